@@ -1,0 +1,64 @@
+package com.evtanix.android.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import java.util.Arrays;
+
+import unnamed.MarketCodes;
+import unnamed.PriceGZRightView;
+import unnamed.StockInfo;
+
+/**
+ * The right-side price panel. A PriceGZRightView is appended after inflation, so it is drawn above
+ * the inflated children.
+ */
+public class PriceGZRight extends RelativeLayout {
+
+    private StockInfo stockInfo;//当前股票信息
+    private View tipView;//提示view
+
+    public PriceGZRight(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public PriceGZRight(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PriceGZRight(Context context) {
+        super(context);
+    }
+
+
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        tipView = findViewById(R.id.isgz_tip);//提示view
+        View zdf = new PriceGZRightView(this, getContext());
+        this.addView(zdf);
+    }
+    
+    private void updateVisibility(){
+    	
+    	boolean glOrgf = false;
+    	boolean greenSb = false;
+    	boolean greenKc = false;
+    	boolean greenSbzr = false;
+    	// The tip shows only for a non-null stock with a() true whose market id is in MarketCodes
+    	// j, f, g or h. In every other case it is GONE.
+    	if(stockInfo!=null&& stockInfo.a()){
+    		String market = stockInfo.marketId;
+    		glOrgf = Arrays.asList(MarketCodes.j).contains(market);
+    		greenSb = Arrays.asList(MarketCodes.f).contains(market);
+    		greenKc = Arrays.asList(MarketCodes.g).contains(market);
+    		greenSbzr= Arrays.asList(MarketCodes.h).contains(market);
+    	}
+    	if(glOrgf||greenSb||greenKc||greenSbzr){
+    		tipView.setVisibility(View.VISIBLE);
+    	}else{
+    		tipView.setVisibility(View.GONE);
+    	}
+    }
+}

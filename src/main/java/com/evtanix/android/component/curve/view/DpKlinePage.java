@@ -1,0 +1,400 @@
+package com.evtanix.android.component.curve.view;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.ViewGroup.LayoutParams;
+
+import com.evtanix.util.HexinUtils;
+
+import unnamed.ChartComponent;
+import unnamed.CurveAnchor;
+import unnamed.CurveBorder;
+import unnamed.CurveContainer;
+import unnamed.CurveCursorListener;
+import unnamed.CurveCursorView;
+import unnamed.CurveEventHandler;
+import unnamed.CurveInfoBar;
+import unnamed.CurveLayout;
+import unnamed.CurveLayoutParams;
+import unnamed.CurveLineCursor;
+import unnamed.CurveMarker;
+import unnamed.CurveResources;
+import unnamed.CurveSection;
+import unnamed.CurveUtils;
+import unnamed.CursorComponent;
+import unnamed.CursorVisibleListener;
+import unnamed.DensityUtil;
+import unnamed.LineSeriesLabel;
+
+/**
+ * Builds the page as a tree of chart components: a top range (info bar, event row, main cursor), a
+ * second range and, on big screens only, a third. Each element is placed in a section and also
+ * registered with addChild on its range or cursor.
+ */
+public class DpKlinePage extends CurveSurfaceView {
+
+    // data ids drawn by the information bar.
+    private static int[] indexIds = new int[] { 11, 0x9050, 0x902C, 1, 8, 9, 7, 19, 13 };
+
+    public DpKlinePage(Context context) {
+        super(context);
+    }
+
+    public DpKlinePage(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public DpKlinePage(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    public void initView() {
+        // Reset on every initView, so rebuilding the view returns to the default zoom.
+        this.zoomIndex = CurveUtils.defaultZoomIndex();
+        int[] sizes = CurveResources.sizes;
+        // 5dp margin, falling back to 5 px while density is not positive; e.g. density 2.0 gives
+        // 10, density 0 gives 5.
+        int margin = (int) (DensityUtil.density > 0 ? 5 * DensityUtil.density : 5);
+        // large screen layout sizes.
+        boolean isBigScreen = HexinUtils.isBigScreen();
+        // Range weights come from here: index 0 for the top range, 1 for the second and 2 only on
+        // big screens. So bigLayoutSizes needs at least three entries and layoutSizes at least
+        // two.
+        int[] lsizes = isBigScreen ? CurveResources.bigLayoutSizes : CurveResources.layoutSizes;
+
+        CurveLayoutParams params;
+
+        // section 1. information bar.
+        CurveLayout range1 = new CurveLayout();
+        range1.setOrientation(1);
+        range1.setRid(rid);
+        params = new CurveLayoutParams();
+        // Weighed against the weights of the lower ranges added to the root.
+        params.weight = lsizes[0];
+        params.width = LayoutParams.MATCH_PARENT;
+        params.height = LayoutParams.MATCH_PARENT;
+        range1.setLayoutParams(params);
+
+        CurveSection layoutSection = new CurveSection();
+        layoutSection.setOrientation(1);
+        layoutSection.setExpandable(true);
+        params = new CurveLayoutParams();
+        params.width = LayoutParams.MATCH_PARENT;
+        params.height = LayoutParams.WRAP_CONTENT;
+        layoutSection.setLayoutParams(params);
+
+        CurveInfoBar infobar = new CurveInfoBar();
+        params = new CurveLayoutParams();
+        params.width = LayoutParams.MATCH_PARENT;
+        params.height = LayoutParams.WRAP_CONTENT;
+        // Scaled by density with no fallback, unlike margin, so a density of 0 yields zero
+        // padding.
+        params.leftPadding = (int) (8 * DensityUtil.density);
+        params.rightPadding = (int) (8 * DensityUtil.density);
+        infobar.setLayoutParams(params);
+        infobar.setParent((ChartComponent) range1);
+        infobar.setDrawIds(indexIds);
+        // Values are drawn 1.6 times the label size; e.g. sizes[2] = 20 gives 22 for labels and
+        // 35.2 for values.
+        infobar.setLabelTextSize(sizes[2] + 2);
+        infobar.setValueTextSize((sizes[2] + 2) * 1.6f);
+        layoutSection.addSection(infobar);
+
+        range1.addSection(layoutSection);
+        // The bar is registered twice: once as a chart child and, through the cast, as a
+        // CursorVisibleListener, which selects the other addChild overload.
+        range1.addChild(infobar);
+        range1.addChild((CursorVisibleListener) infobar);
+
+        // section2. event handler. 
+        CurveEventHandler eventHandler = new CurveEventHandler();
+        params = new CurveLayoutParams();
+        params.width = LayoutParams.MATCH_PARENT;
+        params.height = LayoutParams.WRAP_CONTENT;
+        params.leftMargin = margin;
+        params.topPadding = sizes[24];
+        // The top range pads with sizes[24] and sizes[25]; the lower ranges use sizes[22] and
+        // sizes[23].
+        params.bottomPadding = sizes[25];
+        eventHandler.setLayoutParams(params);
+        eventHandler.setParent((ChartComponent) range1);
+        eventHandler.setGap(sizes[4]);
+        range1.addChild(eventHandler);
+
+        // section3. horizontal row holding the event handler.
+        layoutSection = new CurveSection();
+        layoutSection.setOrientation(2);
+        params = new CurveLayoutParams();
+        params.width = LayoutParams.MATCH_PARENT;
+        params.height = LayoutParams.WRAP_CONTENT;
+        layoutSection.setLayoutParams(params);
+        layoutSection.addSection(eventHandler);
+        range1.addSection(layoutSection);
+
+        // section4. primary cursor area.
+        CurveSection range2 = new CurveSection();
+        range2.setOrientation(1);
+        params = new CurveLayoutParams();
+        params.height = LayoutParams.MATCH_PARENT;
+        params.width = LayoutParams.MATCH_PARENT;
+        params.bottomMargin = sizes[5];
+        range2.setLayoutParams(params);
+
+        // section 5. marker.
+        CurveMarker marker = new CurveMarker(this.getContext());
+        params = new CurveLayoutParams();
+        params.height = sizes[11];
+        params.width = LayoutParams.MATCH_PARENT;
+        // Margins of 10 here and on the cursors are raw pixels, not scaled by density.
+        params.leftMargin = 10;
+        // Floats over range2 and is anchored to range1; it is added to range2 before the cursor.
+        params.floating = true;
+        params.gravity = 1;
+        marker.setLayoutParams(params);
+        marker.setAnchor((CurveAnchor) range1);
+        range2.addSection(marker);
+        range1.addChild(marker);
+
+        // section 6. primary cursor instance.
+        CursorComponent cursor = new CurveCursorView(CurveCursor.Mode.Cursor, 4, 1);
+        params = new CurveLayoutParams();
+        params.height = LayoutParams.MATCH_PARENT;
+        params.width = LayoutParams.MATCH_PARENT;
+        params.leftMargin = 10;
+        params.rightMargin = 10;
+        params.gravity = 0;
+        cursor.setLayoutParams(params);
+        // Twice sizes[6]; e.g. 12 gives 24.
+        cursor.setSpacing(sizes[6] * 2);
+        cursor.setRadius((int) (5 * DensityUtil.density));
+        cursor.setStyle(6);
+        cursor.setAnchor((CurveAnchor) range1);
+        cursor.setParent((ChartComponent) range1);
+        cursor.addChild(new CurveCursorListener(cursor));
+        range2.addSection(cursor);
+        // Attached once it holds the marker and cursor, making it range1's third section after the
+        // info bar and the event row.
+        range1.addSection(range2);
+        range1.addChild(cursor);
+
+        // 7.0 primary range chart.
+        CurveScale scale = new CurveScale(5,
+                CurveScale.ScaleOrientation.VERTICAL, true, false);
+        params = new CurveLayoutParams();
+        params.bottomPadding = (int) (5 * DensityUtil.density);
+        params.topPadding = (int) (5 * DensityUtil.density);
+        scale.setLayoutParams(params);
+        scale.setParent((ChartComponent) range1);
+        scale.setSize(5);
+        scale.setAlign(CurveScale.ScaleAlign.LEFT);
+        scale.setTextAlign(Paint.Align.LEFT);
+        scale.setTextSize(sizes[3]);
+        cursor.addChild(scale);
+
+        // 7.1 primary range chart.
+        scale = new CurveScale(2, CurveScale.ScaleOrientation.HORIZONTAL,
+                true, false);
+        params = new CurveLayoutParams();
+        scale.setLayoutParams(params);
+        scale.setParent((ChartComponent) range1);
+        // This horizontal scale clips its text to its bounds.
+        scale.setClipToBounds(true);
+        scale.setTextSize(sizes[3]);
+        scale.setSize(2);
+        cursor.addChild(scale);
+
+        // 7.2 primary range chart.
+        CurveFloater floater = new CurveFloater(0);
+        floater.setParent((ChartComponent) range1);
+        floater.setAlign(CurveFloater.FloaterAlign.RIGHT);
+        floater.setVisible(true);
+        floater.setTextSize(sizes[5]);
+        cursor.addChild(floater);
+
+        // section 8. secondary range.
+        CurveContainer range3 = new CurveContainer(rid);
+        range3.setOrientation(1);
+        range3.setRid(rid);
+        params = new CurveLayoutParams();
+        params.weight = lsizes[1];
+        params.width = LayoutParams.MATCH_PARENT;
+        params.height = LayoutParams.MATCH_PARENT;
+        range3.setLayoutParams(params);
+
+        // section9. event handler. 
+        eventHandler = new CurveEventHandler();
+        params = new CurveLayoutParams();
+        params.width = LayoutParams.MATCH_PARENT;
+        params.height = LayoutParams.WRAP_CONTENT;
+        params.leftMargin = margin;
+        params.topPadding = sizes[22];
+        params.bottomPadding = sizes[23];
+        eventHandler.setLayoutParams(params);
+        eventHandler.setParent((ChartComponent) range3);
+        eventHandler.setGap(sizes[4]);
+        eventHandler.setFilled(true);
+        eventHandler.setBordered(true);
+        range3.addChild(eventHandler);
+        // Registered a second time as a CursorVisibleListener, as with the info bar.
+        range3.addChild((CursorVisibleListener) eventHandler);
+
+        // Not added to range3 directly; it is reached only as a child of cursor1 further down.
+        LineSeriesLabel label = new LineSeriesLabel();
+        label.setMaxLines(8);
+        label.setLineHeight(18);
+        params = new CurveLayoutParams();
+        params.width = sizes[0];
+        params.height = sizes[1];
+        label.setLayoutParams(params);
+        label.setParent((ChartComponent) range3);
+        label.setAnchor((CurveAnchor) range3);
+        label.setTextSize(sizes[2]);
+
+        // section10.secondary cursor.
+        CursorComponent cursor1 = new CurveLineCursor(CurveCursor.Mode.Line, 2, 1);
+        params = new CurveLayoutParams();
+        params.height = LayoutParams.MATCH_PARENT;
+        params.width = LayoutParams.MATCH_PARENT;
+        params.topMargin = 5;
+        params.bottomMargin = 5;
+        params.leftMargin = 10;
+        params.rightMargin = 10;
+        cursor1.setStyle(4);
+        cursor1.setLayoutParams(params);
+        cursor1.setParent((ChartComponent) range3);
+        cursor1.setAnchor((CurveAnchor) range3);
+        range3.addSection(cursor1);
+        range3.addChild(cursor1);
+        // The event handler is a child of both range3 and cursor1.
+        cursor1.addChild(eventHandler);
+        cursor1.addChild(label);
+
+        // 11.0 secondary range chart.
+        scale = new CurveScale(1, CurveScale.ScaleOrientation.VERTICAL, true,
+                false);
+        params = new CurveLayoutParams();
+        params.width = sizes[0];
+        params.height = LayoutParams.WRAP_CONTENT;
+        scale.setLayoutParams(params);
+        scale.setParent((ChartComponent) range3);
+        scale.setAlign(CurveScale.ScaleAlign.RIGHT);
+        scale.setTextAlign(Paint.Align.RIGHT);
+        scale.setTextSize(sizes[3]);
+        cursor1.addChild(scale);
+
+        // 11.1 secondary range chart.
+        CurveBorder border = new CurveBorder();
+        border.setParent((ChartComponent) range3);
+        params = new CurveLayoutParams();
+        border.setLayoutParams(params);
+        cursor1.addChild(border);
+
+        params = new CurveLayoutParams();
+
+        // associate instance with container.
+        curveRootView.setOrientation(1);
+        params.width = LayoutParams.MATCH_PARENT;
+        params.height = LayoutParams.MATCH_PARENT;
+        curveRootView.setLayoutParams(params);
+
+        // Root sections follow the order added: top range, second range, then the big-screen
+        // third.
+        curveRootView.addSection(range1);
+        curveRootView.addSection(range3);
+
+        if (isBigScreen) {
+            // Reassigning range3, label, cursor1 and the others does not detach the second range,
+            // which is already added to the root.
+            range3 = new CurveContainer(rid);
+            range3.setOrientation(1);
+            range3.setRid(rid);
+            params = new CurveLayoutParams();
+            params.weight = lsizes[2];
+            params.width = LayoutParams.MATCH_PARENT;
+            params.height = LayoutParams.MATCH_PARENT;
+            range3.setLayoutParams(params);
+
+            label = new LineSeriesLabel();
+            label.setMaxLines(8);
+            label.setLineHeight(18);
+            params = new CurveLayoutParams();
+            params.width = sizes[0];
+            params.height = sizes[1];
+            params.rightMargin = 10;
+            // Unlike the second range, this label is a direct child of range3 and sits
+            // right-aligned in its own row ahead of the event handler.
+            params.alignRight = true;
+            label.setLayoutParams(params);
+            label.setParent((ChartComponent) range3);
+            label.setAnchor((CurveAnchor) range3);
+            label.setTextSize(sizes[2]);
+            range3.addChild(label);
+
+            // horizontal row holding the label.
+            layoutSection = new CurveSection();
+            layoutSection.setOrientation(2);
+            params = new CurveLayoutParams();
+            params.height = LayoutParams.WRAP_CONTENT;
+            params.width = LayoutParams.MATCH_PARENT;
+            layoutSection.setLayoutParams(params);
+            layoutSection.addSection(label);
+            range3.addSection(layoutSection);
+
+            // event handler of the third range.
+            eventHandler = new CurveEventHandler();
+            params = new CurveLayoutParams();
+            params.width = LayoutParams.MATCH_PARENT;
+            params.height = LayoutParams.WRAP_CONTENT;
+            params.leftMargin = margin;
+            params.topPadding = sizes[22];
+            params.bottomPadding = sizes[23];
+            eventHandler.setLayoutParams(params);
+            eventHandler.setParent((ChartComponent) range3);
+            eventHandler.setGap(sizes[4]);
+            eventHandler.setFilled(true);
+            eventHandler.setBordered(true);
+            range3.addChild(eventHandler);
+            range3.addChild((CursorVisibleListener) eventHandler);
+
+            // section10.secondary cursor.
+            cursor1 = new CurveLineCursor(CurveCursor.Mode.Line, 2, 1);
+            params = new CurveLayoutParams();
+            params.height = LayoutParams.MATCH_PARENT;
+            params.width = LayoutParams.MATCH_PARENT;
+            params.topMargin = 5;
+            params.bottomMargin = 5;
+            params.leftMargin = 10;
+            params.rightMargin = 10;
+            cursor1.setStyle(4);
+            cursor1.setLayoutParams(params);
+            cursor1.setParent((ChartComponent) range3);
+            cursor1.setAnchor((CurveAnchor) range3);
+            range3.addSection(cursor1);
+            range3.addChild(cursor1);
+            cursor1.addChild(eventHandler);
+
+            // 11.0 secondary range chart.
+            scale = new CurveScale(1, CurveScale.ScaleOrientation.VERTICAL,
+                    true, false);
+            params = new CurveLayoutParams();
+            params.width = sizes[0];
+            params.height = LayoutParams.WRAP_CONTENT;
+            scale.setLayoutParams(params);
+            scale.setAlign(CurveScale.ScaleAlign.RIGHT);
+            scale.setParent((ChartComponent) range3);
+            scale.setTextSize(sizes[3]);
+            cursor1.addChild(scale);
+
+            // 11.1 secondary range chart.
+            border = new CurveBorder();
+            border.setParent((ChartComponent) range3);
+            params = new CurveLayoutParams();
+            border.setLayoutParams(params);
+            cursor1.addChild(border);
+
+            curveRootView.addSection(range3);
+        }
+    }
+}

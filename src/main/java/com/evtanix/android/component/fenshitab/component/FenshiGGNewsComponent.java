@@ -1,0 +1,399 @@
+package com.evtanix.android.component.fenshitab.component;
+
+import android.content.Context;
+import android.os.Message;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.util.HexinUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ActionEntity;
+import unnamed.ActionParam;
+import unnamed.ActionRequest;
+import unnamed.ArrayDataStruct;
+import unnamed.CacheLoadTask;
+import unnamed.DataItem2;
+import unnamed.KefuHelper;
+import unnamed.NewsConfig;
+import unnamed.NewsConfigFactory;
+import unnamed.NewsDetailTask;
+import unnamed.NewsHandler;
+import unnamed.NewsItem;
+import unnamed.NewsListAdapter;
+import unnamed.NewsZXRuntimeData;
+import unnamed.OnItemClickCallback;
+import unnamed.PageLifecycle;
+import unnamed.PendingAction;
+import unnamed.StatEvent;
+import unnamed.StatisticsReporter;
+import unnamed.StockContext;
+import unnamed.ThreadPool;
+
+/**
+ * Shows the news list for one stock. stockCode comes from the runtime parameter and currentCode is
+ * the code last requested; when they differ, onForeground clears the list and fetches again.
+ */
+public class FenshiGGNewsComponent extends FenshiNewsGroupBase implements OnItemClickCallback, PageLifecycle {
+    public static final String TAG_CTIME = "ctime";
+    public static final String TAG_SEQ = "seq";
+    public static final String TAG_CURRENTPAGE = "currentPage";
+    public static final String TAG_PAGES = "pages";
+    public static final String TAG_TITLE = "title";
+    public static final String TAG_URL = "url";
+
+    public static final int DEFAULT_CURRENTPAGE = 1;
+    public static final int DEFAULT_PAGES = 1;
+    private String stockCode = "";
+    private String currentCode = "";
+    private NewsHandler handler2;
+    private NewsListAdapter adapter;
+    private List newsList;
+    private String nextPageUrl;
+    private String cachePath;
+    private NewsConfig newsConfig;
+    private StockContext stockInfo;
+    private boolean loadingMore;
+    private int currentPage;
+
+    public FenshiGGNewsComponent(Context context) {
+        super(context);
+        this.handler2 = new NewsHandler(this);
+        this.adapter = null;
+        this.nextPageUrl = "";
+        this.loadingMore = false;
+        this.currentPage = DEFAULT_CURRENTPAGE;
+        initAttributes(context, null);
+    }
+
+    public FenshiGGNewsComponent(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.handler2 = new NewsHandler(this);
+        this.adapter = null;
+        this.nextPageUrl = "";
+        this.loadingMore = false;
+        this.currentPage = DEFAULT_CURRENTPAGE;
+        initAttributes(context, attrs);
+    }
+
+    public FenshiGGNewsComponent(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        this.handler2 = new NewsHandler(this);
+        this.adapter = null;
+        this.nextPageUrl = "";
+        this.loadingMore = false;
+        this.currentPage = DEFAULT_CURRENTPAGE;
+        initAttributes(context, attrs);
+    }
+
+    /**
+     * The cache path ends with a separator so that loadCache can append a bare file name to it.
+     * The directory is created once, and left alone if it already exists.
+     */
+    private void initAttributes(Context context, AttributeSet attributeset) {
+        newsList = new ArrayList();
+        adapter = new NewsListAdapter(this);
+        setAdapter(adapter);
+        setOnItemClickListener(this);
+        cachePath = (new StringBuilder()).append(context.getCacheDir()).append(File.separator).append("ggNewsCache").append(File.separator).toString();
+        File file = new File(cachePath);
+        if (!file.exists())
+            file.mkdirs();
+    }
+
+    @Override
+    protected void onStructData(DataItem2 dataitem2) {
+        loadNewsData(dataitem2, false);
+    }
+
+    /**
+     * Turns response rows into NewsItems and passes them to handler2 instead of touching the
+     * adapter here. flag picks message 3 over 2. Nothing is sent unless the data is an
+     * ArrayDataStruct and stockInfo has been set by parseRuntimeParam, or when there are zero rows
+     * or zero columns.
+     */
+    private void loadNewsData(DataItem2 dataitem2, boolean flag) {
+        if (dataitem2 instanceof ArrayDataStruct && stockInfo != null) {
+            ArrayDataStruct arraydatastruct = (ArrayDataStruct) dataitem2;
+            String as[] = arraydatastruct.getColumn("ctime");
+            String as1[] = arraydatastruct.getColumn("title");
+            String as2[] = arraydatastruct.getColumn("url");
+            String as3[] = arraydatastruct.getColumn("seq");
+            int i = arraydatastruct.getRowCount();
+            int c = arraydatastruct.getColumnCount();
+            if (i > 0 && c > 0) {
+                try {
+                    // A missing nextpage value is stored as "", which makes onLoadComplete stop
+                    // loading more.
+                    nextPageUrl = arraydatastruct.getValue("nextpage");
+                    if (nextPageUrl == null)
+                        nextPageUrl = "";
+                } catch (NumberFormatException numberformatexception) {
+                    numberformatexception.printStackTrace();
+                }
+                ArrayList arraylist = new ArrayList(i);
+                for (int r = 0; r < i; r++) {
+                    NewsItem newsitem = new NewsItem(this);
+                    newsitem.setTitle(as1[r]);
+                    String s = null;
+                    // The url column is optional. A row past the end of it gets a null url.
+                    if (as2 != null && as2.length > r)
+                        s = as2[r];
+                    newsitem.setUrl(s);
+                    newsitem.setSeq(as3[r]);
+                    // Read state is looked up only when seq is all digits, so parseInt cannot
+                    // throw. Only a stored state of 2 marks the item read.
+                    if (HexinUtils.isDigital(as3[r]))
+                        if (MiddlewareProxy.getNewsState(Integer.parseInt(newsitem.getSeq()), null) == 2)
+                            newsitem.setRead(true);
+                        else
+                            newsitem.setRead(false);
+                    else
+                        newsitem.setRead(false);
+                    newsitem.setCtime(as[r]);
+                    arraylist.add(newsitem);
+                }
+                Message message = new Message();
+                message.what = flag ? 3 : 2;
+                message.obj = arraylist;
+                handler2.sendMessage(message);
+            }
+        }
+    }
+
+    @Override
+    protected String getComponentName() {
+        // The base constructor calls this before this class's fields are assigned, so it must
+        // return a constant and read no instance state.
+        return "FenshiGGNewsComponent";
+    }
+
+    @Override
+    public void onItemClick(View view, int i) {
+        if (newsList == null || newsList.size() == 0 || adapter == null)
+            return;
+        if (i >= 0 && i < adapter.getCount()) {
+            NewsItem newsitem = adapter.getItem(i);
+            newsitem.setRead(true);
+            String s = newsitem.getSeq();
+            String s1 = newsitem.getUrl();
+            // The item is marked read before the detail fetch starts on the pool. stockInfo must
+            // already be set, because its code is read a few lines down.
+            ThreadPool.getInstance().execute(new NewsDetailTask(this, s1, s));
+            logNewsClick(newsitem, i);
+            final NewsZXRuntimeData adata = new NewsZXRuntimeData();
+            adata.setLevel(i);
+            adata.setStockCode(newsitem.getStockCode());
+            adata.setStockName(stockInfo.code);
+            adata.setRemark(newsitem.getTitle());
+            adata.setSelected(true);
+            adata.setStatus(1);
+            PendingAction pendingaction = new ActionRequest(1, 2209);
+            ActionParam actionparam = new ActionParam(24, null);
+            actionparam.setPayload(adata);
+            pendingaction.setParam(actionparam);
+            MiddlewareProxy.executorAction(pendingaction);
+        }
+    }
+
+    private void logNewsClick(NewsItem newsitem, int i) {
+        if (newsitem != null && i >= 0) {
+            String s = KefuHelper.buildPageId(null, String.valueOf(2209));
+            StatEvent statevent = new StatEvent(s, null, (new StringBuilder()).append("seq_").append(NewsItem.getSeqKey(newsitem)).toString());
+            // The reported position is 1-based, so index 0 is logged as "fenshi_xinwen.1".
+            String s1 = String.format("fenshi_xinwen.%s", new Object[] {Integer.valueOf(i + 1)});
+            StatisticsReporter.reportAction(s1, statevent, false);
+        }
+    }
+
+    @Override
+    public void onPageFinishInflate() {
+    }
+
+    public int OnNotifyProcess(String s) {
+        return 0;
+    }
+
+    @Override
+    public void onBackground() {
+        // Drops every pending handler message so that nothing updates the list while it is hidden.
+        if (handler2 != null)
+            handler2.removeCallbacksAndMessages(null);
+        if (isLoadingMore())
+            finishLoadMore();
+    }
+
+    @Override
+    public void onForeground() {
+        // onLoadComplete clears canLoadMore at the last page, so it is re-enabled every time the
+        // page is shown.
+        canLoadMore = true;
+        if (stockCode == null || currentCode == null)
+            return;
+        // Same code with rows already shown (or no adapter) only relays out. Because resetState
+        // sets currentCode to "", the page always refetches after a reset.
+        if (stockCode.equals(currentCode) && (adapter == null || adapter.getCount() > 0)) {
+            refreshLayout();
+        } else {
+            clearNews();
+            if (newsConfig != null) {
+                showLoadingView();
+                // One file name serves both the disk cache read and the network request, so cached
+                // rows can show first and the fresh response can replace them.
+                String s = HexinUtils.createFileName(newsConfig.getParam("1"), newsConfig.suffix);
+                loadCache(s);
+                requestNewsList(stockCode, s);
+            } else {
+                // Without a NewsConfig (no market resolved) nothing can be requested, so only the
+                // emptied layout is shown.
+                refreshLayout();
+            }
+        }
+    }
+
+    /**
+     * Only an existing cache file is read, and it is read on the thread pool.
+     */
+    private void loadCache(String s) {
+        s = (new StringBuilder()).append(cachePath).append(s).toString();
+        File file = new File(s);
+        if (file.exists()) {
+            ThreadPool threadPool = ThreadPool.getInstance();
+            threadPool.execute(new CacheLoadTask(this, s));
+        }
+    }
+
+    private void clearNews() {
+        if (newsList != null)
+            newsList.clear();
+        resetState();
+    }
+
+    @Override
+    public void onRemove() {
+        // Pending messages and the request are stopped before the list is cleared and released, so
+        // a late result cannot refill it.
+        if (handler2 != null)
+            handler2.removeCallbacksAndMessages(null);
+        cancelRequest();
+        clearNews();
+        resetState();
+        releaseList();
+    }
+
+    private void resetState() {
+        // An empty currentCode never equals stockCode, so the next onForeground reloads.
+        currentCode = "";
+        if (handler2 != null)
+            handler2.removeCallbacksAndMessages(null);
+        if (adapter != null)
+            adapter.clear();
+    }
+
+    public void requestNewsList(String s, String s1) {
+        // An empty code or a missing config sends nothing. currentCode is set only when a request
+        // really goes out.
+        if (s == null || "".equals(s) || newsConfig == null)
+            return;
+        currentCode = s;
+        // The page number is the config key: with currentPage 1 this uses getParam("1").
+        requester.request(newsConfig.getParam((new StringBuilder()).append("").append(currentPage).toString()), newsConfig.request, cachePath, s1, false);
+    }
+
+    @Override
+    public void onStatusChanged(int i) {
+        // super records the status and posts message 0 first. The branches below then replace any
+        // pending message 1, so only the latest status text is waiting.
+        super.onStatusChanged(i);
+        if (i == 4) {
+            String s = getContext().getResources().getString(2131297133);
+            handler2.removeMessages(1);
+            Message message = handler2.obtainMessage(1, s);
+            handler2.sendMessage(message);
+        } else if (i == 7) {
+            String s1 = getContext().getResources().getString(2131297243);
+            handler2.removeMessages(1);
+            Message message1 = handler2.obtainMessage(1, s1);
+            handler2.sendMessage(message1);
+        } else if (i == 5) {
+            String s2 = getContext().getResources().getString(2131296959);
+            handler2.removeMessages(1);
+            Message message2 = handler2.obtainMessage(1, s2);
+            handler2.sendMessage(message2);
+        } else if (i == 6) {
+            String s3 = getContext().getResources().getString(2131296895);
+            handler2.removeMessages(1);
+            Message message3 = handler2.obtainMessage(1, s3);
+            handler2.sendMessage(message3);
+        } else if (i == 2) {
+            handler2.removeMessages(0);
+            handler2.sendEmptyMessage(0);
+        }
+    }
+
+    @Override
+    public void onSubStatus(int i) {
+        super.onSubStatus(i);
+    }
+
+    @Override
+    public void onActivity() {
+    }
+
+    @Override
+    public void lock() {
+    }
+
+    @Override
+    public void unlock() {
+    }
+
+    @Override
+    public void parseRuntimeParam(ActionEntity actionentity) {
+        int i = actionentity.getId();
+        // Only ids 1 and 21 carry a StockContext. Any other id leaves stockCode and the config
+        // unchanged.
+        if (i == 1 || i == 21) {
+            stockInfo = (StockContext) actionentity.getPayload();
+            stockCode = stockInfo.type;
+            applyStockInfo(stockInfo);
+        }
+    }
+
+    private void applyStockInfo(StockContext stockcontext) {
+        if (stockcontext != null) {
+            String s = stockcontext.marketId;
+            // An empty marketId is looked up from the stock type instead.
+            if (s == null || "".equals(s))
+                s = MiddlewareProxy.getStockMarket(stockcontext.type);
+            createNewsConfig(s, stockcontext);
+        }
+    }
+
+    private void createNewsConfig(String s, StockContext stockcontext) {
+        int i = 0;
+        if (HexinUtils.isDigital(s))
+            i = Integer.valueOf(s).intValue();
+        newsConfig = new NewsConfigFactory().create(getContext(), i, stockcontext);
+    }
+
+    @Override
+    public void notifyTopViewMode(boolean flag) {
+    }
+
+    @Override
+    protected void onLoadComplete() {
+        // A non-empty next-page URL fetches more rows. Otherwise load-more is switched off until
+        // the next onForeground.
+        if (nextPageUrl != null && !"".equals(nextPageUrl)) {
+            requestNews(nextPageUrl, newsConfig.request);
+        } else {
+            canLoadMore = false;
+            finishLoadMore();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.evtanix.android.component.webjs;
+
+import android.webkit.WebView;
+
+import com.evtanix.android.webviewjsinterface.BaseJavaScriptInterface;
+import com.evtanix.middleware.MiddlewareProxy;
+
+import unnamed.StockDiaryManager;
+import unnamed.UserInfo2;
+import unnamed.Logger;
+
+/**
+ * 将web上的所有个股投顾存入本地
+ *
+ */
+public class HXNotificationListJSInterface extends BaseJavaScriptInterface {
+
+	@Override
+	public void onEventAction(WebView webView, String action, String paramString) {
+		super.onEventAction(webView, action, paramString);
+		Logger.info("HXNotificationListJSInterface", " message="+paramString);
+		if(webView!=null&&paramString!=null&&!"".equals(paramString.trim())){
+			UserInfo2 userInfo = MiddlewareProxy.getUserInfo();
+			if(userInfo!=null&&userInfo.getUserId()!=null){
+				StockDiaryManager.saveAllStockDiary(paramString,userInfo.getUserId().trim());
+			}else{
+				Logger.warn("HXNotificationListJSInterface", " UserInfo is null");
+			}
+		}
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.evtanix.android.component.webjs;
+
+import android.webkit.WebView;
+
+import com.evtanix.android.webviewjsinterface.BaseJavaScriptInterface;
+
+import unnamed.ShareManager;
+import unnamed.ShareData;
+import unnamed.SharePopWindowFactory;
+import unnamed.Logger;
+
+public class HXShareJSInterface extends BaseJavaScriptInterface {
+	
+	@Override
+	public void onEventAction(WebView webView, String action, String paramString) {
+		super.onEventAction(webView, action, paramString);
+		if(webView!=null &&paramString != null && !"".equals(paramString.trim())){
+			Logger.info("AM_SHARE", "HXShareJSInterface onEventAction message="+paramString);
+			ShareData data = ShareManager.getInstance(webView.getContext()).createShareData(paramString,webView);
+			if(data!=null){
+				SharePopWindowFactory.createWebShowPopWindow3(data, webView.getContext()).show();//弹出分享窗口
+			}
+		}
+	}
+
+}

@@ -1,0 +1,314 @@
+package com.evtanix.android.weituo.component.ggqq;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.evtanix.android.theme.ThemeManager;
+import com.evtanix.android.view.HXSwitchButton;
+import com.evtanix.middleware.MiddlewareProxy;
+
+import unnamed.PageLifecycle;
+import unnamed.OnSwitchChangedListener;
+import unnamed.ToastUtil;
+import unnamed.HexinKeyboard;
+import unnamed.KeyboardBinding;
+import unnamed.DialogFactory;
+import unnamed.QiQuanAccountStore;
+import unnamed.QiQuanDialogManager;
+import unnamed.LoginPageClickListener;
+import unnamed.LoginPageTouchListener;
+import unnamed.LoginPageItemListener;
+import unnamed.LoginPageCloseListener;
+import unnamed.AccountInfo2;
+import unnamed.CachedToken;
+import unnamed.BrokerAccountGroup;
+import unnamed.WeituoYybManager;
+import unnamed.RuntimeDataManager;
+import unnamed.ActionItem;
+import unnamed.StockInfoBase;
+import unnamed.OptionStockInfo;
+import unnamed.BehaviorReporter;
+
+/**
+ * Login form for the option trading account. The static accessors below let the page's separate
+ * listener classes reach its private fields and methods.
+ */
+public class QiQuanLoginPage extends LinearLayout implements PageLifecycle, OnSwitchChangedListener {
+    private EditText accountEdit;
+    private EditText passwordEdit;
+    private HXSwitchButton rememberSwitch;
+    private HexinKeyboard keyboardManager;
+    private Dialog tipsDialog;
+    private Button loginButton;
+
+    // Accessors used by the page's listener classes
+    public static HexinKeyboard getKeyboard(QiQuanLoginPage page) {
+        return page.keyboardManager;
+    }
+
+    public static void dispatchKeyAction(QiQuanLoginPage page, int position, View view) {
+        page.onKeyAction(position, view);
+    }
+
+    public static void dispatchLoginClick(QiQuanLoginPage page, View view) {
+        page.onLoginClick(view);
+    }
+
+    public static Dialog getTipsDialog(QiQuanLoginPage page) {
+        return page.tipsDialog;
+    }
+
+    public QiQuanLoginPage(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public QiQuanLoginPage(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        initViews();
+    }
+
+    /**
+     * Runs from onFinishInflate, once the child views exist.
+     */
+    private void initViews() {
+        accountEdit = (EditText) findViewById(2131167160);
+        rememberSwitch = (HXSwitchButton) findViewById(2131167206);
+        passwordEdit = (EditText) findViewById(2131166608);
+        loginButton = (Button) findViewById(2131166618);
+
+        rememberSwitch.setOnChangedListener(this);
+        loginButton.setOnClickListener(new LoginPageClickListener(this));
+        // The remember switch starts on, so doLogin asks to keep the credentials unless the user
+        // turns it off.
+        rememberSwitch.setChecked(true);
+        // Only the account field is prefilled. The password field is always left for the user to
+        // type.
+        restoreAccount();
+
+        setOnTouchListener(new LoginPageTouchListener(this));
+        // The account field's IME action moves on and the password field's finishes. The Done key
+        // gets a custom label.
+        accountEdit.setImeOptions(EditorInfo.IME_ACTION_NEXT);
+        passwordEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        String actionLabel = getResources().getString(2131296471);
+        passwordEdit.setImeActionLabel(actionLabel, EditorInfo.IME_ACTION_DONE);
+    }
+
+    private void applyTheme() {
+        setBackgroundColor(ThemeManager.getColor(getContext(), 2131230807));
+        int loginBgRes = ThemeManager.getDrawableRes(getContext(), 2130838222);
+        loginButton.setBackgroundResource(loginBgRes);
+
+        accountEdit.setHintTextColor(ThemeManager.getColor(getContext(), 2131230853));
+        accountEdit.setTextColor(ThemeManager.getColor(getContext(), 2131230849));
+        passwordEdit.setHintTextColor(ThemeManager.getColor(getContext(), 2131230853));
+        passwordEdit.setTextColor(ThemeManager.getColor(getContext(), 2131230849));
+
+        rememberSwitch.setTextColor(ThemeManager.getColor(getContext(), 2131230849));
+
+        LinearLayout loginPanel = (LinearLayout) findViewById(2131165350);
+        int panelBgRes = ThemeManager.getDrawableRes(getContext(), 2130838246);
+        loginPanel.setBackgroundResource(panelBgRes);
+
+        ImageView userIcon = (ImageView) findViewById(2131167157);
+        int userIconRes = ThemeManager.getDrawableRes(getContext(), 2130838227);
+        userIcon.setImageResource(userIconRes);
+
+        ImageView passwordIcon = (ImageView) findViewById(2131166607);
+        int passwordIconRes = ThemeManager.getDrawableRes(getContext(), 2130838233);
+        passwordIcon.setImageResource(passwordIconRes);
+
+        ImageView seperator = (ImageView) findViewById(2131165333);
+        seperator.setBackgroundColor(ThemeManager.getColor(getContext(), 2131230843));
+    }
+
+    private void initKeyboard() {
+        // onForeground calls this on every return to the page. The guard keeps an active keyboard
+        // rather than building a second one with duplicate bindings.
+        if (keyboardManager != null && keyboardManager.isActive()) {
+            return;
+        }
+        keyboardManager = new HexinKeyboard(getContext());
+        KeyboardBinding binding = new KeyboardBinding(accountEdit, 7);
+        keyboardManager.addBinding(binding);
+        KeyboardBinding passwordBinding = new KeyboardBinding(passwordEdit, 7);
+        keyboardManager.addBinding(passwordBinding);
+        LoginPageItemListener itemListener = new LoginPageItemListener(this);
+        keyboardManager.setItemListener(itemListener);
+        MiddlewareProxy.registeHexinKeyboardToCurrentPage(keyboardManager);
+    }
+
+    /**
+     * Also reached from onKeyAction with loginButton itself, so the view check passes on that
+     * path.
+     */
+    private void onLoginClick(View view) {
+        if (view != this.loginButton) {
+            return;
+        }
+        // The keyboard is hidden before validation, whether or not the input passes.
+        if (keyboardManager != null) {
+            keyboardManager.hide();
+        }
+        String account = accountEdit.getText().toString();
+        String password = passwordEdit.getText().toString();
+        // Whitespace-only input counts as empty, and both values are trimmed before sending, so "
+        // 123 " goes out as "123". The account is checked first, so when both fields are empty
+        // only the account tip appears.
+        if (account == null || "".equals(account.trim())) {
+            String title = getResources().getString(2131296346);
+            String message = getResources().getString(2131297283);
+            showTips(title, message);
+        } else if (password == null || "".equals(password.trim())) {
+            String title = getResources().getString(2131296346);
+            String message = getResources().getString(2131297284);
+            showTips(title, message);
+        } else {
+            doLogin(account.trim(), password.trim());
+        }
+        // Reported on every click, including failed validation: "denglu." plus the current group's
+        // qsId, or plain "denglu" when there is no current group.
+        BrokerAccountGroup accountGroup = WeituoYybManager.getInstance().getCurrentYyb();
+        BehaviorReporter.reportText(accountGroup != null ? "denglu." + accountGroup.qsId : "denglu");
+    }
+
+    private void onKeyAction(int position, View view) {
+        // Position -101 is the only key handled. On the account field it moves focus to the
+        // password field. On the password field it submits through the same path as the login
+        // button.
+        if (position == -101) {
+            if (view == accountEdit) {
+                passwordEdit.requestFocus();
+            } else if (view == passwordEdit) {
+                onLoginClick(loginButton);
+            }
+        }
+    }
+
+    /**
+     * Refuses to send when there is no current group or the group has no valid account, and shows
+     * a 2000 ms toast instead. The account travels as the token, the password as the key.
+     */
+    private void doLogin(String account, String password) {
+        BrokerAccountGroup accountGroup = WeituoYybManager.getInstance().getCurrentYyb();
+        boolean hasValidAccount = accountGroup != null && accountGroup.findValidAccount() != null;
+        if (!hasValidAccount) {
+            String message = getResources().getString(2131297355);
+            ToastUtil.makeToast(getContext(), message, 2000, 4).show();
+            return;
+        }
+        CachedToken cachedToken = new CachedToken();
+        cachedToken.setToken(account);
+        cachedToken.setKey(password);
+        QiQuanDialogManager.getInstance().sendLoginRequest(cachedToken, rememberSwitch.isChecked());
+    }
+
+    public void showTips(String title, String message) {
+        // Only one tips dialog exists at a time. While one is showing, a new title and message are
+        // dropped.
+        if (tipsDialog == null || !tipsDialog.isShowing()) {
+            String buttonText = getResources().getString(2131296265);
+            tipsDialog = DialogFactory.createSingleButtonDialog(getContext(), title, message, buttonText);
+            View btnOk = tipsDialog.findViewById(2131165728);
+            btnOk.setOnClickListener(new LoginPageCloseListener(this));
+            tipsDialog.show();
+        }
+    }
+
+    @Override
+    public void onPageFinishInflate() {
+    }
+
+    @Override
+    public void onBackground() {
+        // The dialog is dismissed and cleared, so the next showTips builds a fresh one.
+        if (tipsDialog != null && tipsDialog.isShowing()) {
+            tipsDialog.dismiss();
+            tipsDialog = null;
+        }
+        QiQuanDialogManager.getInstance().release();
+    }
+
+    public int OnNotifyProcess(String str) {
+        return 0;
+    }
+
+    @Override
+    public void onForeground() {
+        RuntimeDataManager dataManager = MiddlewareProxy.getmRuntimeDataManager();
+        // In modes 4, 5 and 6 the current option stock info is marked expired on entering this
+        // page. Other modes and other stock types are left as they are.
+        if (dataManager != null && dataManager.getCurrentStockInfo() != null) {
+            StockInfoBase stockInfo = dataManager.getCurrentStockInfo();
+            int mode = dataManager.getCurrentMode();
+            if ((mode == 4 || mode == 5 || mode == 6)
+                    && (stockInfo instanceof OptionStockInfo)) {
+                ((OptionStockInfo) stockInfo).setExpired(true);
+            }
+        }
+        // Theme and keyboard are set up on every foreground, not once at inflate.
+        applyTheme();
+        initKeyboard();
+    }
+
+    @Override
+    public void onRemove() {
+        // After this, rememberSwitch is null, so the page must not be themed or log in again.
+        keyboardManager = null;
+        rememberSwitch.setOnChangedListener(null);
+        rememberSwitch.clear();
+        rememberSwitch = null;
+    }
+
+    @Override
+    public void onActivity() {
+    }
+
+    @Override
+    public void lock() {
+    }
+
+    @Override
+    public void unlock() {
+    }
+
+    @Override
+    public void parseRuntimeParam(ActionItem actionItem) {
+    }
+
+    /**
+     * Looks up the stored account by the current account's number in the current group. When
+     * nothing is stored, the field is left untouched.
+     */
+    private void restoreAccount() {
+        BrokerAccountGroup accountGroup = WeituoYybManager.getInstance().getCurrentYyb();
+        if (accountGroup == null) {
+            return;
+        }
+        AccountInfo2 account = accountGroup.getCurrentAccount();
+        if (account == null) {
+            return;
+        }
+        String accountNo = account.getAccountNo();
+        String storedAccount = QiQuanAccountStore.getAccount(getContext(), accountNo);
+        if (storedAccount != null) {
+            accountEdit.setText(storedAccount);
+        }
+    }
+
+    @Override
+    public void onChanged(HXSwitchButton button, boolean checked) {
+    }
+}

@@ -1,0 +1,953 @@
+package com.evtanix.android.weituo.hkustrade;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.evtanix.android.component.CommonBrowserLayout;
+import com.evtanix.android.theme.ThemeManager;
+import com.evtanix.exception.QueueFullException;
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.middleware.data.mobile.StuffTableStruct;
+import com.evtanix.util.HexinUtils;
+
+import java.math.BigDecimal;
+import java.util.Calendar;
+import java.util.Locale;
+
+import unnamed.AccountInfo;
+import unnamed.AccountInfoRequest;
+import unnamed.AccountQueryParam;
+import unnamed.ActionItem;
+import unnamed.ActionRequest2;
+import unnamed.AnimationSwitch;
+import unnamed.BehaviorReporter;
+import unnamed.BrokerUtil;
+import unnamed.ComponentContainer;
+import unnamed.DialogFactory;
+import unnamed.DialogMessage;
+import unnamed.DialogUtil2;
+import unnamed.FirstPageCallback2;
+import unnamed.FirstPageCancelListener;
+import unnamed.FirstPageConfirmListener;
+import unnamed.FirstPageDialogRunnable;
+import unnamed.FirstPageHandler3;
+import unnamed.FirstPageRefreshRunnable;
+import unnamed.FirstPageToggleClickListener;
+import unnamed.FrameActionBase;
+import unnamed.FrameRequest;
+import unnamed.InstanceIdManager;
+import unnamed.PageLifecycle;
+import unnamed.PreferenceUtil;
+import unnamed.QsTradeRouter;
+import unnamed.RequestListener2;
+import unnamed.ResponseData;
+import unnamed.SortedStockInfo;
+import unnamed.TitleStruct;
+import unnamed.TradeAccountGroup;
+import unnamed.TradeAccountManager;
+import unnamed.TradeModeSwitcher;
+import unnamed.TradeRequest;
+
+/**
+ * 港美股交易登录成功后的，第一个展示界面
+ */
+public class HkUsTradeFirstPage extends ScrollView
+        implements View.OnClickListener, PageLifecycle, ComponentContainer, RequestListener2 {
+    /**
+     * Message codes for the handler. The same handler also gets code 3, which retries attaching
+     * the refresh overlay.
+     */
+    public static final int SHOW_POP_UP_NOTICE = 1;
+    public static final int DISMISS_POP_UP_NOTICE = 2;
+    TradeAccountManager accountManager = null;
+    private TextView titleTextView;
+    private TextView extraValueView;
+    private TextView helpTextView;
+    private TextView firstValueView;
+    private TextView secondValueView;
+    private TextView firstLabelView;
+    private TextView thirdValueView;
+    private TextView fourthValueView;
+    private TextView changeView;
+    private TextView inAndOutTextView;
+    private TextView moreTextView;
+    private TextView helpTextLabel;
+    private ImageView qsLogoView;
+    private ImageView arrowImageView;
+    private ImageView inAndOutIcon;
+    private ImageView moreIcon;
+    private ImageView helpIcon;
+    private ImageView refreshIcon;
+    private TextView accountNameView;
+    private TextView accountSubtitleView;
+    private Button feedbackButton;
+    private RelativeLayout multiAccountLayout;
+    private RelativeLayout singleAccountLayout;
+    private RelativeLayout inAndOutLayout;
+    private RelativeLayout moreLayout;
+    private RelativeLayout helpLayout;
+    private RelativeLayout feedbackLayout;
+    private RelativeLayout accountSwitchLayout;
+    private RelativeLayout refreshOverlay;
+    private View accountTipView;
+    private View feedbackRedDot;
+    private View rtCrjRedDot;
+    private LayoutInflater popupInflater;
+    private PopupWindow morePopup;
+    private String accountKey;
+    private RotateAnimation refreshAnimation;
+    // stuff表字段ids
+    private static final int[] stuffFieldIds = {3003, 2147, 2116, 2125, 3726, 2172};
+    /**
+     * Minimum gap between account queries: 8640000 ms, which is 2.4 hours. It is compared against
+     * the stored time in isQueryExpired.
+     */
+    private static long cacheExpireMillis = 8640000;
+    private boolean isMultiAccountSupported = false;
+    private int popupDismissDelay = 3000;
+    /**
+     * Delay in ms before the one-time multi-account tip message fires.
+     */
+    private int tipDelay = 1000;
+    /**
+     * Delay in ms between attempts to attach the refresh overlay while this view has no parent.
+     */
+    private int attachRetryDelay = 200;
+    /**
+     * Messages sent here are cancelled in onBackground, so none fire while the page is hidden.
+     */
+    private Handler handler = new FirstPageHandler3(this);
+
+    public HkUsTradeFirstPage(Context context) {
+        super(context);
+    }
+
+    public HkUsTradeFirstPage(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public HkUsTradeFirstPage(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    /**
+     * Views are looked up in onForeground instead of here, so every view field stays null until
+     * the page first comes to the foreground.
+     */
+    @Override
+    protected void onFinishInflate() {
+
+    }
+
+    private void initViews() {
+        helpTextView = (TextView) findViewById(2131167087);
+        accountSwitchLayout = (RelativeLayout) findViewById(2131166962);
+        qsLogoView = (ImageView) findViewById(2131166968);
+        accountNameView = (TextView) findViewById(2131166969);
+        accountSubtitleView = (TextView) findViewById(2131166970);
+        multiAccountLayout = (RelativeLayout) findViewById(2131166971);
+        arrowImageView = (ImageView) findViewById(2131166748);
+        singleAccountLayout = (RelativeLayout) findViewById(2131166972);
+        accountTipView = findViewById(2131166973);
+        titleTextView = (TextView) findViewById(2131166974);
+        inAndOutLayout = (RelativeLayout) findViewById(2131167075);
+        inAndOutTextView = (TextView) findViewById(2131167076);
+        inAndOutIcon = (ImageView) findViewById(2131167078);
+        moreLayout = (RelativeLayout) findViewById(2131167003);
+        moreTextView = (TextView) findViewById(2131167079);
+        moreIcon = (ImageView) findViewById(2131167080);
+        helpLayout = (RelativeLayout) findViewById(2131167081);
+        helpTextLabel = (TextView) findViewById(2131167082);
+        helpIcon = (ImageView) findViewById(2131167083);
+        feedbackLayout = (RelativeLayout) findViewById(2131167010);
+        feedbackButton = (Button) findViewById(2131167013);
+        rtCrjRedDot = findViewById(2131167077);
+        feedbackRedDot = findViewById(2131167085);
+        // Each run turns the icon 180 degrees in 250 ms and then restarts from 0. With 80 repeats
+        // there are 81 runs, so it spins for at most about 20.25 s unless a new refresh tap clears
+        // it first.
+        refreshAnimation = new RotateAnimation(0f, 180f, Animation.RELATIVE_TO_SELF,
+                0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        refreshAnimation.setInterpolator(new LinearInterpolator());
+        refreshAnimation.setDuration(250);
+        refreshAnimation.setRepeatCount(80);
+        refreshAnimation.setRepeatMode(Animation.RESTART);
+        refreshAnimation.setFillAfter(true);
+    }
+
+    /**
+     * Rebuilds the value banner for the given account type. This must run before any value is set,
+     * because it reassigns the value view fields to the newly inflated views.
+     */
+    private void inflateBannerLayout(String accountType) {
+        int borderColor = ThemeManager.getColor(getContext(), 2131230843);
+        int numberColor = ThemeManager.getColor(getContext(), 2131230849);
+        int labelColor = ThemeManager.getColor(getContext(), 2131231057);
+        LinearLayout container = (LinearLayout) findViewById(2131167061);
+        // Clears the container first so repeated foregrounds do not stack banners.
+        container.removeAllViews();
+        // Only this account type gets the extra value view and the clickable row handled in
+        // onClick. extraValueView is assigned only on this branch.
+        if ("90001".equals(accountType)) {
+            inflate(getContext(), 2130903914, container);
+            extraValueView = (TextView) findViewById(2131168289);
+            TextView extraDescription = (TextView) findViewById(2131168288);
+            extraDescription.setTextColor(labelColor);
+            extraValueView.setTextColor(numberColor);
+            View divider = findViewById(2131168308);
+            divider.setBackgroundColor(borderColor);
+            ImageView moreArrow = (ImageView) findViewById(2131165534);
+            moreArrow.setImageResource(ThemeManager.getDrawableRes(getContext(), 2130837700));
+            findViewById(2131165533).setOnClickListener(this);
+        } else {
+            inflate(getContext(), 2130903913, container);
+            View divider = findViewById(2131168307);
+            divider.setBackgroundColor(borderColor);
+        }
+        // These lookups run after inflating, so they resolve to views in the banner that was just
+        // added.
+        firstValueView = (TextView) findViewById(2131168291);
+        secondValueView = (TextView) findViewById(2131168292);
+        firstLabelView = (TextView) findViewById(2131168294);
+        thirdValueView = (TextView) findViewById(2131168295);
+        fourthValueView = (TextView) findViewById(2131165530);
+        changeView = (TextView) findViewById(2131165529);
+        firstLabelView.setTextColor(labelColor);
+        thirdValueView.setTextColor(numberColor);
+        firstValueView.setTextColor(labelColor);
+        secondValueView.setTextColor(labelColor);
+        fourthValueView.setTextColor(labelColor);
+        changeView.setTextColor(numberColor);
+        View divider = findViewById(2131168306);
+        divider.setBackgroundColor(borderColor);
+    }
+
+    private void bindClickListeners() {
+        helpTextView.setOnClickListener(this);
+        inAndOutLayout.setOnClickListener(this);
+        moreLayout.setOnClickListener(this);
+        helpLayout.setOnClickListener(this);
+        feedbackLayout.setOnClickListener(this);
+        feedbackButton.setOnClickListener(this);
+    }
+
+    /**
+     * Needs initViews and loadAccountInfo to have run, since it uses the view fields and
+     * refreshQsLogo reads accountManager.
+     */
+    private void applyThemeColors() {
+        int borderColor = ThemeManager.getColor(getContext(), 2131230843);
+        int titleColor = ThemeManager.getColor(getContext(), 2131230849);
+        int labelColor = ThemeManager.getColor(getContext(), 2131231055);
+        int subtitleColor = ThemeManager.getColor(getContext(), 2131231057);
+        int iconDrawableRes = ThemeManager.getDrawableRes(getContext(), 2130838997);
+        int rowDrawableRes = ThemeManager.getDrawableRes(getContext(), 2130839011);
+        int backgroundColor = ThemeManager.getColor(getContext(), 2131230807);
+        setBackgroundColor(backgroundColor);
+        accountSwitchLayout.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130839308));
+        inAndOutLayout.setBackgroundResource(rowDrawableRes);
+        moreLayout.setBackgroundResource(rowDrawableRes);
+        helpLayout.setBackgroundResource(rowDrawableRes);
+        feedbackLayout.setBackgroundResource(rowDrawableRes);
+        refreshQsLogo();
+        accountNameView.setTextColor(titleColor);
+        accountSubtitleView.setTextColor(subtitleColor);
+        arrowImageView.setImageResource(ThemeManager.getDrawableRes(getContext(), 2130839003));
+        accountTipView.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130838434));
+        titleTextView.setTextColor(titleColor);
+        inAndOutTextView.setTextColor(labelColor);
+        moreTextView.setTextColor(labelColor);
+        helpTextLabel.setTextColor(labelColor);
+        TextView feedbackTextView = (TextView) findViewById(2131167011);
+        feedbackTextView.setTextColor(labelColor);
+        helpTextView.setTextColor(titleColor);
+        inAndOutIcon.setBackgroundResource(iconDrawableRes);
+        moreIcon.setBackgroundResource(iconDrawableRes);
+        helpIcon.setBackgroundResource(iconDrawableRes);
+        ImageView feedbackIcon = (ImageView) findViewById(2131167012);
+        feedbackIcon.setBackgroundResource(iconDrawableRes);
+        feedbackButton.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130838595));
+        findViewById(2131165333).setBackgroundColor(borderColor);
+        findViewById(2131165318).setBackgroundColor(borderColor);
+        findViewById(2131165741).setBackgroundColor(borderColor);
+        findViewById(2131166997).setBackgroundColor(borderColor);
+        findViewById(2131165370).setBackgroundColor(borderColor);
+        findViewById(2131165524).setBackgroundColor(borderColor);
+        findViewById(2131167074).setBackgroundColor(borderColor);
+        findViewById(2131167084).setBackgroundColor(borderColor);
+        findViewById(2131167086).setBackgroundColor(borderColor);
+        LinearLayout quickActionBuy = (LinearLayout) findViewById(2131167062);
+        LinearLayout quickActionSell = (LinearLayout) findViewById(2131167065);
+        LinearLayout quickActionHoldings = (LinearLayout) findViewById(2131167068);
+        LinearLayout quickActionOrder = (LinearLayout) findViewById(2131167071);
+        quickActionBuy.setBackgroundResource(rowDrawableRes);
+        quickActionBuy.setOnClickListener(this);
+        quickActionSell.setBackgroundResource(rowDrawableRes);
+        quickActionSell.setOnClickListener(this);
+        quickActionHoldings.setBackgroundResource(rowDrawableRes);
+        quickActionHoldings.setOnClickListener(this);
+        quickActionOrder.setBackgroundResource(rowDrawableRes);
+        quickActionOrder.setOnClickListener(this);
+        TextView buyLabel = (TextView) findViewById(2131167064);
+        TextView sellLabel = (TextView) findViewById(2131167067);
+        TextView holdingsLabel = (TextView) findViewById(2131167070);
+        TextView orderLabel = (TextView) findViewById(2131167073);
+        buyLabel.setTextColor(subtitleColor);
+        sellLabel.setTextColor(subtitleColor);
+        holdingsLabel.setTextColor(subtitleColor);
+        orderLabel.setTextColor(subtitleColor);
+        ((ImageView) findViewById(2131167063))
+                .setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130838999));
+        ((ImageView) findViewById(2131167066))
+                .setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130839005));
+        ((ImageView) findViewById(2131167069))
+                .setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130839001));
+        ((ImageView) findViewById(2131167072))
+                .setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130839007));
+    }
+
+    /**
+     * The four quick actions differ only in requestType (2902 to 2905). Each opens its page with
+     * an empty stock info.
+     */
+    private TradeRequest buildOrderRequest(int requestType) {
+        TradeRequest request = new FrameRequest(1, 2930, requestType);
+        SortedStockInfo stockInfo = new SortedStockInfo("", "");
+        request.setParam(new ActionItem(21, stockInfo));
+        return request;
+    }
+
+    private int getRequestId() {
+        return registerRequest(this);
+    }
+
+    /**
+     * Returns -1 when the instance id queue is full. The caller still sends the request with that
+     * id.
+     */
+    private int registerRequest(RequestListener2 listener) {
+        int instanceId = -1;
+        try {
+            instanceId = InstanceIdManager.allocateInstanceId(listener);
+        } catch (QueueFullException e) {
+            e.printStackTrace();
+        }
+        return instanceId;
+    }
+
+    /**
+     * Positions match stuffFieldIds, as filled in receive. A result of any other length is
+     * ignored. Only indices 1 to 4 are shown, and a missing or empty column leaves its view
+     * unchanged.
+     */
+    private void applyStuffData(String[][] values) {
+        if (values != null && values.length == stuffFieldIds.length) {
+            if (values[1] != null && values[1].length > 0) {
+                setSignedValueText(secondValueView, values[1][0]);
+            }
+            if (values[2] != null && values[2].length > 0) {
+                changeView.setText(values[2][0]);
+            }
+            if (values[3] != null && values[3].length > 0) {
+                thirdValueView.setText(values[3][0]);
+            }
+            // The extra value is the sum of column 4 and the text just written to thirdValueView.
+            // Column 3 must therefore be applied first. If it was absent, the view still shows the
+            // placeholder from resetValueTexts, which fails isNumerical, so the extra value is
+            // left alone.
+            if (extraValueView != null && values[4] != null && values[4].length > 0) {
+                String thirdValue = thirdValueView.getText().toString();
+                if (HexinUtils.isNumerical(thirdValue) && HexinUtils.isNumerical(values[4][0])) {
+                    // BigDecimal keeps the decimal digits exact, e.g. "1.10" + "2.205" gives
+                    // "3.305".
+                    BigDecimal extra = new BigDecimal(values[4][0]);
+                    BigDecimal third = new BigDecimal(thirdValue);
+                    extraValueView.setText(extra.add(third).toString());
+                }
+            }
+        }
+    }
+
+    /**
+     * Colors a numeric value by sign and adds a leading "+" to positive values: "1.5" becomes
+     * "+1.5", while "-1.5" and "0" keep their text. Null, empty or non-numerical input shows "--"
+     * in the neutral color. A null textView is ignored.
+     */
+    private void setSignedValueText(TextView textView, String value) {
+        if (textView != null) {
+            if (value != null && !"".equals(value) && HexinUtils.isNumerical(value)) {
+                Double n = Double.parseDouble(value);
+                if (n.doubleValue() == 0.0D) {
+                    textView.setTextColor(ThemeManager.getColor(getContext(), 2131230849));
+                } else if (n.doubleValue() > 0.0D) {
+                    textView.setTextColor(ThemeManager.getColor(getContext(), 2131230861));
+                    if (!value.startsWith("+")) {
+                        value = "+" + value;
+                    }
+                } else {
+                    textView.setTextColor(ThemeManager.getColor(getContext(), 2131230867));
+                }
+                textView.setText(value);
+            } else {
+                textView.setText("--");
+                textView.setTextColor(ThemeManager.getColor(getContext(), 2131230849));
+            }
+        }
+    }
+
+    /**
+     * Does nothing when no account group is selected.
+     */
+    private void refreshQsLogo() {
+        TradeAccountGroup group = accountManager.getSelectedAccount();
+        if (group != null) {
+            int resId = HexinUtils.getQSLogoResourceId(getContext(), group.qsId);
+            Bitmap logoBitmap = ThemeManager.getTransformedBitmap(getContext(), resId);
+            qsLogoView.setImageBitmap(logoBitmap);
+        }
+    }
+
+    private void loadAccountInfo() {
+        accountManager = TradeAccountManager.getInstance();
+        accountKey = accountManager.getSelectedCode();
+    }
+
+    /**
+     * Leaves the title untouched when the group is missing or has defaultFirst set, or when either
+     * the account number or the broker name is null.
+     */
+    private void refreshAccountTitle() {
+        TradeAccountGroup group = accountManager.getSelectedAccount();
+        if (group != null && !group.defaultFirst) {
+            AccountInfo info = group.getLatestAccount();
+            if (info != null) {
+                String accountNo = info.getAccountNo();
+                String qsName = group.qsName;
+                if (accountNo != null && qsName != null) {
+                    accountNameView.setText(qsName);
+                    accountSubtitleView.setText(getResources().getString(2131297221) + accountNo);
+                }
+            }
+        }
+    }
+
+    /**
+     * The message is empty when the selected value is neither MATCH_EXACT nor MATCH_IGNORE_CASE.
+     */
+    private void showLogoutDialog() {
+        String title = getResources().getString(2131296535);
+        StringBuffer desc = new StringBuffer();
+        int type = TradeAccountManager.getInstance().getSelectedValue();
+        if (type == AccountInfo.MATCH_EXACT) {
+            desc.append(getResources().getString(2131297488));
+        } else if (type == AccountInfo.MATCH_IGNORE_CASE) {
+            desc.append(getResources().getString(2131297487));
+        }
+        String msg = desc.toString();
+        String okText = getResources().getString(2131296306);
+        String cancelText = getResources().getString(2131296308);
+        Dialog dlg = DialogFactory.createTwoButtonDialog(getContext(), title, msg, okText, cancelText);
+        Button cancelButton = (Button) dlg.findViewById(2131165724);
+        cancelButton.setOnClickListener(new FirstPageCancelListener(this, dlg));
+        Button okButton = (Button) dlg.findViewById(2131165728);
+        okButton.setOnClickListener(new FirstPageConfirmListener(this, dlg));
+        if (dlg != null) {
+            dlg.show();
+        }
+    }
+
+    @Override
+    public void onPageFinishInflate() {
+
+    }
+
+    public int OnNotifyProcess(String param) {
+        return 0;
+    }
+
+    /**
+     * Hiding the overlay nulls it, so onForeground builds a new one. Removing the tip message and
+     * the attach retry keeps either from running while the page is in the background.
+     */
+    @Override
+    public void onBackground() {
+        hideRefreshOverlay();
+        handler.removeMessages(SHOW_POP_UP_NOTICE);
+        handler.removeMessages(3);
+        dismissMorePopup();
+    }
+
+    /**
+     * The order matters. loadAccountInfo supplies accountKey for the banner and accountManager for
+     * later steps. The views must be looked up before listeners and colors are applied.
+     * isMultiAccountSupported must be set before refreshSwitchLayout reads it through
+     * showMoreAccountTip.
+     */
+    @Override
+    public void onForeground() {
+        loadAccountInfo();
+        inflateBannerLayout(accountKey);
+        initViews();
+        bindClickListeners();
+        BrokerUtil.updateVisibility(helpTextView);
+        // After onBackground the overlay is always null, so the else branch only runs when
+        // onForeground is called twice without a background in between.
+        if (refreshOverlay == null) {
+            createRefreshOverlay();
+        } else {
+            refreshOverlay.setVisibility(0);
+            if (refreshIcon != null) {
+                refreshIcon.setVisibility(0);
+                refreshIcon.setImageResource(ThemeManager.getDrawableRes(getContext(), 2130838115));
+            }
+        }
+        isMultiAccountSupported = QsTradeRouter.getInstance().handleNextAction(1);
+        applyThemeColors();
+        refreshAccountTitle();
+        refreshSwitchLayout();
+        refreshMoreVisibility();
+        checkAndQueryAccount();
+        refreshRedDots();
+    }
+
+    /**
+     * Queries account info only for MATCH_EXACT with a selected account, and only once the cached
+     * query time has expired.
+     */
+    private void checkAndQueryAccount() {
+        TradeAccountManager manager = TradeAccountManager.getInstance();
+        TradeAccountGroup group = manager.getSelectedAccount();
+        if (group != null) {
+            int type = manager.getSelectedValue();
+            AccountInfo fund = group.getSelectedAccount();
+            if (type == AccountInfo.MATCH_EXACT && fund != null) {
+                AccountQueryParam param = buildQueryParam(group, fund);
+                if (isQueryExpired(param)) {
+                    new AccountInfoRequest(param).request();
+                }
+            }
+        }
+    }
+
+    private AccountQueryParam buildQueryParam(TradeAccountGroup group, AccountInfo fund) {
+        AccountQueryParam param = new AccountQueryParam();
+        param.userId = MiddlewareProxy.getUserId();
+        param.accountNo = fund.getAccountNo();
+        param.qsId = group.qsId;
+        param.wtId = group.wtId;
+        return param;
+    }
+
+    /**
+     * The last query time is read from "sp_xcs_hk", keyed by user id. The query counts as expired
+     * when more than cacheExpireMillis have passed since then.
+     */
+    private boolean isQueryExpired(AccountQueryParam param) {
+        String key = param.getUserId();
+        Long lastQueryTime = PreferenceUtil.getLong(getContext(),
+                "sp_xcs_hk", key);
+        Calendar calendar = Calendar.getInstance(Locale.CHINA);
+        Long currentTime = Long.valueOf(calendar.getTimeInMillis());
+        return currentTime - lastQueryTime > cacheExpireMillis;
+    }
+
+    /**
+     * Only the popup is dismissed here. Handler messages are cleared in onBackground.
+     */
+    @Override
+    public void onRemove() {
+        dismissMorePopup();
+    }
+
+    @Override
+    public void onActivity() {
+
+    }
+
+    @Override
+    public void lock() {
+
+    }
+
+    @Override
+    public void unlock() {
+
+    }
+
+    @Override
+    public void parseRuntimeParam(ActionItem item) {
+
+    }
+
+    @Override
+    public TitleStruct getTitleStruct() {
+        return TradeModeSwitcher.getInstance().createTabView(1, 1);
+    }
+
+    @Override
+    public boolean getBottomVisiable() {
+        return true;
+    }
+
+    @Override
+    public boolean onMenuItemSelected(MenuItem item) {
+        return false;
+    }
+
+    @Override
+    public void onComponentContainerForeground() {
+
+    }
+
+    @Override
+    public void onComponentContainerBackground() {
+
+    }
+
+    @Override
+    public void onComponentContainerRemove() {
+
+    }
+
+    /**
+     * Table data and dialogs are both handed to post, so the view updates run on this view's UI
+     * thread. Any other response type is ignored.
+     */
+    @Override
+    public void receive(ResponseData response) {
+        if (response instanceof StuffTableStruct) {
+            StuffTableStruct tableStruct = (StuffTableStruct) response;
+            // values[i] holds the column for stuffFieldIds[i], so reordering that array changes
+            // which view shows which column.
+            int length = stuffFieldIds.length;
+            String[][] values = new String[length][];
+            for (int i = 0; i < length; i++) {
+                values[i] = tableStruct.getStringArray(stuffFieldIds[i]);
+            }
+            post(new FirstPageRefreshRunnable(this, values));
+        } else if (response instanceof DialogMessage) {
+            DialogMessage dialogMessage = (DialogMessage) response;
+            showDialog(dialogMessage.getTitle(), dialogMessage.getContent());
+        }
+    }
+
+    public void showDialog(String title, String msg) {
+        post(new FirstPageDialogRunnable(this, title, msg));
+    }
+
+    /**
+     * Skipped when a pending trade mode switch is dismissed. Otherwise the values are reset to the
+     * placeholder first, so old figures are not shown while the new data is loading.
+     */
+    @Override
+    public void request() {
+        if (!TradeModeSwitcher.getInstance().dismissPendingSwitch()) {
+            resetValueTexts();
+            int instanceId = getRequestId();
+            MiddlewareProxy.request(3300, 22000, instanceId, "");
+        }
+    }
+
+    /**
+     * The refresh overlay, the account switch and the logout button are matched by identity. Every
+     * other view is dispatched on its id, and its stat key is reported even when it is empty.
+     */
+    @Override
+    public void onClick(View v) {
+        TradeRequest request = null;
+        String pageTitle = "";
+        if (v == refreshOverlay) {
+            BehaviorReporter.reportText("weituoshouyeshuaxin");
+            // Clearing first lets a repeated tap restart the spin from 0 degrees.
+            refreshIcon.clearAnimation();
+            if (AnimationSwitch.isEnabled()) {
+                refreshIcon.startAnimation(refreshAnimation);
+            }
+            request();
+        } else if (v == accountSwitchLayout) {
+            BehaviorReporter.reportText("duozhanghaoqiehuan");
+            TradeAccountManager.getInstance().switchAccount(new FirstPageCallback2(this));
+        } else if (v == feedbackButton) {
+            showLogoutDialog();
+        } else {
+            int selected = TradeAccountManager.getInstance().getSelectedValue();
+            switch (v.getId()) {
+                case 2131165533: {
+                    pageTitle = DialogUtil2.buildStatKey("denglukeyong", accountKey);
+                    Resources resources = getResources();
+                    DialogUtil2.showTipDialog(getContext(), resources.getString(2131297647),
+                            resources.getString(2131297481));
+                }
+                break;
+                case 2131166973:
+                    request = new ActionRequest2(0, 2915);
+                    request.setParam(new ActionItem(45, Integer.valueOf(-1)));
+                    pageTitle = "duozhanghaoqiehuan";
+                    break;
+                case 2131167062:
+                    pageTitle = DialogUtil2.buildStatKey("denglumairu", accountKey);
+                    request = buildOrderRequest(2902);
+                    break;
+                case 2131167065:
+                    pageTitle = DialogUtil2.buildStatKey("denglumaichu", accountKey);
+                    request = buildOrderRequest(2903);
+                    break;
+                case 2131167068:
+                    pageTitle = DialogUtil2.buildStatKey("dengluchicang", accountKey);
+                    request = buildOrderRequest(2904);
+                    break;
+                case 2131167071:
+                    pageTitle = DialogUtil2.buildStatKey("dengluweituo", accountKey);
+                    request = buildOrderRequest(2905);
+                    break;
+                // Marks feedback as seen, which hides its red dot on the next refreshRedDots. The
+                // key must be built exactly as in refreshRedDots: account, "#", selected code.
+                case 2131167010: {
+                    request = new ActionRequest2(1, 1726);
+                    request.setParam(new ActionItem(26, "12"));
+                    String weituoAccount = MiddlewareProxy.getHkUsLoginWeiTuoAccount();
+                    if (weituoAccount != null) {
+                        String key = "sp_key_hkus_feedback_status" + weituoAccount + "#"
+                                + accountManager.getSelectedCode();
+                        PreferenceUtil.putBoolean(getContext(),
+                                "sp_status", key, true);
+                    }
+                }
+                break;
+                case 2131167003:
+                    request = new ActionRequest2(1, 2912);
+                    break;
+                // Marks the in-and-out entry as seen under the same key refreshRedDots reads.
+                case 2131167075: {
+                    pageTitle = "churujin";
+                    String titleStruct = BrokerUtil.buildPageName(getResources().getString(2131298387));
+                    request = new ActionRequest2(1, 2918);
+                    request.setParam(new FrameActionBase(19, CommonBrowserLayout.createCommonBrowserEnity(titleStruct, 2130903803, 1)));
+                    String key = "sp_key_hkus_rt_crj_status" + accountManager.getSelectedCode();
+                    PreferenceUtil.putBoolean(getContext(), "sp_status", key, true);
+                }
+                break;
+                case 2131167081: {
+                    // url stays null when the selected value matches neither constant.
+                    String url = null;
+                    if (selected == AccountInfo.MATCH_EXACT) {
+                        url = getResources().getString(2131298378);
+                    } else if (selected == AccountInfo.MATCH_IGNORE_CASE) {
+                        url = BrokerUtil.buildPageName(getResources().getString(2131298377));
+                    }
+                    pageTitle = getResources().getString(2131297453);
+                    request = new ActionRequest2(1, 2804);
+                    request.setParam(new FrameActionBase(19, CommonBrowserLayout.createCommonBrowserEnity(pageTitle, url)));
+                    // pageTitle is first used as the browser title, then replaced with the stat
+                    // key that is reported below.
+                    pageTitle = "weituobangzhu";
+                }
+                break;
+                case 2131167087: {
+                    String url = getResources().getString(2131298379);
+                    request = new ActionRequest2(1, 2804);
+                    request.setParam(new FrameActionBase(19, CommonBrowserLayout.createCommonBrowserEnity(
+                            getResources().getString(2131296490), url)));
+                }
+                break;
+            }
+            BehaviorReporter.reportText(pageTitle);
+            if (request != null) {
+                MiddlewareProxy.executorAction(request);
+            }
+        }
+    }
+
+    /**
+     * The feedback dot is only updated when a login account is available. Otherwise it keeps its
+     * current visibility.
+     */
+    private void refreshRedDots() {
+        String code = accountManager.getSelectedCode();
+        String prefKey = "sp_key_hkus_rt_crj_status" + code;
+        setRedDotVisibility(prefKey, rtCrjRedDot);
+        String weituoAccount = MiddlewareProxy.getHkUsLoginWeiTuoAccount();
+        if (weituoAccount != null) {
+            prefKey = "sp_key_hkus_feedback_status" + weituoAccount + "#" + code;
+            setRedDotVisibility(prefKey, feedbackRedDot);
+        }
+    }
+
+    /**
+     * A stored true means the entry was already opened, so the dot is hidden. The default of false
+     * shows it until the first visit.
+     */
+    private void setRedDotVisibility(String key, View redDot) {
+        if (PreferenceUtil.getBoolean(getContext(), "sp_status", key, false)) {
+            redDot.setVisibility(View.GONE);
+        } else {
+            redDot.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * For MATCH_EXACT the in-and-out row and its divider are hidden, and for MATCH_IGNORE_CASE
+     * they are shown. Any other value leaves them as they are.
+     */
+    private void refreshMoreVisibility() {
+        int period = TradeAccountManager.getInstance().getSelectedValue();
+        if (period == AccountInfo.MATCH_EXACT) {
+            inAndOutLayout.setVisibility(View.GONE);
+            findViewById(2131165318).setVisibility(View.GONE);
+        } else if (period == AccountInfo.MATCH_IGNORE_CASE) {
+            inAndOutLayout.setVisibility(View.VISIBLE);
+            findViewById(2131165318).setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Each branch clears the listener the other branch set, so moving between single and multiple
+     * accounts leaves only one entry point for switching.
+     */
+    private void refreshSwitchLayout() {
+        if (TradeAccountManager.hasMultipleAccounts()) {
+            showMoreAccountTip();
+            accountTipView.setOnClickListener(null);
+            accountSwitchLayout.setOnClickListener(this);
+            multiAccountLayout.setVisibility(View.VISIBLE);
+            singleAccountLayout.setVisibility(View.GONE);
+        } else {
+            accountSwitchLayout.setOnClickListener(null);
+            accountTipView.setOnClickListener(this);
+            multiAccountLayout.setVisibility(View.GONE);
+            singleAccountLayout.setVisibility(View.VISIBLE);
+            singleAccountLayout.setOnClickListener(this);
+        }
+    }
+
+    /**
+     * Does nothing while a popup is already showing. The popup fills the screen below the switch
+     * layout. Any exception leaves the page without a popup.
+     */
+    private void showMorePopup() {
+        if (morePopup == null || !morePopup.isShowing()) {
+            try {
+                popupInflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
+                RelativeLayout popupLayout = (RelativeLayout) popupInflater.inflate(2130903811, null);
+                ImageView tip = (ImageView) popupLayout.findViewById(2131165956);
+                tip.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130838436));
+                morePopup = new PopupWindow(popupLayout, -1, -1);
+                morePopup.showAsDropDown(accountSwitchLayout, 0, 0);
+                // Set after showing, so the following update() is what applies it to the visible
+                // window.
+                morePopup.setOutsideTouchable(false);
+                morePopup.update();
+                morePopup.getContentView().setOnClickListener(new FirstPageToggleClickListener(this));
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    /**
+     * Shows the tip at most once per stored counter, and only when isMultiAccountSupported is
+     * false. The count is saved when the message is scheduled, so if the page goes to the
+     * background within tipDelay the tip is dropped and not retried.
+     */
+    private void showMoreAccountTip() {
+        int tipCount = PreferenceUtil.getInt(getContext(),
+                "_sp_moreaccount_tip", "moreaccount_tip", 0);
+        if (tipCount < 1 && !isMultiAccountSupported) {
+            handler.sendEmptyMessageDelayed(SHOW_POP_UP_NOTICE, tipDelay);
+            tipCount++;
+            PreferenceUtil.putInt(getContext(), "_sp_moreaccount_tip", "moreaccount_tip",
+                    tipCount);
+        }
+    }
+
+    /**
+     * Nulling the field makes the next showMorePopup build a fresh window.
+     */
+    private void dismissMorePopup() {
+        try {
+            if (morePopup != null && morePopup.isShowing()) {
+                morePopup.dismiss();
+                morePopup = null;
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    private void resetValueTexts() {
+        secondValueView.setText(getResources().getString(2131296316));
+        thirdValueView.setText(getResources().getString(2131296316));
+        changeView.setText(getResources().getString(2131296316));
+        if (extraValueView != null) {
+            extraValueView.setText(getResources().getString(2131296316));
+        }
+    }
+
+    private void createRefreshOverlay() {
+        refreshOverlay = new RelativeLayout(getContext());
+        refreshOverlay.setBackgroundColor(getResources().getColor(2131230735));
+        refreshIcon = new ImageView(getContext());
+        refreshIcon.setImageResource(ThemeManager.getDrawableRes(getContext(), 2130838115));
+        refreshOverlay.setOnClickListener(this);
+        attachRefreshOverlay();
+    }
+
+    /**
+     * The overlay goes into the grandparent so it sits outside the scrolling content. If the
+     * grandparent is not a RelativeLayout, it is never attached.
+     */
+    private void attachRefreshOverlay() {
+        ViewGroup parent = (ViewGroup) getParent();
+        if (parent == null) {
+            // not attached yet, retry later
+            handler.sendEmptyMessageDelayed(3, attachRetryDelay);
+        } else {
+            ViewGroup grandParent = (ViewGroup) parent.getParent();
+            if (grandParent != null && grandParent instanceof RelativeLayout) {
+                RelativeLayout layout = (RelativeLayout) grandParent;
+                int overlaySize = getResources().getDimensionPixelSize(2131361802);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(overlaySize, overlaySize);
+                // ALIGN_PARENT_RIGHT, with the content centered by gravity 17.
+                params.addRule(11);
+                refreshOverlay.setGravity(17);
+                layout.addView(refreshOverlay, params);
+                int iconSize = getResources().getDimensionPixelSize(2131362518);
+                int paddingRight = getResources().getDimensionPixelSize(2131361802);
+                RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(iconSize, paddingRight);
+                // CENTER_VERTICAL. The icon height reuses the overlay size dimension.
+                iconParams.addRule(15);
+                refreshOverlay.addView(refreshIcon, iconParams);
+            }
+        }
+    }
+
+    /**
+     * Safe to call before the overlay exists. Nulling it makes onForeground create a new one.
+     */
+    private void hideRefreshOverlay() {
+        if (refreshIcon != null) {
+            refreshIcon.setVisibility(View.GONE);
+        }
+        if (refreshOverlay != null) {
+            refreshOverlay.setVisibility(View.GONE);
+            refreshOverlay.removeAllViews();
+            refreshOverlay = null;
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.evtanix.android.component.AddTech;
+import com.evtanix.android.theme.ThemeManager;
+import com.evtanix.android.view.RedTipTextView;
+
+/**
+ * Lists tech items in display-list order; names and IDs come from the title map, keyed by each
+ * display-list entry.
+ */
+public class AddTechAdapter extends BaseAdapter {
+    final AddTech addTech;
+
+    public AddTechAdapter(AddTech addTech) {
+        this.addTech = addTech;
+    }
+
+    @Override
+    public int getCount() {
+        // A null display list counts as empty.
+        return AddTech.getDisplayList(addTech) != null ? AddTech.getDisplayList(addTech).size() : 0;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Rows carry no item object or ID; getView reads the display list directly.
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0L;
+    }
+
+    @Override
+    public View getView(final int position, View convertView,
+                        ViewGroup parent) {
+        // Rows are recycled, so every property below is set on each call to keep a reused row from
+        // showing stale badges.
+        if (convertView == null) {
+            convertView = LayoutInflater.from(addTech.getContext()).inflate(
+                    2130903699, null);
+        }
+        RedTipTextView titleView = (RedTipTextView) convertView
+                .findViewById(2131165355);
+        ImageView picNew = (ImageView) convertView.findViewById(2131167612);
+        picNew.setBackgroundResource(ThemeManager.getDrawableRes(addTech.getContext(),
+                2130838306));
+
+        titleView.setTextColor(ThemeManager.getColor(addTech.getContext(),
+                2131230883));
+        // Every display-list entry needs a TechItem in the title map; a missing one makes getName
+        // throw.
+        titleView.setText(((TechItem) AddTech.getTitleMap(addTech).get(
+                AddTech.getDisplayList(addTech).get(position))).getName());
+        if (KlineIndicatorConfig.newTechIds.contains(((TechItem) AddTech.getTitleMap(addTech).get(
+                AddTech.getDisplayList(addTech).get(position))).getId())) {
+            picNew.setVisibility(View.VISIBLE);
+        } else {
+            // INVISIBLE rather than GONE keeps the row layout the same whether or not the badge
+            // shows.
+            picNew.setVisibility(View.INVISIBLE);
+        }
+        if (KlineIndicatorConfig.redTipTechIds.contains(((TechItem) AddTech.getTitleMap(addTech).get(
+                AddTech.getDisplayList(addTech).get(position))).getId())) {
+            titleView.setRedTipVisibility(View.VISIBLE);
+        } else {
+            titleView.setRedTipVisibility(View.INVISIBLE);
+        }
+        ImageView picSpin = (ImageView) convertView.findViewById(2131167613);
+        picSpin.setBackgroundResource(ThemeManager.getDrawableRes(addTech.getContext(),
+                2130837525));
+        picSpin.setClickable(true);
+        // A new listener on each bind so a recycled row carries its current position.
+        picSpin.setOnClickListener(new MoveToTopClickListener(this, position));
+        return convertView;
+    }
+}

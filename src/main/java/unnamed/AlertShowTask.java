@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.Context;
+
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.HexinApplication;
+import com.evtanix.util.HexinUtils;
+
+class AlertShowTask implements Runnable
+{
+	final AlertDialogHelper helper;
+	final ResponseData data;
+	final String dialogStr;
+
+	AlertShowTask(AlertDialogHelper alertdialoghelper, ResponseData responsedata, String s)
+	{
+		helper = alertdialoghelper;
+		data = responsedata;
+		dialogStr = s;
+	}
+
+	@Override
+	public void run()
+	{
+		// Type 2 messages get a dialog, and every other type becomes a toast.
+		if (((DialogMessage) data).getType() == 2)
+		{
+			// If the activity has finished, a type 2 message is dropped with no toast shown in its
+			// place.
+			if (!HexinUtils.isHexinActivityFinished())
+			{
+				Context context = MiddlewareProxy.getUiManager().getContext();
+				String s = context.getString(R.string.ok_order);
+				String s1 = context.getString(R.string.button_ok);
+				AlertDialog alertdialog = helper.createAlertDialog(context, s, dialogStr, s1);
+				alertdialog.show();
+			}
+		}
+		else
+		{
+			ToastMaker.makeText(HexinApplication.getInstance(), dialogStr, 4000, 1).show();
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.evtanix.android.weituo.component.WeiTuoBindingPage;
+import com.evtanix.middleware.MiddlewareProxy;
+
+public class BindingPageRefreshTask implements Runnable {
+    final WeiTuoBindingPage bindingPage;
+
+    public BindingPageRefreshTask(WeiTuoBindingPage bindingPage) {
+        this.bindingPage = bindingPage;
+    }
+
+    @Override
+    public void run() {
+        // Sends an empty request through the page's sender before dispatching ActionRequest 1.
+        this.bindingPage.requestSender.send("", "", null);
+        MiddlewareProxy.executorAction(new ActionRequest(1));
+    }
+}

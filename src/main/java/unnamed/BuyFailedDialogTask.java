@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Posted for any result code other than "0".
+ */
+class BuyFailedDialogTask
+  implements Runnable
+{
+  final BuyPrewarningNetwork network;
+
+  BuyFailedDialogTask(BuyPrewarningNetwork paramBuyPrewarningNetwork)
+  {
+    this.network = paramBuyPrewarningNetwork;
+  }
+
+  @Override
+  public void run()
+  {
+    this.network.showFailDialog();
+  }
+}

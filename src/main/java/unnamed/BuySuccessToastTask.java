@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Posted only when the parsed result code equals "0".
+ */
+class BuySuccessToastTask
+  implements Runnable
+{
+  final BuyPrewarningNetwork network;
+
+  BuySuccessToastTask(BuyPrewarningNetwork paramBuyPrewarningNetwork)
+  {
+    this.network = paramBuyPrewarningNetwork;
+  }
+
+  @Override
+  public void run()
+  {
+    ToastMaker.makeToast(this.network.selectType.getContext(), "订购成功", 4000, 0).show();
+  }
+}

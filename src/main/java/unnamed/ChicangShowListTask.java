@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.evtanix.android.weituo.component.WeiTuoChicangStockList;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the list, hides the empty view, then loads items into the adapter.
+ */
+public class ChicangShowListTask implements Runnable {
+    final WeiTuoChicangStockList stockList;
+    final ArrayList items;
+    final ArrayList fallbackItems;
+
+    public ChicangShowListTask(WeiTuoChicangStockList chicangStockList, ArrayList arrayList, ArrayList arrayList2) {
+        this.stockList = chicangStockList;
+        this.items = arrayList;
+        this.fallbackItems = arrayList2;
+    }
+
+    @Override
+    public void run() {
+        // 0 and 8 are View.VISIBLE and View.GONE.
+        WeiTuoChicangStockList.getListView(this.stockList).setVisibility(0);
+        WeiTuoChicangStockList.getEmptyView(this.stockList).setVisibility(8);
+        if (WeiTuoChicangStockList.getAdapter(this.stockList) != null) {
+            // items is used when it is non-null. fallbackItems is used only when items is null,
+            // even if it is null too.
+            if (this.items != null) {
+                WeiTuoChicangStockList.getAdapter(this.stockList).setItems(this.items);
+            } else {
+                WeiTuoChicangStockList.getAdapter(this.stockList).setItems(this.fallbackItems);
+            }
+            WeiTuoChicangStockList.getAdapter(this.stockList).notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.evtanix.android.component.ColumnDragableExpandableListViewTable;
+
+/**
+ * Forwards every child click to the table's onExpandableListViewItemClick.
+ */
+public class ColumnChildClickListener implements ExpandableListView.OnChildClickListener 
+{
+final ColumnDragableExpandableListViewTable table;
+
+   public ColumnChildClickListener(ColumnDragableExpandableListViewTable table) {
+		this.table = table;
+	}
+
+    @Override
+    public boolean onChildClick(ExpandableListView exlistview, View view, int group_pos, int childPosition, long id)
+    {
+		table.onExpandableListViewItemClick(exlistview, view, group_pos,
+                childPosition, id);
+        // Always reports the click as handled, so the list runs no default child-click handling.
+        return  true;
+    }
+}

@@ -1,0 +1,446 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.evtanix.android.theme.ThemeManager;
+
+import java.util.ArrayList;
+
+/**
+ * Builds themed SafeDialogs from inflated layouts. Every factory returns null instead of throwing
+ * when a required argument is null, so callers must check the result before showing or wiring it.
+ */
+public class DialogFactory {
+
+    /**
+     * Message dialog with one button. Passing -1 as the link mask leaves the message's auto-link
+     * setting as the layout defines it.
+     */
+    public static SafeDialog createSingleButtonDialog(Context ctx, String title, String message, String btnText) {
+        return createMessageDialog(ctx, title, message, btnText, -1);
+    }
+
+    // Method: createMessageDialog(Context, String, String, String, int) -> SafeDialog
+    public static SafeDialog createMessageDialog(Context ctx, String title, String message, String btnText, int linkMask) {
+        SafeDialog dialog = null;
+        // All four strings are required. If any is null, no dialog is built and null is returned.
+        if (ctx != null && title != null && message != null && btnText != null) {
+            dialog = new SafeDialog(ctx, 2131492880);
+            View view = LayoutInflater.from(ctx).inflate(2130903182, null);
+            view.setBackgroundColor(ThemeManager.getColor(ctx, 2131230807));
+            TextView tvTitle = (TextView) view.findViewById(2131165754);
+            tvTitle.setTextColor(ThemeManager.getColor(ctx, 2131230849));
+            view.findViewById(2131165755).setBackgroundColor(ThemeManager.getColor(ctx, 2131230843));
+            view.findViewById(2131165723).setBackgroundColor(ThemeManager.getColor(ctx, 2131230867));
+            TextView tvMessage = (TextView) view.findViewById(2131165760);
+            tvMessage.setTextColor(ThemeManager.getColor(ctx, 2131230849));
+            Button btnOk = (Button) view.findViewById(2131165728);
+            btnOk.setBackgroundResource(ThemeManager.getDrawableRes(ctx, 2130838207));
+            btnOk.setTextColor(ThemeManager.getColor(ctx, 2131230867));
+            tvTitle.setText(title);
+            // The mask has to be set before setText, because TextView applies auto-link when text
+            // is set. Setting it afterwards would leave the message unlinked.
+            if (linkMask != -1) {
+                tvMessage.setAutoLinkMask(linkMask);
+            }
+            tvMessage.setText(message);
+            btnOk.setText(btnText);
+            // Width comes from a dimension resource in pixels; getDimension returns a float, which
+            // is truncated here. The height of -2 is WRAP_CONTENT.
+            int width = (int) ctx.getResources().getDimension(2131362103);
+            dialog.setContentView(view, new ViewGroup.LayoutParams(width, -2));
+        }
+        return dialog;
+    }
+
+    // Method: createTwoButtonDialog(Context, String, String, String, String) -> SafeDialog
+    public static SafeDialog createTwoButtonDialog(Context ctx, String title, String message, String btnCancelText, String btnOkText) {
+        SafeDialog dialog = null;
+        // Both button texts are required. The content view gets no explicit layout params here, so
+        // it does not get the fixed width used by the single-button dialog.
+        if (ctx != null && title != null && message != null && btnCancelText != null && btnOkText != null) {
+            dialog = new SafeDialog(ctx, 2131492880);
+            View view = LayoutInflater.from(ctx).inflate(2130903160, null);
+            view.setBackgroundColor(ThemeManager.getColor(ctx, 2131230807));
+            TextView tvTitle = (TextView) view.findViewById(2131165754);
+            tvTitle.setTextColor(ThemeManager.getColor(ctx, 2131230849));
+            view.findViewById(2131165755).setBackgroundColor(ThemeManager.getColor(ctx, 2131230843));
+            view.findViewById(2131165723).setBackgroundColor(ThemeManager.getColor(ctx, 2131230867));
+            TextView tvMessage = (TextView) view.findViewById(2131165760);
+            tvMessage.setTextColor(ThemeManager.getColor(ctx, 2131230849));
+            Button btnOk = (Button) view.findViewById(2131165728);
+            btnOk.setBackgroundResource(ThemeManager.getDrawableRes(ctx, 2130838207));
+            btnOk.setTextColor(ThemeManager.getColor(ctx, 2131230867));
+            // No click listeners are attached to either button in this method.
+            Button btnCancel = (Button) view.findViewById(2131165724);
+            btnCancel.setBackgroundResource(ThemeManager.getDrawableRes(ctx, 2130838207));
+            btnCancel.setTextColor(ThemeManager.getColor(ctx, 2131230853));
+            view.findViewById(2131165725).setBackgroundColor(ThemeManager.getColor(ctx, 2131230867));
+            tvTitle.setText(title);
+            tvMessage.setText(message);
+            btnOk.setText(btnOkText);
+            btnCancel.setText(btnCancelText);
+            dialog.setContentView(view);
+        }
+        return dialog;
+    }
+
+    // Method: createListDialog(Context, String, String, ArrayList, View.OnClickListener) -> SafeDialog
+    public static SafeDialog createListDialog(Context ctx, String title, String message, ArrayList buttons, View.OnClickListener listener) {
+        SafeDialog dialog;
+        // Needs a non-empty list and a listener; a null argument or an empty list returns null.
+        // Elements are cast to TipButton, so any other element type throws ClassCastException.
+        if (ctx != null && title != null && message != null && buttons != null && listener != null && buttons.size() != 0) {
+            dialog = new SafeDialog(ctx, 2131492880);
+            View view = LayoutInflater.from(ctx).inflate(2130903164, null);
+            view.setBackgroundColor(ThemeManager.getColor(ctx, 2131230807));
+            TextView tvTitle = (TextView) view.findViewById(2131165754);
+            tvTitle.setTextColor(ThemeManager.getColor(ctx, 2131230849));
+            view.findViewById(2131165755).setBackgroundColor(ThemeManager.getColor(ctx, 2131230843));
+            view.findViewById(2131165723).setBackgroundColor(ThemeManager.getColor(ctx, 2131230867));
+
+
+            LinearLayout llMessage = (LinearLayout) view.findViewById(2131165359);
+            llMessage.setBackgroundColor(ThemeManager.getColor(ctx, 2131230807));
+            // The message is a TextView created in code. It is added to the layout's container at
+            // full width and wrapped height (-1, -2).
+            TextView tvMessage = new TextView(ctx);
+            tvMessage.setText(message);
+            tvMessage.setTextColor(ThemeManager.getColor(ctx, 2131230849));
+            llMessage.addView(tvMessage, new LinearLayout.LayoutParams(-1, -2));
+
+
+            Button btnCancel = (Button) view.findViewById(2131165724);
+            btnCancel.setBackgroundResource(ThemeManager.getDrawableRes(ctx, 2130838207));
+            Button btnNean = (Button) view.findViewById(2131165726);
+            btnNean.setBackgroundResource(ThemeManager.getDrawableRes(ctx, 2130838207));
+            Button btnOk = (Button) view.findViewById(2131165728);
+            btnOk.setBackgroundResource(ThemeManager.getDrawableRes(ctx, 2130838207));
+            view.findViewById(2131165725).setBackgroundColor(ThemeManager.getColor(ctx, 2131230867));
+            View laMidLine = view.findViewById(2131165727);
+            laMidLine.setBackgroundColor(ThemeManager.getColor(ctx, 2131230867));
+
+            
+            tvTitle.setText(title);
+            // A null text on the first item returns null, even though the dialog is already partly
+            // built. Texts of the second and third items are not checked.
+            if (buttons.size() < 1 || ((TipButton) buttons.get(0)).text == null) {
+                return null;
+            }
+            btnCancel.setText(((TipButton) buttons.get(0)).text);
+            // One listener is shared by every button, so it must tell them apart by the clicked
+            // view.
+            btnCancel.setOnClickListener(listener);
+            btnCancel.setTextColor(((TipButton) buttons.get(0)).getColor());
+
+            // Items map in list order: the first to the cancel button, the second to the middle
+            // one, the third to the ok button. Items past the third are ignored. Visibility 0 is
+            // VISIBLE and 8 is GONE.
+            if (buttons.size() >= 2) {
+                btnNean.setVisibility(0);
+                btnNean.setText(((TipButton) buttons.get(1)).text);
+                btnNean.setOnClickListener(listener);
+                btnNean.setTextColor(((TipButton) buttons.get(1)).getColor());
+            } else {
+                btnNean.setVisibility(8);
+                laMidLine.setVisibility(8);
+            }
+            
+           // This block runs after the previous one and sets the divider's final state. The
+           // divider ends visible only with three or more items, so with exactly two it stays
+           // hidden.
+           if (buttons.size() >= 3) {
+                laMidLine.setVisibility(0);
+                btnOk.setText(((TipButton) buttons.get(2)).text);
+                btnOk.setOnClickListener(listener);
+                btnOk.setTextColor(((TipButton) buttons.get(2)).getColor());
+            } else {
+                laMidLine.setVisibility(8);
+                btnOk.setVisibility(8);
+            }
+			
+			dialog.setContentView(view);
+        } else {
+			return null;
+		}
+        return dialog;
+    }
+    // Method: createThreeButtonDialog(Context, String, String, String, String, String) -> SafeDialog
+    public static SafeDialog createThreeButtonDialog(Context ctx, String title, String message, String btnCancelText, String btnNeanText, String btnOkText) {
+        SafeDialog dialog;
+        // All three texts are required, so the middle button and its divider are always shown and
+        // every button gets text.
+        if (ctx != null && title != null && message != null && btnCancelText != null && btnOkText != null && btnNeanText != null) {
+            dialog = new SafeDialog(ctx, 2131492880);
+            // Shares its layout with createListDialog and createThreeButtonViewDialog, so the ids
+            // looked up below must exist in that layout.
+            View view = LayoutInflater.from(ctx).inflate(2130903164, null);
+            view.setBackgroundColor(ThemeManager.getColor(ctx, 2131230807));
+            TextView tvTitle = (TextView) view.findViewById(2131165754);
+            tvTitle.setTextColor(ThemeManager.getColor(ctx, 2131230849));
+            view.findViewById(2131165755).setBackgroundColor(ThemeManager.getColor(ctx, 2131230843));
+            view.findViewById(2131165723).setBackgroundColor(ThemeManager.getColor(ctx, 2131230867));
+            LinearLayout llMessage = (LinearLayout) view.findViewById(2131165359);
+            llMessage.setBackgroundColor(ThemeManager.getColor(ctx, 2131230807));
+
+            TextView tvMessage = new TextView(ctx);
+            tvMessage.setText(message);
+            tvMessage.setTextColor(ThemeManager.getColor(ctx, 2131230849));
+            llMessage.addView(tvMessage, new LinearLayout.LayoutParams(-1, -2));
+
+
+            Button btnOk = (Button) view.findViewById(2131165728);
+            btnOk.setBackgroundResource(ThemeManager.getDrawableRes(ctx, 2130838207));
+            btnOk.setTextColor(ThemeManager.getColor(ctx, 2131230867));
+            Button btnNean = (Button) view.findViewById(2131165726);
+            btnNean.setBackgroundResource(ThemeManager.getDrawableRes(ctx, 2130838207));
+            btnNean.setTextColor(ThemeManager.getColor(ctx, 2131230867));
+            Button btnCancel = (Button) view.findViewById(2131165724);
+            btnCancel.setBackgroundResource(ThemeManager.getDrawableRes(ctx, 2130838207));
+            btnCancel.setTextColor(ThemeManager.getColor(ctx, 2131230853));
+            view.findViewById(2131165725).setBackgroundColor(ThemeManager.getColor(ctx, 2131230867));
+            View laMidLine = view.findViewById(2131165727);
+            laMidLine.setBackgroundColor(ThemeManager.getColor(ctx, 2131230867));
+            
+            tvTitle.setText(title);
+            if (btnCancelText != null) {
+                btnCancel.setText(btnCancelText);
+            }
+            if (btnNeanText != null) {
+                btnNean.setVisibility(0);
+                laMidLine.setVisibility(0);
+                btnNean.setText(btnNeanText);
+            }
+            if (btnOkText != null) {
+                btnOk.setText(btnOkText);
+            }
+            dialog.setContentView(view);
+        } else {
+			return null;
+		}
+        return dialog;
+    }
+
+    // Method: createTwoButtonViewDialog(Context, String, View, String) -> SafeDialog
+    public static SafeDialog createTwoButtonViewDialog(Context ctx, String title, View contentView, String btnCancelText) {
+        SafeDialog dialog = null;
+        // Only the cancel button stays. The middle and ok texts are passed as null, which hides
+        // those buttons together with their dividers.
+        if (ctx == null || title == null || contentView == null) {
+            Logger.log("DialogFactory", "getTwoBtnDialogByView -> params have null value");
+        } else {
+            dialog = createThreeButtonViewDialog(ctx, title, contentView, btnCancelText, null, null);
+        }
+        return dialog;
+    }
+
+    // Method: createCustomViewDialog(Context, View, String, String, String) -> SafeDialog
+    public static SafeDialog createCustomViewDialog(Context ctx, View view, String btnCancelText, String btnNeanText, String btnOkText) {
+        SafeDialog dialog;
+        // No title is needed here; this layout's title view is never looked up.
+        if (ctx == null || view == null) {
+            Logger.log("DialogFactory", "getCustomDialogByView -> params have null value");
+            dialog = null;
+        } else {
+            dialog = new SafeDialog(ctx, 2131492880);
+            View dialogView = LayoutInflater.from(ctx).inflate(2130903151, null);
+            dialogView.setBackgroundColor(ThemeManager.getColor(ctx, 2131230807));
+            dialogView.findViewById(2131165723).setBackgroundColor(ThemeManager.getColor(ctx, 2131230867));
+            LinearLayout llMessage = (LinearLayout) dialogView.findViewById(2131165359);
+            llMessage.setBackgroundColor(ThemeManager.getColor(ctx, 2131230807));
+            // The caller's view becomes the body. A view that already has a parent makes addView
+            // throw IllegalStateException, so it must be detached.
+            llMessage.addView(view, new LinearLayout.LayoutParams(-1, -2));
+            Button btnOk = (Button) dialogView.findViewById(2131165728);
+            btnOk.setBackgroundResource(ThemeManager.getDrawableRes(ctx, 2130838207));
+            btnOk.setTextColor(ThemeManager.getColor(ctx, 2131230867));
+            Button btnNean = (Button) dialogView.findViewById(2131165726);
+            btnNean.setBackgroundResource(ThemeManager.getDrawableRes(ctx, 2130838207));
+            btnNean.setTextColor(ThemeManager.getColor(ctx, 2131230867));
+            Button btnCancel = (Button) dialogView.findViewById(2131165724);
+            btnCancel.setBackgroundResource(ThemeManager.getDrawableRes(ctx, 2130838207));
+            btnCancel.setTextColor(ThemeManager.getColor(ctx, 2131230853));
+            View laNegative = dialogView.findViewById(2131165725);
+            laNegative.setBackgroundColor(ThemeManager.getColor(ctx, 2131230867));
+            View laNean = dialogView.findViewById(2131165727);
+            laNean.setBackgroundColor(ThemeManager.getColor(ctx, 2131230867));
+
+            
+            // A null text hides a button together with its divider. A null cancel text only keeps
+            // the layout's own label, since the cancel button is never hidden.
+            if (btnCancelText != null) {
+                btnCancel.setText(btnCancelText);
+            }
+            if (btnNeanText != null) {
+                btnNean.setVisibility(0);
+                laNean.setVisibility(0);
+                btnNean.setText(btnNeanText);
+            } else {
+                btnNean.setVisibility(8);
+                laNean.setVisibility(8);
+            }
+            if (btnOkText != null) {
+                btnOk.setText(btnOkText);
+            } else {
+                btnOk.setVisibility(8);
+                laNegative.setVisibility(8);
+            }
+            dialog.setContentView(dialogView);
+        }
+        return dialog;
+    }
+
+    // Method: createSwitchableViewDialog(Context, String, View, String, String, boolean) -> SafeDialog
+    public static SafeDialog createSwitchableViewDialog(Context ctx, String title, View contentView, String btnCancelText, String btnOkText, boolean useThreeButtons) {
+        SafeDialog dialog = null;
+        // Title and content view are required. useThreeButtons picks the layout: true uses the one
+        // from createThreeButtonViewDialog, false the alternative one. The middle button is always
+        // hidden.
+        if (ctx != null && title != null && contentView != null) {
+            if (useThreeButtons) {
+                dialog = createThreeButtonViewDialog(ctx, title, contentView, btnCancelText, null, btnOkText);
+            } else {
+                dialog = createAltThreeButtonViewDialog(ctx, title, contentView, btnCancelText, null, btnOkText);
+            }
+        } else {
+            Logger.log("DialogFactory", "getTwoBtnDialogByView -> params have null value");
+        }
+        return dialog;
+    }
+
+    // Method: createThreeButtonViewDialog(Context, String, View, String, String, String) -> SafeDialog
+    public static SafeDialog createThreeButtonViewDialog(Context ctx, String title, View contentView, String btnCancelText, String btnNeanText, String btnOkText) {
+        SafeDialog dialog;
+        // Title and content view are required; any button text may be null.
+        if (ctx != null && title != null && contentView != null) {
+            dialog = new SafeDialog(ctx, 2131492880);
+            View dialogView = LayoutInflater.from(ctx).inflate(2130903164, null);
+            dialogView.setBackgroundColor(ThemeManager.getColor(ctx, 2131230807));
+            TextView tvTitle = (TextView) dialogView.findViewById(2131165754);
+            tvTitle.setTextColor(ThemeManager.getColor(ctx, 2131230849));
+            dialogView.findViewById(2131165755).setBackgroundColor(ThemeManager.getColor(ctx, 2131230843));
+            dialogView.findViewById(2131165723).setBackgroundColor(ThemeManager.getColor(ctx, 2131230867));
+            LinearLayout llTipsContent = (LinearLayout) dialogView.findViewById(2131165359);
+            llTipsContent.setBackgroundColor(ThemeManager.getColor(ctx, 2131230807));
+            // contentView must not already have a parent, or addView throws.
+            llTipsContent.addView(contentView, new LinearLayout.LayoutParams(-1, -2));
+
+            Button btnOk = (Button) dialogView.findViewById(2131165728);
+            btnOk.setBackgroundResource(ThemeManager.getDrawableRes(ctx, 2130838207));
+            btnOk.setTextColor(ThemeManager.getColor(ctx, 2131230867));
+            Button btnNean = (Button) dialogView.findViewById(2131165726);
+            btnNean.setBackgroundResource(ThemeManager.getDrawableRes(ctx, 2130838207));
+            btnNean.setTextColor(ThemeManager.getColor(ctx, 2131230867));
+            Button btnCancel = (Button) dialogView.findViewById(2131165724);
+            btnCancel.setBackgroundResource(ThemeManager.getDrawableRes(ctx, 2130838207));
+            btnCancel.setTextColor(ThemeManager.getColor(ctx, 2131230853));
+            View laNegative = dialogView.findViewById(2131165725);
+            laNegative.setBackgroundColor(ThemeManager.getColor(ctx, 2131230867));
+            View laNean = dialogView.findViewById(2131165727);
+            laNean.setBackgroundColor(ThemeManager.getColor(ctx, 2131230867));
+
+            tvTitle.setText(title);
+            // Null middle or ok text hides that button and its divider; null cancel text keeps the
+            // layout's label.
+            if (btnCancelText != null) {
+                btnCancel.setText(btnCancelText);
+            }
+            if (btnNeanText != null) {
+                btnNean.setVisibility(0);
+                laNean.setVisibility(0);
+                btnNean.setText(btnNeanText);
+            } else {
+                btnNean.setVisibility(8);
+                laNean.setVisibility(8);
+            }
+            if (btnOkText != null) {
+                btnOk.setText(btnOkText);
+            } else {
+                btnOk.setVisibility(8);
+                laNegative.setVisibility(8);
+            }
+            dialog.setContentView(dialogView);
+        } else {
+            Logger.log("DialogFactory", "getCustomDialogByView -> params have null value");
+            dialog = null;
+        }
+        return dialog;
+    }
+
+    // Method: createAltThreeButtonViewDialog(Context, String, View, String, String, String) -> SafeDialog
+    public static SafeDialog createAltThreeButtonViewDialog(Context ctx, String title, View contentView, String btnCancelText, String btnNeanText, String btnOkText) {
+        SafeDialog dialog;
+        if (ctx != null && title != null && contentView != null) {
+            dialog = new SafeDialog(ctx, 2131492880);
+            // Same steps as createThreeButtonViewDialog with a different layout, so both layouts
+            // must define the same view ids.
+            View dialogView = LayoutInflater.from(ctx).inflate(2130903163, null);
+            dialogView.setBackgroundColor(ThemeManager.getColor(ctx, 2131230807));
+            TextView tvTitle = (TextView) dialogView.findViewById(2131165754);
+            tvTitle.setTextColor(ThemeManager.getColor(ctx, 2131230849));
+            dialogView.findViewById(2131165755).setBackgroundColor(ThemeManager.getColor(ctx, 2131230843));
+            dialogView.findViewById(2131165723).setBackgroundColor(ThemeManager.getColor(ctx, 2131230867));
+            LinearLayout llTipsContent = (LinearLayout) dialogView.findViewById(2131165359);
+            llTipsContent.setBackgroundColor(ThemeManager.getColor(ctx, 2131230807));
+            llTipsContent.addView(contentView, new LinearLayout.LayoutParams(-1, -2));
+
+            Button btnOk = (Button) dialogView.findViewById(2131165728);
+            btnOk.setBackgroundResource(ThemeManager.getDrawableRes(ctx, 2130838207));
+            btnOk.setTextColor(ThemeManager.getColor(ctx, 2131230867));
+            Button btnNean = (Button) dialogView.findViewById(2131165726);
+            btnNean.setBackgroundResource(ThemeManager.getDrawableRes(ctx, 2130838207));
+            btnNean.setTextColor(ThemeManager.getColor(ctx, 2131230867));
+            Button btnCancel = (Button) dialogView.findViewById(2131165724);
+            btnCancel.setBackgroundResource(ThemeManager.getDrawableRes(ctx, 2130838207));
+            btnCancel.setTextColor(ThemeManager.getColor(ctx, 2131230853));
+            View laNegative = dialogView.findViewById(2131165725);
+            laNegative.setBackgroundColor(ThemeManager.getColor(ctx, 2131230867));
+            View laNean = dialogView.findViewById(2131165727);
+            laNean.setBackgroundColor(ThemeManager.getColor(ctx, 2131230867));
+
+            tvTitle.setText(title);
+            if (btnCancelText != null) {
+                btnCancel.setText(btnCancelText);
+            }
+            if (btnNeanText != null) {
+                btnNean.setVisibility(0);
+                laNean.setVisibility(0);
+                btnNean.setText(btnNeanText);
+            } else {
+                btnNean.setVisibility(8);
+                laNean.setVisibility(8);
+            }
+            if (btnOkText != null) {
+                btnOk.setText(btnOkText);
+            } else {
+                btnOk.setVisibility(8);
+                laNegative.setVisibility(8);
+            }
+            dialog.setContentView(dialogView);
+        } else {
+            Logger.log("DialogFactory", "getCustomDialogByView -> params have null value");
+            dialog = null;
+        }
+        return dialog;
+    }
+
+    // Method: createViewOnlyDialog(Context, View) -> SafeDialog
+    public static SafeDialog createViewOnlyDialog(Context ctx, View contentView) {
+        SafeDialog dialog;
+        // The given view is used as it is: no theming, title or buttons are added.
+        if (ctx == null || contentView == null) {
+            Logger.log("DialogFactory", "getCustomDialogByView -> params have null value");
+            dialog = null;
+        } else {
+            dialog = new SafeDialog(ctx, 2131492880);
+            dialog.setContentView(contentView);
+        }
+        return dialog;
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.evtanix.android.weituo.rzrq.RZRQDirectRefundPage;
+
+/**
+ * Routes refund page messages by what. Cases 1 and 2 require obj to be a QueryResponse or a
+ * DialogMessage, because the casts throw otherwise.
+ */
+public class DirectRefundHandler extends Handler {
+    final RZRQDirectRefundPage page;
+
+    public DirectRefundHandler(RZRQDirectRefundPage rZRQDirectRefundPage) {
+        this.page = rZRQDirectRefundPage;
+    }
+
+    @Override // android.os.Handler
+    public void handleMessage(Message message) {
+        switch (message.what) {
+            case 1:
+                RZRQDirectRefundPage.dispatchQueryResult(this.page, (QueryResponse) message.obj);
+                return;
+            case 2:
+                RZRQDirectRefundPage.dispatchErrorResponse(this.page, (DialogMessage) message.obj);
+                return;
+            case 3:
+                RZRQDirectRefundPage.resetInputs(this.page);
+                return;
+            // Clears the amount, name and debt fields directly, without going through resetInputs.
+            case 4:
+                RZRQDirectRefundPage.getAmountEdit(this.page).setText("");
+                RZRQDirectRefundPage.getNameEdit(this.page).setText("");
+                RZRQDirectRefundPage.getDebtEdit(this.page).setText("");
+                return;
+            // Unknown message codes are ignored.
+            default:
+                return;
+        }
+    }
+}

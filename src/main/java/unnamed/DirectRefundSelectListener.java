@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.evtanix.android.weituo.rzrq.RZRQDirectRefundPage;
+
+/**
+ * Forwards item selection to the page unchanged, keeping the index and view.
+ */
+public class DirectRefundSelectListener extends ImeActionListener {
+    final RZRQDirectRefundPage page;
+
+    public DirectRefundSelectListener(RZRQDirectRefundPage rZRQDirectRefundPage) {
+        this.page = rZRQDirectRefundPage;
+    }
+
+    @Override // unnamed.ImeActionListener
+    public void onItemSelected(int i, View view) {
+        RZRQDirectRefundPage.onItemSelected(this.page, i, view);
+    }
+}

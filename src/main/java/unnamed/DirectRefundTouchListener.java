@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.evtanix.android.weituo.rzrq.RZRQDirectRefundPage;
+
+/**
+ * Hides the page's soft keyboard when a touch starts on the page itself.
+ */
+public class DirectRefundTouchListener implements View.OnTouchListener {
+    final RZRQDirectRefundPage page;
+
+    public DirectRefundTouchListener(RZRQDirectRefundPage rZRQDirectRefundPage) {
+        this.page = rZRQDirectRefundPage;
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // Hide the keyboard when the page itself is touched
+        if (motionEvent.getAction() == 0 && view == this.page && RZRQDirectRefundPage.getKeyboard(this.page) != null) {
+            RZRQDirectRefundPage.getKeyboard(this.page).hideSoftKeyboard();
+        }
+        // Returning false leaves the touch unconsumed, so normal handling still runs.
+        return false;
+    }
+}

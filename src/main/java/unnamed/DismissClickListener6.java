@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.evtanix.android.weituo.component.Transaction;
+
+public class DismissClickListener6
+implements View.OnClickListener {
+    final Transaction transaction;
+    final Dialog dialog;
+
+    public DismissClickListener6(Transaction Transaction2, Dialog dialog) {
+        this.transaction = Transaction2;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Cancel path: sends nothing and only closes the dialog. With a null dialog the click does
+        // nothing.
+        if (this.dialog != null) {
+            this.dialog.dismiss();
+        }
+    }
+}

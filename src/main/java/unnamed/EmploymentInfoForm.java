@@ -1,0 +1,43 @@
+package unnamed;
+
+import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
+import java.util.HashMap;
+
+import org.apache.http.entity.mime.content.StringBody;
+
+public class EmploymentInfoForm extends ApplicationForm {
+
+    /**
+     * Fields left unset are passed to StringBody as null.
+     */
+    private String agency;
+    private String employerBusiness;
+    private String companyAddress;
+
+    public void setAgency(String s) {
+        agency = s;
+    }
+
+    public void setEmployerBusiness(String s) {
+        employerBusiness = s;
+    }
+
+    public void setCompanyAddress(String s) {
+        companyAddress = s;
+    }
+
+    /**
+     * Sends the shared work status as employment_status and the shared ID address as address.
+     * CityInfoForm uses other keys for the same values.
+     */
+    @Override
+    protected void putExtraParams(HashMap hashmap)
+            throws UnsupportedEncodingException {
+        hashmap.put("employment_status", new StringBody(getWorkStatus(), Charset.forName("utf-8")));
+        hashmap.put("agency", new StringBody(agency, Charset.forName("utf-8")));
+        hashmap.put("employer_business", new StringBody(employerBusiness, Charset.forName("utf-8")));
+        hashmap.put("company_address", new StringBody(companyAddress, Charset.forName("utf-8")));
+        hashmap.put("address", new StringBody(getIdAddress(), Charset.forName("utf-8")));
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.support.v4.view.ViewPager;
+
+import com.evtanix.android.component.firstpage.EntryList;
+
+/**
+ * 翻页时更新页码指示，滑动停止后上报翻页行为
+ */
+public class EntryListPageListener implements ViewPager.OnPageChangeListener {
+
+    /**
+     * Tracks the previous and the new page so a completed swipe can be reported.
+     */
+    final EntryList list;
+
+    public EntryListPageListener(EntryList list) {
+        this.list = list;
+    }
+
+    @Override
+    public void onPageSelected(int arg0) {
+        // After this runs, current holds the previous selection and pending holds the new one.
+        EntryList.setCurrentPosition(this.list, EntryList.getPendingPosition(this.list));
+        EntryList.setPendingPosition(this.list, arg0);
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+        // Keeps the page indicator in step during the drag, then redraws.
+        EntryList.getPageIndex(this.list).setCurrentIndex(arg0);
+        this.list.invalidate();
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int arg0) {
+        // Reported only once scrolling has settled. For example, current 0 and pending 1 reports
+        // "scroll.0.to.1".
+        if (arg0 == ViewPager.SCROLL_STATE_IDLE) {
+            if (EntryList.getCurrentPosition(this.list) != EntryList
+                    .getPendingPosition(this.list)) {
+                BehaviorReporter.reportText(String.format("scroll.%s.to.%s",
+                    EntryList.getCurrentPosition(this.list),
+                    EntryList.getPendingPosition(this.list)));
+            }
+        }
+    }
+}

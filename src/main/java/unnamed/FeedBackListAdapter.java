@@ -1,0 +1,144 @@
+package unnamed;
+
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.evtanix.android.component.CommonBrowserLayout;
+import com.evtanix.android.component.FeedBackSendPage;
+import com.evtanix.android.theme.ThemeManager;
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.util.HexinUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps its own copy of the FeedBackItem list, so later changes to the caller's list show only
+ * after setItems is called again.
+ */
+public class FeedBackListAdapter extends BaseAdapter{
+	final FeedBackSendPage page;
+
+    /**存储FeedBackItem对象的列表，对应各个反馈的相关信息*/
+    private List items;
+
+    public FeedBackListAdapter(FeedBackSendPage feedbacksendpage) {
+        super();
+        items = new ArrayList();
+        page = feedbacksendpage;
+    }
+
+    /**
+     *
+     * 将列表信息放置到跳转列表的items中
+     *
+     * */
+    public void setItems(List list) {
+        // Clearing before addAll replaces the contents rather than appending. A null list throws
+        // from addAll after the old items are already gone.
+        items.clear();
+        items.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    /**
+     *
+     * 返回items中的列表数量
+     *
+     * */
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return items.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        // The position doubles as the id, so ids change whenever setItems reorders the list.
+        return i;
+    }
+
+    /**
+     *
+     * 获取 ListView 中指定 position 位置的列表项的视图。
+     *
+     * */
+    @Override
+    public View getView(int i, View view, ViewGroup viewgroup) {
+        // Rows are inflated once and then reused; the holder in the tag saves the findViewById
+        // lookup on reuse.
+        if (view == null) {
+            FeedBackViewHolder holder = new FeedBackViewHolder(page);
+            View layout = LayoutInflater.from(page.getContext()).inflate(R.layout.feedback_list_item_simple, null);
+            holder.textView = (TextView) layout.findViewById(R.id.spot);
+            layout.setTag(holder);
+            view = layout;
+        }
+        FeedBackViewHolder holder1 = (FeedBackViewHolder) view.getTag();
+        // An out-of-range position returns the recycled row unchanged instead of throwing.
+        if (i < 0 || i >= items.size()) {
+            return view;
+        }
+        FeedBackItem item = (FeedBackItem) items.get(i);
+
+        // A null item leaves the row with the text and listener it last held.
+        if (item != null) {
+            holder1.textView.setTextColor(ThemeManager.getColor(page.getContext(), 2131231317));
+            holder1.textView.setText(Html.fromHtml(item.html), android.widget.TextView.BufferType.SPANNABLE);
+            // A fresh listener on every bind keeps a recycled row's click tied to the item it now
+            // shows.
+            view.setOnClickListener(new FeedBackItemClickListener(this, item));
+            return view;
+        } else {
+            return view;
+        }
+    }
+
+    /**
+     *
+     * 条目点击后打开对应的页面
+     *
+     * */
+    void openItemPage(FeedBackItem item) {
+        // The item name fills the feedback_url_flag format string, giving the URL the browser
+        // opens.
+        String s1 = item.name;
+        String s4 = String.format(page.getContext().getResources().getString(R.string.feedback_url_flag), s1);
+
+        /**
+         *
+         * 清空意见反馈编辑内容
+         *
+         * */
+        FeedBackSendPage.getContentEdit(page).setText("");
+        FeedBackSendPage.showItems(page, FeedBackSendPage.getDefaultItems(page));
+
+        /**
+         *
+         * 隐藏键盘
+         *
+         *
+         * */
+        HexinUtils.hideSystemSoftInput();
+
+
+        /**
+         *
+         * 在内置浏览器中打开格式化后的URL
+         *
+         * */
+        ActionRequest2 actionrequest = new ActionRequest2(1, 1727, false);
+        String title = page.getResources().getString(R.string.common_browser_title);
+        actionrequest.setParam(new FrameActionBase(19, CommonBrowserLayout.createCommonBrowserEnity(title, s4)));
+        MiddlewareProxy.executorAction(actionrequest);
+    }
+
+}

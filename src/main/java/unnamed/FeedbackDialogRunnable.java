@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.evtanix.plat.android.Hexin;
+
+public class FeedbackDialogRunnable implements Runnable {
+	final Hexin hexin;
+
+	public FeedbackDialogRunnable(Hexin hexin) {
+		this.hexin = hexin;
+	}
+
+	@Override
+	public void run() {
+		// The shown flag is stored before the dialog opens, so it is set whatever the user picks.
+		PreferenceUtil.saveBoolean(hexin, "sp_firstpage", "sp_key_has_show_feedback",
+				true);
+		DialogUtil
+				.showFeedbackDialog(hexin,
+						2131492880,
+						new FeedbackDialogCallback(this),
+						Hexin.getFeedbackDialogOption(hexin));
+	}
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.widget.Button;
+
+import com.evtanix.android.weituo.hkustrade.HkUsTradeFirstPage;
+
+public class FirstPageDialogRunnable implements Runnable {
+
+    final HkUsTradeFirstPage owner;
+    final String title;
+    final String message;
+
+    public FirstPageDialogRunnable(HkUsTradeFirstPage firstPage, String s1, String s2) {
+        this.owner = firstPage;
+        this.title = s1;
+        this.message = s2;
+    }
+
+    @Override
+    public void run() {
+        String buttonText = owner.getResources().getString(2131296308);
+        Dialog dialog = DialogFactory.createSingleButtonDialog(owner.getContext(),
+                title, message, buttonText);
+        // The dialog's layout must contain this button id; the new listener replaces its click
+        // handling so a tap dismisses the dialog.
+        Button button = (Button) dialog.findViewById(2131165728);
+        button.setOnClickListener(new DialogDismissClickListener5(this, dialog));
+        dialog.show();
+    }
+}

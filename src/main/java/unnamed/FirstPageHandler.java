@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.evtanix.android.component.firstpage.FirstPage;
+import com.evtanix.middleware.MiddlewareProxy;
+
+/**
+ * 首页消息
+ * @see FirstPage
+ * @see MessageDispatcher
+ */
+public class FirstPageHandler extends Handler {
+	/**
+	 * Bound to the looper of the thread that creates it, so every message below runs on that
+	 * thread.
+	 */
+	final FirstPage page;
+	
+	private FirstPageHandler(FirstPage page) {
+		this.page = page;
+	}
+	
+	/**
+	 * Each what code triggers one update of the first page; unknown codes are ignored.
+	 */
+	public void handleMessage(Message msg) {
+		UiManager uiManager;
+		switch (msg.what) {
+		case 8:
+			uiManager = MiddlewareProxy.getUiManager();
+			// With no UI manager there is no activity to dispatch to, so the message is dropped.
+			if (uiManager != null) {
+				MessageDispatcher.getInstance().dispatch(msg, uiManager.getActivity());
+			}
+			break;
+		case 23:
+			DialogHelper.showDialog(page.getContext(), page.getContext().getResources().getString(2131296881), page.getContext().getResources().getString(2131296878));
+			break;
+		case 3:
+			DialogHelper.showDialog(page.getContext(), page.getContext().getResources().getString(2131296346), page.getContext().getResources().getString(2131296875));
+			break;
+		case 4:
+			if (FirstPage.getTitleView(page) != null) {
+				FirstPage.getTitleView(page).setActionBarTitle();
+			}
+			// The message image is refreshed only once its view exists.
+			if (FirstPage.getMsgImageView(page) != null) page.setMsgImage();
+			break;
+		case 9: // 刷新消息内容
+			// Reads the content held at handling time, not at send time.
+			String msgContent = FirstPage.getMsgContentRef(page).get();
+			FirstPage.showMsgContent(page, msgContent);
+			break;
+		default:
+			break;
+		}
+	}
+	
+}

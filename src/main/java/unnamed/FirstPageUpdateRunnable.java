@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.evtanix.android.weituo.component.WeituoFirstPage;
+import com.evtanix.middleware.MiddlewareProxy;
+
+class FirstPageUpdateRunnable implements Runnable
+{
+    final FirstPageDataCallback callback;
+    
+    FirstPageUpdateRunnable(final FirstPageDataCallback callback) {
+        this.callback = callback;
+    }
+    
+    @Override
+    public void run() {
+        // With the current key enabled, the content just refreshes. Otherwise the page is reset to
+        // its default, empty state.
+        if (this.callback.page.accountManager.isCurrentKeyEnabled()) {
+            this.callback.page.refreshContent();
+        }
+        else {
+            WeituoFirstPage.clearData(this.callback.page);
+            WeituoFirstPage.resetHeaders(this.callback.page);
+            // 2250 is the same page id that StuffTableRequester requests with.
+            MiddlewareProxy.requestStopRealTimeData(2250);
+            if (this.callback.page.capitalHelper != null) {
+                this.callback.page.capitalHelper.unregister();
+            }
+            if (this.callback.page.capitalData != null) {
+                this.callback.page.capitalData.setDataValid(false);
+            }
+            // Capital data is marked invalid before the defaults are applied.
+            this.callback.page.notifySetDefaultCapitalData();
+            WeituoFirstPage.setActive(this.callback.page, true);
+            this.callback.page.setYKFXVisibility();
+            WeituoFirstPage.refreshTitle(this.callback.page);
+            WeituoFirstPage.notifyDataChanged(this.callback.page);
+        }
+    }
+}

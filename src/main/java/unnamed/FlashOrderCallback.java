@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * 闪电下单回调接口
+ */
+
+public interface FlashOrderCallback {
+    /**
+     * Implemented by callers of createFirstView, which hands it to the first view.
+     */
+    void onOrderReady(OrderContext orderContext, int flashType);
+
+    void onOrderSubmitted(OrderContext orderContext, int flashType);
+
+    void onGuideShown();
+
+    void onOrderFailed(OrderContext orderContext, int flashType);
+
+    void onViewClosed();
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.evtanix.android.component.GGButton;
+
+public class GGButtonVisibilityTask implements Runnable{
+
+	final GGButton button;
+	private final String first;
+	private final String second;
+	private final boolean flag;
+	
+	public  GGButtonVisibilityTask (GGButton gg,String s,String ss,boolean ff){
+		button = gg;
+		first=s;
+		second=ss;
+		flag=ff;
+		
+	}
+	
+	/**
+	 * Changes nothing unless first is non-null and equals second. 4 is View.INVISIBLE and 0 is
+	 * View.VISIBLE; a true flag shows the remove button and hides the add button.
+	 */
+	@Override
+	public void run() {
+		if (first!=null && first.equals(second)) {
+            if (flag) {
+                GGButton.getAddSelfButton(button).setVisibility(4);
+                GGButton.getRemoveSelfButton(button).setVisibility(0);
+            } else {
+                GGButton.getAddSelfButton(button).setVisibility(0);
+                GGButton.getRemoveSelfButton(button).setVisibility(4);
+            }
+        }
+	}
+
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.evtanix.android.weituo.component.WeiTuoHelpList;
+
+public class HelpItem {
+    final WeiTuoHelpList helpList;
+    public String content;
+    public boolean selected;
+    public String title;
+
+    /**
+     * Every new item starts with selected true, so long content first appears truncated.
+     */
+    public HelpItem(WeiTuoHelpList weiTuoHelpList, String str, String str2, boolean z) {
+        this.helpList = weiTuoHelpList;
+        this.title = "null";
+        this.content = "null";
+        this.selected = true;
+        this.title = str;
+        this.content = str2;
+    }
+}

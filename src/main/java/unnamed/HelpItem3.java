@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.evtanix.plat.android.meigukaihu.fragment.HelpFragment;
+
+public class HelpItem3 {
+    final HelpFragment fragment;
+    public String content;
+    public boolean expanded;
+    public String title;
+
+    /**
+     * Every item starts with expanded true, whatever the last argument says.
+     */
+    public HelpItem3(HelpFragment fragment, String str, String str2, boolean z) {
+        this.fragment = fragment;
+        this.title = "null";
+        this.content = "null";
+        this.expanded = true;
+        this.title = str;
+        this.content = str2;
+    }
+}

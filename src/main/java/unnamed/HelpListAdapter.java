@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.evtanix.android.theme.ThemeManager;
+import com.evtanix.android.weituo.component.WeiTuoHelpList;
+
+/**
+ * Lists help items with title and content. Each item's selected flag decides whether its content
+ * is cut short.
+ */
+public class HelpListAdapter extends BaseAdapter {
+    final WeiTuoHelpList helpList;
+
+    public HelpListAdapter(WeiTuoHelpList weiTuoHelpList) {
+        this.helpList = weiTuoHelpList;
+    }
+
+    @Override
+    public int getCount() {
+        return WeiTuoHelpList.getHelpItems(this.helpList) == null ? 0 : WeiTuoHelpList.getHelpItems(this.helpList).size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        // Missing items yield Integer 0 rather than null.
+        if (WeiTuoHelpList.getHelpItems(this.helpList) == null || WeiTuoHelpList.getHelpItems(this.helpList).size() <= i) {
+            return Integer.valueOf(0);
+        }
+        return WeiTuoHelpList.getHelpItems(this.helpList).get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return (long) i;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        HelpItem helpItem;
+        if (WeiTuoHelpList.getHelpItems(this.helpList) != null && WeiTuoHelpList.getHelpItems(this.helpList).size() > position) {
+            if (convertView == null) {
+                // Rows are reused, and text colours are reapplied on every bind so they follow the
+                // theme.
+                convertView = View.inflate(this.helpList.getContext(), 2130903938, null);
+            }
+            TextView textView = (TextView) convertView.findViewById(2131168362);
+            textView.setTextColor(ThemeManager.getColor(this.helpList.getContext(), 2131230849));
+            TextView textView2 = (TextView) convertView.findViewById(2131168363);
+            textView2.setTextColor(ThemeManager.getColor(this.helpList.getContext(), 2131230853));
+            helpItem = (HelpItem) WeiTuoHelpList.getHelpItems(this.helpList).get(position);
+            String str = helpItem.content;
+            // Flagged items with long content show only the first 35 characters.
+            if (helpItem.selected && helpItem.content.length() > 35) {
+                // For example, 50 characters of content become the first 35 plus a suffix string.
+                // This path does no trim.
+                str = str.substring(0, 35) + this.helpList.getContext().getResources().getString(2131296500);
+            } else {
+                // Otherwise the whole content is trimmed and a different suffix string appended.
+                str = str.trim() + this.helpList.getContext().getResources().getString(2131296501);
+            }
+            textView.setText(helpItem.title);
+            // A trailing newline is added after the suffix.
+            textView2.setText(str + "\n");
+        }
+        // The tag holds the position as a string.
+        convertView.setTag(String.valueOf(position));
+        return convertView;
+    }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.evtanix.android.theme.ThemeManager;
+import com.evtanix.android.weituo.hkustrade.HkUsHelpList;
+
+/**
+ * Reads help entries from HkUsHelpList on every call, so it follows whatever list the page
+ * currently holds.
+ */
+public class HelpListAdapter2 extends BaseAdapter {
+   final HkUsHelpList list;
+
+   public HelpListAdapter2(HkUsHelpList list) {
+      this.list = list;
+   }
+
+   @Override
+   public int getCount() {
+      return HkUsHelpList.getHelpItems(this.list) == null?0:HkUsHelpList.getHelpItems(this.list).size();
+   }
+
+   @Override
+   public Object getItem(int position) {
+      // Out-of-range positions return Integer 0 rather than throwing, so callers must check the
+      // type before casting.
+      return HkUsHelpList.getHelpItems(this.list) != null && HkUsHelpList.getHelpItems(this.list).size() > position?HkUsHelpList.getHelpItems(this.list).get(position):Integer.valueOf(0);
+   }
+
+   @Override
+   public long getItemId(int position) {
+      return position;
+   }
+
+   @Override
+   public View getView(int position, View convertView, ViewGroup parent) {
+      // Only positions inside the help list are bound.
+      if(HkUsHelpList.getHelpItems(this.list) != null && HkUsHelpList.getHelpItems(this.list).size() > position) {
+         if(convertView == null) {
+            convertView = View.inflate(this.list.getContext(), 2130903938, null);
+         }
+
+         TextView titleView = (TextView)convertView.findViewById(2131168362);
+         titleView.setTextColor(ThemeManager.getColor(this.list.getContext(), 2131230849));
+         TextView textView = (TextView)convertView.findViewById(2131168363);
+         textView.setTextColor(ThemeManager.getColor(this.list.getContext(), 2131230853));
+         HelpListItem item = (HelpListItem)HkUsHelpList.getHelpItems(this.list).get(position);
+         String text = item.text;
+         // collapsed items show only the first 35 characters
+         if(item.checked && item.text.length() > 35) {
+            // E.g. a collapsed 50-character text shows its first 35 characters plus the collapsed
+            // suffix string.
+            text = text.substring(0, 35) + this.list.getContext().getResources().getString(2131296500);
+         } else {
+            // Expanded items, and collapsed ones of 35 characters or fewer, appear whole and
+            // trimmed with the other suffix.
+            text = text.trim() + this.list.getContext().getResources().getString(2131296501);
+         }
+
+         titleView.setText(item.title);
+         // Adds a line break after every entry's text.
+         textView.setText(text + "\n");
+      }
+
+      // The tag holds the position as a string.
+      convertView.setTag(String.valueOf(position));
+      return convertView;
+   }
+}

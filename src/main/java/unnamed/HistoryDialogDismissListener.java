@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.evtanix.android.weituo.component.WeituoHistoryQuery;
+
+/**
+ * Reports behaviour type 2611 with the query's page index whenever the dialog is dismissed,
+ * whatever closed it.
+ */
+class HistoryDialogDismissListener implements DialogInterface.OnDismissListener {
+    final HistoryDialogTask task;
+
+    HistoryDialogDismissListener(HistoryDialogTask task2) {
+        this.task = task2;
+    }
+
+    @Override // android.content.DialogInterface.OnDismissListener
+    public void onDismiss(DialogInterface dialogInterface) {
+        BehaviorReporter.reportWithType(2611, WeituoHistoryQuery.getPageIndex(this.task.query));
+    }
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.evtanix.android.weituo.rzrq.RZRQHistoryQueryPage;
+
+/**
+ * Handles history query results. Cases 2 and 3 share one error dialog.
+ */
+public class HistoryQueryHandler extends Handler {
+    final RZRQHistoryQueryPage page;
+
+    public HistoryQueryHandler(RZRQHistoryQueryPage rZRQHistoryQueryPage) {
+        this.page = rZRQHistoryQueryPage;
+    }
+
+    @Override // android.os.Handler
+    public void handleMessage(Message message) {
+        // The dialog title is loaded for every message, even ones that end up ignored.
+        String string = this.page.getContext().getString(2131296347);
+        switch (message.what) {
+            case 1:
+                // Any other obj type leaves the state unchanged.
+                if (message.obj instanceof RollerShaftData) {
+                    RZRQHistoryQueryPage.setCurrentAmt(this.page, (RollerShaftData) message.obj);
+                    // Without an adapter the data is still stored, but the list and headers are
+                    // not refreshed. The empty state is still decided below.
+                    if (this.page.getSimpleListAdapter() != null) {
+                        this.page.getSimpleListAdapter().setData(RZRQHistoryQueryPage.getCurrentAmt(this.page));
+                        this.page.setHeaderValues(RZRQHistoryQueryPage.getCachedAmt(this.page).getFieldNames(), RZRQHistoryQueryPage.getPendingAmt(this.page).getTags());
+                        this.page.setListState();
+                    }
+                    // Page 2863 skips this first row check. It can still be marked empty by the
+                    // second check.
+                    if (RZRQHistoryQueryPage.getLastAmt(this.page).getRowCount() < 1 && RZRQHistoryQueryPage.getPageId(this.page) != 2863) {
+                        this.page.setEmptyState(true, this.page.getEmptyTipId());
+                        return;
+                    } else if (RZRQHistoryQueryPage.getSelectedAmt(this.page).getRowCount() < 1) {
+                        this.page.setEmptyState(true, this.page.getEmptyTipId());
+                        return;
+                    } else {
+                        // The page is marked non-empty only when both row checks find at least one
+                        // row.
+                        this.page.setEmptyState(false, this.page.getEmptyTipId());
+                        return;
+                    }
+                }
+                return;
+            case 2:
+            case 3:
+                String string2 = this.page.getContext().getString(2131297319);
+                this.page.showTipsDialog(string, string2);
+                return;
+            default:
+                return;
+        }
+    }
+}

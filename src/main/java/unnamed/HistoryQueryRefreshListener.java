@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.evtanix.android.weituo.rzrq.RZRQHistoryQueryPage;
+
+/**
+ * Reissues the history query on every click, with no debounce.
+ */
+public class HistoryQueryRefreshListener implements View.OnClickListener {
+    final RZRQHistoryQueryPage page;
+
+    public HistoryQueryRefreshListener(RZRQHistoryQueryPage rZRQHistoryQueryPage) {
+        this.page = rZRQHistoryQueryPage;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        this.page.request();
+    }
+}

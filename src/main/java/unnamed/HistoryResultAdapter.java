@@ -1,0 +1,96 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evtanix.android.theme.ThemeManager;
+import com.evtanix.android.weituo.component.WeituoHistoryQuery;
+import com.evtanix.util.HexinUtils;
+
+/**
+ * List adapter for history rows. Each row needs at least eight text cells and a color row of the
+ * same shape.
+ */
+public class HistoryResultAdapter extends BaseAdapter {
+    private String[][] data;
+    private int[][] colors;
+    final WeituoHistoryQuery query;
+
+    public HistoryResultAdapter(WeituoHistoryQuery query) {
+        this.query = query;
+    }
+
+    @Override // android.widget.Adapter
+    public int getCount() {
+        // There are no rows until setData has accepted valid input.
+        if (this.data == null) {
+            return 0;
+        }
+        return this.data.length;
+    }
+
+    @Override // android.widget.Adapter
+    public Object getItem(int i) {
+        // With no data this returns Integer 0 instead of a row.
+        return (this.data == null || this.data.length == 0) ? Integer.valueOf(0) : this.data[i];
+    }
+
+    @Override // android.widget.Adapter
+    public long getItemId(int i) {
+        return (long) i;
+    }
+
+    @Override // android.widget.Adapter
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        View view2 = view;
+        if (view2 == null) {
+            // Recycled views are reused as they are. Every cell is set below, so no stale text
+            // remains.
+            view2 = LayoutInflater.from(this.query.getContext()).inflate(2130903850, (ViewGroup) null);
+        }
+        // The time and name cells use this one theme color. The other cells use the row's own
+        // colors.
+        int color = ThemeManager.getColor(this.query.getContext(), 2131230853);
+        ImageView imageView = (ImageView) view2.findViewById(2131168131);
+        // the direction column's color decides which direction icon is shown
+        if (HexinUtils.getTransformedColor(this.colors[i][2], this.query.getContext()) == ThemeManager.getColor(this.query.getContext(), 2131230867)) {
+            imageView.setImageResource(ThemeManager.getDrawableRes(this.query.getContext(), 2130839177));
+        } else {
+            imageView.setImageResource(ThemeManager.getDrawableRes(this.query.getContext(), 2130839175));
+        }
+        setCellText((TextView) view2.findViewById(R.id.tv_component_history_item_published_time), this.data[i][0], color);
+        setCellText((TextView) view2.findViewById(R.id.tv_component_history_item_name), this.data[i][1], color);
+        setCellText((TextView) view2.findViewById(R.id.tv_component_history_item_direction), this.data[i][2], this.colors[i][2]);
+        setCellText((TextView) view2.findViewById(R.id.tv_component_history_item_total_amount), this.data[i][3], this.colors[i][3]);
+        setCellText((TextView) view2.findViewById(R.id.tv_component_history_item_unit_price), this.data[i][4], this.colors[i][4]);
+        setCellText((TextView) view2.findViewById(R.id.tv_component_history_item_filled_amount), this.data[i][5], this.colors[i][5]);
+        setCellText((TextView) view2.findViewById(R.id.tv_component_history_item_filled_amount_num), this.data[i][6], this.colors[i][6]);
+        setCellText((TextView) view2.findViewById(R.id.tv_component_history_item_status), this.data[i][7], this.colors[i][7]);
+        return view2;
+    }
+
+    /**
+     * A missing text view is skipped. The color is transformed before it is applied.
+     */
+    private void setCellText(TextView textView, String str, int i) {
+        if (textView != null) {
+            textView.setText(str);
+            textView.setTextColor(HexinUtils.getTransformedColor(i, this.query.getContext()));
+        }
+    }
+
+    /**
+     * Input is accepted only when both arrays are non-null, non-empty and equal in length;
+     * otherwise the previous rows stay. Both arrays are kept by reference.
+     */
+    public void setData(String[][] strArr, int[][] iArr) {
+        if (strArr != null && iArr != null && strArr.length == iArr.length && strArr.length > 0) {
+            this.data = strArr;
+            this.colors = iArr;
+        }
+    }
+}

@@ -1,0 +1,148 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.ImageView;
+
+import com.evtanix.android.component.hangqing.DigitalTextView;
+import com.evtanix.android.component.hangqing.HushenPage;
+import com.evtanix.android.theme.ThemeManager;
+import com.evtanix.util.HexinUtils;
+
+public class HushenExpandableAdapter extends BaseExpandableListAdapter {
+    final HushenPage page;
+
+    @Override // android.widget.ExpandableListAdapter
+    public boolean hasStableIds() {
+        return false;
+    }
+
+    @Override // android.widget.ExpandableListAdapter
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
+        return true;
+    }
+
+    public HushenExpandableAdapter(HushenPage page) {
+        this.page = page;
+    }
+
+    @Override // android.widget.ExpandableListAdapter
+    public int getGroupCount() {
+        return this.page.groups.length;
+    }
+
+    @Override // android.widget.ExpandableListAdapter
+    public int getChildrenCount(int groupPosition) {
+        HangQingTableData tableData = this.page.groups[groupPosition];
+        return tableData != null ? tableData.selectedIndex : 0;
+    }
+
+    @Override // android.widget.ExpandableListAdapter
+    public Object getGroup(int groupPosition) {
+        return this.page.groups[groupPosition];
+    }
+
+    @Override // android.widget.ExpandableListAdapter
+    public Object getChild(int groupPosition, int childPosition) {
+        if (this.page.groups[groupPosition] == null || this.page.groups[groupPosition].selectedIndex <= childPosition) {
+            return null;
+        }
+        return this.page.groups[groupPosition];
+    }
+
+    @Override // android.widget.ExpandableListAdapter
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
+    }
+
+    @Override // android.widget.ExpandableListAdapter
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
+    }
+
+    @Override // android.widget.ExpandableListAdapter
+    public View getGroupView(int groupPosition, boolean isExpanded, View convert, ViewGroup parent) {
+        View convertView;
+        if (convert == null) {
+            convertView = LayoutInflater.from(this.page.getContext()).inflate(R.layout.view_hangqing_row_simple, (ViewGroup) null);
+        } else {
+            convertView = convert;
+        }
+        View view = this.page.buildGroupView(groupPosition, isExpanded, convertView, parent);
+        return view;
+    }
+
+    @Override // android.widget.ExpandableListAdapter
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convert, ViewGroup parent) {
+        View convertView;
+        HushenItemHolder holder;
+        if (this.page.groups[groupPosition] == null) {
+            convertView = null;
+        } else {
+            if (convert == null) {
+                View convertView2 = LayoutInflater.from(this.page.getContext()).inflate(R.layout.view_hangqing_row_normal_sp, parent, false);
+                holder = new HushenItemHolder();
+                holder.background = convertView2.findViewById(R.id.ListRow);
+                holder.nameView = (DigitalTextView) convertView2.findViewById(R.id.StockName);
+                holder.priceView = (DigitalTextView) convertView2.findViewById(R.id.PriceText);
+                holder.changeView = (DigitalTextView) convertView2.findViewById(R.id.ChangeText);
+                holder.valueView = (DigitalTextView) convertView2.findViewById(R.id.ValueText);
+                holder.divider = convertView2.findViewById(R.id.Divider);
+                holder.badgeView = (ImageView) convertView2.findViewById(R.id.badgeView);
+                convertView2.setTag(holder);
+                convertView = convertView2;
+            } else {
+                convertView = convert;
+                holder = (HushenItemHolder) convert.getTag();
+            }
+            HangQingTableData tableData = this.page.groups[groupPosition];
+            if (!(tableData == null || tableData.selectedIndex <= childPosition)) {
+                if (childPosition == 0) {
+                    holder.divider.setVisibility(4);
+                } else {
+                    holder.divider.setVisibility(0);
+                }
+                holder.background.setBackgroundResource(ThemeManager.getDrawableRes(this.page.getContext(), R.drawable.hangqing_row_background_selector));
+                holder.divider.setBackgroundColor(ThemeManager.getColor(this.page.getContext(), R.color.transaction_divider_color));
+                holder.nameView.setText(tableData.getCellText(childPosition, 55));
+                holder.nameView.setTextColor(this.page.subTextColor);
+                holder.priceView.setText(tableData.getCellText(childPosition, 4));
+                holder.priceView.setTextColor(this.page.highlightColor);
+                if (this.page.indicatorEnabled == 1) {
+                    Bitmap redUse = ThemeManager.getTransformedBitmap(this.page.getContext(), -2, R.drawable.ygj_red);
+                    if (redUse != null && !redUse.isRecycled()) {
+                        holder.badgeView.setImageBitmap(redUse);
+                        holder.badgeView.setVisibility(0);
+                    }
+                } else if (this.page.indicatorEnabled == 2) {
+                    Bitmap blueUse = ThemeManager.getTransformedBitmap(this.page.getContext(), -2, R.drawable.ygj_blue);
+                    if (blueUse != null && !blueUse.isRecycled()) {
+                        holder.badgeView.setImageBitmap(blueUse);
+                        holder.badgeView.setVisibility(0);
+                    }
+                } else if (this.page.indicatorEnabled == 3) {
+                    Bitmap greenUse = ThemeManager.getTransformedBitmap(this.page.getContext(), -2, R.drawable.ygj_green);
+                    if (greenUse != null && !greenUse.isRecycled()) {
+                        holder.badgeView.setImageBitmap(greenUse);
+                        holder.badgeView.setVisibility(0);
+                    }
+                } else {
+                    holder.badgeView.setVisibility(8);
+                }
+                String place1 = this.page.getItemText(tableData, groupPosition, childPosition);
+                int place2 = this.page.getItemColor(tableData, groupPosition, childPosition);
+                String place3 = HexinUtils.signValue(place1, new StringBuffer());
+                holder.valueView.setText(place3);
+                int transformedColor2 = HexinUtils.getTransformedColor(place2, this.page.getContext());
+                holder.valueView.setTextColor(transformedColor2);
+                holder.changeView.setText(tableData.getCellText(childPosition, 10));
+                int transformedColor3 = HexinUtils.getTransformedColor(tableData.getCellColor(childPosition, 10), this.page.getContext());
+                holder.changeView.setTextColor(transformedColor3);
+            }
+        }
+        return convertView;
+    }
+}

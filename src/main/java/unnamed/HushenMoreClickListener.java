@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import com.evtanix.android.component.hangqing.ExpandablePage;
+import com.evtanix.android.component.hangqing.HushenPage;
+
+/**
+ * The flag and type are fixed at construction, so the listener's behaviour never changes after it
+ * is built.
+ */
+public class HushenMoreClickListener implements View.OnClickListener {
+	final HushenPage owner;
+	final boolean moreVisible;
+	final int temptype;
+
+	public HushenMoreClickListener(HushenPage paramHushenPage, boolean flag, int i) {
+		owner = paramHushenPage;
+		moreVisible = flag;
+		temptype = i;
+	}
+
+	public void onClick(View view) {
+		// When moreVisible is false, clicks do nothing and send no report.
+		if (moreVisible) {
+			owner.reportPage((new StringBuilder()).append("gengduo").append(ExpandablePage.pathSeparator).append(temptype).toString());
+			owner.showMore(temptype);
+		}
+	}
+}

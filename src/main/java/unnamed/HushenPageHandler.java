@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.evtanix.android.component.hangqing.HushenPage;
+
+/**
+ * Only message 1 triggers refresh(); every other code is dropped.
+ */
+public class HushenPageHandler extends Handler {
+	final HushenPage owner;
+	public HushenPageHandler(HushenPage paramHushenPage){
+		owner = paramHushenPage;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 1:
+			owner.refresh();
+			break;
+
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.evtanix.android.weituo.rzrq.RZRQIndexPage;
+
+/**
+ * Closes the page's tips dialog, which must not be null when this is clicked.
+ */
+public class IndexPageCloseListener implements View.OnClickListener {
+    final RZRQIndexPage page;
+
+    public IndexPageCloseListener(RZRQIndexPage rZRQIndexPage) {
+        this.page = rZRQIndexPage;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        RZRQIndexPage.getTipsDialog(this.page).dismiss();
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.evtanix.android.component.InnerLetterListView;
+import com.evtanix.middleware.MiddlewareProxy;
+
+public class LetterItemClickListener implements AdapterView.OnItemClickListener {
+    final InnerLetterListView listView;
+
+    public LetterItemClickListener(InnerLetterListView listView) {
+        this.listView = listView;
+    }
+
+    @Override
+    public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
+        ActionRequest2 actionRequest = new ActionRequest2(1, 2727);
+        FrameActionBase frameActionBase = new FrameActionBase(35, null);
+        // The entry is flagged before the adapter refreshes, so it redraws plain and grey. Its url
+        // then goes out in the same request that LetterListHandler builds for a single row.
+        InnerLetterListView.getLetterAdapter(this.listView).getItemAt(paramInt).setFlagged(true);
+        InnerLetterListView.getLetterAdapter(this.listView).notifyDataSetChanged();
+        frameActionBase.setValue(InnerLetterListView.getLetterAdapter(this.listView).getItemAt(paramInt).getUrl());
+        actionRequest.setParam(frameActionBase);
+        MiddlewareProxy.executorAction(actionRequest);
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.widget.CompoundButton;
+
+import com.evtanix.android.component.LightSettingLayout;
+
+public class LightSettingCheckListener implements CompoundButton.OnCheckedChangeListener {
+    final LightSettingLayout layout;
+
+    public LightSettingCheckListener(LightSettingLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+        // Checked means View.GONE for the bar, then auto mode is applied.
+        if (paramBoolean) {
+            LightSettingLayout.getLightBar(this.layout).setVisibility(8);
+            LightSettingLayout.applyLightMode(this.layout, LightSettingLayout.getAutoLightMode());
+        } else {
+            // Unchecked means manual mode is applied before the bar becomes View.VISIBLE.
+            LightSettingLayout.applyLightMode(this.layout, LightSettingLayout.getManualLightMode());
+            LightSettingLayout.getLightBar(this.layout).setVisibility(0);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.evtanix.android.component.CJTJList;
+
+/**
+ * Runnable that passes the held list to CJTJList.runDeferred when run.
+ */
+public class ListTask
+  implements Runnable
+{
+  final CJTJList list;
+  
+  public ListTask(CJTJList paramCJTJList)
+  {
+    this.list = paramCJTJList;
+  }
+  
+  @Override
+  public void run()
+  {
+    CJTJList.runDeferred(this.list);
+  }
+}

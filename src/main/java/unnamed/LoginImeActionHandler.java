@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.evtanix.android.weituo.component.WeituoLogin;
+
+/**
+ * Passes each IME action and its view straight to the login page's handler.
+ */
+public class LoginImeActionHandler extends ImeActionListener {
+    final WeituoLogin login;
+
+    public LoginImeActionHandler(WeituoLogin login) {
+        this.login = login;
+    }
+
+    @Override
+    public void onImeAction(int i, View view) {
+        this.login.handleOnImeActionEvent(i, view);
+    }
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+
+import com.evtanix.android.component.tbpushmsg.ThreeboardMsgCenter;
+
+/**
+ * The no-argument Handler binds to the looper of the thread that creates it, so the center's views
+ * are touched on that thread.
+ */
+public class MsgCenterHandler extends Handler {
+
+    public MsgCenterHandler(ThreeboardMsgCenter listView) {
+        super();
+        this.center = listView;
+    }
+
+    final ThreeboardMsgCenter center;
+
+    @Override
+    public void handleMessage(Message msg) {
+        // Refresh is completed for every message kind, including 3.
+        center.onRefreshComplete();
+
+        switch (msg.what) {
+            // 1 replaces the model with a fresh page. A missing, failed or empty response shows
+            // the empty view.
+            case 1: {
+                // A result has arrived, so a pending message 3 is dropped and its toast never
+                // shows.
+                center.getHandler().removeMessages(3);
+                if (msg.obj instanceof String) {
+                    PushResponse response = PushResponse.parse(msg.obj.toString());
+                    if (response != null && response.isSuccess()) {
+                        center.getEmptyView().setVisibility(View.INVISIBLE);
+                        center.setModel(response);
+                        center.getAdapter().notifyDataSetChanged();
+                    } else {
+                        center.getEmptyView().setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    center.getEmptyView().setVisibility(View.VISIBLE);
+                }
+                break;
+            }
+            // 2 appends to the current model. On failure the list stays as it is, and the toast
+            // shows the server msg unless the response had no items.
+            case 2: {
+                center.getHandler().removeMessages(3);
+                if (msg.obj instanceof String) {
+                    PushResponse response = PushResponse.parse(msg.obj.toString());
+                    if (response != null && response.isSuccess()) {
+                        center.getEmptyView().setVisibility(View.INVISIBLE);
+                        if (center.getModel() == null) {
+                            center.setModel(response);
+                        } else {
+                            center.getModel().addItems(response.getItems());
+                        }
+                        center.getAdapter().notifyDataSetChanged();
+                    } else if (response != null) {
+                        if (response.isEmpty()) {
+                            center.showToast(center.getResources().getString(2131298256));
+                        }else {
+                            center.showToast(response.getMsg());
+                        }
+                    }
+                } else {
+                    Log.e("ThreeboardMsgCenter", "handleMessage():append msg, msg obj is not String");
+                }
+                break;
+            }
+            // 3 only shows a toast; it is removed whenever 1 or 2 arrives first.
+            case 3:
+                center.showToast(center.getResources()
+                        .getString(2131296959));
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,104 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evtanix.plat.android.HexinApplication;
+
+import java.util.List;
+
+/**
+ * Rows of newly added market makers from getMakeMarketList. The key "newzuoshi" starts the names
+ * of reported clicks.
+ */
+public class NewAddMakeMarketAdapter extends DetailListAdapter
+{
+
+    /**
+     * Package-private so the click listener reads the list current at click time. It stays null
+     * until setData finds a list.
+     */
+    List items;
+
+    @Override
+    public View getView(ViewGroup viewgroup, View view, int i)
+    {
+        NewAddMakeMarketHolder newaddmakemarketholder;
+        // The holder goes into the tag on inflate and is read back on reuse, so each row view
+        // calls findViewById only once.
+        if (view == null)
+        {
+            view = LayoutInflater.from(viewgroup.getContext()).inflate(0x7f03028c, null);
+            newaddmakemarketholder = new NewAddMakeMarketHolder();
+            newaddmakemarketholder.codeView = (TextView)view.findViewById(0x7f070947);
+            newaddmakemarketholder.nameView = (TextView)view.findViewById(0x7f070946);
+            newaddmakemarketholder.totalView = (TextView)view.findViewById(0x7f070948);
+            newaddmakemarketholder.addNumView = (TextView)view.findViewById(0x7f070949);
+            view.setTag(newaddmakemarketholder);
+            view.findViewById(0x7f07094a).setOnClickListener(new NewAddMakeMarketClickListener(this, i));
+        } else
+        {
+            newaddmakemarketholder = (NewAddMakeMarketHolder)view.getTag();
+        }
+        NewAddMakeMarketItem newaddmakemarketitem = (NewAddMakeMarketItem)items.get(i);
+        // A null entry shows "--" in every column.
+        if (newaddmakemarketitem != null)
+        {
+            newaddmakemarketholder.nameView.setText(newaddmakemarketitem.getStockName());
+            newaddmakemarketholder.codeView.setText(newaddmakemarketitem.getStockCode());
+            newaddmakemarketholder.totalView.setText(newaddmakemarketitem.getTotalNum());
+            newaddmakemarketholder.addNumView.setText(newaddmakemarketitem.getAddNum());
+        } else
+        {
+            newaddmakemarketholder.nameView.setText("--");
+            newaddmakemarketholder.codeView.setText("--");
+            newaddmakemarketholder.totalView.setText("--");
+            newaddmakemarketholder.addNumView.setText("--");
+        }
+        return view;
+    }
+
+    @Override
+    public int getCount()
+    {
+        int count;
+        if (items == null)
+            count = 0;
+        else
+            count = items.size();
+        return count;
+    }
+
+    @Override
+    public Object getItem(int i)
+    {
+        Object obj;
+        if (items == null)
+            obj = null;
+        else
+            obj = (NewAddMakeMarketItem)items.get(i);
+        return obj;
+    }
+
+    @Override
+    public String getTitle()
+    {
+        return HexinApplication.getInstance().getString(0x7f0907ce);
+    }
+
+    @Override
+    public void setData(DetailListData detaillistdata)
+    {
+        // A null DetailListData keeps the previous list. A missing list sets items to null, which
+        // makes the count 0.
+        if (detaillistdata != null)
+            items = detaillistdata.getMakeMarketList();
+    }
+
+    @Override
+    public String getKey() {
+        return "newzuoshi";
+    }
+}

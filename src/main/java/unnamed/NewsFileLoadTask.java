@@ -1,0 +1,45 @@
+package unnamed;
+
+import com.evtanix.android.component.NewsBase;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+/**
+ * 从本地文件解析资讯数据并交给 NewsBase
+ */
+public class NewsFileLoadTask implements Runnable {
+    final NewsBase newsBase;
+    final String filePath;
+    final DataRequest parser;
+
+    public NewsFileLoadTask(NewsBase newsBase, String filePath, DataRequest parser) {
+        this.newsBase = newsBase;
+        this.filePath = filePath;
+        this.parser = parser;
+    }
+
+    @Override
+    public void run() {
+        try {
+            FileInputStream localFileInputStream = new FileInputStream(filePath);
+            // A null result means no delivery and no status 8.
+            DataItem2 item = parser.parse(localFileInputStream);
+            if (item != null) {
+                // Callback exceptions are printed only, so close still runs after them.
+                try {
+                    newsBase.onStructReceived(item);
+                    newsBase.onRequestStatus(8);
+                } catch (Exception localException) {
+                    localException.printStackTrace();
+                }
+                localFileInputStream.close();
+            }
+        } catch (FileNotFoundException localFileNotFoundException) {
+            localFileNotFoundException.printStackTrace();
+        } catch (IOException localIOException) {
+            localIOException.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.evtanix.android.component.fenshitab.component.FenshiGGNewsComponent;
+import com.evtanix.android.theme.ThemeManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Supplies news rows from its own copy of the list, so later changes to the list passed in show
+ * only after another setItems.
+ */
+public class NewsListAdapter implements ItemViewProvider
+{
+    protected List<NewsItem> items;
+    final FenshiGGNewsComponent component;
+
+    public NewsListAdapter( FenshiGGNewsComponent component )
+    {
+        this.component = component;
+    }
+
+    /**
+     * A null list throws from addAll after the old items are already cleared. Ends by asking the
+     * component to refresh.
+     */
+    public void setItems( List<NewsItem> list )
+    {
+        if ( this.items == null )
+        {
+            this.items = new ArrayList<>();
+        }
+        this.items.clear();
+        this.items.addAll( list );
+        FenshiGGNewsComponent.triggerRefresh( this.component );
+    }
+
+
+    /**
+     * Does not trigger a refresh, so the rows on screen stay until the component redraws.
+     */
+    public void clear()
+    {
+        if ( this.items != null )
+        {
+            this.items.clear();
+        }
+    }
+
+
+    @Override
+    public int getCount()
+    {
+        if ( this.items != null )
+        {
+            return this.items.size();
+        }
+        return 0;
+    }
+
+
+    /**
+     * Returns null for any index outside the list, or before the first setItems.
+     */
+    public NewsItem getItem( int i )
+    {
+        if ( this.items == null || i < 0 || i >= this.items.size() )
+        {
+            return null;
+        }
+        return this.items.get( i );
+    }
+
+
+    @Override
+    public View getView( int position, View view )
+    {
+        RelativeLayout relativeLayout;
+        if ( view == null )
+        {
+            relativeLayout = (RelativeLayout) View.inflate( component.getContext(), component.itemLayoutId, null );
+            view = relativeLayout;
+        }
+        else
+        {
+            relativeLayout = (RelativeLayout) view;
+        }
+        // Unlike getItem, position is not range-checked here: items must be set and position below
+        // getCount. A null title throws at trim.
+        NewsItem newsItem = items.get( position );
+        TextView textView = (TextView) relativeLayout.findViewById( R.id.tv_title );
+        textView.setText( newsItem.getTitle().trim() );
+        TextView textView2 = (TextView) relativeLayout.findViewById( R.id.tv_leftTime );
+        textView2.setText( component.getRefreshShowTime( newsItem.getTime() ) );
+        // Theme values are read on every bind, so a recycled row picks up the current theme.
+        int color = ThemeManager.getColor( component.getContext(), 2131231057 );
+        int color2 = ThemeManager.getColor( component.getContext(), 2131231055 );
+        // Read rows use one colour for both lines; unread rows change only the title colour.
+        if ( newsItem.isRead() )
+        {
+            textView.setTextColor( color );
+            textView2.setTextColor( color );
+        }
+        else
+        {
+            textView.setTextColor( color2 );
+            textView2.setTextColor( color );
+        }
+        relativeLayout.findViewById( R.id.img ).setBackgroundResource( ThemeManager.getDrawableRes( this.component.getContext(), 2130837889 ) );
+        relativeLayout.findViewById( R.id.rl_divider ).setBackgroundColor( ThemeManager.getColor( this.component.getContext(), 2131230843 ) );
+        view.setBackgroundResource( ThemeManager.getDrawableRes( this.component.getContext(), 2130837889 ) );
+        return view;
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.widget.Button;
+
+import com.evtanix.android.weituo.component.AbstractWeituoLogin;
+
+/**
+ * Builds and shows a two-button notice dialog; every dismissal, by button or otherwise, is
+ * reported.
+ */
+public class NoticeDialogTask implements Runnable {
+    final String title;
+    final String message;
+    final AbstractWeituoLogin login;
+
+    public NoticeDialogTask(AbstractWeituoLogin login, String title,
+                            String message) {
+        this.login = login;
+        this.title = title;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        String pos = login.getResources().getString(2131296308);
+        String neg = login.getResources().getString(2131296306);
+        Dialog d = DialogFactory.createTwoButtonDialog(AbstractWeituoLogin.appContext, title, message, neg, pos);
+        Button picClose = (Button) d.findViewById(2131165728);
+        Button picContact = (Button) d.findViewById(2131165724);
+        // One button runs the action and closes; the other only closes.
+        picClose.setOnClickListener(new ConfirmClickListener3(this, d));
+        picContact.setOnClickListener(new CloseClickListener2(this, d));
+        // Fires for both buttons and for any other dismissal, such as back press.
+        d.setOnDismissListener(new DialogDismissLogListener(this));
+        d.show();
+    }
+}

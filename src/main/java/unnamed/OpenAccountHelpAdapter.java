@@ -1,0 +1,95 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.evtanix.android.theme.ThemeManager;
+import com.evtanix.plat.android.OpenAccountHelpActivity;
+
+/**
+ * Accordion-style adapter: only the row at selectedPosition shows its content text and divider.
+ * Every other row shows only its title.
+ */
+public class OpenAccountHelpAdapter extends BaseAdapter {
+    final OpenAccountHelpActivity activity;
+    /**
+     * -1 matches no position, so no row is expanded until setSelectedPosition is called.
+     */
+    private int selectedPosition = -1;
+
+    public OpenAccountHelpAdapter(OpenAccountHelpActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The refresh goes through the activity's helpAdapter field, not this instance, so rows redraw
+     * only if that field holds this adapter.
+     */
+    public void setSelectedPosition(int i) {
+        this.selectedPosition = i;
+        this.activity.helpAdapter.notifyDataSetChanged();
+    }
+
+    public int getSelectedPosition() {
+        return this.selectedPosition;
+    }
+
+    public int getCount() {
+        return OpenAccountHelpActivity.a(this.activity).size();
+    }
+
+    public Object getItem(int position) {
+        return OpenAccountHelpActivity.a(this.activity).get(position);
+    }
+
+    public long getItemId(int position) {
+        return (long) position;
+    }
+
+    public View getView(int position, View view, ViewGroup viewgroup) {
+        HelpViewHolder holder;
+        HelpItem2 item = (HelpItem2) OpenAccountHelpActivity.a(this.activity).get(position);
+        LayoutInflater inflater2 = LayoutInflater.from(this.activity);
+        if (view == null) {
+            HelpViewHolder viewHolder = new HelpViewHolder();
+            view = inflater2.inflate(2130903421, null);
+            viewHolder.layout = (RelativeLayout) view.findViewById(2131166747);
+            viewHolder.titleView = (TextView) view.findViewById(2131166749);
+            viewHolder.iconView = (ImageView) view.findViewById(2131166748);
+            viewHolder.divider = view.findViewById(2131165638);
+            viewHolder.bottomDivider = view.findViewById(2131165333);
+            viewHolder.contentView = (TextView) view.findViewById(2131166683);
+            // Theme colours are applied only when a row is first inflated. Recycled rows keep the
+            // colours they were created with.
+            viewHolder.titleView.setTextColor(ThemeManager.getColor(this.activity.getApplicationContext(), 2131230849));
+            viewHolder.divider.setBackgroundColor(ThemeManager.getColor(this.activity.getApplicationContext(), 2131230843));
+            viewHolder.bottomDivider.setBackgroundColor(ThemeManager.getColor(this.activity.getApplicationContext(), 2131230843));
+            viewHolder.contentView.setTextColor(ThemeManager.getColor(this.activity.getApplicationContext(), 2131230853));
+            view.setTag(viewHolder);
+            holder = viewHolder;
+        } else {
+            holder = (HelpViewHolder) view.getTag();
+        }
+        holder.titleView.setText(item.title);
+        // Turns literal backslash-n pairs in the stored text into real line breaks, e.g. "a\\nb"
+        // is shown as two lines.
+        holder.contentView.setText(item.content.replace("\\n", "\n"));
+        // Both branches set the icon and both visibilities, because a recycled row may still carry
+        // the other state. 0 is VISIBLE and 8 is GONE.
+        if (this.selectedPosition == position) {
+            holder.iconView.setImageResource(2130837558);
+            holder.contentView.setVisibility(0);
+            holder.divider.setVisibility(0);
+        } else {
+            holder.iconView.setImageResource(2130837557);
+            holder.contentView.setVisibility(8);
+            holder.divider.setVisibility(8);
+        }
+        return view;
+    }
+}

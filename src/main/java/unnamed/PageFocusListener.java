@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.evtanix.android.weituo.rzrq.RZRQBuyOrSellPage;
+
+/**
+ * Forwards input events to the page, adding special handling for the stock code field.
+ */
+public class PageFocusListener extends ImeActionListener {
+    final RZRQBuyOrSellPage page;
+
+    public PageFocusListener(RZRQBuyOrSellPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void handleImeAction(int actionId, View v) {
+        RZRQBuyOrSellPage.handleImeAction(page, actionId, v);
+    }
+
+    @Override
+    public void onInputClick(View v) {
+        if (v instanceof EditText) {
+            // The input is configured first. Clicking the stock code field also expands the panel
+            // and hides the search panel.
+            RZRQBuyOrSellPage.configureInputView(page, v);
+            if (v == RZRQBuyOrSellPage.getStockCodeEdit(page)) {
+                RZRQBuyOrSellPage.expandPanel(page);
+                RZRQBuyOrSellPage.hideSearchPanel(page);
+            }
+        }
+    }
+
+    @Override
+    public void onInputFocusChange(View v, boolean hasFocus) {
+        RZRQBuyOrSellPage.handleFocusChange(page, v, hasFocus);
+    }
+
+    @Override
+    public boolean onInputKey(View v, int keyCode, KeyEvent event) {
+        boolean flag = false;
+        // back key on the stock code field restores the current stock's code
+        if (event.getAction() == 0 && keyCode == 4 && v == RZRQBuyOrSellPage.getStockCodeEdit(page)) {
+            String str;
+            EditText stockCodeEdit = RZRQBuyOrSellPage.getStockCodeEdit(page);
+            if (RZRQBuyOrSellPage.getCurrentStock(page) != null) {
+                // With no current stock the field is emptied.
+                str = RZRQBuyOrSellPage.getCurrentStock(page).type;
+            } else {
+                str = "";
+            }
+            stockCodeEdit.setText(str);
+            // The return value of restoreSearchPanel decides whether the key counts as consumed;
+            // every other key returns false.
+            flag = RZRQBuyOrSellPage.restoreSearchPanel(page, false);
+        }
+        return flag;
+    }
+
+    @Override
+    public void applyPositionShortcut(int position, View v, int[] illegalIds) {
+        RZRQBuyOrSellPage.applyPositionShortcut(page, position, v, illegalIds);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface PairMatcher {
+
+	boolean matches(String p, String v);
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.evtanix.android.weituo.hkustrade.HkUsRevisePassword;
+
+/**
+ * Only dismisses the dialog; any dismiss listener on it still runs.
+ */
+public class PasswordDialogCloseListener2 implements View.OnClickListener {
+   final HkUsRevisePassword password;
+   final Dialog dialog;
+
+   public PasswordDialogCloseListener2(HkUsRevisePassword password, Dialog dialog) {
+      this.password = password;
+      this.dialog = dialog;
+   }
+
+   @Override
+   public void onClick(View view) {
+      this.dialog.dismiss();
+   }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import com.evtanix.android.component.NewsTouTiao;
+
+import java.io.File;
+
+/**
+ * Queues the hash of every name whose file is missing under c(owner). Null or empty names are
+ * skipped, as are names whose hash is null.
+ */
+public class PendingFileCollector implements Runnable {
+    final NewsTouTiao owner;
+    final String[] names;
+
+    public PendingFileCollector(NewsTouTiao newsTouTiao, String[] names) {
+        owner = newsTouTiao;
+        this.names = names;
+    }
+
+    @Override
+    public void run() {
+        // The whole loop holds the lock on e(owner), which NewsDownloadCallback also modifies.
+        synchronized (NewsTouTiao.e(owner)) {
+            int namesCount = names.length;
+
+            for (int i = 0; i < namesCount; i++) {
+                String name = names[i];
+                if (name != null && !"".equals(name)) {
+                    String urlHash = NewsTouTiao.a(owner, name);
+                    if (urlHash != null && !new File(NewsTouTiao.c(owner), urlHash).exists()) {
+                        // 本地没有文件,下载
+                        NewsTouTiao.e(owner).add(urlHash);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import com.evtanix.android.component.CommonBrowserLayout;
+import com.evtanix.android.weituo.hkustrade.HkUsTradeChichangPersonalCapital;
+import com.evtanix.middleware.MiddlewareProxy;
+
+public class PersonalCapitalClickListener2 implements View.OnClickListener {
+
+    final HkUsTradeChichangPersonalCapital owner;
+
+    public PersonalCapitalClickListener2(HkUsTradeChichangPersonalCapital capital) {
+        this.owner = capital;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Builds the page name from one string resource and the title from another, then
+        // dispatches action 1/2804 with a type 19 parameter.
+        String name = BrokerUtil.buildPageName(owner
+                .getResources().getString(2131298377));
+        String receiverTitle = owner.getResources().getString(2131297453);
+        ActionRequest2 action = new ActionRequest2(1, 2804);
+        Object proxyInfo = new FrameActionBase(19,
+                CommonBrowserLayout.createCommonBrowserEnity(receiverTitle, name));
+        action.setParam((FrameActionBase) proxyInfo);
+            MiddlewareProxy.executorAction(action);
+    }
+}

@@ -1,0 +1,271 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evtanix.android.component.NewsGundongPinnedSectionListView;
+import com.evtanix.android.theme.ThemeManager;
+import com.evtanix.android.view.HexinTextView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+// 按日期分组的资讯列表适配器，分组标题取自各条目的发布时间
+public class PinnedSectionAdapter extends SectionAdapterBase implements NewsAdapterContract {
+
+    private HashMap groupMap; // 分组序号 -> 该组条目列表
+    final NewsGundongPinnedSectionListView gsListView;
+    /**
+     * Distinct date titles in first-seen order; a title's index is its group key in groupMap.
+     */
+    private ArrayList sectionTitles = new ArrayList();
+    /**
+     * One entry per header and per item, in input order, filled by collectSections.
+     */
+    private ArrayList sectionValues = new ArrayList();
+
+    public PinnedSectionAdapter(NewsGundongPinnedSectionListView groupListView) {
+        this.gsListView = groupListView;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void setItems(List list) {
+        if (groupMap == null) {
+            groupMap = new HashMap();
+        }
+        // A null list clears all groups and titles and sets the count to 0.
+        if (list == null) {
+            groupMap.clear();
+            sectionTitles.clear();
+            sectionValues.clear();
+            gsListView.itemCount = 0;
+        } else {
+            // Grouping works on a copy, so later changes to the caller's list do not alter it.
+            List list2 = new ArrayList();
+            list2.addAll(list);
+            groupMap = buildGroups(list2);
+            gsListView.itemCount = getCount();
+        }
+        notifyDataSetChanged();
+        // Jumps to the top at most once; the flag is cleared even when nothing is shown.
+        if (gsListView.resetSelection && getCount() > 0) {
+            gsListView.setSelection(0);
+        }
+        gsListView.resetSelection = false;
+    }
+
+    private HashMap buildGroups(List list) {
+        HashMap map = new HashMap();
+        if (list != null && list.size() > 0) {
+            collectSections(list);
+            int size = sectionTitles.size();
+            // Every item is scanned once per title, so the cost is titles times items.
+            for (int i = 0; i < size; i++) {
+                ArrayList group = new ArrayList();
+                for (NewsGroupItem item : (List<NewsGroupItem>) list) {
+                    String dateText = item.getDateText();
+                    // Match is by substring: an item joins each group whose title occurs in its
+                    // date text; null dates join none.
+                    if (dateText != null && dateText.contains((String) sectionTitles.get(i))) {
+                        group.add(item);
+                    }
+                }
+                map.put(Integer.valueOf(i), group);
+            }
+        }
+        return map;
+    }
+
+    // 以最后一个 '-' 前后各两位作为分组标题，其后跳过一个字符取五位作为条目显示的时间
+    private void collectSections(List list) {
+        // Both lists are rebuilt from scratch on every call.
+        sectionTitles.clear();
+        sectionValues.clear();
+        for (NewsGroupItem item : (List<NewsGroupItem>)list) {
+            String dateText = item.getDateText();
+            if (dateText != null && !"".equals(dateText)) {
+                String dateStr = new String(dateText).trim();
+                int lastIndexOf = dateStr.lastIndexOf("-");
+                // In yyyy-MM-dd HH:mm:ss text the last '-' is at 7, giving title MM-dd from 5 to
+                // 10 and value HH:mm from 11 to 16.
+                if (lastIndexOf - 2 < 0 || lastIndexOf + 8 >= dateStr.length()) {
+                    // Text that is too short, or has no '-', is kept whole as a value and adds no
+                    // title.
+                    sectionValues.add(dateStr);
+                } else {
+                    String substring = dateStr.substring(lastIndexOf - 2, lastIndexOf + 3);
+                    if (!sectionTitles.contains(substring)) {
+                        sectionTitles.add(substring);
+                        // An empty value stands for the group header, so headers and items share
+                        // one index.
+                        sectionValues.add("");
+                    }
+                    sectionValues.add(dateStr.substring(lastIndexOf + 4, lastIndexOf + 9));
+                }
+            } else {
+                // Null or empty date text still takes a value slot, keeping later positions
+                // aligned.
+                sectionValues.add("");
+            }
+        }
+    }
+
+    @Override
+    public void clear() {
+        if (groupMap != null) {
+            groupMap.clear();
+        }
+        sectionTitles.clear();
+        sectionValues.clear();
+        gsListView.itemCount = 0;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public Object getChild(int i, int i1) {
+        Object o = null;
+        List group;
+        // Any bad group or child index gives null.
+        if((groupMap != null)
+                && (i >= 0)
+                && (i < sectionTitles.size())
+                && ((group = (List) groupMap
+                        .get(Integer.valueOf(i))) != null)
+                && (i1 >= 0)
+                && (i1 < group.size())) {
+            o = group.get(i1);
+        }
+        return o;
+    }
+
+    @Override
+    public long getChildId(int i, int i1) {
+        return (long) getFlatPosition(i, i1);
+    }
+
+    @Override
+    public int getGroupCount() {
+        return sectionTitles != null ? sectionTitles.size() : 0;
+    }
+
+    @Override
+    public int getChildCount(int i) {
+        if (groupMap != null) {
+            List group = (List) groupMap.get(Integer.valueOf(i));
+            if (group != null) {
+                return group.size();
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    public View getChildView(int i, int i1, View view, ViewGroup viewGroup) {
+        Object object = view;
+        if(view == null) {
+            // A recycled view is reused; otherwise a row is inflated without attaching it to the
+            // parent.
+            object = ((LayoutInflater)gsListView.getContext()
+                    .getSystemService("layout_inflater")).inflate(
+                    (int) R.layout.notice_group_item, viewGroup,
+                    false);
+        }
+        if(groupMap != null) {
+            List group = (List) groupMap.get(Integer.valueOf(i));
+            // An invalid group or child index returns the view without binding data.
+            if((group != null) && (i1 >= 0) && (i1 < group.size())) {
+                NewsGroupItem item = (NewsGroupItem) group
+                        .get(i1);
+                int color = ThemeManager.getColor(gsListView
+                        .getContext(),
+                        R.color.bg_pull_to_refresh_list_day);
+                int color2 = ThemeManager.getColor(gsListView
+                        .getContext(),
+                        R.color.text_module_header_day_color);
+                int color3 = ThemeManager.getColor(gsListView
+                        .getContext(),
+                        R.color.text_line_header_day_color);
+                ((View) object).setBackgroundColor(color);
+                TextView text = (TextView) ((View) object)
+                        .findViewById(R.id.notice_group_item_date);
+                View line = ((View) object)
+                        .findViewById(R.id.line3);
+                TextView text2 = (TextView) ((View) object)
+                        .findViewById(R.id.notice_group_item_txt);
+                ((View) object).setBackgroundColor(color);
+                text.setTextColor(color2);
+                line.setBackgroundColor(color3);
+                // Read items use the visited colour.
+                if(item.isRead()) {
+                    text2.setTextColor(ThemeManager.getColor(
+                            gsListView.getContext(),
+                            R.color.list_item_text_visited_day_color));
+                } else {
+                    text2.setTextColor(ThemeManager.getColor(
+                            gsListView.getContext(),
+                            2131231337));
+                }
+                if(item != null) {
+                    // Text reads 【tag】title, trimmed; a HexinTextView caps it at 70.
+                    StringBuffer buffer = new StringBuffer("【");
+                    String str = buffer.append(item.getTag())
+                            .append("】")
+                            .append(item.getTitle()).toString().trim();
+                    if (text2 instanceof HexinTextView) {
+                        ((HexinTextView) text2).setMaxLength(70);
+                    }
+                    (text2).setText(str);
+                }
+                // The time comes from sectionValues at the flat position; -1 or out of range
+                // leaves the old text.
+                int header = getFlatPosition(i, i1);
+                if((header != -1) && (sectionValues != null)
+                        && (header < sectionValues.size())) {
+                    text.setText((String) sectionValues
+                            .get(header));
+                }
+            }
+        }
+        return (View) object;
+    }
+
+    @Override
+    public View getGroupView(int i, View view, ViewGroup viewGroup) {
+        Object object = view;
+        if(view == null) {
+            object = ((LayoutInflater)gsListView.getContext()
+                    .getSystemService("layout_inflater")).inflate(
+                    (int) R.layout.notice_group_module, viewGroup,
+                    false);
+        }
+        // An out-of-range index returns the view unstyled and without a title.
+        if(sectionTitles != null && i >= 0 && i < sectionTitles
+                .size()) {
+            TextView txtView = (TextView) ((View) object)
+                    .findViewById(R.id.notice_group_module_txt);
+            txtView.setBackgroundResource(ThemeManager
+                    .getDrawableRes(
+                            gsListView.getContext(),
+                            R.drawable.gg_group_split));
+            ((View) object)
+                    .findViewById(R.id.notice_group_module)
+                    .setBackgroundColor(
+                            ThemeManager
+                                    .getColor(
+                                            gsListView
+                                                    .getContext(),
+                                            R.color.bg_pull_to_refresh_list_day));
+            txtView.setTextColor(ThemeManager.getColor(
+                    gsListView.getContext(),
+                    2131231337));
+            // Shows the MM-dd title collected for this group.
+            txtView.setText((String) sectionTitles.get(i));
+        }
+        return (View) object;
+    }
+
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.widget.PopupWindow;
+
+import com.evtanix.android.theme.ThemeManager;
+import com.evtanix.android.weituo.component.ggqq.StockOptionWeiTuoQuery;
+
+public class PopupDismissListener3 implements PopupWindow.OnDismissListener {
+    final StockOptionWeiTuoQuery query;
+    
+    public PopupDismissListener3(StockOptionWeiTuoQuery stockOptionWeiTuoQuery) {
+		this.query = stockOptionWeiTuoQuery;
+    }
+
+    @Override
+    public void onDismiss() {
+		this.query.getArrowView(this.query).setImageResource(ThemeManager.getDrawableRes(this.query.getContext(), R.drawable.note_window_open_down));
+		this.query.onDismiss();
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.evtanix.android.component.PrewraningSelectType;
+
+/**
+ * Hops onto the select view's thread, then starts a PrewarningExecTask there.
+ */
+public class PrewarningOpenTask
+  implements Runnable
+{
+  final PrewraningSelectType selectType;
+
+  public PrewarningOpenTask(PrewraningSelectType paramPrewraningSelectType)
+  {
+    this.selectType = paramPrewraningSelectType;
+  }
+
+  @Override
+  public void run()
+  {
+    this.selectType.post(new PrewarningExecTask(this));
+  }
+}

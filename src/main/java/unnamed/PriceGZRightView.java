@@ -1,0 +1,70 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import com.evtanix.android.component.PriceGZRight;
+
+/**
+ * Lifecycle hooks for the PriceGZRight panel; only parseRuntimeParam does any work.
+ */
+public class PriceGZRightView extends View
+  implements PageLifecycle
+{
+  final PriceGZRight rightPanel;
+
+  public PriceGZRightView(PriceGZRight paramPriceGZRight, Context paramContext)
+  {
+    super(paramContext);
+    this.rightPanel = paramPriceGZRight;
+  }
+
+  @Override
+  public void onActivity()
+  {
+  }
+
+  @Override
+  public void onBackground()
+  {
+  }
+
+  @Override
+  public void onForeground()
+  {
+  }
+
+  @Override
+  public void onPageFinishInflate()
+  {
+  }
+
+  @Override
+  public void onRemove()
+  {
+  }
+
+  @Override
+  public void parseRuntimeParam(ActionItem paramActionItem)
+  {
+    if (paramActionItem != null)
+    {
+      Object localObject = paramActionItem.getPayload();
+      if ((localObject instanceof ActionContext))
+        PriceGZRight.setStockInfo(this.rightPanel, (ActionContext)localObject);
+    }
+    // Runs even when no item or no ActionContext payload arrives, in which case the previous stock
+    // info is kept.
+    PriceGZRight.refreshVisibility(this.rightPanel);
+  }
+
+  @Override
+  public void lock()
+  {
+  }
+
+  @Override
+  public void unlock()
+  {
+  }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import com.evtanix.android.component.PriceHGTRight;
+
+/**
+ * 8 is View.GONE, so the banner gives up its space. setHideBanner records that it was hidden.
+ */
+public class PriceHGTRightHideListener
+  implements View.OnClickListener
+{
+  final PriceHGTRight rightPanel;
+
+  public PriceHGTRightHideListener(PriceHGTRight paramPriceHGTRight)
+  {
+    this.rightPanel = paramPriceHGTRight;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    PriceHGTRight.getPromoBanner(this.rightPanel).setVisibility(8);
+    PriceHGTRight.setHideBanner(true);
+  }
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import com.evtanix.android.component.PriceHGTRight;
+
+/**
+ * Lifecycle hooks for PriceHGTRight; coming to the foreground reapplies the background style.
+ */
+public class PriceHGTRightView extends View
+  implements PageLifecycle
+{
+  final PriceHGTRight rightPanel;
+
+  public PriceHGTRightView(PriceHGTRight paramPriceHGTRight, Context paramContext)
+  {
+    super(paramContext);
+    this.rightPanel = paramPriceHGTRight;
+  }
+
+  @Override
+  public void onActivity()
+  {
+  }
+
+  @Override
+  public void onBackground()
+  {
+  }
+
+  @Override
+  public void onForeground()
+  {
+    this.rightPanel.setBgStyle();
+  }
+
+  @Override
+  public void onPageFinishInflate()
+  {
+  }
+
+  @Override
+  public void onRemove()
+  {
+  }
+
+  @Override
+  public void parseRuntimeParam(ActionItem paramActionItem)
+  {
+    if (paramActionItem != null)
+    {
+      Object localObject = paramActionItem.getPayload();
+      if ((localObject instanceof ActionContext))
+        PriceHGTRight.setStockInfo(this.rightPanel, (ActionContext)localObject);
+    }
+    // The width is updated before the permission check sets the style. Both run even without new
+    // stock info.
+    PriceHGTRight.updateLayoutWidthStatic(this.rightPanel);
+    this.rightPanel.checkPermissionAndSetStyle();
+  }
+
+  @Override
+  public void lock()
+  {
+  }
+
+  @Override
+  public void unlock()
+  {
+  }
+}

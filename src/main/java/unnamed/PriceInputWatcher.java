@@ -1,0 +1,119 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.Selection;
+import android.text.TextWatcher;
+
+import com.evtanix.android.weituo.component.Transaction;
+
+/**
+ * Rejects malformed prices and restores the previous text and cursor. It also updates the total
+ * hint, the limit label and, in buy mode, the price request.
+ */
+public class PriceInputWatcher
+implements TextWatcher {
+    final Transaction transaction;
+    private int selectionStart;
+    private String lastText;
+    private String previousText;
+
+    public PriceInputWatcher(Transaction Transaction2) {
+        this.transaction = Transaction2;
+        this.lastText = null;
+        this.previousText = null;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        String string = editable.toString();
+        // Stored before any check, so rejected text is recorded too.
+        Transaction.setLastPriceText(this.transaction, string);
+        int n = string.length();
+        StringBuffer stringBuffer = new StringBuffer();
+        // Reverting sets lastText to the restored text, so the change back to it returns here
+        // instead of being validated again.
+        if (string == null || string.equals(this.lastText)) {
+            return;
+        }
+        // a leading dot or a second dot makes the input invalid
+        boolean bl = false;
+        int n2 = 0;
+        for (int i = 0; i < string.length(); ++i) {
+            if (string.charAt(i) == '.') {
+                if (i == 0) {
+                    bl = true;
+                    stringBuffer.append(this.transaction.getResources().getString(2131296692));
+                    break;
+                }
+                ++n2;
+            }
+            if (n2 > 1) {
+                bl = true;
+                stringBuffer.append(this.transaction.getResources().getString(2131296693));
+                break;
+            }
+            bl = false;
+        }
+        if (bl) {
+            // The text from before the edit becomes the field content again.
+            this.lastText = this.previousText;
+            int n3 = this.lastText.length();
+            Transaction.requestStockQuote(this.transaction, this.lastText);
+            Editable text = Transaction.getPriceInput(this.transaction).getText();
+            if (text != null) {
+                // The cursor is placed at the start position from before the edit, minus the
+                // characters added, capped at the text length. For example, start 3 with 4 chars
+                // reverted to 3 gives 2.
+                Selection.setSelection(text, Math.min(this.selectionStart - (n - n3), text.toString().length()));
+                Transaction.getPriceInput(this.transaction).invalidate();
+                ToastMaker.makeText(this.transaction.getContext(), stringBuffer.toString(), 4000, 0).show();
+            }
+            return;
+        }
+        String amount = Transaction.getAmountInput(this.transaction).getText().toString();
+        // Either field being empty hides the hint. The limit label hides only when the price is
+        // empty.
+        if ("".equals(string) || "".equals(amount)) {
+            Transaction.getHintView(this.transaction).setVisibility(4);
+            if ("".equals(string)) {
+                Transaction.getLimitLabel(this.transaction).setVisibility(4);
+            }
+        } else {
+            try {
+                // For example, "9.8" × "300" gives 2940. A parse failure keeps the old hint.
+                double d = Double.parseDouble(string) * Integer.parseInt(amount);
+                Transaction.getHintView(this.transaction).setText("\uffe5" + Transaction.getPriceFormatOf(this.transaction, string).format(d));
+                if (Transaction.getHintView(this.transaction).getVisibility() == 4) {
+                    Transaction.getHintView(this.transaction).setVisibility(0);
+                }
+            }
+            catch (NumberFormatException numberFormatException) {
+                numberFormatException.printStackTrace();
+            }
+        }
+        if ("".equals(string)) return;
+        // In buy mode one PriceChangeRequester is created lazily and reused, so each edit
+        // reschedules its single pending request. Otherwise the limit label is only shown if it
+        // was INVISIBLE.
+        if (Transaction.isBuyMode(this.transaction)) {
+            if (Transaction.getRefreshTask(this.transaction) == null) {
+                Transaction.setRefreshTask(this.transaction, new PriceChangeRequester(this.transaction));
+            }
+            Transaction.getRefreshTask(this.transaction).request();
+            return;
+        }
+        if (Transaction.getLimitLabel(this.transaction).getVisibility() != 4) return;
+        Transaction.getLimitLabel(this.transaction).setVisibility(0);
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int n, int n2, int n3) {
+        // Captured before the edit so a rejected change can restore both text and cursor.
+        this.selectionStart = Transaction.getPriceInput(this.transaction).getSelectionStart();
+        this.previousText = charSequence.toString();
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int n, int n2, int n3) {
+    }
+}

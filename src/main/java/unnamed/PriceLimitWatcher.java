@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.Selection;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import com.evtanix.android.weituo.component.ggqq.StockOptionLockAndUnlock;
+
+public class PriceLimitWatcher implements TextWatcher
+{
+    final StockOptionLockAndUnlock unlock;
+    
+    public PriceLimitWatcher(StockOptionLockAndUnlock unlock)
+    {
+        this.unlock = unlock;
+    }
+    
+    public void afterTextChanged(Editable s)
+    {
+        String text = s.toString();
+        String stanText = (String) StockOptionLockAndUnlock.getLimitView(unlock).getText();
+        if (!TextUtils.isEmpty(stanText) && !TextUtils.isEmpty(text))
+        {
+            int flag = (int) Float.parseFloat(stanText);
+            if (Integer.parseInt(text) > flag)
+            {
+                String tmpText = String.valueOf(flag);
+                StockOptionLockAndUnlock.getInputView(unlock).setText(tmpText);
+                Selection.setSelection(StockOptionLockAndUnlock.getInputView(unlock).getText(), tmpText.length());
+            }
+        }
+    }
+    
+    public void beforeTextChanged(CharSequence s, int start, int count,
+            int after)
+    {
+    }
+    
+    public void onTextChanged(CharSequence s, int start, int before, int count)
+    {
+    }
+}

@@ -1,0 +1,120 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.Selection;
+import android.text.TextWatcher;
+
+import com.evtanix.android.weituo.rzrq.RZRQBuyOrSellPage;
+
+/**
+ * Rejects price edits with a leading dot or a second dot and recomputes the amount hint for valid
+ * ones.
+ */
+public class PriceTextWatcher3 implements TextWatcher {
+    private String beforTextChangeStr = null;
+    private String cache = null;
+    final RZRQBuyOrSellPage page;
+    private int selectionStart;
+
+    public PriceTextWatcher3(RZRQBuyOrSellPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        // The cursor position and text are captured before the edit, so a rejected edit can be
+        // undone.
+        selectionStart = RZRQBuyOrSellPage.getPriceEdit(page).getSelectionStart();
+        beforTextChangeStr = s.toString();
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // This local holds the text after the change; the field of the same name holds the text
+        // from before it.
+        String beforTextChangeStr = s.toString();
+        int number_before = beforTextChangeStr.length();
+        StringBuffer sb = new StringBuffer();
+        // Text equal to cache is skipped. setText(cache) below re-enters this method with exactly
+        // that text, so the restore does not recurse.
+        if (beforTextChangeStr != null && !beforTextChangeStr.equals(cache)) {
+            // a price may neither start with a dot nor contain more than one
+            boolean illegal = false;
+            int count = 0;
+            int i = 0;
+            // Example: "1.2.3" is rejected at index 3, where the dot count reaches 2.
+            while (i < beforTextChangeStr.length()) {
+                if (beforTextChangeStr.charAt(i) == '.') {
+                    if (i == 0) {
+                        illegal = true;
+                        sb.append(page.getResources().getString(2131296692));
+                        break;
+                    }
+                    count++;
+                }
+                if (count <= 1) {
+                    i++;
+                } else {
+                    illegal = true;
+                    sb.append(page.getResources().getString(2131296693));
+                    break;
+                }
+            }
+            if (illegal) {
+                // restore the text from before the change
+                cache = this.beforTextChangeStr;
+                int numberCurrent = cache.length();
+                RZRQBuyOrSellPage.getPriceEdit(page).setText(cache);
+                Editable etext = RZRQBuyOrSellPage.getPriceEdit(page).getText();
+                if (etext != null) {
+                    // This moves the cursor back by the length difference and clamps it to the
+                    // text bounds. Example: cursor 3, "1.2" typed to "1.2." (4 characters),
+                    // restored to 3 characters, so the cursor goes to 3-(4-3)=2.
+                    Selection.setSelection(etext, Math.max(0, Math.min(this.selectionStart - (number_before - numberCurrent), etext.toString().length())));
+                    RZRQBuyOrSellPage.getPriceEdit(page).invalidate();
+                    ToastMaker.make(page.getContext(), sb.toString(), 4000, 0).show();
+                }
+                return;
+            }
+            String quantityText = RZRQBuyOrSellPage.getQuantityEdit(page).getText().toString();
+            if (beforTextChangeStr == null || "".equals(beforTextChangeStr) || quantityText == null || "".equals(quantityText)) {
+                RZRQBuyOrSellPage.getHintView(page).setVisibility(4);
+                // An empty price also hides the available view. An empty quantity hides only the
+                // hint.
+                if (beforTextChangeStr == null || "".equals(beforTextChangeStr)) {
+                    RZRQBuyOrSellPage.getAvailableView(page).setVisibility(4);
+                }
+            } else {
+                try {
+                    // Quantity is parsed as int here; a value beyond int range fails and leaves
+                    // the hint unchanged.
+                    double parsedAmount = Double.parseDouble(beforTextChangeStr) * Integer.parseInt(quantityText);
+                    RZRQBuyOrSellPage.getHintView(page).setText("\uffe5" + RZRQBuyOrSellPage.getPriceFormat(page).format(parsedAmount));
+                    if (RZRQBuyOrSellPage.getHintView(page).getVisibility() == 4) {
+                        RZRQBuyOrSellPage.getHintView(page).setVisibility(0);
+                    }
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (beforTextChangeStr != null && !"".equals(beforTextChangeStr)) {
+                RZRQBuyOrSellPage.setCurrentPriceText(page, beforTextChangeStr);
+                // The refresher is created once and reused.
+                if (RZRQBuyOrSellPage.getPendingTask(page) == null) {
+                    RZRQBuyOrSellPage.setPendingTask(page, new BuyOrSellPriceRefresher(page));
+                }
+                // When the loaded flag is set, this change only clears the flag and sends no
+                // request; the next change sends one.
+                if (RZRQBuyOrSellPage.isDataLoaded(page)) {
+                    RZRQBuyOrSellPage.setDataLoaded(page, false);
+                } else {
+                    RZRQBuyOrSellPage.getPendingTask(page).request();
+                }
+            }
+        }
+    }
+}

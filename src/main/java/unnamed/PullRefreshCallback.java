@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+public class PullRefreshCallback implements ScrollCallback
+{
+
+    final PullToRefreshBase refreshView;
+    public PullRefreshCallback(PullToRefreshBase pulltorefreshbase)
+    {
+        refreshView = pulltorefreshbase;
+    }
+
+    @Override
+    public void refresh()
+    {
+        // Forwards the refresh to the static PullToRefreshBase.a for the stored view.
+        PullToRefreshBase.a(refreshView);
+    }
+}

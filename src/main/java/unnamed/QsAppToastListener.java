@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Toast;
+
+import com.evtanix.android.weituo.component.AbstractWeituoLogin;
+import com.evtanix.android.weituo.yyb.QsAppInfo;
+import com.evtanix.util.HexinUtils;
+
+/**
+ * Tells the user the app is opening, opens its download URL externally and closes the dialog.
+ */
+public class QsAppToastListener implements View.OnClickListener {
+    final QsAppInfo appInfo;
+    final Dialog dialog;
+    final AbstractWeituoLogin login;
+
+    public QsAppToastListener(AbstractWeituoLogin login, QsAppInfo appInfo,
+                              Dialog dialog) {
+        this.login = login;
+        this.appInfo = appInfo;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String string = login.getContext().getResources()
+                .getString(2131297053);
+        // The app name fills the placeholder in the format string.
+        String formatString = HexinUtils.formatString(string, appInfo.appName);
+        // The application context keeps the toast from holding a reference to the activity.
+        Toast.makeText(login.getContext().getApplicationContext(), formatString,
+                4000).show();
+        HexinUtils.openWithExternalWebView(appInfo.downloadUrl);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.evtanix.android.weituo.component.WeituoLogin;
+
+/**
+ * Applies a new server name list to the login page.
+ */
+public class QsListUpdateTask implements Runnable {
+    final WeituoLogin login;
+    final String[] items;
+    final int selectedIndex;
+
+    public QsListUpdateTask(WeituoLogin login, String[] strArr, int i) {
+        this.login = login;
+        this.items = strArr;
+        this.selectedIndex = i;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // An empty list clears the names and the login button text.
+        if (this.items.length == 0) {
+            WeituoLogin.setServerNames(this.login, null);
+            WeituoLogin.getLoginButton(this.login).setText("");
+            return;
+        }
+        WeituoLogin.setServerNames(this.login, new String[this.items.length]);
+        for (int i = 0; i < this.items.length; i++) {
+            WeituoLogin.getServerNames(this.login)[i] = this.items[i];
+        }
+        // The selection is capped at the last item, and the button shows that item's text.
+        WeituoLogin.setSelectedType(this.login, Math.min(this.selectedIndex, this.items.length - 1));
+        WeituoLogin.getLoginButton(this.login).setText(this.items[WeituoLogin.getSelectedType(this.login)]);
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.evtanix.android.weituo.component.ggqq.StockOptionWeiTuoQuery;
+
+public class QueryHandler extends Handler {
+    final StockOptionWeiTuoQuery query;
+    
+    private QueryHandler(StockOptionWeiTuoQuery stockOptionWeiTuoQuery) {
+		this.query = stockOptionWeiTuoQuery;
+    }
+
+    public QueryHandler(StockOptionWeiTuoQuery stockOptionWeiTuoQuery, StartDateListener startDateListener) {
+		this(stockOptionWeiTuoQuery);
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+		switch (message.what) {
+		case 1:
+		    String str = (String) message.obj;
+		    StockOptionWeiTuoQuery.updateTarget(this.query, str, this.query.getFirstTarget(this.query));
+		    return;
+		case 2:
+		    String str2 = (String) message.obj;
+		    StockOptionWeiTuoQuery.updateTarget(this.query, str2, this.query.getSecondTarget(this.query));
+		    return;
+		default:
+		    return;
+		}
+    }
+}

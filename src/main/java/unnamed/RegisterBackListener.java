@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.evtanix.android.component.RegisterAndForgetpwdBrowserLayout;
+
+public class RegisterBackListener
+  implements BackStackClearListener
+{
+  final RegisterAndForgetpwdBrowserLayout layout;
+
+  public RegisterBackListener(RegisterAndForgetpwdBrowserLayout paramRegisterAndForgetpwdBrowserLayout)
+  {
+    this.layout = paramRegisterAndForgetpwdBrowserLayout;
+  }
+
+  @Override
+  public void onClear()
+  {
+    // When the back stack clears, only page type 3 finishes the navigator; other types stay open.
+    if (RegisterAndForgetpwdBrowserLayout.getPageType(this.layout) == 3)
+      RegisterAndForgetpwdBrowserLayout.getPageNavigator(this.layout).finish();
+  }
+}

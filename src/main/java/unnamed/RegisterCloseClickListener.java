@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+import com.evtanix.android.component.RegisterAndForgetpwdBrowserLayout;
+
+public class RegisterCloseClickListener
+  implements View.OnClickListener
+{
+  final RegisterAndForgetpwdBrowserLayout layout;
+
+  public RegisterCloseClickListener(RegisterAndForgetpwdBrowserLayout paramRegisterAndForgetpwdBrowserLayout)
+  {
+    this.layout = paramRegisterAndForgetpwdBrowserLayout;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    // Clicks from other views are ignored. The close button jumps to a fixed page instead of going
+    // back.
+    if (paramView == RegisterAndForgetpwdBrowserLayout.getCloseButton(this.layout))
+      RegisterAndForgetpwdBrowserLayout.getPageNavigator(this.layout).gotoPage(2130903446, 0);
+  }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.evtanix.android.component.RegisterAndForgetpwdBrowserLayout;
+
+public class RegisterPageStateListener
+  implements BooleanListener
+{
+  final RegisterAndForgetpwdBrowserLayout layout;
+
+  public RegisterPageStateListener(RegisterAndForgetpwdBrowserLayout paramRegisterAndForgetpwdBrowserLayout)
+  {
+    this.layout = paramRegisterAndForgetpwdBrowserLayout;
+  }
+
+  @Override
+  public void onStateChanged(boolean paramBoolean)
+  {
+    // On a true state with page type 2, restores the default title that the load listener may have
+    // replaced.
+    if ((paramBoolean) && (RegisterAndForgetpwdBrowserLayout.getPageType(this.layout) == 2))
+      RegisterAndForgetpwdBrowserLayout.getTitleView(this.layout).setText(RegisterAndForgetpwdBrowserLayout.getDefaultTitle(this.layout));
+  }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import com.evtanix.android.weituo.rzrq.RZRQDirectRepayTicket;
+
+/**
+ * Opens the search view only for clicks on the code field. Any other view is ignored.
+ */
+public class RepayTicketClickListener implements View.OnClickListener {
+    final RZRQDirectRepayTicket ticket;
+
+    public RepayTicketClickListener(RZRQDirectRepayTicket rZRQDirectRepayTicket) {
+        this.ticket = rZRQDirectRepayTicket;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        if (view == RZRQDirectRepayTicket.getCodeEdit(this.ticket)) {
+            RZRQDirectRepayTicket.showSearchViewFor(this.ticket);
+        }
+    }
+}

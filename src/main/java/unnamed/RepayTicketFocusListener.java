@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.evtanix.android.weituo.rzrq.RZRQDirectRepayTicket;
+
+/**
+ * Opens the search view when the code field gains focus. Losing focus, or focus on any other view,
+ * does nothing.
+ */
+public class RepayTicketFocusListener implements View.OnFocusChangeListener {
+    final RZRQDirectRepayTicket ticket;
+
+    public RepayTicketFocusListener(RZRQDirectRepayTicket rZRQDirectRepayTicket) {
+        this.ticket = rZRQDirectRepayTicket;
+    }
+
+    @Override // android.view.View.OnFocusChangeListener
+    public void onFocusChange(View view, boolean z) {
+        if (z && view == RZRQDirectRepayTicket.getCodeEdit(this.ticket)) {
+            RZRQDirectRepayTicket.showSearchViewFor(this.ticket);
+        }
+    }
+}

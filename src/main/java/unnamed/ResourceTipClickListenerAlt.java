@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.res.Resources;
+import android.view.View;
+
+/**
+ * Opens the resource tip page in a browser. The title and URL are read from string resources on
+ * each click.
+ */
+class ResourceTipClickListenerAlt implements View.OnClickListener {
+    final GuzhiPageAdapter owner;
+
+    ResourceTipClickListenerAlt(GuzhiPageAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Resources res = owner.page.getResources();
+        String title = res.getString(R.string.hq_gzqh_resource_tip_title);
+        String url = res.getString(R.string.hq_gzqh_resource_tip_url);
+        owner.openBrowser(title, url);
+    }
+}

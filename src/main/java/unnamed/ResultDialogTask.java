@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.evtanix.android.theme.ThemeManager;
+import com.evtanix.android.view.BindMobile;
+import com.evtanix.android.weituo.component.AbstractWeituoLogin;
+
+/**
+ * Replaces the login's loading dialog with a themed result dialog showing the message.
+ */
+public class ResultDialogTask implements Runnable {
+    final String message;
+    final AbstractWeituoLogin login;
+
+    public ResultDialogTask(AbstractWeituoLogin login, String message) {
+        this.login = login;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        // The old dialog is dismissed first, because the loading-dialog field is overwritten
+        // below.
+        login.dismissDialog();
+        // The context must be an Activity; nothing is shown while it is finishing, since adding a
+        // window for a finishing activity can fail.
+        if (!((Activity) login.getContext()).isFinishing()) {
+            // Read once and shared by the title, description, cancel text and all three divider
+            // lines.
+            int textColor = ThemeManager.getColor(AbstractWeituoLogin.appContext, 2131230853);
+            int lineColor = ThemeManager.getColor(AbstractWeituoLogin.appContext, 2131230867);
+            AbstractWeituoLogin.setLoadingDialog(login, new Dialog(login.getContext(), 2131492880));
+            View contentView = LayoutInflater.from(AbstractWeituoLogin.appContext).inflate(
+                    2130903289, null);
+            contentView.setBackgroundColor(ThemeManager.getColor(AbstractWeituoLogin.appContext,
+                    2131230807));
+            TextView titleView = (TextView) contentView.findViewById(2131165555);
+            titleView.setTextColor(textColor);
+            titleView.setText(message);
+            TextView desView = (TextView) contentView
+                    .findViewById(2131166392);
+            desView.setTextColor(textColor);
+            Button confirmButton = (Button) contentView
+                    .findViewById(2131166397);
+            confirmButton.setBackgroundResource(ThemeManager.getDrawableRes(AbstractWeituoLogin.appContext,
+                    2130838207));
+            // The confirm text uses the divider color, unlike cancel, which uses the shared text
+            // color.
+            confirmButton.setTextColor(ThemeManager.getColor(AbstractWeituoLogin.appContext, 2131230867));
+            Button cancelButton = (Button) contentView.findViewById(2131166395);
+            cancelButton.setBackgroundResource(ThemeManager.getDrawableRes(AbstractWeituoLogin.appContext,
+                    2130838207));
+            cancelButton.setTextColor(textColor);
+            View line1 = contentView.findViewById(2131166391);
+            View line2 = contentView.findViewById(2131166393);
+            View line3 = contentView.findViewById(2131166396);
+            line1.setBackgroundColor(lineColor);
+            line2.setBackgroundColor(lineColor);
+            line3.setBackgroundColor(lineColor);
+            AbstractWeituoLogin.getLoadingDialog(login).setContentView(contentView);
+            // Only a BindMobile root view receives the dialog.
+            if ((contentView instanceof BindMobile)) {
+                ((BindMobile) contentView).setDialog(AbstractWeituoLogin.getLoadingDialog(login));
+            }
+            // Each dismissal of this dialog reports the event once.
+            AbstractWeituoLogin.getLoadingDialog(login).setOnDismissListener(new ResultDismissListener(this));
+            AbstractWeituoLogin.getLoadingDialog(login).show();
+        }
+    }
+}

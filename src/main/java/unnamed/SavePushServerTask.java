@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.evtanix.util.HexinUtils;
+
+import java.io.File;
+
+class SavePushServerTask implements Runnable
+{
+	final PushStorage storage;
+	final Context context;
+	final String serverAddr;
+	final int serverPort;
+	final String sessionId;
+
+	/**
+	 * The parameter order is session id, address, port, context, which differs from the field
+	 * order. Callers must follow it.
+	 */
+	SavePushServerTask(PushStorage pushstorage, String s, String s1, int i,
+			Context context1)
+	{
+		storage = pushstorage;
+		sessionId = s;
+		serverAddr = s1;
+		serverPort = i;
+		context = context1;
+	}
+
+	@Override
+	public void run()
+	{
+		// Must match the format parseServerInfo reads. For example, session "abc", address "h" and
+		// port 8080 give "SessId=abc;Addr=h;Port=8080;".
+		String result = "SessId=" + sessionId 
+				+ ";Addr=" + serverAddr + ";Port=" + serverPort
+				+ ";";
+
+		String dirPath = context.getCacheDir() + File.separator + "push";
+		File dir = new File(dirPath);
+		if (storage.ensureDir(dir))
+		{
+			storage.writeFile(
+					context.getCacheDir() + File.separator + "push",
+					"pushServerinfo.txt", result);
+		}
+		// The external mirror lets loadPushServerInfo recover when the internal copy is missing.
+		if (HexinUtils.getExternalCacheDir() != null){
+			File externalDir = new File(storage.getCacheDirPath());
+			if(storage.ensureExternalDir(externalDir)){
+				storage.writeFile(storage.getCacheDirPath(), "pushServerinfo.txt",	result);
+			}
+		}
+	}
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.view.View;
+
+import com.evtanix.android.weituo.component.Transaction;
+
+/**
+ * Scrolls the anchor view when the keyboard shows and back by the same distance when it hides.
+ * Both methods must stay mirrored, or the view is left shifted.
+ */
+public class ScrollKeyListener
+implements FocusChangeListener {
+    final Transaction transaction;
+
+    public ScrollKeyListener(Transaction Transaction2) {
+        this.transaction = Transaction2;
+    }
+
+    @Override
+    public void onKeyboardShow(int n, View view) {
+        if (Transaction.getAnchorView(this.transaction) != null) {
+            int n2 = Transaction.getKeyboardOffset(this.transaction);
+            // Types 3 and 4 scroll by the keyboard offset. Type 2 scrolls by a fixed dimension
+            // resource, and any other type does nothing. A non-positive offset skips scrolling on
+            // both paths, even for type 2.
+            switch (n) {
+                default: {
+                    return;
+                }
+                case 3: 
+                case 4: {
+                    if (n2 <= 0) return;
+                    Transaction.getAnchorView(this.transaction).scrollBy(this.transaction.getLeft(), n2);
+                    return;
+                }
+                case 2: 
+            }
+            if (n2 <= 0) return;
+            n = this.transaction.getResources().getDimensionPixelSize(2131362140);
+            Transaction.getAnchorView(this.transaction).scrollBy(this.transaction.getLeft(), n);
+        }
+    }
+
+    @Override
+    public void onKeyboardHide(int n, View view) {
+        if (Transaction.getAnchorView(this.transaction) != null) {
+            int n2 = Transaction.getKeyboardOffset(this.transaction);
+            // Mirrors onKeyboardShow with negated distances.
+            switch (n) {
+                default: {
+                    return;
+                }
+                case 3: 
+                case 4: {
+                    if (n2 <= 0) return;
+                    Transaction.getAnchorView(this.transaction).scrollBy(this.transaction.getLeft(), -n2);
+                    return;
+                }
+                case 2: 
+            }
+            if (n2 <= 0) return;
+            n = this.transaction.getResources().getDimensionPixelSize(2131362140);
+            Transaction.getAnchorView(this.transaction).scrollBy(this.transaction.getLeft(), -n);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ServerSelectListener {
+	public void onServerSelected(ServerInfo info);
+}

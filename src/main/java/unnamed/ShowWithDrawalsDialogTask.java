@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.widget.Button;
+
+import com.evtanix.android.weituo.component.WithDrawals;
+
+/**
+ * Builds and shows the two-button confirm dialog. It creates and shows views, so it must run on
+ * the UI thread.
+ */
+public class ShowWithDrawalsDialogTask implements Runnable {
+
+    final WithDrawals drawals;
+    final String title;
+    final String message;
+
+    public ShowWithDrawalsDialogTask(WithDrawals drawals, String title, String message) {
+        this.drawals = drawals;
+        this.title = title;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        String confirmStr = drawals.getResources().getString(2131296308);
+        String cancelStr = drawals.getResources().getString(2131296306);
+        // Cancel text is the left label and confirm text the right, matching the buttons wired
+        // below.
+        Dialog dialog = DialogFactory.createTwoButtonDialog(
+                drawals.getContext(), title, message, cancelStr, confirmStr);
+
+        Button confirmButton = (Button) dialog.findViewById(R.id.dialog_right_button);
+        confirmButton.setOnClickListener(new ConfirmClickListener6(this, dialog));
+        Button cancelButton = (Button) dialog.findViewById(R.id.dialog_left_button);
+        cancelButton.setOnClickListener(new CancelClickListener4(this, dialog));
+        // Confirm and cancel both end in a dismiss, so the report is sent on every close,
+        // whichever way it happens.
+        dialog.setOnDismissListener(new DismissStatsListener(this));
+        dialog.show();
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface StringPairCallback {
+    void onResult(String str, String str2);
+}

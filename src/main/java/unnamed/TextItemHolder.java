@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.widget.TextView;
+
+/**
+ * Caches the label so findViewById runs once per inflated row.
+ */
+class TextItemHolder {
+	TextView label;
+}

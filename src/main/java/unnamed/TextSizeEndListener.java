@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.widget.TextView;
+
+import com.evtanix.android.weituo.component.Transaction;
+import com.nineoldandroids.animation.Animator;
+
+public class TextSizeEndListener
+implements Animator.AnimatorListener {
+    final Transaction transaction;
+    final TextView textView;
+
+    public TextSizeEndListener(Transaction Transaction2, TextView TextView2) {
+        this.transaction = Transaction2;
+        this.textView = TextView2;
+    }
+
+    public void onAnimationCancel(Animator animator) {
+    }
+
+    public void onAnimationEnd(Animator animator) {
+        // At the end, the size is reset in pixels to the transaction's price text size. This
+        // replaces whatever scaled size the last frame left.
+        this.textView.setTextSize(0, Transaction.getPriceTextSize(this.transaction));
+        this.transaction.invalidate();
+    }
+
+    public void onAnimationRepeat(Animator animator) {
+    }
+
+    public void onAnimationStart(Animator animator) {
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.evtanix.android.component.Level2TradeDetailTitlebar;
+
+public class TitlebarTextTask implements Runnable {
+    final Level2TradeDetailTitlebar titlebar;
+    final String text;
+    final int mode;
+
+    public TitlebarTextTask(Level2TradeDetailTitlebar paramLevel2TradeDetailTitlebar, String paramString, int paramInt) {
+        this.titlebar = paramLevel2TradeDetailTitlebar;
+        this.text = paramString;
+        this.mode = paramInt;
+    }
+
+    @Override
+    public void run() {
+        // The text and mode are fixed when the task is built and applied when it runs.
+        Level2TradeDetailTitlebar.updatePrice(this.titlebar, this.text, this.mode);
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.evtanix.android.component.MyTradeCaptial;
+
+public class TradeCaptialDismissListener implements android.view.View.OnClickListener
+{
+    final MyTradeCaptial view;
+    final Dialog dialog;
+
+    public TradeCaptialDismissListener(MyTradeCaptial mytradecaptial, Dialog dialog1)
+    {
+        view = mytradecaptial;
+        dialog = dialog1;
+    }
+
+    @Override
+    public void onClick(View view1)
+    {
+        // A null dialog makes the click do nothing.
+        if(dialog != null)
+            dialog.dismiss();
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.evtanix.android.component.MyTradeCaptial;
+
+public class TradeCaptialFirstTextUpdater implements Runnable
+{
+    final MyTradeCaptial view;
+    final String text;
+
+    public TradeCaptialFirstTextUpdater(MyTradeCaptial mytradecaptial, String s)
+    {
+        view = mytradecaptial;
+        text = s;
+    }
+
+    @Override
+    public void run()
+    {
+        // Sets only the capital number view, and only when it exists. Otherwise the text is
+        // dropped.
+        if(MyTradeCaptial.invokeCapitalNumTextView(view) != null)
+        {
+            MyTradeCaptial.invokeCapitalNumTextView(view).setText(text);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.evtanix.android.component.MyTradeCaptial;
+
+public class TradeCaptialOnDismissListener implements android.content.DialogInterface.OnDismissListener
+{
+    final MyTradeCaptial view;
+
+    public TradeCaptialOnDismissListener(MyTradeCaptial mytradecaptial)
+    {
+        view = mytradecaptial;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialoginterface)
+    {
+        // Every dismissal, however it is triggered, reports frame 2605 with 0.
+        BehaviorReporter.reportFrame(2605, 0);
+    }
+}

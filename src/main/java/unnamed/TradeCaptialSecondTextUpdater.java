@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.evtanix.android.component.MyTradeCaptial;
+
+public class TradeCaptialSecondTextUpdater implements Runnable
+{
+    final MyTradeCaptial view;
+    final String text;
+
+    public TradeCaptialSecondTextUpdater(MyTradeCaptial mytradecaptial, String s)
+    {
+        view = mytradecaptial;
+        text = s;
+    }
+
+    @Override
+    public void run()
+    {
+        // Sets only the capital text view. The text is dropped when that view is absent.
+        if(MyTradeCaptial.invokeCapitalText(view) != null)
+        {
+            MyTradeCaptial.invokeCapitalText(view).setText(text);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.widget.AbsListView;
+
+import com.evtanix.android.component.Level2TradeDetailComponent;
+
+/**
+ * Holds the target row until the list comes to rest; state 0 is SCROLL_STATE_IDLE. After one jump
+ * it removes itself, so later scrolls are left alone.
+ */
+public class TradeDetailScrollListener implements AbsListView.OnScrollListener {
+    final Level2TradeDetailComponent component;
+    final int position;
+
+    public TradeDetailScrollListener(Level2TradeDetailComponent paramLevel2TradeDetailComponent, int paramInt) {
+        this.component = paramLevel2TradeDetailComponent;
+        this.position = paramInt;
+    }
+
+    @Override
+    public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3) {
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
+        // Once scrolling stops, jump to the position and listen no longer
+        if (paramInt == 0) {
+            this.component.listView.setSelection(this.position);
+            this.component.listView.setOnScrollListener(null);
+        }
+    }
+}

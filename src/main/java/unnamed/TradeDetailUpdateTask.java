@@ -1,0 +1,71 @@
+package unnamed;
+
+import com.evtanix.android.component.Level2TradeDetailComponent;
+
+import java.util.List;
+
+class TradeDetailUpdateTask implements Runnable
+{
+    final TradeDetailReceiver receiver;
+    final PageData result;
+
+    TradeDetailUpdateTask(TradeDetailReceiver receiver, PageData result) {
+        this.receiver = receiver;
+        this.result = result;
+    }
+
+    @Override
+    public void run()
+    {
+        // The timeout is cancelled first, so the answer counts as received whatever it holds.
+        receiver.component.timeoutHandler.removeMessages(2);
+        if (result == null)
+        {
+            receiver.component.refreshView.onRefreshComplete();
+            // With no parsed data, the page index rolls back to the last page that loaded.
+            Level2TradeDetailComponent.setPageIndex(receiver.component, Level2TradeDetailComponent.getLastPage(receiver.component));
+        }
+        else
+        {
+            int i = result.getCurrentPage();
+            int j = result.getTotalCount();
+
+            // An answer for another page than the requested one is dropped
+            if (Level2TradeDetailComponent.getPageIndex(receiver.component) != i)
+            {
+                Level2TradeDetailComponent.setPageIndex(receiver.component, Level2TradeDetailComponent.getLastPage(receiver.component));
+            }
+            else
+            {
+                // Only a matching page is stored as the new last good page, together with its
+                // total.
+                Level2TradeDetailComponent.setLastPage(receiver.component, Level2TradeDetailComponent.getPageIndex(receiver.component));
+                Level2TradeDetailComponent.setTotalCount(receiver.component, j);
+                List localList = result.getRows();
+                if (receiver.component.listAdapter != null)
+                {
+                    receiver.component.listAdapter.setItems(localList);
+                    int k = receiver.component.listAdapter.getCount();
+                    // The first load jumps to the end of the rows; later loads only refresh.
+                    if (Level2TradeDetailComponent.isFirstLoad(receiver.component))
+                    {
+                        Level2TradeDetailComponent.setFirstLoad(receiver.component, false);
+                        if (receiver.component.listAdapter.getCount() > 0)
+                            Level2TradeDetailComponent.selectItem(receiver.component, receiver.component.listAdapter.getCount());
+                        else
+                            receiver.component.listAdapter.notifyDataSetChanged();
+                    }
+                    else
+                    {
+                        receiver.component.listAdapter.notifyDataSetChanged();
+                    }
+                    // The count taken right after setItems is the row scrolled to 200 ms later,
+                    // once the list has laid out.
+                    receiver.component.postDelayed(new TradeDetailDelayedTask(this, k)
+                            , 200L);
+                }
+                receiver.component.refreshView.onRefreshComplete();
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import com.evtanix.android.weituo.ykfx.View.WeiTuoLoginBindListPage;
+
+/**
+ * Opens action dialog 6 for the row's account, then reports the tap with a behaviour tag.
+ */
+class UnbindAccountClickListener implements View.OnClickListener {
+    final BindAccountAdapter adapter;
+    final AccountItem item;
+
+    UnbindAccountClickListener(BindAccountAdapter adapter, AccountItem item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    public void onClick(View view) {
+        WeiTuoLoginBindListPage.showActionDialog(adapter.page, this.item.account, 6, null);
+        BehaviorReporter.reportText("jiebang");
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives a string whenever the user info cookie is updated.
+ */
+public interface UserInfoCookieListener {
+    void notityUserInfoCookieUpdate(String str);
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import com.evtanix.android.webviewjsinterface.WebviewJavaScriptBridge;
+import com.evtanix.plat.android.WebViewActivity;
+
+public class WebChromeClientImpl extends WebChromeClient {
+    final WebViewActivity activity;
+
+    public WebChromeClientImpl(WebViewActivity webviewactivity) {
+        this.activity = webviewactivity;
+    }
+
+    /**
+     * Returning true tells the WebView this alert is handled here. Back and outside taps are
+     * disabled, so the OK button is the normal way out.
+     */
+    public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+        Dialog dialog = DialogFactory.createSingleButtonDialog(this.activity, this.activity.getResources().getString(2131296346), message, this.activity.getResources().getString(2131296265));
+        dialog.findViewById(2131165728).setOnClickListener(new AlertOkListener(this, result, dialog));
+        dialog.setOnCancelListener(new AlertCancelListener(this, result));
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        if (!(this.activity == null || this.activity.isFinishing() || dialog == null)) {
+            dialog.show();
+        }
+        return true;
+    }
+
+    /**
+     * OK confirms and the other button cancels. The dismiss listener is attached only after show()
+     * and cancels on every dismissal.
+     */
+    public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+        Dialog dialog = DialogFactory.createTwoButtonDialog(this.activity, this.activity.getResources().getString(2131296346), message, this.activity.getResources().getString(2131296306), this.activity.getResources().getString(2131296265));
+        dialog.findViewById(2131165728).setOnClickListener(new ConfirmOkListener(this, result, dialog));
+        dialog.findViewById(2131165724).setOnClickListener(new ConfirmCancelListener(this, result, dialog));
+        if (this.activity != null && !this.activity.isFinishing() && dialog != null) {
+            dialog.show();
+            dialog.setOnDismissListener(new ConfirmDismissListener(this, result));
+        }
+        return true;
+    }
+
+    /**
+     * Progress above 10 counts as loaded unless WebViewActivity.k returns true. It then runs the
+     * same guarded bridge notice and onPageLoaded as WebClient.onPageFinished.
+     */
+    public void onProgressChanged(WebView view, int newProgress) {
+        super.onProgressChanged(view, newProgress);
+        Logger.info("WebViewActivity", "onProgressChanged");
+        if (!WebViewActivity.k(this.activity) && newProgress > 10) {
+            if (!WebViewActivity.h(this.activity)) {
+                WebviewJavaScriptBridge.getInstance().onWebviewPageLoadFinish();
+                WebViewActivity.a(this.activity, true);
+            }
+            this.activity.onPageLoaded();
+        }
+    }
+}

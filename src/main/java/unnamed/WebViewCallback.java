@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.evtanix.plat.android.WebViewActivity;
+
+public class WebViewCallback implements BackStackClearListener {
+    final WebViewActivity activity;
+
+    public WebViewCallback(WebViewActivity webviewactivity) {
+        this.activity = webviewactivity;
+    }
+
+    /**
+     * A back-stack clear is reported to the activity as handleResult(false, null).
+     */
+    public void onAction() {
+        this.activity.handleResult(false, null);
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.evtanix.android.weituo.component.WeituoChaXun;
+
+public class WeituoChaXunCallback implements AccountChangeListener
+{
+    final WeituoChaXun chaXun;
+    
+    public WeituoChaXunCallback( final WeituoChaXun chaXun) {
+        this.chaXun = chaXun;
+    }
+    
+    @Override
+    public void onFailure( final String s,  final String s2,  final LoginParams loginParams) {
+        // A failed account change falls back to relogin with default settings.
+        TradeManager.getInstance().reloginWithDefault(false, true);
+    }
+    
+    /**
+     * Results are not handled here; only success and failure act.
+     */
+    @Override
+    public void onResult( final Response response,  final LoginParams loginParams) {
+    }
+    
+    @Override
+    public void onSuccess( final String s,  final String s2,  final LoginParams loginParams) {
+        // Posted to the main looper so the UI work runs on the main thread, whatever thread calls
+        // back.
+        new Handler(Looper.getMainLooper()).post(new RefreshTitleBarRunnable(this));
+    }
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.evtanix.android.component.WeituoLoginMoni;
+import com.evtanix.android.theme.ThemeManager;
+import com.evtanix.android.view.BindMobile;
+
+/**
+ * Shows a themed message dialog on the panel.
+ */
+public class WeituoLoginMoniDialogTask implements Runnable {
+    final String message;
+    final WeituoLoginMoni moni;
+
+    public WeituoLoginMoniDialogTask(WeituoLoginMoni moni, String message) {
+        this.moni = moni;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        // The context must be an Activity, or the cast fails. No dialog is shown once it is
+        // finishing, because a dialog on a finishing Activity can fail with a bad window token.
+        if (!((Activity) this.moni.getContext()).isFinishing()) {
+            // The dialog text color is shared by the title, the middle text and the cancel button.
+            int dialogTextColor = ThemeManager.getColor(this.moni.getContext(), 2131230853);
+            // The button color is reused below for the three divider lines.
+            int btnTextColor = ThemeManager.getColor(this.moni.getContext(), 2131230867);
+            // Built with a style resource, not the default dialog theme.
+            Dialog dialog = new Dialog(this.moni.getContext(), 2131492880);
+            View content = LayoutInflater.from(this.moni.getContext()).inflate(2130903289, null);
+            content.setBackgroundColor(ThemeManager.getColor(this.moni.getContext(), 2131230807));
+            TextView title = (TextView) content.findViewById(2131165555);
+            title.setTextColor(dialogTextColor);
+            title.setText(this.message);
+            TextView btnText = (TextView) content.findViewById(2131166392);
+            btnText.setTextColor(dialogTextColor);
+            Button confirmBtn = (Button) content.findViewById(2131166397);
+            confirmBtn.setBackgroundResource(ThemeManager.getDrawableRes(this.moni.getContext(), 2130838207));
+            confirmBtn.setTextColor(ThemeManager.getColor(this.moni.getContext(), 2131230867));
+            Button cancelBtn = (Button) content.findViewById(2131166395);
+            cancelBtn.setBackgroundResource(ThemeManager.getDrawableRes(this.moni.getContext(), 2130838207));
+            cancelBtn.setTextColor(dialogTextColor);
+            View line1 = content.findViewById(2131166391);
+            View line2 = content.findViewById(2131166393);
+            View line3 = content.findViewById(2131166396);
+            line1.setBackgroundColor(btnTextColor);
+            line2.setBackgroundColor(btnTextColor);
+            line3.setBackgroundColor(btnTextColor);
+            dialog.setContentView(content);
+            // When the inflated root is a BindMobile, it is handed the dialog.
+            if (content instanceof BindMobile) {
+                ((BindMobile) content).setDialog(dialog);
+            }
+            // Dismissal is reported as event 2016 with index 1.
+            dialog.setOnDismissListener(new WeituoLoginMoniDialogDismissListener(this));
+            dialog.show();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.evtanix.android.component.WeituoLoginMoni;
+
+/**
+ * Account callback. Only onResult acts.
+ */
+public class WeituoLoginMoniListener implements AccountChangeListener {
+    final WeituoLoginMoni moni;
+
+    public WeituoLoginMoniListener(WeituoLoginMoni moni) {
+        this.moni = moni;
+    }
+
+    @Override
+    public void onSuccess(String first, String second, LoginParams params) {
+    }
+
+    @Override
+    public void onFailure(String first, String second, LoginParams params) {
+    }
+
+    /**
+     * Error responses and binary responses go to separate handlers. Any other type is ignored.
+     */
+    @Override
+    public void onResult(Response response, LoginParams params) {
+        if (response instanceof ErrorResponse) {
+            WeituoLoginMoni.handleErrorResponse(this.moni, (ErrorResponse) response);
+        } else if (response instanceof BinaryResponse) {
+            WeituoLoginMoni.handleBinaryResponse(this.moni, (BinaryResponse) response);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.evtanix.plat.android.WelcomeFragment;
+
+public class WelcomeLoginRunnable implements Runnable {
+    final WelcomeFragment fragment;
+
+    public WelcomeLoginRunnable(WelcomeFragment welcomefragment) {
+        this.fragment = welcomefragment;
+    }
+
+    /**
+     * The fragment must still be attached, since getActivity() is called up to three times.
+     */
+    public void run() {
+        // A failed hand-off shows a toast for 2000 ms. The activity finishes either way.
+        if (!QsTradeRouter.getInstance().jumpToThirdQsApp(this.fragment.getActivity(), WelcomeFragment.a(this.fragment), WelcomeFragment.b(this.fragment), WelcomeFragment.c(this.fragment))) {
+            ToastMaker.makeText(this.fragment.getActivity().getApplicationContext(), this.fragment.getActivity().getString(2131297052), 2000, 0).show();
+        } else {
+            WelcomeFragment.d(this.fragment);
+        }
+        this.fragment.getActivity().finish();
+    }
+}

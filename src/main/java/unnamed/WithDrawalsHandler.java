@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.evtanix.android.weituo.component.WithDrawals;
+
+/**
+ * Handler on the given looper. Only message 1 does anything.
+ */
+public class WithDrawalsHandler extends Handler {
+    final WithDrawals withDrawals;
+
+    public WithDrawalsHandler(WithDrawals withDrawals2, Looper looper) {
+        super(looper);
+        this.withDrawals = withDrawals2;
+    }
+
+    @Override // android.os.Handler
+    public void handleMessage(Message message) {
+        switch (message.what) {
+            case 1:
+                // Needs an adapter and a WithDrawalsTableData payload; otherwise the message is
+                // dropped. The bottom text is hidden once rows arrive.
+                if (WithDrawals.getAdapter(this.withDrawals) != null && (message.obj instanceof WithDrawalsTableData)) {
+                    WithDrawals.getBottomText(this.withDrawals).setVisibility(8);
+                    WithDrawalsTableData withDrawalsTableData = (WithDrawalsTableData) message.obj;
+                    WithDrawals.getAdapter(this.withDrawals).setNames(withDrawalsTableData.getNames());
+                    WithDrawals.getAdapter(this.withDrawals).setCodes(withDrawalsTableData.getCodes());
+                    WithDrawals.getAdapter(this.withDrawals).notifyDataSetChanged();
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evtanix.plat.android.HexinApplication;
+import com.evtanix.util.HexinUtils;
+
+import java.util.List;
+
+/**
+ * Rows of TodayTranToMarketItem from getTranList. The key "xieyizhuan" starts the names of
+ * reported clicks.
+ */
+public class XieyiZhuanAdapter extends DetailListAdapter
+{
+
+    /**
+     * Package-private so the click listener reads it at click time. It is null until setData finds
+     * a list.
+     */
+    List items;
+
+    @Override
+    public View getView(ViewGroup viewgroup, View view, int i)
+    {
+        XieyiZhuanHolder xieyizhuanholder;
+        int color;
+        // The holder is cached in the tag, so the five lookups run only on inflate.
+        if (view == null)
+        {
+            view = LayoutInflater.from(viewgroup.getContext()).inflate(0x7f03028e, null);
+            xieyizhuanholder = new XieyiZhuanHolder();
+            xieyizhuanholder.codeView = (TextView)view.findViewById(0x7f070947);
+            xieyizhuanholder.nameView = (TextView)view.findViewById(0x7f070946);
+            xieyizhuanholder.priceView = (TextView)view.findViewById(0x7f07094d);
+            xieyizhuanholder.increaseView = (TextView)view.findViewById(0x7f07094e);
+            xieyizhuanholder.totalView = (TextView)view.findViewById(0x7f07094b);
+            view.setTag(xieyizhuanholder);
+            view.findViewById(0x7f07094f).setOnClickListener(new XieyiZhuanClickListener(this, i));
+        } else
+        {
+            xieyizhuanholder = (XieyiZhuanHolder)view.getTag();
+        }
+        // Price and increase start as "--" from fromJson and show whatever the item's setters
+        // stored last.
+        TodayTranToMarketItem todaytrantomarketitem = (TodayTranToMarketItem)items.get(i);
+        if (todaytrantomarketitem != null)
+        {
+            xieyizhuanholder.nameView.setText(todaytrantomarketitem.getStockName());
+            xieyizhuanholder.codeView.setText(todaytrantomarketitem.getStockCode());
+            xieyizhuanholder.priceView.setText(todaytrantomarketitem.getPrice());
+            xieyizhuanholder.increaseView.setText(todaytrantomarketitem.getIncrease());
+            xieyizhuanholder.totalView.setText(todaytrantomarketitem.getTotalNum());
+            color = todaytrantomarketitem.getColor();
+            // -1 keeps the layout's text color. Any other value is theme-transformed and applied
+            // to price and increase, and that includes the default set in fromJson.
+            if (color != -1)
+            {
+                xieyizhuanholder.priceView.setTextColor(HexinUtils.getTransformedColor(color, HexinApplication.getInstance()));
+                xieyizhuanholder.increaseView.setTextColor(HexinUtils.getTransformedColor(color, HexinApplication.getInstance()));
+            }
+        } else
+        {
+            // A null entry shows "--" in the name, code, price and increase columns.
+            xieyizhuanholder.nameView.setText("--");
+            xieyizhuanholder.codeView.setText("--");
+            xieyizhuanholder.priceView.setText("--");
+            xieyizhuanholder.increaseView.setText("--");
+        }
+        return view;
+    }
+
+    @Override
+    public int getCount()
+    {
+        int count;
+        if (items == null)
+            count = 0;
+        else
+            count = items.size();
+        return count;
+    }
+
+    @Override
+    public Object getItem(int i)
+    {
+        Object obj;
+        if (items == null)
+            obj = null;
+        else
+            obj = (TodayTranToMarketItem)items.get(i);
+        return obj;
+    }
+
+    @Override
+    public void setData(DetailListData detaillistdata)
+    {
+        // Null data keeps the old list. A missing list makes the count 0.
+        if (detaillistdata != null)
+            items = detaillistdata.getTranList();
+    }
+
+    @Override
+    public String getTitle()
+    {
+        return HexinApplication.getInstance().getString(0x7f0907cd);
+    }
+
+    @Override
+    public String getKey() {
+        return "xieyizhuan";
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import com.evtanix.android.component.MyTradeCapitalYK;
+import com.evtanix.android.theme.ThemeManager;
+import com.evtanix.util.HexinUtils;
+
+public class YKChangeColorUpdater implements Runnable
+{
+    final MyTradeCapitalYK view;
+    final String value;
+    final String percent;
+
+    public YKChangeColorUpdater(MyTradeCapitalYK mytradecapitalyk, String s, String s1)
+    {
+        view = mytradecapitalyk;
+        value = s;
+        percent = s1;
+    }
+
+    @Override
+    public void run()
+    {
+        int color = ThemeManager.getColor(MyTradeCapitalYK.invokeCtx(view), 2131230861);
+        double value2 = 0.0D;
+        double percent2 = 0.0D;
+        // Non-numeric input counts as 0, so only a parsed negative value switches to the second
+        // colour.
+        if(HexinUtils.isNumerical(value))
+            value2 = Double.parseDouble(value);
+        if(HexinUtils.isNumerical(percent))
+            percent2 = Double.parseDouble(percent);
+        if(value2 < 0.0D)
+            color = ThemeManager.getColor(MyTradeCapitalYK.invokeCtx(view), 2131230867);
+        // If the title view is absent, nothing is updated.
+        if(MyTradeCapitalYK.invokeTitleTextView(view) != null)
+        {
+            MyTradeCapitalYK.invokeTitleTextView(view).setTextColor(color);
+            if(!"--".equals(value) && !"--".equals(percent))
+            {
+                // percent is re-rendered from the parsed double, so "1.50" shows as "1.5%". A "--"
+                // in either field shows both values raw.
+                MyTradeCapitalYK.invokeTitleTextView(view).setText(value, percent2 + "%");
+            } else
+            {
+                MyTradeCapitalYK.invokeTitleTextView(view).setText(value, percent);
+            }
+        }
+    }
+}

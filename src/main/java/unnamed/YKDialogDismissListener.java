@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.evtanix.android.component.MyTradeCapitalYK;
+
+public class YKDialogDismissListener implements android.view.View.OnClickListener
+{
+    final MyTradeCapitalYK view;
+    final Dialog dialog;
+
+    public YKDialogDismissListener(MyTradeCapitalYK mytradecapitalyk, Dialog dialog1)
+    {
+        view = mytradecapitalyk;
+        dialog = dialog1;
+    }
+
+    @Override
+    public void onClick(View view1)
+    {
+        // Unlike the other dismiss listeners there is no null check, so the dialog must be
+        // non-null.
+        dialog.dismiss();
+    }
+}

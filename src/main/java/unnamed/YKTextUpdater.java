@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.evtanix.android.component.MyTradeCapitalYK;
+
+public class YKTextUpdater implements Runnable
+{
+    final MyTradeCapitalYK view;
+
+    public YKTextUpdater(MyTradeCapitalYK mytradecapitalyk)
+    {
+        view = mytradecapitalyk;
+    }
+
+    @Override
+    public void run()
+    {
+        // Sets the zonghe view's text to invokeMoney. There is no null check on the view here.
+        MyTradeCapitalYK.invokeZonghe(view).setText(MyTradeCapitalYK.invokeMoney(view));
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.evtanix.android.component.MyTradeCapitalYK;
+
+public class YKVisibilityUpdater implements Runnable
+{
+    final MyTradeCapitalYK view;
+    final boolean visible;
+
+    public YKVisibilityUpdater(MyTradeCapitalYK mytradecapitalyk, boolean flag)
+    {
+        view = mytradecapitalyk;
+        visible = flag;
+    }
+
+    @Override
+    public void run()
+    {
+        // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the hidden view keeps its layout space.
+        if(visible)
+            MyTradeCapitalYK.invokeNotYkText(view).setVisibility(0);
+        else
+            MyTradeCapitalYK.invokeNotYkText(view).setVisibility(4);
+    }
+}

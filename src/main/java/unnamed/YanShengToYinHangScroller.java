@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+import com.evtanix.android.weituo.component.ggqq.StockOptionYanShengToYinHangLayout;
+
+public class YanShengToYinHangScroller implements FocusChangeListener {
+    final StockOptionYanShengToYinHangLayout layout;
+    private int scrollOffset = 0;
+
+    public YanShengToYinHangScroller(StockOptionYanShengToYinHangLayout stockOptionYanShengToYinHangLayout) {
+        this.layout = stockOptionYanShengToYinHangLayout;
+    }
+
+    @Override
+    public void onFocusGained(int i, View view) {
+        // The offset is read once and remembered, so onFocusLost scrolls back by the same amount
+        // even if the layout's value changes.
+        this.scrollOffset = StockOptionYanShengToYinHangLayout.getScrollOffset(this.layout);
+        this.layout.scrollBy(this.layout.getLeft(), this.scrollOffset);
+    }
+
+    @Override
+    public void onFocusLost(int i, View view) {
+        this.layout.scrollBy(this.layout.getLeft(), -this.scrollOffset);
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.evtanix.android.weituo.component.ggqq.StockOptionYinHangToYanShengLayout;
+
+public class YinHangToYanShengHideTask implements Runnable {
+    final StockOptionYinHangToYanShengLayout layout;
+
+    public YinHangToYanShengHideTask(StockOptionYinHangToYanShengLayout stockOptionYinHangToYanShengLayout) {
+        this.layout = stockOptionYinHangToYanShengLayout;
+    }
+
+    @Override
+    public void run() {
+        // The container is hidden only when both views are already GONE (8). Otherwise it is left
+        // as is and never made visible here.
+        if (StockOptionYinHangToYanShengLayout.getFirstView(this.layout).getVisibility() == 8 && StockOptionYinHangToYanShengLayout.getSecondView(this.layout).getVisibility() == 8) {
+            StockOptionYinHangToYanShengLayout.getContainer(this.layout).setVisibility(8);
+        }
+    }
+}

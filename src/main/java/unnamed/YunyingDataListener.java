@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface YunyingDataListener {
+    void notifyYunyingDataArrive(YunyingInfo yunyingInfo);
+}
