@@ -10,6 +10,7 @@ import com.evtanix.android.weituo.ykfx.View.AccountBindListPage;
 import com.evtanix.android.weituo.ykfx.View.BindAccountItemView;
 
 import java.util.List;
+import com.evtanix.plat.android.R;
 
 /**
  * 绑定list view

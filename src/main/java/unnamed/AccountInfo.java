@@ -5,7 +5,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 public class AccountInfo
-  extends AccountBase
+  extends BaseAccount
 {
   /**
    * Modes for isSameAccount; any other mode makes it return false.

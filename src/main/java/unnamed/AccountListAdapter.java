@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.util.HexinUtils;
+import com.evtanix.plat.android.R;
 
 /**
  * Reads rows live from the dialog's accountGroups. A null list counts as zero rows.

@@ -9,6 +9,7 @@ import com.evtanix.middleware.MiddlewareProxy;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import com.evtanix.plat.android.R;
 
 /**
  * Dialog that lists every account of every group. Picking one either hands the group to an action

@@ -208,7 +208,7 @@ public class AccountSwitchManager {
             return false;
         }
 
-        int fun = bindInfo.type == 2 ? 2650 : 2648;
+        int fun = bindInfo.accountType == 2 ? 2650 : 2648;
         WeituoLoginManager.getInstance().loginWeiTuoOnBindingKeyWithFlags(callback, bindInfo, BindingAccountManager.getDeviceId2(), fun, scene, true, false, true);
         if (queue) {
             Message message = new Message();

@@ -9,6 +9,7 @@ import com.evtanix.android.weituo.ykfx.View.AccountProtocolSignListPage;
 import com.evtanix.android.weituo.ykfx.View.BindAccountItemView;
 
 import java.util.List;
+import com.evtanix.plat.android.R;
 
 public class AgreementSignAdapter extends BaseAdapter {
 

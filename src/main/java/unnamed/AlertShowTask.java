@@ -6,6 +6,7 @@ import android.content.Context;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.util.HexinUtils;
+import com.evtanix.plat.android.R;
 
 class AlertShowTask implements Runnable
 {

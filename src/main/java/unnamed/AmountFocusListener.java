@@ -13,7 +13,7 @@ public class AmountFocusListener extends ImeActionListener {
     }
 
     @Override
-    public void handleFocusChange(View v, boolean hasFocus) {
+    public void onFocusChange(View v, boolean hasFocus) {
         // When the quantity input gains focus holding 6 characters, its text is selected so the
         // next key replaces it.
         if (hasFocus && v == RZRQDBPRollInAndOut.getQuantityInput(this.rollOut) && RZRQDBPRollInAndOut.getQuantityInput(this.rollOut).getText().toString().length() == 6) {

@@ -27,11 +27,11 @@ public class AmountTextWatcher implements TextWatcher {
         // Selected only for non-empty text that is not "0" after trimming. For example, " 0 "
         // deselects, while "00" and "100" select.
         if (!TextUtils.isEmpty(value) && !TextUtils.equals(value.trim(), "0")) {
-            OneKeyApplyItemView.setSelectedState(this.view, true);
+            OneKeyApplyItemView.accessSetSelected(this.view, true);
         } else {
-            OneKeyApplyItemView.setSelectedState(this.view, false);
+            OneKeyApplyItemView.accessSetSelected(this.view, false);
         }
         // Runs on every edit, whichever branch was taken.
-        OneKeyApplyItemView.refreshSelectState(this.view);
+        OneKeyApplyItemView.accessUpdateSelectState(this.view);
     }
 }

@@ -25,7 +25,7 @@ import java.util.Timer;
  * Singleton that reacts to account and user events. On login it refreshes the current page, hands
  * login parameters to the UI manager, loads per-user data and reports VIP state.
  */
-public class AppNetOperationManager implements AccountListener, UserChangeListener {
+public class AppNetOperationManager implements AuthListener, UserChangeListener {
 	private static AppNetOperationManager instance = new AppNetOperationManager();
 	/**
 	 * All delayed tasks of this class share this one Timer thread, so they run one after another

@@ -11,6 +11,7 @@ import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.android.weituo.apply.OneKeyApplyResultView;
 
 import java.util.ArrayList;
+import com.evtanix.plat.android.R;
 
 /**
  * items is the adapter's own list; setItems copies into it.

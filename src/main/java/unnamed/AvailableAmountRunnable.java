@@ -2,6 +2,7 @@ package unnamed;
 
 import com.evtanix.android.weituo.component.GuoZhaiJiaoYiPage;
 import com.evtanix.util.HexinUtils;
+import com.evtanix.plat.android.R;
 
 class AvailableAmountRunnable implements Runnable {
 	final StuffTableReceiver owner;

@@ -15,6 +15,7 @@ import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.util.HexinUtils;
 
 import java.util.ArrayList;
+import com.evtanix.plat.android.R;
 
 /**
  * 板块节点的adapter，每页显示3条

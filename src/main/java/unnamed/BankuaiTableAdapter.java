@@ -9,6 +9,7 @@ import com.evtanix.android.component.hangqing.DigitalTextView;
 import com.evtanix.android.component.hangqing.HangQingBankuaiGGTable;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.util.HexinUtils;
+import com.evtanix.plat.android.R;
 
 /**
  * Adapter for sector rows, showing name, index value, change and an extended change value. Each

@@ -7,6 +7,7 @@ import com.evtanix.util.HexinUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import com.evtanix.plat.android.R;
 
 /**
  * Runs on a pool thread. It downloads the banner JSON, parses it and caches every image. Only then

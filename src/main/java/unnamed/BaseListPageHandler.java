@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.evtanix.android.component.hangqing.BaseListPage;
+import com.evtanix.plat.android.R;
 
 public class BaseListPageHandler extends Handler {
       final BaseListPage page;

@@ -9,6 +9,7 @@ import com.evtanix.android.weituo.ykfx.View.BindAccountSlideView;
 import com.evtanix.android.weituo.ykfx.View.WeiTuoLoginBindListPage;
 
 import java.util.List;
+import com.evtanix.plat.android.R;
 
 /**
  * One row per account, with no separators. Each row is a slide view with a delete label and an

@@ -10,6 +10,7 @@ import com.evtanix.android.weituo.ykfx.View.BindAccountSlideView;
 import com.evtanix.android.weituo.ykfx.View.WeiTuoLoginBindListPage;
 
 import java.util.List;
+import com.evtanix.plat.android.R;
 
 /**
  * Alternates account rows and separator rows. Accounts sit at even positions and separators at odd

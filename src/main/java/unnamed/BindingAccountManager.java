@@ -160,9 +160,9 @@ public class BindingAccountManager {
             // Handles the older .bat file by moving its content into the .txt file and deleting
             // the .bat, so later loads take the first branch.
             String batFileName = joinKey(accountKey, "binding_2.bat");
-            if (LocalFileHelper.fileExists(HexinApplication.getInstance(), batFileName)) {
-                content = LocalFileHelper.readFile(batFileName, HexinApplication.getInstance());
-                LocalFileHelper.deleteFile(HexinApplication.getInstance(), joinKey(accountKey, "binding_2.bat"));
+            if (FileStorage.exists(HexinApplication.getInstance(), batFileName)) {
+                content = FileStorage.readFile(batFileName, HexinApplication.getInstance());
+                FileStorage.deleteFile(HexinApplication.getInstance(), joinKey(accountKey, "binding_2.bat"));
                 String txtFileName = joinKey(accountKey, "binding_2.txt");
                 File txtFile = new File(HexinApplication.getInstance().getFilesDir(), txtFileName);
                 HexinUtils.writeStringCache(txtFile, content);
@@ -253,16 +253,16 @@ public class BindingAccountManager {
         int count = 0;
         Iterator ai = accounts.iterator();
         while (ai.hasNext()) {
-            TradeAccount account = (TradeAccount) ai.next();
-            String zijinzhanghao = account.getQsid();
-            String zhanghao = account.getZjzh();
-            int type = account.getAccountType();
+            AccountInfo2 account = (AccountInfo2) ai.next();
+            String zijinzhanghao = qsidOf(account);
+            String zhanghao = account.getAccountNo();
+            int type = account.getAccountTypeCode();
             Iterator wi = list.iterator();
             while (wi.hasNext()) {
                 BindingWTInfo wtInfo = (BindingWTInfo) wi.next();
                 if (wtInfo.checked
                         && TextUtils.equals(zijinzhanghao, wtInfo.qsid)
-                        && TextUtils.equals(zhanghao, wtInfo.zjzh)
+                        && TextUtils.equals(zhanghao, wtInfo.account)
                         && type == wtInfo.accountType) {
                     count++;
                 }
@@ -287,15 +287,15 @@ public class BindingAccountManager {
         }
         Iterator ai = accounts.iterator();
         while (ai.hasNext()) {
-            TradeAccount account = (TradeAccount) ai.next();
-            String zijinzhanghao = account.getQsid();
-            String zhanghao = account.getZjzh();
-            int type = account.getAccountType();
+            AccountInfo2 account = (AccountInfo2) ai.next();
+            String zijinzhanghao = qsidOf(account);
+            String zhanghao = account.getAccountNo();
+            int type = account.getAccountTypeCode();
             Iterator wi = list.iterator();
             while (wi.hasNext()) {
                 BindingWTInfo wtInfo = (BindingWTInfo) wi.next();
                 if (TextUtils.equals(zijinzhanghao, wtInfo.qsid)
-                        && TextUtils.equals(zhanghao, wtInfo.zjzh)
+                        && TextUtils.equals(zhanghao, wtInfo.account)
                         && wtInfo.accountType == type) {
                     result.add(account);
                 }
@@ -319,15 +319,15 @@ public class BindingAccountManager {
         }
         Iterator ai = accounts.iterator();
         while (ai.hasNext()) {
-            TradeAccount account = (TradeAccount) ai.next();
-            String zijinzhanghao = account.getQsid();
-            String zhanghao = account.getZjzh();
+            AccountInfo2 account = (AccountInfo2) ai.next();
+            String zijinzhanghao = qsidOf(account);
+            String zhanghao = account.getAccountNo();
             Iterator wi = list.iterator();
             while (wi.hasNext()) {
                 BindingWTInfo wtInfo = (BindingWTInfo) wi.next();
                 if (wtInfo.checked
                         && TextUtils.equals(zijinzhanghao, wtInfo.qsid)
-                        && TextUtils.equals(zhanghao, wtInfo.zjzh)
+                        && TextUtils.equals(zhanghao, wtInfo.account)
                         && YKAccountFactory.getInstance().isValid(account)) {
                     result.add(account);
                 }
@@ -351,15 +351,15 @@ public class BindingAccountManager {
         }
         Iterator ai = accounts.iterator();
         while (ai.hasNext()) {
-            TradeAccount account = (TradeAccount) ai.next();
-            String zijinzhanghao = account.getQsid();
-            String zhanghao = account.getZjzh();
+            AccountInfo2 account = (AccountInfo2) ai.next();
+            String zijinzhanghao = qsidOf(account);
+            String zhanghao = account.getAccountNo();
             Iterator wi = list.iterator();
             while (wi.hasNext()) {
                 BindingWTInfo wtInfo = (BindingWTInfo) wi.next();
                 if (wtInfo.checked
                         && TextUtils.equals(zijinzhanghao, wtInfo.qsid)
-                        && TextUtils.equals(zhanghao, wtInfo.zjzh)
+                        && TextUtils.equals(zhanghao, wtInfo.account)
                         && YKAccountFactory.getInstance().isEnabled(account)) {
                     result.add(account);
                 }
@@ -376,9 +376,9 @@ public class BindingAccountManager {
         ArrayList result = new ArrayList();
         Iterator iterator = accounts.iterator();
         while (iterator.hasNext()) {
-            TradeAccount account = (TradeAccount) iterator.next();
+            AccountInfo2 account = (AccountInfo2) iterator.next();
             if (account != null
-                    && account.getAccountType() != 2
+                    && account.getAccountTypeCode() != 2
                     && YKAccountFactory.getInstance().isValid(account)) {
                 result.add(account);
             }
@@ -386,17 +386,25 @@ public class BindingAccountManager {
         return result;
     }
 
-    public BindingWTInfo findBindingInfo(String accountKey, TradeAccount account) {
+    /**
+     * The broker id of the group the account belongs to; null outside every group.
+     */
+    private static String qsidOf(AccountInfo2 account) {
+        BrokerAccountGroup group = TradeAccountHelper.findAccountGroup(account);
+        return group != null ? group.qsId : null;
+    }
+
+    public BindingWTInfo findBindingInfo(String accountKey, AccountInfo2 account) {
         if (account != null) {
             return findCheckedInfo(accountKey,
-                    account.getQsid(), account.getZjzh(),
-                    account.getAccountType(), account.getTradeType());
+                    qsidOf(account), account.getAccountNo(),
+                    account.getAccountTypeCode(), account.getAccountNature());
         }
         return null;
     }
 
     /**
-     * Parameters match by position: userId against wtInfo.qsid, zijinzhanghao against zjzh, qsid
+     * Parameters match by position: userId against wtInfo.qsid, zijinzhanghao against account, qsid
      * against accountType, and jylx against tradeType. A list with one entry or fewer gives null,
      * in line with the two-entry minimum in saveBindingInfo.
      */
@@ -419,7 +427,7 @@ public class BindingAccountManager {
             BindingWTInfo wtInfo = (BindingWTInfo) iterator.next();
             if (wtInfo.checked
                     && TextUtils.equals(userId, wtInfo.qsid)
-                    && TextUtils.equals(zijinzhanghao, wtInfo.zjzh)
+                    && TextUtils.equals(zijinzhanghao, wtInfo.account)
                     && qsid == wtInfo.accountType
                     && jylx == wtInfo.tradeType) {
                 return wtInfo;
@@ -492,7 +500,7 @@ public class BindingAccountManager {
 
             case 4:
                 if (accounts.size() == 1) {
-                    TradeAccount single = (TradeAccount) accounts.get(0);
+                    AccountInfo2 single = (AccountInfo2) accounts.get(0);
                     if (!YKAccountFactory.getInstance().isEnabled(single)) {
                         // Passes accounts itself; with nothing selected, removeAll leaves the list
                         // unchanged.
@@ -516,7 +524,7 @@ public class BindingAccountManager {
 
             case 5:
                 if (accounts.size() == 1) {
-                    TradeAccount single = (TradeAccount) accounts.get(0);
+                    AccountInfo2 single = (AccountInfo2) accounts.get(0);
                     // A single account reaches step 6 only when it is enabled and forceLogin is
                     // set.
                     if (!YKAccountFactory.getInstance().isEnabled(single) || !forceLogin) {
@@ -599,7 +607,7 @@ public class BindingAccountManager {
         MiddlewareProxy.executorAction(action);
     }
 
-    public boolean requestBindingInfo(TradeAccount account, LoginCallback callback, boolean showProgress) {
+    public boolean requestBindingInfo(AccountInfo2 account, LoginCallback callback, boolean showProgress) {
         return requestBindingWithMode(account, callback, showProgress, 4);
     }
 
@@ -608,7 +616,7 @@ public class BindingAccountManager {
      * MiddlewareProxy.getUserId(). A differing, non-empty group wtId overwrites the cached wtid in
      * memory only; the file is not rewritten here.
      */
-    public boolean requestBindingWithMode(TradeAccount account, LoginCallback callback,
+    public boolean requestBindingWithMode(AccountInfo2 account, LoginCallback callback,
                                           boolean showProgress, int mode) {
         boolean result = true;
         BrokerAccountGroup group = TradeAccountHelper.findAccountGroup(account);
@@ -617,8 +625,8 @@ public class BindingAccountManager {
         if (wtInfo != null) {
             if (group != null
                     && !TextUtils.isEmpty(group.wtId)
-                    && !TextUtils.equals(group.wtId, wtInfo.wtid)) {
-                wtInfo.wtid = group.wtId;
+                    && !TextUtils.equals(group.wtId, wtInfo.wtId)) {
+                wtInfo.wtId = group.wtId;
             }
             int sourceId = (wtInfo.accountType == 2) ? 2650 : 2648;
             WeituoLoginManager.getInstance().loginWeiTuoOnBindingKeyWithFlags(
@@ -640,7 +648,7 @@ public class BindingAccountManager {
      * A missing or incomplete group sends only the fallback action. Otherwise the account is
      * selected in the group before the request, and the pending request always carries that group.
      */
-    public void executeOrderAction(TradeAccount account, boolean requestNewItem,
+    public void executeOrderAction(AccountInfo2 account, boolean requestNewItem,
                                    int requestId, PendingRequest pending, boolean flag) {
         BrokerAccountGroup group = TradeAccountHelper.findAccountGroup(account);
         if (group == null || !group.isComplete()) {
@@ -650,7 +658,7 @@ public class BindingAccountManager {
             MiddlewareProxy.executorAction(action);
         } else {
             WeituoYybManager.getInstance().setLastYyb(group);
-            group.selectAccount(account.getZjzh(), account.getBranchId(), account.getAccountType());
+            group.selectAccount(account.getAccountNo(), account.getAccountType(), account.getAccountNature());
 
             ActionRequest2 action = new ActionRequest2(0, requestId);
             if (requestNewItem) {
@@ -700,7 +708,7 @@ public class BindingAccountManager {
      */
     public void resetFailCount(String accountKey) {
         if (!TextUtils.isEmpty(accountKey)) {
-            PreferenceHelper.saveInt("_sp_yirenduohu", accountKey + "_fial_protect_pwd", 0);
+            PreferenceUtil.saveInt("_sp_yirenduohu", accountKey + "_fial_protect_pwd", 0);
         }
     }
 
@@ -712,8 +720,8 @@ public class BindingAccountManager {
         int count = 0;
         if (!TextUtils.isEmpty(accountKey)) {
             String key = accountKey + "_fial_protect_pwd";
-            count = 1 + PreferenceHelper.readInt("_sp_yirenduohu", key, 0);
-            PreferenceHelper.saveInt("_sp_yirenduohu", key, count);
+            count = 1 + PreferenceUtil.getInt("_sp_yirenduohu", key, 0);
+            PreferenceUtil.saveInt("_sp_yirenduohu", key, count);
         }
         return count;
     }
@@ -762,17 +770,17 @@ public class BindingAccountManager {
     public void recordCancelOpenMulti(int count) {
         HexinApplication app = HexinApplication.getInstance();
         long currentTime = System.currentTimeMillis();
-        PreferenceHelper.putLong(app, "sp_weituo_binding_account",
+        PreferenceUtil.putLong(app, "sp_weituo_binding_account",
                 "sp_key_cancel_openmulti_click" + MiddlewareProxy.getUserId(), currentTime);
-        PreferenceHelper.putInt(app, "sp_weituo_binding_account",
+        PreferenceUtil.putInt(app, "sp_weituo_binding_account",
                 "sp_key_cancel_openmulti_count" + MiddlewareProxy.getUserId(), count + 1);
     }
 
     public void resetCancelOpenMulti() {
         HexinApplication app = HexinApplication.getInstance();
-        PreferenceHelper.putLong(app, "sp_weituo_binding_account",
+        PreferenceUtil.putLong(app, "sp_weituo_binding_account",
                 "sp_key_cancel_openmulti_click" + MiddlewareProxy.getUserId(), 0L);
-        PreferenceHelper.putInt(app, "sp_weituo_binding_account",
+        PreferenceUtil.putInt(app, "sp_weituo_binding_account",
                 "sp_key_cancel_openmulti_count" + MiddlewareProxy.getUserId(), 0);
     }
 

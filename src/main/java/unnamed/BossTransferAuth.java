@@ -6,6 +6,7 @@ import com.evtanix.exception.QueueFullException;
 import com.evtanix.middleware.MiddlewareProxy;
 
 import java.io.ByteArrayInputStream;
+import com.evtanix.plat.android.R;
 
 /**
  * Sends the transfer verification request for owner, then turns the reply into a what-10 message

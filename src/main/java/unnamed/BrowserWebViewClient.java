@@ -13,6 +13,7 @@ import com.evtanix.android.component.Browser;
 import com.evtanix.android.component.fenshitab.TabBrower;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.android.webviewjsinterface.WebviewJavaScriptBridge;
+import com.evtanix.plat.android.R;
 
 public class BrowserWebViewClient extends WebViewClient implements
         UrlLoadListener

@@ -61,11 +61,11 @@ public class BuyPrewarningNetwork
   }
 
   /**
-   * Does nothing without a UserInfo. A null account or user id is sent as an empty string.
+   * Does nothing without a UserInfo2. A null account or user id is sent as an empty string.
    */
   public void requestBuyWarning(String paramString)
   {
-    UserInfo localUserInfo = MiddlewareProxy.getUserInfo();
+    UserInfo2 localUserInfo = MiddlewareProxy.getUserInfo();
     if (localUserInfo != null)
     {
       try

@@ -18,7 +18,7 @@ public class CapitalTipConfirmClick implements View.OnClickListener
     public void onClick(final View view) {
         // Closes the tip and records the cancel with the account count, then logs the choice.
         WeituoFirstPage.getConfirmDialog(this.page).dismiss();
-        BindingManager.getInstance().recordCancelOpenMulti(this.accountCount);
+        BindingAccountManager.getInstance().recordCancelOpenMulti(this.accountCount);
         StatisticsReporter.reportLog(new Object[] { "jiaoyi.shouye.tishiduozhanghu.xiacizaishuo" });
     }
 }

@@ -17,6 +17,7 @@ import com.evtanix.android.theme.ThemeManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.evtanix.plat.android.R;
 
 /**
  * Alarm list rows. Only the row at the list view's selected index shows its edit panel.

@@ -11,6 +11,7 @@ import com.evtanix.android.weituo.component.ChiCangListComponent;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.evtanix.plat.android.R;
 
 /**
  * Slot layout: even slots are item rows and odd slots are dividers. The last slot is always built

@@ -12,6 +12,7 @@ import com.evtanix.android.component.model.ZXMode;
 import com.evtanix.android.theme.ThemeManager;
 
 import java.util.ArrayList;
+import com.evtanix.plat.android.R;
 
 /**
  * Adapter that lists ZXMode entries by name, with a view holder cached in each row's tag.

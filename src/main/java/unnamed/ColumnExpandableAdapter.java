@@ -7,6 +7,7 @@ import android.widget.BaseExpandableListAdapter;
 
 import com.evtanix.android.component.ColumnDragableExpandableListViewTable;
 import com.evtanix.android.component.DragableListViewItem;
+import com.evtanix.plat.android.R;
 
 /**
  * Expandable adapter whose groups are the table's dataModels slots and whose children are the rows

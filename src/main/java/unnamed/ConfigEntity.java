@@ -4,12 +4,12 @@ public class ConfigEntity {
     public String configId;
     public String hot;
     public String jumpUrl;
-    final FirstPageConfigManager manager;
+    final MoniConfigManager manager;
     public String needTitleBar;
     public String subtitle;
     public String title;
 
-    public ConfigEntity(FirstPageConfigManager firstPageConfigManager) {
+    public ConfigEntity(MoniConfigManager firstPageConfigManager) {
         this.manager = firstPageConfigManager;
     }
 

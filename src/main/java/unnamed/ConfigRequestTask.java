@@ -4,6 +4,7 @@ import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.util.HexinUtils;
 
 import java.io.File;
+import com.evtanix.plat.android.R;
 
 class ConfigRequestTask implements Runnable {
     final StockConfigManager owner;

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.os.Bundle;
+import com.evtanix.plat.android.R;
 
 /**
  * Shown for dialog type 4. Positive starts the transfer request, neutral opens the same page as

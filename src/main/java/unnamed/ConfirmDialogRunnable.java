@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.widget.Button;
 
 import com.evtanix.android.weituo.rzrq.RZRQDBPRollInAndOut;
+import com.evtanix.plat.android.R;
 
 public class ConfirmDialogRunnable implements Runnable {
 

@@ -7,6 +7,7 @@ import android.graphics.RectF;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.util.HexinUtils;
+import com.evtanix.plat.android.R;
 
 /**
  * Two-row info bar: a name column, then label/value pairs in columns of two rows each.

@@ -21,8 +21,8 @@ public class CurveSurfaceHandler extends Handler {
                     surfaceView.notifyDraw();
                     break;
                 case 1:
-                    surfaceView.setLongPressState(true);
-                    surfaceView.setScrollState(false);
+                    CurveSurfaceView.writeLongPressState(surfaceView, true);
+                    CurveSurfaceView.writeScrollState(surfaceView, false);
                     break;
                 case 2:
                     // Measure before drawing so the draw uses the new sizes.
@@ -33,26 +33,26 @@ public class CurveSurfaceHandler extends Handler {
                     // Repeats every 20 ms while the view asks for looping and the manager status
                     // is not 1, carrying the same index in arg1.
                     int cloopStatus = CurveCtrlManager.getInstance().getStatus();
-                    if(surfaceView.isNeedLoop() && cloopStatus != 1){
+                    if(CurveSurfaceView.readNeedLoop(surfaceView) && cloopStatus != 1){
                         int index = msg.arg1;
                         CurveEvent event = new CurveEvent(index);
                         event.action = 1;
-                        CurveCtrlManager.getInstance().dispatchEvent(surfaceView.getCurveKey(), 11, event);
+                        CurveCtrlManager.getInstance().dispatchEvent(CurveSurfaceView.readCurveKey(surfaceView), 11, event);
                         Message cloopMsg = Message.obtain();
                         cloopMsg.what = 3;
                         cloopMsg.arg1 = index;
                         this.sendMessageDelayed(cloopMsg, 20);
                     }else{
-                        surfaceView.setNeedLoop2(false);
+                        surfaceView.setNeedLoop(false);
                         // Drops any queued repeat so the loop stops at once.
                         this.removeMessages(3);
                     }
                     break;
                 case 4:
                     // arg1 == 0 shows the cursor. Listeners are told before event 6 is dispatched.
-                    surfaceView.setCursorVisible2(msg.arg1 == 0);
-                    surfaceView.notifyCursorVisible(surfaceView.isCursorVisible2());
-                    CurveCtrlManager.getInstance().dispatchEvent(surfaceView.getCurveKey(), 6, new CurveEvent(6));
+                    surfaceView.setCursorVisible(msg.arg1 == 0);
+                    surfaceView.notifyCursorVisible(surfaceView.isCursorVisible());
+                    CurveCtrlManager.getInstance().dispatchEvent(CurveSurfaceView.readCurveKey(surfaceView), 6, new CurveEvent(6));
                     break;
                 default:
                     break;

@@ -341,7 +341,7 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
       this.currentTechId = (Integer)this.techList.get(this.currentIndex);
       Logger.d("AM_CURVE", "CurveUnit_changeTech():mCurrentTechId=" + this.currentTechId + ", mCurrentIndex=" + this.currentIndex);
       CurveCtrlManager.getInstance().dispatchEvent(this.stockCode, 5, new CurveEvent(0));
-      BehaviorReporter.reportWithField("TechSwitchAction", "techid", BehaviorReporter.getFieldName(this.currentTechId));
+      BehaviorReporter.reportValues("TechSwitchAction", "techid", BehaviorReporter.getFieldName(this.currentTechId));
    }
 
    /**
@@ -808,26 +808,26 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
       if (current != null) {
          BindingSet bindings = MiddlewareProxy.getTitleLabelListStruct();
          if (bindings != null) {
-            TitleLabelList codeList = bindings.getCodeList();
-            TitleLabelList firstList = bindings.getFirst();
-            TitleLabelList marketList = bindings.getMarketList();
+            StringList codeList = bindings.getSecond();
+            StringList firstList = bindings.getFirst();
+            StringList marketList = bindings.getThird();
             int index = codeList.indexOf(current.type);
             if (codeList != null || firstList != null) {
                if (direction == 1) {
                   if (index > 0 && index <= firstList.size()) {
                      index--;
-                     bindings.setCurrentIndex(index);
+                     bindings.setLevel(index);
                   } else {
                      index = codeList.size() - 1;
-                     bindings.setCurrentIndex(index);
+                     bindings.setLevel(index);
                   }
                } else if (direction == 2) {
                   if (firstList.size() - 1 > index) {
                      index++;
-                     bindings.setCurrentIndex(index);
+                     bindings.setLevel(index);
                   } else {
                      index = 0;
-                     bindings.setCurrentIndex(0);
+                     bindings.setLevel(0);
                   }
                }
 

@@ -14,6 +14,7 @@ import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.plat.android.HexinApplication;
 
 import java.util.ArrayList;
+import com.evtanix.plat.android.R;
 
 /**
  * 数据中心的ListView的adapter

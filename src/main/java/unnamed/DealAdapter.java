@@ -13,6 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import com.evtanix.plat.android.R;
 
 /**
  * 成交明细适配器 - 展示历史交易和当日成交明细列表

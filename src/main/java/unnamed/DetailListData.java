@@ -109,14 +109,14 @@ public class DetailListData
         
         int len = jsonArray.length();
         if(len > 0){
-            data.todayUpList = new ArrayList<StockInfo>();
+            data.todayUpList = new ArrayList<TodayUpInfo>();
         } else {
             Logger.e("DetailListData", "DetailListData_parseTodayUpInfo():jsonArray len is 0");
             return;
         }
         
         for(int i = 0; i < len; i++){
-            StockInfo info = StockInfo.fromJson(jsonArray.optJSONObject(i));
+            TodayUpInfo info = TodayUpInfo.fromJson(jsonArray.optJSONObject(i));
             if(info != null){
                 data.todayUpList.add(info);
             } else {

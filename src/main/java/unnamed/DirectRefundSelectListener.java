@@ -15,7 +15,7 @@ public class DirectRefundSelectListener extends ImeActionListener {
     }
 
     @Override // unnamed.ImeActionListener
-    public void onItemSelected(int i, View view) {
+    public void onImeAction(int i, View view) {
         RZRQDirectRefundPage.onItemSelected(this.page, i, view);
     }
 }

@@ -11,6 +11,7 @@ import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.android.weituo.ykfx.YKDuiZhangDanPullRefreshListView;
 
 import java.util.ArrayList;
+import com.evtanix.plat.android.R;
 
 /**
  * 对账单列表适配器 - 展示成交记录数据

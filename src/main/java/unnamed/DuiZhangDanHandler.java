@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.evtanix.android.weituo.ykfx.YKDuiZhangDan;
+import com.evtanix.plat.android.R;
 
 /**
  * 主线程Handler - 处理对账单页面的消息通知

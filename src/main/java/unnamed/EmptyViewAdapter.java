@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.evtanix.android.weituo.ykfx.YKDuiZhangDanPullRefreshListView;
+import com.evtanix.plat.android.R;
 
 /**
  * 空数据占位适配器

@@ -16,6 +16,7 @@ import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.plat.android.HexinApplication;
 
 import java.util.ArrayList;
+import com.evtanix.plat.android.R;
 
 /**
  * 中选菜单适配器，每页最多4个入口

@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.evtanix.android.component.share.SinaWeiBoShareEvaluateView;
+import com.evtanix.plat.android.R;
 
 public class EvaluateTextWatcher implements TextWatcher{
 	

@@ -15,6 +15,7 @@ import com.evtanix.util.HexinUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.evtanix.plat.android.R;
 
 /**
  * Keeps its own copy of the FeedBackItem list, so later changes to the caller's list show only

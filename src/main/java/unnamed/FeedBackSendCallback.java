@@ -7,6 +7,7 @@ import com.evtanix.plat.android.HexinApplication;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.evtanix.plat.android.R;
 
 /**
  * Turns an upload result into a toast: what 1 means success, 2 and 3 mean failure.

@@ -5,6 +5,7 @@ import android.view.View;
 import com.evtanix.android.component.CommonBrowserLayout;
 import com.evtanix.android.component.firstpage.FirstpageNodeCreator;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.R;
 
 public class FeedbackClickListener implements View.OnClickListener{
 	final FirstpageNodeCreator creator;

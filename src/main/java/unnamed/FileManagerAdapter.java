@@ -11,6 +11,7 @@ import com.evtanix.android.component.FileManagerList;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.evtanix.plat.android.R;
 
 /**
  * Lists a FileManagerList's file items; rows show a checkbox only in mode 0.

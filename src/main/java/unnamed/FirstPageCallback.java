@@ -11,7 +11,7 @@ public class FirstPageCallback implements AccountCallback2
     }
     
     @Override
-    public void onUpdate() {
+    public void onUserInfoChanged() {
         // View.post runs the reload on the page's UI thread.
         this.page.post(new FirstPageReloadRunnable(this));
     }

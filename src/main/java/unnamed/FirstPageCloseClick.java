@@ -21,6 +21,6 @@ public class FirstPageCloseClick implements View.OnClickListener
         if (this.dialog != null) {
             this.dialog.dismiss();
         }
-        TradeManager.getInstance().reloginWithDefault(false, false);
+        WeituoYybManager.getInstance().reloginWithDefault(false, false);
     }
 }

@@ -7,11 +7,11 @@ import com.evtanix.android.weituo.component.WeituoFirstPage;
 
 public class FirstPageConfirmClick implements View.OnClickListener
 {
-    final Account account;
+    final AccountInfo2 account;
     final Dialog dialog;
     final WeituoFirstPage page;
     
-    public FirstPageConfirmClick( final WeituoFirstPage page,  final Dialog dialog,  final Account account) {
+    public FirstPageConfirmClick( final WeituoFirstPage page,  final Dialog dialog,  final AccountInfo2 account) {
         this.page = page;
         this.dialog = dialog;
         this.account = account;

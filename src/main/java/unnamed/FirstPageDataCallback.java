@@ -3,13 +3,13 @@ package unnamed;
 import com.evtanix.android.weituo.component.WeituoFirstPage;
 import com.evtanix.util.HexinUtils;
 
-public class FirstPageDataCallback implements AccountChangeListener
+public class FirstPageDataCallback implements LoginCallback
 {
     /**
      * Set in onFailure and read by onResult and the error runnable. It stays null until a failure
      * with sort index 5 or 6.
      */
-    Account account;
+    AccountInfo2 account;
     final WeituoFirstPage page;
     
     public FirstPageDataCallback( final WeituoFirstPage page) {
@@ -17,7 +17,7 @@ public class FirstPageDataCallback implements AccountChangeListener
     }
     
     @Override
-    public void onFailure( final String s,  final String s2,  final LoginParams loginParams) {
+    public void onFailure( final String s,  final String s2,  final StockRecord loginParams) {
         if (loginParams != null && (loginParams.sortIndex == 5 || loginParams.sortIndex == 6)) {
             int accountType;
             // costPrice carries the account type as digits. Any non-integer value gives type 0.
@@ -27,12 +27,12 @@ public class FirstPageDataCallback implements AccountChangeListener
             else {
                 accountType = 0;
             }
-            this.account = TradeManager.getInstance().findAccountByNameAndType(s2, loginParams.stockName, loginParams.rowType, accountType);
+            this.account = WeituoYybManager.getInstance().findAccountByNameAndType(s2, loginParams.stockName, loginParams.rowType, accountType);
         }
     }
     
     @Override
-    public void onResult( final Response response,  final LoginParams loginParams) {
+    public void onResult( final ResponseData response,  final StockRecord loginParams) {
         // loginParams must be non-null here. Only sort index 5 or 6 is handled.
         if (response instanceof ErrorResponse && (loginParams.sortIndex == 5 || loginParams.sortIndex == 6)) {
             final int errorCode = ((ErrorResponse)response).getErrorCode();
@@ -43,7 +43,7 @@ public class FirstPageDataCallback implements AccountChangeListener
                 final RequestData requestData = new RequestData();
                 requestData.status = 2;
                 requestData.message = errorMessage;
-                BindingManager.getInstance().executeOrderAction(this.account, false, 2940, requestData, false);
+                BindingAccountManager.getInstance().executeOrderAction(this.account, false, 2940, requestData, false);
             }
             else {
                 this.page.post(new FirstPageErrorRunnable(this, errorMessage));
@@ -52,7 +52,7 @@ public class FirstPageDataCallback implements AccountChangeListener
     }
     
     @Override
-    public void onSuccess( final String s,  final String s2,  final LoginParams loginParams) {
+    public void onSuccess( final String s,  final String s2,  final StockRecord loginParams) {
         // Success posts the update to the page's UI thread.
         this.page.post(new FirstPageUpdateRunnable(this));
     }

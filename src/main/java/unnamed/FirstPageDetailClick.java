@@ -7,11 +7,11 @@ import com.evtanix.android.weituo.component.WeituoFirstPage;
 
 public class FirstPageDetailClick implements View.OnClickListener
 {
-    final Account account;
+    final AccountInfo2 account;
     final Dialog dialog;
     final WeituoFirstPage page;
     
-    public FirstPageDetailClick( final WeituoFirstPage page,  final Dialog dialog,  final Account account) {
+    public FirstPageDetailClick( final WeituoFirstPage page,  final Dialog dialog,  final AccountInfo2 account) {
         this.page = page;
         this.dialog = dialog;
         this.account = account;
@@ -24,6 +24,6 @@ public class FirstPageDetailClick implements View.OnClickListener
         }
         // Binding for the account is requested through the page's account listener with mode 6 and
         // the flag true.
-        BindingManager.getInstance().requestBindingWithMode(this.account, this.page.accountListener, true, 6);
+        BindingAccountManager.getInstance().requestBindingWithMode(this.account, this.page.accountListener, true, 6);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.evtanix.android.component.firstpage.FirstPage;
+import com.evtanix.plat.android.R;
 
 /**
  * 更新消息中心入口的图标

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.evtanix.android.component.firstpage.FirstPage;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.R;
 
 /**
  * 消息中心入口的点击：清除提示、上报行为并跳转到消息中心

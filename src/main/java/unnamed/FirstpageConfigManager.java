@@ -16,6 +16,7 @@ import java.util.Iterator;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.evtanix.plat.android.R;
 
 /**
  * Singleton holding the parsed first-page node configuration. Nodes come from the cache file when

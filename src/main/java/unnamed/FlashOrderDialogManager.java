@@ -43,7 +43,7 @@ public class FlashOrderDialogManager implements SelectChangeListener {
      * dialogs, views and flags.
      */
     private static FlashOrderDialogManager instance = null;
-    private Dialog2 orderDialog;
+    private SafeDialog orderDialog;
     /**
      * Set by createOrderView and set to null by MainDismissListener; the refresh listeners check
      * it for null because login can finish after the view is closed.

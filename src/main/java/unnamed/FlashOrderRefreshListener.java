@@ -4,7 +4,7 @@ package unnamed;
  * Refreshes the order view after the HS relogin succeeds, unless it was closed meanwhile; failure
  * and result are ignored.
  */
-class FlashOrderRefreshListener implements AccountChangeListener {
+class FlashOrderRefreshListener implements LoginCallback {
     final FlashOrderDialogManager owner;
 
     FlashOrderRefreshListener(FlashOrderDialogManager owner) {
@@ -12,19 +12,19 @@ class FlashOrderRefreshListener implements AccountChangeListener {
     }
 
     @Override
-    public void onSuccess(String s, String s1, LoginParams loginParams) {
+    public void onSuccess(String s, String s1, StockRecord loginParams) {
         if (owner.orderView != null) {
             owner.orderView.refreshFlashOrderView();
         }
     }
 
     @Override
-    public void onFailure(String s, String s1, LoginParams loginParams) {
+    public void onFailure(String s, String s1, StockRecord loginParams) {
 
     }
 
     @Override
-    public void onResult(Response response, LoginParams loginParams) {
+    public void onResult(ResponseData response, StockRecord loginParams) {
 
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.R;
 
 /**
  * Positions follow R.array.FUNCTION_ITEMS. Position 5 and any unknown position do nothing.

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.evtanix.android.component.GGButton;
 
-public class GGButtonClickableCallback implements ButtonStateListener{
+public class GGButtonClickableCallback implements FirstDialogListener{
 
 	final GGButton button;
 	
@@ -15,7 +15,7 @@ public class GGButtonClickableCallback implements ButtonStateListener{
 	 * null.
 	 */
 	@Override
-	public void onComplete() {
+	public void onDismiss() {
 		if (GGButton.getPendingOrderView(button)!=null) {
 			GGButton.getPendingOrderView(button).setClickable(true);
         }

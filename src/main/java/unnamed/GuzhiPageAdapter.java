@@ -15,6 +15,7 @@ import com.evtanix.android.component.hangqing.GuzhiPage;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.util.HexinUtils;
+import com.evtanix.plat.android.R;
 
 /**
  * Each group is a HangQingTableData from page.groups. Each child row shows up to three items side

@@ -6,6 +6,7 @@ import android.view.ViewParent;
 import com.evtanix.android.component.hangqing.ExpandablePage;
 import com.evtanix.android.component.hangqing.GuzhiPage;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.R;
 
 public class GuzhiPageMoreClickListener implements View.OnClickListener{
 	final GuzhiPage page;

@@ -22,6 +22,7 @@ import com.evtanix.util.HexinUtils;
 import com.evtanix.util.business.CookieUpdateWebView;
 
 import java.util.List;
+import com.evtanix.plat.android.R;
 
 /**
  * Handle Hexin main activity's messages.

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Dialog;
 
 import com.evtanix.android.weituo.component.WeituoHistoryQuery;
+import com.evtanix.plat.android.R;
 
 /**
  * Runnable that shows a one-button dialog with the given title and message over the history query

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.android.weituo.component.WeituoHistoryQuery;
 import com.evtanix.util.HexinUtils;
+import com.evtanix.plat.android.R;
 
 /**
  * List adapter for history rows. Each row needs at least eight text cells and a color row of the

@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import com.evtanix.plat.android.HexinApplication;
+import com.evtanix.plat.android.R;
 
 /**
  * Shows a full-screen tip popup over the anchor view a second after scheduleShow, and stores a

@@ -11,6 +11,7 @@ import com.evtanix.android.component.hangqing.DigitalTextView;
 import com.evtanix.android.component.hangqing.HushenPage;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.util.HexinUtils;
+import com.evtanix.plat.android.R;
 
 public class HushenExpandableAdapter extends BaseExpandableListAdapter {
     final HushenPage page;

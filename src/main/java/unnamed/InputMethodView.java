@@ -899,13 +899,13 @@ public class InputMethodView {
     
     public void notifyShown() {
     	if (listener != null) {
-    		listener.onKeyboardShown(keyboardType, targetView);
+    		listener.onKeyboardShow(keyboardType, targetView);
     	}
     }
     
     public void notifyHidden() {
     	if (listener != null) {
-    		listener.onKeyboardHidden(keyboardType, targetView);
+    		listener.onKeyboardHide(keyboardType, targetView);
     	}
     }
     

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.evtanix.android.view.TitleByOnClickList;
 
 import java.util.ArrayList;
+import com.evtanix.plat.android.R;
 
 public class ItemTextAdapter extends BaseAdapter {
 	private ArrayList items = new ArrayList();

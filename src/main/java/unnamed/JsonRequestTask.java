@@ -26,7 +26,7 @@ public class JsonRequestTask implements Runnable {
         Message msg = Message.obtain();
         msg.obj = json;
         msg.what = messageWhat;
-        center.getHandler().sendMessage(msg);
+        ThreeboardMsgCenter.getHandler(center).sendMessage(msg);
     }
 
 }

@@ -18,16 +18,16 @@ public class KeyboardListener implements FocusChangeListener {
     }
 
     @Override
-    public void onFocusGained(int position, View focusedView) {
-        if (OneKeyApplyItemView.getEventListener(this.view) != null) {
-            OneKeyApplyItemView.getEventListener(this.view).changeKeyBoard(
-                    OneKeyApplyItemView.getKeyboard(this.view));
-            this.scrollOffset = OneKeyApplyItemView.getKeyboardOffset(this.view);
-            OneKeyApplyItemView.getEventListener(this.view).scrollView(this.scrollOffset);
+    public void onKeyboardShow(int position, View focusedView) {
+        if (OneKeyApplyItemView.accessEventListener(this.view) != null) {
+            OneKeyApplyItemView.accessEventListener(this.view).changeKeyBoard(
+                    OneKeyApplyItemView.accessKeyboard(this.view));
+            this.scrollOffset = OneKeyApplyItemView.accessKeyboardOffset(this.view);
+            OneKeyApplyItemView.accessEventListener(this.view).scrollView(this.scrollOffset);
         }
         // Position 3, for example, gives "jiaoyi_ipo_shengou.3.input".
         String behavior = String.format("jiaoyi_ipo_shengou.%s", String.format(
-                "%s.input", OneKeyApplyItemView.getPosition(this.view)));
+                "%s.input", OneKeyApplyItemView.accessPosition(this.view)));
         BehaviorReporter.reportContextQuiet(1, behavior, null, false);
         // Marks that an amount was edited; ConfirmClickListener2 reads this to pick its report
         // key.
@@ -35,10 +35,10 @@ public class KeyboardListener implements FocusChangeListener {
     }
 
     @Override
-    public void onFocusLost(int position, View focusedView) {
+    public void onKeyboardHide(int position, View focusedView) {
         // Undoes the scroll from focus gain by scrolling the negated offset.
-        if (OneKeyApplyItemView.getEventListener(this.view) != null) {
-            OneKeyApplyItemView.getEventListener(this.view).scrollView(-this.scrollOffset);
+        if (OneKeyApplyItemView.accessEventListener(this.view) != null) {
+            OneKeyApplyItemView.accessEventListener(this.view).scrollView(-this.scrollOffset);
         }
     }
 }

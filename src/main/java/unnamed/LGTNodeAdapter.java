@@ -12,6 +12,7 @@ import com.evtanix.android.component.firstpage.FirstpageBitmapManager;
 import com.evtanix.android.component.firstpage.LGTNode;
 import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.util.HexinUtils;
+import com.evtanix.plat.android.R;
 
 /**
  * Shows one page of three comments from the data's items. The node's counter selects the page.

@@ -12,7 +12,7 @@ import java.io.UnsupportedEncodingException;
  * Task for either a password login (requestType 1) or a third-party bind (requestType 2). It also
  * receives account changes while it is registered.
  */
-public class LoginAuthTask extends AuthNetWorkClientTask implements AccountListener {
+public class LoginAuthTask extends AuthNetWorkClientTask implements AuthListener {
 
     private String userName;// 用户名
     private String password;// 密码
@@ -144,8 +144,8 @@ public class LoginAuthTask extends AuthNetWorkClientTask implements AccountListe
      */
     private void appendCommonParams(StringBuffer sb) {
         sb.append("\r\nctrlid_0=34350\r\nctrlvalue_0=").append(authInfo.getOpenId()).append("\r\nctrlid_1=34351\r\nctrlvalue_1=").append(authInfo.getAccessToken())
-                .append("\r\nctrlid_2=34352\r\nctrlvalue_2=").append(authInfo.nickName).append("\r\nctrlid_3=34353\r\nctrlvalue_3=")
-                .append(authInfo.thirdAccount);
+                .append("\r\nctrlid_2=34352\r\nctrlvalue_2=").append(authInfo.nickname).append("\r\nctrlid_3=34353\r\nctrlvalue_3=")
+                .append(authInfo.accountName);
     }
 
     private void sendLoginRequest(String params) {
@@ -184,7 +184,7 @@ public class LoginAuthTask extends AuthNetWorkClientTask implements AccountListe
             if (manager != null) {
                 manager.setLoginInfo(authInfo);
                 if (info != null) {
-                    info.setThirdAccount(authInfo.thirdAccount);
+                    info.setThirdAccount(authInfo.accountName);
                 }
             }
         }

@@ -16,7 +16,7 @@ public class LoginFocusListener implements FocusChangeListener {
     }
 
     @Override
-    public void onFocusGained(int flag, View v) {
+    public void onKeyboardShow(int flag, View v) {
         if (v == login.passwordEdit || v == login.accountEdit || v == login.secondPasswordEdit) {
             scrollOffset = SimpleWeituoLogin.getScrollOffset(login);
             // A negative offset is clamped to 0, so gaining focus only ever scrolls down.
@@ -26,7 +26,7 @@ public class LoginFocusListener implements FocusChangeListener {
     }
 
     @Override
-    public void onFocusLost(int flag, View v) {
+    public void onKeyboardHide(int flag, View v) {
         if (v == login.passwordEdit || v == login.accountEdit || v == login.secondPasswordEdit) {
             login.scrollBy(login.getLeft(), -scrollOffset);
         }

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.evtanix.plat.android.LoginAndRegisterActivity;
+import com.evtanix.plat.android.R;
 
 /**
  * Login form's message handler.

@@ -12,7 +12,7 @@ public class LoginPageItemListener extends ImeActionListener {
     }
 
     @Override
-    public void onItemClick(int action, View view) {
+    public void onImeAction(int action, View view) {
         // Forwards the IME action code and view to the page unchanged.
         QiQuanLoginPage.onKeyAction(page, action, view);
     }

@@ -26,7 +26,7 @@ public class LoginScrollListener implements FocusChangeListener {
     }
 
     @Override
-    public void onFocusIn(int i, View view) {
+    public void onKeyboardShow(int i, View view) {
         if (view == WeituoLogin.getAccountField(this.login)) {
             int offset = WeituoLogin.getAccountScrollDistance(this.login);
             // Negative distances are clamped to 0, so gaining focus never scrolls backwards.
@@ -55,7 +55,7 @@ public class LoginScrollListener implements FocusChangeListener {
     }
 
     @Override
-    public void onFocusOut(int i, View view) {
+    public void onKeyboardHide(int i, View view) {
         if (view == WeituoLogin.getAccountField(this.login)) {
             // Leaving the account field returns to the top. Leaving a password field scrolls back
             // by the last offset.

@@ -10,7 +10,7 @@ import com.evtanix.android.weituo.hkustrade.HkUsTradeLogin;
 public class LoginScrollListener2 implements FocusChangeListener {
 
     /**
-     * Distance last scrolled for the password, account number or verify-code field; restoreScroll
+     * Distance last scrolled for the password, account number or verify-code field; onKeyboardHide
      * scrolls back by exactly this.
      */
     private int scrollOffset;
@@ -30,7 +30,7 @@ public class LoginScrollListener2 implements FocusChangeListener {
     }
 
     @Override
-    public void restoreScroll(int width, View view) {
+    public void onKeyboardHide(int width, View view) {
         // The account-name field returns to the top absolutely rather than by a stored distance.
         if (view == HkUsTradeLogin.getAccountNameEdit(owner)) {
             HkUsTradeLogin.getScrollView(owner)
@@ -46,7 +46,7 @@ public class LoginScrollListener2 implements FocusChangeListener {
     }
 
     @Override
-    public void scrollToTarget(int width, View view) {
+    public void onKeyboardShow(int width, View view) {
         if (view == HkUsTradeLogin.getAccountNameEdit(owner)) {
             int topOffset = HkUsTradeLogin.getTopOffset(owner);
             // A negative offset is clamped to zero, so focus never scrolls the form backwards.

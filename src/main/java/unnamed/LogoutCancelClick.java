@@ -19,7 +19,7 @@ public class LogoutCancelClick implements View.OnClickListener
     public void onClick(final View view) {
         // Trade state is reset before the dialog is cancelled. Either step is skipped when its
         // object is null.
-        final TradeManager instance = TradeManager.getInstance();
+        final WeituoYybManager instance = WeituoYybManager.getInstance();
         if (instance != null) {
             instance.reset();
         }

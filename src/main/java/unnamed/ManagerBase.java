@@ -21,9 +21,9 @@ public abstract class ManagerBase {
 	protected DataCenter dataCenter; 
 	protected DownloadTask syncManager; 
 	protected TabManager tabManager;
-	protected PageManager pageManager;
+	protected DatabaseManager pageManager;
 	protected MainHandler mainHandler;
-	protected NotificationManager notificationManager;
+	protected SelfStockManager notificationManager;
 	
 	protected StockNameCache exchangeManager;
 	protected TechDataManager cacheManager;

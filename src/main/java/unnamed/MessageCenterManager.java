@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * 消息中心推送处理
  * 
  */
-public class MessageCenterManager implements AccountListener {
+public class MessageCenterManager implements AuthListener {
 
 	public static int frameId = 8889;
 	public static int optionFlags = 0x30000;

@@ -10,6 +10,7 @@ import com.evtanix.android.component.MessageCenterNew;
 import com.evtanix.android.theme.ThemeManager;
 
 import java.util.Date;
+import com.evtanix.plat.android.R;
 
 public class MessageExpandableAdapter extends BaseExpandableListAdapter {
     final MessageCenterNew messageCenter;

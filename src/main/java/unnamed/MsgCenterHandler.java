@@ -31,40 +31,40 @@ public class MsgCenterHandler extends Handler {
             case 1: {
                 // A result has arrived, so a pending message 3 is dropped and its toast never
                 // shows.
-                center.getHandler().removeMessages(3);
+                ThreeboardMsgCenter.getHandler(center).removeMessages(3);
                 if (msg.obj instanceof String) {
                     PushResponse response = PushResponse.parse(msg.obj.toString());
                     if (response != null && response.isSuccess()) {
-                        center.getEmptyView().setVisibility(View.INVISIBLE);
-                        center.setModel(response);
-                        center.getAdapter().notifyDataSetChanged();
+                        ThreeboardMsgCenter.getEmptyView(center).setVisibility(View.INVISIBLE);
+                        ThreeboardMsgCenter.setModel(center, response);
+                        ThreeboardMsgCenter.getAdapter(center).notifyDataSetChanged();
                     } else {
-                        center.getEmptyView().setVisibility(View.VISIBLE);
+                        ThreeboardMsgCenter.getEmptyView(center).setVisibility(View.VISIBLE);
                     }
                 } else {
-                    center.getEmptyView().setVisibility(View.VISIBLE);
+                    ThreeboardMsgCenter.getEmptyView(center).setVisibility(View.VISIBLE);
                 }
                 break;
             }
             // 2 appends to the current model. On failure the list stays as it is, and the toast
             // shows the server msg unless the response had no items.
             case 2: {
-                center.getHandler().removeMessages(3);
+                ThreeboardMsgCenter.getHandler(center).removeMessages(3);
                 if (msg.obj instanceof String) {
                     PushResponse response = PushResponse.parse(msg.obj.toString());
                     if (response != null && response.isSuccess()) {
-                        center.getEmptyView().setVisibility(View.INVISIBLE);
-                        if (center.getModel() == null) {
-                            center.setModel(response);
+                        ThreeboardMsgCenter.getEmptyView(center).setVisibility(View.INVISIBLE);
+                        if (ThreeboardMsgCenter.getModel(center) == null) {
+                            ThreeboardMsgCenter.setModel(center, response);
                         } else {
-                            center.getModel().addItems(response.getItems());
+                            ThreeboardMsgCenter.getModel(center).addItems(response.getItems());
                         }
-                        center.getAdapter().notifyDataSetChanged();
+                        ThreeboardMsgCenter.getAdapter(center).notifyDataSetChanged();
                     } else if (response != null) {
                         if (response.isEmpty()) {
-                            center.showToast(center.getResources().getString(2131298256));
+                            ThreeboardMsgCenter.showToast(center, center.getResources().getString(2131298256));
                         }else {
-                            center.showToast(response.getMsg());
+                            ThreeboardMsgCenter.showToast(center, response.getMsg());
                         }
                     }
                 } else {
@@ -74,7 +74,7 @@ public class MsgCenterHandler extends Handler {
             }
             // 3 only shows a toast; it is removed whenever 1 or 2 arrives first.
             case 3:
-                center.showToast(center.getResources()
+                ThreeboardMsgCenter.showToast(center, center.getResources()
                         .getString(2131296959));
                 break;
         }

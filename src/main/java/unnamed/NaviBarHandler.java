@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.TextView;
 
 import com.evtanix.android.view.SimpleNaviBar;
+import com.evtanix.plat.android.R;
 
 public class NaviBarHandler extends Handler {
 	final SimpleNaviBar navBar;

@@ -11,6 +11,7 @@ import com.evtanix.android.component.NewsColumn;
 import com.evtanix.android.theme.ThemeManager;
 
 import java.util.ArrayList;
+import com.evtanix.plat.android.R;
 
 /**
  * NewsColumn 的资讯列表适配器

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.evtanix.android.component.NewsGundongPinnedSectionListView;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.R;
 
 /**
  * Handles taps on news rows of the given list view. Header taps do nothing.

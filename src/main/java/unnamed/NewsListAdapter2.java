@@ -14,6 +14,7 @@ import com.evtanix.middleware.cache.BitmapCacheManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.evtanix.plat.android.R;
 
 /**
  * Row 0 uses its own top layout and is inflated on every call. Other rows reuse convertView when

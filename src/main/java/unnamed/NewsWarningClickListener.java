@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.evtanix.android.component.NewsWarningContentPage;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.R;
 
 /**
  * Only the share and font buttons respond. Other view ids are ignored.

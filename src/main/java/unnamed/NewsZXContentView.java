@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.evtanix.android.component.NewsZXContentPage;
 import com.evtanix.android.theme.ThemeManager;
+import com.evtanix.plat.android.R;
 
 /**
  * A text view that carries its page's lifecycle callbacks. Only inflate, remove and runtime

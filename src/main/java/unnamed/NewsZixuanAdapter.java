@@ -10,6 +10,7 @@ import com.evtanix.android.component.NewsZixuan;
 import com.evtanix.android.theme.ThemeManager;
 
 import java.util.List;
+import com.evtanix.plat.android.R;
 
 /**
  * Adapter over NewsZixuanItem rows. A null list counts as empty.

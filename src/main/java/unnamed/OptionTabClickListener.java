@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.evtanix.android.weituo.component.ggqq.StockOptionTransaction;
+import com.evtanix.plat.android.R;
 
 public class OptionTabClickListener implements View.OnClickListener {
     final StockOptionTransaction transaction;

@@ -62,7 +62,7 @@ public class OrderDetailNetwork
    */
   public void requestOrderDetail(String paramString)
   {
-    UserInfo localUserInfo = MiddlewareProxy.getUserInfo();
+    UserInfo2 localUserInfo = MiddlewareProxy.getUserInfo();
     if (localUserInfo != null)
     {
       try

@@ -11,6 +11,7 @@ import com.evtanix.android.component.OrderList;
 import com.evtanix.android.theme.ThemeManager;
 
 import java.util.ArrayList;
+import com.evtanix.plat.android.R;
 
 /**
  * The backing list is never null, so the count needs no null check.

@@ -65,7 +65,7 @@ implements RequestListener2 {
         if (this.buyType == null) {
             return;
         }
-        UserInfo userInfo = MiddlewareProxy.getUserInfo();
+        UserInfo2 userInfo = MiddlewareProxy.getUserInfo();
         if (userInfo != null) {
             try {
                 String account = userInfo.getAccount();

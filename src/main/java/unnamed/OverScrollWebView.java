@@ -4,7 +4,6 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
-import android.util.FloatMath;
 import android.webkit.WebView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
@@ -46,7 +45,7 @@ public final class OverScrollWebView extends WebView {
     private int getOverScrollRange() {
         // Scaled content height minus the height inside the padding, never below zero. Example:
         // content 1000, scale 1.5, height 800, padding 50 and 50 gives 1500 - 700 = 800.
-        return (int) Math.max(0, FloatMath.floor(pullView.mRefreshableView.getContentHeight()
+        return (int) Math.max(0, (float) Math.floor(pullView.mRefreshableView.getContentHeight()
                 * pullView.mRefreshableView.getScale())
                 - (getHeight() - getPaddingBottom() - getPaddingTop()));
     }

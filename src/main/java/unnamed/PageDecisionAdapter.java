@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.evtanix.android.component.v14.PageDecision;
 import com.evtanix.android.component.v14.PageDecisionRow;
+import com.evtanix.plat.android.R;
 
 /**
  * Adapter over PageDecision's items. A null item list counts as empty.

@@ -17,27 +17,27 @@ public class PageEventAdapter extends ImeActionListener {
 	}
 
 	@Override
-	public void onInputAction(int currentViewId, View inputBox) {
+	public void onImeAction(int currentViewId, View inputBox) {
 
 	}
 
 	@Override
-	public void onInputClick(View inputBox) {
+	public void onShowKeyboard(View inputBox) {
 
 	}
 
 	@Override
-	public boolean onInputEditorAction(View inputBox, int imeId, KeyEvent keyEvent) {
+	public boolean onKeyEvent(View inputBox, int imeId, KeyEvent keyEvent) {
 		// False reports the editor action as not handled here.
 		return false;
 	}
 
 	@Override
-	public void onInputFocusChange(View inputBox, boolean hasFocus) {
+	public void onFocusChange(View inputBox, boolean hasFocus) {
 	}
 
 	@Override
-	public void onSoftKeyboardLayout(int id, View inputBox, int[] softKeyboardPair) {
+	public void onImeActionWithData(int id, View inputBox, int[] softKeyboardPair) {
 		GuoZhaiJiaoYiPage.handleSoftKeyboardLayout(page, id, inputBox, softKeyboardPair);
 	}
 }

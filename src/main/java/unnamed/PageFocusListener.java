@@ -17,12 +17,12 @@ public class PageFocusListener extends ImeActionListener {
     }
 
     @Override
-    public void handleImeAction(int actionId, View v) {
+    public void onImeAction(int actionId, View v) {
         RZRQBuyOrSellPage.handleImeAction(page, actionId, v);
     }
 
     @Override
-    public void onInputClick(View v) {
+    public void onShowKeyboard(View v) {
         if (v instanceof EditText) {
             // The input is configured first. Clicking the stock code field also expands the panel
             // and hides the search panel.
@@ -35,12 +35,12 @@ public class PageFocusListener extends ImeActionListener {
     }
 
     @Override
-    public void onInputFocusChange(View v, boolean hasFocus) {
+    public void onFocusChange(View v, boolean hasFocus) {
         RZRQBuyOrSellPage.handleFocusChange(page, v, hasFocus);
     }
 
     @Override
-    public boolean onInputKey(View v, int keyCode, KeyEvent event) {
+    public boolean onKeyEvent(View v, int keyCode, KeyEvent event) {
         boolean flag = false;
         // back key on the stock code field restores the current stock's code
         if (event.getAction() == 0 && keyCode == 4 && v == RZRQBuyOrSellPage.getStockCodeEdit(page)) {
@@ -61,7 +61,7 @@ public class PageFocusListener extends ImeActionListener {
     }
 
     @Override
-    public void applyPositionShortcut(int position, View v, int[] illegalIds) {
+    public void onImeActionWithData(int position, View v, int[] illegalIds) {
         RZRQBuyOrSellPage.applyPositionShortcut(page, position, v, illegalIds);
     }
 }

@@ -11,6 +11,7 @@ import com.evtanix.android.component.ParamSetting;
 import com.evtanix.android.theme.ThemeManager;
 
 import java.util.List;
+import com.evtanix.plat.android.R;
 
 public class ParamSettingAdapter extends BaseAdapter {
     private List items;

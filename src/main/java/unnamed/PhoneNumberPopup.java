@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import com.evtanix.plat.android.R;
 
 /**
  * 设置打电话的弹出框。

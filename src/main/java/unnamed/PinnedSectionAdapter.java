@@ -12,6 +12,7 @@ import com.evtanix.android.view.HexinTextView;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.evtanix.plat.android.R;
 
 // 按日期分组的资讯列表适配器，分组标题取自各条目的发布时间
 public class PinnedSectionAdapter extends SectionAdapterBase implements NewsAdapterContract {

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.evtanix.android.component.NewChicangPk;
+import com.evtanix.plat.android.R;
 
 /**
  * PK 选项开关 (索引 2)

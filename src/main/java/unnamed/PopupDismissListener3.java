@@ -4,6 +4,7 @@ import android.widget.PopupWindow;
 
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.android.weituo.component.ggqq.StockOptionWeiTuoQuery;
+import com.evtanix.plat.android.R;
 
 public class PopupDismissListener3 implements PopupWindow.OnDismissListener {
     final StockOptionWeiTuoQuery query;

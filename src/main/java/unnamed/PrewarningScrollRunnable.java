@@ -4,6 +4,7 @@ import android.graphics.Rect;
 import android.widget.EditText;
 
 import com.evtanix.android.component.PrewarningCondition;
+import com.evtanix.plat.android.R;
 
 public class PrewarningScrollRunnable implements Runnable {
     final PrewarningCondition condition;

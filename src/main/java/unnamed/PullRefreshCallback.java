@@ -12,7 +12,7 @@ public class PullRefreshCallback implements ScrollCallback
     }
 
     @Override
-    public void refresh()
+    public void onScrollFinished()
     {
         // Forwards the refresh to the static PullToRefreshBase.a for the stored view.
         PullToRefreshBase.a(refreshView);

@@ -10,7 +10,7 @@ import com.evtanix.plat.android.PushReceiver.ScreenOnReceiver;
  * Holds the push server address, port and session id. They are loaded from the cache file at setup
  * and saved again on every valid update.
  */
-public class PushConnectManager implements AccountListener
+public class PushConnectManager implements AuthListener
 {
 	private String sessionId = null;
 	private String serverAddr = null;

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 
 import com.evtanix.android.component.hangqing.QitaPage;
+import com.evtanix.plat.android.R;
 
 public class QitaExpandableAdapter extends BaseExpandableListAdapter {
     final QitaPage page;

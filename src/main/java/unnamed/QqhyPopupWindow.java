@@ -19,6 +19,7 @@ import com.evtanix.android.weituo.component.ggqq.StockOptionQqhyHorizontalScroll
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.evtanix.plat.android.R;
 
 public class QqhyPopupWindow extends PopupWindow implements View.OnClickListener,
 		AdapterView.OnItemClickListener, OnColorfulTextClickListener,

@@ -25,7 +25,7 @@ public class QsAppOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        HexinUtils.openWithExternalWebView(appInfo.downloadUrl);
+        HexinUtils.openWithExternalWebView(appInfo.qsAppUrl);
         if (dialog != null) {
             dialog.dismiss();
         }

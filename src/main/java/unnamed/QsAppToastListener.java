@@ -28,11 +28,11 @@ public class QsAppToastListener implements View.OnClickListener {
         String string = login.getContext().getResources()
                 .getString(2131297053);
         // The app name fills the placeholder in the format string.
-        String formatString = HexinUtils.formatString(string, appInfo.appName);
+        String formatString = HexinUtils.formatString(string, appInfo.qsName);
         // The application context keeps the toast from holding a reference to the activity.
         Toast.makeText(login.getContext().getApplicationContext(), formatString,
                 4000).show();
-        HexinUtils.openWithExternalWebView(appInfo.downloadUrl);
+        HexinUtils.openWithExternalWebView(appInfo.qsAppUrl);
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -67,7 +67,7 @@ public class QsSelectTask implements Runnable {
             // The app info type for qsId wins; yyb.qsSource is the fallback.
             QsAppInfo qsAppInfo = (QsAppInfo) this.login.loginManager.getQsAppInfos().get(yyb.qsId);
             if (qsAppInfo != null) {
-                qsType = qsAppInfo.qsType;
+                qsType = qsAppInfo.status;
             } else {
                 qsType = yyb.qsSource;
             }

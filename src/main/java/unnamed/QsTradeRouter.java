@@ -273,12 +273,12 @@ public class QsTradeRouter {
     public boolean jumpToQsApp(Context context, QsAppInfo qsAppInfo) {
         boolean jumped = false;
         if (qsAppInfo != null) {
-            Logger.log("JumpToSupprtThirdqsControl", "jump qsPackageName=" + qsAppInfo.packageName + ",qsClassName=" + qsAppInfo.className);
+            Logger.log("JumpToSupprtThirdqsControl", "jump qsPackageName=" + qsAppInfo.qsAppId + ",qsClassName=" + qsAppInfo.qsActivityName);
             try {
-                if ("1".equals(qsAppInfo.jumpType)) {
-                    HexinUtils.jumpToQsAppUseScheme(qsAppInfo.scheme, context);
+                if ("1".equals(qsAppInfo.qsAppType)) {
+                    HexinUtils.jumpToQsAppUseScheme(qsAppInfo.qsScheme, context);
                 } else {
-                    HexinUtils.jumpToQsAppUseIntent(context, qsAppInfo.packageName, qsAppInfo.className);
+                    HexinUtils.jumpToQsAppUseIntent(context, qsAppInfo.qsAppId, qsAppInfo.qsActivityName);
                 }
                 jumped = true;
             } catch (Exception e) {

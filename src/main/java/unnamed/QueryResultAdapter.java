@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.android.weituo.view.WTQueryView;
 import com.evtanix.util.HexinUtils;
+import com.evtanix.plat.android.R;
 
 // 查询结果Adapter
 public class QueryResultAdapter extends BaseAdapter {

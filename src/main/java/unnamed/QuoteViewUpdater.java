@@ -4,6 +4,7 @@ import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.android.weituo.component.ggqq.StockOptionXQ;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
 import com.evtanix.util.HexinUtils;
+import com.evtanix.plat.android.R;
 
 public class QuoteViewUpdater implements Runnable {
 	final StockOptionXQ view;

@@ -2,9 +2,9 @@ package unnamed;
 
 class ReconnectCallback implements AccountListener {
 
-    final AccountManager2 owner;
+    final TradeAccountManager owner;
 
-    ReconnectCallback(AccountManager2 manager) {
+    ReconnectCallback(TradeAccountManager manager) {
         this.owner = manager;
     }
 

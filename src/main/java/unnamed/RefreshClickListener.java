@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.evtanix.android.component.hangqing.HangQingAHTable;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.R;
 
 public class RefreshClickListener implements View.OnClickListener {
     final HangQingAHTable table;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.res.Resources;
 import android.view.View;
+import com.evtanix.plat.android.R;
 
 /**
  * Opens the resource tip page in a browser. The title and URL are read from string resources on

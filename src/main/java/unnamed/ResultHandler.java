@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.R;
 
 /**
  * Shows the result dialog that BossTransferAuth posts as what 10. Any other message is ignored.

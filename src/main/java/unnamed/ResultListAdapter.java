@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.android.weituo.component.WithDrawals;
 import com.evtanix.util.HexinUtils;
+import com.evtanix.plat.android.R;
 
 public class ResultListAdapter extends BaseAdapter {
     final WithDrawals withDrawals;

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.evtanix.android.weituo.rzrq.RZRQDBPRollInAndOut;
+import com.evtanix.plat.android.R;
 
 /**
  * Uses the looper of the thread that constructs it.

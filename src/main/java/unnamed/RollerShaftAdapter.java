@@ -13,6 +13,7 @@ import com.evtanix.android.component.hangqing.qiquan.RollerShaftTable;
 import com.evtanix.android.theme.ThemeManager;
 
 import java.util.ArrayList;
+import com.evtanix.plat.android.R;
 
 /**
  * 适配器

@@ -198,7 +198,7 @@ public class RzrqLoginManager implements RequestListener2{
 			}
 		}
 
-		Account account = null;
+		AccountInfo2 account = null;
 
 		if(WeituoYybManager.getInstance().getCurrentYyb() != null) {
 			account = WeituoYybManager.getInstance().getCurrentYyb().getAccount();
@@ -221,7 +221,7 @@ public class RzrqLoginManager implements RequestListener2{
 		if (group == null) {
 			return;
 		}
-		Account account = group.getCurrentAccount();
+		AccountInfo2 account = group.getCurrentAccount();
 		if (account != null && account.getAccountNo() != null) {
 			RzrqAccountStore.getInstance().removeAccount(account.getAccountNo());
 		}
@@ -232,7 +232,7 @@ public class RzrqLoginManager implements RequestListener2{
 		if (group == null) {
 			return;
 		}
-		Account account = group.getCurrentAccount();
+		AccountInfo2 account = group.getCurrentAccount();
 		if (account != null && pendingRequest != null){
 			RzrqAccountStore.getInstance().putAccount(account.getAccountNo(), pendingRequest.getToken());
 		}

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.evtanix.plat.android.R;
 
 /**
  * Maps market ids to their three code fields, read from the rzrq_market_codes string array.

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.evtanix.android.weituo.rzrq.RZRQSearchPage;
+import com.evtanix.plat.android.R;
 
 /**
  * Applies query results (what == 1) to the search page on this handler's thread.

@@ -11,6 +11,7 @@ import com.evtanix.android.component.SalesItem;
 import com.evtanix.android.theme.ThemeManager;
 
 import java.util.ArrayList;
+import com.evtanix.plat.android.R;
 
 /**
  * Adapter over StockInfoItem entries, each shown in a SalesItem row that is reused when the list

@@ -13,6 +13,7 @@ import com.evtanix.android.component.SalesItem;
 import com.evtanix.android.theme.ThemeManager;
 
 import java.util.ArrayList;
+import com.evtanix.plat.android.R;
 
 /**
  * items holds every entry. filteredItems mirrors adds only while not filtering. Count, item and

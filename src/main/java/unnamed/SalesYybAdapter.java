@@ -11,6 +11,7 @@ import com.evtanix.android.component.SalesItem;
 import com.evtanix.android.theme.ThemeManager;
 
 import java.util.ArrayList;
+import com.evtanix.plat.android.R;
 
 /**
  * Adapter over BrokerAccountGroup entries, using the same sales_item layout as SaleAreaAdapter2.

@@ -10,6 +10,7 @@ import com.evtanix.android.component.hangqing.DigitalTextView;
 import com.evtanix.android.component.hangqing.SanbanBasePage;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.util.HexinUtils;
+import com.evtanix.plat.android.R;
 
 public class SanbanExpandableAdapter extends BaseExpandableListAdapter {
     final SanbanBasePage page;

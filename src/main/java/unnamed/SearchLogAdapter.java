@@ -15,6 +15,7 @@ import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.middleware.MiddlewareProxy;
 
 import java.util.ArrayList;
+import com.evtanix.plat.android.R;
 
 /**
  * Shows search-history rows read from a cursor, with an icon on each row that adds or removes its

@@ -27,6 +27,7 @@ import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.util.HexinUtils;
 
 import java.util.regex.Pattern;
+import com.evtanix.plat.android.R;
 
 /**
  * Cursor-backed list of stock search results. getView is overridden, so rows are built there and

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.evtanix.plat.android.R;
 
 /**
  * 用于处理从服务器发过来的一些提示

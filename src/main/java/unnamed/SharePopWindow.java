@@ -14,6 +14,7 @@ import com.evtanix.android.component.share.WeixinDialog2;
 import com.evtanix.android.component.share.WeixinDialog3;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.util.HexinUtils;
+import com.evtanix.plat.android.R;
 
 /**
  * Share chooser dialog. fromType 1 shows the client layout. fromType 2 picks the web or web3

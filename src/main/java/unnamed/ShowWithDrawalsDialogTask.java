@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.widget.Button;
 
 import com.evtanix.android.weituo.component.WithDrawals;
+import com.evtanix.plat.android.R;
 
 /**
  * Builds and shows the two-button confirm dialog. It creates and shows views, so it must run on

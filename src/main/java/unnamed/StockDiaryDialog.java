@@ -43,7 +43,7 @@ public class StockDiaryDialog extends DialogFragment{
 
     boolean dismissed = false;
 
-    DialogHelper dialogHelper = new DialogHelper(this);
+    ResultHandler dialogHelper = new ResultHandler(this);
 
     /**
      * Field initializers run before the constructor body, so userId is set before formatString

@@ -8,6 +8,7 @@ import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.HexinApplication;
 
 import java.io.UnsupportedEncodingException;
+import com.evtanix.plat.android.R;
 
 /**
  * 通过http请求行情数据, 获取股票最新的marketId等信息

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import com.evtanix.android.weituo.component.ggqq.StockOptionXingQuanStockList;
 
 import java.util.List;
+import com.evtanix.plat.android.R;
 
 public class StockOptionXingQuanStockAdapter extends BaseAdapter {
     final StockOptionXingQuanStockList stockList;

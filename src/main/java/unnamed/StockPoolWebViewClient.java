@@ -19,6 +19,7 @@ import com.evtanix.util.HexinUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import com.evtanix.plat.android.R;
 
 public class StockPoolWebViewClient extends WebViewClient implements RequestListener2{
     private HxURLIntent urlIntent = new HxURLIntent();

@@ -2,9 +2,9 @@ package unnamed;
 
 class SwitchCallback implements AccountListener {
 
-    final AccountManager2 owner;
+    final TradeAccountManager owner;
 
-    SwitchCallback(AccountManager2 manager) {
+    SwitchCallback(TradeAccountManager manager) {
         this.owner = manager;
     }
 

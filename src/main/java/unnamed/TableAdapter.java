@@ -14,6 +14,7 @@ import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.middleware.MiddlewareProxy;
 
 import java.util.ArrayList;
+import com.evtanix.plat.android.R;
 
 /**
  * List adapter for ColumnDragableTable. When auto-requesting, it compares each update with the

@@ -14,6 +14,7 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Locale;
+import com.evtanix.plat.android.R;
 
 public class TechParamHelper {
 

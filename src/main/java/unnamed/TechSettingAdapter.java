@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 
 import com.evtanix.android.component.MyTechSetting;
 import com.evtanix.android.component.MyTechSettingItemView;
+import com.evtanix.plat.android.R;
 
 /**
  * List adapter over the indicator items held by MyTechSetting. Every call reads that live list, so

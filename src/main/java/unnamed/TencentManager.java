@@ -10,6 +10,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 
 import org.json.JSONObject;
+import com.evtanix.plat.android.R;
 
 /**
  * tencent is set only by startQQAuth. TencentUiListener reads it when login completes, to save the

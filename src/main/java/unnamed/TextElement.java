@@ -10,6 +10,7 @@ import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.plat.android.HexinApplication;
 
 import java.util.List;
+import com.evtanix.plat.android.R;
 
 public class TextElement extends ChartComponent {
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.evtanix.plat.android.R;
 
 /**
  * 文字和图标的列表适配器

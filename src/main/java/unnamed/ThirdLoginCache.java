@@ -56,15 +56,15 @@ public class ThirdLoginCache {
                 // record missing any of them yields null. The optString keys fall back to "".
                 // Every parse failure is logged and returned as null, never thrown.
                 JSONObject json = new JSONObject(new String(cacheStr, "utf-8"));
-                mThirdUserInfo.token = json.getString("token");
-                mThirdUserInfo.expiresIn = json.getLong("expiresIn");
-                mThirdUserInfo.userName = json.getString("username");
-                mThirdUserInfo.thirdOpenId = json.getString("thirdopenid");
-                mThirdUserInfo.profileUrl = json.getString("profileUrl");
+                mThirdUserInfo.accessToken = json.getString("token");
+                mThirdUserInfo.expiresTime = json.getLong("expiresIn");
+                mThirdUserInfo.nickname = json.getString("username");
+                mThirdUserInfo.userId = json.getString("thirdopenid");
+                mThirdUserInfo.avatarUrl = json.getString("profileUrl");
                 mThirdUserInfo.gender = json.optString("gender");
                 mThirdUserInfo.location = json.optString("location");
-                mThirdUserInfo.type = json.getInt("type");
-                mThirdUserInfo.thsUserName = json.optString("thsusername");
+                mThirdUserInfo.loginType = json.getInt("type");
+                mThirdUserInfo.accountName = json.optString("thsusername");
                 mThirdUserInfo.weixinUnionId = json.optString("weixinunionid");
                 return mThirdUserInfo;
             } catch (UnsupportedEncodingException e) {
@@ -113,15 +113,15 @@ public class ThirdLoginCache {
         if (info != null) {
             try {
                 JSONObject json = new JSONObject();
-                json.put("token", info.token);
-                json.put("expiresIn", info.expiresIn);
-                json.put("username", info.userName);
-                json.put("thirdopenid", info.thirdOpenId);
-                json.put("profileUrl", info.profileUrl);
+                json.put("token", info.accessToken);
+                json.put("expiresIn", info.expiresTime);
+                json.put("username", info.nickname);
+                json.put("thirdopenid", info.userId);
+                json.put("profileUrl", info.avatarUrl);
                 json.put("gender", info.gender);
                 json.put("location", info.location);
-                json.put("type", info.type);
-                json.put("thsusername", info.thsUserName);
+                json.put("type", info.loginType);
+                json.put("thsusername", info.accountName);
                 json.put("weixinunionid", info.weixinUnionId);
                 Logger.info("AM_LOGIN", "ThirdLoginOperationManager buildThirdUserBytes");
                 // getBytes() uses the platform default charset, which is UTF-8 on Android,

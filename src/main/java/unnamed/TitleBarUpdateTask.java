@@ -5,6 +5,7 @@ import android.content.Context;
 import com.evtanix.android.component.hangqing.selfcode.SelfcodeDpOverLayTitleBar;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.util.HexinUtils;
+import com.evtanix.plat.android.R;
 
 public class TitleBarUpdateTask implements Runnable
 {

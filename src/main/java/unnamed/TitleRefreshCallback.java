@@ -16,7 +16,7 @@ class TitleRefreshCallback implements AccountCallback2 {
      * title view is attached.
      */
     @Override
-    public void onRefresh() {
+    public void onUserInfoChanged() {
         if (owner.titleView != null) {
             owner.titleView.post(new TitleUpdateRunnable(this));
         }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.android.weituo.component.TodayDeal;
 import com.evtanix.util.HexinUtils;
+import com.evtanix.plat.android.R;
 
 /**
  * Reads rows straight from the TodayDeal value and color arrays on each call. The row count

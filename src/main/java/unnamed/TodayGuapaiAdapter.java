@@ -10,7 +10,7 @@ import com.evtanix.plat.android.HexinApplication;
 import java.util.List;
 
 /**
- * Rows of StockInfo from getTodayUpList. No click listener is attached to these rows.
+ * Rows of TodayUpInfo from getTodayUpList. No click listener is attached to these rows.
  */
 public class TodayGuapaiAdapter extends DetailListAdapter
 {
@@ -38,7 +38,7 @@ public class TodayGuapaiAdapter extends DetailListAdapter
         {
             todayguapaiholder = (TodayGuapaiHolder)view.getTag();
         }
-        StockInfo stockinfo = (StockInfo)items.get(i);
+        TodayUpInfo stockinfo = (TodayUpInfo)items.get(i);
         if (stockinfo != null)
         {
             todayguapaiholder.nameView.setText(stockinfo.getStockName());
@@ -76,7 +76,7 @@ public class TodayGuapaiAdapter extends DetailListAdapter
         if (items == null)
             obj = null;
         else
-            obj = (StockInfo)items.get(i);
+            obj = (TodayUpInfo)items.get(i);
         return obj;
     }
 

@@ -11,6 +11,7 @@ import com.evtanix.util.HexinUtils;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
+import com.evtanix.plat.android.R;
 
 /**
  * Builds text requests for buy or sell screens and sends them through MiddlewareProxy. Responses

@@ -8,14 +8,14 @@ import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.HexinApplication;
 
 /**
- * Runs on the main looper, so every dialog and page action posted by AccountManager2 happens on
+ * Runs on the main looper, so every dialog and page action posted by TradeAccountManager happens on
  * the UI thread.
  */
 class UiHandler extends Handler {
 
-    final AccountManager2 owner;
+    final TradeAccountManager owner;
 
-    UiHandler(AccountManager2 manager, Looper looper) {
+    UiHandler(TradeAccountManager manager, Looper looper) {
         super(looper);
         this.owner = manager;
     }
@@ -24,7 +24,7 @@ class UiHandler extends Handler {
     public void handleMessage(Message msg) {
         switch(msg.what) {
             case 1:
-                AccountManager2.showMessage(this.owner, "正在切换账号...", false);
+                TradeAccountManager.showMessage(this.owner, "正在切换账号...", false);
                 break;
             case 2:
                 // Messages 2 and 4 both close the message dialog. Message 4 is the delayed close
@@ -34,7 +34,7 @@ class UiHandler extends Handler {
                 }
                 break;
             case 3:
-                AccountManager2.showMessage(this.owner, "切换失败!", true);
+                TradeAccountManager.showMessage(this.owner, "切换失败!", true);
                 break;
             case 4:
                 if (this.owner.dialog != null && this.owner.dialog.isShowing()) {
@@ -44,16 +44,16 @@ class UiHandler extends Handler {
             case 6:
                 // Connection messages are shown only while a trade page is current.
                 if (this.owner.isTradePage()) {
-                    AccountManager2.showMessage(this.owner, "正在连接交易系统", false);
+                    TradeAccountManager.showMessage(this.owner, "正在连接交易系统", false);
                 }
                 break;
             case 7:
                 if (this.owner.isTradePage()) {
-                    AccountManager2.showMessage(this.owner, "重连失败，请重新登录!", true);
+                    TradeAccountManager.showMessage(this.owner, "重连失败，请重新登录!", true);
                 }
                 break;
             case 8:
-                AccountManager2.showMessage(this.owner, HexinApplication.getInstance().getResources().getString(R.string.jyzh_switch_loading1), true);
+                TradeAccountManager.showMessage(this.owner, HexinApplication.getInstance().getResources().getString(R.string.jyzh_switch_loading1), true);
                 break;
             case 9:
                 Response response = null;

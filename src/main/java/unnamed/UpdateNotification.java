@@ -19,6 +19,7 @@ import android.support.v4.app.NotificationCompat;
 import com.evtanix.android.service.update.EQSiteInfoBean;
 
 import java.io.File;
+import com.evtanix.plat.android.R;
 
 /**
  * Shows the download progress of one site update as a notification, and forwards a finished or

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.evtanix.plat.android.ganggukaihu.fragment.UploadPhotoFragment;
+import com.evtanix.plat.android.R;
 
 public class UploadPhotoHandler extends Handler {
     final UploadPhotoFragment fragment;

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.evtanix.android.view.VideoPlayWebView;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.R;
 
 public class VideoPlayHandler extends Handler{
 	final VideoPlayWebView videoView;

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.evtanix.android.weituo.component.WeituoChaXun;
 
-public class WeituoChaXunCallback implements AccountChangeListener
+public class WeituoChaXunCallback implements LoginCallback
 {
     final WeituoChaXun chaXun;
     
@@ -14,20 +14,20 @@ public class WeituoChaXunCallback implements AccountChangeListener
     }
     
     @Override
-    public void onFailure( final String s,  final String s2,  final LoginParams loginParams) {
+    public void onFailure( final String s,  final String s2,  final StockRecord loginParams) {
         // A failed account change falls back to relogin with default settings.
-        TradeManager.getInstance().reloginWithDefault(false, true);
+        WeituoYybManager.getInstance().reloginWithDefault(false, true);
     }
     
     /**
      * Results are not handled here; only success and failure act.
      */
     @Override
-    public void onResult( final Response response,  final LoginParams loginParams) {
+    public void onResult( final ResponseData response,  final StockRecord loginParams) {
     }
     
     @Override
-    public void onSuccess( final String s,  final String s2,  final LoginParams loginParams) {
+    public void onSuccess( final String s,  final String s2,  final StockRecord loginParams) {
         // Posted to the main looper so the UI work runs on the main thread, whatever thread calls
         // back.
         new Handler(Looper.getMainLooper()).post(new RefreshTitleBarRunnable(this));

@@ -106,7 +106,7 @@ public class WeituoLoginClient implements RequestListener2 {
 				"WeituoLoginClient loginWeiTuoOnBindingKey");
 		this.requestType = requestType;
 		this.bindingInfo = bindingInfo;
-		accountMode = bindingInfo.accountMode;
+		accountMode = bindingInfo.accountNature;
 		byte[] request = buildBindingPacket(
 				bindingInfo.getClientId(MiddlewareProxy.getUserId()), bindingkey,
 				bindingInfo.token, acquireQueueId() + "");
@@ -172,13 +172,13 @@ public class WeituoLoginClient implements RequestListener2 {
 			WeituoLoginManager.getInstance().finishLogin(this, response, wtId, qsId,
 					loginParams, requestType);
 		} else if (bindingInfo != null) {
-			StockRecord temp = new StockRecord(bindingInfo.accountName);
+			StockRecord temp = new StockRecord(bindingInfo.account);
 			temp.rowType = accountMode;
 			temp.sortIndex = requestType;
 			// The account type travels in costPrice as text, the slot the account path reads it
 			// from.
 			temp.costPrice = String.valueOf(bindingInfo.accountType);
-			WeituoLoginManager.getInstance().finishLogin(this, response, "", bindingInfo.qsId,
+			WeituoLoginManager.getInstance().finishLogin(this, response, "", bindingInfo.qsid,
 					temp, requestType);
 		}
 	}
@@ -222,10 +222,10 @@ public class WeituoLoginClient implements RequestListener2 {
 			}
 		} else if (bindingInfo != null) { 
 			BrokerAccountGroup yyb = wtYyb.findYybForAccount(
-					bindingInfo.yybId, bindingInfo.qsId);
+					bindingInfo.wtId, bindingInfo.qsid);
 			if (yyb != null) {
 				wtYyb.setCurrentYyb(yyb);
-				AccountInfo2 current = yyb.findAccount(bindingInfo.accountName,
+				AccountInfo2 current = yyb.findAccount(bindingInfo.account,
 						bindingInfo.accountType + "", this.accountMode);
 				if (current != null) {
 					current.markInvalid();

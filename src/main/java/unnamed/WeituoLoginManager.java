@@ -156,7 +156,7 @@ public class WeituoLoginManager {
             stockRecord.rowType = binding.accountNature;
             stockRecord.costPrice = binding.accountType + "";
             callback.onResult(rd,stockRecord);
-            callback.onSuccess(null, binding.zjzh,stockRecord);
+            callback.onSuccess(null, binding.qsid,stockRecord);
         }
         callback = null;
     }
@@ -191,7 +191,7 @@ public class WeituoLoginManager {
     protected void bindAccount(BindingWTInfo binding){
         if(binding ==null ) return;
         // Falls back to the last group when none matches the ids. With neither, nothing is bound.
-        BrokerAccountGroup yyb = WeituoYybManager.getInstance().findYybForAccount(binding.yybId,binding.zjzh);
+        BrokerAccountGroup yyb = WeituoYybManager.getInstance().findYybForAccount(binding.wtId,binding.qsid);
         if(yyb == null ){
             yyb  = WeituoYybManager.getInstance().getLastYyb();
         }

@@ -33,7 +33,7 @@ public class WeituoLoginZhfxClient extends WeituoLoginClient {
         }
         if (this.bindingInfo != null) {
             // When binding info is set, its account replaces any found through the account path.
-            accountInfo2 = WeituoYybManager.getInstance().findAccountByNameAndType(this.bindingInfo.qsId, this.bindingInfo.accountName, this.bindingInfo.accountMode, this.bindingInfo.accountType);
+            accountInfo2 = WeituoYybManager.getInstance().findAccountByNameAndType(this.bindingInfo.qsid, this.bindingInfo.account, this.bindingInfo.accountNature, this.bindingInfo.accountType);
             WeituoLoginManager.getInstance().handleBindingResult(responseData, this.bindingInfo, this.requestType);
             WeituoYybManager.getInstance().handler.sendEmptyMessage(2);
         } else {

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.widget.Button;
 
 import com.evtanix.android.weituo.component.WithDrawals;
+import com.evtanix.plat.android.R;
 
 /**
  * Shows a one-button dialog with the title and message. Clicking the button dismisses it, and

@@ -12,6 +12,7 @@ import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.util.HexinUtils;
 
 import java.util.List;
+import com.evtanix.plat.android.R;
 
 /**
  * Binds XQStockItem rows, plus a quote column looked up in the page's detail map.

@@ -12,6 +12,7 @@ import com.evtanix.android.theme.ThemeManager;
 import java.text.ParseException;
 import java.util.Date;
 import java.util.List;
+import com.evtanix.plat.android.R;
 
 public class XinzengRowAdapter extends BaseAdapter {
     final XinzengZuoshiShangMXPage page;

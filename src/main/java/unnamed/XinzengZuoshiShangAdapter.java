@@ -9,6 +9,7 @@ import com.evtanix.android.component.hangqing.DigitalTextView;
 import com.evtanix.android.component.hangqing.XinzengZuoshiShangPage;
 
 import java.util.List;
+import com.evtanix.plat.android.R;
 
 /**
  * Binds each item in the list as a row with name, code, two count columns and a detail button.

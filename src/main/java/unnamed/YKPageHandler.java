@@ -8,6 +8,7 @@ import android.util.Log;
 import com.evtanix.android.weituo.ykfx.YKBasePage;
 
 import org.json.JSONObject;
+import com.evtanix.plat.android.R;
 
 public class YKPageHandler
 		extends Handler{

@@ -9,6 +9,7 @@ import com.evtanix.android.theme.ThemeManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.evtanix.plat.android.R;
 
 /**
  * Supplies research rows from its own copy of the list, so later changes to the list passed in

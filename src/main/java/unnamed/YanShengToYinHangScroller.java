@@ -13,15 +13,15 @@ public class YanShengToYinHangScroller implements FocusChangeListener {
     }
 
     @Override
-    public void onFocusGained(int i, View view) {
-        // The offset is read once and remembered, so onFocusLost scrolls back by the same amount
+    public void onKeyboardShow(int i, View view) {
+        // The offset is read once and remembered, so onKeyboardHide scrolls back by the same amount
         // even if the layout's value changes.
         this.scrollOffset = StockOptionYanShengToYinHangLayout.getScrollOffset(this.layout);
         this.layout.scrollBy(this.layout.getLeft(), this.scrollOffset);
     }
 
     @Override
-    public void onFocusLost(int i, View view) {
+    public void onKeyboardHide(int i, View view) {
         this.layout.scrollBy(this.layout.getLeft(), -this.scrollOffset);
     }
 }

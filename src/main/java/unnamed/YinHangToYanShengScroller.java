@@ -13,14 +13,14 @@ public class YinHangToYanShengScroller implements FocusChangeListener {
     }
 
     @Override
-    public void onFocusGained(int i, View view) {
+    public void onKeyboardShow(int i, View view) {
         // Records the offset computed for the focused view. The layout applies it only when focus
         // leaves.
         this.scrollOffset = StockOptionYinHangToYanShengLayout.getScrollOffset(this.layout, view);
     }
 
     @Override
-    public void onFocusLost(int i, View view) {
+    public void onKeyboardHide(int i, View view) {
         // If focus is lost before any gain, the initial offset of 0 is applied.
         StockOptionYinHangToYanShengLayout.applyScrollOffset(this.layout, this.scrollOffset);
     }

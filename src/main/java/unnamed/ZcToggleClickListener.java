@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.evtanix.android.weituo.component.ChiCangListPage;
+import com.evtanix.plat.android.R;
 
 public class ZcToggleClickListener implements View.OnClickListener {
     final ChiCangListPage page;

@@ -16,7 +16,7 @@ public class ZhfxLoginCallback implements LoginResultListener2 {
 
 	@Override
 	public void onSuccess(String userName, String transactionPswd,
-			LoginParams loginParams) {
+			StockRecord loginParams) {
 		// 登录成功
 		action.handlerOnActionCallBack(action.getReturnJsonObject("loginZHFXAccount",
 				action.buildLoginZHFXReExdata("1", "")));
@@ -24,11 +24,11 @@ public class ZhfxLoginCallback implements LoginResultListener2 {
 
 	@Override
 	public void onFailure(String errorCode, String errorMsg,
-			LoginParams loginParams) {
+			StockRecord loginParams) {
 	}
 
 	@Override
-	public void onResult(ResponseData reponse, LoginParams loginParams) {
+	public void onResult(ResponseData reponse, StockRecord loginParams) {
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import com.evtanix.android.component.hangqing.ZuoshiShangPage;
 import com.evtanix.android.theme.ThemeManager;
 
 import java.util.List;
+import com.evtanix.plat.android.R;
 
 /**
  * Binds ZuoshiShangItem rows as code plus two counts. A count of -1 is shown as "--" instead of a

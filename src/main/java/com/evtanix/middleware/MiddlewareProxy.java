@@ -57,15 +57,15 @@ import unnamed.BaseController;
 import unnamed.ToastUtil;
 import unnamed.HexinKeyboard;
 import unnamed.DialogFactory;
-import unnamed.FundAccountInfo;
-import unnamed.FundAccount;
-import unnamed.AccountManager2;
+import unnamed.AccountInfo;
+import unnamed.TradeAccountGroup;
+import unnamed.TradeAccountManager;
 import unnamed.RzrqLoginManager;
-import unnamed.Account;
-import unnamed.AccountBase;
-import unnamed.AutoLoginInfo;
-import unnamed.AccountGroup;
-import unnamed.TradeManager;
+import unnamed.AccountInfo2;
+import unnamed.BaseAccount;
+import unnamed.CachedToken;
+import unnamed.BrokerAccountGroup;
+import unnamed.WeituoYybManager;
 import unnamed.FrameGroupConfig;
 import unnamed.ScreenManager;
 import unnamed.PageConfig;
@@ -80,7 +80,7 @@ import unnamed.ChangeUserAction;
 import unnamed.ActionRequest;
 import unnamed.RequestMessage;
 import unnamed.ActionParam;
-import unnamed.StockData;
+import unnamed.StockInfo;
 import unnamed.BindingSet;
 import unnamed.DataItem;
 import unnamed.NodeManager;
@@ -101,7 +101,7 @@ import unnamed.AuthProcessListener;
 import unnamed.PushSession;
 import unnamed.CommunicationStatusListener;
 import unnamed.PreferenceStore;
-import unnamed.LoginInfoStore;
+import unnamed.ThirdLoginCache;
 import unnamed.Logger;
 import unnamed.ConfigManager;
 import unnamed.ViewConfig;
@@ -677,15 +677,15 @@ public class MiddlewareProxy {
 	 * 清空当前的委托账号组
 	 */
 	public static void resetWeituoState() {
-		TradeManager.getInstance().setCurrentYyb((AccountGroup) null);
+		WeituoYybManager.getInstance().setCurrentYyb((BrokerAccountGroup) null);
 	}
 
 	public static BaseController createController(int pageId, int frameId) {
 		return mUiControllerFactory != null ? mUiControllerFactory.createController(pageId, frameId) : null;
 	}
 
-	public static boolean checkAndAddSelfStockToCache(StockData stockData) {
-		return mStockListCacheManager != null ? mStockListCacheManager.checkAndAddStock(stockData) : false;
+	public static boolean checkAndAddSelfStockToCache(StockInfo stockData) {
+		return mStockListCacheManager != null ? mStockListCacheManager.addStock(stockData) : false;
 	}
 
 	/**
@@ -1155,7 +1155,7 @@ public class MiddlewareProxy {
 		}
 	}
 
-	public static void mergeStockInfoToDB(StockData info) {
+	public static void mergeStockInfoToDB(StockInfo info) {
 		Logger.i("AM_SEARCHER", "mergeStockInfoToDB");
 		if (info != null && info.type != null) {
 			String codeTmp = getStockName(info.type);
@@ -1182,10 +1182,10 @@ public class MiddlewareProxy {
 		}
 	}
 
-	public static void judgeAndMergeStockInfoToDB(StockData info) {
+	public static void judgeAndMergeStockInfoToDB(StockInfo info) {
 		Logger.i("AM_SEARCHER", "judgeAndMergeStockInfoToDB");
 		if (info != null) {
-			StockData stockInfo = MiddlewareProxy.getStockInfo(info.type);
+			StockInfo stockInfo = MiddlewareProxy.getStockInfo(info.type);
 			// Merges only when the cache has no entry for the code, or the cached name or market
 			// differs from the incoming one. An identical record causes no database write.
 			if (stockInfo == null || stockInfo.code == null || stockInfo.marketId == null || !stockInfo.code.equals(info.code)
@@ -1204,7 +1204,7 @@ public class MiddlewareProxy {
 			String[][] temp = new String[count][clp.length];
 			int version = getMaxVersion();
 			for (int i = 0; i < count; i++) {
-				StockData element = (StockData) selfStockInfoVector.get(i);
+				StockInfo element = (StockInfo) selfStockInfoVector.get(i);
 				temp[i][0] = "+";
 				temp[i][1] = element.type;
 				temp[i][2] = element.code;
@@ -1215,7 +1215,7 @@ public class MiddlewareProxy {
 		}
 	}
 
-	public static StockData getStockInfo(String stockCode) {
+	public static StockInfo getStockInfo(String stockCode) {
 		return mStockListCacheManager != null ? mStockListCacheManager.getStockInfoByCode(stockCode) : null;
 	}
 
@@ -1711,7 +1711,7 @@ public class MiddlewareProxy {
 		}
 	}
 
-	public static void saveBehaviorGoToPage(int pageId, StockData stockData, String behavior) {
+	public static void saveBehaviorGoToPage(int pageId, StockInfo stockData, String behavior) {
 		PushTask pushTsk = getUserBehaviorInstance();
 		// Page id -1 is not recorded.
 		if (pushTsk != null && pageId != -1) {
@@ -1952,7 +1952,7 @@ public class MiddlewareProxy {
 					if (getStockName(stockCode) == null) {
 						message = new RequestMessage(1, frameId, (byte) 1, null);
 					}
-					StockData stockData = new StockData(stockName, stockCode);
+					StockInfo stockData = new StockInfo(stockName, stockCode);
 					ActionParam param = new ActionParam(1, stockData);
 					param.prepare();
 					message.setActionParam(param);
@@ -1977,7 +1977,7 @@ public class MiddlewareProxy {
 					if ("stock_assistant".equals(receivedJump.getFrom()) && !"".equals(receivedJump.getStockCode())
 							&& !"".equals(receivedJump.getStockName())) {
 						RequestMessage message = new RequestMessage(1, pageId, (byte) 1, null);
-						StockData stockData = new StockData(receivedJump.getStockName(), receivedJump.getStockCode());
+						StockInfo stockData = new StockInfo(receivedJump.getStockName(), receivedJump.getStockCode());
 						ActionParam param = new ActionParam(1, stockData);
 						param.prepare();
 						message.setActionParam(param);
@@ -2137,7 +2137,7 @@ public class MiddlewareProxy {
 		if (mRuntimeDataManager != null) {
 			LoginInfo loginInfo = mRuntimeDataManager.getThirdUserInfo();
 			if (loginInfo == null) {
-				loginInfo = LoginInfoStore.getInstance().getLastThirdUserInfo();
+				loginInfo = ThirdLoginCache.getInstance().getLastThirdUserInfo();
 			}
 			UserInfo2 userInfo = getUserInfo();
 			if (loginInfo != null && userInfo != null && loginInfo.accountName != null && TextUtils.equals(loginInfo.accountName, userInfo.getUserName())) {
@@ -2153,7 +2153,7 @@ public class MiddlewareProxy {
 			if (mRuntimeDataManager != null) {
 				LoginInfo loginInfo = mRuntimeDataManager.getThirdUserInfo();
 				if (loginInfo == null) {
-					loginInfo = LoginInfoStore.getInstance().getLastThirdUserInfo();
+					loginInfo = ThirdLoginCache.getInstance().getLastThirdUserInfo();
 				}
 				UserInfo2 userInfo = getUserInfo();
 				// Matches on a "mo_" user-name prefix or on the stored account name. On a match
@@ -2291,12 +2291,12 @@ public class MiddlewareProxy {
 		return weituoAccount;
 	}
 
-	public static Account getCurrentAccountInfo() {
-		Account account = null;
-		TradeManager spt = TradeManager.getInstance();
-		AccountGroup group = spt.getCurrentYyb();
+	public static AccountInfo2 getCurrentAccountInfo() {
+		AccountInfo2 account = null;
+		WeituoYybManager spt = WeituoYybManager.getInstance();
+		BrokerAccountGroup group = spt.getCurrentYyb();
 		if (group != null) {
-			Account ac = group.findValidAccount();
+			AccountInfo2 ac = group.findValidAccount();
 			if (ac != null) {
 				account = ac;
 			}
@@ -2316,11 +2316,11 @@ public class MiddlewareProxy {
 		long commonAccountLastUpdateTime = 0;
 		long hkusAccountLastUpdateTime = 0;
 
-		TradeManager spt = TradeManager.getInstance();
-		AccountGroup commonAccount = spt.getCurrentYyb();
+		WeituoYybManager spt = WeituoYybManager.getInstance();
+		BrokerAccountGroup commonAccount = spt.getCurrentYyb();
 
-		AccountManager2 am = AccountManager2.getInstance();
-		FundAccount ac = am.getSelectedAccount();
+		TradeAccountManager am = TradeAccountManager.getInstance();
+		TradeAccountGroup ac = am.getSelectedAccount();
 
 		if (commonAccount != null && commonAccount.findValidAccount() != null) {
 			commonAccountLastUpdateTime = commonAccount.findValidAccount().getLastUpdateTime();
@@ -2347,17 +2347,17 @@ public class MiddlewareProxy {
 	 * 
 	 * @return
 	 */
-	public static AccountBase getLastLoginAccountInfo() {
-		AccountBase lastAccount = null;
+	public static BaseAccount getLastLoginAccountInfo() {
+		BaseAccount lastAccount = null;
 
 		long commonAccountLastUpdateTime = 0;
 		long hkusAccountLastUpdateTime = 0;
 
-		TradeManager spt = TradeManager.getInstance();
-		AccountGroup commonAccount = spt.getCurrentYyb();
+		WeituoYybManager spt = WeituoYybManager.getInstance();
+		BrokerAccountGroup commonAccount = spt.getCurrentYyb();
 
-		AccountManager2 am = AccountManager2.getInstance();
-		FundAccount ac = am.getSelectedAccount();
+		TradeAccountManager am = TradeAccountManager.getInstance();
+		TradeAccountGroup ac = am.getSelectedAccount();
 
 		if (commonAccount != null && commonAccount.findValidAccount() != null) {
 			commonAccountLastUpdateTime = commonAccount.findValidAccount().getLastUpdateTime();
@@ -2382,11 +2382,11 @@ public class MiddlewareProxy {
 	 * 
 	 * @return
 	 */
-	public static Account getLastLoginCommonAccount() {
-		Account lastAccount = null;
+	public static AccountInfo2 getLastLoginCommonAccount() {
+		AccountInfo2 lastAccount = null;
 
-		TradeManager spt = TradeManager.getInstance();
-		AccountGroup commonAccount = spt.getCurrentYyb();
+		WeituoYybManager spt = WeituoYybManager.getInstance();
+		BrokerAccountGroup commonAccount = spt.getCurrentYyb();
 
 		if (commonAccount != null && commonAccount.findValidAccount() != null) {
 			lastAccount = commonAccount.findValidAccount();
@@ -2399,11 +2399,11 @@ public class MiddlewareProxy {
 	 * 
 	 * @return
 	 */
-	public static FundAccountInfo getLashLoginHKUSAccount() {
-		FundAccountInfo lastAccount = null;
+	public static AccountInfo getLashLoginHKUSAccount() {
+		AccountInfo lastAccount = null;
 
-		AccountManager2 am = AccountManager2.getInstance();
-		FundAccount ac = am.getSelectedAccount();
+		TradeAccountManager am = TradeAccountManager.getInstance();
+		TradeAccountGroup ac = am.getSelectedAccount();
 
 		if (ac != null && ac.getLatestAccount() != null) {
 			lastAccount = ac.getLatestAccount();
@@ -2412,16 +2412,16 @@ public class MiddlewareProxy {
 		return lastAccount;
 	}
 
-	public static String getWeituoAccount(TradeManager spt) {
+	public static String getWeituoAccount(WeituoYybManager spt) {
 		String weituoAccount = null;
 
-		TradeManager manager = spt;
-		AccountGroup ag = manager.getCurrentYyb();
+		WeituoYybManager manager = spt;
+		BrokerAccountGroup ag = manager.getCurrentYyb();
 		if (ag != null) {
 			// 当前账号组
-			Account ac = ag.findValidAccount();
+			AccountInfo2 ac = ag.findValidAccount();
 			if (ac != null) {
-				weituoAccount = ac.getAccount();
+				weituoAccount = ac.getAccountNo();
 			}
 		}
 
@@ -2433,16 +2433,16 @@ public class MiddlewareProxy {
 	 * 
 	 * @return
 	 */
-	private static String getWeituoAccount(AccountManager2 am) {
+	private static String getWeituoAccount(TradeAccountManager am) {
 		String weituoAccount = null;
 
-		AccountManager2 manager = am;
-		FundAccount ag = manager.getSelectedAccount();
+		TradeAccountManager manager = am;
+		TradeAccountGroup ag = manager.getSelectedAccount();
 		if (ag != null) {
 			// 用户已经选择的账号
-			FundAccountInfo ac = ag.getLatestAccount();
+			AccountInfo ac = ag.getLatestAccount();
 			if (ac != null) {
-				weituoAccount = ac.getAccount();
+				weituoAccount = ac.getAccountNo();
 			}
 		}
 
@@ -2450,11 +2450,11 @@ public class MiddlewareProxy {
 	}
 
 	public static String getCommonLoginWeiTuoAccount() {
-		return getWeituoAccount(TradeManager.getInstance());
+		return getWeituoAccount(WeituoYybManager.getInstance());
 	}
 
 	public static String getHkUsLoginWeiTuoAccount() {
-		return getWeituoAccount(AccountManager2.getInstance());
+		return getWeituoAccount(TradeAccountManager.getInstance());
 	}
 
 	/**
@@ -2478,14 +2478,14 @@ public class MiddlewareProxy {
 	 * @param tip
 	 */
 	public static void rzrqTryToReconnect(Context context, String tip) {
-		AccountGroup group = TradeManager.getInstance().getCurrentYyb();
+		BrokerAccountGroup group = WeituoYybManager.getInstance().getCurrentYyb();
 		// With the fifth display-mode flag on, the margin login is restarted without a toast.
 		// Otherwise the tip is shown and the action depends on whether the current key is enabled.
-		if (group != null && TradeManager.isFifthFlagOn(group.displayMode)) {// 两融交易
+		if (group != null && WeituoYybManager.isFifthFlagOn(group.displayMode)) {// 两融交易
 			RzrqLoginManager.getInstance().startDefaultLogin(false);
 		} else {
 			Toast.makeText(context, tip, Toast.LENGTH_SHORT).show();
-			if (TradeManager.getInstance().isCurrentKeyEnabled()) {
+			if (WeituoYybManager.getInstance().isCurrentKeyEnabled()) {
 				executorAction(new ActionRequest(0, 2602));
 			} else {
 				executorAction(new ActionRequest(0, 2830));
@@ -2507,14 +2507,14 @@ public class MiddlewareProxy {
 
 	public static void gotoQiQuanLoginPage() {
 		// 普通交易账户初始化
-		TradeManager spt = TradeManager.getInstance();
-		AccountGroup group = spt.getCurrentYyb();
+		WeituoYybManager spt = WeituoYybManager.getInstance();
+		BrokerAccountGroup group = spt.getCurrentYyb();
 		if (group != null) {
-			Account ac = group.findValidAccount();
+			AccountInfo2 ac = group.findValidAccount();
 			if (ac != null) {
 				// Drops the cached auto-login token of the current valid account before the page
 				// action is dispatched.
-				ac.setTokenCache((AutoLoginInfo) null);
+				ac.setTokenCache((CachedToken) null);
 			}
 		}
 

@@ -34,6 +34,7 @@ import unnamed.SalesUpdateTask;
 import unnamed.StockInfoItem;
 import unnamed.WeituoYybManager;
 import unnamed.XmlResult;
+import com.evtanix.plat.android.R;
 
 /**
  * 添加券商营业厅列表AddSales

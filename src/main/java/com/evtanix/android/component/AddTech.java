@@ -30,6 +30,7 @@ import unnamed.TechDataManager;
 import unnamed.TechItem;
 import unnamed.TechNameComparator;
 import unnamed.TitleStruct;
+import com.evtanix.plat.android.R;
 
 /**
  * 添加技术指标

@@ -63,6 +63,7 @@ import unnamed.OnBrowserGoBackListener;
 import unnamed.ViewFactory;
 import unnamed.WebViewProgressListener;
 import unnamed.PageLoadFinishedListener;
+import com.evtanix.plat.android.R;
 
 /**
  * 应用内网页浏览控件：处理客户端url、字体大小、回退历史和加载进度框。

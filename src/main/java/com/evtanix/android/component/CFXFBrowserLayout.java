@@ -11,6 +11,7 @@ import unnamed.ActionItem;
 import unnamed.ComponentContainer;
 import unnamed.PageLifecycle;
 import unnamed.TitleStruct;
+import com.evtanix.plat.android.R;
 
 public class CFXFBrowserLayout extends LinearLayout implements PageLifecycle, ComponentContainer{
 

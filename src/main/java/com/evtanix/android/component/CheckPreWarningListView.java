@@ -71,6 +71,7 @@ import unnamed.PreWarningReceiver2;
 import unnamed.BehaviorReporter;
 import unnamed.PriceTextWatcher4;
 import unnamed.QuoteInfo2;
+import com.evtanix.plat.android.R;
 
 /**
  * Lists the user's price alerts with pull-to-refresh from the top. Tapping a row opens that row's

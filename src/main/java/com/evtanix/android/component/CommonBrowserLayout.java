@@ -43,6 +43,7 @@ import unnamed.UiManager;
 import unnamed.UrlViewCallback;
 import unnamed.ViewFactory;
 import unnamed.ZxManager;
+import com.evtanix.plat.android.R;
 
 public class CommonBrowserLayout extends RelativeLayout implements BannerHost, PageLifecycle, ComponentContainer, UrlViewCallback, TitleBarRefreshable {
 

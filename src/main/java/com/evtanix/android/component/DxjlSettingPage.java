@@ -21,6 +21,7 @@ import unnamed.ComponentContainer;
 import unnamed.DxjlSettingModel;
 import unnamed.DxjlSettings;
 import unnamed.TitleStruct;
+import com.evtanix.plat.android.R;
 
 /**
  * Settings page with one pinned "top" toggle, one toggle row per stock type and a declare entry.

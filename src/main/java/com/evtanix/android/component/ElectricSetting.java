@@ -18,6 +18,7 @@ import unnamed.ActionRequest2;
 import unnamed.ElectricSettingAdapter;
 import unnamed.ElectricSettingItem;
 import unnamed.PageLifecycle;
+import com.evtanix.plat.android.R;
 
 /**
  * A fixed two-row list. Position 0 toggles automatic power saving and position 1 opens the

@@ -31,6 +31,7 @@ import unnamed.FileStorage;
 import unnamed.PageLifecycle;
 import unnamed.PreferenceUtil;
 import unnamed.ThreadPool;
+import com.evtanix.plat.android.R;
 
 /**
  * 功能：意见反馈一级页面

@@ -43,7 +43,7 @@ import unnamed.NetworkUtils;
 import unnamed.PageLifecycle;
 import unnamed.RequestReceiver;
 import unnamed.DialogFactory;
-import unnamed.Dialog2;
+import unnamed.SafeDialog;
 import unnamed.MarketCodes;
 import unnamed.FlashOrderDialogManager;
 import unnamed.FlashOrderCallback;
@@ -1234,8 +1234,8 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
         return special;
     }
 
-    public Dialog2 showAlertDialog(String content, String title, String button) {
-        Dialog2 alert = DialogFactory.createSingleButtonDialog(
+    public SafeDialog showAlertDialog(String content, String title, String button) {
+        SafeDialog alert = DialogFactory.createSingleButtonDialog(
                 getContext(), title, content, button);
         View btnView = alert.findViewById(2131165728);
         // The single button is wired to its own cancel listener after the dialog is created.
@@ -1248,7 +1248,7 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
         String content = getResources().getString(2131298167);
         String title = getResources().getString(2131298166);
         String button = getResources().getString(2131297132);
-        Dialog2 dialog = showAlertDialog(content, title, button);
+        SafeDialog dialog = showAlertDialog(content, title, button);
         // The dismiss listener is attached after show(), once the dialog exists.
         if (dialog != null) {
             dialog.setOnDismissListener(new GGButtonLoginDismissListener(this));

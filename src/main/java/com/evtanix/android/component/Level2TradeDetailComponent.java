@@ -17,6 +17,7 @@ import unnamed.TradeDetailItem;
 import unnamed.TradeDetailReceiver;
 import unnamed.TradeDetailRefreshTask;
 import unnamed.TradeDetailScrollListener;
+import com.evtanix.plat.android.R;
 
 /**
  * @Description: 逐笔成交

@@ -17,6 +17,7 @@ import unnamed.PageLifecycle;
 import unnamed.PreferenceUtil;
 import unnamed.TipGuide;
 import unnamed.TitleStruct;
+import com.evtanix.plat.android.R;
 
 /**
  * @Description: level2逐笔成交及逐笔明细详情主容器

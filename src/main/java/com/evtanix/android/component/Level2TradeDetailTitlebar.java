@@ -19,6 +19,7 @@ import unnamed.RequestListener2;
 import unnamed.ResponseData;
 import unnamed.StockInfo;
 import unnamed.TitlebarTextTask;
+import com.evtanix.plat.android.R;
 
 /**
  * @Description: 最新、昨收、股票名称、行情

@@ -12,6 +12,7 @@ import java.util.List;
 import unnamed.TradeDetailAdapter;
 import unnamed.TradeDetailItem;
 import unnamed.ZhuBiDetailReceiver;
+import com.evtanix.plat.android.R;
 
 /**
  * @Description: 逐笔明细

@@ -12,6 +12,7 @@ import unnamed.NewsItem2;
 import unnamed.PageLifecycle;
 import unnamed.TitleStruct;
 import unnamed.ViewFactory;
+import com.evtanix.plat.android.R;
 
 /**
  * Column page that forwards its lifecycle calls and runtime parameters to the embedded NewsGroup.

@@ -14,6 +14,7 @@ import java.util.Date;
 import unnamed.ComponentContainer;
 import unnamed.PageComponent2;
 import unnamed.TitleStruct;
+import com.evtanix.plat.android.R;
 
 /**
  * Hosts one news list whose layout is chosen by viewType and passes pull-to-refresh events to that

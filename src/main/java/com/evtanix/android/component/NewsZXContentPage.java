@@ -42,6 +42,7 @@ import unnamed.ViewFactory;
 import unnamed.ZxDetailData;
 import unnamed.ZxManager;
 import unnamed.Logger;
+import com.evtanix.plat.android.R;
 
 public class NewsZXContentPage extends RelativeLayout implements View.OnTouchListener, BannerHost, ComponentContainer, TitleStructProvider, UrlViewCallback, TitleBarRefreshable {
 

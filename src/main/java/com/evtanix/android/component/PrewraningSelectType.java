@@ -44,7 +44,7 @@ import unnamed.StockMarketUtils;
 import unnamed.ThreadPool;
 import unnamed.ToastUtil;
 import unnamed.TypeDialogClickListener;
-import unnamed.UserInfo;
+import unnamed.UserInfo2;
 import unnamed.Logger;
 
 /**
@@ -91,11 +91,11 @@ public class PrewraningSelectType extends RelativeLayout implements
 		pushSwitch = (SwitchView)findViewById(R.id.notification_prewarning_switch); //推送预警开关
 		
 		String message = getResources().getString(R.string.coldline_prewarning_bind); //小红牛预警绑定
-		UserInfo userInfo = MiddlewareProxy.getUserInfo(); //获取表示用户userInfo对象
-		// The prompt keeps its layout text unless userInfo.g() gives a non-empty value to format
+		UserInfo2 userInfo = MiddlewareProxy.getUserInfo(); //获取表示用户userInfo对象
+		// The prompt keeps its layout text unless userInfo.getMobile() gives a non-empty value to format
 		// into it.
 		if (userInfo != null){
-			String name = userInfo.g();
+			String name = userInfo.getMobile();
 			if (name != null && !"".equals(name)){
 				//将用户信息格式化到提示信息中
 				message = HexinUtils.formatString(message, name);
@@ -233,18 +233,18 @@ public class PrewraningSelectType extends RelativeLayout implements
 				return;
 			}
 			
-			UserInfo userInfo = MiddlewareProxy.getUserInfo();
+			UserInfo2 userInfo = MiddlewareProxy.getUserInfo();
 			
-			// The SMS path needs a user with a non-null a(). Otherwise it returns quietly, and a
+			// The SMS path needs a user with a non-null getAccount(). Otherwise it returns quietly, and a
 			// null userInfo sends nothing at all.
 			if (lastSMSNotificationState) {
 				if (userInfo != null) {
-					if (userInfo.a() == null) {
+					if (userInfo.getAccount() == null) {
 						return;
 					}
-					String phoneNumber = userInfo.g(); //获取用户手机号
+					String phoneNumber = userInfo.getMobile(); //获取用户手机号
 					
-					// A null or empty g() opens the web binding page instead of sending a request.
+					// A null or empty getMobile() opens the web binding page instead of sending a request.
 					if (phoneNumber == null || phoneNumber.equals("")) {
 						// 跳转到网页绑定手机号
 						gotoWebBindNumberPage();
@@ -265,11 +265,11 @@ public class PrewraningSelectType extends RelativeLayout implements
 								String appinfo = "&appver=GN037.08.160.1.32"; //应用版本
 								try {
 									// The account is trimmed and URL-encoded. The userid is
-									// appended unencoded, or empty when h() is null. UTF-8 is a
+									// appended unencoded, or empty when getUserId() is null. UTF-8 is a
 									// charset every Java platform must support, so the catch is
 									// not expected to run.
-									String account = "&account=" + URLEncoder.encode(userInfo.a().trim(), "UTF-8");
-									String userid = "&userid=" + (userInfo.h()==null?"":userInfo.h().trim());
+									String account = "&account=" + URLEncoder.encode(userInfo.getAccount().trim(), "UTF-8");
+									String userid = "&userid=" + (userInfo.getUserId()==null?"":userInfo.getUserId().trim());
 									// SMS is always 1 on this path, and the push flag follows the
 									// push switch.
 									String message = "&smswarning=1";
@@ -302,8 +302,8 @@ public class PrewraningSelectType extends RelativeLayout implements
 					String platform = "&platform=gphone";
 					String appinfo = "&appver=GN037.08.160.1.32"; //应用版本
 					try {
-						String account = "&account=" + URLEncoder.encode(userInfo.a().trim(), "UTF-8");
-						String userid = "&userid=" + (userInfo.h()==null?"":userInfo.h().trim());
+						String account = "&account=" + URLEncoder.encode(userInfo.getAccount().trim(), "UTF-8");
+						String userid = "&userid=" + (userInfo.getUserId()==null?"":userInfo.getUserId().trim());
 
 						String message = "&smswarning=0";
 						message += "&pushwarning=1";

@@ -10,6 +10,7 @@ import java.util.Arrays;
 import unnamed.MarketCodes;
 import unnamed.PriceGZRightView;
 import unnamed.StockInfo;
+import com.evtanix.plat.android.R;
 
 /**
  * The right-side price panel. A PriceGZRightView is appended after inflation, so it is drawn above

@@ -24,7 +24,7 @@ import unnamed.PriceHGTBottomDismissListener;
 import unnamed.PriceHGTBottomHandler;
 import unnamed.PriceHGTBottomView;
 import unnamed.StockInfo;
-import unnamed.UserInfo;
+import unnamed.UserInfo2;
 
 /**
  * The bottom bar switches between the common bar (with or without refresh) and the HGT bar. Every
@@ -199,10 +199,10 @@ public class PriceHGTBottom extends FrameLayout {
      * @return：true：有沪港通权限 false，无权限
      */
     private boolean hasHgtPermission() {
-        UserInfo ui = MiddlewareProxy.getUserInfo();
-        // Permission needs a non-null user, f() false and permission 22 in e().
+        UserInfo2 ui = MiddlewareProxy.getUserInfo();
+        // Permission needs a non-null user, isTemp() false and permission 22 in getPermission().
         // PriceHGTRight.hasPermission uses the same rule.
-        if (ui != null && !ui.f() && HexinUtils.isUserHasPermission(ui.e(), 22)) {
+        if (ui != null && !ui.isTemp() && HexinUtils.isUserHasPermission(ui.getPermission(), 22)) {
             return true;
         } else {
             return false;
@@ -220,7 +220,7 @@ public class PriceHGTBottom extends FrameLayout {
             boolean hgtJy = false;
             boolean hgtPermission = hasHgtPermission();
             if (MiddlewareProxy.getmRuntimeDataManager() != null) {
-                hgtJy = HexinUtils.isHGTJiaoYi(MiddlewareProxy.getmRuntimeDataManager().e());
+                hgtJy = HexinUtils.isHGTJiaoYi(MiddlewareProxy.getmRuntimeDataManager().getTradeType());
             }
             if (hgtPermission) {
                 if (hgtJy && TextUtils.equals("73", stockInfo.marketId)) {

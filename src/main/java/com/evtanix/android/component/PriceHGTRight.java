@@ -24,7 +24,7 @@ import unnamed.PriceHGTRightRefreshTask;
 import unnamed.PriceHGTRightToggleListener;
 import unnamed.PriceHGTRightView;
 import unnamed.StockInfo;
-import unnamed.UserInfo;
+import unnamed.UserInfo2;
 
 /**
  * 沪港通右侧栏目
@@ -158,11 +158,11 @@ public class PriceHGTRight extends FrameLayout implements View.OnClickListener, 
     @Override
 	protected void onFinishInflate() {
     	super.onFinishInflate();
-    	UserInfo info = MiddlewareProxy.getUserInfo();
+    	UserInfo2 info = MiddlewareProxy.getUserInfo();
     	if(info!=null){
     		// Registered before initViews. Name and sid callbacks post refreshTask, so the refresh
     		// runs later on the UI thread.
-    		info.a(this);
+    		info.addListener(this);
     	}
     	initViews();
         View zdf = new PriceHGTRightView(this, getContext());
@@ -297,9 +297,9 @@ public class PriceHGTRight extends FrameLayout implements View.OnClickListener, 
      * @return 有权限返回true
      */
     private boolean hasPermission(){
-        UserInfo ui = MiddlewareProxy.getUserInfo();
-        if (ui != null && !ui.f()) {
-            return HexinUtils.isUserHasPermission(ui.e(), 22);
+        UserInfo2 ui = MiddlewareProxy.getUserInfo();
+        if (ui != null && !ui.isTemp()) {
+            return HexinUtils.isUserHasPermission(ui.getPermission(), 22);
         }
         return false;
     }

@@ -375,7 +375,7 @@ public class PullToRefreshListView extends NewsBase implements
 	}
 	
 	@Override
-	protected void onRequestStatus(int pageStatus) {
+	public void onRequestStatus(int pageStatus) {
 		super.onRequestStatus(pageStatus);
 	}
 
@@ -445,7 +445,7 @@ public class PullToRefreshListView extends NewsBase implements
 	 */
 	public void onRefresh() {
 		if (refreshListener != null)
-			refreshListener.onRefresh();
+			refreshListener.onRefresh(RefreshListener.REFRESH_NEWER);
 		requestData(url);
 	}
 
@@ -454,7 +454,7 @@ public class PullToRefreshListView extends NewsBase implements
 	 */
 	public void onRefresh(String url) {
 		if (refreshListener != null)
-			refreshListener.onRefresh();
+			refreshListener.onRefresh(RefreshListener.REFRESH_NEWER);
 		requestData(url);
 	}
 

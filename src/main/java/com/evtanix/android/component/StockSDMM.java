@@ -25,6 +25,7 @@ import unnamed.ResponseData;
 import unnamed.BehaviorReporter;
 import unnamed.SelectChangeListener;
 import unnamed.StockInfo;
+import com.evtanix.plat.android.R;
 
 public class StockSDMM extends View implements PageLifecycle, RequestListener2, PriceListener {
     /**

@@ -65,6 +65,7 @@ import unnamed.StockSearchImeListener;
 import unnamed.StockSearchKeyboardListener;
 import unnamed.ToastRunnable;
 import unnamed.FocusRunnable;
+import com.evtanix.plat.android.R;
 
 /**
  * Search page combining three sources in one list: recent search history, a local database lookup

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import com.evtanix.android.theme.ThemeManager;
 
 import unnamed.StyleAttrs;
+import com.evtanix.plat.android.R;
 
 /**
  * Container that reads frame and page ids from layout attributes and passes them to its

@@ -26,6 +26,7 @@ import unnamed.BehaviorReporter;
 import unnamed.Logger;
 import unnamed.PriceListener;
 import unnamed.SelectChangeListener;
+import com.evtanix.plat.android.R;
 
 /**
  * 概述：显示卖价、买价及对应数量

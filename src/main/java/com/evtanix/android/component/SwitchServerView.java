@@ -27,6 +27,7 @@ import unnamed.StringList2;
 import unnamed.SwitchServerClickListener;
 import unnamed.ServerSelectListener;
 import unnamed.ServerEntry;
+import com.evtanix.plat.android.R;
 
 /**
  * Lists IP/port pairs stored in hxserver.properties on two wheels. The constructor loads the file

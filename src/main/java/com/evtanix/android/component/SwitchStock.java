@@ -15,6 +15,7 @@ import unnamed.StockInfo;
 import unnamed.BindingSet;
 import unnamed.StringList;
 import unnamed.PairMatcher;
+import com.evtanix.plat.android.R;
 
 /**
  * 概述：上一支、下一支股票的控件

@@ -330,8 +330,8 @@ public class LgtContent extends FenshiListBaseContent implements
     public void initUserInfo() {
         UserInfo2 info = MiddlewareProxy.getUserInfo();
         if (info != null) {
-            userId = info.h();
-            userName = info.b();
+            userId = info.getUserId();
+            userName = info.getUserName();
         }
     }
 
@@ -763,7 +763,7 @@ public class LgtContent extends FenshiListBaseContent implements
             return false;
         }
 
-        String gsid = userInfo.a();
+        String gsid = userInfo.getAccount();
 
         String currentNickname = nickname;
 
@@ -804,7 +804,7 @@ public class LgtContent extends FenshiListBaseContent implements
     private void setUserNickname(String nickname) {
         UserInfo2 info = MiddlewareProxy.getUserInfo();
         if (info != null) {
-            info.m(nickname);
+            info.setNickname(nickname);
         }
     }
 
@@ -1200,7 +1200,7 @@ public class LgtContent extends FenshiListBaseContent implements
         showOrHideBottomAndRefreshView(topViewMode && contentVisible ? View.VISIBLE : View.INVISIBLE);
         UserInfo2 info = MiddlewareProxy.getUserInfo();
         if (info != null) {
-            nickname = info.B();
+            nickname = info.getNickname();
             if (!TextUtils.isEmpty(nickname)) {
                 nicknameReady = true;
             }

@@ -17,6 +17,7 @@ import unnamed.ContentAdapter;
 import unnamed.ContentItemClickListener;
 import unnamed.Logger;
 import unnamed.OnContentItemClickListener;
+import com.evtanix.plat.android.R;
 
 /**
  * 分时页面公用的content视图

@@ -25,6 +25,7 @@ import unnamed.GuideDismissHelper;
 import unnamed.GuideEnterClickListener;
 import unnamed.Logger;
 import unnamed.PreferenceUtil;
+import com.evtanix.plat.android.R;
 
 /**
  * 引导页

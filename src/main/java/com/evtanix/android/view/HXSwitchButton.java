@@ -16,6 +16,7 @@ import com.evtanix.middleware.cache.BitmapCacheManager;
 
 import unnamed.OnSwitchChangedListener;
 import unnamed.StyleAttrs;
+import com.evtanix.plat.android.R;
 
 /**
  * A switch drawn from an on background, an off background and a slider bitmap. Tapping or dragging

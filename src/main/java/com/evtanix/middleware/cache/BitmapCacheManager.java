@@ -70,7 +70,7 @@ public class BitmapCacheManager {
 		// Static, but set only when the singleton is first built. getBitmapFromCache prefixes
 		// every on-disk file name with it.
 		BASE_FILE_PATH = HexinApplication.getInstance().getCacheDir().getAbsoluteFile()
-				+ IMAGECACHE + File.separator;
+				+ File.separator + IMAGECACHE + File.separator;
 	}
 
 	/**

@@ -28,7 +28,7 @@ public class ThirdQsAppTransitionActivity extends FragmentActivity{
 		extras = intent.getExtras();
 		// The intent must carry extras with a QsAppInfo under "QSINFO"; without it this throws.
 		qsAppInfo = (QsAppInfo) (extras.getSerializable("QSINFO"));
-		showIntroduction(qsAppInfo.packageName);
+		showIntroduction(qsAppInfo.qsAppId);
 	}
 	
 	@Override

@@ -19,6 +19,7 @@ import unnamed.TabClickListener;
 import unnamed.TabInfo;
 import unnamed.TabItemFactory;
 import unnamed.TabWidthRunnable;
+import com.evtanix.plat.android.R;
 
 /**
  * Horizontal tab strip. It lays out tab items inside tabContainer with 1 px dividers between them,

@@ -16,6 +16,7 @@ import com.evtanix.util.HexinUtils;
 import unnamed.ScrollModeListener;
 import unnamed.TopViewHandler;
 import unnamed.UiManager;
+import com.evtanix.plat.android.R;
 
 /**
  * Tab内嵌的Brower，滚动适应

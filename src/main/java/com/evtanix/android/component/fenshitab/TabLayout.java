@@ -21,6 +21,7 @@ import unnamed.ScrollToTopTask;
 import unnamed.StockContext;
 import unnamed.TabListFactory;
 import unnamed.TabUtil;
+import com.evtanix.plat.android.R;
 
 /**
  * Tab模式总布局

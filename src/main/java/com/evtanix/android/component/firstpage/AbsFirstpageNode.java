@@ -16,6 +16,7 @@ import unnamed.FirstpageNodeEntity;
 import unnamed.NodeDataTask;
 import unnamed.PageLifecycle;
 import unnamed.ThemeChangeListener;
+import com.evtanix.plat.android.R;
 
 /**
  * 首页节点的抽象类，主要负责对与NodeEntity相关的操作进行处理

@@ -51,6 +51,7 @@ import unnamed.Logger;
 import unnamed.PageChangeListener;
 import unnamed.ResumeTask;
 import unnamed.StockInfo2;
+import com.evtanix.plat.android.R;
 
 /**
  * 首页节点组件　－－　轮播广告

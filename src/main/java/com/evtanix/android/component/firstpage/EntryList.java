@@ -45,6 +45,7 @@ import unnamed.TabUiManager;
 import unnamed.StatisticsReporter;
 import unnamed.KefuHelper;
 import unnamed.PreferenceUtils;
+import com.evtanix.plat.android.R;
 
 /**
  * 首页入口列表

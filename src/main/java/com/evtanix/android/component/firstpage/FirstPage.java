@@ -38,7 +38,7 @@ import unnamed.UserInfo2;
 import unnamed.UserInfoListener;
 import unnamed.ActionRequest;
 import unnamed.Logger;
-import unnamed.ActiveOrderManager;
+import unnamed.TradeAccountHelper;
 import unnamed.PullToRefreshListener;
 
 /**
@@ -160,7 +160,7 @@ public class FirstPage extends FirstpageNodeCreator implements PushListener, The
 		}
 		changeTheme();
 		handler.sendEmptyMessage(4);
-		ActiveOrderManager.resetRuntimeData();
+		TradeAccountHelper.resetRuntimeData();
 	}
 
 	@Override

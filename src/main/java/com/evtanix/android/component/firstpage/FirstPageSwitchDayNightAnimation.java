@@ -20,6 +20,7 @@ import unnamed.UiManager;
 import unnamed.StatisticsReporter;
 import unnamed.PreferenceUtils;
 import unnamed.UpdateListener;
+import com.evtanix.plat.android.R;
 
 public class FirstPageSwitchDayNightAnimation extends RelativeLayout {
 	

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.evtanix.android.theme.ThemeManager;
+import com.evtanix.plat.android.R;
 
 /**
  * 在GridView上添加了绘制分割线方法<br>

@@ -41,6 +41,7 @@ import unnamed.TZCKZixunNodeComparator;
 import unnamed.UiManager;
 import unnamed.ZixunAdapter;
 import unnamed.ZixunItem;
+import com.evtanix.plat.android.R;
 
 /**
  * First-page node that lists news items. Data comes from the cache file or assets first, then from

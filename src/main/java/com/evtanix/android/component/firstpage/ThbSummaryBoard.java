@@ -8,6 +8,7 @@ import java.io.File;
 
 import unnamed.Logger;
 import unnamed.SummaryData;
+import com.evtanix.plat.android.R;
 
 /**
  * 通行宝汇总板

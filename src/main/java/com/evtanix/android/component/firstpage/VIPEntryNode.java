@@ -18,6 +18,7 @@ import unnamed.PageLifecycle;
 import unnamed.StockInfo2;
 import unnamed.ThemeChangeListener;
 import unnamed.VipImageLoader;
+import com.evtanix.plat.android.R;
 
 /**
  * 尊享用户服务入口

@@ -22,6 +22,7 @@ import unnamed.RequestListener2;
 import unnamed.ResponseData;
 import unnamed.ZtListener;
 import unnamed.ZtRequest;
+import com.evtanix.plat.android.R;
 
 /**
  * HGT标题信息UI实现类

@@ -21,6 +21,7 @@ import unnamed.HKTableRefreshListener;
 import unnamed.SortStateData;
 import unnamed.TitleStruct;
 import unnamed.ViewFactory;
+import com.evtanix.plat.android.R;
 
 public class HangQingHKTable extends ColumnDragableTable implements ComponentContainer {
 

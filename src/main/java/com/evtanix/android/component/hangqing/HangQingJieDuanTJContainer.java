@@ -15,6 +15,7 @@ import unnamed.ComponentContainer;
 import unnamed.RuntimeDataManager;
 import unnamed.TitleStruct;
 import unnamed.UiManager;
+import com.evtanix.plat.android.R;
 
 /**
  * 阶段统计容器，包括table和一些显示在table之外的UI

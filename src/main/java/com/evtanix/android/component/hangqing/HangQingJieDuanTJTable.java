@@ -21,6 +21,7 @@ import unnamed.RollerShaftData;
 import unnamed.RuntimeDataManager;
 import unnamed.TableAdapter;
 import unnamed.UiManager;
+import com.evtanix.plat.android.R;
 
 /**
  * 阶段统计汇总table

@@ -60,6 +60,7 @@ import unnamed.StringList;
 import unnamed.BaseDataCollect2;
 import unnamed.TableAdapter;
 import unnamed.SortStateData;
+import com.evtanix.plat.android.R;
 
 public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implements SelfStockListener
 {

@@ -11,6 +11,7 @@ import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.middleware.MiddlewareProxy;
 
 import unnamed.ActionRequest2;
+import com.evtanix.plat.android.R;
 
 /**
  * Seven condition-screening entries. The four arrays are parallel: index i of each describes the

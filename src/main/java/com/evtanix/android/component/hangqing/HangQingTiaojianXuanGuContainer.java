@@ -9,6 +9,7 @@ import com.evtanix.android.theme.ThemeManager;
 
 import unnamed.ComponentContainer;
 import unnamed.TitleStruct;
+import com.evtanix.plat.android.R;
 
 /**
  * Scroll container for the screening page. It supplies no title, reports the bottom as not visible

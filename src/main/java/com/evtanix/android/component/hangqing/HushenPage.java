@@ -39,6 +39,7 @@ import unnamed.RuntimeDataManager;
 import unnamed.StockInfo;
 import unnamed.ThemeChangeListener;
 import unnamed.ActionRequest2;
+import com.evtanix.plat.android.R;
 
 public class HushenPage extends ExpandablePage implements View.OnClickListener, ThemeChangeListener,PageLifecycle, RequestListener2 {
 	private static String previewKeyPrefix = "yulanType.";//预览类型

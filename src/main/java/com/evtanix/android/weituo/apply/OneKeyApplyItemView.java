@@ -29,6 +29,7 @@ import unnamed.StockApplyItem;
 import unnamed.ActionRequest2;
 import unnamed.ActionItem;
 import unnamed.BehaviorReporter;
+import com.evtanix.plat.android.R;
 
 /**
  * One row of the one-key apply list: shows a stock, keeps its selected state and typed count, and

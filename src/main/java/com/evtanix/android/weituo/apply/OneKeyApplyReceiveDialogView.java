@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evtanix.android.theme.ThemeManager;
+import com.evtanix.plat.android.R;
 
 public class OneKeyApplyReceiveDialogView extends LinearLayout {
     private TextView contentView;

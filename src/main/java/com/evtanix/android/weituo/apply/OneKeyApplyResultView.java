@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import unnamed.ApplyResultAdapter;
 import unnamed.StockApplyItem;
 import unnamed.OneKeyApplyCache;
+import com.evtanix.plat.android.R;
 
 /**
  * Result list of the one-key apply, with a button that stays disabled while any item has status 1.

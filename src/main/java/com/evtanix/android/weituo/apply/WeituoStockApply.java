@@ -31,6 +31,7 @@ import unnamed.RuntimeDataManager;
 import unnamed.SafeDialog;
 import unnamed.StockApplyDataProcessor;
 import unnamed.StockApplyItem;
+import com.evtanix.plat.android.R;
 
 /**
  * Shows the stock-apply list with a select-all box and an apply button. The presenter loads the

@@ -21,6 +21,7 @@ import unnamed.OnBackActionListener;
 import unnamed.TitleBarHelper;
 import unnamed.TitleStruct;
 import unnamed.ViewFactory;
+import com.evtanix.plat.android.R;
 
 /**
  * Holds the apply list and the result view, showing exactly one of them. OneKeyApplyCache decides

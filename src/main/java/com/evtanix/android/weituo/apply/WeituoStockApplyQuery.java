@@ -22,6 +22,7 @@ import unnamed.OnBackActionListener;
 import unnamed.TitleBarHelper;
 import unnamed.TitleStruct;
 import unnamed.ViewFactory;
+import com.evtanix.plat.android.R;
 
 /**
  * A menu of three query entries, each opening its frame and sending a behaviour report. It also

@@ -597,7 +597,7 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements YybD
 				}
 				requestCount++;
 			} else {
-				String fileName = WeituoYybManager.getInstance().defaultYyb("weituonew_third_new.dat");
+				String fileName = WeituoYybManager.getInstance().userFileName("weituonew_third_new.dat");
 				if (!WeituoYybManager.getInstance().fileExists(fileName)) {
 					WeituoYybManager.getInstance().setSyncListener(this);
 					WeituoYybManager.getInstance().notifyViewUpdate(true);
@@ -693,13 +693,13 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements YybD
 	public void loginQsApp(QsAppInfo info) {
 		MiddlewareProxy.saveBehaviorStr("jump_qs");
 		if (!HexinUtils.isMinAppSupported(getContext().getPackageName(),
-				getContext(), info.hostMinVersion)) {
+				getContext(), info.supportVersion)) {
 			showQsAppDialog(1, info);
 		} else if (!HexinUtils
-				.isAppInstalled(getContext(), info.packageName)) {
+				.isAppInstalled(getContext(), info.qsAppId)) {
 			showQsAppDialog(0, info);
-		} else if (!HexinUtils.isMinAppSupported(info.packageName,
-				getContext(), info.targetMinVersion)) {
+		} else if (!HexinUtils.isMinAppSupported(info.qsAppId,
+				getContext(), info.qsAppMinVersion)) {
 			showQsAppDialog(2, info);
 		} else {
 			Bundle bd = new Bundle();
@@ -729,8 +729,8 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements YybD
 		case 2: // 已经安装了，但是第三方版本过低
 			String msg = "您的券商版本过低需要升级才能使用!";
 			// The default text is kept only when upgradeMessage is exactly the empty string.
-			if (!"".equals(info.upgradeMessage)) {
-				msg = info.upgradeMessage;
+			if (!"".equals(info.qsAppUpdateInfo)) {
+				msg = info.qsAppUpdateInfo;
 			}
 			dialog = DialogFactory.createTwoButtonDialog(appContext, "提示", msg,
 					"取消", "确定");
@@ -752,7 +752,7 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements YybD
 	} 
 	public void loginWebView(QsAppInfo info) {
 		MiddlewareProxy.saveBehaviorStr("webview_qs");
-		HexinUtils.openWithExternalWebView(info.webUrl); 
+		HexinUtils.openWithExternalWebView(info.showUrl); 
 	}
 	Handler layoutHandler = null;
 }

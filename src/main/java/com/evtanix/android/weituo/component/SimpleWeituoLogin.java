@@ -23,8 +23,8 @@ import com.evtanix.android.view.HXSwitchButton;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.util.HexinUtils;
 
-import unnamed.AccountGroup;
-import unnamed.Account;
+import unnamed.BrokerAccountGroup;
+import unnamed.AccountInfo2;
 import unnamed.ActionEntity;
 import unnamed.BinaryResponse;
 import unnamed.ComponentContainer;
@@ -37,7 +37,7 @@ import unnamed.LoginFocusListener;
 import unnamed.LoginFocusRunnable;
 import unnamed.LoginHandler;
 import unnamed.LoginImeActionListener;
-import unnamed.LoginParams;
+import unnamed.StockRecord;
 import unnamed.LoginResultListener2;
 import unnamed.LoginTouchListener;
 import unnamed.LoginUtils;
@@ -50,7 +50,7 @@ import unnamed.StockQuery;
 import unnamed.ThemeChangeListener;
 import unnamed.ToastUtil;
 import unnamed.TitleStruct;
-import unnamed.TradeManager;
+import unnamed.WeituoYybManager;
 import unnamed.UserInfo2;
 import unnamed.WeituoLoginCallback;
 import unnamed.WeituoLoginManager;
@@ -87,8 +87,8 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements ThemeChang
 	public EditText secondPasswordEdit;
 	protected HXSwitchButton savePasswordSwitch;
 
-	protected Account branchInfo;
-	protected AccountGroup loginInfo;
+	protected AccountInfo2 branchInfo;
+	protected BrokerAccountGroup loginInfo;
 	protected int selectedIndex;
 	protected String tipMessage;
 
@@ -121,7 +121,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements ThemeChang
 	protected void initViews() {
 		uiHandler = new LoginHandler(this);
 		appContext = getContext();
-		loginManager = TradeManager.getInstance();
+		loginManager = WeituoYybManager.getInstance();
 		setOnTouchListener(new LoginTouchListener(this));
 		logoView = (ImageView) findViewById(R.id.logo);
 		titleView = (TextView) findViewById(R.id.title);
@@ -449,8 +449,8 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements ThemeChang
 		if (paramActionEntity == null || paramActionEntity.getId() != 0) {
 			return;
 		}
-		if (paramActionEntity.getPayload() instanceof AccountGroup) {
-			loginInfo = (AccountGroup) paramActionEntity.getPayload();
+		if (paramActionEntity.getPayload() instanceof BrokerAccountGroup) {
+			loginInfo = (BrokerAccountGroup) paramActionEntity.getPayload();
 		} else if (paramActionEntity.getPayload() instanceof RequestData) {
 			RequestData data = (RequestData) paramActionEntity.getPayload();
 			loginInfo = data.request;
@@ -630,7 +630,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements ThemeChang
 	}
 
 	protected void doLogin() {
-		LoginParams requestData = buildLoginRequest();
+		StockRecord requestData = buildLoginRequest();
 		if (requestData != null) {
 			// Flag 0 takes the plain login path. Without branch info the account nature defaults
 			// to 1.
@@ -643,7 +643,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements ThemeChang
 	 * Returns null when isRequestIntervalElapsed fails; any field that is missing or has no text
 	 * is sent as "".
 	 */
-	protected LoginParams buildLoginRequest() {
+	protected StockRecord buildLoginRequest() {
 		if (isRequestIntervalElapsed()) {
 			String password = passwordEdit == null || passwordEdit.getText() == null ? ""
 					: passwordEdit.getText().toString();
@@ -657,7 +657,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements ThemeChang
 			String account = accountEdit == null || accountEdit.getText() == null ? "" : accountEdit
 					.getText().toString();
 			boolean save = savePasswordSwitch.isChecked();
-			LoginParams requestData = createRequestParams(password, yybId, selectedIndex,
+			StockRecord requestData = createRequestParams(password, yybId, selectedIndex,
 					validateCode, accountCode, account, accountNature, save);
 			return requestData;
 		} else {
@@ -670,18 +670,18 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements ThemeChang
 	}
 
 	/**
-	 * The account group sent is TradeManager's last one, not loginInfo.
+	 * The account group sent is WeituoYybManager's last one, not loginInfo.
 	 */
-	protected void startRequest(LoginParams request, int flag, int accountNature) {
-		AccountGroup accountInfo = TradeManager.getInstance().getLastYyb();
+	protected void startRequest(StockRecord request, int flag, int accountNature) {
+		BrokerAccountGroup accountInfo = WeituoYybManager.getInstance().getLastYyb();
 		if (!LoginUtils.isZhfxFlag(flag)) {
 			WeituoLoginManager.getInstance().loginWeiTuo(loginCallback, request, accountInfo, flag,
 					accountNature);
 			// Only the non-ZHFX path records the request time and clears the current account's
 			// auto-login flag.
 			lastRequestTime = System.currentTimeMillis();
-			if (TradeManager.getInstance().getCurrentYyb() != null) {
-				TradeManager.getInstance().getCurrentYyb().isAutoLogin = false;// 登陆自动与否修正
+			if (WeituoYybManager.getInstance().getCurrentYyb() != null) {
+				WeituoYybManager.getInstance().getCurrentYyb().isAutoLogin = false;// 登陆自动与否修正
 			}
 		} else {
 			WeituoLoginManager.getInstance().loginWeiTuoZHFX(loginCallback, request, accountInfo,

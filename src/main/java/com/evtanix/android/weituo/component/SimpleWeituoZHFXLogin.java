@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import com.evtanix.middleware.MiddlewareProxy;
 
 import unnamed.BinaryResponse;
-import unnamed.LoginParams;
+import unnamed.StockRecord;
 import unnamed.PageCloseAction;
 import unnamed.ZhfxLoginHandler;
 
@@ -39,7 +39,7 @@ public class SimpleWeituoZHFXLogin extends SimpleWeituoLogin {
 	
 	@Override
 	protected void doLogin() {
-		LoginParams requestData = buildLoginRequest();
+		StockRecord requestData = buildLoginRequest();
 		if (requestData != null) {
 			// Flag 7 instead of 0; startRequest passes it to LoginUtils.isZhfxFlag to choose the
 			// request path.

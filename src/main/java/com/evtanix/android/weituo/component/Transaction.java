@@ -110,6 +110,7 @@ import unnamed.HttpClient2;
 import unnamed.HttpResponse2;
 import unnamed.Logger;
 import unnamed.PriceSelectListener;
+import com.evtanix.plat.android.R;
 
 /**
  * 买入卖出

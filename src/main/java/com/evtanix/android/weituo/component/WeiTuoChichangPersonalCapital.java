@@ -44,6 +44,7 @@ import unnamed.InstanceIdManager;
 import unnamed.ResponseData;
 import unnamed.DialogMessage;
 import unnamed.TradeAccountHelper;
+import com.evtanix.plat.android.R;
 
 /**
  * One card per currency account. The three pages share this view as their data source and are kept

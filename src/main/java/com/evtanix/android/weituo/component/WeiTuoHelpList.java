@@ -22,6 +22,7 @@ import unnamed.HelpListItemClickListener;
 import unnamed.HelpListAdapter;
 import unnamed.HelpItem;
 import unnamed.ActionItem;
+import com.evtanix.plat.android.R;
 
 /**
  * Lists help entries read from the wt_help.xml asset. The file is re-read every time the page

@@ -29,6 +29,7 @@ import unnamed.TransferResultTextUpdater;
 import unnamed.TransferResultUpdater;
 import unnamed.BehaviorReporter;
 import unnamed.ViewFactory;
+import com.evtanix.plat.android.R;
 
 /**
  * Page listing transfer records. receive() only builds data and posts UI work, so views are

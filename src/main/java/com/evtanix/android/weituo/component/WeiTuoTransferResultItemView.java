@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.evtanix.util.HexinUtils;
 
 import unnamed.TransferRecord;
+import com.evtanix.plat.android.R;
 
 /**
  * One list row showing a TransferRecord in three cells.

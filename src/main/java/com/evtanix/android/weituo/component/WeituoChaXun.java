@@ -22,6 +22,7 @@ import unnamed.WeituoChaXunCallback;
 import unnamed.WeituoYybManager;
 import unnamed.WtBindInfo;
 import unnamed.YKAccountFactory;
+import com.evtanix.plat.android.R;
 
 /**
  * Query menu page. Most items open their frame directly. The cleared-position and statement items

@@ -236,7 +236,7 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
     public void setYKFXVisibility() {
         // With no current account group nothing changes, and the row keeps its previous
         // visibility. The two extra views are toggled together with the profit-analysis row.
-        if (yybManager.getCurrentAccountGroup() != null) {
+        if (yybManager.getCurrentYyb() != null) {
             if (yybManager.getConfig().isEnabled()) {
                 if (profitAnalysisLayout != null) {
                     profitAnalysisLayout.setVisibility(View.VISIBLE);
@@ -472,7 +472,7 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
         findViewById(2131167136).setBackgroundColor(dividerColor);
         findViewById(2131167138).setBackgroundColor(dividerColor);
         View tianxiaoweituo_wt_flag = findViewById(2131166993);
-        BrokerAccountGroup accountGroup = yybManager.getCurrentAccountGroup();
+        BrokerAccountGroup accountGroup = yybManager.getCurrentYyb();
         if (accountGroup != null && WeituoYybManager.isSeventhFlagOn(accountGroup.displayMode)) {
             optionLayout.setVisibility(View.VISIBLE);
             optionLayout.setBackgroundResource(rowBackground);
@@ -587,7 +587,7 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
                     request = buildTabRequest(2683);
                     break;
                 case 2131166979:
-                    BrokerAccountGroup accountGroup = yybManager.getCurrentAccountGroup();
+                    BrokerAccountGroup accountGroup = yybManager.getCurrentYyb();
                     String qsId = accountGroup != null ? accountGroup.qsId : "";
                     reportStr = (new StringBuilder()).append("guozhai.").append(qsId).toString();
                     request = new ActionRequest2(1, 2625);
@@ -598,7 +598,7 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
                     if (rzrqRemindText.getVisibility() == View.VISIBLE) {
                         hideRzrqRemind();
                     }
-                    BrokerAccountGroup accountGroup2 = yybManager.getCurrentAccountGroup();
+                    BrokerAccountGroup accountGroup2 = yybManager.getCurrentYyb();
                     String qsId2 = accountGroup2 != null ? accountGroup2.qsId : "";
                     reportStr = (new StringBuilder()).append("rzrq.").append(qsId2).toString();
                     // The rzrq entry needs the second display-mode flag, and the fifth flag then
@@ -618,7 +618,7 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
                     showTipDialog(mTitle, message);
                     break;
                 case 2131166994:
-                    BrokerAccountGroup accountGroup3 = yybManager.getCurrentAccountGroup();
+                    BrokerAccountGroup accountGroup3 = yybManager.getCurrentYyb();
                     showQiQuanLogin(accountGroup3);
                     break;
                 case 2131166985:
@@ -661,7 +661,7 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
                     break;
                 case 2131166975:
                     reportStr = "yingkuifenxi.click";
-                    BrokerAccountGroup group = WeituoYybManager.getInstance().getCurrentAccountGroup();
+                    BrokerAccountGroup group = WeituoYybManager.getInstance().getCurrentYyb();
                     if (group != null) {
                         // The current account and page mode are set in the runtime data before the
                         // request below runs. With no group, the request still goes out.
@@ -888,7 +888,7 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
                 }
             }
 
-            BrokerAccountGroup group = WeituoYybManager.getInstance().getCurrentAccountGroup();
+            BrokerAccountGroup group = WeituoYybManager.getInstance().getCurrentYyb();
             WTZHZCDataItem zhzcDataItem = null;
             if (group != null && group.findValidAccount() != null) {
                 zhzcDataItem = (WTZHZCDataItem) group.findValidAccount().getStateHolder().getItem(2);
@@ -954,7 +954,7 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
     }
 
     private void updateQsLogo() {
-        BrokerAccountGroup accountGroup = yybManager.getCurrentAccountGroup();
+        BrokerAccountGroup accountGroup = yybManager.getCurrentYyb();
         // With no current group, the previous logo stays.
         if (accountGroup != null) {
             int resId = HexinUtils.getQSLogoResourceId(getContext(), accountGroup.qsId);
@@ -979,7 +979,7 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
     }
 
     private void updateAccountInfo() {
-        BrokerAccountGroup accountGroup = yybManager.getCurrentAccountGroup();
+        BrokerAccountGroup accountGroup = yybManager.getCurrentYyb();
         if (accountGroup != null && !accountGroup.isSelected) {
             AccountInfo2 accountInfo = accountGroup.findValidAccount();
             if (accountInfo != null) {
@@ -1006,7 +1006,7 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
     }
 
     private void updateLoginId() {
-        BrokerAccountGroup accountGroup = yybManager.getCurrentAccountGroup();
+        BrokerAccountGroup accountGroup = yybManager.getCurrentYyb();
         if (accountGroup != null && !accountGroup.isSelected) {
             String loginId = accountGroup.loginId;
             accountIdText.setText(loginId);
@@ -1127,13 +1127,13 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
             // A stored time of 0 means no cancel was recorded. Otherwise the dialog waits
             // 604,800,000 ms after the last cancel, the same seven days as SHOW_DIALOG_DURATION.
             if (mCancelTime == 0 || System.currentTimeMillis() - mCancelTime >= 604800000) {
-                ArrayList list = WeituoYybManager.getInstance().getAccountList();
+                ArrayList list = WeituoYybManager.getInstance().getAllAccounts();
                 // Binding is offered only with at least two accounts in the list that are not
                 // already bound for this user.
                 if (list != null && list.size() > 1) {
                     userId = MiddlewareProxy.getUserId();
                     if (!BindingAccountManager.getInstance().hasBinding(userId, list)) {
-                        BrokerAccountGroup accountGroup = WeituoYybManager.getInstance().getCurrentAccountGroup();
+                        BrokerAccountGroup accountGroup = WeituoYybManager.getInstance().getCurrentYyb();
                         AccountInfo2 currentAccount = null;
                         if (accountGroup != null) {
                             currentAccount = accountGroup.currentAccount;
@@ -1209,7 +1209,7 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
         isForeground = true;
         initTheme();
         updateAccountInfo();
-        yybManager.setSyncListener(new FirstPageCallback(this));
+        yybManager.setUserInfoListener(new FirstPageCallback(this));
         updateAccountSwitchView();
         // Available funds show "--" on every foreground until new data arrives.
         setColoredValue(availableValue, "--");
@@ -1253,7 +1253,7 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
     public void onRemove() {
         if (yybManager != null) {
             // Detaches the sync listener that onForeground sets.
-            yybManager.setSyncListener((AccountCallback2) null);
+            yybManager.setUserInfoListener((AccountCallback2) null);
         }
         if (stockListData != null) {
             stockListData.clearCache(true);
@@ -1325,7 +1325,7 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
         // Only the exact string "1" marks the selected account for refresh; any other value is
         // ignored.
         if (syncFlag != null && syncFlag.equals("1")) {
-            BrokerAccountGroup group = WeituoYybManager.getInstance().getCurrentAccountGroup();
+            BrokerAccountGroup group = WeituoYybManager.getInstance().getCurrentYyb();
             if (group != null) {
                 AccountInfo2 account = group.getSelectedAccount();
                 if (account != null) {
@@ -1337,7 +1337,7 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
 
 
     private boolean isRzrqRemindVisible() {
-        BrokerAccountGroup accountGroup = yybManager.getCurrentAccountGroup();
+        BrokerAccountGroup accountGroup = yybManager.getCurrentYyb();
         boolean isShow = false;
         if (accountGroup != null && WeituoYybManager.isSecondFlagOn(accountGroup.displayMode)) {
             String qsId = accountGroup.qsId;
@@ -1352,7 +1352,7 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
     private void hideRzrqRemind() {
         rzrqRemindText.setVisibility(View.GONE);
         rzrqRemindImage.setVisibility(View.GONE);
-        BrokerAccountGroup accountGroup = yybManager.getCurrentAccountGroup();
+        BrokerAccountGroup accountGroup = yybManager.getCurrentYyb();
         if (accountGroup != null && WeituoYybManager.isSecondFlagOn(accountGroup.displayMode)) {
             String qsId = accountGroup.qsId;
             // Stored per broker id, so another broker's remind is unaffected.
@@ -1535,7 +1535,7 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
 
 
     private boolean shouldShowChuzhiTip() {
-        BrokerAccountGroup mAccountGroup = yybManager.getCurrentAccountGroup();
+        BrokerAccountGroup mAccountGroup = yybManager.getCurrentYyb();
         boolean isdisplay = true;
 
         if (mAccountGroup != null) {

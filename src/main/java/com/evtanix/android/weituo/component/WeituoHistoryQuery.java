@@ -29,6 +29,7 @@ import unnamed.RequestListener2;
 import unnamed.ResponseData;
 import unnamed.TitleStruct;
 import unnamed.ViewFactory;
+import com.evtanix.plat.android.R;
 
 /**
  * History query for a date range from timeSetView. Table columns become rows for

@@ -78,6 +78,7 @@ import unnamed.ResponseData;
 import unnamed.BinaryMessage;
 import unnamed.DialogMessage;
 import unnamed.BehaviorReporter;
+import com.evtanix.plat.android.R;
 
 /**
  * Login page for trading accounts. It lists the saved brokers, their servers and accounts in

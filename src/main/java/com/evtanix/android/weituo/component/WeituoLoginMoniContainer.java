@@ -11,6 +11,7 @@ import com.evtanix.android.component.WeituoLoginMoni;
 import com.evtanix.android.theme.ThemeManager;
 
 import unnamed.MoniLoginClickListener;
+import com.evtanix.plat.android.R;
 
 /**
  * Wraps the simulated login view with a login button and a tip text, and themes them.

@@ -26,6 +26,7 @@ import unnamed.ResponseData;
 import unnamed.StyleAttrs;
 import unnamed.TitleStruct;
 import unnamed.ViewFactory;
+import com.evtanix.plat.android.R;
 
 /**
  * Query page configured from layout attributes: it requests a table from the middleware for

@@ -40,6 +40,7 @@ import unnamed.WithDrawalsDialogTask;
 import unnamed.WithDrawalsHandler;
 import unnamed.WithDrawalsItemClickListener;
 import unnamed.WithDrawalsTableData;
+import com.evtanix.plat.android.R;
 
 /**
  * Withdrawal list page: it re-requests the list each time it comes to the foreground, caches every

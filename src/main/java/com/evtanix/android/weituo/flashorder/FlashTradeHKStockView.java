@@ -41,6 +41,7 @@ import unnamed.FlashTradePresenter;
 import unnamed.FlashTradePresenterImpl;
 import unnamed.StockInfo;
 import unnamed.USStockOrderPresenter;
+import com.evtanix.plat.android.R;
 
 /**
  * Quick-order panel with price and quantity inputs, position shortcuts and a custom keyboard.

@@ -38,6 +38,7 @@ import unnamed.NumberTextWatcher;
 import unnamed.PriceKeyboardHandler;
 import unnamed.PriceTextWatcher;
 import unnamed.StockInfo;
+import com.evtanix.plat.android.R;
 
 /**
  * 沪深股票交易

@@ -36,6 +36,7 @@ import unnamed.PersonalCapitalUpdateRunnable;
 import unnamed.RequestListener2;
 import unnamed.ResponseData;
 import unnamed.TradeAccountManager;
+import com.evtanix.plat.android.R;
 
 /**
  * 港股交易服务版的 - 持仓首页 - 顶部的“钱包”显示可用、冻结等

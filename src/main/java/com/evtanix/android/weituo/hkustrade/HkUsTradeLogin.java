@@ -59,7 +59,7 @@ import unnamed.DialogUtil;
 import unnamed.BrokerUtil;
 import unnamed.LoginOpenAccountListener;
 import unnamed.LoginPopupDismissListener;
-import unnamed.LoginScrollListener;
+import unnamed.LoginScrollListener2;
 import unnamed.LoginImeListener;
 import unnamed.LoginStockUpdateRunnable;
 import unnamed.LoginDialogCopyListener;
@@ -547,7 +547,7 @@ public class HkUsTradeLogin extends AbstractWeituoLogin implements TextWatcher, 
     private void initKeyboard() {
         if (keyboardManager == null || !keyboardManager.isAttached()) {
             keyboardManager = new HexinKeyboard(context);
-            LoginScrollListener scrollListener = new LoginScrollListener(this);
+            LoginScrollListener2 scrollListener = new LoginScrollListener2(this);
             keyboardManager.setScrollListener(scrollListener);
             LoginImeListener imeListener = new LoginImeListener(this);
             keyboardManager.setImeListener(imeListener);

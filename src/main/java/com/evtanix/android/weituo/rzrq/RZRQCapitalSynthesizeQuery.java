@@ -38,6 +38,7 @@ import unnamed.ResponseData;
 import unnamed.DialogMessage;
 import unnamed.TitleStruct;
 import unnamed.ViewFactory;
+import com.evtanix.plat.android.R;
 
 /**
  * Shows the margin-trading capital summary as grouped rows. Rows are built from a table response

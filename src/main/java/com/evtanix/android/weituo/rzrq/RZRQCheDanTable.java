@@ -22,6 +22,7 @@ import unnamed.ItemData;
 import unnamed.ResponseData;
 import unnamed.TitleStruct;
 import unnamed.ViewFactory;
+import com.evtanix.plat.android.R;
 
 /**
  * Cancel-order table. frameIds, primaryRequestIds and alternateRequestIds are parallel arrays

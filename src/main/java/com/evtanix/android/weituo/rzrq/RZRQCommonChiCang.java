@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import com.evtanix.middleware.MiddlewareProxy;
 
 import unnamed.BaseDataCollect2;
+import com.evtanix.plat.android.R;
 
 /**
  * Credit-account holdings table. It always uses frame 2835 with request 2019.

@@ -23,6 +23,7 @@ import unnamed.Logger;
 import unnamed.PageLifecycle;
 import unnamed.RzrqMarketCodeParser;
 import unnamed.TitleStruct;
+import com.evtanix.plat.android.R;
 
 /**
  * Menu page of margin-trading queries. Entries come from RzrqMarketCodeParser according to the

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import com.evtanix.middleware.MiddlewareProxy;
 
 import unnamed.BaseDataCollect2;
+import com.evtanix.plat.android.R;
 
 /**
  * Credit holdings table with three row actions. labels, requestIds, actionCodes, statTags and

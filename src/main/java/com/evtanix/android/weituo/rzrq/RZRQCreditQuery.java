@@ -12,6 +12,7 @@ import unnamed.CreditQueryClickListener;
 import unnamed.PageLifecycle;
 import unnamed.TitleStruct;
 import unnamed.ViewFactory;
+import com.evtanix.plat.android.R;
 
 /**
  * Hosts one RZRQCreditChiCang from its layout and forwards the foreground and remove calls to it.

@@ -46,6 +46,7 @@ import unnamed.RollInConfirmClickListener;
 import unnamed.StyleAttrs;
 import unnamed.TitleStruct;
 import unnamed.ViewFactory;
+import com.evtanix.plat.android.R;
 
 /**
  * Page for moving holdings in or out. pageType selects which holdings table is inflated, the

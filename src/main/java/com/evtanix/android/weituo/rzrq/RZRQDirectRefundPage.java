@@ -36,6 +36,7 @@ import unnamed.RequestManager;
 import unnamed.Response;
 import unnamed.FieldResponse;
 import unnamed.ErrorResponse;
+import com.evtanix.plat.android.R;
 
 public class RZRQDirectRefundPage extends RelativeLayout implements
 PageLifecycle, ComponentContainer, RequestReceiver {

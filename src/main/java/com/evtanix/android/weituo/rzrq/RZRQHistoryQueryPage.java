@@ -26,6 +26,7 @@ import unnamed.RequestListener2;
 import unnamed.TimeRangeRequest;
 import unnamed.TitleStruct;
 import unnamed.ViewFactory;
+import com.evtanix.plat.android.R;
 
 public class RZRQHistoryQueryPage extends WeiTuoColumnDragableTable implements View.OnClickListener, ComponentContainer, RequestListener2 {
     //当前所在的ID 代表着 融资余额(2866) 融券卖出(2867) 余券归还（2863）

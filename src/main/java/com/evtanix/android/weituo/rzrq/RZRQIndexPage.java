@@ -62,6 +62,7 @@ import unnamed.TradeAccountHelper;
 import unnamed.TradeModeSwitcher;
 import unnamed.WeituoLoginManager;
 import unnamed.WeituoYybManager;
+import com.evtanix.plat.android.R;
 
 /**
  * Page listing account balances, function entries and login state. It implements the page

@@ -21,6 +21,7 @@ import unnamed.RzrqLiabilityRepayClickListener;
 import unnamed.TimeRangeRequest;
 import unnamed.TitleStruct;
 import unnamed.ViewFactory;
+import com.evtanix.plat.android.R;
 
 /**
  * Table page for the repayment and return lists. Its request ids, template, page type and buttons

@@ -31,6 +31,7 @@ import unnamed.RzrqLoginManager;
 import unnamed.RzrqLoginTouchListener;
 import unnamed.ToastMaker;
 import unnamed.WeituoYybManager;
+import com.evtanix.plat.android.R;
 
 /**
  * Login form for the margin account, with account and password fields, a remember switch and a

@@ -17,6 +17,7 @@ import unnamed.RzrqSearchHandler;
 import unnamed.SearchItemClickListener2;
 import unnamed.ActionItem;
 import unnamed.ItemClickParam;
+import com.evtanix.plat.android.R;
 
 /**
  * Searchable table with three tabs. The current page id picks the request and the action sent when

@@ -18,6 +18,7 @@ import unnamed.PageLifecycle;
 import unnamed.RzrqCollectQueryClickListener;
 import unnamed.TitleStruct;
 import unnamed.ViewFactory;
+import com.evtanix.plat.android.R;
 
 /**
  * 融资融券负债汇总查询页

@@ -39,6 +39,7 @@ import unnamed.RzrqChangePasswordTouchListener;
 import unnamed.StyleAttrs;
 import unnamed.WeituoYybManager;
 import unnamed.ActionItem;
+import com.evtanix.plat.android.R;
 
 /**
  * 融资融券修改密码类

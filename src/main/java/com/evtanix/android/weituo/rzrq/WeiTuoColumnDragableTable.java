@@ -33,6 +33,7 @@ import unnamed.StockInfo;
 import unnamed.TableDialogDismissListener;
 import unnamed.TableHandler;
 import unnamed.TableOrderClickListener;
+import com.evtanix.plat.android.R;
 
 /**
  * 委托查询界面的主Table。

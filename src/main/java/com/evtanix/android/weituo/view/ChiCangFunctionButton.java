@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.evtanix.android.theme.ThemeManager;
 
 import unnamed.OnFunctionClickListener;
+import com.evtanix.plat.android.R;
 
 /**
  * Description:

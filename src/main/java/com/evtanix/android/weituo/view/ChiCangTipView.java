@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import unnamed.TipActionListener;
+import com.evtanix.plat.android.R;
 
 public class ChiCangTipView extends RelativeLayout implements View.OnClickListener{
 	

@@ -12,6 +12,7 @@ import com.evtanix.middleware.MiddlewareProxy;
 import unnamed.ActionItem;
 import unnamed.ActionRequest2;
 import unnamed.TimeRangeRequest;
+import com.evtanix.plat.android.R;
 
 public class TimeSetView extends LinearLayout implements View.OnClickListener
 {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.evtanix.android.theme.ThemeManager;
 
 import unnamed.QueryResultAdapter;
+import com.evtanix.plat.android.R;
 
 /**
  * 委托查询界面

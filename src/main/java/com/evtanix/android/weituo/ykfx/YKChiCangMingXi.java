@@ -56,6 +56,7 @@ import unnamed.DateFormatUtil;
 import unnamed.Logger;
 import unnamed.TradeAccountHelper;
 import unnamed.ViewFactory;
+import com.evtanix.plat.android.R;
 
 public class YKChiCangMingXi extends YKBasePage implements JobStatusListener
 {

@@ -11,6 +11,7 @@ import com.evtanix.android.theme.ThemeManager;
 
 import unnamed.ErrorViewClickListener;
 import unnamed.ForegroundRegistry;
+import com.evtanix.plat.android.R;
 
 /**
  * Error overlay that the holding-detail page shows when no usable data is available for the

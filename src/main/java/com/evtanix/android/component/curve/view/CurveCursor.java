@@ -34,14 +34,14 @@ public class CurveCursor extends ChartComponent {
         if (!(cursorX > 0 && cursorY > 0))
             return;
         paint.setStyle(Paint.Style.FILL);
-        canvas.drawLine(cursorX, margin.top, cursorX, height - margin.bottom, paint);
+        canvas.drawLine(cursorX, padding.top, cursorX, height - padding.bottom, paint);
         if (mode == Mode.Cursor) {
             paint.setStyle(Paint.Style.STROKE);
             Path path = new Path();
             // cursorY is converted to local coordinates. A point above the component is pinned to
-            // margin.top.
+            // padding.top.
             float y = cursorY - oftY;
-            float tempY = y < 0 ? margin.top : y;
+            float tempY = y < 0 ? padding.top : y;
             path.moveTo(0, tempY);
             path.lineTo(width, tempY);
             paint.setPathEffect(dashEffect);

@@ -92,14 +92,14 @@ public class CurveScale extends ChartComponent {
         } else if (orientation == ScaleOrientation.VERTICAL) {
             ValueRange range = cm.getValueRange();
             if (range != null && model != null) {
-                model.setRange(range.getMin(), range.getMax(), range.getRef(), true);
+                model.setRange(range.getMax(), range.getMin(), range.getRef(), true);
             }
         }
     }
 
     public void setRange(ValueRange range) {
         if (range != null && model != null) {
-            model.setRange(range.getMin(), range.getMax(), range.getRef(), true);
+            model.setRange(range.getMax(), range.getMin(), range.getRef(), true);
         }
     }
 

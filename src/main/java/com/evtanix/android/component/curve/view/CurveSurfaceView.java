@@ -64,6 +64,7 @@ import unnamed.TechChangeListener;
 import unnamed.TechDataManager;
 import unnamed.TechItem;
 import unnamed.ActivityAware;
+import com.evtanix.plat.android.R;
 
 public abstract class CurveSurfaceView extends View implements NotifyDrawListener, TechChangeListener,
         PageLifecycle, ActivityAware, RemovableView, CurveStatusListener {
@@ -666,7 +667,7 @@ public abstract class CurveSurfaceView extends View implements NotifyDrawListene
                 // Every unit gets the new period before the manager is notified.
                 CurveCtrlManager.getInstance().notifyPeriod(curveKey, identifier);
             {// 统计周期切换
-                BehaviorReporter.reportPeriodSwitch("PeriodSwitchAction", "period",
+                BehaviorReporter.reportValues("PeriodSwitchAction", "period",
                         BehaviorReporter.getPeriodName(identifier));
             }
                 break;
@@ -970,12 +971,12 @@ public abstract class CurveSurfaceView extends View implements NotifyDrawListene
             // x.
             if (distanceX > 0 && count > 0) {
                 CurveEvent event = new CurveEvent(10);
-                event.count = count;
+                event.value = count;
                 CurveCtrlManager.getInstance().dispatchEvent(curveKey, 11,
                         event);
             } else if (distanceX < 0 && count > 0) {
                 CurveEvent event = new CurveEvent(9);
-                event.count = count;
+                event.value = count;
                 CurveCtrlManager.getInstance().dispatchEvent(curveKey, 11,
                         event);
             }
@@ -1197,13 +1198,13 @@ public abstract class CurveSurfaceView extends View implements NotifyDrawListene
                     if (curveUnit != null) {
                         // verticalWeightsDouble must hold at least one entry per component, three
                         // in this mode.
-                        curveUnit.getWeightConfig().weight = CurveResources.verticalWeightsDouble[index];
+                        curveUnit.getLayoutParams().weight = CurveResources.verticalWeightsDouble[index];
                     }
                 }
                 // 恢复第二个节点
                 final CurveUnit curveUnit = getCurveUnit(1);
                 if (curveUnit != null) {
-                    curveUnit.setLayoutOffset(View.VISIBLE);
+                    curveUnit.setVisibility(View.VISIBLE);
                 }
                 return true;
             }
@@ -1227,13 +1228,13 @@ public abstract class CurveSurfaceView extends View implements NotifyDrawListene
                 for (int index = 0; index < count; ++index) {
                     final CurveUnit curveUnit = getCurveUnit(index);
                     if (curveUnit != null) {
-                        curveUnit.getWeightConfig().weight = weights[index];
+                        curveUnit.getLayoutParams().weight = weights[index];
                     }
                 }
 
                 final CurveUnit curveUnit = getCurveUnit(1);
                 if (curveUnit != null) {
-                    curveUnit.setLayoutOffset(View.GONE);
+                    curveUnit.setVisibility(View.GONE);
                 }
                 return true;
             }

@@ -46,11 +46,11 @@ public class DPFenshiHorizontalPage extends CurveSurfaceView {
 		float density = DensityUtil.density;
 
 		Container mainContainer = new Container();
-		mainContainer.setLayoutMode(1);
+		mainContainer.setOrientation(1);
 		mainContainer.setRid(rid);
 
 		CurveLayoutParams cmclp = new CurveLayoutParams();
-		cmclp.id = 66;
+		cmclp.gravity = 66;
 		cmclp.width = -1;
 		cmclp.height = -1;
 		mainContainer.setLayoutParams(cmclp);
@@ -72,7 +72,7 @@ public class DPFenshiHorizontalPage extends CurveSurfaceView {
 		mainContainer.addChild(icon);
 
 		TextElement curLineTextEle = new TextElement();
-		curLineTextEle.setSpacing(sizes[4]);
+		curLineTextEle.setTextSize(sizes[4]);
 		clp = new CurveLayoutParams();
 		clp.width = -2;
 		clp.height = -2;
@@ -91,7 +91,7 @@ public class DPFenshiHorizontalPage extends CurveSurfaceView {
 		cursor.setAnchor(mainContainer);
 		cursor.setLayoutParams(clp);
 		cursor.setParent(mainContainer);
-		mainContainer.appendChild(cursor);
+		mainContainer.addChild(cursor);
 
 		CurveEventHandler handler = new CurveEventHandler();
 		clp = new CurveLayoutParams();
@@ -103,7 +103,7 @@ public class DPFenshiHorizontalPage extends CurveSurfaceView {
 		clp.topMargin = (int) (8 * density);
 		handler.setLayoutParams(clp);
 		handler.setParent(mainContainer);
-		handler.setSpacing(sizes[4]);
+		handler.setTextSize(sizes[4]);
 		mainContainer.addChild(handler);
 
 		BitmapElement recoveryIcon = new BitmapElement(bm3);
@@ -120,11 +120,11 @@ public class DPFenshiHorizontalPage extends CurveSurfaceView {
 		// added to mainContainer.
 		recoveryIcon.setParent(mainContainer);
 
-		priceContainer.appendChild(icon);
-		priceContainer.appendChild(curLineTextEle);
-		priceContainer.appendChild(cursor);
-		priceContainer.appendChild(handler);
-		priceContainer.appendChild(recoveryIcon);
+		priceContainer.addChild(icon);
+		priceContainer.addChild(curLineTextEle);
+		priceContainer.addChild(cursor);
+		priceContainer.addChild(handler);
+		priceContainer.addChild(recoveryIcon);
 		CursorComponent cuc = new Cursor2(CurveCursor.Mode.Cursor, 2, 4);
 		clp = new CurveLayoutParams();
 		clp.height = -1;
@@ -135,14 +135,14 @@ public class DPFenshiHorizontalPage extends CurveSurfaceView {
 		clp.rightMargin = 10;
 		clp.topMargin = (int) (10 * density);
 		cuc.setLayoutParams(clp);
-		cuc.setColor(CurveResources.getCursorColor(rid));
+		cuc.setCursorDrawable(CurveResources.getCursorBitmap(rid));
 		cuc.setId(6);
 		cuc.setAnchor(mainContainer);
 		cuc.setParent(mainContainer);
 		mainContainer.addChild(cuc);
 		CurveFloater popupFloat = new CurveFloater(0);
 		popupFloat.setParent(mainContainer);
-		popupFloat.setSpacing(sizes[5]);
+		popupFloat.setTextSize(sizes[5]);
 		cuc.addChild(popupFloat);
 
 		// Three plain price ticks, aligned right.
@@ -153,7 +153,7 @@ public class DPFenshiHorizontalPage extends CurveSurfaceView {
 		scaleAxis.setLayoutParams(clp);
 		scaleAxis.setParent(mainContainer);
 		scaleAxis.setTextAlign(Paint.Align.RIGHT);
-		scaleAxis.setSpacing(sizes[3]);
+		scaleAxis.setTextSize(sizes[3]);
 		cuc.addChild(scaleAxis);
 
 		// isRight gives this scale percentage labels with two rounding digits; skipping index 1
@@ -166,23 +166,23 @@ public class DPFenshiHorizontalPage extends CurveSurfaceView {
 		rightScale.setCompact(true);
 		rightScale.setAlign(CurveScale.ScaleAlign.RIGHT);
 		rightScale.setSkipIndex(1);
-		rightScale.setSpacing(sizes[3]);
+		rightScale.setTextSize(sizes[3]);
 		cuc.addChild(rightScale);
 
-		mainContainer.appendChild(priceContainer);
-		mainContainer.appendChild(cuc);
+		mainContainer.addChild(priceContainer);
+		mainContainer.addChild(cuc);
 
 		CurveContainer headerContainer = new CurveContainer(rid);
-		headerContainer.setLayoutMode(1);
+		headerContainer.setOrientation(1);
 		headerContainer.setRid(rid);
 		CurveLayoutParams headerContainerLayoutParams = new CurveLayoutParams();
-		headerContainerLayoutParams.id = 33;
+		headerContainerLayoutParams.gravity = 33;
 		headerContainerLayoutParams.width = -1;
 		headerContainerLayoutParams.height = -1;
 		headerContainer.setLayoutParams(headerContainerLayoutParams);
 
 		CurveEventHandler headerHandle = new CurveEventHandler();
-		headerHandle.setDirection(0);
+		headerHandle.setTitleMode(0);
 		clp = new CurveLayoutParams();
 		clp.width = -1;
 		clp.height = -2;
@@ -191,8 +191,8 @@ public class DPFenshiHorizontalPage extends CurveSurfaceView {
 		clp.leftMargin = sizes[0];
 		headerHandle.setLayoutParams(clp);
 		headerHandle.setParent(headerContainer);
-		headerHandle.setSpacing(sizes[4]);
-		headerContainer.setHeaderHandler(headerHandle);
+		headerHandle.setTextSize(sizes[4]);
+		headerContainer.addObserver(headerHandle);
 
 		CursorComponent lineCursor = new CurveLineCursor(CurveCursor.Mode.Line, 2, 4);
 		clp = new CurveLayoutParams();
@@ -202,15 +202,15 @@ public class DPFenshiHorizontalPage extends CurveSurfaceView {
 		clp.bottomMargin = (int) (8 * density) + sizes[6];
 		clp.leftMargin = sizes[0];
 		clp.rightMargin = 10;
-		lineCursor.setColor(CurveResources.getCursorColor(rid));
+		lineCursor.setCursorDrawable(CurveResources.getCursorBitmap(rid));
 		lineCursor.setId(4);
 		lineCursor.setLayoutParams(clp);
 		lineCursor.setParent(headerContainer);
 		lineCursor.setAnchor(headerContainer);
-		headerContainer.addCursor(lineCursor);
+		headerContainer.addChild(lineCursor);
 
-		headerContainer.appendChild(headerHandle);
-		headerContainer.appendChild(lineCursor);
+		headerContainer.addChild(headerHandle);
+		headerContainer.addChild(lineCursor);
 
 		// A single tick drawn in one colour.
 		CurveScale curveScale2 = new CurveScale(1, CurveScale.ScaleOrientation.VERTICAL, true, false);
@@ -219,7 +219,7 @@ public class DPFenshiHorizontalPage extends CurveSurfaceView {
 		clp.height = -2;
 		curveScale2.setLayoutParams(clp);
 		curveScale2.setParent(headerContainer);
-		curveScale2.setSpacing(sizes[3]);
+		curveScale2.setTextSize(sizes[3]);
 		lineCursor.addChild(curveScale2);
 
 		// With clipToBounds false, this scale only refreshes its time labels from the curve data.
@@ -228,13 +228,13 @@ public class DPFenshiHorizontalPage extends CurveSurfaceView {
 		horizontalScale.setLayoutParams(clp);
 		horizontalScale.setParent(headerContainer);
 		horizontalScale.setClipToBounds(false);
-		horizontalScale.setSpacing(sizes[3]);
+		horizontalScale.setTextSize(sizes[3]);
 		lineCursor.addChild(horizontalScale);
 
 		CurveFloater popupFloat2 = new CurveFloater(1);
 		popupFloat2.setParent(headerContainer);
-		popupFloat2.setSpacing(sizes[5]);
-		lineCursor.appendChild(popupFloat2);
+		popupFloat2.setTextSize(sizes[5]);
+		lineCursor.addChild(popupFloat2);
 
 		CurveBorder border = new CurveBorder();
 		border.setParent(headerContainer);
@@ -242,13 +242,13 @@ public class DPFenshiHorizontalPage extends CurveSurfaceView {
 		lineCursor.addChild(border);
 
 		// Child order decides layout order: the main container comes before the header container.
-		curveRootView.setLayoutMode(1);
+		curveRootView.setOrientation(1);
 		CurveLayoutParams rootLayoutParams = new CurveLayoutParams();
 		rootLayoutParams.width = -1;
 		rootLayoutParams.height = -1;
 		curveRootView.setLayoutParams(rootLayoutParams);
-		curveRootView.appendChild(mainContainer);
-		curveRootView.appendChild(headerContainer);
+		curveRootView.addChild(mainContainer);
+		curveRootView.addChild(headerContainer);
 
 	}
 

@@ -33,16 +33,16 @@ public class DPFenshiVerticalPage extends CurveSurfaceView {
 		}
 
 		Container mainContainer = new Container();
-		mainContainer.setLayoutMode(1);
+		mainContainer.setOrientation(1);
 		mainContainer.setRid(rid);
 		CurveLayoutParams clp = new CurveLayoutParams();
-		clp.id = 65;
+		clp.gravity = 65;
 		clp.width = -1;
 		clp.height = -1;
 		mainContainer.setLayoutParams(clp);
 
 		CurveEventHandler setTagEvtHandler = new CurveEventHandler();
-		setTagEvtHandler.setDirection(4);
+		setTagEvtHandler.setTitleMode(4);
 		clp = new CurveLayoutParams();
 		clp.width = -1;
 		clp.height = 1;
@@ -51,7 +51,7 @@ public class DPFenshiVerticalPage extends CurveSurfaceView {
 		clp.paddingBottom = sizes[25];
 		setTagEvtHandler.setLayoutParams(clp);
 		setTagEvtHandler.setParent(mainContainer);
-		setTagEvtHandler.setSpacing(sizes[4]);
+		setTagEvtHandler.setTextSize(sizes[4]);
 		mainContainer.addChild(setTagEvtHandler);
 
 		CursorComponent lineCursor1 = new Cursor2(CurveCursor.Mode.Cursor, 4, 4);
@@ -62,15 +62,15 @@ public class DPFenshiVerticalPage extends CurveSurfaceView {
 		clp.rightMargin = padding / 2;
 		clp.bottomMargin = (int) (10 * DensityUtil.density);
 		lineCursor1.setLayoutParams(clp);
-		lineCursor1.setPadding((int) (5 * DensityUtil.density));
-		lineCursor1.setColor(CurveResources.getCursorColor(rid));
+		lineCursor1.setPointSize((int) (5 * DensityUtil.density));
+		lineCursor1.setCursorDrawable(CurveResources.getCursorBitmap(rid));
 		lineCursor1.setId(6);
 		lineCursor1.setAnchor(mainContainer);
 		lineCursor1.setParent(mainContainer);
 		mainContainer.addChild(lineCursor1);
 		// Both children are registered with addChild and also appended for layout.
-		mainContainer.appendChild(setTagEvtHandler);
-		mainContainer.appendChild(lineCursor1);
+		mainContainer.addChild(setTagEvtHandler);
+		mainContainer.addChild(lineCursor1);
 
 		// Left-aligned text so the labels start at the left edge of the plot.
 		CurveScale leftAxis = new CurveScale(3, CurveScale.ScaleOrientation.VERTICAL, false, false);
@@ -82,7 +82,7 @@ public class DPFenshiVerticalPage extends CurveSurfaceView {
 		leftAxis.setLayoutParams(clp);
 		leftAxis.setParent(mainContainer);
 		leftAxis.setTextAlign(Paint.Align.LEFT);
-		leftAxis.setSpacing(sizes[3]);
+		leftAxis.setTextSize(sizes[3]);
 		lineCursor1.addChild(leftAxis);
 
 		// No width is set; with isRight true it shows percentages, and index 1 is skipped so only
@@ -96,7 +96,7 @@ public class DPFenshiVerticalPage extends CurveSurfaceView {
 		rightAxis.setCompact(true);
 		rightAxis.setAlign(CurveScale.ScaleAlign.RIGHT);
 		rightAxis.setSkipIndex(1);
-		rightAxis.setSpacing(sizes[3]);
+		rightAxis.setTextSize(sizes[3]);
 
 		lineCursor1.addChild(rightAxis);
 
@@ -106,20 +106,20 @@ public class DPFenshiVerticalPage extends CurveSurfaceView {
 		timeAxis.setLayoutParams(clp);
 		timeAxis.setParent(mainContainer);
 		timeAxis.setClipToBounds(false);
-		timeAxis.setSpacing(sizes[3]);
+		timeAxis.setTextSize(sizes[3]);
 		lineCursor1.addChild(timeAxis);
 
 		CurveContainer headerContainer = new CurveContainer(rid);
-		headerContainer.setLayoutMode(1);
+		headerContainer.setOrientation(1);
 		headerContainer.setRid(rid);
 		CurveLayoutParams headerContainerLayoutParams = new CurveLayoutParams();
-		headerContainerLayoutParams.id = 35;
+		headerContainerLayoutParams.gravity = 35;
 		headerContainerLayoutParams.width = -1;
 		headerContainerLayoutParams.height = -1;
 		headerContainer.setLayoutParams(headerContainerLayoutParams);
 
 		CurveEventHandler headerHandle = new CurveEventHandler();
-		headerHandle.setDirection(0);
+		headerHandle.setTitleMode(0);
 		clp = new CurveLayoutParams();
 		clp.width = -1;
 		clp.height = -2;
@@ -131,7 +131,7 @@ public class DPFenshiVerticalPage extends CurveSurfaceView {
 		headerHandle.setLayoutParams(clp);
 		headerHandle.setParent(headerContainer);
 		headerHandle.setAutoSize(true);
-		headerHandle.setSpacing(sizes[4]);
+		headerHandle.setTextSize(sizes[4]);
 		// The header handler listens for cursor visibility and is laid out inside lineCursor2
 		// rather than being set as the header handler.
 		headerContainer.setCursorVisibleListener(headerHandle);
@@ -139,7 +139,7 @@ public class DPFenshiVerticalPage extends CurveSurfaceView {
 		CursorComponent lineCursor2 = new CurveLineCursor(CurveCursor.Mode.Line, 2, 4);
 
 		lineCursor2.setId(4);
-		lineCursor2.setColor(CurveResources.getCursorColor(rid));
+		lineCursor2.setCursorDrawable(CurveResources.getCursorBitmap(rid));
 		clp = new CurveLayoutParams();
 		clp.height = -1;
 		clp.width = -1;
@@ -150,8 +150,8 @@ public class DPFenshiVerticalPage extends CurveSurfaceView {
 		lineCursor2.setLayoutParams(clp);
 		lineCursor2.setParent(headerContainer);
 		lineCursor2.setAnchor(headerContainer);
-		headerContainer.appendChild(lineCursor2);
-		headerContainer.addCursor(lineCursor2);
+		headerContainer.addChild(lineCursor2);
+		headerContainer.addChild(lineCursor2);
 		lineCursor2.addChild(headerHandle);
 
 		// A single-tick, single-colour scale with right-aligned text.
@@ -164,7 +164,7 @@ public class DPFenshiVerticalPage extends CurveSurfaceView {
 		topAxis.setAlign(CurveScale.ScaleAlign.RIGHT);
 		topAxis.setParent(headerContainer);
 		topAxis.setTextAlign(Paint.Align.RIGHT);
-		topAxis.setSpacing(sizes[3]);
+		topAxis.setTextSize(sizes[3]);
 		lineCursor2.addChild(topAxis);
 
 		CurveBorder border = new CurveBorder();
@@ -172,13 +172,13 @@ public class DPFenshiVerticalPage extends CurveSurfaceView {
 		border.setLayoutParams(new CurveLayoutParams());
 		lineCursor2.addChild(border);
 
-		curveRootView.setLayoutMode(1);
+		curveRootView.setOrientation(1);
 		CurveLayoutParams rootLayoutParams = new CurveLayoutParams();
 		rootLayoutParams.width = -1;
 		rootLayoutParams.height = -1;
 		curveRootView.setLayoutParams(rootLayoutParams);
-		curveRootView.appendChild(mainContainer);
-		curveRootView.appendChild(headerContainer);
+		curveRootView.addChild(mainContainer);
+		curveRootView.addChild(headerContainer);
 
 	}
 

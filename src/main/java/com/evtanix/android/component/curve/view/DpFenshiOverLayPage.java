@@ -41,8 +41,8 @@ public class DpFenshiOverLayPage extends CurveSurfaceView {
 
     @Override
     public void initView() {
-        // CurveResources.dimens is read at indices up to 6, so it needs at least seven entries.
-        int[] resources = CurveResources.dimens;
+        // CurveResources.sizes is read at indices up to 6, so it needs at least seven entries.
+        int[] resources = CurveResources.sizes;
         float scale = DensityUtil.density;
         // Falls back to 10 while density is not positive. Density 2.0 gives 16, and each side gets
         // half of it below (8).
@@ -69,7 +69,7 @@ public class DpFenshiOverLayPage extends CurveSurfaceView {
         topCursor.setLayoutParams(params);
         topCursor.setParent((ChartComponent) topLayout);
         topLayout.addCursorVisibleListener(topCursor);
-        topCursor.setGravity(20);
+        topCursor.setId(20);
         topCursor.setAnchor((CurveAnchor) topLayout);
         topLayout.addChild(topCursor);
 
@@ -80,7 +80,7 @@ public class DpFenshiOverLayPage extends CurveSurfaceView {
         topHScale.setParent((ChartComponent) topLayout);
         topHScale.setTextAlign(Paint.Align.LEFT);
         topHScale.setTextSize(resources[3]);
-        topCursor.addCursorVisibleListener(topHScale);
+        topCursor.addChild(topHScale);
 
         CurveScale topVScale = new CurveScale(3, CurveScale.ScaleOrientation.VERTICAL, false, true);
         topVScale.setLayoutParams(new CurveLayoutParams());
@@ -88,7 +88,7 @@ public class DpFenshiOverLayPage extends CurveSurfaceView {
         topVScale.setAlign(CurveScale.ScaleAlign.RIGHT);
         topVScale.setPrecision(1);
         topVScale.setTextSize(resources[3]);
-        topCursor.addCursorVisibleListener(topVScale);
+        topCursor.addChild(topVScale);
 
         // bottom layout
         CurveContainer bottomLayout = new CurveContainer(this.rid);
@@ -135,14 +135,14 @@ public class DpFenshiOverLayPage extends CurveSurfaceView {
         bottomScale.setTextAlign(Paint.Align.RIGHT);
         bottomScale.setPrecision(2);
         bottomScale.setTextSize(resources[3]);
-        bottomCursor.addCursorVisibleListener(bottomScale);
+        bottomCursor.addChild(bottomScale);
 
         CurveScale bottomHScale = new CurveScale(3, CurveScale.ScaleOrientation.HORIZONTAL, true, false);
         bottomHScale.setLayoutParams(new CurveLayoutParams());
         bottomHScale.setParent((ChartComponent) bottomLayout);
         bottomHScale.setClipToBounds(false);
         bottomHScale.setTextSize(resources[3]);
-        bottomCursor.addCursorVisibleListener(bottomHScale);
+        bottomCursor.addChild(bottomHScale);
 
         // add to root view
         curveRootView.setOrientation(1);

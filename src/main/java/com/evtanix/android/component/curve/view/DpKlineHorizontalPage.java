@@ -44,14 +44,14 @@ public class DpKlineHorizontalPage extends CurveSurfaceView {
     }
 
     /**
-     * Builds a top pane weighted 65 and a chart pane weighted 35. CurveResources.dimens is read at
+     * Builds a top pane weighted 65 and a chart pane weighted 35. CurveResources.sizes is read at
      * indices up to 13, so it needs at least fourteen entries.
      */
     @Override
     public void initView() {
         // zoomIndex is set before any component is created.
         zoomIndex = CurveUtils.getZoomIndex();
-        int[] resources = CurveResources.dimens;
+        int[] resources = CurveResources.sizes;
         // initialize resource
         Bitmap loading = BitmapCacheManager.getInstance().getBitmap(
                 HexinApplication.getAppContext(), 2130838120);
@@ -87,13 +87,13 @@ public class DpKlineHorizontalPage extends CurveSurfaceView {
         bitmapParams.height = -2;
         bitmapParams.width = -2;
         bitmapParams.leftMargin = 20;
-        loadingGif.setGravity(13);
+        loadingGif.setId(13);
         // Anchored and parented to topLayout, yet placed as a child of topGroup, which goes into
         // topLayout further down.
         loadingGif.setAnchor((CurveAnchor) topLayout);
         loadingGif.setLayoutParams(bitmapParams);
         loadingGif.setParent((ChartComponent) topLayout);
-        topLayout.addCursorVisibleListener(loadingGif);
+        topLayout.addObserver(loadingGif);
 
         TextElement contents = new TextElement();
         CurveLayoutParams loadingContentsParams = new CurveLayoutParams();
@@ -105,14 +105,14 @@ public class DpKlineHorizontalPage extends CurveSurfaceView {
         contents.setTextSize(resources[4]);
         contents.setLayoutParams(loadingContentsParams);
         contents.setParent((ChartComponent) topLayout);
-        topLayout.addCursorVisibleListener(contents);
+        topLayout.addObserver(contents);
 
         BitmapElement triElement = new BitmapElement(
                 triangle);
         CurveLayoutParams triParams = new CurveLayoutParams();
         triParams.height = -2;
         triParams.width = -2;
-        triElement.setGravity(14);
+        triElement.setId(14);
         triElement.setAnchor((CurveAnchor) topLayout);
         triElement.setLayoutParams(triParams);
         triElement.setParent((ChartComponent) topLayout);
@@ -141,9 +141,9 @@ public class DpKlineHorizontalPage extends CurveSurfaceView {
         closeParams.height = resources[13];
         closeParams.topMargin = (int) (5 * scale);
         closeParams.rightMargin = 10;
-        closeParams.alignParentRight = true;
+        closeParams.alignRight = true;
         closeDrawable.setLayoutParams(closeParams);
-        closeDrawable.setGravity(15);
+        closeDrawable.setId(15);
         closeDrawable.setAnchor((CurveAnchor) topLayout);
         closeDrawable.setParent((ChartComponent) topLayout);
 
@@ -177,11 +177,11 @@ public class DpKlineHorizontalPage extends CurveSurfaceView {
         params.rightMargin = 10;
         params.topMargin = (int) (2 * scale);
         topContentCursor.setLayoutParams(params);
-        topContentCursor.setGravity(6);
+        topContentCursor.setId(6);
         // Truncated after scaling: density 3 gives 15, density 1.5 gives 7.
         topContentCursor.setPointSize((int) (5 * scale));
         // 1.5 times resources[6], truncated: 15 gives 22.
-        topContentCursor.setTextMargin((int) (1.5 * resources[6]));
+        topContentCursor.setMinimumWidth((int) (1.5 * resources[6]));
         topContentCursor.setAnchor((CurveAnchor) topLayout);
         topContentCursor.setParent((ChartComponent) topLayout);
         topLayout.addCursorVisibleListener(topContentCursor);
@@ -191,7 +191,7 @@ public class DpKlineHorizontalPage extends CurveSurfaceView {
         CurveFloater floater = new CurveFloater(0);
         floater.setParent((ChartComponent) topLayout);
         floater.setTextSize(resources[5]);
-        topContentCursor.addCursorVisibleListener(floater);
+        topContentCursor.addChild(floater);
 
         // Five scale marks, matching setScaleCount(5) below. The scale reaches the page only as a
         // listener of topContentCursor.
@@ -206,8 +206,8 @@ public class DpKlineHorizontalPage extends CurveSurfaceView {
         topVScale.setParent((ChartComponent) topLayout);
         topVScale.setTextAlign(Paint.Align.RIGHT);
         topVScale.setTextSize(resources[3]);
-        topVScale.setScaleCount(5);
-        topContentCursor.addCursorVisibleListener(topVScale);
+        topVScale.setSize(5);
+        topContentCursor.addChild(topVScale);
 
         // Children of topLayout in this order: topGroup, topHoriObject, topContentCursor.
         topLayout.addChild(topGroup);
@@ -247,7 +247,7 @@ public class DpKlineHorizontalPage extends CurveSurfaceView {
         params.bottomMargin = (int) (8 * scale) + resources[6];
         params.leftMargin = resources[0];
         params.rightMargin = 10;
-        curveInfoCursor.setGravity(4);
+        curveInfoCursor.setId(4);
         curveInfoCursor.setLayoutParams(params);
         curveInfoCursor.setParent((ChartComponent) chartLayout);
         curveInfoCursor.setAnchor((CurveAnchor) chartLayout);
@@ -266,7 +266,7 @@ public class DpKlineHorizontalPage extends CurveSurfaceView {
         infoVScale.setLayoutParams(params);
         infoVScale.setParent((ChartComponent) chartLayout);
         infoVScale.setTextSize(resources[3]);
-        curveInfoCursor.addCursorVisibleListener(infoVScale);
+        curveInfoCursor.addChild(infoVScale);
 
         CurveScale infoHScale = new CurveScale(2, CurveScale.ScaleOrientation.HORIZONTAL, true,
                 false);
@@ -274,19 +274,19 @@ public class DpKlineHorizontalPage extends CurveSurfaceView {
         infoHScale.setParent((ChartComponent) chartLayout);
         infoHScale.setClipToBounds(true);
         infoHScale.setTextSize(resources[3]);
-        curveInfoCursor.addCursorVisibleListener(infoHScale);
+        curveInfoCursor.addChild(infoHScale);
 
         CurveFloater infoFloater = new CurveFloater(1);
         infoFloater.setParent((ChartComponent) chartLayout);
         infoFloater.setTextSize(resources[5]);
         // Registered with addOverlayListener, unlike the top floater, which listens through
         // addCursorVisibleListener.
-        curveInfoCursor.addOverlayListener(infoFloater);
+        curveInfoCursor.addChild(infoFloater);
 
         CurveBorder infoBorder = new CurveBorder();
         infoBorder.setParent((ChartComponent) chartLayout);
         infoBorder.setLayoutParams(new CurveLayoutParams());
-        curveInfoCursor.addCursorVisibleListener(infoBorder);
+        curveInfoCursor.addChild(infoBorder);
 
         // add to root view
         curveRootView.setOrientation(1);

@@ -34,13 +34,13 @@ public class DpKlineOverLayPage extends CurveSurfaceView {
     }
 
     /**
-     * The pane weights come from CurveResources.panelHeights[0] and [1], so that array needs at
+     * The pane weights come from CurveResources.verticalWeights[0] and [1], so that array needs at
      * least two entries. dimens is read up to index 23, so it needs at least twenty-four.
      */
     @Override
     protected void initView() {
         zoomIndex = CurveUtils.getZoomIndex();
-        int[] resources = CurveResources.dimens;
+        int[] resources = CurveResources.sizes;
         int padding;
         float density = DensityUtil.density;
         // Density 2.0 gives 10. A density that is not yet positive falls back to 5.
@@ -49,7 +49,7 @@ public class DpKlineOverLayPage extends CurveSurfaceView {
         } else {
             padding = 5;
         }
-        int[] topBottomPanelHeight = CurveResources.panelHeights;
+        int[] topBottomPanelHeight = CurveResources.verticalWeights;
         CurveLayout topLayout = new CurveLayout();
 
         topLayout.setOrientation(1);
@@ -76,15 +76,15 @@ public class DpKlineOverLayPage extends CurveSurfaceView {
         topParams.leftMargin = 10;
         topParams.rightMargin = 10;
         // A textMarginAdjust of 0 is set only on this cursor's params.
-        topParams.textMarginAdjust = 0;
+        topParams.zOrder = 0;
         topCursorView.setLayoutParams(topParams);
 
         // Twice resources[3], the same value used as the scale text size: 12 gives 24.
-        topCursorView.setTextMargin(resources[3] * 2);
+        topCursorView.setMinimumWidth(resources[3] * 2);
         // Reads DensityUtil.density directly, without the fallback used for padding. A zero
         // density gives a point size of 0.
         topCursorView.setPointSize((int) (DensityUtil.density * 5));
-        topCursorView.setGravity(20);
+        topCursorView.setId(20);
         topCursorView.setAnchor((CurveAnchor) topLayout);
         // Parented and anchored to topLayout while placed inside topGroup.
         topCursorView.setParent((ChartComponent) topLayout);
@@ -104,16 +104,16 @@ public class DpKlineOverLayPage extends CurveSurfaceView {
         horiScale.setTextAlign(Paint.Align.LEFT);
         horiScale.setParent((ChartComponent) topLayout);
         horiScale.setTextSize(resources[3]);
-        horiScale.setScaleCount(5);
-        topCursorView.addCursorVisibleListener(horiScale);
+        horiScale.setSize(5);
+        topCursorView.addChild(horiScale);
         CurveScale verticalScale = new CurveScale(2, CurveScale.ScaleOrientation.HORIZONTAL,
                 true, false);
         verticalScale.setLayoutParams(new CurveLayoutParams());
         verticalScale.setParent((ChartComponent) topLayout);
         verticalScale.setClipToBounds(true);
         verticalScale.setTextSize(resources[3]);
-        verticalScale.setScaleCount(2);
-        topCursorView.addCursorVisibleListener(verticalScale);
+        verticalScale.setSize(2);
+        topCursorView.addChild(verticalScale);
 
         // bottom layout
         CurveContainer bottomLayout = new CurveContainer(this.rid);
@@ -153,7 +153,7 @@ public class DpKlineOverLayPage extends CurveSurfaceView {
         bottomParams.bottomMargin = 5;
         bottomParams.leftMargin = 10;
         bottomParams.rightMargin = 10;
-        bottomCursorView.setGravity(20);
+        bottomCursorView.setId(20);
         bottomCursorView.setLayoutParams(bottomParams);
         bottomCursorView.setParent((ChartComponent) bottomLayout);
         bottomCursorView.setAnchor((CurveAnchor) bottomLayout);
@@ -161,7 +161,7 @@ public class DpKlineOverLayPage extends CurveSurfaceView {
         bottomLayout.addCursorVisibleListener(bottomCursorView);
         // Second registration of handler, so it is a listener of both bottomLayout and
         // bottomCursorView.
-        bottomCursorView.addCursorVisibleListener(handler);
+        bottomCursorView.addChild(handler);
 
         CurveScale verticalScaleBottom = new CurveScale(1, CurveScale.ScaleOrientation.VERTICAL,
                 true, false);
@@ -173,7 +173,7 @@ public class DpKlineOverLayPage extends CurveSurfaceView {
         verticalScaleBottom.setAlign(CurveScale.ScaleAlign.RIGHT);
         verticalScaleBottom.setParent((ChartComponent) bottomLayout);
         verticalScaleBottom.setTextSize(resources[3]);
-        bottomCursorView.addCursorVisibleListener(verticalScaleBottom);
+        bottomCursorView.addChild(verticalScaleBottom);
 
         // add to root view
         curveRootView.setOrientation(1);

@@ -52,7 +52,7 @@ public class DpKlinePage extends CurveSurfaceView {
     @Override
     public void initView() {
         // Reset on every initView, so rebuilding the view returns to the default zoom.
-        this.zoomIndex = CurveUtils.defaultZoomIndex();
+        this.zoomIndex = CurveUtils.getZoomIndex();
         int[] sizes = CurveResources.sizes;
         // 5dp margin, falling back to 5 px while density is not positive; e.g. density 2.0 gives
         // 10, density 0 gives 5.
@@ -62,7 +62,7 @@ public class DpKlinePage extends CurveSurfaceView {
         // Range weights come from here: index 0 for the top range, 1 for the second and 2 only on
         // big screens. So bigLayoutSizes needs at least three entries and layoutSizes at least
         // two.
-        int[] lsizes = isBigScreen ? CurveResources.bigLayoutSizes : CurveResources.layoutSizes;
+        int[] lsizes = isBigScreen ? CurveResources.verticalWeightsDouble : CurveResources.verticalWeights;
 
         CurveLayoutParams params;
 
@@ -79,7 +79,7 @@ public class DpKlinePage extends CurveSurfaceView {
 
         CurveSection layoutSection = new CurveSection();
         layoutSection.setOrientation(1);
-        layoutSection.setExpandable(true);
+        layoutSection.setFillParent(true);
         params = new CurveLayoutParams();
         params.width = LayoutParams.MATCH_PARENT;
         params.height = LayoutParams.WRAP_CONTENT;
@@ -91,8 +91,8 @@ public class DpKlinePage extends CurveSurfaceView {
         params.height = LayoutParams.WRAP_CONTENT;
         // Scaled by density with no fallback, unlike margin, so a density of 0 yields zero
         // padding.
-        params.leftPadding = (int) (8 * DensityUtil.density);
-        params.rightPadding = (int) (8 * DensityUtil.density);
+        params.paddingLeft = (int) (8 * DensityUtil.density);
+        params.paddingRight = (int) (8 * DensityUtil.density);
         infobar.setLayoutParams(params);
         infobar.setParent((ChartComponent) range1);
         infobar.setDrawIds(indexIds);
@@ -100,13 +100,13 @@ public class DpKlinePage extends CurveSurfaceView {
         // 35.2 for values.
         infobar.setLabelTextSize(sizes[2] + 2);
         infobar.setValueTextSize((sizes[2] + 2) * 1.6f);
-        layoutSection.addSection(infobar);
+        layoutSection.addChild(infobar);
 
-        range1.addSection(layoutSection);
+        range1.addChild(layoutSection);
         // The bar is registered twice: once as a chart child and, through the cast, as a
         // CursorVisibleListener, which selects the other addChild overload.
         range1.addChild(infobar);
-        range1.addChild((CursorVisibleListener) infobar);
+        range1.addCursorVisibleListener((CursorVisibleListener) infobar);
 
         // section2. event handler. 
         CurveEventHandler eventHandler = new CurveEventHandler();
@@ -114,13 +114,13 @@ public class DpKlinePage extends CurveSurfaceView {
         params.width = LayoutParams.MATCH_PARENT;
         params.height = LayoutParams.WRAP_CONTENT;
         params.leftMargin = margin;
-        params.topPadding = sizes[24];
+        params.paddingTop = sizes[24];
         // The top range pads with sizes[24] and sizes[25]; the lower ranges use sizes[22] and
         // sizes[23].
-        params.bottomPadding = sizes[25];
+        params.paddingBottom = sizes[25];
         eventHandler.setLayoutParams(params);
         eventHandler.setParent((ChartComponent) range1);
-        eventHandler.setGap(sizes[4]);
+        eventHandler.setTextSize(sizes[4]);
         range1.addChild(eventHandler);
 
         // section3. horizontal row holding the event handler.
@@ -130,8 +130,8 @@ public class DpKlinePage extends CurveSurfaceView {
         params.width = LayoutParams.MATCH_PARENT;
         params.height = LayoutParams.WRAP_CONTENT;
         layoutSection.setLayoutParams(params);
-        layoutSection.addSection(eventHandler);
-        range1.addSection(layoutSection);
+        layoutSection.addChild(eventHandler);
+        range1.addChild(layoutSection);
 
         // section4. primary cursor area.
         CurveSection range2 = new CurveSection();
@@ -150,11 +150,11 @@ public class DpKlinePage extends CurveSurfaceView {
         // Margins of 10 here and on the cursors are raw pixels, not scaled by density.
         params.leftMargin = 10;
         // Floats over range2 and is anchored to range1; it is added to range2 before the cursor.
-        params.floating = true;
+        params.fixedHeight = true;
         params.gravity = 1;
         marker.setLayoutParams(params);
         marker.setAnchor((CurveAnchor) range1);
-        range2.addSection(marker);
+        range2.addChild(marker);
         range1.addChild(marker);
 
         // section 6. primary cursor instance.
@@ -167,24 +167,24 @@ public class DpKlinePage extends CurveSurfaceView {
         params.gravity = 0;
         cursor.setLayoutParams(params);
         // Twice sizes[6]; e.g. 12 gives 24.
-        cursor.setSpacing(sizes[6] * 2);
-        cursor.setRadius((int) (5 * DensityUtil.density));
-        cursor.setStyle(6);
+        cursor.setMinimumWidth(sizes[6] * 2);
+        cursor.setPointSize((int) (5 * DensityUtil.density));
+        cursor.setId(6);
         cursor.setAnchor((CurveAnchor) range1);
         cursor.setParent((ChartComponent) range1);
-        cursor.addChild(new CurveCursorListener(cursor));
-        range2.addSection(cursor);
+        cursor.setCursorListener(new CurveCursorListener(cursor));
+        range2.addChild(cursor);
         // Attached once it holds the marker and cursor, making it range1's third section after the
         // info bar and the event row.
-        range1.addSection(range2);
+        range1.addChild(range2);
         range1.addChild(cursor);
 
         // 7.0 primary range chart.
         CurveScale scale = new CurveScale(5,
                 CurveScale.ScaleOrientation.VERTICAL, true, false);
         params = new CurveLayoutParams();
-        params.bottomPadding = (int) (5 * DensityUtil.density);
-        params.topPadding = (int) (5 * DensityUtil.density);
+        params.paddingBottom = (int) (5 * DensityUtil.density);
+        params.paddingTop = (int) (5 * DensityUtil.density);
         scale.setLayoutParams(params);
         scale.setParent((ChartComponent) range1);
         scale.setSize(5);
@@ -229,16 +229,16 @@ public class DpKlinePage extends CurveSurfaceView {
         params.width = LayoutParams.MATCH_PARENT;
         params.height = LayoutParams.WRAP_CONTENT;
         params.leftMargin = margin;
-        params.topPadding = sizes[22];
-        params.bottomPadding = sizes[23];
+        params.paddingTop = sizes[22];
+        params.paddingBottom = sizes[23];
         eventHandler.setLayoutParams(params);
         eventHandler.setParent((ChartComponent) range3);
-        eventHandler.setGap(sizes[4]);
+        eventHandler.setTextSize(sizes[4]);
         eventHandler.setFilled(true);
         eventHandler.setBordered(true);
         range3.addChild(eventHandler);
         // Registered a second time as a CursorVisibleListener, as with the info bar.
-        range3.addChild((CursorVisibleListener) eventHandler);
+        range3.addCursorVisibleListener((CursorVisibleListener) eventHandler);
 
         // Not added to range3 directly; it is reached only as a child of cursor1 further down.
         LineSeriesLabel label = new LineSeriesLabel();
@@ -261,11 +261,11 @@ public class DpKlinePage extends CurveSurfaceView {
         params.bottomMargin = 5;
         params.leftMargin = 10;
         params.rightMargin = 10;
-        cursor1.setStyle(4);
+        cursor1.setId(4);
         cursor1.setLayoutParams(params);
         cursor1.setParent((ChartComponent) range3);
         cursor1.setAnchor((CurveAnchor) range3);
-        range3.addSection(cursor1);
+        range3.addChild(cursor1);
         range3.addChild(cursor1);
         // The event handler is a child of both range3 and cursor1.
         cursor1.addChild(eventHandler);
@@ -301,8 +301,8 @@ public class DpKlinePage extends CurveSurfaceView {
 
         // Root sections follow the order added: top range, second range, then the big-screen
         // third.
-        curveRootView.addSection(range1);
-        curveRootView.addSection(range3);
+        curveRootView.addChild(range1);
+        curveRootView.addChild(range3);
 
         if (isBigScreen) {
             // Reassigning range3, label, cursor1 and the others does not detach the second range,
@@ -339,8 +339,8 @@ public class DpKlinePage extends CurveSurfaceView {
             params.height = LayoutParams.WRAP_CONTENT;
             params.width = LayoutParams.MATCH_PARENT;
             layoutSection.setLayoutParams(params);
-            layoutSection.addSection(label);
-            range3.addSection(layoutSection);
+            layoutSection.addChild(label);
+            range3.addChild(layoutSection);
 
             // event handler of the third range.
             eventHandler = new CurveEventHandler();
@@ -348,15 +348,15 @@ public class DpKlinePage extends CurveSurfaceView {
             params.width = LayoutParams.MATCH_PARENT;
             params.height = LayoutParams.WRAP_CONTENT;
             params.leftMargin = margin;
-            params.topPadding = sizes[22];
-            params.bottomPadding = sizes[23];
+            params.paddingTop = sizes[22];
+            params.paddingBottom = sizes[23];
             eventHandler.setLayoutParams(params);
             eventHandler.setParent((ChartComponent) range3);
-            eventHandler.setGap(sizes[4]);
+            eventHandler.setTextSize(sizes[4]);
             eventHandler.setFilled(true);
             eventHandler.setBordered(true);
             range3.addChild(eventHandler);
-            range3.addChild((CursorVisibleListener) eventHandler);
+            range3.addCursorVisibleListener((CursorVisibleListener) eventHandler);
 
             // section10.secondary cursor.
             cursor1 = new CurveLineCursor(CurveCursor.Mode.Line, 2, 1);
@@ -367,11 +367,11 @@ public class DpKlinePage extends CurveSurfaceView {
             params.bottomMargin = 5;
             params.leftMargin = 10;
             params.rightMargin = 10;
-            cursor1.setStyle(4);
+            cursor1.setId(4);
             cursor1.setLayoutParams(params);
             cursor1.setParent((ChartComponent) range3);
             cursor1.setAnchor((CurveAnchor) range3);
-            range3.addSection(cursor1);
+            range3.addChild(cursor1);
             range3.addChild(cursor1);
             cursor1.addChild(eventHandler);
 
@@ -394,7 +394,7 @@ public class DpKlinePage extends CurveSurfaceView {
             border.setLayoutParams(params);
             cursor1.addChild(border);
 
-            curveRootView.addSection(range3);
+            curveRootView.addChild(range3);
         }
     }
 }

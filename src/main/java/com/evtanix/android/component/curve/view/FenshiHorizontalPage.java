@@ -108,7 +108,7 @@ public class FenshiHorizontalPage extends CurveSurfaceView {
         markerLayout2.setAnchor((CurveAnchor) range1);
         markerLayout2.setLayoutParams(params);
         markerLayout2.setParent((ChartComponent) range1);
-        range1.addSection(markerLayout2);
+        range1.addChild(markerLayout2);
         
         // section2. event handler. 
         CurveEventHandler eventHandler = new CurveEventHandler();
@@ -123,7 +123,7 @@ public class FenshiHorizontalPage extends CurveSurfaceView {
         params.topMargin = (int)(8*density);
         eventHandler.setLayoutParams(params);
         eventHandler.setParent((ChartComponent) range1);
-        eventHandler.setGap(sizes[4]);
+        eventHandler.setTextSize(sizes[4]);
         range1.addChild(eventHandler);
         
         BitmapElement marker2Layout = new BitmapElement(marker2);
@@ -142,11 +142,11 @@ public class FenshiHorizontalPage extends CurveSurfaceView {
         
         // Header items are added in this order, so the event handler comes between marker1 and the
         // right-aligned marker2.
-        layoutSection.addSection(markerLayout);
-        layoutSection.addSection(markerText);
-        layoutSection.addSection(markerLayout2);
-        layoutSection.addSection(eventHandler);
-        layoutSection.addSection(marker2Layout);
+        layoutSection.addChild(markerLayout);
+        layoutSection.addChild(markerText);
+        layoutSection.addChild(markerLayout2);
+        layoutSection.addChild(eventHandler);
+        layoutSection.addChild(marker2Layout);
         
         // section 3. primary cursor.
         CursorComponent cursor = new Cursor2(CurveCursor.Mode.Cursor, 4, 4);
@@ -160,8 +160,8 @@ public class FenshiHorizontalPage extends CurveSurfaceView {
         // 10dp; e.g. density 2.0 gives 20 px.
         params.topMargin = (int) (10*density);
         cursor.setLayoutParams(params);
-        cursor.setStyle(6);
-        cursor.addChild(CurveResources.getCursorStyle(rid));
+        cursor.setId(6);
+        cursor.setCursorDrawable(CurveResources.getCursorBitmap(rid));
         cursor.setAnchor((CurveAnchor) range1);
         cursor.setParent((ChartComponent) range1);
         range1.addChild(cursor);
@@ -195,8 +195,8 @@ public class FenshiHorizontalPage extends CurveSurfaceView {
         cursor.addChild(scale);
         
         // The header section is added before the cursor, so it comes first in range1.
-        range1.addSection(layoutSection);
-        range1.addSection(cursor);
+        range1.addChild(layoutSection);
+        range1.addChild(cursor);
         
         // secondary range.
         CurveContainer range3 = new CurveContainer(rid);
@@ -209,7 +209,7 @@ public class FenshiHorizontalPage extends CurveSurfaceView {
         range3.setLayoutParams(params);
         
         eventHandler = new CurveEventHandler();
-        eventHandler.setAlign(0);
+        eventHandler.setTitleMode(0);
         params = new CurveLayoutParams();
         params.width = LayoutParams.MATCH_PARENT;
         params.height = LayoutParams.WRAP_CONTENT;
@@ -218,7 +218,7 @@ public class FenshiHorizontalPage extends CurveSurfaceView {
         params.leftMargin = sizes[0];
         eventHandler.setLayoutParams(params);
         eventHandler.setParent((ChartComponent) range3);
-        eventHandler.setGap(sizes[4]);
+        eventHandler.setTextSize(sizes[4]);
         range3.addChild(eventHandler);
         
         // 6.1 secondary cursor.
@@ -231,15 +231,15 @@ public class FenshiHorizontalPage extends CurveSurfaceView {
         params.bottomMargin = sizes[6] + (int)(8*density);
         params.leftMargin = sizes[0];
         params.rightMargin = 10;
-        cursor1.setStyle(4);
-        cursor1.addChild(CurveResources.getCursorStyle(rid));
+        cursor1.setId(4);
+        cursor1.setCursorDrawable(CurveResources.getCursorBitmap(rid));
         cursor1.setLayoutParams(params);
         cursor1.setParent((ChartComponent) range3);
         cursor1.setAnchor((CurveAnchor) range3);
         range3.addChild(cursor1);
         // The event handler is added before cursor1, so it heads the secondary range.
-        range3.addSection((ChartComponent) eventHandler);
-        range3.addSection(cursor1);
+        range3.addChild((ChartComponent) eventHandler);
+        range3.addChild(cursor1);
         
         // 7.0 secondary range chart.
         scale = new CurveScale(1, CurveScale.ScaleOrientation.VERTICAL, true, false);
@@ -261,7 +261,7 @@ public class FenshiHorizontalPage extends CurveSurfaceView {
         floater = new CurveFloater(1);
         floater.setParent((ChartComponent) range3);
         floater.setTextSize(sizes[5]);
-        cursor1.addSection(floater);
+        cursor1.addChild(floater);
         
         // 11.1 secondary range chart.
         CurveBorder border = new CurveBorder();
@@ -276,7 +276,7 @@ public class FenshiHorizontalPage extends CurveSurfaceView {
         params.height = LayoutParams.MATCH_PARENT;
         curveRootView.setLayoutParams(params);
          
-        curveRootView.addSection(range1);
-        curveRootView.addSection(range3); 
+        curveRootView.addChild(range1);
+        curveRootView.addChild(range3); 
     }
 }

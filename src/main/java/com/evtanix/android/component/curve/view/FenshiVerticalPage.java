@@ -32,7 +32,7 @@ public class FenshiVerticalPage extends CurveSurfaceView {
         // so those margins are 5.
         int padding = (int) (density > 0.0F ? 8.0F * density : 10.0F);
         Container socket = new Container();
-        socket.setType(1);
+        socket.setOrientation(1);
         socket.setRid(this.rid);
         CurveLayoutParams socketParams = new CurveLayoutParams();
         socketParams.gravity = 68;
@@ -41,7 +41,7 @@ public class FenshiVerticalPage extends CurveSurfaceView {
         socket.setLayoutParams(socketParams);
         //touch event layer
         CurveEventHandler handler = new CurveEventHandler();
-        handler.setMode(4);
+        handler.setTitleMode(4);
         CurveLayoutParams layoutParams = new CurveLayoutParams();
         // The window width is read once, while the view is built. The stored width does not follow
         // later changes to the window size.
@@ -49,11 +49,11 @@ public class FenshiVerticalPage extends CurveSurfaceView {
         layoutParams.height = 1;
         // This matches the cursor panel's left margin of padding/2. Change the two together, or
         // the touch layer and the chart will start at different x positions.
-        layoutParams.marginLeft = padding / 2;
+        layoutParams.leftMargin = padding / 2;
         layoutParams.paddingLeft = sizes[24];
         layoutParams.paddingRight = sizes[25];
         handler.setLayoutParams(layoutParams);
-        handler.setGap(sizes[4]);
+        handler.setTextSize(sizes[4]);
         handler.setParent(socket);
 
         //cursor container
@@ -61,14 +61,14 @@ public class FenshiVerticalPage extends CurveSurfaceView {
         CurveLayoutParams cursorPanelLayoutParams = new CurveLayoutParams();
         cursorPanelLayoutParams.height = -1;
         cursorPanelLayoutParams.width = -1;
-        cursorPanelLayoutParams.marginLeft = padding / 2;
-        cursorPanelLayoutParams.marginBottom = padding / 2;
+        cursorPanelLayoutParams.leftMargin = padding / 2;
+        cursorPanelLayoutParams.bottomMargin = padding / 2;
         // This margin is scaled from density directly, not from padding. With density 0 it becomes
         // 0, while padding falls back to 10.
-        cursorPanelLayoutParams.marginRight = (int)(10 * DensityUtil.density);
+        cursorPanelLayoutParams.rightMargin = (int)(10 * DensityUtil.density);
         cursor.setLayoutParams(cursorPanelLayoutParams);
-        cursor.setOffset((int)(3 * DensityUtil.density));
-        cursor.setStyle(6);
+        cursor.setPointSize((int)(3 * DensityUtil.density));
+        cursor.setId(6);
         cursor.setCursorDrawable(CurveResources.getCursorBitmap(this.rid));
         cursor.setAnchor(socket);
         cursor.setParent(socket);
@@ -76,8 +76,8 @@ public class FenshiVerticalPage extends CurveSurfaceView {
         // cursor and handler each go into both of socket's child lists, through addChild and
         // through addChildTop. Dropping either call removes the component from that list.
         socket.addChild(cursor);
-        socket.addChildTop(handler);
-        socket.addChildTop(cursor);
+        socket.addChild(handler);
+        socket.addChild(cursor);
         socket.addChild(handler);
 
         CurveScale verticalScale_l = new CurveScale(3, CurveScale.ScaleOrientation.VERTICAL, false, false);
@@ -87,7 +87,7 @@ public class FenshiVerticalPage extends CurveSurfaceView {
         verticalScale_l.setLayoutParams(verticalScaleParams_l);
         verticalScale_l.setParent(socket);
         verticalScale_l.setTextAlign(Paint.Align.LEFT);
-        verticalScale_l.setGap(sizes[3]);
+        verticalScale_l.setTextSize(sizes[3]);
 
         CurveScale verticalScale_r = new CurveScale(3, CurveScale.ScaleOrientation.VERTICAL, false, true);
         CurveLayoutParams verticalScaleParams_r = new CurveLayoutParams();
@@ -98,14 +98,14 @@ public class FenshiVerticalPage extends CurveSurfaceView {
         verticalScale_r.setCompact(true);
         verticalScale_r.setAlign(CurveScale.ScaleAlign.RIGHT);
         verticalScale_r.setSkipIndex(1);
-        verticalScale_r.setGap(sizes[3]);
+        verticalScale_r.setTextSize(sizes[3]);
 
         CurveScale horizonScale = new CurveScale(3, CurveScale.ScaleOrientation.HORIZONTAL, true, false);
         CurveLayoutParams horizontalScaleParams = new CurveLayoutParams();
         horizonScale.setLayoutParams(horizontalScaleParams);
         horizonScale.setParent(socket);
         horizonScale.setClipToBounds(false);
-        horizonScale.setGap(sizes[3]);
+        horizonScale.setTextSize(sizes[3]);
 
         // The three scales are children of cursor but take socket as their parent. Moving a scale
         // means updating both calls.
@@ -114,49 +114,49 @@ public class FenshiVerticalPage extends CurveSurfaceView {
         cursor.addChild(horizonScale);
 
         CurveContainer xswrapper = new CurveContainer(this.rid);
-        xswrapper.setType(1);
+        xswrapper.setOrientation(1);
         xswrapper.setRid(this.rid);
         CurveLayoutParams wrapperParams = new CurveLayoutParams();
         wrapperParams.gravity = 32;
         wrapperParams.width = -1;
         wrapperParams.height = -1;
         // This is a fixed 2 px margin, not scaled by density.
-        wrapperParams.marginLeft = 2;
+        wrapperParams.leftMargin = 2;
         xswrapper.setLayoutParams(wrapperParams);
 
         CursorComponent xspanel = new CurveLineCursor(CurveCursor.Mode.Line, 2, 4);
         CurveLayoutParams xsCursorLayoutParams = new CurveLayoutParams();
-        xsCursorLayoutParams.marginTop = (int)(8 * DensityUtil.density);
-        xsCursorLayoutParams.marginRight = 1;
-        xsCursorLayoutParams.marginLeft = padding/2;
-        xsCursorLayoutParams.marginBottom = padding/2;
+        xsCursorLayoutParams.topMargin = (int)(8 * DensityUtil.density);
+        xsCursorLayoutParams.rightMargin = 1;
+        xsCursorLayoutParams.leftMargin = padding/2;
+        xsCursorLayoutParams.bottomMargin = padding/2;
         xsCursorLayoutParams.height = -1;
         xsCursorLayoutParams.width = -1;
-        xspanel.setStyle(4);
+        xspanel.setId(4);
         xspanel.setLayoutParams(xsCursorLayoutParams);
         xspanel.setParent(xswrapper);
         xspanel.setCursorDrawable(CurveResources.getCursorBitmap(this.rid));
         xspanel.setAnchor(xswrapper);
 
         // xspanel is also registered in both of xswrapper's child lists.
-        xswrapper.addChildTop(xspanel);
+        xswrapper.addChild(xspanel);
         xswrapper.addChild(xspanel);
 
         CurveEventHandler xseventlayer = new CurveEventHandler();
         CurveLayoutParams xseventlayerLayoutParams = new CurveLayoutParams();
         xseventlayerLayoutParams.height = -2;
         xseventlayerLayoutParams.width = -1;
-        xseventlayerLayoutParams.marginLeft = 5;
+        xseventlayerLayoutParams.leftMargin = 5;
         xseventlayerLayoutParams.paddingLeft = sizes[22];
         xseventlayerLayoutParams.paddingRight = sizes[23];
         xseventlayer.setLayoutParams(xseventlayerLayoutParams);
         xseventlayer.setParent(xswrapper);
         xseventlayer.setCentered(true);
-        xseventlayer.setGap(sizes[4]);
+        xseventlayer.setTextSize(sizes[4]);
         // The event layer is a child of xspanel, but its parent and the wrapper's visibility
         // listener both point to xswrapper.
         xspanel.addChild(xseventlayer);
-        xswrapper.setVisibleListener(xseventlayer);
+        xswrapper.addCursorVisibleListener(xseventlayer);
 
         CurveScale xsverticalScale = new CurveScale(1, CurveScale.ScaleOrientation.VERTICAL, true, false);
         CurveLayoutParams scaleParams = new CurveLayoutParams();
@@ -165,7 +165,7 @@ public class FenshiVerticalPage extends CurveSurfaceView {
         xsverticalScale.setAlign(CurveScale.ScaleAlign.RIGHT);
         xsverticalScale.setTextAlign(Paint.Align.RIGHT);
         xsverticalScale.setVisible(true);
-        xsverticalScale.setGap(sizes[3]);
+        xsverticalScale.setTextSize(sizes[3]);
 
         xspanel.addChild(xsverticalScale);
 
@@ -174,7 +174,7 @@ public class FenshiVerticalPage extends CurveSurfaceView {
         border.setLayoutParams(new CurveLayoutParams());
         xspanel.addChild(border);
 
-        this.curveRootView.setType(1);
+        this.curveRootView.setOrientation(1);
         CurveLayoutParams scrollViewLayoutParams = new CurveLayoutParams();
         scrollViewLayoutParams.height = -1;
         scrollViewLayoutParams.width = -1;

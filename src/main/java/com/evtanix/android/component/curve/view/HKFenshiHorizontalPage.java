@@ -66,7 +66,7 @@ public class HKFenshiHorizontalPage extends CurveSurfaceView implements RequestL
         // rootLayout is kept as a field because updateLayoutByState later registers or unregisters
         // the tip and info labels on it.
         rootLayout = new Container();
-        rootLayout.setType(1);
+        rootLayout.setOrientation(1);
         rootLayout.setRid(this.rid);
         CurveLayoutParams layoutParams = new CurveLayoutParams();
         layoutParams.gravity = 65;
@@ -84,7 +84,7 @@ public class HKFenshiHorizontalPage extends CurveSurfaceView implements RequestL
         CurveLayoutParams userMessageLayoutParams = new CurveLayoutParams();
         userMessageLayoutParams.width = -2;
         userMessageLayoutParams.height = -2;
-        userMessageLayoutParams.marginLeft = 20;
+        userMessageLayoutParams.leftMargin = 20;
         userMessage.setId(13);
         userMessage.setAnchor(rootLayout);
         userMessage.setLayoutParams(userMessageLayoutParams);
@@ -92,13 +92,13 @@ public class HKFenshiHorizontalPage extends CurveSurfaceView implements RequestL
         rootLayout.addChild(userMessage);
 
         TextElement temp = new TextElement();
-        temp.setGap(sizes[4]);
+        temp.setTextSize(sizes[4]);
         CurveLayoutParams tempLayoutParams = new CurveLayoutParams();
         tempLayoutParams.width = -2;
         tempLayoutParams.height = -2;
-        tempLayoutParams.marginLeft = 10;
-        tempLayoutParams.marginBottom = 10;
-        tempLayoutParams.marginTop = 5;
+        tempLayoutParams.leftMargin = 10;
+        tempLayoutParams.bottomMargin = 10;
+        tempLayoutParams.topMargin = 5;
         temp.setLayoutParams(tempLayoutParams);
         temp.setParent(rootLayout);
         rootLayout.addChild(temp);
@@ -112,27 +112,27 @@ public class HKFenshiHorizontalPage extends CurveSurfaceView implements RequestL
         userNameIv.setLayoutParams(userNameIvLayoutParams);
         userNameIv.setParent(rootLayout);
         // userNameIv goes into the top child list, while its siblings use addChild.
-        rootLayout.addChildTop(userNameIv);
+        rootLayout.addChild(userNameIv);
 
         CurveEventHandler tipEventLayer = new CurveEventHandler();
         CurveLayoutParams tipLayoutParams = new CurveLayoutParams();
         // This width is a fixed 500 px, not scaled by density like marginTop below.
         tipLayoutParams.width = 500;
         tipLayoutParams.height = -2;
-        tipLayoutParams.marginLeft = 20;
-        tipLayoutParams.marginBottom = 5;
-        tipLayoutParams.marginTop = (int)(8 * density);
+        tipLayoutParams.leftMargin = 20;
+        tipLayoutParams.bottomMargin = 5;
+        tipLayoutParams.topMargin = (int)(8 * density);
         tipEventLayer.setLayoutParams(tipLayoutParams);
         tipEventLayer.setParent(rootLayout);
-        tipEventLayer.setGap(sizes[4]);
+        tipEventLayer.setTextSize(sizes[4]);
         rootLayout.addChild(tipEventLayer);
 
         BitmapElement cutLineIv = new BitmapElement(cutLineIvBitmap);
         CurveLayoutParams cutLineIvLayoutParams = new CurveLayoutParams();
         cutLineIvLayoutParams.width = sizes[12];
         cutLineIvLayoutParams.height = sizes[13];
-        cutLineIvLayoutParams.marginTop = (int)(5 * density);
-        cutLineIvLayoutParams.marginBottom = 10;
+        cutLineIvLayoutParams.topMargin = (int)(5 * density);
+        cutLineIvLayoutParams.bottomMargin = 10;
         cutLineIvLayoutParams.stretch = true;
         cutLineIv.setLayoutParams(cutLineIvLayoutParams);
         cutLineIv.setId(15);
@@ -151,7 +151,7 @@ public class HKFenshiHorizontalPage extends CurveSurfaceView implements RequestL
         CurveLayoutParams infoGroupLayoutParams = new CurveLayoutParams();
         infoGroupLayoutParams.width = -1;
         infoGroupLayoutParams.height = -2;
-        infoGroupLayoutParams.marginRight = (int)(5 * density);
+        infoGroupLayoutParams.rightMargin = (int)(5 * density);
         infoGroup.setLayoutParams(infoGroupLayoutParams);
 
         // tipLabel, infoLabel and hkIcon are fields because updateLayoutByState switches their
@@ -161,11 +161,11 @@ public class HKFenshiHorizontalPage extends CurveSurfaceView implements RequestL
         CurveLayoutParams tipLabelLayoutParams = new CurveLayoutParams();
         tipLabelLayoutParams.width = -2;
         tipLabelLayoutParams.height = -2;
-        tipLabelLayoutParams.marginLeft = sizes[21];
+        tipLabelLayoutParams.leftMargin = sizes[21];
         tipLabel.setLayoutParams(tipLabelLayoutParams);
         tipLabel.setParent(rootLayout);
         tipLabel.setText("实时港股免费版");
-        tipLabel.setGap(sizes[4]);
+        tipLabel.setTextSize(sizes[4]);
         // The label is registered on rootLayout here. updateLayoutByState passes null for the
         // market "73" case and the permission case, and registers it again otherwise.
         rootLayout.setTipLabel(tipLabel);
@@ -174,13 +174,13 @@ public class HKFenshiHorizontalPage extends CurveSurfaceView implements RequestL
         CurveLayoutParams infoLabelLayoutParams = new CurveLayoutParams();
         infoLabelLayoutParams.width = -2;
         infoLabelLayoutParams.height = -2;
-        infoLabelLayoutParams.marginTop = (int)(2 * DensityUtil.density);
-        infoLabelLayoutParams.marginLeft = (int)(10 * density);
+        infoLabelLayoutParams.topMargin = (int)(2 * DensityUtil.density);
+        infoLabelLayoutParams.leftMargin = (int)(10 * density);
         infoLabel.setLayoutParams(infoLabelLayoutParams);
         infoLabel.setParent(rootLayout);
         // The gap is 3 below the shared text gap. For example, sizes[4] = 14 gives 11. It goes
         // negative if sizes[4] is below 3.
-        infoLabel.setGap(sizes[4] - 3);
+        infoLabel.setTextSize(sizes[4] - 3);
         rootLayout.setInfoLabel(infoLabel);
 
         infoGroup.addChild(tipLabel);
@@ -190,11 +190,11 @@ public class HKFenshiHorizontalPage extends CurveSurfaceView implements RequestL
         CurveLayoutParams cursorLayoutParams = new CurveLayoutParams();
         cursorLayoutParams.height = -1;
         cursorLayoutParams.width = -1;
-        cursorLayoutParams.marginBottom = 10;
-        cursorLayoutParams.marginTop = (int)(2 * DensityUtil.density);
+        cursorLayoutParams.bottomMargin = 10;
+        cursorLayoutParams.topMargin = (int)(2 * DensityUtil.density);
         cursor.setLayoutParams(cursorLayoutParams);
         cursor.setCursorDrawable(CurveResources.getCursorBitmap(this.rid));
-        cursor.setStyle(6);
+        cursor.setId(6);
         cursor.setAnchor(rootLayout);
         cursor.setParent(rootLayout);
         rootLayout.addChild(cursor);
@@ -208,13 +208,13 @@ public class HKFenshiHorizontalPage extends CurveSurfaceView implements RequestL
         verticalScale.setLayoutParams(scaleLayoutParams);
         verticalScale.setParent(rootLayout);
         verticalScale.setTextAlign(Paint.Align.RIGHT);
-        verticalScale.setGap(sizes[3]);
+        verticalScale.setTextSize(sizes[3]);
 
         cursor.addChild(verticalScale);
 
         CurveFloater cursorFloater = new CurveFloater(0);
         cursorFloater.setParent(rootLayout);
-        cursorFloater.setGap(sizes[5]);
+        cursorFloater.setTextSize(sizes[5]);
         cursor.addChild(cursorFloater);
 
         // hkIcon is added only to marginTopGroup. Its visibility is decided later by
@@ -226,7 +226,7 @@ public class HKFenshiHorizontalPage extends CurveSurfaceView implements RequestL
         hkStuffIconLayoutParams.weight = 1;
         hkStuffIconLayoutParams.stretch = true;
         hkStuffIconLayoutParams.centered = true;
-        hkStuffIconLayoutParams.marginBottom = (int)(2 * density);
+        hkStuffIconLayoutParams.bottomMargin = (int)(2 * density);
         hkIcon.setLayoutParams(hkStuffIconLayoutParams);
         hkIcon.setId(19);
         hkIcon.setAnchor(rootLayout);
@@ -235,17 +235,17 @@ public class HKFenshiHorizontalPage extends CurveSurfaceView implements RequestL
         CurveLayoutParams marginTopGroupLayoutParams = new CurveLayoutParams();
         marginTopGroupLayoutParams.width = -1;
         marginTopGroupLayoutParams.height = -1;
-        marginTopGroupLayoutParams.marginLeft = sizes[0];
+        marginTopGroupLayoutParams.leftMargin = sizes[0];
         marginTopGroup.setLayoutParams(marginTopGroupLayoutParams);
         marginTopGroup.addChild(hkIcon);
         marginTopGroup.addChild(cursor);
 
-        rootLayout.addChildTop(group);
-        rootLayout.addChildTop(infoGroup);
-        rootLayout.addChildTop(marginTopGroup);
+        rootLayout.addChild(group);
+        rootLayout.addChild(infoGroup);
+        rootLayout.addChild(marginTopGroup);
 
         CurveContainer wrapper = new CurveContainer(this.rid);
-        wrapper.setType(1);
+        wrapper.setOrientation(1);
         wrapper.setRid(this.rid);
         CurveLayoutParams wrapperLayoutParams = new CurveLayoutParams();
         wrapperLayoutParams.gravity = 35;
@@ -257,40 +257,40 @@ public class HKFenshiHorizontalPage extends CurveSurfaceView implements RequestL
         CurveLayoutParams xseventlayerLayoutParams = new CurveLayoutParams();
         xseventlayerLayoutParams.width = -1;
         xseventlayerLayoutParams.height = -2;
-        xseventlayerLayoutParams.marginTop = (int)(7 * density);
-        xseventlayerLayoutParams.marginLeft = sizes[0];
+        xseventlayerLayoutParams.topMargin = (int)(7 * density);
+        xseventlayerLayoutParams.leftMargin = sizes[0];
         xseventlayer.setLayoutParams(xseventlayerLayoutParams);
         xseventlayer.setParent(wrapper);
-        xseventlayer.setGap(sizes[4]);
+        xseventlayer.setTextSize(sizes[4]);
         wrapper.addChild(xseventlayer);
 
         CursorComponent xspanel = new CurveLineCursor(CurveCursor.Mode.Line, 2, 4);
         CurveLayoutParams xspanelLayoutParams = new CurveLayoutParams();
         xspanelLayoutParams.height = -1;
         xspanelLayoutParams.width = -1;
-        xspanelLayoutParams.marginTop = 5;
+        xspanelLayoutParams.topMargin = 5;
         // This is 8 scaled by density and truncated, plus sizes[6]. For example, density 1.5 with
         // sizes[6] = 40 gives 12 + 40 = 52 px.
-        xspanelLayoutParams.marginRight = (int)(density * 8) + sizes[6];
-        xspanelLayoutParams.marginLeft = sizes[0];
-        xspanelLayoutParams.marginBottom = 10;
+        xspanelLayoutParams.rightMargin = (int)(density * 8) + sizes[6];
+        xspanelLayoutParams.leftMargin = sizes[0];
+        xspanelLayoutParams.bottomMargin = 10;
         xspanel.setCursorDrawable(CurveResources.getCursorBitmap(this.rid));
-        xspanel.setStyle(4);
+        xspanel.setId(4);
         xspanel.setLayoutParams(xspanelLayoutParams);
         xspanel.setParent(wrapper);
         xspanel.setAnchor(wrapper);
         wrapper.addChild(xspanel);
 
         // xseventlayer and xspanel each sit in both of wrapper's child lists.
-        wrapper.addChildTop(xseventlayer);
-        wrapper.addChildTop(xspanel);
+        wrapper.addChild(xseventlayer);
+        wrapper.addChild(xspanel);
         CurveScale xsverticalScale = new CurveScale(1, CurveScale.ScaleOrientation.VERTICAL, true, false);
         CurveLayoutParams xsverticalScaleLayoutParams = new CurveLayoutParams();
         xsverticalScaleLayoutParams.width = sizes[0];
         xsverticalScaleLayoutParams.height = -2;
         xsverticalScale.setLayoutParams(xsverticalScaleLayoutParams);
         xsverticalScale.setParent(wrapper);
-        xsverticalScale.setGap(sizes[3]);
+        xsverticalScale.setTextSize(sizes[3]);
 
         xspanel.addChild(xsverticalScale);
 
@@ -298,23 +298,23 @@ public class HKFenshiHorizontalPage extends CurveSurfaceView implements RequestL
         CurveLayoutParams xshotizonScaleLayoutParams = new CurveLayoutParams();
         xshotizonScale.setLayoutParams(xshotizonScaleLayoutParams);
         xshotizonScale.setParent(wrapper);
-        xshotizonScale.setGap(sizes[3]);
+        xshotizonScale.setTextSize(sizes[3]);
 
         xspanel.addChild(xshotizonScale);
 
         CurveFloater xscursorFloater = new CurveFloater(1);
         xscursorFloater.setParent(wrapper);
-        xscursorFloater.setGap(sizes[5]);
+        xscursorFloater.setTextSize(sizes[5]);
         // This floater goes into xspanel's top list, whereas cursorFloater goes into cursor's
         // regular list.
-        xspanel.addChildTop(xscursorFloater);
+        xspanel.addChild(xscursorFloater);
 
         CurveBorder border = new CurveBorder();
         border.setParent(wrapper);
         border.setLayoutParams(new CurveLayoutParams());
         xspanel.addChild(border);
 
-        this.curveRootView.setType(1);
+        this.curveRootView.setOrientation(1);
         CurveLayoutParams scrollViewLayoutParams = new CurveLayoutParams();
         scrollViewLayoutParams.width = -1;
         scrollViewLayoutParams.height = -1;

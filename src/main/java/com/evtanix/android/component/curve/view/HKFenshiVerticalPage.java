@@ -30,7 +30,7 @@ public class HKFenshiVerticalPage extends CurveSurfaceView {
         // the full value, while the cursor and line panels use half.
         int padding = (int) (density > 0.0F ? 8.0F * density : 10.0F);
         Container socket = new Container();
-        socket.setType(1);
+        socket.setOrientation(1);
         socket.setRid(this.rid);
         CurveLayoutParams socketParams = new CurveLayoutParams();
         socketParams.gravity = 68;
@@ -39,19 +39,19 @@ public class HKFenshiVerticalPage extends CurveSurfaceView {
         socket.setLayoutParams(socketParams);
         //touch event layer
         CurveEventHandler handler = new CurveEventHandler();
-        handler.setMode(4);
+        handler.setTitleMode(4);
         CurveLayoutParams layoutParams = new CurveLayoutParams();
         // The layer wraps its content and uses the full padding as its left margin. With density
         // 2.0 that is 16, against the cursor's 8.
         layoutParams.width = -2 ;
         layoutParams.height = 1;
-        layoutParams.marginLeft = padding;
+        layoutParams.leftMargin = padding;
         // These paddings are scaled by density and truncated. Density 2.0 gives 10 and 4 px, and
         // density 0 gives 0 for both.
         layoutParams.paddingLeft = (int)(5 * density);
         layoutParams.paddingRight = (int)(2 * density);
         handler.setLayoutParams(layoutParams);
-        handler.setGap(sizes[4]);
+        handler.setTextSize(sizes[4]);
         handler.setParent(socket);
 
         ComponentGroup group = new ComponentGroup();
@@ -67,22 +67,22 @@ public class HKFenshiVerticalPage extends CurveSurfaceView {
         CurveLayoutParams cursorPanelLayoutParams = new CurveLayoutParams();
         cursorPanelLayoutParams.height = -1;
         cursorPanelLayoutParams.width = -1;
-        cursorPanelLayoutParams.marginLeft = padding / 2;
-        cursorPanelLayoutParams.marginBottom = padding / 2;
+        cursorPanelLayoutParams.leftMargin = padding / 2;
+        cursorPanelLayoutParams.bottomMargin = padding / 2;
         // With density 0 this margin is 0, while padding falls back to 10.
-        cursorPanelLayoutParams.marginRight = (int)(10 * DensityUtil.density);
+        cursorPanelLayoutParams.rightMargin = (int)(10 * DensityUtil.density);
         cursor.setLayoutParams(cursorPanelLayoutParams);
-        cursor.setOffset((int)(3 * DensityUtil.density));
+        cursor.setPointSize((int)(3 * DensityUtil.density));
         cursor.setCursorDrawable(CurveResources.getCursorBitmap(this.rid));
-        cursor.setStyle(6);
+        cursor.setId(6);
         cursor.setAnchor(socket);
         cursor.setParent(socket);
 
 
         // cursor is in both of socket's child lists. group is only in the top list.
         socket.addChild(cursor);
-        socket.addChildTop(group);
-        socket.addChildTop(cursor);
+        socket.addChild(group);
+        socket.addChild(cursor);
         socket.addChild(handler);
 
         // The scales take socket as their parent but are children of cursor. Moving one means
@@ -94,7 +94,7 @@ public class HKFenshiVerticalPage extends CurveSurfaceView {
         verticalScale_l.setLayoutParams(verticalScaleParams_l);
         verticalScale_l.setParent(socket);
         verticalScale_l.setTextAlign(Paint.Align.LEFT);
-        verticalScale_l.setGap(sizes[3]);
+        verticalScale_l.setTextSize(sizes[3]);
 
         CurveScale verticalScale_r = new CurveScale(3, CurveScale.ScaleOrientation.VERTICAL, false, true);
         CurveLayoutParams verticalScaleParams_r = new CurveLayoutParams();
@@ -105,21 +105,21 @@ public class HKFenshiVerticalPage extends CurveSurfaceView {
         verticalScale_r.setCompact(true);
         verticalScale_r.setAlign(CurveScale.ScaleAlign.RIGHT);
         verticalScale_r.setSkipIndex(1);
-        verticalScale_r.setGap(sizes[3]);
+        verticalScale_r.setTextSize(sizes[3]);
 
         CurveScale horizonScale = new CurveScale(3, CurveScale.ScaleOrientation.HORIZONTAL, true, false);
         CurveLayoutParams horizontalScaleParams = new CurveLayoutParams();
         horizonScale.setLayoutParams(horizontalScaleParams);
         horizonScale.setParent(socket);
         horizonScale.setClipToBounds(false);
-        horizonScale.setGap(sizes[3]);
+        horizonScale.setTextSize(sizes[3]);
 
         cursor.addChild(verticalScale_l);
         cursor.addChild(verticalScale_r);
         cursor.addChild(horizonScale);
 
         CurveContainer xswrapper = new CurveContainer(this.rid);
-        xswrapper.setType(1);
+        xswrapper.setOrientation(1);
         xswrapper.setRid(this.rid);
         CurveLayoutParams wrapperParams = new CurveLayoutParams();
         wrapperParams.gravity = 32;
@@ -130,37 +130,37 @@ public class HKFenshiVerticalPage extends CurveSurfaceView {
 
         CursorComponent xspanel = new CurveLineCursor(CurveCursor.Mode.Line, 2, 4);
         CurveLayoutParams xsCursorLayoutParams = new CurveLayoutParams();
-        xsCursorLayoutParams.marginTop = (int)(8 * DensityUtil.density);
-        xsCursorLayoutParams.marginLeft = padding/2;
-        xsCursorLayoutParams.marginBottom = padding/2;
+        xsCursorLayoutParams.topMargin = (int)(8 * DensityUtil.density);
+        xsCursorLayoutParams.leftMargin = padding/2;
+        xsCursorLayoutParams.bottomMargin = padding/2;
         xsCursorLayoutParams.height = -1;
         xsCursorLayoutParams.width = -1;
-        xspanel.setStyle(4);
+        xspanel.setId(4);
         xspanel.setLayoutParams(xsCursorLayoutParams);
         xspanel.setParent(xswrapper);
         xspanel.setCursorDrawable(CurveResources.getCursorBitmap(this.rid));
         xspanel.setAnchor(xswrapper);
 
-        xswrapper.addChildTop(xspanel);
+        xswrapper.addChild(xspanel);
         xswrapper.addChild(xspanel);
 
         CurveEventHandler xseventlayer = new CurveEventHandler();
         // Mode is set to 0 explicitly here, while the touch layer above uses 4.
-        xseventlayer.setMode(0);
+        xseventlayer.setTitleMode(0);
         CurveLayoutParams xseventlayerLayoutParams = new CurveLayoutParams();
         xseventlayerLayoutParams.height = -2;
         xseventlayerLayoutParams.width = -1;
-        xseventlayerLayoutParams.marginLeft = 5;
+        xseventlayerLayoutParams.leftMargin = 5;
         xseventlayerLayoutParams.paddingLeft = sizes[22];
         xseventlayerLayoutParams.paddingRight = sizes[23];
         xseventlayer.setLayoutParams(xseventlayerLayoutParams);
         xseventlayer.setParent(xswrapper);
         xseventlayer.setCentered(true);
-        xseventlayer.setGap(sizes[4]);
+        xseventlayer.setTextSize(sizes[4]);
         // xseventlayer is a child of xswrapper, the wrapper's visibility listener, and a child of
         // xspanel. Removing any one of these links drops it from that role only.
         xswrapper.addChild(xseventlayer);
-        xswrapper.setVisibleListener(xseventlayer);
+        xswrapper.addCursorVisibleListener(xseventlayer);
         xspanel.addChild(xseventlayer);
 
         CurveScale xsverticalScale = new CurveScale(1, CurveScale.ScaleOrientation.VERTICAL, true, false);
@@ -170,7 +170,7 @@ public class HKFenshiVerticalPage extends CurveSurfaceView {
         xsverticalScale.setAlign(CurveScale.ScaleAlign.RIGHT);
         xsverticalScale.setTextAlign(Paint.Align.RIGHT);
         xsverticalScale.setVisible(true);
-        xsverticalScale.setGap(sizes[3]);
+        xsverticalScale.setTextSize(sizes[3]);
 
         xspanel.addChild(xsverticalScale);
 
@@ -179,7 +179,7 @@ public class HKFenshiVerticalPage extends CurveSurfaceView {
         border.setLayoutParams(new CurveLayoutParams());
         xspanel.addChild(border);
 
-        this.curveRootView.setType(1);
+        this.curveRootView.setOrientation(1);
         CurveLayoutParams scrollViewLayoutParams = new CurveLayoutParams();
         scrollViewLayoutParams.height = -1;
         scrollViewLayoutParams.width = -1;

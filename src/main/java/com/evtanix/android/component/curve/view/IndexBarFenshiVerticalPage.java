@@ -48,7 +48,7 @@ public class IndexBarFenshiVerticalPage extends CurveSurfaceView{
 
 	@Override
 	public void initView() {
-		int[] dimens = CurveResources.dimens;
+		int[] dimens = CurveResources.sizes;
 		float density = DensityUtil.density;
 		// With density 2.0 this gives 16, so the half paddings below are 8 px. When density is not
 		// positive, it falls back to 10, so they are 5 px.
@@ -77,8 +77,8 @@ public class IndexBarFenshiVerticalPage extends CurveSurfaceView{
 		// Raw pixels, not scaled by density, unlike the side paddings.
 		layoutParams1.paddingTop = 5;
 		layoutParams1.paddingBottom = 5;
-		layoutParams1.marginLeft = 30;
-		layoutParams1.marginRight = 10;
+		layoutParams1.leftMargin = 30;
+		layoutParams1.rightMargin = 10;
 
 		cursor1.setLayoutParams(layoutParams1);
 		// cursor1 is both an observer and a child of container1. scale1 is attached to the cursor,
@@ -96,10 +96,10 @@ public class IndexBarFenshiVerticalPage extends CurveSurfaceView{
 		layoutParams1.height = LayoutParams.WRAP_CONTENT;
 		scale1.setLayoutParams(layoutParams1);
 		scale1.setParent((ChartComponent) container1);
-		scale1.setDrawInside(true);
+		scale1.setCompact(true);
 		scale1.setTextAlign(Paint.Align.LEFT);
 		scale1.setTextSize(dimens[3]);
-		cursor1.addElement(scale1);
+		cursor1.addChild(scale1);
 		
 		/**************************************************************/
 		//container2最下面总块
@@ -113,7 +113,7 @@ public class IndexBarFenshiVerticalPage extends CurveSurfaceView{
 		container2.setLayoutParams(layoutParams);
 		
 		CurveEventHandler titleInfo = new CurveEventHandler();
-		titleInfo.setDivider(0);
+		titleInfo.setTitleMode(0);
 		CurveLayoutParams titleParams = new CurveLayoutParams();
 		titleParams.width = LayoutParams.MATCH_PARENT;
 		titleParams.height = LayoutParams.WRAP_CONTENT;
@@ -151,9 +151,9 @@ public class IndexBarFenshiVerticalPage extends CurveSurfaceView{
 		scale2.setLayoutParams(layoutParams);
 		scale2.setParent((ChartComponent) container2);
 		scale2.setTextAlign(Paint.Align.LEFT);
-		scale2.setDecimalCount(2);
+		scale2.setPrecision(2);
 		scale2.setTextSize(dimens[3]);
-		cursor2.addElement(scale2);
+		cursor2.addChild(scale2);
 
 		//底下的横轴
 		CurveScale scale3 = new CurveScale(
@@ -162,9 +162,9 @@ public class IndexBarFenshiVerticalPage extends CurveSurfaceView{
 		scale3.setLayoutParams(new CurveLayoutParams());
 		scale3.setParent((ChartComponent) container2);
 		// The horizontal axis draws without labels here.
-		scale3.setShowLabels(false);
+		scale3.setVisible(false);
 		scale3.setTextSize(dimens[3]);
-		cursor2.addElement(scale3);
+		cursor2.addChild(scale3);
 		
 		// 主view
 		curveRootView.setOrientation(1);

@@ -56,7 +56,7 @@ public class KlineHorizontalPage extends CurveSurfaceView{
 		// Reloaded from CurveUtils every time the tree is built, so a rebuild picks up the current
 		// zoom setting.
 		zoomIndex = CurveUtils.getZoomIndex();
-		int[] dimens = CurveResources.dimens;
+		int[] dimens = CurveResources.sizes;
 		Bitmap succBmp = BitmapCacheManager.getInstance().getBitmap(HexinApplication.getInstance(),
 						R.drawable.down_r);
 		Bitmap failBmp = BitmapCacheManager.getInstance().getBitmap(HexinApplication.getInstance(),
@@ -91,7 +91,7 @@ public class KlineHorizontalPage extends CurveSurfaceView{
 		layoutParams.width = LayoutParams.WRAP_CONTENT;
 		layoutParams.height = LayoutParams.WRAP_CONTENT;
 		layoutParams.paddingLeft = 20;
-		nameLabel.setComponentId(13);
+		nameLabel.setId(13);
 		nameLabel.setAnchor((CurveAnchor) (container1));
 		nameLabel.setLayoutParams(layoutParams);
 		nameLabel.setParent((ChartComponent) container1);
@@ -115,7 +115,7 @@ public class KlineHorizontalPage extends CurveSurfaceView{
 		CurveLayoutParams layoutParams4 = new CurveLayoutParams();
 		layoutParams4.width = LayoutParams.WRAP_CONTENT;
 		layoutParams4.height = LayoutParams.WRAP_CONTENT;
-		marker1.setComponentId(14);
+		marker1.setId(14);
 		marker1.setAnchor((CurveAnchor) container1);
 		marker1.setLayoutParams(layoutParams4);
 		marker1.setParent((ChartComponent) container1);
@@ -148,7 +148,7 @@ public class KlineHorizontalPage extends CurveSurfaceView{
 		// children were added in.
 		bl_layoutParams.alignRight = true;
 		widgetLabel1.setLayoutParams(bl_layoutParams);
-		widgetLabel1.setComponentId(15);
+		widgetLabel1.setId(15);
 		widgetLabel1.setAnchor((CurveAnchor) container1);
 		widgetLabel1.setParent((ChartComponent) container1);
 		
@@ -192,16 +192,16 @@ public class KlineHorizontalPage extends CurveSurfaceView{
 		b_layoutParams.paddingRight = 10;
 		b_layoutParams.paddingTop = (int) (2 * density);
 		cursor2.setLayoutParams(b_layoutParams);
-		cursor2.setHorizontalOffset((int) (5 * density));
+		cursor2.setPointSize((int) (5 * density));
 		// The result is truncated. For example, dimens[6] = 25 gives 37.
 		cursor2.setMinimumWidth((int) (dimens[6] * 1.5));
-		cursor2.setComponentId(6);
+		cursor2.setId(6);
 		cursor2.setAnchor((CurveAnchor) (container1));
 
 		CurveCursorListener cursorListener = new CurveCursorListener(
 						cursor2);
 		cursor2.setCursorListener(cursorListener);
-		cursor2.addElement(cursorTime);
+		cursor2.addChild(cursorTime);
 		cursor2.setParent((ChartComponent) (container1));
 		container1.addObserver(cursor2);
 
@@ -211,18 +211,18 @@ public class KlineHorizontalPage extends CurveSurfaceView{
 		b_layoutParams = new CurveLayoutParams();
 		b_layoutParams.width = dimens[0];
 		b_layoutParams.height = LayoutParams.WRAP_CONTENT;
-		b_layoutParams.marginTop = (int) (5 * density);
-		b_layoutParams.marginBottom = (int) (5 * density);
+		b_layoutParams.topMargin = (int) (5 * density);
+		b_layoutParams.bottomMargin = (int) (5 * density);
 		scale3.setLayoutParams(b_layoutParams);
 		scale3.setParent((ChartComponent) container1);
 		scale3.setTextAlign(Paint.Align.RIGHT);
 		scale3.setTextSize(dimens[3]);
-		cursor2.addElement(scale3);
+		cursor2.addChild(scale3);
 
 		CurveFloater bottomFloater = new CurveFloater(0);
 		bottomFloater.setParent((ChartComponent) container1);
 		bottomFloater.setTextSize(dimens[5]);
-		cursor2.addElement(bottomFloater);
+		cursor2.addChild(bottomFloater);
 
 		//将抬头放入到container1
 		container1.addChild(group1);
@@ -264,7 +264,7 @@ public class KlineHorizontalPage extends CurveSurfaceView{
 		layoutParams.paddingBottom = (int) (density * 8) + dimens[6];
 		layoutParams.paddingLeft = dimens[0];
 		layoutParams.paddingRight = 10;
-		cursor3.setComponentId(4);
+		cursor3.setId(4);
 		cursor3.setLayoutParams(layoutParams);
 		cursor3.setParent((ChartComponent) container2);
 		cursor3.setAnchor((CurveAnchor) container2);
@@ -283,27 +283,27 @@ public class KlineHorizontalPage extends CurveSurfaceView{
 		yScale.setLayoutParams(layoutParams);
 		yScale.setParent((ChartComponent) container2);
 		yScale.setTextSize(dimens[3]);
-		cursor3.addElement(yScale);
+		cursor3.addChild(yScale);
 		
 		CurveScale xScale = new CurveScale(2,
 						CurveScale.ScaleOrientation.HORIZONTAL, true, false);
 		xScale.setLayoutParams(new CurveLayoutParams());
 		xScale.setParent((ChartComponent) container2);
-		xScale.setShowLabels(true);
+		xScale.setVisible(true);
 		xScale.setTextSize(dimens[3]);
-		cursor3.addElement(xScale);
+		cursor3.addChild(xScale);
 		
 		CurveFloater floater1 = new CurveFloater(1);
 		floater1.setParent((ChartComponent) container2);
 		floater1.setTextSize(dimens[5]);
 		// The floater is attached through addCursorElement, while the scales and border use
 		// addElement.
-		cursor3.addCursorElement(floater1);
+		cursor3.addChild(floater1);
 		
 		CurveBorder border1 = new CurveBorder();
 		border1.setParent((ChartComponent) container2);
 		border1.setLayoutParams(new CurveLayoutParams());
-		cursor3.addElement(border1);
+		cursor3.addChild(border1);
 		
 		// 主view
 		curveRootView.setOrientation(1);

@@ -73,7 +73,7 @@ public class KlinePage extends CurveSurfaceView{
 	@Override
 	public void initView() {
 		zoomIndex = CurveUtils.getZoomIndex();
-		int[] dimens = CurveResources.dimens;
+		int[] dimens = CurveResources.sizes;
 		float density = DensityUtil.density;
 		// With density 2.0 this gives 10 px. When density is not positive, it falls back to 5.
 		int pxDensity = (int) (density > 0 ? 5 * density : 5);
@@ -84,9 +84,9 @@ public class KlinePage extends CurveSurfaceView{
 		// bigScreenWeights is read at indices 0, 1 and 2, so it needs at least three entries.
 		// weights is read only at 0 and 1.
 		if(isVerticalFull){
-			dimens_A = CurveResources.bigScreenWeights;
+			dimens_A = CurveResources.verticalWeightsDouble;
 		}else{
-			dimens_A = CurveResources.weights;
+			dimens_A = CurveResources.verticalWeights;
 		}
 		
 		// container最上面总块
@@ -113,8 +113,8 @@ public class KlinePage extends CurveSurfaceView{
 		CurveLayoutParams layoutParams3 = new CurveLayoutParams();
 		layoutParams3.width = LayoutParams.MATCH_PARENT;
 		layoutParams3.height = LayoutParams.WRAP_CONTENT;
-		layoutParams3.marginLeft = (int) (8 * density);
-		layoutParams3.marginRight = (int) (density * 8);
+		layoutParams3.leftMargin = (int) (8 * density);
+		layoutParams3.rightMargin = (int) (density * 8);
 		infoBar1.setLayoutParams(layoutParams3);
 		infoBar1.setParent((ChartComponent) container1);
 		infoBar1.setDrawIds(dashPattern);
@@ -137,8 +137,8 @@ public class KlinePage extends CurveSurfaceView{
 		// also alignRight, so it sits at the right end.
 		layoutParams5.inline = true;
 		layoutParams5.paddingLeft = pxDensity;
-		layoutParams5.marginTop = dimens[24];
-		layoutParams5.marginBottom = dimens[25];
+		layoutParams5.topMargin = dimens[24];
+		layoutParams5.bottomMargin = dimens[25];
 		infoBar2.setLayoutParams(layoutParams5);
 		infoBar2.setParent((ChartComponent) container1);
 		infoBar2.setTitleMode(0);
@@ -149,7 +149,7 @@ public class KlinePage extends CurveSurfaceView{
 		widgetLabel.setDivider(8);
 		// Component id 18 is reused by every indicator label, in this container and in the
 		// indicator blocks.
-		widgetLabel.setComponentId(18);
+		widgetLabel.setId(18);
 		CurveLayoutParams layoutParams4 = new CurveLayoutParams();
 		layoutParams4.width = dimens[0];
 		layoutParams4.height = dimens[1];
@@ -224,15 +224,15 @@ public class KlinePage extends CurveSurfaceView{
 		cursor1.setMinimumWidth(dimens[3] * 2);
 		// Reads DensityUtil.density directly without the fallback used for pxDensity. If density
 		// is 0, the offset is 0.
-		cursor1.setHorizontalOffset((int) (5 * DensityUtil.density));
-		cursor1.setComponentId(6);
+		cursor1.setPointSize((int) (5 * DensityUtil.density));
+		cursor1.setId(6);
 		cursor1.setAnchor((CurveAnchor) (container1));
 		cursor1.setParent((ChartComponent) (container1));
 
 		CurveCursorListener cursorListener = new CurveCursorListener(
 						cursor1);
 		cursor1.setCursorListener(cursorListener);
-		cursor1.addElement(time1);
+		cursor1.addChild(time1);
 		group3.addChild(cursor1);
 		container1.addChild(group3);
 		container1.addObserver(cursor1);
@@ -241,35 +241,35 @@ public class KlinePage extends CurveSurfaceView{
 						CurveScale.ScaleOrientation.VERTICAL, true, false);
 		CurveLayoutParams layoutParams11 = new CurveLayoutParams();
 		// For example, density 2.0 gives 10 px above and below the scale.
-		layoutParams11.marginBottom = (int) (5 * DensityUtil.density);
-		layoutParams11.marginTop = (int) (5 * DensityUtil.density);
+		layoutParams11.bottomMargin = (int) (5 * DensityUtil.density);
+		layoutParams11.topMargin = (int) (5 * DensityUtil.density);
 		yScale.setLayoutParams(layoutParams11);
-		yScale.setScaleAlign(CurveScale.ScaleAlign.LEFT);
+		yScale.setAlign(CurveScale.ScaleAlign.LEFT);
 		yScale.setTextAlign(Paint.Align.LEFT);
 		yScale.setParent((ChartComponent) container1);
 		yScale.setTextSize(dimens[3]);
-		yScale.setGridCount(5);
-		cursor1.addElement(yScale);
+		yScale.setSize(5);
+		cursor1.addChild(yScale);
 
 		// 内置XScale
 		CurveScale xScale = new CurveScale(2,
 						CurveScale.ScaleOrientation.HORIZONTAL, true, false);
 		xScale.setLayoutParams(new CurveLayoutParams());
 		xScale.setParent((ChartComponent) container1);
-		xScale.setShowLabels(true);
+		xScale.setVisible(true);
 		xScale.setTextSize(dimens[3]);
-		xScale.setGridCount(2);
-		cursor1.addElement(xScale);
+		xScale.setSize(2);
+		cursor1.addChild(xScale);
 
 		// 内置BottomFloater
 		CurveFloater floater = new CurveFloater(0);
 		floater.setParent((ChartComponent) container1);
 		// Shows two decimals and hides itself automatically. It is right-aligned.
-		floater.setPrecision(2);
-		floater.setAutoHide(true);
+		floater.setAnchorType(2);
+		floater.setVisible(true);
 		floater.setAlign(CurveFloater.FloaterAlign.RIGHT);
 		floater.setTextSize(dimens[5]);
-		cursor1.addElement(floater);
+		cursor1.addChild(floater);
 
 		/**********************************************************************************/
 		
@@ -288,9 +288,9 @@ public class KlinePage extends CurveSurfaceView{
 		titleParams.width = LayoutParams.MATCH_PARENT;
 		titleParams.height = LayoutParams.WRAP_CONTENT;
 		titleParams.paddingLeft = pxDensity;
-		titleParams.marginLeft = 3;
-		titleParams.marginTop = dimens[22];
-		titleParams.marginBottom = dimens[23];
+		titleParams.leftMargin = 3;
+		titleParams.topMargin = dimens[22];
+		titleParams.bottomMargin = dimens[23];
 		titleInfo.setLayoutParams(titleParams);
 		titleInfo.setParent((ChartComponent) container2);
 		titleInfo.setShowIndexName(true);
@@ -303,7 +303,7 @@ public class KlinePage extends CurveSurfaceView{
 		// 显示指标信息
 		LineSeriesLabel widgetLabel2 = new LineSeriesLabel();
 		widgetLabel2.setDivider(8);
-		widgetLabel2.setComponentId(18);
+		widgetLabel2.setId(18);
 		CurveLayoutParams layoutParams0 = new CurveLayoutParams();
 		layoutParams0.width = dimens[0];
 		layoutParams0.height = dimens[1];
@@ -321,7 +321,7 @@ public class KlinePage extends CurveSurfaceView{
 		layoutParams_2.paddingBottom = 5;
 		layoutParams_2.paddingLeft = 10;
 		layoutParams_2.paddingRight = 10;
-		cursor2.setComponentId(4);
+		cursor2.setId(4);
 		cursor2.setLayoutParams(layoutParams_2);
 		cursor2.setParent((ChartComponent) container2);
 		cursor2.setAnchor((CurveAnchor) container2);
@@ -329,8 +329,8 @@ public class KlinePage extends CurveSurfaceView{
 		container2.addChild(cursor2);
 		container2.addObserver(cursor2);
 				
-		cursor2.addElement(titleInfo);
-		cursor2.addElement(widgetLabel2);
+		cursor2.addChild(titleInfo);
+		cursor2.addChild(widgetLabel2);
 		CurveScale yScale2 = new CurveScale(
 						1,
 						CurveScale.ScaleOrientation.VERTICAL, true, false);
@@ -339,15 +339,15 @@ public class KlinePage extends CurveSurfaceView{
 		layoutParams_3.height = LayoutParams.WRAP_CONTENT;
 		yScale2.setLayoutParams(layoutParams_3);
 		// Right-aligned, while the candle block's yScale is aligned LEFT.
-		yScale2.setScaleAlign(CurveScale.ScaleAlign.RIGHT);
+		yScale2.setAlign(CurveScale.ScaleAlign.RIGHT);
 		yScale2.setParent((ChartComponent) container2);
 		yScale2.setTextSize(dimens[3]);
-		cursor2.addElement(yScale2);
+		cursor2.addChild(yScale2);
 		
 		CurveBorder border1 = new CurveBorder();
 		border1.setParent((ChartComponent) container2);
 		border1.setLayoutParams(new CurveLayoutParams());
-		cursor2.addElement(border1);
+		cursor2.addChild(border1);
 	
 		// 主view
 		curveRootView.setOrientation(1);
@@ -373,7 +373,7 @@ public class KlinePage extends CurveSurfaceView{
 			// a new object for container3.
 			widgetLabel2 = new LineSeriesLabel();
 			widgetLabel2.setDivider(8);
-			widgetLabel2.setComponentId(18);
+			widgetLabel2.setId(18);
 			layoutParams_3 = new CurveLayoutParams();
 			layoutParams_3.width = dimens[0];
 			layoutParams_3.height = dimens[1];
@@ -391,9 +391,9 @@ public class KlinePage extends CurveSurfaceView{
 			layoutParams2_2_1.width = LayoutParams.MATCH_PARENT;
 			layoutParams2_2_1.height = LayoutParams.WRAP_CONTENT;
 			layoutParams2_2_1.paddingLeft = pxDensity;
-			layoutParams2_2_1.marginLeft = 3;
-			layoutParams2_2_1.marginTop = dimens[22];
-			layoutParams2_2_1.marginBottom = dimens[23];
+			layoutParams2_2_1.leftMargin = 3;
+			layoutParams2_2_1.topMargin = dimens[22];
+			layoutParams2_2_1.bottomMargin = dimens[23];
 			titleInfo2.setLayoutParams(layoutParams2_2_1);
 			titleInfo2.setParent((ChartComponent) (container3));
 			titleInfo2.setShowIndexName(true);
@@ -411,7 +411,7 @@ public class KlinePage extends CurveSurfaceView{
 			layoutParams2_2.paddingBottom = 5;
 			layoutParams2_2.paddingLeft = 10;
 			layoutParams2_2.paddingRight = 10;
-			cursor3.setComponentId(4);
+			cursor3.setId(4);
 			cursor3.setLayoutParams(layoutParams2_2);
 			cursor3.setParent((ChartComponent) (container3));
 			cursor3.setAnchor((CurveAnchor) (container3));
@@ -419,8 +419,8 @@ public class KlinePage extends CurveSurfaceView{
 			container3.addChild(cursor3);
 			container3.addObserver(cursor3);
 					
-			cursor3.addElement(titleInfo2);
-			cursor3.addElement(widgetLabel2);
+			cursor3.addChild(titleInfo2);
+			cursor3.addChild(widgetLabel2);
 			
 			CurveScale yScale2_3 = new CurveScale(
 							1,
@@ -430,15 +430,15 @@ public class KlinePage extends CurveSurfaceView{
 			layoutParams_3.width = dimens[0];
 			layoutParams_3.height = LayoutParams.WRAP_CONTENT;
 			yScale2_3.setLayoutParams(layoutParams_3);
-			yScale2_3.setScaleAlign(CurveScale.ScaleAlign.RIGHT);
+			yScale2_3.setAlign(CurveScale.ScaleAlign.RIGHT);
 			yScale2_3.setParent((ChartComponent) (container3));
 			yScale2_3.setTextSize(dimens[3]);
-			cursor3.addElement(yScale2_3);
+			cursor3.addChild(yScale2_3);
 
 			CurveBorder border2 = new CurveBorder();
 			border2.setParent((ChartComponent) (container3));
 			border2.setLayoutParams(new CurveLayoutParams());
-			cursor3.addElement(border2);
+			cursor3.addChild(border2);
 									
 			// 主view
 			curveRootView.addChild(container3);
@@ -451,7 +451,7 @@ public class KlinePage extends CurveSurfaceView{
 		// Reports only when marketId is exactly "129". A null stockInfo or marketId skips
 		// reporting. It runs on every return to the foreground, after the superclass handler.
 		if(stockInfo!=null && stockInfo.marketId!=null && "129".equals(stockInfo.marketId)){
-			BehaviorReporter.report("Kxian.shu.guzhiqihuoheyue");
+			BehaviorReporter.reportText("Kxian.shu.guzhiqihuoheyue");
 		}
 	}
 }

@@ -53,7 +53,7 @@ public class MetalFenshiHorizontalPage extends CurveSurfaceView {
 		Bitmap refreshBtn = ThemeManager.getBitmap(getContext(), 0, R.drawable.fenshi_refresh);
 		float density = DensityUtil.density;
         Container container = new Container();
-        container.setLayoutType(1);
+        container.setOrientation(1);
         container.setRid(rid);
         CurveLayoutParams params = new CurveLayoutParams();
         params.rotation = 90;
@@ -67,7 +67,7 @@ public class MetalFenshiHorizontalPage extends CurveSurfaceView {
 		params.height = -2;
 		// The margin scales with screen density and is truncated to int. For example, density 2
 		// gives 10 px and density 1.5 gives 7 px.
-		params.marginBottom = (int)(5 * density);
+		params.bottomMargin = (int)(5 * density);
 		group.setLayoutParams(params);
 
         BitmapElement back = new BitmapElement(leftArrow);
@@ -76,7 +76,7 @@ public class MetalFenshiHorizontalPage extends CurveSurfaceView {
         params.height = -2;
         // The literal margins here and below, and the data width of 500, are not multiplied by
         // density.
-        params.marginLeft = 20;
+        params.leftMargin = 20;
         back.setId(13);
         back.setAnchor(container);
         back.setLayoutParams(params);
@@ -89,9 +89,9 @@ public class MetalFenshiHorizontalPage extends CurveSurfaceView {
         params = new CurveLayoutParams();
         params.width = -2;
         params.height = -2;
-        params.marginLeft = 10;
-        params.marginRight = 10;
-        params.marginTop = 5;
+        params.leftMargin = 10;
+        params.rightMargin = 10;
+        params.topMargin = 5;
         stockName.setLayoutParams(params);
         stockName.setParent(container);
         container.addChild(stockName);
@@ -105,15 +105,15 @@ public class MetalFenshiHorizontalPage extends CurveSurfaceView {
 		forward.setLayoutParams(params);
 		forward.setParent(container);
 		// forward goes into container as an overlay, not as a child like back.
-		container.addOverlay(forward);
+		container.addChild(forward);
 		
 		CurveEventHandler data = new CurveEventHandler();
 		params = new CurveLayoutParams();
 		params.width = 500;
 		params.height = -2;
-		params.marginLeft = 20;
-		params.marginRight = 5;
-		params.marginTop = (int)(8 * density);
+		params.leftMargin = 20;
+		params.rightMargin = 5;
+		params.topMargin = (int)(8 * density);
 		data.setLayoutParams(params);
 		data.setParent(container);
 		data.setTextSize(sizes[4]);
@@ -123,8 +123,8 @@ public class MetalFenshiHorizontalPage extends CurveSurfaceView {
 		params = new CurveLayoutParams();
 		params.width = sizes[12];
 		params.height = sizes[13];
-		params.marginTop = (int)(5 * density);
-		params.marginRight = 10;
+		params.topMargin = (int)(5 * density);
+		params.rightMargin = 10;
 		params.fixed = true;
 		refresh.setLayoutParams(params);
 		refresh.setId(15);
@@ -145,12 +145,12 @@ public class MetalFenshiHorizontalPage extends CurveSurfaceView {
         params.width = -1;
         // Both side margins equal sizes[0], which is also leftScale's width, so the left scale
         // fits in the left margin.
-        params.marginRight = sizes[0];
-        params.marginLeft = sizes[0];
-        params.marginTop = (int)(2 * density);
+        params.rightMargin = sizes[0];
+        params.leftMargin = sizes[0];
+        params.topMargin = (int)(2 * density);
         // The bottom margin adds density-scaled space to sizes[6]. For example, sizes[6] = 30 at
         // density 2 gives 30 + 16 = 46.
-        params.marginBottom = sizes[6] + (int)(8 * density);
+        params.bottomMargin = sizes[6] + (int)(8 * density);
         cursor.setLayoutParams(params);
         cursor.setId(6);
         cursor.setAnchor(container);
@@ -193,7 +193,7 @@ public class MetalFenshiHorizontalPage extends CurveSurfaceView {
         CurveFloater floaterBottom = new CurveFloater(1);
         floaterBottom.setParent(container);
         floaterBottom.setTextSize(sizes[5]);
-        cursor.addOverlay(floaterBottom);
+        cursor.addChild(floaterBottom);
         
         CurveGroup floaterGroup = new CurveGroup();
         params = new CurveLayoutParams();
@@ -204,16 +204,16 @@ public class MetalFenshiHorizontalPage extends CurveSurfaceView {
         // becomes an overlay.
         floaterGroup.addChild(cursor);
         
-        container.addOverlay(group);
-        container.addOverlay(floaterGroup);
+        container.addChild(group);
+        container.addChild(floaterGroup);
 
         // curveRootView comes from CurveSurfaceView. Container is the only overlay attached here.
-        curveRootView.setLayoutType(1);
+        curveRootView.setOrientation(1);
         params = new CurveLayoutParams();
         params.width = -1;
         params.height = -1;
         curveRootView.setLayoutParams(params);
-        curveRootView.addOverlay(container);
+        curveRootView.addChild(container);
 	}
 
 }

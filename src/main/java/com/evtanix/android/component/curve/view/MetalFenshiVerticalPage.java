@@ -51,7 +51,7 @@ public class MetalFenshiVerticalPage extends CurveSurfaceView {
 			marginLR = 10;
 		}
         Container container = new Container();
-        container.setLayoutType(1);
+        container.setOrientation(1);
         container.setRid(rid);
         
 		CurveLayoutParams params = new CurveLayoutParams();
@@ -64,7 +64,7 @@ public class MetalFenshiVerticalPage extends CurveSurfaceView {
 		params = new CurveLayoutParams();
 		params.width = -2;
 		params.height = -2;
-		params.marginLeft = marginLR;
+		params.leftMargin = marginLR;
 		params.paddingLeft = (int)(5 * density);
 		params.paddingTop = (int)(2 * density);
 		data.setLayoutParams(params);
@@ -83,19 +83,19 @@ public class MetalFenshiVerticalPage extends CurveSurfaceView {
         params = new CurveLayoutParams();
         params.height = -1;
         params.width = -1;
-        params.marginLeft = marginLR;
-        params.marginRight = marginLR;
-		params.marginTop = (int)(3 * density);
+        params.leftMargin = marginLR;
+        params.rightMargin = marginLR;
+		params.topMargin = (int)(3 * density);
 		// The bottom margin is density-scaled, for example 48 px at density 2.
-		params.marginBottom = (int)(24 * density);
+		params.bottomMargin = (int)(24 * density);
         cursor.setLayoutParams(params);
         cursor.setId(6);
         cursor.setAnchor(container);
         cursor.setParent(container);
         // cursor is added to container as both a child and an overlay.
         container.addChild(cursor);
-        container.addOverlay(group);
-        container.addOverlay(cursor);
+        container.addChild(group);
+        container.addChild(cursor);
         container.addChild(data);
         
         // 左右刻度
@@ -125,15 +125,15 @@ public class MetalFenshiVerticalPage extends CurveSurfaceView {
         CurveFloater floaterBottom = new CurveFloater(1);
         floaterBottom.setParent(container);
         floaterBottom.setTextSize(sizes[5]);
-        cursor.addOverlay(floaterBottom);
+        cursor.addChild(floaterBottom);
         
         // 添加画面
-        curveRootView.setLayoutType(1);
+        curveRootView.setOrientation(1);
         params = new CurveLayoutParams();
         params.width = -1;
         params.height = -1;
         curveRootView.setLayoutParams(params);
-        curveRootView.addOverlay(container);
+        curveRootView.addChild(container);
 	}
 	
 	/**

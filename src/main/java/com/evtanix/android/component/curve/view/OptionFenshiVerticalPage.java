@@ -49,7 +49,7 @@ public class OptionFenshiVerticalPage extends CurveSurfaceView {
 			marginLR = 10;
 		}
         Container container = new Container();
-        container.setLayoutType(1);
+        container.setOrientation(1);
         container.setRid(rid);
         
 		CurveLayoutParams params = new CurveLayoutParams();
@@ -63,19 +63,19 @@ public class OptionFenshiVerticalPage extends CurveSurfaceView {
         params.height = -1;
         params.width = -1;
         // Integer halving truncates. Density 1.5 gives 12 / 2 = 6, and the fallback gives 5.
-        params.marginLeft = marginLR/2;
-        params.marginRight = marginLR/2;
+        params.leftMargin = marginLR/2;
+        params.rightMargin = marginLR/2;
         // This uses DensityUtil.density directly, so the fallback above does not apply to this
         // margin or the offsets below.
-        params.marginBottom = (int)(10 * DensityUtil.density);
+        params.bottomMargin = (int)(10 * DensityUtil.density);
         cursor.setLayoutParams(params);
-        cursor.setCursorOffset((int)(3 * DensityUtil.density));
+        cursor.setPointSize((int)(3 * DensityUtil.density));
         cursor.setId(6);
         cursor.setAnchor(container);
         cursor.setParent(container);
         container.addChild(cursor);
         // cursor is both a child and an overlay of container.
-        container.addOverlay(cursor);
+        container.addChild(cursor);
         
         // 左右刻度
         CurveScale leftScale = new CurveScale(3, CurveScale.ScaleOrientation.VERTICAL, false, false);
@@ -110,30 +110,30 @@ public class OptionFenshiVerticalPage extends CurveSurfaceView {
         
         // 添加容器，用于画坐标系
         CurveContainer container2 = new CurveContainer(rid);
-        container2.setLayoutType(1);
+        container2.setOrientation(1);
         container2.setRid(rid);
 		params = new CurveLayoutParams();
 		params.rotation = 32;
 		params.width = -1;
 		params.height = -1;
-		params.marginLeft = 2;
+		params.leftMargin = 2;
 		container2.setLayoutParams(params);
 		// 分时线游标
         CursorComponent lineCursor = new CurveLineCursor(CurveCursor.Mode.Line, 2, 4);
         params = new CurveLayoutParams();
         params.height = -1;
         params.width = -1;
-        params.marginTop = 5;
-        params.marginBottom = 1;
-        params.marginLeft = marginLR/2;
-        params.marginRight = marginLR/2;
+        params.topMargin = 5;
+        params.bottomMargin = 1;
+        params.leftMargin = marginLR/2;
+        params.rightMargin = marginLR/2;
         lineCursor.setLayoutParams(params);
         // The line cursor uses id 4, distinct from the cursor's id 6.
         lineCursor.setId(4);
         lineCursor.setParent(container2);
         lineCursor.setAnchor(container2);
         // Here the overlay is added before the child, the reverse of the order used for cursor.
-        container2.addOverlay(lineCursor);
+        container2.addChild(lineCursor);
         container2.addChild(lineCursor);
         
         // 信息
@@ -141,13 +141,13 @@ public class OptionFenshiVerticalPage extends CurveSurfaceView {
         params = new CurveLayoutParams();
         params.width = -1;
         params.height = -2;
-        params.marginLeft = 5;
+        params.leftMargin = 5;
         // The handler's padding comes from sizes[22] and sizes[23] rather than from density.
         params.paddingLeft = sizes[22];
         params.paddingTop = sizes[23];
         handler.setLayoutParams(params);
         handler.setParent(container2);
-        handler.setFixed(true);
+        handler.setCentered(true);
         handler.setTextSize(sizes[4]);
         lineCursor.addChild(handler);
         
@@ -166,13 +166,13 @@ public class OptionFenshiVerticalPage extends CurveSurfaceView {
         lineCursor.addChild(border);
         
         // 添加画面
-        curveRootView.setLayoutType(1);
+        curveRootView.setOrientation(1);
         params = new CurveLayoutParams();
         params.width = -1;
         params.height = -1;
         curveRootView.setLayoutParams(params);
-        curveRootView.addOverlay(container);
+        curveRootView.addChild(container);
         // Overlays are added in order, with container first and container2 second.
-        curveRootView.addOverlay(container2);
+        curveRootView.addChild(container2);
 	}
 }

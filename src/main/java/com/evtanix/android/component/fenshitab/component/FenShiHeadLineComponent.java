@@ -21,6 +21,7 @@ import unnamed.StockInfo;
 import unnamed.InstanceIdManager;
 import unnamed.ResponseData;
 import unnamed.StyleAttrs;
+import com.evtanix.plat.android.R;
 
 /**
  * 分时页头部信息组件

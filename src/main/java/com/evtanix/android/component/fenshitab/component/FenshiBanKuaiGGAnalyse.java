@@ -22,6 +22,7 @@ import unnamed.ToastMaker;
 import unnamed.ActionItem;
 import unnamed.StockInfo;
 import unnamed.ThreadPool;
+import com.evtanix.plat.android.R;
 
 public class FenshiBanKuaiGGAnalyse extends TabCommonBrowserLayout {
 

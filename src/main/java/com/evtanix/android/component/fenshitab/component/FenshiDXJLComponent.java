@@ -45,6 +45,7 @@ import unnamed.RequestListener2;
 import unnamed.ResponseData;
 import unnamed.ResultPostRunnable;
 import unnamed.StockActionEntity;
+import com.evtanix.plat.android.R;
 
 public class FenshiDXJLComponent extends LinearLayout implements PageComponent, View.OnClickListener, OnItemClickCallback,
         PageLifecycle, RequestListener2

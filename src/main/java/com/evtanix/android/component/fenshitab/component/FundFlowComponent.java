@@ -19,6 +19,7 @@ import unnamed.PageLifecycle;
 import unnamed.ActionItem;
 import unnamed.StockInfo;
 import unnamed.ResponseData;
+import com.evtanix.plat.android.R;
 
 /**
  * 个股资金流向组件

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import com.evtanix.android.component.fenshitab.view.PanKouTitle;
 import com.evtanix.android.theme.ThemeManager;
+import com.evtanix.plat.android.R;
 
 /**
  * 个股期权盘口页面最外层控件

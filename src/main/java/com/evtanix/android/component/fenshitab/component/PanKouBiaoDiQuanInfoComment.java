@@ -22,6 +22,7 @@ import unnamed.PageLifecycle;
 import unnamed.ActionItem;
 import unnamed.StockInfo;
 import unnamed.ResponseData;
+import com.evtanix.plat.android.R;
 
 /**
  * 标的权证信息

@@ -18,6 +18,7 @@ import unnamed.ActionItem;
 import unnamed.StockInfo;
 import unnamed.ResponseData;
 import unnamed.StyleAttrs;
+import com.evtanix.plat.android.R;
 
 /**
  * 盘口行情组件

@@ -22,6 +22,7 @@ import unnamed.ActionItem;
 import unnamed.StockInfo;
 import unnamed.ResponseData;
 import unnamed.StatisticsUtil;
+import com.evtanix.plat.android.R;
 
 /**
  * 盘口行业组件

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evtanix.android.component.R;
+import com.evtanix.plat.android.R;
 
 import unnamed.OnHeadClickListener;
 import unnamed.StockInfo2;

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.View;
 
-import com.evtanix.android.component.R;
+import com.evtanix.plat.android.R;
 import com.evtanix.android.component.firstpage.ThbBaseNode;
 import com.evtanix.exception.QueueFullException;
 import com.evtanix.middleware.MiddlewareProxy;

@@ -40,6 +40,7 @@ import unnamed.ShowErrorDialogTask;
 import unnamed.ShowErrorTask;
 import unnamed.ActionItem;
 import unnamed.ResponseData;
+import com.evtanix.plat.android.R;
 
 /**
  * Lists stock option orders or trades for today or a date range in four header columns. Rows come

@@ -24,7 +24,7 @@ import unnamed.DismissListener;
 import unnamed.HexinKeyboard;
 import unnamed.InstanceIdManager;
 import unnamed.KeyboardBinding;
-import unnamed.KeyboardListener;
+import unnamed.RevisePasswordImeListener;
 import unnamed.MessageButtonListener;
 import unnamed.PageLifecycle;
 import unnamed.RequestListener2;
@@ -306,7 +306,7 @@ public class StockOptionRevisePassword extends LinearLayout implements
 		// calls.
 		if (keyboard == null || !keyboard.isAttached()) {
 			keyboard = new HexinKeyboard(getContext());
-			KeyboardListener listener = new KeyboardListener(this);
+			RevisePasswordImeListener listener = new RevisePasswordImeListener(this);
 			keyboard.setKeyboardListener(listener);
 
 			KeyboardBinding binding0 = new KeyboardBinding(oldPasswordEdit,

@@ -10,6 +10,7 @@ import com.evtanix.android.theme.ThemeManager;
 
 import unnamed.ChedanClickListener;
 import unnamed.ChicangClickListener;
+import com.evtanix.plat.android.R;
 
 /**
  * Hosts StockOptionTransaction with an overlay top view pinned to the top center.

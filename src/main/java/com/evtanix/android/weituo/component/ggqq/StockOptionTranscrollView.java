@@ -10,6 +10,7 @@ import com.evtanix.android.view.AbstractScrollView;
 
 import unnamed.BehaviorReporter;
 import unnamed.DensityUtil;
+import com.evtanix.plat.android.R;
 
 /**
  * Scroll view that opens the curve component on a pull-down from the top. It drives the parent

@@ -35,6 +35,7 @@ import unnamed.QueryClickListener2;
 import unnamed.QueryHandler;
 import unnamed.ActionItem;
 import unnamed.ViewFactory;
+import com.evtanix.plat.android.R;
 
 /**
  * 个股期权委托查询

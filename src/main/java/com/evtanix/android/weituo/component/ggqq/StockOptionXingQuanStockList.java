@@ -42,6 +42,7 @@ import unnamed.ActionItem;
 import unnamed.InstanceIdManager;
 import unnamed.ResponseData;
 import unnamed.DialogMessage;
+import com.evtanix.plat.android.R;
 
 /**
  * Table of rows built from StuffTableStruct responses; row clicks and list updates are reported to

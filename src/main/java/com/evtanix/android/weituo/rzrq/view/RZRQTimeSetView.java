@@ -10,6 +10,7 @@ import com.evtanix.android.theme.ThemeManager;
 
 import unnamed.ActionItem;
 import unnamed.DateRangeModel;
+import com.evtanix.plat.android.R;
 
 public class RZRQTimeSetView extends LinearLayout
 {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A page switch as its callers hold it; see ActionRequest.
+ */
+public interface ActionBase extends PendingAction {
+}

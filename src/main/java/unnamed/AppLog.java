@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Log of the curve data code, written through Logger.
+ */
+public class AppLog {
+    public static void debug(String tag, String msg) {
+        Logger.d(tag, msg);
+    }
+
+    public static void warn(String msg) {
+        Logger.info("AppLog", msg);
+    }
+
+    public static void error(String tag, String msg) {
+        Logger.e(tag, msg);
+    }
+}

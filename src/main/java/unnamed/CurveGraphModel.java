@@ -1,0 +1,81 @@
+package unnamed;
+
+/**
+ * The part of a curve a unit shows: points from start (inclusive) to end (exclusive) of its
+ * curve data.
+ */
+public class CurveGraphModel {
+    private CurveObject curveData;
+    private int start;
+    private int end;
+    private boolean loaded;
+    private boolean daily;
+    private boolean index;
+
+    public CurveObject getCurveData() {
+        return curveData;
+    }
+
+    public void setCurveData(CurveObject curveData) {
+        this.curveData = curveData;
+    }
+
+    public int getStart() {
+        return start;
+    }
+
+    public void setStart(int start) {
+        this.start = start;
+    }
+
+    public int getEnd() {
+        return end;
+    }
+
+    public void setEnd(int end) {
+        this.end = end;
+    }
+
+    public int getStartIndex() {
+        return start;
+    }
+
+    public int getEndIndex() {
+        return end;
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public void setLoaded(boolean loaded) {
+        this.loaded = loaded;
+    }
+
+    /**
+     * Called once the range is set: remembers whether this is a daily chart and an index, and
+     * works out the value range of the points now shown. Indexes are shown with two decimals.
+     */
+    public void setAdjusted(boolean daily, boolean index) {
+        this.daily = daily;
+        this.index = index;
+        if (curveData != null) {
+            if (index) {
+                curveData.setPriceDecimals(2);
+            }
+            curveData.computeRange(start, end);
+            loaded = true;
+        }
+    }
+
+    public boolean isDaily() {
+        return daily;
+    }
+
+    /**
+     * Number of points shown.
+     */
+    public int getCount() {
+        return end - start;
+    }
+}

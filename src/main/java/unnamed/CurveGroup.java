@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A group of chart pieces, as ComponentGroup.
+ */
+public class CurveGroup extends ComponentGroup {
+}

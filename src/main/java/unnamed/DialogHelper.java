@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import com.evtanix.plat.android.R;
+
+/**
+ * Shows a message with a title and one OK button that closes it.
+ */
+public class DialogHelper {
+
+	public static void showMessageDialog(Context context, String title, String message) {
+		Dialog dialog = DialogFactory.createSingleButtonDialog(context, title, message,
+				context.getString(R.string.button_ok));
+		dialog.findViewById(2131165728).setOnClickListener(new DialogDismissListener10(dialog));
+		dialog.show();
+	}
+
+	public static void showDialog(Context context, String title, String message) {
+		showMessageDialog(context, title, message);
+	}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Told the frame id of each page that comes to the front.
+ */
+public interface PageJumpListener {
+
+    void onPageJump(int frameId);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when a pull-to-refresh step has finished.
+ */
+public interface RefreshCallback {
+	void onFinish();
+}

@@ -1,0 +1,145 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * What a page wants in the title bar: views for its left, middle and right, or one custom view
+ * for the whole bar, and whether the bar and the title text are shown. A part left null keeps
+ * the bar's default (the back button on the left, the title text in the middle). The many
+ * setters of the same part are the names its callers use.
+ */
+public class TitleStruct {
+
+    private View leftView;
+
+    private View middleView;
+
+    private View rightView;
+
+    private View customView;
+
+    private boolean custom;
+
+    private boolean titleBarVisible = true;
+
+    private boolean titleVisible = true;
+
+    private String title;
+
+    public View getLeftView() {
+        return leftView;
+    }
+
+    public void setLeftView(View view) {
+        this.leftView = view;
+    }
+
+    public View getMiddleView() {
+        return middleView;
+    }
+
+    public void setMiddleView(View view) {
+        this.middleView = view;
+    }
+
+    /** Same as setMiddleView. */
+    public void setTitleView(View view) {
+        setMiddleView(view);
+    }
+
+    /** Same as setMiddleView. */
+    public void setContentView(View view) {
+        setMiddleView(view);
+    }
+
+    /** Same as setMiddleView. */
+    public void setMainView(View view) {
+        setMiddleView(view);
+    }
+
+    /** Same as setMiddleView. */
+    public void setView(View view) {
+        setMiddleView(view);
+    }
+
+    public View getRightView() {
+        return rightView;
+    }
+
+    public void setRightView(View view) {
+        this.rightView = view;
+    }
+
+    /** Same as setRightView. */
+    public void setActionView(View view) {
+        setRightView(view);
+    }
+
+    /** Same as getRightView: the icon button on the right. */
+    public View getIconView() {
+        return rightView;
+    }
+
+    public View getCustomView() {
+        return customView;
+    }
+
+    /**
+     * Sets a view that takes the whole bar.
+     */
+    public void setCustomView(View view) {
+        this.customView = view;
+        this.custom = view != null;
+    }
+
+    /**
+     * @return true when the custom view takes the whole bar
+     */
+    public boolean isCustom() {
+        return custom && customView != null;
+    }
+
+    public void setCustom(boolean custom) {
+        this.custom = custom;
+    }
+
+    public boolean isTitleBarVisible() {
+        return titleBarVisible;
+    }
+
+    public void setTitleBarVisible(boolean visible) {
+        this.titleBarVisible = visible;
+    }
+
+    /** Same as setTitleBarVisible. */
+    public void setVisible(boolean visible) {
+        setTitleBarVisible(visible);
+    }
+
+    /**
+     * @return false when the title text is hidden
+     */
+    public boolean isTitleVisible() {
+        return titleVisible;
+    }
+
+    public void setTitleVisible(boolean visible) {
+        this.titleVisible = visible;
+    }
+
+    /** Same as setTitleVisible. */
+    public void setShowTitle(boolean visible) {
+        setTitleVisible(visible);
+    }
+
+    /**
+     * @return the title text the page sets, or null for the frame's title
+     */
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

@@ -1,0 +1,444 @@
+/*
+ * Part of the quote and trade server stand-in (package server): the server the app talks to
+ * cannot be had, so this small server answers its requests from data it ships and keeps.
+ */
+package server;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * The quotes of the stocks in stocks.csv. Each trading day's prices follow a random walk seeded by
+ * code and date from the previous close (within the 10% limits), one point per trading minute
+ * (09:30-11:30, 13:00-15:00: 241 points); the walk has reached the current minute of the day.
+ * Earlier days are walked back from the previous close the same way.
+ * <p>
+ * Field ids of a quote: 4 code, 55 name, 10 price, 6 previous close, 7 open, 8 high, 9 low,
+ * 13 volume (lots of 100), 19 amount, 34318 and 34821 change, 34315 and 34818 change %, 20 bid,
+ * 21 ask, 49 last volume, 50 amplitude %, 34312 turnover %, 1 time (HHmm), 34338 kind (0 stock,
+ * 1 index), 24..31 and 150..157 the five bid and ask levels (price, volume).
+ */
+final class Market {
+
+	static final int UP = 0xffff0000;
+	static final int DOWN = 0xff00c000;
+	static final int FLAT = 0xffffffff;
+
+	/** Ids of the quote fields, in the column order of tables. */
+	static final int[] FIELDS = { 55, 4, 10, 34818, 34821, 34315, 34318, 6, 7, 8, 9, 13, 19, 20, 21, 49, 50, 34312,
+			1, 34338, 24, 25, 26, 27, 28, 29, 150, 151, 154, 155, 30, 31, 32, 33, 34, 35, 152, 153, 156, 157 };
+
+	private static final int MINUTES = 241;
+
+	static final class Stock {
+		final String code;
+		final String name;
+		final String pinyin;
+		final int market;
+		final boolean index;
+		final double preClose;
+		final double volatility;
+		final double floatShares;
+		final String industry;
+
+		Stock(String[] f) {
+			code = f[0];
+			name = f[1];
+			pinyin = f[2];
+			market = Integer.parseInt(f[3]);
+			index = "index".equals(f[4]);
+			preClose = Double.parseDouble(f[5]);
+			volatility = Double.parseDouble(f[6]);
+			floatShares = Double.parseDouble(f[7]) * 10000;
+			industry = f[8];
+		}
+	}
+
+	private final List<Stock> stocks = new ArrayList<Stock>();
+	private final Map<String, Stock> byCode = new LinkedHashMap<String, Stock>();
+
+	Market(List<String[]> rows) {
+		for (String[] row : rows) {
+			Stock s = new Stock(row);
+			stocks.add(s);
+			byCode.put(s.code, s);
+		}
+	}
+
+	Stock stock(String code) {
+		return code != null ? byCode.get(code.trim()) : null;
+	}
+
+	List<Stock> all() {
+		return stocks;
+	}
+
+	// ---- the price model
+
+	/**
+	 * @return the index of the current trading minute: 0 before 09:30, 240 after 15:00
+	 */
+	static int minuteNow() {
+		Calendar c = Calendar.getInstance();
+		int t = c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE);
+		if (t < 570) {
+			return 0;
+		} else if (t <= 690) {
+			return t - 570;
+		} else if (t < 780) {
+			return 120;
+		} else if (t <= 900) {
+			return 120 + t - 780;
+		}
+		return 240;
+	}
+
+	/**
+	 * @return HHmm of a trading minute index
+	 */
+	static int timeOf(int minute) {
+		int t = minute <= 120 ? 570 + minute : 780 + minute - 120;
+		return t / 60 * 100 + t % 60;
+	}
+
+	private static long dayNumber(int daysBack) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_YEAR, -daysBack);
+		return c.get(Calendar.YEAR) * 1000L + c.get(Calendar.DAY_OF_YEAR);
+	}
+
+	/**
+	 * Today's minute prices and volumes (lots) of a stock, all 241 minutes.
+	 */
+	private static double[][] day(Stock s) {
+		Random rnd = new Random(s.code.hashCode() * 31L + dayNumber(0));
+		double[] price = new double[MINUTES];
+		double[] volume = new double[MINUTES];
+		double limitUp = s.preClose * 1.1;
+		double limitDown = s.preClose * 0.9;
+		double p = s.preClose * (1 + rnd.nextGaussian() * s.volatility * 3);
+		double base = s.index ? 200000 : Math.max(10, s.floatShares * 0.01 / MINUTES / 100);
+		for (int i = 0; i < MINUTES; i++) {
+			double r = i == 0 ? 0 : rnd.nextGaussian() * s.volatility;
+			p = Math.min(limitUp, Math.max(limitDown, p * (1 + r)));
+			price[i] = round(p);
+			volume[i] = Math.max(1, Math.round(base * (0.5 + rnd.nextDouble()) * (1 + Math.abs(r) * 200)));
+		}
+		return new double[][] { price, volume };
+	}
+
+	static double round(double v) {
+		return Math.round(v * 100) / 100.0;
+	}
+
+	/**
+	 * @return the current price of a stock
+	 */
+	double price(Stock s) {
+		return day(s)[0][minuteNow()];
+	}
+
+	/**
+	 * @return the quote fields of a stock at the current minute
+	 */
+	Map<Integer, String> quote(Stock s) {
+		int now = minuteNow();
+		double[][] d = day(s);
+		double price = d[0][now];
+		double open = d[0][0];
+		double high = open;
+		double low = open;
+		double volume = 0;
+		double amount = 0;
+		for (int i = 0; i <= now; i++) {
+			high = Math.max(high, d[0][i]);
+			low = Math.min(low, d[0][i]);
+			volume += d[1][i];
+			amount += d[1][i] * 100 * d[0][i];
+		}
+		double change = price - s.preClose;
+		Map<Integer, String> f = new LinkedHashMap<Integer, String>();
+		f.put(55, s.name);
+		f.put(4, s.code);
+		f.put(10, fmt(price));
+		f.put(34818, fmt(change / s.preClose * 100));
+		f.put(34821, fmt(change));
+		f.put(34315, fmt(change / s.preClose * 100));
+		f.put(34318, fmt(change));
+		f.put(6, fmt(s.preClose));
+		f.put(7, fmt(open));
+		f.put(8, fmt(high));
+		f.put(9, fmt(low));
+		f.put(13, String.valueOf((long) volume));
+		f.put(19, String.valueOf(Math.round(amount)));
+		f.put(20, fmt(price - 0.01));
+		f.put(21, fmt(price));
+		f.put(49, String.valueOf((long) d[1][now]));
+		f.put(50, fmt((high - low) / s.preClose * 100));
+		f.put(34312, s.floatShares > 0 ? fmt(volume * 100 / s.floatShares * 100) : "--");
+		f.put(1, String.format("%04d", timeOf(now)));
+		f.put(34338, s.index ? "1" : "0");
+		int[][] levels = { { 24, 25 }, { 26, 27 }, { 28, 29 }, { 150, 151 }, { 154, 155 }, { 30, 31 }, { 32, 33 },
+				{ 34, 35 }, { 152, 153 }, { 156, 157 } };
+		Random rnd = new Random(s.code.hashCode() + now);
+		for (int i = 0; i < levels.length; i++) {
+			f.put(levels[i][0], fmt(i < 5 ? price - 0.01 * (i + 1) : price + 0.01 * (i - 5)));
+			f.put(levels[i][1], String.valueOf(1 + rnd.nextInt(500)));
+		}
+		return f;
+	}
+
+	static String fmt(double v) {
+		return String.format(Locale.US, "%.2f", v);
+	}
+
+	/**
+	 * Red above the previous close, green below, white at it.
+	 */
+	static int color(double value, double reference) {
+		return value > reference + 1e-9 ? UP : value < reference - 1e-9 ? DOWN : FLAT;
+	}
+
+	private static int fieldColor(int id, Map<Integer, String> q, Stock s) {
+		switch (id) {
+		case 10: case 7: case 8: case 9: case 20: case 21:
+		case 24: case 26: case 28: case 150: case 154: case 30: case 32: case 34: case 152: case 156:
+			return color(Double.parseDouble(q.get(id)), s.preClose);
+		case 34818: case 34821: case 34315: case 34318:
+			return color(Double.parseDouble(q.get(id)), 0);
+		default:
+			return FLAT;
+		}
+	}
+
+	// ---- tables
+
+	/**
+	 * A table of the given stocks' quotes, every field a column.
+	 */
+	Answer.Table quoteTable(List<Stock> list) {
+		Answer.Table t = new Answer.Table("quote", list.size());
+		List<Map<Integer, String>> quotes = new ArrayList<Map<Integer, String>>();
+		for (Stock s : list) {
+			quotes.add(quote(s));
+		}
+		for (int id : FIELDS) {
+			String[] values = new String[list.size()];
+			int[] colors = new int[list.size()];
+			for (int i = 0; i < list.size(); i++) {
+				values[i] = quotes.get(i).get(id);
+				colors[i] = fieldColor(id, quotes.get(i), list.get(i));
+			}
+			t.column(id, String.valueOf(id), values, colors);
+		}
+		return t;
+	}
+
+	/**
+	 * A list page: the stocks of the market asked for (marketid 17 or 33; any other id lists all),
+	 * sorted by the field sortid (sortorder 0 descending, 1 ascending; -1 keeps the file order), rows
+	 * startrow to startrow + rowcount. Extra 34056 is the row count of the whole list, 34055 the first
+	 * row.
+	 */
+	Answer.Table listTable(Request r) {
+		List<Stock> list = new ArrayList<Stock>();
+		int market = r.getInt("marketid", -1);
+		boolean known = market == 17 || market == 33;
+		for (Stock s : stocks) {
+			if (!known || s.market == market) {
+				list.add(s);
+			}
+		}
+		final int sortId = r.getInt("sortid", -1);
+		final boolean ascending = r.getInt("sortorder", 0) == 1;
+		if (sortId > 0) {
+			final Map<Stock, Double> keys = new LinkedHashMap<Stock, Double>();
+			for (Stock s : list) {
+				keys.put(s, number(quote(s).get(sortId)));
+			}
+			Collections.sort(list, new Comparator<Stock>() {
+				@Override
+				public int compare(Stock a, Stock b) {
+					int c = Double.compare(keys.get(a), keys.get(b));
+					return ascending ? c : -c;
+				}
+			});
+		}
+		int total = list.size();
+		int start = Math.max(0, Math.min(r.getInt("startrow", 0), total));
+		int count = r.getInt("rowcount", total);
+		List<Stock> window = list.subList(start, Math.min(total, start + Math.max(0, count)));
+		Answer.Table t = quoteTable(new ArrayList<Stock>(window));
+		t.extra(34056, Answer.INT_VALUE, String.valueOf(total));
+		t.extra(34055, Answer.INT_VALUE, String.valueOf(start));
+		return t;
+	}
+
+	private static double number(String s) {
+		try {
+			return Double.parseDouble(s);
+		} catch (RuntimeException e) {
+			return Double.NEGATIVE_INFINITY;
+		}
+	}
+
+	/**
+	 * Today's minutes up to now: 1 time, 10 price, 13 volume, 19 amount, and 6 the previous close.
+	 */
+	Answer.Table intraday(Stock s) {
+		int now = minuteNow();
+		double[][] d = day(s);
+		int n = now + 1;
+		String[] time = new String[n];
+		String[] price = new String[n];
+		String[] volume = new String[n];
+		String[] amount = new String[n];
+		String[] pre = new String[n];
+		int[] colors = new int[n];
+		for (int i = 0; i < n; i++) {
+			time[i] = String.format("%04d", timeOf(i));
+			price[i] = fmt(d[0][i]);
+			volume[i] = String.valueOf((long) d[1][i]);
+			amount[i] = String.valueOf(Math.round(d[1][i] * 100 * d[0][i]));
+			pre[i] = fmt(s.preClose);
+			colors[i] = color(d[0][i], s.preClose);
+		}
+		Answer.Table t = new Answer.Table("intraday", n);
+		t.column(1, "time", time, colors);
+		t.column(10, "price", price, colors);
+		t.column(13, "volume", volume, colors);
+		t.column(19, "amount", amount, colors);
+		t.column(6, "preclose", pre, colors);
+		return t;
+	}
+
+	/**
+	 * K-line bars, oldest first: 1 date (yyyyMMdd, or HHmm for minute periods), 7 open, 8 high,
+	 * 9 low, 11 close, 13 volume, 19 amount. Periods: 0 1, 1 5, 2 15, 3 30, 4 60 minutes (today's),
+	 * 5 day, 6 week, 7 month.
+	 */
+	Answer.Table kline(Stock s, int period, int count) {
+		List<double[]> bars = new ArrayList<double[]>();
+		if (period >= 0 && period <= 4) {
+			int[] sizes = { 1, 5, 15, 30, 60 };
+			double[][] d = day(s);
+			int now = minuteNow();
+			for (int i = 0; i <= now; i += sizes[period]) {
+				double[] bar = bar(d, i, Math.min(now, i + sizes[period] - 1));
+				bar[0] = timeOf(Math.min(now, i + sizes[period] - 1));
+				bars.add(bar);
+			}
+		} else {
+			List<double[]> days = days(s, period == 7 ? 22 * count : period == 6 ? 5 * count : count);
+			int size = period == 7 ? 22 : period == 6 ? 5 : 1;
+			for (int i = days.size() % size; i < days.size(); i += size) {
+				double[] bar = days.get(Math.min(days.size() - 1, i + size - 1)).clone();
+				bar[1] = days.get(i)[1];
+				for (int j = i; j < i + size && j < days.size(); j++) {
+					bar[2] = Math.max(bar[2], days.get(j)[2]);
+					bar[3] = Math.min(bar[3], days.get(j)[3]);
+					if (j > i) {
+						bar[5] += days.get(j)[5];
+						bar[6] += days.get(j)[6];
+					}
+				}
+				bars.add(bar);
+			}
+		}
+		if (bars.size() > count) {
+			bars = bars.subList(bars.size() - count, bars.size());
+		}
+		int n = bars.size();
+		String[][] cols = new String[7][n];
+		int[] colors = new int[n];
+		for (int i = 0; i < n; i++) {
+			double[] b = bars.get(i);
+			cols[0][i] = period <= 4 ? String.format("%04d", (int) b[0]) : String.valueOf((long) b[0]);
+			for (int c = 1; c <= 4; c++) {
+				cols[c][i] = fmt(b[c]);
+			}
+			cols[5][i] = String.valueOf((long) b[5]);
+			cols[6][i] = String.valueOf(Math.round(b[6]));
+			colors[i] = color(b[4], b[1]);
+		}
+		int[] ids = { 1, 7, 8, 9, 11, 13, 19 };
+		Answer.Table t = new Answer.Table("kline", n);
+		for (int c = 0; c < ids.length; c++) {
+			t.column(ids[c], String.valueOf(ids[c]), cols[c], colors);
+		}
+		return t;
+	}
+
+	/**
+	 * @return {time, open, high, low, close, volume, amount} of minutes from to to
+	 */
+	private static double[] bar(double[][] d, int from, int to) {
+		double[] b = { 0, d[0][from], d[0][from], d[0][from], d[0][to], 0, 0 };
+		for (int i = from; i <= to; i++) {
+			b[2] = Math.max(b[2], d[0][i]);
+			b[3] = Math.min(b[3], d[0][i]);
+			b[5] += d[1][i];
+			b[6] += d[1][i] * 100 * d[0][i];
+		}
+		return b;
+	}
+
+	/**
+	 * Daily bars of the last n trading days, today last (so far), oldest first. The days before
+	 * today are walked back from the previous close.
+	 */
+	private List<double[]> days(Stock s, int n) {
+		List<double[]> out = new ArrayList<double[]>();
+		double[][] today = day(s);
+		double[] last = bar(today, 0, minuteNow());
+		last[0] = Double.parseDouble(new SimpleDateFormat("yyyyMMdd", Locale.US).format(Calendar.getInstance().getTime()));
+		out.add(last);
+		double close = s.preClose;
+		Calendar c = Calendar.getInstance();
+		for (int back = 1; out.size() < n; back++) {
+			c.add(Calendar.DAY_OF_YEAR, -1);
+			int dow = c.get(Calendar.DAY_OF_WEEK);
+			if (dow == Calendar.SATURDAY || dow == Calendar.SUNDAY) {
+				continue;
+			}
+			Random rnd = new Random(s.code.hashCode() * 17L + dayNumber(back));
+			double v = s.volatility * 15;
+			double open = close * (1 + rnd.nextGaussian() * v / 3);
+			double high = Math.max(open, close) * (1 + Math.abs(rnd.nextGaussian()) * v / 2);
+			double low = Math.min(open, close) * (1 - Math.abs(rnd.nextGaussian()) * v / 2);
+			double volume = (s.index ? 200000 * MINUTES : Math.max(10, s.floatShares * 0.01 / 100)) * (0.6 + rnd.nextDouble());
+			double date = Double.parseDouble(new SimpleDateFormat("yyyyMMdd", Locale.US).format(c.getTime()));
+			out.add(0, new double[] { date, round(open), round(high), round(low), round(close),
+					Math.round(volume), Math.round(volume * 100 * close) });
+			close = open / (1 + rnd.nextGaussian() * v / 3);
+		}
+		return out;
+	}
+
+	// ---- search
+
+	/**
+	 * Stocks whose code, name or pinyin initials contain the key (case ignored).
+	 */
+	List<Stock> search(String key) {
+		List<Stock> found = new ArrayList<Stock>();
+		String k = key.trim().toUpperCase(Locale.US);
+		if (k.length() == 0) {
+			return found;
+		}
+		for (Stock s : stocks) {
+			if (s.code.contains(k) || s.name.contains(key.trim()) || s.pinyin.contains(k)) {
+				found.add(s);
+			}
+		}
+		return found;
+	}
+}

@@ -1,0 +1,542 @@
+/*
+ * Part of the quote and trade server stand-in (package server): the server the app talks to
+ * cannot be had, so this small server answers its requests from data it ships and keeps.
+ */
+package server;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Trade accounts from accounts.csv, kept in memory: capital, positions, orders and bank
+ * transfers. A limit order fills at the market price at once when its price reaches it (a buy at
+ * or above, a sell at or below); otherwise it waits, is checked again at every later request of its
+ * account, and can be cancelled. A buy freezes its amount, a sell its shares, until it fills or is
+ * cancelled.
+ * <p>
+ * Pages (the frame id does not matter): 1803 login (binary fields: 2 account, 4 password, 7 the
+ * instance id to answer), 1804 buy and 1805 sell (reqctrl 4491 / 4514 stock information, 4507 /
+ * 4530 order with controls 2102 code, 2127 price and 36615 / 36621 amount, answered 3016 / 3020 to
+ * confirm), 1820 and 1821 confirm the buy or sell (answer 3004 with the order number, 3005 when
+ * refused), 1806 orders that can be cancelled ("index=n" cancels row n, answer 3008), 1807 capital,
+ * 1808 and 1891 positions with the capital as extra values, 1835 today's orders, 1836 today's deals,
+ * 1824 history orders (controls 36633 / 36634 begin and end date yyyyMMdd), 1831 bank transfer
+ * (reqctrl 6011 bank to securities, 6012 securities to bank, control 36701 amount, answered 3016;
+ * reqctrl 6014 confirms; without an amount it answers the balances), 1828 and 1829 transfer records.
+ * Text answers: 3000 not logged in, 3001 login refused, 3030 unknown request.
+ * <p>
+ * Column ids: 2102 code, 2103 name, 2108 market, 2147 shares, 2121 available shares, 3616 cost,
+ * 2122 price, 2124 market value, 2117 profit, 2125 profit %; orders 2135 number, 2109 direction,
+ * 2127 order price, 2126 order amount, 2128 filled amount, 2129 filled price, 2105 state, 2140
+ * order time, 2142 fill time, 2131 date; capital 36623 balance, 36625 market value, 36626 total,
+ * 36628 available, 36629 withdrawable, 36631 floating profit, 36632 frozen, 36633 today's profit;
+ * transfers 36700 bank, 36701 amount, 36702 bank balance.
+ */
+final class Trading {
+
+	static final class Position {
+		final String code;
+		long shares;
+		long frozen;
+		double cost;
+
+		Position(String code, long shares, double cost) {
+			this.code = code;
+			this.shares = shares;
+			this.cost = cost;
+		}
+	}
+
+	static final class Order {
+		int no;
+		String code;
+		boolean buy;
+		double price;
+		long amount;
+		long filled;
+		double fillPrice;
+		int state;
+		Date time = new Date();
+		Date fillTime;
+	}
+
+	static final class Account {
+		final String id;
+		final String password;
+		final String name;
+		final String bank;
+		double bankBalance;
+		double available;
+		double frozen;
+		final Map<String, Position> positions = new LinkedHashMap<String, Position>();
+		final List<Order> orders = new ArrayList<Order>();
+		final List<Object[]> transfers = new ArrayList<Object[]>();
+
+		Account(String[] f) {
+			id = f[0];
+			password = f[1];
+			name = f[2];
+			bank = f[3];
+			bankBalance = Double.parseDouble(f[4]);
+			available = Double.parseDouble(f[5]);
+			if (f.length > 6 && f[6].length() > 0) {
+				for (String p : f[6].split(";")) {
+					String[] v = p.split(":");
+					positions.put(v[0], new Position(v[0], Long.parseLong(v[1]), Double.parseDouble(v[2])));
+				}
+			}
+		}
+	}
+
+	/**
+	 * What one session is doing: its account, the order or transfer waiting to be confirmed.
+	 */
+	static final class Session {
+		Account account;
+		Order pendingOrder;
+		double pendingTransfer;
+	}
+
+	static final int ORDER_WAITING = 0;
+	static final int ORDER_FILLED = 1;
+	static final int ORDER_CANCELLED = 2;
+
+	private final Market market;
+	private final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
+	private int nextNo = 1001;
+
+	Trading(Market market, List<String[]> rows) {
+		this.market = market;
+		for (String[] row : rows) {
+			Account a = new Account(row);
+			accounts.put(a.id, a);
+		}
+	}
+
+	Account account(String id) {
+		return accounts.get(id);
+	}
+
+	static boolean handles(int page) {
+		return page >= 1800 && page < 1900;
+	}
+
+	// ---- login
+
+	/**
+	 * Reads the login fields (a count byte, then per field a tag byte, a short length and bytes).
+	 */
+	static Map<Integer, String> loginFields(byte[] payload) throws IOException {
+		Map<Integer, String> fields = new LinkedHashMap<Integer, String>();
+		DataInputStream in = new DataInputStream(new ByteArrayInputStream(payload));
+		int count = in.readUnsignedByte();
+		for (int i = 0; i < count && in.available() > 0; i++) {
+			int tag = in.readUnsignedByte();
+			byte[] b = new byte[in.readUnsignedShort()];
+			in.readFully(b);
+			fields.put(tag, new String(b, Request.UTF8));
+		}
+		return fields;
+	}
+
+	synchronized byte[] login(Request r, Session session) throws IOException {
+		Map<Integer, String> f = loginFields(r.payload);
+		if (f.containsKey(7)) {
+			r.answerInstance = Integer.parseInt(f.get(7).trim());
+		}
+		Account a = accounts.get(f.get(2));
+		if (a == null || !a.password.equals(f.get(4))) {
+			return Answer.text(r, 3001, 2, "登录失败", "资金账号或交易密码错误。");
+		}
+		session.account = a;
+		byte[] ack = new byte[16];
+		java.util.Arrays.fill(ack, (byte) 1);
+		byte[] name = a.name.getBytes(Request.UTF8);
+		byte[] data = new byte[ack.length + name.length];
+		System.arraycopy(ack, 0, data, 0, ack.length);
+		System.arraycopy(name, 0, data, ack.length, name.length);
+		return Answer.binary(r, r.page, 1, data);
+	}
+
+	// ---- requests of a logged-in session
+
+	synchronized byte[] handle(Request r, Session session) {
+		Account a = session.account;
+		if (a == null) {
+			return Answer.text(r, 3000, 2, "提示", "请先登录交易账户。");
+		}
+		match(a);
+		String reqctrl = r.get("reqctrl");
+		switch (r.page) {
+		case 1804:
+		case 1805:
+			boolean buy = r.page == 1804;
+			if ("4491".equals(reqctrl) || "4514".equals(reqctrl)) {
+				return stockInfo(r, a, r.ctrl(2102));
+			}
+			return prepareOrder(r, a, session, buy);
+		case 1820:
+		case 1821:
+			return placeOrder(r, a, session, r.page == 1820);
+		case 1806:
+			return cancelList(r, a);
+		case 1807:
+			return capitalTable(a).encode(r);
+		case 1808:
+		case 1891:
+			return positionTable(a).encode(r);
+		case 1835:
+			return orderTable(a, false, null, null).encode(r);
+		case 1836:
+			return orderTable(a, true, null, null).encode(r);
+		case 1824:
+			return orderTable(a, false, r.ctrl(36633), r.ctrl(36634)).encode(r);
+		case 1831:
+			return transfer(r, a, session);
+		case 1828:
+		case 1829:
+			return transferTable(a).encode(r);
+		default:
+			return Answer.text(r, 3030, 1, "提示", "不支持的交易请求。");
+		}
+	}
+
+	private byte[] stockInfo(Request r, Account a, String code) {
+		Market.Stock s = market.stock(code);
+		if (s == null) {
+			return Answer.text(r, 3005, 2, "提示", "证券代码不存在。");
+		}
+		double price = market.price(s);
+		Position p = a.positions.get(s.code);
+		Map<Integer, String[]> v = new LinkedHashMap<Integer, String[]>();
+		v.put(2102, new String[] { "证券代码", s.code });
+		v.put(2103, new String[] { "证券名称", s.name });
+		v.put(2127, new String[] { "委托价格", Market.fmt(price) });
+		v.put(36616, new String[] { "涨停", Market.fmt(s.preClose * 1.1) });
+		v.put(36617, new String[] { "跌停", Market.fmt(s.preClose * 0.9) });
+		v.put(36614, new String[] { "可买", String.valueOf((long) (a.available / price) / 100 * 100) });
+		v.put(36620, new String[] { "可卖", String.valueOf(p != null ? p.shares - p.frozen : 0) });
+		return Answer.ctrl(r, v);
+	}
+
+	private byte[] prepareOrder(Request r, Account a, Session session, boolean buy) {
+		Market.Stock s = market.stock(r.ctrl(2102));
+		double price;
+		long amount;
+		try {
+			price = Double.parseDouble(r.ctrl(2127));
+			amount = Long.parseLong(r.ctrl(buy ? 36615 : 36621));
+		} catch (RuntimeException e) {
+			return Answer.text(r, 3005, 2, "委托失败", "委托价格或数量无效。");
+		}
+		if (s == null || s.index) {
+			return Answer.text(r, 3005, 2, "委托失败", "证券代码不存在。");
+		}
+		if (price <= 0 || amount <= 0 || (buy && amount % 100 != 0)) {
+			return Answer.text(r, 3005, 2, "委托失败", "委托价格或数量无效，买入数量须为100股的整数倍。");
+		}
+		Order o = new Order();
+		o.code = s.code;
+		o.buy = buy;
+		o.price = price;
+		o.amount = amount;
+		session.pendingOrder = o;
+		String text = "证券代码：" + s.code + "\n证券名称：" + s.name + "\n委托价格：" + Market.fmt(price) + "\n委托数量："
+				+ amount + "\n是否确认" + (buy ? "买入" : "卖出") + "？";
+		return Answer.text(r, buy ? 3016 : 3020, 2, buy ? "买入确认" : "卖出确认", text, s.code, s.name);
+	}
+
+	private byte[] placeOrder(Request r, Account a, Session session, boolean buy) {
+		Order o = session.pendingOrder;
+		session.pendingOrder = null;
+		if (o == null || o.buy != buy) {
+			return Answer.text(r, 3005, 2, "委托失败", "没有待确认的委托。");
+		}
+		if (buy) {
+			double cost = o.price * o.amount;
+			if (cost > a.available + 1e-6) {
+				return Answer.text(r, 3005, 2, "委托失败", "可用资金不足。");
+			}
+			a.available -= cost;
+			a.frozen += cost;
+		} else {
+			Position p = a.positions.get(o.code);
+			if (p == null || p.shares - p.frozen < o.amount) {
+				return Answer.text(r, 3005, 2, "委托失败", "可卖股份不足。");
+			}
+			p.frozen += o.amount;
+		}
+		o.no = nextNo++;
+		a.orders.add(o);
+		match(a);
+		return Answer.text(r, 3004, 2, "委托成功", "委托已提交，合同编号：" + o.no + "。"
+				+ (o.state == ORDER_FILLED ? "已成交，成交价" + Market.fmt(o.fillPrice) + "。" : "等待成交。"));
+	}
+
+	/**
+	 * Fills the account's waiting orders whose price the market has reached.
+	 */
+	private void match(Account a) {
+		for (Order o : a.orders) {
+			if (o.state != ORDER_WAITING) {
+				continue;
+			}
+			double p = market.price(market.stock(o.code));
+			if (o.buy ? o.price < p : o.price > p) {
+				continue;
+			}
+			o.state = ORDER_FILLED;
+			o.filled = o.amount;
+			o.fillPrice = p;
+			o.fillTime = new Date();
+			Position pos = a.positions.get(o.code);
+			if (o.buy) {
+				a.frozen -= o.price * o.amount;
+				a.available += (o.price - p) * o.amount;
+				if (pos == null) {
+					pos = new Position(o.code, 0, 0);
+					a.positions.put(o.code, pos);
+				}
+				pos.cost = (pos.cost * pos.shares + p * o.amount) / (pos.shares + o.amount);
+				pos.shares += o.amount;
+			} else {
+				pos.frozen -= o.amount;
+				pos.shares -= o.amount;
+				a.available += p * o.amount;
+				if (pos.shares == 0) {
+					a.positions.remove(o.code);
+				}
+			}
+		}
+	}
+
+	private byte[] cancelList(Request r, Account a) {
+		List<Order> waiting = new ArrayList<Order>();
+		for (Order o : a.orders) {
+			if (o.state == ORDER_WAITING) {
+				waiting.add(o);
+			}
+		}
+		if (r.get("index") != null) {
+			int i = r.getInt("index", -1);
+			if (i < 0 || i >= waiting.size()) {
+				return Answer.text(r, 3009, 2, "撤单失败", "该委托已不能撤销。");
+			}
+			Order o = waiting.get(i);
+			o.state = ORDER_CANCELLED;
+			if (o.buy) {
+				a.frozen -= o.price * o.amount;
+				a.available += o.price * o.amount;
+			} else {
+				a.positions.get(o.code).frozen -= o.amount;
+			}
+			return Answer.text(r, 3008, 2, "撤单成功", "合同编号" + o.no + "已撤销。");
+		}
+		if (waiting.isEmpty()) {
+			return Answer.text(r, 3010, 1, "提示", "没有可撤销的委托。");
+		}
+		return orders(waiting, false).encode(r);
+	}
+
+	private byte[] transfer(Request r, Account a, Session session) {
+		String reqctrl = r.get("reqctrl");
+		if ("6014".equals(reqctrl)) {
+			double amount = session.pendingTransfer;
+			session.pendingTransfer = 0;
+			if (amount == 0) {
+				return Answer.text(r, 3005, 2, "转账失败", "没有待确认的转账。");
+			}
+			boolean toBank = amount < 0;
+			double value = Math.abs(amount);
+			if (toBank ? value > a.available + 1e-6 : value > a.bankBalance + 1e-6) {
+				return Answer.text(r, 3005, 2, "转账失败", toBank ? "可取资金不足。" : "银行余额不足。");
+			}
+			a.available += toBank ? -value : value;
+			a.bankBalance += toBank ? value : -value;
+			a.transfers.add(new Object[] { nextNo++, new Date(), toBank, value });
+			return Answer.text(r, 3004, 2, "转账成功", (toBank ? "证券转银行" : "银行转证券") + Market.fmt(value) + "元已完成。");
+		}
+		String amountText = r.ctrl(36701);
+		if (amountText == null) {
+			Map<Integer, String[]> v = new LinkedHashMap<Integer, String[]>();
+			v.put(36700, new String[] { "银行", a.bank });
+			v.put(36702, new String[] { "银行余额", Market.fmt(a.bankBalance) });
+			v.put(36628, new String[] { "可用资金", Market.fmt(a.available) });
+			v.put(36629, new String[] { "可取资金", Market.fmt(a.available) });
+			return Answer.ctrl(r, v);
+		}
+		double amount;
+		try {
+			amount = Double.parseDouble(amountText);
+		} catch (NumberFormatException e) {
+			amount = 0;
+		}
+		if (amount <= 0) {
+			return Answer.text(r, 3005, 2, "转账失败", "转账金额无效。");
+		}
+		boolean toBank = "6012".equals(reqctrl);
+		session.pendingTransfer = toBank ? -amount : amount;
+		return Answer.text(r, 3016, 2, "转账确认", (toBank ? "证券转银行" : "银行转证券") + Market.fmt(amount) + "元，银行："
+				+ a.bank + "。是否确认？");
+	}
+
+	// ---- tables
+
+	private void capital(Answer.Table t, Account a) {
+		for (Map.Entry<Integer, String> e : capitalValues(a).entrySet()) {
+			t.extra(e.getKey(), 0, e.getValue());
+		}
+	}
+
+	private Map<Integer, String> capitalValues(Account a) {
+		double value = 0;
+		double profit = 0;
+		double today = 0;
+		for (Position p : a.positions.values()) {
+			Market.Stock s = market.stock(p.code);
+			double price = market.price(s);
+			value += price * p.shares;
+			profit += (price - p.cost) * p.shares;
+			today += (price - s.preClose) * p.shares;
+		}
+		Map<Integer, String> v = new LinkedHashMap<Integer, String>();
+		v.put(36623, Market.fmt(a.available + a.frozen));
+		v.put(36625, Market.fmt(value));
+		v.put(36626, Market.fmt(a.available + a.frozen + value));
+		v.put(36628, Market.fmt(a.available));
+		v.put(36629, Market.fmt(a.available));
+		v.put(36631, Market.fmt(profit));
+		v.put(36632, Market.fmt(a.frozen));
+		v.put(36633, Market.fmt(today));
+		return v;
+	}
+
+	Answer.Table capitalTable(Account a) {
+		Map<Integer, String> v = capitalValues(a);
+		Answer.Table t = new Answer.Table("capital", 1);
+		for (Map.Entry<Integer, String> e : v.entrySet()) {
+			t.column(e.getKey(), String.valueOf(e.getKey()), new String[] { e.getValue() },
+					new int[] { e.getKey() == 36631 || e.getKey() == 36633
+							? Market.color(Double.parseDouble(e.getValue()), 0) : Market.FLAT });
+		}
+		return t;
+	}
+
+	Answer.Table positionTable(Account a) {
+		List<Position> list = new ArrayList<Position>(a.positions.values());
+		int n = list.size();
+		int[] ids = { 2102, 2103, 2108, 2147, 2121, 3616, 2122, 2124, 2117, 2125 };
+		String[][] v = new String[ids.length][n];
+		int[] flat = new int[n];
+		int[] colors = new int[n];
+		for (int i = 0; i < n; i++) {
+			Position p = list.get(i);
+			Market.Stock s = market.stock(p.code);
+			double price = market.price(s);
+			double profit = (price - p.cost) * p.shares;
+			v[0][i] = p.code;
+			v[1][i] = s.name;
+			v[2][i] = s.market == 17 ? "上海A股" : "深圳A股";
+			v[3][i] = String.valueOf(p.shares);
+			v[4][i] = String.valueOf(p.shares - p.frozen);
+			v[5][i] = String.format(Locale.US, "%.3f", p.cost);
+			v[6][i] = Market.fmt(price);
+			v[7][i] = Market.fmt(price * p.shares);
+			v[8][i] = Market.fmt(profit);
+			v[9][i] = Market.fmt(p.cost > 0 ? (price / p.cost - 1) * 100 : 0);
+			flat[i] = Market.FLAT;
+			colors[i] = Market.color(profit, 0);
+		}
+		Answer.Table t = new Answer.Table("positions", n);
+		for (int c = 0; c < ids.length; c++) {
+			t.column(ids[c], String.valueOf(ids[c]), v[c], c >= 6 ? colors : flat);
+		}
+		capital(t, a);
+		t.extra(34056, Answer.INT_VALUE, String.valueOf(n));
+		t.extra(34055, Answer.INT_VALUE, "0");
+		return t;
+	}
+
+	/**
+	 * Today's orders (or deals), or all orders dated from begin to end when either is given.
+	 */
+	Answer.Table orderTable(Account a, boolean deals, String begin, String end) {
+		String today = day(new Date());
+		List<Order> list = new ArrayList<Order>();
+		for (Order o : a.orders) {
+			String d = day(o.time);
+			boolean inRange = begin != null || end != null ? (begin == null || d.compareTo(begin) >= 0)
+					&& (end == null || d.compareTo(end) <= 0) : d.equals(today);
+			if (inRange && (!deals || o.state == ORDER_FILLED)) {
+				list.add(o);
+			}
+		}
+		return orders(list, deals);
+	}
+
+	private Answer.Table orders(List<Order> list, boolean deals) {
+		int n = list.size();
+		int[] ids = { 2135, 2102, 2103, 2109, 2127, 2126, 2128, 2129, 2105, 2140, 2142, 2131 };
+		String[][] v = new String[ids.length][n];
+		int[] colors = new int[n];
+		SimpleDateFormat time = new SimpleDateFormat("HH:mm:ss", Locale.US);
+		String[] states = { "已报", "已成", "已撤" };
+		for (int i = 0; i < n; i++) {
+			Order o = list.get(i);
+			v[0][i] = String.valueOf(o.no);
+			v[1][i] = o.code;
+			v[2][i] = market.stock(o.code).name;
+			v[3][i] = o.buy ? "买入" : "卖出";
+			v[4][i] = Market.fmt(o.price);
+			v[5][i] = String.valueOf(o.amount);
+			v[6][i] = String.valueOf(o.filled);
+			v[7][i] = Market.fmt(o.fillPrice);
+			v[8][i] = states[o.state];
+			v[9][i] = time.format(o.time);
+			v[10][i] = o.fillTime != null ? time.format(o.fillTime) : "";
+			v[11][i] = day(o.time);
+			colors[i] = o.buy ? Market.UP : Market.DOWN;
+		}
+		Answer.Table t = new Answer.Table(deals ? "deals" : "orders", n);
+		for (int c = 0; c < ids.length; c++) {
+			t.column(ids[c], String.valueOf(ids[c]), v[c], colors);
+		}
+		return t;
+	}
+
+	private Answer.Table transferTable(Account a) {
+		int n = a.transfers.size();
+		int[] ids = { 2135, 2131, 2140, 2109, 36701, 2105, 36700 };
+		String[][] v = new String[ids.length][n];
+		int[] colors = new int[n];
+		SimpleDateFormat time = new SimpleDateFormat("HH:mm:ss", Locale.US);
+		for (int i = 0; i < n; i++) {
+			Object[] t = a.transfers.get(i);
+			v[0][i] = String.valueOf(t[0]);
+			v[1][i] = day((Date) t[1]);
+			v[2][i] = time.format((Date) t[1]);
+			v[3][i] = (Boolean) t[2] ? "证券转银行" : "银行转证券";
+			v[4][i] = Market.fmt((Double) t[3]);
+			v[5][i] = "成功";
+			v[6][i] = a.bank;
+			colors[i] = Market.FLAT;
+		}
+		Answer.Table t = new Answer.Table("transfers", n);
+		for (int c = 0; c < ids.length; c++) {
+			t.column(ids[c], String.valueOf(ids[c]), v[c], colors);
+		}
+		return t;
+	}
+
+	private static String day(Date d) {
+		return new SimpleDateFormat("yyyyMMdd", Locale.US).format(d);
+	}
+}
