@@ -243,16 +243,16 @@ final class Market {
 	}
 
 	/**
-	 * A list page: the stocks of the market asked for (marketid 17 or 33; any other id lists all),
-	 * sorted by the field sortid (sortorder 0 descending, 1 ascending; -1 keeps the file order), rows
-	 * startrow to startrow + rowcount. Extra 34056 is the row count of the whole list, 34055 the first
-	 * row.
+	 * A list page of the given stocks, or of all: those of the market asked for (marketid 17 or 33;
+	 * any other id lists all), sorted by the field sortid (sortorder 0 descending, 1 ascending; -1
+	 * keeps the order), rows startrow to startrow + rowcount. Extra 34056 is the row count of the
+	 * whole list, 34055 the first row.
 	 */
-	Answer.Table listTable(Request r) {
+	Answer.Table listTable(Request r, List<Stock> from) {
 		List<Stock> list = new ArrayList<Stock>();
 		int market = r.getInt("marketid", -1);
 		boolean known = market == 17 || market == 33;
-		for (Stock s : stocks) {
+		for (Stock s : from != null ? from : stocks) {
 			if (!known || s.market == market) {
 				list.add(s);
 			}

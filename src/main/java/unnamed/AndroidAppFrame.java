@@ -55,13 +55,13 @@ public class AndroidAppFrame extends ManagerBase {
 		chargeManager.init();
 
 		frameGroupConfig = new FrameGroupConfig();
-		tabManager = new TabManager();
-		dataCenter = new DataCenter();
+		tabManager = new PageJumpManager();
+		dataCenter = new ScreenManager();
 		runtimeDataManager = new RuntimeDataManager();
 		pageManager = new DatabaseManager(new DatabaseHelper(HexinApplication.getInstance(), "hexin.db"));
 		pageManager.open();
 
-		mainHandler = new MainHandler();
+		mainHandler = new UiControllerFactory();
 
 		// Reuses the proxy's existing self-stock manager, so a rebuild keeps its state.
 		if (MiddlewareProxy.getSelfStockManager() != null) {
@@ -121,7 +121,7 @@ public class AndroidAppFrame extends ManagerBase {
 	}
 
 	@Override
-	public void onUserInfo(ActionRequest2 userinfo) {
+	public void onUserInfo(ActionRequest userinfo) {
 		if (uiManager != null) {
 			uiManager.handleUserInfo(userinfo);
 		}

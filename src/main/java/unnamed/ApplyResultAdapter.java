@@ -60,15 +60,15 @@ public class ApplyResultAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(view.getContext()).inflate(2130903282, parent, false);
             convertView.setBackgroundColor(ThemeManager.getColor(view.getContext(), 2131231396));
             holder.nameView = (TextView) convertView.findViewById(R.id.stock_name);
-            holder.nameView.setTextColor(OneKeyApplyResultView.getNormalColor(this.view));
+            holder.nameView.setTextColor(OneKeyApplyResultView.accessNormalColor(this.view));
             holder.codeView = (TextView) convertView.findViewById(R.id.stock_code);
-            holder.codeView.setTextColor(OneKeyApplyResultView.getSecondaryColor(this.view));
+            holder.codeView.setTextColor(OneKeyApplyResultView.accessSecondaryColor(this.view));
             holder.priceView = (TextView) convertView.findViewById(R.id.price);
-            holder.priceView.setTextColor(OneKeyApplyResultView.getNormalColor(this.view));
+            holder.priceView.setTextColor(OneKeyApplyResultView.accessNormalColor(this.view));
             holder.quantityView = (TextView) convertView.findViewById(R.id.number);
-            holder.quantityView.setTextColor(OneKeyApplyResultView.getNormalColor(this.view));
+            holder.quantityView.setTextColor(OneKeyApplyResultView.accessNormalColor(this.view));
             holder.tipView = (TextView) convertView.findViewById(R.id.error_tip);
-            holder.tipView.setTextColor(OneKeyApplyResultView.getPrimaryColor(this.view));
+            holder.tipView.setTextColor(OneKeyApplyResultView.accessPrimaryColor(this.view));
             holder.statusView = (TextView) convertView.findViewById(R.id.status);
             holder.divider = convertView.findViewById(R.id.divider);
             holder.divider.setBackgroundColor(ThemeManager.getColor(view.getContext(), 2131230843));
@@ -122,13 +122,13 @@ public class ApplyResultAdapter extends BaseAdapter {
      * Type 1 gets the normal color, 2 the accent color, and any other value the primary color.
      */
     private int textColorForType(int type) {
-        int color = OneKeyApplyResultView.getNormalColor(this.view);
+        int color = OneKeyApplyResultView.accessNormalColor(this.view);
         if (type == 1) {
-            color = OneKeyApplyResultView.getNormalColor(this.view);
+            color = OneKeyApplyResultView.accessNormalColor(this.view);
         } else if (type == 2) {
-            color = OneKeyApplyResultView.getAccentColor(this.view);
+            color = OneKeyApplyResultView.accessAccentColor(this.view);
         } else {
-            color = OneKeyApplyResultView.getPrimaryColor(this.view);
+            color = OneKeyApplyResultView.accessPrimaryColor(this.view);
         }
         return color;
     }

@@ -50,7 +50,7 @@ public class BrowserChromeClient extends WebChromeClient {
     public void onReceivedTitle(WebView webView, String str) {
         super.onReceivedTitle(webView, str);
         if (this.browser.receiveWebPageTitleListener != null) {
-            this.browser.receiveWebPageTitleListener.onReceiveTitle(webView.getUrl(), str);
+            this.browser.receiveWebPageTitleListener.onResult(webView.getUrl(), str);
         }
     }
 }

@@ -16,7 +16,7 @@ implements ClickCallback {
     public void onClick(View view) {
         // The refresh runs only when the config's interval check passes. Clicks that fail it do
         // nothing.
-        if (WeituoYybManager.getInstance().getConfig().isIntervalElapsed(System.currentTimeMillis(), Transaction.getBuySellLabelValue(this.transaction))) {
+        if (WeituoYybManager.getInstance().getConfig().isRefreshDue(System.currentTimeMillis(), Transaction.getBuySellLabelValue(this.transaction))) {
             if (Transaction.getChicangList(this.transaction) != null) {
                 Transaction.getChicangList(this.transaction).requestByRefresh();
             }

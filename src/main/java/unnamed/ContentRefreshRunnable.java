@@ -17,6 +17,6 @@ public class ContentRefreshRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		content.refresh();
+		content.notifyAllDataChanged();
 	}
 }

@@ -30,8 +30,8 @@ import java.util.List;
  * left, top, width and height are the plot itself.
  */
 public abstract class CursorComponent extends CurveParent implements CursorVisibleListener {
-    private static final int COLOR_UP = 2131230861;
-    private static final int COLOR_DOWN = 2131230863;
+    private static final int COLOR_UP = R.color.curve_up_color;
+    private static final int COLOR_DOWN = R.color.color_down;
 
     protected final CurveCursor cursor = new CurveCursor();
     private final int rows;
@@ -491,7 +491,7 @@ public abstract class CursorComponent extends CurveParent implements CursorVisib
                 drawPoint(canvas, x, pointY);
             }
         }
-        int color = ThemeManager.getColor(HexinApplication.getInstance(), R.color.curve_crosscursor_bg_color);
+        int color = ThemeManager.getColor(HexinApplication.getInstance(), R.color.text_dark_color);
         canvas.save();
         canvas.translate(left, top);
         cursor.drawAt(0, 0, canvas, Math.max(x - left, 1), Math.max(y - top, 1), color);
@@ -520,7 +520,7 @@ public abstract class CursorComponent extends CurveParent implements CursorVisib
         } else if (pointSize > 0) {
             linePaint.reset();
             linePaint.setAntiAlias(true);
-            linePaint.setColor(ThemeManager.getColor(HexinApplication.getInstance(), R.color.curve_crosscursor_bg_color));
+            linePaint.setColor(ThemeManager.getColor(HexinApplication.getInstance(), R.color.text_dark_color));
             canvas.drawCircle(x, y, pointSize, linePaint);
         }
     }

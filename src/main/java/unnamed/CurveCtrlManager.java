@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.evtanix.android.component.curve.view.CurveSurfaceView;
 import com.evtanix.middleware.MiddlewareProxy;
 
 import java.util.ArrayList;
@@ -151,7 +152,7 @@ public class CurveCtrlManager implements CurveCtrl {
     }
 
     /**
-     * Asks for the curve of every unit of the key.
+     * Asks for the curve of every unit of the key; the view shows the time of the request.
      */
     @Override
     public void loadCurve(String key) {
@@ -164,6 +165,11 @@ public class CurveCtrlManager implements CurveCtrl {
             }
         }
         requests.put(key, sent);
+        for (CurveStatusListener view : keys.keySet()) {
+            if (key.equals(keys.get(view)) && view instanceof CurveSurfaceView) {
+                ((CurveSurfaceView) view).updateRequestTime();
+            }
+        }
     }
 
     /**

@@ -4,15 +4,16 @@ import com.evtanix.android.component.curve.CurveLineParser.EQCurveLineDesc;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.HexinApplication;
+import com.evtanix.plat.android.R;
 
 /**
  * Hands one received curve to the unit that asked for it: the curve, the part of it shown, how its
  * scales are labelled, and the texts (title, floaters, info bar) for the position last drawn.
  */
 public class CurveDataProvider implements InfoBarProvider, CurveHandlerCallback {
-    private static final int COLOR_UP = 2131230861;
-    private static final int COLOR_DOWN = 2131230863;
-    private static final int COLOR_TEXT = 2131230966;
+    private static final int COLOR_UP = R.color.curve_up_color;
+    private static final int COLOR_DOWN = R.color.color_down;
+    private static final int COLOR_TEXT = R.color.text_dark_color;
 
     private final CurveObject curveData;
     private final CurveGraphModel graphModel = new CurveGraphModel();

@@ -152,7 +152,7 @@ public class CurveResources {
         int size = Math.max(sizes[4] / 2, 4);
         Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(ThemeManager.getColor(HexinApplication.getInstance(), R.color.curve_crosscursor_bg_color));
+        paint.setColor(ThemeManager.getColor(HexinApplication.getInstance(), R.color.text_dark_color));
         new Canvas(bitmap).drawCircle(size / 2f, size / 2f, size / 2f, paint);
         return bitmap;
     }

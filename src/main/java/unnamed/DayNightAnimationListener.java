@@ -34,6 +34,6 @@ public class DayNightAnimationListener implements Animation.AnimationListener{
 		this.animation.setVisibility(View.GONE);
 		BitmapCacheManager.getInstance().recycleResource(1795001);
 		// Reported last, after the view is hidden and the cache entry released.
-		FirstPageSwitchDayNightAnimation.peekEndListener(this.animation).onSwitchEnd();
+		this.animation.getAnimationEndListener().onUpdate();
 	}
 }

@@ -35,7 +35,7 @@ final GGButton button;
         // The current page is resumed and re-requested only while the Hexin activity is not in the
         // background.
         if (context instanceof Hexin && !((Hexin)context).isInBackground()) {
-            Requester requester = MiddlewareProxy.getCurrentPage();
+            PageController requester = MiddlewareProxy.getCurrentPage();
             if (requester!=null) {
                 requester.onForeground();
                 requester.request();

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Mutable link record; page and index stay -1 until set.
+ * Mutable link record; page, index, titleLayoutId and buttonState stay -1 until set.
  */
 public class LinkInfo {
     /** 显示的标题 */
@@ -9,7 +9,13 @@ public class LinkInfo {
 
     public String url;
 
-    public ActionCallback2 extra;
+    public ActionCallback2 callback;
+
+    public String fontZoom;
+
+    public int titleLayoutId = -1;
+
+    public int buttonState = -1;
 
     public String subtitle = null;
 

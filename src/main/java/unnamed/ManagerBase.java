@@ -16,13 +16,13 @@ public abstract class ManagerBase {
 	protected UiManager uiManager; 
 	protected NodeLoader configManager;
 	protected ChargeManager chargeManager; //计费管理器
-	protected FrameDispatcher frameDispatcher;
+	protected PageConfig sessionManager;
 	
-	protected DataCenter dataCenter; 
+	protected ScreenManager dataCenter; 
 	protected DownloadTask syncManager; 
-	protected TabManager tabManager;
+	protected PageJumpManager tabManager;
 	protected DatabaseManager pageManager;
-	protected MainHandler mainHandler;
+	protected UiControllerFactory mainHandler;
 	protected SelfStockManager notificationManager;
 	
 	protected StockNameCache exchangeManager;
@@ -49,7 +49,7 @@ public abstract class ManagerBase {
 	/**
 	 * The request is dropped while no UI manager is set.
 	 */
-	public void dispatchToUi(ActionRequest2 request) {
+	public void dispatchToUi(ActionRequest request) {
 		if (uiManager != null){
 			uiManager.dispatchRequest(request);
 		}
@@ -63,7 +63,7 @@ public abstract class ManagerBase {
 		return chargeManager;
 	}
 	
-	public DataCenter getDataCenter() {
+	public ScreenManager getDataCenter() {
 		return dataCenter;
 	}	
 	
@@ -71,7 +71,7 @@ public abstract class ManagerBase {
 		return syncManager;
 	}
 	
-	public TabManager getTabManager() {
+	public PageJumpManager getTabManager() {
 		return tabManager;
 	}
 	
@@ -82,9 +82,9 @@ public abstract class ManagerBase {
 		getSyncManager().flush();
 	}
 
-	public abstract void init();
+	public abstract void onStart();
 	
-	public abstract void onUserInfo(ActionRequest2 request);
+	public abstract void onUserInfo(ActionRequest request);
 	
 	public abstract void onDataPacket(ItemHolder packet);
 	

@@ -61,24 +61,35 @@ public class MobileDataCache {
 		return data;
 	}
 
-	/**
-	 * Keeps the body of a self-stock table answer (StuffTableStruct.rawData).
-	 */
-	public synchronized void cacheData(byte[] data) {
+	private synchronized void write(String key, byte[] data) {
 		if (data == null) {
 			return;
 		}
-		memory.put(SELF_STOCK, data);
+		memory.put(key, data);
 		try {
-			FileOutputStream out = new FileOutputStream(file(SELF_STOCK));
+			FileOutputStream out = new FileOutputStream(file(key));
 			try {
 				out.write(data);
 			} finally {
 				out.close();
 			}
 		} catch (IOException e) {
-			Logger.e("MobileDataCache", "write: " + e.getMessage());
+			Logger.e("MobileDataCache", "write " + key + ": " + e.getMessage());
 		}
+	}
+
+	/**
+	 * Keeps the body of a self-stock table answer (StuffTableStruct.rawData).
+	 */
+	public void cacheData(byte[] data) {
+		write(SELF_STOCK, data);
+	}
+
+	/**
+	 * Keeps the account data the server sent for a user.
+	 */
+	public void cacheUserData(String userId, byte[] data) {
+		write("user_" + userId, data);
 	}
 
 	/**

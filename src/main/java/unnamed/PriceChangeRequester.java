@@ -34,7 +34,7 @@ implements RequestListener2 {
     final int subscribe() {
         int n = -1;
         try {
-            n = InstanceIdManager.obtainId(this);
+            n = InstanceIdManager.allocateInstanceId(this);
         }
         catch (QueueFullException queueFullException) {
             queueFullException.printStackTrace();
@@ -64,7 +64,7 @@ implements RequestListener2 {
     }
 
     public void cancelTask() {
-        InstanceIdManager.releaseId(this);
+        InstanceIdManager.releaseInstanceId(this);
         Logger.log("AM_TRADE", "Transaction_PriceChangeRequestClient_onRemove:taskFuture=" + this.taskFuture);
         // Cancels with interruption and drops the future reference after releasing the id.
         ThreadPool.cancelFuture(this.taskFuture, true);

@@ -164,7 +164,8 @@ public class PushSession implements Socket.SessionDataListener, Socket.StatusLis
 	}
 
 	/**
-	 * Moves the quote and trade connection to the first configured server of the given type.
+	 * Moves the quote and trade connection to the configured server of the given type (its
+	 * position in the list).
 	 *
 	 * @param reconnect
 	 *            reconnect even when already on that server

@@ -316,7 +316,7 @@ public class ServerDialogManager implements View.OnClickListener, ActionCallback
 	}
 
 	@Override
-	public void onAccountReady()
+	public void onBackground()
 	{
 		// Re-shows tip "1" of type Dialog once a valid account exists. shouldShow still decides
 		// whether it appears.
@@ -329,7 +329,7 @@ public class ServerDialogManager implements View.OnClickListener, ActionCallback
 	}
 
 	@Override
-	public void onAccountLogout()
+	public void onRemove()
 	{
 
 	}

@@ -14,7 +14,7 @@ public class ServerInfo {
 
 	/**
 	 * @param type
-	 *            the server type that connectIndicatedServer picks by
+	 *            the server type that connectIndicatedServer picks by (the position in the list)
 	 * @param netType
 	 *            the network type the server serves (0 any)
 	 */

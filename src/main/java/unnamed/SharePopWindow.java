@@ -48,7 +48,7 @@ public class SharePopWindow {
     /**
      * 调用弹出框，
      */
-    public boolean show2() {
+    public boolean show() {
         Logger.log("AM_SHARE", "SharePopWindow show() mFromType=" + fromType);
         // Any other fromType shows nothing but still returns true.
         if (fromType == 1) {

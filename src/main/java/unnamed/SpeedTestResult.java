@@ -1,1 +1,7 @@
-package unnamed; public class SpeedTestResult { }
+package unnamed;
+
+/**
+ * The result of a speed test of the servers, recorded through MiddlewareProxy.recordSpeedTester.
+ */
+public class SpeedTestResult {
+}

@@ -42,6 +42,11 @@ public class ToastMaker {
 		return makeText(context, text, millis, type);
 	}
 
+	/** Shows the toast long for 3500 ms or more, else short. */
+	public void setDuration(int millis) {
+		toast.setDuration(millis >= LONG_MILLIS ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+	}
+
 	public void setGravity(int gravity) {
 		toast.setGravity(gravity, 0, 0);
 	}

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.view.InflateException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,7 @@ public class UiControllerFactory {
      *            frame to make
      * @param frameId
      *            inner frame to select first when the page holds several, -1 for the first
-     * @return the controller, or null when the frame or its layout is unknown
+     * @return the controller, or null when the frame, its layout or its page class is unknown
      */
     public BaseController createController(int pageId, int frameId) {
         NodeManager nodeManager = MiddlewareProxy.getNodeManager();
@@ -36,7 +37,14 @@ public class UiControllerFactory {
             Logger.error("UiControllerFactory", "no layout " + node.getLayout() + " for frame " + pageId);
             return null;
         }
-        View view = LayoutInflater.from(activity).inflate(layoutId, null);
+        View view;
+        try {
+            view = LayoutInflater.from(activity).inflate(layoutId, null);
+        } catch (InflateException e) {
+            // The page class the layout names is not in the build.
+            Logger.error("UiControllerFactory", "frame " + pageId + ": " + e.getMessage());
+            return null;
+        }
         ViewGroup root;
         if (view instanceof ViewGroup) {
             root = (ViewGroup) view;

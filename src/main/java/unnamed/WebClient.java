@@ -113,7 +113,7 @@ public class WebClient extends WebViewClient implements UrlLoadListener {
         this.urlIntent.loadResource(view, this.activity, url, this);
     }
 
-    public boolean openExternalUrl(String url, String[] filters, Context context) {
+    public boolean handleUrlCommand(String url, String[] filters, Context context) {
         return WebViewActivity.a(this.activity, url, filters, context);
     }
 }

@@ -17,7 +17,7 @@ class WithDrawalsDismissListener implements DialogInterface.OnDismissListener {
         // Refreshes only for dialog types 3008 and 3009, and only once the data model exists. Any
         // other dismissal leaves the list as it is.
         if (this.owner.dialogType == 3008 ||  this.owner.dialogType== 3009) {
-            if (WithDrawals.getDataModel(this.owner.withDrawals) != null) {
+            if (WithDrawals.getAdapter(this.owner.withDrawals) != null) {
                 WithDrawals.refreshData(this.owner.withDrawals);
             }
         }

@@ -26,8 +26,8 @@ public class WithDrawalsHandler extends Handler {
                 if (WithDrawals.getAdapter(this.withDrawals) != null && (message.obj instanceof WithDrawalsTableData)) {
                     WithDrawals.getBottomText(this.withDrawals).setVisibility(8);
                     WithDrawalsTableData withDrawalsTableData = (WithDrawalsTableData) message.obj;
-                    WithDrawals.getAdapter(this.withDrawals).setNames(withDrawalsTableData.getNames());
-                    WithDrawals.getAdapter(this.withDrawals).setCodes(withDrawalsTableData.getCodes());
+                    WithDrawals.getAdapter(this.withDrawals).setRows(withDrawalsTableData.getNames());
+                    WithDrawals.getAdapter(this.withDrawals).setColors(withDrawalsTableData.getCodes());
                     WithDrawals.getAdapter(this.withDrawals).notifyDataSetChanged();
                     return;
                 }

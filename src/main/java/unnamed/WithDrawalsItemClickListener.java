@@ -16,6 +16,6 @@ public class WithDrawalsItemClickListener implements AdapterView.OnItemClickList
     @Override
     public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // Forwards only the row position. The adapter view and row id are ignored.
-        this.withDrawals.onItemSelected(position);
+        this.withDrawals.requestItemSelect(position);
     }
 }

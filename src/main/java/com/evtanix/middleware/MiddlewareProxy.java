@@ -49,10 +49,10 @@ import unnamed.PendingJumpHolder;
 import unnamed.DownloadTask;
 import unnamed.PushTask;
 import unnamed.RequestReceiver;
-import unnamed.Requester;
 import unnamed.UiControllerFactory;
 import unnamed.UiManager;
 import unnamed.TabUiManager;
+import unnamed.PageController;
 import unnamed.BaseController;
 import unnamed.ToastUtil;
 import unnamed.HexinKeyboard;
@@ -1998,8 +1998,8 @@ public class MiddlewareProxy {
 						// manager.
 						Arrays.sort(pageIds);
 						if (Arrays.binarySearch(pageIds, currentPageId) >= 0) {
-							Requester page = getUiManager().getCurrentPage();
-							String pageStockCode = page != null ? page.getStockCode() : null;
+							PageController page = getUiManager().getCurrentPage();
+							String pageStockCode = page != null ? page.getPageKey() : null;
 							// 当前页面已经显示该股票时保留跳转参数
 							if (receivedJump.getStockCode() != null && receivedJump.getStockCode().equals(pageStockCode)) {
 								return;
@@ -2467,7 +2467,7 @@ public class MiddlewareProxy {
 		return mUiManager != null && mUiManager.getCurrentPage() != null ? mUiManager.getCurrentPage().getPageId() : -1;
 	}
 
-	public static Requester getCurrentPage() {
+	public static PageController getCurrentPage() {
 		return mUiManager != null ? mUiManager.getCurrentPage() : null;
 	}
 
@@ -2498,7 +2498,7 @@ public class MiddlewareProxy {
 	 */
 	public static void registeHexinKeyboardToCurrentPage(HexinKeyboard hexinKeyboard) {
 		if (getUiManager() != null) {
-			Requester frame = getUiManager().getCurrentPage();
+			PageController frame = getUiManager().getCurrentPage();
 			if (frame != null) {
 				frame.addLifecycleListener(hexinKeyboard);
 			}

@@ -99,6 +99,8 @@ public class HexinUtils {
 
 	private static final Pattern MOBILE = Pattern.compile("1\\d{10}");
 
+	private static final Pattern PLACE_HOLDER = Pattern.compile("%(\\d+\\$)?s");
+
 	/** Service id of level-2 quotes, the service of a VIP user. */
 	private static final int VIP_SERVICE_ID = 12;
 
@@ -230,18 +232,19 @@ public class HexinUtils {
 	// ---------------------------------------------------------------- text
 
 	/**
-	 * Puts the value in place of the first "%s" of the text, so further "%s" can be filled by a
-	 * later call; a null value puts "".
+	 * Puts the value in place of the first place holder ("%s" or "%1$s") of the text, so further
+	 * ones can be filled by a later call; a null value puts "".
 	 */
 	public static String formatString(String text, String value) {
 		if (text == null) {
 			return null;
 		}
-		int index = text.indexOf("%s");
-		if (index < 0) {
+		Matcher matcher = PLACE_HOLDER.matcher(text);
+		if (!matcher.find()) {
 			return text;
 		}
-		return text.substring(0, index) + (value == null ? "" : value) + text.substring(index + 2);
+		return text.substring(0, matcher.start()) + (value == null ? "" : value)
+				+ text.substring(matcher.end());
 	}
 
 	/** Colours every place of the keyword in the text, ignoring case. */
@@ -920,8 +923,8 @@ public class HexinUtils {
 	}
 
 	/**
-	 * The news URL for the codes: the codes (such as "600000,000001") take the place of "%s";
-	 * without codes the URL is used as it is.
+	 * The news URL for the codes: the codes (such as "600000,000001") take the place of its place
+	 * holder; without codes the URL is used as it is.
 	 */
 	public static String formatNewsUrl(String url, String codes) {
 		if (url == null || codes == null) {

@@ -886,4 +886,40 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
         refreshTitleBarListener = null;
     }
 
+    public static boolean isPendingRefresh(Browser browser) {
+        return browser.pendingRefresh;
+    }
+
+    public static void setPendingRefresh(Browser browser, boolean pending) {
+        browser.pendingRefresh = pending;
+    }
+
+    public static PageTitleLoadListener getPageTitleLoadListener(Browser browser) {
+        return browser.pageTitleLoadListener;
+    }
+
+    public static TitleBarRefreshable getRefreshTitleBarListener(Browser browser) {
+        return browser.refreshTitleBarListener;
+    }
+
+    public static boolean isShowCloseOnTitleBarFlag(Browser browser) {
+        return browser.showCloseOnTitleBar;
+    }
+
+    public static void setShowCloseOnTitleBar(Browser browser, boolean show) {
+        browser.showCloseOnTitleBar = show;
+    }
+
+    public static void setCustomTitleText(Browser browser, String title) {
+        browser.updateCustomTitleView(title);
+    }
+
+    public static void setCustomUrlText(Browser browser, String url) {
+        browser.updateCustomUrlView(url);
+    }
+
+    public static void executeGoBackDefault(Browser browser) {
+        browser.goBackOrExit();
+    }
+
 }

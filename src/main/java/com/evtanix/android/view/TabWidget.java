@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.TabClickListener;
+import unnamed.TabWidgetClickListener;
 import unnamed.TabSwitchCheck;
 import unnamed.TabVisibilityHandler;
 
@@ -48,7 +48,7 @@ public class TabWidget extends LinearLayout {
         if (icon != null) {
             tab.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
         }
-        tab.setOnClickListener(new TabClickListener(this, getChildCount(), visibilityHandler));
+        tab.setOnClickListener(new TabWidgetClickListener(this, getChildCount(), visibilityHandler));
         addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
     }
 

@@ -2,12 +2,16 @@ package com.evtanix.plat.android;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Properties;
 import java.util.Vector;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import android.app.Service;
 import android.content.Context;
@@ -25,6 +29,8 @@ import unnamed.AppNetOperationManager;
 import unnamed.AuthNetWorkClientTask;
 import unnamed.AuthProcessListener;
 import unnamed.CommunicationStatusListener;
+import unnamed.FileStorage;
+import unnamed.HttpClient2;
 import unnamed.InstanceIdManager;
 import unnamed.ListNode;
 import unnamed.Logger;
@@ -41,8 +47,8 @@ import unnamed.UserInfo2;
  * The app's link to its quote and trade server. Requests (frame id, page id, instance id, query)
  * are sent at once or kept in a buffer until a flush; real-time requests keep being answered by
  * the server until stopped. Each answer is decoded and handed, on the main thread, to the clients
- * registered under its instance id in InstanceIdManager. The servers come from the asset
- * hxserver.properties; the system properties hxserver.host and hxserver.port override the first.
+ * registered under its instance id in InstanceIdManager. The servers come from hxserver.properties
+ * (see loadServers); the system properties hxserver.host and hxserver.port override the first.
  */
 public class CommunicationService extends Service {
 
@@ -65,6 +71,7 @@ public class CommunicationService extends Service {
 	private Handler mainHandler;
 	private PushSession pushSession;
 	private UserInfo2 userInfo;
+	private PushTask userBehavior;
 	private AppNetOperationManager netOperationManager;
 	private AuthProcessListener authProcessListener;
 	private Context uiContext;
@@ -82,6 +89,7 @@ public class CommunicationService extends Service {
 		instance = this;
 		mainHandler = new Handler(Looper.getMainLooper());
 		userInfo = new UserInfo2(this);
+		userBehavior = new PushTask(this);
 		pushSession = new PushSession(this, loadServers());
 		appPhase = 1;
 		pushSession.connectMain();
@@ -108,30 +116,42 @@ public class CommunicationService extends Service {
 	}
 
 	/**
-	 * Reads the configured servers, "name,host,port,type" under the keys server.0, server.1, ...
+	 * Reads the server list: the file hxserver.properties the app keeps (SwitchServerView edits
+	 * it), first copied from the asset of that name. It is a JSON array of {"ip", "port", "type"}
+	 * ("type" "1" for a VIP server); a server's type for connectIndicatedServer is its position.
 	 */
 	private List loadServers() {
-		Properties props = new Properties();
-		try {
-			InputStream in = getAssets().open(SETTINGS);
+		byte[] data = FileStorage.readFile(this, SETTINGS);
+		if (data == null) {
 			try {
-				props.load(in);
-			} finally {
-				in.close();
+				InputStream in = getAssets().open(SETTINGS);
+				data = HttpClient2.readAll(in);
+				OutputStream out = FileStorage.openOutputStream(this, SETTINGS);
+				if (out != null) {
+					out.write(data);
+					out.close();
+				}
+			} catch (IOException e) {
+				Logger.e(TAG, "no " + SETTINGS + ": " + e.getMessage());
 			}
-		} catch (IOException e) {
-			Logger.e(TAG, "no " + SETTINGS + ": " + e.getMessage());
 		}
 		List servers = new ArrayList();
-		for (int i = 0; props.getProperty("server." + i) != null; i++) {
-			String[] f = props.getProperty("server." + i).split(",");
-			String host = f[1].trim();
-			int port = Integer.parseInt(f[2].trim());
-			if (i == 0) {
-				host = System.getProperty("hxserver.host", host);
-				port = Integer.parseInt(System.getProperty("hxserver.port", String.valueOf(port)));
+		try {
+			JSONArray array = new JSONArray(data != null ? new String(data, "UTF-8") : "[]");
+			for (int i = 0; i < array.length(); i++) {
+				JSONObject json = array.getJSONObject(i);
+				String host = json.optString("ip");
+				int port = Integer.parseInt(json.optString("port"));
+				if (i == 0) {
+					host = System.getProperty("hxserver.host", host);
+					port = Integer.parseInt(System.getProperty("hxserver.port", String.valueOf(port)));
+				}
+				servers.add(new ServerInfo("", host, port, "1".equals(json.optString("type")), i, 0));
 			}
-			servers.add(new ServerInfo(f[0].trim(), host, port, false, Integer.parseInt(f[3].trim()), 0));
+		} catch (JSONException e) {
+			Logger.e(TAG, "bad " + SETTINGS + ": " + e.getMessage());
+		} catch (IOException e) {
+			Logger.e(TAG, e.getMessage());
 		}
 		return servers;
 	}
@@ -151,11 +171,8 @@ public class CommunicationService extends Service {
 		return userInfo;
 	}
 
-	/**
-	 * Behaviour statistics are not collected in this build.
-	 */
 	public PushTask getUserBehavior() {
-		return null;
+		return userBehavior;
 	}
 
 	/**

@@ -186,7 +186,7 @@ public class TabLayout extends LinearLayout implements PageLifecycle, RequestRec
      * Climbs the parents until one sits in a FenshiFrameLayout and returns that layout's top bar;
      * returns null once p is null.
      */
-    private TabBar findTabBar(ViewGroup p) {
+    public TabBar findTabBar(ViewGroup p) {
         if (p == null){
             return null;
         } else if (p.getParent() instanceof FenshiFrameLayout) {
@@ -196,7 +196,7 @@ public class TabLayout extends LinearLayout implements PageLifecycle, RequestRec
         }
     }
 
-    private void scrollParentsToTop(ViewGroup p, boolean ignoreOverScroll) {
+    public void scrollParentsToTop(ViewGroup p, boolean ignoreOverScroll) {
         if (p == null) {
             return;
         }
@@ -209,7 +209,7 @@ public class TabLayout extends LinearLayout implements PageLifecycle, RequestRec
         }
     }
 
-    private void scrollParentsToHeader(ViewGroup p) {
+    public void scrollParentsToHeader(ViewGroup p) {
         if (p == null) {
             return;
         }
@@ -225,7 +225,7 @@ public class TabLayout extends LinearLayout implements PageLifecycle, RequestRec
     /**
      * 根据跳转参数安排推后的滚动操作：Tab栏滚动到顶部或滚动到页面头部
      */
-    private void scheduleScroll() {
+    public void scheduleScroll() {
         // Tab top mode wins over page top. The task is kept so onBackground can cancel it.
         if (this.tabTopMode) {
             this.pendingTask = new ScrollToTopTask(this);

@@ -50,7 +50,7 @@ public abstract class AbsFirstpageNode extends LinearLayout implements Firstpage
     }
     
     @Override
-    public void onFinishInflate() {
+    protected void onFinishInflate() {
         super.onFinishInflate();
         // Subclasses that call setOffsetTopAndBottom must do so after this call, or this default
         // replaces their value.

@@ -161,16 +161,16 @@ public class EntryList extends AbsFirstpageNode implements View.OnClickListener{
                     item.title = itemObj.getString("title");
                 }
                 if (itemObj.has("imgurl")) {
-                    item.imgUrl = itemObj.getString("imgurl");
+                    item.iconUrl = itemObj.getString("imgurl");
                 }
                 if(itemObj.has("pic")) {
-                    item.pic = itemObj.getString("pic");
+                    item.badgeUrl = itemObj.getString("pic");
                 }
                 if (itemObj.has("jumpurl")) {
                     item.jumpUrl = itemObj.getString("jumpurl");
                 }
                 if(itemObj.has("position")) {
-                    item.position = itemObj.optInt("position");
+                    item.order = itemObj.optInt("position");
                 }
                 if(itemObj.has("version")){
                     item.version = itemObj.optInt("version");
@@ -201,13 +201,14 @@ public class EntryList extends AbsFirstpageNode implements View.OnClickListener{
      * EntryOrderComparator. Each page's adapter gets the full sorted list plus its page index.
      */
     @Override
-    protected void handleNodeData(Object data) {
+    public void handleNodeData(Object data) {
         if (!(data instanceof ArrayList)) {
             setVisibility(View.GONE);
         }
         if(gridViews ==null) {
             gridViews = new ArrayList();
         }
+        gridViews.clear();
         ArrayList list = (ArrayList)data;
         entries = new ArrayList();
         for (Object object : list) {
@@ -234,7 +235,7 @@ public class EntryList extends AbsFirstpageNode implements View.OnClickListener{
             gridViews.add(gridView);
         }
         pageIndex.setCount(pageCount);
-        pagerAdapter.notifyDataSetChanged();
+        viewPager.setAdapter(pagerAdapter);
         // The automatic page scroll happens at most once per install. setAutoScrollComplete stores
         // the flag that stops it on later loads.
         boolean autoScrolled = PreferenceUtils.getBoolean(getContext(), "sp_firstpage",
@@ -373,5 +374,45 @@ public class EntryList extends AbsFirstpageNode implements View.OnClickListener{
         if (item != null) {
             handleEntryClick(item);
         }
+    }
+
+    public static LayoutInflater getInflater(EntryList list) {
+        return list.inflater;
+    }
+
+    public static AbsListView.LayoutParams getGridItemLayoutParams(EntryList list) {
+        return list.gridItemLayoutParams;
+    }
+
+    public static ViewGroup.LayoutParams getPagerLayoutParams(EntryList list) {
+        return list.pagerLayoutParams;
+    }
+
+    public static ViewPager getViewPager(EntryList list) {
+        return list.viewPager;
+    }
+
+    public static ArrayList getGridViews(EntryList list) {
+        return list.gridViews;
+    }
+
+    public static PageIndex getPageIndex(EntryList list) {
+        return list.pageIndex;
+    }
+
+    public static int getCurrentPosition(EntryList list) {
+        return list.currentPosition;
+    }
+
+    public static void setCurrentPosition(EntryList list, int position) {
+        list.currentPosition = position;
+    }
+
+    public static int getPendingPosition(EntryList list) {
+        return list.pendingPosition;
+    }
+
+    public static void setPendingPosition(EntryList list, int position) {
+        list.pendingPosition = position;
     }
 }

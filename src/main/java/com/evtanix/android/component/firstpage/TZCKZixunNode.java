@@ -281,7 +281,7 @@ public class TZCKZixunNode extends AbsFirstpageNode implements View.OnClickListe
     }
 
     @Override
-    protected void handleNodeData(Object data) {
+    public void handleNodeData(Object data) {
         // Collapses to zero height instead of GONE. A later list of 5 or more restores
         // WRAP_CONTENT. The replacement params are LinearLayout params.
         if (!(data instanceof ArrayList)) {

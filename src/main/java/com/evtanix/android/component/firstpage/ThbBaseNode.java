@@ -23,7 +23,7 @@ public abstract class ThbBaseNode extends AbsFirstpageNode {
     }
 
     @Override
-    protected void handleNodeData(Object data) {
+    public void handleNodeData(Object data) {
         // 单独处理
     }
 

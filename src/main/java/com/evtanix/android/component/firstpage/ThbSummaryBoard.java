@@ -50,7 +50,7 @@ public class ThbSummaryBoard extends ThbBaseNode {
 	}
 
 	@Override
-	protected void handleNodeData(Object data) {
+	public void handleNodeData(Object data) {
 		// Non-String data, including null, is ignored and the previous values stay on screen.
 		if (data instanceof String) {
 			SummaryData sum = SummaryData.fromString2(data.toString());

@@ -111,7 +111,7 @@ public class VIPEntryNode extends AbsFirstpageNode implements View.OnClickListen
     }
 
     @Override
-    protected void handleNodeData(Object data) {
+    public void handleNodeData(Object data) {
 
     }
 

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import com.evtanix.android.webviewjsinterface.BaseJavaScriptInterface;
 
 import unnamed.ShareManager;
-import unnamed.ShareData;
+import unnamed.ShareHXDataModel;
 import unnamed.SharePopWindowFactory;
 import unnamed.Logger;
 
@@ -16,7 +16,7 @@ public class HXShareJSInterface extends BaseJavaScriptInterface {
 		super.onEventAction(webView, action, paramString);
 		if(webView!=null &&paramString != null && !"".equals(paramString.trim())){
 			Logger.info("AM_SHARE", "HXShareJSInterface onEventAction message="+paramString);
-			ShareData data = ShareManager.getInstance(webView.getContext()).createShareData(paramString,webView);
+			ShareHXDataModel data = ShareManager.getInstance(webView.getContext()).createShareData(paramString,webView);
 			if(data!=null){
 				SharePopWindowFactory.createWebShowPopWindow3(data, webView.getContext()).show();//弹出分享窗口
 			}

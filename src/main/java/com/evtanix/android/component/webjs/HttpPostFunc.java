@@ -22,7 +22,7 @@ import org.apache.http.protocol.HTTP;
 
 public class HttpPostFunc extends HttpGetFunc {
 	@Override
-	protected boolean doHttp() {
+	public boolean doHttp() {
 		if (host == null || "".equals(host)) {
 			return false;
 		}

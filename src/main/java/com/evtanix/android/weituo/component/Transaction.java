@@ -1140,7 +1140,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
             }
         } else if (v == clearLogButton) {
             clearSearchLog();
-            BehaviorReporter.reportClick("qingchusousuojilu");
+            BehaviorReporter.reportText("qingchusousuojilu");
         } else if (v.getId() == R.id.upLimitCell) {
             String strValue = upLimitValue.getText().toString();
             if (TextUtils.isEmpty(strValue) || "--".equals(strValue)) {
@@ -1229,7 +1229,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
                 code = searchLogAdapter.getCode(position);
                 // Picking from history records the code again.
                 recordSearchLog(code);
-                BehaviorReporter.reportClick("lishidianji");
+                BehaviorReporter.reportText("lishidianji");
             } else {
                 if (null == stockListAdapter) {
                     return;
@@ -1239,7 +1239,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
         } else if (parent == searchResultList) {
             ListAdapter adapter = searchResultList.getAdapter();
             if (adapter instanceof ZxListAdapter) {
-                code = ((ZxListAdapter) adapter).getCodeAt(position);
+                code = ((ZxListAdapter) adapter).getCode(position);
                 // Stocks from the service list are merged into the local database before they are
                 // used.
                 StockInfo stockInfo = (StockInfo) ((ZxListAdapter) adapter).getItem(position);
@@ -1249,7 +1249,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
             } else {
                 code = ((SearchResultAdapter2) adapter).getCodeAt(position);
             }
-            BehaviorReporter.reportClick("jieguodianji");
+            BehaviorReporter.reportText("jieguodianji");
             recordSearchLog(code);
             // Picking a search result clears the amount. A history pick does not.
             amountInput.setText(null);
@@ -1441,7 +1441,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
                     code = localSearchAdapter.getCodeAt(0);
                 } else {
                     count = stockSearchAdapter.getCount();
-                    code = stockSearchAdapter.getCodeAt(0);
+                    code = stockSearchAdapter.getCode(0);
                 }
                 if (count > 0) {
                     try {
@@ -1578,7 +1578,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
             MiddlewareProxy.recordSearchLog(log_id);
             // The history cursor is re-queried so that the new entry appears.
             searchLogAdapter.updateCursor(getSearchLogCursor());
-            BehaviorReporter.reportSearch(log_id, searchSource);
+            BehaviorReporter.reportValues(log_id, searchSource);
         }
     }
 
@@ -1796,10 +1796,10 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
                     // A preset trade on currentStock takes priority: its name goes into the price
                     // and its rank into the amount. The preset is then cleared so it applies only
                     // once.
-                    if (currentStock != null && currentStock.hasPresetTrade()) {
+                    if (currentStock != null && currentStock.hasValidNumber()) {
                         setPriceText("" + currentStock.name);
                         amountInput.setText("" + currentStock.rank);
-                        currentStock.clearPresetTrade();
+                        currentStock.clearNumber();
                     } else if (selectedCode == 0 || !isLastPriceValid()) {
                         setPriceText(priceText);
                     }
@@ -1944,7 +1944,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
                 StockRowItem stockRow = new StockRowItem(stockListAdapter);
                 for (int j = 0; j < mContentId.length; j++) {
 
-                    String[] stocks = struct.getData(mContentId[j]);
+                    String[] stocks = struct.getStringArray(mContentId[j]);
                     String content = null;
                     if (stocks != null && stocks.length > 0) {
                         // Each column must have at least as many entries as there are rows. A null
@@ -2393,4 +2393,75 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
     private String getAvailableLabel() {
         return isBuyMode ? buySellLabels[0] : buySellLabels[1];
     }
+
+    // Accessors used by the page's handlers, listeners and watchers in unnamed/
+    public static EditText getCodeInput(Transaction t) { return t.stockCodeInput; }
+    public static EditText getPriceInput(Transaction t) { return t.priceInput; }
+    public static EditText getAmountInput(Transaction t) { return t.amountInput; }
+    public static TextView getHintView(Transaction t) { return t.hintView; }
+    public static TextView getLimitLabel(Transaction t) { return t.limitLabel; }
+    public static StockWDMMView getStockView(Transaction t) { return t.stockDataView; }
+    public static WeiTuoChicangStockList getChicangList(Transaction t) { return t.chicangList; }
+    public static ListView getSearchResultList(Transaction t) { return t.searchResultList; }
+    public static ListView getHistoryList(Transaction t) { return t.historyList; }
+    public static LinearLayout getSearchPanel(Transaction t) { return t.searchPanel; }
+    public static LinearLayout getFooterView(Transaction t) { return t.searchLogFooter; }
+    public static Button getSearchButton(Transaction t) { return t.searchButton; }
+    public static View getAnchorView(Transaction t) { return t.anchorView; }
+    public static HexinKeyboard getKeyboard(Transaction t) { return t.keyboard; }
+    public static MessageHandler getHandler(Transaction t) { return t.uiHandler; }
+    public static Handler getEventHandler(Transaction t) { return t.eventHandler; }
+    public static SearchResultAdapter getStockListAdapter(Transaction t) { return t.stockListAdapter; }
+    public static SearchLogAdapter getSearchLogAdapter(Transaction t) { return t.searchLogAdapter; }
+    public static boolean isBuyMode(Transaction t) { return t.isBuyMode; }
+    public static boolean isSearchMode(Transaction t) { return t.inSearchMode; }
+    public static boolean isSearchFailed(Transaction t) { return t.searchFailed; }
+    public static StockInfo getCurrentStock(Transaction t) { return t.currentStock; }
+    public static void setCurrentStock(Transaction t, StockInfo stock) { t.currentStock = stock; }
+    public static void setLastStockCode(Transaction t, String code) { t.lastStockCode = code; }
+    public static void setLastPriceText(Transaction t, String text) { t.lastPriceText = text; }
+    public static void setSelectedCode(Transaction t, long amount) { t.selectedCode = amount; }
+    public static void setPriceFromSelection(Transaction t, boolean b) { t.priceFromSelection = b; }
+    public static long getBuySellLabelValue(Transaction t) { return t.lastRequestTime; }
+    public static void setLastRequestTime(Transaction t, long time) { t.lastRequestTime = time; }
+    public static String getBuySellLabel(Transaction t) { return t.getAvailableLabel(); }
+    public static int getHoldingQty(Transaction t) { return t.holdingQty; }
+    public static void setHoldingQty(Transaction t, int qty) { t.holdingQty = qty; }
+    public static String getUnit(Transaction t) { return t.unit; }
+    public static void setUnit(Transaction t, String unit) { t.unit = unit; }
+    public static PriceChangeRequester getRefreshTask(Transaction t) { return t.refreshTask; }
+    public static void setRefreshTask(Transaction t, PriceChangeRequester task) { t.refreshTask = task; }
+    public static String getSearchKeyword(Transaction t) { return t.searchKeyword; }
+    public static String getSearchText(Transaction t) { return t.searchKeyword; }
+    public static void setSearchKeyword(Transaction t, String keyword) { t.searchKeyword = keyword; }
+    public static void setSearchSource(Transaction t, String source) { t.searchSource = source; }
+    public static int getRequestSeq(Transaction t) { return t.requestSeq; }
+    public static int getRequestSerialOf(Transaction t) { return t.getInstanceId(); }
+    public static int getFrameId() { return reqFrameId; }
+    public static float getPriceTextSize(Transaction t) { return t.priceTextSize; }
+    public static int getKeyboardOffset(Transaction t) { return t.getKeyboardOffset(); }
+    public static DecimalFormat getPriceFormatOf(Transaction t, String priceText) { return t.getPriceFormat(priceText); }
+    public static void handleQueryResponse(Transaction t, QueryResponse response) { t.handleQueryResponse(response); }
+    public static void fillStockListOf(Transaction t, StuffTableStruct struct) { t.handleStockTable(struct); }
+    public static boolean toggleStockView(Transaction t, boolean animEnd) { return t.showStockPanel(animEnd); }
+    public static void requestQuoteFor(Transaction t, String code) { t.requestStockInfo(code); }
+    public static void requestStockQuote(Transaction t, String price) { t.setPriceText(price); }
+    public static void clearStockOf(Transaction t) { t.clearStockData(); }
+    public static void showMessageDialog(Transaction t, DialogMessage msg) { t.showDialogMessage(msg); }
+    public static void showConfirmDialog(Transaction t, DialogMessage msg) { t.showQueryDialog(msg); }
+    public static void showPrompt(Transaction t, ValueHolder holder) { t.showErrorDialog(holder); }
+    public static void showHtmlDialog(Transaction t, ResultPacket packet) { t.showResultDialog(packet); }
+    public static void searchStock(Transaction t, String keyword) { t.startStockSearch(keyword); }
+    public static boolean requestSearchResult(Transaction t, String query, int seq) { return t.requestStockSearch(query, seq); }
+    public static void searchHexinDB(Transaction t, String keyword) { t.searchHexinDB(keyword); }
+    public static void showDbResult(Transaction t, Cursor cursor, String keyword) { t.showLocalSearchResult(cursor, keyword); }
+    public static void showServiceData(Transaction t, ArrayList stocks, String keyword) { t.showServiceData(stocks, keyword); }
+    public static void handleImeAction(Transaction t, int keyCode, View view) { t.onKeyboardConfirm(keyCode, view); }
+    public static void applyAmountPreset(Transaction t, int keyCode, View view, int[] keyCodes) { t.onPositionKey(keyCode, view, keyCodes); }
+    public static void updateKeyboard(Transaction t, View view) { t.updateKeyboardType(view); }
+    public static void showSearchModeOf(Transaction t) { t.showSearchMode(); }
+    public static void resetSearchOf(Transaction t) { t.showSearchList(); }
+    public static void focusChanged(Transaction t, View view, boolean hasFocus) { t.onEditFocusChange(view, hasFocus); }
+    public static boolean onKeyEvent(Transaction t, View view, int keyCode, KeyEvent event) { return t.handleKeyDown(view, keyCode, event); }
+    public static void startShrinkAnimationOf(Transaction t, TextView textView) { t.startShrinkAnimation(textView); }
 }

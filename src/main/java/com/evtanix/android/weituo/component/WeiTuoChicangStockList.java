@@ -73,8 +73,8 @@ import unnamed.WeiTuoStockListData;
 public class WeiTuoChicangStockList extends RelativeLayout implements AdapterView.OnItemClickListener, PageLifecycle, RequestListener2, CapitalViewCallback, ForegroundListener {
     /**
      * Order matters: a column's position here is its slot in StockListItem and the index used by
-     * fillItemViews and convertItem. For example, position 0 (2103) is the code and position 9
-     * (2102) is the name. Reordering breaks all three.
+     * fillItemViews and convertItem. For example, position 0 (2103) is the name and position 9
+     * (2102) is the code. Reordering breaks all three.
      */
     private static final int[] columnIds = new int[]{2103, 2147, 3616, 34818, 2124, 34387, 2122, 2117, 2125, 2102, 2121, 2108};
     /**
@@ -701,9 +701,9 @@ public class WeiTuoChicangStockList extends RelativeLayout implements AdapterVie
         if (items != null && items.size() > 0) {
             if (position < items.size()) {
                 StockListItem item = (StockListItem) items.get(position);
-                // Slot 0 holds the code and slot 9 the name, matching columnIds.
-                final String code = item.getValue(columnIds[0]);
-                final String name = (String) (item.getValue(columnIds[9]));
+                // Slot 9 holds the code and slot 0 the name, matching columnIds.
+                final String code = item.getValue(columnIds[9]);
+                final String name = (String) (item.getValue(columnIds[0]));
                 if (inTransaction) //交易跳转
                 {
                     StockSelectInfo models = new StockSelectInfo(code, name);
@@ -872,27 +872,19 @@ public class WeiTuoChicangStockList extends RelativeLayout implements AdapterVie
     private HoldingStockInfo convertItem(StockListItem item) {
         HoldingStockInfo stockItem = null;
         if (item != null) {
-            String code = (String) item.getValue(columnIds[0]);
-            String name = (String) item.getValue(columnIds[9]);
+            String code = (String) item.getValue(columnIds[9]);
+            String name = (String) item.getValue(columnIds[0]);
             // Rows missing a code or a name give null.
             if (!TextUtils.isEmpty(code) && !TextUtils.isEmpty(name)) {
-                String count = (String) item.getValue(columnIds[1]);
-                String costPrice = (String) item.getValue(columnIds[2]); //成本价
-                String newPrice = (String) item.getValue(columnIds[4]); //市价
-                String nowPrice = (String) item.getValue(columnIds[6]); //现价
-                String profit = (String) item.getValue(columnIds[7]); //盈亏
-                String profitRatio = (String) item.getValue(columnIds[8]); //盈亏率
-                String kyCount = (String) item.getValue(columnIds[10]);
-                String jysc = (String) item.getValue(columnIds[11]);
                 stockItem = new HoldingStockInfo(code, name);
-                stockItem.stockCount = count;
-                stockItem.costPrice = costPrice;
-                stockItem.marketPrice = newPrice;
-                stockItem.latestPrice = nowPrice;
-                stockItem.profit = profit;
-                stockItem.profitRatio = profitRatio;
-                stockItem.availableCount = kyCount;
-                stockItem.marketCode = jysc;
+                stockItem.yingkui = item.getValue(columnIds[1]); //盈亏
+                stockItem.yingkuibi = item.getValue(columnIds[2]); //盈亏比
+                stockItem.xianjia = item.getValue(columnIds[4]); //现价
+                stockItem.chenben = item.getValue(columnIds[6]); //成本价
+                stockItem.chicang = item.getValue(columnIds[7]); //持仓
+                stockItem.shizhi = item.getValue(columnIds[8]); //市值
+                stockItem.keyong = item.getValue(columnIds[10]); //可用
+                stockItem.needRefresh = item.getValue(columnIds[11]);
             }
         }
         return stockItem;

@@ -175,7 +175,7 @@ public class WeituoHistoryQuery extends WeiTuoActionbarFrame
 		// Only id 30 is handled, and its payload must be an ActionParam. 6813 re-runs the query,
 		// 6812 opens another frame, and other values are ignored.
 		if (item.getId() == 30) {
-			int pId = ((ActionParam) item.getPayload()).getValue();
+			int pId = ((ActionParam) item.getPayload()).getActionId();
 			switch (pId) {
 			case 6812:
 				MiddlewareProxy.executorAction(new ActionRequest2(1,
@@ -260,5 +260,26 @@ public class WeituoHistoryQuery extends WeiTuoActionbarFrame
 
 	public int OnNotifyProcess(String content) {
 		return 0;
+	}
+
+	// Accessors used by the page's runnables and listeners in unnamed/
+	public static WTTimeSetView getTimeSetView(WeituoHistoryQuery q) {
+		return q.timeSetView;
+	}
+
+	public static HistoryResultAdapter getAdapter(WeituoHistoryQuery q) {
+		return q.adapter;
+	}
+
+	public static void showListOf(WeituoHistoryQuery q) {
+		q.showList();
+	}
+
+	public static void showMessageOf(WeituoHistoryQuery q, String text) {
+		q.showMessage(text);
+	}
+
+	public static String getPageIndex(WeituoHistoryQuery q) {
+		return String.valueOf(q.pageIndex);
 	}
 }

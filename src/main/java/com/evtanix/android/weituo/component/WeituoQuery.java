@@ -107,7 +107,7 @@ public class WeituoQuery extends WeiTuoActionbarFrame implements PageLifecycle, 
 		// Any other value is ignored.
 		if (ai.getId() == 30) {
 			ActionParam actionParam = (ActionParam) ai.getPayload();
-			switch (actionParam.getValue()) {
+			switch (actionParam.getActionId()) {
 				case 6812:
 					MiddlewareProxy.executorAction(new ActionRequest2(1, 1722));
 				break;
@@ -169,14 +169,14 @@ public class WeituoQuery extends WeiTuoActionbarFrame implements PageLifecycle, 
 			// The row count comes from the response while the column count is fixed. A column
 			// whose data or colour array is null is skipped, leaving null text and colour 0. Each
 			// array must hold at least getRow() entries.
-			int maxRow = stt.getRow();
+			int maxRow = stt.getRowCount();
 			int maxCol = columnIds.length;
 			colorSet= new int[maxRow][maxCol];
 			strSet = new String[maxRow][maxCol];
 			for (int col = 0; col < maxCol && col < columnIds.length; col++) {
 				int flagId = columnIds[col];
-				String data[] = stt.getData(flagId);
-				int color[] = stt.getDataColor(flagId);
+				String data[] = stt.getStringArray(flagId);
+				int color[] = stt.getIntArray(flagId);
 				if (data == null || color == null) {
 					continue;
 				}

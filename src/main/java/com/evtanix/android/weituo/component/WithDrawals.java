@@ -168,14 +168,14 @@ public class WithDrawals extends WeiTuoActionbarFrame implements PageLifecycle, 
 			int[][] colorSet = null;
 
 			StuffTableStruct stt = (StuffTableStruct) rds;
-			int maxRow = stt.getRow();
+			int maxRow = stt.getRowCount();
 			int maxCol = ids.length;
 			colorSet = new int[maxRow][maxCol];
 			strSet = new String[maxRow][maxCol];
 			for (int col = 0; col < maxCol && col < ids.length; col++) {
 				int flagId = ids[col];
-				String data[] = stt.getData(flagId);
-				int color[] = stt.getDataColor(flagId);
+				String data[] = stt.getStringArray(flagId);
+				int color[] = stt.getIntArray(flagId);
 				if (data == null || color == null) {
 					continue;
 				}
@@ -193,8 +193,8 @@ public class WithDrawals extends WeiTuoActionbarFrame implements PageLifecycle, 
 			wdi.setSequence(PendingItemCache.nextSequence());
 
 			if (WeituoYybManager.getInstance().getCurrentYyb() != null
-					&& WeituoYybManager.getInstance().getCurrentYyb().getDataManager() != null) {
-				WeituoYybManager.getInstance().getCurrentYyb().getDataManager().getWithdrawalCache().addItem(wdi);
+					&& WeituoYybManager.getInstance().getCurrentYyb().findValidAccount() != null) {
+				WeituoYybManager.getInstance().getCurrentYyb().findValidAccount().getStateHolder().putItem(wdi);
 			}
 
 			WithDrawalsTableData tmp = new WithDrawalsTableData(this, strSet, colorSet);
@@ -230,8 +230,8 @@ public class WithDrawals extends WeiTuoActionbarFrame implements PageLifecycle, 
 
 				wdi.setSequence(PendingItemCache.nextSequence());
 				if (WeituoYybManager.getInstance().getCurrentYyb() != null
-						&& WeituoYybManager.getInstance().getCurrentYyb().getDataManager() != null) {
-					WeituoYybManager.getInstance().getCurrentYyb().getDataManager().getWithdrawalCache().addItem(wdi);
+						&& WeituoYybManager.getInstance().getCurrentYyb().findValidAccount() != null) {
+					WeituoYybManager.getInstance().getCurrentYyb().findValidAccount().getStateHolder().putItem(wdi);
 				}
 
 				break;

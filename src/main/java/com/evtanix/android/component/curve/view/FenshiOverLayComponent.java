@@ -129,7 +129,7 @@ public class FenshiOverLayComponent extends RelativeLayout implements PageLifecy
 		stockCode = indexData.codes[indexData.selectedIndex];
 
 		curveView.setStockInfo(new StockInfo(null,stockCode));
-        indexBar.initSwitchButtons(indexData.codes,indexData.labels,indexData.selectedIndex);
+        indexBar.initSwitchButtons(indexData.codes,indexData.names,indexData.selectedIndex);
 }
 
 	@Override

@@ -31,7 +31,7 @@ import unnamed.DensityUtil;
 import unnamed.InstanceIdManager;
 import unnamed.RequestListener2;
 import unnamed.ResponseData;
-import unnamed.RuntimeParams;
+import unnamed.StockInfo;
 import unnamed.TextElement;
 import unnamed.UserInfo2;
 
@@ -368,7 +368,7 @@ public class HKFenshiHorizontalPage extends CurveSurfaceView implements RequestL
      * There are three exclusive layouts, checked in this order, so market "73" with a supported
      * trade type wins over the permission check. A null state leaves the current layout unchanged.
      */
-    private void updateLayoutByState(RuntimeParams curState) {
+    private void updateLayoutByState(StockInfo curState) {
         if (curState != null) {
             boolean isPermit = initTouchSlop();
             boolean isSupport = bindCurveUnits();
@@ -411,7 +411,7 @@ public class HKFenshiHorizontalPage extends CurveSurfaceView implements RequestL
             if (1 == id) {
                 // A payload of another type throws ClassCastException. A null payload passes
                 // through and leaves the layout unchanged.
-                RuntimeParams curStateEx = (RuntimeParams)item.getPayload();
+                StockInfo curStateEx = (StockInfo)item.getPayload();
                 updateLayoutByState(curStateEx);
             }
             super.parseRuntimeParam(item);

@@ -120,7 +120,7 @@ public class ThbDetailInfoList extends ThbBaseNode implements
 	}
 
 	@Override
-	protected void handleNodeData(Object data) {
+	public void handleNodeData(Object data) {
 		if (!(data instanceof String)) {
 			return;
 		}

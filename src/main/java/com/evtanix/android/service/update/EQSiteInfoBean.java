@@ -1,0 +1,98 @@
+package com.evtanix.android.service.update;
+
+import com.evtanix.util.HexinUtils;
+
+import java.io.File;
+import java.io.Serializable;
+
+/**
+ * One file to download: where from, under which name into which folder, and how the download is
+ * shown (title, app name, icon). Without a folder of its own it goes into the app's download
+ * folder on the SD card.
+ */
+public class EQSiteInfoBean implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String url;
+
+	private String fileName;
+
+	private String folder;
+
+	private String title;
+
+	private String appName;
+
+	private String iconPath;
+
+	private int networkType;
+
+	private int downloadState;
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setFileName(String fileName) {
+		this.fileName = fileName;
+	}
+
+	public String getFileName() {
+		return fileName;
+	}
+
+	public void setFilePath(String folder) {
+		this.folder = folder;
+	}
+
+	public void setFileDir(String folder) {
+		this.folder = folder;
+	}
+
+	/** The folder the file is saved in. */
+	public String getPath() {
+		if (folder == null) {
+			File cache = HexinUtils.getExternalCacheDir();
+			return cache == null ? null
+					: cache.getPath() + File.separator + "10jqka" + File.separator + "downApk";
+		}
+		return folder;
+	}
+
+	public String getSavePath() {
+		return getPath();
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setAppName(String appName) {
+		this.appName = appName;
+	}
+
+	public void setIconPath(String iconPath) {
+		this.iconPath = iconPath;
+	}
+
+	public String getIconPath() {
+		return iconPath;
+	}
+
+	public void setNetworkType(int networkType) {
+		this.networkType = networkType;
+	}
+
+	public void setDownloadState(int downloadState) {
+		this.downloadState = downloadState;
+	}
+}

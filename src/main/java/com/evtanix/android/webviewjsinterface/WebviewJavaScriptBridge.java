@@ -1,0 +1,190 @@
+package com.evtanix.android.webviewjsinterface;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import com.evtanix.android.component.webjs.ClientAction;
+import com.evtanix.android.component.webjs.CommonUrlTransfer;
+import com.evtanix.android.component.webjs.HXGobackBrowser;
+import com.evtanix.android.component.webjs.HXJumpApplicationJSInterface;
+import com.evtanix.android.component.webjs.HXMoniJSInterface;
+import com.evtanix.android.component.webjs.HXNotificationListJSInterface;
+import com.evtanix.android.component.webjs.HXQuickTrade;
+import com.evtanix.android.component.webjs.HXShareJSInterface;
+import com.evtanix.android.component.webjs.HXShowDatePickerJSInterface;
+import com.evtanix.android.component.webjs.HttpGetFunc;
+import com.evtanix.android.component.webjs.HttpPostFunc;
+import com.evtanix.android.component.webjs.InitShare;
+import com.evtanix.android.component.webjs.JumpAfterLogin;
+import com.evtanix.android.component.webjs.NotifyLoginAccount;
+import com.evtanix.android.component.webjs.QuitAccount;
+import com.evtanix.android.component.webjs.RaskEvaluateSubmitInterface;
+import com.evtanix.android.component.webjs.SaveExtraStatInfo;
+import com.evtanix.android.component.webjs.SocketCCDataDownload;
+import com.evtanix.android.component.webjs.SocketCCDataUpload;
+import com.evtanix.android.component.webjs.StartPluginJSBridge;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import org.json.JSONObject;
+
+import unnamed.Logger;
+
+/**
+ * Joins the app's web views to the actions in component/webjs. Each web view gets the object
+ * {@value #JS_OBJECT}; once a page has loaded, the bridge adds to it
+ * {@code callNativeHandler(name, data, callback)}, which runs the action of that name (its class
+ * name) on the main thread, and {@code hexinBridgeCallback(id, result)}, through which the action
+ * answers the callback.
+ */
+public class WebviewJavaScriptBridge {
+
+	/** Name of the bridge object in the page's window. */
+	public static final String JS_OBJECT = "hexinBridge";
+
+	private static final String CALLBACK = "hexinBridgeCallback";
+
+	private static final String PAGE_SCRIPT = "(function(){if(window.callNativeHandler)return;var n=0,cbs={};"
+			+ "window.callNativeHandler=function(name,data,cb){var id='cb'+(++n);if(cb)cbs[id]=cb;"
+			+ JS_OBJECT + ".call(name,id,typeof data=='string'?data:JSON.stringify(data||{}));};"
+			+ "window." + CALLBACK + "=function(id,result){var cb=cbs[id];if(cb)cb(result);};})()";
+
+	private static WebviewJavaScriptBridge instance;
+
+	private final Map<String, Class<? extends BaseJavaScriptInterface>> actions = new HashMap<String, Class<? extends BaseJavaScriptInterface>>();
+
+	/** The actions living in each web view, by name. */
+	private final Map<WebView, Map<String, BaseJavaScriptInterface>> live = new WeakHashMap<WebView, Map<String, BaseJavaScriptInterface>>();
+
+	private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+	private WebView shownWebView;
+
+	private WebviewJavaScriptBridge() {
+		Class[] all = { ClientAction.class, CommonUrlTransfer.class, HXGobackBrowser.class,
+				HXJumpApplicationJSInterface.class, HXMoniJSInterface.class, HXNotificationListJSInterface.class,
+				HXQuickTrade.class, HXShareJSInterface.class, HXShowDatePickerJSInterface.class, HttpGetFunc.class,
+				HttpPostFunc.class, InitShare.class, JumpAfterLogin.class, NotifyLoginAccount.class, QuitAccount.class,
+				RaskEvaluateSubmitInterface.class, SaveExtraStatInfo.class, SocketCCDataDownload.class,
+				SocketCCDataUpload.class, StartPluginJSBridge.class };
+		for (Class action : all) {
+			actions.put(action.getSimpleName(), action);
+		}
+	}
+
+	public static synchronized WebviewJavaScriptBridge getInstance() {
+		if (instance == null) {
+			instance = new WebviewJavaScriptBridge();
+		}
+		return instance;
+	}
+
+	/**
+	 * Gives the web view the bridge object.
+	 */
+	public void addJavascriptInterface(WebView webView) {
+		webView.addJavascriptInterface(new PageCalls(webView), JS_OBJECT);
+	}
+
+	/**
+	 * The web view is now the one on screen.
+	 */
+	public void onWebviewShow(WebView webView) {
+		shownWebView = webView;
+	}
+
+	/**
+	 * The web view left the screen: its actions are released.
+	 */
+	public void onWebviewPageRemove(WebView webView) {
+		if (shownWebView == webView) {
+			shownWebView = null;
+		}
+		Map<String, BaseJavaScriptInterface> removed = live.remove(webView);
+		if (removed != null) {
+			for (Iterator<BaseJavaScriptInterface> it = removed.values().iterator(); it.hasNext();) {
+				it.next().onInterfaceRemoved();
+			}
+		}
+	}
+
+	/**
+	 * The page of the shown web view has loaded: adds the bridge functions to it.
+	 */
+	public void onWebviewPageLoadFinish() {
+		if (shownWebView != null) {
+			shownWebView.loadUrl("javascript:" + PAGE_SCRIPT);
+		}
+	}
+
+	/**
+	 * Runs the named action for a call from the page of webView.
+	 * 
+	 * @return false when no action has that name
+	 */
+	public boolean dispatch(WebView webView, String name, String callbackId, String message) {
+		Map<String, BaseJavaScriptInterface> inView = live.get(webView);
+		if (inView == null) {
+			inView = new HashMap<String, BaseJavaScriptInterface>();
+			live.put(webView, inView);
+		}
+		BaseJavaScriptInterface action = inView.get(name);
+		if (action == null) {
+			Class<? extends BaseJavaScriptInterface> type = actions.get(name);
+			if (type == null) {
+				Logger.warn("WebviewJavaScriptBridge", "no action " + name);
+				return false;
+			}
+			try {
+				action = type.newInstance();
+			} catch (Exception e) {
+				Logger.warn("WebviewJavaScriptBridge", "cannot create " + name + ": " + e);
+				return false;
+			}
+			inView.put(name, action);
+		}
+		action.onEventAction(webView, webView.getUrl(), callbackId, message);
+		return true;
+	}
+
+	/**
+	 * Hands an action's result to the page's callback, on the main thread.
+	 */
+	void callBack(final WebView webView, String callbackId, Object result) {
+		if (webView == null || callbackId == null) {
+			return;
+		}
+		String value = result instanceof JSONObject ? result.toString() : JSONObject.quote(String.valueOf(result));
+		final String script = "javascript:window." + CALLBACK + "&&" + CALLBACK + "(" + JSONObject.quote(callbackId) + "," + value + ")";
+		mainHandler.post(new Runnable() {
+			public void run() {
+				webView.loadUrl(script);
+			}
+		});
+	}
+
+	/**
+	 * The object the page calls; its calls come on a bridge thread and run on the main thread.
+	 */
+	class PageCalls {
+		private final WebView webView;
+
+		PageCalls(WebView webView) {
+			this.webView = webView;
+		}
+
+		@JavascriptInterface
+		public void call(final String name, final String callbackId, final String message) {
+			mainHandler.post(new Runnable() {
+				public void run() {
+					dispatch(webView, name, callbackId, message);
+				}
+			});
+		}
+	}
+}

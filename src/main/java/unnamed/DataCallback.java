@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Reads the answers of a pull-to-refresh news list.
+ */
+public class DataCallback extends DefaultDataRequest {
+}

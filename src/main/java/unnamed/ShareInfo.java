@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A share the client makes (see ShareFactory).
+ */
+public class ShareInfo extends ShareHXDataModel {
+}

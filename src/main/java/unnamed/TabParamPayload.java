@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * What a tab's content gets as its page parameter: the stock, the tab's title and its statistics
+ * name.
+ */
+public class TabParamPayload {
+    public StockContext context;
+    public String title;
+    public String statName;
+}

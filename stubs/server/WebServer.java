@@ -1,0 +1,216 @@
+/*
+ * Part of the quote and trade server stand-in (package server): the server the app talks to
+ * cannot be had, so this small server answers its requests from data it ships and keeps.
+ */
+package server;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * The HTTP stand-in for the app's URLs (http://127.0.0.1:18080/... in its strings), on loopback:
+ * <ul>
+ * <li>/stock/search?key=... (or any one parameter, or the last path part): matching stocks, one
+ * "code|name|pinyin|market" line each, UTF-8;</li>
+ * <li>/news/list?column=yaowen|gegu&amp;stockcode=...&amp;page=n: the news of news.csv, newest first,
+ * ten a page, as XML (root attributes total, pages, currentPage; an item per news with seq,
+ * title, ctime, source, url, name, code);</li>
+ * <li>/news/article?id=n: the news as an HTML page;</li>
+ * <li>/quote/json?code=...: one stock's quote fields as JSON;</li>
+ * <li>any other path: the file under data/www of that path, or with .json, .html or .xml added
+ * (configuration, ads and pages); 404 when there is none.</li>
+ * </ul>
+ */
+final class WebServer {
+
+	private static final int PAGE_SIZE = 10;
+
+	private final Market market;
+	private final HttpServer server;
+	private final List<String[]> news;
+
+	WebServer(Market market, int port) throws IOException {
+		this.market = market;
+		this.news = QuoteTradeServer.csv("news.csv");
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		server.createContext("/", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				serve(exchange);
+			}
+		});
+		server.start();
+	}
+
+	int port() {
+		return server.getAddress().getPort();
+	}
+
+	void stop() {
+		server.stop(0);
+	}
+
+	private void serve(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		Map<String, String> params = params(exchange.getRequestURI().getRawQuery());
+		try {
+			if (path.equals("/stock/search")) {
+				String key = params.containsKey("key") ? params.get("key")
+						: !params.isEmpty() ? params.values().iterator().next() : "";
+				reply(exchange, 200, "text/plain; charset=utf-8", search(key));
+			} else if (path.startsWith("/stock/search/")) {
+				reply(exchange, 200, "text/plain; charset=utf-8", search(path.substring("/stock/search/".length())));
+			} else if (path.equals("/news/list")) {
+				reply(exchange, 200, "text/xml; charset=utf-8", newsList(params.get("column"), params.get("stockcode"),
+						params.containsKey("page") ? Integer.parseInt(params.get("page")) : 1));
+			} else if (path.equals("/news/article")) {
+				String page = article(params.get("id"));
+				reply(exchange, page != null ? 200 : 404, "text/html; charset=utf-8", page != null ? page : "no such news");
+			} else if (path.equals("/quote/json")) {
+				Market.Stock s = market.stock(params.get("code"));
+				reply(exchange, s != null ? 200 : 404, "application/json; charset=utf-8",
+						s != null ? quoteJson(s) : "{}");
+			} else {
+				file(exchange, path);
+			}
+		} catch (RuntimeException e) {
+			reply(exchange, 400, "text/plain; charset=utf-8", "bad request: " + e.getMessage());
+		}
+	}
+
+	private static Map<String, String> params(String query) throws IOException {
+		Map<String, String> params = new HashMap<String, String>();
+		if (query != null) {
+			for (String pair : query.split("&")) {
+				int eq = pair.indexOf('=');
+				if (eq > 0) {
+					params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+				}
+			}
+		}
+		return params;
+	}
+
+	private static void reply(HttpExchange exchange, int code, String type, String body) throws IOException {
+		reply(exchange, code, type, body.getBytes(Request.UTF8));
+	}
+
+	private static void reply(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(code, body.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(body);
+		out.close();
+	}
+
+	private String search(String key) {
+		StringBuilder sb = new StringBuilder();
+		for (Market.Stock s : market.search(key)) {
+			sb.append(s.code).append('|').append(s.name).append('|').append(s.pinyin).append('|').append(s.market)
+					.append('\n');
+		}
+		return sb.toString();
+	}
+
+	private static String xml(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
+	/**
+	 * News rows: id, column, hours ago, stock code, title, text.
+	 */
+	private String newsList(String column, String stockCode, int page) {
+		List<String[]> list = new ArrayList<String[]>();
+		for (String[] n : news) {
+			if ((column == null || column.equals(n[1])) && (stockCode == null || stockCode.equals(n[3]))) {
+				list.add(n);
+			}
+		}
+		int pages = Math.max(1, (list.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+		StringBuilder sb = new StringBuilder();
+		sb.append("<root total=\"").append(list.size()).append("\" pages=\"").append(pages)
+				.append("\" currentPage=\"").append(page).append("\">");
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
+		for (int i = (page - 1) * PAGE_SIZE; i < Math.min(list.size(), page * PAGE_SIZE); i++) {
+			String[] n = list.get(i);
+			Market.Stock s = market.stock(n[3]);
+			long time = System.currentTimeMillis() - Long.parseLong(n[2]) * 3600000L;
+			sb.append("<item><seq>").append(n[0]).append("</seq><title>").append(xml(n[4])).append("</title><ctime>")
+					.append(format.format(new Date(time))).append("</ctime><source>stand-in</source><url>/news/article?id=")
+					.append(n[0]).append("</url><name>").append(s != null ? xml(s.name) : "").append("</name><code>")
+					.append(n[3]).append("</code></item>");
+		}
+		return sb.append("</root>").toString();
+	}
+
+	private String article(String id) {
+		for (String[] n : news) {
+			if (n[0].equals(id)) {
+				return "<html><head><meta charset=\"utf-8\"><title>" + xml(n[4]) + "</title></head><body><h3>"
+						+ xml(n[4]) + "</h3><p>" + xml(n[5]) + "</p></body></html>";
+			}
+		}
+		return null;
+	}
+
+	private String quoteJson(Market.Stock s) {
+		StringBuilder sb = new StringBuilder("{");
+		for (Map.Entry<Integer, String> e : market.quote(s).entrySet()) {
+			sb.append(sb.length() > 1 ? "," : "").append('"').append(e.getKey()).append("\":\"")
+					.append(e.getValue().replace("\"", "\\\"")).append('"');
+		}
+		return sb.append('}').toString();
+	}
+
+	private void file(HttpExchange exchange, String path) throws IOException {
+		if (path.contains("..")) {
+			reply(exchange, 404, "text/plain", "not found");
+			return;
+		}
+		String[][] kinds = { { "", "application/octet-stream" }, { ".json", "application/json; charset=utf-8" },
+				{ ".html", "text/html; charset=utf-8" }, { ".xml", "text/xml; charset=utf-8" } };
+		for (String[] kind : kinds) {
+			InputStream in;
+			try {
+				in = QuoteTradeServer.open("www" + path + kind[0]);
+			} catch (IOException e) {
+				continue;
+			}
+			if (in == null) {
+				continue;
+			}
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buf = new byte[8192];
+			for (int n; (n = in.read(buf)) > 0;) {
+				out.write(buf, 0, n);
+			}
+			in.close();
+			String type = kind[0].length() > 0 ? kind[1] : guess(path);
+			reply(exchange, 200, type, out.toByteArray());
+			return;
+		}
+		reply(exchange, 404, "text/plain", "not found");
+	}
+
+	private static String guess(String path) {
+		return path.endsWith(".json") ? "application/json; charset=utf-8" : path.endsWith(".html")
+				? "text/html; charset=utf-8" : path.endsWith(".xml") ? "text/xml; charset=utf-8"
+						: path.endsWith(".png") ? "image/png" : "text/plain; charset=utf-8";
+	}
+}
