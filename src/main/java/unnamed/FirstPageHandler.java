@@ -18,7 +18,7 @@ public class FirstPageHandler extends Handler {
 	 */
 	final FirstPage page;
 	
-	private FirstPageHandler(FirstPage page) {
+	public FirstPageHandler(FirstPage page) {
 		this.page = page;
 	}
 	
@@ -42,16 +42,15 @@ public class FirstPageHandler extends Handler {
 			DialogHelper.showDialog(page.getContext(), page.getContext().getResources().getString(2131296346), page.getContext().getResources().getString(2131296875));
 			break;
 		case 4:
-			if (FirstPage.getTitleView(page) != null) {
-				FirstPage.getTitleView(page).setActionBarTitle();
+			if (page.getCustomView() != null) {
+				page.getCustomView().setActionBarTitle();
 			}
 			// The message image is refreshed only once its view exists.
-			if (FirstPage.getMsgImageView(page) != null) page.setMsgImage();
+			if (FirstPage.getMsgImage(page) != null) page.setMsgImage();
 			break;
-		case 9: // 刷新消息内容
-			// Reads the content held at handling time, not at send time.
-			String msgContent = FirstPage.getMsgContentRef(page).get();
-			FirstPage.showMsgContent(page, msgContent);
+		case 9: // 刷新VIP状态
+			// Reads the state held at handling time, not at send time.
+			FirstPage.applyVipState(page);
 			break;
 		default:
 			break;

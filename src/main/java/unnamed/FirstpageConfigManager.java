@@ -266,7 +266,7 @@ public class FirstpageConfigManager {
                         JSONObject itemJsonObject = configArray.getJSONObject(index);
                         FirstpageNodeEntity entity = new FirstpageNodeEntity();
                         if (itemJsonObject.has("iconurl")) {
-                            entity.iconUrl = itemJsonObject.getString("iconurl");
+                            entity.key = itemJsonObject.getString("iconurl");
                         }
                         if (itemJsonObject.has("position")) {
                             entity.position = itemJsonObject.optInt("position");
@@ -278,7 +278,7 @@ public class FirstpageConfigManager {
                             entity.op = itemJsonObject.getString("op");
                         }
                         if (itemJsonObject.has("sid")) {
-                            entity.sid = itemJsonObject.getString("sid");
+                            entity.id = itemJsonObject.getString("sid");
                         }
                         if (itemJsonObject.has("tid")) {
                             entity.tid = itemJsonObject.optInt("tid");
@@ -287,13 +287,13 @@ public class FirstpageConfigManager {
                             entity.title = itemJsonObject.getString("title");
                         }
                         if (itemJsonObject.has("url")) {
-                            entity.url = itemJsonObject.getString("url");
+                            entity.dataUrl = itemJsonObject.getString("url");
                         }
                         if (itemJsonObject.has("version")) {
                             entity.version = itemJsonObject.optInt("version");
                         }
                         if (itemJsonObject.has("titleurl")) {
-                            entity.titleUrl = itemJsonObject.optString("titleurl");
+                            entity.moreUrl = itemJsonObject.optString("titleurl");
                         }
                         if (itemJsonObject.has("startversion")) {
                             entity.startVersion = itemJsonObject.optInt("startversion");

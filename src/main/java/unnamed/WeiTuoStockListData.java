@@ -45,8 +45,8 @@ public class WeiTuoStockListData extends AbstractCapitalManager {
                     onStuffDataReset(holding.getData());
                     // Assumes the item under key 2 is a WTZHZCDataItem.
                     WTZHZCDataItem zhzcItem = (WTZHZCDataItem) cash;
-                    String maxDate = zhzcItem.maxDate;
-                    refresh(cash.getData(), maxDate, true);
+                    Hashtable capitalData = zhzcItem.capitalData;
+                    refresh(cash.getData(), capitalData, true);
                 }
             } else {
                 requestStockList();
@@ -85,8 +85,8 @@ public class WeiTuoStockListData extends AbstractCapitalManager {
                 .getCurrentYyb();
         if (defaultYYB != null) {
             String qs = defaultYYB.qsId;
-            YybConfig ybbConfig = WeituoYybManager.getInstance().getConfig();
-            return ybbConfig.isSupported(qs);
+            StockConfigManager ybbConfig = WeituoYybManager.getInstance().getConfig();
+            return ybbConfig.supportsNewCalYyb(qs);
         }
         return false;
     }

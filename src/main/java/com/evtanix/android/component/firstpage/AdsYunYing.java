@@ -466,4 +466,33 @@ public class AdsYunYing extends AbsFirstpageNode implements OnClickListener, OnA
         // Posted through the view so the rebuild runs on the UI thread.
         post(new AdsYunYingRefreshTask(AdsYunYing.this));
     }
+
+    public static ArrayList getViews(AdsYunYing ads) {
+        return ads.views;
+    }
+
+    public static AdsPagerAdapter getAdapter(AdsYunYing ads) {
+        return ads.adapter;
+    }
+
+    public static ViewPager getViewPager(AdsYunYing ads) {
+        return ads.viewPager;
+    }
+
+    public static PageIndex getPageIndex(AdsYunYing ads) {
+        return ads.pageIndex;
+    }
+
+    public static void setCurrentIndex(AdsYunYing ads, int index) {
+        ads.currentIndex = index;
+        ads.clickIndex = index;
+    }
+
+    public static boolean isPaused(AdsYunYing ads) {
+        return ads.paused;
+    }
+
+    public static void releaseImages(AdsYunYing ads) {
+        ads.releaseImages();
+    }
 }

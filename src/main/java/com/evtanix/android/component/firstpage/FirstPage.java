@@ -16,6 +16,7 @@ import com.evtanix.android.component.FirstPageNaviBar;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.util.HexinUtils;
+import com.evtanix.plat.android.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -77,7 +78,7 @@ public class FirstPage extends FirstpageNodeCreator implements PushListener, The
 		// The navigation bar is inflated without a parent because getTitleStruct hands it to the
 		// title area as a custom view.
 		naviBar = (FirstPageNaviBar) LayoutInflater.from(getContext()).inflate(R.layout.page_frame_layout_first, null);
-		handler = new FirstPageHandler(this, null);
+		handler = new FirstPageHandler(this);
 		AppNetOperationManager.getInstance().setVipListener(this);
 		setOnRefreshListener(this);
 		setScrollingWhileRefreshingEnabled(true);
@@ -344,5 +345,14 @@ public class FirstPage extends FirstpageNodeCreator implements PushListener, The
 			Logger.info("AM_FIRSTPAGE", "onLoadUserInfoFinish():loadFromWeb()...");
 			FirstpageConfigManager.getInstance().requestConfig(this);
 		}
+	}
+
+	public static ImageView getMsgImage(FirstPage page) {
+		return page.msgImage;
+	}
+
+	/** Shows the title of the VIP state last notified. */
+	public static void applyVipState(FirstPage page) {
+		page.applyVipTitle(page.vipState.get());
 	}
 }

@@ -247,10 +247,10 @@ public class WeiTuoChicangStockList extends RelativeLayout implements AdapterVie
             listView.setOnItemClickListener(this);
         }
 
-        dataManager.capitalViewCallback = this;
+        dataManager.callback = this;
 
         // The option is read once at inflation; later config changes are not picked up here.
-        dataManager.configOption = WeituoYybManager.getInstance().getConfig().getOption();
+        dataManager.calcSupported = WeituoYybManager.getInstance().getConfig().isNewCalYybSupported();
     }
 
     /**
@@ -329,7 +329,7 @@ public class WeiTuoChicangStockList extends RelativeLayout implements AdapterVie
                     // cache.
                     if (!isHJZRQD_qsrq) {
                         if (yybAccounts != null && yybAccounts.findValidAccount() != null) {
-                            yybAccounts.findValidAccount().getDataCache().putItem(zhzcDataItem);
+                            yybAccounts.findValidAccount().getStateHolder().putItem(zhzcDataItem);
                         }
                     }
                     this.fillStockItems(stuff, zhzcDataItem.stockList, zhzcDataItem.capitalData);
@@ -350,7 +350,7 @@ public class WeiTuoChicangStockList extends RelativeLayout implements AdapterVie
                     // Table data is cached whatever isHJZRQD_qsrq says; only the dialog path below
                     // checks the flag.
                     if (yybAccounts != null && yybAccounts.findValidAccount() != null) {
-                        yybAccounts.findValidAccount().getDataCache().putItem(cclbItem);
+                        yybAccounts.findValidAccount().getStateHolder().putItem(cclbItem);
                     }
                     this.fillStockItems(stuffTableStruct, cclbItem.stockList, null);
                 } else if (data instanceof DialogMessage) {
@@ -386,7 +386,7 @@ public class WeiTuoChicangStockList extends RelativeLayout implements AdapterVie
                     }
                     if (!isHJZRQD_qsrq) {
                         if (yybAccounts != null && yybAccounts.findValidAccount() != null) {
-                            yybAccounts.findValidAccount().getDataCache().putItem(cclbItem);
+                            yybAccounts.findValidAccount().getStateHolder().putItem(cclbItem);
                         }
                     }
                 }
@@ -446,7 +446,7 @@ public class WeiTuoChicangStockList extends RelativeLayout implements AdapterVie
         }
 
         // The data manager is updated even when the empty view is shown.
-        dataManager.updateData(stuff, zhccData);
+        dataManager.refresh(stuff, zhccData, false);
     }
 
     /**
@@ -514,7 +514,7 @@ public class WeiTuoChicangStockList extends RelativeLayout implements AdapterVie
         if (zhzcConnection != null && zhzcConnection.isHaveZCXX()) {
             WTZHZCDataItem item = null;
             if (yybAccounts != null && yybAccounts.findValidAccount() != null) {
-                AbsWTDataItem dataItem = yybAccounts.findValidAccount().getDataCache().getItem(2);
+                AbsWTDataItem dataItem = yybAccounts.findValidAccount().getStateHolder().getItem(2);
                 if (dataItem != null) {
                     item = (WTZHZCDataItem) dataItem;
                 }
@@ -535,7 +535,7 @@ public class WeiTuoChicangStockList extends RelativeLayout implements AdapterVie
         {
             WTCCLBDataItem item = null;
             if (yybAccounts != null && yybAccounts.findValidAccount() != null) {
-                AbsWTDataItem dataItem = yybAccounts.findValidAccount().getDataCache().getItem(1);
+                AbsWTDataItem dataItem = yybAccounts.findValidAccount().getStateHolder().getItem(1);
                 if (dataItem != null) {
                     item = (WTCCLBDataItem) dataItem;
                 }
@@ -584,7 +584,7 @@ public class WeiTuoChicangStockList extends RelativeLayout implements AdapterVie
         if (zhzcConnection != null && zhzcConnection.isHaveZCXX()) {
             WTZHZCDataItem item = null;
             if (yybAccounts != null && yybAccounts.findValidAccount() != null) {
-                AbsWTDataItem dataItem = yybAccounts.findValidAccount().getDataCache().getItem(2);
+                AbsWTDataItem dataItem = yybAccounts.findValidAccount().getStateHolder().getItem(2);
                 if (dataItem != null) {
                     item = (WTZHZCDataItem) dataItem;
                 }
@@ -601,7 +601,7 @@ public class WeiTuoChicangStockList extends RelativeLayout implements AdapterVie
         {
             WTCCLBDataItem item = null;
             if (yybAccounts != null && yybAccounts.findValidAccount() != null) {
-                AbsWTDataItem dataItem = yybAccounts.findValidAccount().getDataCache().getItem(1);
+                AbsWTDataItem dataItem = yybAccounts.findValidAccount().getStateHolder().getItem(1);
                 if (dataItem != null) {
                     item = (WTCCLBDataItem) dataItem;
                 }
@@ -909,7 +909,7 @@ public class WeiTuoChicangStockList extends RelativeLayout implements AdapterVie
             if (zhzcConnection != null && zhzcConnection.isHaveZCXX()) {
                 WTZHZCDataItem zhzcItem = null;
                 if (yybAccounts != null && yybAccounts.findValidAccount() != null) {
-                    AbsWTDataItem item = yybAccounts.findValidAccount().getDataCache().getItem(2);
+                    AbsWTDataItem item = yybAccounts.findValidAccount().getStateHolder().getItem(2);
                     zhzcItem = (WTZHZCDataItem) item;
                 }
                 if (zhzcItem != null) {
@@ -945,7 +945,7 @@ public class WeiTuoChicangStockList extends RelativeLayout implements AdapterVie
             if (zhzcConnection != null && zhzcConnection.isHaveZCXX()) {
                 WTZHZCDataItem zhzcItem = null;
                 if (yybAccounts != null && yybAccounts.findValidAccount() != null) {
-                    AbsWTDataItem item0 = yybAccounts.findValidAccount().getDataCache().getItem(2);
+                    AbsWTDataItem item0 = yybAccounts.findValidAccount().getStateHolder().getItem(2);
                     zhzcItem = (WTZHZCDataItem) item0;
                 }
                 // The new list is stored only on a cached item that still holds data.
@@ -955,7 +955,7 @@ public class WeiTuoChicangStockList extends RelativeLayout implements AdapterVie
             } else {
                 WTCCLBDataItem cclbItem = null;
                 if (yybAccounts != null && yybAccounts.findValidAccount() != null) {
-                    AbsWTDataItem item0 = yybAccounts.findValidAccount().getDataCache().getItem(1);
+                    AbsWTDataItem item0 = yybAccounts.findValidAccount().getStateHolder().getItem(1);
                     cclbItem = (WTCCLBDataItem) item0;
                 }
                 if (cclbItem != null && cclbItem.getData() != null) {
@@ -980,7 +980,7 @@ public class WeiTuoChicangStockList extends RelativeLayout implements AdapterVie
         if (hangqingRequest == null) {
             hangqingRequest = new ChicangDataRequester(this);
         }
-        hangqingRequest.stockCode = stockcode;
+        hangqingRequest.mStockCode = stockcode;
         hangqingRequest.request();
     }
 
@@ -994,7 +994,7 @@ public class WeiTuoChicangStockList extends RelativeLayout implements AdapterVie
     public void notifySyncSucc() {
         if (this.adapter != null) {
             // The adapter is refreshed first, then the list is redrawn.
-            ChicangStockAdapter.refresh(adapter);
+            ChicangStockAdapter.refreshBindInfo(adapter);
             adapter.notifyDataSetChanged();
         }
     }

@@ -15,9 +15,6 @@ public class WTZHZCDataItem extends AbsWTDataItem {
 
 	public Hashtable capitalData;
 
-	/** Latest date of the data the capital values were computed from, if known. */
-	public String maxDate;
-
 	/** Extra data the user attached; kept when an unchanged answer replaces the item. */
 	public Object userExtra;
 
@@ -49,7 +46,6 @@ public class WTZHZCDataItem extends AbsWTDataItem {
 		item.userData = userData;
 		item.userExtra = userExtra;
 		item.capitalData = capitalData;
-		item.maxDate = maxDate;
 		return item;
 	}
 }
