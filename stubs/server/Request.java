@@ -79,7 +79,7 @@ final class Request {
 	}
 
 	/**
-	 * @return the control value of the id, or the given query key's value, or null
+	 * @return the value of the control with that id, or null
 	 */
 	String ctrl(int id) {
 		return ctrls.get(id);

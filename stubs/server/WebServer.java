@@ -28,9 +28,10 @@ import com.sun.net.httpserver.HttpServer;
  * <ul>
  * <li>/stock/search?key=... (or any one parameter, or the last path part): matching stocks, one
  * "code|name|pinyin|market" line each, UTF-8;</li>
- * <li>/news/list?column=yaowen|gegu&amp;stockcode=...&amp;page=n: the news of news.csv, newest first,
- * ten a page, as XML (root attributes total, pages, currentPage; an item per news with seq,
- * title, ctime, source, url, name, code);</li>
+ * <li>/news/list?column=yaowen|gegu&amp;stockcode=...&amp;page=n (or /news/COLUMN/list?...): the news
+ * of news.csv, newest first, ten a page, as XML (root attributes total, pages, currentPage; an item
+ * per news with seq, title, ctime, source, url, name, code); a column that news.csv does not have
+ * lists all news, and stockcode may list several codes separated by commas;</li>
  * <li>/news/article?id=n: the news as an HTML page;</li>
  * <li>/quote/json?code=...: one stock's quote fields as JSON;</li>
  * <li>any other path: the file under data/www of that path, or with .json, .html or .xml added
@@ -78,6 +79,9 @@ final class WebServer {
 				reply(exchange, 200, "text/plain; charset=utf-8", search(path.substring("/stock/search/".length())));
 			} else if (path.equals("/news/list")) {
 				reply(exchange, 200, "text/xml; charset=utf-8", newsList(params.get("column"), params.get("stockcode"),
+						params.containsKey("page") ? Integer.parseInt(params.get("page")) : 1));
+			} else if (path.matches("/news/[a-z]+/list")) {
+				reply(exchange, 200, "text/xml; charset=utf-8", newsList(path.split("/")[2], params.get("stockcode"),
 						params.containsKey("page") ? Integer.parseInt(params.get("page")) : 1));
 			} else if (path.equals("/news/article")) {
 				String page = article(params.get("id"));
@@ -136,9 +140,14 @@ final class WebServer {
 	 * News rows: id, column, hours ago, stock code, title, text.
 	 */
 	private String newsList(String column, String stockCode, int page) {
+		boolean known = false;
+		for (String[] n : news) {
+			known |= n[1].equals(column);
+		}
+		List<String> codes = stockCode != null ? java.util.Arrays.asList(stockCode.split(",")) : null;
 		List<String[]> list = new ArrayList<String[]>();
 		for (String[] n : news) {
-			if ((column == null || column.equals(n[1])) && (stockCode == null || stockCode.equals(n[3]))) {
+			if ((!known || column.equals(n[1])) && (codes == null || codes.contains(n[3]))) {
 				list.add(n);
 			}
 		}
@@ -146,7 +155,7 @@ final class WebServer {
 		StringBuilder sb = new StringBuilder();
 		sb.append("<root total=\"").append(list.size()).append("\" pages=\"").append(pages)
 				.append("\" currentPage=\"").append(page).append("\">");
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 		for (int i = (page - 1) * PAGE_SIZE; i < Math.min(list.size(), page * PAGE_SIZE); i++) {
 			String[] n = list.get(i);
 			Market.Stock s = market.stock(n[3]);

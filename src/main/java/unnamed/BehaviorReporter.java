@@ -174,7 +174,7 @@ public class BehaviorReporter {
         reportActionWithContext(actionType, moduleName, includePrefix, extra, null, stockInfo);
     }
 
-    public static void reportActionWithContext(int actionType, String moduleName, boolean includePrefix, String extra, ActionContext context, StockInfo2 stockInfo) {
+    public static void reportActionWithContext(int actionType, String moduleName, boolean includePrefix, String extra, StockInfo context, StockInfo2 stockInfo) {
         // stockInfo becomes the current page data first, so the cur code, name and market fields
         // of the track string are read from it.
         setCurPageData(stockInfo);
@@ -194,14 +194,14 @@ public class BehaviorReporter {
      * actionType fills the first numeric field and the second is 0; the Quiet variants use the
      * opposite slot.
      */
-    public static void reportContext(int actionType, String moduleName, ActionContext context) {
+    public static void reportContext(int actionType, String moduleName, StockInfo context) {
         String trackString = buildTrackString(moduleName, actionType, true, 0, null, context, null);
         if (trackString != null && trackString.length() > 0) {
             sendWithCode(4001, trackString);
         }
     }
 
-    public static void reportContext(int actionType, String moduleName, ActionContext context, boolean includePrefix) {
+    public static void reportContext(int actionType, String moduleName, StockInfo context, boolean includePrefix) {
         String trackString = buildTrackString(moduleName, actionType, includePrefix, 0, null, context, null);
         if (trackString != null && trackString.length() > 0) {
             sendWithCode(4001, trackString);
@@ -212,7 +212,7 @@ public class BehaviorReporter {
      * With useCurrentPageData false, the cur fields come from stockInfo instead of the stored
      * current page data. The last three fields always come from the last page data.
      */
-    public static void reportContext(int actionType, String moduleName, ActionContext context, boolean includePrefix, boolean useCurrentPageData, StockInfo2 stockInfo) {
+    public static void reportContext(int actionType, String moduleName, StockInfo context, boolean includePrefix, boolean useCurrentPageData, StockInfo2 stockInfo) {
         String trackString = buildTrackStringFull(moduleName, 0, includePrefix, actionType, null, context, null, useCurrentPageData, stockInfo);
         if (trackString != null && trackString.length() > 0) {
             sendWithCode(4001, trackString);
@@ -222,14 +222,14 @@ public class BehaviorReporter {
     /**
      * actionType fills the second numeric field and the first is 0.
      */
-    public static void reportContextQuiet(int actionType, String moduleName, ActionContext context, boolean includePrefix) {
+    public static void reportContextQuiet(int actionType, String moduleName, StockInfo context, boolean includePrefix) {
         String trackString = buildTrackString(moduleName, 0, includePrefix, actionType, null, context, null);
         if (trackString != null && trackString.length() > 0) {
             sendWithCode(4001, trackString);
         }
     }
 
-    public static void reportContextQuiet(int actionType, String moduleName, ActionContext context) {
+    public static void reportContextQuiet(int actionType, String moduleName, StockInfo context) {
         String trackString = buildTrackString(moduleName, 0, true, actionType, null, context, null);
         if (trackString != null && trackString.length() > 0) {
             sendWithCode(4001, trackString);
@@ -239,14 +239,14 @@ public class BehaviorReporter {
     /**
      * Both numeric fields are 0, and the page name prefix is included.
      */
-    public static void reportContext(String moduleName, ActionContext context) {
+    public static void reportContext(String moduleName, StockInfo context) {
         String trackString = buildTrackString(moduleName, 0, true, 0, null, context, null);
         if (trackString != null && trackString.length() > 0) {
             sendWithCode(4001, trackString);
         }
     }
 
-    public static void reportContext(String moduleName, ActionContext context, boolean includePrefix) {
+    public static void reportContext(String moduleName, StockInfo context, boolean includePrefix) {
         String trackString = buildTrackString(moduleName, 0, includePrefix, 0, null, context, null);
         if (trackString != null && trackString.length() > 0) {
             sendWithCode(4001, trackString);
@@ -266,12 +266,12 @@ public class BehaviorReporter {
     /**
      * The cur fields are always read from the stored current page data.
      */
-    private static String buildTrackString(String moduleName, int actionType, boolean includePrefix, int actionType2, String extra, ActionContext context, StockInfo2 stockInfo) {
+    private static String buildTrackString(String moduleName, int actionType, boolean includePrefix, int actionType2, String extra, StockInfo context, StockInfo2 stockInfo) {
         return buildTrackStringFull(moduleName, actionType, includePrefix, actionType2, extra, context, stockInfo, true, null);
     }
 
     // Builds a "|"-separated track record; returns "" when neither page name nor module name is present
-    private static String buildTrackStringFull(String moduleName, int actionType, boolean includePrefix, int actionType2, String extra, ActionContext context, StockInfo2 stockInfo, boolean useCurrentPageData, StockInfo2 fallbackStockInfo) {
+    private static String buildTrackStringFull(String moduleName, int actionType, boolean includePrefix, int actionType2, String extra, StockInfo context, StockInfo2 stockInfo, boolean useCurrentPageData, StockInfo2 fallbackStockInfo) {
         // The result has the form
         // "TBg_<page>.<module>|a|b|qs|orient|theme|pageId|extra|channel|source|curCode|curName|curMarket|code|remark|market|",
         // with every field followed by "|".
@@ -589,11 +589,11 @@ public class BehaviorReporter {
         return currentPageId != -1 ? String.valueOf(currentPageId) : "";
     }
 
-    private static String getCtxChannel(ActionContext context) {
+    private static String getCtxChannel(StockInfo context) {
         return (context == null || TextUtils.isEmpty(context.type)) ? "" : context.type;
     }
 
-    private static String getCtxSource(ActionContext context) {
+    private static String getCtxSource(StockInfo context) {
         return (context == null || TextUtils.isEmpty(context.marketId)) ? "" : context.marketId;
     }
 

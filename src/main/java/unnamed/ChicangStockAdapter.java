@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.android.weituo.component.WeiTuoChicangStockList;
+import com.evtanix.android.weituo.component.StockListItem;
 import com.evtanix.android.weituo.view.ChiCangFunctionButton;
 import com.evtanix.middleware.MiddlewareProxy;
 
@@ -70,8 +71,8 @@ public class ChicangStockAdapter extends BaseAdapter implements OnFunctionClickL
                     chiCangFunctionButton.setOnChicangFunctionClickListener(this);
                 }
             }
-            WeiTuoChicangStockList.StockListItem chicangStockListItem = (WeiTuoChicangStockList.StockListItem) this.items.get(position);
-            WeiTuoChicangStockList.fillItemViews(this.stockList, convertView, chicangStockListItem);
+            StockListItem chicangStockListItem = (StockListItem) this.items.get(position);
+            WeiTuoChicangStockList.bindItemView(this.stockList, convertView, chicangStockListItem);
             if (chicangStockListItem != null) {
                 // Background and separator colour are reapplied on every bind, so recycled rows
                 // pick up the current theme values.
@@ -127,7 +128,7 @@ public class ChicangStockAdapter extends BaseAdapter implements OnFunctionClickL
     @Override
     public void onFunctionClick(int position, int action) {
         // getItem returns null for a position out of range, so stale positions are ignored.
-        WeiTuoChicangStockList.StockListItem stockListItem = (WeiTuoChicangStockList.StockListItem) getItem(position);
+        StockListItem stockListItem = (StockListItem) getItem(position);
         if (stockListItem != null) {
             // Columns 0 and 9 must both be non-empty; otherwise the click does nothing.
             String value = stockListItem.getValue(WeiTuoChicangStockList.getColumnIds()[0]);
@@ -142,11 +143,11 @@ public class ChicangStockAdapter extends BaseAdapter implements OnFunctionClickL
                     // values.
                     case 0:
                         BehaviorReporter.reportText("chicangmairu");
-                        WeiTuoChicangStockList.sendTradeRequest(this.stockList, 2682, value, value2);
+                        WeiTuoChicangStockList.startTrade(this.stockList, 2682, value, value2);
                         return;
                     case 1:
                         BehaviorReporter.reportText("chicangmaichu");
-                        WeiTuoChicangStockList.sendTradeRequest(this.stockList, 2604, value, value2);
+                        WeiTuoChicangStockList.startTrade(this.stockList, 2604, value, value2);
                         return;
                     case 2:
                         BehaviorReporter.reportText("chicangkanhangqing");
@@ -163,7 +164,7 @@ public class ChicangStockAdapter extends BaseAdapter implements OnFunctionClickL
                         BehaviorReporter.reportText("mingxi");
                         // Case 3 converts the whole item and dispatches it together with the
                         // current bindInfo.
-                        StockDetail convertItem = WeiTuoChicangStockList.convertItem(this.stockList, stockListItem);
+                        HoldingStockInfo convertItem = WeiTuoChicangStockList.toStockInfo(this.stockList, stockListItem);
                         ActionRequest2 actionRequest2 = new ActionRequest2(1, 2153);
                         frameActionBase = new FrameActionBase(52, convertItem);
                         actionRequest2.setParam(frameActionBase);

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * A thread that runs until stopThread is called and tells whether its loop is still running.
+ * A background (daemon) thread that runs until stopThread is called and tells whether its loop is
+ * still running.
  */
 public class ControlledThread extends Thread {
 
@@ -10,6 +11,7 @@ public class ControlledThread extends Thread {
 
 	public ControlledThread(String threadName) {
 		super(threadName);
+		setDaemon(true);
 	}
 
 	public boolean isStopped() {

@@ -224,7 +224,8 @@ public class CurveDataHelper {
     }
 
     /**
-     * Average price so far: amount traded divided by volume traded; the price while nothing traded.
+     * Average price so far: amount traded (yuan) divided by volume traded (lots of 100 shares);
+     * the price while nothing traded.
      */
     private static double[] average(double[] amount, double[] volume, double[] price) {
         int n = price != null ? price.length : 0;
@@ -237,7 +238,7 @@ public class CurveDataHelper {
                 sumAmount += amount[i];
                 sumVolume += volume[i];
             }
-            avg[i] = sumVolume > 0 ? sumAmount / sumVolume : price[i];
+            avg[i] = sumVolume > 0 ? sumAmount / (sumVolume * 100) : price[i];
         }
         return avg;
     }

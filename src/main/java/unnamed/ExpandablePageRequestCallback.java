@@ -8,7 +8,7 @@ import com.evtanix.middleware.data.mobile.StuffTableStruct;
 import java.lang.reflect.Array;
 
 /**
- * Fills one group of the page. category and index choose both the request in HangQingRequestTable
+ * Fills one group of the page. category and index choose both the request in HangQingConstants
  * and the group slot the result is posted to.
  */
 public class ExpandablePageRequestCallback implements RequestListener2{
@@ -89,12 +89,12 @@ public class ExpandablePageRequestCallback implements RequestListener2{
         // Any other requestType sends nothing.
         switch (requestType) {
         case 2:
-            MiddlewareProxy.request(HangQingRequestTable.columnIds[category], HangQingRequestTable.columnIdGroups[category][index], sessionId,
-                    HangQingRequestTable.requestParams[category][index]);
+            MiddlewareProxy.request(HangQingConstants.columnIds[category], HangQingConstants.columnIdGroups[category][index], sessionId,
+                    HangQingConstants.requestParams[category][index]);
             break;
         case 1:
-            MiddlewareProxy.addRequestToBuffer(HangQingRequestTable.columnIds[category], HangQingRequestTable.columnIdGroups[category][index], sessionId,
-                    HangQingRequestTable.requestParams[category][index]);
+            MiddlewareProxy.addRequestToBuffer(HangQingConstants.columnIds[category], HangQingConstants.columnIdGroups[category][index], sessionId,
+                    HangQingConstants.requestParams[category][index]);
             break;
         }
     }

@@ -94,7 +94,7 @@ public class HangQingBannerManager {
     }
 
     public void requestBanners() {
-        ThreadPoolManager.getInstance().execute(new BannerFetchTask(this));
+        ThreadPool.getInstance().execute(new BannerFetchTask(this));
     }
 
     /**

@@ -21,12 +21,12 @@ public class NewsGroupHandler extends Handler {
             case 1:
                 if (newsGroup.adapter != null) {
                     newsGroup.dataLoaded = true;
-                    newsGroup.itemCount = newsGroup.items.size();
+                    newsGroup.itemCount = newsGroup.newsItems.size();
                     // Footer rules apply only with a positive page size; otherwise the footer is
                     // left as is.
                     if (newsGroup.pageSize > 0) {
                         // E.g. 40 of 40 items, or page 3 of 3, removes the footer.
-                        if ((newsGroup.itemCount >= newsGroup.totalCount) || (newsGroup.currentPage >= newsGroup.pageCount)) {
+                        if ((newsGroup.itemCount >= newsGroup.totalCount) || (newsGroup.currentPage >= newsGroup.totalPages)) {
                             if (newsGroup.getFooterViewsCount() > 0) {
                                 newsGroup.removeFooterView(newsGroup.footerView);
                             }
@@ -34,32 +34,32 @@ public class NewsGroupHandler extends Handler {
                             newsGroup.addFooterView(newsGroup.footerView);
                         }
                     }
-                    newsGroup.adapter.setItems(newsGroup.items);
+                    newsGroup.adapter.setItems(newsGroup.newsItems);
                     // Dropping the cache keeps what 8 from showing stale items later.
-                    if (newsGroup.cachedItems != null) {
-                        newsGroup.cachedItems.clear();
-                        newsGroup.cachedItems = null;
+                    if (newsGroup.appendedItems != null) {
+                        newsGroup.appendedItems.clear();
+                        newsGroup.appendedItems = null;
                     }
                 }
                 break;
             case 8:
                 // Cached items are shown only before real data has loaded.
-                if (!newsGroup.dataLoaded && newsGroup.adapter != null && newsGroup.cachedItems != null) {
-                    newsGroup.itemCount = newsGroup.cachedItems.size();
+                if (!newsGroup.dataLoaded && newsGroup.adapter != null && newsGroup.appendedItems != null) {
+                    newsGroup.itemCount = newsGroup.appendedItems.size();
                     // The footer is added only when neither count nor page equals its total.
-                    if ((newsGroup.itemCount != newsGroup.totalCount) && (newsGroup.currentPage != newsGroup.pageCount)) {
+                    if ((newsGroup.itemCount != newsGroup.totalCount) && (newsGroup.currentPage != newsGroup.totalPages)) {
                         if (newsGroup.getFooterViewsCount() == 0) {
                             newsGroup.addFooterView(newsGroup.footerView);
                         }
                     } else if (newsGroup.getFooterViewsCount() > 0) {
                         newsGroup.removeFooterView(newsGroup.footerView);
                     }
-                    newsGroup.adapter.setItems(newsGroup.cachedItems);
+                    newsGroup.adapter.setItems(newsGroup.appendedItems);
                 }
                 break;
             case 3:
                 // No null check here: the adapter must already exist.
-                newsGroup.adapter.setItems(newsGroup.items);
+                newsGroup.adapter.setItems(newsGroup.newsItems);
                 break;
             case 4:
                 // Removes the footer and refreshes only when one is present.

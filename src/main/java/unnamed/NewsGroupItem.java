@@ -24,6 +24,10 @@ public class NewsGroupItem {
     private boolean read;
     private int groupIndex;
     private int itemIndex;
+    private String seq;
+    private String source;
+    private String name;
+    private int page;
     final NewsGroup newsGroup;
 
     public NewsGroupItem(NewsGroup newsGroup) {
@@ -127,5 +131,58 @@ public class NewsGroupItem {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public String getSeq() {
+        return seq;
+    }
+
+    public void setSeq(String seq) {
+        this.seq = seq;
+    }
+
+    /** The raw publish time text, as setDateText keeps it. */
+    public String getTime() {
+        return dateText;
+    }
+
+    public void setTime(String time) {
+        setDateText(time);
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    /** Name of the stock the news is about. */
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    /** The list page the news came on. */
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    /** The news' importance level, its type. */
+    public int getLevel() {
+        return type;
+    }
+
+    /** Marks the news read or unread. */
+    public void setMarked(boolean marked) {
+        setRead(marked);
     }
 }

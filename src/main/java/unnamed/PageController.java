@@ -358,11 +358,11 @@ public class PageController extends BaseController
 		Logger.trace(getPageId(), -1, -1, 2, "PAGE_DISPATCH_PARAM");
 		switch (param.getId())
 		{
-		// The payload must be a PageParam for ids 1 and 21. It is cached before the children see
-		// the param, so getTitle, getSubtitle and getPageKey already reflect it.
+		// For ids 1 and 21 a stock payload is cached (a copy) before the children see the param, so
+		// getTitle, getSubtitle and getPageKey already reflect it.
 		case 1:
 		case 21:
-			pageParam = (PageParam) param.getPayload();// 首先在Page上缓存该参数
+			pageParam = param.getPayload() instanceof StockInfo ? new PageParam((StockInfo) param.getPayload()) : null;// 首先在Page上缓存该参数
 			break;
 		}
 		// 接着允许子组件消化自己的逻辑。

@@ -6,6 +6,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 import com.evtanix.plat.android.CommunicationService;
 import com.evtanix.plat.android.net.PacketCodec;
@@ -28,7 +29,14 @@ public class PushSession implements Socket.SessionDataListener, Socket.StatusLis
 	private final List servers;
 	private final Socket[] connections = new Socket[2];
 	private final LinkedList pending = new LinkedList();
-	private final ExecutorService connector = Executors.newSingleThreadExecutor();
+	private final ExecutorService connector = Executors.newSingleThreadExecutor(new ThreadFactory() {
+		@Override
+		public Thread newThread(Runnable r) {
+			Thread t = new Thread(r, "hexin_connect");
+			t.setDaemon(true);
+			return t;
+		}
+	});
 	private ServerInfo current;
 	private boolean connecting;
 	private String sessionId;

@@ -8,7 +8,7 @@ import com.evtanix.middleware.MiddlewareProxy;
  * Requests a stock's market id, then picks the frame from it. The result comes back through
  * dispathStockInfo before the frame is shown.
  */
-public class RequestMessage extends ActionRequest implements StockInfoCallback {
+public class RequestMessage extends ActionRequest2 implements StockInfoCallback {
 
     private byte type = -1;
 

@@ -73,7 +73,7 @@ public class SharePopWindow {
         dialog = DialogFactory.createCustomViewDialog(context, weixinDialog, "取消", null, null);
         // When the factory returns null, nothing is shown and dialog stays null.
         if (dialog != null) {
-            dialog.findViewById(R.id.cancel_btn).setOnClickListener(
+            dialog.findViewById(R.id.dialog_cancel_button).setOnClickListener(
                     new PopCancelClickListener(this));
             dialog.show();
         }
@@ -104,7 +104,7 @@ public class SharePopWindow {
         weixinDialog.setWeiXinShowPopWindow(this);
         dialog = DialogFactory.createCustomViewDialog(context, weixinDialog, "取消", null, null);
         if (dialog != null) {
-            dialog.findViewById(R.id.cancel_btn).setOnClickListener(new WebPopCancelListener(this));
+            dialog.findViewById(R.id.dialog_cancel_button).setOnClickListener(new WebPopCancelListener(this));
             dialog.setOnDismissListener(new WebPopDismissListener(this));
             // The width is stretched to the full window width and applied through
             // onWindowAttributesChanged before show().
@@ -127,7 +127,7 @@ public class SharePopWindow {
         weixinDialog.setWeiXinShowPopWindow(this);
         dialog = DialogFactory.createCustomViewDialog(context, weixinDialog, "取消", null, null);
         if (dialog != null) {
-            dialog.findViewById(R.id.cancel_btn).setOnClickListener(
+            dialog.findViewById(R.id.dialog_cancel_button).setOnClickListener(
                     new ThirdWebPopCancelListener(this));
             dialog.setOnDismissListener(new ThirdWebPopDismissListener(this));
             WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();

@@ -40,7 +40,7 @@ public class StockInfoClient {
         }
 
         // 获取当前Activity
-        Activity current = MiddlewareProxy.getUiManager().getCurrentActivity();
+        Activity current = MiddlewareProxy.getUiManager().getActivity();
         // The dialog is built only once and only for an activity that is not finishing. Later
         // calls reuse it, even if another activity is now current.
         if (waitingDialog == null && !current.isFinishing()) {
@@ -117,7 +117,7 @@ public class StockInfoClient {
                     .getString(R.string.demo_stock_search), srcStockInfo.type);
 
             // http请求行情数据
-            TaskExecutor.getInstance().execute(new StockInfoFetchTask(this, srcStockInfo, stockSearchURL));
+            ThreadPool.getInstance().execute(new StockInfoFetchTask(this, srcStockInfo, stockSearchURL));
         } else {
 
             // 如果上述都不成立，则回传结果给调用者

@@ -23,8 +23,8 @@ public class StockToBankConfirmClick implements View.OnClickListener
         MiddlewareProxy.request(2621, 1828, WeiTuoStockToBankLayout.getInstanceId(this.layout), "");
         this.dialog.dismiss();
         // The data cache is cleared only when a current account and its account info both exist.
-        if (WeituoYybManager.getInstance().getCurrentYyb() != null && WeituoYybManager.getInstance().getCurrentYyb().getAccountInfo() != null) {
-            WeituoYybManager.getInstance().getCurrentYyb().getAccountInfo().getDataCache().clear();
+        if (WeituoYybManager.getInstance().getCurrentYyb() != null && WeituoYybManager.getInstance().getCurrentYyb().findValidAccount() != null) {
+            WeituoYybManager.getInstance().getCurrentYyb().findValidAccount().getStateHolder().markPendingSync();
         }
     }
 }

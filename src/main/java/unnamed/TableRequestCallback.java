@@ -75,15 +75,15 @@ public class TableRequestCallback implements RequestListener2
 	 */
 	public RollerShaftData buildTableData(ResponseData responsedata, int groupIndex)
     {
-		TableDataCollect collect = table.dataCollect;
+		BaseDataCollect collect = table.dataCollect;
 		RollerShaftData rollershaftdata;
-        if (responsedata == null || collect == null || !(responsedata instanceof StuffTableStruct) || collect.columnIds == null || collect.types == null || groupIndex >= collect.types.length){
+        if (responsedata == null || collect == null || !(responsedata instanceof StuffTableStruct) || collect.columnIds == null || collect.sortIds == null || groupIndex >= collect.sortIds.length){
         	rollershaftdata = null;
         }else{
                     int[] stringDims = new int[2];
                     int[] intDims = new int[2];
                     int[] columnIds = collect.columnIds;
-                    int type = collect.types[groupIndex];
+                    int type = collect.sortIds[groupIndex];
                     String[] fieldNames = collect.fieldNames;
             		StuffTableStruct stufftablestruct = (StuffTableStruct)responsedata;
             		int rowCount = stufftablestruct.getRowCount();

@@ -26,6 +26,12 @@ public class TitleStruct {
 
     private String title;
 
+    private boolean showBack = true;
+
+    private boolean showMenu;
+
+    private boolean showDivider;
+
     public View getLeftView() {
         return leftView;
     }
@@ -141,5 +147,38 @@ public class TitleStruct {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    /**
+     * @return false when the bar shows no back button even with a page to go back to
+     */
+    public boolean isShowBack() {
+        return showBack;
+    }
+
+    public void setShowBack(boolean showBack) {
+        this.showBack = showBack;
+    }
+
+    /**
+     * @return true when the bar shows a menu button (when no right view is set)
+     */
+    public boolean isShowMenu() {
+        return showMenu;
+    }
+
+    public void setShowMenu(boolean showMenu) {
+        this.showMenu = showMenu;
+    }
+
+    /**
+     * @return true when a line is drawn under the bar
+     */
+    public boolean isShowDivider() {
+        return showDivider;
+    }
+
+    public void setShowDivider(boolean showDivider) {
+        this.showDivider = showDivider;
     }
 }

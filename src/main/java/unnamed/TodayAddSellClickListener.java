@@ -36,7 +36,7 @@ class TodayAddSellClickListener implements android.view.View.OnClickListener
             String url = String.format(HexinApplication.getInstance().getString(0x7f09088c), new Object[] {
                 stockitem.getStockCode()
             });
-            Component component = CommonBrowserLayout.createCommonBrowserEnity(HexinApplication.getInstance().getString(0x7f0907c5), url);
+            LinkInfo component = CommonBrowserLayout.createCommonBrowserEnity(HexinApplication.getInstance().getString(0x7f0907c5), url);
             TradeRequest actionrequest = new ActionRequest2(1, 2804);
             ActionItem actionitem = new ActionItem(19, component);
             actionrequest.setParam(actionitem);

@@ -31,7 +31,7 @@ class XieyiZhuanClickListener implements android.view.View.OnClickListener
             // No dot follows the position, so position 0 reports "xieyizhuan.1zuoshishang".
             BehaviorReporter.reportAction(adapter.getKey().concat(".").concat((new StringBuilder()).append(position + 1).toString()).concat("zuoshishang"), new StockInfo2("5006"));
             ActionRequest2 actionrequest = new ActionRequest2(1, 5006);
-            StockParam stockParam = new StockParam(stockitem.getStockName(), stockitem.getStockCode());
+            StockInfo stockParam = new StockInfo(stockitem.getStockName(), stockitem.getStockCode());
             FrameActionBase frameactionbase = new FrameActionBase(1, stockParam);
             frameactionbase.prepare();
             actionrequest.setParam(frameactionbase);

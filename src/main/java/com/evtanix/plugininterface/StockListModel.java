@@ -33,11 +33,12 @@ public class StockListModel {
 
 	/**
 	 * @return the values in the column order of the holdings list (name, profit, profit ratio, -,
-	 *         price, -, cost, shares, market value, code, available, refresh flag)
+	 *         price, -, cost, shares, market value, code, available, refresh flag, today's profit
+	 *         and its ratio, which a holding does not know: "--")
 	 */
 	public String[] getData() {
 		return new String[] { stockname, yingkui, yingkuibi, null, xianjia, null, chenben, chicang, shizhi,
-				stockCode, keyong, needRefresh };
+				stockCode, keyong, needRefresh, "--", "--" };
 	}
 
 	/**
@@ -45,7 +46,7 @@ public class StockListModel {
 	 *         negative, the rest white
 	 */
 	public int[] getDataColorList() {
-		int[] colors = new int[12];
+		int[] colors = new int[14];
 		for (int i = 0; i < colors.length; i++) {
 			colors[i] = Color.WHITE;
 		}

@@ -98,6 +98,9 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
     private BackStackClearListener backStackClearListener = null;
 
     private Handler webCoreHandler = null;
+    /** Set by subclasses that sit in a scrolling page: they follow whether the page is on top. */
+    protected Handler topViewHandler;
+    protected boolean isWebviewOnTop;
     private boolean pendingRefresh = false;
 
     public Browser(Context context) {
@@ -628,7 +631,7 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
     }
 
     @Override
-    public void onAttachedToWindow() {
+    protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         Logger.debug("Browser", "onAttachedToWindow");
         WebviewJavaScriptBridge.getInstance().onWebviewShow(this);

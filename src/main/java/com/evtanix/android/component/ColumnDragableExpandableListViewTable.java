@@ -1120,4 +1120,36 @@ public abstract class ColumnDragableExpandableListViewTable extends LinearLayout
 
 
     protected abstract BaseDataCollect createDataCollect();
+
+    public static ColumnDragableExpandableListView getListView(ColumnDragableExpandableListViewTable table)
+    {
+        return table.listView;
+    }
+
+    public static BaseExpandableListAdapter getListAdapter(ColumnDragableExpandableListViewTable table)
+    {
+        return table.listAdapter;
+    }
+
+    public static DragableListViewItemExt getListHeader(ColumnDragableExpandableListViewTable table)
+    {
+        return table.listHeader;
+    }
+
+    public static ArrayList getColumnCodes(ColumnDragableExpandableListViewTable table)
+    {
+        return table.columnCodes;
+    }
+
+    public static int[] computeVisibleColumns(ColumnDragableExpandableListViewTable table, int[] permissionColumnIds,
+            int[] logicColumnIds, ArrayList redColumnsId, ArrayList permissionIndex)
+    {
+        return table.computeVisibleColumns(permissionColumnIds, logicColumnIds, redColumnsId, permissionIndex);
+    }
+
+    public static View getListItemView(ColumnDragableExpandableListViewTable table, int groupPosition,
+            int childPosition, boolean isLastChild, View convertView, ViewGroup parent, RollerShaftData[] dataModels)
+    {
+        return table.createChildItemView(groupPosition, childPosition, isLastChild, convertView, parent, dataModels);
+    }
 }

@@ -56,7 +56,7 @@ import unnamed.TouchListener;
 import unnamed.ItemPressListener;
 import unnamed.ColumnScrollable;
 import unnamed.TableReceiveRunnable;
-import unnamed.DismissClickListener;
+import unnamed.DismissClickListener10;
 import unnamed.BaseDataCollect2;
 import unnamed.TableAdapter;
 import unnamed.DataRequestCallback;
@@ -904,7 +904,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
 	protected void reportItemClick(StockInfo info, int position) {
 		if (fontType == FONT_TYPE_HANGQING) {
 			// Needs a non-null model; onItemClick checks this before calling.
-			BehaviorReporter.reportKeyValue("content", String.valueOf(model.getType()), info.type);
+			BehaviorReporter.reportValues("content", String.valueOf(model.getType()), info.type);
 		} else {
 			BehaviorReporter.reportText("content");
 		}
@@ -1276,7 +1276,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
 		}
 		dialog = DialogFactory.createSingleButtonDialog(getContext(), info, msg, getResources().getString(
 				R.string.hxbasewindow_yes_button_text));
-		dialog.findViewById(R.id.ok).setOnClickListener(new DismissClickListener(this));
+		dialog.findViewById(R.id.ok).setOnClickListener(new DismissClickListener10(this));
 		dialog.show();
 	}
 

@@ -90,7 +90,7 @@ public class NewsSelfStock extends NewsGroup {
             newsCount = 0;
             cacheNotLoaded = false;
             if (adapter != null) {
-                adapter.setData(newsItems);
+                adapter.setItems(newsItems);
                 adapter.notifyDataSetChanged();
             }
             if (getFooterViewsCount() > 0) {

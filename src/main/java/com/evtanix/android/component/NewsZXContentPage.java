@@ -32,6 +32,7 @@ import unnamed.NewsZXFavoriteClickListener;
 import unnamed.NewsZXFontClickListener;
 import unnamed.NewsZXLoadTask;
 import unnamed.NewsZXShareClickListener;
+import unnamed.PageLoadFinishedListener;
 import unnamed.TitleBarRefreshable;
 import unnamed.TitleStruct;
 import unnamed.TitleStructProvider;
@@ -44,7 +45,7 @@ import unnamed.ZxManager;
 import unnamed.Logger;
 import com.evtanix.plat.android.R;
 
-public class NewsZXContentPage extends RelativeLayout implements View.OnTouchListener, BannerHost, ComponentContainer, TitleStructProvider, UrlViewCallback, TitleBarRefreshable {
+public class NewsZXContentPage extends RelativeLayout implements View.OnTouchListener, BannerHost, ComponentContainer, TitleStructProvider, UrlViewCallback, TitleBarRefreshable, PageLoadFinishedListener {
 
 	private String titleText = null;
 	private String newsId = null;
@@ -77,6 +78,10 @@ public class NewsZXContentPage extends RelativeLayout implements View.OnTouchLis
 
 	private String sharePageName;
 	private ArrayList zxModes;
+
+	private String stockName;
+	private String stockCode;
+	private String market;
 
 	public void showShareDialog() {
 		String sharePageName = NewsZXContentPage.this.sharePageName;
@@ -419,6 +424,99 @@ public class NewsZXContentPage extends RelativeLayout implements View.OnTouchLis
 		if (uiManager != null && uiManager.getTitleBar() != null) {
 			uiManager.getTitleBar().setTitleBarStruct(createTitleStruct(), titleText);
 		}
+	}
+
+	public static String a(NewsZXContentPage page) {
+		return page.sharePageName;
+	}
+
+	public static String b(NewsZXContentPage page) {
+		return page.pageName;
+	}
+
+	public static void b(NewsZXContentPage page, String pageName) {
+		page.pageName = pageName;
+	}
+
+	public static TextView c(NewsZXContentPage page) {
+		return page.favoriteButton;
+	}
+
+	public static String d(NewsZXContentPage page) {
+		return page.titleText;
+	}
+
+	public static String e(NewsZXContentPage page) {
+		return page.shareUrl;
+	}
+
+	public static void f(NewsZXContentPage page, String sharePageName) {
+		page.sharePageName = sharePageName;
+	}
+
+	public static void g(NewsZXContentPage page, String shareUrl) {
+		page.shareUrl = shareUrl;
+	}
+
+	public static void h(NewsZXContentPage page, String category) {
+		page.category = category;
+	}
+
+	public static RelativeLayout j(NewsZXContentPage page) {
+		return page.titleBar;
+	}
+
+	public static TextView k(NewsZXContentPage page) {
+		return page.shareButton;
+	}
+
+	public static Browser getBrowser(NewsZXContentPage page) {
+		return page.browser;
+	}
+
+	public static void setStockName(NewsZXContentPage page, String stockName) {
+		page.stockName = stockName;
+	}
+
+	public static void setTitle(NewsZXContentPage page, String title) {
+		page.titleText = title;
+	}
+
+	public static void setEnabled(NewsZXContentPage page, boolean customTitle) {
+		page.hasCustomTitle = customTitle;
+	}
+
+	public static void setStockCode(NewsZXContentPage page, String stockCode) {
+		page.stockCode = stockCode;
+	}
+
+	public static void setMarket(NewsZXContentPage page, String market) {
+		page.market = market;
+	}
+
+	/**
+	 * The address of the news the page shows: the one it was opened with (in the stock code), or
+	 * the one it loaded last.
+	 */
+	public static String getUrl(NewsZXContentPage page) {
+		return page.stockCode != null && page.stockCode.length() > 0 ? page.stockCode : page.currentUrl;
+	}
+
+	public static void setUrl(NewsZXContentPage page, String url) {
+		page.currentUrl = url;
+		page.lastUrl = url;
+	}
+
+	public static void setZxData(NewsZXContentPage page, ZxDetailData data) {
+		page.zxDetailData = data;
+	}
+
+	public static ZxDetailData getZxData(NewsZXContentPage page) {
+		return page.zxDetailData;
+	}
+
+	public static void loadData(NewsZXContentPage page) {
+		page.initMsgData();
 	}
 
 }

@@ -300,4 +300,21 @@ public class PrivatePlacementWebPage extends LinearLayout implements
 	public boolean onMenuItemSelected(MenuItem item) {
 		return false;
 	}
+
+	public static int getCurrentIndex(PrivatePlacementWebPage page) {
+		return page.currentIndex;
+	}
+
+	public static void setCurrentIndex(PrivatePlacementWebPage page, int index) {
+		page.currentIndex = index;
+	}
+
+	public static void applyTabStyles(PrivatePlacementWebPage page, TextView tabList, TextView tabNews, TextView tabNotice) {
+		page.applyTabStyles(tabList, tabNews, tabNotice);
+	}
+
+	public static void reloadCurrentPage(PrivatePlacementWebPage page) {
+		page.showCurrentPage();
+	}
+
 }

@@ -23,7 +23,7 @@ import java.util.Date;
 import com.evtanix.plat.android.R;
 
 import unnamed.DataCallback;
-import unnamed.DataItem;
+import unnamed.DataItem2;
 import unnamed.DataRequest;
 import unnamed.Logger;
 import unnamed.RefreshListener;
@@ -370,7 +370,7 @@ public class PullToRefreshListView extends NewsBase implements
 	}
 
 	@Override
-	protected void handleData(DataItem dataItem) {
+	protected void handleData(DataItem2 dataItem) {
 
 	}
 	

@@ -13,16 +13,17 @@ import android.widget.TextView;
 
 import com.evtanix.android.theme.ThemeManager;
 
-import unnamed.ContentAdapter;
+import unnamed.ItemViewProvider;
 import unnamed.ContentItemClickListener;
 import unnamed.Logger;
-import unnamed.OnContentItemClickListener;
+import unnamed.OnItemClickCallback;
+import unnamed.ScrollModeListener;
 import com.evtanix.plat.android.R;
 
 /**
  * 分时页面公用的content视图
  */
-public abstract class FenshiListBaseContent extends RelativeLayout {
+public abstract class FenshiListBaseContent extends RelativeLayout implements ScrollModeListener {
     /**
      * Upper bound on rows built by notifyAllDataChanged; if the adapter reports more items, only
      * the first 200 get views.
@@ -42,14 +43,16 @@ public abstract class FenshiListBaseContent extends RelativeLayout {
      */
     protected LinearLayout contentListLayout;
 
-    private ContentAdapter adapter;
-    private OnContentItemClickListener onItemClickListener;
+    private ItemViewProvider adapter;
+    private OnItemClickCallback onItemClickListener;
+    /** Whether reaching the end of the list asks for more rows. */
+    protected boolean canLoadMore = true;
     
     /**
      * Static accessor that reads the listener field directly, so it returns whatever listener is
      * set at the time of the call.
      */
-    public static OnContentItemClickListener getOnItemClickListenerOf(FenshiListBaseContent listContent) {
+    public static OnItemClickCallback getOnItemClickListenerOf(FenshiListBaseContent listContent) {
         return listContent.onItemClickListener;
     }
 
@@ -85,6 +88,88 @@ public abstract class FenshiListBaseContent extends RelativeLayout {
 
     public void initViews() {
         inflateRefreshViews();
+        if (contentListLayout == null) {
+            contentListLayout = new LinearLayout(getContext());
+            contentListLayout.setOrientation(LinearLayout.VERTICAL);
+            addView(contentListLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        }
+    }
+
+    /**
+     * Shows the loading row above the list until refreshLayout.
+     */
+    public void showLoadingView() {
+        mode = MODE_PULL_DOWN_FRESHING;
+        if (pullDownView != null && pullDownView.getParent() == null) {
+            contentListLayout.addView(pullDownView, 0);
+        }
+    }
+
+    /**
+     * Rebuilds the rows from the adapter without the loading rows; at the end of the list a tap
+     * on the last row asks for more (onLoadComplete) while canLoadMore.
+     */
+    public void refreshLayout() {
+        removeLoadingViews();
+        mode = MODE_INIT;
+        notifyAllDataChanged();
+        if (canLoadMore && adapter != null && adapter.getCount() > 0 && pullUpView != null) {
+            pullUpView.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (canLoadMore && !isLoadingMore()) {
+                        mode = MODE_PULL_UP_RRESHING;
+                        onLoadComplete();
+                    }
+                }
+            });
+            contentListLayout.addView(pullUpView);
+        }
+    }
+
+    private void removeLoadingViews() {
+        if (pullDownView != null && pullDownView.getParent() == contentListLayout) {
+            contentListLayout.removeView(pullDownView);
+        }
+        if (pullUpView != null && pullUpView.getParent() == contentListLayout) {
+            contentListLayout.removeView(pullUpView);
+        }
+    }
+
+    public boolean isLoadingMore() {
+        return mode == MODE_PULL_UP_RRESHING;
+    }
+
+    /**
+     * Ends loading more; the last row shows again only while canLoadMore.
+     */
+    public void finishLoadMore() {
+        mode = MODE_INIT;
+        if (!canLoadMore && pullUpView != null && pullUpView.getParent() == contentListLayout) {
+            contentListLayout.removeView(pullUpView);
+        }
+    }
+
+    /**
+     * Called when the user asks for more rows; subclasses fetch the next page.
+     */
+    protected void onLoadComplete() {
+    }
+
+    /**
+     * Drops every row view.
+     */
+    public void releaseList() {
+        mode = MODE_INIT;
+        contentListLayout.removeAllViews();
+    }
+
+    @Override
+    public void notifyTopViewMode(boolean topViewMode) {
+    }
+
+    @Override
+    public void notifyParentOverScroll(boolean overScroll) {
     }
 
     private void applyTheme() {
@@ -115,7 +200,7 @@ public abstract class FenshiListBaseContent extends RelativeLayout {
     /**
      * @return the adapter
      */
-    public ContentAdapter getAdapter() {
+    public ItemViewProvider getAdapter() {
         return adapter;
     }
 
@@ -123,14 +208,14 @@ public abstract class FenshiListBaseContent extends RelativeLayout {
      * @param adapter
      *            the adapter to set
      */
-    public void setAdapter(ContentAdapter adapter) {
+    public void setAdapter(ItemViewProvider adapter) {
         this.adapter = adapter;
     }
 
     /**
      * @return the onItemClickListener
      */
-    public OnContentItemClickListener getOnItemClickListener() {
+    public OnItemClickCallback getOnItemClickListener() {
         return onItemClickListener;
     }
 
@@ -138,7 +223,7 @@ public abstract class FenshiListBaseContent extends RelativeLayout {
      * @param onItemClickListener
      *            the onItemClickListener to set
      */
-    public void setOnItemClickListener(OnContentItemClickListener onItemClickListener) {
+    public void setOnItemClickListener(OnItemClickCallback onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }
 

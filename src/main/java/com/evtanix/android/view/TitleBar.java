@@ -36,6 +36,10 @@ public class TitleBar extends RelativeLayout {
 
     private TextView titleView;
 
+    private TextView menuButton;
+
+    private View divider;
+
     private OnBackActionListener backActionListener;
 
     public TitleBar(Context context) {
@@ -77,6 +81,22 @@ public class TitleBar extends RelativeLayout {
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         titleView.setGravity(Gravity.CENTER);
         titleView.setSingleLine(true);
+        menuButton = new TextView(getContext());
+        menuButton.setText("菜单");
+        menuButton.setTextColor(Color.WHITE);
+        menuButton.setGravity(Gravity.CENTER);
+        menuButton.setPadding(pad * 2, 0, pad * 2, 0);
+        menuButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MiddlewareProxy.creatMenu(MiddlewareProxy.getCurrentPageId());
+            }
+        });
+        divider = new View(getContext());
+        divider.setBackgroundColor(0xFFDDDDDD);
+        lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        addView(divider, lp);
         setTitleBarStruct(null, null);
     }
 
@@ -96,6 +116,7 @@ public class TitleBar extends RelativeLayout {
             return;
         }
         setVisibility(View.VISIBLE);
+        divider.setVisibility(struct != null && struct.isShowDivider() ? View.VISIBLE : View.GONE);
         if (struct != null && struct.isCustom()) {
             put(leftContainer, null);
             put(rightContainer, null);
@@ -103,7 +124,7 @@ public class TitleBar extends RelativeLayout {
             return;
         }
         View left = struct != null ? struct.getLeftView() : null;
-        if (left == null) {
+        if (left == null && (struct == null || struct.isShowBack())) {
             UiManager manager = MiddlewareProxy.getUiManager();
             left = manager != null && manager.canGoBack() ? backButton : null;
         }
@@ -114,7 +135,11 @@ public class TitleBar extends RelativeLayout {
             middle = titleView;
         }
         put(middleContainer, middle);
-        put(rightContainer, struct != null ? struct.getRightView() : null);
+        View right = struct != null ? struct.getRightView() : null;
+        if (right == null && struct != null && struct.isShowMenu()) {
+            right = menuButton;
+        }
+        put(rightContainer, right);
     }
 
     private static void put(FrameLayout container, View view) {

@@ -22,6 +22,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.net.PacketCodec;
 import com.evtanix.plat.android.net.Socket;
 
@@ -29,6 +30,7 @@ import unnamed.AppNetOperationManager;
 import unnamed.AuthNetWorkClientTask;
 import unnamed.AuthProcessListener;
 import unnamed.CommunicationStatusListener;
+import unnamed.DialogMessage;
 import unnamed.FileStorage;
 import unnamed.HttpClient2;
 import unnamed.InstanceIdManager;
@@ -551,6 +553,9 @@ public class CommunicationService extends Service {
 	}
 
 	private void dispatch(ResponseData data) {
+		if (data instanceof DialogMessage) {
+			applySelfStockChange((DialogMessage) data);
+		}
 		Vector clients = InstanceIdManager.getClientsSharing(data.getInstanceId());
 		if (clients == null) {
 			Logger.d(TAG, "no client for instance " + data.getInstanceId() + " (frame " + data.getFrameId() + ")");
@@ -558,6 +563,22 @@ public class CommunicationService extends Service {
 		}
 		for (int i = 0; i < clients.size(); i++) {
 			((RequestListener2) clients.get(i)).receive(data);
+		}
+	}
+
+	/**
+	 * The server confirms an added (message 1401) or deleted (1402) self-selected stock with its
+	 * code and name; the device's list follows it.
+	 */
+	private static void applySelfStockChange(DialogMessage message) {
+		String code = message.getStockCode();
+		if (code == null) {
+			return;
+		}
+		if (message.getId() == 1401) {
+			MiddlewareProxy.addSelfStockToDB(code, message.getStockName());
+		} else if (message.getId() == 1402) {
+			MiddlewareProxy.deleteSelfStock(code);
 		}
 	}
 

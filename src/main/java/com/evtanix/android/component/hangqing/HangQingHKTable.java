@@ -11,7 +11,7 @@ import com.evtanix.android.component.ColumnDragableTable;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ActionContext;
+import unnamed.StockInfo;
 import unnamed.ActionItem;
 import unnamed.BaseDataCollect2;
 import unnamed.BehaviorReporter;
@@ -162,7 +162,7 @@ public class HangQingHKTable extends ColumnDragableTable implements ComponentCon
     }
 
     @Override
-    protected void reportItemClick(ActionContext actionContext, int position) {
+    protected void reportItemClick(StockInfo actionContext, int position) {
 
         BehaviorReporter.reportLog(new Object[] {
             getTechFieldId() + "shu"

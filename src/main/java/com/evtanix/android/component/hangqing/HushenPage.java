@@ -273,7 +273,7 @@ public class HushenPage extends ExpandablePage implements View.OnClickListener, 
 	 * 计算各组可见状态，有变化或强制时发送请求
 	 */
 	@Override
-	protected void onVisibilityChanged(boolean forceRequest, boolean flush) {
+	public void onVisibilityChanged(boolean forceRequest, boolean flush) {
 		// Expanded groups take 11 positions, collapsed ones take 1. Example: groups 0 and 2
 		// expanded gives itemCounts 0,11,12,23,24,25,26.
 		boolean needRequest = false;
@@ -491,7 +491,7 @@ public class HushenPage extends ExpandablePage implements View.OnClickListener, 
 	}
 
 	@Override
-	protected boolean showArrow() {
+	public boolean showArrow() {
 		return true;
 	}
 
@@ -542,7 +542,7 @@ public class HushenPage extends ExpandablePage implements View.OnClickListener, 
 	}
 
 	@Override
-	protected boolean isReady() {
+	public boolean isReady() {
 		return (riseRequest != null && fallRequest != null && fastRiseRequest != null && turnoverRequest != null && volumeRatioRequest != null && amountRequest != null);
 	}
 

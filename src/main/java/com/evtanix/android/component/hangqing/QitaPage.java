@@ -94,7 +94,7 @@ public class QitaPage extends ExpandablePage implements View.OnClickListener,
     }
 
     @Override
-    protected boolean showArrow() {
+    public boolean showArrow() {
         return false;
     }
 
@@ -107,7 +107,7 @@ public class QitaPage extends ExpandablePage implements View.OnClickListener,
      * Left empty: a visibility change triggers no refresh on this page.
      */
     @Override
-    protected void onVisibilityChanged(boolean hint, boolean visible) {
+    public void onVisibilityChanged(boolean hint, boolean visible) {
     }
 
     @Override
@@ -129,7 +129,7 @@ public class QitaPage extends ExpandablePage implements View.OnClickListener,
     }
 
     @Override
-    protected boolean isReady() {
+    public boolean isReady() {
         // Always reports not ready.
         return false;
     }

@@ -218,7 +218,7 @@ public abstract class SanbanBasePage extends ExpandablePage implements ThemeChan
      * and a collapsed one spans 1. Expanded, collapsed, expanded gives [0, 11, 12, 23].
      */
     @Override
-    protected void onVisibilityChanged(boolean b, boolean flag) {
+    public void onVisibilityChanged(boolean b, boolean flag) {
         
         boolean[] calcLoaded = new boolean[groups.length];
         itemCounts[0] = 0;
@@ -342,12 +342,12 @@ public abstract class SanbanBasePage extends ExpandablePage implements ThemeChan
     }
 
     @Override
-    protected boolean isReady() {
+    public boolean isReady() {
         return firstLoader != null && secondLoader != null && thirdLoader != null;
     }
 
     @Override
-    protected boolean showArrow() {
+    public boolean showArrow() {
         return true;
     }
 

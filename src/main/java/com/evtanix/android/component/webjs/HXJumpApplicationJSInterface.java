@@ -148,10 +148,10 @@ public class HXJumpApplicationJSInterface extends BaseJavaScriptInterface{
 						context.getString(R.string.common_install),
 						context.getString(R.string.common_cancel));
 		Button mConfirm = (Button) alertDialog
-				.findViewById(R.id.positive_button);
+				.findViewById(R.id.dialog_ok_button);
 		mConfirm.setOnClickListener(new JumpUpdateConfirmListener(this,jumpApplicationData,context,alertDialog));
 		Button mCanver = (Button) alertDialog
-				.findViewById(R.id.negative_button);
+				.findViewById(R.id.dialog_cancel_button);
 		mCanver.setOnClickListener(new JumpUpdateCancelListener(this,jumpApplicationData,alertDialog));
 		alertDialog.show();
 	}
@@ -177,7 +177,7 @@ public class HXJumpApplicationJSInterface extends BaseJavaScriptInterface{
 			return;
 		}
 
-		Button button = (Button) alertDialog.findViewById(R.id.positive_button);
+		Button button = (Button) alertDialog.findViewById(R.id.dialog_ok_button);
 		button.setOnClickListener(new SdcardDialogListener(this,alertDialog));
 
 		alertDialog.show();

@@ -51,8 +51,8 @@ public class QuitAccount extends BaseJavaScriptInterface{
     
     private void showQuitAccountDialog(final Context context, String msg, String type){
     	Dialog dialog = DialogFactory.createTwoButtonDialog(context, context.getString(R.string.net_error_tip), msg, context.getString(R.string.yes), context.getString(R.string.no));
-		dialog.findViewById(R.id.confirm_btn).setOnClickListener(new QuitConfirmListener(this, type, context, dialog));
-		dialog.findViewById(R.id.cancel_btn).setOnClickListener(new QuitCancelListener(this, type, dialog));
+		dialog.findViewById(R.id.dialog_ok_button).setOnClickListener(new QuitConfirmListener(this, type, context, dialog));
+		dialog.findViewById(R.id.dialog_cancel_button).setOnClickListener(new QuitCancelListener(this, type, dialog));
 		dialog.show();
     }
 }

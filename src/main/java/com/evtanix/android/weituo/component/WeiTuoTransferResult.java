@@ -105,7 +105,7 @@ public class WeiTuoTransferResult extends WeiTuoActionbarFrame implements PageLi
 		// Views are looked up here, so applyTheme() and showList() must not run before inflation
 		// finishes.
 		listView=(ListView)findViewById(R.id.transfer_result);
-		adapter=new TransferResultAdapter(this);
+		adapter=new TransferResultAdapter(this, null);
 		listView.setAdapter(adapter);
 		emptyText=(TextView)findViewById(R.id.transfer_empty);
 	}
@@ -189,7 +189,7 @@ public class WeiTuoTransferResult extends WeiTuoActionbarFrame implements PageLi
 								break;
 								
 							case 2110:
-								items[j].setCode(data1[j]);
+								items[j].setTitle(data1[j]);
 								items[j].setStatus(data2[j]);
 								break;
 								
@@ -249,5 +249,26 @@ public class WeiTuoTransferResult extends WeiTuoActionbarFrame implements PageLi
 
 	public int OnNotifyProcess(String content) {
 		return 0;
+	}
+
+	// Accessors used by the page's adapter and runnables in unnamed/
+	public static TransferRecord[] getItems(WeiTuoTransferResult result) {
+		return result.items;
+	}
+
+	public static void showListOf(WeiTuoTransferResult result, boolean showList) {
+		result.showList(showList);
+	}
+
+	public static void updateItemsOf(WeiTuoTransferResult result, TransferRecord[] items) {
+		result.updateItems(items);
+	}
+
+	public static TextView getEmptyText(WeiTuoTransferResult result) {
+		return result.emptyText;
+	}
+
+	public static void showHelpOf(WeiTuoTransferResult result) {
+		result.showHelp();
 	}
 }

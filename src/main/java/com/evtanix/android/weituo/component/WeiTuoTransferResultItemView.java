@@ -44,10 +44,10 @@ public class WeiTuoTransferResultItemView extends LinearLayout {
 			return;
 		}
 		nameView.setText(model.getName());
-		// Each text is coloured by its paired numeric field. Name uses count, code uses status and
+		// Each text is coloured by its paired numeric field. Name uses count, title (the code) uses status and
 		// note uses total.
 		nameView.setTextColor(HexinUtils.getTransformedColor(model.getCount(), getContext()));
-		amountView.setText(model.getCode());
+		amountView.setText(model.getTitle());
 		amountView.setTextColor(HexinUtils.getTransformedColor(model.getStatus(), getContext()));
 		priceView.setText(model.getNote());
 		priceView.setTextColor(HexinUtils.getTransformedColor(model.getTotal(), getContext()));

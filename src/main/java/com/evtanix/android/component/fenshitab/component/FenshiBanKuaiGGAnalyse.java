@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
+import com.evtanix.android.component.Browser;
 import com.evtanix.android.component.TabCommonBrowserLayout;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.middleware.MiddlewareProxy;
@@ -227,6 +228,22 @@ public class FenshiBanKuaiGGAnalyse extends TabCommonBrowserLayout {
         if (this.isRefreshIng()) {
             this.dismissRefreshIng();
         }
+    }
+
+    public static String parseUrl(FenshiBanKuaiGGAnalyse page, String response) {
+        return page.parseServerResponse(response);
+    }
+
+    public static boolean isRemoved(FenshiBanKuaiGGAnalyse page) {
+        return page.removed;
+    }
+
+    public static Handler getHandler(FenshiBanKuaiGGAnalyse page) {
+        return page.uiHandler;
+    }
+
+    public static Browser getWebView(FenshiBanKuaiGGAnalyse page) {
+        return page.browser;
     }
 
 }

@@ -275,7 +275,7 @@ public class ThBoardList extends LinearLayout implements AdapterCallback,
 	public void onClick(View v) {
 		// bindItemClick stores the row position under this tag. Views without an Integer there are
 		// ignored.
-		Object data = v.getTag(com.evtanix.android.component.R.id.stockInfo);
+		Object data = v.getTag(R.id.stockInfo);
 		if (data instanceof Integer) {
 			int index = Integer.parseInt(data.toString());
 			if (itemClickListener != null) {
@@ -311,7 +311,7 @@ public class ThBoardList extends LinearLayout implements AdapterCallback,
 		v.setOnClickListener(this);
 		// The tag is set again on every refresh, so a click always reports the row's current
 		// position.
-		v.setTag(com.evtanix.android.component.R.id.stockInfo, index);
+		v.setTag(R.id.stockInfo, index);
 	}
 
 	/**

@@ -3,16 +3,16 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 
-import com.evtanix.android.component.hangqing.HangQingBanKuaiGGAnalyse;
+import com.evtanix.android.component.fenshitab.component.FenshiBanKuaiGGAnalyse;
 
 /**
  * Uses the no-argument Handler constructor, so it must be created on a thread with a Looper. That
  * thread runs loadUrl.
  */
-public class BanKuaiWebHandler extends Handler {
-    final HangQingBanKuaiGGAnalyse analysePage;
+public class AnalyseHandler extends Handler {
+    final FenshiBanKuaiGGAnalyse analysePage;
 
-    public BanKuaiWebHandler(HangQingBanKuaiGGAnalyse page) {
+    public AnalyseHandler(FenshiBanKuaiGGAnalyse page) {
         this.analysePage = page;
     }
 
@@ -25,7 +25,7 @@ public class BanKuaiWebHandler extends Handler {
                 url = (String) msg.obj;
             }
             if (url != null && !"".equals(url)) {
-                HangQingBanKuaiGGAnalyse.getWebView(analysePage).loadUrl(url);
+                FenshiBanKuaiGGAnalyse.getWebView(analysePage).loadUrl(url);
             }
         }
     }

@@ -1,0 +1,108 @@
+package com.evtanix.android.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evtanix.plat.android.Hexin;
+import com.evtanix.plat.android.R;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.QuoteTradeServer;
+import unnamed.NewsGroupItem;
+import unnamed.PageController;
+
+/**
+ * The news tab: its list loads the news of the server stand-in, newest first, and a tap opens
+ * the news in the news page's browser.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewsListTest {
+
+	private Hexin hexin;
+
+	@Before
+	public void setUp() throws IOException {
+		int port;
+		try {
+			port = QuoteTradeServer.start(0, QuoteTradeServer.DEFAULT_HTTP_PORT);
+		} catch (IOException e) {
+			port = QuoteTradeServer.start(0);
+		}
+		System.setProperty("hxserver.port", String.valueOf(port));
+		hexin = Robolectric.buildActivity(Hexin.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@After
+	public void tearDown() {
+		QuoteTradeServer.stop();
+		System.clearProperty("hxserver.port");
+	}
+
+	private static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** Opens the news tab and waits for its list. */
+	private NewsGroup openNewsTab() throws Exception {
+		hexin.getTabWidget().getChildAt(4).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		final NewsGroup group = (NewsGroup) Hexin.uiController.getCurrentPage().getView().findViewById(R.id.newsgroup);
+		String base = "http://127.0.0.1:" + QuoteTradeServer.httpPort() + "/";
+		if (!group.url.startsWith(base)) {
+			// the stand-in could not take the port the URL strings name
+			group.url = group.defaultUrl = group.url.replaceFirst("http://127.0.0.1:\\d+/", base);
+			group.refreshNews();
+		}
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return group.adapter.getCount() > 0;
+			}
+		});
+		return group;
+	}
+
+	@Test
+	public void newsTabListsTheNewsNewestFirst() throws Exception {
+		NewsGroup group = openNewsTab();
+		// news.csv has ten news, one page; the newest (an hour old) comes first
+		assertEquals(10, group.adapter.getCount());
+		assertEquals(0, group.getFooterViewsCount());
+		View row = group.getAdapter().getView(0, null, group);
+		TextView title = ((TextView[]) row.getTag())[0];
+		assertEquals("沪深两市早盘震荡整理", title.getText().toString());
+		assertEquals("央行开展公开市场操作", ((NewsGroupItem) group.adapter.getItem(1)).getTitle());
+	}
+
+	@Test
+	public void tappingANewsOpensItInTheNewsPage() throws Exception {
+		NewsGroup group = openNewsTab();
+		group.performItemClick(null, 1, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		PageController page = Hexin.uiController.getCurrentPage();
+		assertEquals(2704, page.getPageId());
+		Browser browser = (Browser) page.getView().findViewById(R.id.newszx_content_browser);
+		assertEquals(group.url.replaceFirst("/news/.*", "/news/article?id=2"), shadowOf(browser).getLastLoadedUrl());
+		assertTrue(((NewsGroupItem) group.adapter.getItem(1)).isRead());
+	}
+}
