@@ -24,7 +24,11 @@ import java.util.Random;
  * Field ids of a quote: 4 code, 55 name, 10 price, 6 previous close, 7 open, 8 high, 9 low,
  * 13 volume (lots of 100), 19 amount, 34318 and 34821 change, 34315 and 34818 change %, 20 bid,
  * 21 ask, 49 last volume, 50 amplitude %, 34312 turnover %, 1 time (HHmm), 34338 kind (0 stock,
- * 1 index), 24..31 and 150..157 the five bid and ask levels (price, volume).
+ * 1 index), 24..31 and 150..157 the five bid and ask levels (price, volume); for the list columns also
+ * 34387 change, 48 change % of the last 5 minutes, 34311 volume ratio (volume per minute against
+ * the last 5 days'), 34819 amplitude %, 34304 P/E and 34305 P/B (from per-share earnings and book
+ * value drawn once per code), 34306 float and 34307 total market value (float shares taken as all
+ * shares), 2652 net value (funds only, so "--").
  */
 final class Market {
 
@@ -34,7 +38,8 @@ final class Market {
 
 	/** Ids of the quote fields, in the column order of tables. */
 	static final int[] FIELDS = { 55, 4, 10, 34818, 34821, 34315, 34318, 6, 7, 8, 9, 13, 19, 20, 21, 49, 50, 34312,
-			1, 34338, 24, 25, 26, 27, 28, 29, 150, 151, 154, 155, 30, 31, 32, 33, 34, 35, 152, 153, 156, 157 };
+			1, 34338, 24, 25, 26, 27, 28, 29, 150, 151, 154, 155, 30, 31, 32, 33, 34, 35, 152, 153, 156, 157,
+			34387, 48, 34311, 34819, 34304, 34305, 34307, 34306, 2652 };
 
 	private static final int MINUTES = 241;
 
@@ -186,6 +191,21 @@ final class Market {
 		f.put(34312, s.floatShares > 0 ? fmt(volume * 100 / s.floatShares * 100) : "--");
 		f.put(1, String.format("%04d", timeOf(now)));
 		f.put(34338, s.index ? "1" : "0");
+		f.put(34387, fmt(change));
+		double before = d[0][Math.max(0, now - 5)];
+		f.put(48, fmt((price - before) / before * 100));
+		double perMinute5Days = 0;
+		for (double[] day : days(s, 6).subList(0, 5)) {
+			perMinute5Days += day[5] / MINUTES / 5;
+		}
+		f.put(34311, perMinute5Days > 0 ? fmt(volume / (now + 1) / perMinute5Days) : "--");
+		f.put(34819, fmt((high - low) / s.preClose * 100));
+		Random share = new Random(s.code.hashCode());
+		f.put(34304, s.index ? "--" : fmt(price / (s.preClose * (0.02 + share.nextDouble() * 0.08))));
+		f.put(34305, s.index ? "--" : fmt(price / (s.preClose * (0.2 + share.nextDouble() * 0.6))));
+		f.put(34306, s.floatShares > 0 ? String.valueOf(Math.round(price * s.floatShares)) : "--");
+		f.put(34307, s.floatShares > 0 ? String.valueOf(Math.round(price * s.floatShares)) : "--");
+		f.put(2652, "--");
 		int[][] levels = { { 24, 25 }, { 26, 27 }, { 28, 29 }, { 150, 151 }, { 154, 155 }, { 30, 31 }, { 32, 33 },
 				{ 34, 35 }, { 152, 153 }, { 156, 157 } };
 		Random rnd = new Random(s.code.hashCode() + now);
@@ -212,7 +232,7 @@ final class Market {
 		case 10: case 7: case 8: case 9: case 20: case 21:
 		case 24: case 26: case 28: case 150: case 154: case 30: case 32: case 34: case 152: case 156:
 			return color(Double.parseDouble(q.get(id)), s.preClose);
-		case 34818: case 34821: case 34315: case 34318:
+		case 34818: case 34821: case 34315: case 34318: case 34387: case 48:
 			return color(Double.parseDouble(q.get(id)), 0);
 		default:
 			return FLAT;

@@ -30,7 +30,8 @@ import java.util.Map;
  * 1808 and 1891 positions with the capital as extra values, 1835 today's orders, 1836 today's deals,
  * 1824 history orders (controls 36633 / 36634 begin and end date yyyyMMdd), 1831 bank transfer
  * (reqctrl 6011 bank to securities, 6012 securities to bank, control 36701 amount, answered 3016;
- * reqctrl 6014 confirms; without an amount it answers the balances), 1828 and 1829 transfer records.
+ * reqctrl 6014 confirms, answered 3012; without an amount it answers the balances), 1828 and 1829
+ * transfer records.
  * Text answers: 3000 not logged in, 3001 login refused, 3030 unknown request.
  * <p>
  * Column ids: 2102 code, 2103 name, 2108 market, 2147 shares, 2121 available shares, 3616 cost,
@@ -70,7 +71,7 @@ final class Trading {
 
 	static final class Account {
 		final String id;
-		final String password;
+		String password;
 		final String name;
 		final String bank;
 		double bankBalance;
@@ -362,7 +363,7 @@ final class Trading {
 			a.available += toBank ? -value : value;
 			a.bankBalance += toBank ? value : -value;
 			a.transfers.add(new Object[] { nextNo++, new Date(), toBank, value });
-			return Answer.text(r, 3004, 2, "转账成功", (toBank ? "证券转银行" : "银行转证券") + Market.fmt(value) + "元已完成。");
+			return Answer.text(r, 3012, 2, "转账成功", (toBank ? "证券转银行" : "银行转证券") + Market.fmt(value) + "元已完成。");
 		}
 		String amountText = r.ctrl(36701);
 		if (amountText == null) {

@@ -33,6 +33,7 @@ import com.sun.net.httpserver.HttpServer;
  * per news with seq, title, ctime, source, url, name, code); a column that news.csv does not have
  * lists all news, and stockcode may list several codes separated by commas;</li>
  * <li>/news/article?id=n: the news as an HTML page;</li>
+ * <li>/message/list?type=new|old&amp;time=seconds: the user's messages as JSON (see messageList);</li>
  * <li>/quote/json?code=...: one stock's quote fields as JSON;</li>
  * <li>any other path: the file under data/www of that path, or with .json, .html or .xml added
  * (configuration, ads and pages); 404 when there is none.</li>
@@ -42,9 +43,18 @@ final class WebServer {
 
 	private static final int PAGE_SIZE = 10;
 
+	/** Orders news rows (id, column, hours ago, ...) newest first. */
+	private static final java.util.Comparator<String[]> NEWEST_FIRST = new java.util.Comparator<String[]>() {
+		@Override
+		public int compare(String[] a, String[] b) {
+			return Long.compare(Long.parseLong(a[2]), Long.parseLong(b[2]));
+		}
+	};
+
 	private final Market market;
 	private final HttpServer server;
 	private final List<String[]> news;
+	private final long started = System.currentTimeMillis();
 
 	WebServer(Market market, int port) throws IOException {
 		this.market = market;
@@ -83,6 +93,9 @@ final class WebServer {
 			} else if (path.matches("/news/[a-z]+/list")) {
 				reply(exchange, 200, "text/xml; charset=utf-8", newsList(path.split("/")[2], params.get("stockcode"),
 						params.containsKey("page") ? Integer.parseInt(params.get("page")) : 1));
+			} else if (path.equals("/message/list")) {
+				reply(exchange, 200, "application/json; charset=utf-8", messageList(params.get("type"),
+						params.containsKey("time") ? Long.parseLong(params.get("time")) : 0));
 			} else if (path.equals("/news/article")) {
 				String page = article(params.get("id"));
 				reply(exchange, page != null ? 200 : 404, "text/html; charset=utf-8", page != null ? page : "no such news");
@@ -151,6 +164,7 @@ final class WebServer {
 				list.add(n);
 			}
 		}
+		java.util.Collections.sort(list, NEWEST_FIRST);
 		int pages = Math.max(1, (list.size() + PAGE_SIZE - 1) / PAGE_SIZE);
 		StringBuilder sb = new StringBuilder();
 		sb.append("<root total=\"").append(list.size()).append("\" pages=\"").append(pages)
@@ -166,6 +180,28 @@ final class WebServer {
 					.append(n[3]).append("</code></item>");
 		}
 		return sb.append("</root>").toString();
+	}
+
+	/**
+	 * The user's messages: a message per news of news.csv (its title, its time counted from the
+	 * start of the stand-in, its article's address), newest first; type "new" gives those newer
+	 * than time (seconds), "old" up to twenty older ones.
+	 */
+	private String messageList(String type, long time) {
+		List<String[]> list = new ArrayList<String[]>(news);
+		java.util.Collections.sort(list, NEWEST_FIRST);
+		StringBuilder sb = new StringBuilder("{\"messages\":[");
+		int count = 0;
+		for (String[] n : list) {
+			long at = started / 1000 - Long.parseLong(n[2]) * 3600;
+			if ("old".equals(type) ? at < time && count < 20 : at > time) {
+				sb.append(count++ > 0 ? "," : "").append("{\"id\":\"").append(n[0]).append("\",\"content\":\"")
+						.append(n[4].replace("\"", "\\\"")).append("\",\"time\":").append(at)
+						.append(",\"url\":\"http://127.0.0.1:").append(port()).append("/news/article?id=").append(n[0])
+						.append("\"}");
+			}
+		}
+		return sb.append("]}").toString();
 	}
 
 	private String article(String id) {

@@ -24,7 +24,7 @@ public class AddTechAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // A null display list counts as empty.
-        return AddTech.getDisplayList(addTech) != null ? AddTech.getDisplayList(addTech).size() : 0;
+        return AddTech.displayListOf(addTech) != null ? AddTech.displayListOf(addTech).size() : 0;
     }
 
     @Override
@@ -57,18 +57,18 @@ public class AddTechAdapter extends BaseAdapter {
                 2131230883));
         // Every display-list entry needs a TechItem in the title map; a missing one makes getName
         // throw.
-        titleView.setText(((TechItem) AddTech.getTitleMap(addTech).get(
-                AddTech.getDisplayList(addTech).get(position))).getName());
-        if (KlineIndicatorConfig.newTechIds.contains(((TechItem) AddTech.getTitleMap(addTech).get(
-                AddTech.getDisplayList(addTech).get(position))).getId())) {
+        titleView.setText(((TechItem) AddTech.titleMapOf(addTech).get(
+                AddTech.displayListOf(addTech).get(position))).getName());
+        if (KlineIndicatorConfig.subPageIds.contains(((TechItem) AddTech.titleMapOf(addTech).get(
+                AddTech.displayListOf(addTech).get(position))).getId())) {
             picNew.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE keeps the row layout the same whether or not the badge
             // shows.
             picNew.setVisibility(View.INVISIBLE);
         }
-        if (KlineIndicatorConfig.redTipTechIds.contains(((TechItem) AddTech.getTitleMap(addTech).get(
-                AddTech.getDisplayList(addTech).get(position))).getId())) {
+        if (KlineIndicatorConfig.kLineIds.contains(((TechItem) AddTech.titleMapOf(addTech).get(
+                AddTech.displayListOf(addTech).get(position))).getId())) {
             titleView.setRedTipVisibility(View.VISIBLE);
         } else {
             titleView.setRedTipVisibility(View.INVISIBLE);

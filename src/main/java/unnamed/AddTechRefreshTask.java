@@ -11,7 +11,7 @@ public class AddTechRefreshTask implements Runnable {
     @Override
 	public void run() {
 		// The adapter is looked up when the task runs, not when it is created.
-		AddTech.getAdapter(tech)
+		AddTech.adapterOf(tech)
 				.notifyDataSetChanged();
 	}
 }

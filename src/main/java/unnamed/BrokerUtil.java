@@ -7,7 +7,7 @@ import java.util.Map;
 
 public class BrokerUtil {
    /**
-    * Ids accepted by isKnownBroker; the same two ids key the map in initBrokerMap.
+    * Ids accepted by isHelpSupported; the same two ids key the map in initBrokerMap.
     */
    public static final String[] brokerIds = new String[]{"90004", "90001"};
    /**
@@ -83,7 +83,7 @@ public class BrokerUtil {
    /**
     * A null qsId never matches.
     */
-   public static boolean isKnownBroker(String qsId) {
+   public static boolean isHelpSupported(String qsId) {
       boolean result = false;
       if(brokerIds != null && brokerIds.length != 0) {
          String[] ids = brokerIds;

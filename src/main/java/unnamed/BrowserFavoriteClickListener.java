@@ -20,7 +20,7 @@ public class BrowserFavoriteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Broker builds open the favourite page in a common browser built from the relative URL
         // resource. Other builds run a plain action request with no parameter.
-        if (BrokerUtil.isBrokerVersion()) {
+        if (BrokerUtil.isPrimaryBroker()) {
             ActionRequest2 request = new ActionRequest2(1, 2920);
             request.setParam(new FrameActionBase(19, CommonBrowserLayout.createCommonBrowserEnity(
                 BrokerUtil.buildPageName(browser.getResources().getString(R.string.relative_url_favorite)),

@@ -33,7 +33,7 @@ public class ChicangItemClickListener implements AdapterView.OnItemClickListener
                             .next();
                     // The stock is looked up again for each listener, and a null stock skips
                     // notification, so listeners only receive non-null items.
-                    StockItem selectStock = HkUsTradeChicangStockList.getStockAt(owner, position);
+                    StockInfo selectStock = HkUsTradeChicangStockList.getStockAt(owner, position);
                     if (selectStock != null) {
                         selectListener
                                 .notifySelectStock(selectStock);

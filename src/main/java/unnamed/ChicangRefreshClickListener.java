@@ -15,7 +15,7 @@ public class ChicangRefreshClickListener implements ClickCallback {
     public void onClick(View view) {
         // A manual refresh runs only when the config allows it for now and the last refresh time.
         // Otherwise the click is ignored.
-        if (WeituoYybManager.getInstance().getConfig().isRefreshAllowed(System.currentTimeMillis(), WeiTuoChicangPage.getTimestamp(this.chicangPage))) {
+        if (WeituoYybManager.getInstance().getConfig().isRefreshDue(System.currentTimeMillis(), WeiTuoChicangPage.getTimestamp(this.chicangPage))) {
             if (WeiTuoChicangPage.getPersonalCapital(this.chicangPage) != null) {
                 WeiTuoChicangPage.getPersonalCapital(this.chicangPage).requestCurrentPageData();
             }

@@ -13,7 +13,7 @@ public class DownloadStopTask implements Runnable {
     public void run() {
         // The listener is detached before stop so the stopped task reports nothing back. With no
         // current task, only the action runs.
-        DownloadTask download = DownloadManager.getInstance().getCurrentTask();
+        DownloadTask download = DownloadManager2.getInstance().getCurrentTask();
 
         // 关闭监听
         if (download != null) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.evtanix.android.weituo.hkustrade.HkUsTradeFirstPage;
 
-public class FirstPageCallback2  implements AccountCallback {
+public class FirstPageCallback2  implements AccountListener {
 
     final HkUsTradeFirstPage owner;
 
@@ -14,11 +14,11 @@ public class FirstPageCallback2  implements AccountCallback {
      * An empty account result is ignored; only a data change starts a reload.
      */
     @Override
-    public void onEmpty(String yybCode, String accountType, String companyCode, String accountName) {
+    public void onFailure(String yybCode, String accountType, String companyCode, String accountName) {
     }
 
     @Override
-    public void onDataChanged(String yybCode, String accountType, String companyCode,
+    public void onSuccess(String yybCode, String accountType, String companyCode,
             String accountName) {
         // The reload is posted to the page rather than run inside the callback.
         owner.post(new FirstPageReloadRunnable2(this));

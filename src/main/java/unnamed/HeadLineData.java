@@ -8,8 +8,8 @@ import com.evtanix.middleware.data.mobile.StuffTableStruct;
  */
 public class HeadLineData {
     public static final int ID_PRICE = 10;
-    public static final int ID_CHANGE = 264648;
-    public static final int ID_CHANGE_RATE = 199112;
+    public static final int ID_CHANGE = 34818;
+    public static final int ID_CHANGE_RATE = 34821;
     static final int[] DETAIL_IDS = {7, 6, 8, 9, 13, 19};
     static final String[] DETAIL_LABELS = {"今开", "昨收", "最高", "最低", "成交量", "成交额"};
 

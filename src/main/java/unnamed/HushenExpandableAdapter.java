@@ -72,7 +72,7 @@ public class HushenExpandableAdapter extends BaseExpandableListAdapter {
         } else {
             convertView = convert;
         }
-        View view = this.page.buildGroupView(groupPosition, isExpanded, convertView, parent);
+        View view = this.page.createGroupView(groupPosition, isExpanded, convertView, parent);
         return view;
     }
 
@@ -112,19 +112,19 @@ public class HushenExpandableAdapter extends BaseExpandableListAdapter {
                 holder.nameView.setTextColor(this.page.subTextColor);
                 holder.priceView.setText(tableData.getCellText(childPosition, 4));
                 holder.priceView.setTextColor(this.page.highlightColor);
-                if (this.page.indicatorEnabled == 1) {
+                if (this.page.pageOffset == 1) {
                     Bitmap redUse = ThemeManager.getTransformedBitmap(this.page.getContext(), -2, R.drawable.ygj_red);
                     if (redUse != null && !redUse.isRecycled()) {
                         holder.badgeView.setImageBitmap(redUse);
                         holder.badgeView.setVisibility(0);
                     }
-                } else if (this.page.indicatorEnabled == 2) {
+                } else if (this.page.pageOffset == 2) {
                     Bitmap blueUse = ThemeManager.getTransformedBitmap(this.page.getContext(), -2, R.drawable.ygj_blue);
                     if (blueUse != null && !blueUse.isRecycled()) {
                         holder.badgeView.setImageBitmap(blueUse);
                         holder.badgeView.setVisibility(0);
                     }
-                } else if (this.page.indicatorEnabled == 3) {
+                } else if (this.page.pageOffset == 3) {
                     Bitmap greenUse = ThemeManager.getTransformedBitmap(this.page.getContext(), -2, R.drawable.ygj_green);
                     if (greenUse != null && !greenUse.isRecycled()) {
                         holder.badgeView.setImageBitmap(greenUse);
@@ -133,8 +133,8 @@ public class HushenExpandableAdapter extends BaseExpandableListAdapter {
                 } else {
                     holder.badgeView.setVisibility(8);
                 }
-                String place1 = this.page.getItemText(tableData, groupPosition, childPosition);
-                int place2 = this.page.getItemColor(tableData, groupPosition, childPosition);
+                String place1 = this.page.getModelString(tableData, groupPosition, childPosition);
+                int place2 = this.page.getModelInt(tableData, groupPosition, childPosition);
                 String place3 = HexinUtils.signValue(place1, new StringBuffer());
                 holder.valueView.setText(place3);
                 int transformedColor2 = HexinUtils.getTransformedColor(place2, this.page.getContext());

@@ -22,10 +22,10 @@ public class MessageTimeComparator implements Comparator {
     public int compareItems(CacheEntry cacheItem1, CacheEntry cacheItem2) {
         // A larger timestamp sorts first. Equal timestamps return 0, so a stable sort keeps their
         // input order.
-        if (cacheItem1.detail.timestamp < cacheItem2.detail.timestamp) {
+        if (cacheItem1.request.timestamp < cacheItem2.request.timestamp) {
             return 1;
         }
-        if (cacheItem1.detail.timestamp > cacheItem2.detail.timestamp) {
+        if (cacheItem1.request.timestamp > cacheItem2.request.timestamp) {
             return -1;
         }
         return 0;

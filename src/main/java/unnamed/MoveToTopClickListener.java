@@ -19,12 +19,12 @@ class MoveToTopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AddTech.setModified(adapter.tech, true);
+        AddTech.setModified(adapter.addTech, true);
 
         // The same string is removed from the remaining list, so it cannot show up in both lists.
-        String item = (String) AddTech.getDisplayList(adapter.tech).remove(position);
-        AddTech.getRemainingList(adapter.tech).remove(item);
-        AddTech.getAddedList(adapter.tech).addFirst(item);
-        AddTech.getAdapter(adapter.tech).notifyDataSetChanged();
+        String item = (String) AddTech.displayListOf(adapter.addTech).remove(position);
+        AddTech.remainingListOf(adapter.addTech).remove(item);
+        AddTech.addedListOf(adapter.addTech).addFirst(item);
+        AddTech.adapterOf(adapter.addTech).notifyDataSetChanged();
     }
 }

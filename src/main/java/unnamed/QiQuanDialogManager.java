@@ -262,7 +262,7 @@ public class QiQuanDialogManager implements RequestListener2 {
         }
         String ok = context.getResources().getString(2131296265);
         dialog = DialogFactory.createSingleButtonDialog(context, title, message, ok);
-        dialog.findViewById(R.id.dialog_right_button).setOnClickListener(new DialogDismissListener4(this));
+        dialog.findViewById(R.id.dialog_ok_button).setOnClickListener(new DialogDismissListener4(this));
         dialog.show();
     }
 

@@ -18,14 +18,14 @@ public class QuekouSwitchListener implements OnSwitchChangedListener
         // Saves 1 for on and 0 for off, with a separate report text for each.
         if(flag)
         {
-            MyTechSetting.invokeSaveKgapSetting(setting, 1);
+            MyTechSetting.saveKgapSetting(setting, 1);
             BehaviorReporter.reportText("zhibiao.quekoukai");
         } else
         {
-            MyTechSetting.invokeSaveKgapSetting(setting, 0);
+            MyTechSetting.saveKgapSetting(setting, 0);
             BehaviorReporter.reportText("zhibiao.quekouguan");
         }
         // invokeMarkKgapTip runs after every change, whichever way the switch went.
-        MyTechSetting.invokeMarkKgapTip(setting);
+        MyTechSetting.markKgapTipSeen(setting);
     }
 }

@@ -9,10 +9,10 @@ import com.evtanix.middleware.MiddlewareProxy;
  * Closes the edit popup first, then deletes the self code for stockItem.type.
  */
 public class SelfCodeDeleteClickListener implements View.OnClickListener {
-	final StockItem stockItem;
+	final StockInfo stockItem;
 	final HangQingSelfcodeTableLandscape owner;
 	
-	public SelfCodeDeleteClickListener(HangQingSelfcodeTableLandscape hangQingSelfcodeTableLandscape, StockItem stockitem){
+	public SelfCodeDeleteClickListener(HangQingSelfcodeTableLandscape hangQingSelfcodeTableLandscape, StockInfo stockitem){
 		owner = hangQingSelfcodeTableLandscape;
 		stockItem = stockitem;
 	}

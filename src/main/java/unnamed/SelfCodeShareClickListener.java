@@ -9,9 +9,9 @@ import com.evtanix.android.component.hangqing.HangQingSelfcodeTableLandscape;
  * Closes the edit popup, then shares the order string built for stockItem.type.
  */
 public class SelfCodeShareClickListener implements View.OnClickListener{
-	final StockItem stockItem;
+	final StockInfo stockItem;
 	final HangQingSelfcodeTableLandscape owner;
-	public SelfCodeShareClickListener(HangQingSelfcodeTableLandscape instance, StockItem item){
+	public SelfCodeShareClickListener(HangQingSelfcodeTableLandscape instance, StockInfo item){
 		owner = instance;
 		stockItem = item;
 	}

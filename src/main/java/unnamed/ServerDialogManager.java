@@ -191,15 +191,15 @@ public class ServerDialogManager implements View.OnClickListener, ActionCallback
 		// Equal times, including both being 0 when neither account exists, change nothing.
 		BrokerAccountGroup brokerAccountGroup = WeituoYybManager.getInstance().getCurrentYyb();
 		TradeAccountGroup accountGroup = TradeAccountManager.getInstance().getSelectedAccount();
-		long timeBroker = brokerAccountGroup != null && brokerAccountGroup.getAccount() != null ? brokerAccountGroup.getAccount().getTime()
+		long timeBroker = brokerAccountGroup != null && brokerAccountGroup.getCurrentAccount() != null ? brokerAccountGroup.getCurrentAccount().getLastUpdateTime()
 				: 0;
-		long timeTrade = accountGroup != null && accountGroup.getAccountInfo() != null ? accountGroup.getAccountInfo().getTime() : 0;
+		long timeTrade = accountGroup != null && accountGroup.getSelectedAccount() != null ? accountGroup.getSelectedAccount().getLastUsedTime() : 0;
 		if (timeBroker > timeTrade)
 		{
 			AccountInfo2 mAccountInfo = MiddlewareProxy.getCurrentAccountInfo();
 			if (mAccountInfo != null)
 			{
-				mAccountInfo.setFlag(isCancelable ? false : true);
+				mAccountInfo.setPendingFlag(isCancelable ? false : true);
 			}
 		}
 		else if (timeBroker < timeTrade)
@@ -207,7 +207,7 @@ public class ServerDialogManager implements View.OnClickListener, ActionCallback
 			TradeAccountGroup _accountGroup = TradeAccountManager.getInstance().getSelectedAccount();
 			if (_accountGroup != null)
 			{
-				AccountInfo accountInfo = _accountGroup.getAccountInfo();
+				AccountInfo accountInfo = _accountGroup.getSelectedAccount();
 				if (accountInfo != null)
 				{
 					accountInfo.setFlag(isCancelable ? false : true);

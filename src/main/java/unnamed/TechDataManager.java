@@ -115,8 +115,8 @@ public class TechDataManager implements RequestReceiver
 	 * 将配置中的指标加入显示列表中缺少的位置，并从隐藏列表中移除
 	 */
 	private void mergeKlineConfig(LinkedList showTechs, LinkedList hideTechs){
-		for(int i = 0; i < TechConfig.indicatorNames.size(); i++){
-			String indicatorName = (String) TechConfig.indicatorNames.get(i);
+		for(int i = 0; i < KlineIndicatorConfig.indicatorNames.size(); i++){
+			String indicatorName = (String) KlineIndicatorConfig.indicatorNames.get(i);
 			if(showTechs != null){
 				if(showTechs.size() > 0){
 					boolean isFind = false;
@@ -128,7 +128,7 @@ public class TechDataManager implements RequestReceiver
 						}
 					}
 					if(!isFind){
-						PayloadHolder ph = new PayloadHolder(this, indicatorName, (HashMap) TechConfig.indicatorParams.get(indicatorName));
+						PayloadHolder ph = new PayloadHolder(this, indicatorName, (HashMap) KlineIndicatorConfig.indicatorParams.get(indicatorName));
 						showTechs.add(ph);
 					}
 				}				
@@ -968,7 +968,7 @@ public class TechDataManager implements RequestReceiver
 		{
 			return false;
 		}
-		if (TechConfig.extraIndicatorList.contains(techname.trim()))
+		if (KlineIndicatorConfig.extraIndicatorList.contains(techname.trim()))
 		{
 			return true;
 		}

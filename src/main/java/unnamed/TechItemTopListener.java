@@ -28,8 +28,8 @@ class TechItemTopListener implements android.view.View.OnClickListener
         // The tab index is position plus 2 on big screens and plus 1 otherwise, so position 0
         // opens tab 2 or tab 1.
         if(HexinUtils.isBigScreen())
-            MyTechSetting.invokeOpenTab(adapter.setting, position + 2);
+            MyTechSetting.openTab(adapter.setting, position + 2);
         else
-            MyTechSetting.invokeOpenTab(adapter.setting, position + 1);
+            MyTechSetting.openTab(adapter.setting, position + 1);
     }
 }

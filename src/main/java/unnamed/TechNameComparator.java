@@ -21,8 +21,8 @@ public class TechNameComparator implements Comparator {
      * first. Every title must be in the title map, or this throws NullPointerException.
      */
     public int compareByOrder(String lhs, String rhs) {
-        int lhsId = ((TechItem) AddTech.getTitleMap(tech).get(lhs)).getSortId();
-        int rhsId = ((TechItem) AddTech.getTitleMap(tech).get(rhs)).getSortId();
+        int lhsId = ((TechItem) AddTech.titleMapOf(tech).get(lhs)).getId();
+        int rhsId = ((TechItem) AddTech.titleMapOf(tech).get(rhs)).getId();
         return KlineIndicatorConfig.subPageIds.indexOf(Integer.valueOf(lhsId)) < KlineIndicatorConfig.subPageIds.indexOf(Integer.valueOf(rhsId)) ? -1 :
                 KlineIndicatorConfig.subPageIds.indexOf(Integer.valueOf(lhsId)) > KlineIndicatorConfig.subPageIds.
                         indexOf(Integer.valueOf(rhsId)) ? 1 : 0;

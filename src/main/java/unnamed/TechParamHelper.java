@@ -184,8 +184,8 @@ public class TechParamHelper {
 				// raw id.
 				if (newTechMap != null && newTechMap.get(id) != null) {
 					TechItem techItem = (TechItem) newTechMap.get(id);
-					if (techItem.getLabel() != null) {
-						displayName = techItem.getLabel();
+					if (techItem.getName() != null) {
+						displayName = techItem.getName();
 					}
 				}
 				if (displayName == null) {

@@ -73,7 +73,7 @@ public class TechSettingAdapter extends BaseAdapter
     final int getHeaderCount()
     {
         // Zero when no drag list view exists.
-        return MyTechSetting.getDragListView(setting) == null ? 0 : MyTechSetting.getDragListView(setting).getHeaderViewsCount();
+        return MyTechSetting.getListView(setting) == null ? 0 : MyTechSetting.getListView(setting).getHeaderViewsCount();
     }
 
     public void removeItem(int i)

@@ -16,6 +16,6 @@ public class TechSwitchListener implements OnSwitchChangedListener
     public void onChanged(HXSwitchButton hxswitchbutton, boolean flag)
     {
         // Passes the new switch state straight to invokeSetKlineDk. No report is sent here.
-        MyTechSetting.invokeSetKlineDk(setting, flag);
+        MyTechSetting.setKlineDk(setting, flag);
     }
 }

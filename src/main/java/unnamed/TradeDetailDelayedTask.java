@@ -16,6 +16,6 @@ class TradeDetailDelayedTask implements Runnable
     public void run()
     {
         // Scrolls to the count captured when the update ran, not the adapter's current count.
-        Level2TradeDetailComponent.scrollListTo(task.receiver.component, count);
+        Level2TradeDetailComponent.performScrollToPosition(task.receiver.component, count);
     }
 }

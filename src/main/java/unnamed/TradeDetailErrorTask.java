@@ -19,7 +19,7 @@ class TradeDetailErrorTask implements Runnable
         // request asks for that page again.
         receiver.component.timeoutHandler.removeMessages(2);
         Level2TradeDetailComponent.setPageIndex(receiver.component, Level2TradeDetailComponent.getLastPage(receiver.component));
-        receiver.component.refreshView.onRefreshComplete();
+        receiver.component.refreshListView.onRefreshComplete();
         ToastMaker.makeToast(receiver.component.getContext(), message, 2000, 3).show();
         // The previous selection is restored unless it is -1.
         if (Level2TradeDetailComponent.getSelectedPosition(receiver.component) != -1)

@@ -50,8 +50,8 @@ public class TradeDetailReceiver implements RequestListener2 {
         String str1 = null;
         String str2 = null;
         if (component.stockInfo != null) {
-            str1 = component.stockInfo.stockCode;
-            str2 = component.stockInfo.marketCode;
+            str1 = component.stockInfo.type;
+            str2 = component.stockInfo.marketId;
         }
 
         // Null and empty codes are both rejected, so the request needs both values.

@@ -21,14 +21,14 @@ class TradeDetailUpdateTask implements Runnable
         receiver.component.timeoutHandler.removeMessages(2);
         if (result == null)
         {
-            receiver.component.refreshView.onRefreshComplete();
+            receiver.component.refreshListView.onRefreshComplete();
             // With no parsed data, the page index rolls back to the last page that loaded.
             Level2TradeDetailComponent.setPageIndex(receiver.component, Level2TradeDetailComponent.getLastPage(receiver.component));
         }
         else
         {
-            int i = result.getCurrentPage();
-            int j = result.getTotalCount();
+            int i = result.getPageIndex();
+            int j = result.getPageCount();
 
             // An answer for another page than the requested one is dropped
             if (Level2TradeDetailComponent.getPageIndex(receiver.component) != i)
@@ -41,30 +41,30 @@ class TradeDetailUpdateTask implements Runnable
                 // total.
                 Level2TradeDetailComponent.setLastPage(receiver.component, Level2TradeDetailComponent.getPageIndex(receiver.component));
                 Level2TradeDetailComponent.setTotalCount(receiver.component, j);
-                List localList = result.getRows();
-                if (receiver.component.listAdapter != null)
+                List localList = result.getItems();
+                if (receiver.component.adapter != null)
                 {
-                    receiver.component.listAdapter.setItems(localList);
-                    int k = receiver.component.listAdapter.getCount();
+                    receiver.component.adapter.setItems(localList);
+                    int k = receiver.component.adapter.getCount();
                     // The first load jumps to the end of the rows; later loads only refresh.
                     if (Level2TradeDetailComponent.isFirstLoad(receiver.component))
                     {
                         Level2TradeDetailComponent.setFirstLoad(receiver.component, false);
-                        if (receiver.component.listAdapter.getCount() > 0)
-                            Level2TradeDetailComponent.selectItem(receiver.component, receiver.component.listAdapter.getCount());
+                        if (receiver.component.adapter.getCount() > 0)
+                            Level2TradeDetailComponent.performItemDetailRequest(receiver.component, receiver.component.adapter.getCount());
                         else
-                            receiver.component.listAdapter.notifyDataSetChanged();
+                            receiver.component.adapter.notifyDataSetChanged();
                     }
                     else
                     {
-                        receiver.component.listAdapter.notifyDataSetChanged();
+                        receiver.component.adapter.notifyDataSetChanged();
                     }
                     // The count taken right after setItems is the row scrolled to 200 ms later,
                     // once the list has laid out.
                     receiver.component.postDelayed(new TradeDetailDelayedTask(this, k)
                             , 200L);
                 }
-                receiver.component.refreshView.onRefreshComplete();
+                receiver.component.refreshListView.onRefreshComplete();
             }
         }
     }

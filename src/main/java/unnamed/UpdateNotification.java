@@ -142,7 +142,7 @@ public class UpdateNotification implements DownloadListener2, TaskObserver, Resu
 		}
 
 		if (isFinished) {
-			DownloadTask mTasker = DownloadManager.getInstance().getCurrentTask();
+			DownloadTask mTasker = DownloadManager2.getInstance().getCurrentTask();
 			if (mTasker != null) {
 				mTasker.setNotified(true);
 			}
@@ -158,7 +158,7 @@ public class UpdateNotification implements DownloadListener2, TaskObserver, Resu
 		// This reset lets the first progress report of a new run, even at 0%, pass the check in
 		// onNotifyProgress.
 		lastProgress = -1;
-		DownloadTask mTasker = DownloadManager.getInstance().getCurrentTask();
+		DownloadTask mTasker = DownloadManager2.getInstance().getCurrentTask();
 		if (mTasker != null) {
 			mTasker.setNotified(true);
 		}
@@ -182,7 +182,7 @@ public class UpdateNotification implements DownloadListener2, TaskObserver, Resu
 	@Override
 	public void onDownloadfinish(String path, String xzName) {
 		System.out.println("onDownloadfinish path=" + path + ",fileName=" + xzName);
-		DownloadTask task = DownloadManager.getInstance().getCurrentTask();
+		DownloadTask task = DownloadManager2.getInstance().getCurrentTask();
 		if (task != null) {
 			// The listener is detached before finishTask, so the task sends this instance no more
 			// callbacks.
@@ -203,7 +203,7 @@ public class UpdateNotification implements DownloadListener2, TaskObserver, Resu
 
 	private void bindDownloadCallback() {
 		// With no current task, nothing is bound and no progress callbacks arrive.
-		DownloadTask mTasker = DownloadManager.getInstance().getCurrentTask();
+		DownloadTask mTasker = DownloadManager2.getInstance().getCurrentTask();
 		if (mTasker != null) {
 			mTasker.setListener(this);
 		}

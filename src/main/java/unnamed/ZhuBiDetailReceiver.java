@@ -54,8 +54,8 @@ public class ZhuBiDetailReceiver implements RequestListener2 {
         // the codes stay null and the check below returns null.
         if (component.stockInfo != null)
             if (!TextUtils.isEmpty(Level2TradeZhuBiDetailComponent.getEndTime(component))) {
-                str1 = component.stockInfo.stockCode;
-                str2 = component.stockInfo.marketCode;
+                str1 = component.stockInfo.type;
+                str2 = component.stockInfo.marketId;
             } else {
                 return null;
             }

@@ -27,8 +27,8 @@ class ZhuBiDetailUpdateTask implements Runnable
         }
         else
         {
-            int i = result.getCurrentPage();
-            int j = result.getTotalCount();
+            int i = result.getPageIndex();
+            int j = result.getPageCount();
 
             // An answer for another page than the requested one is dropped
             if (Level2TradeZhuBiDetailComponent.getPageIndex(receiver.component) != i)
@@ -47,21 +47,21 @@ class ZhuBiDetailUpdateTask implements Runnable
 
                 // The new rows are merged with the held ones using the end time, total and page,
                 // rather than replacing them.
-                List localList = Level2TradeZhuBiDetailComponent.mergeRows(receiver.component, result.getRows(),
+                List localList = Level2TradeZhuBiDetailComponent.filterItems(receiver.component, result.getItems(),
                         Level2TradeZhuBiDetailComponent.getEndTime(receiver.component), j, i);
 
-                if (receiver.component.listAdapter != null) {
-                    receiver.component.listAdapter.setItems(localList);
-                    receiver.component.listAdapter.notifyDataSetChanged();
+                if (receiver.component.adapter != null) {
+                    receiver.component.adapter.setItems(localList);
+                    receiver.component.adapter.notifyDataSetChanged();
                 }
                 receiver.component.completeRefresh();
 
                 // Moves the selection to the row just past the last index, which is the end of the
                 // list.
-                receiver.component.listView.setSelection(receiver.component.listAdapter.getCount());
+                receiver.component.listView.setSelection(receiver.component.adapter.getCount());
                 // This is the number of rows covered up to this page, at 20 per page.
                 int k = Level2TradeZhuBiDetailComponent.getPageIndex(receiver.component) * 20;
-                PullToRefreshBase.Mode localMode1 = receiver.component.refreshView.getCurrentMode();
+                PullToRefreshBase.Mode localMode1 = receiver.component.refreshListView.getCurrentMode();
 
                 // Pulling is allowed only towards pages that still exist
                 PullToRefreshBase.Mode localMode2 = null;
@@ -78,7 +78,7 @@ class ZhuBiDetailUpdateTask implements Runnable
                 } else {
                     localMode2 = PullToRefreshBase.Mode.BOTH;
                 }if (localMode2 != localMode1)
-                receiver.component.refreshView.setMode(localMode2);
+                receiver.component.refreshListView.setMode(localMode2);
             }
         }
     }

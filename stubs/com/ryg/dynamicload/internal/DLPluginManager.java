@@ -23,6 +23,12 @@ public class DLPluginManager {
 		return instance;
 	}
 
+	/** Loads the plug-in package at the path; this stand-in has no loader, so it loads none (null). */
+	public DLPluginPackage loadApk(String dexPath) {
+		Log.w("DLPluginManager", "can't load plug-in " + dexPath);
+		return null;
+	}
+
 	/** No plug-in is ever loaded here, so the activity can't be started; this is logged. */
 	public void startPluginActivity(Context context, DLIntent intent) {
 		Log.w("DLPluginManager", "plug-in " + intent.getPluginPackage() + " is not loaded, can't start "

@@ -134,12 +134,12 @@ public class AddTech extends LinearLayout implements View.OnClickListener,
 		for (int i = 0; i < remainingList.size(); i++) {
 			TechItem item = (TechItem) titleMap.get(remainingList.get(i));
 			if (item != null) {
-				if (KlineIndicatorConfig.mainPageIds.contains(item.getTechId())) {
+				if (KlineIndicatorConfig.mainPageIds.contains(item.getId())) {
 					mainPageList.add(remainingList.get(i));
 				} else if (KlineIndicatorConfig.subPageIds
-						.contains(item.getTechId())) {
+						.contains(item.getId())) {
 					subPageList.add(remainingList.get(i));
-				} else if (KlineIndicatorConfig.kLineIds.contains(item.getTechId())) {
+				} else if (KlineIndicatorConfig.kLineIds.contains(item.getId())) {
 					KlinePage.add(remainingList.get(i));
 				} else {
 					others.add(remainingList.get(i));

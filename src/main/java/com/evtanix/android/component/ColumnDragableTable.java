@@ -294,7 +294,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
 	}
 
 	@Override
-	public void onFinishInflate() {
+	protected void onFinishInflate() {
 		super.onFinishInflate();
 		this.inflater = LayoutInflater.from(getContext());
 		listAdapter = new TableAdapter(this);

@@ -126,7 +126,7 @@ public class NewsColumn extends NewsBase implements AdapterView.OnItemClickListe
 		{
 			String cbasId = KefuHelper.buildCbasId(null, String.valueOf(2707));
 			StockInfo2 info = new StockInfo2(cbasId, null, null);
-			BehaviorReporter.reportClick(NewsItem2.getCategoryCode(position), info);
+			BehaviorReporter.reportAction(NewsItem2.getCategoryCode(position), info);
 		}
 
 	}

@@ -3,7 +3,6 @@ package com.evtanix.android.component;
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -14,14 +13,11 @@ import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
 
-import java.net.MalformedURLException;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 import unnamed.ActionItem;
-import unnamed.ActionRequest2;
 import unnamed.ArrayDataStruct;
 import unnamed.DataItem2;
 import unnamed.DataRequest;
@@ -32,14 +28,14 @@ import unnamed.NewsGroupAdapter;
 import unnamed.NewsGroupHandler;
 import unnamed.NewsGroupItem;
 import unnamed.NewsItem2;
+import unnamed.NewsListSupport;
 import unnamed.PageLifecycle;
-import unnamed.QuoteRequest;
 import unnamed.ToastMaker;
 
 /**
  * A news list of the news service, a page at a time: an answer carries the attributes total,
  * pages and currentPage and a row per news (seq, title, ctime, source, url, name, code). The footer
- * loads the next page; a tap opens the news in the news page (frame 2704) and marks it read.
+ * loads the next page; a tap opens the news in the news page and marks it read.
  */
 public class NewsGroup extends NewsBase implements PageLifecycle, AdapterView.OnItemClickListener, View.OnClickListener {
 
@@ -48,8 +44,6 @@ public class NewsGroup extends NewsBase implements PageLifecycle, AdapterView.On
 
 	/** A list older than this is loaded again when it comes to the front. */
 	private static final long REFRESH_INTERVAL = 5 * 60 * 1000;
-
-	private static final int FRAME_NEWS_CONTENT = 2704;
 
 	public NewsAdapterContract adapter;
 	public List newsItems;
@@ -100,12 +94,7 @@ public class NewsGroup extends NewsBase implements PageLifecycle, AdapterView.On
 		cacheNotLoaded = true;
 		dataRequest = new DefaultDataRequest();
 		groupHandler = new NewsGroupHandler(this);
-		TextView footer = new TextView(context);
-		footer.setText("点击加载更多");
-		footer.setGravity(Gravity.CENTER);
-		footer.setPadding(0, 30, 0, 30);
-		footer.setOnClickListener(this);
-		footerView = footer;
+		footerView = NewsListSupport.createFooter(context, this);
 		NewsGroupAdapter groupAdapter = new NewsGroupAdapter(this);
 		adapter = groupAdapter;
 		setAdapter(groupAdapter);
@@ -350,18 +339,10 @@ public class NewsGroup extends NewsBase implements PageLifecycle, AdapterView.On
 	}
 
 	private void readPaging(ArrayDataStruct ads) {
-		totalCount = intAttribute(ads, "total", 0);
-		totalPages = intAttribute(ads, "pages", 1);
-		currentPage = intAttribute(ads, "currentPage", 1);
+		totalCount = NewsListSupport.intAttribute(ads, "total", 0);
+		totalPages = NewsListSupport.intAttribute(ads, "pages", 1);
+		currentPage = NewsListSupport.intAttribute(ads, "currentPage", 1);
 		currentPageCount = ads.getRowCount();
-	}
-
-	private static int intAttribute(ArrayDataStruct ads, String name, int fallback) {
-		try {
-			return Integer.parseInt(ads.getAttribute(name).trim());
-		} catch (RuntimeException e) {
-			return fallback;
-		}
 	}
 
 	private void readItems(ArrayDataStruct ads, List target) {
@@ -373,18 +354,18 @@ public class NewsGroup extends NewsBase implements PageLifecycle, AdapterView.On
 		String[] names = ads.getColumn("name");
 		String[] codes = ads.getColumn("code");
 		for (int i = 0; i < ads.getRowCount(); i++) {
-			String title = at(titles, i);
-			if (title == null || title.trim().length() == 0 || at(urls, i) == null) {
+			String title = NewsListSupport.at(titles, i);
+			if (title == null || title.trim().length() == 0 || NewsListSupport.at(urls, i) == null) {
 				continue;
 			}
 			NewsGroupItem item = new NewsGroupItem(this);
-			item.setSeq(at(seqs, i));
+			item.setSeq(NewsListSupport.at(seqs, i));
 			item.setTitle(title.trim());
-			item.setTime(at(times, i));
-			item.setSource(at(sources, i));
-			item.setUrl(at(urls, i));
-			item.setName(at(names, i));
-			item.setCode(at(codes, i));
+			item.setTime(NewsListSupport.at(times, i));
+			item.setSource(NewsListSupport.at(sources, i));
+			item.setUrl(NewsListSupport.at(urls, i));
+			item.setName(NewsListSupport.at(names, i));
+			item.setCode(NewsListSupport.at(codes, i));
 			item.setPage(currentPage);
 			try {
 				item.setMarked(MiddlewareProxy.getNewsState(Long.parseLong(item.getSeq()), READ_CATEGORY) == MiddlewareProxy.NEWS_READED);
@@ -393,10 +374,6 @@ public class NewsGroup extends NewsBase implements PageLifecycle, AdapterView.On
 			}
 			target.add(item);
 		}
-	}
-
-	private static String at(String[] values, int i) {
-		return values != null && i < values.length ? values[i] : null;
 	}
 
 	// ---------------------------------------------------------------- opening a news
@@ -413,31 +390,8 @@ public class NewsGroup extends NewsBase implements PageLifecycle, AdapterView.On
 		if (!item.isRead()) {
 			item.setRead(true);
 			adapter.notifyDataSetChanged();
-			try {
-				long time = item.getPublishTime() != null ? item.getPublishTime().getTime() : new Date().getTime();
-				MiddlewareProxy.insertNewsReaded(Long.parseLong(item.getSeq()), READ_CATEGORY, time);
-			} catch (RuntimeException e) {
-				// a news without a numeric seq has no read state
-			}
+			NewsListSupport.markRead(item.getSeq(), READ_CATEGORY, item.getPublishTime());
 		}
-		QuoteRequest news = new QuoteRequest();
-		news.host = absoluteUrl(item.getUrl());
-		news.tag = item.getTitle();
-		news.code = item.getCode();
-		news.name = item.getName();
-		ActionRequest2 request = new ActionRequest2(1, FRAME_NEWS_CONTENT);
-		request.setParam(new ActionItem(37, news));
-		MiddlewareProxy.executorAction(request);
-	}
-
-	/**
-	 * @return the news address, resolved against the list's address
-	 */
-	private String absoluteUrl(String newsUrl) {
-		try {
-			return url != null ? new URL(new URL(url), newsUrl).toString() : newsUrl;
-		} catch (MalformedURLException e) {
-			return newsUrl;
-		}
+		NewsListSupport.openNews(NewsListSupport.absoluteUrl(url, item.getUrl()), item.getTitle());
 	}
 }

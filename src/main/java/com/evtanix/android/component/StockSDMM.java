@@ -417,10 +417,10 @@ public class StockSDMM extends View implements PageLifecycle, RequestListener2, 
                     // Only non-empty numeric prices are passed on. This skips the "--" and ""
                     // placeholders.
                     if (!TextUtils.isEmpty(price) && HexinUtils.isNumerical(price)) {
-                        if (selectListener.isPopupMode()) {
-                            selectListener.showPricePopup(evt, getContext(), price, textSize, rowHeight, this);
+                        if (selectListener.shouldShowGuide()) {
+                            selectListener.showAnimation(evt, getContext(), price, textSize, rowHeight, this);
                         } else {
-                            selectListener.onPriceSelected(price);
+                            selectListener.setFlashOrderPrice(price);
                         }
                         reportOrderClick();
                     }
@@ -465,7 +465,7 @@ public class StockSDMM extends View implements PageLifecycle, RequestListener2, 
     }
 
     private boolean isSelectEnabled() {
-        return selectListener != null ? selectListener.isSelectEnabled() : false;
+        return selectListener != null ? selectListener.isOrderShowing() : false;
     }
 
     @Override
@@ -486,7 +486,7 @@ public class StockSDMM extends View implements PageLifecycle, RequestListener2, 
         boolean isFlash = pageStruct == 1;
         String price = getCurrenrPrice(isFlash);
         if (!TextUtils.isEmpty(price) && selectListener != null) {
-            selectListener.onPriceSelected(price);
+            selectListener.setFlashOrderPrice(price);
         }
     }
 

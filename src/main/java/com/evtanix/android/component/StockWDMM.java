@@ -467,10 +467,10 @@ public class StockWDMM extends View implements PageLifecycle,
 			String priceStr = priceArray[0];
 			// Only numeric prices are forwarded, in dialog mode or directly.
 			if(!TextUtils.isEmpty(priceStr)&&HexinUtils.isNumerical(priceStr)){
-				if(listener.isDialogMode()){
-					listener.showPriceDialog(event,getContext(),priceStr,textSize,rowHeight,this);
+				if(listener.shouldShowGuide()){
+					listener.showAnimation(event,getContext(),priceStr,textSize,rowHeight,this);
 				} else {
-					listener.onPriceSelected(priceStr);
+					listener.setFlashOrderPrice(priceStr);
 				}
 				trackOrderClick();
 			}
@@ -503,7 +503,7 @@ public class StockWDMM extends View implements PageLifecycle,
 	}
 	
 	private boolean isSelectEnabled(){
-		return listener!=null?listener.isSelectEnabled():false;
+		return listener!=null?listener.isOrderShowing():false;
 	}
 
 	private SelectChangeListener listener;

@@ -341,10 +341,10 @@ public class StockYDMM extends View implements PageLifecycle, RequestListener2, 
                 // Only non-empty numeric prices are passed on, so "--" placeholders never reach
                 // the listener.
                 if (!TextUtils.isEmpty(price) && HexinUtils.isNumerical(price)) {
-                    if (selectListener.shouldShowPopup()) {
-                        selectListener.showPricePopup(event, getContext(), priceArr[0], textSize, rowHeight, this);
+                    if (selectListener.shouldShowGuide()) {
+                        selectListener.showAnimation(event, getContext(), priceArr[0], textSize, rowHeight, this);
                     } else {
-                        selectListener.onPriceSelected(priceArr[0]);
+                        selectListener.setFlashOrderPrice(priceArr[0]);
                     }
                     // Reported only after a price has actually been handed to the listener.
                     sendOrderRequest();
@@ -378,7 +378,7 @@ public class StockYDMM extends View implements PageLifecycle, RequestListener2, 
     private boolean isSelectEnabled() {
         // With no listener set, selection is always off.
         if (selectListener != null) {
-            return selectListener.isSelectable();
+            return selectListener.isOrderShowing();
         }
         return false;
     }
@@ -517,7 +517,7 @@ public class StockYDMM extends View implements PageLifecycle, RequestListener2, 
         if (getVisibility() == VISIBLE) {
             String currentPrice = getCurrenrPrice(isBuy);
             if (!TextUtils.isEmpty(currentPrice) && selectListener != null) {
-                selectListener.onPriceSelected(currentPrice);
+                selectListener.setFlashOrderPrice(currentPrice);
             }
         }
     }

@@ -5,30 +5,12 @@ import android.os.Looper;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.evtanix.android.component.webjs.ClientAction;
-import com.evtanix.android.component.webjs.CommonUrlTransfer;
-import com.evtanix.android.component.webjs.HXGobackBrowser;
-import com.evtanix.android.component.webjs.HXJumpApplicationJSInterface;
-import com.evtanix.android.component.webjs.HXMoniJSInterface;
-import com.evtanix.android.component.webjs.HXNotificationListJSInterface;
-import com.evtanix.android.component.webjs.HXQuickTrade;
-import com.evtanix.android.component.webjs.HXShareJSInterface;
-import com.evtanix.android.component.webjs.HXShowDatePickerJSInterface;
-import com.evtanix.android.component.webjs.HttpGetFunc;
-import com.evtanix.android.component.webjs.HttpPostFunc;
-import com.evtanix.android.component.webjs.InitShare;
-import com.evtanix.android.component.webjs.JumpAfterLogin;
-import com.evtanix.android.component.webjs.NotifyLoginAccount;
-import com.evtanix.android.component.webjs.QuitAccount;
-import com.evtanix.android.component.webjs.RaskEvaluateSubmitInterface;
-import com.evtanix.android.component.webjs.SaveExtraStatInfo;
-import com.evtanix.android.component.webjs.SocketCCDataDownload;
-import com.evtanix.android.component.webjs.SocketCCDataUpload;
-import com.evtanix.android.component.webjs.StartPluginJSBridge;
-
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Set;
 import java.util.WeakHashMap;
 
 import org.json.JSONObject;
@@ -56,7 +38,16 @@ public class WebviewJavaScriptBridge {
 
 	private static WebviewJavaScriptBridge instance;
 
-	private final Map<String, Class<? extends BaseJavaScriptInterface>> actions = new HashMap<String, Class<? extends BaseJavaScriptInterface>>();
+	/** The actions a page may call: classes of component/webjs, by their simple names. */
+	private static final String[] ACTIONS = { "ClientAction", "CommonUrlTransfer", "HXGobackBrowser",
+			"HXJumpApplicationJSInterface", "HXMoniJSInterface", "HXNotificationListJSInterface", "HXQuickTrade",
+			"HXShareJSInterface", "HXShowDatePickerJSInterface", "HttpGetFunc", "HttpPostFunc", "InitShare",
+			"JumpAfterLogin", "NotifyLoginAccount", "QuitAccount", "RaskEvaluateSubmitInterface", "SaveExtraStatInfo",
+			"SocketCCDataDownload", "SocketCCDataUpload", "StartPluginJSBridge" };
+
+	private static final String ACTION_PACKAGE = "com.evtanix.android.component.webjs.";
+
+	private final Set<String> actions = new HashSet<String>(Arrays.asList(ACTIONS));
 
 	/** The actions living in each web view, by name. */
 	private final Map<WebView, Map<String, BaseJavaScriptInterface>> live = new WeakHashMap<WebView, Map<String, BaseJavaScriptInterface>>();
@@ -66,15 +57,6 @@ public class WebviewJavaScriptBridge {
 	private WebView shownWebView;
 
 	private WebviewJavaScriptBridge() {
-		Class[] all = { ClientAction.class, CommonUrlTransfer.class, HXGobackBrowser.class,
-				HXJumpApplicationJSInterface.class, HXMoniJSInterface.class, HXNotificationListJSInterface.class,
-				HXQuickTrade.class, HXShareJSInterface.class, HXShowDatePickerJSInterface.class, HttpGetFunc.class,
-				HttpPostFunc.class, InitShare.class, JumpAfterLogin.class, NotifyLoginAccount.class, QuitAccount.class,
-				RaskEvaluateSubmitInterface.class, SaveExtraStatInfo.class, SocketCCDataDownload.class,
-				SocketCCDataUpload.class, StartPluginJSBridge.class };
-		for (Class action : all) {
-			actions.put(action.getSimpleName(), action);
-		}
 	}
 
 	public static synchronized WebviewJavaScriptBridge getInstance() {
@@ -135,13 +117,12 @@ public class WebviewJavaScriptBridge {
 		}
 		BaseJavaScriptInterface action = inView.get(name);
 		if (action == null) {
-			Class<? extends BaseJavaScriptInterface> type = actions.get(name);
-			if (type == null) {
+			if (!actions.contains(name)) {
 				Logger.warn("WebviewJavaScriptBridge", "no action " + name);
 				return false;
 			}
 			try {
-				action = type.newInstance();
+				action = (BaseJavaScriptInterface) Class.forName(ACTION_PACKAGE + name).newInstance();
 			} catch (Exception e) {
 				Logger.warn("WebviewJavaScriptBridge", "cannot create " + name + ": " + e);
 				return false;

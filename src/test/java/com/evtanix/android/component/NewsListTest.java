@@ -91,7 +91,7 @@ public class NewsListTest {
 		View row = group.getAdapter().getView(0, null, group);
 		TextView title = ((TextView[]) row.getTag())[0];
 		assertEquals("沪深两市早盘震荡整理", title.getText().toString());
-		assertEquals("央行开展公开市场操作", ((NewsGroupItem) group.adapter.getItem(1)).getTitle());
+		assertEquals("贵州茅台发布经营数据", ((NewsGroupItem) group.adapter.getItem(1)).getTitle());
 	}
 
 	@Test
@@ -102,7 +102,10 @@ public class NewsListTest {
 		PageController page = Hexin.uiController.getCurrentPage();
 		assertEquals(2704, page.getPageId());
 		Browser browser = (Browser) page.getView().findViewById(R.id.newszx_content_browser);
-		assertEquals(group.url.replaceFirst("/news/.*", "/news/article?id=2"), shadowOf(browser).getLastLoadedUrl());
+		// an address of the app's own server gets the client's parameters added
+		String article = group.url.replaceFirst("/news/.*", "/news/article?id=4");
+		String loaded = shadowOf(browser).getLastLoadedUrl();
+		assertTrue(loaded, loaded.equals(article) || loaded.startsWith(article + "&"));
 		assertTrue(((NewsGroupItem) group.adapter.getItem(1)).isRead());
 	}
 }

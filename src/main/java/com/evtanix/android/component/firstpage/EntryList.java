@@ -208,6 +208,7 @@ public class EntryList extends AbsFirstpageNode implements View.OnClickListener{
         if(gridViews ==null) {
             gridViews = new ArrayList();
         }
+        viewPager.setAdapter(null);
         gridViews.clear();
         ArrayList list = (ArrayList)data;
         entries = new ArrayList();

@@ -57,7 +57,7 @@ public abstract class ExpandablePage extends FrameLayout implements ComponentCon
     /**
      * Static, so it is shared by every page instance.
      */
-    public static boolean globalFlag = false;
+    public static boolean initialized = false;
 
     /**
      * Static: whichever page last set it decides the value all pages see.

@@ -139,7 +139,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
 				}
 			}
 		}
-		autoRequestPage = true;
+		autoRequest = true;
 	}
 
 	@Override
@@ -188,16 +188,16 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
 	{
 		// 缓存每行数据，以股票代码为键
 		stockDataMap.clear();
-		for (int i = 0; i < model.getRows(); i++)
+		for (int i = 0; i < model.getRowCount(); i++)
 		{
-			String stockCode = model.getValueById(i, 4);
+			String stockCode = model.getString(i, 4);
 			if (stockCode != null)
 			{
 				SelfCodeRequestParams requestParams = new SelfCodeRequestParams(this, null);
 				requestParams.keys = model.getValues()[i];
-				requestParams.ids = model.getColors()[i];
-				requestParams.count = model.getRowState(i);
-				requestParams.text = model.getValueById(i, 34338);
+				requestParams.ids = model.getIntValues()[i];
+				requestParams.count = model.getTradeFlag(i);
+				requestParams.text = model.getString(i, 34338);
 				stockDataMap.put(stockCode, requestParams);
 			}
 		}
@@ -435,13 +435,13 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
 		{
 			// Only the first page (scroll position 0) is kept for the persistent cache. Later
 			// windows would not match the list top.
-			if (model.getScrollPos() == 0)
+			if (model.getEndRow() == 0)
 			{
 				cachedTableStruct = (StuffTableStruct) responseData;
 			}
 			cacheStockData(model);
 
-			if (model.getRows() > 0 && !inBackground)
+			if (model.getRowCount() > 0 && !inBackground)
 			{
 				showGuidePopWindow();
 			}
@@ -481,7 +481,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
 	}
 
 	@Override
-	protected View createListItemView(int position, View convertView, ViewGroup parent, RollerShaftData model,
+	public View createListItemView(int position, View convertView, ViewGroup parent, RollerShaftData model,
 			String[] keys, int[] colsId)
 	{
 		int index = position;
@@ -491,7 +491,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
 			// When the model holds a window that starts at scroll position N, list positions are
 			// shifted back into the window. For example, with scrollPos 20, position 25 reads
 			// model row 5. A scrollPos of 0 or less uses the position as is.
-			index = model.getScrollPos() <= 0 ? position : position - model.getScrollPos();
+			index = model.getEndRow() <= 0 ? position : position - model.getEndRow();
 		}
 
 		if (view == null)
@@ -507,10 +507,10 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
 		if (isValidRow(model, index))
 		{
 			// 每行股票中数据赋值
-			String stockCode = model.getValueById(index, 4);
+			String stockCode = model.getString(index, 4);
 			Logger.debug("AM_REALDATA", "tit():stockcode" + "=" + stockCode);
-			view.setValues(model.getValues()[index], model.getColors()[index], stockCode, getColumnWidth(),
-					getFixColumnWidth(), model.getHighlightColumns(), model.getRowState(index));
+			view.setValues(model.getValues()[index], model.getIntValues()[index], stockCode, getColumnWidth(),
+					getFixColumnWidth(), model.getTags(), model.getTradeFlag(index));
 		}
 		else
 		{
@@ -555,8 +555,8 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
 	{
 		// The values and colours arrays must line up row for row, otherwise the fallback path
 		// draws the row.
-		return model != null && index >= 0 && index < model.getRows() && model.getValues() != null
-				&& model.getColors() != null && model.getValues().length == model.getColors().length;
+		return model != null && index >= 0 && index < model.getRowCount() && model.getValues() != null
+				&& model.getIntValues() != null && model.getValues().length == model.getIntValues().length;
 	}
 
 	private String[] fillRowValues(String[] keys, String stockName)
@@ -784,11 +784,11 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
 		saveSelfStockList(stockInfoList);
 		
 		BindingSet bindingSet = new BindingSet();
-		bindingSet.setIndex(curIndex);
-		bindingSet.setNameList(titleLabelList);
-		bindingSet.setCodeList(titleCodeList);
-		bindingSet.setHqStyleList(titleHqStyleList);
-		bindingSet.setSorted(false);
+		bindingSet.setLevel(curIndex);
+		bindingSet.setFirst(titleLabelList);
+		bindingSet.setSecond(titleCodeList);
+		bindingSet.setThird(titleHqStyleList);
+		bindingSet.setActive(false);
 		MiddlewareProxy.saveTitleLabelListStruct(bindingSet);
 	}
 
@@ -1030,5 +1030,51 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
 	{
 		super.onDetachedFromWindow();
 		attachedToWindow = false;
+	}
+
+	// 以下静态方法供外部监听类读写私有状态
+	public static void loadSelfStockList(HangQingSelfcodeTableLandscape table)
+	{
+		table.loadSelfStockList();
+	}
+
+	public static void requestSelfStockData(HangQingSelfcodeTableLandscape table)
+	{
+		table.requestSelfStockData();
+	}
+
+	public static boolean showEditPopForItem(HangQingSelfcodeTableLandscape table, View view, int touchPointX)
+	{
+		return table.showEditPopForItem(view, touchPointX);
+	}
+
+	public static String buildStockOrderString(HangQingSelfcodeTableLandscape table, String code)
+	{
+		return table.buildStockOrderString(code);
+	}
+
+	public static void dismissPopWindow(HangQingSelfcodeTableLandscape table, PopupWindow window)
+	{
+		table.dismissPopWindow(window);
+	}
+
+	public static PopupWindow getEditPopWindow(HangQingSelfcodeTableLandscape table)
+	{
+		return table.editPopWindow;
+	}
+
+	public static PopupWindow getGuidePopWindow(HangQingSelfcodeTableLandscape table)
+	{
+		return table.guidePopWindow;
+	}
+
+	public static SelfCodeUpdateRunnable getDismissGuideRunnable(HangQingSelfcodeTableLandscape table)
+	{
+		return table.dismissGuideRunnable;
+	}
+
+	public static int getPageId(HangQingSelfcodeTableLandscape table)
+	{
+		return table.pageId;
 	}
 }

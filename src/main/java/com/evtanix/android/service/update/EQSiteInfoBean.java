@@ -92,7 +92,31 @@ public class EQSiteInfoBean implements Serializable {
 		this.networkType = networkType;
 	}
 
+	public int getNetworkType() {
+		return networkType;
+	}
+
 	public void setDownloadState(int downloadState) {
 		this.downloadState = downloadState;
+	}
+
+	public int getDownloadState() {
+		return downloadState;
+	}
+
+	/** The same download: the same URL into the same file name. */
+	@Override
+	public boolean equals(Object o) {
+		if (!(o instanceof EQSiteInfoBean)) {
+			return false;
+		}
+		EQSiteInfoBean other = (EQSiteInfoBean) o;
+		return String.valueOf(url).equals(String.valueOf(other.url))
+				&& String.valueOf(fileName).equals(String.valueOf(other.fileName));
+	}
+
+	@Override
+	public int hashCode() {
+		return String.valueOf(url).hashCode() * 31 + String.valueOf(fileName).hashCode();
 	}
 }

@@ -119,4 +119,20 @@ public class WeiTuoChicangPage extends WeiTuoActionbarFrame
 
     }
 
+    // Accessors used by the page's listeners and tasks in unnamed/
+    public static WeiTuoChichangPersonalCapital getPersonalCapital(WeiTuoChicangPage page) {
+        return page.personalCapital;
+    }
+
+    public static WeiTuoChicangStockList getStockList(WeiTuoChicangPage page) {
+        return page.stockList;
+    }
+
+    public static long getTimestamp(WeiTuoChicangPage page) {
+        return page.timestamp;
+    }
+
+    public static void setTimestamp(WeiTuoChicangPage page, long time) {
+        page.timestamp = time;
+    }
 }

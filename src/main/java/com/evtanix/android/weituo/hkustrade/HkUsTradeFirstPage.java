@@ -684,7 +684,7 @@ public class HkUsTradeFirstPage extends ScrollView
             request();
         } else if (v == accountSwitchLayout) {
             BehaviorReporter.reportText("duozhanghaoqiehuan");
-            TradeAccountManager.getInstance().switchAccount(new FirstPageCallback2(this));
+            TradeAccountManager.getInstance().loadAccounts(new FirstPageCallback2(this));
         } else if (v == feedbackButton) {
             showLogoutDialog();
         } else {
@@ -949,5 +949,65 @@ public class HkUsTradeFirstPage extends ScrollView
             refreshOverlay.removeAllViews();
             refreshOverlay = null;
         }
+    }
+
+    public static void showMorePopup(HkUsTradeFirstPage page) {
+        page.showMorePopup();
+    }
+
+    public static void dismissMorePopup(HkUsTradeFirstPage page) {
+        page.dismissMorePopup();
+    }
+
+    public static PopupWindow getMorePopup(HkUsTradeFirstPage page) {
+        return page.morePopup;
+    }
+
+    public static int getPopupDismissDelay(HkUsTradeFirstPage page) {
+        return page.popupDismissDelay;
+    }
+
+    public static void layoutRefreshOverlay(HkUsTradeFirstPage page) {
+        page.attachRefreshOverlay();
+    }
+
+    public static ImageView getRefreshIcon(HkUsTradeFirstPage page) {
+        return page.refreshIcon;
+    }
+
+    public static void applyStuffData(HkUsTradeFirstPage page, String[][] values) {
+        page.applyStuffData(values);
+    }
+
+    public static TextView getHelpTextView(HkUsTradeFirstPage page) {
+        return page.helpTextView;
+    }
+
+    public static String getAccountKey(HkUsTradeFirstPage page) {
+        return page.accountKey;
+    }
+
+    public static void refreshAccountTitle(HkUsTradeFirstPage page) {
+        page.refreshAccountTitle();
+    }
+
+    public static void refreshQsLogo(HkUsTradeFirstPage page) {
+        page.refreshQsLogo();
+    }
+
+    public static void refreshMoreVisibility(HkUsTradeFirstPage page) {
+        page.refreshMoreVisibility();
+    }
+
+    public static void loadAccountInfo(HkUsTradeFirstPage page) {
+        page.loadAccountInfo();
+    }
+
+    public static void inflateBannerLayout(HkUsTradeFirstPage page, String accountType) {
+        page.inflateBannerLayout(accountType);
+    }
+
+    public static void refreshRedDots(HkUsTradeFirstPage page) {
+        page.refreshRedDots();
     }
 }

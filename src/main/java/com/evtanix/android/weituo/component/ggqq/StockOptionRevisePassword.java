@@ -20,7 +20,7 @@ import unnamed.ActionRequest2;
 import unnamed.ButtonListener;
 import unnamed.DialogFactory;
 import unnamed.DialogMessage;
-import unnamed.DismissListener;
+import unnamed.RevisePasswordDismissListener;
 import unnamed.HexinKeyboard;
 import unnamed.InstanceIdManager;
 import unnamed.KeyboardBinding;
@@ -29,11 +29,11 @@ import unnamed.MessageButtonListener;
 import unnamed.PageLifecycle;
 import unnamed.RequestListener2;
 import unnamed.ResponseData;
-import unnamed.ResultHandler;
+import unnamed.RevisePasswordHandler;
 
 /**
  * Password change form with old, new and confirm fields on the custom keyboard. Validation errors
- * and server replies are routed through ResultHandler messages.
+ * and server replies are routed through RevisePasswordHandler messages.
  */
 public class StockOptionRevisePassword extends LinearLayout implements
 		android.view.View.OnClickListener, PageLifecycle,
@@ -43,7 +43,7 @@ public class StockOptionRevisePassword extends LinearLayout implements
 	private EditText confirmPasswordEdit;
 	private Button submitButton;
 
-	private ResultHandler handler;
+	private RevisePasswordHandler handler;
 	private LinearLayout rootLayout;
 
 	/**
@@ -65,7 +65,7 @@ public class StockOptionRevisePassword extends LinearLayout implements
 		page.showMessageDialog(msgTitle, errorContentString);
 	}
 
-	public static ResultHandler getResultHandler(StockOptionRevisePassword page) {
+	public static RevisePasswordHandler getResultHandler(StockOptionRevisePassword page) {
 		return page.handler;
 	}
 
@@ -113,7 +113,7 @@ public class StockOptionRevisePassword extends LinearLayout implements
 			e.printStackTrace();
 		}
 		// Created after the id is allocated.
-		handler = new ResultHandler(this, null);
+		handler = new RevisePasswordHandler(this, null);
 	}
 
 	private void applyTheme() {
@@ -266,10 +266,10 @@ public class StockOptionRevisePassword extends LinearLayout implements
 				dialogTitle == null ? "" : dialogTitle.toString(),
 				dialogContent == null ? "" : dialogContent.toString(), ok);
 		Button okButton = (Button) dialog
-				.findViewById(R.id.dialog_single_button_ok);
+				.findViewById(R.id.dialog_ok_button);
 		// The OK button gets the reply id so the listener can act on it.
 		okButton.setOnClickListener(new ButtonListener(this, dialogId, dialog));
-		dialog.setOnDismissListener(new DismissListener(this));
+		dialog.setOnDismissListener(new RevisePasswordDismissListener(this));
 		dialog.show();
 	}
 
@@ -294,7 +294,7 @@ public class StockOptionRevisePassword extends LinearLayout implements
 				msgTitle == null ? "" : msgTitle.toString(),
 				errorContentString == null ? "" : errorContentString.toString(), ok);
 		Button okButton = (Button) dialog
-				.findViewById(R.id.dialog_single_button_ok);
+				.findViewById(R.id.dialog_ok_button);
 		okButton.setOnClickListener(new MessageButtonListener(this, dialog));
 		dialog.show();
 	}

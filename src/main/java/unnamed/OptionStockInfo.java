@@ -1,6 +1,9 @@
 package unnamed;
 
-public class WeiTuoTradeParams extends StockInfo {
+/**
+ * An option contract a trade page is opened with: its name and code, strike price and kind.
+ */
+public class OptionStockInfo extends StockInfoBase {
 
     /**
      *  价格  期权行权价
@@ -13,27 +16,31 @@ public class WeiTuoTradeParams extends StockInfo {
 
     private boolean expired = false;
 
-    public WeiTuoTradeParams(String code, String type) {
-        super(code, type);
+    public OptionStockInfo(String stockName, String stockCode) {
+        super(stockName, stockCode);
     }
 
     public void setStrikePrice(String strikePrice) {
         this.strikePrice = strikePrice;
     }
 
+    public String getStrikePrice() {
+        return strikePrice;
+    }
+
     /**
-     * An explicitly set type wins. Otherwise the type is derived from the code and cached. It
-     * stays null if the code contains neither character.
+     * An explicitly set type wins. Otherwise the type is derived from the contract name and
+     * cached. It stays null if the name contains neither character.
      */
     public String getOptionType() {
         if (optionType != null && !"".equals(optionType)) {
             return optionType;
         }
-        if (code != null) {
-            // "购" is checked first, so a code containing both characters gives "C".
-            if (code.contains("购")) {
+        if (stockName != null) {
+            // "购" is checked first, so a name containing both characters gives "C".
+            if (stockName.contains("购")) {
                 optionType = "C";
-            } else if (code.contains("沽")) {
+            } else if (stockName.contains("沽")) {
                 optionType = "P";
             }
         }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when a sliding drawer has closed.
+ */
+public interface DrawerCloseListener {
+	void onDrawerClosed();
+}

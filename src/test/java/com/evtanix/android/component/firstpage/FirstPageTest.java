@@ -1,0 +1,235 @@
+package com.evtanix.android.component.firstpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evtanix.android.component.FirstPageNaviBar;
+import com.evtanix.android.theme.ThemeManager;
+import com.evtanix.plat.android.Hexin;
+import com.evtanix.plat.android.R;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.QuoteTradeServer;
+import unnamed.AdControlManager;
+import unnamed.FirstpageConfigManager;
+import unnamed.FirstpageNodeEntity;
+
+/**
+ * The first page, as the app opens on it with the server stand-in: its nodes come from the node
+ * configuration and load their content, a new configuration replaces them, an entry opens its
+ * frame, the banner shows the ads of the ad list and the title bar switches day and night.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FirstPageTest {
+
+	private Hexin hexin;
+
+	@Before
+	public void setUp() throws Exception {
+		// The first page's URL strings name the HTTP stand-in's default port.
+		System.setProperty("hxserver.port",
+				String.valueOf(QuoteTradeServer.start(0, QuoteTradeServer.DEFAULT_HTTP_PORT)));
+		hexin = Robolectric.buildActivity(Hexin.class).setup().get();
+		idle();
+	}
+
+	@After
+	public void tearDown() {
+		QuoteTradeServer.stop();
+		System.clearProperty("hxserver.port");
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		idle();
+		while (!condition.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(20);
+			idle();
+		}
+	}
+
+	private FirstPage firstPage() {
+		return (FirstPage) Hexin.uiController.getCurrentPage().getView();
+	}
+
+	private static void collectNodes(View view, ArrayList nodes) {
+		if (view instanceof AbsFirstpageNode) {
+			nodes.add(view);
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collectNodes(((ViewGroup) view).getChildAt(i), nodes);
+			}
+		}
+	}
+
+	private ArrayList nodes() {
+		ArrayList nodes = new ArrayList();
+		collectNodes(firstPage(), nodes);
+		return nodes;
+	}
+
+	private Object node(Class type) {
+		ArrayList nodes = nodes();
+		for (int i = 0; i < nodes.size(); i++) {
+			if (type.isInstance(nodes.get(i))) {
+				return nodes.get(i);
+			}
+		}
+		throw new AssertionError("no " + type.getSimpleName());
+	}
+
+	@Test
+	public void opensWithTheConfiguredNodesAndTheirContent() throws Exception {
+		Class[] expected = { AdsYunYing.class, EntryList.class, VIPEntryNode.class, TZCKZixunNode.class,
+				BKNode.class, DataCenterNode.class, ThbSummaryBoard.class,
+				com.evtanix.android.component.firstpage.threeboardlist.ThbDetailInfoList.class, LGTNode.class };
+		ArrayList nodes = nodes();
+		assertEquals(expected.length, nodes.size());
+		for (int i = 0; i < expected.length; i++) {
+			assertEquals(expected[i], nodes.get(i).getClass());
+		}
+		final ThbSummaryBoard summary = (ThbSummaryBoard) node(ThbSummaryBoard.class);
+		final TZCKZixunNode news = (TZCKZixunNode) node(TZCKZixunNode.class);
+		final BKNode boards = (BKNode) node(BKNode.class);
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "120".equals(((TextView) summary.findViewById(R.id.summary_total)).getText().toString())
+						&& ((ListView) news.findViewById(R.id.tzck_listView)).getCount() == 6
+						&& BKNode.getAdapter(boards).getCount() == 3;
+			}
+		});
+		assertEquals("80", ((TextView) summary.findViewById(R.id.value_align_right1)).getText().toString());
+		assertEquals("投资参考", ((TextView) news.findViewById(R.id.title)).getText().toString());
+		// the board items are sorted by their order: the first page shows the first three
+		assertEquals("银行", ((unnamed.BKNodeItem) BKNode.getAdapter(boards).getItem(0)).title);
+		assertEquals("新能源", ((unnamed.BKNodeItem) BKNode.getAdapter(boards).getItem(2)).title);
+		assertEquals("尊享服务",
+				((TextView) ((View) node(VIPEntryNode.class)).findViewById(R.id.title)).getText().toString());
+	}
+
+	@Test
+	public void aNewConfigurationReplacesTheNodes() throws Exception {
+		// the configuration the app had shows only the entries; the server's has all nodes
+		Collection all = FirstpageConfigManager.getInstance().copyNodes();
+		ArrayList entriesOnly = new ArrayList();
+		for (Iterator it = all.iterator(); it.hasNext();) {
+			FirstpageNodeEntity entity = (FirstpageNodeEntity) it.next();
+			if (entity.tid == 1) {
+				entriesOnly.add(entity);
+			}
+		}
+		FirstpageConfigManager.getInstance().setNodes(entriesOnly);
+		FirstPage page = firstPage();
+		FirstpageNodeCreator.removeAllNodes(page);
+		FirstpageNodeCreator.createNodes(page);
+		assertEquals(1, nodes().size());
+
+		page.onRefresh(page);
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return nodes().size() == 9;
+			}
+		});
+		assertEquals(AdsYunYing.class, nodes().get(0).getClass());
+		assertEquals(9, FirstpageConfigManager.getInstance().copyNodes().size());
+	}
+
+	@Test
+	public void anEntryOpensItsFrame() throws Exception {
+		final EntryList entries = (EntryList) node(EntryList.class);
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return EntryList.getGridViews(entries) != null && EntryList.getGridViews(entries).size() == 2;
+			}
+		});
+		// eight entries, four a page, in the order of their positions: the fifth is the search
+		GridView second = (GridView) EntryList.getGridViews(entries).get(1);
+		View search = second.getAdapter().getView(0, null, second);
+		assertEquals("个股搜索", ((TextView) search.findViewById(R.id.entry_item_title)).getText().toString());
+		search.performClick();
+		idle();
+		assertEquals(2299, Hexin.uiController.getCurrentPage().getPageId());
+
+		// the trade entry only switches to the trade tab
+		Hexin.uiController.showTab(0);
+		idle();
+		GridView first = (GridView) EntryList.getGridViews(entries).get(0);
+		first.getAdapter().getView(2, null, first).performClick();
+		idle();
+		assertEquals(3, Hexin.uiController.getSelectedTabIndex());
+	}
+
+	@Test
+	public void theBannerShowsTheAdsOfTheAdList() throws Exception {
+		final AdsYunYing banner = (AdsYunYing) node(AdsYunYing.class);
+		assertEquals(View.GONE, banner.getVisibility());
+		// as after the sign-in: the ad groups come from the server, then the group's ad list
+		AdControlManager.getInstance().requestData();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return banner.getVisibility() == View.VISIBLE && AdsYunYing.getViews(banner).size() == 2;
+			}
+		});
+		assertEquals(2, AdsYunYing.getAdapter(banner).getCount());
+		// a picture opens its page in the app's browser
+		((View) AdsYunYing.getViews(banner).get(0)).performClick();
+		idle();
+		assertEquals(2804, Hexin.uiController.getCurrentPage().getPageId());
+	}
+
+	@Test
+	public void theTitleBarSwitchesDayAndNight() {
+		FirstPageNaviBar bar = firstPage().getCustomView();
+		int before = ThemeManager.getCurrentTheme();
+		bar.findViewById(R.id.navi_daynight).performClick();
+		idle();
+		assertNotEquals(before, ThemeManager.getCurrentTheme());
+		View overlay = hexin.findViewById(R.id.firstpage_daynight_switch);
+		assertEquals(View.VISIBLE, overlay.getVisibility());
+
+		// the switch plays for 1200 ms over the window, then hides and the bar follows the theme
+		Canvas canvas = new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888));
+		for (int i = 0; i < 30 && overlay.getVisibility() == View.VISIBLE; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			hexin.getWindow().getDecorView().draw(canvas);
+		}
+		assertEquals(View.GONE, overlay.getVisibility());
+		idle();
+		int icon = ThemeManager.getCurrentTheme() == 0 ? R.drawable.moon_icon : R.drawable.sun_icon;
+		ImageView dayNight = (ImageView) bar.findViewById(R.id.navi_daynight);
+		assertEquals(icon, shadowOf(dayNight.getDrawable()).getCreatedFromResId());
+	}
+}
