@@ -227,13 +227,17 @@ final class Market {
 		return value > reference + 1e-9 ? UP : value < reference - 1e-9 ? DOWN : FLAT;
 	}
 
-	private static int fieldColor(int id, Map<Integer, String> q, Stock s) {
+	private static int fieldColor(int id, Map<Integer, String> q) {
+		String value = q.get(id);
+		if (value == null || number(value) == Double.NEGATIVE_INFINITY) {
+			return FLAT;
+		}
 		switch (id) {
 		case 10: case 7: case 8: case 9: case 20: case 21:
 		case 24: case 26: case 28: case 150: case 154: case 30: case 32: case 34: case 152: case 156:
-			return color(Double.parseDouble(q.get(id)), s.preClose);
-		case 34818: case 34821: case 34315: case 34318: case 34387: case 48:
-			return color(Double.parseDouble(q.get(id)), 0);
+			return color(Double.parseDouble(value), Double.parseDouble(q.get(6)));
+		case 34818: case 34821: case 34315: case 34318: case 34387: case 48: case 34313: case 34376: case 34386:
+			return color(Double.parseDouble(value), 0);
 		default:
 			return FLAT;
 		}
@@ -245,17 +249,25 @@ final class Market {
 	 * A table of the given stocks' quotes, every field a column.
 	 */
 	Answer.Table quoteTable(List<Stock> list) {
-		Answer.Table t = new Answer.Table("quote", list.size());
 		List<Map<Integer, String>> quotes = new ArrayList<Map<Integer, String>>();
 		for (Stock s : list) {
 			quotes.add(quote(s));
 		}
-		for (int id : FIELDS) {
-			String[] values = new String[list.size()];
-			int[] colors = new int[list.size()];
-			for (int i = 0; i < list.size(); i++) {
-				values[i] = quotes.get(i).get(id);
-				colors[i] = fieldColor(id, quotes.get(i), list.get(i));
+		return rowsTable("quote", quotes, FIELDS);
+	}
+
+	/**
+	 * A table of rows of field values (6 the previous close, for the price colors); a field a row
+	 * lacks is "--".
+	 */
+	private static Answer.Table rowsTable(String name, List<Map<Integer, String>> rows, int[] fields) {
+		Answer.Table t = new Answer.Table(name, rows.size());
+		for (int id : fields) {
+			String[] values = new String[rows.size()];
+			int[] colors = new int[rows.size()];
+			for (int i = 0; i < rows.size(); i++) {
+				values[i] = rows.get(i).containsKey(id) ? rows.get(i).get(id) : "--";
+				colors[i] = fieldColor(id, rows.get(i));
 			}
 			t.column(id, String.valueOf(id), values, colors);
 		}
@@ -264,42 +276,129 @@ final class Market {
 
 	/**
 	 * A list page of the given stocks, or of all: those of the market asked for (marketid 17 or 33;
-	 * any other id lists all), sorted by the field sortid (sortorder 0 descending, 1 ascending; -1
-	 * keeps the order), rows startrow to startrow + rowcount. Extra 34056 is the row count of the
-	 * whole list, 34055 the first row.
+	 * any other id lists all), sorted and cut as {@link #page}.
 	 */
 	Answer.Table listTable(Request r, List<Stock> from) {
-		List<Stock> list = new ArrayList<Stock>();
+		List<Map<Integer, String>> rows = new ArrayList<Map<Integer, String>>();
 		int market = r.getInt("marketid", -1);
 		boolean known = market == 17 || market == 33;
 		for (Stock s : from != null ? from : stocks) {
 			if (!known || s.market == market) {
-				list.add(s);
+				rows.add(quote(s));
 			}
 		}
+		return page(r, "quote", rows, FIELDS);
+	}
+
+	/**
+	 * The rows sorted by the field sortid (sortorder 0 descending, 1 ascending; -1 keeps the
+	 * order), rows startrow to startrow + rowcount. Extra 34056 is the row count of the whole list,
+	 * 34055 the first row.
+	 */
+	private static Answer.Table page(Request r, String name, List<Map<Integer, String>> rows, int[] fields) {
 		final int sortId = r.getInt("sortid", -1);
 		final boolean ascending = r.getInt("sortorder", 0) == 1;
 		if (sortId > 0) {
-			final Map<Stock, Double> keys = new LinkedHashMap<Stock, Double>();
-			for (Stock s : list) {
-				keys.put(s, number(quote(s).get(sortId)));
-			}
-			Collections.sort(list, new Comparator<Stock>() {
+			Collections.sort(rows, new Comparator<Map<Integer, String>>() {
 				@Override
-				public int compare(Stock a, Stock b) {
-					int c = Double.compare(keys.get(a), keys.get(b));
+				public int compare(Map<Integer, String> a, Map<Integer, String> b) {
+					int c = Double.compare(number(a.get(sortId)), number(b.get(sortId)));
 					return ascending ? c : -c;
 				}
 			});
 		}
-		int total = list.size();
+		int total = rows.size();
 		int start = Math.max(0, Math.min(r.getInt("startrow", 0), total));
 		int count = r.getInt("rowcount", total);
-		List<Stock> window = list.subList(start, Math.min(total, start + Math.max(0, count)));
-		Answer.Table t = quoteTable(new ArrayList<Stock>(window));
+		Answer.Table t = rowsTable(name, rows.subList(start, Math.min(total, start + Math.max(0, count))), fields);
 		t.extra(34056, Answer.INT_VALUE, String.valueOf(total));
 		t.extra(34055, Answer.INT_VALUE, String.valueOf(start));
 		return t;
+	}
+
+	// ---- boards
+
+	/** Fields of a board row. */
+	private static final int[] BOARD_FIELDS = { 55, 4, 10, 6, 34818, 34313, 48, 34386, 19, 13, 35284, 34325, 34376 };
+
+	/**
+	 * @return the industries of the stocks (indexes left out), in the order first met
+	 */
+	private List<String> industries() {
+		List<String> names = new ArrayList<String>();
+		for (Stock s : stocks) {
+			if (!s.index && !names.contains(s.industry)) {
+				names.add(s.industry);
+			}
+		}
+		return names;
+	}
+
+	/**
+	 * @return the stocks of the board with that code ("BK" and the industry's number from 0001), or
+	 *         null for a code that names no board
+	 */
+	List<Stock> members(String code) {
+		List<String> names = industries();
+		for (int i = 0; i < names.size(); i++) {
+			if (String.format(Locale.US, "BK%04d", i + 1).equals(code)) {
+				List<Stock> list = new ArrayList<Stock>();
+				for (Stock s : stocks) {
+					if (!s.index && s.industry.equals(names.get(i))) {
+						list.add(s);
+					}
+				}
+				return list;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The boards, one per industry, as a list page: 55 name, 4 code, 10 and 6 the members' mean
+	 * price and previous close, 34818 and 34313 their mean change %, 48 and 34386 their mean change %
+	 * of the last 5 minutes, 19 and 13 their summed amount and volume, 35284 the net inflow (the
+	 * amount of the members that rose less that of those that fell), 34325 and 34376 the name and
+	 * change % of the member that rose most.
+	 */
+	Answer.Table boardTable(Request r) {
+		List<Map<Integer, String>> rows = new ArrayList<Map<Integer, String>>();
+		List<String> names = industries();
+		for (int i = 0; i < names.size(); i++) {
+			String code = String.format(Locale.US, "BK%04d", i + 1);
+			List<Stock> members = members(code);
+			double price = 0, pre = 0, change = 0, speed = 0, amount = 0, volume = 0, inflow = 0;
+			Map<Integer, String> lead = null;
+			for (Stock s : members) {
+				Map<Integer, String> q = quote(s);
+				price += number(q.get(10)) / members.size();
+				pre += s.preClose / members.size();
+				change += number(q.get(34818)) / members.size();
+				speed += number(q.get(48)) / members.size();
+				amount += number(q.get(19));
+				volume += number(q.get(13));
+				inflow += Math.signum(number(q.get(34818))) * number(q.get(19));
+				if (lead == null || number(q.get(34818)) > number(lead.get(34818))) {
+					lead = q;
+				}
+			}
+			Map<Integer, String> row = new LinkedHashMap<Integer, String>();
+			row.put(55, names.get(i));
+			row.put(4, code);
+			row.put(10, fmt(price));
+			row.put(6, fmt(pre));
+			row.put(34818, fmt(change));
+			row.put(34313, fmt(change));
+			row.put(48, fmt(speed));
+			row.put(34386, fmt(speed));
+			row.put(19, String.valueOf(Math.round(amount)));
+			row.put(13, String.valueOf(Math.round(volume)));
+			row.put(35284, String.valueOf(Math.round(inflow)));
+			row.put(34325, lead.get(55));
+			row.put(34376, lead.get(34818));
+			rows.add(row);
+		}
+		return page(r, "boards", rows, BOARD_FIELDS);
 	}
 
 	private static double number(String s) {

@@ -36,7 +36,8 @@ import java.util.WeakHashMap;
  * today's orders, 22057 orders dated ctrl 36633 to 36634, 22058 today's deals; 22060 order (ctrls
  * 2102 contract, 2127 price, 36615 amount, 2109 kind: 0 buy open, 1 sell close, 2 sell open, 3 buy
  * close, 4 covered open, 5 covered close; 3121 asks to confirm), 22063 confirms (3004); 22054
- * exercise (2102, 36615; 3121), 22055 confirms (3004); 22070 contract information, 22071 the
+ * exercise (2102, 36615; 3121), 22055 confirms (3004); 22070 contract information (4, 55, 283 strike,
+ * 284, 36012, 148, 36010 multiplier, 2102 and 2103 underlying, 2124 long contracts free), 22071 the
  * underlying and what can be opened (2102, 2103, 36628, 36614), 22072 control 3886: contracts
  * that can be closed (2102 contract, 2109 kind) or covered (2102 stock); 22073 stocks that can be
  * locked (34319 ksd) or unlocked (kjs): 2103, 2102, 4086; 22061 lock (frame 3608) or unlock
@@ -46,7 +47,7 @@ import java.util.WeakHashMap;
  * 22066 password (34309 old, 34310 new; 3004).
  * <p>
  * Position columns: 3951 code, 3617 name, 4091 cost, 2129 price, 4093 holding, 2124 available,
- * 3950 exercisable, 4085 profit, 3955 kind (权利仓, 义务仓, 备兑仓), 3957 side 0..2. Order columns:
+ * 3950 contract code again, 4085 profit, 3955 kind (权利仓, 义务仓, 备兑仓), 3957 side 0..2. Order columns:
  * 3951 code, 2109 direction, 2127 price, 2129 fill price, 4064 amount/filled, 2126 amount, 2128
  * filled, 4063 and 4043 date, 2140 time, 2142 fill time, 4061 and 4076 state.
  */
@@ -427,9 +428,9 @@ final class Options {
 			return t.encode(r);
 		}
 		Answer.Table t = new Answer.Table("contract", 1);
-		int[] ids = { 4, 55, 283, 284, 36012, 148, 36010, 2102, 2103 };
+		int[] ids = { 4, 55, 283, 284, 36012, 148, 36010, 2102, 2103, 2124 };
 		String[] f = { c.code, c.name, Market.fmt(c.strike), c.expiry, String.valueOf(c.days), c.call ? "认购" : "认沽",
-				String.valueOf(MULTIPLIER), c.underlying.code, c.underlying.name };
+				String.valueOf(MULTIPLIER), c.underlying.code, c.underlying.name, String.valueOf(available(a, c, 1)) };
 		for (int i = 0; i < ids.length; i++) {
 			t.column(ids[i], String.valueOf(ids[i]), new String[] { f[i] }, new int[] { Market.FLAT });
 		}
@@ -649,8 +650,7 @@ final class Options {
 				if (p.amount[side] > 0) {
 					double profit = (side == 0 ? price - p.cost[0] : p.cost[side] - price) * p.amount[side] * MULTIPLIER;
 					rows.add(new String[] { c.code, c.name, fmt4(p.cost[side]), fmt4(price), String.valueOf(p.amount[side]),
-							String.valueOf(p.amount[side] - p.frozen[side]),
-							String.valueOf(side == 0 ? p.amount[0] - p.frozen[0] : 0), Market.fmt(profit), kinds[side],
+							String.valueOf(p.amount[side] - p.frozen[side]), c.code, Market.fmt(profit), kinds[side],
 							String.valueOf(side) });
 				}
 			}

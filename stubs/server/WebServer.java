@@ -103,6 +103,10 @@ final class WebServer {
 				Market.Stock s = market.stock(params.get("code"));
 				reply(exchange, s != null ? 200 : 404, "application/json; charset=utf-8",
 						s != null ? quoteJson(s) : "{}");
+			} else if (path.equals("/feedback/send")) {
+				reply(exchange, 200, "application/json; charset=utf-8", feedbackSend(exchange));
+			} else if (path.equals("/feedback/items") || path.equals("/feedback/check")) {
+				reply(exchange, 200, "application/json; charset=utf-8", feedbackItems(params.get("key")));
 			} else {
 				file(exchange, path);
 			}
@@ -221,6 +225,44 @@ final class WebServer {
 					.append(e.getValue().replace("\"", "\\\"")).append('"');
 		}
 		return sb.append('}').toString();
+	}
+
+	/**
+	 * A feedback post (a form, or multipart with a picture): result 1 when it has a text or a
+	 * picture, 0 when it is empty.
+	 */
+	private static String feedbackSend(HttpExchange exchange) throws IOException {
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		InputStream in = exchange.getRequestBody();
+		byte[] buf = new byte[8192];
+		for (int n; (n = in.read(buf)) > 0;) {
+			body.write(buf, 0, n);
+		}
+		String text = new String(body.toByteArray(), Request.UTF8);
+		String type = exchange.getRequestHeaders().getFirst("Content-Type");
+		boolean filled;
+		if (type != null && type.startsWith("multipart/")) {
+			filled = text.contains("filename=\"") || text.matches("(?s).*name=\"content\"\r\n\r\n[^\r].*");
+		} else {
+			String content = params(text).get("content");
+			filled = content != null && content.trim().length() > 0;
+		}
+		return "{\"code\":0,\"result\":" + (filled ? 1 : 0) + "}";
+	}
+
+	/**
+	 * The common questions of feedback.csv, or those containing the key: code 0 and the list, or
+	 * code 1 when none contains it.
+	 */
+	private static String feedbackItems(String key) throws IOException {
+		StringBuilder data = new StringBuilder();
+		for (String[] q : QuoteTradeServer.csv("feedback.csv")) {
+			if (key == null || q[1].contains(key)) {
+				data.append(data.length() > 0 ? "," : "").append("{\"name\":\"").append(q[0])
+						.append("\",\"value\":\"").append(q[1]).append("\",\"html\":\"").append(q[1]).append("\"}");
+			}
+		}
+		return "{\"code\":" + (data.length() > 0 ? 0 : 1) + ",\"data\":[" + data + "]}";
 	}
 
 	private void file(HttpExchange exchange, String path) throws IOException {

@@ -27,7 +27,7 @@ public class HistoryDialogTask implements Runnable {
         String string = this.query.getResources().getString(2131296308);
         final Dialog createSingleButtonDialog = DialogFactory.createSingleButtonDialog(this.query.getContext(), this.title, this.message, string);
         createSingleButtonDialog.setOnDismissListener(new HistoryDialogDismissListener(this));
-        createSingleButtonDialog.findViewById(R.id.button3).setOnClickListener(new DialogDismissClickListener2(this, createSingleButtonDialog));
+        createSingleButtonDialog.findViewById(R.id.dialog_ok_button).setOnClickListener(new DialogDismissClickListener2(this, createSingleButtonDialog));
         createSingleButtonDialog.show();
     }
 }

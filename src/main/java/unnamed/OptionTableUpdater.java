@@ -17,7 +17,7 @@ class OptionTableUpdater implements Runnable {
     public void run() {
 		StuffTableStruct stuffTableStruct = (StuffTableStruct) this.responseData;
 		if (stuffTableStruct.getRowCount() > 0 && StockOptionTransaction.isActive(this.requester.transaction)) {
-		    int[] ids = {};
+		    int[] ids = { 2102, 36628, 36614, 2103 };
 		    String[] strSubject = stuffTableStruct.getStringArray(ids[0]);
 		    String[] strAmountAvailable = stuffTableStruct.getStringArray(ids[1]);
 		    String[] strAmountMax = stuffTableStruct.getStringArray(ids[2]);

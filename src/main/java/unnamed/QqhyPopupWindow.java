@@ -37,7 +37,7 @@ public class QqhyPopupWindow extends PopupWindow implements View.OnClickListener
 	private View contentView;
 	private ImageView backImage;
 
-	int[] columnIds = new int[0];
+	int[] columnIds = { 4, 55, 10, 34818, 284, 36012, 280, 283, 148 };
 	StockOptionColorfullTextView currentTab;
 	StockOptionColorfullTextView[] tabViews = new StockOptionColorfullTextView[4];
 	StockOptionColorfullTextView currentSortTab;

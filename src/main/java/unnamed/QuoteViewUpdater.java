@@ -17,7 +17,7 @@ public class QuoteViewUpdater implements Runnable {
 
     @Override
     public void run() {
-		int[] ids = {};
+		int[] ids = { 4, 55, 10, 6, 34818 };
 		if (this.data.getRowCount() > 0) {
 		    String[] strings = this.data.getStringArray(ids[0]);
 		    String[] strings2 = this.data.getStringArray(ids[1]);

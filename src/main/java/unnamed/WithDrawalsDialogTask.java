@@ -27,7 +27,7 @@ public class WithDrawalsDialogTask implements Runnable {
     public void run() {
         String string = this.withDrawals.getResources().getString(2131296308);
         final Dialog createSingleButtonDialog = DialogFactory.createSingleButtonDialog(this.withDrawals.getContext(), this.title, this.message, string);
-        ((Button) createSingleButtonDialog.findViewById(R.id.button3)).setOnClickListener(new DialogDismissClickListener3(this, createSingleButtonDialog));
+        ((Button) createSingleButtonDialog.findViewById(R.id.dialog_ok_button)).setOnClickListener(new DialogDismissClickListener3(this, createSingleButtonDialog));
         createSingleButtonDialog.setOnDismissListener(new WithDrawalsDismissListener(this));
         createSingleButtonDialog.show();
     }

@@ -154,7 +154,7 @@ public class TradeJobsTest {
 		Transaction.getAmountInput(page).setText(amount);
 		Transaction.getSearchButton(page).performClick();
 		waitFor("the order question", dialogShows(code));
-		clickDialog(R.id.ok_button);
+		clickDialog(R.id.dialog_ok_button);
 		waitFor("the order answer", dialogShows("合同编号"));
 	}
 
@@ -245,9 +245,9 @@ public class TradeJobsTest {
 		((EditText) page.findViewById(R.id.pwd_edit)).setText("111111");
 		page.findViewById(R.id.btn_ok).performClick();
 		waitFor("the transfer question", dialogShows("银行转证券1000.00元"));
-		clickDialog(R.id.ok_button);
+		clickDialog(R.id.dialog_ok_button);
 		waitFor("the transfer answer", dialogShows("已完成"));
-		clickDialog(R.id.ok_button);
+		clickDialog(R.id.dialog_ok_button);
 		waitFor("the new balance", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -271,7 +271,7 @@ public class TradeJobsTest {
 		settle(300);
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertNotNull(confirm);
-		confirm.findViewById(R.id.dialog_ok_btn).performClick();
+		confirm.findViewById(R.id.dialog_ok_button).performClick();
 		waitFor("the subscription answers", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {

@@ -23,7 +23,7 @@ import unnamed.BankuaiTableAdapter;
 import unnamed.BankuaiTableData;
 import unnamed.BankuaiTableUpdateTask;
 import unnamed.BindingSet;
-import unnamed.ComponentCallback;
+import unnamed.FenshiComponent;
 import unnamed.ExtStockInfo;
 import unnamed.FrameActionBase;
 import unnamed.GotoUnknownFrameAction;
@@ -42,7 +42,7 @@ import unnamed.StyleAttrs;
  * Table of up to 20 rows for the stock held in hqStockInfo. Column 55 is read as the stock code
  * and column 4 as the name when a row is clicked or queried.
  */
-public class HangQingBankuaiGGTable extends SimpleTable implements ComponentCallback,
+public class HangQingBankuaiGGTable extends SimpleTable implements FenshiComponent,
 		AdapterView.OnItemClickListener, PageLifecycle, PageStateSaver {
 
 	/**
@@ -220,7 +220,7 @@ public class HangQingBankuaiGGTable extends SimpleTable implements ComponentCall
 	 */
 	private String buildRequestText() {
 		StringBuilder sb = new StringBuilder();
-		String stockcode = hqStockInfo.stockCode == null ? "" : hqStockInfo.stockCode;
+		String stockcode = hqStockInfo.type == null ? "" : hqStockInfo.type;
 		sb.append("stockcode=").append(stockcode).append("\n")
 				.append("rowcount=").append(20).append("\n")
 				.append("startrow=").append(0).append("\n").append(sortParams);

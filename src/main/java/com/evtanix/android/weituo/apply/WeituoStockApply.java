@@ -237,9 +237,9 @@ public class WeituoStockApply extends LinearLayout implements View.OnClickListen
 		String okText = getResources().getString(R.string.one_key_apply_confirm_dialog_ok_btn_text);
 		View confirmView = createConfirmView(stockCodes);
 		confirmDialog = DialogFactory.createSwitchableViewDialog(getContext(), title, confirmView, okText, content, false);
-		View btn = confirmDialog.findViewById(R.id.dialog_ok_btn);
+		View btn = confirmDialog.findViewById(R.id.dialog_ok_button);
 		btn.setOnClickListener(new ConfirmClickListener2(this, res));
-		View btn2 = confirmDialog.findViewById(R.id.dialog_cancel_btn);
+		View btn2 = confirmDialog.findViewById(R.id.dialog_cancel_button);
 		btn2.setOnClickListener(new ApplyDismissClickListener(this));
 		confirmDialog.show();
 	}
@@ -260,7 +260,7 @@ public class WeituoStockApply extends LinearLayout implements View.OnClickListen
 		OneKeyApplyReceiveDialogView view = (OneKeyApplyReceiveDialogView)inflater.inflate(R.layout.one_key_apply_receive_dialog_view, null,false);
 		view.setContent(content);
 		confirmDialog = DialogFactory.createTwoButtonViewDialog(getContext(), title, view, okText);
-		View btn2 = confirmDialog.findViewById(R.id.dialog_cancel_btn);
+		View btn2 = confirmDialog.findViewById(R.id.dialog_cancel_button);
 		btn2.setOnClickListener(new ApplyCancelClickListener(this));
 		confirmDialog.show();
 	}

@@ -234,8 +234,8 @@ public class GuoZhaiJiaoYiPage extends LinearLayout implements PageLifecycle, Co
 	private void showConfirm(String content, String title, int msgId) {
 		SafeDialog dialog = DialogFactory.createTwoButtonDialog(getContext(), title, content,
 				getResources().getString(R.string.alert_dialog_cancel), "确认借出");
-		dialog.findViewById(R.id.ok_button).setOnClickListener(new ConfirmClickListener4(this, dialog));
-		dialog.findViewById(R.id.cancel_button).setOnClickListener(new DismissClickListener5(this, dialog));
+		dialog.findViewById(R.id.dialog_ok_button).setOnClickListener(new ConfirmClickListener4(this, dialog));
+		dialog.findViewById(R.id.dialog_cancel_button).setOnClickListener(new DismissClickListener5(this, dialog));
 		dialog.setOnDismissListener(new PageDismissListener(this, 0));
 		dialog.show();
 	}
@@ -246,7 +246,7 @@ public class GuoZhaiJiaoYiPage extends LinearLayout implements PageLifecycle, Co
 	private void showMessage(EditText focus, String title, String content, int msgId) {
 		SafeDialog dialog = DialogFactory.createSingleButtonDialog(getContext(), title, content,
 				getResources().getString(R.string.alert_dialog_yes));
-		dialog.findViewById(R.id.ok_button).setOnClickListener(new RequestFocusClickListener(this, dialog, focus));
+		dialog.findViewById(R.id.dialog_ok_button).setOnClickListener(new RequestFocusClickListener(this, dialog, focus));
 		dialog.setOnDismissListener(new PageDismissListener(this, msgId));
 		if (msgId == 3006) {
 			dialogShowing = true;

@@ -75,8 +75,8 @@ public class GuoZhaiNiHuiGouFirstPage extends LinearLayout implements PageLifecy
 		final SafeDialog dialog = DialogFactory.createTwoButtonDialog(getContext(), "国债逆回购",
 				"逆回购是把资金借出、到期收回本金和利息的交易，借出期间资金不能使用。",
 				getResources().getString(R.string.alert_dialog_cancel), "我知道了");
-		dialog.findViewById(R.id.ok_button).setOnClickListener(new DialogConfirmListener(this, dialog));
-		dialog.findViewById(R.id.cancel_button).setOnClickListener(new View.OnClickListener() {
+		dialog.findViewById(R.id.dialog_ok_button).setOnClickListener(new DialogConfirmListener(this, dialog));
+		dialog.findViewById(R.id.dialog_cancel_button).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				dialog.dismiss();

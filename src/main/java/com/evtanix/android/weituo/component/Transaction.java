@@ -1991,9 +1991,9 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
                     R.string.wt_shouye_query_sub_sell);
             Dialog dialog = DialogFactory.createTwoButtonDialog(getContext(), buyorsell,
                     message, left, right);
-            Button yesBtn = (Button) dialog.findViewById(R.id.ok_button);
+            Button yesBtn = (Button) dialog.findViewById(R.id.dialog_ok_button);
             yesBtn.setOnClickListener(new TransactionConfirmClickListener(this, dialog));
-            Button noBtn = (Button) dialog.findViewById(R.id.cancel_button);
+            Button noBtn = (Button) dialog.findViewById(R.id.dialog_cancel_button);
             noBtn.setOnClickListener(new TransactionCodeClickListener(this, dialog));
             dialog.setOnDismissListener(new TransactionDismissListener(this));
             dialog.show();
@@ -2001,7 +2001,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
         } else {
             String button = getResources().getString(R.string.alert_dialog_yes);
             Dialog dialog = DialogFactory.createSingleButtonDialog(getContext(), title, message, button);
-            Button yesBtn = (Button) dialog.findViewById(R.id.ok_button);
+            Button yesBtn = (Button) dialog.findViewById(R.id.dialog_ok_button);
             yesBtn.setOnClickListener(new TransactionDialogCancelListener(this, dialog));
             // Single-button dialogs pass the request id on to their dismiss listener.
             dialog.setOnDismissListener(new TransactionRequestDismissListener(this, reqId));
@@ -2023,7 +2023,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
         String title = getResources().getString(R.string.alert_dialog_tips);
         String button = getResources().getString(R.string.alert_dialog_yes);
         Dialog dialog = DialogFactory.createSingleButtonDialog(getContext(), title, message, button);
-        Button yesBtn = (Button) dialog.findViewById(R.id.ok_button);
+        Button yesBtn = (Button) dialog.findViewById(R.id.dialog_ok_button);
         yesBtn.setOnClickListener(new TransactionFocusClickListener(this, code, dialog));
         // reqFrameId is static, so setting it here affects every instance.
         if (!isBuyMode) {
@@ -2050,9 +2050,9 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
         String right = getResources().getString(2131296553);
         String left = getResources().getString(R.string.alert_dialog_cancel);
         Dialog dialog = DialogFactory.createTwoButtonDialog(getContext(), title, message, left, right);
-        Button yesBtn = (Button) dialog.findViewById(R.id.ok_button);
+        Button yesBtn = (Button) dialog.findViewById(R.id.dialog_ok_button);
         yesBtn.setOnClickListener(new TransactionQueryClickListener(this, dialog));
-        Button noBtn = (Button) dialog.findViewById(R.id.cancel_button);
+        Button noBtn = (Button) dialog.findViewById(R.id.dialog_cancel_button);
         noBtn.setOnClickListener(new TransactionCloseClickListener(this, dialog));
         dialog.show();
     }
@@ -2117,8 +2117,8 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
      * @param dialog 对话框
      */
     private void bindDialogButtons(final Dialog dialog) {
-        Button yesBtn = (Button) dialog.findViewById(R.id.ok_button);
-        Button noBtn = (Button) dialog.findViewById(R.id.cancel_button);
+        Button yesBtn = (Button) dialog.findViewById(R.id.dialog_ok_button);
+        Button noBtn = (Button) dialog.findViewById(R.id.dialog_cancel_button);
         // Either button may be missing from the layout, and a missing button is skipped.
         if (null != yesBtn) {
             yesBtn.setOnClickListener(new ConfirmClickListener5(this, dialog));

@@ -43,8 +43,8 @@ public class WeiTuoBank2StockQueryDialogView extends LinearLayout implements Vie
 	public void bind(WeiTuoStockToBankLayout page, Dialog dialog) {
 		this.page = page;
 		this.dialog = dialog;
-		dialog.findViewById(R.id.ok_button).setOnClickListener(this);
-		dialog.findViewById(R.id.cancel_button).setOnClickListener(this);
+		dialog.findViewById(R.id.dialog_ok_button).setOnClickListener(this);
+		dialog.findViewById(R.id.dialog_cancel_button).setOnClickListener(this);
 		keyboard = new HexinKeyboard(getContext());
 		keyboard.addBinding(new KeyboardBinding(passwordInput, 7));
 		keyboard.setKeyActionListener(new QueryDialogListener(this));
@@ -52,7 +52,7 @@ public class WeiTuoBank2StockQueryDialogView extends LinearLayout implements Vie
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.ok_button) {
+		if (v.getId() == R.id.dialog_ok_button) {
 			query();
 		} else {
 			close();

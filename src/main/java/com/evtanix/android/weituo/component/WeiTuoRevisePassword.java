@@ -121,7 +121,7 @@ public class WeiTuoRevisePassword extends LinearLayout implements PageLifecycle,
 		if (problem != null) {
 			Dialog dialog = DialogFactory.createSingleButtonDialog(getContext(), "提示", problem,
 					getResources().getString(R.string.alert_dialog_yes));
-			dialog.findViewById(R.id.ok_button).setOnClickListener(new PasswordDialogDismissListener(this, dialog));
+			dialog.findViewById(R.id.dialog_ok_button).setOnClickListener(new PasswordDialogDismissListener(this, dialog));
 			dialog.setOnDismissListener(new PasswordDismissListener(this));
 			dialog.show();
 		} else if (dialogResult == 2) {
@@ -145,7 +145,7 @@ public class WeiTuoRevisePassword extends LinearLayout implements PageLifecycle,
 	private void showResult(DialogMessage message) {
 		Dialog dialog = DialogFactory.createSingleButtonDialog(getContext(), message.getTitle(), message.getContent(),
 				getResources().getString(R.string.alert_dialog_yes));
-		dialog.findViewById(R.id.ok_button).setOnClickListener(new PasswordDialogCloseListener(this, dialog));
+		dialog.findViewById(R.id.dialog_ok_button).setOnClickListener(new PasswordDialogCloseListener(this, dialog));
 		dialog.setOnDismissListener(new PasswordResultDismissListener(this));
 		dialog.show();
 		oldPwdEdit.setText("");

@@ -244,13 +244,13 @@ public class WeiTuoStockToBankLayout extends LinearLayout implements PageLifecyc
 		if (message.getId() == DIALOG_CONFIRM) {
 			Dialog dialog = DialogFactory.createTwoButtonDialog(getContext(), message.getTitle(), message.getContent(),
 					getResources().getString(R.string.alert_dialog_cancel), "确认转账");
-			dialog.findViewById(R.id.ok_button).setOnClickListener(new StockToBankConfirmClick(this, dialog));
-			dialog.findViewById(R.id.cancel_button).setOnClickListener(new StockToBankDialogDismiss(this, dialog));
+			dialog.findViewById(R.id.dialog_ok_button).setOnClickListener(new StockToBankConfirmClick(this, dialog));
+			dialog.findViewById(R.id.dialog_cancel_button).setOnClickListener(new StockToBankDialogDismiss(this, dialog));
 			dialog.show();
 		} else {
 			Dialog dialog = DialogFactory.createSingleButtonDialog(getContext(), message.getTitle(), message.getContent(),
 					getResources().getString(R.string.alert_dialog_yes));
-			dialog.findViewById(R.id.ok_button).setOnClickListener(new StockToBankDialogClick(this, dialog, message.getId()));
+			dialog.findViewById(R.id.dialog_ok_button).setOnClickListener(new StockToBankDialogClick(this, dialog, message.getId()));
 			dialog.show();
 		}
 	}
@@ -269,7 +269,7 @@ public class WeiTuoStockToBankLayout extends LinearLayout implements PageLifecyc
 			balanceAsked = false;
 			Dialog dialog = DialogFactory.createSingleButtonDialog(getContext(), "银行余额", balance,
 					getResources().getString(R.string.alert_dialog_yes));
-			dialog.findViewById(R.id.ok_button).setOnClickListener(new StockToBankDialogDismiss(this, dialog));
+			dialog.findViewById(R.id.dialog_ok_button).setOnClickListener(new StockToBankDialogDismiss(this, dialog));
 			dialog.show();
 		}
 	}

@@ -26,8 +26,8 @@ import java.util.HashMap;
 import unnamed.AccountInfo2;
 import unnamed.BaseAccount;
 import unnamed.BehaviorReporter;
-import unnamed.CancelClickListener;
-import unnamed.ConfirmClickListener;
+import unnamed.CancelClickListener5;
+import unnamed.ConfirmClickListener7;
 import unnamed.DialogFactory;
 import unnamed.FocusChangeListener;
 import unnamed.HexinKeyboard;
@@ -386,10 +386,10 @@ public class FlashTradeHKStockView extends FlashOrderBaseView implements View.On
 		// ignored, along with its title and message.
 		if(confirmDialog == null || !confirmDialog.isShowing()){
 			confirmDialog = DialogFactory.createTwoButtonDialog(getContext(), title, message, positiveButton, negativeButton);
-			Button confirmButton = (Button)confirmDialog.findViewById(R.id.btn_ensure);
-			confirmButton.setOnClickListener(new ConfirmClickListener(this, orderType));
-			Button cancelButton = (Button)confirmDialog.findViewById(R.id.btn_cancel);
-			cancelButton.setOnClickListener(new CancelClickListener(this));
+			Button confirmButton = (Button)confirmDialog.findViewById(R.id.dialog_ok_button);
+			confirmButton.setOnClickListener(new ConfirmClickListener7(this, orderType));
+			Button cancelButton = (Button)confirmDialog.findViewById(R.id.dialog_cancel_button);
+			cancelButton.setOnClickListener(new CancelClickListener5(this));
 			confirmDialog.show();
 		}
 	}

@@ -333,9 +333,9 @@ public class FlashTradeHSStockView extends FlashOrderBaseView implements View.On
         // open is dropped.
         if (dialog == null || !dialog.isShowing()) {
             dialog = DialogFactory.createTwoButtonDialog(getContext(), title, content, cancelBtnTxt, confirmBtnTxt);
-            Button confirm = ((Button) dialog.findViewById(R.id.button_confirm));
+            Button confirm = ((Button) dialog.findViewById(R.id.dialog_ok_button));
             confirm.setOnClickListener(new ConfirmClickListener7(this, requstCode));
-            Button cancel = ((Button) dialog.findViewById(R.id.button_cancel));
+            Button cancel = ((Button) dialog.findViewById(R.id.dialog_cancel_button));
             cancel.setOnClickListener(new CancelClickListener5(this));
             dialog.show();
         }

@@ -1266,7 +1266,7 @@ public abstract class CurveSurfaceView extends View implements NotifyDrawListene
             // Category 2 covers only ids 6089 and 6090. Other codes still reach the checks below.
             if (isTechCmd == 2) {
                 // 复权
-                CurveCtrlManager.getInstance().requestCfqRefresh(curveKey, getCFQStatus(actionParam.getActionValue()),
+                CurveCtrlManager.getInstance().requestCfqRefresh(curveKey, getCFQStatus(actionParam.getIntValue()),
                         getCurveDataGraphModelFromKlineUnit());
             }
             // Both codes send the same request, carrying the first container's tech data count, or

@@ -464,7 +464,7 @@ public class HKFenshiHorizontalPage extends CurveSurfaceView implements RequestL
         // is posted through handler rather than applied inside receive.
         if (content instanceof StuffTableStruct) {
             StuffTableStruct data = (StuffTableStruct)content;
-            String[] arr = (String[]) data.getData(34406);
+            String[] arr = data.getStringArray(34406);
             if (arr != null && arr.length > 0) {
                 final String stuffContent = arr[0];
                 handler.post(new CurveTextUpdater(this, stuffContent));
