@@ -17,12 +17,12 @@ public class BankuaiTableUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        BankuaiTableAdapter adapter = HangQingBankuaiGGTable.getAdapter(table);
+        BankuaiTableAdapter adapter = HangQingBankuaiGGTable.getTableAdapter(table);
         if (adapter != null) {
-            HangQingBankuaiGGTable.clearPendingState(table);
-            HangQingBankuaiGGTable.setTotalCount(table, tableData.totalCount);
-            HangQingBankuaiGGTable.getAdapter(table).setData(tableData);
-            HangQingBankuaiGGTable.getAdapter(table).notifyDataSetChanged();
+            HangQingBankuaiGGTable.showMoreData(table);
+            HangQingBankuaiGGTable.updateVisibleRowCount(table, tableData.totalCount);
+            HangQingBankuaiGGTable.getTableAdapter(table).setData(tableData);
+            HangQingBankuaiGGTable.getTableAdapter(table).notifyDataSetChanged();
             HexinApplication hexinApp = (HexinApplication) table.getContext().getApplicationContext();
             SettingValues sv = hexinApp.getSettingValues();
             // A pending SettingValues with type other than -1 selects that row once. It is then

@@ -17,6 +17,15 @@ public class CurveContainer extends CurveUnit {
         setPageId(rid);
     }
 
+    /**
+     * Zooming out keeps the window's end as zooming in does; zoomUp fits the start to the larger
+     * draw count.
+     */
+    @Override
+    protected void onZoomDown() {
+        zoomUp();
+    }
+
     public void setTechChangeListener(TechChangeListener listener) {
         this.techChangeListener = listener;
     }

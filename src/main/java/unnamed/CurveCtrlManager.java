@@ -59,6 +59,13 @@ public class CurveCtrlManager implements CurveCtrl {
         listeners.remove(key);
         dataListeners.remove(key);
         fuquan.remove(key);
+        releaseRequests(key);
+    }
+
+    /**
+     * Stops the key's requests, so their updates no longer arrive.
+     */
+    private void releaseRequests(String key) {
         List<CurveRequest> sent = requests.remove(key);
         if (sent != null) {
             for (CurveRequest request : sent) {
@@ -156,6 +163,7 @@ public class CurveCtrlManager implements CurveCtrl {
      */
     @Override
     public void loadCurve(String key) {
+        releaseRequests(key);
         List<CurveRequest> sent = new ArrayList<CurveRequest>();
         for (CurveUnit unit : unitsOf(key)) {
             CurveRequest request = buildRequest(key, unit);
@@ -215,10 +223,7 @@ public class CurveCtrlManager implements CurveCtrl {
             told.add(unit);
             unit.onEventAction(type, event);
             if (type == 5 && (unit.getDataProvider() == null || unit.getDataProvider().getTechId() != unit.currentTechId)) {
-                CurveRequest request = buildRequest(key, unit);
-                if (request != null) {
-                    request.request();
-                }
+                send(key, unit);
             }
         }
         List<CurveCtrlCallback> callbacks = listeners.get(key);
@@ -248,12 +253,25 @@ public class CurveCtrlManager implements CurveCtrl {
                     if (period != -1) {
                         unit.setPeriod(period);
                     }
-                    CurveRequest request = buildRequest(key, unit);
-                    if (request != null) {
-                        request.request();
-                    }
+                    send(key, unit);
                 }
             }
+        }
+    }
+
+    /**
+     * Asks for the unit's curve and keeps the request with the key's others.
+     */
+    private void send(String key, CurveUnit unit) {
+        CurveRequest request = buildRequest(key, unit);
+        if (request != null) {
+            request.request();
+            List<CurveRequest> sent = requests.get(key);
+            if (sent == null) {
+                sent = new ArrayList<CurveRequest>();
+                requests.put(key, sent);
+            }
+            sent.add(request);
         }
     }
 

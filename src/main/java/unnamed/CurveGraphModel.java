@@ -9,8 +9,6 @@ public class CurveGraphModel {
     private int start;
     private int end;
     private boolean loaded;
-    private boolean daily;
-    private boolean index;
 
     public CurveObject getCurveData() {
         return curveData;
@@ -53,12 +51,10 @@ public class CurveGraphModel {
     }
 
     /**
-     * Called once the range is set: remembers whether this is a daily chart and an index, and
-     * works out the value range of the points now shown. Indexes are shown with two decimals.
+     * Called once the range is set: works out the value range of the points now shown. Indexes
+     * (index) are shown with two decimals; a daily chart (daily) needs nothing more.
      */
     public void setAdjusted(boolean daily, boolean index) {
-        this.daily = daily;
-        this.index = index;
         if (curveData != null) {
             if (index) {
                 curveData.setPriceDecimals(2);
@@ -66,10 +62,6 @@ public class CurveGraphModel {
             curveData.computeRange(start, end);
             loaded = true;
         }
-    }
-
-    public boolean isDaily() {
-        return daily;
     }
 
     /**

@@ -9,6 +9,15 @@ public class CurveLayout extends CurveUnit {
     }
 
     /**
+     * Zooming out keeps the window's end as zooming in does; zoomUp fits the start to the larger
+     * draw count.
+     */
+    @Override
+    protected void onZoomDown() {
+        zoomUp();
+    }
+
+    /**
      * Close of the latest bar, 0 without data.
      */
     public double getCurrentPrice() {

@@ -62,6 +62,7 @@ public class CurveParent extends ChartComponent {
         if (child instanceof CursorComponent) {
             unit.setScaleManager((CursorComponent) child);
             ((CursorComponent) child).setCurveUnit(unit);
+            addCursorVisibleListener((CursorComponent) child);
         } else if (child instanceof CurveEventHandler) {
             if (unit.eventHandler == null || unit.eventHandler == child) {
                 unit.setEventHandler((CurveEventHandler) child);

@@ -105,12 +105,12 @@ public class CurveRequest implements RequestListener2 {
     }
 
     /**
-     * Builds the curve from a table answer and hands it to the callback on the main thread.
+     * Builds the curve from a table answer and hands it to the callback on the main thread. The
+     * request stays registered, so the server's later updates of the curve arrive here too.
      */
     @Override
     public void receive(ResponseData data) {
         pending = false;
-        InstanceIdManager.releaseInstanceId(this);
         if (!(data instanceof StuffTableStruct) || callback == null) {
             return;
         }
@@ -126,7 +126,7 @@ public class CurveRequest implements RequestListener2 {
 
     /**
      * Gives the curve to the callback; a unit also gets its plot, title lines and info bar bound
-     * to it and is redrawn.
+     * to it and is redrawn. A curve of a tech the unit no longer shows is dropped.
      */
     public void deliver(CurveDataProvider provider) {
         if (!(callback instanceof CurveUnit)) {
@@ -134,6 +134,9 @@ public class CurveRequest implements RequestListener2 {
             return;
         }
         CurveUnit unit = (CurveUnit) callback;
+        if (unit.currentTechId != techId) {
+            return;
+        }
         unit.dataProvider = provider;
         if (unit.scaleManager != null) {
             unit.scaleManager.setGraphModel(provider.getGraphModel());

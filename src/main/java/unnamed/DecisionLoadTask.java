@@ -25,7 +25,7 @@ public class DecisionLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		long lastTime = PreferenceUtil.getLong(PageDecision.getContext2(decision),
+		long lastTime = PreferenceUtil.getLong(PageDecision.getPageContext(decision),
 				PageDecision.getPageLastRequestTimeKey(), PageDecision.getLastRequestTimeKey());
 		// A stored time of 0 means no remote load has succeeded yet.
 		if (lastTime == 0 || !PageDecision.isToday(decision, lastTime)) {
@@ -41,7 +41,7 @@ public class DecisionLoadTask implements Runnable {
 			// The request time is saved only when parsing gave at least one item, so an empty
 			// result retries on the next run.
 			if (PageDecision.getItems(decision) != null && PageDecision.getItems(decision).size() > 0) {
-				PreferenceUtil.putLong(PageDecision.getContext2(decision),
+				PreferenceUtil.putLong(PageDecision.getPageContext(decision),
 						PageDecision.getPageLastRequestTimeKey(), PageDecision.getLastRequestTimeKey(),
 						System.currentTimeMillis());
 			}
@@ -67,7 +67,7 @@ public class DecisionLoadTask implements Runnable {
 		// empty.
 		String json = "";
 		try {
-			final InputStream ins = PageDecision.getContext2(decision).getAssets()
+			final InputStream ins = PageDecision.getPageContext(decision).getAssets()
 					.open(PageDecision.ASSETS_DECISION_DIR + File.separator + PageDecision.FILE_NAME);
 			int lenght = ins.available();
 			final byte[] buffer = new byte[lenght];

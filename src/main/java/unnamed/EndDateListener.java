@@ -15,6 +15,6 @@ public class EndDateListener implements DatePickerDialog.OnDateSetListener {
     @Override
     public void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
 		StockOptionWeiTuoQuery.setEndDate(this.query, StockOptionWeiTuoQuery.formatDate(this.query, i, i2, i3));
-		query.getDateView(this.query).setEndDateEt(StockOptionWeiTuoQuery.getEndDate(this.query));
+		StockOptionWeiTuoQuery.getDateChoiceView(this.query).setEndDateEt(StockOptionWeiTuoQuery.getEndDate(this.query));
     }
 }

@@ -28,7 +28,7 @@ class GuzhiClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         GuzhiPage page = owner.page;
-        owner.page.setPageTag(GuzhiPage.buildPageTag(page, tabId, stockCode, marketType));
+        owner.page.reportPage(GuzhiPage.buildPageTag(page, tabId, stockCode, marketType));
 
         GotoUnknownFrameAction action = new GotoUnknownFrameAction(1, 2210, (byte) 1, null);
         StockQuery query = new StockQuery(stockName, stockCode);

@@ -16,7 +16,7 @@ public class HushenActionClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		BehaviorReporter.reportText(HushenPage.getBehaviorStr());
+		BehaviorReporter.reportText(HushenPage.getSuspendAnalysisTag());
 		MiddlewareProxy.executorAction(new ActionRequest2(1, 2333));
 	}
 }

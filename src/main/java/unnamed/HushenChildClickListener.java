@@ -44,8 +44,8 @@ public class HushenChildClickListener implements ExpandableListView.OnChildClick
 		// Path reads child, separator, group index, separator, name; group 2 row "X" gives
 		// child/2/X when the separator is "/".
 		owner.reportPage((new StringBuilder()).append("child").append(ExpandablePage.pathSeparator).append(i).append(ExpandablePage.pathSeparator).append(name).toString());
-		GotoUnknownFrameAction action = new GotoUnknownFrameAction(1, owner.touchEnabled, (byte) 1, null);
-		StockItem item = new StockItem(code, name);
+		GotoUnknownFrameAction action = new GotoUnknownFrameAction(1, owner.rankFrameId, (byte) 1, null);
+		StockInfo item = new StockInfo(code, name);
 		FrameActionBase base = new FrameActionBase(1, item);
 		base.prepare();
 		action.setParam(base);

@@ -24,7 +24,7 @@ public class HushenMoreClickListener implements View.OnClickListener {
 		// When moreVisible is false, clicks do nothing and send no report.
 		if (moreVisible) {
 			owner.reportPage((new StringBuilder()).append("gengduo").append(ExpandablePage.pathSeparator).append(temptype).toString());
-			owner.showMore(temptype);
+			owner.openRankingPage(temptype);
 		}
 	}
 }

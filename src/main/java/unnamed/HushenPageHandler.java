@@ -6,7 +6,7 @@ import android.os.Message;
 import com.evtanix.android.component.hangqing.HushenPage;
 
 /**
- * Only message 1 triggers refresh(); every other code is dropped.
+ * Only message 1 triggers createTitleView(); every other code is dropped.
  */
 public class HushenPageHandler extends Handler {
 	final HushenPage owner;
@@ -18,7 +18,7 @@ public class HushenPageHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			owner.refresh();
+			owner.createTitleView();
 			break;
 
 		default:

@@ -12,7 +12,7 @@ public class HushenPageRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Code 1 is the one HushenPageHandler maps to refresh().
+		// Code 1 is the one HushenPageHandler maps to createTitleView().
 		Message msg = new Message();
 		msg.what = 1;
 		HushenPage.getHandler(owner).sendMessage(msg);

@@ -15,6 +15,6 @@ public class LoginPageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Delegates to the page's static handler, passing the clicked view.
-        QiQuanLoginPage.onLoginClick(page, view);
+        QiQuanLoginPage.dispatchLoginClick(page, view);
     }
 }

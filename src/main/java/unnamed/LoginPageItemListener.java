@@ -14,6 +14,6 @@ public class LoginPageItemListener extends ImeActionListener {
     @Override
     public void onImeAction(int action, View view) {
         // Forwards the IME action code and view to the page unchanged.
-        QiQuanLoginPage.onKeyAction(page, action, view);
+        QiQuanLoginPage.dispatchKeyAction(page, action, view);
     }
 }

@@ -17,8 +17,8 @@ public class LoginPageTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Hides the keyboard only for touches on the page itself, not on its child views.
-            if (view == page && QiQuanLoginPage.getKeyboardManager(page) != null) {
-                QiQuanLoginPage.getKeyboardManager(page).hideKeyboard();
+            if (view == page && QiQuanLoginPage.getKeyboard(page) != null) {
+                QiQuanLoginPage.getKeyboard(page).hideKeyboard();
             }
         }
         // Returning false lets the touch continue to normal handling.

@@ -8,5 +8,5 @@ public interface OnChiCangItemClickListener {
 	/**
 	 * 持仓item点击事件监听器
 	 */
-	void onChiCangItemClick(ChiCangItem item);
+	void onChiCangItemClick(ChiCangItem2 item);
 }

@@ -32,7 +32,7 @@ public class OptionTransactionHandler extends Handler {
 		    	}
 		    	transaction.applyStockInfo(this.transaction, transaction.getStockInfo(this.transaction));
 		    	transaction.getQuoteComponent(this.transaction).requestStopRealTimeData();
-		    	transaction.getQuoteComponent(this.transaction).setStockInfo( transaction.getStockInfo(this.transaction));
+		    	transaction.getQuoteComponent(this.transaction).setStockInfo(new StockInfo(transaction.getStockInfo(this.transaction).stockName, transaction.getStockInfo(this.transaction).stockCode));
 		    	transaction.getQuoteComponent(this.transaction).addRequestToRealdataBuff();
 		    	transaction.getStockDetailView(this.transaction).setStockCode( transaction.getStockInfo(this.transaction).stockCode);
 		    	transaction.getStockDetailView(this.transaction).request();

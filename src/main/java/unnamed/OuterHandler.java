@@ -17,7 +17,7 @@ class OuterHandler extends Handler {
 		// Only what == 1 triggers a refresh, on the handler's looper. All other codes are dropped.
 		switch (paramMessage.what) {
 		case 1:
-			manager.handleRefresh();
+			manager.refresh();
 			break;
 		default:
 			break;

@@ -15,7 +15,7 @@ public class PopupDismissListener3 implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-		this.query.getArrowView(this.query).setImageResource(ThemeManager.getDrawableRes(this.query.getContext(), R.drawable.note_window_open_down));
+		StockOptionWeiTuoQuery.getArrowImage(this.query).setImageResource(ThemeManager.getDrawableRes(this.query.getContext(), R.drawable.note_window_open_down));
 		this.query.onDismiss();
     }
 }

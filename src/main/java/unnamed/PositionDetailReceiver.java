@@ -34,12 +34,12 @@ public class PositionDetailReceiver implements RequestListener2 {
         dataItem.setData(response);
         dataItem.setSequence(PendingItemCache.nextSequence());
 
-        // The item is stored only when a current Yyb with trade data exists. Otherwise it is
+        // The item is stored only when a current Yyb with a valid account exists. Otherwise it is
         // dropped, but the page list below is still updated.
         if (WeituoYybManager.getInstance().getCurrentYyb() != null
-                && WeituoYybManager.getInstance().getCurrentYyb().getTradeData() != null) {
+                && WeituoYybManager.getInstance().getCurrentYyb().findValidAccount() != null) {
             WeituoYybManager.getInstance().getCurrentYyb()
-                    .getTradeData().getDrcjDataCenter().addDataItem(dataItem);
+                    .findValidAccount().getStateHolder().putItem(dataItem);
         }
 
         ArrayList itemList = new ArrayList();

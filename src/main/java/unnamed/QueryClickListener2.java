@@ -13,6 +13,6 @@ public class QueryClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-		StockOptionWeiTuoQuery.doQuery(this.query);
+		StockOptionWeiTuoQuery.requestData(this.query);
     }
 }

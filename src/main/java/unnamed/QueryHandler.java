@@ -21,11 +21,11 @@ public class QueryHandler extends Handler {
 		switch (message.what) {
 		case 1:
 		    String str = (String) message.obj;
-		    StockOptionWeiTuoQuery.updateTarget(this.query, str, this.query.getFirstTarget(this.query));
+		    StockOptionWeiTuoQuery.showDatePicker(this.query, str, StockOptionWeiTuoQuery.getStartDateListener(this.query));
 		    return;
 		case 2:
 		    String str2 = (String) message.obj;
-		    StockOptionWeiTuoQuery.updateTarget(this.query, str2, this.query.getSecondTarget(this.query));
+		    StockOptionWeiTuoQuery.showDatePicker(this.query, str2, StockOptionWeiTuoQuery.getEndDateListener(this.query));
 		    return;
 		default:
 		    return;

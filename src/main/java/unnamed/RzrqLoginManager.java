@@ -201,7 +201,7 @@ public class RzrqLoginManager implements RequestListener2{
 		AccountInfo2 account = null;
 
 		if(WeituoYybManager.getInstance().getCurrentYyb() != null) {
-			account = WeituoYybManager.getInstance().getCurrentYyb().getAccount();
+			account = WeituoYybManager.getInstance().getCurrentYyb().findValidAccount();
 		}
 
 		if (pendingRequest != null && account != null) {

@@ -31,9 +31,9 @@ public class ShowWithDrawalsDialogTask implements Runnable {
         Dialog dialog = DialogFactory.createTwoButtonDialog(
                 drawals.getContext(), title, message, cancelStr, confirmStr);
 
-        Button confirmButton = (Button) dialog.findViewById(R.id.dialog_right_button);
+        Button confirmButton = (Button) dialog.findViewById(R.id.dialog_ok_button);
         confirmButton.setOnClickListener(new ConfirmClickListener6(this, dialog));
-        Button cancelButton = (Button) dialog.findViewById(R.id.dialog_left_button);
+        Button cancelButton = (Button) dialog.findViewById(R.id.dialog_cancel_button);
         cancelButton.setOnClickListener(new CancelClickListener4(this, dialog));
         // Confirm and cancel both end in a dismiss, so the report is sent on every close,
         // whichever way it happens.

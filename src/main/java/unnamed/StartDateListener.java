@@ -15,6 +15,6 @@ public class StartDateListener implements DatePickerDialog.OnDateSetListener {
     @Override
     public void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
 		StockOptionWeiTuoQuery.setStartDate(this.query, StockOptionWeiTuoQuery.formatDate(this.query, i, i2, i3));
-		query.getDateView(this.query).setStartDateEt(StockOptionWeiTuoQuery.getStartDate(this.query));
+		StockOptionWeiTuoQuery.getDateChoiceView(this.query).setStartDateEt(StockOptionWeiTuoQuery.getStartDate(this.query));
     }
 }

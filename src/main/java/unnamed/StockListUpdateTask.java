@@ -21,6 +21,6 @@ public class StockListUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        StockOptionBDStockList.showAlert(this.list, position, title, content);
+        StockOptionBDStockList.dispatchShowAlert(this.list, position, title, content);
     }
 }

@@ -47,12 +47,12 @@ public class StockOptionListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
         if (view == null) {
-            // Inflated without a parent. Recycled views are rebound by bindItemView.
+            // Inflated without a parent. Recycled views are rebound by dispatchBindItemView.
             view = LayoutInflater.from(this.list.getContext()).inflate(2130903875, null);
         }
-        // Expects items to be set, with a StockInfo2 at every counted position.
-        StockInfo2 stockInfo2 = (StockInfo2) this.items.get(position);
-        StockOptionBDStockList.bindItemView(this.list, view, stockInfo2);
+        // Expects items to be set, with a StockRow at every counted position.
+        StockRow stockRow = (StockRow) this.items.get(position);
+        StockOptionBDStockList.dispatchBindItemView(this.list, view, stockRow);
         return view;
     }
 

@@ -5,7 +5,7 @@ import com.evtanix.android.weituo.component.ggqq.StockOptionXingQuanStockList;
 import java.util.ArrayList;
 
 /**
- * Defers notifyListUpdates with the captured items until the runnable is run, on whatever thread
+ * Defers notifySelectListeners with the captured items until the runnable is run, on whatever thread
  * runs it.
  */
 public class StockOptionXingQuanSetDataTask implements Runnable {
@@ -19,6 +19,6 @@ public class StockOptionXingQuanSetDataTask implements Runnable {
 
     @Override
     public void run() {
-        StockOptionXingQuanStockList.notifyListUpdates(this.stockList, this.items);
+        StockOptionXingQuanStockList.notifySelectListeners(this.stockList, this.items);
     }
 }

@@ -51,14 +51,14 @@ public class StockOptionXingQuanStockAdapter extends BaseAdapter {
             return null;
         }
         if (view == null) {
-            // Recycled views are reused and only a missing one is inflated, so fillRowCells must
+            // Recycled views are reused and only a missing one is inflated, so bindRow must
             // overwrite every cell it fills.
             view = LayoutInflater.from(this.stockList.getContext()).inflate(R.layout.view_xingquan_stock_row, null);
         }
         // Items must be StockOptionXingQuanStockRow instances, or this cast throws
         // ClassCastException.
         StockOptionXingQuanStockRow row = (StockOptionXingQuanStockRow) this.items.get(i);
-        StockOptionXingQuanStockList.fillRowCells(this.stockList, view, row);
+        StockOptionXingQuanStockList.bindRow(this.stockList, view, row);
         return view;
     }
 

@@ -16,6 +16,6 @@ public class TitlebarTextTask implements Runnable {
     @Override
     public void run() {
         // The text and mode are fixed when the task is built and applied when it runs.
-        Level2TradeDetailTitlebar.updatePrice(this.titlebar, this.text, this.mode);
+        Level2TradeDetailTitlebar.updatePriceText(this.titlebar, this.text, this.mode);
     }
 }

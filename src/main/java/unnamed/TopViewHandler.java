@@ -41,6 +41,20 @@ public class TopViewHandler extends Handler {
         return topViewMode && !parentOverScroll;
     }
 
+    /**
+     * Whether a content view with this handler takes a touch now; when it does, its parent is
+     * asked not to take the drag from it.
+     */
+    public static boolean takesTouch(Handler handler, View view) {
+        if (handler instanceof TopViewHandler && !((TopViewHandler) handler).isInnerScrollEnabled()) {
+            return false;
+        }
+        if (view.getParent() != null) {
+            view.getParent().requestDisallowInterceptTouchEvent(true);
+        }
+        return true;
+    }
+
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == MSG_BACK_TO_START) {

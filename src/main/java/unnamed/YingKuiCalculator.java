@@ -103,7 +103,7 @@ public class YingKuiCalculator implements RequestListener2 {
                     // The calculation runs on the thread that delivered the response; only the
                     // result is posted to the page.
                     ChiCangYingKuiResult result = YKChiCangMingXi.getTradeDataManagerOf(page)
-                            .calculateYingKui(stockCodes, costPrices, labels1, stockInfoList, dealList, 1, false);
+                            .calculateChiCang(stockCodes, costPrices, labels1, stockInfoList, dealList, 1, false);
 
                     // A null result leaves the previously shown value untouched.
                     if (result != null) {

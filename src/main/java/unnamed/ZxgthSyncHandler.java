@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.evtanix.exception.QueueFullException;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.util.HexinUtils;
 
@@ -58,6 +59,31 @@ class ZxgthSyncHandler implements RequestListener2 {
     private void onMessage(String msg) {
     }
 
+    /**
+     * Asks the account service for the user's list (cc_query_zxgth).
+     */
+    final void requestAccountList() {
+        send("cc_query_zxgth", "");
+    }
+
+    /**
+     * Saves the encoded list with the manager's version at the account service (cc_save_zxgth).
+     */
+    final void upload(String data) {
+        send("cc_save_zxgth", "&version=" + manager.version + "&content=" + data);
+    }
+
+    private void send(String reqType, String params) {
+        UserInfo2 user = MiddlewareProxy.getUserInfo();
+        String userId = user != null && user.getUserId() != null ? user.getUserId().trim() : "";
+        try {
+            MiddlewareProxy.request(2680, 1101, InstanceIdManager.allocateInstanceId(this),
+                    "host=zxgth\r\nurl=zxgth?reqtype=" + reqType + "&userid=" + userId + params);
+        } catch (QueueFullException e) {
+            e.printStackTrace();
+        }
+    }
+
     final void uploadAccounts() {
         if (MiddlewareProxy.getUserInfo() != null) {
             String userName = MiddlewareProxy.getUserInfo().getUserName();
@@ -108,7 +134,7 @@ class ZxgthSyncHandler implements RequestListener2 {
                 }
                 if (localVersion > tableSize) {
                     // Local version is ahead of the server: keep local data and set the version one step above the server's.
-                    manager.store.save(manager.store.convert(manager.accountList));
+                    manager.store.upload(manager.store.buildUploadData(manager.accountList));
                     StringBuilder sb = new StringBuilder();
                     // E.g. server "1.3" gives 13 + 1 = 14, and the dot goes before the last digit,
                     // giving "1.4".
@@ -124,7 +150,7 @@ class ZxgthSyncHandler implements RequestListener2 {
                 manager.clearStorage();
                 manager.version = serverVersion;
                 manager.refreshRuntimeData();
-                manager.mergeAccounts(jArray);
+                TradeAccountManager.applyAccountList(manager, jArray);
             }
         }
     }
@@ -142,7 +168,7 @@ class ZxgthSyncHandler implements RequestListener2 {
             // After a failed save, while retryCount is below 2, the local list is written back to
             // the store and the file.
             if (manager.retryCount < 2) {
-                manager.store.save(manager.store.convert(manager.accountList));
+                manager.store.upload(manager.store.buildUploadData(manager.accountList));
                 manager.saveToFile();
             }
         } else {
@@ -188,7 +214,7 @@ class ZxgthSyncHandler implements RequestListener2 {
                             AccountInfo account = new AccountInfo();
                             account.setAccount(((JSONObject) accs.get(accIndex)).optString("acc"));
                             // Entries with an empty "acc" are skipped.
-                            if (!(account.getAccount() == null || "".equals(account.getAccount()))) {
+                            if (!(account.getAccountNo() == null || "".equals(account.getAccountNo()))) {
                                 accountList.add(account);
                             }
                         }
@@ -211,7 +237,7 @@ class ZxgthSyncHandler implements RequestListener2 {
      * A null or empty list still encodes "[]", as "%5B%5D". Groups whose toJson is null are left
      * out. Returns null only when UTF-8 encoding fails.
      */
-    private String encodeAccountList(ArrayList<TradeAccountGroup> accountList) {
+    String buildUploadData(ArrayList<TradeAccountGroup> accountList) {
         int i = 0;
         String encodeStr = null;
         JSONArray arr = new JSONArray();

@@ -224,7 +224,7 @@ public class FeedBackListPage extends RelativeLayout implements PageLifecycle {
 	@Override
 	public void onRemove() {
 		if (handler != null) {
-			// Drops pending messages so none reach the page after removal. getPageHandler returns
+			// Drops pending messages so none reach the page after removal. getHandler returns
 			// null from then on.
 			handler.removeCallbacksAndMessages(null);
 			handler = null;
@@ -254,7 +254,7 @@ public class FeedBackListPage extends RelativeLayout implements PageLifecycle {
 	/**
 	 * Static accessors let the helper classes reach this page's private state.
 	 */
-	public static List<FeedBackQuestionItem> parseQuestionItems(FeedBackListPage page, String result) {
+	public static List<FeedBackQuestionItem> parseItems(FeedBackListPage page, String result) {
 		return page.parseItems(result);
 	}
 
@@ -271,7 +271,7 @@ public class FeedBackListPage extends RelativeLayout implements PageLifecycle {
 		return page.requestUrl;
 	}
 
-	public static Handler getPageHandler(FeedBackListPage page) {
+	public static Handler getHandler(FeedBackListPage page) {
 		return page.handler;
 	}
 

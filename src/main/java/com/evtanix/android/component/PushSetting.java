@@ -173,4 +173,8 @@ public class PushSetting extends ListView implements AdapterView.OnItemClickList
 			}
 		}
 	}
+
+	public static boolean isPushEnabled(PushSetting setting) {
+		return setting.pushEnabled;
+	}
 }

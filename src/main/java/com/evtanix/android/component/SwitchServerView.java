@@ -263,4 +263,28 @@ public class SwitchServerView extends LinearLayout {
             parseServerJson(jsonData);
         }
     }
+
+    public static EditText getIpEditText(SwitchServerView view) {
+        return view.ipEdit;
+    }
+
+    public static EditText getPortEditText(SwitchServerView view) {
+        return view.portEdit;
+    }
+
+    public static boolean isServerMatched(SwitchServerView view, ServerEntry entry) {
+        return view.isServerNew(entry);
+    }
+
+    public static ArrayList getServerList(SwitchServerView view) {
+        return view.serverList;
+    }
+
+    public static void saveServers(SwitchServerView view) {
+        view.writeServerFile();
+    }
+
+    public static ServerSelectListener getListener(SwitchServerView view) {
+        return view.listener;
+    }
 }

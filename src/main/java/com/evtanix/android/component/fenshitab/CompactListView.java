@@ -29,10 +29,6 @@ public class CompactListView extends ListView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (topViewHandler instanceof TopViewHandler && !((TopViewHandler) topViewHandler).isInnerScrollEnabled()) {
-            return false;
-        }
-        getParent().requestDisallowInterceptTouchEvent(true);
-        return super.onInterceptTouchEvent(ev);
+        return TopViewHandler.takesTouch(topViewHandler, this) && super.onInterceptTouchEvent(ev);
     }
 }

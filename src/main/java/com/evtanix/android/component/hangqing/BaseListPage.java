@@ -24,7 +24,7 @@ import com.evtanix.plat.android.net.http.HttpRequestProcessor;
 
 import java.io.UnsupportedEncodingException;
 
-import unnamed.AlertDialogBuilder;
+import unnamed.TitleStruct;
 import unnamed.ActionEntity;
 import unnamed.ActionParam;
 import unnamed.ActionRequest;
@@ -420,7 +420,7 @@ public abstract class BaseListPage extends LinearLayout implements ThemeChangeLi
     }
 
     @Override
-    public AlertDialogBuilder getTitleStruct() {
+    public TitleStruct getTitleStruct() {
         return null;
     }
 

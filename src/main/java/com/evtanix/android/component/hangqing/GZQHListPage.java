@@ -50,7 +50,7 @@ public class GZQHListPage extends ColumnDragableExpandableListViewTable {
     }
 
     @Override
-    protected boolean isSortArrowVisible() {
+    public boolean isSortArrowVisible() {
         return true;
     }
 

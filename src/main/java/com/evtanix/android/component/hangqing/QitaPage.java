@@ -487,4 +487,25 @@ public class QitaPage extends ExpandablePage implements View.OnClickListener,
         // Same repaint as onForeground, triggered by ThemeManager.
         applyTheme();
     }
+
+    // 以下静态方法供外部适配器绑定各组视图
+    public static void bindTopRowViewsFrom(QitaPage page, View root) {
+        page.bindTopRowViews(root);
+    }
+
+    public static void bindMiddleRowViewsFrom(QitaPage page, View root) {
+        page.bindMiddleRowViews(root);
+    }
+
+    public static void bindHeaderViewsFrom(QitaPage page, View root) {
+        page.bindHeaderViews(root);
+    }
+
+    public static void bindListViewsFrom(QitaPage page, View root) {
+        page.bindListViews(root);
+    }
+
+    public static void bindFooterViewsFrom(QitaPage page, View root) {
+        page.bindFooterViews(root);
+    }
 }

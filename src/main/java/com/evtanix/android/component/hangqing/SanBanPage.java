@@ -238,11 +238,11 @@ public class SanBanPage extends SanbanBasePage implements View.OnClickListener,
             }
         }
         HangQingTableData groupData = new HangQingTableData();
-        groupData.ids = idArray;
+        groupData.fieldIds = idArray;
         groupData.rowCount = rowCount;
         groupData.columnCount = colNum;
-        groupData.texts = texts;
-        groupData.colors = colors;
+        groupData.cellTexts = texts;
+        groupData.cellColors = colors;
         // A new table is built and then assigned, so earlier data is never changed in place.
         dataSource = groupData;
         // 回到主线程刷新指数视图
@@ -271,7 +271,7 @@ public class SanBanPage extends SanbanBasePage implements View.OnClickListener,
      * 指数跳转cbas统计
      */
     private void sendIndexJump(StockInfo info,int functionId) {
-        String code = info.mStockCode;
+        String code = info.type;
         // Null or empty codes, and codes not in the table, send nothing. Only the first match is
         // reported, using its column [2] tag.
         if (code != null && !"".equals(code)) {
@@ -320,5 +320,13 @@ public class SanBanPage extends SanbanBasePage implements View.OnClickListener,
         super.createTitleView();
         // Gives back the instance id allocated by getInstanceId.
         RequestManager.releaseInstanceId(this);
+    }
+
+    public static void refreshIndexViewsFrom(SanBanPage page) {
+        page.requestData();
+    }
+
+    public static Handler getUiHandler(SanBanPage page) {
+        return page.uiHandler;
     }
 }

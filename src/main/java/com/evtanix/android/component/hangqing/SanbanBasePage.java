@@ -401,4 +401,22 @@ public abstract class SanbanBasePage extends ExpandablePage implements ThemeChan
         // can use it.
         postHandler.post(new SanbanRefreshRunnable(this));
     }
+
+    // 以下静态方法供外部适配器和监听类调用
+    public static View getChildView(SanbanBasePage page, int groupPosition, boolean isExpanded, View view,
+            ViewGroup parent) {
+        return page.buildGroupView(groupPosition, isExpanded, view, parent);
+    }
+
+    public static String getDataText(SanbanBasePage page, HangQingTableData data, int groupPosition, int childPosition) {
+        return page.getItemText(data, groupPosition, childPosition);
+    }
+
+    public static int getDataCount(SanbanBasePage page, HangQingTableData data, int groupPosition, int childPosition) {
+        return page.getItemCount(data, groupPosition, childPosition);
+    }
+
+    public static void executeTabAction(SanbanBasePage page, int id, int tabId) {
+        page.sendTabJump(id, tabId);
+    }
 }

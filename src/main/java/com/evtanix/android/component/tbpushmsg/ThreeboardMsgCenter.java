@@ -139,7 +139,6 @@ public class ThreeboardMsgCenter extends PullToRefreshExpandableListView<ListVie
         }
     }
 
-    @Override
     public void pageQueueFocusPageChange(int focusid, int oldfocusid, int type) {
 
     }

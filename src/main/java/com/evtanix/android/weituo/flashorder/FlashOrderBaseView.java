@@ -89,7 +89,12 @@ public abstract class FlashOrderBaseView extends LinearLayout {
 
 	public abstract void clearData();
 
-	public abstract void removeData();
+	/**
+	 * Lets go of what the panel holds when it closes; here the confirmation.
+	 */
+	public void removeData() {
+		dismissConfirmDialog();
+	}
 
 	public abstract boolean isKeyboardShow();
 

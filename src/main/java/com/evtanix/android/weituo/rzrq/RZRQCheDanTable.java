@@ -18,7 +18,7 @@ import unnamed.CheDanUpdateRunnable;
 import unnamed.ComponentContainer;
 import unnamed.DialogFactory;
 import unnamed.DialogMessage;
-import unnamed.ItemData;
+import unnamed.StockInfo;
 import unnamed.ResponseData;
 import unnamed.TitleStruct;
 import unnamed.ViewFactory;
@@ -109,7 +109,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
 	}
 
 	@Override
-	protected String getHintText() {
+	public String getHintText() {
 		return getResources().getString(R.string.rzrq_chedan_hint);
 	}
 
@@ -178,7 +178,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
 	}
 
 	@Override
-	public void performOnItemClickUserDefined(AdapterView arg0, View arg1, int position, long id, ItemData itemData) {
+	public void performOnItemClickUserDefined(AdapterView arg0, View arg1, int position, long id, StockInfo itemData) {
 		// Clicking a row sends the primary request with the row position filled into the template.
 		request(primaryRequestIds[selectedIndex], String.format(requestTemplate, position));
 	}

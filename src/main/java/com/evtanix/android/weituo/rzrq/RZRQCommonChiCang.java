@@ -53,7 +53,7 @@ public class RZRQCommonChiCang extends WeiTuoColumnDragableTable {
 	}
 	
 	@Override
-	protected String getHintText() {
+	public String getHintText() {
 		return getResources().getString(R.string.rzrq_common_chicang_hint);
 	}
 }

@@ -87,7 +87,7 @@ public class RZRQCreditChiCang extends WeiTuoColumnDragableTable {
     }
 
     @Override
-    protected String getHintText() {
+    public String getHintText() {
         return getResources().getString(R.string.rzrq_common_chicang_hint);
     }
 }

@@ -434,7 +434,7 @@ public class RZRQDBPRollInAndOut extends RelativeLayout implements PageLifecycle
 	public void onChiCangItemClick(ChiCangItem2 item) {
 		if (item != null) {
 			//获得持仓中的证券代码
-			final String stockCode = item.getField(2102);
+			final String stockCode = item.getValue(2102);
 			// "--" is treated as having no code, so the input is left unchanged.
 			if (stockCode != null && !"--".equals(stockCode)) {
 				quantityInput.setText(stockCode);

@@ -135,7 +135,7 @@ public class RZRQHistoryQueryPage extends WeiTuoColumnDragableTable implements V
     }
 
     @Override
-    protected void applyTheme() {
+    public void applyTheme() {
         super.applyTheme();
         timeSetView.initTheme();
     }
@@ -252,8 +252,8 @@ public class RZRQHistoryQueryPage extends WeiTuoColumnDragableTable implements V
             } else if (object instanceof DateRangeModel) {
                 queryType = 3;
                 DateRangeModel model = (DateRangeModel) object;
-                endDate = model.getEndDate();
-                startDate = model.getStartDate();
+                endDate = model.getEndDisplay();
+                startDate = model.getStartDisplay();
                 singleDayQuery = false;
             }
         }

@@ -228,7 +228,7 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener, P
     }
 
     private void loadAccountInfo() {
-        BrokerAccountGroup group = WeituoYybManager.getInstance().getCurrentAccountGroup();
+        BrokerAccountGroup group = WeituoYybManager.getInstance().getCurrentYyb();
         if (group != null) {
             brokerName.setText(group.loginId);
             String logoName = "weituo_qs_logo_" + group.qsId;
@@ -244,9 +244,9 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener, P
                 if (logoBitmap != null && !logoBitmap.isRecycled()) {
                     brokerLogo.setImageBitmap(logoBitmap);
                 }
-                if (group.getAccount() != null) {
-                    CredentialSession session = group.getAccount().getSession();
-                    accountTypeName = session != null ? session.getTypeName() : "";
+                if (group.findValidAccount() != null) {
+                    CredentialSession session = group.findValidAccount().getSession();
+                    accountTypeName = session != null ? session.getToken() : "";
                 }
             }
         }
@@ -437,7 +437,7 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener, P
         if (tipsDialog != null && tipsDialog.isShowing()) {
             tipsDialog.dismiss();
         }
-        tipsDialog = DialogFactory.createDialog(getContext(), title, message, getResources().getString(R.string.button_ok));
+        tipsDialog = DialogFactory.createSingleButtonDialog(getContext(), title, message, getResources().getString(R.string.button_ok));
         if (tipsDialog != null) {
             View okButton = tipsDialog.findViewById(R.id.ok_btn);
             okButton.setOnClickListener(new IndexPageCloseListener(this));
@@ -498,7 +498,7 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener, P
     public int getInstance() {
         int id = 0;
         try {
-            id = InstanceIdManager.getInstanceId(this);
+            id = InstanceIdManager.allocateInstanceId(this);
         } catch (QueueFullException e) {
             e.printStackTrace();
         }
@@ -533,7 +533,7 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener, P
         checkPendingJump();
         loadAccountInfo();
         applyTheme();
-        if (WeituoYybManager.getInstance().isRzrqEnabled()) {
+        if (WeituoYybManager.getInstance().getCurrentYyb() != null && WeituoYybManager.isFifthFlagOn(WeituoYybManager.getInstance().getCurrentYyb().displayMode)) {
             updateLoginState();
         }
     }
@@ -563,7 +563,7 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener, P
         } else if (v == modifyTradePwdItem) {
             gotoPage(2876, -1);
         } else if (v == helpIcon) {
-            BrokerAccountGroup group = WeituoYybManager.getInstance().getCurrentAccountGroup();
+            BrokerAccountGroup group = WeituoYybManager.getInstance().getCurrentYyb();
             String id = group != null ? group.qsId : "";
             Resources resources = getResources();
             message = String.format(resources.getString(R.string.weituo_help_rzrq_marginDebt), id);
@@ -577,7 +577,7 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener, P
             // Bounds checks keep a tag past the report keys or the configured lists from indexing
             // out of range.
             if (index < functionKeys.length) {
-                BehaviorReporter.reportClick(functionKeys[index]);
+                BehaviorReporter.reportText(functionKeys[index]);
             }
             if (index < functionFrameIds.size()) {
                 int frameId = ((Integer) functionFrameIds.get(index)).intValue();
@@ -585,8 +585,8 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener, P
                 gotoPage(frameId, param);
             }
         } else if (v == moreAccountEntry) {
-            BehaviorReporter.reportClick("duozhanghaodialog");
-            WeituoYybManager.getInstance().showAccountDialog(runtimeListener);
+            BehaviorReporter.reportText("duozhanghaodialog");
+            WeituoYybManager.getInstance().relogin(runtimeListener);
         } else if (v == loginEntry) {
             int moduleId = 2639;
             ActionRequest2 request = new ActionRequest2(0, moduleId);
@@ -596,7 +596,7 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener, P
             MiddlewareProxy.executorAction(request);
         } else if (v == logoutButton) {
             showLogoutConfirm();
-            BehaviorReporter.reportClick("tuichuweituo");
+            BehaviorReporter.reportText("tuichuweituo");
         }
     }
 
@@ -656,7 +656,7 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener, P
             }
         } else if (AbstractWeituoLogin.jumpToMyTradeCaptialPage) {
             AbstractWeituoLogin.jumpToMyTradeCaptialPage = false;
-            TradeAccountHelper.gotoMyTradeCapitalPage();
+            TradeAccountHelper.openCapitalAccountPage();
         }
     }
 
@@ -742,9 +742,9 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener, P
      */
     private void confirmAccount(AccountInfo2 account) {
         BrokerAccountGroup group = TradeAccountHelper.findAccountGroup(account);
-        if (group != null && group.isValid()) {
-            WeituoYybManager.getInstance().switchAccountGroup(group);
-            group.setLoginInfo(account.getUserId(), account.getAccountType(), account.getPassword());
+        if (group != null && group.isComplete()) {
+            WeituoYybManager.getInstance().setCurrentYyb(group);
+            group.selectAccount(account.getAccountNo(), account.getAccountType(), account.getAccountNature());
             int type = 2638;
             ActionRequest2 request = new ActionRequest2(0, type);
             int param = 0;
@@ -759,8 +759,8 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener, P
      * A title is supplied only when the feature is enabled; otherwise null is returned.
      */
     public TitleStruct getTitleStruct() {
-        if (WeituoYybManager.getInstance().isRzrqEnabled()) {
-            TitleStruct title = TradeModeSwitcher.getInstance().createTitleStruct(0, 0);
+        if (WeituoYybManager.getInstance().getCurrentYyb() != null && WeituoYybManager.isFifthFlagOn(WeituoYybManager.getInstance().getCurrentYyb().displayMode)) {
+            TitleStruct title = TradeModeSwitcher.getInstance().createTabView(0, 0);
             return title;
         }
         return null;

@@ -146,7 +146,7 @@ public class RZRQLiabilityRepayList
                         "ctrlvalue_2=0";
 
                 pageType = 9;
-                initButtonConfig();
+                getTechFieldId();
             } else if (functionId == 2869) {
                 requestFunctionId = 1975;
                 requestTemplate =
@@ -174,7 +174,7 @@ public class RZRQLiabilityRepayList
                         "ctrlvalue_2=0";
 
                 pageType = 9;
-                initButtonConfig();
+                getTechFieldId();
             } else if (functionId == 2871) {
                 requestFunctionId = 1978;
                 requestTemplate =
@@ -201,7 +201,7 @@ public class RZRQLiabilityRepayList
             TimeRangeRequest tr = new TimeRangeRequest(functionId, repayMode);
             // mode 3 is a custom date range
             if (repayMode == 3) {
-                tr.setRange(firstParam, secondParam);
+                tr.setDateRange(firstParam, secondParam);
             }
             request.setActionItem(new ActionItem(5, tr));
             MiddlewareProxy.executorAction(request);
@@ -248,7 +248,7 @@ public class RZRQLiabilityRepayList
     }
 
     @Override
-    protected void applyTheme() {
+    public void applyTheme() {
         super.applyTheme();
         // The time selector is themed only while it is visible, which means on pages 2869 and
         // 2871.
@@ -277,7 +277,7 @@ public class RZRQLiabilityRepayList
     }
 
     @Override
-    protected void initButtonConfig() {
+    protected void getTechFieldId() {
         // Only 2868 and 2870 have buttons. Any other id keeps the button arrays already set.
         if (functionId == 2868) {
             buttonTexts = repayTitles;
@@ -295,7 +295,7 @@ public class RZRQLiabilityRepayList
     }
 
     @Override
-    protected String getDefaultText() {
+    public String getHintText() {
         return getResources().getString(R.string.weituo_rzrq_liability_repay_search_default);
     }
 

@@ -31,7 +31,7 @@ public class RZRQRQliabilityChiCang extends RZRQliabilityChiCang {
      * Uses the parent's repay button arrays unchanged.
      */
     @Override
-    protected void initButtonConfig() {
+    protected void getTechFieldId() {
         buttonTexts = repayLabels;
         buttonTypes = repayRequestIds;
         buttonSubTypes = repayTypes;

@@ -49,7 +49,7 @@ public class RZRQYzzhRecord extends WeiTuoColumnDragableTable implements PageLif
     }
 
     @Override
-    protected String getHintText() {
+    public String getHintText() {
         return getResources().getString(2131297397);
     }
 

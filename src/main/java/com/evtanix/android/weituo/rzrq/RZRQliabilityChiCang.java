@@ -103,7 +103,7 @@ public class RZRQliabilityChiCang extends WeiTuoColumnDragableTable {
 
 
     @Override
-    protected String getHintText() {
+    public String getHintText() {
         return getResources().getString(2131297348);
     }
 

@@ -136,7 +136,7 @@ public class RzrqChangePassword  extends LinearLayout implements PageLifecycle,
 			e.printStackTrace();
 		}
 
-		messageHandler = new PasswordChangeHandler(this, null);
+		messageHandler = new PasswordChangeHandler(this);
 
 		setOnTouchListener(new RzrqChangePasswordTouchListener(this));
 
@@ -358,7 +358,7 @@ public class RzrqChangePassword  extends LinearLayout implements PageLifecycle,
 		// account info skips the clearing, but the action still runs.
 		BrokerAccountGroup bag = WeituoYybManager.getInstance().getCurrentYyb();
 		if(bag != null){
-			AccountInfo2 aco2 = bag.getAccountInfo();
+			AccountInfo2 aco2 = bag.getCurrentAccount();
 			if(aco2 != null){
 				aco2.setSession((CredentialSession) null);
 			}

@@ -90,7 +90,7 @@ public abstract class WeiTuoColumnDragableTable extends ColumnDragableTable
 	}
 
 	@Override
-	public void onFinishInflate()
+	protected void onFinishInflate()
 	{
 		super.onFinishInflate();
 		this.setHeaderFixColumnVisisble(true);

@@ -614,23 +614,20 @@ public class YKChiCangMingXi extends YKBasePage implements JobStatusListener
         if (object != null)
         {
             item = new PositionDetailItem(this);
-            item.jcrq = object.optString("jcrq");
-            item.jyrq = object.optString("jyrq");
-            item.zqdm = object.optString("zqdm");  // 证券代码
-            item.zqmc = object.optString("zqmc");  // 证券名称
+            item.name = object.optString("jyrq");  // 交易日期
+            item.code = object.optString("zqdm");  // 证券代码
+            item.remark = object.optString("zqmc");  // 证券名称
             item.holderId = object.optString("ywmc");  // 业务名称
-            item.cjjg = object.optDouble("cjjg", 0);    // 成交价格
-            item.cjsl = object.optInt("cjsl", 0);  // 成交数量
-            item.ccsl = object.optInt("ccsl", 0);     // 持仓数量
-            item.sxyk = object.optDouble("sxyk", 0);    // 实现盈亏
-            item.jyfy = object.optDouble("jyfy", 0);    // 交易费用
-            item.zjfss = object.optDouble("zjfss", 0);     // 资金发生数
-            item.mmje = object.optDouble("mmje", 0);  // 买卖金额
-            item.cjsj = object.optString("cjsj");  // 成交时间
-            item.sumzycbbd = object.optDouble("sumzycbbd", 0);
+            item.costPrice = object.optDouble("cjjg", 0);    // 成交价格
+            item.quantity = String.valueOf(object.optInt("cjsl", 0));  // 成交数量
+            item.lastPrice = object.optInt("ccsl", 0);     // 持仓数量
+            item.marketValue = object.optDouble("sxyk", 0);    // 实现盈亏
+            item.profitLoss = object.optDouble("jyfy", 0);    // 交易费用
+            item.openPrice = object.optDouble("mmje", 0);  // 买卖金额
+            item.profitRatio = object.optDouble("sumzycbbd", 0);
             item.status = object.optInt("flag", 0);     // 标志
             item.kind = object.optInt("cgts",0);
-            item.ywdm = object.optInt("ywdm");     // 业务代码
+            item.direction = object.optInt("ywdm");     // 业务代码
             // A single record with a nonzero flag marks the whole response as having no data. It
             // is never set back to false here.
             if (!isNoData && item.status != 0)
@@ -681,8 +678,8 @@ public class YKChiCangMingXi extends YKBasePage implements JobStatusListener
 			for (Object aDisplayList : displayList)
 			{
 				item = (PositionDetailItem) aDisplayList;
-				dataText2_tmp += item.sxyk;
-				dataText3_tmp += item.jyfy;
+				dataText2_tmp += item.marketValue;
+				dataText3_tmp += item.profitLoss;
 			}
 		}
 		// 遍历成交记录，补充卖出成交的实现盈亏
@@ -702,14 +699,14 @@ public class YKChiCangMingXi extends YKBasePage implements JobStatusListener
 	                        .get(0);
 	                if (item != null)
 	                {
-	                    if (item.ccsl != 0)
+	                    if (item.lastPrice != 0)
 	                    {
-	                        // Cost per share is sumzycbbd / ccsl, taken from displayList.get(0).
+	                        // Cost per share is sumzycbbd / ccsl (profitRatio / lastPrice), taken from displayList.get(0).
 	                        // For example, selling 100 at 10.5 gives money 1050; with sumzycbbd
 	                        // 2000 and ccsl 200 the cost is 10 × 100 = 1000, so 50 is added. The
 	                        // ccsl != 0 guard avoids an infinite or NaN result.
 	                        double ykdj = money
-	                                - (item.sumzycbbd / item.ccsl * price);
+	                                - (item.profitRatio / item.lastPrice * price);
 	                        dataText2_tmp += ykdj;
 	                        photo.shiXianYingKui = ykdj;
 	                    }
@@ -959,4 +956,52 @@ public class YKChiCangMingXi extends YKBasePage implements JobStatusListener
     }
     
 
+    // Accessors used by the page's adapter, receivers and calculator in unnamed/
+    public static int[] getColumnIds() {
+        return columnIds;
+    }
+
+    public static void appendDealsTo(YKChiCangMingXi page, ResponseData rd, ArrayList list) {
+        page.appendDeals(rd, list);
+    }
+
+    public static String buildBodyOf(YKChiCangMingXi page) {
+        return page.buildRequestBody();
+    }
+
+    public static ArrayList buildStockModelsOf(YKChiCangMingXi page) {
+        return page.buildStockModels();
+    }
+
+    public static void callRequestTradeData(YKChiCangMingXi page) {
+        page.requestDataForStock();
+    }
+
+    public static ArrayList getDealListOf(YKChiCangMingXi page) {
+        return page.recordList;
+    }
+
+    public static TextView getMarketValueTextOf(YKChiCangMingXi page) {
+        return page.shizhiText;
+    }
+
+    public static HoldingStockInfo getStockInfoOf(YKChiCangMingXi page) {
+        return page.stockInfo;
+    }
+
+    public static WeiTuoStockListData getTradeDataManagerOf(YKChiCangMingXi page) {
+        return page.openData;
+    }
+
+    public static boolean isNoDataOf(YKChiCangMingXi page) {
+        return page.isNoData;
+    }
+
+    public static int parseVolumeOf(YKChiCangMingXi page, String vol) {
+        return page.parseVolume(vol);
+    }
+
+    public static void refreshDisplayOf(YKChiCangMingXi page) {
+        page.refreshDisplay();
+    }
 }

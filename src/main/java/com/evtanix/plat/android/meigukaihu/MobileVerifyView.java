@@ -211,7 +211,7 @@ public class MobileVerifyView extends RelativeLayout implements View.OnClickList
             // This blocks repeat sends while the request is in flight.
             startCountdown(60);
             if (clickListener != null) {
-                clickListener.onComplete();
+                clickListener.onClick(v);
             }
         }
     }
@@ -239,5 +239,33 @@ public class MobileVerifyView extends RelativeLayout implements View.OnClickList
 
     public void initQsData(String qsId) {
         qsid = qsId;
+    }
+
+    public static void decrementCountdown(MobileVerifyView view) {
+        view.countdownSeconds--;
+    }
+
+    public static int getCountdownSeconds(MobileVerifyView view) {
+        return view.countdownSeconds;
+    }
+
+    public static Timer getCountdownTimer(MobileVerifyView view) {
+        return view.countdownTimer;
+    }
+
+    public static Handler getMessageHandler(MobileVerifyView view) {
+        return view.messageHandler;
+    }
+
+    public static TextView getSendCodeButton(MobileVerifyView view) {
+        return view.sendCodeButton;
+    }
+
+    public static void refreshSendButton(MobileVerifyView view) {
+        view.updateSendButton();
+    }
+
+    public static void setCounting(MobileVerifyView view, boolean counting) {
+        view.counting = counting;
     }
 }

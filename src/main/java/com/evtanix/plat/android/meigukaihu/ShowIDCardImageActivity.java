@@ -110,4 +110,16 @@ public class ShowIDCardImageActivity extends Activity implements BackCallback {
     public void onBack() {
         finish();
     }
+
+    public static String getPhoneNumber(ShowIDCardImageActivity activity) {
+        return activity.phoneNumber;
+    }
+
+    public static int getPhotoType(ShowIDCardImageActivity activity) {
+        return activity.photoType;
+    }
+
+    public static int getMarketType(ShowIDCardImageActivity activity) {
+        return activity.marketType;
+    }
 }

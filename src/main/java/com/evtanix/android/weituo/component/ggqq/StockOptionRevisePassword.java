@@ -30,6 +30,7 @@ import unnamed.PageLifecycle;
 import unnamed.RequestListener2;
 import unnamed.ResponseData;
 import unnamed.RevisePasswordHandler;
+import com.evtanix.plat.android.R;
 
 /**
  * Password change form with old, new and confirm fields on the custom keyboard. Validation errors

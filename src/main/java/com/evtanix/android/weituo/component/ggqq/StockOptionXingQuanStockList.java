@@ -294,7 +294,7 @@ public class StockOptionXingQuanStockList extends RelativeLayout implements
 	}
 
 	private void fillTable(StuffTableStruct data) {
-		List<StockOptionXingQuanStockRow> rows = new ArrayList<StockOptionXingQuanStockRow>();
+		ArrayList<StockOptionXingQuanStockRow> rows = new ArrayList<StockOptionXingQuanStockRow>();
 		int num = data.getRowCount();
 		// One of two tasks is posted, depending on whether any rows came back.
 		if (num == 0) {

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.evtanix.plat.android.meigukaihu.ShowIDCardImageActivity;
 
-public class ShowIdCardClickListener implements View.OnClickListener {
+public class ConfirmDialogCallback implements View.OnClickListener {
 
     final ShowIDCardImageActivity activity;
 
-    public ShowIdCardClickListener(ShowIDCardImageActivity activity) {
+    public ConfirmDialogCallback(ShowIDCardImageActivity activity) {
         this.activity = activity;
     }
 

@@ -10,12 +10,12 @@ import com.evtanix.android.weituo.rzrq.WeiTuoColumnDragableTable;
  * Applies a new RollerShaftData to the table on the given looper. Only message 1 carrying that
  * type is handled.
  */
-public class DataUpdateHandler extends Handler
+public class TableHandler extends Handler
 {
     final WeiTuoColumnDragableTable table;
 
 
-    public DataUpdateHandler(WeiTuoColumnDragableTable table, Looper looper) {
+    public TableHandler(WeiTuoColumnDragableTable table, Looper looper) {
         super(looper);
         this.table = table;
     }
@@ -26,17 +26,17 @@ public class DataUpdateHandler extends Handler
         switch (msg.what) {
             case 1:
                 if ((msg.obj instanceof RollerShaftData)) {
-                    WeiTuoColumnDragableTable.setDataModel(table,(RollerShaftData)msg.obj);
+                    table.model = (RollerShaftData) msg.obj;
                     // Without an adapter, the model is still stored and the hint and refresh still
                     // run.
                     if (table.getSimpleListAdapter() != null) {
-                        table.getSimpleListAdapter().setData(WeiTuoColumnDragableTable.getDataModel(table));
-                        table.setHeaderValues(WeiTuoColumnDragableTable.getDataModelAlt(table).getFieldNames(),
-                                WeiTuoColumnDragableTable.getDataModelAlt2(table).getTags());
+                        table.getSimpleListAdapter().setData(table.model);
+                        table.setHeaderValues(table.model.getFieldNames(),
+                                table.model.getTags());
                         table.setListState();
                     }
                     // The hint shows exactly when the model has no rows.
-                    if (WeiTuoColumnDragableTable.getDataModelAlt3(table).getRowCount() < 1) {
+                    if (table.model.getRowCount() < 1) {
                         table.showHintText(true,table.getHintText());
                     } else {
                         table.showHintText(false,table.getHintText());

@@ -8,12 +8,12 @@ import java.util.Comparator;
  * Orders ZuoshiShangItem rows by secondValue. Ascending puts the smaller first, and descending
  * flips each result.
  */
-public class ZuoshiSecondValueComparator implements Comparator{
+public class ZuoshiSortDComparator implements Comparator{
 
 	final ZuoshiShangPage page;
 	boolean ascending = true;
 	
-	public ZuoshiSecondValueComparator(ZuoshiShangPage page,boolean ascending){
+	public ZuoshiSortDComparator(ZuoshiShangPage page,boolean ascending){
 		this.page = page;
 		this.ascending = ascending;
 	}

@@ -8,12 +8,12 @@ import java.util.Comparator;
  * Orders ZuoshiShangItem rows by firstValue. Ascending puts the smaller first, and descending
  * flips each result.
  */
-public class ZuoshiFirstValueComparator implements Comparator{
+public class ZuoshiSortComparator implements Comparator{
 
 	final ZuoshiShangPage page;
 	boolean ascending = true;
 	
-	public ZuoshiFirstValueComparator(ZuoshiShangPage page,boolean ascending){
+	public ZuoshiSortComparator(ZuoshiShangPage page,boolean ascending){
 		this.page = page;
 		this.ascending = ascending;
 	}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * The stock of a fund flow row (name, code).
+ */
+public class BasicStockInfo extends StockInfo {
+
+	public BasicStockInfo(String code, String type) {
+		super(code, type);
+	}
+}
