@@ -22,7 +22,7 @@ import java.util.Random;
  * Earlier days are walked back from the previous close the same way.
  * <p>
  * Field ids of a quote: 4 code, 55 name, 10 price, 6 previous close, 7 open, 8 high, 9 low,
- * 13 volume (lots of 100), 19 amount, 34318 and 34821 change, 34315 and 34818 change %, 20 bid,
+ * 13 volume (lots of 100), 19 amount, 34318 and 34821 change, 34315 (with its % sign) and 34818 change %, 20 bid,
  * 21 ask, 49 last volume, 50 amplitude %, 34312 turnover %, 1 time (HHmm), 34338 kind (0 stock,
  * 1 index), 24..31 and 150..157 the five bid and ask levels (price, volume); for the list columns also
  * 34387 change, 48 change % of the last 5 minutes, 34311 volume ratio (volume per minute against
@@ -176,7 +176,7 @@ final class Market {
 		f.put(10, fmt(price));
 		f.put(34818, fmt(change / s.preClose * 100));
 		f.put(34821, fmt(change));
-		f.put(34315, fmt(change / s.preClose * 100));
+		f.put(34315, fmt(change / s.preClose * 100) + "%");
 		f.put(34318, fmt(change));
 		f.put(6, fmt(s.preClose));
 		f.put(7, fmt(open));
@@ -237,7 +237,7 @@ final class Market {
 		case 24: case 26: case 28: case 150: case 154: case 30: case 32: case 34: case 152: case 156:
 			return color(Double.parseDouble(value), Double.parseDouble(q.get(6)));
 		case 34818: case 34821: case 34315: case 34318: case 34387: case 48: case 34313: case 34376: case 34386:
-			return color(Double.parseDouble(value), 0);
+			return color(number(value), 0);
 		default:
 			return FLAT;
 		}
@@ -314,6 +314,24 @@ final class Market {
 		t.extra(34056, Answer.INT_VALUE, String.valueOf(total));
 		t.extra(34055, Answer.INT_VALUE, String.valueOf(start));
 		return t;
+	}
+
+	/**
+	 * The market's status: 34405 "001" on a weekday (a trading day), "000" else; extra 34406 the
+	 * time of the latest quote minute today, in seconds since 1970.
+	 */
+	Answer.Table status() {
+		Calendar c = Calendar.getInstance();
+		int dow = c.get(Calendar.DAY_OF_WEEK);
+		boolean trading = dow != Calendar.SATURDAY && dow != Calendar.SUNDAY;
+		int t = timeOf(minuteNow());
+		c.set(Calendar.HOUR_OF_DAY, t / 100);
+		c.set(Calendar.MINUTE, t % 100);
+		c.set(Calendar.SECOND, 0);
+		Answer.Table table = new Answer.Table("status", 1);
+		table.column(34405, "status", new String[] { trading ? "001" : "000" }, new int[] { FLAT });
+		table.extra(34406, Answer.INT_VALUE, String.valueOf(c.getTimeInMillis() / 1000));
+		return table;
 	}
 
 	// ---- boards
@@ -403,7 +421,7 @@ final class Market {
 
 	private static double number(String s) {
 		try {
-			return Double.parseDouble(s);
+			return Double.parseDouble(s.endsWith("%") ? s.substring(0, s.length() - 1) : s);
 		} catch (RuntimeException e) {
 			return Double.NEGATIVE_INFINITY;
 		}

@@ -17,7 +17,7 @@ import java.util.WeakHashMap;
 /**
  * Stock options. Contracts are derived from the stocks in UNDERLYINGS: for each, the next two
  * expiry months (fourth Wednesday) and five strikes around the previous close, a call (购, C) and
- * a put (沽, P), coded 10000001.. in that order, multiplier 10000; a contract is worth its
+ * a put (沽, P), coded 10000001.. in that order, multiplier 100; a contract is worth its
  * intrinsic value plus a time value, from the underlying's current (or previous close) price.
  * Option accounts are the accounts of accounts.csv (same password at first) with derivatives
  * capital of their own; positions per contract are long, short and covered; stock locked for
@@ -54,7 +54,7 @@ import java.util.WeakHashMap;
 final class Options {
 
 	static final String[] UNDERLYINGS = { "600036", "601318", "600030" };
-	static final int MULTIPLIER = 10000;
+	static final int MULTIPLIER = 100;
 	static final String[] KINDS = { "买入开仓", "卖出平仓", "卖出开仓", "买入平仓", "备兑开仓", "备兑平仓", "行权" };
 
 	static final class Contract {

@@ -52,6 +52,7 @@ final class WebServer {
 	};
 
 	private final Market market;
+	private final Kaihu kaihu = new Kaihu();
 	private final HttpServer server;
 	private final List<String[]> news;
 	private final long started = System.currentTimeMillis();
@@ -103,6 +104,8 @@ final class WebServer {
 				Market.Stock s = market.stock(params.get("code"));
 				reply(exchange, s != null ? 200 : 404, "application/json; charset=utf-8",
 						s != null ? quoteJson(s) : "{}");
+			} else if (path.startsWith("/kaihu/")) {
+				reply(exchange, 200, "application/json; charset=utf-8", kaihu.answer(exchange, params));
 			} else if (path.equals("/feedback/send")) {
 				reply(exchange, 200, "application/json; charset=utf-8", feedbackSend(exchange));
 			} else if (path.equals("/feedback/items") || path.equals("/feedback/check")) {

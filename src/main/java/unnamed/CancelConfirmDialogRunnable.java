@@ -27,8 +27,8 @@ public class CancelConfirmDialogRunnable implements Runnable {
      */
     public void run() {
         Dialog dialog = DialogFactory.createTwoButtonDialog(this.rollOut.getContext(), this.title, this.message, "取消", "确定");
-        ((Button) dialog.findViewById(R.id.ok_btn)).setOnClickListener(new ConfirmRollClickListener(this, dialog));
-        ((Button) dialog.findViewById(R.id.cancel_btn)).setOnClickListener(new CancelDialogClickListener2(this, dialog));
+        ((Button) dialog.findViewById(R.id.dialog_ok_button)).setOnClickListener(new ConfirmRollClickListener(this, dialog));
+        ((Button) dialog.findViewById(R.id.dialog_cancel_button)).setOnClickListener(new CancelDialogClickListener2(this, dialog));
         dialog.show();
     }
 }

@@ -27,7 +27,7 @@ public class CapitalQueryHandler extends Handler {
                     String[][] p = (String[][]) msg.obj;
                     Bundle colorData = msg.getData();
                     int[] colors = (colorData != null) ? colorData.getIntArray("dataColor") : null;
-                    RZRQCapitalSynthesizeQuery.fillData(this.query, p, colors);
+                    RZRQCapitalSynthesizeQuery.buildItems(this.query, p, colors);
                     return;
                 }
             // what 1 with any other payload falls through to here and is dropped.

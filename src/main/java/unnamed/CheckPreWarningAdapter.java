@@ -126,7 +126,7 @@ public class CheckPreWarningAdapter extends BaseAdapter {
 						&& CheckPreWarningListView.getSelectedId(this.listView).equals(CheckPreWarningListView.getEditCache(this.listView)[0])) {
 					CheckPreWarningListView.initEditPanel(this.listView, viewHolder.editPanel, CheckPreWarningListView.getEditCache(this.listView)[1]);
 				} else {
-					CheckPreWarningListView.initEditPanel(this.listView, viewHolder.editPanel, item.price);
+					CheckPreWarningListView.initEditPanel(this.listView, viewHolder.editPanel, item.value);
 				}
 			} else {
 				viewHolder.editPanel.setVisibility(View.GONE);
@@ -149,23 +149,23 @@ public class CheckPreWarningAdapter extends BaseAdapter {
 			}
 			viewHolder.divider.setBackgroundColor(ThemeManager.getColor(this.listView.getContext(), R.color.list_title_bg));
 
-			highlightBrackets(viewHolder.titleView, item.name);
+			highlightBrackets(viewHolder.titleView, item.stockInfo);
 
 			// The price box and modify button appear only when the price is non-empty, and that
 			// price is highlighted in the content.
-			if (item.price != null && !"".equals(item.price)) {
+			if (item.value != null && !"".equals(item.value)) {
 				viewHolder.priceEdit.setVisibility(View.VISIBLE);
 				viewHolder.modifyButton.setVisibility(View.VISIBLE);
-				highlightText(viewHolder.contentView, item.content, item.price);
+				highlightText(viewHolder.contentView, item.describe, item.value);
 			} else {
 				viewHolder.priceEdit.setVisibility(View.GONE);
 				viewHolder.modifyButton.setVisibility(View.GONE);
-				viewHolder.contentView.setText(item.content);
+				viewHolder.contentView.setText(item.describe);
 			}
 
 			// An empty or "0" expiry hides the date line.
-			if (!"".equals(item.expireDate) && !"0".equals(item.expireDate)) {
-				viewHolder.dateView.setText(item.expireDate + "到期");
+			if (!"".equals(item.dateTime) && !"0".equals(item.dateTime)) {
+				viewHolder.dateView.setText(item.dateTime + "到期");
 				viewHolder.dateView.setVisibility(View.VISIBLE);
 			} else {
 				viewHolder.dateView.setText("");

@@ -26,7 +26,7 @@ public class ConfirmDialogRunnable implements Runnable {
      */
     public void run() {
         Dialog dialog = DialogFactory.createSingleButtonDialog(this.rollOut.getContext(), this.title == null ? "" : this.title.toString(), this.message == null ? "" : this.message.toString(), "确定");
-        ((Button) dialog.findViewById(R.id.ok_btn)).setOnClickListener(new ConfirmDialogDismissListener(this, dialog));
+        ((Button) dialog.findViewById(R.id.dialog_ok_button)).setOnClickListener(new ConfirmDialogDismissListener(this, dialog));
         dialog.show();
     }
 

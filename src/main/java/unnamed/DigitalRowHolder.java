@@ -3,11 +3,11 @@ package unnamed;
 import com.evtanix.android.component.hangqing.DigitalTextView;
 
 public class DigitalRowHolder {
-    DigitalTextView changeView;
-    DigitalTextView highView;
-    DigitalTextView lowView;
-    DigitalTextView priceView;
-    DigitalTextView volumeView;
+    DigitalTextView nameView;
+    DigitalTextView codeView;
+    DigitalTextView totalNumView;
+    DigitalTextView addNumView;
+    DigitalTextView detailView;
 
     DigitalRowHolder() {
     }

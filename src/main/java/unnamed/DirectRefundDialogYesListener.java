@@ -21,7 +21,7 @@ class DirectRefundDialogYesListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        MiddlewareProxy.request(2847, 1967, RZRQDirectRefundPage.getRequestNo(this.runnable.page), null);
+        MiddlewareProxy.request(2847, 1967, RZRQDirectRefundPage.obtainRequestId(this.runnable.page), null);
         // The amount is cleared here and also on the other button, so neither outcome leaves it
         // filled.
         RZRQDirectRefundPage.getAmountEdit(this.runnable.page).setText("");

@@ -20,19 +20,19 @@ public class DirectRefundHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 1:
-                RZRQDirectRefundPage.dispatchQueryResult(this.page, (QueryResponse) message.obj);
+                RZRQDirectRefundPage.applyFieldResponse(this.page, (QueryResponse) message.obj);
                 return;
             case 2:
-                RZRQDirectRefundPage.dispatchErrorResponse(this.page, (DialogMessage) message.obj);
+                RZRQDirectRefundPage.applyErrorResponse(this.page, (DialogMessage) message.obj);
                 return;
             case 3:
-                RZRQDirectRefundPage.resetInputs(this.page);
+                RZRQDirectRefundPage.resetAndRequest(this.page);
                 return;
             // Clears the amount, name and debt fields directly, without going through resetInputs.
             case 4:
                 RZRQDirectRefundPage.getAmountEdit(this.page).setText("");
-                RZRQDirectRefundPage.getNameEdit(this.page).setText("");
-                RZRQDirectRefundPage.getDebtEdit(this.page).setText("");
+                RZRQDirectRefundPage.getValue1View(this.page).setText("");
+                RZRQDirectRefundPage.getValue2View(this.page).setText("");
                 return;
             // Unknown message codes are ignored.
             default:

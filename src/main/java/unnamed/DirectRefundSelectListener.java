@@ -16,6 +16,6 @@ public class DirectRefundSelectListener extends ImeActionListener {
 
     @Override // unnamed.ImeActionListener
     public void onImeAction(int i, View view) {
-        RZRQDirectRefundPage.onItemSelected(this.page, i, view);
+        RZRQDirectRefundPage.performImeAction(this.page, i, view);
     }
 }

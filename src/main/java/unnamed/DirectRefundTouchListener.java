@@ -19,7 +19,7 @@ public class DirectRefundTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Hide the keyboard when the page itself is touched
         if (motionEvent.getAction() == 0 && view == this.page && RZRQDirectRefundPage.getKeyboard(this.page) != null) {
-            RZRQDirectRefundPage.getKeyboard(this.page).hideSoftKeyboard();
+            RZRQDirectRefundPage.getKeyboard(this.page).hideKeyboard();
         }
         // Returning false leaves the touch unconsumed, so normal handling still runs.
         return false;

@@ -109,8 +109,12 @@ public class FileDbController {
 		return list;
 	}
 
-	public synchronized void close() {
-		helper.close();
+	/** Closes the database; the next getInstance opens it again. */
+	public void close() {
+		synchronized (FileDbController.class) {
+			helper.close();
+			instance = null;
+		}
 	}
 
 	private static String[] keyOf(EQSiteInfoBean bean) {

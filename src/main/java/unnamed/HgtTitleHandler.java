@@ -14,7 +14,8 @@ public class HgtTitleHandler extends Handler {
 
     /**
      * what 1 sets the main value and what 3 the extra value, both showing "--" for a null obj.
-     * what 2 formats a time string, with null passed as "". Other codes are ignored.
+     * what 2 shows the trading-day text of a status string, with null passed as "". Other codes are
+     * ignored.
      */
     @Override
     public void handleMessage(Message msg) {
@@ -23,10 +24,10 @@ public class HgtTitleHandler extends Handler {
             HangQingHGTTitle.getValueView(title).setText(msg.obj == null ? "--" : (msg.obj + ""));
         } else if (msg.what == 2) {
             String timeStr = msg.obj == null ? "" : msg.obj.toString();
-            String timeText = HangQingHGTTitle.formatTime(title, timeStr);
-            HangQingHGTTitle.getTimeView(title).setText(timeText);
+            String timeText = HangQingHGTTitle.describeTradeDay(title, timeStr);
+            HangQingHGTTitle.getStatusView(title).setText(timeText);
         } else if (msg.what == 3) {
-            HangQingHGTTitle.getExtraValueView(title).setText(msg.obj == null ? "--" : (msg.obj + ""));
+            HangQingHGTTitle.getDateView(title).setText(msg.obj == null ? "--" : (msg.obj + ""));
         }
 
     }

@@ -20,14 +20,14 @@ class ListUpdateTask implements Runnable {
         // same count.
         if (i < 10) {
             // -1 means nothing is selected, so there is nothing to shift.
-            if (CheckPreWarningListView.getSelectedIndex(holder.listView) != -1)
-                CheckPreWarningListView.offsetSelectedIndex(holder.listView, i);
-            CheckPreWarningListView.getAdapter(holder.listView).addItems(items);
+            if (CheckPreWarningListView.getSelectedIndex(holder.view) != -1)
+                CheckPreWarningListView.offsetSelectedIndex(holder.view, i);
+            CheckPreWarningListView.getAdapter(holder.view).addItemsToFront(items);
             return;
         } else {
             // Ten or more items replace the whole list and clear the selection.
-            CheckPreWarningListView.setSelectedIndex(holder.listView, -1);
-            CheckPreWarningListView.getAdapter(holder.listView).setItems(items);
+            CheckPreWarningListView.setSelectedIndex(holder.view, -1);
+            CheckPreWarningListView.getAdapter(holder.view).setItems(items);
             return;
         }
     }

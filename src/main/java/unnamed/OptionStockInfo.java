@@ -24,10 +24,6 @@ public class OptionStockInfo extends StockInfoBase {
         this.strikePrice = strikePrice;
     }
 
-    public String getStrikePrice() {
-        return strikePrice;
-    }
-
     /**
      * An explicitly set type wins. Otherwise the type is derived from the contract name and
      * cached. It stays null if the name contains neither character.

@@ -64,7 +64,7 @@ public class PageHandler2 extends Handler {
                 Logger.log("AM_SEARCHER", "RZRQBuyOrSellPage HANDLER_REQUEST_DATA");
                 // only search if the text has not changed since the request was queued
                 if (RZRQBuyOrSellPage.getLastSearchText(page) != null && RZRQBuyOrSellPage.getLastSearchText(page).equals((String) msg.obj)) {
-                    RZRQBuyOrSellPage.searchStockRemote(page, RZRQBuyOrSellPage.getLastSearchText(page));
+                    RZRQBuyOrSellPage.searchStockOnline(page, RZRQBuyOrSellPage.getLastSearchText(page));
                     return;
                 }
                 return;

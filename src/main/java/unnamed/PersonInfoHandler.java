@@ -24,20 +24,20 @@ public class PersonInfoHandler extends Handler {
 		// Code 5 shows a fixed four-second toast, then also the msg.obj toast of code -1. msg.obj
 		// must be a String or null.
 		case 5:
-			fragment.dismissProgress();
+			fragment.dismissProgressDialog();
 			ToastMaker.makeText(fragment.activity,
 					fragment.getString(2131297624),
 					4000, 4).show();
 			// 不中断，继续执行下一个分支
 		case -1:
-			fragment.dismissProgress();
+			fragment.dismissProgressDialog();
 			ToastMaker.makeText(fragment.activity,
 					(String) msg.obj, 2000, 3)
 					.show();
 			break;
 		case 1:
 			DriveWealthPersonInfoFragment.setUpdated(fragment, true);
-			fragment.dismissProgress();
+			fragment.dismissProgressDialog();
 			// Submits again with mode 2 unless the record is already created; otherwise it goes
 			// straight to the company page.
 			if(DriveWealthPersonInfoFragment.isUpdated(fragment) && !DriveWealthPersonInfoFragment.isCreated(fragment)){
@@ -50,18 +50,18 @@ public class PersonInfoHandler extends Handler {
 		case 2:
 		case 4:
 		case 8:
-			fragment.dismissProgress();
+			fragment.dismissProgressDialog();
 			ToastMaker.makeText(fragment.activity,
 					fragment.getString(R.string.drive_wealth_server_request_failed),
 					4000, 3).show();
 			break;
 		case 3:
 			DriveWealthPersonInfoFragment.setCreated(fragment, true);
-			fragment.dismissProgress();
+			fragment.dismissProgressDialog();
 			fragment.activity.showFragment("company_page");
 			break;
 		case 9:
-			fragment.dismissProgress();
+			fragment.dismissProgressDialog();
 			DriveWealthPersonInfoFragment.submitPersonInfo(fragment, 1);
 			break;
 		default:

@@ -33,10 +33,10 @@ public class PreWarningReceiver2 implements RequestListener2 {
                 public void run() {
                     // A null list leaves the view unchanged, including the empty text.
                     if (!(infos == null || PreWarningReceiver2.this.view == null)) {
-                        if (PreWarningReceiver2.this.view.getEmptyTextView() != null) {
-                            PreWarningReceiver2.this.view.getEmptyTextView().setVisibility(8);
+                        if (CheckPreWarningListView.getEmptyView(PreWarningReceiver2.this.view) != null) {
+                            CheckPreWarningListView.getEmptyView(PreWarningReceiver2.this.view).setVisibility(8);
                         }
-                        PreWarningReceiver2.this.view.setData(infos);
+                        CheckPreWarningListView.getAdapter(PreWarningReceiver2.this.view).addItems(infos);
                     }
                 }
             };

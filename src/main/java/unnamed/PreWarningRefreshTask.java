@@ -16,7 +16,7 @@ public class PreWarningRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        CheckPreWarningListView.getAdapter(view).setData(items);
+        CheckPreWarningListView.getAdapter(view).setItems(items);
         // Pull in both directions is enabled only at 10 or more items; smaller lists keep their
         // current mode.
         if (items.size() >= 10) {

@@ -23,7 +23,7 @@ public class PreWarningRequestRunnable implements Runnable
     public void run()
     {
         CheckPreWarningListView.resetRequest(view);
-        view.pageComponent = new PageComponent3(view, alarmItem.code, value);
+        view.pageComponent = new PageComponent3(view, alarmItem.id, value);
         view.pageComponent.request();
     }
 }

@@ -17,7 +17,7 @@ public class RepayTicketClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         if (view == RZRQDirectRepayTicket.getCodeEdit(this.ticket)) {
-            RZRQDirectRepayTicket.showSearchViewFor(this.ticket);
+            RZRQDirectRepayTicket.openSearchView(this.ticket);
         }
     }
 }

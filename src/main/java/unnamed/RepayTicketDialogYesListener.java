@@ -21,7 +21,7 @@ class RepayTicketDialogYesListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        MiddlewareProxy.request(2851, this.runnable.requestId, RZRQDirectRepayTicket.getRequestNoFor(this.runnable.ticket), null);
+        MiddlewareProxy.request(2851, this.runnable.requestId, RZRQDirectRepayTicket.allocateRequestNo(this.runnable.ticket), null);
         this.dialog.dismiss();
     }
 }

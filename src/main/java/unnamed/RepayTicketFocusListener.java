@@ -18,7 +18,7 @@ public class RepayTicketFocusListener implements View.OnFocusChangeListener {
     @Override // android.view.View.OnFocusChangeListener
     public void onFocusChange(View view, boolean z) {
         if (z && view == RZRQDirectRepayTicket.getCodeEdit(this.ticket)) {
-            RZRQDirectRepayTicket.showSearchViewFor(this.ticket);
+            RZRQDirectRepayTicket.openSearchView(this.ticket);
         }
     }
 }

@@ -30,13 +30,13 @@ public class RepayTicketHandler extends Handler {
             // RepayTicketTextWatcher sends for a six-character code.
             case 3:
                 if (RZRQDirectRepayTicket.getKeyboard(this.ticket) != null) {
-                    RZRQDirectRepayTicket.getKeyboard(this.ticket).hideSoftKeyboard();
+                    RZRQDirectRepayTicket.getKeyboard(this.ticket).hideKeyboard();
                 }
-                MiddlewareProxy.request(2851, 1968, RZRQDirectRepayTicket.getRequestNoFor(this.ticket), "reqtype=262144\nctrlcount=1\nctrlid_0=2102\nctrlvalue_0=" + ((String) message.obj));
+                MiddlewareProxy.request(2851, 1968, RZRQDirectRepayTicket.allocateRequestNo(this.ticket), "reqtype=262144\nctrlcount=1\nctrlid_0=2102\nctrlvalue_0=" + ((String) message.obj));
                 return;
             // Resets the inputs through the ticket's own reset method.
             case 4:
-                RZRQDirectRepayTicket.resetInputsFor(this.ticket);
+                RZRQDirectRepayTicket.clearInputs(this.ticket);
                 return;
             default:
                 return;

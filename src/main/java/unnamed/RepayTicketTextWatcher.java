@@ -28,12 +28,12 @@ public class RepayTicketTextWatcher implements TextWatcher {
                 String str = "reqtype=262144\nctrlcount=1\nctrlid_0=2102\nctrlvalue_0=" + obj;
                 // The keyboard is hidden before the request goes out.
                 if (RZRQDirectRepayTicket.getKeyboard(this.ticket) != null) {
-                    RZRQDirectRepayTicket.getKeyboard(this.ticket).hideSoftKeyboard();
+                    RZRQDirectRepayTicket.getKeyboard(this.ticket).hideKeyboard();
                 }
                 // Any edit that leaves exactly six characters sends again. For example, deleting
                 // the last digit and retyping it sends a second lookup, while five or seven
                 // characters send nothing.
-                MiddlewareProxy.request(2851, 1968, RZRQDirectRepayTicket.getRequestNoFor(this.ticket), str);
+                MiddlewareProxy.request(2851, 1968, RZRQDirectRepayTicket.allocateRequestNo(this.ticket), str);
             }
         }
     }

@@ -19,7 +19,7 @@ public class RepayTicketTouchListener implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent motionEvent) {
         if (view == this.ticket && RZRQDirectRepayTicket.getKeyboard(this.ticket) != null) {
-            RZRQDirectRepayTicket.getKeyboard(this.ticket).hideSoftKeyboard();
+            RZRQDirectRepayTicket.getKeyboard(this.ticket).hideKeyboard();
             // The event is never consumed, on either path.
             return false;
         }

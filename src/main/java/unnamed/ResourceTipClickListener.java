@@ -20,6 +20,6 @@ class ResourceTipClickListener implements View.OnClickListener {
         Resources res = owner.page.getResources();
         String title = res.getString(R.string.hq_gzqh_resource_tip_title);
         String url = res.getString(R.string.hq_gzqh_resource_tip_url);
-        owner.openBrowser(title, url);
+        GuzhiPageAdapter.launchBrowser(owner, url, title);
     }
 }

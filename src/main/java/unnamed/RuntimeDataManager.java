@@ -284,6 +284,16 @@ public class RuntimeDataManager {
 	}
 
 	/**
+	 * A flagged change has been taken in (e.g. the techs were synced again): clears bits in the
+	 * stored flags of kind which (1 sign-in flags, 2 change flags).
+	 */
+	public void notifyDataChanged(int which, Context context, int bits) {
+		String key = which == 1 ? "login_flags" : "change_flags";
+		android.content.SharedPreferences sp = context.getSharedPreferences(FLAGS_FILE, Context.MODE_PRIVATE);
+		sp.edit().putInt(key, sp.getInt(key, 0) & ~bits).commit();
+	}
+
+	/**
 	 * A new user signed in: what belonged to the last one is dropped.
 	 */
 	public void updateUserData(UserInfo2 user) {

@@ -289,7 +289,7 @@ public class RzrqLoginManager implements RequestListener2{
 			dialog = DialogFactory.createSingleButtonDialog(
 					context, title, content,
 					context.getResources().getString(R.string.ok));
-			View button = dialog.findViewById(R.id.btn_left);
+			View button = dialog.findViewById(R.id.dialog_ok_button);
 			button.setOnClickListener(new LoginDialogDismissListener(this));
 			dialog.show();
 		}

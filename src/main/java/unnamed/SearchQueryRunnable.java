@@ -14,8 +14,8 @@ public class SearchQueryRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (StockSearch.getDbSearchAdapter(search) != null && StockSearch.getDbSearchAdapter(search).contains(query)) {
-			StockSearch.getDbSearchAdapter(search).showMatches(query);
+		if (StockSearch.getDbSearchAdapter(search) != null && StockSearch.getDbSearchAdapter(search).isSpecialKeyword(query)) {
+			StockSearch.getDbSearchAdapter(search).handleSpecialKeyword(query);
 		} else if (!StockSearch.isRequestFailed(search) && NetworkUtils.isNetworkAvailable()) {
 			boolean success = StockSearch.requestStockSearchOf(search, query, StockSearch.getRequestId(search));
 			if (!success) {

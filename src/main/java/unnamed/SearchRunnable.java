@@ -19,7 +19,7 @@ public class SearchRunnable implements Runnable {
         // fall back to the local database when the online search is not used or fails
         if (RZRQBuyOrSellPage.isSearchError(page) || !AnimationSwitch.isEnabled()) {
             RZRQBuyOrSellPage.searchLocalDb(page, text);
-        } else if (!RZRQBuyOrSellPage.searchStockOnline(page, text)) {
+        } else if (!RZRQBuyOrSellPage.searchStockRemote(page, text)) {
             RZRQBuyOrSellPage.searchLocalDb(page, text);
         }
     }

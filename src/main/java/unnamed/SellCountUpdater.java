@@ -19,6 +19,6 @@ class SellCountUpdater implements Runnable {
         if (RZRQBuyOrSellPage.getAvailableView(this.owner.page).getVisibility() == 4) {
             RZRQBuyOrSellPage.getAvailableView(this.owner.page).setVisibility(0);
         }
-        RZRQBuyOrSellPage.getCurrentStock(this.owner.page).availableCount = RZRQBuyOrSellPage.getCanSellCount(this.owner.page);
+        RZRQBuyOrSellPage.getCurrentStock(this.owner.page).category = RZRQBuyOrSellPage.getCanSellCount(this.owner.page);
     }
 }

@@ -16,7 +16,7 @@ public class TJGJSDataUpdateRunnable implements Runnable{
 	 */
 	public void run() {
 		if (info != null) {
-			HangQingTJGJSTable.showYunyingData(owner, info);
+			HangQingTJGJSTable.applyYunyingInfo(owner, info);
 			RuntimeDataManager runtimeDataManager = MiddlewareProxy.getmRuntimeDataManager();
 			if (runtimeDataManager != null) {
 				runtimeDataManager.saveYunyingInfo(info);

@@ -37,7 +37,7 @@ public class TJGJSYunyingDataRunnable implements Runnable{
 				}
 				listener.notifyYunyingDataArrive(yunyingInfo);
 			} catch (Exception e) {
-				HangQingTJGJSTable.hideYunyingFooter(owner);
+				HangQingTJGJSTable.hideFooter(owner);
 				e.printStackTrace();
 			}
 		}

@@ -17,6 +17,6 @@ public class TradeCaptialOnDismissListener implements android.content.DialogInte
     public void onDismiss(DialogInterface dialoginterface)
     {
         // Every dismissal, however it is triggered, reports frame 2605 with 0.
-        BehaviorReporter.reportFrame(2605, 0);
+        BehaviorReporter.reportVersion(2605, 0);
     }
 }

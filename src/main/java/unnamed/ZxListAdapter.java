@@ -172,7 +172,7 @@ public class ZxListAdapter extends BaseAdapter implements SelfStockListener {
 	private void bindView(final int position, ViewHolder4 holder, View convertView) {
 		if (items != null && items.size() > position) {
 
-			StockSearchItem item = (StockSearchItem) items.get(position);
+			StockInfo item = (StockInfo) items.get(position);
 			int hl = ThemeManager.getColor(mContext,
 					2131231049);
 
@@ -310,7 +310,7 @@ public class ZxListAdapter extends BaseAdapter implements SelfStockListener {
 	 * @return
 	 */
 	public String getName(int position) {
-		return (items != null && items.size() > position) ? ((StockSearchItem) (items
+		return (items != null && items.size() > position) ? ((StockInfo) (items
 				.get(position))).type : null;
 	}
 
@@ -322,7 +322,7 @@ public class ZxListAdapter extends BaseAdapter implements SelfStockListener {
 				// integer.
 				market = Integer
 						.valueOf(
-								((StockSearchItem) (items
+								((StockInfo) (items
 										.get(position))).marketId)
 						.intValue();
 			} catch (NumberFormatException e) {
@@ -338,7 +338,7 @@ public class ZxListAdapter extends BaseAdapter implements SelfStockListener {
 	 * @return
 	 */
 	public String getCode(int position) {
-		return (items != null && items.size() > position) ? ((StockSearchItem) (items
+		return (items != null && items.size() > position) ? ((StockInfo) (items
 				.get(position))).code : null;
 	}
 

@@ -124,6 +124,88 @@ public class CheckPreWarningListView extends RelativeLayout implements View.OnCl
 
 	private Handler handler = new PreWarningHandler(this);
 
+	/**
+	 * Static accessors for the helper objects built with this view (adapter, receivers, tasks and
+	 * listeners).
+	 */
+	public static int getSelectedIndex(CheckPreWarningListView view) {
+		return view.selectedIndex;
+	}
+
+	public static void setSelectedIndex(CheckPreWarningListView view, int index) {
+		view.selectedIndex = index;
+	}
+
+	public static void offsetSelectedIndex(CheckPreWarningListView view, int offset) {
+		view.selectedIndex += offset;
+	}
+
+	public static String getSelectedId(CheckPreWarningListView view) {
+		return view.selectedId;
+	}
+
+	/** The alert id and the value typed for it that were not sent yet. */
+	public static String[] getEditCache(CheckPreWarningListView view) {
+		return view.textPair;
+	}
+
+	public static void initEditPanel(CheckPreWarningListView view, View panel, String label) {
+		view.setupEditPanel(panel, label);
+	}
+
+	public static LinearLayout getEditPanel(CheckPreWarningListView view) {
+		return view.editPanel;
+	}
+
+	public static void setCurrentPanel(CheckPreWarningListView view, LinearLayout panel) {
+		view.currentPanel = panel;
+	}
+
+	public static Handler getMessageHandler(CheckPreWarningListView view) {
+		return view.handler;
+	}
+
+	/** Ends the pull-to-refresh state of the list. */
+	public static void triggerRefresh(CheckPreWarningListView view) {
+		view.scheduleRefresh();
+	}
+
+	public static void triggerHideSoftInput(CheckPreWarningListView view) {
+		view.hideSoftInput();
+	}
+
+	public static ArrayList parseAlarmListOf(CheckPreWarningListView view, InputStream in) {
+		return view.parseAlarmList(in);
+	}
+
+	public static CheckPreWarningAdapter getAdapter(CheckPreWarningListView view) {
+		return view.adapter;
+	}
+
+	public static com.handmark.pulltorefresh.library.PullToRefreshListView getPullListView(CheckPreWarningListView view) {
+		return view.pullListView;
+	}
+
+	public static RelativeLayout getEmptyView(CheckPreWarningListView view) {
+		return view.emptyView;
+	}
+
+	/** Quote columns asked for an alert's stock: high, close, ratio, name, code. */
+	public static int[] getColumnIds() {
+		return DATA_IDS;
+	}
+
+	public static void validateAlarmLimitOf(CheckPreWarningListView view, QuoteInfo2 quote, AlarmItem item, double value) {
+		view.validateAlarmLimit(quote, item, value);
+	}
+
+	/** Drops the pending change request before a new one is made. */
+	public static void resetRequest(CheckPreWarningListView view) {
+		if (view.pageComponent != null) {
+			InstanceIdManager.releaseInstanceId(view.pageComponent);
+		}
+	}
+
 	public CheckPreWarningListView(Context context) {
 		super(context);
 	}

@@ -21,8 +21,8 @@ import java.net.URLEncoder;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AlarmConfig;
 import unnamed.AlarmTypeManager;
+import unnamed.AlarmTypeConfig;
 import unnamed.AlarmTypeResult;
 import unnamed.ActionEntity;
 import unnamed.ActionParam;
@@ -46,6 +46,7 @@ import unnamed.ToastUtil;
 import unnamed.TypeDialogClickListener;
 import unnamed.UserInfo2;
 import unnamed.Logger;
+import com.evtanix.plat.android.R;
 
 /**
  * 设置预警推送类型
@@ -70,6 +71,22 @@ public class PrewraningSelectType extends RelativeLayout implements
 	 * one, and onRemove cancels it so no retry runs after the page closes.
 	 */
 	private ScheduledFuture scheduledFuture = null; //重试任务操作handle
+
+	/**
+	 * Static accessors for the helper objects built with this page (network clients, dialog
+	 * listeners).
+	 */
+	public static SwitchView getPushSwitch(PrewraningSelectType selectType) {
+		return selectType.pushSwitch;
+	}
+
+	public static void invokeSendAlarm(PrewraningSelectType selectType, String command) {
+		selectType.sendAlarmRequest(command);
+	}
+
+	public static void invokeShowWarningDialog(PrewraningSelectType selectType, String title, String message, int dialogType) {
+		selectType.showWarningDialog(title, message, dialogType);
+	}
 
 	public PrewraningSelectType(Context context) {
 		super(context);
@@ -106,13 +123,13 @@ public class PrewraningSelectType extends RelativeLayout implements
 		}
 		
 		
-		AlarmConfig alarmConfig = AlarmTypeManager.b().a();
+		AlarmTypeConfig alarmConfig = AlarmTypeManager.getInstance().getConfig();
 		
 		// Restores the switches from the stored type: 0 or 1 turns SMS on, 2 turns push on, 3
 		// turns both on. Other values leave both switches as laid out. With no stored config, SMS
 		// defaults to on.
 		if (alarmConfig != null) {
-			int type=alarmConfig.b();
+			int type=alarmConfig.getType();
 			switch (type) {
 			case 0:
 			case 1:
@@ -206,7 +223,7 @@ public class PrewraningSelectType extends RelativeLayout implements
 			}
 			
 			//获取后台存储的报警类型
-			AlarmConfig alarmConfig = AlarmTypeManager.b().a();
+			AlarmTypeConfig alarmConfig = AlarmTypeManager.getInstance().getConfig();
 			
 			// 根据开关状态计算预警类型
 			int type = 0;
@@ -223,7 +240,7 @@ public class PrewraningSelectType extends RelativeLayout implements
 			// If the computed type equals the stored one, no set request goes out. Instead the
 			// delayed task is scheduled and a wait toast is posted. A null stored config always
 			// takes the request path.
-			if( alarmConfig != null && type == alarmConfig.b()){
+			if( alarmConfig != null && type == alarmConfig.getType()){
 				isChange = true;
 			}
 			//如果开关状态没发生变化则不发请求
@@ -251,11 +268,11 @@ public class PrewraningSelectType extends RelativeLayout implements
 					} else {					
 						// On the SMS path nothing is sent when there is no stored config.
 						if (alarmConfig != null) {
-							// A stored type of 0, or a c() of "month", goes through
-							// OrderDetailNetwork with c() instead of the set-type command.
-							if(alarmConfig.b() == 0 || "month".equals(alarmConfig.c())){
+							// A stored type of 0, or a selected code of "month", goes through
+							// OrderDetailNetwork with that code instead of the set-type command.
+							if(alarmConfig.getType() == 0 || "month".equals(alarmConfig.getSelectedCode())){
 								
-								new OrderDetailNetwork(PrewraningSelectType.this, null).a(alarmConfig.c());
+								new OrderDetailNetwork(PrewraningSelectType.this, null).requestOrderDetail(alarmConfig.getSelectedCode());
 
 							}
 							else{
@@ -387,23 +404,23 @@ public class PrewraningSelectType extends RelativeLayout implements
 		// Only binary responses with request id 4 are handled. Others are logged and ignored.
 		if (response instanceof BinaryResponse) {
 			BinaryResponse binaryResponse = (BinaryResponse) response;
-			byte[] buf = binaryResponse.i();
+			byte[] buf = binaryResponse.getData();
 			Logger.d("KOP", "tableList:" + new String(buf));			
-			int id = binaryResponse.k(); //请求id
+			int id = binaryResponse.getType(); //请求id
 			
 			switch (id) {
 			case 4:
-				ByteArrayInputStream in = new ByteArrayInputStream(binaryResponse.i());
-				AlarmTypeResult result = AlarmTypeManager.b().a(in);
+				ByteArrayInputStream in = new ByteArrayInputStream(binaryResponse.getData());
+				AlarmTypeResult result = AlarmTypeManager.getInstance().parseResult(in);
 				
-				// b() of 1 schedules a retry with a delayed toast, and b() of 0 posts an error
-				// toast. A null result or any other value does nothing.
+				// Code 1 schedules a retry with a delayed toast, and code 0 posts an error
+				// toast. A null result or any other code does nothing.
 				if (result != null) {
-					if(result.b() == 1){ //开启关闭失败
+					if(result.getCode() == 1){ //开启关闭失败
 						scheduleRetry();
 						post(new ShowDelayedToastRunnable(this));
 					}
-					else if (result.b() == 0){
+					else if (result.getCode() == 0){
 						post(new ShowErrorToastRunnable(this));}
 					}
 				break;
@@ -434,7 +451,7 @@ public class PrewraningSelectType extends RelativeLayout implements
 		try {
 			// The reply arrives through receive(). A full queue drops the request with only a
 			// stack trace.
-			MiddlewareProxy.request(4203, 1101, RequestManager.a(this), comm );
+			MiddlewareProxy.request(4203, 1101, RequestManager.allocateInstanceId(this), comm );
 		} catch (QueueFullException e) {
 			e.printStackTrace();
 		}

@@ -43,7 +43,7 @@ import unnamed.ActionRequest2;
 import unnamed.GotoUnknownFrameAction;
 import unnamed.FrameActionBase;
 import unnamed.ActionItem;
-import unnamed.StockEntry;
+import unnamed.StockInfo;
 import unnamed.SortedStockInfo;
 import unnamed.InstanceIdManager;
 import unnamed.ResponseData;
@@ -394,11 +394,11 @@ public class StockSearch extends LinearLayout implements
                     // are ignored. For example, "600000|Name|x|17" yields code "600000" and market
                     // "17".
                     if ((fields != null) && (fields.length >= 4)) {
-                        StockEntry stockEntry = new StockEntry();
-                        stockEntry.code = fields[0];
-                        stockEntry.name = fields[1];
-                        stockEntry.extra = fields[2];
-                        stockEntry.market = fields[3];
+                        StockInfo stockEntry = new StockInfo();
+                        stockEntry.type = fields[0];
+                        stockEntry.code = fields[1];
+                        stockEntry.pageId = fields[2];
+                        stockEntry.marketId = fields[3];
                         stockList.add(stockEntry);
                     }
                 }
@@ -432,11 +432,11 @@ public class StockSearch extends LinearLayout implements
             // A single hit for input that passes checkStockNum opens the stock directly instead of
             // listing it.
             if ((stockList.size() == 1) && (HexinUtils.checkStockNum(searchText))) {
-                String code = ((StockEntry) stockList.get(0)).code;
-                String name = ((StockEntry) stockList.get(0)).name;
+                String code = ((StockInfo) stockList.get(0)).type;
+                String name = ((StockInfo) stockList.get(0)).code;
                 int market = -1;
                 try {
-                    market = Integer.valueOf(((StockEntry) stockList.get(0)).market);
+                    market = Integer.valueOf(((StockInfo) stockList.get(0)).marketId);
                 }
                 catch (Exception ignored) {
                     // market stays -1 when it is not a number
@@ -571,10 +571,10 @@ public class StockSearch extends LinearLayout implements
         }
         else {
             if (adapter instanceof ZxListAdapter) {
-                code = ((ZxListAdapter) adapter).getCode(position);
-                name = ((ZxListAdapter) adapter).getName(position);
+                code = ((ZxListAdapter) adapter).getName(position);
+                name = ((ZxListAdapter) adapter).getCode(position);
                 market = ((ZxListAdapter) adapter).getMarket(position);
-                StockEntry stockEntry = (StockEntry) ((ZxListAdapter) adapter).getItem(position);
+                StockInfo stockEntry = (StockInfo) ((ZxListAdapter) adapter).getItem(position);
                 if (stockEntry != null) {
                     MiddlewareProxy.judgeAndMergeStockInfoToDB(stockEntry);
                 }
@@ -643,7 +643,7 @@ public class StockSearch extends LinearLayout implements
         }
         else if ((frameId == 2299) && (this.pageId == 1241)) {
             MiddlewareProxy.saveTitleLabelListStruct(null);
-            StockEntry stockEntry = new StockEntry(name, code);
+            StockInfo stockEntry = new StockInfo(name, code);
             // The market travels as its decimal text, so an unknown market is sent as "-1".
             ActionRequest2 action = new GotoUnknownFrameAction(1, 2205, (byte) 1, String.valueOf(market));
             FrameActionBase param = new FrameActionBase(1, stockEntry);
@@ -659,7 +659,7 @@ public class StockSearch extends LinearLayout implements
             }
             else {
                 ActionRequest2 action = new ActionRequest2(1, 2253);
-                StockEntry stockEntry = new StockEntry(name, code);
+                StockInfo stockEntry = new StockInfo(name, code);
                 FrameActionBase param = new FrameActionBase(1, stockEntry);
                 param.prepare();
                 action.setParam(param);
@@ -709,7 +709,7 @@ public class StockSearch extends LinearLayout implements
         int instanceId = 0;
         try {
             // If no id can be obtained, instanceId stays 0 and the code is still added.
-            instanceId = InstanceIdManager.getInstanceId(this);
+            instanceId = InstanceIdManager.allocateInstanceId(this);
         }
         catch (QueueFullException queueFullException) {
             queueFullException.printStackTrace();
@@ -780,8 +780,8 @@ public class StockSearch extends LinearLayout implements
                                     market = stockMarket != null ? (int) Short.valueOf(stockMarket).shortValue() : -1;
                                 }
                                 else {
-                                    code = ((ZxListAdapter) adapter).getCode(0);
-                                    name = ((ZxListAdapter) adapter).getName(0);
+                                    code = ((ZxListAdapter) adapter).getName(0);
+                                    name = ((ZxListAdapter) adapter).getCode(0);
                                     market = ((ZxListAdapter) adapter).getMarket(0);
                                 }
                                 // Here the report's source is the current input text, not

@@ -393,6 +393,14 @@ public abstract class BaseListPage extends LinearLayout implements ThemeChangeLi
 
     @Override
     public void onForeground() {
+        applyTheme();
+    }
+
+    /**
+     * Redraws the list in the current theme; subclasses also restyle their own views here.
+     */
+    protected void applyTheme() {
+        updateListView();
     }
 
     @Override

@@ -160,7 +160,7 @@ public class HangQingTJGJSTable extends ColumnDragableTable implements YunyingDa
 					sortName = "moren";
 					orderName = "paixu";
 				}
-				BehaviorReporter.reportSortClick(sortName, orderName, itemIndex);
+				BehaviorReporter.reportValues(sortName, orderName, itemIndex);
 			}
 		}
 	}

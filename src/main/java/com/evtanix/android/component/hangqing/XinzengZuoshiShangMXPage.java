@@ -338,4 +338,8 @@ public class XinzengZuoshiShangMXPage extends BaseListPage implements View.OnCli
         
     }
 
+
+    public static boolean isToday(XinzengZuoshiShangMXPage page, Date date) {
+        return page.isSameDay(date);
+    }
 }

@@ -54,7 +54,7 @@ public class ZuoshiPage  extends SanbanBasePage implements View.OnClickListener 
 	private void requestData(){
 		applyDividerColor();
 
-		updateItems(dataType, firstValue, secondValue, thirdValue);
+		updateItems(subTextColor, firstValue, secondValue, thirdValue);
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class ZuoshiPage  extends SanbanBasePage implements View.OnClickListener 
 	}
 
 	@Override
-	protected void refreshData() {
+	public void refreshData() {
 		// If the manager or its data is null, the previous values stay on screen.
 		RuntimeDataManager manager = MiddlewareProxy.getmRuntimeDataManager();
 		if (manager != null) {
@@ -74,7 +74,7 @@ public class ZuoshiPage  extends SanbanBasePage implements View.OnClickListener 
 				firstValue = mData.getTodayTranToMarketNum()+"\u5bb6";
 				secondValue = mData.getTodayMakeMarketNum()+"\u5bb6";
 				thirdValue = mData.getTotalNum()+"\u5bb6";
-				updateItems(dataType, firstValue, secondValue, thirdValue);
+				updateItems(subTextColor, firstValue, secondValue, thirdValue);
 			}
 		}
 	}
@@ -116,7 +116,7 @@ public class ZuoshiPage  extends SanbanBasePage implements View.OnClickListener 
 		headerFrame.setVisibility(View.VISIBLE);
 
 		// Draws the placeholder values, so the header is filled before any data arrives.
-		updateItems(dataType, firstValue, secondValue, thirdValue);
+		updateItems(subTextColor, firstValue, secondValue, thirdValue);
 	}
 
 	private void bindClickListener(HangQingSanBanItemView itemView) {
@@ -171,13 +171,13 @@ public class ZuoshiPage  extends SanbanBasePage implements View.OnClickListener 
 	}
 
 	@Override
-	protected void initLayout() {
+	protected void initHeader() {
 		tabType = 2;
 		pageId = 6619;
 		headerView = LayoutInflater.from(getContext()).inflate(R.layout.hangqing_sanban_base_page, null);
 		headerContainer = (LinearLayout) headerView.findViewById(R.id.hq_sanban_header_container);
 		headerFrame = (FrameLayout) headerView.findViewById(R.id.hq_sanban_header_frame);
-		initViews();
+		initListView();
 	}
 
 	@Override

@@ -2,6 +2,12 @@ package com.evtanix.android.component.stockdiary;
 
 import java.io.Serializable;
 
+import com.evtanix.android.component.CommonBrowserLayout;
+import com.evtanix.plat.android.HexinApplication;
+import com.evtanix.plat.android.R;
+
+import unnamed.LinkInfo;
+
 public class StockDiaryInfo implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -81,5 +87,15 @@ public class StockDiaryInfo implements Serializable {
             e.printStackTrace();
         }
         return timeInMillis;
+    }
+
+    /**
+     * The browser entry that opens this diary's page: the same address the stock page's diary
+     * button opens, built from the diary's type and stock code.
+     */
+    public LinkInfo getBrowserEntity() {
+        String url = String.format(HexinApplication.getInstance().getResources()
+                .getString(R.string.url_niuren_stockdiary), type, stockCode);
+        return CommonBrowserLayout.createCommonBrowserEnity(title, url);
     }
 }

@@ -718,11 +718,11 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements YybD
 		case 0: // 未安装
 			Dialog dialog = DialogFactory.createTwoButtonDialog(appContext,
 					"提示", "点击下载第三方app应用", "取消", "确定");
-			((Button) dialog.findViewById(R.id.micaicaicai28))
+			((Button) dialog.findViewById(R.id.dialog_ok_button))
 					.setOnClickListener(
 							new QsAppToastListener(
 									AbstractWeituoLogin.this, info, dialog));
-			((Button) dialog.findViewById(R.id.micaicaicai24)).setOnClickListener(
+			((Button) dialog.findViewById(R.id.dialog_cancel_button)).setOnClickListener(
 					new DialogCloseListener(AbstractWeituoLogin.this, dialog));
 			dialog.show();
 			break;
@@ -734,11 +734,11 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements YybD
 			}
 			dialog = DialogFactory.createTwoButtonDialog(appContext, "提示", msg,
 					"取消", "确定");
-			((Button) dialog.findViewById(R.id.micaicaicai28))
+			((Button) dialog.findViewById(R.id.dialog_ok_button))
 					.setOnClickListener(
 							new QsAppOpenListener(AbstractWeituoLogin.this,
 									info, dialog));
-			((Button) dialog.findViewById(R.id.micaicaicai24)).setOnClickListener(
+			((Button) dialog.findViewById(R.id.dialog_cancel_button)).setOnClickListener(
 					new DismissClickListener4(
 							AbstractWeituoLogin.this, dialog));
 			dialog.show();

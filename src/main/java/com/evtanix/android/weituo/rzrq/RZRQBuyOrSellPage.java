@@ -173,6 +173,263 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
     private int pageIndex;
     private boolean buyMode;
 
+    // Accessors used by the page's listener, runnable and handler classes
+    public static Button getSubmitButton(RZRQBuyOrSellPage page) {
+        return page.submitButton;
+    }
+
+    public static boolean isMarketPriceMode(RZRQBuyOrSellPage page) {
+        return page.marketPriceModeFlag;
+    }
+
+    public static int getPageIndexValue(RZRQBuyOrSellPage page) {
+        return page.pageIndex;
+    }
+
+    public static int getFunctionId(RZRQBuyOrSellPage page) {
+        return page.functionId;
+    }
+
+    public static int getQueryId(RZRQBuyOrSellPage page) {
+        return page.queryId;
+    }
+
+    public static void clearStockView(RZRQBuyOrSellPage page) {
+        page.clearStockView();
+    }
+
+    public static void setCurrentStock(RZRQBuyOrSellPage page, StockInfo stock) {
+        page.currentStock = stock;
+    }
+
+    public static StockInfo getCurrentStock(RZRQBuyOrSellPage page) {
+        return page.currentStock;
+    }
+
+    public static Dialog getDialog(RZRQBuyOrSellPage page) {
+        return page.dialog;
+    }
+
+    public static EditText getQuantityEdit(RZRQBuyOrSellPage page) {
+        return page.quantityEdit;
+    }
+
+    public static EditText getPriceEdit(RZRQBuyOrSellPage page) {
+        return page.priceEdit;
+    }
+
+    public static EditText getStockCodeEdit(RZRQBuyOrSellPage page) {
+        return page.stockCodeEdit;
+    }
+
+    public static TextView getHintView(RZRQBuyOrSellPage page) {
+        return page.hintView;
+    }
+
+    public static TextView getAvailableView(RZRQBuyOrSellPage page) {
+        return page.availableView;
+    }
+
+    public static Button getSwitchButton(RZRQBuyOrSellPage page) {
+        return page.switchButton;
+    }
+
+    public static ListView getResultListView(RZRQBuyOrSellPage page) {
+        return page.resultListView;
+    }
+
+    public static LinearLayout getSearchResultLayout(RZRQBuyOrSellPage page) {
+        return page.searchResultLayout;
+    }
+
+    public static HexinKeyboard getHexinKeyboard(RZRQBuyOrSellPage page) {
+        return page.hexinKeyboard;
+    }
+
+    public static StockWDMMView getStockView(RZRQBuyOrSellPage page) {
+        return page.stockView;
+    }
+
+    public static WeiTuoColumnDragableTable getChiCangTable(RZRQBuyOrSellPage page) {
+        return page.chiCangTable;
+    }
+
+    public static boolean isSearchError(RZRQBuyOrSellPage page) {
+        return page.searchError;
+    }
+
+    public static void searchLocalDb(RZRQBuyOrSellPage page, String keyword) {
+        page.searchLocalDb(keyword);
+    }
+
+    public static void searchStockOnline(RZRQBuyOrSellPage page, String keyword) {
+        page.searchStockOnline(keyword);
+    }
+
+    public static boolean searchStockRemote(RZRQBuyOrSellPage page, String keyword) {
+        return page.searchStockRemote(keyword);
+    }
+
+    public static String getSwitchFlag(RZRQBuyOrSellPage page) {
+        return page.switchFlag;
+    }
+
+    public static String[] getSellNameArray(RZRQBuyOrSellPage page) {
+        return page.sellNameArray;
+    }
+
+    public static String[] getBuyNameArray(RZRQBuyOrSellPage page) {
+        return page.buyNameArray;
+    }
+
+    public static Vector getSellCodes(RZRQBuyOrSellPage page) {
+        return page.sellCodes;
+    }
+
+    public static Vector getBuyCodes(RZRQBuyOrSellPage page) {
+        return page.buyCodes;
+    }
+
+    public static int getSelectedIndex(RZRQBuyOrSellPage page) {
+        return page.selectedIndex;
+    }
+
+    public static void setSelectedIndex(RZRQBuyOrSellPage page, int index) {
+        page.selectedIndex = index;
+    }
+
+    public static void setMarketCode(RZRQBuyOrSellPage page, String code) {
+        page.marketCode = code;
+    }
+
+    public static OrderTypeChoiceListener getWatchHandler(RZRQBuyOrSellPage page) {
+        return page.watchHandler;
+    }
+
+    public static PageHandler2 getSearchHandler(RZRQBuyOrSellPage page) {
+        return page.messageHandler;
+    }
+
+    public static String getCanSellCount(RZRQBuyOrSellPage page) {
+        return page.canSellCount;
+    }
+
+    public static void setCanSellCount(RZRQBuyOrSellPage page, String count) {
+        page.canSellCount = count;
+    }
+
+    public static String getCanBuyCount(RZRQBuyOrSellPage page) {
+        return page.canBuyCount;
+    }
+
+    public static void setCanBuyCount(RZRQBuyOrSellPage page, String count) {
+        page.canBuyCount = count;
+    }
+
+    public static DecimalFormat getPriceFormat(RZRQBuyOrSellPage page) {
+        return page.priceFormat;
+    }
+
+    public static void setPendingQuantity(RZRQBuyOrSellPage page, long quantity) {
+        page.pendingQuantity = quantity;
+    }
+
+    public static void setPendingKeyword(RZRQBuyOrSellPage page, String keyword) {
+        page.pendingKeyword = keyword;
+    }
+
+    public static boolean isExpanded(RZRQBuyOrSellPage page) {
+        return page.expanded;
+    }
+
+    public static void setToggleClickable(RZRQBuyOrSellPage page, boolean clickable) {
+        page.setPriceToggleClickable(clickable);
+    }
+
+    public static String getLastSearchText(RZRQBuyOrSellPage page) {
+        return page.lastSearchText;
+    }
+
+    public static void setLastSearchText(RZRQBuyOrSellPage page, String text) {
+        page.lastSearchText = text;
+    }
+
+    public static void refreshSearchLog(RZRQBuyOrSellPage page) {
+        page.reloadSearchLog();
+    }
+
+    public static void setCurrentPriceText(RZRQBuyOrSellPage page, String text) {
+        page.currentPriceText = text;
+    }
+
+    public static BuyOrSellPriceRefresher getPendingTask(RZRQBuyOrSellPage page) {
+        return page.pendingTask;
+    }
+
+    public static void setPendingTask(RZRQBuyOrSellPage page, BuyOrSellPriceRefresher task) {
+        page.pendingTask = task;
+    }
+
+    public static boolean isDataLoaded(RZRQBuyOrSellPage page) {
+        return page.dataLoaded;
+    }
+
+    public static void setDataLoaded(RZRQBuyOrSellPage page, boolean loaded) {
+        page.dataLoaded = loaded;
+    }
+
+    public static void applyQuoteData(RZRQBuyOrSellPage page, QueryResponse response) {
+        page.applyQuoteData(response);
+    }
+
+    public static void showTradeResult(RZRQBuyOrSellPage page, DialogMessage message) {
+        page.showTradeResult(message);
+    }
+
+    public static void showErrorDialog(RZRQBuyOrSellPage page, TradeStateHolder holder) {
+        page.showErrorDialog(holder);
+    }
+
+    public static void requestStockByInput(RZRQBuyOrSellPage page, String input) {
+        page.requestStockForInput(input);
+    }
+
+    public static boolean restoreSearchPanel(RZRQBuyOrSellPage page, boolean focusOnInput) {
+        return page.restoreSearchPanel(focusOnInput);
+    }
+
+    public static void showSearchCursorResults(RZRQBuyOrSellPage page, Cursor cursor, String keyword) {
+        page.showSearchCursorResults(cursor, keyword);
+    }
+
+    public static void showServiceData(RZRQBuyOrSellPage page, ArrayList items, String keyword) {
+        page.showServiceData(items, keyword);
+    }
+
+    public static void handleImeAction(RZRQBuyOrSellPage page, int actionCode, View view) {
+        page.handleImeAction(actionCode, view);
+    }
+
+    public static void configureInputView(RZRQBuyOrSellPage page, View view) {
+        page.configureInputView(view);
+    }
+
+    public static void expandPanel(RZRQBuyOrSellPage page) {
+        page.stretchPanel();
+    }
+
+    public static void hideSearchPanel(RZRQBuyOrSellPage page) {
+        page.clearStockSearch();
+    }
+
+    public static void handleFocusChange(RZRQBuyOrSellPage page, View view, boolean hasFocus) {
+        page.handleFocusChange(view, hasFocus);
+    }
+
+    public static void applyPositionShortcut(RZRQBuyOrSellPage page, int actionCode, View view, int[] keys) {
+        page.applyPositionShortcut(actionCode, view, keys);
+    }
+
     public RZRQBuyOrSellPage(Context context) {
         super(context);
         init();

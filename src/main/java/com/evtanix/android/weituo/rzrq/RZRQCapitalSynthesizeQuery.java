@@ -316,7 +316,7 @@ public class RZRQCapitalSynthesizeQuery extends LinearLayout implements PageLife
             dialog = DialogFactory.createSingleButtonDialog(
                     getContext(), title2, dialogContent2, getResources().getString(R.string.button_ok));
             if (dialog != null) {
-                View btn_ok = dialog.findViewById(R.id.confirm_id);
+                View btn_ok = dialog.findViewById(R.id.dialog_ok_button);
                 btn_ok.setOnClickListener(new DismissClickListener7(this));
                 dialog.show();
             }

@@ -159,13 +159,13 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
 			if (subMessageId == 3024) {
 				dialog3 = DialogFactory.createTwoButtonDialog(getContext(), title, dialogContent, requestText, text);
 
-				Button btn_ok2 = (Button) dialog3.findViewById(R.id.cancel_btn_id);
+				Button btn_ok2 = (Button) dialog3.findViewById(R.id.dialog_cancel_button);
 				btn_ok2.setOnClickListener(new CheDanDismissListener(this));
 
 			} else {
 				dialog3 = DialogFactory.createSingleButtonDialog(getContext(), title, dialogContent, text);
 			}
-			Button btn_ok = (Button) dialog3.findViewById(R.id.confirm_id);
+			Button btn_ok = (Button) dialog3.findViewById(R.id.dialog_ok_button);
 			// The confirm listener receives the message id, so it can act differently per message.
 			btn_ok.setOnClickListener(new CheDanActionListener(this, subMessageId));
 			dialog3.show();

@@ -22,6 +22,11 @@ public class RZRQCreditQuery extends LinearLayout implements PageLifecycle,Compo
 
 	private RZRQCreditChiCang chiCang;
 
+	// Accessor used by the page's title button listener
+	public static RZRQCreditChiCang getChiCang(RZRQCreditQuery query) {
+		return query.chiCang;
+	}
+
 	public RZRQCreditQuery(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

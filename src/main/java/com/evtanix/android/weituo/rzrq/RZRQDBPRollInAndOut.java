@@ -92,6 +92,87 @@ public class RZRQDBPRollInAndOut extends RelativeLayout implements PageLifecycle
 	public static final int SUCCESS_TEXTID = 3006;//担保品转入转出成功
 	
 	private boolean hasStockName = false;//有无股票名称
+	// Accessors used by the page's listener, runnable and handler classes
+	public static EditText getQuantityInput(RZRQDBPRollInAndOut page) {
+		return page.quantityInput;
+	}
+
+	public static EditText getPriceInput(RZRQDBPRollInAndOut page) {
+		return page.priceInput;
+	}
+
+	public static Button getSubmitButton(RZRQDBPRollInAndOut page) {
+		return page.submitButton;
+	}
+
+	public static TextView getAccountLabel(RZRQDBPRollInAndOut page) {
+		return page.accountLabel;
+	}
+
+	public static String getAccountPrefix(RZRQDBPRollInAndOut page) {
+		return page.accountPrefix;
+	}
+
+	public static TextView getStockNameView(RZRQDBPRollInAndOut page) {
+		return page.stockNameView;
+	}
+
+	public static TextView getConvertibleView(RZRQDBPRollInAndOut page) {
+		return page.convertibleView;
+	}
+
+	public static WeiTuoColumnDragableTable getChiCangTable(RZRQDBPRollInAndOut page) {
+		return page.chiCangTable;
+	}
+
+	public static HexinKeyboard getKeyboard(RZRQDBPRollInAndOut page) {
+		return page.keyboard;
+	}
+
+	public static RollInAndOutHandler getHandler(RZRQDBPRollInAndOut page) {
+		return page.handler;
+	}
+
+	public static int getPageType(RZRQDBPRollInAndOut page) {
+		return page.pageType;
+	}
+
+	public static int[] getChiCangRequestIds(RZRQDBPRollInAndOut page) {
+		return page.chiCangRequestIds;
+	}
+
+	public static int[] getRollInIds(RZRQDBPRollInAndOut page) {
+		return page.rollInIds;
+	}
+
+	public static int[] getConfirmIds(RZRQDBPRollInAndOut page) {
+		return page.confirmIds;
+	}
+
+	public static int getChiCangIndex(RZRQDBPRollInAndOut page) {
+		return page.queryChiCangIndex();
+	}
+
+	public static void setHasStockName(RZRQDBPRollInAndOut page, boolean hasName) {
+		page.hasStockName = hasName;
+	}
+
+	public static boolean isInputValid(RZRQDBPRollInAndOut page) {
+		return page.checkInput();
+	}
+
+	public static void applyQueryResult(RZRQDBPRollInAndOut page, QueryResponse response) {
+		page.updateFromQuery(response);
+	}
+
+	public static void applyErrorResponse(RZRQDBPRollInAndOut page, DialogMessage message) {
+		page.handleError(message);
+	}
+
+	public static SpannableStringBuilder createColoredText(RZRQDBPRollInAndOut page, String text, int start, int end, int colorId) {
+		return page.buildColoredText(text, start, end, colorId);
+	}
+
 	public RZRQDBPRollInAndOut(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		// Only this constructor reads the layout attribute. The other constructors keep

@@ -34,8 +34,8 @@ import unnamed.ActionRequest;
 import unnamed.ActionEntity;
 import unnamed.RequestManager;
 import unnamed.Response;
-import unnamed.FieldResponse;
-import unnamed.ErrorResponse;
+import unnamed.QueryResponse;
+import unnamed.DialogMessage;
 import com.evtanix.plat.android.R;
 
 public class RZRQDirectRefundPage extends RelativeLayout implements
@@ -95,11 +95,11 @@ PageLifecycle, ComponentContainer, RequestReceiver {
 		page.handleImeAction(evtId, view);
 	}
 
-	public static void applyFieldResponse(RZRQDirectRefundPage page, FieldResponse response) {
+	public static void applyFieldResponse(RZRQDirectRefundPage page, QueryResponse response) {
 		page.updateFields(response);
 	}
 
-	public static void applyErrorResponse(RZRQDirectRefundPage page, ErrorResponse errorResponse) {
+	public static void applyErrorResponse(RZRQDirectRefundPage page, DialogMessage errorResponse) {
 		page.handleError(errorResponse);
 	}
 
@@ -298,15 +298,15 @@ PageLifecycle, ComponentContainer, RequestReceiver {
 		// Responses are not applied here. They go through mHandler as message 1 for fields and 2
 		// for errors. Null and any other response type are dropped.
 		if(response != null){
-			if (response instanceof FieldResponse) {
-				FieldResponse responseObject = (FieldResponse) response;
+			if (response instanceof QueryResponse) {
+				QueryResponse responseObject = (QueryResponse) response;
 				Message message = new Message();
 				message.what = 1;
 				message.obj = responseObject;
 				mHandler.sendMessage(message);
 				
-			} else if (response instanceof ErrorResponse) {
-				ErrorResponse responseObject = (ErrorResponse) response;
+			} else if (response instanceof DialogMessage) {
+				DialogMessage responseObject = (DialogMessage) response;
 				Message message = new Message();
 				message.what = 2;
 				message.obj = responseObject;
@@ -351,9 +351,9 @@ PageLifecycle, ComponentContainer, RequestReceiver {
 	 * 
 	 * @param response	The response from the server.
 	 */
-	private void updateFields(final FieldResponse response) {
+	private void updateFields(final QueryResponse response) {
 		if (response != null) {
-			String field = response.getField(36866);
+			String field = response.getValue(36866);
 			String value = "";
 			String[] values;
 			
@@ -369,7 +369,7 @@ PageLifecycle, ComponentContainer, RequestReceiver {
 				}
 			}
 			
-			field = response.getField(36643);
+			field = response.getValue(36643);
 			if (field != null) {
 				values = field.split("\n");
 				if (values.length > 1) {
@@ -405,7 +405,7 @@ PageLifecycle, ComponentContainer, RequestReceiver {
 	 * 
 	 * @param errorResponse		The error response from the server.
 	 */
-	private void handleError(ErrorResponse errorResponse) {
+	private void handleError(DialogMessage errorResponse) {
 		switch (errorResponse.getCode()) {
 		// Codes 3016 and 3020 go through showDialog, which ignores the action argument. Both
 		// therefore end as the same posted dialog.
@@ -448,11 +448,11 @@ PageLifecycle, ComponentContainer, RequestReceiver {
 	 */
 	private void showErrorDialog(String title, String message) {
 		String confirmStr = getResources().getString(R.string.button_ok);
-		Dialog dialog = DialogFactory.createTwoButtonDialog(getContext(), title == null ? "" : title.toString(),
+		Dialog dialog = DialogFactory.createSingleButtonDialog(getContext(), title == null ? "" : title.toString(),
 				message == null ? "" : message.toString(), confirmStr);
 		// This local btnConfirm hides the page's confirm-button field. Only the dialog's OK button
 		// gets the listener.
-		Button btnConfirm = (Button)dialog.findViewById(R.id.bt_ok);
+		Button btnConfirm = (Button)dialog.findViewById(R.id.dialog_ok_button);
 		btnConfirm.setOnClickListener(new DirectRefundConfirmListener(this, dialog));
 		
 		dialog.show();
@@ -464,7 +464,7 @@ PageLifecycle, ComponentContainer, RequestReceiver {
 	 * @param errorResponse		The error response from the server.
 	 * @param action			Not used.
 	 */
-	public void showDialog(ErrorResponse errorResponse, int action) {
+	public void showDialog(DialogMessage errorResponse, int action) {
 		String title = errorResponse.getTitle();
 		String message = errorResponse.getMessage();
 		
@@ -483,9 +483,9 @@ PageLifecycle, ComponentContainer, RequestReceiver {
 	 */
 	public void showMsgDialog(final int id,final String msg) {
 		String confirmStr = this.getResources().getString(R.string.button_ok);
-		Dialog dialog = DialogFactory.createTwoButtonDialog(this.getContext(), this.getResources().getString(R.string.info), msg == null ? "" : msg.toString(),
+		Dialog dialog = DialogFactory.createSingleButtonDialog(this.getContext(), this.getResources().getString(R.string.info), msg == null ? "" : msg.toString(),
 				confirmStr);
-		Button btnOk = (Button)dialog.findViewById(R.id.bt_ok);
+		Button btnOk = (Button)dialog.findViewById(R.id.dialog_ok_button);
 		btnOk.setOnClickListener(new DirectRefundDialogDismissListener(this, dialog));
 		dialog.show();
 	}

@@ -351,7 +351,7 @@ public class RZRQDirectRepayTicket extends RelativeLayout implements
 
 	private void showErrorDialog(String title, String message) {
 		String string = getResources().getString(2131296308);
-		Dialog dialog = DialogFactory.createDialog(getContext(), title == null ? "" : title
+		Dialog dialog = DialogFactory.createSingleButtonDialog(getContext(), title == null ? "" : title
 				.toString(), message == null ? "" : message.toString(), string);
 		((Button) dialog.findViewById(2131165728))
 				.setOnClickListener(new RepayTicketConfirmListener(this, dialog));
@@ -369,7 +369,7 @@ public class RZRQDirectRepayTicket extends RelativeLayout implements
 
 	public void showMsgDialog(int type, String message) {
 		String string = getResources().getString(2131296308);
-		Dialog dialog = DialogFactory.createDialog(getContext(), getResources().getString(2131296346), 
+		Dialog dialog = DialogFactory.createSingleButtonDialog(getContext(), getResources().getString(2131296346), 
 				message == null ? "" : message.toString(), string);
 		((Button) dialog.findViewById(2131165728))
 				.setOnClickListener(new RepayTicketDialogDismissListener(this, dialog));

@@ -439,7 +439,7 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener, P
         }
         tipsDialog = DialogFactory.createSingleButtonDialog(getContext(), title, message, getResources().getString(R.string.button_ok));
         if (tipsDialog != null) {
-            View okButton = tipsDialog.findViewById(R.id.ok_btn);
+            View okButton = tipsDialog.findViewById(R.id.dialog_ok_button);
             okButton.setOnClickListener(new IndexPageCloseListener(this));
             tipsDialog.show();
         }
@@ -634,9 +634,9 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener, P
         String ok = res.getString(R.string.button_cancel);
         String cancel = res.getString(2131296308);
         Dialog dialog = DialogFactory.createTwoButtonDialog(getContext(), title, message, ok, cancel);
-        Button cancelButton = (Button) dialog.findViewById(R.id.cancel_btn);
+        Button cancelButton = (Button) dialog.findViewById(R.id.dialog_cancel_button);
         cancelButton.setOnClickListener(new IndexPageCancelListener(this, dialog));
-        Button confirmButton = (Button) dialog.findViewById(R.id.ok_btn);
+        Button confirmButton = (Button) dialog.findViewById(R.id.dialog_ok_button);
         confirmButton.setOnClickListener(new IndexPageLogoutListener(this, dialog));
         if (dialog != null) {
             dialog.show();
@@ -718,15 +718,15 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener, P
         String saveText = getResources().getString(R.string.rzrq_confirm_save);
         String qsSaveText = getResources().getString(R.string.rzrq_confirm_qs_save);
         Dialog dialog = DialogFactory.createThreeButtonDialog(getContext(), title, message, qsSaveText, saveText, negativeText);
-        Button cancelButton = (Button) dialog.findViewById(R.id.cancel_btn);
+        Button cancelButton = (Button) dialog.findViewById(R.id.dialog_cancel_button);
         if (cancelButton != null) {
             cancelButton.setOnClickListener(new RzrqIndexCancelListener(this, dialog));
         }
-        Button qsButton = (Button) dialog.findViewById(R.id.cancel_sec_btn);
+        Button qsButton = (Button) dialog.findViewById(R.id.dialog_middle_button);
         if (qsButton != null) {
             qsButton.setOnClickListener(new RzrqIndexConfirmListener(this, dialog, account));
         }
-        Button saveButton = (Button) dialog.findViewById(R.id.ok_btn);
+        Button saveButton = (Button) dialog.findViewById(R.id.dialog_ok_button);
         if (saveButton != null) {
             saveButton.setOnClickListener(new IndexPageConfirmListener(this, dialog, account));
         }

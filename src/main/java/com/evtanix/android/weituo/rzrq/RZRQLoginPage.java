@@ -58,6 +58,23 @@ public class RZRQLoginPage extends LinearLayout
 
     private Dialog tipDialog;
 
+    // Accessors used by the page's listener classes
+    public static HexinKeyboard getKeyboard(RZRQLoginPage page) {
+        return page.keyboard;
+    }
+
+    public static Dialog getTipDialog(RZRQLoginPage page) {
+        return page.tipDialog;
+    }
+
+    public static void dispatchKeyAction(RZRQLoginPage page, int keyCode, View v) {
+        page.onKeyAction(keyCode, v);
+    }
+
+    public static void dispatchViewClick(RZRQLoginPage page, View btn) {
+        page.onLoginButtonClick(btn);
+    }
+
     public RZRQLoginPage(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -223,7 +240,7 @@ public class RZRQLoginPage extends LinearLayout
         if (tipDialog == null || !tipDialog.isShowing()) {
             tipDialog = DialogFactory.createSingleButtonDialog(getContext(),
                     title, text, getResources().getString(R.string.logout_ok));
-            View resultBtn = tipDialog.findViewById(R.id.all_element_dialog_button_cancel);
+            View resultBtn = tipDialog.findViewById(R.id.dialog_ok_button);
             resultBtn.setOnClickListener(new RzrqLoginDismissListener(this));
             tipDialog.show();
         }

@@ -341,7 +341,7 @@ public class RzrqChangePassword  extends LinearLayout implements PageLifecycle,
 					title == null ? "" : title.toString(),
 					message == null ? "" : message.toString(),
 					buttonName);
-			Button button = (Button)dialog.findViewById(R.id.btn_ok);
+			Button button = (Button)dialog.findViewById(R.id.dialog_ok_button);
 			button.setOnClickListener(new RzrqChangePasswordCancelListener(this, dialog));
 			// The response id goes with the dismiss listener, so the follow-up on close depends on
 			// the server's result id.
@@ -379,7 +379,7 @@ public class RzrqChangePassword  extends LinearLayout implements PageLifecycle,
 					title == null ? "" : title.toString(),
 					message == null ? "" : message.toString(),
 					buttonName);
-			Button button = (Button)dialog.findViewById(R.id.btn_ok);
+			Button button = (Button)dialog.findViewById(R.id.dialog_ok_button);
 			button.setOnClickListener(new DialogDismissListener7(this, dialog));
 			dialog.show();
 		}

@@ -343,7 +343,7 @@ public abstract class WeiTuoColumnDragableTable extends ColumnDragableTable
 						R.string.button_cancel));
 		if (dialog2 != null)
 		{
-			View content = dialog2.findViewById(R.id.button_cancel);
+			View content = dialog2.findViewById(R.id.dialog_ok_button);
 			content.setOnClickListener(new TableDialogDismissListener(
 					this));
 			dialog2.show();

@@ -35,7 +35,8 @@ import com.evtanix.plat.android.R;
  * ({"code": 0 done with "exdata", 1 failed with "msg", 2 still being computed with "exdata", 3 the
  * PIN is needed}), which YKPageHandler hands to the page; it also keeps the colours and number
  * formats the pages and their adapters share. The page sits in a YKLoadDataPage, its owner, which
- * shows the loading tip and the error view.
+ * shows the loading tip and the error view (a page shown as a frame of its own gets one that is not
+ * shown).
  */
 public abstract class YKBasePage extends LinearLayout implements PageLifecycle, ComponentContainer, RequestListener2 {
 
@@ -74,6 +75,10 @@ public abstract class YKBasePage extends LinearLayout implements PageLifecycle, 
 				mOwnerActivity = (YKLoadDataPage) p;
 				break;
 			}
+		}
+		if (mOwnerActivity == null) {
+			// a page opened as a frame of its own has no tips to show
+			mOwnerActivity = new YKLoadDataPage(getContext());
 		}
 	}
 

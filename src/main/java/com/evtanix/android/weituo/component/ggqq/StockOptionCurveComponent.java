@@ -60,9 +60,17 @@ public class StockOptionCurveComponent extends LinearLayout implements View.OnCl
 		}
 	}
 
+	/**
+	 * The curve joins the curve controller while it is open and leaves it when closed.
+	 */
 	private void openCurve(boolean open) {
 		curveView.setVisibility(open ? VISIBLE : GONE);
-		request();
+		if (open) {
+			curveView.onForeground();
+			request();
+		} else {
+			curveView.onBackground();
+		}
 	}
 
 	@Override

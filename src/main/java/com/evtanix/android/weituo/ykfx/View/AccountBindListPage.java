@@ -343,9 +343,9 @@ public class AccountBindListPage extends RelativeLayout implements View.OnClickL
 		final SafeDialog dialog = DialogFactory.createTwoButtonDialog(getContext(), title, message, sureBtn, cancelBtn);
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);
-		View queding = dialog.findViewById(R.id.ok);
+		View queding = dialog.findViewById(R.id.dialog_cancel_button);
 		queding.setOnClickListener(new ConfirmClickListener9(this, dialog));
-		View quxiao = dialog.findViewById(R.id.cancel);
+		View quxiao = dialog.findViewById(R.id.dialog_ok_button);
 		quxiao.setOnClickListener(new CancelClickListener7(this, dialog));
 		if (!dialog.isShowing()) {
 			dialog.show();

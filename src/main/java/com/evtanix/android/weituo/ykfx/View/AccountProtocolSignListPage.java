@@ -408,7 +408,7 @@ public class AccountProtocolSignListPage extends RelativeLayout implements View.
 		String title = getResources().getString(R.string.ykfx_zxkh_sign_back_tip_text);
 		String confirm = getResources().getString(R.string.ykfx_btn_know);
 		SafeDialog dialog = DialogFactory.createSingleButtonDialog(getContext(), confirm, content, title);
-		View okBtn = dialog.findViewById(R.id.ok);
+		View okBtn = dialog.findViewById(R.id.dialog_ok_button);
 		okBtn.setOnClickListener(new SignListCancelListener(this, dialog));
 		dialog.show();
 	}

@@ -11,7 +11,7 @@ import java.util.List;
  * Rows are maps keyed by column id, built from positional arrays whose columns follow
  * ALL_COLUMN_IDS.
  */
-public class HoldingTableModel {
+public class TableDataModel {
 
 	// 主列表的列ID
 	public static final int[] ALL_COLUMN_IDS = { 55, 2147, 3616, 34818, 2124, 34318, 2122, 2117,
@@ -39,7 +39,7 @@ public class HoldingTableModel {
 	 * The static arrays are shared rather than copied, so writing into an array returned by a
 	 * getter affects every instance.
 	 */
-	public HoldingTableModel() {
+	public TableDataModel() {
 		// 默认使用主信息栏列ID数组
 		this.columnIds = PRIMARY_COLUMN_IDS;
 		this.secondaryColumnIds = SECONDARY_COLUMN_IDS;

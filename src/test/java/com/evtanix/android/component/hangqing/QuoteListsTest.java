@@ -1,0 +1,246 @@
+package com.evtanix.android.component.hangqing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evtanix.android.component.ColumnDragableTable;
+import com.evtanix.android.component.DragableListViewItem;
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.Hexin;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.BufferedReader;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import server.QuoteTradeServer;
+import unnamed.ActionItem;
+import unnamed.ActionRequest2;
+import unnamed.BankuaiTableData;
+import unnamed.ExtStockInfo;
+import unnamed.FrameActionBase;
+import unnamed.RollerShaftData;
+import unnamed.StockInfo;
+
+/**
+ * The quote lists through the app's frames and the server stand-in: a market list shows the rows
+ * in the order the stand-in sorted them and a click on a column title asks again and shows the
+ * new order; the self-selected stock tab lists the stocks kept for the user; a board list opens a
+ * board, whose member table lists the board's stocks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuoteListsTest {
+
+    private Hexin hexin;
+
+    @Before
+    public void setUp() throws Exception {
+        ColumnDragableTable.ctrlIdSortItemData.clear();
+        System.setProperty("hxserver.port", String.valueOf(QuoteTradeServer.start(0)));
+        hexin = Robolectric.buildActivity(Hexin.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        QuoteTradeServer.stop();
+        System.clearProperty("hxserver.port");
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void open(int frameId, int paramId, Object param) {
+        ActionRequest2 action = new ActionRequest2(1, frameId);
+        if (param != null) {
+            FrameActionBase data = new FrameActionBase(paramId, param);
+            data.prepare();
+            action.setParam(data);
+        }
+        MiddlewareProxy.executorAction(action);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private <T extends View> T currentPageView(Class<T> type) {
+        T view = find(Hexin.uiController.getCurrentPage().getView(), type);
+        assertNotNull(type.getSimpleName() + " shown", view);
+        return view;
+    }
+
+    /** Waits for a model of the table other than the one given, with rows. */
+    private static RollerShaftData nextModel(final ColumnDragableTable table, final RollerShaftData before)
+            throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                RollerShaftData model = table.getModel();
+                return model != null && model != before && model.getRowCount() > 0 && model.getValues() != null;
+            }
+        });
+        return table.getModel();
+    }
+
+    private static double[] numbers(RollerShaftData model, int fieldId) {
+        String[] texts = model.getColumnStrings(fieldId);
+        double[] values = new double[texts.length];
+        for (int i = 0; i < texts.length; i++) {
+            values[i] = Double.parseDouble(texts[i]);
+        }
+        return values;
+    }
+
+    private static void assertOrdered(double[] values, boolean ascending) {
+        for (int i = 1; i < values.length; i++) {
+            assertTrue(Arrays.toString(values), ascending ? values[i - 1] <= values[i] : values[i - 1] >= values[i]);
+        }
+    }
+
+    /** The title cell of a column of the table's header. */
+    private static TextView headerCell(ColumnDragableTable table, int fieldId) {
+        int[] ids = table.getBaseBaseDataCollect().columnIds;
+        ViewGroup columns = (ViewGroup) table.header.getScrollableView();
+        for (int i = 0; i < columns.getChildCount(); i++) {
+            Object index = columns.getChildAt(i).getTag();
+            if (index != null && ids[(Integer) index] == fieldId) {
+                return (TextView) columns.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no title of field " + fieldId);
+    }
+
+    private static StockInfo rowStock(ColumnDragableTable table, int position) {
+        View row = table.getSimpleListAdapter().getView(position, null, table.getListView());
+        return ((DragableListViewItem) row).getStockInfo();
+    }
+
+    @Test
+    public void marketListShowsTheSortedRowsAndSortsByAClickedColumn() throws Exception {
+        open(2597, 40, Integer.valueOf(4059));
+        HangQingMarketTable table = currentPageView(HangQingMarketTable.class);
+        RollerShaftData model = nextModel(table, null);
+        // The page asks for the list by rise (34818), the highest first.
+        assertOrdered(numbers(model, 34818), false);
+        assertEquals(model.getString(0, 55), rowStock(table, 0).code);
+        assertEquals(model.getString(0, 4), rowStock(table, 0).type);
+
+        headerCell(table, 10).performClick();
+        model = nextModel(table, model);
+        assertOrdered(numbers(model, 10), false);
+        assertEquals(model.getString(0, 4), rowStock(table, 0).type);
+
+        headerCell(table, 10).performClick();
+        model = nextModel(table, model);
+        assertOrdered(numbers(model, 10), true);
+    }
+
+    @Test
+    public void selfSelectedTabListsTheKeptStocks() throws Exception {
+        hexin.getTabWidget().getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2201, Hexin.uiController.getCurrentPage().getPageId());
+        HangQingSelfcodeTableLandscape table = currentPageView(HangQingSelfcodeTableLandscape.class);
+        RollerShaftData model = nextModel(table, null);
+        // The stand-in starts with the stocks of selfstocks.csv, in that order.
+        assertEquals(Arrays.asList("600519", "000858", "600036", "300750"), Arrays.asList(model.getColumnStrings(4)));
+        assertEquals("600519", rowStock(table, 0).type);
+    }
+
+    @Test
+    public void boardListOpensABoardWhoseTableListsItsStocks() throws Exception {
+        open(2204, 40, Integer.valueOf(4081));
+        HangQingBankuaiTable table = currentPageView(HangQingBankuaiTable.class);
+        RollerShaftData model = nextModel(table, null);
+        // Asked by rise, the highest first; the boards' rise is also their field 34313.
+        assertOrdered(numbers(model, 34313), false);
+
+        ListView list = table.getListView();
+        View row = table.getSimpleListAdapter().getView(0, null, list);
+        StockInfo board = ((DragableListViewItem) row).getStockInfo();
+        list.performItemClick(row, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2210, Hexin.uiController.getCurrentPage().getPageId());
+
+        final HangQingBankuaiGGTable members = new HangQingBankuaiGGTable(hexin);
+        members.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        members.onFinishInflate();
+        ExtStockInfo boardInfo = new ExtStockInfo(board.code, board.type);
+        boardInfo.setSortType(4081);
+        members.parseRuntimeParam(new ActionItem(1, boardInfo));
+        members.requestDataChanged();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                BankuaiTableData data = HangQingBankuaiGGTable.getTableAdapter(members).getData();
+                return data != null && data.rowCount > 0;
+            }
+        });
+        BankuaiTableData data = HangQingBankuaiGGTable.getTableAdapter(members).getData();
+        List<String> codes = new ArrayList<String>();
+        for (int i = 0; i < data.rowCount; i++) {
+            codes.add(data.getCellText(i, 4));
+        }
+        List<String> expected = stocksOfIndustry(board.code);
+        assertEquals(expected.size(), codes.size());
+        assertTrue(codes + " " + expected, codes.containsAll(expected));
+    }
+
+    /** The codes of the stocks of an industry in the stand-in's data file. */
+    private static List<String> stocksOfIndustry(String industry) throws Exception {
+        List<String> codes = new ArrayList<String>();
+        BufferedReader in = new BufferedReader(new InputStreamReader(
+                new FileInputStream("stubs/server/data/stocks.csv"), "UTF-8"));
+        try {
+            for (String line; (line = in.readLine()) != null;) {
+                String[] f = line.split(",");
+                if (!line.startsWith("#") && f.length > 8 && "stock".equals(f[4]) && industry.equals(f[8])) {
+                    codes.add(f[0]);
+                }
+            }
+        } finally {
+            in.close();
+        }
+        return codes;
+    }
+}

@@ -1,0 +1,263 @@
+package com.evtanix.android.weituo.component.ggqq;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.Hexin;
+import com.evtanix.plat.android.R;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.QuoteTradeServer;
+import unnamed.ActionRequest2;
+import unnamed.OptionStockInfo;
+
+/**
+ * The option jobs through the app's pages against the server stand-in: the trade account 10001001
+ * (password 123456) logs in, then its option account (the same number and password, 100,000.00
+ * yuan of derivatives capital); an order, an exercise, a transfer and a query each on its page.
+ * Contract 10000001 is the first call on 招商银行 (600036), strike 30.00, multiplier 100.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OptionJobsTest {
+
+	private static final String CONTRACT = "10000001";
+
+	private Hexin hexin;
+
+	@Before
+	public void setUp() throws Exception {
+		System.setProperty("hxserver.port", String.valueOf(QuoteTradeServer.start(0)));
+		hexin = Robolectric.buildActivity(Hexin.class).setup().get();
+		settle(300);
+	}
+
+	@After
+	public void tearDown() {
+		QuoteTradeServer.stop();
+		System.clearProperty("hxserver.port");
+	}
+
+	private static void settle(long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		do {
+			Shadows.shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		} while (System.currentTimeMillis() < end);
+	}
+
+	private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.call()) {
+			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+			settle(30);
+		}
+	}
+
+	private static View open(int frameId) throws InterruptedException {
+		MiddlewareProxy.executorAction(new ActionRequest2(1, frameId));
+		settle(300);
+		return Hexin.uiController.getCurrentPage().getView();
+	}
+
+	private static String dialogText() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		StringBuilder text = new StringBuilder();
+		if (dialog != null && dialog.isShowing()) {
+			collect(dialog.getWindow().getDecorView(), text);
+		}
+		return text.toString();
+	}
+
+	private static void collect(View view, StringBuilder text) {
+		if (view instanceof TextView) {
+			text.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), text);
+			}
+		}
+	}
+
+	private static Callable<Boolean> dialogShows(final String text) {
+		return new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return dialogText().contains(text);
+			}
+		};
+	}
+
+	private static Callable<Boolean> textOf(final View page, final int id, final String text) {
+		return new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ((TextView) page.findViewById(id)).getText().toString().equals(text);
+			}
+		};
+	}
+
+	/** The trade account, then the option account on the option login page. */
+	private View optionLogin() throws Exception {
+		View trade = open(2602);
+		((EditText) trade.findViewById(R.id.user_name_edit)).setText("10001001");
+		((EditText) trade.findViewById(R.id.pwd_edit)).setText("123456");
+		trade.findViewById(R.id.login_btn).performClick();
+		waitFor("the trade login", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return MiddlewareProxy.getCurrentAccount() != null;
+			}
+		});
+		View login = open(3600);
+		((EditText) login.findViewById(R.id.account_edit)).setText("10001001");
+		((EditText) login.findViewById(R.id.password_edit)).setText("123456");
+		login.findViewById(R.id.qiquan_login_button).performClick();
+		waitFor("the option first page", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return Hexin.uiController.getCurrentPage().getPageId() == 3601;
+			}
+		});
+		return Hexin.uiController.getCurrentPage().getView();
+	}
+
+	/** Buys one contract above its price from the first page's buy entry; the server fills it. */
+	private StockOptionTransaction buyOne(View firstPage) throws Exception {
+		firstPage.findViewById(R.id.option_entry_buy_open).performClick();
+		settle(300);
+		final StockOptionTransaction page = (StockOptionTransaction) Hexin.uiController.getCurrentPage().getView()
+				.findViewById(R.id.trans_frame_layout);
+		page.onQqhyPopupWindowItemClick(new OptionStockInfo("招商银行购", CONTRACT));
+		waitFor("the contracts that can be opened and closed", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !"--".equals(StockOptionTransaction.getMaxAmountView(page).getText().toString())
+						&& !"--".equals(StockOptionTransaction.getFirstQuoteView(page).getText().toString());
+			}
+		});
+		assertEquals("30.00", ((TextView) page.findViewById(R.id.option_trade_strike)).getText().toString());
+		assertEquals("600036", StockOptionTransaction.getSubjectView(page).getText().toString());
+		assertEquals("1", StockOptionTransaction.getInputView(page).getText().toString());
+		((EditText) page.findViewById(R.id.option_trade_price)).setText("20");
+		page.findViewById(R.id.option_trade_submit).performClick();
+		waitFor("the order question", dialogShows("买入开仓"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_button).performClick();
+		waitFor("the order answer", dialogShows("已成交"));
+		return page;
+	}
+
+	@Test
+	public void optionLoginShowsTheOptionCapital() throws Exception {
+		View firstPage = optionLogin();
+		waitFor("the capital", textOf(firstPage, R.id.option_capital_available, "100000.00"));
+	}
+
+	@Test
+	public void buyOpenFillsAndShowsTheHolding() throws Exception {
+		StockOptionTransaction page = buyOne(optionLogin());
+		final ListView holdings = (ListView) page.findViewById(R.id.option_trade_holdings).findViewById(R.id.table_listview);
+		waitFor("the holding", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return holdings.getAdapter() != null && holdings.getAdapter().getCount() == 1;
+			}
+		});
+	}
+
+	@Test
+	public void exerciseOfTheBoughtCall() throws Exception {
+		buyOne(optionLogin());
+		final StockOptionXQ page = (StockOptionXQ) open(3606);
+		final ListView list = (ListView) page.findViewById(R.id.table_listview);
+		waitFor("the position", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() == 1;
+			}
+		});
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		waitFor("the contracts free to exercise", textOf(page, R.id.option_xq_available, "1"));
+		// More than is free is held to the free amount.
+		StockOptionXQ.getAmountEdit(page).setText("5");
+		assertEquals("1", StockOptionXQ.getAmountEdit(page).getText().toString());
+		page.findViewById(R.id.option_xq_submit).performClick();
+		waitFor("the exercise question", dialogShows("行权确认"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_button).performClick();
+		waitFor("the exercise answer", dialogShows("行权已完成"));
+	}
+
+	@Test
+	public void bankToDerivativesTransfer() throws Exception {
+		optionLogin();
+		View page = open(3610);
+		waitFor("the bank", textOf(page, R.id.option_transfer_bank, "工商银行"));
+		((EditText) page.findViewById(R.id.option_transfer_amount)).setText("5000");
+		((EditText) page.findViewById(R.id.option_transfer_bank_password)).setText("111111");
+		page.findViewById(R.id.option_transfer_submit).performClick();
+		waitFor("the transfer question", dialogShows("银行转衍生品5000.00元"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_button).performClick();
+		waitFor("the transfer answer", dialogShows("已完成"));
+		waitFor("the new bank balance", textOf(page, R.id.option_transfer_balance_value, "195000.00"));
+	}
+
+	@Test
+	public void todaysOrdersQuery() throws Exception {
+		buyOne(optionLogin());
+		View page = open(3603);
+		final ListView list = (ListView) page.findViewById(R.id.listview_quote_gg);
+		waitFor("today's order", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() == 1;
+			}
+		});
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals(CONTRACT, ((TextView) row.findViewById(R.id.cell_1)).getText().toString());
+		assertEquals("买入开仓", ((TextView) row.findViewById(R.id.cell_2)).getText().toString());
+	}
+
+	@Test
+	public void lockStockForCoveredCalls() throws Exception {
+		optionLogin();
+		View page = open(3608);
+		final ListView list = (ListView) page.findViewById(R.id.stock_list_view);
+		waitFor("the stock that can be locked", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() == 1;
+			}
+		});
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		assertEquals("600036", ((TextView) page.findViewById(R.id.option_lock_code)).getText().toString());
+		EditText amount = (EditText) page.findViewById(R.id.option_lock_amount);
+		// More than the account holds is held to what it holds.
+		amount.setText("5000");
+		assertEquals("1000", amount.getText().toString());
+		amount.setText("200");
+		page.findViewById(R.id.option_lock_submit).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_button).performClick();
+		waitFor("the lock answer", dialogShows("已锁定600036 200股"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_button).performClick();
+		waitFor("what is left to lock", textOf(page, R.id.option_lock_limit, "800"));
+	}
+}
