@@ -18,7 +18,7 @@ import com.evtanix.plat.android.R;
 public class AccountSwitchDialog {
     ArrayList<AccountEntry> accountGroups = null;
     private final ArrayList<TradeAccountGroup> entries = new ArrayList();
-    private AccountCallback callback = null;
+    private AccountListener callback = null;
     Dialog dialog;
     AccountEntry selectedEntry = null;
 
@@ -26,7 +26,7 @@ public class AccountSwitchDialog {
      * Shows nothing for a null context, for a list with no accounts, or when selectLowest finds no
      * group.
      */
-    public void show(Context context, ArrayList<TradeAccountGroup> list, AccountCallback callback) {
+    public void show(Context context, ArrayList<TradeAccountGroup> list, AccountListener callback) {
         if (context != null) {
             this.accountGroups = buildAccountEntries(list);
             if (this.accountGroups != null && this.accountGroups.size() != 0) {
@@ -105,12 +105,12 @@ public class AccountSwitchDialog {
                 // with the stored password and session.
                 if (account.getSessionId() == null || "".equals(account.getSessionId())) {
                     TradeAccountManager.getInstance().setLastAccount(pre);
-                    pre.setSelectedAccount(account.getAccount());
+                    pre.setSelectedAccount(account.getAccountNo());
                     ActionRequest2 request = new ActionRequest2(0, 2914);
                     request.setParam(new ActionItem(0, pre));
                     MiddlewareProxy.executorAction(request);
                 } else {
-                    TradeRequestManager2.getInstance().login(this.callback, account.getNickname(), TradeAccountManager.getInstance().indexOfAccount(pre), 0, account.getPassword(), account.getAccount(), account.getSessionId(), group, 2);
+                    TradeRequestManager2.getInstance().login(this.callback, account.getNickname(), TradeAccountManager.getInstance().indexOfAccount(pre), 0, account.getPassword(), account.getAccountNo(), account.getSessionId(), group, 2);
                     TradeAccountManager.getInstance().handler.sendEmptyMessage(1);
                 }
             }
@@ -160,7 +160,7 @@ public class AccountSwitchDialog {
         entry.qsName = group.qsName;
         entry.wtId = group.wtId;
         entry.accountLabel = "\u8d44\u91d1\u8d26\u53f7";
-        entry.accountId = account.getAccount();
+        entry.accountId = account.getAccountNo();
         // flag is always "0" here. onAccountSelected compares it when deciding whether the pick is
         // unchanged.
         entry.flag = "0";

@@ -51,7 +51,7 @@ implements Runnable {
             int firstIndex = PrewraningAddCondition.toIndex(this.condition, firstId);
             int secondIndex = PrewraningAddCondition.toIndex(this.condition, secondId);
             int thirdIndex = PrewraningAddCondition.toIndex(this.condition, thirdId);
-            PrewraningAddCondition.getHqHelper(this.condition).resetHQData(PrewraningAddCondition.getQuoteInfo(this.condition), firstIndex, secondIndex, thirdIndex);
+            PrewraningAddCondition.getHqHelper(this.condition).display(PrewraningAddCondition.getQuoteInfo(this.condition), firstIndex, secondIndex, thirdIndex);
             PrewraningAddCondition.updateQuote(this.condition, PrewraningAddCondition.getQuoteInfo(this.condition));
         }
     }

@@ -16,6 +16,6 @@ public class CheDanUpdateRunnable implements Runnable {
      * Lets the result dialog be shown by whoever runs this runnable.
      */
     public void run() {
-        RZRQCheDanTable.showResultDialogFor(this.table, this.message);
+        RZRQCheDanTable.showResultDialog(this.table, this.message);
     }
 }

@@ -6,11 +6,8 @@ package unnamed;
  * carries its code and name. category, subCategory and recordId name the message for the log (the
  * frame, page and instance id of the request it answers).
  */
-public class DialogMessage extends ResponseData {
+public class DialogMessage extends ErrorResponse {
 
-	private final int id;
-	private final String title;
-	private final String content;
 	private int category;
 	private int subCategory;
 	private int recordId;
@@ -18,10 +15,8 @@ public class DialogMessage extends ResponseData {
 	private String stockName;
 
 	public DialogMessage(int id, int type, String title, String content) {
-		this.id = id;
+		super(id, title, content);
 		this.type = type;
-		this.title = title;
-		this.content = content;
 	}
 
 	public void setRecord(int category, int subCategory, int recordId) {
@@ -36,47 +31,27 @@ public class DialogMessage extends ResponseData {
 	}
 
 	public int getId() {
-		return id;
+		return code;
 	}
 
-	// The names the pages use for getId.
-
-	public int getCode() {
-		return id;
-	}
+	// The names the pages use for getId (getCode and getErrorCode are ErrorResponse's).
 
 	public int getMessageId() {
-		return id;
-	}
-
-	public int getErrorCode() {
-		return id;
+		return code;
 	}
 
 	public int getDialogId() {
-		return id;
-	}
-
-	public String getTitle() {
-		return title;
+		return code;
 	}
 
 	public String getContent() {
-		return content;
+		return message;
 	}
 
-	// The names the pages use for getContent.
-
-	public String getMessage() {
-		return content;
-	}
+	// The names the pages use for getContent (getMessage and getErrorMessage are ErrorResponse's).
 
 	public String getText() {
-		return content;
-	}
-
-	public String getErrorMessage() {
-		return content;
+		return message;
 	}
 
 	public int getCategory() {

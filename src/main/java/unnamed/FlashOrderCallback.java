@@ -8,13 +8,13 @@ public interface FlashOrderCallback {
     /**
      * Implemented by callers of createFirstView, which hands it to the first view.
      */
-    void onOrderReady(OrderContext orderContext, int flashType);
+    void onOrderReady(StockInfo orderContext, int flashType);
 
-    void onOrderSubmitted(OrderContext orderContext, int flashType);
+    void onOrderSubmitted(StockInfo orderContext, int flashType);
 
     void onGuideShown();
 
-    void onOrderFailed(OrderContext orderContext, int flashType);
+    void onOrderFailed(StockInfo orderContext, int flashType);
 
     void onViewClosed();
 }

@@ -55,7 +55,7 @@ public class FlashOrderDialogManager implements SelectChangeListener {
     Dialog animationDialog;// 成交动画dialog
 
     private int tipDelay = 3000;// 提示框自动关闭的延迟时间
-    private ArrayList<StockWDMMView2> stockViews = new ArrayList<>();
+    private ArrayList<PriceListener> stockViews = new ArrayList<>();
     /**
      * Written only by resolveAccount. When true, createOrderView skips its first refresh and the
      * relogin or switch listener refreshes the view instead.
@@ -70,7 +70,7 @@ public class FlashOrderDialogManager implements SelectChangeListener {
     /**
      * 新建弹框第一个页面，含有输入框
      */
-    public View createFirstView(final OrderContext orderContext, Context context, final FlashOrderCallback callback, int flashType) {
+    public View createFirstView(final StockInfo orderContext, Context context, final FlashOrderCallback callback, int flashType) {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         FlashOrderFirstView orderView = (FlashOrderFirstView) layoutInflater.inflate(R.layout.view_flash_date_first, null);
         orderView.setSupportInfo(orderContext, flashType);
@@ -79,7 +79,7 @@ public class FlashOrderDialogManager implements SelectChangeListener {
     }
 
     //闪电下单界面
-    public FlashOrderBaseView createOrderView(Context context, int flashType, OrderContext orderContext, int marketType, BaseAccount baseAccount) {
+    public FlashOrderBaseView createOrderView(Context context, int flashType, StockInfo orderContext, int marketType, BaseAccount baseAccount) {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         //根据市场类型创建对应的下单界面
         switch (marketType) {
@@ -114,18 +114,18 @@ public class FlashOrderDialogManager implements SelectChangeListener {
      * Returns null when no account fits the market type. It may also start an asynchronous relogin
      * or account switch.
      */
-    public BaseAccount resolveAccount(int marketType, OrderContext orderContext) {
+    public BaseAccount resolveAccount(int marketType, StockInfo orderContext) {
         BaseAccount finalAccount = null;
 
         this.needRefresh = false;// 默认不需要刷新
 
         //获取港美股账户
-        FundAccountInfo usAccount = MiddlewareProxy.getLashLoginHKUSAccount();
+        AccountInfo usAccount = MiddlewareProxy.getLashLoginHKUSAccount();
         //获取沪深账户
-        Account hsAccount = MiddlewareProxy.getLastLoginCommonAccount();
+        AccountInfo2 hsAccount = MiddlewareProxy.getLastLoginCommonAccount();
 
         //获取当前沪深营业部
-        AccountGroup yyb = TradeManager.getInstance().getCurrentYyb();
+        BrokerAccountGroup yyb = WeituoYybManager.getInstance().getCurrentYyb();
 
         //根据市场类型确定资金账户
         switch (marketType) {
@@ -139,14 +139,14 @@ public class FlashOrderDialogManager implements SelectChangeListener {
                 if (usAccount != null) {
                     // HK takes the HK/US account only when the selected value is
                     // MATCH_IGNORE_CASE; US below needs MATCH_EXACT.
-                    if (AccountManager2.getInstance().getSelectedValue() == FundAccountInfo.MATCH_IGNORE_CASE) {//选择港股账户
+                    if (TradeAccountManager.getInstance().getSelectedValue() == AccountInfo.MATCH_IGNORE_CASE) {//选择港股账户
                         finalAccount = usAccount;
                     }
                 }
                 break;
             case 3://美股
                 if (usAccount != null) {
-                    if (AccountManager2.getInstance().getSelectedValue() == FundAccountInfo.MATCH_EXACT) {//选择的是美股账户
+                    if (TradeAccountManager.getInstance().getSelectedValue() == AccountInfo.MATCH_EXACT) {//选择的是美股账户
                         finalAccount = usAccount;
                     }
                 }
@@ -157,20 +157,20 @@ public class FlashOrderDialogManager implements SelectChangeListener {
                 if (hsAccount != null && yyb != null && !yyb.isSelected) {// 真实账户
                     finalAccount = hsAccount;
                 } else if (hsAccount == null && usAccount != null) {// 没有沪深账户，有港美股账户
-                    if (AccountManager2.getInstance().getSelectedValue() == FundAccountInfo.MATCH_IGNORE_CASE) {
+                    if (TradeAccountManager.getInstance().getSelectedValue() == AccountInfo.MATCH_IGNORE_CASE) {
                         finalAccount = usAccount;
                     }
                 } else if (hsAccount != null && yyb.isSelected) {// 当前是模拟炒股，重新获取账户
                     // Resets the current account and reads both values again; needRefresh makes
                     // the view wait for the login callback before refreshing.
-                    TradeManager.getInstance().resetCurrentAccount(true);
+                    WeituoYybManager.getInstance().resetCurrentAccount(true);
                     hsAccount = MiddlewareProxy.getLastLoginCommonAccount();
-                    yyb = TradeManager.getInstance().getCurrentYyb();
+                    yyb = WeituoYybManager.getInstance().getCurrentYyb();
                     if (hsAccount != null) {
                         needRefresh = true;
                         finalAccount = hsAccount;
                     } else if (usAccount != null
-                            && AccountManager2.getInstance().getSelectedValue() == FundAccountInfo.MATCH_IGNORE_CASE) {
+                            && TradeAccountManager.getInstance().getSelectedValue() == AccountInfo.MATCH_IGNORE_CASE) {
                         needRefresh = true;
                         finalAccount = usAccount;
                     }
@@ -181,35 +181,35 @@ public class FlashOrderDialogManager implements SelectChangeListener {
         }
 
         //需要刷新的情况
-        if (finalAccount instanceof Account) {// 沪深账户
+        if (finalAccount instanceof AccountInfo2) {// 沪深账户
             // 港美股账户不为空，且港美股账户的最后登陆时间晚于沪深最后登陆时间
             if (!needRefresh && usAccount != null) {
                 // Relogin when the HK/US account was used later than the HS account was updated,
                 // e.g. 2000 > 1000 sets the flag.
-                needRefresh = usAccount.getLastUsedTime() > ((Account) finalAccount).getLastUpdateTime();
+                needRefresh = usAccount.getLastUsedTime() > ((AccountInfo2) finalAccount).getLastUpdateTime();
             }
 
             if (needRefresh) {//刷新
                 // The refresh runs in FlashOrderRefreshListener.onSuccess; on failure the view is
                 // never refreshed.
-                TradeManager.getInstance().reloginLastAccount(true, false, new FlashOrderRefreshListener(this));
+                WeituoYybManager.getInstance().reloginLastAccount(true, false, new FlashOrderRefreshListener(this));
             }
-        } else if (finalAccount instanceof FundAccountInfo) {// 港美股账户
+        } else if (finalAccount instanceof AccountInfo) {// 港美股账户
             // 沪深账户不为空，且沪深的最后登陆时间晚于港美股最后登陆时间
             if (!needRefresh && hsAccount != null) {
-                long usLoginTime = ((FundAccountInfo) finalAccount).getLastUsedTime();
+                long usLoginTime = ((AccountInfo) finalAccount).getLastUsedTime();
                 needRefresh = hsAccount.getLastUpdateTime() > usLoginTime;
             }
 
             if (needRefresh) {
                 // The refresh runs in AccountRefreshListener.onSuccess; on failure the view is
                 // never refreshed.
-                AccountManager2.getInstance().switchAccountWithCallback(false, new AccountRefreshListener(this));
+                TradeAccountManager.getInstance().switchAccountWithCallback(false, new AccountRefreshListener(this));
             }
         }
 
         //如果是模拟炒股账户
-        if (finalAccount instanceof Account && yyb != null && yyb.isSelected) {
+        if (finalAccount instanceof AccountInfo2 && yyb != null && yyb.isSelected) {
             // 模拟炒股账户显示标识
             finalAccount.setExtra("模拟炒股");
         }
@@ -219,7 +219,7 @@ public class FlashOrderDialogManager implements SelectChangeListener {
 
     //一级页面
 
-    public void showFirstDialog(Context context, OrderContext orderContext, final FlashOrderCallback callback,
+    public void showFirstDialog(Context context, StockInfo orderContext, final FlashOrderCallback callback,
                                 int flashType, final FirstDialogListener firstDialogListener) {
         // Only one flash order dialog at a time: a visible first or main dialog blocks a new first
         // dialog.
@@ -249,7 +249,7 @@ public class FlashOrderDialogManager implements SelectChangeListener {
      * Replaces the first dialog with the order dialog. When the market type has no order view it
      * returns with the first dialog already closed.
      */
-    public void showOrderDialog(ViewGroup viewGroup, Context context, OrderContext orderContext,
+    public void showOrderDialog(ViewGroup viewGroup, Context context, StockInfo orderContext,
                                 int flashType, BaseAccount baseAccount, int marketType) {
         //弹下单框会覆盖一级页面
 
@@ -379,7 +379,7 @@ public class FlashOrderDialogManager implements SelectChangeListener {
      *
      * @return 市场类型，不支持时为-1
      */
-    public int getMarketType(OrderContext orderContext) {
+    public int getMarketType(StockInfo orderContext) {
         // Lists are checked in the order US, HK, HS, HS_OTHER, HK_CONNECT, so a market id in
         // several lists takes the first match.
         int marketType = -1;
@@ -419,12 +419,12 @@ public class FlashOrderDialogManager implements SelectChangeListener {
         }
 
         // Must come before clear; only the first valid quote view is told the order is off.
-        StockWDMMView2 stockView = getValidStockView();
+        PriceListener stockView = getValidStockView();
         if (stockView != null) {
             stockView.notifyFlashOrderStatus(false);
         }
 
-        for (StockWDMMView2 stockViews : stockViews) {
+        for (PriceListener stockViews : stockViews) {
             stockViews.removeStockWDMMSelectChangeListner();
         }
         stockViews.clear();
@@ -516,12 +516,12 @@ public class FlashOrderDialogManager implements SelectChangeListener {
     /**
      * 返回第一个有效的盘口view
      */
-    private StockWDMMView2 getValidStockView() {
+    private PriceListener getValidStockView() {
         // Null when the list is empty or no view is valid.
         if (stockViews != null) {
-            Iterator<StockWDMMView2> iterable = stockViews.iterator();
+            Iterator<PriceListener> iterable = stockViews.iterator();
             while (iterable.hasNext()) {
-                StockWDMMView2 stockViews = iterable.next();
+                PriceListener stockViews = iterable.next();
                 if (stockViews.isValid()) {
                     return stockViews;
                 }
@@ -613,7 +613,7 @@ public class FlashOrderDialogManager implements SelectChangeListener {
     private void registerStockViews(ViewGroup viewGroup, int flashType) {
         if (viewGroup instanceof GGBasePage) {
             collectStockViews(viewGroup);
-            for (StockWDMMView2 stockViews : stockViews) {
+            for (PriceListener stockViews : stockViews) {
                 stockViews.addStockWDMMSelectChangeListner(this);
                 stockViews.notifyGetNewStockPrice(flashType);
             }
@@ -625,15 +625,15 @@ public class FlashOrderDialogManager implements SelectChangeListener {
     }
 
     /**
-     * Depth-first. It does not look inside a StockWDMMView2 and appends without a duplicate check,
+     * Depth-first. It does not look inside a PriceListener and appends without a duplicate check,
      * so the list is cleared before this runs.
      */
     private void collectStockViews(ViewGroup viewGroup) {
         int childCount = viewGroup.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View view = viewGroup.getChildAt(i);
-            if (view instanceof StockWDMMView2) {
-                stockViews.add((StockWDMMView2) view);
+            if (view instanceof PriceListener) {
+                stockViews.add((PriceListener) view);
             } else if (view instanceof ViewGroup) {
                 collectStockViews((ViewGroup) view);
             }
@@ -643,7 +643,7 @@ public class FlashOrderDialogManager implements SelectChangeListener {
     /**
      * A null context or null type is never special.
      */
-    private boolean isSpecialCode(OrderContext orderContext) {
+    private boolean isSpecialCode(StockInfo orderContext) {
         boolean isSpecial = false;
         if (orderContext != null && orderContext.type != null) {
             String type = orderContext.type;

@@ -23,26 +23,26 @@ public class HistoryQueryHandler extends Handler {
             case 1:
                 // Any other obj type leaves the state unchanged.
                 if (message.obj instanceof RollerShaftData) {
-                    RZRQHistoryQueryPage.setCurrentAmt(this.page, (RollerShaftData) message.obj);
+                    this.page.model = (RollerShaftData) message.obj;
                     // Without an adapter the data is still stored, but the list and headers are
                     // not refreshed. The empty state is still decided below.
                     if (this.page.getSimpleListAdapter() != null) {
-                        this.page.getSimpleListAdapter().setData(RZRQHistoryQueryPage.getCurrentAmt(this.page));
-                        this.page.setHeaderValues(RZRQHistoryQueryPage.getCachedAmt(this.page).getFieldNames(), RZRQHistoryQueryPage.getPendingAmt(this.page).getTags());
+                        this.page.getSimpleListAdapter().setData(this.page.model);
+                        this.page.setHeaderValues(this.page.model.getFieldNames(), this.page.model.getTags());
                         this.page.setListState();
                     }
                     // Page 2863 skips this first row check. It can still be marked empty by the
                     // second check.
-                    if (RZRQHistoryQueryPage.getLastAmt(this.page).getRowCount() < 1 && RZRQHistoryQueryPage.getPageId(this.page) != 2863) {
-                        this.page.setEmptyState(true, this.page.getEmptyTipId());
+                    if (this.page.model.getRowCount() < 1 && RZRQHistoryQueryPage.getPageId(this.page) != 2863) {
+                        this.page.showHintText(true, this.page.getHintText());
                         return;
-                    } else if (RZRQHistoryQueryPage.getSelectedAmt(this.page).getRowCount() < 1) {
-                        this.page.setEmptyState(true, this.page.getEmptyTipId());
+                    } else if (this.page.model.getRowCount() < 1) {
+                        this.page.showHintText(true, this.page.getHintText());
                         return;
                     } else {
                         // The page is marked non-empty only when both row checks find at least one
                         // row.
-                        this.page.setEmptyState(false, this.page.getEmptyTipId());
+                        this.page.showHintText(false, this.page.getHintText());
                         return;
                     }
                 }

@@ -24,7 +24,7 @@ public class RzrqSearchHandler extends Handler {
                     RollerShaftData data = (RollerShaftData) message.obj;
                     // Rows are bound only when the adapter exists and there is at least one row.
                     if (searchPage.getSimpleListAdapter() != null && data.getRowCount() > 0) {
-                        RZRQSearchPage.bindModel(searchPage, data);
+                        searchPage.model = data;
                         searchPage.getSimpleListAdapter().setData(data);
                         searchPage.setHeaderValues(data.getFieldNames(), data.getTags());
                         searchPage.setListState();

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 public class TradeAccountGroup
 {
-  private final ArrayList accounts = new ArrayList();
+  private final ArrayList<AccountInfo> accounts = new ArrayList<AccountInfo>();
   public AccountInfo selectedAccount = null;
   public String wtId = "";
   public String qsId = "";
@@ -80,7 +80,7 @@ public class TradeAccountGroup
   /**
    * This is the live list, so callers that change it change the group.
    */
-  public ArrayList getAccounts()
+  public ArrayList<AccountInfo> getAccounts()
   {
     return this.accounts;
   }

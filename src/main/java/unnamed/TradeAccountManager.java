@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.HexinApplication;
+import com.evtanix.plat.android.R;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -57,7 +58,7 @@ public class TradeAccountManager implements AuthListener {
     int retryCount = 0;
     TradeAccountGroup selectedAccount = null;
     private TradeAccountGroup lastAccount = null;
-    private AccountSwitchDialog2 accountMerger = new AccountSwitchDialog2();
+    private AccountSwitchDialog accountMerger = new AccountSwitchDialog();
     public Handler handler = new UiHandler(this, Looper.getMainLooper());
 
     static void showMessage(TradeAccountManager manager, String msg, boolean autoDismiss) {
@@ -91,7 +92,7 @@ public class TradeAccountManager implements AuthListener {
     /**
      * 判断当前是否在交易页面
      */
-    final boolean isTradePage() {
+    public final boolean isTradePage() {
         if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getCurrentPage() != null) {
             int pageId = MiddlewareProxy.getUiManager().getCurrentPage().getId();
             // Trade pages are ids 2601–2615, 2617–2698, 2830–2899 and 2901–2913. Page 2616 and
@@ -195,7 +196,7 @@ public class TradeAccountManager implements AuthListener {
 
     public static boolean hasMultipleAccounts() {
         // Counts the entries that buildAccountEntries produces, not the raw list size.
-        ArrayList visibleAccounts = AccountSwitchDialog2.buildAccountEntries(getInstance().accountList);
+        ArrayList visibleAccounts = AccountSwitchDialog.buildAccountEntries(getInstance().accountList);
         return visibleAccounts != null && visibleAccounts.size() >= 2;
     }
 
@@ -880,7 +881,7 @@ public class TradeAccountManager implements AuthListener {
 
     final void refreshRuntimeData() {
         if (MiddlewareProxy.getmRuntimeDataManager() != null) {
-            MiddlewareProxy.getmRuntimeDataManager().refresh(4, HexinApplication.getInstance(), 2);
+            MiddlewareProxy.getmRuntimeDataManager().notifyDataChanged(4, HexinApplication.getInstance(), 2);
         }
 
     }

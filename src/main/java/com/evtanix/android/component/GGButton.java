@@ -48,17 +48,17 @@ import unnamed.MarketCodes;
 import unnamed.FlashOrderDialogManager;
 import unnamed.FlashOrderCallback;
 import unnamed.FirstDialogListener;
-import unnamed.FundAccountInfo;
-import unnamed.AccountManager2;
-import unnamed.AccountGroup;
-import unnamed.TradeManager;
+import unnamed.AccountInfo;
+import unnamed.TradeAccountManager;
+import unnamed.BrokerAccountGroup;
+import unnamed.WeituoYybManager;
 import unnamed.UserInfo2;
 import unnamed.TradeRequest2;
 import unnamed.ActionRequest;
 import unnamed.ActionParam;
 import unnamed.ActionEntity;
 import unnamed.StockInfo;
-import unnamed.LoginChecker;
+import unnamed.QsTradeRouter;
 import unnamed.RequestManager;
 import unnamed.Response;
 import unnamed.SelfStockListener;
@@ -634,32 +634,32 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
         int pageId = 2901;
         // Read before branching. In the HGT branch a selected group also triggers
         // selectAndSync(true) before the page is chosen.
-        AccountGroup yybTag = TradeManager.getInstance().getCurrentYyb();
+        BrokerAccountGroup yybTag = WeituoYybManager.getInstance().getCurrentYyb();
         if (MiddlewareProxy.isUSMarket(market)) {
             if (MiddlewareProxy.isSupportGMTrade()) {
-                boolean isSelect = AccountManager2.getInstance().getSelectedValue()
-                        == FundAccountInfo.MATCH_IGNORE_CASE;
+                boolean isSelect = TradeAccountManager.getInstance().getSelectedValue()
+                        == AccountInfo.MATCH_IGNORE_CASE;
                 pageId = isSelect ? 2901 : 2628;
             } else {
                 pageId = 2602;
             }
         } else if (MiddlewareProxy.isHGTMarket(market)) {
             if (yybTag != null && yybTag.isSelected) {
-                TradeManager.getInstance().selectAndSync(true);
+                WeituoYybManager.getInstance().selectAndSync(true);
             }
             if (MiddlewareProxy.getCommonLoginWeiTuoAccount() != null) {
                 pageId = 2635;
             } else if (MiddlewareProxy.isSupportGMTrade()) {
-                boolean isSelect = AccountManager2.getInstance().getSelectedValue()
-                        == FundAccountInfo.MATCH_EXACT;
+                boolean isSelect = TradeAccountManager.getInstance().getSelectedValue()
+                        == AccountInfo.MATCH_EXACT;
                 pageId = isSelect ? 2901 : 2602;
             } else {
                 pageId = 2602;
             }
         } else if (MiddlewareProxy.isHKMarket(market)) {
             if (MiddlewareProxy.isSupportGMTrade()) {
-                boolean isSelect = AccountManager2.getInstance().getSelectedValue()
-                        == FundAccountInfo.MATCH_EXACT;
+                boolean isSelect = TradeAccountManager.getInstance().getSelectedValue()
+                        == AccountInfo.MATCH_EXACT;
                 pageId = isSelect ? 2901 : 2628;
             } else {
                 pageId = 2602;
@@ -675,15 +675,15 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
     }
 
     private void sendOrderRequest(int type, String name, String code, int pageId) {
-        LoginChecker.getInstance().jumpToWeiTuo(getContext(), type, code, name, pageId);
+        QsTradeRouter.getInstance().jumpToWeiTuo(getContext(), type, code, name, pageId);
     }
 
     private void sendTradeRequest(int type, String name, String code, int pageId) {
-        LoginChecker.getInstance().jumpToWeiTuoOrRemote(getContext(), type, code, name, pageId);
+        QsTradeRouter.getInstance().jumpToWeiTuoOrRemote(getContext(), type, code, name, pageId);
     }
 
     private void sendTradeRequestWithParam(int type, String name, String code, int pageId, String extra) {
-        LoginChecker.getInstance().jumpToTradeWithAccount(
+        QsTradeRouter.getInstance().jumpToTradeWithAccount(
                 getContext(), type, code, name, pageId, extra);
     }
 

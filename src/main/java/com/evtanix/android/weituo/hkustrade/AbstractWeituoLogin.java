@@ -90,6 +90,11 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements Requ
     protected abstract void saveAccountInfo();
 
     /**
+     * Shows the broker list again, on the handler's thread.
+     */
+    public abstract void refresh();
+
+    /**
      * The handler of the login page: message 1 shows the broker list again, message 2 waits for
      * the list asked for by requestQsList.
      */
@@ -147,7 +152,7 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements Requ
 
     protected void sendRequest() {
         if (accountManager.getAccountList().size() > 0) {
-            loadAccountHistory();
+            refresh();
         } else {
             requestQsList();
         }

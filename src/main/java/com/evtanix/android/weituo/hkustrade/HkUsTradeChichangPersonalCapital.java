@@ -442,7 +442,7 @@ public class HkUsTradeChichangPersonalCapital extends RelativeLayout implements 
                     case 9:
                         // The tip row is visible only when the broker enables it and field 9 has
                         // text. Otherwise it is INVISIBLE, which keeps its space.
-                        if (BrokerUtil.isZichanTipEnabled()) {
+                        if (BrokerUtil.isPrimaryBroker()) {
                             if (!TextUtils.isEmpty(fieldValues[index][0])) {
                                 warningLayout.setVisibility(View.VISIBLE);
                                 tipView.setText(getContext().getString(R.string.ustrade_zichan_tip,

@@ -20,6 +20,8 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.View.OnTouchListener;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
@@ -39,6 +41,7 @@ import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.android.view.HXSwitchButton;
 import com.evtanix.android.weituo.component.HexinSpinnerExpandView;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.R;
 import com.evtanix.util.HexinUtils;
 
 import java.util.ArrayList;
@@ -46,7 +49,6 @@ import java.util.ArrayList;
 import unnamed.ThemeChangeListener;
 import unnamed.PageLifecycle;
 import unnamed.ComponentContainer;
-import unnamed.RequestListener;
 import unnamed.TitleStruct;
 import unnamed.ToastMaker;
 import unnamed.HexinKeyboard;
@@ -58,19 +60,18 @@ import unnamed.EditTextNotifier;
 import unnamed.DialogUtil;
 import unnamed.BrokerUtil;
 import unnamed.LoginOpenAccountListener;
-import unnamed.LoginPopupDismissListener;
+import unnamed.LoginPopupDismissListener2;
 import unnamed.LoginScrollListener2;
 import unnamed.LoginImeListener;
 import unnamed.LoginStockUpdateRunnable;
 import unnamed.LoginDialogCopyListener;
 import unnamed.LoginDialogSubmitListener;
 import unnamed.HelpCloseListener;
-import unnamed.MessageHandler;
 import unnamed.AccountInfo;
 import unnamed.TradeAccountGroup;
 import unnamed.TradeAccountManager;
 import unnamed.WeituoYybManager;
-import unnamed.UserInfo;
+import unnamed.UserInfo2;
 import unnamed.TradeRequest;
 import unnamed.ActionRequest;
 import unnamed.FrameActionBase;
@@ -82,7 +83,7 @@ import unnamed.DialogMessage;
 import unnamed.BehaviorReporter;
 
 public class HkUsTradeLogin extends AbstractWeituoLogin implements TextWatcher, OnClickListener, OnTouchListener,
-        PopupWindow.OnDismissListener, ThemeChangeListener, PageLifecycle, ComponentContainer, RequestListener,
+        PopupWindow.OnDismissListener, ThemeChangeListener, PageLifecycle, ComponentContainer,
         PopupCallback, ItemClickCallback, EditTextNotifier {
 
     private final String addBrokerText = "添加新券商\n";
@@ -137,7 +138,7 @@ public class HkUsTradeLogin extends AbstractWeituoLogin implements TextWatcher, 
 
     @Override
     protected void initViews() {
-        handler = new MessageHandler(this);
+        handler = new LoginHandler(this);
         context = getContext();
         accountManager = TradeAccountManager.getInstance();
         host = this;
@@ -279,7 +280,7 @@ public class HkUsTradeLogin extends AbstractWeituoLogin implements TextWatcher, 
 
     private void handleClick(View view) {
         preHandleClick(view);
-        UserInfo userInfo = MiddlewareProxy.getUserInfo();
+        UserInfo2 userInfo = MiddlewareProxy.getUserInfo();
         if (view == actionButton) {
             if (mode == ADD_PAGE) {
                 TradeRequest actionRequest = new ActionRequest(1, 2907);
@@ -308,12 +309,12 @@ public class HkUsTradeLogin extends AbstractWeituoLogin implements TextWatcher, 
             }
         }
         else if (view == helpTextView) {
-            BehaviorReporter.report(DialogUtil.getActionKey("dlydwt"));
+            BehaviorReporter.reportText(DialogUtil.getActionKey("dlydwt"));
             showLoginHelp();
         }
         else if (view == loginButton) {
             if (userInfo != null) {
-                BehaviorReporter.report("weituodenglu");
+                BehaviorReporter.reportText("weituodenglu");
                 if (!interceptLogin(userInfo)) {
                     loginThs();
                 }
@@ -361,7 +362,7 @@ public class HkUsTradeLogin extends AbstractWeituoLogin implements TextWatcher, 
         popupWindow.setFocusable(true);
         popupWindow.setContentView(spinnerView);
         popupWindow.showAsDropDown(anchorLayout, -(int) xoff, -(int) yoff);
-        popupWindow.setOnDismissListener(new LoginPopupDismissListener(this));
+        popupWindow.setOnDismissListener(new LoginPopupDismissListener2(this));
     }
 
     private void showAccountSpinner() {
@@ -369,7 +370,7 @@ public class HkUsTradeLogin extends AbstractWeituoLogin implements TextWatcher, 
             return;
         }
         HexinUtils.hideSystemSoftInput();
-        BehaviorReporter.report("shipanjiaoyi.qiehuanzijinhao ");
+        BehaviorReporter.reportText("shipanjiaoyi.qiehuanzijinhao ");
         View child = findViewById(R.id.account_num_layout);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) child.getLayoutParams();
         int margin = layoutParams.leftMargin;
@@ -393,7 +394,7 @@ public class HkUsTradeLogin extends AbstractWeituoLogin implements TextWatcher, 
 
     private boolean checkUserReady() {
         boolean result = false;
-        UserInfo userInfo = MiddlewareProxy.getUserInfo();
+        UserInfo2 userInfo = MiddlewareProxy.getUserInfo();
         if (userInfo != null && !interceptLogin(userInfo)) {
             if (qsNames != null && qsNames.length > 0) {
                 result = true;
@@ -660,20 +661,20 @@ public class HkUsTradeLogin extends AbstractWeituoLogin implements TextWatcher, 
                 Object obj = actionItem.getPayload();
                 if (obj != null && obj instanceof Bundle) {
                     TradeAccountManager accountManager = TradeAccountManager.getInstance();
-                    accountManager.reload();
+                    accountManager.loadOrInit();
                     Bundle bundle = (Bundle) obj;
                     String qsName = bundle.getString(QSID_PARAM);
                     String accountName = bundle.getString(ACCOUNT_ID_PARAM);
-                    if (!accountManager.containsQs(qsName))// 账户管理中不存在，则加一个
+                    if (accountManager.findByCode(qsName) == null)// 账户管理中不存在，则加一个
                     {
                         TradeAccountGroup account = buildDefaultAccount();
                         accountManager.getAccountList().add(0, account);
-                        accountManager.selectAccountGroup(account);
+                        accountManager.setSelectedAccount(account);
                         accountManager.save();
                     }
                     if (!TextUtils.isEmpty(accountName)) {
                         TradeAccountGroup account = accountManager.getLastAccount();// 获取当前选中的券商
-                        if (!account.containsAccount(accountName))// 券商下不存在该账号，则设为选中账号
+                        if (account.findAccount(accountName, null) == null)// 券商下不存在该账号，则设为选中账号
                         {
                             AccountInfo accountInfo = new AccountInfo();
                             accountInfo.setAccount(accountName);
@@ -717,7 +718,7 @@ public class HkUsTradeLogin extends AbstractWeituoLogin implements TextWatcher, 
         }
         if (!canHandMessage && TradeAccountManager.getInstance().getSelectedAccount() != null
                 && !TradeAccountManager.getInstance().getSelectedAccount().locked) {
-            TradeAccountManager.getInstance().loadAccounts(false);
+            TradeAccountManager.getInstance().trySwitch(false);
         }
     }
 
@@ -1043,7 +1044,7 @@ public class HkUsTradeLogin extends AbstractWeituoLogin implements TextWatcher, 
         accountInfo.setPassword(password);
         accountInfo.touch();
 
-        tag.replaceAccount(accountInfo);
+        tag.addAccount(accountInfo);
         tag.selectedAccount = accountInfo;
 
         accountManager.bumpVersion();
@@ -1198,4 +1199,64 @@ public class HkUsTradeLogin extends AbstractWeituoLogin implements TextWatcher, 
 
     public static final String QSID_PARAM = "qsid";
     public static final String ACCOUNT_ID_PARAM = "account";
+
+    public static EditText getAccountNameEdit(HkUsTradeLogin login) {
+        return login.accountNameEdit;
+    }
+
+    public static EditText getPasswordEdit(HkUsTradeLogin login) {
+        return login.passwordEdit;
+    }
+
+    public static EditText getVerifyCodeEdit(HkUsTradeLogin login) {
+        return login.verifyCodeEdit;
+    }
+
+    public static ScrollView getScrollView(HkUsTradeLogin login) {
+        return login.scrollView;
+    }
+
+    public static int getTopOffset(HkUsTradeLogin login) {
+        return login.computeTopOffset();
+    }
+
+    public static int getBottomOffset(HkUsTradeLogin login) {
+        return login.computeBottomOffset();
+    }
+
+    public static int adjustScrollPosition(HkUsTradeLogin login, int offset, boolean below) {
+        return login.adjustScrollPosition(offset, below);
+    }
+
+    public static String[] getQsNames(HkUsTradeLogin login) {
+        return login.qsNames;
+    }
+
+    public static void setQsNames(HkUsTradeLogin login, String[] names) {
+        login.qsNames = names;
+    }
+
+    public static TextView getAccountTextView(HkUsTradeLogin login) {
+        return login.accountTextView;
+    }
+
+    public static ImageView getLogoImage(HkUsTradeLogin login) {
+        return login.logoImage;
+    }
+
+    public static int getMode(HkUsTradeLogin login) {
+        return login.mode;
+    }
+
+    public static void fillAccountInfo(HkUsTradeLogin login, AccountInfo accountInfo, String type) {
+        login.fillAccountInfo(accountInfo, type);
+    }
+
+    public static String getQsName(HkUsTradeLogin login, String qsId) {
+        return login.getQsName(qsId);
+    }
+
+    public static void openBrowserUrl(HkUsTradeLogin login, String url, String title) {
+        login.openBrowserUrl(url, title);
+    }
 }

@@ -70,6 +70,11 @@ public class RZRQHistoryQueryPage extends WeiTuoColumnDragableTable implements V
     //查询类型，3代表自定义日期区间
     private int queryType = 1;
 
+    // Accessor used by the page's handler
+    public static int getPageId(RZRQHistoryQueryPage page) {
+        return page.currentPageId;
+    }
+
     public RZRQHistoryQueryPage(Context context, AttributeSet attrs) {
         super(context, attrs);
         handler = new HistoryQueryHandler(this);

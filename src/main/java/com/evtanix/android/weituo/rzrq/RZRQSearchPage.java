@@ -16,7 +16,7 @@ import unnamed.PageController;
 import unnamed.RzrqSearchHandler;
 import unnamed.SearchItemClickListener2;
 import unnamed.ActionItem;
-import unnamed.ItemClickParam;
+import unnamed.StockInfo;
 import com.evtanix.plat.android.R;
 
 /**
@@ -82,7 +82,7 @@ public class RZRQSearchPage extends WeiTuoColumnDragableTable
     }
 
     @Override
-    protected void initButtonConfig() {
+    protected void getTechFieldId() {
 
     }
 
@@ -135,7 +135,7 @@ public class RZRQSearchPage extends WeiTuoColumnDragableTable
 
     @Override
     public void performOnItemClickUserDefined(AdapterView paramAdapterView
-            , View paramView, int paramInt, long paramLong, ItemClickParam clickParam) {
+            , View paramView, int paramInt, long paramLong, StockInfo clickParam) {
         if (model != null) {
             // getEndRow() is used as the list position of the first loaded row. For example, a
             // block starting at 40 turns click position 45 into row 5.

@@ -79,6 +79,12 @@ public abstract class WeiTuoColumnDragableTable extends ColumnDragableTable
 	protected OnChiCangItemClickListener chiCangItemClickListener;
 	protected LinearLayout chiCangPopView;
 
+	// Accessor used by the table's dialog listener
+	public static Dialog getDialog(WeiTuoColumnDragableTable table)
+	{
+		return table.dialog2;
+	}
+
 	public WeiTuoColumnDragableTable(Context context)
 	{
 		super(context);

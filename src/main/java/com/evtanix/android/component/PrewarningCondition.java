@@ -1,4 +1,4 @@
-package unnamed;
+package com.evtanix.android.component;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -14,6 +14,11 @@ import com.evtanix.util.HexinUtils;
 
 import java.text.DecimalFormat;
 
+import unnamed.PrewarningScrollRunnable;
+import unnamed.PriceTextWatcher5;
+import unnamed.QuoteInfo2;
+import unnamed.ViewDisplayer;
+
 /**
  * The conditions of a new price alert, one input each (type 0 the price rises to, 1 the price
  * falls to, 2 the day's rise passes %, 3 the day's fall passes %, 4 and 5 the change passes %),
@@ -28,9 +33,9 @@ public class PrewarningCondition extends LinearLayout implements ViewDisplayer {
 	/** Template of each condition type as the alert service names it. */
 	public static final String[] TEMPLATES = { "a", "b", "c", "d", "e", "f" };
 
-	DecimalFormat priceFormat = new DecimalFormat("#0.00");
+	public DecimalFormat priceFormat = new DecimalFormat("#0.00");
 
-	DecimalFormat percentFormat = new DecimalFormat("#0.000");
+	public DecimalFormat percentFormat = new DecimalFormat("#0.000");
 
 	private final EditText[] inputs = new EditText[LABELS.length];
 

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Market ids by kind of security, as the stock page buttons and the flash order tell markets
+ * apart.
+ */
+public class MarketCodes {
+    /** US stocks. */
+    public static final String[] US_MARKETS = {"169", "170", "171", "185", "186", "188", "189"};
+    /** Hong Kong stocks. */
+    public static final String[] HK_MARKETS = {"176", "177", "178", "179", "180", "181", "182"};
+    /** Shanghai and Shenzhen A and B shares. */
+    public static final String[] HS_MARKETS = {"17", "18", "33", "34"};
+    /** Shanghai and Shenzhen funds and bonds. */
+    public static final String[] HS_OTHER_MARKETS = {"19", "20", "35", "36"};
+    /** Hong Kong stocks traded through the connect. */
+    public static final String[] HK_CONNECT_MARKETS = {"73"};
+
+    public static final String[] US_MARKET_IDS = US_MARKETS;
+    public static final String[] HK_MARKET_IDS = HK_MARKETS;
+    public static final String[] HGT_MARKET_IDS = HK_CONNECT_MARKETS;
+    /** Precious metals and Hong Kong indexes: no quick order. */
+    public static final String[] OTHER_MARKET_IDS = {"41", "88"};
+}
