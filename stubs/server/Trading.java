@@ -34,8 +34,8 @@ import java.util.Map;
  * transfer records.
  * Text answers: 3000 not logged in, 3001 login refused, 3030 unknown request.
  * <p>
- * Column ids: 2102 code, 2103 name, 2108 market, 2147 shares, 2121 available shares, 3616 cost,
- * 2122 price, 2124 market value, 2117 profit, 2125 profit %; orders 2135 number, 2109 direction,
+ * Column ids: 2102 code, 2103 name, 2108 quote flag (1: the app asks the quote), 2117 shares, 2121
+ * available shares, 2122 cost, 2124 price, 2125 market value, 2147 profit, 3616 profit %; orders 2135 number, 2109 direction,
  * 2127 order price, 2126 order amount, 2128 filled amount, 2129 filled price, 2105 state, 2140
  * order time, 2142 fill time, 2131 date; capital 36623 balance, 36625 market value, 36626 total,
  * 36628 available, 36629 withdrawable, 36631 floating profit, 36632 frozen, 36633 today's profit;
@@ -434,7 +434,7 @@ final class Trading {
 	Answer.Table positionTable(Account a) {
 		List<Position> list = new ArrayList<Position>(a.positions.values());
 		int n = list.size();
-		int[] ids = { 2102, 2103, 2108, 2147, 2121, 3616, 2122, 2124, 2117, 2125 };
+		int[] ids = { 2102, 2103, 2108, 2117, 2121, 2122, 2124, 2125, 2147, 3616 };
 		String[][] v = new String[ids.length][n];
 		int[] flat = new int[n];
 		int[] colors = new int[n];
@@ -445,7 +445,7 @@ final class Trading {
 			double profit = (price - p.cost) * p.shares;
 			v[0][i] = p.code;
 			v[1][i] = s.name;
-			v[2][i] = s.market == 17 ? "上海A股" : "深圳A股";
+			v[2][i] = "1";
 			v[3][i] = String.valueOf(p.shares);
 			v[4][i] = String.valueOf(p.shares - p.frozen);
 			v[5][i] = String.format(Locale.US, "%.3f", p.cost);

@@ -3,6 +3,7 @@ package unnamed;
 import com.evtanix.android.component.ad.LgtAdConfigModel;
 import com.evtanix.util.HexinUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,7 +24,8 @@ public class CommentItem {
     private int commentMode;
     private int pageNumber;
     private boolean loadable;
-    private List viewPoints;
+    private boolean loading;
+    private List viewPoints = new ArrayList();
     private LgtAdConfigModel adConfig;
 
     public int getCommentId() {
@@ -90,6 +92,11 @@ public class CommentItem {
         return viewCount;
     }
 
+    /** Number of the loaded comments (getViewPoints) shown under the post. */
+    public void setViewCount(int viewCount) {
+        this.viewCount = viewCount;
+    }
+
     public List getViewPoints() {
         return viewPoints;
     }
@@ -98,16 +105,50 @@ public class CommentItem {
         return myReplyCount;
     }
 
+    public void setMyReplyCount(int myReplyCount) {
+        this.myReplyCount = myReplyCount;
+    }
+
+    /** State of the comments under the post: CommentView.MODE_LOADING, MODE_FAILED or MODE_LOADED. */
     public int getCommentMode() {
         return commentMode;
     }
 
+    public void setCommentMode(int commentMode) {
+        this.commentMode = commentMode;
+    }
+
+    /** The next page of comments to ask for. */
     public int getPageNumber() {
         return pageNumber;
     }
 
+    public void setPageNumber(int pageNumber) {
+        this.pageNumber = pageNumber;
+    }
+
+    /** Whether more comments can be asked for. */
     public boolean isLoadable() {
         return loadable;
+    }
+
+    public void setLoadable(boolean loadable) {
+        this.loadable = loadable;
+    }
+
+    /** Whether a page of comments is being asked for. */
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+    /** Takes the id and the reply count of a post just sent. */
+    public void setPostInfo(PostInfo info) {
+        this.commentId = info.getPostId();
+        this.count = info.getReplyCount();
     }
 
     public boolean isAd() {

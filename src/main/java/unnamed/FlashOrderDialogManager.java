@@ -23,6 +23,7 @@ import com.evtanix.android.weituo.flashorder.FlashTradeHKStockView;
 import com.evtanix.android.weituo.flashorder.FlashTradeHSStockView;
 import com.evtanix.android.weituo.flashorder.FlashTradeUSStockView;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.R;
 import com.evtanix.util.HexinUtils;
 import com.nineoldandroids.animation.ValueAnimator;
 
@@ -163,7 +164,7 @@ public class FlashOrderDialogManager implements SelectChangeListener {
                 } else if (hsAccount != null && yyb.isSelected) {// 当前是模拟炒股，重新获取账户
                     // Resets the current account and reads both values again; needRefresh makes
                     // the view wait for the login callback before refreshing.
-                    WeituoYybManager.getInstance().resetCurrentAccount(true);
+                    WeituoYybManager.getInstance().selectAndSync(true);
                     hsAccount = MiddlewareProxy.getLastLoginCommonAccount();
                     yyb = WeituoYybManager.getInstance().getCurrentYyb();
                     if (hsAccount != null) {

@@ -22,7 +22,7 @@ public class GGButtonBuyClickListener implements View.OnClickListener{
             "kjmaichu"
         }), GGButton.getStockInfo(button), false);
         if (GGButton.getStockInfo(button)!=null) {
-            GGButton.forwardTradeRequest(button,1, GGButton.getStockInfo(button).stockName, GGButton.getStockInfo(button).stockCode, GGButton.getTradePageId(button));
+            GGButton.forwardTradeRequest(button,1, GGButton.getStockInfo(button).code, GGButton.getStockInfo(button).type, GGButton.getTradePageId(button));
         }
         if (GGButton.getOptionsPopup(button)!=null) {
             GGButton.getOptionsPopup(button).dismiss();

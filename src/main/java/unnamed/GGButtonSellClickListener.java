@@ -23,7 +23,7 @@ public class GGButtonSellClickListener implements View.OnClickListener{
             "chedan"
         }), GGButton.getStockInfo(button), false);
         if (GGButton.getStockInfo(button)!=null) {
-            GGButton.forwardTradeRequest(button,2, GGButton.getStockInfo(button).stockName, GGButton.getStockInfo(button).stockCode, GGButton.getTradePageId(button));
+            GGButton.forwardTradeRequest(button,2, GGButton.getStockInfo(button).code, GGButton.getStockInfo(button).type, GGButton.getTradePageId(button));
         }
         if (GGButton.getOptionsPopup(button)!=null) {
             GGButton.getOptionsPopup(button).dismiss();

@@ -26,12 +26,10 @@ public class LoginTradeCallback implements LoginCallback {
     public void onResult(ResponseData responseData, StockRecord stockRecord) {
         boolean needRelogin;
         this.login.lastRequestTime = 0;
-        // Browser state is reset on every result before the result is handled.
-        BrowserState.getInstance().reset();
         // Dialog and binary responses report whether they were handled. Any other response type
         // counts as unhandled.
         if (responseData instanceof DialogMessage) {
-            needRelogin = !this.login.handleDialogMessage((DialogMessage) responseData);
+            needRelogin = !this.login.handleTextStruct((DialogMessage) responseData);
         } else if (responseData instanceof BinaryMessage) {
             WeituoLogin weituoLogin = this.login;
             needRelogin = !weituoLogin.handleDataStruct((BinaryMessage) responseData, WeituoLogin.getAccountField(weituoLogin).getText().toString());

@@ -75,7 +75,7 @@ public class QsSelectTask implements Runnable {
             // The flag is set to true afterwards, so a run after it was cleared takes the
             // applyAccountInfo path.
             if (WeituoLogin.isAutoFillEnabled(this.login)) {
-                this.login.applyQsAppInfo(qsAppInfo, qsType, yyb.qsId);
+                this.login.sendQsAppRequest(qsAppInfo, qsType, yyb.qsId);
             } else {
                 WeituoLogin.applyAccountInfo(this.login, qsType, yyb.qsId);
             }

@@ -61,6 +61,7 @@ import unnamed.StockInfo;
 import unnamed.QsTradeRouter;
 import unnamed.RequestManager;
 import unnamed.Response;
+import unnamed.ResponseData;
 import unnamed.SelfStockListener;
 import unnamed.StatisticsReporter;
 import unnamed.StockMarketUtils;
@@ -1255,4 +1256,112 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
         }
     }
 
+    // ============================== Helper access ==============================
+
+    public static StockInfo getStockInfo(GGButton button) {
+        return button.stockInfo;
+    }
+
+    public static PopupWindow getOptionsPopup(GGButton button) {
+        return button.optionsPopup;
+    }
+
+    public static PopupWindow getToolPopup(GGButton button) {
+        return button.toolPopup;
+    }
+
+    public static void setToolPopup(GGButton button, PopupWindow popup) {
+        button.toolPopup = popup;
+    }
+
+    public static PopupWindow getTradePopup(GGButton button) {
+        return button.tradePopup;
+    }
+
+    public static void setTradePopup(GGButton button, PopupWindow popup) {
+        button.tradePopup = popup;
+    }
+
+    public static FenshiOverLayComponent getOverLayComponent(GGButton button) {
+        return button.overLayComponent;
+    }
+
+    public static void setOverLayComponent(GGButton button, FenshiOverLayComponent component) {
+        button.overLayComponent = component;
+    }
+
+    public static int getTradePageId(GGButton button) {
+        return button.resolveTradePageId();
+    }
+
+    public static Button getAddSelfButton(GGButton button) {
+        return button.addSelfButton;
+    }
+
+    public static Button getRemoveSelfButton(GGButton button) {
+        return button.removeSelfButton;
+    }
+
+    public static View getPendingOrderView(GGButton button) {
+        return button.pendingOrderView;
+    }
+
+    public static View getDownloadView(GGButton button) {
+        return button.downloadView;
+    }
+
+    public static SimpleIndexView getIndexView(GGButton button) {
+        return button.indexView;
+    }
+
+    public static void forwardTradeRequest(GGButton button, int type, String name, String code, int pageId) {
+        button.sendTradeRequest(type, name, code, pageId);
+    }
+
+    /**
+     * Asks the server to remove the page's stock from the self-selected stocks.
+     */
+    public static void removeSelfStock(GGButton button) {
+        if (button.stockInfo != null && !TextUtils.isEmpty(button.stockInfo.type)) {
+            MiddlewareProxy.deleteSelfcode(2205, button.requestQueryId(), button.stockInfo.type);
+        }
+    }
+
+    /**
+     * Closes the popup on a touch outside it; true when the touch was taken.
+     */
+    public static boolean dismissOnOutsideTouch(PopupWindow popup, android.view.MotionEvent event) {
+        if (popup != null && event.getAction() == android.view.MotionEvent.ACTION_OUTSIDE) {
+            popup.dismiss();
+            return true;
+        }
+        return false;
+    }
+
+    public static void showLoginNotice(GGButton button) {
+        button.showDisclaimerDialog();
+    }
+
+    public static FieldSource readFields(GGButton button, ResponseData data, int[] ids) {
+        return button.buildIndexData(data, ids);
+    }
+
+    public static String getCurrentStockCode(GGButton button) {
+        return button.currentStockCode;
+    }
+
+    /**
+     * The first index of the button bar's market.
+     */
+    public static String getDefaultIndexCode(GGButton button) {
+        return button.isHkIndexMarket() ? button.hkIndexCodes[0] : button.defaultIndexCodes[0];
+    }
+
+    public static void setExtraStockCode(GGButton button, String code) {
+        button.extraStockCode = code;
+    }
+
+    public static void setIndexData(GGButton button, FieldSource data) {
+        button.indexData = data;
+    }
 }

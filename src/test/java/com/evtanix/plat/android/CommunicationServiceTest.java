@@ -145,7 +145,7 @@ public class CommunicationServiceTest {
 		StuffTableStruct after = (StuffTableStruct) ask(trade, 2605, 1808, "");
 		assertEquals(4, after.getRowCount());
 		String[] codes = after.getStringArray(2102);
-		String[] shares = after.getStringArray(2147);
+		String[] shares = after.getStringArray(2117);
 		assertEquals("601398", codes[3]);
 		assertEquals("500", shares[3]);
 	}

@@ -237,7 +237,7 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
         // With no current account group nothing changes, and the row keeps its previous
         // visibility. The two extra views are toggled together with the profit-analysis row.
         if (yybManager.getCurrentYyb() != null) {
-            if (yybManager.getConfig().isEnabled()) {
+            if (yybManager.getConfig().isYkfxSupported()) {
                 if (profitAnalysisLayout != null) {
                     profitAnalysisLayout.setVisibility(View.VISIBLE);
                     findViewById(2131165374).setVisibility(
@@ -900,7 +900,7 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
                 Object clone = hashtable.clone();
                 if (clone instanceof Hashtable) {
                     Hashtable clonehs = (Hashtable) clone;
-                    zhzcDataItem.setData(clonehs);
+                    zhzcDataItem.setCapitalData(clonehs);
                 }
             }
         }
@@ -922,7 +922,7 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
                 if (stuffTableRequester == null) {
                     stuffTableRequester = new StuffTableRequester(this);
                 }
-                stuffTableRequester.params = params;
+                stuffTableRequester.requestParams = params;
                 stuffTableRequester.request();
             }
         }
@@ -975,7 +975,7 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
     }
 
     private void refreshStockList(boolean requestDataImmediately) {
-        stockListData.requestData(requestDataImmediately);
+        stockListData.refreshStockList(requestDataImmediately);
     }
 
     private void updateAccountInfo() {
@@ -1132,7 +1132,7 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
                 // already bound for this user.
                 if (list != null && list.size() > 1) {
                     userId = MiddlewareProxy.getUserId();
-                    if (!BindingAccountManager.getInstance().hasBinding(userId, list)) {
+                    if (!BindingAccountManager.getInstance().hasDuplicateMatches(userId, list)) {
                         BrokerAccountGroup accountGroup = WeituoYybManager.getInstance().getCurrentYyb();
                         AccountInfo2 currentAccount = null;
                         if (accountGroup != null) {
@@ -1327,7 +1327,7 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
         if (syncFlag != null && syncFlag.equals("1")) {
             BrokerAccountGroup group = WeituoYybManager.getInstance().getCurrentYyb();
             if (group != null) {
-                AccountInfo2 account = group.getSelectedAccount();
+                AccountInfo2 account = group.getCurrentAccount();
                 if (account != null) {
                     account.setNeedRefresh(true);
                 }
@@ -1391,7 +1391,7 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
         BrokerAccountGroup group = TradeAccountHelper.findAccountGroup(account);
         // Nothing happens unless the account's group is logged in. The group is marked as last
         // used before the account is selected and the non-blocking request is sent.
-        if (group != null && group.isLoggedIn()) {
+        if (group != null && group.findValidAccount() != null) {
             WeituoYybManager.getInstance().setLastYyb(group);
             group.selectAccount(account.getAccountNo(), account.getAccountType(), account.getAccountNature());
             ActionRequest2 request = new ActionRequest2(0, 2638);

@@ -140,6 +140,107 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
     private int selectedType = 0;
     LoginCallback loginParams;
 
+    // Accessors used by the page's listener, task and handler classes
+    public static EditText getAccountField(WeituoLogin login) {
+        return login.mUserNameEdit;
+    }
+
+    public static EditText getPasswordField(WeituoLogin login) {
+        return login.mPwdEdit;
+    }
+
+    public static EditText getSecondPasswordField(WeituoLogin login) {
+        return login.mCommPwdEdit;
+    }
+
+    public static EditText getVerifyCodeField(WeituoLogin login) {
+        return login.mAuthCodeEdit;
+    }
+
+    public static RelativeLayout getRootLayout(WeituoLogin login) {
+        return login.mRootLayout;
+    }
+
+    public static ScrollView getScrollView(WeituoLogin login) {
+        return login.mMainLayout;
+    }
+
+    public static TextView getAccountStatusView(WeituoLogin login) {
+        return login.mAccountTextView;
+    }
+
+    public static ImageView getLogoImageView(WeituoLogin login) {
+        return login.mLoginLogo;
+    }
+
+    public static Button getLoginButton(WeituoLogin login) {
+        return login.mSpinnerButton;
+    }
+
+    public static String[] getBrokerNames(WeituoLogin login) {
+        return login.workspaces;
+    }
+
+    public static void setBrokerNames(WeituoLogin login, String[] names) {
+        login.workspaces = names;
+    }
+
+    public static String[] getServerNames(WeituoLogin login) {
+        return login.spinnerStrings;
+    }
+
+    public static void setServerNames(WeituoLogin login, String[] names) {
+        login.spinnerStrings = names;
+    }
+
+    public static int getSelectedType(WeituoLogin login) {
+        return login.mServerIndex;
+    }
+
+    public static void setSelectedType(WeituoLogin login, int index) {
+        login.mServerIndex = index;
+    }
+
+    public static int getLoginMode(WeituoLogin login) {
+        return login.selectedType;
+    }
+
+    public static boolean isAutoFillEnabled(WeituoLogin login) {
+        return login.mIsShowPwd;
+    }
+
+    public static void setAutoFillEnabled(WeituoLogin login, boolean enabled) {
+        login.mIsShowPwd = enabled;
+    }
+
+    public static void handleTypedInput(WeituoLogin login, Object mode) {
+        login.applyLoginModeFromObject(mode);
+    }
+
+    public static void showStatusText(WeituoLogin login, String state) {
+        login.applyLoginState(state);
+    }
+
+    public static void applyAccountInfo(WeituoLogin login, String status, String accountId) {
+        login.applyAccountStatus(status, accountId);
+    }
+
+    public static void applyAccountSelection(WeituoLogin login, String[] names, AccountInfo2 account, String mode) {
+        login.applyAccountSelection(names, account, mode);
+    }
+
+    public static int getAccountScrollDistance(WeituoLogin login) {
+        return login.getPopupTopOffset();
+    }
+
+    public static int getPasswordScrollDistance(WeituoLogin login) {
+        return login.getPopupBottomOffset();
+    }
+
+    public static int applyScrollPadding(WeituoLogin login, int maxHeight, boolean isKeyboardShow) {
+        return login.adjustContentBottom(maxHeight, isKeyboardShow);
+    }
+
     public WeituoLogin(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Passed to sendQueryRequest on every login as its callback.
@@ -156,10 +257,10 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
     }
 
     @Override
-    protected void initViews() {
+    protected void setupViews() {
         // These inherited fields must be set here because the later setup and callbacks read
         // loginManager and appContext.
-        handler = new LoginMessageHandler(this);
+        uiHandler = new LoginMessageHandler(this);
         appContext = getContext();
         loginManager = WeituoYybManager.getInstance();
         requestBuffer = this;
@@ -604,8 +705,8 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
     @Override
     public void onBackground() {
         clearPasswords();
-        cancelRequests();
-        WeituoLoginManager.getInstance().cancelRequest();
+        resetLayoutState();
+        WeituoLoginManager.getInstance().reset();
         if (TextUtils.isEmpty(MiddlewareProxy.getCurrentAccount())
                 && AbstractWeituoLogin.jumpToMyTradeCaptialPage) {
             // 切到后台且当前没有登录，废弃之前待跳转的页面
@@ -641,7 +742,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
     public void onForeground() {
         if (loginManager != null && loginManager.getYybList() != null
                 && loginManager.getYybList().size() > 0 && loginManager.isAllSynced()) {
-            notifyYybListUpdate();
+            loadYybList();
         }
 
         changeLoginModeDisplay();
@@ -649,7 +750,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
         if (mRootLayout != null && mRootLayout.getVisibility() != View.VISIBLE) {
             onLoginFailed();
         }
-        WeituoYybManager.getInstance().relogin(this);
+        WeituoYybManager.getInstance().relogin(loginParams);
         if (mKeyboard != null) {
             mKeyboard.hide();
         }
@@ -658,7 +759,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
         // Config sync is requested only for a non-blank user id that is not a temporary user.
         if (info != null && info.getUserId() != null && !"".equals(info.getUserId().trim())
                 && !MiddlewareProxy.isUserInfoTemp()) {
-            WeituoYybManager.getInstance().getConfig().requestSync();
+            WeituoYybManager.getInstance().getConfig().loadConfig();
         }
 
         if (selectedType != WeituoLogin.ADD_PAGE && shouldShowTradePage()) {
@@ -750,7 +851,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
             }
         } else if (payload instanceof BinaryMessage) {
             BinaryMessage accountInfo = (BinaryMessage) payload;
-            checkServicePassword(accountInfo, mUserNameEdit.getText().toString());
+            handleDataStruct(accountInfo, mUserNameEdit.getText().toString());
         }
     }
 
@@ -813,9 +914,9 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
     public void receive(ResponseData response) {
         boolean ret = false;
         if (response instanceof DialogMessage) {// 判断密码错误信息
-            ret = checkLoginResult((DialogMessage) response);
+            ret = handleTextStruct((DialogMessage) response);
         } else if (response instanceof BinaryMessage) {// 服务密码错误信息校验
-            ret = checkServicePassword((BinaryMessage) response, mUserNameEdit.getText().toString());
+            ret = handleDataStruct((BinaryMessage) response, mUserNameEdit.getText().toString());
         }
         if (!ret) {
             if (WeituoYybManager.getInstance().getCurrentYyb() != null
@@ -832,7 +933,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
     protected void onLoginFailed() {
         showBrokerList(new String[0], 0);
         showServerList(new String[0], 0);
-        handler.sendEmptyMessage(1);
+        uiHandler.sendEmptyMessage(1);
     }
 
     /**

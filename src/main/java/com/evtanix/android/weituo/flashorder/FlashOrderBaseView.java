@@ -75,6 +75,13 @@ public abstract class FlashOrderBaseView extends LinearLayout {
 
 	public abstract void setOrderViewType(int type);
 
+	/**
+	 * The side of the order: 1 buy, 2 sell.
+	 */
+	public int getFlashOrderType() {
+		return orderViewType;
+	}
+
 	public abstract void setStockInfo(StockInfo stock, int marketType, BaseAccount account);
 
 	public abstract void setViewData(HashMap data);

@@ -290,7 +290,14 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements Requ
      */
     public void showNoAccountView() {
         findViewById(R.id.account_container).setVisibility(View.GONE);
-        findViewById(R.id.addaccount).setVisibility(View.VISIBLE);
+        View addButton = findViewById(R.id.addaccount);
+        addButton.setVisibility(View.VISIBLE);
+        addButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MiddlewareProxy.executorAction(new ActionRequest2(1, 2907));
+            }
+        });
     }
 
     public void showAccountView() {

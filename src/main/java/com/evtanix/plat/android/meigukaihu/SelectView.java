@@ -169,4 +169,16 @@ public class SelectView extends RelativeLayout implements View.OnClickListener, 
             spinnerView = null;
         }
     }
+
+    public static PopupWindow getMorePopup(SelectView view) {
+        return view.morePopup;
+    }
+
+    public static void setMorePopup(SelectView view, PopupWindow popup) {
+        view.morePopup = popup;
+    }
+
+    public static ImageView getMoreImage(SelectView view) {
+        return view.moreImage;
+    }
 }
