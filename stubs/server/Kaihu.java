@@ -22,6 +22,7 @@ import com.sun.net.httpserver.HttpExchange;
  * <ul>
  * <li>Sendcode: sends the verification code, which is the last six digits of the number;
  * <li>Status (mobile_tel, verify_code): status 0 not submitted, 1 submitted, with apply_time;
+ * <li>Apply (mobile_tel, verify_code and the applicant's fields): submits at once, answered as Save;
  * <li>Save: keeps the posted fields and answers all fields kept so far in "results";
  * <li>Upload (photo_type, photo): keeps the size of the picture;
  * <li>Submit: submits an application that has a name and an ID number;
@@ -44,7 +45,7 @@ final class Kaihu {
 			return "{\"code\":0,\"message\":\"验证码已发送\"}";
 		}
 		Map<String, String> app = applications.get(mobile);
-		if ("Status".equals(action)) {
+		if ("Status".equals(action) || "Apply".equals(action)) {
 			if (!mobile.substring(5).equals(form.get("verify_code"))) {
 				return error("验证码错误");
 			}
@@ -54,15 +55,19 @@ final class Kaihu {
 				app.put("status", "0");
 				applications.put(mobile, app);
 			}
-			return "{\"code\":0,\"results\":{\"status\":" + app.get("status") + ",\"apply_time\":\""
-					+ value(app, "apply_time") + "\"}}";
+			if ("Status".equals(action)) {
+				return "{\"code\":0,\"results\":{\"status\":" + app.get("status") + ",\"apply_time\":\""
+						+ value(app, "apply_time") + "\"}}";
+			}
+			app.put("status", "1");
+			app.put("apply_time", now());
 		}
 		if (app == null) {
 			return error("请先验证手机号码");
 		}
-		if ("Save".equals(action)) {
+		if ("Save".equals(action) || "Apply".equals(action)) {
 			for (Map.Entry<String, String> e : form.entrySet()) {
-				if (!e.getKey().equals("status") && !e.getKey().equals("apply_time")) {
+				if (!e.getKey().equals("status") && !e.getKey().equals("apply_time") && !e.getKey().equals("verify_code")) {
 					app.put(e.getKey(), e.getValue());
 				}
 			}
@@ -86,7 +91,7 @@ final class Kaihu {
 				return error("资料不完整，请补充基本信息");
 			}
 			app.put("status", "1");
-			app.put("apply_time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date()));
+			app.put("apply_time", now());
 			return "{\"code\":0,\"message\":\"开户申请已提交，请等待审核\",\"apply_time\":\"" + app.get("apply_time") + "\"}";
 		}
 		if ("Query".equals(action)) {
@@ -99,6 +104,10 @@ final class Kaihu {
 			return "{\"code\":0,\"message\":\"开户申请已撤销\"}";
 		}
 		return error("不支持的请求");
+	}
+
+	private static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date());
 	}
 
 	private static String value(Map<String, String> app, String key) {
@@ -127,7 +136,8 @@ final class Kaihu {
 			return fields;
 		}
 		String body = new String(bytes.toByteArray(), "ISO-8859-1");
-		for (String part : body.split("--" + type.substring(at + 9).replace("\"", ""))) {
+		String boundary = type.substring(at + 9).split(";")[0].trim().replace("\"", "");
+		for (String part : body.split("--" + java.util.regex.Pattern.quote(boundary))) {
 			int headEnd = part.indexOf("\r\n\r\n");
 			int name = part.indexOf("name=\"");
 			if (headEnd < 0 || name < 0 || name > headEnd) {

@@ -337,7 +337,7 @@ final class Market {
 	// ---- boards
 
 	/** Fields of a board row. */
-	private static final int[] BOARD_FIELDS = { 55, 4, 10, 6, 34818, 34313, 48, 34386, 19, 13, 35284, 34325, 34376 };
+	private static final int[] BOARD_FIELDS = { 55, 4, 10, 6, 34818, 34313, 48, 34386, 19, 13, 35284, 34391, 34325, 34376 };
 
 	/**
 	 * @return the industries of the stocks (indexes left out), in the order first met
@@ -376,8 +376,8 @@ final class Market {
 	 * The boards, one per industry, as a list page: 55 name, 4 code, 10 and 6 the members' mean
 	 * price and previous close, 34818 and 34313 their mean change %, 48 and 34386 their mean change %
 	 * of the last 5 minutes, 19 and 13 their summed amount and volume, 35284 the net inflow (the
-	 * amount of the members that rose less that of those that fell), 34325 and 34376 the name and
-	 * change % of the member that rose most.
+	 * amount of the members that rose less that of those that fell; 34391 the same in 万 or 亿),
+	 * 34325 and 34376 the name and change % of the member that rose most.
 	 */
 	Answer.Table boardTable(Request r) {
 		List<Map<Integer, String>> rows = new ArrayList<Map<Integer, String>>();
@@ -412,6 +412,7 @@ final class Market {
 			row.put(19, String.valueOf(Math.round(amount)));
 			row.put(13, String.valueOf(Math.round(volume)));
 			row.put(35284, String.valueOf(Math.round(inflow)));
+			row.put(34391, Math.abs(inflow) >= 1e8 ? fmt(inflow / 1e8) + "亿" : fmt(inflow / 1e4) + "万");
 			row.put(34325, lead.get(55));
 			row.put(34376, lead.get(34818));
 			rows.add(row);
@@ -455,6 +456,45 @@ final class Market {
 		t.column(19, "amount", amount, colors);
 		t.column(6, "preclose", pre, colors);
 		return t;
+	}
+
+	/**
+	 * Short-term alerts of the stocks: a price move of 0.2% or more over the last five minutes is an
+	 * action of kind 1 (rising fast) or 7 (falling fast), if that kind is asked; the biggest moves
+	 * first, at most max, as the JSON the app reads: {"list":[{time, name, code, market, type,
+	 * note}]}.
+	 */
+	String alerts(List<Stock> list, List<Integer> kinds, int max) {
+		int now = minuteNow();
+		int from = Math.max(0, now - 5);
+		List<double[]> moves = new ArrayList<double[]>();
+		for (int i = 0; i < list.size(); i++) {
+			double[] price = day(list.get(i))[0];
+			double change = (price[now] - price[from]) / price[from];
+			if (Math.abs(change) >= 0.002 && kinds.contains(change > 0 ? 1 : 7)) {
+				moves.add(new double[] { i, change });
+			}
+		}
+		Collections.sort(moves, new Comparator<double[]>() {
+			@Override
+			public int compare(double[] a, double[] b) {
+				return Double.compare(Math.abs(b[1]), Math.abs(a[1]));
+			}
+		});
+		Calendar c = Calendar.getInstance();
+		c.set(Calendar.HOUR_OF_DAY, timeOf(now) / 100);
+		c.set(Calendar.MINUTE, timeOf(now) % 100);
+		c.set(Calendar.SECOND, 0);
+		StringBuilder sb = new StringBuilder("{\"list\":[");
+		for (int i = 0; i < Math.min(max, moves.size()); i++) {
+			Stock s = list.get((int) moves.get(i)[0]);
+			double change = moves.get(i)[1];
+			sb.append(i > 0 ? "," : "").append("{\"time\":").append(c.getTimeInMillis() / 1000).append(",\"name\":\"")
+					.append(s.name).append("\",\"code\":\"").append(s.code).append("\",\"market\":\"").append(s.market)
+					.append("\",\"type\":").append(change > 0 ? 1 : 7).append(",\"note\":\"")
+					.append(String.format(Locale.US, "%+.2f%%", change * 100)).append("\"}");
+		}
+		return sb.append("]}").toString();
 	}
 
 	/**

@@ -133,12 +133,16 @@ final class Trading {
 	// ---- login
 
 	/**
-	 * Reads the login fields (a count byte, then per field a tag byte, a short length and bytes).
+	 * Reads the login fields (a count byte, the app's packets then a format byte 2, then per field
+	 * a tag byte, a short length and bytes; the first tag is 0).
 	 */
 	static Map<Integer, String> loginFields(byte[] payload) throws IOException {
 		Map<Integer, String> fields = new LinkedHashMap<Integer, String>();
 		DataInputStream in = new DataInputStream(new ByteArrayInputStream(payload));
 		int count = in.readUnsignedByte();
+		if (payload.length > 2 && payload[1] == 2 && payload[2] == 0) {
+			in.readUnsignedByte();
+		}
 		for (int i = 0; i < count && in.available() > 0; i++) {
 			int tag = in.readUnsignedByte();
 			byte[] b = new byte[in.readUnsignedShort()];

@@ -29,12 +29,13 @@ import com.sun.net.httpserver.HttpServer;
  * <li>/stock/search?key=... (or any one parameter, or the last path part): matching stocks, one
  * "code|name|pinyin|market" line each, UTF-8;</li>
  * <li>/news/list?column=yaowen|gegu&amp;stockcode=...&amp;page=n (or /news/COLUMN/list?...): the news
- * of news.csv, newest first, ten a page, as XML (root attributes total, pages, currentPage; an item
+ * of news.csv, newest first, ten a page (or count a page from start, with start and count), as XML (root attributes total, pages, currentPage; an item
  * per news with seq, title, ctime, source, url, name, code); a column that news.csv does not have
  * lists all news, and stockcode may list several codes separated by commas;</li>
  * <li>/news/article?id=n: the news as an HTML page;</li>
  * <li>/message/list?type=new|old&amp;time=seconds: the user's messages as JSON (see messageList);</li>
  * <li>/quote/json?code=...: one stock's quote fields as JSON;</li>
+ * <li>/lgt/...: the stock forum (Forum);</li>
  * <li>any other path: the file under data/www of that path, or with .json, .html or .xml added
  * (configuration, ads and pages); 404 when there is none.</li>
  * </ul>
@@ -53,6 +54,7 @@ final class WebServer {
 
 	private final Market market;
 	private final Kaihu kaihu = new Kaihu();
+	private final Forum forum = new Forum();
 	private final HttpServer server;
 	private final List<String[]> news;
 	private final long started = System.currentTimeMillis();
@@ -88,12 +90,16 @@ final class WebServer {
 				reply(exchange, 200, "text/plain; charset=utf-8", search(key));
 			} else if (path.startsWith("/stock/search/")) {
 				reply(exchange, 200, "text/plain; charset=utf-8", search(path.substring("/stock/search/".length())));
+			} else if (path.equals("/news/list") && params.containsKey("count")) {
+				int count = Integer.parseInt(params.get("count"));
+				reply(exchange, 200, "text/xml; charset=utf-8", newsList(params.get("column"), params.get("stockcode"),
+						Integer.parseInt(params.get("start")) / count + 1, count));
 			} else if (path.equals("/news/list")) {
 				reply(exchange, 200, "text/xml; charset=utf-8", newsList(params.get("column"), params.get("stockcode"),
-						params.containsKey("page") ? Integer.parseInt(params.get("page")) : 1));
+						params.containsKey("page") ? Integer.parseInt(params.get("page")) : 1, PAGE_SIZE));
 			} else if (path.matches("/news/[a-z]+/list")) {
 				reply(exchange, 200, "text/xml; charset=utf-8", newsList(path.split("/")[2], params.get("stockcode"),
-						params.containsKey("page") ? Integer.parseInt(params.get("page")) : 1));
+						params.containsKey("page") ? Integer.parseInt(params.get("page")) : 1, PAGE_SIZE));
 			} else if (path.equals("/message/list")) {
 				reply(exchange, 200, "application/json; charset=utf-8", messageList(params.get("type"),
 						params.containsKey("time") ? Long.parseLong(params.get("time")) : 0));
@@ -104,6 +110,8 @@ final class WebServer {
 				Market.Stock s = market.stock(params.get("code"));
 				reply(exchange, s != null ? 200 : 404, "application/json; charset=utf-8",
 						s != null ? quoteJson(s) : "{}");
+			} else if (path.startsWith("/lgt/")) {
+				reply(exchange, 200, "application/json; charset=utf-8", forum.answer(path, params));
 			} else if (path.startsWith("/kaihu/")) {
 				reply(exchange, 200, "application/json; charset=utf-8", kaihu.answer(exchange, params));
 			} else if (path.equals("/feedback/send")) {
@@ -159,7 +167,7 @@ final class WebServer {
 	/**
 	 * News rows: id, column, hours ago, stock code, title, text.
 	 */
-	private String newsList(String column, String stockCode, int page) {
+	private String newsList(String column, String stockCode, int page, int size) {
 		boolean known = false;
 		for (String[] n : news) {
 			known |= n[1].equals(column);
@@ -172,12 +180,12 @@ final class WebServer {
 			}
 		}
 		java.util.Collections.sort(list, NEWEST_FIRST);
-		int pages = Math.max(1, (list.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+		int pages = Math.max(1, (list.size() + size - 1) / size);
 		StringBuilder sb = new StringBuilder();
 		sb.append("<root total=\"").append(list.size()).append("\" pages=\"").append(pages)
 				.append("\" currentPage=\"").append(page).append("\">");
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-		for (int i = (page - 1) * PAGE_SIZE; i < Math.min(list.size(), page * PAGE_SIZE); i++) {
+		for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) {
 			String[] n = list.get(i);
 			Market.Stock s = market.stock(n[3]);
 			long time = System.currentTimeMillis() - Long.parseLong(n[2]) * 3600000L;

@@ -77,6 +77,11 @@ public class AbstractCapitalManager {
 			
 	};	
 	
+	/**
+	 * The capital values the capital page reads: total assets, profit, market value, available.
+	 */
+	public static final int[] CAPITAL_KEYS = { 36626, 36629, 36625, 36628 };
+
 	protected ArrayList stockList;//存储持仓列表数据
 	protected ResponseData stuffData;//持仓列表请求数据表
 	protected Context context;

@@ -59,7 +59,7 @@ public class AccountActionDialogListener implements View.OnClickListener {
             }
             // The group list is refreshed only when the account's ids are found. The page data is
             // reloaded either way.
-            if (WeituoYybManager.getInstance().findYybByIds(account.getAccountNo(), account.getAccountNature())) {
+            if (WeituoYybManager.getInstance().selectAccountInAll(account.getAccountNo(), account.getAccountNature())) {
                 WeituoYybManager.getInstance().refreshIfChanged();
             }
             page.initData();

@@ -25,7 +25,7 @@ public class AccountBindRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		AccountBindListPage.setButtonVisibleFor(page, forceRefresh);
+		AccountBindListPage.applyButtonVisible(page, forceRefresh);
 		AccountBindListPage.getAdapter(page).setItems(items);
 		AccountBindListPage.getAdapter(page).notifyDataSetChanged();
 	}

@@ -112,6 +112,14 @@ public class AccountInfo
     this.deleted = paramBoolean;
   }
   
+  /**
+   * Marks the account as one whose server tip may not be cancelled.
+   */
+  public void setFlag(boolean paramBoolean)
+  {
+    this.disabled = paramBoolean;
+  }
+  
   @Override
   public void setExtra(String paramString)
   {

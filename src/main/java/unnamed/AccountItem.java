@@ -2,30 +2,30 @@ package unnamed;
 
 public class AccountItem {
 
-	public String accountName;
+	public String companyName;
 
-	public String accountId;
+	public String qsid;
 
-	public int status;
+	public int accountNature;
 
 	public AccountInfo2 account;
 
-	public boolean selected;
+	public boolean bound;
 
 	public boolean visible;
 
 	public boolean checked;
 
-	public boolean enabled;
+	public boolean bindable;
 
 	/**
-	 * A new item starts with status 1, visible and enabled, and neither selected nor checked.
+	 * A new item starts with account nature 1, visible and bindable, and neither bound nor checked.
 	 */
 	public AccountItem() {
-		selected = false;
-		status = 1;
+		bound = false;
+		accountNature = 1;
 		visible = true;
 		checked = false;
-		enabled = true;
+		bindable = true;
 	}
 }

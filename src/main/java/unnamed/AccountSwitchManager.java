@@ -155,16 +155,16 @@ public class AccountSwitchManager {
         int fun = 2940;
         if (dialogMode == 1) {
             if (hasSyncedBinding) {
-                pendingReq.type = 6;
+                pendingReq.status = 6;
             } else {
-                pendingReq.type = 0;
+                pendingReq.status = 0;
                 fun = 2638;
             }
         } else if (dialogMode == 2) {
             if (hasSyncedBinding) {
-                pendingReq.type = 8;
+                pendingReq.status = 8;
             } else {
-                pendingReq.type = 7;
+                pendingReq.status = 7;
                 fun = 2638;
             }
         } else {
@@ -177,11 +177,11 @@ public class AccountSwitchManager {
     void showMessage(AccountInfo2 target) {
         PendingRequest pendingReq = new PendingRequest();
         if (dialogMode == 1) {
-            pendingReq.type = 2;
+            pendingReq.status = 2;
         } else {
-            pendingReq.type = 9;
+            pendingReq.status = 9;
         }
-        pendingReq.tip = HexinApplication.getInstance().getString(R.string.select_yyb_dialog_bind_keyout_login);
+        pendingReq.message = HexinApplication.getInstance().getString(R.string.select_yyb_dialog_bind_keyout_login);
         BindingAccountManager.getInstance().executeOrderAction(target, false, 2940, pendingReq, false);
     }
 

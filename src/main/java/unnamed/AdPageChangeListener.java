@@ -29,7 +29,7 @@ public class AdPageChangeListener implements ViewPager.OnPageChangeListener {
         // A position past the end of the ad list skips the report but still updates the indicator.
         if ((AdYYBListView.getAdItems(listView) != null)
                 && (AdYYBListView.getAdItems(listView).size() > position)) {
-            StatUtil.statOnAdClickByViewNavigation(StatUtil.buildStatUrl("http://stat.example/q?",
+            AdStatistics.send(AdStatistics.buildUrl("http://stat.example/q?",
                     ((AdItem2) AdYYBListView.getAdItems(listView).get(position)).url, 1), false);
         }
         AdYYBListView.getPageIndicator(listView).setCurrentIndex(position);

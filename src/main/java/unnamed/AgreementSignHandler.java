@@ -26,8 +26,8 @@ public class AgreementSignHandler extends Handler {
 					new Object[] { "yk.agreement.succ" });
 			// The sign button is re-enabled before leaving the page.
 			AccountProtocolSignListPage.getSignButton(page).setEnabled(true);
-			AccountProtocolSignListPage.callBackAction(page);
-			AccountProtocolSignListPage.callSkip(page);
+			AccountProtocolSignListPage.markSigned(page);
+			AccountProtocolSignListPage.skip(page);
 			break;
 		case 2:
 			BehaviorReporter.reportLog(
@@ -36,7 +36,7 @@ public class AgreementSignHandler extends Handler {
 			// A failure without a String message shows no dialog.
 			if (msg.obj instanceof String) {
 				String text = (String) msg.obj;
-				AccountProtocolSignListPage.showDialogFor(page, text);
+				AccountProtocolSignListPage.showTipDialog(page, text);
 			}
 			break;
 		}

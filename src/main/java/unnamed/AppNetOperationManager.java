@@ -202,7 +202,7 @@ public class AppNetOperationManager implements AuthListener, UserChangeListener 
 				inReceivedPush = !((Hexin) tab).isRestoring();
 			}
 
-			boolean jump = (LaunchFlags.jumpAction != null || JumpFromOtherAppReceiver.jumpAction != null);
+			boolean jump = (PendingJumpHolder.jumpParams != null || JumpFromOtherAppReceiver.jumpAction != null);
 
 			if (inReceivedPush && inCommunication && inPushPage && !jump) {
 				dj.onBackground();
@@ -321,7 +321,7 @@ public class AppNetOperationManager implements AuthListener, UserChangeListener 
 		flushDataCache();
 		updateUninstallConfig(HexinApplication.getInstance());
 		HXCommonEntryConfig.getInstance().requestConfigData();
-		DxjlDataManager.getInstance().requestData();
+		DxjlDataManager.getInstance().refreshWithSelfStocks();
 		RuntimeDataManager runtimedatamanager = MiddlewareProxy
 				.getmRuntimeDataManager();
 		if (runtimedatamanager != null) {
@@ -331,7 +331,7 @@ public class AppNetOperationManager implements AuthListener, UserChangeListener 
 	}
 
 	private void flushDataCache() {
-		HangQingBannerManager.getInstance().requestBaner();
+		HangQingBannerManager.getInstance().requestBanners();
 	}
 
 	private void saveTechSyncCache() {

@@ -19,7 +19,7 @@ public class BankLayoutHandler extends Handler {
     /**
      * The args are not used; this only forwards to the private constructor.
      */
-    public BankLayoutHandler(RZRQBankToStockLayout outer, BankLayoutArgs args) {
+    public BankLayoutHandler(RZRQBankToStockLayout outer, Object args) {
         this(outer);
     }
 

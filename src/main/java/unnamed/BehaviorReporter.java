@@ -254,6 +254,16 @@ public class BehaviorReporter {
     }
 
     /**
+     * A jump from the module path to another frame: the target frame id goes in the extra field.
+     */
+    public static void reportJump(String moduleName, JumpTarget target, boolean includePrefix) {
+        String trackString = buildTrackString(moduleName, 0, includePrefix, 0, target != null ? target.target : null, null, null);
+        if (trackString != null && trackString.length() > 0) {
+            sendWithCode(4001, trackString);
+        }
+    }
+
+    /**
      * A null or empty val is never sent.
      */
     private static void sendWithCode(int behaviorType, String val) {

@@ -17,7 +17,7 @@ public class BindClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AccountBindListPage.callShowCancelDialog(page);
+		AccountBindListPage.requestCancel(page);
 	}
 
 }

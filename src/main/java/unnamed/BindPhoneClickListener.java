@@ -15,7 +15,7 @@ public class BindPhoneClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Logs the click event before opening the browser page.
-		BehaviorReporter.onEvent("bangdingshouji");
+		BehaviorReporter.reportText("bangdingshouji");
 
 		LgtContent.openBrowserPage(content);
 

@@ -17,7 +17,7 @@ class BindingCallback implements ActionCallback {
     }
 
     @Override
-    public void onStateChanged(boolean flag) {
+    public void onFinished(boolean flag) {
     }
 
     @Override
@@ -26,7 +26,7 @@ class BindingCallback implements ActionCallback {
     }
 
     @Override
-    public void onConfirm(String password) {
+    public void onCodeEntered(String password) {
         BindingAccountManager.getInstance().putValue(MiddlewareProxy.getUserId(), password, 1);
         if (info.isBindingInvalid()) {
             outer.showMessage(account);

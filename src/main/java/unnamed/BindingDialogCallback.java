@@ -17,19 +17,19 @@ public class BindingDialogCallback implements ActionCallback {
 	}
 
 	@Override
-	public void onCheckedChange(boolean flag) {
+	public void onFinished(boolean flag) {
 
 	}
 
 	@Override
-	public void onBindKeyInput(String password) {
+	public void onCodeEntered(String password) {
 		// The password is stored for the current user before the login that uses it.
 		BindingAccountManager.getInstance().putValue(MiddlewareProxy.getUserId(), password, 1);
 		list.loginAccountByBindKey(info, callback, true, 4);
 	}
 
 	@Override
-	public void onNeedLogin() {
+	public void onCancel() {
 		// When a login is needed, account selection opens for the list's account.
 		TradeAccountHelper.selectAccount(ZCChiCangList.getAccount(list),
 				true, true);

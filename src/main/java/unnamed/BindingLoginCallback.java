@@ -37,9 +37,9 @@ public class BindingLoginCallback implements LoginCallback {
 			// actionId 2682 gives page source 0; any other id gives 1.
 			int mPageSource = actionId == 2682 ? 0 : 1;
 			runtimeDataManager.setPageSource(mPageSource);
-			StockQueryContext context = new StockQueryContext(accountId,
+			StockInfo context = new StockInfo(accountId,
 					accountName);
-			runtimeDataManager.setQueryContext(context);
+			runtimeDataManager.setJumpStock(context);
 		}
 		// This request runs even without a runtime data manager, and then no page source or
 		// account context is set.

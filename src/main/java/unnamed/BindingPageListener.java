@@ -14,19 +14,19 @@ public class BindingPageListener implements ActionCallback {
     }
 
     @Override
-    public void onSuccess() {
+    public void onCancel() {
         WeiTuoBindingPage.triggerQueryRequest(this.bindingPage);
     }
 
     @Override
-    public void onFailure(String old) {
-        // On failure, old is stored for the current user first, and then the binding is submitted
-        // again.
+    public void onCodeEntered(String old) {
+        // The entered password is stored for the current user first, and then the binding is
+        // submitted.
         BindingAccountManager.getInstance().putValue(MiddlewareProxy.getUserId(), old, 2);
         WeiTuoBindingPage.triggerBindingSubmit(this.bindingPage);
     }
 
     @Override
-    public void onStateChanged(boolean loading) {
+    public void onFinished(boolean loading) {
     }
 }

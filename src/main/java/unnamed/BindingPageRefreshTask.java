@@ -12,8 +12,8 @@ public class BindingPageRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        // Sends an empty request through the page's sender before dispatching ActionRequest 1.
-        this.bindingPage.requestSender.send("", "", null);
+        // Tells the opener the binding succeeded before dispatching ActionRequest 1.
+        this.bindingPage.callback.onSuccess("", "", null);
         MiddlewareProxy.executorAction(new ActionRequest(1));
     }
 }

@@ -63,10 +63,10 @@ public class BindingRequestSender implements RequestListener2 {
         for (int i = 0; i < size; i++) {
             BindingWTInfo info = (BindingWTInfo) wtInfoList.get(i);
             if (fieldIndex == 3) {
-                String val = info.zjzh;
+                String val = info.account;
                 accum = (i == 0) ? val : accum + "," + val;
             } else if (fieldIndex == 2) {
-                String val = info.wtid;
+                String val = info.wtId;
                 accum = (i == 0) ? val : accum + "," + val;
             } else if (fieldIndex == 1) {
                 String val = info.qsid;

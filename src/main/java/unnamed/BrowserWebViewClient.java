@@ -140,7 +140,7 @@ public class BrowserWebViewClient extends WebViewClient implements
     {
         Logger.d("Browser", "shouldOverrideUrlLoading==>url" + url);
         
-        browser.hexinUrlIntent.urlLoading(view, url, browser,
+        browser.hexinUrlIntent.urlLoading(view, url, browser.getContext(),
                 this, (Activity) browser.getContext(), browser.delayHandler, true);
         return true;
     }

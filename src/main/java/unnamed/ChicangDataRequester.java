@@ -21,7 +21,7 @@ public class ChicangDataRequester implements RequestListener2 {
     public void receive(ResponseData responseData) {
         // Other response types, or a missing data manager, are dropped without notice.
         if ((responseData instanceof StuffTableStruct) && WeiTuoChicangStockList.getDataManager(this.stockList) != null) {
-            WeiTuoChicangStockList.getDataManager(this.stockList).handleResponse(responseData);
+            WeiTuoChicangStockList.getDataManager(this.stockList).analyzeStockTable(responseData);
         }
     }
 

@@ -14,6 +14,6 @@ public class ChicangShowEmptyTask implements Runnable {
         // The reverse of ChicangShowListTask: the list is GONE and the empty view VISIBLE. Adapter
         // items are left as they are.
         WeiTuoChicangStockList.getListView(this.stockList).setVisibility(8);
-        WeiTuoChicangStockList.getEmptyView(this.stockList).setVisibility(0);
+        WeiTuoChicangStockList.getEmptyTextView(this.stockList).setVisibility(0);
     }
 }

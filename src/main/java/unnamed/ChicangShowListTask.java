@@ -22,7 +22,7 @@ public class ChicangShowListTask implements Runnable {
     public void run() {
         // 0 and 8 are View.VISIBLE and View.GONE.
         WeiTuoChicangStockList.getListView(this.stockList).setVisibility(0);
-        WeiTuoChicangStockList.getEmptyView(this.stockList).setVisibility(8);
+        WeiTuoChicangStockList.getEmptyTextView(this.stockList).setVisibility(8);
         if (WeiTuoChicangStockList.getAdapter(this.stockList) != null) {
             // items is used when it is non-null. fallbackItems is used only when items is null,
             // even if it is null too.

@@ -14,7 +14,7 @@ public class CloseClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		BehaviorReporter.onEvent("guanbi");
+		BehaviorReporter.reportText("guanbi");
 		// Unlike the do-not-show-again button, closing only logs and saves no timestamp.
 		if (LgtContent.getBindDialog(content) != null) {
 			LgtContent.getBindDialog(content).dismiss();

@@ -21,7 +21,7 @@ public class ConfirmClickListener2 implements View.OnClickListener {
         // the result view is shown, and the requests start.
         WeituoStockApply.getConfirmDialog(this.apply).dismiss();
         OneKeyApplyCache cache = OneKeyApplyCache.getInstance();
-        cache.mergeItems(WeituoStockApply.getPresenter(this.apply).getApplyData(), this.items);
+        cache.mergeItems(WeituoStockApply.getPresenter(this.apply).getItems(), this.items);
         cache.setApplyResultShown(true);
         cache.notifyOneKeyView(true);
         cache.startRequest(this.items);

@@ -23,7 +23,7 @@ public class ConfirmClickListener9 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		AccountBindListPage.callSubmitAction(page);
+		AccountBindListPage.performCancelBinding(page);
 	}
 
 }

@@ -12,11 +12,11 @@ public class DeclareShareClickListener implements View.OnClickListener {
     }
 
     /**
-     * Records the behaviour first, then calls the page's shareWeiXinFriends.
+     * Reports the behaviour first, then calls the page's shareWeiXinFriends.
      */
     @Override
     public void onClick(View v) {
-        BehaviorReporter.record("dxjl.declare");
+        BehaviorReporter.reportText("dxjl.declare");
         page.shareWeiXinFriends();
     }
 }

@@ -14,8 +14,8 @@ public class DismissDialogRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (AccountBindListPage.getDialog(page) != null) {
-			AccountBindListPage.getDialog(page).dismiss();
+		if (AccountBindListPage.getLoadingDialog(page) != null) {
+			AccountBindListPage.getLoadingDialog(page).dismiss();
 		}
 	}
 

@@ -17,6 +17,6 @@ class DismissStatsListener implements DialogInterface.OnDismissListener {
         // Reports event 2683, tagged with the page id, on every dismissal, whether confirmed or
         // cancelled.
         int type = WithDrawals.getPageId(parent.drawals);
-        BehaviorReporter.reportWithType(2683, type);
+        BehaviorReporter.reportWithType(2683, String.valueOf(type));
     }
 }

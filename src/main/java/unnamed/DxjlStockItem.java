@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 
 import com.evtanix.util.HexinUtils;
@@ -119,5 +120,20 @@ public class DxjlStockItem {
     public boolean isValid() {
         // Needs a positive market id and a non-empty market name from the settings.
         return !TextUtils.isEmpty(this.marketName) && this.marketId > 0;
+    }
+
+    /** The first part of the item's line: its time and stock. */
+    public String getTitle() {
+        return this.time + " " + getDisplayName();
+    }
+
+    /** The second part of the item's line: the kind of action and its note. */
+    public String getContent() {
+        return this.note != null ? this.marketName + " " + this.note : this.marketName;
+    }
+
+    /** Red for the rising kinds, green for the falling ones (DxjlSettings sets them apart). */
+    public int getColorValue() {
+        return this.marketId < 7 ? Color.RED : Color.GREEN;
     }
 }

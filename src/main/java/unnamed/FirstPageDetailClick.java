@@ -24,6 +24,6 @@ public class FirstPageDetailClick implements View.OnClickListener
         }
         // Binding for the account is requested through the page's account listener with mode 6 and
         // the flag true.
-        BindingAccountManager.getInstance().requestBindingWithMode(this.account, this.page.accountListener, true, 6);
+        BindingAccountManager.getInstance().requestBindingWithMode(this.account, this.page.loginCallback, true, 6);
     }
 }

@@ -30,6 +30,7 @@ import android.widget.TextView;
 
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.android.view.inputmethod.KeyboardLeftAreaComponentContainer;
+import com.evtanix.plat.android.R;
 
 /**
  * Shows a soft keyboard in a dialog for one target view, modelled on an input method service: an

@@ -19,6 +19,11 @@ public class ItemTextAdapter extends BaseAdapter {
 		this.owner = titleByOnClickList;
 	}
 
+	public void setItems(ArrayList items) {
+		this.items = items;
+		notifyDataSetChanged();
+	}
+
 	public int getCount() {
 		return (items == null ? 0 : items.size());
 	}

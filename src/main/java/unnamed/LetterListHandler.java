@@ -40,8 +40,8 @@ public class LetterListHandler extends Handler {
             if (InnerLetterListView.getDataStruct(this.listView).getRowCount() == 1) {
                 ActionRequest2 actionRequest = new ActionRequest2(1, 2727);
                 FrameActionBase localFrameActionBase = new FrameActionBase(35, null);
-                String[] arrayOfString1 = InnerLetterListView.getDataStruct(this.listView).getColumnValues("url");
-                String[] arrayOfString2 = InnerLetterListView.getDataStruct(this.listView).getColumnValues("id");
+                String[] arrayOfString1 = InnerLetterListView.getDataStruct(this.listView).getColumn("url");
+                String[] arrayOfString2 = InnerLetterListView.getDataStruct(this.listView).getColumn("id");
                 // A non-numeric id throws NumberFormatException here, before any request is sent.
                 InnerLetterListView.setSelectedId(this.listView, Integer.parseInt(arrayOfString2[0]));
                 InnerLetterListView.setLastSelectedId(Integer.parseInt(arrayOfString2[0]));

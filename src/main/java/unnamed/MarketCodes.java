@@ -21,4 +21,12 @@ public class MarketCodes {
     public static final String[] HGT_MARKET_IDS = HK_CONNECT_MARKETS;
     /** Precious metals and Hong Kong indexes: no quick order. */
     public static final String[] OTHER_MARKET_IDS = {"41", "88"};
+    /** Share transfer system: listed companies and delisted shares moved there. */
+    public static final String[] GZ_LISTED_MARKETS = {"150"};
+    /** Share transfer system: basic tier. */
+    public static final String[] GZ_BASIC_MARKETS = {"151"};
+    /** Share transfer system: innovation tier. */
+    public static final String[] GZ_INNOVATION_MARKETS = {"152"};
+    /** Share transfer system: shares traded by agreement. */
+    public static final String[] GZ_TRANSFER_MARKETS = {"153"};
 }

@@ -14,6 +14,7 @@ public class NewsItem
     private String url;
     private boolean read;
     private String source;
+    private String seq;
 
     public NewsItem( FenshiGGNewsComponent component )
     {
@@ -76,5 +77,31 @@ public class NewsItem
     public void setSource( String str )
     {
         this.source = str;
+    }
+
+    /**
+     * The news id the server gives it (digits); its read state is kept under it.
+     */
+    public String getSeq()
+    {
+        return this.seq;
+    }
+
+    public void setSeq( String str )
+    {
+        this.seq = str;
+    }
+
+    public static String getSeqKey( NewsItem newsItem )
+    {
+        return newsItem.seq;
+    }
+
+    /**
+     * The stock whose news list holds the item.
+     */
+    public String getStockCode()
+    {
+        return FenshiGGNewsComponent.getStockCode( this.component );
     }
 }

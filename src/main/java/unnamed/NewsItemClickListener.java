@@ -33,14 +33,14 @@ public class NewsItemClickListener extends HeaderAwareItemClickListener {
             return;
         }
         int pos = childPosition;
-        // A negative child position or a null a(listView) ends the click, since the item is read
-        // through a(listView) below.
-        if (pos < 0 || NewsGundongPinnedSectionListView.a(listView) == null) {
+        // A negative child position or a null section adapter ends the click, since the item is read
+        // through it below.
+        if (pos < 0 || NewsGundongPinnedSectionListView.getSectionAdapter(listView) == null) {
             return;
         }
         // This is set before the item lookup, so it stays true even when getChild returns null.
         listView.itemClicked = true;
-        final NewsGroupItem news = (NewsGroupItem) NewsGundongPinnedSectionListView.a(listView).getChild(groupPosition, pos);
+        final NewsGroupItem news = (NewsGroupItem) NewsGundongPinnedSectionListView.getSectionAdapter(listView).getChild(groupPosition, pos);
         if (news == null) {
             return;
         }

@@ -83,7 +83,7 @@ public class NewsListAdapter implements ItemViewProvider
         RelativeLayout relativeLayout;
         if ( view == null )
         {
-            relativeLayout = (RelativeLayout) View.inflate( component.getContext(), component.itemLayoutId, null );
+            relativeLayout = (RelativeLayout) View.inflate( component.getContext(), component.placeholderResId, null );
             view = relativeLayout;
         }
         else

@@ -20,7 +20,7 @@ public class NewsWarningClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.share_button) {
-            NewsWarningContentPage.a(page);
+            NewsWarningContentPage.share(page);
 
         } else if (id == R.id.font_button) {
             MiddlewareProxy.showFontSettingDialog(page, page.getContext());

@@ -54,9 +54,9 @@ public class NewsWarningPageView extends TextView implements PageLifecycle {
             Object data = action.getPayload();
             if (data instanceof QuoteRequest) {
                 QuoteRequest item = (QuoteRequest) data;
-                NewsWarningContentPage.a(page, item.tag);
-                NewsWarningContentPage.b(page, item.tag);
-                NewsWarningContentPage.a(page, item);
+                NewsWarningContentPage.setTitle(page, item.tag);
+                NewsWarningContentPage.setShareTitle(page, item.tag);
+                NewsWarningContentPage.showMessage(page, item);
             }
         }
     }

@@ -17,7 +17,7 @@ public class OnlineClickListener implements View.OnClickListener {
 		// 记录点击“不再显示”的时间
 		PreferenceUtil.putLong(content.getContext(), "_sp_selfcode_tip", ShareKeyUtil.getKey("lgt_bindmobile_time"),
 				System.currentTimeMillis());
-		BehaviorReporter.onEvent("buzaixianshi");
+		BehaviorReporter.reportText("buzaixianshi");
 		// The time is saved and the event logged even when no dialog exists.
 		if (LgtContent.getBindDialog(content) != null) {
 			LgtContent.getBindDialog(content).dismiss();

@@ -57,7 +57,7 @@ public class ParamSettingAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(this.paramSetting.getContext()).inflate(R.layout.item_param_setting, null);
         }
-        ((TextView) convertView.findViewById(R.id.text_value)).setText(item.getLabel());
+        ((TextView) convertView.findViewById(R.id.text_value)).setText(item.getName());
         ImageView selectView = (ImageView) convertView.findViewById(R.id.image_value);
         ((TextView) convertView.findViewById(R.id.text_value)).setTextColor(ThemeManager.getColor(this.paramSetting.getContext(), R.color.syntactic_sugar_subview_common_textcolor));
         selectView.setBackgroundResource(ThemeManager.getDrawableRes(this.paramSetting.getContext(), R.drawable.syntactic_sugar_ic_selected));

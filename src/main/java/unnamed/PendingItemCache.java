@@ -231,6 +231,14 @@ public class PendingItemCache {
     }
 
     /**
+     * Forgets the cached items: the account is not signed in (again) yet.
+     */
+    public synchronized void reset() {
+        items.clear();
+        pendingSync = false;
+    }
+
+    /**
      * Read account data from previous session into memory cache
      */
     public void loadCache() {

@@ -30,8 +30,8 @@ public class PostListAdapter implements ItemViewProvider
     {
         // A missing page or post list counts as zero items.
         return null == LgtContent.getPageData(content)
-                || null == LgtContent.getPageData(content).getPosts() ? 0 : LgtContent.getPageData(
-                content).getPosts().size();
+                || null == LgtContent.getPageData(content).getItems() ? 0 : LgtContent.getPageData(
+                content).getItems().size();
     }
 
     @Override
@@ -40,8 +40,8 @@ public class PostListAdapter implements ItemViewProvider
         // Stays null when there is no page data, and the method then returns null.
         PostView postView = null;
         if (null != LgtContent.getPageData(content)) {
-            CommentItem commentItem = LgtContent.getPageData(content)
-                    .getPost(position);
+            CommentItem commentItem = (CommentItem) LgtContent.getPageData(content)
+                    .getItems().get(position);
             // A null item is treated as a normal post, not an ad.
             boolean isAd = commentItem != null ? commentItem.isAd() : false;
             if (null == convertView) {

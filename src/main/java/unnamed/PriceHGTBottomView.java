@@ -121,7 +121,7 @@ public class PriceHGTBottomView extends View
   {
     // Requests nothing without stock info, for a market code other than "73", or without
     // permission.
-    if ((PriceHGTBottom.getStockInfo(this.bottomPanel) != null) && (TextUtils.equals("73", PriceHGTBottom.getStockInfo(this.bottomPanel).marketCode)) && (PriceHGTBottom.checkHgtPermission(this.bottomPanel)))
+    if ((PriceHGTBottom.getStockInfo(this.bottomPanel) != null) && (TextUtils.equals("73", PriceHGTBottom.getStockInfo(this.bottomPanel).marketId)) && (PriceHGTBottom.checkHgtPermission(this.bottomPanel)))
     {
       int i;
       // Falls back to page id 0 when there is no UI manager or no current page.
@@ -130,7 +130,7 @@ public class PriceHGTBottomView extends View
       else
         i = 0;
       // For example, code 600000 in market 73 gives "\r\nstockcode=600000\r\nmarket=73".
-      String str = "\r\nstockcode=" + PriceHGTBottom.getStockInfo(this.bottomPanel).stockCode + "\r\nmarket=" + PriceHGTBottom.getStockInfo(this.bottomPanel).marketCode;
+      String str = "\r\nstockcode=" + PriceHGTBottom.getStockInfo(this.bottomPanel).type + "\r\nmarket=" + PriceHGTBottom.getStockInfo(this.bottomPanel).marketId;
       MiddlewareProxy.addRequestToBuffer(i, 1345, getRequestId(), str);
     }
   }

@@ -1,21 +1,21 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.evtanix.android.weituo.component.HXProgressDialogWithCloseBtn;
-import com.evtanix.android.weituo.ykfx.View.WeiTuoLoginBindListPage;
 
 /**
  * Hides the dialog view on every dismissal, whether from a button, the back key, or code.
  */
 public class ProgressDismissListener implements DialogInterface.OnDismissListener {
 
-	final WeiTuoLoginBindListPage page;
+	final View page;
 
 	final HXProgressDialogWithCloseBtn progressDialog;
 
 	public ProgressDismissListener(
-			WeiTuoLoginBindListPage page,
+			View page,
 			HXProgressDialogWithCloseBtn dialog) {
 		this.page = page;
 		this.progressDialog = dialog;

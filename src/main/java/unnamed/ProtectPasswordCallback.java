@@ -25,15 +25,15 @@ class ProtectPasswordCallback implements ActionCallback {
     }
 
     @Override
-    public void onStatusChanged(boolean showProgress) {
+    public void onFinished(boolean showProgress) {
     }
 
     @Override
-    public void onDialogCancel() {
+    public void onCancel() {
     }
 
     @Override
-    public void onPasswordKeyConfirmed(String password) {
+    public void onCodeEntered(String password) {
         // This must run before dispatchStep, because step 3 checks hasValue(userId, 2) and would
         // otherwise reopen the dialog.
         BindingAccountManager.getInstance().putValue(

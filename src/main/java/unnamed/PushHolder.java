@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Mutable status and time tied to one PushService. Callers write the fields directly.
+ * A push id and its delivery state, tied to one PushService. Callers write the fields directly.
  */
 class PushHolder
 {
-	int status;
+	int state;
 
-	long time;
+	long pushId;
 
 	final PushService pushService;
 

@@ -135,7 +135,7 @@ public class PushService implements RequestListener2 {
      * 重启push时，加载
      */
     private void loadPushIds() {
-        String pushInfo = PushConnectManager.getInstance().getPushInfo().getPushIds(CommunicationService.getInstance());
+        String pushInfo = PushConnectManager.getInstance().getPushInfo().loadPushIds(CommunicationService.getInstance());
         if (pushInfo != null) {
             // The stored format is "pushId:state" pairs joined by commas, as written by
             // serializePushIds. Empty or malformed entries are skipped silently.
@@ -993,7 +993,7 @@ public class PushService implements RequestListener2 {
                             {
                                 String stockName = MiddlewareProxy.getStockName(stockcode);
                                 if (stockName != null) {
-                                    StockRequestParams par = new StockRequestParams(stockName, stockcode);
+                                    StockInfo par = new StockInfo(stockName, stockcode);
                                     PushService.getInstance().markAsRead(id);
                                     GotoUnknownFrameAction action = new GotoUnknownFrameAction(1, 2205, (byte) 1, null);
                                     FrameActionBase streArena = new FrameActionBase(1, par);

@@ -20,7 +20,7 @@ public class PushTask extends UserBehavior {
 		add("behavior|" + type + "|" + time + "|" + behavior);
 	}
 
-	public void recordGoToPage(int pageId, StockData stockData, String behavior) {
+	public void recordGoToPage(int pageId, StockInfo stockData, String behavior) {
 		add("page|" + pageId + "|" + getTimestamp() + "|" + behavior + "|" + String.valueOf(stockData));
 	}
 

@@ -12,6 +12,9 @@ public class QuoteRequest
 
     public long timestamp;
 
+    /** Row id and time of the push message that carried this link. */
+    public int messageId, time;
+
     private HashMap params;
 
     public void parseParams(String[] paramSet)

@@ -287,7 +287,7 @@ public class RuntimeDataManager {
 	 * A flagged change has been taken in (e.g. the techs were synced again): clears bits in the
 	 * stored flags of kind which (1 sign-in flags, 2 change flags).
 	 */
-	public void notifyDataChanged(int which, Context context, int bits) {
+	public void notifyDataChanged(int bits, Context context, int which) {
 		String key = which == 1 ? "login_flags" : "change_flags";
 		android.content.SharedPreferences sp = context.getSharedPreferences(FLAGS_FILE, Context.MODE_PRIVATE);
 		sp.edit().putInt(key, sp.getInt(key, 0) & ~bits).commit();

@@ -15,7 +15,7 @@ public class RzrqStockToBankDismissEventListener implements DialogInterface.OnDi
     @Override
     public void onDismiss(DialogInterface infoDialog) {
         // Every dismissal, however it happens, reports behaviour event 2621 with value 0.
-        BehaviorReporter.report(2621, 0);
+        BehaviorReporter.reportVersion(2621, 0);
     }
 
 }

@@ -45,7 +45,7 @@ public class SalesAdapter extends BaseAdapter implements Filterable{
 	public void applyFilter(String constraint) {
     	if (constraint != null)
     	{
-    		getFilter().filter(constraint);
+    		getFilter().filter(constraint, filterListener);
     	}
     }
     public void setFilterListener(Filter.FilterListener listener) {

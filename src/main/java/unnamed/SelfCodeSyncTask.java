@@ -20,7 +20,7 @@ class SelfCodeSyncTask extends TimerTask {
         try {
             UiManager ui = MiddlewareProxy.getUiManager();
             if (ui != null) {
-                SelfCodeRequest.create(ui.getActivity()).request();
+                StockSyncManager.getInstance().sync();
                 Logger.log("AppNetOperationManager", "a.syncSelfCodePC()");
             }
         } catch (Exception e) {

@@ -323,7 +323,7 @@ public class ServerDialogManager implements View.OnClickListener, ActionCallback
 		if (currentTip != null && "1".equals(currentTip.id))
 		{
 			AccountInfo2 accountInfo = MiddlewareProxy.getCurrentAccountInfo();
-			if (accountInfo != null && accountInfo.isValid() && "Dialog".equals(currentTip.type))
+			if (accountInfo != null && accountInfo.hasPendingFlag() && "Dialog".equals(currentTip.type))
 				showTip(currentTip);
 		}
 	}

@@ -100,7 +100,7 @@ public class StockApplyDataProcessor implements RequestListener2 {
 
         if (!TextUtils.isEmpty(text)) {
             pageListCallback.setPageList(items);
-            pageListCallback.sendRequest(text);
+            pageListCallback.onResult(text);
         }
     }
 

@@ -308,7 +308,7 @@ public class StockPoolWebViewClient extends WebViewClient implements RequestList
 			if(uiManager!=null){
 				act =uiManager.getActivity();
 				if(act!=null){
-					return urlIntent.urlLoading(view, url, webClient,null, act, webClient.handler,false);
+					return urlIntent.urlLoading(view, url, webClient.getContext(),null, act, webClient.handler,false);
 				}
 			}
 			return true;

@@ -5,7 +5,7 @@ package unnamed;
  * name.
  */
 public class TabParamPayload {
-    public StockContext context;
+    public StockInfo context;
     public String title;
     public String statName;
 }

@@ -32,6 +32,8 @@ public class TitleStruct {
 
     private boolean showDivider;
 
+    private boolean actionViewEnabled = true;
+
     public View getLeftView() {
         return leftView;
     }
@@ -68,8 +70,16 @@ public class TitleStruct {
         setMiddleView(view);
     }
 
+    /** Same as setMiddleView. */
+    public void setTitleLayout(View view) {
+        setMiddleView(view);
+    }
+
+    /**
+     * @return the right view, or null while it is not enabled
+     */
     public View getRightView() {
-        return rightView;
+        return actionViewEnabled ? rightView : null;
     }
 
     public void setRightView(View view) {
@@ -79,6 +89,13 @@ public class TitleStruct {
     /** Same as setRightView. */
     public void setActionView(View view) {
         setRightView(view);
+    }
+
+    /**
+     * Whether the right view set by setActionView is shown (it is by default).
+     */
+    public void setActionViewEnabled(boolean enabled) {
+        this.actionViewEnabled = enabled;
     }
 
     /** Same as getRightView: the icon button on the right. */
@@ -136,6 +153,11 @@ public class TitleStruct {
     /** Same as setTitleVisible. */
     public void setShowTitle(boolean visible) {
         setTitleVisible(visible);
+    }
+
+    /** Same as setTitleVisible: false shows no frame title text. */
+    public void setDefaultTitleEnabled(boolean enabled) {
+        setTitleVisible(enabled);
     }
 
     /**

@@ -169,7 +169,7 @@ public class TradeModeSwitcher {
 			time1 = ag.findValidAccount().getLastUpdateTime();
 		}
 		if (tag != null && tag.getLatestAccount() != null) {
-			time2 = tag.getLatestAccount().getTimestamp();
+			time2 = tag.getLatestAccount().getLastUsedTime();
 		}
 		if (time1 > time2 && selectedTab == 0) {
 			WeituoYybManager.getInstance().reloginWithDefault(trySwitch,
@@ -193,7 +193,7 @@ public class TradeModeSwitcher {
 			time1 = ag.findValidAccount().getLastUpdateTime();
 		}
 		if (tag != null && tag.getLatestAccount() != null) {
-			time2 = tag.getLatestAccount().getTimestamp();
+			time2 = tag.getLatestAccount().getLastUsedTime();
 		}
 		// Only a newer broker-side account dismisses the switch, in favour of the best trade
 		// account.

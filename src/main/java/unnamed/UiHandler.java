@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.HexinApplication;
+import com.evtanix.plat.android.R;
 
 /**
  * Runs on the main looper, so every dialog and page action posted by TradeAccountManager happens on

@@ -58,7 +58,7 @@ public class VideoWebViewClient extends WebViewClient  implements PayCallback{
       // Always returns true, so the web view never loads the URL itself; handleUrl or the
       // controller decides.
       if (!VideoPlayWebView.handleUrl(videoView, paramString))
-    	  videoView.webController.urlLoading(paramWebView, paramString, this, null, (Activity)videoView.getContext(), videoView.uiHandler, true);
+    	  videoView.webController.urlLoading(paramWebView, paramString, videoView.getContext(), null, (Activity)videoView.getContext(), videoView.uiHandler, true);
         return true;
     }
 

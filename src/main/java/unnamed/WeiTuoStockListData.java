@@ -13,9 +13,25 @@ import java.util.Hashtable;
  * ends in the capital query.
  */
 public class WeiTuoStockListData extends AbstractCapitalManager {
+    /** Today's profit ratio the capital page last showed ("--" when unknown). */
+    public String todayYkb = "--";
+    /** The capital page this manager calls back while the page is not removed. */
+    public CapitalViewCallback captialCallback;
+    /** Set when the manager serves the capital page. */
+    public boolean isMyTradePage;
+    /** Set when the manager holds a real (not the virtual) account. */
+    public boolean isRealAccount;
+
     public WeiTuoStockListData() {
         super(true);
         initCache();
+    }
+
+    /**
+     * A removed page is no longer called back; a page back in front is again.
+     */
+    public void setRemoved(boolean removed) {
+        callback = removed ? null : captialCallback;
     }
 
     private void initCache() {

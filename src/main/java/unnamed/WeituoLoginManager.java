@@ -232,7 +232,7 @@ public class WeituoLoginManager {
             }
             if (yyb != null) {
                 AccountInfo2 account = new AccountInfo2();
-                account.setUserId(stock.supportsCalc);
+                account.setSavePassword(stock.supportsCalc);
                 account.setAccountNo(stock.stockName);
                 account.setPassword(stock.profitLoss);
                 account.setAccountType(stock.costPrice);

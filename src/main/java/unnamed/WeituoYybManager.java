@@ -123,7 +123,7 @@ public class WeituoYybManager implements AuthListener {
         return config;
     }
 
-    private void showProgressDialog(String h, boolean pass, boolean head) {
+    void showProgressDialog(String h, boolean pass, boolean head) {
         if (MiddlewareProxy.getUiManager() == null || !(MiddlewareProxy.getUiManager().getActivity() instanceof Hexin))
             return;
         Hexin hx = (Hexin) MiddlewareProxy.getUiManager().getActivity();
@@ -751,7 +751,7 @@ public class WeituoYybManager implements AuthListener {
 
     final void refreshCurrentPage() {
         if (isWeituoYybPage()) {
-            Requester r = MiddlewareProxy.getCurrentPage();
+            PageController r = MiddlewareProxy.getCurrentPage();
             UiManager ui = MiddlewareProxy.getUiManager();
             if (r != null && ui != null && ui.getHandler() != null) {
                 ui.getHandler().post(new ReleaseTask(this, r));
@@ -1335,7 +1335,7 @@ public class WeituoYybManager implements AuthListener {
 
     final void refreshRuntimeData() {
         if (MiddlewareProxy.getmRuntimeDataManager() != null) {
-            MiddlewareProxy.getmRuntimeDataManager().refresh(
+            MiddlewareProxy.getmRuntimeDataManager().notifyDataChanged(
                     4, HexinApplication.getInstance(), 2);
         }
     }
@@ -1416,13 +1416,8 @@ public class WeituoYybManager implements AuthListener {
 
                             Logger.debug("ykfx_",
                                     "WeiTuoYYBInfoManager receiveUserInfo");
-                            String nickname = "";
-                            if (MiddlewareProxy.getUserInfo() != null) {
-                                nickname = MiddlewareProxy.getUserInfo()
-                                        .getNickname();
-                            }
-                            ActionDispatcher.getInstance().sendUserInfo(
-                                    nickname, userid, cardid, eo.wtId);
+                            YKAccountFactory.getInstance().getOrCreateAccount(
+                                    MiddlewareProxy.getUserId(), userid, cardid, eo.wtId);
                         }
                     }
                 }

@@ -80,7 +80,7 @@ public class YanBaoAdapter implements ItemViewProvider
         RelativeLayout relativeLayout;
         if ( view == null )
         {
-            relativeLayout = (RelativeLayout) View.inflate( this.component.getContext(), this.component.itemLayoutId, null );
+            relativeLayout = (RelativeLayout) View.inflate( this.component.getContext(), this.component.placeholderResId, null );
             view = relativeLayout;
         }
         else

@@ -137,7 +137,7 @@ class YybQueryReceiver implements RequestListener2{
 							acc.setAccountNo(every[3]);
 							acc.setAccountType(every[2]);
 							acc.setUserId(every[1]);//确保传递qsid
-							acc.getStateHolder().resetSession();//初始化，尚未登陆
+							acc.getStateHolder().reset();//初始化，尚未登陆
 							yyb.addAccount(acc);
 						}
 						list.add(yyb);

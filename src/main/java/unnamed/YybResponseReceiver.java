@@ -35,7 +35,7 @@ class YybResponseReceiver implements RequestListener2 {
                 XmlResult result = new XmlResult();
                 HexinUtils.stuffXml(new ByteArrayInputStream(binary.getData()), result);
                 if (result.name != null && result.name.equals("wlh_query_yyb")) {
-                    manager.parseYyb(result.content);
+                    manager.updateYybList(result.rows);
                     manager.save();
                 }
                 return;

@@ -268,7 +268,7 @@ class YybSyncReceiver implements RequestListener2{
 						}
 						// 此处确保qsid和用户的一致
 						acc.setUserId(qsId);
-						acc.getStateHolder().resetSession();//初始化，尚未登陆
+						acc.getStateHolder().reset();//初始化，尚未登陆
 						accounts.add(acc);
 					}
 					yyb.getAccountList().clear();//先清空

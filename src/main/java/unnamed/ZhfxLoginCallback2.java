@@ -24,20 +24,20 @@ class ZhfxLoginCallback2 implements ActionCallback {
     }
 
     @Override
-    public void onRetry() {
+    public void onCancel() {
         // Reopens the login page with no message.
         owner.gotoZhfxLoginPage(type, account, context, listener, null);
     }
 
     @Override
-    public void onVerified(String bindingKey) {
+    public void onCodeEntered(String bindingKey) {
         // Stores flag 2 for the current user and this key before the binding-key login continues.
         BindingAccountManager.getInstance().putValue(MiddlewareProxy.getUserId(), bindingKey, 2);
         owner.loginByBindKey(account, listener, type, context);
     }
 
     @Override
-    public void onFailed(boolean broker) {
+    public void onFinished(boolean broker) {
         // broker is ignored, and every failure is reported the same way.
         listener.onLoginFailed();
     }

@@ -13,6 +13,7 @@ import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.plat.android.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import unnamed.ColumnScrollable;
 import unnamed.StockInfo;
@@ -104,6 +105,32 @@ public class DragableListViewItem extends LinearLayout implements ColumnScrollab
 		stockCode = null;
 		codeView.setVisibility(GONE);
 		fill(values, colors, columnWidth, fixColumnWidth, null);
+	}
+
+	/**
+	 * Row of a table whose rows are maps by column id: each column shows the value of columnIds[i]
+	 * over the value of secondIds[i] (the holdings: name over market value, profit over its ratio,
+	 * ...), in the colour of its first value; the first column is the fixed one.
+	 */
+	public void setValuesWithTwoLine(HashMap<Integer, String> values, HashMap<Integer, Integer> colors, int[] columnIds,
+			int[] secondIds, String stockCode, int columnWidth, int fixColumnWidth) {
+		this.stockCode = stockCode;
+		codeView.setVisibility(GONE);
+		int count = columnIds != null ? columnIds.length : 0;
+		String[] texts = new String[count];
+		int[] textColors = new int[count];
+		for (int i = 0; i < count; i++) {
+			String first = values.get(columnIds[i]);
+			String second = secondIds != null && i < secondIds.length ? values.get(secondIds[i]) : null;
+			texts[i] = second != null ? first + "\n" + second : first;
+			Integer color = colors != null ? colors.get(columnIds[i]) : null;
+			textColors[i] = color != null ? color : 0;
+		}
+		fill(texts, textColors, columnWidth, fixColumnWidth, null);
+		nameView.setSingleLine(false);
+		for (int i = 0; i < scrollColumns.getChildCount(); i++) {
+			((TextView) scrollColumns.getChildAt(i)).setSingleLine(false);
+		}
 	}
 
 	protected void fill(String[] values, int[] colors, int columnWidth, int fixColumnWidth, ArrayList tags) {

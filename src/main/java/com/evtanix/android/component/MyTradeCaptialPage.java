@@ -265,10 +265,10 @@ public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements Pag
         // shows that text in the three-button dialog.
         if (code == 3054) {
             PendingRequest request = new PendingRequest();
-            request.type = 2;
+            request.status = 2;
             request.message = content;
-            request.showTip = true;
-            BindingAccountManager.getInstance().gotoBindPage(account, true, 2940, request, false);
+            request.retryFlag = true;
+            BindingAccountManager.getInstance().executeOrderAction(account, true, 2940, request, false);
         }
         else {
             showLoginFailDialog(content);
@@ -282,9 +282,9 @@ public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements Pag
         String title = getResources().getString(2131298250);
         Dialog dialog = DialogFactory.createThreeButtonDialog(getContext(), leftText, message, title, middleText,
                 rightText);
-        dialog.findViewById(R.id.btn_close).setOnClickListener(new DialogButtonListener1(this, dialog));
+        dialog.findViewById(R.id.dialog_cancel_button).setOnClickListener(new DialogButtonListener1(this, dialog));
         dialog.findViewById(2131165726).setOnClickListener(new DialogButtonListener2(this, dialog));
-        dialog.findViewById(R.id.ok_btn).setOnClickListener(new DialogButtonListener3(this, dialog));
+        dialog.findViewById(R.id.dialog_ok_button).setOnClickListener(new DialogButtonListener3(this, dialog));
         dialog.show();
     }
 
@@ -298,11 +298,11 @@ public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements Pag
             ToastMaker.makeText(getContext(), getResources().getString(R.string.dialog_network_disconnect_recover_txt),
                     2000, 3).show();
         }
-        else if (TradeAccountHelper.isAccountValid(account)) {
+        else if (TradeAccountHelper.isCurrentAccount(account)) {
             gotoAccountManagePage();
         }
         else {
-            TradeAccountHelper.gotoLogin(account, true, true);
+            TradeAccountHelper.selectAccount(account, true, true);
         }
     }
 
@@ -361,7 +361,7 @@ public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements Pag
         ykView = (MyTradeCapitalYK) findViewById(R.id.my_capital_yk);
         captialView = (MyTradeCaptial) findViewById(R.id.my_captial_detail);
         ykView.setOnClickListener(new PkClickListener(this));
-        WeituoYybManager.getInstance().getYkConfig().init();
+        WeituoYybManager.getInstance().getConfig().loadConfig();
         setFocusableInTouchMode(true);
         setFocusable(true);
         requestFocus();
@@ -418,8 +418,8 @@ public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements Pag
         // Kept in alertDialog so that onBackground can dismiss it.
         alertDialog = DialogFactory.createTwoButtonDialog(context, title, message, viewTransaction, src);
 
-        Button okBtn = (Button) alertDialog.findViewById(R.id.ok_btn);
-        Button cancelBtn = (Button) alertDialog.findViewById(R.id.btn_close);
+        Button okBtn = (Button) alertDialog.findViewById(R.id.dialog_ok_button);
+        Button cancelBtn = (Button) alertDialog.findViewById(R.id.dialog_cancel_button);
 
         cancelBtn.setOnClickListener(new DialogButtonListener4(this));
         okBtn.setOnClickListener(new DialogButtonListener5(this));
@@ -597,16 +597,16 @@ public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements Pag
     }
 
     private void onAssetAnalysisClick() {
-        BehaviorReporter.sendClick("zichanfenxi");
-        WtBindInfo info = YKAccountFactory.getInstance().getBindInfo(account);
+        BehaviorReporter.reportText("zichanfenxi");
+        WtBindInfo info = YKAccountFactory.getInstance().getAccount(account);
         // Three outcomes: an account that cannot be bound gets a tip, an unbound account goes to
         // the bind page, and a bound account opens the analysis page.
-        if (!YKAccountFactory.getInstance().canBind(info)) {
+        if (!YKAccountFactory.getInstance().isValid(info)) {
             // 不能操作的账户
             showConfirmDialog(getResources().getString(R.string.cannot_bind_account_tip),
                     getResources().getString(2131297902));
         }
-        else if (!YKAccountFactory.getInstance().isBound(info)) {
+        else if (!YKAccountFactory.getInstance().isEnabled(info)) {
             // 自动跳转到添加或者修改账号
             ActionRequest2 request = new ActionRequest2(1, 2931);
             request.setParam(new ActionItem(56, info)); // 辅助跳转到绑定界面以及接管
@@ -627,9 +627,9 @@ public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements Pag
             return;
         }
         String viewTransaction = getResources().getString(R.string.i_know);
-        SafeDialog dialog = DialogFactory.createOneButtonDialog(getContext(), title, message, viewTransaction);
+        SafeDialog dialog = DialogFactory.createSingleButtonDialog(getContext(), title, message, viewTransaction);
 
-        View okBtn = dialog.findViewById(R.id.ok_btn);
+        View okBtn = dialog.findViewById(R.id.dialog_ok_button);
         if (okBtn != null) {
             okBtn.setOnClickListener(new ProgressCloseListener(this, dialog));
             dialog.show();
@@ -641,12 +641,12 @@ public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements Pag
      */
     private void onPkButtonClick() {
         if (isVirtualAccount) {
-            BehaviorReporter.sendClick("shougongji");
+            BehaviorReporter.reportText("shougongji");
             MiddlewareProxy.executorAction(new ActionRequest2(1, 2253));
         }
         else {
             // pk按钮
-            BehaviorReporter.sendClick("pk");
+            BehaviorReporter.reportText("pk");
             if (tradeDataManager != null) {
                 String str = "";
                 str = tradeDataManager.todayYkb;
@@ -880,10 +880,11 @@ public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements Pag
         String jgmc = null;
 
         if (account != null) {
-            yjfl = account.getAccount();
+            yjfl = account.getAccountNo();
         }
-        if (account != null) {
-            jgmc = account.getBrokerName();
+        BrokerAccountGroup group = TradeAccountHelper.findAccountGroup(account);
+        if (group != null) {
+            jgmc = group.loginId;
         }
 
         // All seven values must be present and not "--". Otherwise nothing is sent and
@@ -951,7 +952,7 @@ public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements Pag
         pendingZcUpload = false;
         // A login still in flight is cancelled. pendingZcUpload is dropped so that no upload
         // happens for a page that is not shown.
-        WeituoLoginManager.getInstance().cancelLogin();
+        WeituoLoginManager.getInstance().reset();
 
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
@@ -978,7 +979,7 @@ public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements Pag
         	if(account == null){
         		account = MiddlewareProxy.getCurrentAccountInfo();
         	}else if(!isVirtualAccount){
-        		account.markUsed();//每次选中切换账户
+        		account.markActive();//每次选中切换账户
         	}
         	captialView.setAccount(account);
             tradeDataManager.setRemoved(false);
@@ -1016,7 +1017,7 @@ public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements Pag
         // Releases the quote task and marks the data manager this page used as removed. For a real
         // account, onForeground clears that mark again.
         if (stockRequest != null) {
-            InstanceIdManager.removeInstance(stockRequest);
+            InstanceIdManager.releaseInstanceId(stockRequest);
         }
 
         if (isVirtualAccount) {
@@ -1086,9 +1087,9 @@ public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements Pag
             tradeDataManager.captialCallback = this;
             tradeDataManager.isMyTradePage = true;
 
-            BrokerAccountGroup brokerAccountGroup = TradeAccountHelper.getBrokerGroup(account);
+            BrokerAccountGroup brokerAccountGroup = TradeAccountHelper.findAccountGroup(account);
             if (brokerAccountGroup != null) {
-                yybName = TradeAccountHelper.formatYybName(brokerAccountGroup.yybid);
+                yybName = brokerAccountGroup.loginId;
                 zjzh = brokerAccountGroup.zjzh;
             }
             tradeDataManager.isRealAccount = true;
@@ -1096,8 +1097,8 @@ public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements Pag
             String textStr = getResources().getString(R.string.string_multiple_accounts);
             tileText.setText(textStr);
             ykView.updateAccountInfo(yybName, zjzh,
-                    account == null ? "--" : AccountInfo2.formatAccount(account.getAccount()));
-            boolean isSurpport = WeituoYybManager.getInstance().getYkConfig().isSupportYkfx(zjzh);
+                    account == null ? "--" : AccountInfo2.maskAccount(account.getAccountNo()));
+            boolean isSurpport = WeituoYybManager.getInstance().getConfig().isYkfxSupported();
 
             ykView.updateIsSurportYKFX(isSurpport);
         }
@@ -1137,16 +1138,16 @@ public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements Pag
             return;
         }
 
-        boolean isAccountValid = TradeAccountHelper.isAccountValid(account);
+        boolean isAccountValid = TradeAccountHelper.isCurrentAccount(account);
         if (needClearAll) {
         	if (isAccountValid) {
                 long now = System.currentTimeMillis();
                 // lastUpdateTime is reset to 0 on each onForeground, so the first forced refresh
                 // after returning is measured against 0.
-                if (WeituoYybManager.getInstance().getYkConfig().canRefresh(now,lastUpdateTime)) {
+                if (WeituoYybManager.getInstance().getConfig().isRefreshDue(now,lastUpdateTime)) {
                     lastUpdateTime = now;
                     ykView.notifyUpdateTimeChange(now);
-                    tradeDataManager.requestData(needClearAll);
+                    tradeDataManager.refreshStockList(needClearAll);
                 }
                 else {
                     ToastMaker.makeText(getContext(),
@@ -1159,7 +1160,7 @@ public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements Pag
             }
         }
         else {
-            Hashtable accountData = TradeAccountHelper.getCachedData(account);
+            Hashtable accountData = TradeAccountHelper.buildAccountTable(account);
             if (accountData != null) {
                 // Cache entry 4 feeds the holding table and entry 2 the capital table. Both must
                 // be present, and entry 2 must hold a StuffTableStruct.
@@ -1171,11 +1172,11 @@ public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements Pag
                     DisplayModeManager mgr  = DisplayModeManager.getInstance();
                     boolean currentByStock = mgr.getMode()==1;
                     if( mgr.isFilterOn() && !mgr.isCacheValid(item1.getUpdateTime()) && !currentByStock ){
-                        tradeDataManager.setHoldingTable(null);
+                        tradeDataManager.onStuffDataReset(null);
                     }else{
-                        tradeDataManager.setHoldingTable(item1.getData());
+                        tradeDataManager.onStuffDataReset(item1.getData());
                     }
-                    tradeDataManager.parseCaptialTable(item2.getData(), null, true);
+                    tradeDataManager.refresh(item2.getData(), null, true);
                     // The time shown is the cache's own update time, not the current time.
                     ykView.notifyUpdateTimeChange(item2.getUpdateTime());
                 }
@@ -1183,7 +1184,7 @@ public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements Pag
                     // Missing cached tables fall back to a network request, or to the no-account
                     // dialog when the account is not valid.
                     if (isAccountValid) {
-                        tradeDataManager.requestData(isAccountValid);
+                        tradeDataManager.refreshStockList(isAccountValid);
                         ykView.notifyUpdateTimeChange(System.currentTimeMillis());
                     }
                     else {
@@ -1193,7 +1194,7 @@ public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements Pag
             }
             else {
                 if (isAccountValid) {
-                    tradeDataManager.requestData(isAccountValid);
+                    tradeDataManager.refreshStockList(isAccountValid);
                     ykView.notifyUpdateTimeChange(System.currentTimeMillis());
                 }
                 else {
@@ -1227,10 +1228,10 @@ public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements Pag
      */
     private boolean handleBackKey() {
         if (MiddlewareProxy.getCurrentPageId() == 2250) {
-            int accountSize = TradeAccountHelper.getAccountList().size();
+            int accountSize = TradeAccountHelper.getLoggedAccounts().size();
 
-            if (accountSize > 1 || (accountSize == 1 && !TextUtils.isEmpty(TradeAccountHelper.getLastAccount()))) {
-                TradeAccountHelper.showAccountSwitch();
+            if (accountSize > 1 || (accountSize == 1 && !TextUtils.isEmpty(TradeAccountHelper.getStoredAccountPrefix()))) {
+                TradeAccountHelper.openHoldingsPage();
                 return true;
             }
         }
@@ -1238,7 +1239,7 @@ public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements Pag
     }
 
     private void showLoginProgress(String info) {
-        BehaviorReporter.sendClickArgs(new Object[] { "jiaoyi.duozhanghu.dengluzhong" });
+        BehaviorReporter.reportLog(new Object[] { "jiaoyi.duozhanghu.dengluzhong" });
         // Only one progress dialog exists at a time: the previous one is dismissed before the new
         // one replaces progressDialog.
         if (progressDialog != null && progressDialog.isShowing()) {
@@ -1263,26 +1264,26 @@ public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements Pag
      * through the binding info.
      */
     private void handleAccountClick(AccountInfo2 cAccount) {
-        BrokerAccountGroup brokerAccountGroup = TradeAccountHelper.getBrokerGroup(cAccount);
+        BrokerAccountGroup brokerAccountGroup = TradeAccountHelper.findAccountGroup(cAccount);
 
         if(brokerAccountGroup == null || cAccount==null){
             return ;
         }
 
         BrokerAccountGroup yybGroup =
-                WeituoYybManager.getInstance().findGroup(brokerAccountGroup.qsid, brokerAccountGroup.zjzh);
+                WeituoYybManager.getInstance().findYybByIds(brokerAccountGroup.wtId, brokerAccountGroup.qsId);
         boolean hasZjzh = !TextUtils.isEmpty(cAccount.getPassword());
 
         if (hasZjzh) {
-            int index = WeituoYybManager.getInstance().indexOf(yybGroup);
-            String cid = StockRecord.buildCid(brokerAccountGroup);
+            int index = WeituoYybManager.getInstance().indexOfYyb(yybGroup);
+            String cid = StockRecord.buildStockKey(brokerAccountGroup);
 
-            StockRecord record = new StockRecord(cAccount.getAccount(), cAccount.getPassword(),
-                    cAccount.getCommPassword(), index + "", cAccount.getAccountType(), cAccount.getDeptId(), cid,
-                    null, cAccount.getQsId(), "1", cAccount.getLoginExtra());
+            StockRecord record = new StockRecord(cAccount.getAccountNo(), cAccount.getSessionKey(),
+                    cAccount.getPassword(), index + "", cAccount.getAccountType(), cAccount.getToken(), cid,
+                    null, cAccount.isSavePassword(), "1", cAccount.isSyncEnabled());
 
-            WeituoLoginManager.getInstance().loginByRecord(tradeCallback, record, brokerAccountGroup, 0,
-                    cAccount.getLoginMode());
+            WeituoLoginManager.getInstance().loginWeiTuo(tradeCallback, record, brokerAccountGroup, 0,
+                    cAccount.getAccountNature());
 
             // Marked pending before the handler message is posted. onBackground clears the flag.
             isLoginPending = true;
@@ -1291,7 +1292,7 @@ public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements Pag
         else {
             if (!tryLoginBoundAccount(brokerAccountGroup, cAccount)) {
 
-                TradeAccountHelper.gotoLogin(account, true, true);
+                TradeAccountHelper.selectAccount(account, true, true);
             }
         }
     }
@@ -1303,17 +1304,17 @@ public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements Pag
      */
     private boolean tryLoginBoundAccount(BrokerAccountGroup group, AccountInfo2 cAccount) {
         boolean lauchLoginSuc = true;
-        BindingWTInfo brInfo = BindingAccountManager.getInstance().getBindingInfo(MiddlewareProxy.getUserId(), cAccount);
+        BindingWTInfo brInfo = BindingAccountManager.getInstance().findBindingInfo(MiddlewareProxy.getUserId(), cAccount);
         if (brInfo != null) {
             // When the two differ, the broker group's qsid replaces the one stored in the binding.
-            if (group != null && !TextUtils.isEmpty(group.qsid) && !TextUtils.equals(group.qsid, brInfo.qsid)) {
-                brInfo.qsid = group.qsid;
+            if (group != null && !TextUtils.isEmpty(group.qsId) && !TextUtils.equals(group.qsId, brInfo.qsid)) {
+                brInfo.qsid = group.qsId;
             }
 
-            boolean hasAgree = BindingAccountManager.getInstance().hasAgreed(MiddlewareProxy.getUserId(), 1);// 首次登录同意免责法案
+            boolean hasAgree = BindingAccountManager.getInstance().hasValue(MiddlewareProxy.getUserId(), 1);// 首次登录同意免责法案
             Hexin context = MiddlewareProxy.getHexin();
             if (!hasAgree && context != null) {
-                BindingAccountManager.getInstance().showAgreement(context, new BindCallback(this, brInfo));
+                BindingAccountManager.getInstance().showProtectPasswordDialog(context, new BindCallback(this, brInfo));
 
             }else{
             	lauchLoginSuc = loginAccountByBindKey(brInfo, tradeCallback, true, 6);
@@ -1328,10 +1329,10 @@ public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements Pag
     public boolean loginAccountByBindKey(BindingWTInfo brInfo, LoginCallback callback,
             boolean saveAccount, int loggingType) {
         if (brInfo != null) {
-            if (!brInfo.isInvalid()) {
+            if (!brInfo.isBindingInvalid()) {
                 // accountType 2 uses request id 2650; every other type uses 2648.
                 int loginReuqestId = brInfo.accountType == 2 ? 2650 : 2648;
-                WeituoLoginManager.getInstance().loginByBindInfo(callback, brInfo, BindingAccountManager.getLoginParam(),
+                WeituoLoginManager.getInstance().loginWeiTuoOnBindingKey(callback, brInfo, BindingAccountManager.getDeviceId2(),
                         loginReuqestId, loggingType);
                 isLoginPending = true;
                 postAccountMessage(account);
@@ -1348,10 +1349,10 @@ public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements Pag
 
     private void sendAccountCheck(AccountInfo2 sAccount) {
         PendingRequest rdm = new PendingRequest();
-        rdm.type = 2;
-        rdm.showTip = true;
+        rdm.status = 2;
+        rdm.retryFlag = true;
         rdm.message = HexinApplication.getInstance().getString(R.string.account_check_txt);
-        BindingAccountManager.getInstance().gotoBindPage(sAccount, false, 2940, rdm, false);
+        BindingAccountManager.getInstance().executeOrderAction(sAccount, false, 2940, rdm, false);
     }
 
     private void postAccountMessage(AccountInfo2 cAccount) {
@@ -1365,7 +1366,7 @@ public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements Pag
 
     @Override
     public void onBackAction() {
-        BehaviorReporter.sendPageClick("fanhui");
+        BehaviorReporter.reportText("fanhui");
         boolean handled = handleBackKey();
         // When the account switcher is not shown, a plain back action is issued.
         if (!handled) {

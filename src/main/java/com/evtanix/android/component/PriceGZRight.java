@@ -47,19 +47,30 @@ public class PriceGZRight extends RelativeLayout {
     	boolean greenSb = false;
     	boolean greenKc = false;
     	boolean greenSbzr = false;
-    	// The tip shows only for a non-null stock with a() true whose market id is in MarketCodes
-    	// j, f, g or h. In every other case it is GONE.
-    	if(stockInfo!=null&& stockInfo.a()){
+    	// The tip shows only for a non-null stock with a market id that is in one of the share
+    	// transfer market lists. In every other case it is GONE.
+    	if(stockInfo!=null&& stockInfo.hasMarketId()){
     		String market = stockInfo.marketId;
-    		glOrgf = Arrays.asList(MarketCodes.j).contains(market);
-    		greenSb = Arrays.asList(MarketCodes.f).contains(market);
-    		greenKc = Arrays.asList(MarketCodes.g).contains(market);
-    		greenSbzr= Arrays.asList(MarketCodes.h).contains(market);
+    		glOrgf = Arrays.asList(MarketCodes.GZ_LISTED_MARKETS).contains(market);
+    		greenSb = Arrays.asList(MarketCodes.GZ_BASIC_MARKETS).contains(market);
+    		greenKc = Arrays.asList(MarketCodes.GZ_INNOVATION_MARKETS).contains(market);
+    		greenSbzr= Arrays.asList(MarketCodes.GZ_TRANSFER_MARKETS).contains(market);
     	}
     	if(glOrgf||greenSb||greenKc||greenSbzr){
     		tipView.setVisibility(View.VISIBLE);
     	}else{
     		tipView.setVisibility(View.GONE);
     	}
+    }
+
+    /**
+     * These static accessors expose private state and methods to the helper classes.
+     */
+    public static void setStockInfo(PriceGZRight panel, StockInfo stockInfo) {
+        panel.stockInfo = stockInfo;
+    }
+
+    public static void refreshVisibility(PriceGZRight panel) {
+        panel.updateVisibility();
     }
 }

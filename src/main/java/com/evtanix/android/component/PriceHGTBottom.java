@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.Hexin;
+import com.evtanix.plat.android.R;
 import com.evtanix.util.HexinUtils;
 
 import unnamed.ActionParam;
@@ -264,5 +265,44 @@ public class PriceHGTBottom extends FrameLayout {
         hgtBar.setVisibility(View.VISIBLE);
         refreshView.setVisibility(View.GONE);
         gmTradeButton.setVisibility(gmTradeVisibility);
+    }
+
+    /**
+     * These static accessors expose private state and methods to the helper classes.
+     */
+    public static Dialog getDialog(PriceHGTBottom panel) {
+        return panel.dialog;
+    }
+
+    public static boolean showLevel2Prompt(PriceHGTBottom panel) {
+        return panel.showLevel2Prompt();
+    }
+
+    public static void setStockInfo(PriceHGTBottom panel, StockInfo stockInfo) {
+        panel.stockInfo = stockInfo;
+    }
+
+    public static StockInfo getStockInfo(PriceHGTBottom panel) {
+        return panel.stockInfo;
+    }
+
+    public static void refreshBarState(PriceHGTBottom panel) {
+        panel.updateBars();
+    }
+
+    public static boolean checkHgtPermission(PriceHGTBottom panel) {
+        return panel.hasHgtPermission();
+    }
+
+    public static Handler getHandler(PriceHGTBottom panel) {
+        return panel.handler;
+    }
+
+    public static TextView getStatusText(PriceHGTBottom panel) {
+        return panel.statusText;
+    }
+
+    public static String describeTradeStatus(PriceHGTBottom panel, String status) {
+        return panel.describeTradeStatus(status);
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.HexinApplication;
+import com.evtanix.plat.android.R;
 import com.evtanix.util.HexinUtils;
 
 import unnamed.ActionParam;
@@ -358,4 +359,33 @@ public class PriceHGTRight extends FrameLayout implements View.OnClickListener, 
     	}
 	}
 
+
+	/**
+	 * These static accessors expose private state and methods to the helper classes.
+	 */
+	public static void setStockInfo(PriceHGTRight panel, StockInfo stockInfo) {
+		panel.stockInfo = stockInfo;
+	}
+
+	public static void updateLayoutWidthStatic(PriceHGTRight panel) {
+		panel.updateLayoutWidth();
+	}
+
+	/** The user's permission may have changed: the width follows it. */
+	public static void refreshLayout(PriceHGTRight panel) {
+		panel.updateLayoutWidth();
+		panel.requestLayout();
+	}
+
+	public static View getPromoBanner(PriceHGTRight panel) {
+		return panel.promoBanner;
+	}
+
+	public static void setHideBanner(boolean hide) {
+		hideBanner = hide;
+	}
+
+	public static void showPromoDialogStatic(PriceHGTRight panel) {
+		panel.showPromoDialog();
+	}
 }

@@ -54,7 +54,6 @@ import unnamed.CloseClickListener;
 import unnamed.PostListAdapter;
 import unnamed.LgtDataParser;
 import unnamed.ParseResult;
-import unnamed.CommentDraft;
 import unnamed.PostDraft;
 import unnamed.NicknamePopup;
 import unnamed.PostPopup;
@@ -64,6 +63,7 @@ import unnamed.PageCallback;
 import unnamed.PageData;
 import unnamed.CommentItem;
 import unnamed.CommentData;
+import unnamed.LgtComment;
 import unnamed.PostInfo;
 import unnamed.LgtUserInfo;
 import unnamed.PageLifecycle;
@@ -82,6 +82,7 @@ import unnamed.ThreadPool;
 import unnamed.Logger;
 import unnamed.DensityUtil;
 import unnamed.PreferenceUtil;
+import com.evtanix.plat.android.R;
 
 /**
  * Post list for one target id. Network calls run on requestThread through workHandler, and results
@@ -141,7 +142,109 @@ public class LgtContent extends FenshiListBaseContent implements
     private String userId;
     private String userName;
     private String nickname;
+    private TextView nodataView;
+    private boolean inBackground;
 
+    /**
+     * Static accessors for the helper objects built with this view (handlers, listeners,
+     * runnables and the post list adapter).
+     */
+    public static PageData getPageData(LgtContent content) {
+        return content.pageData;
+    }
+
+    public static Handler getMainHandler(LgtContent content) {
+        return content.mainHandler;
+    }
+
+    public static Handler getWorkHandler(LgtContent content) {
+        return content.workHandler;
+    }
+
+    public static String getUserId(LgtContent content) {
+        return content.userId;
+    }
+
+    public static PostPopup getPostPopup(LgtContent content) {
+        return content.postPopup;
+    }
+
+    public static CommentPopup getCommentPopup(LgtContent content) {
+        return content.commentPopup;
+    }
+
+    public static NicknamePopup getNickPopup(LgtContent content) {
+        return content.nickPopup;
+    }
+
+    public static PopupWindow getAdPopup(LgtContent content) {
+        return content.adPopup;
+    }
+
+    public static Dialog getBindDialog(LgtContent content) {
+        return content.bindMobileDialog;
+    }
+
+    public static void setAdConfig(LgtContent content, LgtAdConfigModel adConfig) {
+        content.adConfig = adConfig;
+    }
+
+    public static void loadPage(LgtContent content, String url, int action) {
+        content.loadPage(url, action);
+    }
+
+    public static void fetchNickname(LgtContent content, String userId) {
+        content.fetchNickname(userId);
+    }
+
+    public static void requestNicknameUpdate(LgtContent content, String nickname, Handler handler) {
+        content.requestNicknameUpdate(nickname, handler);
+    }
+
+    public static void requestNicknameIfEmpty(LgtContent content) {
+        content.requestNicknameIfEmpty();
+    }
+
+    public static void initAdViews(LgtContent content) {
+        content.initAdViews();
+    }
+
+    public static void dismissPopup(LgtContent content, PopupWindow popup) {
+        content.dismissPopup(popup);
+    }
+
+    public static boolean removeAdsOfType(LgtContent content, int type) {
+        return content.removeAdsOfType(type);
+    }
+
+    public static boolean isNicknameValid(LgtContent content) {
+        return content.isNicknameValid();
+    }
+
+    public static void showNickPopup(LgtContent content) {
+        content.showNickPopup();
+    }
+
+    public static void showToast(LgtContent content, String text) {
+        content.showToast(text);
+    }
+
+    public static void openBrowserPage(LgtContent content) {
+        content.openBrowserPage();
+    }
+
+    public static void showAdPopup(LgtContent content, View anchor) {
+        content.showAdPopup(anchor);
+    }
+
+    /** Draws the post list again (after ads were taken out). */
+    public void refreshPostList() {
+        refreshLayout();
+    }
+
+    public boolean isInBackground() {
+        return inBackground;
+    }
 
     public LgtContent(Context context) {
         super(context);
@@ -219,7 +322,7 @@ public class LgtContent extends FenshiListBaseContent implements
      * FenshiFrameLayout.
      */
     private FenshiFrameLayout findFrameLayout(ViewGroup v) {
-        ViewGroup parent = (ViewGroup) v.getParent();
+        ViewGroup parent = v.getParent() instanceof ViewGroup ? (ViewGroup) v.getParent() : null;
         if (parent != null && parent instanceof ViewGroup) {
             if (parent instanceof FenshiFrameLayout) {
                 return (FenshiFrameLayout) parent;
@@ -280,7 +383,7 @@ public class LgtContent extends FenshiListBaseContent implements
         long current = System.currentTimeMillis();
         // same target requested recently: only refresh the list
         if (targetId.equals(lastRequestId) && current - lastRequestTime <= REFRESH_INTERVAL_ONFORGROUND) {
-            h();
+            refreshLayout();
             return;
         }
         contentVisible = true;
@@ -300,7 +403,7 @@ public class LgtContent extends FenshiListBaseContent implements
             if (!targetId.equals(lastRequestId)) {
                 pageData = null;
             }
-            h();
+            refreshLayout();
             showToast(getResources().getString(R.string.lgt_load_failure_lack_permission));
             if (!refreshPending) {
                 lastRequestId = null;
@@ -310,7 +413,7 @@ public class LgtContent extends FenshiListBaseContent implements
             // so the reuse check in initData does not hold back a retry.
             lastRequestId = targetId;
             if (mainHandler != null) {
-                f();
+                showLoadingView();
                 // Removing a queued 21 before posting a new one collapses several refreshes within
                 // 500 ms into one first-page load.
                 mainHandler.removeMessages(21);
@@ -336,19 +439,19 @@ public class LgtContent extends FenshiListBaseContent implements
     }
 
     /**
-     * This scans from the end and returns p() of the last item whose b() is false. It returns 0
-     * for no data, an empty list, or only b() items.
+     * This scans from the end and returns the id of the last item that is not an ad. It returns 0
+     * for no data, an empty list, or only ads.
      */
     private int getLastItemId() {
         if (pageData != null) {
-            List items = pageData.c();
+            List items = pageData.getItems();
             if (items != null) {
                 int size = items.size();
                 if (size > 0) {
                     for (int i = size - 1; i >= 0; --i) {
                         CommentItem itemAt = (CommentItem) items.get(i);
-                        if (!itemAt.b()) {
-                            return itemAt.p();
+                        if (!itemAt.isAd()) {
+                            return itemAt.getCommentId();
                         }
                     }
                 }
@@ -363,7 +466,7 @@ public class LgtContent extends FenshiListBaseContent implements
      */
     private void loadPage(String url, int action) {
         String jsonStr = HexinUtils.requestJsonString(url);
-        PageData data = LgtDataParser.a(0, jsonStr);
+        PageData data = LgtDataParser.parsePage(0, jsonStr);
         Message msg = Message.obtain();
         if (action == 1) {
             msg.what = 0;
@@ -384,11 +487,11 @@ public class LgtContent extends FenshiListBaseContent implements
         if (data == null || adConfig == null) {
             return;
         }
-        List list = data.c();
+        List list = data.getItems();
         if (action == 1) {
-            LgtDataParser.a(list, adConfig, false);
+            LgtDataParser.insertAds(list, adConfig, false);
         } else if (action == 2) {
-            LgtDataParser.a(list, adConfig, true);
+            LgtDataParser.insertAds(list, adConfig, true);
         }
     }
 
@@ -404,7 +507,7 @@ public class LgtContent extends FenshiListBaseContent implements
         }
         String url = String.format(getResources().getString(R.string.lgt_request_nickname_url), userId);
         String result = HexinUtils.requestJsonString(url);
-        String nick = LgtDataParser.b(result);
+        String nick = LgtDataParser.parseNickname(result);
         if (nick == null || nick.trim().length() < 0) {
             return;
         }
@@ -419,8 +522,8 @@ public class LgtContent extends FenshiListBaseContent implements
         if (workHandler == null) {
             return;
         }
-        String time = ShareKeyUtil.a();
-        String url = ShareKeyUtil.a(nickname, userId, time);
+        String time = ShareKeyUtil.getRequestKey();
+        String url = ShareKeyUtil.buildNicknameUrl(nickname, userId, time);
         if (url == null) {
             Message msg = Message.obtain();
             msg.what = 20;
@@ -432,9 +535,9 @@ public class LgtContent extends FenshiListBaseContent implements
         Message msg = Message.obtain();
         msg.what = 19;
         PostDraft draft = new PostDraft();
-        draft.b = nickname;
-        draft.c = jsonString;
-        draft.a = userId;
+        draft.text = nickname;
+        draft.response = jsonString;
+        draft.userId = userId;
         msg.obj = draft;
         workHandler.sendMessage(msg);
     }
@@ -444,7 +547,7 @@ public class LgtContent extends FenshiListBaseContent implements
         if (!TextUtils.isEmpty(targetId)) {
             String postIdParam = "";
             int lastId = getLastItemId();
-            g = true;
+            canLoadMore = true;
             int pageIndex = 0;
             if (action == 1) {
                 if (pendingPostId > 0) {
@@ -513,7 +616,7 @@ public class LgtContent extends FenshiListBaseContent implements
                 pageData = (PageData) msg.obj;
                 // -111 is a local code for a missing or unparsable page. It is neither 0, -4 nor
                 // -8, so handleLoadResult treats it as a generic failure and clears lastRequestId.
-                int code = pageData == null ? -111 : pageData.b();
+                int code = pageData == null ? -111 : pageData.getCode();
                 handleLoadResult(code);
                 break;
             }
@@ -527,28 +630,28 @@ public class LgtContent extends FenshiListBaseContent implements
                 String json = (String) msg.obj;
 
                 if (pageData != null) {
-                    CommentItem commentItem = pageData.a(msg.arg1);
+                    CommentItem commentItem = pageData.getItemById(msg.arg1);
                     if (commentItem != null) {
                         // The timeout message whose what is in arg2 is removed first, so a late
                         // timeout cannot overwrite the state this reply sets below.
                         removeTimeoutMessage(msg);
-                        int position = pageData.b(msg.arg1);
-                        commentItem.g();
+                        int position = pageData.getPosition(msg.arg1);
+                        commentItem.setLoading(false);
                         if (json == null || "".equals(json)) {
                             Logger.a("LgtContent", "handleMessage():WHAT_INIT_COMMENT_jsonString=" + json);
-                            commentItem.h(6);
-                            d(position);
+                            commentItem.setCommentMode(CommentView.MODE_FAILED);
+                            updateDataWidthPositonOrAll(position);
                             break;
                         }
 
-                        commentItem.h(7);
-                        int code = LgtDataParser.a(pageData, msg.arg1, json);
+                        commentItem.setCommentMode(CommentView.MODE_LOADED);
+                        int code = LgtDataParser.parseComments(pageData, msg.arg1, json);
                         if (code == 0) {
-                            commentItem.c(commentItem.j());
-                            d(position);
+                            commentItem.setViewCount(commentItem.getViewPoints().size());
+                            updateDataWidthPositonOrAll(position);
                         } else if (code == 2) {
-                            commentItem.h(6);
-                            d(position);
+                            commentItem.setCommentMode(CommentView.MODE_FAILED);
+                            updateDataWidthPositonOrAll(position);
                         }
                     }
                 }
@@ -589,7 +692,7 @@ public class LgtContent extends FenshiListBaseContent implements
             }
 
             case 15: {
-                CommentDraft commentDraft = (CommentDraft) msg.obj;
+                LgtComment commentDraft = (LgtComment) msg.obj;
                 handleNewCommentResponse(1, commentDraft);
                 break;
             }
@@ -602,11 +705,11 @@ public class LgtContent extends FenshiListBaseContent implements
                 // timeout of a comment request
                 Logger.d("LgtContent", "超时消息：" + msg.arg2);
                 if (pageData != null) {
-                    CommentItem commentItem = pageData.a(msg.arg1);
+                    CommentItem commentItem = pageData.getItemById(msg.arg1);
                     if (commentItem != null) {
-                        commentItem.h(6);
-                        int position = pageData.b(msg.arg1);
-                        d(position);
+                        commentItem.setCommentMode(CommentView.MODE_FAILED);
+                        int position = pageData.getPosition(msg.arg1);
+                        updateDataWidthPositonOrAll(position);
                     }
                 }
                 break;
@@ -620,22 +723,22 @@ public class LgtContent extends FenshiListBaseContent implements
      * server message, when present, replaces the local toast text.
      */
     private void handleNewPostResponse(int method, PostDraft postDraft) {
-        ParseResult result = LgtDataParser.a(postDraft.c, 1);
-        String message = result.d;
+        ParseResult result = LgtDataParser.parseSendResult(postDraft.response, 1);
+        String message = result.message;
 
-        if (result.c == 0) {
-            int postId = result.b;
+        if (result.code == 0) {
+            int postId = result.id;
             if (postId <= 0) {
                 return;
             }
             if (!TextUtils.isEmpty(userId)) {
                 CommentItem item = new CommentItem();
-                item.a(postDraft.b);
+                item.setContent(postDraft.text);
                 // Post times are stored in seconds here, while the comment path at 755 stores
                 // milliseconds.
-                item.a(System.currentTimeMillis() / 1000);
-                item.c("android");
-                item.g(postId);
+                item.setTime(System.currentTimeMillis() / 1000);
+                item.setFrom("android");
+                item.setCommentId(postId);
                 Logger.d("LgtContent", "afterSendNewPost:newpostid:" + postId);
 
                 int intUserId = 0;
@@ -643,35 +746,35 @@ public class LgtContent extends FenshiListBaseContent implements
                     intUserId = Integer.valueOf(userId);
                 }
 
-                item.e(intUserId);
+                item.setUserId(intUserId);
 
                 PostInfo postInfo = new PostInfo();
-                postInfo.e(postId);
-                postInfo.c(0);
-                item.a(postInfo);
+                postInfo.setPostId(postId);
+                postInfo.setReplyCount(0);
+                item.setPostInfo(postInfo);
 
                 // An empty PageData is created so that a first post can still be shown when no
                 // page has loaded yet.
                 if (pageData == null) {
                     pageData = new PageData();
-                    pageData.f(0);
+                    pageData.setCode(0);
                 }
 
                 if (pageData != null) {
 
                     // The poster's user info is added only once, using the best nickname known
                     // now.
-                    if (pageData.e(intUserId) == null) {
+                    if (pageData.getUserInfo(intUserId) == null) {
                         LgtUserInfo userInfo = new LgtUserInfo();
-                        userInfo.a(intUserId);
-                        userInfo.b(getNicknameForPost());
-                        pageData.a(userInfo);
+                        userInfo.setUserId(intUserId);
+                        userInfo.setName(getNicknameForPost());
+                        pageData.addUserInfo(userInfo);
                     }
 
-                    pageData.a(item);
-                    h();
+                    pageData.addItem(item);
+                    refreshLayout();
                     if (postPopup != null) {
-                        postPopup.c();
+                        postPopup.clearInput();
                     }
                     showToast(TextUtils.isEmpty(message) ? getResources().getString(R.string.lgt_send_post_success) : message);
                     scrollToTop();
@@ -682,17 +785,17 @@ public class LgtContent extends FenshiListBaseContent implements
                     }
                 }
             }
-        } else if (result.c == -4) {
+        } else if (result.code == -4) {
             showToast(TextUtils.isEmpty(message) ? getResources().getString(R.string.lgt_load_nodata) : message);
-        } else if (result.c == -9) {
+        } else if (result.code == -9) {
             if (postPopup != null) {
-                postPopup.c();
+                postPopup.clearInput();
             }
 
             showToast(TextUtils.isEmpty(message) ? getResources().getString(R.string.lgt_send_sensitive_tip) : message);
-        } else if (result.c == -99) {
+        } else if (result.code == -99) {
             if (postPopup != null) {
-                postPopup.c();
+                postPopup.clearInput();
             }
 
             if (TextUtils.isEmpty(message)) {
@@ -725,22 +828,22 @@ public class LgtContent extends FenshiListBaseContent implements
         if (nickPopup == null) {
             nickPopup = new NicknamePopup(getContext());
             if (needRestoreNick) {
-                String nickText = ShareKeyUtil.a("last_nick_key");
+                String nickText = ShareKeyUtil.getSavedText("last_nick_key");
                 if (!TextUtils.isEmpty(nickText)) {
-                    nickPopup.a(nickText);
+                    nickPopup.setInputText(nickText);
                 }
 
                 needRestoreNick = false;
             }
 
-            TextView tv = nickPopup.e();
+            TextView tv = nickPopup.getSendButton();
             if (tv != null) {
                 tv.setOnClickListener(new ReplyClickListener(this));
             }
         }
 
         if (!nickPopup.isShowing()) {
-            nickPopup.a(this);
+            nickPopup.show(this);
         }
     }
 
@@ -750,9 +853,9 @@ public class LgtContent extends FenshiListBaseContent implements
             return false;
         }
 
-        if (!ShareKeyUtil.a(PreferenceUtil.a(
+        if (!ShareKeyUtil.isExpired(PreferenceUtil.getLong(
                 getContext(), "_sp_selfcode_tip",
-                ShareKeyUtil.c("lgt_update_nickname_time")))) {
+                ShareKeyUtil.getKey("lgt_update_nickname_time")))) {
             this.needSetNickname = true;
             return false;
         }
@@ -810,29 +913,29 @@ public class LgtContent extends FenshiListBaseContent implements
 
     /**
      * On success, this records the time under _sp_selfcode_tip, which isNicknameValid reads
-     * through ShareKeyUtil.a. A -10 result gets its own hint, and any other failure schedules the
+     * through ShareKeyUtil.isExpired. A -10 result gets its own hint, and any other failure schedules the
      * delayed runnable again.
      */
     private void handleSelfCodeResponse(PostDraft draft) {
-        ParseResult result = LgtDataParser.c(draft.c);
-        if (result.c == 0) {
+        ParseResult result = LgtDataParser.parseNicknameResult(draft.response);
+        if (result.code == 0) {
 
             this.needSetNickname = true;
 
-            String key = ShareKeyUtil.c("lgt_update_nickname_time");
-            PreferenceUtil.a(getContext(), "_sp_selfcode_tip", key, System.currentTimeMillis());
+            String key = ShareKeyUtil.getKey("lgt_update_nickname_time");
+            PreferenceUtil.putLong(getContext(), "_sp_selfcode_tip", key, System.currentTimeMillis());
 
-            String message = TextUtils.isEmpty(result.d) ? getResources().getString(R.string.lgt_send_nickname_success) : result.d;
+            String message = TextUtils.isEmpty(result.message) ? getResources().getString(R.string.lgt_send_nickname_success) : result.message;
             if (nickPopup != null) {
-                nickPopup.c();
+                nickPopup.clearInput();
             }
             showToast(message);
         } else {
             String hint = getResources().getString(R.string.lgt_send_nickname_failed);
-            if (result.c == -10) {
+            if (result.code == -10) {
                 hint = getResources().getString(R.string.lgt_send_nickname_checkfailed);
             }
-            showToast(TextUtils.isEmpty(result.d) ? hint : result.d);
+            showToast(TextUtils.isEmpty(result.message) ? hint : result.message);
             scheduleDelayedFetch();
         }
     }
@@ -840,52 +943,52 @@ public class LgtContent extends FenshiListBaseContent implements
     /**
      * Like posts, a local copy is added only for code 0 with a positive id and a logged-in user.
      */
-    private void handleNewCommentResponse(int method, CommentDraft draft) {
-        ParseResult result = LgtDataParser.a(draft.c, 2);
-        String message = result.d;
-        if (result.c == 0) {
-            int commentId = result.b;
+    private void handleNewCommentResponse(int method, LgtComment draft) {
+        ParseResult result = LgtDataParser.parseSendResult(draft.response, 2);
+        String message = result.message;
+        if (result.code == 0) {
+            int commentId = result.id;
             if (commentId <= 0) {
                 return;
             }
             if (!TextUtils.isEmpty(userId)) {
                 CommentData data = new CommentData();
-                data.d(draft.d);
-                data.b(draft.f);
-                data.a(commentId);
-                data.a(System.currentTimeMillis());
-                data.a(draft.b);
-                data.e(draft.e);
-                data.c(draft.g);
+                data.setPostId(draft.postId);
+                data.setAuthorId(draft.authorId);
+                data.setCommentId(commentId);
+                data.setTime(System.currentTimeMillis());
+                data.setContent(draft.text);
+                data.setReplyId(draft.replyId);
+                data.setTargetId(draft.targetId);
 
-                Logger.d("LgtContent", "afterSendNewComment:newCommenId:" + commentId + "pid:" + draft.d + " aid:" + draft.f + " rid:" + draft.e + " tid:" + draft.g);
+                Logger.d("LgtContent", "afterSendNewComment:newCommenId:" + commentId + "pid:" + draft.postId + " aid:" + draft.authorId + " rid:" + draft.replyId + " tid:" + draft.targetId);
 
                 String authorNickname = null;
                 String referNickname = null;
                 if (pageData != null) {
-                    String name = pageData.d(draft.f);
+                    String name = pageData.getUserName(draft.authorId);
                     if (name != null && name.trim().length() > 0) {
                         authorNickname = name;
                     } else {
                         authorNickname = getNicknameForPost();
                     }
-                    referNickname = pageData.d(draft.g);
+                    referNickname = pageData.getUserName(draft.targetId);
                 }
 
                 // When no nickname is known, the numeric id is shown as text, for example 12345
                 // becomes "12345".
-                String author = authorNickname == null ? (draft.f + "") : authorNickname;
-                String refer = referNickname == null ? (draft.g + "") : referNickname;
-                data.b(author);
-                data.c(refer);
+                String author = authorNickname == null ? (draft.authorId + "") : authorNickname;
+                String refer = referNickname == null ? (draft.targetId + "") : referNickname;
+                data.setAuthorName(author);
+                data.setTargetName(refer);
 
                 if (pageData != null) {
-                    pageData.a(data);
+                    pageData.addComment(data);
                     // Only the row of the post being commented on is redrawn, not the whole list.
-                    int position = pageData.b(draft.d);
-                    d(position);
+                    int position = pageData.getPosition(draft.postId);
+                    updateDataWidthPositonOrAll(position);
                     if (commentPopup != null) {
-                        commentPopup.c();
+                        commentPopup.clearInput();
                     }
                     showToast(TextUtils.isEmpty(message) ? getResources().getString(R.string.lgt_send_comment_success) : message);
                     if (!needSetNickname) {
@@ -893,16 +996,16 @@ public class LgtContent extends FenshiListBaseContent implements
                     }
                 }
             }
-        } else if (result.c == -4) {
+        } else if (result.code == -4) {
             showToast(TextUtils.isEmpty(message) ? getResources().getString(R.string.lgt_load_nodata) : message);
-        } else if (result.c == -9) {
+        } else if (result.code == -9) {
             if (commentPopup != null) {
-                commentPopup.c();
+                commentPopup.clearInput();
             }
             showToast(TextUtils.isEmpty(message) ? getResources().getString(R.string.lgt_send_sensitive_tip) : message);
-        } else if (result.c == -99) {
+        } else if (result.code == -99) {
             if (commentPopup != null) {
-                commentPopup.c();
+                commentPopup.clearInput();
             }
             if (TextUtils.isEmpty(message)) {
                 message = getResources().getString(R.string.lgt_bind_mobile_notice);
@@ -952,15 +1055,15 @@ public class LgtContent extends FenshiListBaseContent implements
             String text = getResources().getString(R.string.lgt_load_nodata);
             showToast(text);
             setNodataInfoText(text);
-            g = false;
+            canLoadMore = false;
             contentVisible = false;
             showOrHideBottomAndRefreshView(topViewMode && contentVisible ? View.VISIBLE : View.INVISIBLE);
         } else if (code != -8) {
             lastRequestId = null;
             showToast(getResources().getString(R.string.lgt_load_failure_data_exception));
         }
-        h();
-        d();
+        refreshLayout();
+        finishLoadMore();
         if (code != -4) {
             setNodataInfoText(getResources().getString(R.string.lgt_nodata_info));
         }
@@ -970,44 +1073,43 @@ public class LgtContent extends FenshiListBaseContent implements
         // This text is shown whenever newData is null or has a code other than 0, -8 or -4.
         String retstr = getContext().getString(R.string.lgt_load_failure_network);
         if (newData != null) {
-            int code = newData.b();
+            int code = newData.getCode();
             if (code == 0) {
                 if (pageData != null) {
                     int oldCount = 0;
-                    if (pageData.c() != null) {
-                        oldCount = pageData.c().size();
+                    if (pageData.getItems() != null) {
+                        oldCount = pageData.getItems().size();
                     }
-                    pageData.a(newData);
+                    pageData.append(newData);
                     // pageIndex only advances after a successful merge, so a failed or empty
                     // next-page request asks for the same page again.
                     ++pageIndex;
                     applyAdsToList(pageData, 2);
                     int newCount = 0;
-                    if (pageData.c() != null) {
-                        newCount = pageData.c().size();
+                    if (pageData.getItems() != null) {
+                        newCount = pageData.getItems().size();
                     }
 
-                    // For example, 20 items before the merge and 35 after gives a(19, 35).
-                    a(oldCount - 1, newCount);
+                    refreshLayout();
                 } else {
                     pageData = newData;
                     applyAdsToList(pageData, 2);
-                    h();
+                    refreshLayout();
                 }
                 retstr = getContext().getString(R.string.lgt_load_success_update);
             } else if (code == -8) {
-                g = false;
+                canLoadMore = false;
                 retstr = getContext().getString(R.string.lgt_load_failure_nomore_data);
             } else if (code == -4) {
                 retstr = getContext().getString(R.string.lgt_load_nodata);
                 setNodataInfoText(retstr);
                 contentVisible = false;
-                g = false;
+                canLoadMore = false;
                 showOrHideBottomAndRefreshView(topViewMode && contentVisible ? View.VISIBLE : View.INVISIBLE);
             }
         }
 
-        d();
+        finishLoadMore();
         showToast(retstr);
     }
 
@@ -1038,7 +1140,7 @@ public class LgtContent extends FenshiListBaseContent implements
             return;
         }
 
-        String time = ShareKeyUtil.a();
+        String time = ShareKeyUtil.getRequestKey();
         String url = buildRequestUrl(targetId, content, time);
 
         Logger.d("LgtContent", "sendNewPost:url:" + url);
@@ -1046,7 +1148,7 @@ public class LgtContent extends FenshiListBaseContent implements
             Message msg = Message.obtain();
             msg.what = 12;
             PostDraft draft = new PostDraft();
-            draft.b = content;
+            draft.text = content;
             msg.obj = draft;
             workHandler.sendMessage(msg);
             return;
@@ -1056,9 +1158,9 @@ public class LgtContent extends FenshiListBaseContent implements
         Message msg = Message.obtain();
         msg.what = 14;
         PostDraft draft = new PostDraft();
-        draft.b = content;
-        draft.c = jsonString;
-        draft.a = userId;
+        draft.text = content;
+        draft.response = jsonString;
+        draft.userId = userId;
         msg.obj = draft;
         workHandler.sendMessage(msg);
     }
@@ -1067,20 +1169,20 @@ public class LgtContent extends FenshiListBaseContent implements
      * Same pattern as sendNewPost: 15 carries the response, and a URL that cannot be built is sent
      * as 12.
      */
-    public void sendNewComment(CommentDraft commentDraft, Handler workHandler) {
+    public void sendNewComment(LgtComment commentDraft, Handler workHandler) {
         if (workHandler == null) {
             return;
         }
-        String time = ShareKeyUtil.a();
-        String url = ShareKeyUtil.a(targetId, commentDraft.d, commentDraft.e, commentDraft.f,
-                commentDraft.g, commentDraft.b, time);
+        String time = ShareKeyUtil.getRequestKey();
+        String url = ShareKeyUtil.buildCommentUrl(targetId, commentDraft.postId, commentDraft.replyId, commentDraft.authorId,
+                commentDraft.targetId, commentDraft.text, time);
 
         Logger.d("LgtContent", "sendNewComment:url:" + url);
 
         if (url == null) {
             Message msg = Message.obtain();
             msg.what = 12;
-            commentDraft.b = commentDraft.b;
+            commentDraft.text = commentDraft.text;
             msg.obj = commentDraft;
             workHandler.sendMessage(msg);
             return;
@@ -1089,8 +1191,8 @@ public class LgtContent extends FenshiListBaseContent implements
         String jsonString = HexinUtils.requestJsonString(url);
         Message msg = Message.obtain();
         msg.what = 15;
-        commentDraft.c = jsonString;
-        commentDraft.a = userId;
+        commentDraft.response = jsonString;
+        commentDraft.userId = userId;
         msg.obj = commentDraft;
         workHandler.sendMessage(msg);
     }
@@ -1106,22 +1208,22 @@ public class LgtContent extends FenshiListBaseContent implements
         if (postPopup == null) {
             postPopup = new PostPopup(getContext());
             if (needRestorePost) {
-                String text = ShareKeyUtil.a("last_post_key");
+                String text = ShareKeyUtil.getSavedText("last_post_key");
                 if (!TextUtils.isEmpty(text)) {
-                    postPopup.c(text);
+                    postPopup.setInputText(text);
                 }
 
                 needRestorePost = false;
             }
 
-            TextView tv = postPopup.e();
+            TextView tv = postPopup.getSendButton();
             if (tv != null) {
                 tv.setOnClickListener(new PostClickListener(this));
             }
         }
 
         if (!postPopup.isShowing()) {
-            postPopup.a(this);
+            postPopup.show(this);
         }
     }
 
@@ -1129,41 +1231,41 @@ public class LgtContent extends FenshiListBaseContent implements
      * The popup is reused, so the draft and tip are applied again each time it is shown. The saved
      * draft text is restored only on the first build.
      */
-    private void showCommentPopup(CommentDraft commentDraft, String tipContent) {
+    private void showCommentPopup(LgtComment commentDraft, String tipContent) {
         FlashOrderDialogManager.getInstance().dismissAll();
         if (commentPopup == null) {
             commentPopup = new CommentPopup(getContext());
-            commentPopup.a(commentDraft);
-            commentPopup.b(tipContent);
+            commentPopup.setTargetComment(commentDraft);
+            commentPopup.setTip(tipContent);
             if (needRestoreComment) {
-                String text = ShareKeyUtil.a("last_comment_key");
+                String text = ShareKeyUtil.getSavedText("last_comment_key");
                 if (!TextUtils.isEmpty(text)) {
-                    commentPopup.c(text);
+                    commentPopup.setInputText(text);
                 }
 
                 needRestoreComment = false;
             }
 
-            TextView tv = commentPopup.e();
+            TextView tv = commentPopup.getSendButton();
             if (tv != null) {
                 tv.setOnClickListener(new CommentClickListener2(this));
             }
         }
 
         if (!commentPopup.isShowing()) {
-            commentPopup.b(tipContent);
-            commentPopup.a(commentDraft);
-            commentPopup.a(this);
+            commentPopup.setTip(tipContent);
+            commentPopup.setTargetComment(commentDraft);
+            commentPopup.show(this);
         }
     }
 
     /**
-     * A temporary user, or an empty ShareKeyUtil.a() value, clears the cached nickname and starts
+     * A temporary user, or an empty ShareKeyUtil.getRequestKey() value, clears the cached nickname and starts
      * the login action. Callers stop when this returns false.
      */
     private boolean ensureLoggedIn() {
         boolean b = MiddlewareProxy.isUserInfoTemp();
-        String userTime = ShareKeyUtil.a();
+        String userTime = ShareKeyUtil.getRequestKey();
         if (b || TextUtils.isEmpty(userTime)) {
             this.nickname = null;
             MiddlewareProxy.executorAction(new ActionLoginRequest(1, 0, false));
@@ -1182,6 +1284,7 @@ public class LgtContent extends FenshiListBaseContent implements
 
     @Override
     public void onBackground() {
+        inBackground = true;
         onPause();
     }
 
@@ -1191,9 +1294,10 @@ public class LgtContent extends FenshiListBaseContent implements
      */
     @Override
     public void onForeground() {
+        inBackground = false;
         if (handleNoDataInfo()) {
             contentVisible = false;
-            g = false;
+            canLoadMore = false;
             return;
         }
 
@@ -1212,7 +1316,7 @@ public class LgtContent extends FenshiListBaseContent implements
     @Override
     public void onRemove() {
         release();
-        i();
+        releaseList();
         AdStatistics.a("mlgt_page_out", "");
     }
 
@@ -1269,16 +1373,16 @@ public class LgtContent extends FenshiListBaseContent implements
     }
 
     /**
-     * A non-null notice from ShareKeyUtil.c() replaces the list message, drops the ad config, and
+     * A non-null notice from ShareKeyUtil.getNotice() replaces the list message, drops the ad config, and
      * tells the caller to skip loading.
      */
     private boolean handleNoDataInfo() {
-        String info = ShareKeyUtil.c();
+        String info = ShareKeyUtil.getNotice();
         boolean cancel = false;
         if (info != null) {
             adConfig = null;
             setNodataInfoText(info);
-            h();
+            refreshLayout();
             cancel = true;
         } else {
             setNodataInfoText(getResources().getString(R.string.lgt_nodata_info));
@@ -1314,8 +1418,8 @@ public class LgtContent extends FenshiListBaseContent implements
         focusView.setFocusableInTouchMode(false);
         showOrHideBottomAndRefreshView(View.INVISIBLE);
         recycleHeadImages();
-        if (e()) {
-            d();
+        if (isLoadingMore()) {
+            finishLoadMore();
         }
         if (bindMobileDialog != null && bindMobileDialog.isShowing()) {
             bindMobileDialog.dismiss();
@@ -1326,11 +1430,11 @@ public class LgtContent extends FenshiListBaseContent implements
      * Calls recycleHeadImage on every PostView child that is currently attached.
      */
     private void recycleHeadImages() {
-        if (f != null) {
-            int count = f.getChildCount();
+        if (contentListLayout != null) {
+            int count = contentListLayout.getChildCount();
             View child;
             for (int i = 0; i < count; ++i) {
-                child = f.getChildAt(i);
+                child = contentListLayout.getChildAt(i);
                 if (child instanceof PostView) {
                     ((PostView) child).recycleHeadImage();
                 }
@@ -1344,7 +1448,7 @@ public class LgtContent extends FenshiListBaseContent implements
         // the switch on ids.
         if (view == refreshButton) {
             BehaviorReporter.reportText("shuaxintiezi");
-            if (!e()) {
+            if (!isLoadingMore()) {
                 refreshPending = true;
                 // Clearing pendingPostId makes this refresh load the first page from item 0
                 // instead of the deep-linked post.
@@ -1369,31 +1473,31 @@ public class LgtContent extends FenshiListBaseContent implements
 
     @Override
     public void notifyCommentLoadFinish(int msgHandlerId) {
-        d(msgHandlerId);
+        updateDataWidthPositonOrAll(msgHandlerId);
     }
 
     @Override
     public void onCommentClick(int position, CommentData data, View view) {
         BehaviorReporter.reportText("huifupinglun");
-        if (data == null || e() || !ensureLoggedIn()) {
+        if (data == null || isLoadingMore() || !ensureLoggedIn()) {
             return;
         }
-        CommentDraft draft = new CommentDraft();
+        LgtComment draft = new LgtComment();
         // A null userId is sent as author id 0.
-        draft.f = Integer.valueOf(userId == null ? "0" : userId);
-        draft.g = data.b();
-        draft.d = data.f();
-        draft.e = data.a();
+        draft.authorId = Integer.valueOf(userId == null ? "0" : userId);
+        draft.targetId = data.getAuthorId();
+        draft.postId = data.getPostId();
+        draft.replyId = data.getCommentId();
         String tip = null;
         if (pageData != null) {
-            tip = pageData.d(draft.g);
+            tip = pageData.getUserName(draft.targetId);
         }
         showCommentPopup(draft, tip == null ? "" : tip);
     }
 
     @Override
     public void onClick(View view, CommentItem commentItem) {
-        if (e()) {
+        if (isLoadingMore()) {
             return;
         }
         BehaviorReporter.reportText("pinglun");
@@ -1403,30 +1507,30 @@ public class LgtContent extends FenshiListBaseContent implements
         if (commentItem == null) {
             return;
         }
-        CommentDraft draft = new CommentDraft();
-        draft.f = Integer.valueOf(userId == null ? "0" : userId);
-        draft.d = commentItem.p();
-        draft.e = 0;
-        draft.g = commentItem.n();
+        LgtComment draft = new LgtComment();
+        draft.authorId = Integer.valueOf(userId == null ? "0" : userId);
+        draft.postId = commentItem.getCommentId();
+        draft.replyId = 0;
+        draft.targetId = commentItem.getUserId();
         String tip = null;
         if (pageData != null) {
-            tip = pageData.d(commentItem.n());
+            tip = pageData.getUserName(commentItem.getUserId());
         }
-        showCommentPopup(draft, tip == null ? (commentItem.n() + "") : tip);
+        showCommentPopup(draft, tip == null ? (commentItem.getUserId() + "") : tip);
     }
 
     @Override
     public void onAdImageDownloadFinish() {
-        h();
+        refreshLayout();
     }
 
     @Override
-    protected void b() {
+    protected void onLoadComplete() {
         // stop loading more once the list holds 1000 items
-        if (pageData != null && pageData.c() != null && pageData.c().size() >= 1000) {
+        if (pageData != null && pageData.getItems() != null && pageData.getItems().size() >= 1000) {
             showToast(getResources().getString(R.string.lgt_load_reach_limit));
-            d();
-            g = false;
+            finishLoadMore();
+            canLoadMore = false;
         } else {
             requestPost(2);
         }
@@ -1457,7 +1561,7 @@ public class LgtContent extends FenshiListBaseContent implements
             mainHandler = null;
         }
         if (pageData != null) {
-            pageData.a();
+            pageData.clear();
             pageData = null;
         }
 
@@ -1476,18 +1580,18 @@ public class LgtContent extends FenshiListBaseContent implements
         }
         setOnItemClickListener(null);
         if (postPopup != null) {
-            lastPostKey = postPopup.b();
+            lastPostKey = postPopup.getInputText();
             dismissPopup(postPopup);
             postPopup = null;
         }
 
         if (nickPopup != null) {
-            lastNickKey = nickPopup.b();
+            lastNickKey = nickPopup.getInputText();
             dismissPopup(nickPopup);
             nickPopup = null;
         }
         if (commentPopup != null) {
-            lastCommentKey = commentPopup.b();
+            lastCommentKey = commentPopup.getInputText();
             dismissPopup(commentPopup);
             commentPopup = null;
         }
@@ -1557,13 +1661,13 @@ public class LgtContent extends FenshiListBaseContent implements
      */
     private boolean showBindMobileDialog(String message) {
 
-        if (!ShareKeyUtil.a(PreferenceUtil.a(
+        if (!ShareKeyUtil.isExpired(PreferenceUtil.getLong(
                 getContext(), "_sp_selfcode_tip",
-                ShareKeyUtil.c("lgt_bindmobile_time")))) return false;
+                ShareKeyUtil.getKey("lgt_bindmobile_time")))) return false;
 
         if (bindMobileDialog != null && bindMobileDialog.isShowing()) return false;
 
-        bindMobileDialog = ShareKeyUtil.a(getContext(), message);
+        bindMobileDialog = ShareKeyUtil.createBindMobileDialog(getContext(), message);
         if (bindMobileDialog == null) return false;
 
         Button bindButton = (Button) bindMobileDialog.findViewById(R.id.bind_mobile_btn);
@@ -1617,7 +1721,7 @@ public class LgtContent extends FenshiListBaseContent implements
             return hasRemoved;
         }
 
-        List list = pageData.c();
+        List list = pageData.getItems();
         if (list == null) {
             return hasRemoved;
         }
@@ -1629,8 +1733,8 @@ public class LgtContent extends FenshiListBaseContent implements
             if (item == null) {
                 continue;
             }
-            if (item.b()) {
-                LgtAdConfigModel ad = item.a();
+            if (item.isAd()) {
+                LgtAdConfigModel ad = item.getAdConfig();
                 if (ad == null) {
                     continue;
                 }
@@ -1652,14 +1756,26 @@ public class LgtContent extends FenshiListBaseContent implements
      * rebound row.
      */
     @Override
-    public void h() {
+    public void refreshLayout() {
         dismissPopup(adPopup);
-        super.h();
+        super.refreshLayout();
+        if (nodataView != null) {
+            nodataView.setVisibility(getAdapter() != null && getAdapter().getCount() > 0 ? View.GONE : View.VISIBLE);
+        }
     }
 
     @Override
-    protected boolean c(int position) {
+    public boolean notifyDataChangedWidthPosition(int position) {
         dismissPopup(adPopup);
-        return super.c(position);
+        return super.notifyDataChangedWidthPosition(position);
+    }
+
+    /** The text shown while the list has no posts. */
+    private void setNodataInfoText(String text) {
+        if (nodataView == null) {
+            nodataView = new TextView(getContext());
+            addView(nodataView);
+        }
+        nodataView.setText(text);
     }
 }

@@ -19,6 +19,7 @@ import unnamed.AppFrameManager;
 import unnamed.BackAction;
 import unnamed.DialogQueueRunnable;
 import unnamed.HexinMessageHandler;
+import unnamed.ImagePicker;
 import unnamed.JumpParams;
 import unnamed.ManagerBase;
 import unnamed.NodeManager;
@@ -100,6 +101,18 @@ public class Hexin extends TabActivity {
         super.onNewIntent(intent);
         setIntent(intent);
         readJump(intent);
+    }
+
+    /**
+     * Request code 3 is the picture chosen for ImagePicker.pickImage; it goes to the picker's
+     * listener.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 3) {
+            ImagePicker.getInstance().handleResult(data, this);
+        }
     }
 
     /**

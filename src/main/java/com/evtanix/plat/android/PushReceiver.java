@@ -23,9 +23,9 @@ public class PushReceiver {
 			PreferenceUtil.saveLong(context, "_sp_request_time", 
 					"sp_key_boot_time", System.currentTimeMillis());
 
-	        // A start is tried only when CommunicationService.m() returns null; the boot time above is
+	        // A start is tried only when no CommunicationService is running; the boot time above is
 	        // saved in every case.
-	        if(CommunicationService.m() == null){
+	        if(CommunicationService.getInstance() == null){
 
 	        	SharedPreferences sp = context.getSharedPreferences("push_setting.dat", Context.MODE_PRIVATE);
 	    		// Push counts as on when the preference is absent or the preferences object is null.

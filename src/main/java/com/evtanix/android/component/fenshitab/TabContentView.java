@@ -19,7 +19,7 @@ import unnamed.Logger;
 import unnamed.PageLifecycle;
 import unnamed.ScrollModeListener;
 import unnamed.StatisticsReporter;
-import unnamed.StockContext;
+import unnamed.StockInfo;
 import unnamed.TabClickListener;
 import unnamed.TabInfo;
 import unnamed.TabParamPayload;
@@ -268,15 +268,15 @@ public class TabContentView extends LinearLayout implements TabClickListener {
             return entity;
         }
 
-        if (entity.getPayload() instanceof StockContext) {
+        if (entity.getPayload() instanceof StockInfo) {
             // The format receives the type and then the code, e.g. "%s:%s" with "33" and "600000"
             // gives "33:600000".
-            title = String.format(title, ((StockContext) entity.getPayload()).type,
-                    ((StockContext) entity.getPayload()).code);
+            title = String.format(title, ((StockInfo) entity.getPayload()).type,
+                    ((StockInfo) entity.getPayload()).code);
         }
 
         TabParamPayload payload = new TabParamPayload();
-        payload.context = (StockContext) entity.getPayload();
+        payload.context = (StockInfo) entity.getPayload();
         payload.title = title;
         payload.statName = tabInfo.getStatName();
         return new ActionEntity(54, payload);

@@ -18,7 +18,7 @@ import unnamed.RequestReceiver;
 import unnamed.Response;
 import unnamed.ScrollToHeaderTask;
 import unnamed.ScrollToTopTask;
-import unnamed.StockContext;
+import unnamed.StockInfo;
 import unnamed.TabListFactory;
 import unnamed.TabUtil;
 import com.evtanix.plat.android.R;
@@ -121,8 +121,8 @@ public class TabLayout extends LinearLayout implements PageLifecycle, RequestRec
             return;
         }
         Object payload = param.getPayload();
-        if (payload instanceof StockContext){
-            StockContext context = (StockContext) payload;
+        if (payload instanceof StockInfo){
+            StockInfo context = (StockInfo) payload;
             // Without a stock type nothing is rebuilt.
             if (context.type == null || "".equals(context.type)){
                 return;
@@ -153,7 +153,7 @@ public class TabLayout extends LinearLayout implements PageLifecycle, RequestRec
      * 获取参数中的参数值
      * @param context
      */
-    private void applyTabParams(StockContext context){
+    private void applyTabParams(StockInfo context){
 
         String tabIdStr = "";
         String tabTopModeStr = "";

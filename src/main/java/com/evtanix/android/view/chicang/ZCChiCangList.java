@@ -26,43 +26,45 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AccountKey;
-import unnamed.AccountManager;
-import unnamed.ActionDispatcher;
+import unnamed.AccountInfo2;
 import unnamed.ActionParam;
-import unnamed.BaseDataCollect;
-import unnamed.BindKeyLoginInfo;
-import unnamed.BindingSyncCallback;
-import unnamed.BindingWTManager;
-import unnamed.ChiCangData;
+import unnamed.ActionRequest2;
+import unnamed.BaseDataCollect2;
+import unnamed.BehaviorReporter;
+import unnamed.BindingAccountManager;
+import unnamed.BindingDialogCallback;
+import unnamed.BindingLoginCallback;
+import unnamed.BrokerAccountGroup;
+import unnamed.ChiCangScrollGuideRunnable;
+import unnamed.ConActionNode;
+import unnamed.ForegroundRegistry;
 import unnamed.GotoFrameAction;
 import unnamed.GotoFrameWithEventAction;
 import unnamed.GotoQuotePageAction;
+import unnamed.HoldingStockInfo;
 import unnamed.LoginCallback;
-import unnamed.LoginMessage;
 import unnamed.MatrixTableModel;
-import unnamed.OnChicangFunctionClickListener;
-import unnamed.QuickOrderStock;
+import unnamed.OnFunctionClickListener;
+import unnamed.PendingRequest;
+import unnamed.RollerShaftData;
+import unnamed.RuntimeDataManager;
+import unnamed.SortedStockInfo;
 import unnamed.SpUtils;
-import unnamed.Statistics;
 import unnamed.StockInfo;
+import unnamed.StockRecord;
 import unnamed.TableDataModel;
-import unnamed.TableModel;
-import unnamed.TradeConnection;
-import unnamed.TradeConnectionManager;
-import unnamed.TradeEntryManager;
-import unnamed.TradeLoginCallback;
-import unnamed.WeituoAccount;
-import unnamed.WeituoAccountUtils;
-import unnamed.WeituoActionParam;
+import unnamed.TradeAccountHelper;
 import unnamed.WeituoLoginManager;
+import unnamed.WeituoYybManager;
+import unnamed.WtBindInfo;
+import unnamed.YKAccountFactory;
 
 /**
  * Holdings table whose rows are pushed in through notifySetData and clearData; the request methods
  * are empty. Tapping a row toggles an action bar under it, whose buttons call back into
  * onFunctionClick.
  */
-public class ZCChiCangList extends WeiTuoColumnDragableTable implements OnChicangFunctionClickListener {
+public class ZCChiCangList extends WeiTuoColumnDragableTable implements OnFunctionClickListener {
     /**
      * Width of each row in the empty arrays built by clearData.
      */
@@ -83,10 +85,10 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements OnChican
      * ancestor.
      */
     private static final String[] headerTitles = new String[] {"市值", "盈亏", "当日盈亏", "持仓/可用", "成本/现价"};
-    private WeituoAccount account;
+    private AccountInfo2 account;
 
-    private TradeConnection chiCangConfig;
-    private AccountKey bindKeyInfo;
+    private WtBindInfo chiCangConfig;
+    private BrokerAccountGroup bindKeyInfo;
     public ZCChiCangList(Context context) {
         super(context);
         initView();
@@ -151,7 +153,7 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements OnChican
         }
     }
 
-    public void setAccount(WeituoAccount account) {
+    public void setAccount(AccountInfo2 account) {
         this.account = account;
     }
 
@@ -161,14 +163,14 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements OnChican
     }
 
     @Override
-    public BaseDataCollect getBaseDataCollect() {
+    public BaseDataCollect2 getBaseDataCollect() {
         setHeaderSortAble(false);
-        return new BaseDataCollect(this, -1, -1, -1, tableType, null, null, null);
+        return new BaseDataCollect2(this, -1, -1, -1, tableType, null, null, null);
     }
 
     @Override
-    protected String getNameColumnCode() {
-        return getResources().getString(R.string.weituo_code);
+    protected int getNameColumnCode() {
+        return DATAID_STOCK_CODE;
     }
 
     /**
@@ -190,7 +192,7 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements OnChican
     }
 
     @Override
-    protected void onRefresh() {
+    public void onRefresh() {
         // The guide is only scheduled once there is at least one row to show it on.
         if (showScrollGuide && model != null && model.getRowCount() > 0) {
             showScrollGuideDelayed();
@@ -202,13 +204,7 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements OnChican
      * about 2 s after a refresh, with the flag already false.
      */
     private void showScrollGuideDelayed() {
-        postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                showScrollGuide = false;
-                postRefreshDelayed();
-            }
-        }, 1000);
+        postDelayed(new ChiCangScrollGuideRunnable(this), 1000);
     }
 
     private void postRefreshDelayed() {
@@ -224,8 +220,8 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements OnChican
 
     @Override
     public View getListItemView(int position, View convertView, ViewGroup parent,
-                                TableModel model, String[] fieldNames, int[] showColumnIds) {
-        if (model instanceof TableModel) {
+                                RollerShaftData model, String[] fieldNames, int[] showColumnIds) {
+        if (model instanceof RollerShaftData) {
             DragableListViewItem item = null;
             if (convertView == null) {
                 item = (DragableListViewItem)inflater.inflate(R.layout.view_chicang_item, null);
@@ -235,15 +231,15 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements OnChican
             }
             // Views are recycled, so the action bar is hidden first; otherwise a reused view would
             // keep another row's bar. The field keeps the last bound row's bar.
-            itemLayout = (LinearLayout)item.findViewById(R.id.moveLayout);
-            itemLayout.setVisibility(View.GONE);
+            chiCangPopView = (LinearLayout)item.findViewById(R.id.moveLayout);
+            chiCangPopView.setVisibility(View.GONE);
             // Only the selected row expands; -1 means no row is selected.
             if (selectedPosition == position && position > -1) {
-                itemLayout.setVisibility(View.VISIBLE);
+                chiCangPopView.setVisibility(View.VISIBLE);
                 int pressedColor = ThemeManager.getColor(getContext(), R.color.dividerline);
-                View leftHead = itemLayout.findViewById(R.id.view_header);
+                View leftHead = chiCangPopView.findViewById(R.id.view_header);
                 leftHead.setBackgroundColor(pressedColor);
-                View divideView = itemLayout.findViewById(R.id.head_Line);
+                View divideView = chiCangPopView.findViewById(R.id.head_Line);
                 divideView.setBackgroundColor(pressedColor);
                 // The line under the action bar is shown only on the last row.
                 if (position == model.getRowCount() - 1) {
@@ -251,7 +247,7 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements OnChican
                 } else {
                     divideView.setVisibility(View.GONE);
                 }
-                bindFunctionButton(itemLayout, position);
+                bindFunctionButton(chiCangPopView, position);
             }
             item.setFontType(fontType);
             // The row is filled only when position lies within the model's row count.
@@ -268,15 +264,14 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements OnChican
         functionButton.initTheme();
         functionButton.setOnChicangFunctionClickListener(this);
         functionButton.setPosition(position);
-        TradeConnectionManager cacher = TradeConnectionManager.getInstance();
         // The detail button is made visible only when the current connection supports detail.
-        if (cacher.isDetailSupported(chiCangConfig)) {
+        if (YKAccountFactory.getInstance().isEnabled(chiCangConfig)) {
             functionButton.setDetailVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    protected void fillItemValues(DragableListViewItem item, int position, TableModel model) {
+    protected void fillItemValues(DragableListViewItem item, int position, RollerShaftData model) {
         if (model instanceof MatrixTableModel) {
             MatrixTableModel table = (MatrixTableModel)model;
             // Overrides the fontType set in getListItemView for this row type.
@@ -289,11 +284,11 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements OnChican
     }
 
     @Override
-    protected void showHintText(boolean useLastRequestStockcodes, String requestStockcodes) {
+    public void showHintText(boolean useLastRequestStockcodes, String requestStockcodes) {
     }
 
     @Override
-    public void performOnItemClickPopView(AdapterView<?> parent,
+    public void performOnItemClickPopView(AdapterView parent,
                                           View view,
                                           int position,
                                           long id,
@@ -301,8 +296,8 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements OnChican
         // Tapping the selected row again, or a null view, collapses it. Otherwise the old bar is
         // hidden right away and the redraw expands the new row.
         if (view != null && position != selectedPosition) {
-            if (itemLayout != null) {
-                itemLayout.setVisibility(View.GONE);
+            if (chiCangPopView != null) {
+                chiCangPopView.setVisibility(View.GONE);
             }
             selectedPosition = position;
             selectedItem = liscItem;
@@ -380,6 +375,20 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements OnChican
         applyTableModel(tableModel);
     }
 
+    // Accessors used by the list's helpers in unnamed/
+
+    public static void setShowScrollGuide(ZCChiCangList list, boolean show) {
+        list.showScrollGuide = show;
+    }
+
+    public static void postRefreshDelayed(ZCChiCangList list) {
+        list.postRefreshDelayed();
+    }
+
+    public static AccountInfo2 getAccount(ZCChiCangList list) {
+        return list.account;
+    }
+
     /**
      * Does nothing until setAccount has run and the adapter exists.
      */
@@ -409,23 +418,23 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements OnChican
     public void onFunctionClick(int position, int resId) {
         StockInfo info = getStockInfo2(position);
         if (info != null) {
-            String name = info.stockName;
-            String code = info.stockCode;
+            String name = info.code;
+            String code = info.type;
             // 0 and 1 start a trade with events 2682 and 2604, 2 opens the quote page for the
             // stock, and 3 opens frame 2153 with detail data.
             switch (resId) {
                 case 0: {
-                    Statistics.recordClick("chicangmairu");
+                    BehaviorReporter.reportText("chicangmairu");
                     handleTrade(2682, name, code);
                     break;
                 }
                 case 1: {
-                    Statistics.recordClick("chicangmaichu");
+                    BehaviorReporter.reportText("chicangmaichu");
                     handleTrade(2604, name, code);
                     break;
                 }
                 case 2: {
-                    Statistics.recordClick("chicangkanhangqing");
+                    BehaviorReporter.reportText("chicangkanhangqing");
                     GotoQuotePageAction navigation = new GotoQuotePageAction(1, 2205, (byte) 1, null);
                     ActionParam stackData = new ActionParam(1, new StockInfo(name, code));
                     stackData.markStockParam();
@@ -434,17 +443,16 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements OnChican
                     break;
                 }
                 case 3: {
-                    Statistics.recordClick("mingxi");
-                    ChiCangData data = buildOrderData(position, code, name);
+                    BehaviorReporter.reportText("mingxi");
+                    HoldingStockInfo data = buildOrderData(position, code, name);
 
                     GotoFrameAction cacao_Stuff = new GotoFrameAction(1, 2153);
-                    WeituoActionParam cAction = new WeituoActionParam(52, data);
-                    cAction.setConnection(chiCangConfig);
+                    ConActionNode cAction = new ConActionNode(52, data, chiCangConfig);
                     cacao_Stuff.setParam(cAction);
 
                     // Uses the account number, so setAccount must have run before detail is
                     // clicked.
-                    ActionDispatcher.getInstance().execute(cacao_Stuff, chiCangConfig, account.getAccountNo());
+                    ForegroundRegistry.getInstance().dispatch(cacao_Stuff, chiCangConfig, account.getAccountNo());
                     break;
                 }
                 default:
@@ -459,29 +467,34 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements OnChican
      * started.
      */
     private void handleTrade(final int eventId, final String name, final String code) {
-        if (WeituoAccountUtils.supportsQuickOrder(account)) {
+        if (TradeAccountHelper.isCurrentAccount(account)) {
             sendQuickOrder(eventId, name, code);
         } else {
-            LoginCallback loginPageCallback = new TradeLoginCallback(this, eventId, name, code);
-            if (account!=null && !TextUtils.isEmpty(account.getBindKey())) {
-                int kindId = AccountManager.getInstance().getKindId(bindKeyInfo);
+            LoginCallback loginPageCallback = new BindingLoginCallback(this, eventId, name, code);
+            if (account!=null && !TextUtils.isEmpty(account.getSessionKey())) {
+                int kindId = WeituoYybManager.getInstance().indexOfYyb(bindKeyInfo);
                 // A kind id of -1 means no login is started and the click has no effect.
                 if (kindId != -1 && account != null) {
-                    String keyValue = BindKeyLoginInfo.createKey(bindKeyInfo);
+                    String keyValue = StockRecord.buildStockKey(bindKeyInfo);
                     String functionType = "" + kindId;
-                    BindKeyLoginInfo bindKey = new BindKeyLoginInfo(account.getAccountNo(), account.getBindKey(),
-                            account.getBindUserId(),
-                            functionType, account.getAccountName(),
-                            account.getBrokerName(), keyValue, null,
-                            account.getDepartmentId(), "1", account.getLoginMode());
-                    WeituoLoginManager.getInstance().loginByBindKey(loginPageCallback, bindKey, bindKeyInfo,
-                            2, account.getAccountType());
+                    StockRecord bindKey = new StockRecord(account.getAccountNo(), account.getSessionKey(),
+                            account.getPassword(),
+                            functionType, account.getAccountType(),
+                            account.getToken(), keyValue, null,
+                            account.isSavePassword(), "1", account.isSyncEnabled());
+                    WeituoLoginManager.getInstance().loginWeiTuo(loginPageCallback, bindKey, bindKeyInfo,
+                            2, account.getAccountNature());
                 }
             } else {
                 if (!checkBindingAndLogin(bindKeyInfo, account, loginPageCallback)) {
                     // 2682 maps to order type 0; every other event maps to 1.
                     int orderType = eventId == 2682 ? 0 : 1;
-                    TradeEntryManager.getInstance().openTradePage(getContext(), orderType, code, name, 2602);
+                    RuntimeDataManager runtime = MiddlewareProxy.getmRuntimeDataManager();
+                    if (runtime != null) {
+                        runtime.setPageSource(orderType);
+                        runtime.setJumpStock(new StockInfo(name, code));
+                    }
+                    MiddlewareProxy.executorAction(new ActionRequest2(1, 2602));
                 }
             }
         }
@@ -491,23 +504,23 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements OnChican
      * Returns true when a login or a binding sync has been started, which tells handleTrade not to
      * open the trade page itself. With no binding info it returns false.
      */
-    private boolean checkBindingAndLogin(AccountKey bindingRequest, WeituoAccount account, final LoginCallback callback) {
-        BindingWTManager controller = BindingWTManager.getInstance();
-        BindingWTInfo bindingInfo = controller.getBindingInfo(MiddlewareProxy.getUserId(), account);
+    private boolean checkBindingAndLogin(BrokerAccountGroup bindingRequest, AccountInfo2 account, final LoginCallback callback) {
+        BindingAccountManager controller = BindingAccountManager.getInstance();
+        BindingWTInfo bindingInfo = controller.findBindingInfo(MiddlewareProxy.getUserId(), account);
         boolean result = false;
         if (bindingInfo != null) {
             // A non-empty wtId on the request that differs from the stored one takes precedence.
             if (bindingRequest != null && !TextUtils.isEmpty(bindingRequest.wtId) && !TextUtils.equals(bindingRequest.wtId, bindingInfo.wtId)) {
                 bindingInfo.wtId = bindingRequest.wtId;
             }
-            boolean isQuery = controller.hasSynced(MiddlewareProxy.getUserId(), 1);
+            boolean isQuery = controller.hasValue(MiddlewareProxy.getUserId(), 1);
             final Hexin hexin = MiddlewareProxy.getHexin();
             // If bindings are already synced, or there is no Hexin instance to sync with, login
             // starts now. Otherwise the login is handed to BindingSyncCallback after the sync.
             if (isQuery || hexin == null) {
                 result = loginAccountByBindKey(bindingInfo, callback, true, 6);
             } else {
-                controller.syncBindingInfo(hexin, new BindingSyncCallback(this, bindingInfo, callback));
+                controller.showProtectPasswordDialog(hexin, new BindingDialogCallback(this, bindingInfo, callback));
                 result = true;
             }
         }
@@ -526,27 +539,27 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements OnChican
             } else {
                 // Account type 2 logs in with action 2650; every other type uses 2648.
                 int action = bindingInfo.accountType == 2 ? 2650 : 2648;
-                WeituoLoginManager.getInstance().loginByBindingInfo(callback, bindingInfo, BindingWTManager.getLoginSource(), action, from);
+                WeituoLoginManager.getInstance().loginWeiTuoOnBindingKey(callback, bindingInfo, BindingAccountManager.getDeviceId2(), action, from);
                 result = true;
             }
         }
         return result;
     }
 
-    private void showBindPrompt(WeituoAccount account) {
-        LoginMessage loginMessage = new LoginMessage();
+    private void showBindPrompt(AccountInfo2 account) {
+        PendingRequest loginMessage = new PendingRequest();
         loginMessage.status = 2;
         loginMessage.retryFlag = true;
         loginMessage.message = HexinApplication.getInstance().getString(R.string.wt_login_bindkey_notvalid_prompt);
-        BindingWTManager.getInstance().showLoginResult(account, false, 2940, loginMessage, false);
+        BindingAccountManager.getInstance().executeOrderAction(account, false, 2940, loginMessage, false);
     }
 
     /**
      * Returns null when the model is not a MatrixTableModel or when the name or code is empty.
      * Each field is read from the row's flag map by data id and may be null.
      */
-    private ChiCangData buildOrderData(int position, String code, String name) {
-        ChiCangData data = null;
+    private HoldingStockInfo buildOrderData(int position, String code, String name) {
+        HoldingStockInfo data = null;
         if (model instanceof MatrixTableModel) {
             MatrixTableModel table = (MatrixTableModel) model;
             HashMap<Integer, String> mapFlag = table.mapFlag(position);
@@ -560,15 +573,15 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements OnChican
                 String wtls = mapFlag.get(2125);
                 String ljfp = mapFlag.get(2108);
 
-                data = new ChiCangData(name, code);
-                data.zj = zj;
-                data.ye = ye;
-                data.cjjg = cjjg;
-                data.ccls = ccls;
-                data.wtjg = wtjg;
-                data.cjls = cjls;
-                data.wtls = wtls;
-                data.ljfp = ljfp;
+                data = new HoldingStockInfo(code, name);
+                data.yingkui = zj;
+                data.yingkuibi = ye;
+                data.chenben = cjjg;
+                data.xianjia = ccls;
+                data.chicang = wtjg;
+                data.keyong = cjls;
+                data.shizhi = wtls;
+                data.needRefresh = ljfp;
             }
         }
         return data;
@@ -582,7 +595,7 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements OnChican
         GotoFrameAction request = new GotoFrameWithEventAction(1,
                 2607,
                 eventId);
-        QuickOrderStock data = new QuickOrderStock(name, code);
+        SortedStockInfo data = new SortedStockInfo(name, code);
         request.setParam(new ActionParam(21, data));
         MiddlewareProxy.executorAction(request);
     }
@@ -593,14 +606,15 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements OnChican
      */
     private void refreshAccount() {
         if (account != null) {
-            WeituoAccount newAccount = AccountManager.getInstance().findAccount(account.getBrokerId(), account.getAccountNo(), account.getAccountType(),
-                    account.getBranchId());
+            BrokerAccountGroup group = TradeAccountHelper.findAccountGroup(account);
+            AccountInfo2 newAccount = group != null ? group.findAccount(account.getAccountNo(), account.getAccountType(),
+                    account.getAccountNature()) : null;
             if (newAccount != null) {
                 account = newAccount;
             }
 
-            bindKeyInfo = WeituoAccountUtils.getAccountKey(account);
-            chiCangConfig = TradeConnectionManager.getInstance().getConnection(account);
+            bindKeyInfo = TradeAccountHelper.findAccountGroup(account);
+            chiCangConfig = YKAccountFactory.getInstance().getAccount(account);
         }
     }
 }

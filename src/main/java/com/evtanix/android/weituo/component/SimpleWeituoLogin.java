@@ -21,12 +21,13 @@ import android.widget.TextView;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.android.view.HXSwitchButton;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.R;
 import com.evtanix.util.HexinUtils;
 
 import unnamed.BrokerAccountGroup;
 import unnamed.AccountInfo2;
 import unnamed.ActionEntity;
-import unnamed.BinaryResponse;
+import unnamed.BinaryMessage;
 import unnamed.ComponentContainer;
 import unnamed.HexinKeyboard;
 import unnamed.KeyboardBinding;
@@ -52,7 +53,7 @@ import unnamed.ToastUtil;
 import unnamed.TitleStruct;
 import unnamed.WeituoYybManager;
 import unnamed.UserInfo2;
-import unnamed.WeituoLoginCallback;
+import unnamed.LoginCallback;
 import unnamed.WeituoLoginManager;
 
 /**
@@ -105,9 +106,26 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements ThemeChang
 	 * Built at field initialisation, so every login request from this page reports to this
 	 * instance.
 	 */
-	WeituoLoginCallback loginCallback = new SimpleWeituoLoginCallback(this);
+	LoginCallback loginCallback = new SimpleWeituoLoginCallback(this);
 	// shows the keyboard shortly after the page comes to the foreground
 	private Runnable delayedTask = new LoginFocusRunnable(this);
+
+	// Accessors used by the page's listener, handler and runnable classes
+	public static HexinKeyboard getKeyboard(SimpleWeituoLogin login) {
+		return login.keyboard;
+	}
+
+	public static int getScrollOffset(SimpleWeituoLogin login) {
+		return login.calculateScrollOffset();
+	}
+
+	public static void applyStateBridge(SimpleWeituoLogin login, Object state) {
+		login.applyState(state);
+	}
+
+	public static void onLoginClickBridge(SimpleWeituoLogin login, View v) {
+		login.onLoginClick(v);
+	}
 
 	public SimpleWeituoLogin(Context context, AttributeSet paramAttributeSet) {
 		super(context, paramAttributeSet);
@@ -118,7 +136,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements ThemeChang
 	}
 
 	@Override
-	protected void initViews() {
+	protected void setupViews() {
 		uiHandler = new LoginHandler(this);
 		appContext = getContext();
 		loginManager = WeituoYybManager.getInstance();
@@ -411,7 +429,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements ThemeChang
 		}
 		RuntimeDataManager manager = MiddlewareProxy.getmRuntimeDataManager();
 		if (manager != null) {
-			manager.setStockQuery((StockQuery) null);
+			manager.setJumpStock((StockQuery) null);
 			// The pending action is kept when jumpToTradeCapital is set, so it is still there
 			// after this page is removed.
 			if (!jumpToTradeCapital) {
@@ -666,7 +684,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements ThemeChang
 	}
 
 	@Override
-	protected void loginThs(int requestIndex) {
+	public void loginThs(int requestIndex) {
 	}
 
 	/**
@@ -722,7 +740,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements ThemeChang
 	}
 
 	@Override
-	protected void handleAccountResult(BinaryResponse response, String tip,
+	protected void handleAccountResult(BinaryMessage response, String tip,
 			boolean needChooseAccount) {
 		// The static jump flag is set only when no account choice is pending and the opener asked
 		// for a jump.

@@ -6,8 +6,9 @@ import android.os.Looper;
 import android.util.AttributeSet;
 
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.R;
 
-import unnamed.BinaryResponse;
+import unnamed.BinaryMessage;
 import unnamed.StockRecord;
 import unnamed.PageCloseAction;
 import unnamed.ZhfxLoginHandler;
@@ -20,6 +21,11 @@ public class SimpleWeituoZHFXLogin extends SimpleWeituoLogin {
 
 	private Handler mainHandler = new ZhfxLoginHandler(this, Looper.getMainLooper());
 
+
+	// Accessor used by the page's handler
+	public static void runSubmit(SimpleWeituoZHFXLogin login) {
+		login.applyTheme();
+	}
 
 	public SimpleWeituoZHFXLogin(Context paramContext) {
 		super(paramContext);
@@ -49,7 +55,7 @@ public class SimpleWeituoZHFXLogin extends SimpleWeituoLogin {
 	}
 
 	@Override
-	protected void handleAccountResult(BinaryResponse response, String tip,
+	protected void handleAccountResult(BinaryMessage response, String tip,
 			boolean needChooseAccount) {
 		// Skips all base result handling and hands off to the main-thread handler with message 1.
 		mainHandler.sendEmptyMessage(1);
@@ -58,7 +64,7 @@ public class SimpleWeituoZHFXLogin extends SimpleWeituoLogin {
 	private void applyTheme() {
 		MiddlewareProxy.executorAction(new PageCloseAction(1));
 		if (callback != null) {
-			callback.notifyResult("", "", null);
+			callback.onSuccess("", "", null);
 		}
 	}
 	

@@ -78,6 +78,35 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
      */
     private Handler handler = new BindingHandler(this, Looper.getMainLooper());
 
+    // Accessors used by the page's listener, handler and task classes
+    public static CheckedTextView getAgreementCheck(WeiTuoBindingPage page) {
+        return page.agreementCheck;
+    }
+
+    public static void refreshLoginButton(WeiTuoBindingPage page) {
+        page.calculateScrollOffset();
+    }
+
+    public static void openAgreement(WeiTuoBindingPage page) {
+        page.initKeyboard();
+    }
+
+    public static void triggerQueryRequest(WeiTuoBindingPage page) {
+        page.updateViews();
+    }
+
+    public static void triggerBindingSubmit(WeiTuoBindingPage page) {
+        page.clearInputs();
+    }
+
+    public static void onBindingSucceeded(WeiTuoBindingPage page) {
+        page.hideRow1();
+    }
+
+    public static void onBindingFailed(WeiTuoBindingPage page) {
+        page.showRow2();
+    }
+
     public WeiTuoBindingPage(Context context) {
         super(context);
     }
@@ -180,10 +209,10 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
     }
 
     @Override
-    protected void requestBack() {
-        // Cancel the pending callback before leaving so it cannot fire on a page that has gone.
+    public void requestBack() {
+        // The opener is told the login failed before the page goes back.
         if (callback != null) {
-            callback.cancel();
+            callback.onLoginFailed();
         }
         super.requestBack();
     }
@@ -206,7 +235,7 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
         StockRecord record = buildLoginRequest();
         if (null != record) {
             // The account type defaults to 1 when no branch info is present.
-            startRequest(record, 0, null != branchInfo ? branchInfo.getAccountType() : 1);
+            startRequest(record, 0, null != branchInfo ? branchInfo.getAccountNature() : 1);
         }
     }
 
@@ -246,8 +275,8 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
         // The binding task is only created when both the login request and the last account group
         // exist. Otherwise nothing happens.
         if (null != record && null != accountGroup) {
-            String deviceParam = "devId=" + BindingAccountManager.getDeviceId();
-            int position = null != branchInfo ? branchInfo.getAccountType() : 1;
+            String deviceParam = "devId=" + BindingAccountManager.getDeviceId2();
+            int position = null != branchInfo ? branchInfo.getAccountNature() : 1;
             // The returned task is kept so onRemove can release it.
             bindingRequest = BindingManager.getInstance().createBindingTask(this, record, accountGroup, position, deviceParam, accountGroup.qsId, accountGroup.wtId);
         }
@@ -309,7 +338,7 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
                 StockRecord record = buildLoginRequest();
                 if (null != record) {
                     // Type 4 with a callback sends its follow-up request with code 7.
-                    startRequest(record, 7, null != branchInfo ? branchInfo.getAccountType() : 1);
+                    startRequest(record, 7, null != branchInfo ? branchInfo.getAccountNature() : 1);
                 }
             } else if (8 == actionType || 9 == actionType) {
                 super.requestBack();
@@ -322,7 +351,7 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
             }
 
             // Account type 2 logs out first; every other type just rebuilds the view.
-            if (null != branchInfo && branchInfo.getAccountType() == 2) {
+            if (null != branchInfo && branchInfo.getAccountNature() == 2) {
                 sendLogoutRequest();
             } else {
                 initView();
@@ -332,7 +361,7 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
 
     private void showRow2() {
         if (2 == actionType) {
-            if (null != branchInfo && branchInfo.getAccountType() == 2) {
+            if (null != branchInfo && branchInfo.getAccountNature() == 2) {
                 sendLogoutRequest();
             } else {
                 initView();

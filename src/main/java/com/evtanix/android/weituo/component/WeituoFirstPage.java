@@ -221,6 +221,11 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
     private Handler handler = new FirstPageHandler2(this, Looper.getMainLooper());
     public LoginCallback loginCallback = new FirstPageDataCallback(this);
 
+    // Accessor used by the binding tip dialog's button listeners
+    public static SafeDialog getConfirmDialog(WeituoFirstPage page) {
+        return page.bindingDialog;
+    }
+
     public WeituoFirstPage(Context context) {
         super(context);
     }

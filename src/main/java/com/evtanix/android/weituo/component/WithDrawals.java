@@ -391,4 +391,15 @@ public class WithDrawals extends WeiTuoActionbarFrame implements PageLifecycle, 
 	public static TextView getBottomText(WithDrawals checkf) {
 		return checkf.bottomText;
 	}
+
+	/**
+	 * The server's question about a cancellation (3024) answered yes: the cancellation goes ahead.
+	 */
+	public static void sendWithdrawRequest(WithDrawals checkf) {
+		MiddlewareProxy.request(2683, 1806, checkf.acquireRequestId(), "reqctrl=2001");
+	}
+
+	public static int getPageId(WithDrawals checkf) {
+		return MiddlewareProxy.getCurrentPageId();
+	}
 }

@@ -92,6 +92,10 @@ public class GangguKaihuActivity extends FragmentActivity implements BackCallbac
         return shownPage;
     }
 
+    public GangguKaihuBaseFragment getCurrentFragment() {
+        return currentFragment;
+    }
+
     /**
      * Back goes to the step before the one shown; from the first step, or from a page that is no
      * step, it closes the opening.

@@ -3,7 +3,6 @@ package com.evtanix.plat.android.meigukaihu;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,10 +96,6 @@ public class MeiguKaihuActivity extends FragmentActivity implements BackCallback
         }
         currentFragment = fragment;
         getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commit();
-    }
-
-    public Fragment getCurrentFragment() {
-        return currentFragment;
     }
 
     public int getEntryType() {

@@ -44,7 +44,7 @@ import unnamed.PageLifecycle;
 import unnamed.RequestListener2;
 import unnamed.ResponseData;
 import unnamed.ResultPostRunnable;
-import unnamed.StockActionEntity;
+import unnamed.StockInfo;
 import com.evtanix.plat.android.R;
 
 public class FenshiDXJLComponent extends LinearLayout implements PageComponent, View.OnClickListener, OnItemClickCallback,
@@ -420,11 +420,11 @@ public class FenshiDXJLComponent extends LinearLayout implements PageComponent, 
             boolean isSelfCode = indexBarSelectedIndex == INDEX_BAR_SELFCODE;
             if (isSelfCode)
             {
-                data = DxjlDataManager.getInstance().getSelfStockList();
+                data = DxjlDataManager.getInstance().getSecondaryList();
             }
             else
             {
-                data = DxjlDataManager.getInstance().getAllList();
+                data = DxjlDataManager.getInstance().getPrimaryList();
             }
         }
         if (isExpanded)
@@ -544,9 +544,9 @@ public class FenshiDXJLComponent extends LinearLayout implements PageComponent, 
         if (item != null)
         {
             Object object = item.getValue();
-            if (object instanceof StockActionEntity)
+            if (object instanceof StockInfo)
             {
-                StockActionEntity stockActionEntity = (StockActionEntity) object;
+                StockInfo stockActionEntity = (StockInfo) object;
                 if (stockActionEntity != null)
                 {
                     sourceId = stockActionEntity.type;
@@ -631,17 +631,17 @@ public class FenshiDXJLComponent extends LinearLayout implements PageComponent, 
             final boolean isSelfCode = indexBarSelectedIndex == INDEX_BAR_SELFCODE;
             // While collapsed, the merged list is cached only if the manager has none for this tab
             // yet. Later updates still show in the collapsed line but do not replace that cache.
-            boolean data = isSelfCode ? !DxjlDataManager.getInstance().hasSelfStockList()
-                    : !DxjlDataManager.getInstance().hasAllList();
+            boolean data = isSelfCode ? !DxjlDataManager.getInstance().hasSecondaryList()
+                    : !DxjlDataManager.getInstance().hasPrimaryList();
             if (data)
             {
                 if (isSelfCode)
                 {
-                    DxjlDataManager.getInstance().setSelfStockList(resultList);
+                    DxjlDataManager.getInstance().setSecondaryList(resultList);
                 }
                 else
                 {
-                    DxjlDataManager.getInstance().setAllList(resultList);
+                    DxjlDataManager.getInstance().setPrimaryList(resultList);
                 }
             }
             showLatestItem(resultList);
@@ -679,19 +679,19 @@ public class FenshiDXJLComponent extends LinearLayout implements PageComponent, 
         List currentDate = adapter.getData();
         // If the adapter still holds the other tab's list, merge with the cached list of the
         // current tab instead, so rows from "全部" and "自选股" never mix.
-        List sourceData = adapter.getDataIndex() != indexBarSelectedIndex ? (indexBarSelectedIndex == INDEX_BAR_SELFCODE ? DxjlDataManager.getInstance().getSelfStockList()
-        : DxjlDataManager.getInstance().getAllList())
+        List sourceData = adapter.getDataIndex() != indexBarSelectedIndex ? (indexBarSelectedIndex == INDEX_BAR_SELFCODE ? DxjlDataManager.getInstance().getSecondaryList()
+        : DxjlDataManager.getInstance().getPrimaryList())
         : currentDate;
         DxjlDataManager dataManager = DxjlDataManager.getInstance();
         List intervals = dataManager
-                .mergeList(sourceData, incomingData, indexBarSelectedIndex == INDEX_BAR_SELFCODE);
+                .fillAndStore(sourceData, incomingData, indexBarSelectedIndex == INDEX_BAR_SELFCODE);
         return intervals;
     }
 
     private void reloadAdapter()
     {
         final boolean isSelfCode = indexBarSelectedIndex == INDEX_BAR_SELFCODE;
-        List data = isSelfCode ? DxjlDataManager.getInstance().getSelfStockList() : DxjlDataManager.getInstance().getAllList();
+        List data = isSelfCode ? DxjlDataManager.getInstance().getSecondaryList() : DxjlDataManager.getInstance().getPrimaryList();
         if (isExpanded)
         {
             adapter.setData(data, indexBarSelectedIndex);
@@ -797,10 +797,10 @@ public class FenshiDXJLComponent extends LinearLayout implements PageComponent, 
             boolean isTipShown = false;
             // The authorization check runs only when the item asks for it. An unpaid user in a
             // market that needs authorization gets a tip and no navigation.
-            if (stockItem.needsAuthorization())
+            if (stockItem.isMasked())
             {
                 // 此处需要根据市场id判断授权
-                int marketId = DxjlSettings.getMarketId(stockItem.getMarketCode());
+                int marketId = stockItem.getMarketId();
                 if (DxjlSettings.isAuthorizationRequired(marketId) && !DxjlSettings.isPaidUser())
                 {
                     int marketTipInter = DxjlSettings.getMarketTipType(marketId);
@@ -811,9 +811,9 @@ public class FenshiDXJLComponent extends LinearLayout implements PageComponent, 
             }
             if (!isTipShown)
             {
-                String stockCode = stockItem.getStockCode();
-                String stockName = stockItem.getStockName();
-                String marketId = stockItem.getMarketId();
+                String stockCode = stockItem.getCode();
+                String stockName = stockItem.getName();
+                String marketId = stockItem.getMarket();
                 // Navigation needs a code, a name and a market id, none of them empty.
                 if (!TextUtils.isEmpty(stockCode) && !TextUtils.isEmpty(stockName) && !TextUtils.isEmpty(marketId))
                 {
@@ -827,7 +827,7 @@ public class FenshiDXJLComponent extends LinearLayout implements PageComponent, 
     {
         GotoUnknownFrameAction detailAction = new GotoUnknownFrameAction(1, 2205,
                 (byte) 1, marketId);
-        StockActionEntity stockActionEntity = new StockActionEntity(stockname,
+        StockInfo stockActionEntity = new StockInfo(stockname,
                 stockcode,
                 marketId);
 

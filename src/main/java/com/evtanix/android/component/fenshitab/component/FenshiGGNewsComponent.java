@@ -31,7 +31,7 @@ import unnamed.PageLifecycle;
 import unnamed.PendingAction;
 import unnamed.StatEvent;
 import unnamed.StatisticsReporter;
-import unnamed.StockContext;
+import unnamed.StockInfo;
 import unnamed.ThreadPool;
 
 /**
@@ -56,7 +56,7 @@ public class FenshiGGNewsComponent extends FenshiNewsGroupBase implements OnItem
     private String nextPageUrl;
     private String cachePath;
     private NewsConfig newsConfig;
-    private StockContext stockInfo;
+    private StockInfo stockInfo;
     private boolean loadingMore;
     private int currentPage;
 
@@ -154,7 +154,7 @@ public class FenshiGGNewsComponent extends FenshiNewsGroupBase implements OnItem
                             newsitem.setRead(false);
                     else
                         newsitem.setRead(false);
-                    newsitem.setCtime(as[r]);
+                    newsitem.setTime(as[r]);
                     arraylist.add(newsitem);
                 }
                 Message message = new Message();
@@ -355,16 +355,16 @@ public class FenshiGGNewsComponent extends FenshiNewsGroupBase implements OnItem
     @Override
     public void parseRuntimeParam(ActionEntity actionentity) {
         int i = actionentity.getId();
-        // Only ids 1 and 21 carry a StockContext. Any other id leaves stockCode and the config
+        // Only ids 1 and 21 carry a StockInfo. Any other id leaves stockCode and the config
         // unchanged.
         if (i == 1 || i == 21) {
-            stockInfo = (StockContext) actionentity.getPayload();
+            stockInfo = (StockInfo) actionentity.getPayload();
             stockCode = stockInfo.type;
             applyStockInfo(stockInfo);
         }
     }
 
-    private void applyStockInfo(StockContext stockcontext) {
+    private void applyStockInfo(StockInfo stockcontext) {
         if (stockcontext != null) {
             String s = stockcontext.marketId;
             // An empty marketId is looked up from the stock type instead.
@@ -374,7 +374,7 @@ public class FenshiGGNewsComponent extends FenshiNewsGroupBase implements OnItem
         }
     }
 
-    private void createNewsConfig(String s, StockContext stockcontext) {
+    private void createNewsConfig(String s, StockInfo stockcontext) {
         int i = 0;
         if (HexinUtils.isDigital(s))
             i = Integer.valueOf(s).intValue();
@@ -395,5 +395,80 @@ public class FenshiGGNewsComponent extends FenshiNewsGroupBase implements OnItem
             canLoadMore = false;
             finishLoadMore();
         }
+    }
+
+    // ---- access for the handler, the adapter, the rows and the tasks of this list
+
+    public static NewsListAdapter getAdapter(FenshiGGNewsComponent component) {
+        return component.adapter;
+    }
+
+    public static List getNewsList(FenshiGGNewsComponent component) {
+        return component.newsList;
+    }
+
+    public static String getNextPageUrl(FenshiGGNewsComponent component) {
+        return component.nextPageUrl;
+    }
+
+    /**
+     * Whether a tap at the end of the list asks for the next page.
+     */
+    public static void setLoadingFlag(FenshiGGNewsComponent component, boolean more) {
+        component.canLoadMore = more;
+    }
+
+    public static void setRunningFlag(FenshiGGNewsComponent component, boolean more) {
+        component.canLoadMore = more;
+    }
+
+    public static void setCurrentCode(FenshiGGNewsComponent component, String code) {
+        component.currentCode = code;
+    }
+
+    /**
+     * True while the rows shown came from the cache and the next answer replaces them.
+     */
+    public static boolean isLoadingMore(FenshiGGNewsComponent component) {
+        return component.loadingMore;
+    }
+
+    public static void setLoadingMore(FenshiGGNewsComponent component, boolean loadingMore) {
+        component.loadingMore = loadingMore;
+    }
+
+    /**
+     * Lays the rows out again from the adapter, without the loading row.
+     */
+    public static void triggerReload(FenshiGGNewsComponent component) {
+        component.refreshLayout();
+    }
+
+    /**
+     * A page has come in: loading the next one is over.
+     */
+    public static void triggerNextPage(FenshiGGNewsComponent component) {
+        if (component.isLoadingMore()) {
+            component.finishLoadMore();
+        }
+    }
+
+    public static void triggerRefresh(FenshiGGNewsComponent component) {
+        component.notifyAllDataChanged();
+    }
+
+    public static String getStockCode(FenshiGGNewsComponent component) {
+        return component.stockCode;
+    }
+
+    public static NewsConfig getNewsConfig(FenshiGGNewsComponent component) {
+        return component.newsConfig;
+    }
+
+    /**
+     * Shows rows read from the cache file until the answer of the server replaces them.
+     */
+    public static void showCachedNews(FenshiGGNewsComponent component, DataItem2 data) {
+        component.loadNewsData(data, true);
     }
 }

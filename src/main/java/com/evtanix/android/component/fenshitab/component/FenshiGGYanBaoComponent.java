@@ -19,7 +19,7 @@ import unnamed.ActionParam;
 import unnamed.ActionRequest;
 import unnamed.ArrayDataStruct;
 import unnamed.DataItem2;
-import unnamed.InfoCache;
+import unnamed.InformationCache;
 import unnamed.KefuHelper;
 import unnamed.NewsZXRuntimeData;
 import unnamed.OnItemClickCallback;
@@ -27,7 +27,7 @@ import unnamed.PageLifecycle;
 import unnamed.PendingAction;
 import unnamed.StatEvent;
 import unnamed.StatisticsReporter;
-import unnamed.StockContext;
+import unnamed.StockInfo;
 import unnamed.ThreadPool;
 import unnamed.YanBaoAdapter;
 import unnamed.YanBaoDetailTask;
@@ -40,7 +40,7 @@ import unnamed.YanBaoItem;
  */
 public class FenshiGGYanBaoComponent extends FenshiNewsGroupBase implements OnItemClickCallback,PageLifecycle {
 
-	private StockContext stockInfo;
+	private StockInfo stockInfo;
 	private final String tagTitle = "title";
 	private final String tagSeq = "seq";
 	private final String tagCtime = "ctime";
@@ -256,7 +256,7 @@ public class FenshiGGYanBaoComponent extends FenshiNewsGroupBase implements OnIt
 	private void requestPage(String url) {
 		// Created once and reused for every page request of this component.
 		if(cache == null){
-			cache = new InfoCache();
+			cache = new InformationCache();
 		}
 		requestNews(url,cache);
 	}
@@ -335,7 +335,7 @@ public class FenshiGGYanBaoComponent extends FenshiNewsGroupBase implements OnIt
 	public void parseRuntimeParam(ActionEntity actionentity) {
 		int id = actionentity.getId();
 		if (id == 1 || id == 21) {
-			stockInfo = (StockContext) actionentity.getPayload();
+			stockInfo = (StockInfo) actionentity.getPayload();
 			// Unlike the news list, no config is built here. onForeground only needs stockCode.
 			stockCode = stockInfo.type;
 		}
@@ -400,5 +400,61 @@ public class FenshiGGYanBaoComponent extends FenshiNewsGroupBase implements OnIt
 			strBuff.append("yanbao").append(".").append(TextUtils.isEmpty(stockInfo.marketId)?"null":stockInfo.marketId).append(".").append(TextUtils.isEmpty(stockInfo.type)?"null":stockInfo.type).append(".").append(duration);
 			StatisticsReporter.reportSpecial(strBuff.toString());
 		}
+	}
+
+	// ---- access for the handler and the adapter of this list
+
+	public static YanBaoAdapter getAdapter(FenshiGGYanBaoComponent component) {
+		return component.adapter;
+	}
+
+	public static List getDataList(FenshiGGYanBaoComponent component) {
+		return component.dataList;
+	}
+
+	public static int getTotalCount(FenshiGGYanBaoComponent component) {
+		return component.totalCount;
+	}
+
+	public static int getListSize(FenshiGGYanBaoComponent component) {
+		return component.getListSize();
+	}
+
+	/**
+	 * Whether a tap at the end of the list asks for more reports.
+	 */
+	public static void setLoadingFlag(FenshiGGYanBaoComponent component, boolean more) {
+		component.canLoadMore = more;
+	}
+
+	public static void setRunningFlag(FenshiGGYanBaoComponent component, boolean more) {
+		component.canLoadMore = more;
+	}
+
+	/**
+	 * After a failed request a tap at the end of the list may ask again.
+	 */
+	public static void setLoadingMore(FenshiGGYanBaoComponent component, boolean more) {
+		component.canLoadMore = more;
+	}
+
+	public static void setRequestedCode(FenshiGGYanBaoComponent component, String code) {
+		component.requestedCode = code;
+	}
+
+	/**
+	 * Reports have come in: loading more is over.
+	 */
+	public static void triggerNextPage(FenshiGGYanBaoComponent component) {
+		if (component.isLoadingMore()) {
+			component.finishLoadMore();
+		}
+	}
+
+	/**
+	 * Lays the rows out again from the adapter, without the loading row.
+	 */
+	public static void triggerRefresh(FenshiGGYanBaoComponent component) {
+		component.refreshLayout();
 	}
 }

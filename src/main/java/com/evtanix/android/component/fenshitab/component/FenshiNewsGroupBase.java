@@ -43,6 +43,8 @@ public abstract  class FenshiNewsGroupBase extends FenshiListBaseContent impleme
 	protected NewsRequester requester;
 	protected DataRequest cache;
 	private String cacheDir;
+	/** The last answer read, which the status handler hands to onStructReceived. */
+	private DataItem2 struct;
 
 	/**
 	 * Runs inside the constructor before subclass fields are assigned, so implementations must not
@@ -52,6 +54,10 @@ public abstract  class FenshiNewsGroupBase extends FenshiListBaseContent impleme
 
 	public static int getStatusCode(FenshiNewsGroupBase StockInfoGroupBase){
 		return StockInfoGroupBase.statusCode;
+	}
+
+	public static DataItem2 getStruct(FenshiNewsGroupBase base) {
+		return base.struct;
 	}
 
 	private Handler handler = new BaseHandler(this);
@@ -195,6 +201,7 @@ public abstract  class FenshiNewsGroupBase extends FenshiListBaseContent impleme
 
 	@Override
 	public final void handleStruct(DataItem2 data){
+		struct = data;
 		onStructData(data);
 	}
 

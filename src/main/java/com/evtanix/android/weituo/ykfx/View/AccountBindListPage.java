@@ -358,7 +358,7 @@ public class AccountBindListPage extends RelativeLayout implements View.OnClickL
 	 */
 	private void cancelBinding() {
 		// discardBinding runs first in every mode.
-		BindingAccountManager.getInstance().discardBinding(MiddlewareProxy.getUserId());
+		BindingAccountManager.getInstance().removeUncheckedInfo(MiddlewareProxy.getUserId());
 		TradeRequest action = new ActionRequest(1);
 		if (pageMode == 2) {
 			action = new ActionRequest2(1, 2635);
@@ -369,7 +369,7 @@ public class AccountBindListPage extends RelativeLayout implements View.OnClickL
 			// Modes 1 and 4 hand off to dispatchStep with step 4 and return early. They skip both
 			// clearBinding and executorAction.
 			boolean isFirst = TradeAccountHelper.isSyncFlagSet();
-			ArrayList list = BindingAccountManager.getInstance().getBindingList();
+			ArrayList list = BindingAccountManager.getInstance().getBindingList(MiddlewareProxy.getUserId());
 			BindingAccountManager.getInstance().dispatchStep(list, getContext(), 4, isFirst);
 			return;
 		}
@@ -446,7 +446,7 @@ public class AccountBindListPage extends RelativeLayout implements View.OnClickL
 			// Modes 1 and 4 store 2 under the binding key before dispatching step 4.
 			BindingAccountManager.getInstance().putValue(MiddlewareProxy.getUserId(), BindingAccountManager.getInstance().getBindingKey(), 2);
 			boolean isFirst = TradeAccountHelper.isSyncFlagSet();
-			ArrayList list = BindingAccountManager.getInstance().getBindingList();
+			ArrayList list = BindingAccountManager.getInstance().getBindingList(MiddlewareProxy.getUserId());
 			BindingAccountManager.getInstance().dispatchStep(list, getContext(), 4, isFirst);
 		} else if (pageMode == 2937 || pageMode == 2938) {
 			MiddlewareProxy.executorAction(new ActionRequest2(1, 2934));

@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ActionDispatcher;
 import unnamed.ActionItem;
 import unnamed.ActionRequest2;
 import unnamed.AccountInfo2;
@@ -281,7 +280,7 @@ public class AccountProtocolSignListPage extends RelativeLayout implements View.
 		// In modes 1 and 4, skip and back both dispatch step 5. Elsewhere skip behaves like back.
 		if (pageMode == 1 || pageMode == 4) {
 			boolean isFirst = TradeAccountHelper.isSyncFlagSet();
-			ArrayList list = BindingAccountManager.getInstance().getBindingList();
+			ArrayList list = BindingAccountManager.getInstance().getBindingList(MiddlewareProxy.getUserId());
 			BindingAccountManager.getInstance().dispatchStep(list, this.getContext(), 5, isFirst);
 		} else {
 			goBackAction();
@@ -298,7 +297,7 @@ public class AccountProtocolSignListPage extends RelativeLayout implements View.
 				AccountInfo2 info = (AccountInfo2) iterator.next();
 				WtBindInfo bind = YKAccountFactory.getInstance().getAccount(info);
 				// Every account gets flag "1". saveAccounts runs once, after the loop.
-				bind.signFlag = "1";
+				bind.agreement = "1";
 				YKAccountFactory.getInstance().mergeAccount(bind);
 			}
 			YKAccountFactory.getInstance().saveAccounts();
@@ -349,10 +348,20 @@ public class AccountProtocolSignListPage extends RelativeLayout implements View.
 		// result is "". Otherwise it is "Host=dataserver_function\n", then the params, then
 		// "\nflag=post".
 		if (list.size() == qsid.size() && list.size() > 0) {
-			String lastResults = ActionDispatcher.getInstance().buildSignParams(MiddlewareProxy.getUserId(), list, qsid, "012", agreementId);
+			String lastResults = buildSignParams(MiddlewareProxy.getUserId(), list, qsid, "012", agreementId);
 			buf.append("Host=dataserver_function\n").append(lastResults).append("\nflag=post");
 		}
 		return buf.toString();
+	}
+
+	/**
+	 * The URL parameters of the sign request: user, the accounts and their brokers (comma
+	 * separated, in the same order), the function id and the agreement.
+	 */
+	private static String buildSignParams(String userId, ArrayList accounts, ArrayList qsids, String functionId,
+			String agreementId) {
+		return "Url=userid=" + userId + "&zjzh=" + TextUtils.join(",", accounts) + "&qsid=" + TextUtils.join(",", qsids)
+				+ "&functionid=" + functionId + "&agreementid=" + agreementId;
 	}
 
 	@Override
@@ -371,8 +380,8 @@ public class AccountProtocolSignListPage extends RelativeLayout implements View.
 	@Override
 	public void onBackground() {
 		// Paired with onForeground, so onBackAction reaches this page only while it is shown.
-		if(MiddlewareProxy.getUiManager()!=null&&MiddlewareProxy.getUiManager().getActivity()!=null){
-			MiddlewareProxy.getUiManager().getActivity().removeOnBackActionOnTopListener();
+		if(MiddlewareProxy.getUiManager()!=null&&MiddlewareProxy.getUiManager().getTitleBar()!=null){
+			MiddlewareProxy.getUiManager().getTitleBar().removeOnBackActionOnTopListener();
 		}
 	}
 
@@ -383,8 +392,8 @@ public class AccountProtocolSignListPage extends RelativeLayout implements View.
 		// Re-enables the sign button that onClick disabled.
 		signButton.setEnabled(true);
 		postDelayed(refreshTask, 300);
-		if(MiddlewareProxy.getUiManager()!=null&&MiddlewareProxy.getUiManager().getActivity()!=null){
-			MiddlewareProxy.getUiManager().getActivity().setOnBackActionOnTopListener(this);
+		if(MiddlewareProxy.getUiManager()!=null&&MiddlewareProxy.getUiManager().getTitleBar()!=null){
+			MiddlewareProxy.getUiManager().getTitleBar().setOnBackActionOnTopListener(this);
 		}
 	}
 
@@ -394,7 +403,7 @@ public class AccountProtocolSignListPage extends RelativeLayout implements View.
 	private void goBackAction() {
 		if (pageMode == 1 || pageMode == 4) {
 			boolean isFirst = TradeAccountHelper.isSyncFlagSet();
-			ArrayList list = BindingAccountManager.getInstance().getBindingList();
+			ArrayList list = BindingAccountManager.getInstance().getBindingList(MiddlewareProxy.getUserId());
 			BindingAccountManager.getInstance().dispatchStep(list, this.getContext(), 5, isFirst);
 		} else {
 			MiddlewareProxy.executorAction(new ActionRequest2(1, 2644));

@@ -2,7 +2,6 @@ package com.evtanix.plat.android.ganggukaihu.fragment;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -14,7 +13,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.evtanix.plat.android.R;
@@ -22,7 +20,6 @@ import com.evtanix.plat.android.meigukaihu.GangguKaihuActivity;
 
 import org.apache.http.entity.mime.content.StringBody;
 
-import java.nio.charset.Charset;
 import java.util.HashMap;
 
 import unnamed.ApplyCallback;
@@ -31,6 +28,7 @@ import unnamed.FirstPageClickListener;
 import unnamed.FragmentDismissListener;
 import unnamed.FragmentHandler;
 import unnamed.KaihuInfo;
+import unnamed.KaihuViews;
 import unnamed.WebPageLauncher;
 
 /**
@@ -80,14 +78,9 @@ public abstract class GangguKaihuBaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ScrollView scrollView = new ScrollView(activity);
-        LinearLayout content = new LinearLayout(activity);
-        content.setOrientation(LinearLayout.VERTICAL);
-        int padding = getResources().getDimensionPixelSize(R.dimen.dp_10);
-        content.setPadding(padding, padding, padding, padding);
-        scrollView.addView(content);
+        LinearLayout content = KaihuViews.scrollingColumn(activity);
         buildViews(content);
-        return scrollView;
+        return (View) content.getParent();
     }
 
     /**
@@ -96,26 +89,15 @@ public abstract class GangguKaihuBaseFragment extends Fragment {
     protected abstract void buildViews(LinearLayout content);
 
     protected TextView addText(LinearLayout content, String text) {
-        TextView view = new TextView(activity);
-        view.setText(text);
-        content.addView(view);
-        return view;
+        return KaihuViews.addText(content, text);
     }
 
     protected EditText addEdit(LinearLayout content, String hint) {
-        EditText edit = new EditText(activity);
-        edit.setHint(hint);
-        edit.setSingleLine(true);
-        content.addView(edit);
-        return edit;
+        return KaihuViews.addEdit(content, hint, null);
     }
 
     protected Button addButton(LinearLayout content, String text, View.OnClickListener listener) {
-        Button button = new Button(activity);
-        button.setText(text);
-        button.setOnClickListener(listener);
-        content.addView(button);
-        return button;
+        return KaihuViews.addButton(content, text, listener);
     }
 
     /**
@@ -140,7 +122,7 @@ public abstract class GangguKaihuBaseFragment extends Fragment {
     }
 
     protected static StringBody text(String value) {
-        return new StringBody(value == null ? "" : value, Charset.forName("utf-8"));
+        return KaihuViews.text(value);
     }
 
     /**
@@ -154,16 +136,12 @@ public abstract class GangguKaihuBaseFragment extends Fragment {
 
     public void showProgress() {
         hideProgress();
-        progressDialog = ProgressDialog.show(activity, null, getResources().getString(R.string.dialog_loggingin), true, false);
+        progressDialog = KaihuViews.showProgress(activity);
     }
 
     public void hideProgress() {
-        if (progressDialog != null) {
-            if (progressDialog.isShowing()) {
-                progressDialog.dismiss();
-            }
-            progressDialog = null;
-        }
+        KaihuViews.hide(progressDialog);
+        progressDialog = null;
     }
 
     public void goNextStep() {

@@ -2,7 +2,6 @@ package com.evtanix.plat.android.meigukaihu.fragment;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -12,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.evtanix.plat.android.R;
@@ -20,7 +18,6 @@ import com.evtanix.plat.android.meigukaihu.MeiguKaihuActivity;
 
 import org.apache.http.entity.mime.content.StringBody;
 
-import java.nio.charset.Charset;
 import java.util.HashMap;
 
 import unnamed.ApplyCallback;
@@ -30,6 +27,7 @@ import unnamed.DismissClickListener9;
 import unnamed.FinishClickListener2;
 import unnamed.KaihuHandler;
 import unnamed.KaihuInfo;
+import unnamed.KaihuViews;
 import unnamed.ToastMaker;
 import unnamed.WebPageLauncher;
 
@@ -80,14 +78,9 @@ public abstract class MeiguKaihuBaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ScrollView scrollView = new ScrollView(activity);
-        LinearLayout content = new LinearLayout(activity);
-        content.setOrientation(LinearLayout.VERTICAL);
-        int padding = getResources().getDimensionPixelSize(R.dimen.dp_10);
-        content.setPadding(padding, padding, padding, padding);
-        scrollView.addView(content);
+        LinearLayout content = KaihuViews.scrollingColumn(activity);
         buildViews(content);
-        return scrollView;
+        return (View) content.getParent();
     }
 
     protected abstract void buildViews(LinearLayout content);
@@ -99,33 +92,19 @@ public abstract class MeiguKaihuBaseFragment extends Fragment {
     }
 
     protected TextView addText(LinearLayout content, String text) {
-        TextView view = new TextView(activity);
-        view.setText(text);
-        content.addView(view);
-        return view;
+        return KaihuViews.addText(content, text);
     }
 
     protected EditText addEdit(LinearLayout content, String hint, String value) {
-        EditText edit = new EditText(activity);
-        edit.setHint(hint);
-        edit.setSingleLine(true);
-        if (value != null) {
-            edit.setText(value);
-        }
-        content.addView(edit);
-        return edit;
+        return KaihuViews.addEdit(content, hint, value);
     }
 
     protected Button addButton(LinearLayout content, String text, View.OnClickListener listener) {
-        Button button = new Button(activity);
-        button.setText(text);
-        button.setOnClickListener(listener);
-        content.addView(button);
-        return button;
+        return KaihuViews.addButton(content, text, listener);
     }
 
     protected static StringBody text(String value) {
-        return new StringBody(value == null ? "" : value, Charset.forName("utf-8"));
+        return KaihuViews.text(value);
     }
 
     /**
@@ -142,16 +121,12 @@ public abstract class MeiguKaihuBaseFragment extends Fragment {
 
     public void showProgressDialog() {
         dismissProgressDialog();
-        progressDialog = ProgressDialog.show(activity, null, getResources().getString(R.string.dialog_loggingin), true, false);
+        progressDialog = KaihuViews.showProgress(activity);
     }
 
     public void dismissProgressDialog() {
-        if (progressDialog != null) {
-            if (progressDialog.isShowing()) {
-                progressDialog.dismiss();
-            }
-            progressDialog = null;
-        }
+        KaihuViews.hide(progressDialog);
+        progressDialog = null;
     }
 
     /**

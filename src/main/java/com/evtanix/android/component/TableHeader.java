@@ -1,0 +1,71 @@
+package com.evtanix.android.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import unnamed.TableHeaderSubtitleRunnable;
+import unnamed.TableHeaderTitleRunnable;
+import unnamed.TableHeaderUpdateRunnable;
+
+/**
+ * The title line over a table: the table's title, its default title while the title is empty,
+ * or its subtitle. The setters may be called from any thread; the text changes on the view's.
+ */
+public class TableHeader extends LinearLayout {
+
+	private TextView titleView;
+	private String title;
+	private String subtitle;
+	private String defaultTitle = "";
+
+	public TableHeader(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		titleView = new TextView(context);
+		addView(titleView);
+	}
+
+	public void setDefaultTitle(String defaultTitle) {
+		this.defaultTitle = defaultTitle;
+	}
+
+	/**
+	 * Shows the title, or the default title when it is empty.
+	 */
+	public void setTitle(String title) {
+		this.title = title;
+		post(new TableHeaderUpdateRunnable(this));
+	}
+
+	/**
+	 * Shows the subtitle in place of the title.
+	 */
+	public void showSubtitle(String subtitle) {
+		this.subtitle = subtitle;
+		post(new TableHeaderSubtitleRunnable(this));
+	}
+
+	/**
+	 * Shows the title again after the subtitle.
+	 */
+	public void showTitle() {
+		post(new TableHeaderTitleRunnable(this));
+	}
+
+	public static TextView getTitleView(TableHeader header) {
+		return header.titleView;
+	}
+
+	public static String getTitle(TableHeader header) {
+		return header.title;
+	}
+
+	public static String getSubtitle(TableHeader header) {
+		return header.subtitle;
+	}
+
+	public static String getDefaultTitle(TableHeader header) {
+		return header.defaultTitle;
+	}
+}

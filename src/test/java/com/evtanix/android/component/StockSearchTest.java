@@ -1,0 +1,99 @@
+package com.evtanix.android.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.Cursor;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.Hexin;
+import com.evtanix.plat.android.R;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.QuoteTradeServer;
+import unnamed.ActionRequest2;
+import unnamed.ZxListAdapter;
+
+/**
+ * The stock search (frame 2299): typed text is searched at the server stand-in, the matching
+ * stocks are listed, and the stock tapped is kept in the search log.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StockSearchTest {
+
+	@Before
+	public void setUp() throws IOException {
+		int port;
+		try {
+			port = QuoteTradeServer.start(0, QuoteTradeServer.DEFAULT_HTTP_PORT);
+		} catch (IOException e) {
+			// the search URL string names the default port
+			Assume.assumeNoException(e);
+			return;
+		}
+		System.setProperty("hxserver.port", String.valueOf(port));
+		Robolectric.buildActivity(Hexin.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@After
+	public void tearDown() {
+		QuoteTradeServer.stop();
+		System.clearProperty("hxserver.port");
+	}
+
+	private static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+	}
+
+	@Test
+	public void searchListsMatchingStocksAndLogsTheOneTapped() throws Exception {
+		MiddlewareProxy.executorAction(new ActionRequest2(1, 2299));
+		shadowOf(Looper.getMainLooper()).idle();
+		StockSearch search = (StockSearch) Hexin.uiController.getCurrentPage().getView().findViewById(R.id.search_view);
+		((EditText) search.findViewById(R.id.edit_text)).setText("YH");
+		final ListView list = StockSearch.getListView(search);
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.getAdapter() instanceof ZxListAdapter && list.getAdapter().getCount() > 0;
+			}
+		});
+		ZxListAdapter adapter = (ZxListAdapter) list.getAdapter();
+		List<String> codes = new ArrayList<String>();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			codes.add(adapter.getName(i));
+			assertTrue(adapter.getCode(i), adapter.getCode(i).endsWith("银行"));
+		}
+		assertEquals("[600000, 600036, 601398, 601288, 601988, 000001]", codes.toString());
+
+		list.performItemClick(null, codes.indexOf("600036"), 0);
+		Cursor log = MiddlewareProxy.querySearchLog(10);
+		assertTrue(log.moveToFirst());
+		assertEquals("600036", log.getString(1));
+		assertEquals("招商银行", log.getString(2));
+		log.close();
+	}
+}

@@ -1,0 +1,135 @@
+package com.evtanix.android.lgt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.Hexin;
+import com.evtanix.plat.android.R;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.QuoteTradeServer;
+import unnamed.ActionRequest2;
+import unnamed.CommentData;
+import unnamed.CommentItem;
+import unnamed.FrameActionBase;
+import unnamed.StockInfo;
+
+/**
+ * The stock forum of a stock (frame 3829): a signed-in user posts, then comments on the post;
+ * both show in the list and come back from the forum of the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LgtContentTest {
+
+	private LgtContent content;
+
+	@Before
+	public void setUp() throws IOException {
+		int port;
+		try {
+			port = QuoteTradeServer.start(0, QuoteTradeServer.DEFAULT_HTTP_PORT);
+		} catch (IOException e) {
+			// the forum's URL strings name the default port
+			Assume.assumeNoException(e);
+			return;
+		}
+		System.setProperty("hxserver.port", String.valueOf(port));
+		Robolectric.buildActivity(Hexin.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		HashMap user = new HashMap();
+		user.put("username", "zhangsan");
+		user.put("userid", "1001");
+		user.put("account", "zhangsan");
+		user.put("sid", "sid=abc");
+		MiddlewareProxy.getUserInfo().updateUser(user, false);
+		ActionRequest2 open = new ActionRequest2(1, 3829);
+		open.setParam(new FrameActionBase(1, new StockInfo("招商银行", "600036")));
+		MiddlewareProxy.executorAction(open);
+		shadowOf(Looper.getMainLooper()).idle();
+		content = (LgtContent) Hexin.uiController.getCurrentPage().getView();
+	}
+
+	@After
+	public void tearDown() {
+		QuoteTradeServer.stop();
+		System.clearProperty("hxserver.port");
+	}
+
+	private static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+	}
+
+	private int posts() {
+		return LgtContent.getPageData(content) == null || LgtContent.getPageData(content).getItems() == null ? -1
+				: LgtContent.getPageData(content).getItems().size();
+	}
+
+	@Test
+	public void postedCommentIsShownUnderItsPost() throws Exception {
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return posts() == 0;
+			}
+		});
+		View postButton = new View(content.getContext());
+		postButton.setId(R.id.mlgt_post);
+		content.onClick(postButton);
+		LgtContent.getPostPopup(content).setInputText("业绩稳健");
+		LgtContent.getPostPopup(content).getSendButton().performClick();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return posts() == 1;
+			}
+		});
+		PostView row = (PostView) content.contentListLayout.getChildAt(0);
+		assertEquals("zhangsan", row.getUsername().getText().toString());
+
+		content.onClick(row, (CommentItem) LgtContent.getPageData(content).getItems().get(0));
+		LgtContent.getCommentPopup(content).setInputText("同意");
+		LgtContent.getCommentPopup(content).getSendButton().performClick();
+		final CommentView comments = row.getCommentView();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return comments.getChildCount() > 0;
+			}
+		});
+		assertEquals("zhangsan: 同意", ((TextView) comments.getChildAt(0)).getText().toString());
+
+		content.requestPost(1);
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return posts() == 1 && ((CommentItem) LgtContent.getPageData(content).getItems().get(0)).getCount() == 1;
+			}
+		});
+		CommentItem post = (CommentItem) LgtContent.getPageData(content).getItems().get(0);
+		assertEquals("业绩稳健", post.getContent());
+		assertEquals("同意", ((CommentData) post.getViewPoints().get(0)).getContent());
+	}
+}

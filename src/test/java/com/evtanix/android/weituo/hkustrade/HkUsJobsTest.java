@@ -1,0 +1,232 @@
+package com.evtanix.android.weituo.hkustrade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evtanix.android.weituo.component.Transaction;
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.CommunicationService;
+import com.evtanix.plat.android.Hexin;
+import com.evtanix.plat.android.R;
+
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.QuoteTradeServer;
+import unnamed.ActionRequest2;
+import unnamed.StockInfo;
+import unnamed.TradeAccountManager;
+
+/**
+ * The HK/US trade jobs through the app's pages against the server stand-in: the signed-in user's
+ * HK/US brokers come from the account service, account 10001001 (password 123456; 1000 600036
+ * and 200 000858 held, 100,000.00 available) logs in on the HK/US login page, then the holdings
+ * list and an order on the HK/US trade tabs (frame 2930).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HkUsJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("hxserver.port", String.valueOf(QuoteTradeServer.start(0)));
+        Robolectric.buildService(CommunicationService.class).create();
+        Robolectric.buildActivity(Hexin.class).setup();
+        settle(300);
+        HashMap<String, String> user = new HashMap<String, String>();
+        user.put("username", "hkus_tester");
+        user.put("userid", "70001");
+        user.put("sid", "sid70001");
+        MiddlewareProxy.getUserInfo().updateUser(user, false);
+    }
+
+    @After
+    public void tearDown() {
+        QuoteTradeServer.stop();
+        System.clearProperty("hxserver.port");
+    }
+
+    static void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            settle(30);
+        }
+    }
+
+    private static View open(ActionRequest2 request) throws InterruptedException {
+        MiddlewareProxy.executorAction(request);
+        settle(300);
+        return Hexin.uiController.getCurrentPage().getView();
+    }
+
+    /** The first view of the class in the tree. */
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        StringBuilder text = new StringBuilder();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), text);
+        }
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    /**
+     * Logs in on the HK/US login page (frame 2628) once its brokers are there, as a user types
+     * the fund account and trade password.
+     */
+    private void login() throws Exception {
+        final HkUsTradeLogin page = (HkUsTradeLogin) open(new ActionRequest2(1, 2628));
+        waitFor("the brokers", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return HkUsTradeLogin.getQsNames(page) != null && HkUsTradeLogin.getQsNames(page).length > 1;
+            }
+        });
+        ((EditText) page.findViewById(R.id.account_num)).setText("10001001");
+        ((EditText) page.findViewById(R.id.account_id)).setText("123456");
+        page.findViewById(R.id.login_btn).performClick();
+        waitFor("the HK/US login", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "10001001".equals(MiddlewareProxy.getHkUsLoginWeiTuoAccount());
+            }
+        });
+    }
+
+    @Test
+    public void loginSelectsTheAccountAndOpensTheFirstPage() throws Exception {
+        login();
+        settle(300);
+        assertEquals(2906, Hexin.uiController.getCurrentPage().getPageId());
+        assertNotNull(TradeAccountManager.getInstance().getSelectedAccount());
+        assertTrue(TradeAccountManager.getInstance().getSelectedAccount().locked);
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        final HkUsTradeLogin page = (HkUsTradeLogin) open(new ActionRequest2(1, 2628));
+        waitFor("the brokers", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return HkUsTradeLogin.getQsNames(page) != null;
+            }
+        });
+        ((EditText) page.findViewById(R.id.account_num)).setText("10001001");
+        ((EditText) page.findViewById(R.id.account_id)).setText("000000");
+        page.findViewById(R.id.login_btn).performClick();
+        waitFor("the refusal", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return dialogText().contains("资金账号或交易密码错误");
+            }
+        });
+        assertEquals(null, MiddlewareProxy.getHkUsLoginWeiTuoAccount());
+    }
+
+    @Test
+    public void holdingsListShowsThePositions() throws Exception {
+        login();
+        View tabs = open(new unnamed.FrameRequest(1, 2930, 2904));
+        final HkUsTradeChicangStockList list = find(tabs, HkUsTradeChicangStockList.class);
+        assertNotNull(list);
+        waitFor("the two positions", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return HkUsTradeChicangStockList.getAdapter(list) != null
+                        && HkUsTradeChicangStockList.getAdapter(list).getCount() == 2;
+            }
+        });
+        assertEquals("招商银行", HkUsTradeChicangStockList.getStockAt(list, 0).code);
+        assertEquals("600036", HkUsTradeChicangStockList.getStockAt(list, 0).type);
+        HkUsTradeChichangPersonalCapital capital = find(tabs, HkUsTradeChichangPersonalCapital.class);
+        final TextView available = (TextView) ((View) capital.pageViews.get(0)).findViewById(R.id.tv_ustrade_standardstock);
+        waitFor("the available capital", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "100000.00".equals(available.getText().toString());
+            }
+        });
+    }
+
+    @Test
+    public void buyOnTheHkUsTradeTabsFills() throws Exception {
+        login();
+        View tabs = open(new unnamed.FrameRequest(1, 2930, 2902));
+        final Transaction page = find(tabs, Transaction.class);
+        assertNotNull(page);
+        page.notifySelectStock(new StockInfo("工商银行", "601398"));
+        waitFor("the price", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Transaction.getPriceInput(page).getText().length() > 0;
+            }
+        });
+        double price = Double.parseDouble(Transaction.getPriceInput(page).getText().toString()) + 0.2;
+        Transaction.getPriceInput(page).setText(String.format(java.util.Locale.US, "%.2f", price));
+        Transaction.getAmountInput(page).setText("100");
+        Transaction.getSearchButton(page).performClick();
+        waitFor("the order question", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return dialogText().contains("601398");
+            }
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_button).performClick();
+        waitFor("the order answer", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return dialogText().contains("合同编号");
+            }
+        });
+    }
+}

@@ -1,0 +1,171 @@
+package com.evtanix.plat.android.ganggukaihu.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.evtanix.plat.android.R;
+import com.evtanix.plat.android.meigukaihu.GangguKaihuActivity;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.QuoteTradeServer;
+import unnamed.MessageResponse;
+
+/**
+ * The HK account opening against the stand-in's account opening service (its URL strings name
+ * the HTTP stand-in's default port): the mobile number is verified (the code is the number's last
+ * six digits), then identity, finances and experience are saved step by step and the application
+ * submitted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KaihuStepsTest {
+    private static final String MOBILE = "13800001234";
+
+    private GangguKaihuActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        int port;
+        try {
+            port = QuoteTradeServer.start(0, QuoteTradeServer.DEFAULT_HTTP_PORT);
+        } catch (IOException e) {
+            port = QuoteTradeServer.start(0);
+        }
+        System.setProperty("hxserver.port", String.valueOf(port));
+        Assume.assumeTrue("the HTTP stand-in is not on the port the URL strings name",
+                QuoteTradeServer.httpPort() == QuoteTradeServer.DEFAULT_HTTP_PORT);
+        activity = Robolectric.buildActivity(GangguKaihuActivity.class).setup().get();
+        settle(100);
+    }
+
+    @After
+    public void tearDown() {
+        QuoteTradeServer.stop();
+        System.clearProperty("hxserver.port");
+    }
+
+    private static void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    private void waitForPage(final String page) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!page.equals(activity.getShownPage())) {
+            assertTrue("timed out waiting for " + page + ", at " + activity.getShownPage(),
+                    System.currentTimeMillis() < end);
+            settle(30);
+        }
+        settle(50);
+    }
+
+    /** Waits until the answer of the service has closed the progress dialog. */
+    private void waitForAnswer() throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            assertTrue("timed out waiting for the answer", System.currentTimeMillis() < end);
+            settle(30);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog == null || !dialog.isShowing()) {
+                return;
+            }
+        } while (true);
+    }
+
+    private void click(String text) {
+        Button button = findButton(activity.getCurrentFragment().getView(), text);
+        assertTrue("no button " + text, button != null);
+        button.performClick();
+    }
+
+    private static Button findButton(View view, String text) {
+        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = findButton(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void verifyMobile(String code) {
+        FirstPageFragment first = (FirstPageFragment) activity.getCurrentFragment();
+        ((EditText) first.getVerifyView().findViewById(R.id.mobile_number_input)).setText(MOBILE);
+        ((EditText) first.getVerifyView().findViewById(R.id.mobile_verify_input)).setText(code);
+        click("开始开户");
+    }
+
+    @Test
+    public void stepsMoveForwardToTheSubmittedApplication() throws Exception {
+        assertEquals("firstPage", activity.getShownPage());
+        verifyMobile("001234");
+        waitForPage("basicInfo");
+
+        BasicInfoFragmentGK basic = (BasicInfoFragmentGK) activity.getCurrentFragment();
+        basic.nameEdit.setText("张三");
+        basic.upperCaseEdit.setText("zhang san");
+        basic.idNumberEdit.setText("11010519491231002x");
+        basic.addressEdit.setText("北京市海淀区");
+        basic.emailEdit.setText("zs@example.com");
+        basic.workStatusEdit.setText("在职");
+        basic.companyEdit.setText("某公司");
+        click("下一步");
+        waitForPage("moneyInfo");
+        assertEquals("ZHANG SAN", activity.getForm().getClientEname());
+        assertEquals("11010519491231002X", activity.getForm().getIdNo());
+
+        click("下一步");
+        waitForPage("experienceInfo");
+        click("下一步");
+        waitForPage("confirm");
+        click("提交申请");
+        waitForPage("resultInfo");
+        assertEquals("开户申请已提交，请等待审核", ((MessageResponse) activity.getResponse()).getMessage());
+    }
+
+    @Test
+    public void wrongCodeKeepsTheFirstPage() throws Exception {
+        verifyMobile("123456");
+        waitForAnswer();
+        assertEquals("firstPage", activity.getShownPage());
+        assertEquals(MOBILE, activity.getMobile());
+    }
+
+    @Test
+    public void xOnlyAsLastIdCharacter() throws Exception {
+        verifyMobile("001234");
+        waitForPage("basicInfo");
+        BasicInfoFragmentGK basic = (BasicInfoFragmentGK) activity.getCurrentFragment();
+        basic.idNumberEdit.setText("1101");
+        basic.idNumberEdit.append("x");
+        assertEquals("1101", basic.idNumberEdit.getText().toString());
+        click("下一步");
+        assertEquals("basicInfo", activity.getShownPage());
+    }
+}
