@@ -7,7 +7,7 @@ package server;
 /**
  * The brokers whose trade accounts the stand-in keeps (AddSales): page 1019 lists them (columns
  * 34340 key, 34329 name, 34328 short name, 34339 enabled "1", 34342 type "0" = traded in the app;
- * the int extra of each column id names its column), page 2019 of frame 2019 (yyblist=#key#!#)
+ * the extra of each column id has that id as its type, which the app reads as the column), page 2019 of frame 2019 (yyblist=#key#!#)
  * answers the broker's branch as XML wlh_query_yyb (binary data type 4): wtid, qsid, qsname,
  * yybname, accounttype (the names of its servers, separated by |), dtkltype 1 (account and
  * password only) and yybfunc (1100100: listed, trading, margin trading).
@@ -37,7 +37,7 @@ final class Brokers {
 					values[i] = c < 3 ? BROKERS[i][c] : c == 3 ? "1" : "0";
 				}
 				t.column(ids[c], String.valueOf(ids[c]), values, colors);
-				t.extra(ids[c], Answer.INT_VALUE, String.valueOf(ids[c]));
+				t.extra(ids[c], ids[c], String.valueOf(ids[c]));
 			}
 			return t.encode(r);
 		}

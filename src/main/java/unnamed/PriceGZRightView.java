@@ -50,10 +50,10 @@ public class PriceGZRightView extends View
     if (paramActionItem != null)
     {
       Object localObject = paramActionItem.getPayload();
-      if ((localObject instanceof ActionContext))
-        PriceGZRight.setStockInfo(this.rightPanel, (ActionContext)localObject);
+      if ((localObject instanceof StockInfo))
+        PriceGZRight.setStockInfo(this.rightPanel, (StockInfo)localObject);
     }
-    // Runs even when no item or no ActionContext payload arrives, in which case the previous stock
+    // Runs even when no item or no StockInfo payload arrives, in which case the previous stock
     // info is kept.
     PriceGZRight.refreshVisibility(this.rightPanel);
   }

@@ -63,8 +63,8 @@ public class PriceHGTBottomView extends View
     if (paramActionItem != null)
     {
       Object localObject = paramActionItem.getPayload();
-      if ((localObject instanceof ActionContext))
-        PriceHGTBottom.setStockInfo(this.bottomPanel, (ActionContext)localObject);
+      if ((localObject instanceof StockInfo))
+        PriceHGTBottom.setStockInfo(this.bottomPanel, (StockInfo)localObject);
     }
     PriceHGTBottom.refreshBarState(this.bottomPanel);
   }

@@ -51,8 +51,8 @@ public class PriceHGTRightView extends View
     if (paramActionItem != null)
     {
       Object localObject = paramActionItem.getPayload();
-      if ((localObject instanceof ActionContext))
-        PriceHGTRight.setStockInfo(this.rightPanel, (ActionContext)localObject);
+      if ((localObject instanceof StockInfo))
+        PriceHGTRight.setStockInfo(this.rightPanel, (StockInfo)localObject);
     }
     // The width is updated before the permission check sets the style. Both run even without new
     // stock info.

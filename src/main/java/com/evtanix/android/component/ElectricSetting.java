@@ -122,7 +122,7 @@ public class ElectricSetting extends ListView implements PageLifecycle , OnItemC
 			// The checkbox is updated only for LinearLayout rows. The flag still flips and is
 			// saved either way.
 			if(view instanceof LinearLayout){
-				((CheckedTextView)((LinearLayout)view).findViewById(R.id.electric_saver_item_check)).setChecked(automatic);
+				((CheckedTextView)((LinearLayout)view).findViewById(R.id.item_checked)).setChecked(automatic);
 			}
 			} break;
 		case 1:{
@@ -143,7 +143,7 @@ public class ElectricSetting extends ListView implements PageLifecycle , OnItemC
      */
     public void getInitInfo() {
 	SharedPreferences sr = getContext().getSharedPreferences("electric_setting.dat",
-		Context.MODE_WORLD_WRITEABLE);
+		Context.MODE_PRIVATE);
 	if (sr != null) {
 		automatic=sr.getBoolean("isautomatic", false);
 	}
@@ -151,7 +151,7 @@ public class ElectricSetting extends ListView implements PageLifecycle , OnItemC
     
     public void setInitInfo(String key,boolean value) {
     	SharedPreferences sr = getContext().getSharedPreferences("electric_setting.dat",
-    			Context.MODE_WORLD_WRITEABLE);
+    			Context.MODE_PRIVATE);
     	if (sr != null) {
     	 // 修改数据
     	 SharedPreferences.Editor editor = sr.edit();
@@ -163,7 +163,7 @@ public class ElectricSetting extends ListView implements PageLifecycle , OnItemC
     
     public void setInitInfo(String key,int value) {
     	SharedPreferences sr = getContext().getSharedPreferences("electric_setting.dat",
-    			Context.MODE_WORLD_WRITEABLE);
+    			Context.MODE_PRIVATE);
     	if (sr != null) {
     	 // 修改数据
     	 

@@ -15,7 +15,6 @@ import unnamed.StockInfoItem;
  */
 public class SalesItem extends LinearLayout {
     private StockInfoItem saleItemModel;
-    private BrokerAccountGroup weituoUserinfoModel;
 
     public SalesItem(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -54,11 +53,6 @@ public class SalesItem extends LinearLayout {
      * A branch of a broker, shown by its branch name.
      */
     public void setWeituoUserinfoModel(BrokerAccountGroup group) {
-        weituoUserinfoModel = group;
         setText(group.tradeAccount);
-    }
-
-    public BrokerAccountGroup getWeituoUserinfoModel() {
-        return weituoUserinfoModel;
     }
 }

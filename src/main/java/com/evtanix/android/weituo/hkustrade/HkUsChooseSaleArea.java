@@ -13,7 +13,6 @@ import unnamed.RequestListener2;
 import unnamed.ResponseData;
 import unnamed.SaleAreaAdapter;
 import unnamed.SaleAreaRefreshTask;
-import unnamed.SaleAreaReloadTask;
 import unnamed.StockInfoItem;
 
 /**
@@ -70,13 +69,6 @@ public class HkUsChooseSaleArea extends ListView implements RequestListener2 {
             }
         }
         adapter.notifyDataSetChanged();
-    }
-
-    /**
-     * Shows the areas last received again, e.g. after a theme change.
-     */
-    public void reload() {
-        post(new SaleAreaReloadTask(this));
     }
 
     public void release() {

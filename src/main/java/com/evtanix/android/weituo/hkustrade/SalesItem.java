@@ -9,18 +9,11 @@ import unnamed.TradeAccountGroup;
  * A row of the HK/US area and branch lists; a branch is shown by its name.
  */
 public class SalesItem extends com.evtanix.android.component.SalesItem {
-    private TradeAccountGroup accountGroup;
-
     public SalesItem(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setWeituoUserinfoModel(TradeAccountGroup group) {
-        accountGroup = group;
         setText(group.yybName);
-    }
-
-    public TradeAccountGroup getAccountGroup() {
-        return accountGroup;
     }
 }

@@ -10,18 +10,11 @@ import unnamed.TradeAccountGroup;
  * name.
  */
 public class SalesSettingListItem extends com.evtanix.android.component.SalesItem {
-    private TradeAccountGroup accountGroup;
-
     public SalesSettingListItem(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setWeituoUserInfoModel(TradeAccountGroup group) {
-        accountGroup = group;
         setText(group.qsName + " " + group.yybName);
-    }
-
-    public TradeAccountGroup getAccountGroup() {
-        return accountGroup;
     }
 }

@@ -54,6 +54,8 @@ public class HkUsJobsTest {
         user.put("userid", "70001");
         user.put("sid", "sid70001");
         MiddlewareProxy.getUserInfo().updateUser(user, false);
+        // the account manager is a singleton that an earlier test may have signed in
+        TradeAccountManager.getInstance().setSelectedAccount(null);
     }
 
     @After
@@ -176,9 +178,15 @@ public class HkUsJobsTest {
     @Test
     public void holdingsListShowsThePositions() throws Exception {
         login();
-        View tabs = open(new unnamed.FrameRequest(1, 2930, 2904));
+        open(new unnamed.FrameRequest(1, 2930, 2904));
+        waitFor("the holdings page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return find(Hexin.uiController.getCurrentPage().getView(), HkUsTradeChicangStockList.class) != null;
+            }
+        });
+        View tabs = Hexin.uiController.getCurrentPage().getView();
         final HkUsTradeChicangStockList list = find(tabs, HkUsTradeChicangStockList.class);
-        assertNotNull(list);
         waitFor("the two positions", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -201,9 +209,14 @@ public class HkUsJobsTest {
     @Test
     public void buyOnTheHkUsTradeTabsFills() throws Exception {
         login();
-        View tabs = open(new unnamed.FrameRequest(1, 2930, 2902));
-        final Transaction page = find(tabs, Transaction.class);
-        assertNotNull(page);
+        open(new unnamed.FrameRequest(1, 2930, 2902));
+        waitFor("the buy page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return find(Hexin.uiController.getCurrentPage().getView(), Transaction.class) != null;
+            }
+        });
+        final Transaction page = find(Hexin.uiController.getCurrentPage().getView(), Transaction.class);
         page.notifySelectStock(new StockInfo("工商银行", "601398"));
         waitFor("the price", new Callable<Boolean>() {
             @Override

@@ -70,10 +70,6 @@ public class SwipeMenuLayout extends FrameLayout {
         }
     }
 
-    public SwipeMenuView getMenuView() {
-        return menuView;
-    }
-
     public int getPosition() {
         return menuView.getPosition();
     }

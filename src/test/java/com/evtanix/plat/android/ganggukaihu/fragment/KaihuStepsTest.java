@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.QuoteTradeServer;
 import unnamed.MessageResponse;
+import unnamed.TradeAccountManager;
 
 /**
  * The HK account opening against the stand-in's account opening service (its URL strings name
@@ -52,6 +53,8 @@ public class KaihuStepsTest {
         System.setProperty("hxserver.port", String.valueOf(port));
         Assume.assumeTrue("the HTTP stand-in is not on the port the URL strings name",
                 QuoteTradeServer.httpPort() == QuoteTradeServer.DEFAULT_HTTP_PORT);
+        // no broker chosen on the HK/US login page: the steps of the other HK brokers
+        TradeAccountManager.getInstance().setLastAccount(null);
         activity = Robolectric.buildActivity(GangguKaihuActivity.class).setup().get();
         settle(100);
     }

@@ -1,0 +1,165 @@
+package com.evtanix.android.weituo;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.CommunicationService;
+import com.evtanix.plat.android.Hexin;
+import com.evtanix.plat.android.R;
+
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.QuoteTradeServer;
+import unnamed.ActionRequest2;
+import unnamed.WeituoYybManager;
+
+/**
+ * What the login and margin trading tests do through the app: start it against the server
+ * stand-in, open pages by frame id, wait, read and answer dialogs, pick the stand-in's broker and
+ * log in to its trade account 10001001 (password 123456).
+ */
+public final class TradePages {
+
+	public static final String ACCOUNT = "10001001";
+	public static final String PASSWORD = "123456";
+
+	private TradePages() {
+	}
+
+	public static Hexin start() throws Exception {
+		System.setProperty("hxserver.port", String.valueOf(QuoteTradeServer.start(0)));
+		Robolectric.buildService(CommunicationService.class).create();
+		Hexin hexin = Robolectric.buildActivity(Hexin.class).setup().get();
+		settle(300);
+		return hexin;
+	}
+
+	public static void stop() {
+		QuoteTradeServer.stop();
+		System.clearProperty("hxserver.port");
+	}
+
+	public static void settle(long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		do {
+			Shadows.shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		} while (System.currentTimeMillis() < end);
+	}
+
+	public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.call()) {
+			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+			settle(30);
+		}
+	}
+
+	/** Goes to the frame and returns the page shown there. */
+	public static View open(int frameId) throws InterruptedException {
+		MiddlewareProxy.executorAction(new ActionRequest2(1, frameId));
+		settle(300);
+		return currentPage();
+	}
+
+	public static View currentPage() {
+		return Hexin.uiController.getCurrentPage().getView();
+	}
+
+	/** The texts of the dialog in front, joined. */
+	public static String dialogText() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		StringBuilder text = new StringBuilder();
+		if (dialog != null && dialog.isShowing()) {
+			collect(dialog.getWindow().getDecorView(), text);
+		}
+		return text.toString();
+	}
+
+	private static void collect(View view, StringBuilder text) {
+		if (view instanceof TextView) {
+			text.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), text);
+			}
+		}
+	}
+
+	public static Callable<Boolean> dialogShows(final String text) {
+		return new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return dialogText().contains(text);
+			}
+		};
+	}
+
+	public static void clickDialog(int buttonId) {
+		ShadowDialog.getLatestDialog().findViewById(buttonId).performClick();
+	}
+
+	public static Callable<Boolean> textIs(final TextView view, final String text) {
+		return new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return text.equals(view.getText().toString());
+			}
+		};
+	}
+
+	/**
+	 * Picks the stand-in's broker on the broker list (frame 2012), as a user adds it.
+	 */
+	public static void chooseBroker() throws Exception {
+		final ListView list = (ListView) open(2012).findViewById(R.id.sale_list);
+		waitFor("the broker list", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+			}
+		});
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		waitFor("the broker", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return WeituoYybManager.getInstance().getLastYyb() != null;
+			}
+		});
+	}
+
+	/**
+	 * Types the account and password on the trade login page (frame 2602) and taps login.
+	 */
+	public static void typeLogin(String password) throws Exception {
+		View page = open(2602);
+		((EditText) page.findViewById(R.id.user_name_edit)).setText(ACCOUNT);
+		((EditText) page.findViewById(R.id.pwd_edit)).setText(password);
+		page.findViewById(R.id.login_btn).performClick();
+	}
+
+	/** Adds the broker and logs in to the trade account. */
+	public static void login() throws Exception {
+		chooseBroker();
+		typeLogin(PASSWORD);
+		waitFor("the login", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return MiddlewareProxy.getCurrentAccount() != null;
+			}
+		});
+	}
+}

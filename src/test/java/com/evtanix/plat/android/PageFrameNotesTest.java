@@ -1,0 +1,95 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import server.QuoteTradeServer;
+import unnamed.ImagePickListener;
+import unnamed.ImagePicker;
+
+/**
+ * What the page framework joins for the pages: the quotes tab's own title views in the title
+ * bar and a picked picture handed back to the picker.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PageFrameNotesTest {
+
+	private Hexin hexin;
+
+	@Before
+	public void setUp() throws Exception {
+		System.setProperty("hxserver.port", String.valueOf(QuoteTradeServer.start(0)));
+		hexin = Robolectric.buildActivity(Hexin.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@After
+	public void tearDown() {
+		ImagePicker.getInstance().setListener(null);
+		QuoteTradeServer.stop();
+		System.clearProperty("hxserver.port");
+	}
+
+	private static View findText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = findText(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void quotesTabShowsItsTitleViewsInsteadOfTheFrameTitle() {
+		hexin.getTabWidget().getChildAt(1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3802, Hexin.uiController.getCurrentPage().getPageId());
+		View more = hexin.getTitleBar().findViewById(R.id.title_more);
+		assertNotNull(more);
+		assertEquals(View.VISIBLE, more.getVisibility());
+		assertNull(findText(hexin.getTitleBar(), "行情"));
+	}
+
+	@Test
+	public void pickedPictureReachesThePicker() {
+		final String[] picked = new String[1];
+		ImagePicker.getInstance().setListener(new ImagePickListener() {
+			public void onNotifyImageReceivedSuccess(String path) {
+				picked[0] = path;
+			}
+
+			public void onNotifyImageReceivedFail() {
+			}
+		});
+		ImagePicker.getInstance().pickImage(hexin);
+		ShadowActivity activity = shadowOf(hexin);
+		Intent request = activity.getNextStartedActivityForResult().intent;
+		activity.receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/feedback.png")));
+		assertEquals("/sdcard/feedback.png", picked[0]);
+	}
+}
