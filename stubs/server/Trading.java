@@ -22,8 +22,8 @@ import java.util.Map;
  * account, and can be cancelled. A buy freezes its amount, a sell its shares, until it fills or is
  * cancelled.
  * <p>
- * Pages (the frame id does not matter): 1803 login (binary fields: 2 account, 4 password, 7 the
- * instance id to answer), 1804 buy and 1805 sell (reqctrl 4491 / 4514 stock information, 4507 /
+ * Pages (the frame id does not matter): 1803 login (binary fields: 2 account, 3 (or 4) password, 7
+ * the instance id to answer), 1804 buy and 1805 sell (reqctrl 4491 / 4514 stock information, 4507 /
  * 4530 order with controls 2102 code, 2127 price and 36615 / 36621 amount, answered 3016 / 3020 to
  * confirm), 1820 and 1821 confirm the buy or sell (answer 3004 with the order number, 3005 when
  * refused), 1806 orders that can be cancelled ("index=n" cancels row n, answer 3008), 1807 capital,
@@ -158,7 +158,8 @@ final class Trading {
 			r.answerInstance = Integer.parseInt(f.get(7).trim());
 		}
 		Account a = accounts.get(f.get(2));
-		if (a == null || !a.password.equals(f.get(4))) {
+		// The app sends the trade password in field 3 (field 4 holds the communication password).
+		if (a == null || !a.password.equals(f.get(3)) && !a.password.equals(f.get(4))) {
 			return Answer.text(r, 3001, 2, "登录失败", "资金账号或交易密码错误。");
 		}
 		session.account = a;

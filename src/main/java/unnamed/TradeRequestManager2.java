@@ -9,10 +9,10 @@ import java.io.IOException;
 
 /**
  * Signs in to HK/US trade accounts (page 22030) and tells the listener how it ended. The login
- * packet is a count byte, then for each field a tag byte, a two-byte length and the UTF-8 bytes:
- * 2 account, 4 trade password, 5 communication password, 6 verification code, 7 the instance id
- * the answer goes to, 8 broker id, 9 branch id, 10 login type. The server acknowledges with a
- * type 1 binary answer starting with 16 bytes of 1.
+ * packet has the app's login packet layout: a count byte, the format byte 2, then for each field a
+ * tag byte, a two-byte length and the UTF-8 bytes: 0 branch id, 2 account, 4 trade password, 5
+ * communication password, 6 verification code, 7 the instance id the answer goes to, 8 broker id,
+ * 10 login type. The server acknowledges with a type 1 binary answer starting with 16 bytes of 1.
  */
 public class TradeRequestManager2 implements RequestListener2 {
     public static final int FRAME_ID = 2628;
@@ -82,13 +82,14 @@ public class TradeRequestManager2 implements RequestListener2 {
 
     public static byte[] buildLoginPacket(String account, String tradePassword, String commPassword,
             String verifyCode, TradeAccountGroup group, int type, int instanceId) {
-        String[] values = {account, tradePassword, commPassword, verifyCode, String.valueOf(instanceId),
-                group != null ? group.qsId : "", group != null ? group.wtId : "", String.valueOf(type)};
-        int[] tags = {2, 4, 5, 6, 7, 8, 9, 10};
+        String[] values = {group != null ? group.wtId : "", account, tradePassword, commPassword, verifyCode,
+                String.valueOf(instanceId), group != null ? group.qsId : "", String.valueOf(type)};
+        int[] tags = {0, 2, 4, 5, 6, 7, 8, 10};
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         try {
             out.writeByte(tags.length);
+            out.writeByte(2);
             for (int i = 0; i < tags.length; i++) {
                 byte[] value = (values[i] == null ? "" : values[i]).getBytes("UTF-8");
                 out.writeByte(tags[i]);

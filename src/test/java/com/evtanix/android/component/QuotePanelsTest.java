@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
@@ -17,6 +18,7 @@ import com.evtanix.android.component.hangqing.BanKuaiFundFlowComponent;
 import com.evtanix.android.component.hangqing.FundFlowBarView;
 import com.evtanix.android.component.hangqing.HangQingBankuaiGGTable;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.CommunicationService;
 import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.R;
 import com.evtanix.util.HexinUtils;
@@ -59,6 +61,7 @@ public class QuotePanelsTest {
 	@Before
 	public void setUp() throws Exception {
 		System.setProperty("hxserver.port", String.valueOf(QuoteTradeServer.start(0)));
+		Robolectric.buildService(CommunicationService.class).create();
 		hexin = Robolectric.buildActivity(Hexin.class).setup().get();
 		idle();
 	}
@@ -195,8 +198,12 @@ public class QuotePanelsTest {
 		long now = SystemClock.uptimeMillis();
 		bars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 1, 0));
 		bars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 1, 0));
-		idle();
-		assertEquals(2210, Hexin.uiController.getCurrentPage().getPageId());
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return Hexin.uiController.getCurrentPage().getPageId() == 2210;
+			}
+		});
 		final HangQingBankuaiGGTable members = currentPageView(HangQingBankuaiGGTable.class);
 		waitFor(new Callable<Boolean>() {
 			@Override
@@ -218,6 +225,9 @@ public class QuotePanelsTest {
 	@Test
 	public void quoteServerInfoShowsWhetherTheMarketTrades() throws Exception {
 		final HangQingInfo info = (HangQingInfo) LayoutInflater.from(hexin).inflate(R.layout.frame_hangqing_info, null);
+		Dialog dialog = new Dialog(hexin);
+		dialog.setContentView(info);
+		dialog.show();
 		final TextView text = (TextView) info.getChildAt(0);
 		assertNotNull(info.findViewById(R.id.close_button));
 		waitFor(new Callable<Boolean>() {
@@ -227,6 +237,7 @@ public class QuotePanelsTest {
 			}
 		});
 		assertTrue(text.getText().toString(), text.getText().toString().matches("(?s).*交易日: [是否].*"));
+		dialog.dismiss();
 		info.onRemove();
 	}
 

@@ -53,6 +53,7 @@ public class LoginJobsTest {
 
 	@Test
 	public void wrongPasswordIsRefused() throws Exception {
+		TradePages.signIn();
 		TradePages.chooseBroker();
 		TradePages.typeLogin("000000");
 		waitFor("the refusal", dialogShows("资金账号或交易密码错误"));
@@ -61,6 +62,7 @@ public class LoginJobsTest {
 
 	@Test
 	public void accountIsBoundToTheUser() throws Exception {
+		TradePages.signIn();
 		TradePages.chooseBroker();
 		View page = open(2639);
 		((EditText) page.findViewById(R.id.account)).setText(ACCOUNT);

@@ -15,6 +15,7 @@ import com.evtanix.plat.android.CommunicationService;
 import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.R;
 
+import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -27,8 +28,8 @@ import unnamed.WeituoYybManager;
 
 /**
  * What the login and margin trading tests do through the app: start it against the server
- * stand-in, open pages by frame id, wait, read and answer dialogs, pick the stand-in's broker and
- * log in to its trade account 10001001 (password 123456).
+ * stand-in, open pages by frame id, wait, read and answer dialogs, sign the user in, pick the
+ * stand-in's broker and log in to its trade account 10001001 (password 123456).
  */
 public final class TradePages {
 
@@ -122,6 +123,19 @@ public final class TradePages {
 	}
 
 	/**
+	 * The app's user as after signing in with a mobile number (the trade pages need a signed-in
+	 * user with a mobile).
+	 */
+	public static void signIn() {
+		HashMap<String, String> user = new HashMap<String, String>();
+		user.put("username", "13800138000");
+		user.put("userid", "138001");
+		user.put("sid", "sid138001");
+		user.put("mobile", "13800138000");
+		MiddlewareProxy.getUserInfo().updateUser(user, false);
+	}
+
+	/**
 	 * Picks the stand-in's broker on the broker list (frame 2012), as a user adds it.
 	 */
 	public static void chooseBroker() throws Exception {
@@ -151,8 +165,9 @@ public final class TradePages {
 		page.findViewById(R.id.login_btn).performClick();
 	}
 
-	/** Adds the broker and logs in to the trade account. */
+	/** Signs the user in, adds the broker and logs in to the trade account. */
 	public static void login() throws Exception {
+		signIn();
 		chooseBroker();
 		typeLogin(PASSWORD);
 		waitFor("the login", new Callable<Boolean>() {

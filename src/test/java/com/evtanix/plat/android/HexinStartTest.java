@@ -76,8 +76,16 @@ public class HexinStartTest {
         assertShown(2299);
         assertTrue(Hexin.uiController.canGoBack());
 
-        hexin.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        idle();
+        // The search page opens with its keyboard: the first back closes it, the next one leaves.
+        pressBack();
+        assertShown(2299);
+        pressBack();
         assertShown(nodes.getTabFrameId(1));
+    }
+
+    private void pressBack() {
+        hexin.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        hexin.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
     }
 }

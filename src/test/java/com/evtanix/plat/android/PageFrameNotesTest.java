@@ -37,6 +37,7 @@ public class PageFrameNotesTest {
 	@Before
 	public void setUp() throws Exception {
 		System.setProperty("hxserver.port", String.valueOf(QuoteTradeServer.start(0)));
+		Robolectric.buildService(CommunicationService.class).create();
 		hexin = Robolectric.buildActivity(Hexin.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
