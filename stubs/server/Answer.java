@@ -68,6 +68,24 @@ final class Answer {
 	}
 
 	/**
+	 * Control values sent as they are, without labels.
+	 */
+	static byte[] ctrlValues(Request r, Map<Integer, String> values) {
+		try {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream out = head(bytes, PacketCodec.ANS_CTRL, r);
+			out.writeInt(values.size());
+			for (Map.Entry<Integer, String> e : values.entrySet()) {
+				out.writeInt(e.getKey());
+				string(out, e.getValue());
+			}
+			return bytes.toByteArray();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
 	 * Control values; each is sent as "label\nvalue".
 	 */
 	static byte[] ctrl(Request r, Map<Integer, String[]> labelled) {

@@ -100,7 +100,7 @@ final class Credit {
 			sessions.put(trade, s = new Session());
 		}
 		if (r.page == 1989) {
-			s.loggedIn = a.id.equals(r.ctrl(36698)) && a.password.equals(r.ctrl(36699));
+			s.loggedIn = a.id.equals(r.ctrl(36698)) && a.password.equals(r.ctrl(36699));System.err.println("H16DBG credit login " + s.loggedIn + " inst=" + r.answerInstance);
 			return s.loggedIn ? Answer.text(r, 3044, 1, "登录成功", "信用账户登录成功。")
 					: Answer.text(r, 3001, 2, "登录失败", "信用账号或密码错误。");
 		}

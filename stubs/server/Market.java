@@ -353,23 +353,34 @@ final class Market {
 	}
 
 	/**
+	 * @return the industry of the board with that code, or null for a code that names no board
+	 */
+	String boardName(String code) {
+		List<String> names = industries();
+		for (int i = 0; i < names.size(); i++) {
+			if (String.format(Locale.US, "BK%04d", i + 1).equals(code)) {
+				return names.get(i);
+			}
+		}
+		return null;
+	}
+
+	/**
 	 * @return the stocks of the board with that code ("BK" and the industry's number from 0001), or
 	 *         null for a code that names no board
 	 */
 	List<Stock> members(String code) {
-		List<String> names = industries();
-		for (int i = 0; i < names.size(); i++) {
-			if (String.format(Locale.US, "BK%04d", i + 1).equals(code)) {
-				List<Stock> list = new ArrayList<Stock>();
-				for (Stock s : stocks) {
-					if (!s.index && s.industry.equals(names.get(i))) {
-						list.add(s);
-					}
-				}
-				return list;
+		String name = boardName(code);
+		if (name == null) {
+			return null;
+		}
+		List<Stock> list = new ArrayList<Stock>();
+		for (Stock s : stocks) {
+			if (!s.index && s.industry.equals(name)) {
+				list.add(s);
 			}
 		}
-		return null;
+		return list;
 	}
 
 	/**

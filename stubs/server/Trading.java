@@ -67,6 +67,10 @@ final class Trading {
 		int state;
 		Date time = new Date();
 		Date fillTime;
+		/** The position's average cost after a buy fills, before a sell fills. */
+		double cost;
+		/** The shares held after the fill. */
+		long holding;
 	}
 
 	static final class Account {
@@ -113,6 +117,7 @@ final class Trading {
 	private final Market market;
 	private final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
 	private int nextNo = 1001;
+	private final Date started = new Date();
 
 	Trading(Market market, List<String[]> rows) {
 		this.market = market;
@@ -127,7 +132,54 @@ final class Trading {
 	}
 
 	static boolean handles(int page) {
-		return page >= 1800 && page < 1900;
+		return page >= 1800 && page < 1900 || page == 22100;
+	}
+
+	// ---- treasury bond reverse repo (lending money for days at the rate of a repo code)
+
+	/** Repo codes: name, days lent, annual rate (%) before the market's move. */
+	private static final Map<String, Object[]> REPOS = new LinkedHashMap<String, Object[]>();
+	static {
+		String[][] repos = { { "204001", "GC001", "1", "2.10" }, { "204002", "GC002", "2", "2.15" },
+				{ "204003", "GC003", "3", "2.20" }, { "204004", "GC004", "4", "2.25" }, { "204007", "GC007", "7", "2.40" },
+				{ "204014", "GC014", "14", "2.50" }, { "131810", "R-001", "1", "2.05" }, { "131811", "R-002", "2", "2.10" } };
+		for (String[] r : repos) {
+			REPOS.put(r[0], new Object[] { r[1], Integer.valueOf(r[2]), Double.valueOf(r[3]) });
+		}
+	}
+
+	/** Money lent per unit of a repo code. */
+	private static final int REPO_UNIT = 100;
+
+	/**
+	 * @return the repo code's rate now: its base moved by the hour of the day (more money is asked
+	 *         for near the close)
+	 */
+	private static double repoRate(String code) {
+		double base = (Double) REPOS.get(code)[2];
+		int hour = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY);
+		return Math.round((base + (hour >= 14 ? 0.3 : 0.05 * (hour % 4))) * 1000) / 1000.0;
+	}
+
+	/**
+	 * Page 22100: the repo code's rate (3036), days (3037), the rates asked (3038 to 3040, highest
+	 * first) and the days the money is used (3041), plain values.
+	 */
+	private byte[] repoQuote(Request r, String code) {
+		if (!REPOS.containsKey(code)) {
+			return Answer.text(r, 3005, 2, "提示", "不是国债逆回购代码。");
+		}
+		double rate = repoRate(code);
+		int days = (Integer) REPOS.get(code)[1];
+		Map<Integer, String> v = new LinkedHashMap<Integer, String>();
+		v.put(2103, (String) REPOS.get(code)[0]);
+		v.put(3036, String.format(Locale.US, "%.3f", rate));
+		v.put(3037, String.valueOf(days));
+		for (int i = 0; i < 3; i++) {
+			v.put(3038 + i, String.format(Locale.US, "%.3f", rate + 0.005 * (2 - i)));
+		}
+		v.put(3041, String.valueOf(days));
+		return Answer.ctrlValues(r, v);
 	}
 
 	// ---- login
@@ -182,9 +234,14 @@ final class Trading {
 		match(a);
 		String reqctrl = r.get("reqctrl");
 		switch (r.page) {
+		case 22100:
+			return repoQuote(r, r.ctrl(2102));
 		case 1804:
 		case 1805:
 			boolean buy = r.page == 1804;
+			if (!buy && REPOS.containsKey(r.ctrl(2102))) {
+				return repoOrder(r, a, session, reqctrl);
+			}
 			if ("4491".equals(reqctrl) || "4514".equals(reqctrl)) {
 				return stockInfo(r, a, r.ctrl(2102));
 			}
@@ -195,6 +252,12 @@ final class Trading {
 		case 1806:
 			return cancelList(r, a);
 		case 1807:
+			if ("2012".equals(reqctrl)) {
+				// the money that can be lent by repo: the available capital
+				Answer.Table t = new Answer.Table("repo", 1);
+				t.column(36625, "可借", new String[] { Market.fmt(a.available) }, new int[] { Market.FLAT });
+				return t.encode(r);
+			}
 			return capitalTable(a).encode(r);
 		case 1808:
 		case 1891:
@@ -260,11 +323,63 @@ final class Trading {
 		return Answer.text(r, buy ? 3016 : 3020, 2, buy ? "买入确认" : "卖出确认", text, s.code, s.name);
 	}
 
+	/**
+	 * A repo code on the sell page (1805): reqctrl 4514 its rate (2127) and the units the available
+	 * money lends (36620, 100 yuan each); reqctrl 4530 with 2127 rate and 36621 units asks to confirm
+	 * (3020), and the confirmation lends the money at once.
+	 */
+	private byte[] repoOrder(Request r, Account a, Session session, String reqctrl) {
+		String code = r.ctrl(2102);
+		if ("4514".equals(reqctrl)) {
+			Map<Integer, String[]> v = new LinkedHashMap<Integer, String[]>();
+			v.put(2103, new String[] { "证券名称", (String) REPOS.get(code)[0] });
+			v.put(2127, new String[] { "年化利率", String.format(Locale.US, "%.3f", repoRate(code)) });
+			v.put(36620, new String[] { "可借出", String.valueOf((long) (a.available / REPO_UNIT)) });
+			return Answer.ctrl(r, v);
+		}
+		long units;
+		double rate;
+		try {
+			units = Long.parseLong(r.ctrl(36621));
+			rate = Double.parseDouble(r.ctrl(2127));
+		} catch (RuntimeException e) {
+			return Answer.text(r, 3005, 2, "委托失败", "借出数量或利率无效。");
+		}
+		if (units <= 0 || rate <= 0) {
+			return Answer.text(r, 3005, 2, "委托失败", "借出数量或利率无效。");
+		}
+		Order o = new Order();
+		o.code = code;
+		o.price = rate;
+		o.amount = units;
+		session.pendingOrder = o;
+		int days = (Integer) REPOS.get(code)[1];
+		double money = units * REPO_UNIT;
+		String text = "证券代码：" + code + "\n证券名称：" + REPOS.get(code)[0] + "\n借出金额：" + Market.fmt(money) + "元\n年化利率："
+				+ rate + "%\n期限：" + days + "天\n预计收益：" + Market.fmt(money * rate / 100 * days / 365) + "元\n是否确认借出？";
+		return Answer.text(r, 3020, 2, "借出确认", text, code, (String) REPOS.get(code)[0]);
+	}
+
 	private byte[] placeOrder(Request r, Account a, Session session, boolean buy) {
 		Order o = session.pendingOrder;
 		session.pendingOrder = null;
 		if (o == null || o.buy != buy) {
 			return Answer.text(r, 3005, 2, "委托失败", "没有待确认的委托。");
+		}
+		if (REPOS.containsKey(o.code)) {
+			double money = o.amount * REPO_UNIT;
+			if (money > a.available + 1e-6) {
+				return Answer.text(r, 3005, 2, "委托失败", "可用资金不足。");
+			}
+			a.available -= money;
+			a.frozen += money;
+			o.state = ORDER_FILLED;
+			o.filled = o.amount;
+			o.fillPrice = o.price;
+			o.fillTime = new Date();
+			o.no = nextNo++;
+			a.orders.add(o);
+			return Answer.text(r, 3004, 2, "委托成功", "借出成功，合同编号：" + o.no + "，借出金额" + Market.fmt(money) + "元。");
 		}
 		if (buy) {
 			double cost = o.price * o.amount;
@@ -313,9 +428,13 @@ final class Trading {
 				}
 				pos.cost = (pos.cost * pos.shares + p * o.amount) / (pos.shares + o.amount);
 				pos.shares += o.amount;
+				o.cost = pos.cost;
+				o.holding = pos.shares;
 			} else {
+				o.cost = pos.cost;
 				pos.frozen -= o.amount;
 				pos.shares -= o.amount;
+				o.holding = pos.shares;
 				a.available += p * o.amount;
 				if (pos.shares == 0) {
 					a.positions.remove(o.code);
@@ -425,6 +544,52 @@ final class Trading {
 		return v;
 	}
 
+	// ---- simulated trading (Users checks whose account it is)
+
+	/** The money a simulated-trading account starts with. */
+	static final double SIMULATED_CAPITAL = 200000;
+
+	/** The app users' simulated-trading accounts by id; the login of accounts.csv can't reach them. */
+	private final Map<String, Account> simulated = new LinkedHashMap<String, Account>();
+
+	/**
+	 * Logs the session in to a simulated-trading account, made on first use with the starting
+	 * money and no positions. The answer is the login ack (type 1, 16 bytes of 1) followed by the
+	 * account's figures as JSON: account, name, total (assets), profit (since the start), rate
+	 * (profit in %), today (today's profit), available, rank ("n/m" by rate among the simulated
+	 * accounts).
+	 */
+	synchronized byte[] simulatedLogin(Request r, Session session, String id, String name) {
+		Account a = simulated.get(id);
+		if (a == null) {
+			a = new Account(new String[] { id, "", name, "", "0", String.valueOf(SIMULATED_CAPITAL) });
+			simulated.put(id, a);
+		}
+		match(a);
+		session.account = a;
+		Map<Integer, String> v = capitalValues(a);
+		double rate = simulatedRate(a);
+		int rank = 1;
+		for (Account other : simulated.values()) {
+			if (other != a && simulatedRate(other) > rate) {
+				rank++;
+			}
+		}
+		String json = "{\"account\":\"" + a.id + "\",\"name\":\"" + a.name.replace("\"", "") + "\",\"total\":\""
+				+ v.get(36626) + "\",\"profit\":\"" + Market.fmt(Double.parseDouble(v.get(36626)) - SIMULATED_CAPITAL)
+				+ "\",\"rate\":\"" + Market.fmt(rate) + "\",\"today\":\"" + v.get(36633) + "\",\"available\":\""
+				+ v.get(36628) + "\",\"rank\":\"" + rank + "/" + simulated.size() + "\"}";
+		byte[] summary = json.getBytes(Request.UTF8);
+		byte[] data = new byte[16 + summary.length];
+		java.util.Arrays.fill(data, 0, 16, (byte) 1);
+		System.arraycopy(summary, 0, data, 16, summary.length);
+		return Answer.binary(r, r.page, 1, data);
+	}
+
+	private double simulatedRate(Account a) {
+		return (Double.parseDouble(capitalValues(a).get(36626)) / SIMULATED_CAPITAL - 1) * 100;
+	}
+
 	Answer.Table capitalTable(Account a) {
 		Map<Integer, String> v = capitalValues(a);
 		Answer.Table t = new Answer.Table("capital", 1);
@@ -499,7 +664,7 @@ final class Trading {
 			Order o = list.get(i);
 			v[0][i] = String.valueOf(o.no);
 			v[1][i] = o.code;
-			v[2][i] = market.stock(o.code).name;
+			v[2][i] = name(o.code);
 			v[3][i] = o.buy ? "买入" : "卖出";
 			v[4][i] = Market.fmt(o.price);
 			v[5][i] = String.valueOf(o.amount);
@@ -544,5 +709,140 @@ final class Trading {
 
 	private static String day(Date d) {
 		return new SimpleDateFormat("yyyyMMdd", Locale.US).format(d);
+	}
+	// ---- profit analysis (page 1101, host dataserver_*)
+
+	static boolean handlesAnalysis(Request r) {
+		String host = analysisParams(r).get("host");
+		return host != null && host.startsWith("dataserver_");
+	}
+
+	/**
+	 * The request's parameters: its lines and the "&"-joined pairs in them (also after "Url="),
+	 * keys in lower case.
+	 */
+	private static Map<String, String> analysisParams(Request r) {
+		Map<String, String> p = new LinkedHashMap<String, String>();
+		for (String line : new String(r.payload, Request.UTF8).split("\r?\n")) {
+			if (line.toLowerCase(Locale.US).startsWith("url=")) {
+				line = line.substring(4);
+			}
+			for (String pair : line.split("&")) {
+				int eq = pair.indexOf('=');
+				if (eq > 0) {
+					p.put(pair.substring(0, eq).trim().toLowerCase(Locale.US), pair.substring(eq + 1).trim());
+				}
+			}
+		}
+		return p;
+	}
+
+	/**
+	 * The profit analysis of an account (the account parameter, else the session's), computed from
+	 * its filled orders, as JSON {"code":0,"exdata":{...}}: host dataserver_duizhangdan the
+	 * statement (every deal: zqmc, zqdm, ywmc, cjrq, cjsj, cjjg, cjsl, cjje, sxyk), _chicangjcmx the
+	 * deals of the held stock of parameter stock (jyrq, zqdm, zqmc, ywmc, ywdm, cjjg, cjsl, ccsl, sxyk,
+	 * jyfy, mmje, sumzycbbd, flag, cgts), _yiqingcang the stocks sold out (zqdm, zqmc, qcrq, cgts, sxyk,
+	 * ykbl, flag; begin, end), _yiqingcangmx the deals of one of them (jyrq, ywmc, ywdm, cjjg, cjsl,
+	 * cjje, sxyk, flag), _function the signed agreement ({"error_code":"0"}), _pkupload an
+	 * acknowledgement. Deals before the stand-in started are not known: a holding they explain is
+	 * flagged (flag 1).
+	 */
+	synchronized byte[] analysis(Request r, Session session) throws org.json.JSONException {
+		Map<String, String> p = analysisParams(r);
+		String host = p.get("host");
+		if ("dataserver_pkupload".equals(host)) {
+			return Answer.binary(r, r.page, 5, "{\"code\":0}".getBytes(Request.UTF8));
+		}
+		if ("dataserver_function".equals(host)) {
+			return Answer.binary(r, r.page, 5, "{\"error_code\":\"0\",\"error_msg\":\"\"}".getBytes(Request.UTF8));
+		}
+		Account a = p.get("account") != null && accounts.containsKey(p.get("account")) ? accounts.get(p.get("account"))
+				: session.account;
+		org.json.JSONObject answer = new org.json.JSONObject();
+		if (a == null) {
+			answer.put("code", 1).put("msg", "没有这个交易账户的数据。");
+			return Answer.binary(r, r.page, 5, answer.toString().getBytes(Request.UTF8));
+		}
+		match(a);
+		SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.US);
+		org.json.JSONObject ex = new org.json.JSONObject();
+		org.json.JSONArray rows = new org.json.JSONArray();
+		String stock = p.get("stock");
+		if ("dataserver_yiqingcang".equals(host)) {
+			Map<String, List<Order>> sold = new LinkedHashMap<String, List<Order>>();
+			for (Order o : deals(a, null)) {
+				if (!a.positions.containsKey(o.code)) {
+					if (!sold.containsKey(o.code)) {
+						sold.put(o.code, new ArrayList<Order>());
+					}
+					sold.get(o.code).add(o);
+				}
+			}
+			for (List<Order> list : sold.values()) {
+				Order last = list.get(list.size() - 1);
+				double profit = 0;
+				double cost = 0;
+				boolean known = list.get(0).buy;
+				for (Order o : list) {
+					if (!o.buy) {
+						profit += (o.fillPrice - o.cost) * o.filled;
+						cost += o.cost * o.filled;
+					}
+				}
+				rows.put(new org.json.JSONObject().put("zqdm", last.code).put("zqmc", market.stock(last.code).name)
+						.put("qcrq", day.format(last.fillTime)).put("cgts", days(list.get(0).fillTime, last.fillTime))
+						.put("sxyk", round(profit)).put("ykbl", Market.fmt(cost > 0 ? profit / cost * 100 : 0) + "%")
+						.put("flag", known ? 0 : 1));
+			}
+			ex.put("begin", day.format(started)).put("end", day.format(new Date()));
+		} else {
+			for (Order o : deals(a, stock)) {
+				double profit = o.buy ? 0 : round((o.fillPrice - o.cost) * o.filled);
+				double money = round(o.fillPrice * o.filled);
+				org.json.JSONObject row = new org.json.JSONObject().put("zqdm", o.code)
+						.put("zqmc", market.stock(o.code).name).put("ywmc", o.buy ? "买入" : "卖出").put("ywdm", o.buy ? "1" : "2")
+						.put("cjjg", o.fillPrice).put("cjsl", o.filled).put("cjje", money).put("sxyk", profit).put("flag", 0);
+				if ("dataserver_duizhangdan".equals(host)) {
+					row.put("cjrq", day.format(o.fillTime)).put("cjsj", new SimpleDateFormat("HH:mm:ss", Locale.US).format(o.fillTime));
+				} else {
+					row.put("jyrq", day.format(o.fillTime)).put("ccsl", o.holding).put("jyfy", 0).put("mmje", money)
+							.put("sumzycbbd", round(o.cost * o.holding)).put("cgts", days(o.fillTime, new Date()) + 1);
+				}
+				rows.put(row);
+			}
+			ex.put("refreshtime", day.format(new Date()));
+		}
+		ex.put("table_data", rows);
+		answer.put("code", 0).put("exdata", ex);
+		return Answer.binary(r, r.page, 5, answer.toString().getBytes(Request.UTF8));
+	}
+
+	/**
+	 * @return the account's filled orders (of the stock, when given), oldest first
+	 */
+	private static List<Order> deals(Account a, String code) {
+		List<Order> list = new ArrayList<Order>();
+		for (Order o : a.orders) {
+			if (o.state == ORDER_FILLED && !REPOS.containsKey(o.code) && (code == null || code.equals(o.code))) {
+				list.add(o);
+			}
+		}
+		return list;
+	}
+
+	/**
+	 * @return the name of a stock or repo code
+	 */
+	private String name(String code) {
+		return REPOS.containsKey(code) ? (String) REPOS.get(code)[0] : market.stock(code).name;
+	}
+
+	private static int days(Date from, Date to) {
+		return (int) ((to.getTime() - from.getTime()) / (24L * 3600 * 1000));
+	}
+
+	private static double round(double v) {
+		return Math.round(v * 100) / 100.0;
 	}
 }

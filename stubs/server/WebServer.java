@@ -27,7 +27,7 @@ import com.sun.net.httpserver.HttpServer;
  * The HTTP stand-in for the app's URLs (http://127.0.0.1:18080/... in its strings), on loopback:
  * <ul>
  * <li>/stock/search?key=... (or any one parameter, or the last path part): matching stocks, one
- * "code|name|pinyin|market" line each, UTF-8;</li>
+ * "code|name|pinyin|market" line each (a board code gives the board, market 48), UTF-8;</li>
  * <li>/news/list?column=yaowen|gegu&amp;stockcode=...&amp;page=n (or /news/COLUMN/list?...): the news
  * of news.csv, newest first, ten a page (or count a page from start, with start and count), as XML (root attributes total, pages, currentPage; an item
  * per news with seq, title, ctime, source, url, name, code); a column that news.csv does not have
@@ -36,6 +36,7 @@ import com.sun.net.httpserver.HttpServer;
  * <li>/message/list?type=new|old&amp;time=seconds: the user's messages as JSON (see messageList);</li>
  * <li>/quote/json?code=...: one stock's quote fields as JSON;</li>
  * <li>/lgt/...: the stock forum (Forum);</li>
+ * <li>/user/register.php, /user/getpwd.php: register a user of the app, lost password (Users);</li>
  * <li>any other path: the file under data/www of that path, or with .json, .html or .xml added
  * (configuration, ads and pages); 404 when there is none.</li>
  * </ul>
@@ -53,14 +54,16 @@ final class WebServer {
 	};
 
 	private final Market market;
+	private final Users users;
 	private final Kaihu kaihu = new Kaihu();
 	private final Forum forum = new Forum();
 	private final HttpServer server;
 	private final List<String[]> news;
 	private final long started = System.currentTimeMillis();
 
-	WebServer(Market market, int port) throws IOException {
+	WebServer(Market market, Users users, int port) throws IOException {
 		this.market = market;
+		this.users = users;
 		this.news = QuoteTradeServer.csv("news.csv");
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/", new HttpHandler() {
@@ -114,6 +117,10 @@ final class WebServer {
 				reply(exchange, 200, "application/json; charset=utf-8", forum.answer(path, params));
 			} else if (path.startsWith("/kaihu/")) {
 				reply(exchange, 200, "application/json; charset=utf-8", kaihu.answer(exchange, params));
+			} else if (path.equals("/user/register.php")) {
+				reply(exchange, 200, "text/html; charset=utf-8", users.register(exchange.getRequestMethod(), body(exchange)));
+			} else if (path.equals("/user/getpwd.php")) {
+				reply(exchange, 200, "text/html; charset=utf-8", Users.lostPassword());
 			} else if (path.equals("/feedback/send")) {
 				reply(exchange, 200, "application/json; charset=utf-8", feedbackSend(exchange));
 			} else if (path.equals("/feedback/items") || path.equals("/feedback/check")) {
@@ -153,6 +160,10 @@ final class WebServer {
 
 	private String search(String key) {
 		StringBuilder sb = new StringBuilder();
+		String board = market.boardName(key);
+		if (board != null) {
+			sb.append(key).append('|').append(board).append('|').append(key).append("|48\n");
+		}
 		for (Market.Stock s : market.search(key)) {
 			sb.append(s.code).append('|').append(s.name).append('|').append(s.pinyin).append('|').append(s.market)
 					.append('\n');
@@ -243,13 +254,7 @@ final class WebServer {
 	 * picture, 0 when it is empty.
 	 */
 	private static String feedbackSend(HttpExchange exchange) throws IOException {
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		InputStream in = exchange.getRequestBody();
-		byte[] buf = new byte[8192];
-		for (int n; (n = in.read(buf)) > 0;) {
-			body.write(buf, 0, n);
-		}
-		String text = new String(body.toByteArray(), Request.UTF8);
+		String text = body(exchange);
 		String type = exchange.getRequestHeaders().getFirst("Content-Type");
 		boolean filled;
 		if (type != null && type.startsWith("multipart/")) {
@@ -259,6 +264,16 @@ final class WebServer {
 			filled = content != null && content.trim().length() > 0;
 		}
 		return "{\"code\":0,\"result\":" + (filled ? 1 : 0) + "}";
+	}
+
+	private static String body(HttpExchange exchange) throws IOException {
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		InputStream in = exchange.getRequestBody();
+		byte[] buf = new byte[8192];
+		for (int n; (n = in.read(buf)) > 0;) {
+			body.write(buf, 0, n);
+		}
+		return new String(body.toByteArray(), Request.UTF8);
 	}
 
 	/**

@@ -15,19 +15,19 @@ class FirstPageUpdateRunnable implements Runnable
     public void run() {
         // With the current key enabled, the content just refreshes. Otherwise the page is reset to
         // its default, empty state.
-        if (this.callback.page.accountManager.isCurrentKeyEnabled()) {
-            this.callback.page.refreshContent();
+        if (WeituoYybManager.getInstance().isCurrentKeyEnabled()) {
+            this.callback.page.requestRefresh();
         }
         else {
             WeituoFirstPage.clearData(this.callback.page);
             WeituoFirstPage.resetHeaders(this.callback.page);
             // 2250 is the same page id that StuffTableRequester requests with.
             MiddlewareProxy.requestStopRealTimeData(2250);
-            if (this.callback.page.capitalHelper != null) {
-                this.callback.page.capitalHelper.unregister();
+            if (WeituoFirstPage.getStuffTableRequester(this.callback.page) != null) {
+                WeituoFirstPage.getStuffTableRequester(this.callback.page).unregister();
             }
-            if (this.callback.page.capitalData != null) {
-                this.callback.page.capitalData.setDataValid(false);
+            if (WeituoFirstPage.getStockListData(this.callback.page) != null) {
+                WeituoFirstPage.getStockListData(this.callback.page).clearCache(false);
             }
             // Capital data is marked invalid before the defaults are applied.
             this.callback.page.notifySetDefaultCapitalData();

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.LoginAndRegisterActivity;
+import com.evtanix.plat.android.R;
 import com.evtanix.util.HexinUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -92,7 +93,8 @@ public class LoginAuthTask extends AuthNetWorkClientTask implements AuthListener
      */
     private String buildEncryptedParams(String userName,String password){
         StringBuffer sb = new StringBuffer();
-        String rsa = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDGhNZrhNPUGY/qKbwYn+/uV89k\roEtX/lh6D3AU85RDhzfH5Wf470BanhdrsE4LyV751wBrJTrwy0YSmbYQfjeV/gFU\rBWQTg0q94Tu6h+XSPR9KruYesrbF7jxlUlYS7m627rQhVCLNpn9d78WQPisod3RE\rteBvzlOOT2KTe0/hvQIDAQAB\r";
+        // The public key of the sign-in server the app is set to (res/values/auth_key.xml).
+        String rsa = loginActivity.getString(R.string.auth_public_key);
         try {
             // The round trip through GBK makes the bytes encrypted below GBK bytes. Characters GBK
             // cannot encode are replaced.

@@ -58,7 +58,7 @@ public class LoginMessageHandler2 extends Handler {
 					this.activity.getResources().getString(2131296346), 
 					errorMessage, 
 					this.activity.getResources().getString(R.string.button_ok));
-			dialog.findViewById(R.id.btn_ok).setOnClickListener(new DismissDialogClickListener3(this, dialog));
+			dialog.findViewById(R.id.dialog_ok_button).setOnClickListener(new DismissDialogClickListener3(this, dialog));
 			dialog.setOnDismissListener(new LoginDialogDismissListener2(this));
 			dialog.show();
 			break;

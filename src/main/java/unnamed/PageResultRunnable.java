@@ -17,8 +17,8 @@ public class PageResultRunnable implements Runnable {
 		String content = response.getContent();
 		// For message 3006 the current account session is reset, but only when both the current
 		// yyb and its account exist.
-		if (msgid == 3006 && WeituoYybManager.getInstance().getCurrentYyb() != null && WeituoYybManager.getInstance().getCurrentYyb().getAccount() != null) {
-			WeituoYybManager.getInstance().getCurrentYyb().getAccount().getSession().reset();
+		if (msgid == 3006 && WeituoYybManager.getInstance().getCurrentYyb() != null && WeituoYybManager.getInstance().getCurrentYyb().getCurrentAccount() != null) {
+			WeituoYybManager.getInstance().getCurrentYyb().getCurrentAccount().resetSession();
 		}
 		if (msgid == 3020) {
 			// The confirm dialog takes content before title, unlike the message dialog below.

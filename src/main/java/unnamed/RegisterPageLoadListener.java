@@ -3,7 +3,7 @@ package unnamed;
 import com.evtanix.android.component.RegisterAndForgetpwdBrowserLayout;
 
 public class RegisterPageLoadListener
-  implements LoadFinishedListener
+  implements PageLoadFinishedListener
 {
   final RegisterAndForgetpwdBrowserLayout layout;
 

@@ -3,7 +3,7 @@ package unnamed;
 import com.evtanix.android.component.RegisterAndForgetpwdBrowserLayout;
 
 public class RegisterPageStateListener
-  implements BooleanListener
+  implements OnBrowserGoBackListener
 {
   final RegisterAndForgetpwdBrowserLayout layout;
 
@@ -13,7 +13,7 @@ public class RegisterPageStateListener
   }
 
   @Override
-  public void onStateChanged(boolean paramBoolean)
+  public void onGoBack(boolean paramBoolean)
   {
     // On a true state with page type 2, restores the default title that the load listener may have
     // replaced.

@@ -21,8 +21,8 @@ public class StuffTableRequester implements RequestReceiver
     @Override
     public void receive(final Response response) {
         // Only table responses reach the capital data, and only when the capital data exists.
-        if (response instanceof StuffTableStruct && this.page.capitalData != null) {
-            this.page.capitalData.onReceiveData(response);
+        if (response instanceof StuffTableStruct && WeituoFirstPage.getStockListData(this.page) != null) {
+            WeituoFirstPage.getStockListData(this.page).analyzeStockTable((StuffTableStruct) response);
         }
     }
     

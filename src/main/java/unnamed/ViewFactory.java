@@ -117,6 +117,9 @@ public class ViewFactory {
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         view.setGravity(Gravity.CENTER);
         view.setSingleLine(true);
+        // Pages size the title through these params (cast to LinearLayout's).
+        view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         return view;
     }
 

@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.FrameLayout;
 
+import com.evtanix.plat.android.R;
+
 /**
  * Space of the pages and the side drawer above them. In padding mode 2, while the drawer is
  * shown, the left edge is kept free for the drawer's handle; mode 1 uses the whole width.
@@ -25,7 +27,7 @@ public class AndroidSlidingSpace extends FrameLayout {
 
     public void setPaddingMode(int mode) {
         paddingMode = mode;
-        int left = mode == 2 ? (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, HANDLE_WIDTH_DIP,
+        int left = mode == 2 && findViewById(R.id.new_slidedrawer).getVisibility() == VISIBLE ? (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, HANDLE_WIDTH_DIP,
                 getResources().getDisplayMetrics()) : 0;
         setPadding(left, getPaddingTop(), getPaddingRight(), getPaddingBottom());
     }

@@ -24,6 +24,7 @@ import com.evtanix.plat.android.R;
 import com.evtanix.util.HexinUtils;
 
 import org.junit.After;
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -60,7 +62,15 @@ public class QuotePanelsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		System.setProperty("hxserver.port", String.valueOf(QuoteTradeServer.start(0)));
+		int port;
+		try {
+			// the stock search URL string names the HTTP stand-in's default port
+			port = QuoteTradeServer.start(0, QuoteTradeServer.DEFAULT_HTTP_PORT);
+		} catch (IOException e) {
+			Assume.assumeNoException(e);
+			return;
+		}
+		System.setProperty("hxserver.port", String.valueOf(port));
 		Robolectric.buildService(CommunicationService.class).create();
 		hexin = Robolectric.buildActivity(Hexin.class).setup().get();
 		idle();
@@ -196,8 +206,9 @@ public class QuotePanelsTest {
 
 		BasicStockInfo board = model.getItemInfo(0);
 		long now = SystemClock.uptimeMillis();
-		bars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 1, 0));
-		bars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 1, 0));
+		// A tap on the top of the first bar.
+		bars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 0, 0));
+		bars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 0, 0));
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {

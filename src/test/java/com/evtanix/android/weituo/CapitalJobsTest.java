@@ -1,12 +1,21 @@
 package com.evtanix.android.weituo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.evtanix.android.component.MyTradeCaptial;
 import com.evtanix.android.component.MyTradeCaptialPage;
 import com.evtanix.android.view.chicang.ZCChiCangList;
+import com.evtanix.android.weituo.component.GuoZhaiJiaoYiPage;
+import com.evtanix.android.weituo.component.Transaction;
+import com.evtanix.android.weituo.ykfx.YKDuiZhangDan;
+import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
 
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -14,8 +23,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.DuiZhangDanItem;
 import unnamed.MatrixTableModel;
+import unnamed.StockInfo;
+import unnamed.TradeAccountHelper;
 
 /**
  * The capital and profit jobs through the app's pages against the server stand-in, logged in (as
@@ -36,9 +49,72 @@ public class CapitalJobsTest {
 		TradePages.stop();
 	}
 
+	/**
+	 * Sells on the sell page (2604) a little below the price the server sends, so it fills, and
+	 * confirms the server's question.
+	 */
+	private static void sell(String name, String code, String amount) throws Exception {
+		final Transaction page = (Transaction) TradePages.open(2604);
+		page.notifySelectStock(new StockInfo(name, code));
+		TradePages.waitFor("the price of " + code, new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return Transaction.getPriceInput(page).getText().length() > 0;
+			}
+		});
+		double price = Double.parseDouble(Transaction.getPriceInput(page).getText().toString()) - 0.2;
+		Transaction.getPriceInput(page).setText(String.format(Locale.US, "%.2f", price));
+		Transaction.getAmountInput(page).setText(amount);
+		Transaction.getSearchButton(page).performClick();
+		TradePages.waitFor("the order question", TradePages.dialogShows(code));
+		TradePages.clickDialog(R.id.dialog_ok_button);
+		TradePages.waitFor("the order answer", TradePages.dialogShows("合同编号"));
+		ShadowDialog.getLatestDialog().dismiss();
+	}
+
+	@Test
+	public void statementShowsTheDaysSaleWithItsProfit() throws Exception {
+		sell("招商银行", "600036", "400");
+		YKDuiZhangDan page = (YKDuiZhangDan) TradePages.open(2154);
+		final ListView list = YKDuiZhangDan.getListView(page).getRefreshableView();
+		TradePages.waitFor("the deal", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.getAdapter() != null
+						&& list.getAdapter().getItem(list.getHeaderViewsCount()) instanceof DuiZhangDanItem;
+			}
+		});
+		DuiZhangDanItem deal = (DuiZhangDanItem) list.getAdapter().getItem(list.getHeaderViewsCount());
+		assertEquals("招商银行", deal.name);
+		assertEquals("卖出", deal.suffix);
+		assertEquals("400", deal.count);
+		// bought at 30.20 a share (the account's cost), sold at the deal's price
+		assertEquals((deal.price - 30.20) * 400, deal.profit, 0.01);
+		assertEquals(deal.price * 400, deal.amount, 0.01);
+	}
+
+	@Test
+	public void bondRepoLendsTheTypedUnits() throws Exception {
+		final GuoZhaiJiaoYiPage page = (GuoZhaiJiaoYiPage) TradePages.open(2643);
+		TradePages.waitFor("the rate of 204001", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return GuoZhaiJiaoYiPage.getFirstQuote(page) != null;
+			}
+		});
+		((EditText) page.findViewById(R.id.gz_amount_input)).setText("100");
+		page.findViewById(R.id.gz_submit).performClick();
+		TradePages.waitFor("the question", TradePages.dialogShows("是否确认借出"));
+		TradePages.clickDialog(R.id.dialog_ok_button);
+		TradePages.waitFor("the answer", TradePages.dialogShows("借出成功"));
+		assertTrue(TradePages.dialogText().contains("借出金额10000.00元"));
+	}
+
 	@Test
 	public void capitalPageShowsTheCapitalAndThePositions() throws Exception {
-		final MyTradeCaptialPage page = (MyTradeCaptialPage) TradePages.open(2250);
+		TradeAccountHelper.switchToAccount(MiddlewareProxy.getCurrentAccountInfo());
+		TradePages.settle(300);
+		final MyTradeCaptialPage page = (MyTradeCaptialPage) TradePages.currentPage();
 		final MyTradeCaptial capital = MyTradeCaptialPage.getCaptialView(page);
 		TradePages.waitFor("the available money", TradePages.textIs(MyTradeCaptial.invokeCapitalText(capital), "100000.00"));
 		final ZCChiCangList list = (ZCChiCangList) page.findViewById(R.id.captial_stock_list);

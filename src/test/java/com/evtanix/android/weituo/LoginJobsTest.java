@@ -23,13 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.ActionItem;
 import unnamed.BindingAccountManager;
 import unnamed.WeituoYybManager;
 
 /**
  * Trade login and account binding through the app's pages against the server stand-in: the broker
  * is picked on the broker list (AddSales), then the account logs in on the trade login page
- * (WeituoLogin) or is bound to the user on the binding page (WeiTuoBindingPage).
+ * (WeituoLogin) and is then bound to the user on the binding page of the broker
+ * (WeiTuoBindingPage).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
@@ -62,11 +64,10 @@ public class LoginJobsTest {
 
 	@Test
 	public void accountIsBoundToTheUser() throws Exception {
-		TradePages.signIn();
-		TradePages.chooseBroker();
-		View page = open(2639);
-		((EditText) page.findViewById(R.id.account)).setText(ACCOUNT);
-		((EditText) page.findViewById(R.id.password)).setText(PASSWORD);
+		TradePages.login();
+		View page = open(2639, new ActionItem(0, WeituoYybManager.getInstance().getLastYyb()));
+		// The account is known there; its first input is the trade password.
+		((EditText) page.findViewById(R.id.account)).setText(PASSWORD);
 		page.findViewById(R.id.login_button).performClick();
 		waitFor("the binding", new Callable<Boolean>() {
 			@Override

@@ -23,7 +23,9 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.QuoteTradeServer;
+import unnamed.ActionItem;
 import unnamed.ActionRequest2;
+import unnamed.WeituoLoginManager;
 import unnamed.WeituoYybManager;
 
 /**
@@ -47,9 +49,16 @@ public final class TradePages {
 		return hexin;
 	}
 
+	/**
+	 * Stops the stand-in and drops the trade managers, which would otherwise carry the brokers and
+	 * logins of one test into the next.
+	 */
 	public static void stop() {
 		QuoteTradeServer.stop();
 		System.clearProperty("hxserver.port");
+		WeituoLoginManager.getInstance().reset();
+		WeituoLoginManager.releaseInstance();
+		WeituoYybManager.destroy();
 	}
 
 	public static void settle(long millis) throws InterruptedException {
@@ -70,7 +79,16 @@ public final class TradePages {
 
 	/** Goes to the frame and returns the page shown there. */
 	public static View open(int frameId) throws InterruptedException {
-		MiddlewareProxy.executorAction(new ActionRequest2(1, frameId));
+		return open(frameId, null);
+	}
+
+	/** Goes to the frame with the parameter for its page (null for none). */
+	public static View open(int frameId, ActionItem param) throws InterruptedException {
+		ActionRequest2 request = new ActionRequest2(1, frameId);
+		if (param != null) {
+			request.setParam(param);
+		}
+		MiddlewareProxy.executorAction(request);
 		settle(300);
 		return currentPage();
 	}
@@ -79,12 +97,13 @@ public final class TradePages {
 		return Hexin.uiController.getCurrentPage().getView();
 	}
 
-	/** The texts of the dialog in front, joined. */
+	/** The texts of the dialogs on the screen, joined. */
 	public static String dialogText() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
 		StringBuilder text = new StringBuilder();
-		if (dialog != null && dialog.isShowing()) {
-			collect(dialog.getWindow().getDecorView(), text);
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing()) {
+				collect(dialog.getWindow().getDecorView(), text);
+			}
 		}
 		return text.toString();
 	}

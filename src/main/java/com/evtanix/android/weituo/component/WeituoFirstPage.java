@@ -209,6 +209,8 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
     private int popupShowDelay = 1000;
     
     private long lastRefreshTime = 0L;
+    /** Set when a pending trade action was run on foreground; the binding dialog is then not offered. */
+    private boolean nextActionHandled = false;
     public WeituoYybManager yybManager = null;
     
     public WeiTuoStockListData stockListData = null;
@@ -1598,6 +1600,118 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
     @Override
     public void notifySyncSucc() {
         updateChuzhiTip();
+    }
+
+    // Accessors used by the page's handler, callbacks and runnables in unnamed/. The handler's
+    // messages: 1 shows the more-accounts notice and dismisses it (2) after popupShowDuration; 4
+    // offers binding the other accounts unless a pending action was just run.
+
+    public static Handler getRefreshHandler(WeituoFirstPage page) {
+        return page.handler;
+    }
+
+    public static long getRefreshDelay(WeituoFirstPage page) {
+        return page.popupShowDuration;
+    }
+
+    public static void cancelRefresh(WeituoFirstPage page) {
+        page.showMoreAccountPopup();
+    }
+
+    public static void requestData(WeituoFirstPage page) {
+        page.dismissMoreAccountPopup();
+    }
+
+    public static PopupWindow getPendingView(WeituoFirstPage page) {
+        return page.moreAccountPopup;
+    }
+
+    public static boolean isAutoRefreshEnabled(WeituoFirstPage page) {
+        return page.isForeground;
+    }
+
+    public static boolean isRequesting(WeituoFirstPage page) {
+        return page.nextActionHandled;
+    }
+
+    public static void startRefresh(WeituoFirstPage page) {
+        page.showBindingAccountDialog();
+    }
+
+    public static void setLoading(WeituoFirstPage page, boolean handled) {
+        page.nextActionHandled = handled;
+    }
+
+    public static void setCacheData(WeituoFirstPage page, boolean handled) {
+        page.nextActionHandled = handled;
+    }
+
+    public static void onAccountSelected(WeituoFirstPage page, AccountInfo2 account) {
+        page.switchAccount(account);
+    }
+
+    public static void reloadQuery(WeituoFirstPage page) {
+        page.resetCapitalData();
+    }
+
+    public static void clearData(WeituoFirstPage page) {
+        page.resetCapitalData();
+    }
+
+    public static TextView getDefaultTextView(WeituoFirstPage page) {
+        return page.todayProfitValue;
+    }
+
+    public static void setTextSafely(WeituoFirstPage page, TextView view, String text) {
+        page.setColoredValue(view, text);
+    }
+
+    public static void showInitial(WeituoFirstPage page) {
+        page.attachRefreshButton();
+    }
+
+    public static View getMaskView(WeituoFirstPage page) {
+        return page.chiCangTipView;
+    }
+
+    public static View getAnimationView(WeituoFirstPage page) {
+        return page.refreshImage;
+    }
+
+    public static void applyResult(WeituoFirstPage page, Hashtable result) {
+        page.setCaptialData(result);
+    }
+
+    public static void showAccountError(WeituoFirstPage page, AccountInfo2 account, String message) {
+        page.showDialog(account, message);
+    }
+
+    public static void refreshPage(WeituoFirstPage page) {
+        page.updateAccountInfo();
+    }
+
+    public static void resetHeaders(WeituoFirstPage page) {
+        page.updateAccountInfo();
+    }
+
+    public static void setActive(WeituoFirstPage page, boolean active) {
+        page.isForeground = active;
+    }
+
+    public static void refreshTitle(WeituoFirstPage page) {
+        page.updateAccountSwitchView();
+    }
+
+    public static void notifyDataChanged(WeituoFirstPage page) {
+        page.updateQsLogo();
+    }
+
+    public static StuffTableRequester getStuffTableRequester(WeituoFirstPage page) {
+        return page.stuffTableRequester;
+    }
+
+    public static WeiTuoStockListData getStockListData(WeituoFirstPage page) {
+        return page.stockListData;
     }
 
 }

@@ -93,7 +93,7 @@ public abstract class YKBasePage extends LinearLayout implements PageLifecycle, 
 		mListItemBgRes = ThemeManager.getDrawableRes(c, R.drawable.desk_cell_bg_selector);
 	}
 
-	protected int getInstanceId() {
+	public int getInstanceId() {
 		int id = -1;
 		try {
 			id = InstanceIdManager.allocateInstanceId(this);

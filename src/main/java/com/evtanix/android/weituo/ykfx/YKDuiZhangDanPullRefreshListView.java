@@ -25,6 +25,7 @@ public class YKDuiZhangDanPullRefreshListView extends PullToRefreshListView {
 	public final DecimalFormat mDecimalFormat3 = new DecimalFormat("0.000");
 	private final DuiZhangDanAdapter adapter = new DuiZhangDanAdapter(this);
 	private final EmptyViewAdapter emptyAdapter = new EmptyViewAdapter(this);
+	private boolean showsDeals;
 	private int darkTextColor;
 	private int lightTextColor;
 	private int riseColor;
@@ -58,18 +59,16 @@ public class YKDuiZhangDanPullRefreshListView extends PullToRefreshListView {
 	public void setData(ArrayList items) {
 		if (items == null || items.isEmpty()) {
 			getRefreshableView().setAdapter(emptyAdapter);
+			showsDeals = false;
 			return;
 		}
 		Collections.sort(items, new DuiZhangDanComparator(this));
 		adapter.setItems(items);
-		if (getRefreshableView().getAdapter() != adapter) {
+		if (!showsDeals) {
 			getRefreshableView().setAdapter(adapter);
+			showsDeals = true;
 		}
 		adapter.notifyDataSetChanged();
-	}
-
-	public int getCount() {
-		return getRefreshableView().getAdapter() == adapter ? adapter.getCount() : 0;
 	}
 
 	public static int getDarkTextColor(YKDuiZhangDanPullRefreshListView view) {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.evtanix.android.component.FirstPageNaviBar;
 import com.evtanix.android.theme.ThemeManager;
+import com.evtanix.plat.android.CommunicationService;
 import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.R;
 
@@ -53,6 +54,8 @@ public class FirstPageTest {
 		// The first page's URL strings name the HTTP stand-in's default port.
 		System.setProperty("hxserver.port",
 				String.valueOf(QuoteTradeServer.start(0, QuoteTradeServer.DEFAULT_HTTP_PORT)));
+		// the ad list comes over the quote connection
+		Robolectric.buildService(CommunicationService.class).create();
 		hexin = Robolectric.buildActivity(Hexin.class).setup().get();
 		idle();
 	}
@@ -124,7 +127,8 @@ public class FirstPageTest {
 			@Override
 			public Boolean call() {
 				return "120".equals(((TextView) summary.findViewById(R.id.summary_total)).getText().toString())
-						&& ((ListView) news.findViewById(R.id.tzck_listView)).getCount() == 6
+						// the adapter shows four rows: the first holds the first and the last item
+						&& ((ListView) news.findViewById(R.id.tzck_listView)).getCount() == 4
 						&& BKNode.getAdapter(boards).getCount() == 3;
 			}
 		});
@@ -215,12 +219,13 @@ public class FirstPageTest {
 		FirstPageNaviBar bar = firstPage().getCustomView();
 		int before = ThemeManager.getCurrentTheme();
 		bar.findViewById(R.id.navi_daynight).performClick();
-		idle();
 		assertNotEquals(before, ThemeManager.getCurrentTheme());
 		View overlay = hexin.findViewById(R.id.firstpage_daynight_switch);
 		assertEquals(View.VISIBLE, overlay.getVisibility());
 
 		// the switch plays for 1200 ms over the window, then hides and the bar follows the theme
+		// (Robolectric's choreographer advances the clock frame by frame while the looper idles)
+		idle();
 		Canvas canvas = new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888));
 		for (int i = 0; i < 30 && overlay.getVisibility() == View.VISIBLE; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -14,9 +14,11 @@ import android.widget.TextView;
 import com.evtanix.android.component.ColumnDragableTable;
 import com.evtanix.android.component.DragableListViewItem;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.CommunicationService;
 import com.evtanix.plat.android.Hexin;
 
 import org.junit.After;
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,7 +57,16 @@ public class QuoteListsTest {
     @Before
     public void setUp() throws Exception {
         ColumnDragableTable.ctrlIdSortItemData.clear();
-        System.setProperty("hxserver.port", String.valueOf(QuoteTradeServer.start(0)));
+        int port;
+        try {
+            // a board opens after the stock search of the HTTP stand-in, on its default port
+            port = QuoteTradeServer.start(0, QuoteTradeServer.DEFAULT_HTTP_PORT);
+        } catch (IOException e) {
+            Assume.assumeNoException(e);
+            return;
+        }
+        System.setProperty("hxserver.port", String.valueOf(port));
+        Robolectric.buildService(CommunicationService.class).create();
         hexin = Robolectric.buildActivity(Hexin.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -198,8 +210,12 @@ public class QuoteListsTest {
         View row = table.getSimpleListAdapter().getView(0, null, list);
         StockInfo board = ((DragableListViewItem) row).getStockInfo();
         list.performItemClick(row, 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2210, Hexin.uiController.getCurrentPage().getPageId());
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Hexin.uiController.getCurrentPage().getPageId() == 2210;
+            }
+        });
 
         final HangQingBankuaiGGTable members = new HangQingBankuaiGGTable(hexin);
         members.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

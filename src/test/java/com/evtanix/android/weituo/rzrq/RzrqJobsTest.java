@@ -1,0 +1,130 @@
+package com.evtanix.android.weituo.rzrq;
+
+import static com.evtanix.android.weituo.TradePages.ACCOUNT;
+import static com.evtanix.android.weituo.TradePages.PASSWORD;
+import static com.evtanix.android.weituo.TradePages.clickDialog;
+import static com.evtanix.android.weituo.TradePages.dialogShows;
+import static com.evtanix.android.weituo.TradePages.open;
+import static com.evtanix.android.weituo.TradePages.textIs;
+import static com.evtanix.android.weituo.TradePages.waitFor;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evtanix.android.weituo.TradePages;
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.R;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.ActionItem;
+import unnamed.StockInfo;
+
+/**
+ * Margin trading through the app's pages against the server stand-in: after the trade login of
+ * account 10001001 its credit account (the stand-in opens it with 50,000.00 available, 20,000.00
+ * financing debt, its 1000 招商银行 600036 as collateral) logs in, buys collateral, repays, moves
+ * collateral in and is queried.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RzrqJobsTest {
+
+	@Before
+	public void setUp() throws Exception {
+		TradePages.start();
+		TradePages.login();
+	}
+
+	@After
+	public void tearDown() {
+		TradePages.stop();
+	}
+
+	/** Logs in to the credit account on the margin login page (2830), as a user types it. */
+	private static void creditLogin() throws Exception {
+		View page = open(2830);
+		((EditText) page.findViewById(R.id.login_account)).setText(ACCOUNT);
+		((EditText) page.findViewById(R.id.login_pwd)).setText(PASSWORD);
+		page.findViewById(R.id.btn_login).performClick();
+		waitFor("the margin index page", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return MiddlewareProxy.getCurrentPageId() == 2832;
+			}
+		});
+	}
+
+	@Test
+	public void marginLoginShowsTheCreditAccount() throws Exception {
+		creditLogin();
+		View page = TradePages.currentPage();
+		waitFor("the financing debt", textIs((TextView) page.findViewById(R.id.findmoneyMoneyFour), "20000.00"));
+		assertTrue(((TextView) page.findViewById(R.id.money_account)).getText().toString().startsWith(ACCOUNT));
+	}
+
+	@Test
+	public void creditBuyOfCollateralFills() throws Exception {
+		creditLogin();
+		final View page = open(2838, new ActionItem(1, new StockInfo("工商银行", "601398")));
+		final EditText price = (EditText) page.findViewById(R.id.price_edit);
+		waitFor("the price", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return price.getText().length() > 0;
+			}
+		});
+		((EditText) page.findViewById(R.id.quantity_edit)).setText("100");
+		page.findViewById(R.id.submit_button).performClick();
+		waitFor("the order question", dialogShows("601398"));
+		clickDialog(R.id.dialog_ok_button);
+		waitFor("the order answer", dialogShows("委托已成交"));
+	}
+
+	@Test
+	public void directRepaymentLowersTheDebt() throws Exception {
+		creditLogin();
+		View page = open(2844);
+		TextView debt = (TextView) page.findViewById(R.id.tv_value1);
+		waitFor("the debt", textIs(debt, "20000.00"));
+		((EditText) page.findViewById(R.id.et_amount)).setText("5000");
+		page.findViewById(R.id.bt_confirm).performClick();
+		waitFor("the repayment question", dialogShows("5000"));
+		clickDialog(R.id.dialog_ok_button);
+		waitFor("the lower debt", textIs(debt, "15000.00"));
+	}
+
+	@Test
+	public void collateralTransferredIn() throws Exception {
+		creditLogin();
+		View page = open(2852);
+		((EditText) page.findViewById(R.id.rzrq_dbp_rollin_quantity)).setText("000858");
+		waitFor("the stock name",
+				textIs((TextView) page.findViewById(R.id.rzrq_dbp_rollin_gupiao_name), "五粮液"));
+		((EditText) page.findViewById(R.id.rzrq_dbp_rollin_price)).setText("100");
+		page.findViewById(R.id.rzrq_dbp_rollin_submit_button).performClick();
+		waitFor("the transfer question", dialogShows("确认转入担保品100股"));
+		clickDialog(R.id.dialog_ok_button);
+		waitFor("the transfer answer", dialogShows("担保品划转100股已完成"));
+	}
+
+	@Test
+	public void creditQueryListsTheCollateral() throws Exception {
+		creditLogin();
+		final ListView list = (ListView) open(2835).findViewById(R.id.hq_listview_id);
+		waitFor("the collateral", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() == 1;
+			}
+		});
+	}
+}
