@@ -30,7 +30,7 @@ import java.util.WeakHashMap;
  * 2111: 3016 / 3020; confirmation: 3006), credit bank transfer bank to securities 1996 / 1997 and
  * securities to bank 1998 / 1999 (no amount: 36700 bank, 36702 bank balance, 36628 available;
  * control 36701 amount: 3015; the second page confirms: 3004). Text 3000: not logged in.
- * Control values are sent as "label\nvalue".
+ * Control values are sent as "label\nvalue" (those of 1959, 1961 and 1968 with an empty label).
  */
 final class Credit {
 
@@ -100,7 +100,7 @@ final class Credit {
 			sessions.put(trade, s = new Session());
 		}
 		if (r.page == 1989) {
-			s.loggedIn = a.id.equals(r.ctrl(36698)) && a.password.equals(r.ctrl(36699));System.err.println("H16DBG credit login " + s.loggedIn + " inst=" + r.answerInstance);
+			s.loggedIn = a.id.equals(r.ctrl(36698)) && a.password.equals(r.ctrl(36699));
 			return s.loggedIn ? Answer.text(r, 3044, 1, "登录成功", "信用账户登录成功。")
 					: Answer.text(r, 3001, 2, "登录失败", "信用账号或密码错误。");
 		}
@@ -272,14 +272,15 @@ final class Credit {
 		if (s == null) {
 			return Answer.text(r, 3005, 2, "提示", "证券代码不存在。");
 		}
+		// Sent without labels: the collateral transfer page reads these values whole.
 		Map<Integer, String[]> v = new LinkedHashMap<Integer, String[]>();
 		if (accounts != null) {
-			v.put(2108, new String[] { "股东账户", accounts });
+			v.put(2108, new String[] { "", accounts });
 		}
-		v.put(2103, new String[] { "证券名称", s.name });
-		v.put(id, new String[] { "可用数量", String.valueOf(available) });
+		v.put(2103, new String[] { "", s.name });
+		v.put(id, new String[] { "", String.valueOf(available) });
 		if (borrowed >= 0) {
-			v.put(36638, new String[] { "融券负债", String.valueOf(borrowed) });
+			v.put(36638, new String[] { "", String.valueOf(borrowed) });
 		}
 		return Answer.ctrl(r, v);
 	}

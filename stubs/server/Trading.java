@@ -590,6 +590,33 @@ final class Trading {
 		return (Double.parseDouble(capitalValues(a).get(36626)) / SIMULATED_CAPITAL - 1) * 100;
 	}
 
+	/**
+	 * The virtual account's pages (frame 2254, page 1310) for the app user of parameter userid, else
+	 * the session's simulated account (made on first use as simulatedLogin does): reqctrl 2010 and
+	 * 2014 its capital, 2011 its holdings (the capital as extra values), 2013 today's deals.
+	 */
+	synchronized byte[] simulated(Request r, Session session) {
+		String id = r.get("userid") != null ? "M" + r.get("userid")
+				: session.account != null && simulated.containsValue(session.account) ? session.account.id : null;
+		if (id == null) {
+			return Answer.text(r, 3000, 2, "提示", "请先登录模拟账户。");
+		}
+		Account a = simulated.get(id);
+		if (a == null) {
+			a = new Account(new String[] { id, "", "模拟账户", "", "0", String.valueOf(SIMULATED_CAPITAL) });
+			simulated.put(id, a);
+		}
+		match(a);
+		String reqctrl = r.get("reqctrl");
+		if ("2011".equals(reqctrl)) {
+			return positionTable(a).encode(r);
+		}
+		if ("2013".equals(reqctrl)) {
+			return orderTable(a, true, null, null).encode(r);
+		}
+		return capitalTable(a).encode(r);
+	}
+
 	Answer.Table capitalTable(Account a) {
 		Map<Integer, String> v = capitalValues(a);
 		Answer.Table t = new Answer.Table("capital", 1);

@@ -37,6 +37,7 @@ import com.sun.net.httpserver.HttpServer;
  * <li>/quote/json?code=...: one stock's quote fields as JSON;</li>
  * <li>/lgt/...: the stock forum (Forum);</li>
  * <li>/user/register.php, /user/getpwd.php: register a user of the app, lost password (Users);</li>
+ * <li>/pk/compare?kind=1..4&amp;zyk=..&amp;jrykb=..&amp;stockykb=..&amp;stockname=..: the holdings PK (see pkCompare);</li>
  * <li>any other path: the file under data/www of that path, or with .json, .html or .xml added
  * (configuration, ads and pages); 404 when there is none.</li>
  * </ul>
@@ -117,6 +118,8 @@ final class WebServer {
 				reply(exchange, 200, "application/json; charset=utf-8", forum.answer(path, params));
 			} else if (path.startsWith("/kaihu/")) {
 				reply(exchange, 200, "application/json; charset=utf-8", kaihu.answer(exchange, params));
+			} else if (path.equals("/pk/compare")) {
+				reply(exchange, 200, "application/json; charset=utf-8", pkCompare(params));
 			} else if (path.equals("/user/register.php")) {
 				reply(exchange, 200, "text/html; charset=utf-8", users.register(exchange.getRequestMethod(), body(exchange)));
 			} else if (path.equals("/user/getpwd.php")) {
@@ -264,6 +267,43 @@ final class WebServer {
 			filled = content != null && content.trim().length() > 0;
 		}
 		return "{\"code\":0,\"result\":" + (filled ? 1 : 0) + "}";
+	}
+
+	/**
+	 * The holdings PK: for each figure given (total profit zyk, today's profit ratio jrykb in %, the
+	 * stock's profit ratio stockykb in %) the share of users it beats, taking the users' figures as
+	 * spread logistically around 0 (scales 5000, 1.5 and 5); kind 1 compares with all users, 2 with
+	 * users of similar capital, 3 with the same broker's, 4 only on the figures given. JSON: title,
+	 * lines, beats (one per line) and stock (name, ratio, beats) when the stock is given.
+	 */
+	private static String pkCompare(Map<String, String> p) {
+		String[] whom = { "全部股友", "资金相近的股友", "同券商的股友", "股友" };
+		int kind = Math.max(1, Math.min(4, Integer.parseInt(p.containsKey("kind") ? p.get("kind") : "1")));
+		String[][] figures = { { "zyk", "总盈亏", "5000", "" }, { "jrykb", "今日盈亏比", "1.5", "%" },
+				{ "stockykb", "个股盈亏比", "5", "%" } };
+		StringBuilder lines = new StringBuilder();
+		StringBuilder beats = new StringBuilder();
+		int sum = 0;
+		int n = 0;
+		String stock = null;
+		for (String[] f : figures) {
+			if (!p.containsKey(f[0])) {
+				continue;
+			}
+			double value = Double.parseDouble(p.get(f[0]));
+			int beat = (int) Math.max(1, Math.min(99, Math.round(100 / (1 + Math.exp(-value / Double.parseDouble(f[2]))))));
+			lines.append(n > 0 ? "," : "").append('"').append(f[1]).append(' ').append(p.get(f[0])).append(f[3])
+					.append("，战胜").append(beat).append("%的").append(whom[kind - 1]).append('"');
+			beats.append(n > 0 ? "," : "").append(beat);
+			sum += beat;
+			n++;
+			if (f[0].equals("stockykb") && p.containsKey("stockname")) {
+				stock = "[\"" + p.get("stockname").replace("\"", "") + "\",\"" + p.get(f[0]) + "\",\"" + beat + "\"]";
+			}
+		}
+		String title = n > 0 ? "你的持仓战胜了" + (sum / n) + "%的" + whom[kind - 1] : "没有可比较的数据";
+		return "{\"title\":\"" + title + "\",\"lines\":[" + lines + "],\"beats\":[" + beats + "]"
+				+ (stock != null ? ",\"stock\":" + stock : "") + "}";
 	}
 
 	private static String body(HttpExchange exchange) throws IOException {

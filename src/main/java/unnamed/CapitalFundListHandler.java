@@ -46,7 +46,8 @@ public class CapitalFundListHandler extends Handler {
                         if (obj instanceof ArrayList) {
                             ArrayList dataModelList = (ArrayList) obj;
                             if (dataModelList != null) {
-                                CapitalFundListTable.getListAdapter(this.table).setData(dataModelList);
+                                CapitalFundListTable.getListAdapter(this.table).setItems(dataModelList);
+                                this.table.fitHeight();
                             }
                         }
                     } catch (Exception e) {

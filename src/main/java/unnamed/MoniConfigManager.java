@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.evtanix.plat.android.HexinApplication;
+import com.evtanix.plat.android.R;
 import com.evtanix.util.HexinUtils;
 
 import java.io.File;

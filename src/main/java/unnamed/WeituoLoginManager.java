@@ -130,7 +130,8 @@ public class WeituoLoginManager {
         // All tasks are cancelled before notifying, so one success ends every other attempt still
         // listed.
         cancelAll();
-        if (callback != null) {
+        LoginCallback cb = callback; // onResult may leave the login page, whose onBackground calls reset()
+        if (cb != null) {
             // shouldSkipSave on the delay decides only whether the account is stored. The callback
             // is notified either way.
             if(!BindingMessageBuilder.shouldSkipSave(delay)){
@@ -138,15 +139,16 @@ public class WeituoLoginManager {
             }
             // onResult always comes before onSuccess. The callback is cleared afterwards, so a
             // further result notifies nobody.
-            callback.onResult(rd,stock);
-            callback.onSuccess(yybid, zjzh, stock);
+            cb.onResult(rd,stock);
+            cb.onSuccess(yybid, zjzh, stock);
         }
         callback = null;
     }
     
     public synchronized void handleBindingResult(ResponseData rd,BindingWTInfo binding, int delay){
         cancelAll();
-        if (callback != null) {
+        LoginCallback cb = callback;
+        if (cb != null) {
             if(!BindingMessageBuilder.shouldSkipSave(delay)){
                 bindAccount(binding);
             }
@@ -155,8 +157,8 @@ public class WeituoLoginManager {
             StockRecord stockRecord = new StockRecord(binding.account);
             stockRecord.rowType = binding.accountNature;
             stockRecord.costPrice = binding.accountType + "";
-            callback.onResult(rd,stockRecord);
-            callback.onSuccess(null, binding.qsid,stockRecord);
+            cb.onResult(rd,stockRecord);
+            cb.onSuccess(null, binding.qsid,stockRecord);
         }
         callback = null;
     }

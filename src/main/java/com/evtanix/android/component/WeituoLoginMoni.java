@@ -388,8 +388,13 @@ public class WeituoLoginMoni extends LinearLayout implements PageLifecycle, View
 		moni.uiHandler.post(new WeituoLoginMoniRequestTask(moni));
 	}
 
+	/**
+	 * An account was chosen: the popup closes.
+	 */
 	public static void afterAccountClick(WeituoLoginMoni moni) {
-		new WeituoLoginMoniDialogClickListener(moni).onClick(null);
+		if (moni.accountPopup != null && moni.accountPopup.isShowing()) {
+			moni.accountPopup.dismiss();
+		}
 	}
 
 	public static void resetDisplay(WeituoLoginMoni moni) {

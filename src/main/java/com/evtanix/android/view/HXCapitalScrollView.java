@@ -3,6 +3,9 @@ package com.evtanix.android.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 /**
  * The scroll view of the capital pages: once the anchor (the holdings table's own header) scrolls
@@ -51,6 +54,27 @@ public class HXCapitalScrollView extends AbstractScrollView {
 	@Override
 	public void dismissTopView(int action) {
 		setPinnedVisibility(View.GONE);
+	}
+
+	/**
+	 * A list inside this scroll view does not scroll itself: it takes the height of all its rows.
+	 */
+	public static void fitListHeight(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		if (adapter == null) {
+			return;
+		}
+		int width = View.MeasureSpec.makeMeasureSpec(list.getWidth() > 0 ? list.getWidth() : 0,
+				list.getWidth() > 0 ? View.MeasureSpec.EXACTLY : View.MeasureSpec.UNSPECIFIED);
+		int height = 0;
+		for (int i = 0; i < adapter.getCount(); i++) {
+			View row = adapter.getView(i, null, list);
+			row.measure(width, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+			height += row.getMeasuredHeight();
+		}
+		ViewGroup.LayoutParams params = list.getLayoutParams();
+		params.height = height + list.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
+		list.setLayoutParams(params);
 	}
 
 	private void setPinnedVisibility(int visibility) {

@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.evtanix.android.component.DragableListViewItem;
 import com.evtanix.android.theme.ThemeManager;
+import com.evtanix.android.view.HXCapitalScrollView;
 import com.evtanix.android.weituo.rzrq.WeiTuoColumnDragableTable;
 import com.evtanix.android.weituo.view.ChiCangFunctionButton;
 import com.evtanix.android.weituo.ykfx.BindingWTInfo;
@@ -193,6 +194,9 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements OnFuncti
 
     @Override
     public void onRefresh() {
+        // The list does not scroll itself inside the capital page's scroll view (setIsCanScrollY):
+        // it takes the height of its rows.
+        HXCapitalScrollView.fitListHeight(getListView());
         // The guide is only scheduled once there is at least one row to show it on.
         if (showScrollGuide && model != null && model.getRowCount() > 0) {
             showScrollGuideDelayed();
