@@ -174,9 +174,10 @@ public class WeituoLoginManager {
         } else {
             cancelAll();
             // On final failure, onFailure comes before onResult, the reverse of the success order.
-            if (callback != null) {
-                callback.onFailure(yybid, zjzh, stock);
-                callback.onResult(rd,stock);
+            LoginCallback cb = callback;
+            if (cb != null) {
+                cb.onFailure(yybid, zjzh, stock);
+                cb.onResult(rd,stock);
             }
             callback = null;
             // Type 2 also sends message 3 and relogs with the default. Types 1 and 5 only send

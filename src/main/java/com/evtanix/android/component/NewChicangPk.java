@@ -7,6 +7,7 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -48,7 +49,7 @@ import unnamed.ThreadPool;
  * figures) and which figures (the three switches). The answer (JSON) gives the title, a line per
  * figure and the stock's place, which reach the page through its handler.
  */
-public class NewChicangPk extends LinearLayout implements PageLifecycle, View.OnClickListener {
+public class NewChicangPk extends FrameLayout implements PageLifecycle, View.OnClickListener {
 
 	private ScrollView scrollView;
 	private TextView titleView;
