@@ -592,8 +592,9 @@ final class Trading {
 
 	/**
 	 * The virtual account's pages (frame 2254, page 1310) for the app user of parameter userid, else
-	 * the session's simulated account (made on first use as simulatedLogin does): reqctrl 2010 and
-	 * 2014 its capital, 2011 its holdings (the capital as extra values), 2013 today's deals.
+	 * the session's simulated account (made on first use as simulatedLogin does): reqctrl 2013
+	 * today's deals, the others (2010 and 2014 the capital, 2011 the holdings) its holdings with the
+	 * capital as extra values, as the app reads the capital.
 	 */
 	synchronized byte[] simulated(Request r, Session session) {
 		String id = r.get("userid") != null ? "M" + r.get("userid")
@@ -607,14 +608,10 @@ final class Trading {
 			simulated.put(id, a);
 		}
 		match(a);
-		String reqctrl = r.get("reqctrl");
-		if ("2011".equals(reqctrl)) {
-			return positionTable(a).encode(r);
-		}
-		if ("2013".equals(reqctrl)) {
+		if ("2013".equals(r.get("reqctrl"))) {
 			return orderTable(a, true, null, null).encode(r);
 		}
-		return capitalTable(a).encode(r);
+		return positionTable(a).encode(r);
 	}
 
 	Answer.Table capitalTable(Account a) {

@@ -69,6 +69,8 @@ public class RuntimeDataManager {
 	private int jumpPageType;
 	private int jumpType;
 	private ActionContext actionContext;
+	private ActionExtras actionExtras;
+	private PageRuntimeParam pageRuntimeParam;
 	private PendingAction pendingAction;
 	private int pendingPageId = -1;
 	private int pageMode;
@@ -351,6 +353,14 @@ public class RuntimeDataManager {
 
 	public void setActionContext(ActionContext context) {
 		actionContext = context;
+	}
+
+	public void setActionExtras(ActionExtras extras) {
+		actionExtras = extras;
+	}
+
+	public void setPageRuntimeParam(PageRuntimeParam param) {
+		pageRuntimeParam = param;
 	}
 
 	/**

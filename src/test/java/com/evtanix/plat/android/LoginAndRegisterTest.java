@@ -41,7 +41,8 @@ import server.QuoteTradeServer;
 /**
  * The user of the app signs in on the login screen against the server stand-in, which checks the
  * name and password it keeps (users.csv: 13800138000 / abc123); registers on the register page and
- * is signed in with the new account; and, signed in, logs in to the simulated-trading account.
+ * is signed in with the new account; gives the mobile and e-mail it lacks; and, signed in, logs in
+ * to the simulated-trading account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginAndRegisterTest {
@@ -127,6 +128,23 @@ public class LoginAndRegisterTest {
 
 		// Registered once only.
 		assertTrue(post(form, "tel=13900139000&passwd=other12").contains("已注册"));
+	}
+
+	@Test
+	public void userWithoutMobileCompletesTheDetails() throws Exception {
+		final LoginAndRegisterActivity activity = typeSignIn("laogumin", "abc123");
+		waitFor("the details page", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return activity.findViewById(R.id.userinfo_mobile) != null;
+			}
+		});
+		((EditText) activity.findViewById(R.id.userinfo_mobile)).setText("13700137000");
+		((EditText) activity.findViewById(R.id.userinfo_email)).setText("lao@example.com");
+		activity.findViewById(R.id.userinfo_submit).performClick();
+		waitFor("the answer", dialogShows("资料已保存"));
+		assertEquals("13700137000", MiddlewareProxy.getUserInfo().getMobile());
+		assertEquals(View.GONE, activity.findViewById(R.id.userinfo_mobile_row).getVisibility());
 	}
 
 	@Test
