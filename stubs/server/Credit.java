@@ -4,7 +4,10 @@
  */
 package server;
 
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -29,7 +32,8 @@ import java.util.WeakHashMap;
  * 1962 (2102: 2108 "normal\ncredit" account, 2103, 36728 transferable; reqctrl 5113 with 2102 and
  * 2111: 3016 / 3020; confirmation: 3006), credit bank transfer bank to securities 1996 / 1997 and
  * securities to bank 1998 / 1999 (no amount: 36700 bank, 36702 bank balance, 36628 available;
- * control 36701 amount: 3015; the second page confirms: 3004). Text 3000: not logged in.
+ * control 36701 amount: 3015; the second page confirms: 3004), today's collateral orders 2012 and
+ * deals 2018 (Trading's order columns). Text 3000: not logged in.
  * Control values are sent as "label\nvalue" (those of 1959, 1961 and 1968 with an empty label).
  */
 final class Credit {
@@ -40,6 +44,8 @@ final class Credit {
 		final Map<String, Long> collateral = new LinkedHashMap<String, Long>();
 		final Map<String, Long> borrowed = new LinkedHashMap<String, Long>();
 		double bankBalance;
+		/** The collateral orders, each filled when placed. */
+		final List<Trading.Order> orders = new ArrayList<Trading.Order>();
 	}
 
 	/** What a session is doing in margin trading. */
@@ -52,11 +58,13 @@ final class Credit {
 	}
 
 	private final Market market;
+	private final Trading trading;
 	private final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
 	private final Map<Trading.Session, Session> sessions = new WeakHashMap<Trading.Session, Session>();
 
-	Credit(Market market) {
+	Credit(Market market, Trading trading) {
 		this.market = market;
+		this.trading = trading;
 	}
 
 	static boolean handles(int frame) {
@@ -122,6 +130,9 @@ final class Credit {
 				normal.put(p.code, p.shares - p.frozen);
 			}
 			return positions(r, normal);
+		case 2012:
+		case 2018:
+			return trading.orders(c.orders, r.page == 2018).encode(r);
 		case 1992:
 		case 1994:
 		case 2101:
@@ -324,6 +335,15 @@ final class Credit {
 		if (held(c.collateral, s.pendingCode) == 0) {
 			c.collateral.remove(s.pendingCode);
 		}
+		Trading.Order o = new Trading.Order();
+		o.no = c.orders.size() + 1;
+		o.code = s.pendingCode;
+		o.buy = buy;
+		o.price = o.fillPrice = s.pendingPrice;
+		o.amount = o.filled = amount;
+		o.state = Trading.ORDER_FILLED;
+		o.fillTime = new Date();
+		c.orders.add(o);
 		return Answer.text(r, 3004, 2, "委托成功", "委托已成交，成交金额" + Market.fmt(cost) + "元。");
 	}
 

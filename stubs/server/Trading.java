@@ -677,7 +677,7 @@ final class Trading {
 		return orders(list, deals);
 	}
 
-	private Answer.Table orders(List<Order> list, boolean deals) {
+	Answer.Table orders(List<Order> list, boolean deals) {
 		int n = list.size();
 		int[] ids = { 2135, 2102, 2103, 2109, 2127, 2126, 2128, 2129, 2105, 2140, 2142, 2131 };
 		String[][] v = new String[ids.length][n];

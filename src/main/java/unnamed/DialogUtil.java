@@ -5,7 +5,10 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.view.WindowManager;
+
+import com.evtanix.plat.android.R;
 
 /**
  * Dialog and statistics helpers of the HK/US login page.
@@ -43,5 +46,38 @@ public class DialogUtil {
         } catch (ActivityNotFoundException e) {
             return false;
         }
+    }
+
+    /**
+     * Asks the user for a rating: refuse (onRefuse), complain (onConfirmWithStamp; left out when
+     * option is 1) or rate the app (onConfirm). Each button closes the dialog. The dialog has the
+     * app's dialog style (theme, as DialogFactory uses it).
+     */
+    public static void showFeedbackDialog(Context context, int theme, final DialogCallback callback, final int option) {
+        final Dialog dialog = DialogFactory.createThreeButtonDialog(context,
+                context.getString(R.string.feedback_dialog_title), context.getString(R.string.feedback_dialog_message),
+                context.getString(R.string.feedback_dialog_refuse), context.getString(R.string.feedback_dialog_complain),
+                context.getString(R.string.feedback_dialog_rate));
+        View.OnClickListener listener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (v.getId() == R.id.dialog_ok_button) {
+                    callback.onConfirm();
+                } else if (v.getId() == R.id.dialog_middle_button) {
+                    callback.onConfirmWithStamp();
+                } else {
+                    callback.onRefuse();
+                }
+            }
+        };
+        dialog.findViewById(R.id.dialog_cancel_button).setOnClickListener(listener);
+        dialog.findViewById(R.id.dialog_middle_button).setOnClickListener(listener);
+        dialog.findViewById(R.id.dialog_ok_button).setOnClickListener(listener);
+        if (option == 1) {
+            dialog.findViewById(R.id.dialog_middle_button).setVisibility(View.GONE);
+            dialog.findViewById(R.id.la_nean).setVisibility(View.GONE);
+        }
+        dialog.show();
     }
 }

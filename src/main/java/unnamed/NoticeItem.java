@@ -54,6 +54,11 @@ public class NoticeItem {
 		return type;
 	}
 
+	/** The read flag: 1 read, 0 unread. */
+	public int getReadState() {
+		return flag;
+	}
+
 	public String getTime() {
 		return time;
 	}

@@ -15,6 +15,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.v4.app.NotificationCompat;
 
 import com.evtanix.middleware.MiddlewareProxy;
@@ -403,6 +404,8 @@ public class PushService implements RequestListener2 {
         // The default of 300000 ms is five minutes.
         heartbeatPeriod = getLongProperty("heartbeat_period", 300000L);
         alarmManager = (AlarmManager) serviceContext.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime(), heartbeatPeriod,
+                heartbeatIntent);
         this.isServiceReady();
     }
 
@@ -441,6 +444,7 @@ public class PushService implements RequestListener2 {
         String stockCode = item.getStockCode();
         String pushScp = "";
         long pushId = item.getPushId();
+        sendAck(pushId);
         int contentType = item.getContentType();
         todayTotalCount = countTodayMessages();
         long maxPushPerDay = getLongProperty("total_count", 500L);

@@ -36,6 +36,9 @@ import unnamed.HttpClient2;
 import unnamed.InstanceIdManager;
 import unnamed.ListNode;
 import unnamed.Logger;
+import unnamed.PushConnectManager;
+import unnamed.PushDataMessage;
+import unnamed.PushService;
 import unnamed.PushSession;
 import unnamed.PushTask;
 import unnamed.RequestListener2;
@@ -95,12 +98,17 @@ public class CommunicationService extends Service {
 		pushSession = new PushSession(this, loadServers());
 		appPhase = 1;
 		pushSession.connectMain();
+		PushConnectManager.getInstance().setupPushConnect(this);
 	}
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if (intent != null && intent.hasExtra("hexin_connect_hangqing_flag_key")) {
 			pushSession.connectMain();
+		}
+		if (intent != null && intent.hasExtra("pushservice_heartbeat")) {
+			// PushService's heartbeat alarm
+			PushConnectManager.getInstance().updatePushState(true);
 		}
 		return START_STICKY;
 	}
@@ -553,6 +561,10 @@ public class CommunicationService extends Service {
 	}
 
 	private void dispatch(ResponseData data) {
+		if (data instanceof PushDataMessage) {
+			PushService.getInstance().receive(data);
+			return;
+		}
 		if (data instanceof DialogMessage) {
 			applySelfStockChange((DialogMessage) data);
 		}

@@ -8,11 +8,11 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.evtanix.android.weituo.TradePages;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.R;
 
-import java.io.IOException;
 import java.text.DecimalFormat;
 import java.time.Duration;
 import java.util.HashMap;
@@ -22,10 +22,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.QuoteTradeServer;
 import unnamed.ActionRequest2;
 import unnamed.AlarmItem;
 import unnamed.FrameActionBase;
@@ -39,10 +37,8 @@ import unnamed.StockInfo;
 public class PriceAlertTest {
 
 	@Before
-	public void setUp() throws IOException {
-		System.setProperty("hxserver.port", String.valueOf(QuoteTradeServer.start(0)));
-		Robolectric.buildActivity(Hexin.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+	public void setUp() throws Exception {
+		TradePages.start();
 		HashMap user = new HashMap();
 		user.put("username", "zhangsan");
 		user.put("userid", "1001");
@@ -53,8 +49,7 @@ public class PriceAlertTest {
 
 	@After
 	public void tearDown() {
-		QuoteTradeServer.stop();
-		System.clearProperty("hxserver.port");
+		TradePages.stop();
 	}
 
 	private static void waitFor(Callable<Boolean> condition) throws Exception {

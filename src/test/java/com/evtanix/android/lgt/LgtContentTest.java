@@ -8,24 +8,21 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evtanix.android.weituo.TradePages;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.R;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.QuoteTradeServer;
 import unnamed.ActionRequest2;
 import unnamed.CommentData;
 import unnamed.CommentItem;
@@ -42,18 +39,9 @@ public class LgtContentTest {
 	private LgtContent content;
 
 	@Before
-	public void setUp() throws IOException {
-		int port;
-		try {
-			port = QuoteTradeServer.start(0, QuoteTradeServer.DEFAULT_HTTP_PORT);
-		} catch (IOException e) {
-			// the forum's URL strings name the default port
-			Assume.assumeNoException(e);
-			return;
-		}
-		System.setProperty("hxserver.port", String.valueOf(port));
-		Robolectric.buildActivity(Hexin.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+	public void setUp() throws Exception {
+		// the forum's URL strings name the HTTP stand-in's port
+		TradePages.start();
 		HashMap user = new HashMap();
 		user.put("username", "zhangsan");
 		user.put("userid", "1001");
@@ -69,8 +57,7 @@ public class LgtContentTest {
 
 	@After
 	public void tearDown() {
-		QuoteTradeServer.stop();
-		System.clearProperty("hxserver.port");
+		TradePages.stop();
 	}
 
 	private static void waitFor(Callable<Boolean> condition) throws Exception {

@@ -1,12 +1,18 @@
 package com.evtanix.android.weituo;
 
+import static com.evtanix.android.weituo.TradePages.ACCOUNT;
+import static com.evtanix.android.weituo.TradePages.clickDialog;
+import static com.evtanix.android.weituo.TradePages.dialogShows;
+import static com.evtanix.android.weituo.TradePages.dialogText;
+import static com.evtanix.android.weituo.TradePages.open;
+import static com.evtanix.android.weituo.TradePages.settle;
+import static com.evtanix.android.weituo.TradePages.textIs;
+import static com.evtanix.android.weituo.TradePages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,7 +26,6 @@ import com.evtanix.android.weituo.component.WeiTuoStockToBankLayout;
 import com.evtanix.android.weituo.component.WeituoHistoryQuery;
 import com.evtanix.android.weituo.component.WithDrawals;
 import com.evtanix.middleware.MiddlewareProxy;
-import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.R;
 
 import java.util.ArrayList;
@@ -30,13 +35,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.QuoteTradeServer;
-import unnamed.ActionRequest2;
 import unnamed.OneKeyApplyCache;
 import unnamed.StockApplyItem;
 import unnamed.StockInfo;
@@ -50,90 +51,15 @@ import unnamed.StockInfo;
 @RunWith(RobolectricTestRunner.class)
 public class TradeJobsTest {
 
-	private Hexin hexin;
-
 	@Before
 	public void setUp() throws Exception {
-		System.setProperty("hxserver.port", String.valueOf(QuoteTradeServer.start(0)));
-		hexin = Robolectric.buildActivity(Hexin.class).setup().get();
-		settle(300);
+		TradePages.start();
+		TradePages.login();
 	}
 
 	@After
 	public void tearDown() {
-		QuoteTradeServer.stop();
-		System.clearProperty("hxserver.port");
-	}
-
-	private static void settle(long millis) throws InterruptedException {
-		long end = System.currentTimeMillis() + millis;
-		do {
-			Shadows.shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		} while (System.currentTimeMillis() < end);
-	}
-
-	private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.call()) {
-			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-			settle(30);
-		}
-	}
-
-	/** Goes to the frame and returns the page shown there. */
-	private View open(int frameId) throws InterruptedException {
-		MiddlewareProxy.executorAction(new ActionRequest2(1, frameId));
-		settle(300);
-		return Hexin.uiController.getCurrentPage().getView();
-	}
-
-	/** Logs in on the trade login page, as a user types the account and password. */
-	private void login() throws Exception {
-		View page = open(2602);
-		((EditText) page.findViewById(R.id.user_name_edit)).setText("10001001");
-		((EditText) page.findViewById(R.id.pwd_edit)).setText("123456");
-		page.findViewById(R.id.login_btn).performClick();
-		waitFor("the login", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return MiddlewareProxy.getCurrentAccount() != null;
-			}
-		});
-	}
-
-	/** The texts of the dialog in front, joined. */
-	private static String dialogText() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		StringBuilder text = new StringBuilder();
-		if (dialog != null && dialog.isShowing()) {
-			collect(dialog.getWindow().getDecorView(), text);
-		}
-		return text.toString();
-	}
-
-	private static void collect(View view, StringBuilder text) {
-		if (view instanceof TextView) {
-			text.append(((TextView) view).getText()).append('\n');
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), text);
-			}
-		}
-	}
-
-	private static Callable<Boolean> dialogShows(final String text) {
-		return new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return dialogText().contains(text);
-			}
-		};
-	}
-
-	private static void clickDialog(int buttonId) {
-		ShadowDialog.getLatestDialog().findViewById(buttonId).performClick();
+		TradePages.stop();
 	}
 
 	/**
@@ -160,13 +86,11 @@ public class TradeJobsTest {
 
 	@Test
 	public void loginSetsTheTradeAccount() throws Exception {
-		login();
-		assertEquals("10001001", MiddlewareProxy.getCurrentAccountInfo().getAccountNo());
+		assertEquals(ACCOUNT, MiddlewareProxy.getCurrentAccountInfo().getAccountNo());
 	}
 
 	@Test
 	public void buyAboveThePriceFills() throws Exception {
-		login();
 		order(2682, "工商银行", "601398", 0.2, "500");
 		WeiTuoChicangPage positions = (WeiTuoChicangPage) open(2605);
 		final WeiTuoChicangStockList list = WeiTuoChicangPage.getStockList(positions);
@@ -180,14 +104,12 @@ public class TradeJobsTest {
 
 	@Test
 	public void sellBelowThePriceFills() throws Exception {
-		login();
 		order(2604, "招商银行", "600036", -0.2, "400");
 		assertTrue(dialogText().contains("委托成功"));
 	}
 
 	@Test
 	public void waitingOrderIsCancelled() throws Exception {
-		login();
 		order(2682, "工商银行", "601398", -0.3, "1000");
 		ShadowDialog.getLatestDialog().dismiss();
 		final WithDrawals page = (WithDrawals) open(2683);
@@ -204,7 +126,6 @@ public class TradeJobsTest {
 
 	@Test
 	public void positionsListTheHoldings() throws Exception {
-		login();
 		WeiTuoChicangPage page = (WeiTuoChicangPage) open(2605);
 		final WeiTuoChicangStockList list = WeiTuoChicangPage.getStockList(page);
 		waitFor("the two positions", new Callable<Boolean>() {
@@ -217,7 +138,6 @@ public class TradeJobsTest {
 
 	@Test
 	public void historyQueryShowsTodaysOrder() throws Exception {
-		login();
 		order(2682, "工商银行", "601398", -0.3, "100");
 		ShadowDialog.getLatestDialog().dismiss();
 		final WeituoHistoryQuery page = (WeituoHistoryQuery) open(2611);
@@ -232,15 +152,9 @@ public class TradeJobsTest {
 
 	@Test
 	public void bankTransferMovesMoneyIn() throws Exception {
-		login();
 		final WeiTuoStockToBankLayout page = (WeiTuoStockToBankLayout) open(2621);
 		final TextView available = (TextView) page.findViewById(R.id.available_value);
-		waitFor("the balances", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return "100000.00".equals(available.getText().toString());
-			}
-		});
+		waitFor("the balances", textIs(available, "100000.00"));
 		((EditText) page.findViewById(R.id.et_amount)).setText("1000");
 		((EditText) page.findViewById(R.id.pwd_edit)).setText("111111");
 		page.findViewById(R.id.btn_ok).performClick();
@@ -248,17 +162,11 @@ public class TradeJobsTest {
 		clickDialog(R.id.dialog_ok_button);
 		waitFor("the transfer answer", dialogShows("已完成"));
 		clickDialog(R.id.dialog_ok_button);
-		waitFor("the new balance", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return "101000.00".equals(available.getText().toString());
-			}
-		});
+		waitFor("the new balance", textIs(available, "101000.00"));
 	}
 
 	@Test
 	public void oneKeyIpoSubscriptionSucceeds() throws Exception {
-		login();
 		final WeituoStockApplyContainer page = (WeituoStockApplyContainer) open(2633);
 		final ViewGroup items = (ViewGroup) page.findViewById(R.id.apply_stock_items);
 		waitFor("today's new stocks", new Callable<Boolean>() {

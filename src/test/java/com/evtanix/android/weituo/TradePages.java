@@ -29,9 +29,9 @@ import unnamed.WeituoLoginManager;
 import unnamed.WeituoYybManager;
 
 /**
- * What the login and margin trading tests do through the app: start it against the server
- * stand-in, open pages by frame id, wait, read and answer dialogs, sign the user in, pick the
- * stand-in's broker and log in to its trade account 10001001 (password 123456).
+ * What the tests of the app's pages do: start it against the server stand-in (its HTTP part on
+ * the port the URL strings name), open pages by frame id, wait, read and answer dialogs, sign the
+ * user in, pick the stand-in's broker and log in to its trade account 10001001 (password 123456).
  */
 public final class TradePages {
 
@@ -42,7 +42,8 @@ public final class TradePages {
 	}
 
 	public static Hexin start() throws Exception {
-		System.setProperty("hxserver.port", String.valueOf(QuoteTradeServer.start(0)));
+		System.setProperty("hxserver.port",
+				String.valueOf(QuoteTradeServer.start(0, QuoteTradeServer.DEFAULT_HTTP_PORT)));
 		Robolectric.buildService(CommunicationService.class).create();
 		Hexin hexin = Robolectric.buildActivity(Hexin.class).setup().get();
 		settle(300);

@@ -12,6 +12,7 @@ import com.evtanix.middleware.data.mobile.StuffTableStruct;
 
 import unnamed.BinaryResponse;
 import unnamed.DialogMessage;
+import unnamed.PushDataMessage;
 import unnamed.QueryResponse;
 import unnamed.ResponseData;
 
@@ -28,7 +29,8 @@ import unnamed.ResponseData;
  * then int count and per extra value int id, int type flags and the value as a string, an integer
  * when the flags under 0x7000 are 0x2000); 2 text (int id, int type,
  * strings title, content, stock code, stock name); 3 control values (int count, per value int id
- * and string); 4 binary (int packet id, int data type, int length, bytes).
+ * and string); 4 binary (int packet id, int data type, int length, bytes; on frame 8888 the bytes
+ * are push packets).
  */
 public class PacketCodec {
 
@@ -109,7 +111,8 @@ public class PacketCodec {
 			int dataType = in.readInt();
 			byte[] bytes = new byte[in.readInt()];
 			in.readFully(bytes);
-			data = new BinaryResponse(dataId, dataType, bytes);
+			// frame 8888 is the push channel
+			data = frameId == 8888 ? new PushDataMessage(bytes) : new BinaryResponse(dataId, dataType, bytes);
 			break;
 		default:
 			return null;

@@ -1,12 +1,12 @@
 package com.evtanix.android.component.v14;
 
+import static com.evtanix.android.weituo.TradePages.settle;
+import static com.evtanix.android.weituo.TradePages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,11 +16,11 @@ import com.evtanix.android.component.curve.view.FenshiVerticalPage;
 import com.evtanix.android.component.curve.view.KlinePage;
 import com.evtanix.android.component.fenshitab.component.FenshiGGNewsComponent;
 import com.evtanix.android.component.fenshitab.view.HangQingInfoTableView;
+import com.evtanix.android.weituo.TradePages;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.R;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -31,11 +31,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
-import server.QuoteTradeServer;
 import unnamed.CurveGraphModel;
 import unnamed.CurveObject;
 import unnamed.FrameActionBase;
@@ -53,38 +50,13 @@ public class StockPageTest {
     private static final double PRE_CLOSE = 1688.00;
 
     @Before
-    public void setUp() throws IOException, InterruptedException {
-        int port;
-        try {
-            port = QuoteTradeServer.start(0, QuoteTradeServer.DEFAULT_HTTP_PORT);
-        } catch (IOException e) {
-            port = QuoteTradeServer.start(0);
-        }
-        System.setProperty("hxserver.port", String.valueOf(port));
-        Robolectric.buildActivity(Hexin.class).setup();
-        settle(300);
+    public void setUp() throws Exception {
+        TradePages.start();
     }
 
     @After
     public void tearDown() {
-        QuoteTradeServer.stop();
-        System.clearProperty("hxserver.port");
-    }
-
-    private static void settle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
-    }
-
-    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            settle(30);
-        }
+        TradePages.stop();
     }
 
     /** Opens the stock on the frame as the quote lists do: the frame follows the stock's market. */
@@ -172,7 +144,6 @@ public class StockPageTest {
 
     @Test
     public void newsTabListsTheStockNews() throws Exception {
-        assumeTrue("the news address names port 18080", QuoteTradeServer.httpPort() == QuoteTradeServer.DEFAULT_HTTP_PORT);
         final View page = openStock(2205);
         childWithText((ViewGroup) page.findViewById(R.id.tabcontainer), "新闻").performClick();
         settle(100);

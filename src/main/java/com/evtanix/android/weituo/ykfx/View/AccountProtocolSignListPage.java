@@ -416,7 +416,7 @@ public class AccountProtocolSignListPage extends RelativeLayout implements View.
 	private void showDialog(String content) {
 		String title = getResources().getString(R.string.ykfx_zxkh_sign_back_tip_text);
 		String confirm = getResources().getString(R.string.ykfx_btn_know);
-		SafeDialog dialog = DialogFactory.createSingleButtonDialog(getContext(), confirm, content, title);
+		SafeDialog dialog = DialogFactory.createSingleButtonDialog(getContext(), title, content, confirm);
 		View okBtn = dialog.findViewById(R.id.dialog_ok_button);
 		okBtn.setOnClickListener(new SignListCancelListener(this, dialog));
 		dialog.show();

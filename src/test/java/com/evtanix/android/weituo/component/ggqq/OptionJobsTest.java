@@ -1,17 +1,21 @@
 package com.evtanix.android.weituo.component.ggqq;
 
+import static com.evtanix.android.weituo.TradePages.ACCOUNT;
+import static com.evtanix.android.weituo.TradePages.PASSWORD;
+import static com.evtanix.android.weituo.TradePages.clickDialog;
+import static com.evtanix.android.weituo.TradePages.dialogShows;
+import static com.evtanix.android.weituo.TradePages.open;
+import static com.evtanix.android.weituo.TradePages.settle;
+import static com.evtanix.android.weituo.TradePages.textIs;
+import static com.evtanix.android.weituo.TradePages.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.android.weituo.TradePages;
 import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.R;
 
@@ -21,13 +25,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
-import server.QuoteTradeServer;
-import unnamed.ActionRequest2;
 import unnamed.OptionStockInfo;
 
 /**
@@ -41,96 +40,22 @@ public class OptionJobsTest {
 
 	private static final String CONTRACT = "10000001";
 
-	private Hexin hexin;
-
 	@Before
 	public void setUp() throws Exception {
-		System.setProperty("hxserver.port", String.valueOf(QuoteTradeServer.start(0)));
-		hexin = Robolectric.buildActivity(Hexin.class).setup().get();
-		settle(300);
+		TradePages.start();
 	}
 
 	@After
 	public void tearDown() {
-		QuoteTradeServer.stop();
-		System.clearProperty("hxserver.port");
-	}
-
-	private static void settle(long millis) throws InterruptedException {
-		long end = System.currentTimeMillis() + millis;
-		do {
-			Shadows.shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		} while (System.currentTimeMillis() < end);
-	}
-
-	private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.call()) {
-			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-			settle(30);
-		}
-	}
-
-	private static View open(int frameId) throws InterruptedException {
-		MiddlewareProxy.executorAction(new ActionRequest2(1, frameId));
-		settle(300);
-		return Hexin.uiController.getCurrentPage().getView();
-	}
-
-	private static String dialogText() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		StringBuilder text = new StringBuilder();
-		if (dialog != null && dialog.isShowing()) {
-			collect(dialog.getWindow().getDecorView(), text);
-		}
-		return text.toString();
-	}
-
-	private static void collect(View view, StringBuilder text) {
-		if (view instanceof TextView) {
-			text.append(((TextView) view).getText()).append('\n');
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), text);
-			}
-		}
-	}
-
-	private static Callable<Boolean> dialogShows(final String text) {
-		return new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return dialogText().contains(text);
-			}
-		};
-	}
-
-	private static Callable<Boolean> textOf(final View page, final int id, final String text) {
-		return new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return ((TextView) page.findViewById(id)).getText().toString().equals(text);
-			}
-		};
+		TradePages.stop();
 	}
 
 	/** The trade account, then the option account on the option login page. */
 	private View optionLogin() throws Exception {
-		View trade = open(2602);
-		((EditText) trade.findViewById(R.id.user_name_edit)).setText("10001001");
-		((EditText) trade.findViewById(R.id.pwd_edit)).setText("123456");
-		trade.findViewById(R.id.login_btn).performClick();
-		waitFor("the trade login", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return MiddlewareProxy.getCurrentAccount() != null;
-			}
-		});
+		TradePages.login();
 		View login = open(3600);
-		((EditText) login.findViewById(R.id.account_edit)).setText("10001001");
-		((EditText) login.findViewById(R.id.password_edit)).setText("123456");
+		((EditText) login.findViewById(R.id.account_edit)).setText(ACCOUNT);
+		((EditText) login.findViewById(R.id.password_edit)).setText(PASSWORD);
 		login.findViewById(R.id.qiquan_login_button).performClick();
 		waitFor("the option first page", new Callable<Boolean>() {
 			@Override
@@ -161,7 +86,7 @@ public class OptionJobsTest {
 		((EditText) page.findViewById(R.id.option_trade_price)).setText("20");
 		page.findViewById(R.id.option_trade_submit).performClick();
 		waitFor("the order question", dialogShows("买入开仓"));
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_button).performClick();
+		clickDialog(R.id.dialog_ok_button);
 		waitFor("the order answer", dialogShows("已成交"));
 		return page;
 	}
@@ -169,7 +94,7 @@ public class OptionJobsTest {
 	@Test
 	public void optionLoginShowsTheOptionCapital() throws Exception {
 		View firstPage = optionLogin();
-		waitFor("the capital", textOf(firstPage, R.id.option_capital_available, "100000.00"));
+		waitFor("the capital", textIs((TextView) firstPage.findViewById(R.id.option_capital_available), "100000.00"));
 	}
 
 	@Test
@@ -196,13 +121,13 @@ public class OptionJobsTest {
 			}
 		});
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-		waitFor("the contracts free to exercise", textOf(page, R.id.option_xq_available, "1"));
+		waitFor("the contracts free to exercise", textIs((TextView) page.findViewById(R.id.option_xq_available), "1"));
 		// More than is free is held to the free amount.
 		StockOptionXQ.getAmountEdit(page).setText("5");
 		assertEquals("1", StockOptionXQ.getAmountEdit(page).getText().toString());
 		page.findViewById(R.id.option_xq_submit).performClick();
 		waitFor("the exercise question", dialogShows("行权确认"));
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_button).performClick();
+		clickDialog(R.id.dialog_ok_button);
 		waitFor("the exercise answer", dialogShows("行权已完成"));
 	}
 
@@ -210,14 +135,14 @@ public class OptionJobsTest {
 	public void bankToDerivativesTransfer() throws Exception {
 		optionLogin();
 		View page = open(3610);
-		waitFor("the bank", textOf(page, R.id.option_transfer_bank, "工商银行"));
+		waitFor("the bank", textIs((TextView) page.findViewById(R.id.option_transfer_bank), "工商银行"));
 		((EditText) page.findViewById(R.id.option_transfer_amount)).setText("5000");
 		((EditText) page.findViewById(R.id.option_transfer_bank_password)).setText("111111");
 		page.findViewById(R.id.option_transfer_submit).performClick();
 		waitFor("the transfer question", dialogShows("银行转衍生品5000.00元"));
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_button).performClick();
+		clickDialog(R.id.dialog_ok_button);
 		waitFor("the transfer answer", dialogShows("已完成"));
-		waitFor("the new bank balance", textOf(page, R.id.option_transfer_balance_value, "195000.00"));
+		waitFor("the new bank balance", textIs((TextView) page.findViewById(R.id.option_transfer_balance_value), "195000.00"));
 	}
 
 	@Test
@@ -255,9 +180,9 @@ public class OptionJobsTest {
 		assertEquals("1000", amount.getText().toString());
 		amount.setText("200");
 		page.findViewById(R.id.option_lock_submit).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_button).performClick();
+		clickDialog(R.id.dialog_ok_button);
 		waitFor("the lock answer", dialogShows("已锁定600036 200股"));
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_button).performClick();
-		waitFor("what is left to lock", textOf(page, R.id.option_lock_limit, "800"));
+		clickDialog(R.id.dialog_ok_button);
+		waitFor("what is left to lock", textIs((TextView) page.findViewById(R.id.option_lock_limit), "800"));
 	}
 }
