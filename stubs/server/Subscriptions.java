@@ -17,7 +17,7 @@ import java.util.Map;
  * stocks from ipos.csv (columns 2102 code, 2103 name, 2127 price, 2221 most shares, 2900 remark,
  * 2108 market), 22514 the confirmation text of a subscription (control 2091 "code|shares||...",
  * answered 3016 with one line per stock), 22515 the subscription (control 2091 "code||code", one
- * answer per stock: 3004 "code||" done, 3005 "code||reason" refused), 2016 a password change
+ * answer per stock: 3004 "code||申购N股" done, 3005 "code||reason" refused), 2016 a password change
  * (controls 36708 old, 36709 new: 3004 changed, 3005 refused).
  */
 final class Subscriptions {
@@ -157,7 +157,7 @@ final class Subscriptions {
 			return Answer.text(r, 3005, 2, "申购失败", code + "||申购额度不足");
 		}
 		mine.put(code, shares);
-		return Answer.text(r, 3004, 2, "申购成功", code + "||");
+		return Answer.text(r, 3004, 2, "申购成功", code + "||申购" + shares + "股");
 	}
 
 	private byte[] changePassword(Request r, Trading.Account a) {

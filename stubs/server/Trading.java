@@ -38,8 +38,8 @@ import java.util.Map;
  * available shares, 2122 cost, 2124 price, 2125 market value, 2147 profit, 3616 profit %; orders 2135 number, 2109 direction,
  * 2127 order price, 2126 order amount, 2128 filled amount, 2129 filled price, 2105 state, 2140
  * order time, 2142 fill time, 2131 date; capital 36623 balance, 36625 market value, 36626 total,
- * 36628 available, 36629 withdrawable, 36631 floating profit, 36632 frozen, 36633 today's profit;
- * transfers 36700 bank, 36701 amount, 36702 bank balance.
+ * 36628 available, 36629 and 36631 floating profit, 36632 frozen, 36633 today's profit;
+ * transfers 36700 bank, 36701 amount, 36702 bank balance, 36628 available, 36629 withdrawable.
  */
 final class Trading {
 
@@ -537,7 +537,7 @@ final class Trading {
 		v.put(36625, Market.fmt(value));
 		v.put(36626, Market.fmt(a.available + a.frozen + value));
 		v.put(36628, Market.fmt(a.available));
-		v.put(36629, Market.fmt(a.available));
+		v.put(36629, Market.fmt(profit));
 		v.put(36631, Market.fmt(profit));
 		v.put(36632, Market.fmt(a.frozen));
 		v.put(36633, Market.fmt(today));
@@ -619,7 +619,7 @@ final class Trading {
 		Answer.Table t = new Answer.Table("capital", 1);
 		for (Map.Entry<Integer, String> e : v.entrySet()) {
 			t.column(e.getKey(), String.valueOf(e.getKey()), new String[] { e.getValue() },
-					new int[] { e.getKey() == 36631 || e.getKey() == 36633
+					new int[] { e.getKey() == 36629 || e.getKey() == 36631 || e.getKey() == 36633
 							? Market.color(Double.parseDouble(e.getValue()), 0) : Market.FLAT });
 		}
 		return t;

@@ -204,7 +204,7 @@ final class WebServer {
 			Market.Stock s = market.stock(n[3]);
 			long time = System.currentTimeMillis() - Long.parseLong(n[2]) * 3600000L;
 			sb.append("<item><seq>").append(n[0]).append("</seq><title>").append(xml(n[4])).append("</title><ctime>")
-					.append(format.format(new Date(time))).append("</ctime><source>stand-in</source><url>/news/article?id=")
+					.append(format.format(new Date(time))).append("</ctime><source>示例资讯</source><url>/news/article?id=")
 					.append(n[0]).append("</url><name>").append(s != null ? xml(s.name) : "").append("</name><code>")
 					.append(n[3]).append("</code></item>");
 		}

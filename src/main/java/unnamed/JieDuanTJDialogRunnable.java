@@ -24,7 +24,7 @@ public class JieDuanTJDialogRunnable implements Runnable {
 		String stockCode = HangQingJieDuanTJTable.getStockCode(owner);
 		Dialog confirmDialog = DialogFactory.createSingleButtonDialog(context, stockName, stockCode, "确定");
 
-		View confirmBtn = confirmDialog.findViewById(R.id.positive_button);
+		View confirmBtn = confirmDialog.findViewById(R.id.dialog_ok_button);
 		// Both listeners are attached before show().
 		confirmBtn.setOnClickListener(new JieDuanTJDialogClickListener(this, confirmDialog));
 		// The dismiss listener runs on every dismissal, including back and outside taps, so each

@@ -1276,7 +1276,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
 		}
 		dialog = DialogFactory.createSingleButtonDialog(getContext(), info, msg, getResources().getString(
 				R.string.hxbasewindow_yes_button_text));
-		dialog.findViewById(R.id.ok).setOnClickListener(new DismissClickListener10(this));
+		dialog.findViewById(R.id.dialog_ok_button).setOnClickListener(new DismissClickListener10(this));
 		dialog.show();
 	}
 

@@ -150,7 +150,7 @@ public class PriceHGTBottom extends FrameLayout {
             Resources rs = getResources();
             dialog = DialogFactory.createSingleButtonDialog(context, rs.getString(R.string.button_remind),
                     message, rs.getString(R.string.guser_known));
-            Button button = (Button) dialog.findViewById(R.id.mdialog_ok_btn);
+            Button button = (Button) dialog.findViewById(R.id.dialog_ok_button);
             button.setOnClickListener(new PriceHGTBottomDismissListener(PriceHGTBottom.this));
             if (context instanceof Hexin && context == MiddlewareProxy.getHexin()) {
                 dialog.show();

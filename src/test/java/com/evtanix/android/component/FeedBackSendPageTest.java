@@ -19,7 +19,6 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,15 +43,8 @@ public class FeedBackSendPageTest {
 
 	@Before
 	public void setUp() throws IOException {
-		int port;
-		try {
-			port = QuoteTradeServer.start(0, QuoteTradeServer.DEFAULT_HTTP_PORT);
-		} catch (IOException e) {
-			// the page's URL strings name the default port
-			Assume.assumeNoException(e);
-			return;
-		}
-		System.setProperty("hxserver.port", String.valueOf(port));
+		System.setProperty("hxserver.port",
+				String.valueOf(QuoteTradeServer.start(0, QuoteTradeServer.DEFAULT_HTTP_PORT)));
 		Robolectric.buildActivity(Hexin.class).setup().get();
 		idle();
 		MiddlewareProxy.executorAction(new ActionRequest2(1, 1722));

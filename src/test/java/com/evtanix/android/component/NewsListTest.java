@@ -36,13 +36,8 @@ public class NewsListTest {
 
 	@Before
 	public void setUp() throws IOException {
-		int port;
-		try {
-			port = QuoteTradeServer.start(0, QuoteTradeServer.DEFAULT_HTTP_PORT);
-		} catch (IOException e) {
-			port = QuoteTradeServer.start(0);
-		}
-		System.setProperty("hxserver.port", String.valueOf(port));
+		System.setProperty("hxserver.port",
+				String.valueOf(QuoteTradeServer.start(0, QuoteTradeServer.DEFAULT_HTTP_PORT)));
 		hexin = Robolectric.buildActivity(Hexin.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 	}

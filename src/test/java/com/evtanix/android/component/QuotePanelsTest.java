@@ -24,7 +24,6 @@ import com.evtanix.plat.android.R;
 import com.evtanix.util.HexinUtils;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -62,15 +60,9 @@ public class QuotePanelsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		int port;
-		try {
-			// the stock search URL string names the HTTP stand-in's default port
-			port = QuoteTradeServer.start(0, QuoteTradeServer.DEFAULT_HTTP_PORT);
-		} catch (IOException e) {
-			Assume.assumeNoException(e);
-			return;
-		}
-		System.setProperty("hxserver.port", String.valueOf(port));
+		// the stock search URL string names the HTTP stand-in's default port
+		System.setProperty("hxserver.port",
+				String.valueOf(QuoteTradeServer.start(0, QuoteTradeServer.DEFAULT_HTTP_PORT)));
 		Robolectric.buildService(CommunicationService.class).create();
 		hexin = Robolectric.buildActivity(Hexin.class).setup().get();
 		idle();

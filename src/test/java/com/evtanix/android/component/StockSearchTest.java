@@ -20,7 +20,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,15 +39,8 @@ public class StockSearchTest {
 
 	@Before
 	public void setUp() throws IOException {
-		int port;
-		try {
-			port = QuoteTradeServer.start(0, QuoteTradeServer.DEFAULT_HTTP_PORT);
-		} catch (IOException e) {
-			// the search URL string names the default port
-			Assume.assumeNoException(e);
-			return;
-		}
-		System.setProperty("hxserver.port", String.valueOf(port));
+		System.setProperty("hxserver.port",
+				String.valueOf(QuoteTradeServer.start(0, QuoteTradeServer.DEFAULT_HTTP_PORT)));
 		Robolectric.buildActivity(Hexin.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 	}

@@ -14,6 +14,7 @@ import com.evtanix.middleware.MiddlewareProxy;
 import java.util.List;
 
 import unnamed.ActionEntity;
+import unnamed.ActionItem;
 import unnamed.DefaultTabViewBinder;
 import unnamed.Logger;
 import unnamed.PageLifecycle;
@@ -244,10 +245,14 @@ public class TabContentView extends LinearLayout implements TabClickListener {
             return;
         }
 
+        // Handed on as an ActionItem, so components taking either parameter type receive it.
+        ActionEntity wrapped = wrapParam(entity);
+        ActionItem item = wrapped instanceof ActionItem ? (ActionItem) wrapped
+                : new ActionItem(wrapped.getId(), wrapped.getPayload());
         int size = listeners.size();
         for (int i = 0; i < size; ++i) {
             PageLifecycle l = (PageLifecycle) listeners.get(i);
-            l.parseRuntimeParam(wrapParam(entity));
+            l.parseRuntimeParam(item);
         }
     }
 

@@ -74,7 +74,7 @@ public class HangQingAHTable extends ColumnDragableTable implements ComponentCon
 			Dialog explain = DialogFactory.createSingleButtonDialog(getContext(), "A+H股",
 					"列出同时在A股和H股上市的股票的行情，点击一行查看该股票。",
 					getResources().getString(R.string.hxbasewindow_yes_button_text));
-			explain.findViewById(R.id.ok).setOnClickListener(new DialogDismissClickListener(HangQingAHTable.this, explain));
+			explain.findViewById(R.id.dialog_ok_button).setOnClickListener(new DialogDismissClickListener(HangQingAHTable.this, explain));
 			explain.show();
 		}
 	}

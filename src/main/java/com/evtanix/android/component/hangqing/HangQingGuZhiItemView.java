@@ -55,7 +55,7 @@ public class HangQingGuZhiItemView extends LinearLayout {
 	 * @param color
 	 *            the color of the move (price, change and rate)
 	 * @param backgroundRes
-	 *            the bar drawn under the tile (up or down)
+	 *            the bar drawn under the tile (up or down), -1 for none
 	 * @param change
 	 *            the change, signed
 	 * @param rate
@@ -71,7 +71,7 @@ public class HangQingGuZhiItemView extends LinearLayout {
 		priceView.setTextColor(color);
 		changeView.setText(change + "  " + rate);
 		changeView.setTextColor(color);
-		setBackgroundResource(backgroundRes);
+		setBackgroundResource(backgroundRes != -1 ? backgroundRes : 0);
 	}
 
 	/**

@@ -387,7 +387,7 @@ public class WeiTuoStockToBankLayout extends LinearLayout implements PageLifecyc
 	 */
 	public static void onDialogClosed(WeiTuoStockToBankLayout layout) {
 		layout.clearInputs();
-		layout.request();
+		refresh(layout);
 	}
 
 	public static void showErrorMessage(WeiTuoStockToBankLayout layout, DialogMessage message) {
@@ -406,8 +406,12 @@ public class WeiTuoStockToBankLayout extends LinearLayout implements PageLifecyc
 		return layout.scrollOffsetFor(view);
 	}
 
+	/**
+	 * Asks for the capital at once: request() only buffers what a page sends when it is shown.
+	 */
 	public static void refresh(WeiTuoStockToBankLayout layout) {
 		layout.request();
+		MiddlewareProxy.requestFlush(false);
 	}
 
 	public static HexinKeyboard getKeyboardManager(WeiTuoStockToBankLayout layout) {

@@ -869,7 +869,7 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
             // rather than clearing it.
             String value = (String) hashtable.get(Integer.valueOf(IDS[0]));
             if (value != null) {
-                todayProfitValue.setText(TradeAccountHelper.formatNumericOrDash(value));
+                availableValue.setText(TradeAccountHelper.formatNumericOrDash(value));
             }
             value = (String) hashtable.get(Integer.valueOf(IDS[1]));
             if (value != null) {

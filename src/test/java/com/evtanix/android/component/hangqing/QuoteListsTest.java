@@ -18,7 +18,6 @@ import com.evtanix.plat.android.CommunicationService;
 import com.evtanix.plat.android.Hexin;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,15 +55,9 @@ public class QuoteListsTest {
     @Before
     public void setUp() throws Exception {
         ColumnDragableTable.ctrlIdSortItemData.clear();
-        int port;
-        try {
-            // a board opens after the stock search of the HTTP stand-in, on its default port
-            port = QuoteTradeServer.start(0, QuoteTradeServer.DEFAULT_HTTP_PORT);
-        } catch (IOException e) {
-            Assume.assumeNoException(e);
-            return;
-        }
-        System.setProperty("hxserver.port", String.valueOf(port));
+        // a board opens after the stock search of the HTTP stand-in, on its default port
+        System.setProperty("hxserver.port",
+                String.valueOf(QuoteTradeServer.start(0, QuoteTradeServer.DEFAULT_HTTP_PORT)));
         Robolectric.buildService(CommunicationService.class).create();
         hexin = Robolectric.buildActivity(Hexin.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

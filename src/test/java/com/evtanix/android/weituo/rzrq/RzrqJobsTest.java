@@ -7,9 +7,11 @@ import static com.evtanix.android.weituo.TradePages.dialogShows;
 import static com.evtanix.android.weituo.TradePages.open;
 import static com.evtanix.android.weituo.TradePages.textIs;
 import static com.evtanix.android.weituo.TradePages.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,7 +35,7 @@ import unnamed.StockInfo;
  * Margin trading through the app's pages against the server stand-in: after the trade login of
  * account 10001001 its credit account (the stand-in opens it with 50,000.00 available, 20,000.00
  * financing debt, its 1000 招商银行 600036 as collateral) logs in, buys collateral, repays, moves
- * collateral in and is queried.
+ * collateral in and is queried (the query menu, today's orders and deals).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RzrqJobsTest {
@@ -74,6 +76,11 @@ public class RzrqJobsTest {
 	@Test
 	public void creditBuyOfCollateralFills() throws Exception {
 		creditLogin();
+		buyCollateral();
+	}
+
+	/** Buys 100 工商银行 601398 as collateral on the credit buy page (2838). */
+	private static void buyCollateral() throws Exception {
 		final View page = open(2838, new ActionItem(1, new StockInfo("工商银行", "601398")));
 		final EditText price = (EditText) page.findViewById(R.id.price_edit);
 		waitFor("the price", new Callable<Boolean>() {
@@ -126,5 +133,38 @@ public class RzrqJobsTest {
 				return list.getAdapter() != null && list.getAdapter().getCount() == 1;
 			}
 		});
+	}
+
+	@Test
+	public void queryMenuOpensTodaysOrders() throws Exception {
+		creditLogin();
+		buyCollateral();
+		ViewGroup entries = (ViewGroup) open(2837).findViewById(R.id.sv_content);
+		entries.getChildAt(0).performClick();
+		waitFor("today's orders", rows(2864, 1));
+	}
+
+	@Test
+	public void todaysDealsListTheFill() throws Exception {
+		creditLogin();
+		buyCollateral();
+		open(2865);
+		waitFor("today's deals", rows(2865, 1));
+		assertEquals("601398", ((RZRQTodayQueryPage) TradePages.currentPage()).model.getValues()[0][1]);
+	}
+
+	/** The query page shown as pageId lists count rows. */
+	private static Callable<Boolean> rows(final int pageId, final int count) {
+		return new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				if (MiddlewareProxy.getCurrentPageId() != pageId) {
+					return false;
+				}
+				ListView list = (ListView) TradePages.currentPage().findViewById(R.id.hq_listview_id);
+				return list.getVisibility() == View.VISIBLE && list.getAdapter() != null
+						&& list.getAdapter().getCount() == count;
+			}
+		};
 	}
 }

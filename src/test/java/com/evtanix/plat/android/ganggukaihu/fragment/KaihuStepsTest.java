@@ -13,11 +13,9 @@ import android.widget.EditText;
 import com.evtanix.plat.android.R;
 import com.evtanix.plat.android.meigukaihu.GangguKaihuActivity;
 
-import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,15 +42,8 @@ public class KaihuStepsTest {
 
     @Before
     public void setUp() throws Exception {
-        int port;
-        try {
-            port = QuoteTradeServer.start(0, QuoteTradeServer.DEFAULT_HTTP_PORT);
-        } catch (IOException e) {
-            port = QuoteTradeServer.start(0);
-        }
-        System.setProperty("hxserver.port", String.valueOf(port));
-        Assume.assumeTrue("the HTTP stand-in is not on the port the URL strings name",
-                QuoteTradeServer.httpPort() == QuoteTradeServer.DEFAULT_HTTP_PORT);
+        System.setProperty("hxserver.port",
+                String.valueOf(QuoteTradeServer.start(0, QuoteTradeServer.DEFAULT_HTTP_PORT)));
         // no broker chosen on the HK/US login page: the steps of the other HK brokers
         TradeAccountManager.getInstance().setLastAccount(null);
         activity = Robolectric.buildActivity(GangguKaihuActivity.class).setup().get();
