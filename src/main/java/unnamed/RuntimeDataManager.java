@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.evtanix.android.component.hangqing.HangQingJieDuanTJTable;
 import com.evtanix.plat.android.HexinApplication;
 
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public class RuntimeDataManager {
 	private int secondTabId;
 	private int thirdTabId;
 	private int selectedIndex;
-	private int selectedPeriod;
+	private int selectedPeriod = HangQingJieDuanTJTable.PERIOD_5_DATE;
 	private int hangQingSortState;
 	private int optionTab1SortState;
 	private int optionTab2SortState;

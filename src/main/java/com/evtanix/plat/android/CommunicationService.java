@@ -96,9 +96,9 @@ public class CommunicationService extends Service {
 		userInfo = new UserInfo2(this);
 		userBehavior = new PushTask(this);
 		pushSession = new PushSession(this, loadServers());
+		PushConnectManager.getInstance().setupPushConnect(this);
 		appPhase = 1;
 		pushSession.connectMain();
-		PushConnectManager.getInstance().setupPushConnect(this);
 	}
 
 	@Override
