@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.QuoteTradeServer;
 import unnamed.ActionItem;
 import unnamed.ActionRequest2;
+import unnamed.TradeAccountManager;
 import unnamed.WeituoLoginManager;
 import unnamed.WeituoYybManager;
 
@@ -51,10 +52,11 @@ public final class TradePages {
 	}
 
 	/**
-	 * Stops the stand-in and drops the trade managers, which would otherwise carry the brokers and
-	 * logins of one test into the next.
+	 * Logs the HK/US account out, stops the stand-in and drops the trade managers, which would
+	 * otherwise carry the brokers and logins of one test into the next.
 	 */
 	public static void stop() {
+		TradeAccountManager.getInstance().reset();
 		QuoteTradeServer.stop();
 		System.clearProperty("hxserver.port");
 		WeituoLoginManager.getInstance().reset();

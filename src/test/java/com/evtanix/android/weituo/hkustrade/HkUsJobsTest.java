@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evtanix.android.weituo.TradePages;
 import com.evtanix.android.weituo.component.Transaction;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.CommunicationService;
@@ -60,8 +61,7 @@ public class HkUsJobsTest {
 
     @After
     public void tearDown() {
-        QuoteTradeServer.stop();
-        System.clearProperty("hxserver.port");
+        TradePages.stop();
     }
 
     static void settle(long millis) throws InterruptedException {
