@@ -4,10 +4,13 @@
  */
 package server;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -33,7 +36,13 @@ import java.util.WeakHashMap;
  * 2111: 3016 / 3020; confirmation: 3006), credit bank transfer bank to securities 1996 / 1997 and
  * securities to bank 1998 / 1999 (no amount: 36700 bank, 36702 bank balance, 36628 available;
  * control 36701 amount: 3015; the second page confirms: 3004), today's collateral orders 2012 and
- * deals 2018 (Trading's order columns). Text 3000: not logged in.
+ * deals 2018 (Trading's order columns), and the history ones 2015 / 2014 (of the dates asked).
+ * Queries: 1973 the financing liability (the stock the opening financing bought), 1972 the
+ * borrowed shares, 1975 / 1978 their open contracts (control 36647 "0") or else the repayments /
+ * returns, 2011 the money flow, 20114 the liability flow, 20115 the delivery statement (from the
+ * account's journal, of the dates asked: 36633 to 36634, or 36916 "2" the last month, else three
+ * months), and the stocks that can be collateral (1990), financed (1970) or lent (1991), whose code
+ * starts with control 2102, rows from 36694 on, 36695 of them. Text 3000: not logged in.
  * Control values are sent as "label\nvalue" (those of 1959, 1961 and 1968 with an empty label).
  */
 final class Credit {
@@ -46,6 +55,36 @@ final class Credit {
 		double bankBalance;
 		/** The collateral orders, each filled when placed. */
 		final List<Trading.Order> orders = new ArrayList<Trading.Order>();
+		/** The stock the opening financing bought. */
+		String financed;
+		/**
+		 * What changed the money, debt or borrowed shares, in order: day, time, business, code, name,
+		 * price, shares, amount, money and debt after it.
+		 */
+		final List<String[]> journal = new ArrayList<String[]>();
+	}
+
+	/** Ids and titles of the journal's columns. */
+	private static final int[] JOURNAL_IDS = { 2131, 2140, 2109, 2102, 2103, 2129, 2128, 36701, 36628, 36866 };
+	private static final String[] JOURNAL_TITLES = { "日期", "时间", "业务名称", "证券代码", "证券名称", "成交价格", "数量",
+			"发生金额", "资金余额", "融资负债" };
+
+	/** Per query page: the businesses of the journal it lists and the columns it shows. */
+	private static final Map<Integer, Object[]> JOURNAL_QUERIES = new LinkedHashMap<Integer, Object[]>();
+	static {
+		JOURNAL_QUERIES.put(2011, new Object[] { "担保品买入 担保品卖出 直接还款 银行转证券 证券转银行", new int[] { 0, 1, 2, 7, 8 } });
+		JOURNAL_QUERIES.put(20114, new Object[] { "融资买入 融券卖出 直接还款 直接还券", new int[] { 0, 2, 3, 4, 6, 7, 9 } });
+		JOURNAL_QUERIES.put(20115, new Object[] { "担保品买入 担保品卖出", new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8 } });
+		JOURNAL_QUERIES.put(1975, new Object[] { "直接还款", new int[] { 0, 1, 3, 4, 7, 9 } });
+		JOURNAL_QUERIES.put(1978, new Object[] { "直接还券", new int[] { 0, 1, 3, 4, 6 } });
+	}
+
+	/** Per stock list page: its title and the share of a stock's value it takes (collateral) or asks (margin). */
+	private static final Map<Integer, Object[]> STOCK_LISTS = new LinkedHashMap<Integer, Object[]>();
+	static {
+		STOCK_LISTS.put(1990, new Object[] { "可充抵保证金证券", "折算率", 0.7 });
+		STOCK_LISTS.put(1970, new Object[] { "融资标的券", "融资保证金比例", 1.0 });
+		STOCK_LISTS.put(1991, new Object[] { "融券标的券", "融券保证金比例", 1.0 });
 	}
 
 	/** What a session is doing in margin trading. */
@@ -87,11 +126,16 @@ final class Credit {
 			for (Trading.Position p : a.positions.values()) {
 				if (c.collateral.isEmpty()) {
 					c.collateral.put(p.code, p.shares);
+					c.financed = p.code;
 				}
 				last = p.code;
 			}
 			if (last != null) {
 				c.borrowed.put(last, 100L);
+			}
+			record(c, "融资买入", c.financed, 0, c.debt);
+			if (last != null) {
+				record(c, "融券卖出", last, 100, 0);
 			}
 			accounts.put(a.id, c);
 		}
@@ -133,6 +177,32 @@ final class Credit {
 		case 2012:
 		case 2018:
 			return trading.orders(c.orders, r.page == 2018).encode(r);
+		case 2015:
+		case 2014:
+			List<Trading.Order> orders = new ArrayList<Trading.Order>();
+			for (Trading.Order o : c.orders) {
+				if (inPeriod(r, day(o.time))) {
+					orders.add(o);
+				}
+			}
+			return trading.orders(orders, r.page == 2014).encode(r);
+		case 1973:
+		case 1972:
+			return liabilities(r, c, r.page == 1973, false);
+		case 1975:
+		case 1978:
+			if ("0".equals(r.ctrl(36647))) {
+				return liabilities(r, c, r.page == 1975, true);
+			}
+			return journal(r, c);
+		case 2011:
+		case 20114:
+		case 20115:
+			return journal(r, c);
+		case 1990:
+		case 1970:
+		case 1991:
+			return stockList(r);
 		case 1992:
 		case 1994:
 		case 2101:
@@ -235,30 +305,140 @@ final class Credit {
 	}
 
 	private byte[] positions(Request r, Map<String, Long> shares) {
-		int n = shares.size();
-		int[] ids = { 2102, 2103, 2117, 2121, 2124, 2125 };
-		String[] titles = { "证券代码", "证券名称", "股份余额", "可用股份", "最新价", "市值" };
-		String[][] v = new String[ids.length][n];
-		int[] flat = new int[n];
-		int i = 0;
+		List<String[]> rows = new ArrayList<String[]>();
 		for (Map.Entry<String, Long> e : shares.entrySet()) {
 			Market.Stock s = market.stock(e.getKey());
 			double price = market.price(s);
-			v[0][i] = s.code;
-			v[1][i] = s.name;
-			v[2][i] = String.valueOf(e.getValue());
-			v[3][i] = String.valueOf(e.getValue());
-			v[4][i] = Market.fmt(price);
-			v[5][i] = Market.fmt(price * e.getValue());
-			flat[i++] = Market.FLAT;
+			rows.add(new String[] { s.code, s.name, String.valueOf(e.getValue()), String.valueOf(e.getValue()),
+					Market.fmt(price), Market.fmt(price * e.getValue()) });
 		}
-		Answer.Table t = new Answer.Table("credit positions", n);
+		return table(r, "credit positions", new int[] { 2102, 2103, 2117, 2121, 2124, 2125 },
+				new String[] { "证券代码", "证券名称", "股份余额", "可用股份", "最新价", "市值" }, rows, rows.size(), 0);
+	}
+
+	/**
+	 * A table of the rows (values in column order), rows begin to begin + rows.size() of total.
+	 */
+	private static byte[] table(Request r, String name, int[] ids, String[] titles, List<String[]> rows, int total,
+			int begin) {
+		int n = rows.size();
+		int[] flat = new int[n];
+		Arrays.fill(flat, Market.FLAT);
+		Answer.Table t = new Answer.Table(name, n);
 		for (int c = 0; c < ids.length; c++) {
-			t.column(ids[c], titles[c], v[c], flat);
+			String[] values = new String[n];
+			for (int i = 0; i < n; i++) {
+				values[i] = rows.get(i)[c];
+			}
+			t.column(ids[c], titles[c], values, flat);
 		}
-		t.extra(34056, Answer.INT_VALUE, String.valueOf(n));
-		t.extra(34055, Answer.INT_VALUE, "0");
+		t.extra(34056, Answer.INT_VALUE, String.valueOf(total));
+		t.extra(34055, Answer.INT_VALUE, String.valueOf(begin));
 		return t.encode(r);
+	}
+
+	/**
+	 * The open financing liability (the stock it bought) or the borrowed shares, with the day they
+	 * were opened when dated.
+	 */
+	private byte[] liabilities(Request r, Account c, boolean financing, boolean dated) {
+		String opened = c.journal.get(0)[0];
+		List<String[]> rows = new ArrayList<String[]>();
+		if (financing && c.financed != null && c.debt > 0.005) {
+			rows.add(new String[] { opened, c.financed, market.stock(c.financed).name, Market.fmt(c.debt) });
+		}
+		for (Map.Entry<String, Long> e : c.borrowed.entrySet()) {
+			Market.Stock s = market.stock(e.getKey());
+			if (!financing && e.getValue() > 0) {
+				rows.add(new String[] { opened, s.code, s.name, String.valueOf(e.getValue()),
+						Market.fmt(market.price(s) * e.getValue()) });
+			}
+		}
+		String[] titles = financing ? new String[] { "开仓日期", "证券代码", "证券名称", "融资负债" }
+				: new String[] { "开仓日期", "证券代码", "证券名称", "融券数量", "融券市值" };
+		int[] ids = { 2131, 2102, 2103, financing ? 36866 : 2117, 2125 };
+		int from = dated ? 0 : 1;
+		for (int i = 0; i < rows.size(); i++) {
+			rows.set(i, Arrays.copyOfRange(rows.get(i), from, titles.length));
+		}
+		return table(r, financing ? "financing liability" : "borrowed shares", Arrays.copyOfRange(ids, from, titles.length),
+				Arrays.copyOfRange(titles, from, titles.length), rows, rows.size(), 0);
+	}
+
+	/** The journal's rows of the query page's businesses, of the dates asked, in its columns. */
+	private byte[] journal(Request r, Account c) {
+		Object[] query = JOURNAL_QUERIES.get(r.page);
+		int[] columns = (int[]) query[1];
+		List<String[]> rows = new ArrayList<String[]>();
+		for (String[] entry : c.journal) {
+			if ((" " + query[0] + " ").contains(" " + entry[2] + " ") && inPeriod(r, entry[0])) {
+				String[] row = new String[columns.length];
+				for (int i = 0; i < columns.length; i++) {
+					row[i] = entry[columns[i]];
+				}
+				rows.add(row);
+			}
+		}
+		int[] ids = new int[columns.length];
+		String[] titles = new String[columns.length];
+		for (int i = 0; i < columns.length; i++) {
+			ids[i] = JOURNAL_IDS[columns[i]];
+			titles[i] = JOURNAL_TITLES[columns[i]];
+		}
+		return table(r, "journal " + r.page, ids, titles, rows, rows.size(), 0);
+	}
+
+	/**
+	 * Whether the day (yyyyMMdd) is in the dates the query asks: 36633 to 36634, or the last month
+	 * (36916 "2") or three months.
+	 */
+	private static boolean inPeriod(Request r, String day) {
+		if (r.ctrl(36633) != null && r.ctrl(36634) != null) {
+			return day.compareTo(r.ctrl(36633)) >= 0 && day.compareTo(r.ctrl(36634)) <= 0;
+		}
+		long days = "2".equals(r.ctrl(36916)) ? 30 : 91;
+		return day.compareTo(day(new Date(System.currentTimeMillis() - days * 24 * 3600 * 1000))) >= 0;
+	}
+
+	private static String day(Date d) {
+		return new SimpleDateFormat("yyyyMMdd", Locale.US).format(d);
+	}
+
+	/** Adds to the journal what happened to the stock (or none), the shares and the amount. */
+	private void record(Account c, String business, String code, long shares, double amount) {
+		Date now = new Date();
+		Market.Stock s = market.stock(code);
+		c.journal.add(new String[] { day(now), new SimpleDateFormat("HH:mm:ss", Locale.US).format(now), business,
+				s != null ? s.code : "", s != null ? s.name : "", s != null && shares > 0 && amount != 0
+						? Market.fmt(Math.abs(amount) / shares) : "", shares > 0 ? String.valueOf(shares) : "",
+				Market.fmt(amount), Market.fmt(c.cash), Market.fmt(c.debt) });
+	}
+
+	/**
+	 * The market's stocks whose code starts with control 2102, from row 36694 on, 36695 of them,
+	 * with their price and the share of the list (collateral rate or margin ratio).
+	 */
+	private byte[] stockList(Request r) {
+		Object[] list = STOCK_LISTS.get(r.page);
+		String prefix = r.ctrl(2102) != null ? r.ctrl(2102) : "";
+		List<String[]> all = new ArrayList<String[]>();
+		for (Market.Stock s : market.all()) {
+			if (!s.index && s.code.startsWith(prefix)) {
+				all.add(new String[] { s.code, s.name, Market.fmt(market.price(s)), Market.fmt((Double) list[2]) });
+			}
+		}
+		int begin = Math.min(Math.max(intCtrl(r, 36694, 0), 0), all.size());
+		int end = Math.min(begin + intCtrl(r, 36695, 20), all.size());
+		return table(r, (String) list[0], new int[] { 2102, 2103, 2124, 36729 },
+				new String[] { "证券代码", "证券名称", "最新价", (String) list[1] }, all.subList(begin, end), all.size(), begin);
+	}
+
+	private static int intCtrl(Request r, int id, int fallback) {
+		try {
+			return Integer.parseInt(r.ctrl(id).trim());
+		} catch (RuntimeException e) {
+			return fallback;
+		}
 	}
 
 	private byte[] stockInfo(Request r, Account c, String code) {
@@ -344,6 +524,7 @@ final class Credit {
 		o.state = Trading.ORDER_FILLED;
 		o.fillTime = new Date();
 		c.orders.add(o);
+		record(c, buy ? "担保品买入" : "担保品卖出", o.code, amount, buy ? -cost : cost);
 		return Answer.text(r, 3004, 2, "委托成功", "委托已成交，成交金额" + Market.fmt(cost) + "元。");
 	}
 
@@ -383,6 +564,7 @@ final class Credit {
 			}
 			c.cash -= amount;
 			c.debt -= amount;
+			record(c, "直接还款", c.financed, 0, -amount);
 			return Answer.text(r, 3006, 2, "还款成功", "已还款" + Market.fmt(amount) + "元，融资负债" + Market.fmt(c.debt) + "元。");
 		case 1969:
 			if (n > held(c.collateral, code) || n > held(c.borrowed, code)) {
@@ -390,6 +572,7 @@ final class Credit {
 			}
 			c.collateral.put(code, held(c.collateral, code) - n);
 			c.borrowed.put(code, held(c.borrowed, code) - n);
+			record(c, "直接还券", code, n, 0);
 			return Answer.text(r, 3006, 2, "还券成功", "已归还" + n + "股。");
 		case 1960:
 		case 1962:
@@ -418,6 +601,7 @@ final class Credit {
 			}
 			c.cash += toBank ? -amount : amount;
 			c.bankBalance += toBank ? amount : -amount;
+			record(c, toBank ? "证券转银行" : "银行转证券", null, 0, toBank ? -amount : amount);
 			return Answer.text(r, 3004, 2, "转账成功", Market.fmt(amount) + "元已转账。");
 		}
 	}

@@ -24,7 +24,8 @@ import javax.crypto.Cipher;
  * encrypted (PKCS#1) with the stand-in's public key and in Base64; auth_key.pk8 holds the matching
  * private key (PKCS#8, Base64). A known name with its password is answered with the user as JSON
  * (data type 5: userid, username, sid, nickname, mobile, email, and page 2201, the self-selected
- * stocks, which the app then fetches), anything else with text 3001.
+ * stocks, which the app then fetches), anything else with text 3001. Without a user name it gives
+ * out a temporary user, id and name "mt_" and a number, the user of a device not signed in.
  * Page 1025 binds a QQ or Weibo sign-in: those services are not part of the stand-in, so their
  * tokens can't be checked and the bind is refused (3001).
  * <p>
@@ -97,13 +98,19 @@ final class Users {
 		}
 		String name = r.ctrl(34338);
 		String password = r.ctrl(34339);
-		if ("1".equals(r.get("crypt"))) {
-			name = decrypt(name);
-			password = decrypt(password);
-		}
-		User u = name != null ? users.get(name) : null;
-		if (u == null || password == null || !u.password.equals(password)) {
-			return Answer.text(r, 3001, 1, "提示", "用户名或密码错误。");
+		User u;
+		if (name == null && password == null) {
+			String id = "mt_" + nextId++;
+			u = new User(id, "", id, "", "", "");
+		} else {
+			if ("1".equals(r.get("crypt"))) {
+				name = decrypt(name);
+				password = decrypt(password);
+			}
+			u = name != null ? users.get(name) : null;
+			if (u == null || password == null || !u.password.equals(password)) {
+				return Answer.text(r, 3001, 1, "提示", "用户名或密码错误。");
+			}
 		}
 		u.sid = "sid" + u.id + "-" + System.currentTimeMillis();
 		String json = "{\"userid\":\"" + u.id + "\",\"username\":\"" + json(u.name) + "\",\"sid\":\"" + u.sid

@@ -37,6 +37,7 @@ import com.sun.net.httpserver.HttpServer;
  * <li>/quote/json?code=...: one stock's quote fields as JSON;</li>
  * <li>/lgt/...: the stock forum (Forum);</li>
  * <li>/user/register.php, /user/getpwd.php: register a user of the app, lost password (Users);</li>
+ * <li>/lb, /detail/list, /hangqing/zuoshishang/list/request: the three-board feeds (Sanban);</li>
  * <li>/pk/compare?kind=1..4&amp;zyk=..&amp;jrykb=..&amp;stockykb=..&amp;stockname=..: the holdings PK (see pkCompare);</li>
  * <li>any other path: the file under data/www of that path, or with .json, .html or .xml added
  * (configuration, ads and pages); 404 when there is none.</li>
@@ -58,6 +59,7 @@ final class WebServer {
 	private final Users users;
 	private final Kaihu kaihu = new Kaihu();
 	private final Forum forum = new Forum();
+	private final Sanban sanban;
 	private final HttpServer server;
 	private final List<String[]> news;
 	private final long started = System.currentTimeMillis();
@@ -66,6 +68,7 @@ final class WebServer {
 		this.market = market;
 		this.users = users;
 		this.news = QuoteTradeServer.csv("news.csv");
+		this.sanban = new Sanban();
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/", new HttpHandler() {
 			@Override
@@ -118,6 +121,10 @@ final class WebServer {
 				reply(exchange, 200, "application/json; charset=utf-8", forum.answer(path, params));
 			} else if (path.startsWith("/kaihu/")) {
 				reply(exchange, 200, "application/json; charset=utf-8", kaihu.answer(exchange, params));
+			} else if (path.equals("/lb") || path.equals("/detail/list")) {
+				reply(exchange, 200, "application/json; charset=utf-8", sanban.detailList());
+			} else if (path.equals("/hangqing/zuoshishang/list/request")) {
+				reply(exchange, 200, "application/json; charset=utf-8", sanban.makerList());
 			} else if (path.equals("/pk/compare")) {
 				reply(exchange, 200, "application/json; charset=utf-8", pkCompare(params));
 			} else if (path.equals("/user/register.php")) {

@@ -106,8 +106,8 @@ import unnamed.StockRequestTask;
 
 /**
  * Capital page for one real trade account or for the virtual account. It holds the P/L header,
- * capital details, the holdings list and a floating account bar. parseRuntimeParam must run before
- * onForeground, which uses the views and data manager it sets up.
+ * capital details, the holdings list and a floating account bar. parseRuntimeParam sets up the views
+ * and data manager that onForeground uses; a page opened without a parameter runs it with none.
  */
 public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements PageLifecycle, ComponentContainer,
         OnBackActionListener, CapitalViewCallback, ForegroundListener {
@@ -963,6 +963,10 @@ public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements Pag
 
     @Override
     public void onForeground() {
+        if (floatLayout == null) {
+            // opened without a parameter (frame 2252): the current account
+            parseRuntimeParam(null);
+        }
         stockListView.onForeground();
         // Cleared here; gotoAccountManagePage sets it before leaving for the manage page.
         AbstractWeituoLogin.jumpToMyTradeCaptialPage = false;

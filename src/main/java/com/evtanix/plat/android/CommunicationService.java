@@ -596,7 +596,8 @@ public class CommunicationService extends Service {
 
 	/**
 	 * Records the state of the quote and trade session and tells the listeners on the main thread.
-	 * A session back after a drop makes the net operation manager sign the user in again.
+	 * A session back after a drop makes the net operation manager sign the user in again; a session
+	 * up while the app has no user asks for a temporary one.
 	 */
 	public void onConnectionState(final int state) {
 		if (connectionState == state) {
@@ -618,8 +619,34 @@ public class CommunicationService extends Service {
 				if (back && netOperationManager != null) {
 					netOperationManager.onLogin(true);
 				}
+				if (state == STATE_CONNECTED && userInfo.getUserId() == null) {
+					requestTemporaryUser();
+				}
 			}
 		});
+	}
+
+	/**
+	 * The sign-in page asked without a user name (1001) gives a device that has not signed in a
+	 * temporary "mt_" user; it is taken only while the app still has no user.
+	 */
+	private void requestTemporaryUser() {
+		AuthNetWorkClientTask task = new AuthNetWorkClientTask() {
+			@Override
+			public void request() {
+				sendRequestInBackground(2054, 1001, instanceId, 65536, "", false);
+			}
+
+			@Override
+			public boolean checkCredential(String sid) {
+				return userInfo.getUserId() == null && super.checkCredential(sid);
+			}
+		};
+		try {
+			task.start(InstanceIdManager.allocateInstanceId(task), userInfo, null);
+		} catch (com.evtanix.exception.QueueFullException e) {
+			Logger.e(TAG, "no temporary user: " + e.getMessage());
+		}
 	}
 
 	// ---- information

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 
+import com.evtanix.bull.BullBundleManager;
 import com.evtanix.middleware.MiddlewareProxy;
 
 import java.util.Hashtable;
@@ -18,9 +19,9 @@ import unnamed.SettingValues;
 
 /**
  * The application. At its creation the app frame (AndroidAppFrame) makes the managers and hands
- * them to MiddlewareProxy.init; the application then keeps the state its pages share: the node of
- * the page shown last, saved list positions, the typeface of the quote digits, and the user's
- * switches.
+ * them to MiddlewareProxy.init and the plug-in manager reads its installation list; the
+ * application then keeps the state its pages share: the node of the page shown last, saved list
+ * positions, the typeface of the quote digits, and the user's switches.
  */
 public class HexinApplication extends Application {
 
@@ -57,6 +58,7 @@ public class HexinApplication extends Application {
         super.onCreate();
         instance = this;
         AppFrameManager.getAppFrame().onStart();
+        BullBundleManager.getInstance().init(this);
     }
 
     public static HexinApplication getInstance() {

@@ -131,4 +131,11 @@ public class CapitalJobsTest {
 		assertEquals("五粮液", rows.getValueById(1, ZCChiCangList.DATAID_STOCK_NAME));
 		assertEquals("200", rows.getValueById(1, 2117));
 	}
+
+	@Test
+	public void capitalPageWithoutAParameterShowsTheCurrentAccount() throws Exception {
+		MyTradeCaptialPage page = (MyTradeCaptialPage) TradePages.open(2252);
+		MyTradeCaptial capital = MyTradeCaptialPage.getCaptialView(page);
+		TradePages.waitFor("the available money", TradePages.textIs(MyTradeCaptial.invokeCapitalText(capital), "100000.00"));
+	}
 }

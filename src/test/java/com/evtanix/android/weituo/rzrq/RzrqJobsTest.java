@@ -99,6 +99,11 @@ public class RzrqJobsTest {
 	@Test
 	public void directRepaymentLowersTheDebt() throws Exception {
 		creditLogin();
+		repay();
+	}
+
+	/** Repays 5000.00 of the 20,000.00 debt on the direct repayment page (2844). */
+	private static void repay() throws Exception {
 		View page = open(2844);
 		TextView debt = (TextView) page.findViewById(R.id.tv_value1);
 		waitFor("the debt", textIs(debt, "20000.00"));
@@ -107,6 +112,28 @@ public class RzrqJobsTest {
 		waitFor("the repayment question", dialogShows("5000"));
 		clickDialog(R.id.dialog_ok_button);
 		waitFor("the lower debt", textIs(debt, "15000.00"));
+	}
+
+	@Test
+	public void lendingLiabilityListsTheBorrowedShares() throws Exception {
+		creditLogin();
+		open(2862);
+		waitFor("the borrowed shares", rows(2862, 1));
+		String[] row = RZRQliabilityCollectQuery.getChiCangView((RZRQliabilityCollectQuery) TradePages.currentPage())
+				.model.getValues()[0];
+		assertEquals("000858", row[0]);
+		assertEquals("100", row[2]);
+	}
+
+	@Test
+	public void liabilityFlowListsTheRepayment() throws Exception {
+		creditLogin();
+		repay();
+		open(2880);
+		waitFor("the opening and the repayment", rows(2880, 3));
+		String[] row = ((RZRQHistoryQueryPage) TradePages.currentPage()).model.getValues()[2];
+		assertEquals("直接还款", row[1]);
+		assertEquals("15000.00", row[6]);
 	}
 
 	@Test
