@@ -72,14 +72,18 @@ final class Credit {
 	/** Per query page: the businesses of the journal it lists and the columns it shows. */
 	private static final Map<Integer, Object[]> JOURNAL_QUERIES = new LinkedHashMap<Integer, Object[]>();
 	static {
-		JOURNAL_QUERIES.put(2011, new Object[] { "担保品买入 担保品卖出 直接还款 银行转证券 证券转银行", new int[] { 0, 1, 2, 7, 8 } });
+		JOURNAL_QUERIES.put(2011,
+				new Object[] { "担保品买入 担保品卖出 直接还款 银行转证券 证券转银行", new int[] { 0, 1, 2, 7, 8 } });
 		JOURNAL_QUERIES.put(20114, new Object[] { "融资买入 融券卖出 直接还款 直接还券", new int[] { 0, 2, 3, 4, 6, 7, 9 } });
 		JOURNAL_QUERIES.put(20115, new Object[] { "担保品买入 担保品卖出", new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8 } });
 		JOURNAL_QUERIES.put(1975, new Object[] { "直接还款", new int[] { 0, 1, 3, 4, 7, 9 } });
 		JOURNAL_QUERIES.put(1978, new Object[] { "直接还券", new int[] { 0, 1, 3, 4, 6 } });
 	}
 
-	/** Per stock list page: its title and the share of a stock's value it takes (collateral) or asks (margin). */
+	/**
+	 * Per stock list page: its title and the share of a stock's value it counts (collateral) or
+	 * asks as margin.
+	 */
 	private static final Map<Integer, Object[]> STOCK_LISTS = new LinkedHashMap<Integer, Object[]>();
 	static {
 		STOCK_LISTS.put(1990, new Object[] { "可充抵保证金证券", "折算率", 0.7 });
@@ -361,8 +365,9 @@ final class Credit {
 		for (int i = 0; i < rows.size(); i++) {
 			rows.set(i, Arrays.copyOfRange(rows.get(i), from, titles.length));
 		}
-		return table(r, financing ? "financing liability" : "borrowed shares", Arrays.copyOfRange(ids, from, titles.length),
-				Arrays.copyOfRange(titles, from, titles.length), rows, rows.size(), 0);
+		return table(r, financing ? "financing liability" : "borrowed shares",
+				Arrays.copyOfRange(ids, from, titles.length), Arrays.copyOfRange(titles, from, titles.length), rows,
+				rows.size(), 0);
 	}
 
 	/** The journal's rows of the query page's businesses, of the dates asked, in its columns. */
@@ -430,7 +435,8 @@ final class Credit {
 		int begin = Math.min(Math.max(intCtrl(r, 36694, 0), 0), all.size());
 		int end = Math.min(begin + intCtrl(r, 36695, 20), all.size());
 		return table(r, (String) list[0], new int[] { 2102, 2103, 2124, 36729 },
-				new String[] { "证券代码", "证券名称", "最新价", (String) list[1] }, all.subList(begin, end), all.size(), begin);
+				new String[] { "证券代码", "证券名称", "最新价", (String) list[1] }, all.subList(begin, end), all.size(),
+				begin);
 	}
 
 	private static int intCtrl(Request r, int id, int fallback) {

@@ -80,7 +80,8 @@ final class Sanban {
 		}
 		return new JSONObject().put("totalnum", String.valueOf(makers().size()))
 				.put("todayupnum", String.valueOf(up.length())).put("todayup", up)
-				.put("todaytrannum", String.valueOf(byAgreement)).put("todaymarkettotrannum", String.valueOf(toAgreement))
+				.put("todaytrannum", String.valueOf(byAgreement))
+				.put("todaymarkettotrannum", String.valueOf(toAgreement))
 				.put("todaytrantomarketnum", String.valueOf(toMarket.length())).put("todaytrantomarket", toMarket)
 				.put("todaymakemarketnum", String.valueOf(newMakers.length())).put("todaymakemarket", newMakers);
 	}
@@ -100,7 +101,10 @@ final class Sanban {
 		return list.toString();
 	}
 
-	/** Each market maker, in the order first met, with the stocks it makes a market in and of those its first. */
+	/**
+	 * Each market maker, in the order first met, with the number of stocks it makes a market in and
+	 * of those it is a first maker of.
+	 */
 	private Map<String, int[]> makers() {
 		Map<String, int[]> makers = new LinkedHashMap<String, int[]>();
 		for (String[] s : stocks) {

@@ -46,6 +46,7 @@ public class LgtContentTest {
 		user.put("username", "zhangsan");
 		user.put("userid", "1001");
 		user.put("account", "zhangsan");
+		user.put("nickname", "zhangsan");
 		user.put("sid", "sid=abc");
 		MiddlewareProxy.getUserInfo().updateUser(user, false);
 		ActionRequest2 open = new ActionRequest2(1, 3829);
