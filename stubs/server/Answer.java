@@ -135,6 +135,15 @@ final class Answer {
 			columns.add(new Object[] { id, title, values, colors });
 		}
 
+		/** Names the column of that id. */
+		void title(int id, String title) {
+			for (Object[] c : columns) {
+				if ((Integer) c[0] == id) {
+					c[1] = title;
+				}
+			}
+		}
+
 		void extra(int id, int type, String value) {
 			extras.put(id, new Object[] { type, value });
 		}

@@ -8,53 +8,69 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.WeakHashMap;
 
 /**
  * Margin trading (rzrq, frames 2830 to 2899) of the trade accounts: each account has a credit
- * account (same number and password) opened with its normal account's capital, holding the
- * collateral bought or moved in, a financing debt and borrowed shares; every answer is computed
- * from that state and the request.
+ * account (same number and, until changed, passwords) opened with its normal account's capital,
+ * holding the collateral bought or moved in, a financing debt and borrowed shares; every answer is
+ * computed from that state and the request.
  * <p>
  * Pages: 1989 credit login (reqctrl 2020, controls 36698 account and 36699 password; answer 3044,
  * or 3001 refused; the session's trade account must be logged in), 2100 summary (36871 account,
  * 36873 state, 36874 maintenance ratio %, 36875 available, 36876 collateral value, 36877 financing
  * debt), 1974 assets (rows of 0x61 item id, 0x62 label, 0x63 value), 2010 credit positions and
  * 2019 normal positions (2102 code, 2103 name, 2117 shares, 2121 available, 2122 cost, 2124
- * price, 2125 value), collateral buy 1992 / 1993 and sell 1994 / 1995 (reqtype 262144 or reqctrl 0
- * with control 2102 answers the stock: 2102, 2103, 2127 price, 36616 / 36617 limits, 36614 can buy,
- * 36620 can sell; reqctrl 5113 with 2102, 2127 and 36615 / 36621 is answered 3016 / 3020, the
- * second page confirms it, answered 3004), direct repayment 1966 (reqctrl 5118: 36866 debt, 36643
- * available; reqctrl 5113 with 36645 amount: 3016) and its confirmation 1967 (3006), return of
+ * price, 2125 value), collateral buy 1992 / 1993, sell 1994 / 1995 and sale to repay 1954 / 1958
+ * (reqtype 262144 or reqctrl 0 with control 2102 answers the stock: 2102, 2103, 2127 price, 36616 /
+ * 36617 limits, 36614 can buy, 36620 can sell, 2167 its exchange, 1 Shanghai, 0 Shenzhen; reqctrl
+ * 5113 with 2102, 2127 and 36615 / 36621 is answered 3016 / 3020, the second page confirms it,
+ * answered 3004; at market price the same through 1983, 1984 and 1976 with 2127 "-1" and control
+ * 2213 one of the exchange's market order types, confirmed there with reqctrl 5122), 2020 those
+ * types (3057, "exchange1#code|name|..." per exchange, ";" between), direct repayment 1966
+ * (reqctrl 5118: 36866 debt, 36643 available; reqctrl 5113 with 36645 amount: 3016) and its
+ * confirmation 1967 (3006), return of
  * borrowed shares 1968 (2102: 2103, 36728 can return, 36638 borrowed; reqctrl 5113 with 2102 and
  * 2111: 3020) and its confirmation 1969 (3006), collateral transfer in 1959 / 1960 and out 1961 /
  * 1962 (2102: 2108 "normal\ncredit" account, 2103, 36728 transferable; reqctrl 5113 with 2102 and
  * 2111: 3016 / 3020; confirmation: 3006), credit bank transfer bank to securities 1996 / 1997 and
  * securities to bank 1998 / 1999 (no amount: 36700 bank, 36702 bank balance, 36628 available;
- * control 36701 amount: 3015; the second page confirms: 3004), today's collateral orders 2012 and
- * deals 2018 (Trading's order columns), and the history ones 2015 / 2014 (of the dates asked).
+ * control 36701 amount, to the bank with 36652 the capital password: 3015; the second page
+ * confirms: 3004), today's collateral orders 2012 (on frame 2864; on the cancel pages the waiting
+ * ones, "index=n" asks to cancel row n: 3024, 2013 cancels it: 3008) and deals 2018 (Trading's
+ * order columns), and the history ones 2015 / 2014 (of the dates asked). A collateral order fills
+ * at the market price when its price reaches it, at once or at a later request, a buy setting its
+ * money aside until then; a sale to repay pays the financing debt first.
  * Queries: 1973 the financing liability (the stock the opening financing bought), 1972 the
  * borrowed shares, 1975 / 1978 their open contracts (control 36647 "0") or else the repayments /
  * returns, 2011 the money flow, 20114 the liability flow, 20115 the delivery statement (from the
  * account's journal, of the dates asked: 36633 to 36634, or 36916 "2" the last month, else three
  * months), and the stocks that can be collateral (1990), financed (1970) or lent (1991), whose code
- * starts with control 2102, rows from 36694 on, 36695 of them. Text 3000: not logged in.
+ * starts with control 2102, rows from 36694 on, 36695 of them. 2016 changes the credit account's
+ * trade (36710 1558) or capital (1560) password from 36708 to 36709: 3053, after which the trade
+ * password logs in again, or 3005. Text 3000: not logged in.
  * Control values are sent as "label\nvalue" (those of 1959, 1961 and 1968 with an empty label).
  */
 final class Credit {
 
 	static final class Account {
+		String password;
+		String capitalPassword;
 		double cash;
 		double debt;
 		final Map<String, Long> collateral = new LinkedHashMap<String, Long>();
 		final Map<String, Long> borrowed = new LinkedHashMap<String, Long>();
 		double bankBalance;
-		/** The collateral orders, each filled when placed. */
+		/** The collateral orders. */
 		final List<Trading.Order> orders = new ArrayList<Trading.Order>();
+		/** The sell orders whose money repays the financing debt. */
+		final Set<Trading.Order> repaying = new HashSet<Trading.Order>();
 		/** The stock the opening financing bought. */
 		String financed;
 		/**
@@ -63,6 +79,11 @@ final class Credit {
 		 */
 		final List<String[]> journal = new ArrayList<String[]>();
 	}
+
+	/** Ids and titles of the order columns (Trading's). */
+	private static final int[] ORDER_IDS = { 2135, 2102, 2103, 2109, 2127, 2126, 2128, 2129, 2105, 2140, 2142, 2131 };
+	private static final String[] ORDER_TITLES = { "合同编号", "证券代码", "证券名称", "操作", "委托价格", "委托数量", "成交数量",
+			"成交价格", "状态", "委托时间", "成交时间", "委托日期" };
 
 	/** Ids and titles of the journal's columns. */
 	private static final int[] JOURNAL_IDS = { 2131, 2140, 2109, 2102, 2103, 2129, 2128, 36701, 36628, 36866 };
@@ -73,10 +94,10 @@ final class Credit {
 	private static final Map<Integer, Object[]> JOURNAL_QUERIES = new LinkedHashMap<Integer, Object[]>();
 	static {
 		JOURNAL_QUERIES.put(2011,
-				new Object[] { "担保品买入 担保品卖出 直接还款 银行转证券 证券转银行", new int[] { 0, 1, 2, 7, 8 } });
-		JOURNAL_QUERIES.put(20114, new Object[] { "融资买入 融券卖出 直接还款 直接还券", new int[] { 0, 2, 3, 4, 6, 7, 9 } });
-		JOURNAL_QUERIES.put(20115, new Object[] { "担保品买入 担保品卖出", new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8 } });
-		JOURNAL_QUERIES.put(1975, new Object[] { "直接还款", new int[] { 0, 1, 3, 4, 7, 9 } });
+				new Object[] { "担保品买入 担保品卖出 卖券还款 直接还款 银行转证券 证券转银行", new int[] { 0, 1, 2, 7, 8 } });
+		JOURNAL_QUERIES.put(20114, new Object[] { "融资买入 融券卖出 卖券还款 直接还款 直接还券", new int[] { 0, 2, 3, 4, 6, 7, 9 } });
+		JOURNAL_QUERIES.put(20115, new Object[] { "担保品买入 担保品卖出 卖券还款", new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8 } });
+		JOURNAL_QUERIES.put(1975, new Object[] { "卖券还款 直接还款", new int[] { 0, 1, 3, 4, 7, 9 } });
 		JOURNAL_QUERIES.put(1978, new Object[] { "直接还券", new int[] { 0, 1, 3, 4, 6 } });
 	}
 
@@ -91,10 +112,30 @@ final class Credit {
 		STOCK_LISTS.put(1991, new Object[] { "融券标的券", "融券保证金比例", 1.0 });
 	}
 
+	/**
+	 * Per order page: the page that places the order (itself at market price), whether it buys and
+	 * whether the sale repays the financing debt.
+	 */
+	private static final Map<Integer, int[]> ORDER_PAGES = new LinkedHashMap<Integer, int[]>();
+	static {
+		ORDER_PAGES.put(1992, new int[] { 1993, 1, 0 });
+		ORDER_PAGES.put(1994, new int[] { 1995, 0, 0 });
+		ORDER_PAGES.put(1954, new int[] { 1958, 0, 1 });
+		ORDER_PAGES.put(1983, new int[] { 1983, 1, 0 });
+		ORDER_PAGES.put(1984, new int[] { 1984, 0, 0 });
+		ORDER_PAGES.put(1976, new int[] { 1976, 0, 1 });
+	}
+
+	/** The market order types of Shenzhen (0) and Shanghai (1): code, name, ... */
+	private static final String[] MARKET_ORDER_TYPES = { "1|对手方最优价格|2|本方最优价格|3|即时成交剩余撤销|4|最优五档即时成交剩余撤销|5|全额成交或撤销",
+			"1|最优五档即时成交剩余撤销|2|最优五档即时成交剩余转限价" };
+	private static final String[] EXCHANGES = { "深圳", "上海" };
+
 	/** What a session is doing in margin trading. */
 	static final class Session {
 		boolean loggedIn;
 		int pendingPage;
+		int pendingQuery;
 		String pendingCode;
 		double pendingPrice;
 		double pendingAmount;
@@ -123,6 +164,7 @@ final class Credit {
 		Account c = accounts.get(a.id);
 		if (c == null) {
 			c = new Account();
+			c.password = c.capitalPassword = a.password;
 			c.cash = Math.floor(a.available / 2);
 			c.debt = 20000;
 			c.bankBalance = a.bankBalance;
@@ -156,7 +198,7 @@ final class Credit {
 			sessions.put(trade, s = new Session());
 		}
 		if (r.page == 1989) {
-			s.loggedIn = a.id.equals(r.ctrl(36698)) && a.password.equals(r.ctrl(36699));
+			s.loggedIn = a.id.equals(r.ctrl(36698)) && account(a).password.equals(r.ctrl(36699));
 			return s.loggedIn ? Answer.text(r, 3044, 1, "登录成功", "信用账户登录成功。")
 					: Answer.text(r, 3001, 2, "登录失败", "信用账号或密码错误。");
 		}
@@ -164,6 +206,7 @@ final class Credit {
 			return Answer.text(r, 3000, 2, "提示", "请先登录信用账户。");
 		}
 		Account c = account(a);
+		match(c);
 		String reqctrl = r.get("reqctrl");
 		switch (r.page) {
 		case 2100:
@@ -179,8 +222,14 @@ final class Credit {
 			}
 			return positions(r, normal);
 		case 2012:
+			if (r.frame == 2864) {
+				return orders(r, c.orders, false);
+			}
+			return cancel(r, s, c);
+		case 2013:
+			return confirm(r, s, a, c);
 		case 2018:
-			return trading.orders(c.orders, r.page == 2018).encode(r);
+			return orders(r, c.orders, true);
 		case 2015:
 		case 2014:
 			List<Trading.Order> orders = new ArrayList<Trading.Order>();
@@ -189,7 +238,7 @@ final class Credit {
 					orders.add(o);
 				}
 			}
-			return trading.orders(orders, r.page == 2014).encode(r);
+			return orders(r, orders, r.page == 2014);
 		case 1973:
 		case 1972:
 			return liabilities(r, c, r.page == 1973, false);
@@ -209,14 +258,43 @@ final class Credit {
 			return stockList(r);
 		case 1992:
 		case 1994:
+		case 1954:
+		case 1983:
+		case 1984:
+		case 1976:
 		case 2101:
-			if ("5113".equals(reqctrl)) {
-				return prepareOrder(r, s, r.page == 1992);
+			if ("5113".equals(reqctrl) || r.ctrl(2213) != null) {
+				return prepareOrder(r, s);
+			}
+			if ("5122".equals(reqctrl)) {
+				return placeOrder(r, s, c);
 			}
 			return stockInfo(r, c, r.ctrl(2102));
 		case 1993:
 		case 1995:
-			return placeOrder(r, s, c, r.page == 1993);
+		case 1958:
+			return placeOrder(r, s, c);
+		case 2020:
+			StringBuilder types = new StringBuilder();
+			for (int i = 0; i < EXCHANGES.length; i++) {
+				types.append(i > 0 ? ";" : "").append(EXCHANGES[i]).append("1#").append(MARKET_ORDER_TYPES[i]);
+			}
+			return Answer.text(r, 3057, 1, "市价委托", types.toString());
+		case 2016:
+			boolean tradePassword = "1558".equals(r.ctrl(36710));
+			if (r.ctrl(36708) == null || !r.ctrl(36708).equals(tradePassword ? c.password : c.capitalPassword)) {
+				return Answer.text(r, 3005, 2, "修改失败", "原密码错误。");
+			}
+			if (r.ctrl(36709) == null || r.ctrl(36709).length() == 0) {
+				return Answer.text(r, 3005, 2, "修改失败", "新密码不能为空。");
+			}
+			if (tradePassword) {
+				c.password = r.ctrl(36709);
+				s.loggedIn = false;
+			} else {
+				c.capitalPassword = r.ctrl(36709);
+			}
+			return Answer.text(r, 3053, 2, "修改成功", tradePassword ? "交易密码已修改，请重新登录。" : "资金密码已修改。");
 		case 1966:
 			if ("5113".equals(reqctrl)) {
 				return prepare(r, s, 1967, null, 0, r.ctrl(36645), 3016, "还款确认", "确认直接还款%s元？");
@@ -229,7 +307,7 @@ final class Credit {
 			if ("5113".equals(reqctrl)) {
 				return prepare(r, s, 1969, r.ctrl(2102), 0, r.ctrl(2111), 3020, "还券确认", "确认直接归还%s股？");
 			}
-			return shares(r, r.ctrl(2102), 36728, Math.min(held(c.collateral, r.ctrl(2102)), held(c.borrowed, r.ctrl(2102))),
+			return shares(r, r.ctrl(2102), 36728, Math.min(sellable(c, r.ctrl(2102)), held(c.borrowed, r.ctrl(2102))),
 					held(c.borrowed, r.ctrl(2102)), null);
 		case 1959:
 		case 1961:
@@ -239,7 +317,7 @@ final class Credit {
 						in ? "确认转入担保品%s股？" : "确认转出担保品%s股？");
 			}
 			Trading.Position p = a.positions.get(r.ctrl(2102));
-			long transferable = in ? (p != null ? p.shares - p.frozen : 0) : held(c.collateral, r.ctrl(2102));
+			long transferable = in ? (p != null ? p.shares - p.frozen : 0) : sellable(c, r.ctrl(2102));
 			return shares(r, r.ctrl(2102), 36728, transferable, -1, a.id + "\n" + a.id);
 		case 1997:
 		case 1999:
@@ -257,6 +335,9 @@ final class Credit {
 				b.put(36702, new String[] { "银行余额", Market.fmt(c.bankBalance) });
 				b.put(36628, new String[] { "可用资金", Market.fmt(c.cash) });
 				return Answer.ctrl(r, b);
+			}
+			if (r.page == 1998 && !c.capitalPassword.equals(r.ctrl(36652))) {
+				return Answer.text(r, 3005, 2, "转账失败", "资金密码错误。");
 			}
 			return prepare(r, s, r.page + 1, null, 0, amount, 3015, "转账确认",
 					(r.page == 1996 ? "银行转证券" : "证券转银行") + "%s元，银行：" + a.bank + "。是否确认？");
@@ -460,8 +541,14 @@ final class Credit {
 		v.put(36616, new String[] { "涨停", Market.fmt(s.preClose * 1.1) });
 		v.put(36617, new String[] { "跌停", Market.fmt(s.preClose * 0.9) });
 		v.put(36614, new String[] { "可买", String.valueOf((long) (c.cash / price) / 100 * 100) });
-		v.put(36620, new String[] { "可卖", String.valueOf(held(c.collateral, s.code)) });
+		v.put(36620, new String[] { "可卖", String.valueOf(sellable(c, s.code)) });
+		v.put(2167, new String[] { "交易所", exchange(s) });
 		return Answer.ctrl(r, v);
+	}
+
+	/** 1 for a Shanghai stock, 0 for Shenzhen. */
+	private static String exchange(Market.Stock s) {
+		return s.market == 17 ? "1" : "0";
 	}
 
 	private byte[] shares(Request r, String code, int id, long available, long borrowed, String accounts) {
@@ -482,56 +569,142 @@ final class Credit {
 		return Answer.ctrl(r, v);
 	}
 
-	private byte[] prepareOrder(Request r, Session s, boolean buy) {
+	/**
+	 * Keeps the order to be placed: at its price, or at the market price in the exchange's market
+	 * order type 2213 (priced at the day's limit, so that it fills at once).
+	 */
+	private byte[] prepareOrder(Request r, Session s) {
+		int[] page = ORDER_PAGES.get(r.page);
+		boolean buy = page[1] == 1;
 		Market.Stock stock = market.stock(r.ctrl(2102));
+		String type = null;
+		if (stock != null && r.ctrl(2213) != null) {
+			List<String> types = Arrays.asList(MARKET_ORDER_TYPES[Integer.parseInt(exchange(stock))].split("\\|"));
+			int i = types.indexOf(r.ctrl(2213));
+			type = i >= 0 && i % 2 == 0 ? types.get(i + 1) : "";
+		}
 		double price;
 		long amount;
 		try {
-			price = Double.parseDouble(r.ctrl(2127));
+			price = type != null ? Market.round(stock.preClose * (buy ? 1.1 : 0.9)) : Double.parseDouble(r.ctrl(2127));
 			amount = Long.parseLong(r.ctrl(buy ? 36615 : 36621));
 		} catch (RuntimeException e) {
 			return Answer.text(r, 3005, 2, "委托失败", "委托价格或数量无效。");
 		}
-		if (stock == null || stock.index || price <= 0 || amount <= 0 || (buy && amount % 100 != 0)) {
-			return Answer.text(r, 3005, 2, "委托失败", "证券代码、价格或数量无效。");
+		if (stock == null || stock.index || "".equals(type) || price <= 0 || amount <= 0 || (buy && amount % 100 != 0)) {
+			return Answer.text(r, 3005, 2, "委托失败", "证券代码、委托类型、价格或数量无效。");
 		}
-		s.pendingPage = r.page + 1;
+		s.pendingPage = page[0];
+		s.pendingQuery = r.page;
 		s.pendingCode = stock.code;
 		s.pendingPrice = price;
 		s.pendingAmount = amount;
-		return Answer.text(r, buy ? 3016 : 3020, 2, buy ? "担保品买入" : "担保品卖出", "证券代码：" + stock.code + "\n证券名称："
-				+ stock.name + "\n委托价格：" + Market.fmt(price) + "\n委托数量：" + amount, stock.code, stock.name);
+		return Answer.text(r, buy ? 3016 : 3020, 2, page[2] == 1 ? "卖券还款" : buy ? "担保品买入" : "担保品卖出", "证券代码："
+				+ stock.code + "\n证券名称：" + stock.name + "\n委托价格：" + (type != null ? "市价（" + type + "）" : Market.fmt(price))
+				+ "\n委托数量：" + amount, stock.code, stock.name);
 	}
 
 	/**
-	 * A collateral order fills at once at its price.
+	 * Places the order kept: a buy sets its money aside; it fills at the market price when its price
+	 * reaches it (a buy at or above, a sell at or below), at once or at a later request, else waits.
 	 */
-	private byte[] placeOrder(Request r, Session s, Account c, boolean buy) {
+	private byte[] placeOrder(Request r, Session s, Account c) {
 		if (s.pendingPage != r.page) {
 			return Answer.text(r, 3005, 2, "委托失败", "没有待确认的委托。");
 		}
 		s.pendingPage = 0;
-		long amount = (long) s.pendingAmount;
-		double cost = s.pendingPrice * amount;
-		if (buy ? cost > c.cash + 1e-6 : held(c.collateral, s.pendingCode) < amount) {
-			return Answer.text(r, 3005, 2, "委托失败", buy ? "可用资金不足。" : "可卖担保品不足。");
-		}
-		c.cash += buy ? -cost : cost;
-		c.collateral.put(s.pendingCode, held(c.collateral, s.pendingCode) + (buy ? amount : -amount));
-		if (held(c.collateral, s.pendingCode) == 0) {
-			c.collateral.remove(s.pendingCode);
-		}
 		Trading.Order o = new Trading.Order();
-		o.no = c.orders.size() + 1;
+		o.buy = ORDER_PAGES.get(s.pendingQuery)[1] == 1;
 		o.code = s.pendingCode;
-		o.buy = buy;
-		o.price = o.fillPrice = s.pendingPrice;
-		o.amount = o.filled = amount;
-		o.state = Trading.ORDER_FILLED;
-		o.fillTime = new Date();
+		o.price = s.pendingPrice;
+		o.amount = (long) s.pendingAmount;
+		if (o.buy ? o.price * o.amount > c.cash + 1e-6 : sellable(c, o.code) < o.amount) {
+			return Answer.text(r, 3005, 2, "委托失败", o.buy ? "可用资金不足。" : "可卖担保品不足。");
+		}
+		if (o.buy) {
+			c.cash -= o.price * o.amount;
+		}
+		if (ORDER_PAGES.get(s.pendingQuery)[2] == 1) {
+			c.repaying.add(o);
+		}
+		o.no = c.orders.size() + 1;
 		c.orders.add(o);
-		record(c, buy ? "担保品买入" : "担保品卖出", o.code, amount, buy ? -cost : cost);
-		return Answer.text(r, 3004, 2, "委托成功", "委托已成交，成交金额" + Market.fmt(cost) + "元。");
+		double debt = c.debt;
+		match(c);
+		if (o.state != Trading.ORDER_FILLED) {
+			return Answer.text(r, 3004, 2, "委托成功", "委托已提交，合同编号：" + o.no + "，等待成交。");
+		}
+		return Answer.text(r, 3004, 2, "委托成功", "委托已成交，成交金额" + Market.fmt(o.fillPrice * o.amount) + "元"
+				+ (debt > c.debt ? "，归还融资负债" + Market.fmt(debt - c.debt) + "元。" : "。"));
+	}
+
+	/** Fills the waiting orders whose price the market has reached. */
+	private void match(Account c) {
+		for (Trading.Order o : c.orders) {
+			double p = market.price(market.stock(o.code));
+			if (o.state != Trading.ORDER_WAITING || (o.buy ? o.price < p : o.price > p)) {
+				continue;
+			}
+			o.state = Trading.ORDER_FILLED;
+			o.filled = o.amount;
+			o.fillPrice = p;
+			o.fillTime = new Date();
+			double money = p * o.amount;
+			double repaid = c.repaying.contains(o) ? Math.min(money, c.debt) : 0;
+			c.debt -= repaid;
+			c.cash += o.buy ? (o.price - p) * o.amount : money - repaid;
+			c.collateral.put(o.code, held(c.collateral, o.code) + (o.buy ? o.amount : -o.amount));
+			if (held(c.collateral, o.code) == 0) {
+				c.collateral.remove(o.code);
+			}
+			record(c, o.buy ? "担保品买入" : repaid > 0 ? "卖券还款" : "担保品卖出", o.code, o.amount, o.buy ? -money : money);
+		}
+	}
+
+	/**
+	 * The waiting orders that the cancel page lists; "index=n" asks whether to cancel row n (3024),
+	 * which 2013 then does.
+	 */
+	private byte[] cancel(Request r, Session s, Account c) {
+		List<Trading.Order> waiting = waiting(c);
+		if (r.get("index") == null) {
+			return orders(r, waiting, false);
+		}
+		int i = r.getInt("index", -1);
+		if (i < 0 || i >= waiting.size()) {
+			return Answer.text(r, 3009, 2, "撤单失败", "该委托已不能撤销。");
+		}
+		s.pendingPage = 2013;
+		s.pendingAmount = waiting.get(i).no;
+		return Answer.text(r, 3024, 2, "撤单确认", "确认撤销合同编号" + waiting.get(i).no + "的委托？");
+	}
+
+	/** The orders (or their deals) in Trading's columns, with titles. */
+	private byte[] orders(Request r, List<Trading.Order> orders, boolean deals) {
+		Answer.Table t = trading.orders(orders, deals);
+		for (int i = 0; i < ORDER_IDS.length; i++) {
+			t.title(ORDER_IDS[i], ORDER_TITLES[i]);
+		}
+		return t.encode(r);
+	}
+
+	/** The collateral shares of the code not held for waiting sell orders. */
+	private static long sellable(Account c, String code) {
+		long n = held(c.collateral, code);
+		for (Trading.Order o : waiting(c)) {
+			n -= !o.buy && o.code.equals(code) ? o.amount : 0;
+		}
+		return n;
+	}
+
+	private static List<Trading.Order> waiting(Account c) {
+		List<Trading.Order> waiting = new ArrayList<Trading.Order>();
+		for (Trading.Order o : c.orders) {
+			if (o.state == Trading.ORDER_WAITING) {
+				waiting.add(o);
+			}
+		}
+		return waiting;
 	}
 
 	/**
@@ -564,6 +737,14 @@ final class Credit {
 		long n = (long) amount;
 		String code = s.pendingCode;
 		switch (r.page) {
+		case 2013:
+			Trading.Order o = c.orders.get((int) n - 1);
+			if (o.state != Trading.ORDER_WAITING) {
+				return Answer.text(r, 3009, 2, "撤单失败", "该委托已成交，不能撤销。");
+			}
+			o.state = Trading.ORDER_CANCELLED;
+			c.cash += o.buy ? o.price * o.amount : 0;
+			return Answer.text(r, 3008, 2, "撤单成功", "合同编号" + o.no + "已撤销。");
 		case 1967:
 			if (amount > c.cash + 1e-6 || amount > c.debt + 1e-6) {
 				return Answer.text(r, 3005, 2, "还款失败", "还款金额超过可用资金或融资负债。");
@@ -573,7 +754,7 @@ final class Credit {
 			record(c, "直接还款", c.financed, 0, -amount);
 			return Answer.text(r, 3006, 2, "还款成功", "已还款" + Market.fmt(amount) + "元，融资负债" + Market.fmt(c.debt) + "元。");
 		case 1969:
-			if (n > held(c.collateral, code) || n > held(c.borrowed, code)) {
+			if (n > sellable(c, code) || n > held(c.borrowed, code)) {
 				return Answer.text(r, 3005, 2, "还券失败", "还券数量超过可用股份或融券负债。");
 			}
 			c.collateral.put(code, held(c.collateral, code) - n);
@@ -583,7 +764,7 @@ final class Credit {
 		case 1960:
 		case 1962:
 			Trading.Position p = a.positions.get(code);
-			if (r.page == 1960 ? p == null || p.shares - p.frozen < n : held(c.collateral, code) < n) {
+			if (r.page == 1960 ? p == null || p.shares - p.frozen < n : sellable(c, code) < n) {
 				return Answer.text(r, 3005, 2, "划转失败", "可划转数量不足。");
 			}
 			if (r.page == 1960) {

@@ -221,7 +221,7 @@ final class Users {
 		return page("找回密码", "<p>此服务不发送短信验证码，无法重置密码。</p>");
 	}
 
-	private static String page(String title, String body) {
+	static String page(String title, String body) {
 		return "<html><head><meta charset=\"utf-8\"/><title>" + title + "</title></head><body>" + body + "</body></html>";
 	}
 

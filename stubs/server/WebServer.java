@@ -26,8 +26,10 @@ import com.sun.net.httpserver.HttpServer;
 /**
  * The HTTP stand-in for the app's URLs (http://127.0.0.1:18080/... in its strings), on loopback:
  * <ul>
- * <li>/stock/search?key=... (or any one parameter, or the last path part): matching stocks, one
- * "code|name|pinyin|market" line each (a board code gives the board, market 48), UTF-8;</li>
+ * <li>/stock/search?key=... (or any one parameter, or the last path part; also /stock/query/new,
+ * the trade pages' search): matching stocks, one "code|name|pinyin|market" line each (a board code
+ * gives the board, market 48), in GBK both ways (the search pages send the key GBK-encoded, and
+ * some read the answer as GBK whatever its charset);</li>
  * <li>/news/list?column=yaowen|gegu&amp;stockcode=...&amp;page=n (or /news/COLUMN/list?...): the news
  * of news.csv, newest first, ten a page (or count a page from start, with start and count), as XML (root attributes total, pages, currentPage; an item
  * per news with seq, title, ctime, source, url, name, code); a column that news.csv does not have
@@ -39,6 +41,12 @@ import com.sun.net.httpserver.HttpServer;
  * <li>/user/register.php, /user/getpwd.php: register a user of the app, lost password (Users);</li>
  * <li>/lb, /detail/list, /hangqing/zuoshishang/list/request: the three-board feeds (Sanban);</li>
  * <li>/pk/compare?kind=1..4&amp;zyk=..&amp;jrykb=..&amp;stockykb=..&amp;stockname=..: the holdings PK (see pkCompare);</li>
+ * <li>/push/detail?msg=..: the pushed message as a page;</li>
+ * <li>/stock/account?code=..: the stock's page of the trade account (see stockAccount);</li>
+ * <li>/xuangu/cloudparam?tech=macd|kdj: the indicator's page, file xuangu/cloudparam-TECH;</li>
+ * <li>/connect/error[/tab[/night]]: the page shown when a page failed to load (night: dark);</li>
+ * <li>/crash/report: takes the app's crash report (POST) and answers 200;</li>
+ * <li>/sotck/list/apply?p1=code: the new stock of ipos.csv as a page;</li>
  * <li>any other path: the file under data/www of that path, or with .json, .html or .xml added
  * (configuration, ads and pages); 404 when there is none.</li>
  * </ul>
@@ -89,14 +97,16 @@ final class WebServer {
 
 	private void serve(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
-		Map<String, String> params = params(exchange.getRequestURI().getRawQuery());
+		boolean search = path.equals("/stock/search") || path.equals("/stock/query/new");
+		Map<String, String> params = params(exchange.getRequestURI().getRawQuery(), search ? "GBK" : "UTF-8");
 		try {
-			if (path.equals("/stock/search")) {
+			if (search) {
 				String key = params.containsKey("key") ? params.get("key")
 						: !params.isEmpty() ? params.values().iterator().next() : "";
-				reply(exchange, 200, "text/plain; charset=utf-8", search(key));
+				reply(exchange, 200, "text/plain; charset=GBK", search(key).getBytes("GBK"));
 			} else if (path.startsWith("/stock/search/")) {
-				reply(exchange, 200, "text/plain; charset=utf-8", search(path.substring("/stock/search/".length())));
+				reply(exchange, 200, "text/plain; charset=GBK",
+						search(path.substring("/stock/search/".length())).getBytes("GBK"));
 			} else if (path.equals("/news/list") && params.containsKey("count")) {
 				int count = Integer.parseInt(params.get("count"));
 				reply(exchange, 200, "text/xml; charset=utf-8", newsList(params.get("column"), params.get("stockcode"),
@@ -125,6 +135,21 @@ final class WebServer {
 				reply(exchange, 200, "application/json; charset=utf-8", sanban.detailList());
 			} else if (path.equals("/hangqing/zuoshishang/list/request")) {
 				reply(exchange, 200, "application/json; charset=utf-8", sanban.makerList());
+			} else if (path.equals("/push/detail")) {
+				reply(exchange, 200, "text/html; charset=utf-8", Users.page("消息详情", "<p>" + xml(params.get("msg")) + "</p>"));
+			} else if (path.equals("/stock/account")) {
+				Market.Stock s = market.stock(params.get("code"));
+				reply(exchange, s != null ? 200 : 404, "text/html; charset=utf-8", s != null ? stockAccount(s) : "no such stock");
+			} else if (path.equals("/xuangu/cloudparam")) {
+				file(exchange, "/xuangu/cloudparam-" + params.get("tech"));
+			} else if (path.equals("/sotck/list/apply")) {
+				String page = ipo(params.get("p1"));
+				reply(exchange, page != null ? 200 : 404, "text/html; charset=utf-8", page != null ? page : "no such stock");
+			} else if (path.equals("/crash/report")) {
+				body(exchange);
+				reply(exchange, 200, "text/plain; charset=utf-8", "ok");
+			} else if (path.startsWith("/connect/error")) {
+				file(exchange, path.endsWith("/night") ? "/connect/error-night" : "/connect/error");
 			} else if (path.equals("/pk/compare")) {
 				reply(exchange, 200, "application/json; charset=utf-8", pkCompare(params));
 			} else if (path.equals("/user/register.php")) {
@@ -144,12 +169,16 @@ final class WebServer {
 	}
 
 	private static Map<String, String> params(String query) throws IOException {
+		return params(query, "UTF-8");
+	}
+
+	private static Map<String, String> params(String query, String charset) throws IOException {
 		Map<String, String> params = new HashMap<String, String>();
 		if (query != null) {
 			for (String pair : query.split("&")) {
 				int eq = pair.indexOf('=');
 				if (eq > 0) {
-					params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+					params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), charset));
 				}
 			}
 		}
@@ -243,8 +272,32 @@ final class WebServer {
 	private String article(String id) {
 		for (String[] n : news) {
 			if (n[0].equals(id)) {
-				return "<html><head><meta charset=\"utf-8\"><title>" + xml(n[4]) + "</title></head><body><h3>"
-						+ xml(n[4]) + "</h3><p>" + xml(n[5]) + "</p></body></html>";
+				return Users.page(xml(n[4]), "<h3>" + xml(n[4]) + "</h3><p>" + xml(n[5]) + "</p>");
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The stock's page of the trade account: its name, code and last price, and the client
+	 * commands that open the buy, sell and holdings pages (frames 2682, 2604, 2605) for it.
+	 */
+	private String stockAccount(Market.Stock s) {
+		String go = "<a href=\"client.html?action=gotopage^pageid=";
+		return Users.page(xml(s.name), "<h3>" + xml(s.name) + " " + s.code + "</h3><p>最新价 " + Market.fmt(market.price(s))
+				+ "</p><p>" + go + "2682^stockcode=" + s.code + "\">买入</a> " + go + "2604^stockcode=" + s.code
+				+ "\">卖出</a> " + go + "2605\">持仓</a></p>");
+	}
+
+	/**
+	 * The page of a new stock of ipos.csv: its name, code, issue price, the most shares an account
+	 * may subscribe and its market; null when ipos.csv does not have the code.
+	 */
+	private static String ipo(String code) throws IOException {
+		for (String[] n : QuoteTradeServer.csv("ipos.csv")) {
+			if (n[0].equals(code)) {
+				return Users.page(xml(n[1]), "<h3>" + xml(n[1]) + " " + n[0] + "</h3><p>发行价 " + n[2] + "元，单个账户最多申购"
+						+ n[3] + "股，" + n[4] + "市</p>");
 			}
 		}
 		return null;

@@ -18,12 +18,12 @@ public class SearchTextWatcher4 implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Records the text as it is after this edit; an online answer for other text is dropped.
+        RZRQBuyOrSellPage.setPendingKeyword(page, s.toString());
     }
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        // Records the text as it was before this edit.
-        RZRQBuyOrSellPage.setPendingKeyword(page, s.toString());
     }
 
     @Override

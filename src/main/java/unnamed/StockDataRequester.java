@@ -37,7 +37,8 @@ public class StockDataRequester implements RequestListener2 {
             return;
         }
         try {
-            MiddlewareProxy.addRequestToBuffer(MiddlewareProxy.getCurrentPageId(), 1206,
+            // sent at once: onStockChange comes after the page's buffered requests went out
+            MiddlewareProxy.request(MiddlewareProxy.getCurrentPageId(), 1206,
                     RequestManager.allocateInstanceId(this), "\r\nstockcode=" + code);
         } catch (QueueFullException e) {
             e.printStackTrace();

@@ -30,8 +30,11 @@ public class UserBehavior {
 		return System.currentTimeMillis() / 1000;
 	}
 
-	protected synchronized void add(String line) {
-		lines.add(line);
+	protected void add(String line) {
+		synchronized (this) {
+			lines.add(line);
+		}
+		ThreadPool.getInstance().execute(new DialogRefreshTask(this));
 	}
 
 	public void record(String type, int pageId, long time, int param1, int param2) {

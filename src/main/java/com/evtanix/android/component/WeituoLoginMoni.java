@@ -313,7 +313,10 @@ public class WeituoLoginMoni extends LinearLayout implements PageLifecycle, View
 		info.message = response.getMessage();
 		MoniLoginDetail detail = detailOf(info);
 		if (detail == null) {
+			// nothing known yet: the figures read "--" as after resetDisplay
 			detail = new MoniLoginDetail();
+			detail.balance = "--";
+			detail.summary = "--";
 		}
 		moni.uiHandler.post(new WeituoLoginMoniRefreshTask(moni, info, detail, false));
 		moni.uiHandler.post(new WeituoLoginMoniConfirmTask(moni, response.getTitle(), response.getMessage()));

@@ -12,6 +12,7 @@ import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.util.HexinUtils;
 
 import unnamed.CommentItem;
+import unnamed.ImageLoader;
 import unnamed.PageCallback;
 import unnamed.ThreadPool;
 import com.evtanix.plat.android.R;
@@ -108,7 +109,7 @@ public class PostView extends LinearLayout implements View.OnClickListener {
 	}
 
 	public void setAvatorUrl(String url) {
-		loadImage(avatarView, url, null);
+		avatarView.setImageBitmap(ImageLoader.displayImage(url, avatarView, R.drawable.default_head));
 	}
 
 	/** Lets go of the author's picture. */

@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import com.evtanix.android.weituo.TradePages;
 import com.evtanix.middleware.MiddlewareProxy;
-import com.evtanix.plat.android.CommunicationService;
-import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.R;
 
 import java.util.HashMap;
@@ -23,11 +21,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import server.QuoteTradeServer;
 import unnamed.ActionRequest2;
 import unnamed.FrameActionBase;
 
@@ -42,11 +37,7 @@ public class ChicangPkTest {
 	@Before
 	public void setUp() throws Exception {
 		// The PK address names the HTTP stand-in's default port.
-		System.setProperty("hxserver.port",
-				String.valueOf(QuoteTradeServer.start(0, QuoteTradeServer.DEFAULT_HTTP_PORT)));
-		Robolectric.buildService(CommunicationService.class).create();
-		Robolectric.buildActivity(Hexin.class).setup();
-		settle(300);
+		TradePages.start();
 	}
 
 	@After

@@ -62,12 +62,6 @@ public class NewsListTest {
 		hexin.getTabWidget().getChildAt(4).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		final NewsGroup group = (NewsGroup) Hexin.uiController.getCurrentPage().getView().findViewById(R.id.newsgroup);
-		String base = "http://127.0.0.1:" + QuoteTradeServer.httpPort() + "/";
-		if (!group.url.startsWith(base)) {
-			// the stand-in could not take the port the URL strings name
-			group.url = group.defaultUrl = group.url.replaceFirst("http://127.0.0.1:\\d+/", base);
-			group.refreshNews();
-		}
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {

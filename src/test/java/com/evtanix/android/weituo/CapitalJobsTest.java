@@ -10,12 +10,10 @@ import com.evtanix.android.component.MyTradeCaptial;
 import com.evtanix.android.component.MyTradeCaptialPage;
 import com.evtanix.android.view.chicang.ZCChiCangList;
 import com.evtanix.android.weituo.component.GuoZhaiJiaoYiPage;
-import com.evtanix.android.weituo.component.Transaction;
 import com.evtanix.android.weituo.ykfx.YKDuiZhangDan;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
 
-import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -27,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.DuiZhangDanItem;
 import unnamed.MatrixTableModel;
-import unnamed.StockInfo;
 import unnamed.TradeAccountHelper;
 
 /**
@@ -49,32 +46,10 @@ public class CapitalJobsTest {
 		TradePages.stop();
 	}
 
-	/**
-	 * Sells on the sell page (2604) a little below the price the server sends, so it fills, and
-	 * confirms the server's question.
-	 */
-	private static void sell(String name, String code, String amount) throws Exception {
-		final Transaction page = (Transaction) TradePages.open(2604);
-		page.notifySelectStock(new StockInfo(name, code));
-		TradePages.waitFor("the price of " + code, new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return Transaction.getPriceInput(page).getText().length() > 0;
-			}
-		});
-		double price = Double.parseDouble(Transaction.getPriceInput(page).getText().toString()) - 0.2;
-		Transaction.getPriceInput(page).setText(String.format(Locale.US, "%.2f", price));
-		Transaction.getAmountInput(page).setText(amount);
-		Transaction.getSearchButton(page).performClick();
-		TradePages.waitFor("the order question", TradePages.dialogShows(code));
-		TradePages.clickDialog(R.id.dialog_ok_button);
-		TradePages.waitFor("the order answer", TradePages.dialogShows("合同编号"));
-		ShadowDialog.getLatestDialog().dismiss();
-	}
-
 	@Test
 	public void statementShowsTheDaysSaleWithItsProfit() throws Exception {
-		sell("招商银行", "600036", "400");
+		TradePages.order(2604, "招商银行", "600036", -0.2, "400");
+		ShadowDialog.getLatestDialog().dismiss();
 		YKDuiZhangDan page = (YKDuiZhangDan) TradePages.open(2154);
 		final ListView list = YKDuiZhangDan.getListView(page).getRefreshableView();
 		TradePages.waitFor("the deal", new Callable<Boolean>() {

@@ -1,6 +1,5 @@
 package com.evtanix.android.weituo;
 
-import static com.evtanix.android.weituo.TradePages.ACCOUNT;
 import static com.evtanix.android.weituo.TradePages.clickDialog;
 import static com.evtanix.android.weituo.TradePages.dialogShows;
 import static com.evtanix.android.weituo.TradePages.dialogText;
@@ -8,7 +7,6 @@ import static com.evtanix.android.weituo.TradePages.open;
 import static com.evtanix.android.weituo.TradePages.settle;
 import static com.evtanix.android.weituo.TradePages.textIs;
 import static com.evtanix.android.weituo.TradePages.waitFor;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -19,13 +17,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtanix.android.weituo.apply.WeituoStockApplyContainer;
-import com.evtanix.android.weituo.component.Transaction;
 import com.evtanix.android.weituo.component.WeiTuoChicangPage;
 import com.evtanix.android.weituo.component.WeiTuoChicangStockList;
 import com.evtanix.android.weituo.component.WeiTuoStockToBankLayout;
 import com.evtanix.android.weituo.component.WeituoHistoryQuery;
 import com.evtanix.android.weituo.component.WithDrawals;
-import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
 
 import java.util.ArrayList;
@@ -40,13 +36,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.OneKeyApplyCache;
 import unnamed.StockApplyItem;
-import unnamed.StockInfo;
 
 /**
  * The trade jobs through the app's pages against the server stand-in's trade server: log in with
  * account 10001001 (password 123456; it holds 1000 招商银行 600036 and 200 五粮液 000858, 100,000.00
- * yuan available, 200,000.00 in the bank), then buy, sell, cancel, positions, a query, a bank
- * transfer and an IPO subscription, each on its own page.
+ * yuan available, 200,000.00 in the bank), then buy (the positions then list the new holding), sell,
+ * cancel, a query, a bank transfer and an IPO subscription, each on its own page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TradeJobsTest {
@@ -62,36 +57,9 @@ public class TradeJobsTest {
 		TradePages.stop();
 	}
 
-	/**
-	 * Orders on the buy (2682) or sell (2604) page: the stock picked, the price the server sends
-	 * moved by the offset, the amount typed, then the server's question confirmed.
-	 */
-	private void order(int frameId, String name, String code, double priceOffset, String amount) throws Exception {
-		final Transaction page = (Transaction) open(frameId);
-		page.notifySelectStock(new StockInfo(name, code));
-		waitFor("the price of " + code, new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return Transaction.getPriceInput(page).getText().length() > 0;
-			}
-		});
-		double price = Double.parseDouble(Transaction.getPriceInput(page).getText().toString()) + priceOffset;
-		Transaction.getPriceInput(page).setText(String.format(java.util.Locale.US, "%.2f", price));
-		Transaction.getAmountInput(page).setText(amount);
-		Transaction.getSearchButton(page).performClick();
-		waitFor("the order question", dialogShows(code));
-		clickDialog(R.id.dialog_ok_button);
-		waitFor("the order answer", dialogShows("合同编号"));
-	}
-
-	@Test
-	public void loginSetsTheTradeAccount() throws Exception {
-		assertEquals(ACCOUNT, MiddlewareProxy.getCurrentAccountInfo().getAccountNo());
-	}
-
 	@Test
 	public void buyAboveThePriceFills() throws Exception {
-		order(2682, "工商银行", "601398", 0.2, "500");
+		TradePages.order(2682, "工商银行", "601398", 0.2, "500");
 		WeiTuoChicangPage positions = (WeiTuoChicangPage) open(2605);
 		final WeiTuoChicangStockList list = WeiTuoChicangPage.getStockList(positions);
 		waitFor("the three positions", new Callable<Boolean>() {
@@ -104,13 +72,13 @@ public class TradeJobsTest {
 
 	@Test
 	public void sellBelowThePriceFills() throws Exception {
-		order(2604, "招商银行", "600036", -0.2, "400");
+		TradePages.order(2604, "招商银行", "600036", -0.2, "400");
 		assertTrue(dialogText().contains("委托成功"));
 	}
 
 	@Test
 	public void waitingOrderIsCancelled() throws Exception {
-		order(2682, "工商银行", "601398", -0.3, "1000");
+		TradePages.order(2682, "工商银行", "601398", -0.3, "1000");
 		ShadowDialog.getLatestDialog().dismiss();
 		final WithDrawals page = (WithDrawals) open(2683);
 		waitFor("the order to cancel", new Callable<Boolean>() {
@@ -125,20 +93,8 @@ public class TradeJobsTest {
 	}
 
 	@Test
-	public void positionsListTheHoldings() throws Exception {
-		WeiTuoChicangPage page = (WeiTuoChicangPage) open(2605);
-		final WeiTuoChicangStockList list = WeiTuoChicangPage.getStockList(page);
-		waitFor("the two positions", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return WeiTuoChicangStockList.getAdapter(list).getCount() == 2;
-			}
-		});
-	}
-
-	@Test
 	public void historyQueryShowsTodaysOrder() throws Exception {
-		order(2682, "工商银行", "601398", -0.3, "100");
+		TradePages.order(2682, "工商银行", "601398", -0.3, "100");
 		ShadowDialog.getLatestDialog().dismiss();
 		final WeituoHistoryQuery page = (WeituoHistoryQuery) open(2611);
 		page.requestRefresh();

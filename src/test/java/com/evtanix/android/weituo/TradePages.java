@@ -10,12 +10,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evtanix.android.weituo.component.Transaction;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.CommunicationService;
 import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.R;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.QuoteTradeServer;
 import unnamed.ActionItem;
 import unnamed.ActionRequest2;
+import unnamed.StockInfo;
 import unnamed.TradeAccountManager;
 import unnamed.WeituoLoginManager;
 import unnamed.WeituoYybManager;
@@ -32,7 +35,8 @@ import unnamed.WeituoYybManager;
 /**
  * What the tests of the app's pages do: start it against the server stand-in (its HTTP part on
  * the port the URL strings name), open pages by frame id, wait, read and answer dialogs, sign the
- * user in, pick the stand-in's broker and log in to its trade account 10001001 (password 123456).
+ * user in, pick the stand-in's broker, log in to its trade account 10001001 (password 123456) and
+ * order on the buy and sell pages.
  */
 public final class TradePages {
 
@@ -185,6 +189,29 @@ public final class TradePages {
 		((EditText) page.findViewById(R.id.user_name_edit)).setText(ACCOUNT);
 		((EditText) page.findViewById(R.id.pwd_edit)).setText(password);
 		page.findViewById(R.id.login_btn).performClick();
+	}
+
+	/**
+	 * Orders on the buy (2682) or sell (2604) page: the stock picked, the price the server sends
+	 * moved by the offset, the amount typed, then the server's question confirmed.
+	 */
+	public static void order(int frameId, String name, String code, double priceOffset, String amount)
+			throws Exception {
+		final Transaction page = (Transaction) open(frameId);
+		page.notifySelectStock(new StockInfo(name, code));
+		waitFor("the price of " + code, new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return Transaction.getPriceInput(page).getText().length() > 0;
+			}
+		});
+		double price = Double.parseDouble(Transaction.getPriceInput(page).getText().toString()) + priceOffset;
+		Transaction.getPriceInput(page).setText(String.format(Locale.US, "%.2f", price));
+		Transaction.getAmountInput(page).setText(amount);
+		Transaction.getSearchButton(page).performClick();
+		waitFor("the order question", dialogShows(code));
+		clickDialog(R.id.dialog_ok_button);
+		waitFor("the order answer", dialogShows("合同编号"));
 	}
 
 	/** Signs the user in, adds the broker and logs in to the trade account. */

@@ -11,13 +11,16 @@ import java.util.ArrayList;
 import java.util.Vector;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /**
  * The profit of the holdings follows the quotes: a new price gives a holding its market value,
  * profit and profit ratio from its shares and cost, and the page's capital moves by the change of
  * the market value; holdings the calculator may not touch, or without a quote, keep the server's
- * values.
+ * values. (Under Robolectric, which pins the locale that the figures are formatted in.)
  */
+@RunWith(RobolectricTestRunner.class)
 public class WeiTuoCalculateUtilTest {
 
 	private static StockListModel holding(String code, String shares, String cost, String price, int calculable) {

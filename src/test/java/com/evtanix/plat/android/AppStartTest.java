@@ -1,14 +1,9 @@
 package com.evtanix.plat.android;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.evtanix.android.weituo.TradePages;
-import com.evtanix.android.weituo.WeiTuoCalculateUtil;
 import com.evtanix.android.weituo.hkustrade.HkUsTradeLogin;
-import com.evtanix.bull.BullBundleManager;
 import com.evtanix.middleware.MiddlewareProxy;
 
 import java.util.concurrent.Callable;
@@ -19,11 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.WeiTuoStockListData;
-
 /**
  * What the app sets up at its start against the server stand-in: a device that has not signed in
- * gets a temporary user, and the plug-in list is read from the app's assets.
+ * gets a temporary user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -49,13 +42,5 @@ public class AppStartTest {
 		assertTrue(MiddlewareProxy.getUserId().startsWith("mt_"));
 		assertTrue(MiddlewareProxy.isUserInfoTemp());
 		assertTrue(TradePages.open(2628) instanceof HkUsTradeLogin);
-	}
-
-	@Test
-	public void capitalLookupFindsNoCalculatorPlugin() throws Exception {
-		assertNotNull(BullBundleManager.getInstance().getBullBundleEntities());
-		assertNull(BullBundleManager.getInstance().peekServiceInstance(TradePages.currentPage().getContext(),
-				"com.evtanix.weituocalculateutil", "com.evtanix.weiTuocalculateutil.WeiTuoCalculateUtil"));
-		assertEquals(WeiTuoCalculateUtil.class, new WeiTuoStockListData().calculator.getClass());
 	}
 }

@@ -161,7 +161,8 @@ public class CommunicationServiceTest {
 		});
 		final Recorder r = new Recorder();
 		assertNotNull(ask(r, 2205, 1211, "stockcode=600519"));
-		assertTrue(states.contains(CommunicationService.STATE_CONNECTED));
+		// the session may have come up before the listener was registered
+		assertEquals(CommunicationService.STATE_CONNECTED, service.getConnectionState());
 
 		QuoteTradeServer.dropConnections();
 		waitFor(new Callable<Boolean>() {

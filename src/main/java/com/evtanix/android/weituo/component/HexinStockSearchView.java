@@ -171,16 +171,19 @@ public class HexinStockSearchView extends LinearLayout implements SearchResultLi
 	}
 
 	/**
-	 * Asks the search server; each answer line is "code|name|pinyin|market", the list goes to the
+	 * Asks the search server (the key GBK-encoded, the answer read in its charset, GBK when it names
+	 * none, as StockSearch does); each answer line is "code|name|pinyin|market", the list goes to the
 	 * UI thread, an empty one shows the empty tip.
 	 */
 	public static void searchRemote(HexinStockSearchView view, String keyword) {
 		ArrayList<StockInfo> result = new ArrayList<StockInfo>();
 		try {
-			String url = String.format(view.getResources().getString(R.string.stock_search), keyword);
+			String url = String.format(view.getResources().getString(R.string.stock_search),
+					java.net.URLEncoder.encode(keyword, "GBK"));
 			HttpResponse2 response = HttpClient2.request(url.trim(), null, false, 3000, 3000);
 			if (response != null && response.statusCode == 200 && response.body != null) {
-				for (String line : new String(response.body, "UTF-8").split("\n")) {
+				String charset = "utf-8".equalsIgnoreCase(response.charset) ? "UTF-8" : "GBK";
+				for (String line : new String(response.body, charset).split("\n")) {
 					String[] fields = line.trim().split("\\|");
 					if (fields.length == 4) {
 						StockInfo stock = new StockInfo(fields[1], fields[0]);

@@ -16,13 +16,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtanix.android.component.FirstPageNaviBar;
-import com.evtanix.android.component.ad.HxAdManager;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.plat.android.CommunicationService;
 import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.R;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -53,11 +51,6 @@ public class FirstPageTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// the ad manager is a singleton that outlives the test: an earlier test's ad list would
-		// show at once, not after the request of the banner test
-		Field ads = HxAdManager.class.getDeclaredField("instance");
-		ads.setAccessible(true);
-		ads.set(null, null);
 		// The first page's URL strings name the HTTP stand-in's default port.
 		System.setProperty("hxserver.port",
 				String.valueOf(QuoteTradeServer.start(0, QuoteTradeServer.DEFAULT_HTTP_PORT)));
@@ -69,6 +62,10 @@ public class FirstPageTest {
 
 	@After
 	public void tearDown() {
+		// the theme is static: the next test starts in day mode as a new app does
+		if (ThemeManager.getCurrentTheme() != 0) {
+			ThemeManager.changeMode();
+		}
 		QuoteTradeServer.stop();
 		System.clearProperty("hxserver.port");
 	}

@@ -54,7 +54,6 @@ public class QuoteListsTest {
 
     @Before
     public void setUp() throws Exception {
-        ColumnDragableTable.ctrlIdSortItemData.clear();
         // a board opens after the stock search of the HTTP stand-in, on its default port
         System.setProperty("hxserver.port",
                 String.valueOf(QuoteTradeServer.start(0, QuoteTradeServer.DEFAULT_HTTP_PORT)));

@@ -98,5 +98,7 @@ public class AppUpgradeServiceTest {
 		ArrayList retry = FileDbController.getInstance().getRetryList(10, network);
 		assertEquals(1, retry.size());
 		assertEquals(bean, retry.get(0));
+		// retried on its own network only
+		assertEquals(0, FileDbController.getInstance().getRetryList(10, network + 1).size());
 	}
 }

@@ -1,11 +1,10 @@
 package com.evtanix.android.weituo.hkustrade;
 
+import static com.evtanix.android.weituo.TradePages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 import com.evtanix.android.weituo.TradePages;
 import com.evtanix.android.weituo.component.Transaction;
 import com.evtanix.middleware.MiddlewareProxy;
-import com.evtanix.plat.android.CommunicationService;
 import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.R;
 
@@ -25,12 +23,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
-import server.QuoteTradeServer;
 import unnamed.ActionRequest2;
 import unnamed.StockInfo;
 import unnamed.TradeAccountManager;
@@ -46,17 +40,12 @@ public class HkUsJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("hxserver.port", String.valueOf(QuoteTradeServer.start(0)));
-        Robolectric.buildService(CommunicationService.class).create();
-        Robolectric.buildActivity(Hexin.class).setup();
-        settle(300);
+        TradePages.start();
         HashMap<String, String> user = new HashMap<String, String>();
         user.put("username", "hkus_tester");
         user.put("userid", "70001");
         user.put("sid", "sid70001");
         MiddlewareProxy.getUserInfo().updateUser(user, false);
-        // the account manager is a singleton that an earlier test may have signed in
-        TradeAccountManager.getInstance().setSelectedAccount(null);
     }
 
     @After
@@ -64,25 +53,9 @@ public class HkUsJobsTest {
         TradePages.stop();
     }
 
-    static void settle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
-    }
-
-    static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            settle(30);
-        }
-    }
-
     private static View open(ActionRequest2 request) throws InterruptedException {
         MiddlewareProxy.executorAction(request);
-        settle(300);
+        TradePages.settle(300);
         return Hexin.uiController.getCurrentPage().getView();
     }
 
@@ -100,26 +73,6 @@ public class HkUsJobsTest {
             }
         }
         return null;
-    }
-
-    private static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        StringBuilder text = new StringBuilder();
-        if (dialog != null && dialog.isShowing()) {
-            collect(dialog.getWindow().getDecorView(), text);
-        }
-        return text.toString();
-    }
-
-    private static void collect(View view, StringBuilder text) {
-        if (view instanceof TextView) {
-            text.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
     }
 
     /**
@@ -148,7 +101,7 @@ public class HkUsJobsTest {
     @Test
     public void loginSelectsTheAccountAndOpensTheFirstPage() throws Exception {
         login();
-        settle(300);
+        TradePages.settle(300);
         assertEquals(2906, Hexin.uiController.getCurrentPage().getPageId());
         assertNotNull(TradeAccountManager.getInstance().getSelectedAccount());
         assertTrue(TradeAccountManager.getInstance().getSelectedAccount().locked);
@@ -166,12 +119,7 @@ public class HkUsJobsTest {
         ((EditText) page.findViewById(R.id.account_num)).setText("10001001");
         ((EditText) page.findViewById(R.id.account_id)).setText("000000");
         page.findViewById(R.id.login_btn).performClick();
-        waitFor("the refusal", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return dialogText().contains("资金账号或交易密码错误");
-            }
-        });
+        waitFor("the refusal", TradePages.dialogShows("资金账号或交易密码错误"));
         assertEquals(null, MiddlewareProxy.getHkUsLoginWeiTuoAccount());
     }
 
@@ -228,18 +176,8 @@ public class HkUsJobsTest {
         Transaction.getPriceInput(page).setText(String.format(java.util.Locale.US, "%.2f", price));
         Transaction.getAmountInput(page).setText("100");
         Transaction.getSearchButton(page).performClick();
-        waitFor("the order question", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return dialogText().contains("601398");
-            }
-        });
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_button).performClick();
-        waitFor("the order answer", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return dialogText().contains("合同编号");
-            }
-        });
+        waitFor("the order question", TradePages.dialogShows("601398"));
+        TradePages.clickDialog(R.id.dialog_ok_button);
+        waitFor("the order answer", TradePages.dialogShows("合同编号"));
     }
 }

@@ -34,8 +34,10 @@ import unnamed.StockInfo;
 /**
  * Margin trading through the app's pages against the server stand-in: after the trade login of
  * account 10001001 its credit account (the stand-in opens it with 50,000.00 available, 20,000.00
- * financing debt, its 1000 招商银行 600036 as collateral) logs in, buys collateral, repays, moves
- * collateral in and is queried (the query menu, today's orders and deals).
+ * financing debt, its 1000 招商银行 600036 as collateral) logs in, buys collateral (also at market
+ * price) and cancels a waiting order, repays (directly or by selling collateral), returns borrowed
+ * shares, moves collateral in, moves money to the bank, changes its capital password and is queried
+ * (the query menu, today's orders and deals).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RzrqJobsTest {
@@ -79,21 +81,95 @@ public class RzrqJobsTest {
 		buyCollateral();
 	}
 
-	/** Buys 100 工商银行 601398 as collateral on the credit buy page (2838). */
+	/**
+	 * Buys 100 工商银行 601398 as collateral on the credit buy page (2838) at 5.60, above the
+	 * day's limit (5.53), so that it fills.
+	 */
 	private static void buyCollateral() throws Exception {
-		final View page = open(2838, new ActionItem(1, new StockInfo("工商银行", "601398")));
-		final EditText price = (EditText) page.findViewById(R.id.price_edit);
+		order(2838, new StockInfo("工商银行", "601398"), "5.60", "100", "委托已成交");
+	}
+
+	/** Orders the stock on the order page frame at the price, as the user confirms it. */
+	private static void order(int frame, StockInfo stock, String price, String quantity, String answer)
+			throws Exception {
+		View page = orderPage(frame, stock);
+		((EditText) page.findViewById(R.id.price_edit)).setText(price);
+		((EditText) page.findViewById(R.id.quantity_edit)).setText(quantity);
+		confirm(page.findViewById(R.id.submit_button), stock.type, answer);
+	}
+
+	/** Taps the button, confirms the question that shows the text and waits for the answer. */
+	private static void confirm(View button, String question, String answer) throws Exception {
+		button.performClick();
+		waitFor("the question", dialogShows(question));
+		clickDialog(R.id.dialog_ok_button);
+		waitFor("the answer", dialogShows(answer));
+	}
+
+	/** Opens the order page for the stock and waits for its price. */
+	private static View orderPage(int frame, StockInfo stock) throws Exception {
+		final View page = open(frame, new ActionItem(1, stock));
 		waitFor("the price", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return price.getText().length() > 0;
+				return ((EditText) page.findViewById(R.id.price_edit)).getText().length() > 0;
 			}
 		});
-		((EditText) page.findViewById(R.id.quantity_edit)).setText("100");
-		page.findViewById(R.id.submit_button).performClick();
-		waitFor("the order question", dialogShows("601398"));
+		return page;
+	}
+
+	@Test
+	public void waitingOrderCancelled() throws Exception {
+		creditLogin();
+		order(2838, new StockInfo("工商银行", "601398"), "4.00", "100", "等待成交");
+		open(2843);
+		waitFor("the waiting order", rows(2843, 1));
+		final ListView list = (ListView) TradePages.currentPage().findViewById(R.id.hq_listview_id);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		waitFor("the cancel question", dialogShows("确认撤销合同编号1"));
 		clickDialog(R.id.dialog_ok_button);
-		waitFor("the order answer", dialogShows("委托已成交"));
+		waitFor("the cancel answer", dialogShows("合同编号1已撤销"));
+		clickDialog(R.id.dialog_ok_button);
+		waitFor("no waiting order", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.getVisibility() != View.VISIBLE;
+			}
+		});
+	}
+
+	@Test
+	public void marketOrderBuysCollateralAtTheMarketPrice() throws Exception {
+		creditLogin();
+		View page = orderPage(2838, new StockInfo("工商银行", "601398"));
+		page.findViewById(R.id.price_toggle_image).performClick();
+		waitFor("Shanghai's first market order type",
+				textIs((TextView) page.findViewById(R.id.switch_button), "最优五档即时成交剩余撤销"));
+		((EditText) page.findViewById(R.id.quantity_edit)).setText("100");
+		confirm(page.findViewById(R.id.submit_button), "市价（最优五档即时成交剩余撤销）", "委托已成交");
+	}
+
+	@Test
+	public void saleOfCollateralRepaysTheDebt() throws Exception {
+		creditLogin();
+		order(2847, new StockInfo("招商银行", "600036"), "29.00", "1000", "归还融资负债20000.00元");
+		open(2869);
+		waitFor("the repayment", rows(2869, 1));
+	}
+
+	@Test
+	public void capitalPasswordChangesAfterTheOldOne() throws Exception {
+		creditLogin();
+		View page = open(2831);
+		String[][] tries = { { "000000", "原密码错误" }, { PASSWORD, "资金密码已修改" } };
+		for (String[] old : tries) {
+			((EditText) page.findViewById(R.id.oldPwdEdit)).setText(old[0]);
+			((EditText) page.findViewById(R.id.newPwdEdit)).setText("654321");
+			((EditText) page.findViewById(R.id.confirmPwdEdit)).setText("654321");
+			page.findViewById(R.id.submitButton).performClick();
+			waitFor(old[1], dialogShows(old[1]));
+			clickDialog(R.id.dialog_ok_button);
+		}
 	}
 
 	@Test
@@ -139,15 +215,44 @@ public class RzrqJobsTest {
 	@Test
 	public void collateralTransferredIn() throws Exception {
 		creditLogin();
+		transferIn();
+	}
+
+	/** Moves 100 五粮液 000858 from the normal account into the collateral (page 2852). */
+	private static void transferIn() throws Exception {
 		View page = open(2852);
 		((EditText) page.findViewById(R.id.rzrq_dbp_rollin_quantity)).setText("000858");
 		waitFor("the stock name",
 				textIs((TextView) page.findViewById(R.id.rzrq_dbp_rollin_gupiao_name), "五粮液"));
 		((EditText) page.findViewById(R.id.rzrq_dbp_rollin_price)).setText("100");
-		page.findViewById(R.id.rzrq_dbp_rollin_submit_button).performClick();
-		waitFor("the transfer question", dialogShows("确认转入担保品100股"));
+		confirm(page.findViewById(R.id.rzrq_dbp_rollin_submit_button), "确认转入担保品100股", "担保品划转100股已完成");
+	}
+
+	@Test
+	public void borrowedSharesReturnedFromTheCollateral() throws Exception {
+		creditLogin();
+		transferIn();
+		View page = open(2848);
+		((EditText) page.findViewById(R.id.code_edit)).setText("000858");
+		((EditText) page.findViewById(R.id.amount_edit)).setText("100");
+		confirm(page.findViewById(R.id.submit_button), "确认直接归还100股", "已归还100股");
+	}
+
+	@Test
+	public void transferToTheBankNeedsTheCapitalPassword() throws Exception {
+		creditLogin();
+		RZRQStockToBankLayout page = (RZRQStockToBankLayout) open(2874);
+		View submit = page.getChildAt(page.getChildCount() - 1);
+		RZRQStockToBankLayout.getAmountView(page).setText("1000");
+		RZRQStockToBankLayout.getPasswordView(page).setText("000000");
+		submit.performClick();
+		waitFor("the refusal", dialogShows("资金密码错误"));
 		clickDialog(R.id.dialog_ok_button);
-		waitFor("the transfer answer", dialogShows("担保品划转100股已完成"));
+		RZRQStockToBankLayout.getAmountView(page).setText("1000");
+		RZRQStockToBankLayout.getPasswordView(page).setText(PASSWORD);
+		confirm(submit, "证券转银行1000", "1000.00元已转账");
+		clickDialog(R.id.dialog_ok_button);
+		waitFor("the lower available money", textIs(RZRQStockToBankLayout.getBalanceView(page), "49000.00"));
 	}
 
 	@Test
