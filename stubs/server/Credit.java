@@ -22,8 +22,9 @@ import java.util.WeakHashMap;
  * holding the collateral bought or moved in, a financing debt and borrowed shares; every answer is
  * computed from that state and the request.
  * <p>
- * Pages: 1989 credit login (reqctrl 2020, controls 36698 account and 36699 password; answer 3044,
- * or 3001 refused; the session's trade account must be logged in), 2100 summary (36871 account,
+ * Pages: 1989 credit login (reqctrl 2020, controls 36698 account and 36699 password, both empty
+ * for the credit account of the session's trade account; answer 3044, or 3001 refused; the
+ * session's trade account must be logged in), 2100 summary (36871 account,
  * 36873 state, 36874 maintenance ratio %, 36875 available, 36876 collateral value, 36877 financing
  * debt), 1974 assets (rows of 0x61 item id, 0x62 label, 0x63 value), 2010 credit positions and
  * 2019 normal positions (2102 code, 2103 name, 2117 shares, 2121 available, 2122 cost, 2124
@@ -198,7 +199,9 @@ final class Credit {
 			sessions.put(trade, s = new Session());
 		}
 		if (r.page == 1989) {
-			s.loggedIn = a.id.equals(r.ctrl(36698)) && account(a).password.equals(r.ctrl(36699));
+			String id = r.ctrl(36698);
+			s.loggedIn = "".equals(id) && "".equals(r.ctrl(36699))
+					|| a.id.equals(id) && account(a).password.equals(r.ctrl(36699));
 			return s.loggedIn ? Answer.text(r, 3044, 1, "登录成功", "信用账户登录成功。")
 					: Answer.text(r, 3001, 2, "登录失败", "信用账号或密码错误。");
 		}

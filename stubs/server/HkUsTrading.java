@@ -10,6 +10,8 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The HK/US trade pages, answered from the same in-memory accounts as Trading, and the broker
@@ -23,8 +25,10 @@ import java.util.Map;
  * 3004); 22010 password change (controls 34309 old, 34310 new: text 3004 changed, 3005 refused);
  * 22020 brokers, 22021 areas of a broker (qsid), 22022 branches of an area (qsid, area), as list
  * tables with columns 34340 id, 34329 name, 34328 broker name, 34342 branch functions, 34339
- * enabled flag or broker id. The account service (page 1101) keeps each user's HK/US branch list:
- * reqtype cc_save_zxgth (userid, version, content) and cc_query_zxgth (userid).
+ * enabled flag or broker id. The account service (page 1101) keeps each user's HK/US branch list
+ * (host zxgth): reqtype cc_save_zxgth (userid, version, content) and cc_query_zxgth (userid); and
+ * apart from it the user's Host udata lists, one per type (the A-share brokers: type
+ * mobile,custom,yyblistnew), with the same reqtypes and ver for the version.
  */
 final class HkUsTrading {
 
@@ -38,7 +42,7 @@ final class HkUsTrading {
 	private final Trading trading;
 	/** Passwords changed here, by account. */
 	private final Map<String, String> passwords = new HashMap<String, String>();
-	/** Branch lists kept by the account service, by user id: version and content. */
+	/** Lists kept by the account service, by list ("zxgth" or a udata type) and user id: version, content. */
 	private final Map<String, String[]> branchLists = new HashMap<String, String[]>();
 
 	HkUsTrading(Market market, Trading trading) {
@@ -209,19 +213,23 @@ final class HkUsTrading {
 	}
 
 	/**
-	 * The account service's HK/US branch list of a user (reqtype cc_query_zxgth or
-	 * cc_save_zxgth); null for other request types. A user without a saved list gets the
-	 * first branch of every broker.
+	 * The account service's HK/US branch list or udata list of a user (reqtype cc_query_zxgth or
+	 * cc_save_zxgth); null for other request types. A user without a saved HK/US list gets the
+	 * first branch of every broker; without a saved udata list, no row.
 	 */
 	synchronized byte[] branchList(Request r, String name, String url) throws IOException {
 		if (!"cc_query_zxgth".equals(name) && !"cc_save_zxgth".equals(name)) {
 			return null;
 		}
-		String user = param(url, "userid");
+		boolean hkus = "zxgth".equals(r.get("host"));
+		String key = (hkus ? "zxgth" : param(url, "type")) + " " + param(url, "userid");
 		if ("cc_save_zxgth".equals(name)) {
-			branchLists.put(user, new String[] { param(url, "version"), param(url, "content") });
+			branchLists.put(key, new String[] { param(url, hkus ? "version" : "ver"), param(url, "content") });
 		}
-		String[] saved = branchLists.get(user);
+		String[] saved = branchLists.get(key);
+		if (saved == null && !hkus) {
+			return Answer.binary(r, r.page, 4, ("<" + name + " code=\"0\"></" + name + ">").getBytes(Request.UTF8));
+		}
 		String version = saved != null ? saved[0] : "1.0";
 		String content = URLEncoder.encode(saved != null ? saved[1] : defaultBranches(), "UTF-8");
 		String xml = "<" + name + " code=\"0\"><row version=\"" + version + "\" max_version=\"0\"/><content>"
@@ -241,10 +249,7 @@ final class HkUsTrading {
 	}
 
 	private static String param(String url, String key) throws IOException {
-		int at = url.indexOf(key + "=");
-		if (at < 0 || (at > 0 && url.charAt(at - 1) != '&' && url.charAt(at - 1) != '?')) {
-			return "";
-		}
-		return URLDecoder.decode(url.substring(at + key.length() + 1).split("&")[0], "UTF-8");
+		Matcher m = Pattern.compile("(?:^|[?&])" + key + "=([^&]*)").matcher(url);
+		return m.find() ? URLDecoder.decode(m.group(1), "UTF-8") : "";
 	}
 }

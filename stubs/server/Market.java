@@ -23,8 +23,8 @@ import java.util.Random;
  * <p>
  * Field ids of a quote: 4 code, 55 name, 10 price, 6 previous close, 7 open, 8 high, 9 low,
  * 13 volume (lots of 100), 19 amount, 34318 and 34821 change, 34315 (with its % sign) and 34818 change %, 20 bid,
- * 21 ask, 49 last volume, 50 amplitude %, 34312 turnover %, 1 time (HHmm), 34338 kind (0 stock,
- * 1 index), 24..31 and 150..157 the five bid and ask levels (price, volume); for the list columns also
+ * 21 ask, 49 last volume, 50 amplitude %, 34312 turnover %, 1 time (HHmm), 34338 the market (17
+ * Shanghai, 33 Shenzhen), 24..31 and 150..157 the five bid and ask levels (price, volume); for the list columns also
  * 34387 change, 48 change % of the last 5 minutes, 34311 volume ratio (volume per minute against
  * the last 5 days'), 34819 amplitude %, 34304 P/E and 34305 P/B (from per-share earnings and book
  * value drawn once per code), 34306 float and 34307 total market value (float shares taken as all
@@ -190,7 +190,7 @@ final class Market {
 		f.put(50, fmt((high - low) / s.preClose * 100));
 		f.put(34312, s.floatShares > 0 ? fmt(volume * 100 / s.floatShares * 100) : "--");
 		f.put(1, String.format("%04d", timeOf(now)));
-		f.put(34338, s.index ? "1" : "0");
+		f.put(34338, String.valueOf(s.market));
 		f.put(34387, fmt(change));
 		double before = d[0][Math.max(0, now - 5)];
 		f.put(48, fmt((price - before) / before * 100));
@@ -337,7 +337,8 @@ final class Market {
 	// ---- boards
 
 	/** Fields of a board row. */
-	private static final int[] BOARD_FIELDS = { 55, 4, 10, 6, 34818, 34313, 48, 34386, 19, 13, 35284, 34391, 34325, 34376 };
+	private static final int[] BOARD_FIELDS = { 55, 4, 10, 6, 34818, 34313, 48, 34386, 19, 13, 35284, 34391, 34325, 34376,
+			34318, 34315 };
 
 	/**
 	 * @return the industries of the stocks (indexes left out), in the order first met
@@ -384,51 +385,76 @@ final class Market {
 	}
 
 	/**
-	 * The boards, one per industry, as a list page: 55 name, 4 code, 10 and 6 the members' mean
-	 * price and previous close, 34818 and 34313 their mean change %, 48 and 34386 their mean change %
-	 * of the last 5 minutes, 19 and 13 their summed amount and volume, 35284 the net inflow (the
-	 * amount of the members that rose less that of those that fell; 34391 the same in 万 or 亿),
-	 * 34325 and 34376 the name and change % of the member that rose most.
+	 * The boards, one per industry, as a list page of {@link #boardRow} rows.
 	 */
 	Answer.Table boardTable(Request r) {
 		List<Map<Integer, String>> rows = new ArrayList<Map<Integer, String>>();
 		List<String> names = industries();
 		for (int i = 0; i < names.size(); i++) {
-			String code = String.format(Locale.US, "BK%04d", i + 1);
-			List<Stock> members = members(code);
-			double price = 0, pre = 0, change = 0, speed = 0, amount = 0, volume = 0, inflow = 0;
-			Map<Integer, String> lead = null;
-			for (Stock s : members) {
-				Map<Integer, String> q = quote(s);
-				price += number(q.get(10)) / members.size();
-				pre += s.preClose / members.size();
-				change += number(q.get(34818)) / members.size();
-				speed += number(q.get(48)) / members.size();
-				amount += number(q.get(19));
-				volume += number(q.get(13));
-				inflow += Math.signum(number(q.get(34818))) * number(q.get(19));
-				if (lead == null || number(q.get(34818)) > number(lead.get(34818))) {
-					lead = q;
-				}
-			}
-			Map<Integer, String> row = new LinkedHashMap<Integer, String>();
-			row.put(55, names.get(i));
-			row.put(4, code);
-			row.put(10, fmt(price));
-			row.put(6, fmt(pre));
-			row.put(34818, fmt(change));
-			row.put(34313, fmt(change));
-			row.put(48, fmt(speed));
-			row.put(34386, fmt(speed));
-			row.put(19, String.valueOf(Math.round(amount)));
-			row.put(13, String.valueOf(Math.round(volume)));
-			row.put(35284, String.valueOf(Math.round(inflow)));
-			row.put(34391, Math.abs(inflow) >= 1e8 ? fmt(inflow / 1e8) + "亿" : fmt(inflow / 1e4) + "万");
-			row.put(34325, lead.get(55));
-			row.put(34376, lead.get(34818));
-			rows.add(row);
+			rows.add(boardRow(names, i));
 		}
 		return page(r, "boards", rows, BOARD_FIELDS);
+	}
+
+	/**
+	 * One board's row: of the board with that code, or of the board of the stock with that code
+	 * (its industry, page 1213); no row for an index or a code of neither.
+	 */
+	Answer.Table board(String code) {
+		List<String> names = industries();
+		Stock s = stock(code);
+		int i = names.indexOf(s != null ? s.industry : boardName(code));
+		List<Map<Integer, String>> rows = new ArrayList<Map<Integer, String>>();
+		if (i >= 0) {
+			rows.add(boardRow(names, i));
+		}
+		return rowsTable("board", rows, BOARD_FIELDS);
+	}
+
+	/**
+	 * The row of the i-th industry's board: 55 name, 4 code, 10 and 6 the members' mean price and
+	 * previous close, 34318 their difference, 34818 and 34313 (34315 with its % sign) the members'
+	 * mean change %, 48 and 34386 their mean change % of the last 5 minutes, 19 and 13 their summed
+	 * amount and volume, 35284 the net inflow (the amount of the members that rose less that of
+	 * those that fell; 34391 the same in 万 or 亿), 34325 and 34376 the name and change % of the
+	 * member that rose most.
+	 */
+	private Map<Integer, String> boardRow(List<String> names, int i) {
+		String code = String.format(Locale.US, "BK%04d", i + 1);
+		List<Stock> members = members(code);
+		double price = 0, pre = 0, change = 0, speed = 0, amount = 0, volume = 0, inflow = 0;
+		Map<Integer, String> lead = null;
+		for (Stock s : members) {
+			Map<Integer, String> q = quote(s);
+			price += number(q.get(10)) / members.size();
+			pre += s.preClose / members.size();
+			change += number(q.get(34818)) / members.size();
+			speed += number(q.get(48)) / members.size();
+			amount += number(q.get(19));
+			volume += number(q.get(13));
+			inflow += Math.signum(number(q.get(34818))) * number(q.get(19));
+			if (lead == null || number(q.get(34818)) > number(lead.get(34818))) {
+				lead = q;
+			}
+		}
+		Map<Integer, String> row = new LinkedHashMap<Integer, String>();
+		row.put(55, names.get(i));
+		row.put(4, code);
+		row.put(10, fmt(price));
+		row.put(6, fmt(pre));
+		row.put(34318, fmt(price - pre));
+		row.put(34818, fmt(change));
+		row.put(34313, fmt(change));
+		row.put(34315, fmt(change) + "%");
+		row.put(48, fmt(speed));
+		row.put(34386, fmt(speed));
+		row.put(19, String.valueOf(Math.round(amount)));
+		row.put(13, String.valueOf(Math.round(volume)));
+		row.put(35284, String.valueOf(Math.round(inflow)));
+		row.put(34391, Math.abs(inflow) >= 1e8 ? fmt(inflow / 1e8) + "亿" : fmt(inflow / 1e4) + "万");
+		row.put(34325, lead.get(55));
+		row.put(34376, lead.get(34818));
+		return row;
 	}
 
 	private static double number(String s) {

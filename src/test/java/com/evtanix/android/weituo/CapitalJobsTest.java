@@ -2,10 +2,13 @@ package com.evtanix.android.weituo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.evtanix.android.component.Browser;
 import com.evtanix.android.component.MyTradeCaptial;
 import com.evtanix.android.component.MyTradeCaptialPage;
 import com.evtanix.android.view.chicang.ZCChiCangList;
@@ -14,7 +17,10 @@ import com.evtanix.android.weituo.ykfx.YKDuiZhangDan;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
 
+import java.net.URL;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.DuiZhangDanItem;
+import unnamed.HttpClient2;
 import unnamed.MatrixTableModel;
 import unnamed.TradeAccountHelper;
 
@@ -112,5 +119,23 @@ public class CapitalJobsTest {
 		MyTradeCaptialPage page = (MyTradeCaptialPage) TradePages.open(2252);
 		MyTradeCaptial capital = MyTradeCaptialPage.getCaptialView(page);
 		TradePages.waitFor("the available money", TradePages.textIs(MyTradeCaptial.invokeCapitalText(capital), "100000.00"));
+	}
+
+	/** The trade page's profit analysis opens its web page, whose statement link opens the statement. */
+	@Test
+	public void profitAnalysisPageLeadsToTheStatement() throws Exception {
+		View entry = TradePages.open(2635).findViewById(R.id.profit_analysis_layout);
+		assertEquals(View.VISIBLE, entry.getVisibility());
+		entry.performClick();
+		TradePages.settle(300);
+		Browser browser = (Browser) TradePages.currentPage().findViewById(R.id.browser);
+		String page = shadowOf(browser).getLastLoadedUrl();
+		String html = new String(HttpClient2.request(page, null, false, 3000, 3000).body, "UTF-8");
+		Matcher link = Pattern.compile("href=\"([^\"]*)\">对账单").matcher(html);
+		assertTrue(html, link.find());
+		shadowOf(browser).getWebViewClient().shouldOverrideUrlLoading(browser,
+				new URL(new URL(page), link.group(1)).toString());
+		TradePages.settle(300);
+		assertEquals(2154, MiddlewareProxy.getCurrentPageId());
 	}
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.evtanix.android.component.ColumnDragableTable;
 import com.evtanix.android.component.DragableListViewItem;
+import com.evtanix.android.component.GGButton;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.CommunicationService;
 import com.evtanix.plat.android.Hexin;
@@ -249,5 +250,19 @@ public class QuoteListsTest {
             in.close();
         }
         return codes;
+    }
+
+    @Test
+    public void selfSelectedStockOpensInItsMarket() throws Exception {
+        hexin.getTabWidget().getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HangQingSelfcodeTableLandscape table = currentPageView(HangQingSelfcodeTableLandscape.class);
+        nextModel(table, null);
+        ListView list = table.getListView();
+        list.performItemClick(table.getSimpleListAdapter().getView(0, null, list), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2205, Hexin.uiController.getCurrentPage().getPageId());
+        // 600519, listed first, is a Shanghai stock
+        assertEquals("17", GGButton.getStockInfo(currentPageView(GGButton.class)).marketId);
     }
 }

@@ -180,4 +180,16 @@ public class StockPageTest {
         }
         return sb.toString();
     }
+
+    @Test
+    public void indexBarShowsTheBoardOfTheStocksIndustry() throws Exception {
+        // 600519's industry is 白酒 in the stand-in's data
+        final TextView bar = (TextView) openStock(2205).findViewById(R.id.jiaoyi_btn);
+        waitFor("the board in the index bar", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return bar.getText().toString().startsWith("白酒 ");
+            }
+        });
+    }
 }

@@ -180,4 +180,12 @@ public class HkUsJobsTest {
         TradePages.clickDialog(R.id.dialog_ok_button);
         waitFor("the order answer", TradePages.dialogShows("合同编号"));
     }
+
+    @Test
+    public void loginListsTheHkUsBrokersAfterAnAShareLogin() throws Exception {
+        // the A-share broker list that the trade login saves is kept apart from the HK/US one
+        TradePages.login();
+        login();
+        assertEquals(2906, Hexin.uiController.getCurrentPage().getPageId());
+    }
 }

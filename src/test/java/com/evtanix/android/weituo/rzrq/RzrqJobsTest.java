@@ -9,7 +9,9 @@ import static com.evtanix.android.weituo.TradePages.textIs;
 import static com.evtanix.android.weituo.TradePages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +22,7 @@ import com.evtanix.android.weituo.TradePages;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -30,13 +33,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.ActionItem;
 import unnamed.StockInfo;
+import unnamed.ZxListAdapter;
 
 /**
  * Margin trading through the app's pages against the server stand-in: after the trade login of
  * account 10001001 its credit account (the stand-in opens it with 50,000.00 available, 20,000.00
  * financing debt, its 1000 招商银行 600036 as collateral) logs in, buys collateral (also at market
  * price) and cancels a waiting order, repays (directly or by selling collateral), returns borrowed
- * shares, moves collateral in, moves money to the bank, changes its capital password and is queried
+ * shares, moves collateral in, moves money to the bank, changes its passwords and is queried
  * (the query menu, today's orders and deals).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,17 +80,28 @@ public class RzrqJobsTest {
 	}
 
 	@Test
+	public void marginEntryOfTheTradePageLogsInTheLinkedCreditAccount() throws Exception {
+		open(2635).findViewById(R.id.rzrq_layout).performClick();
+		waitFor("the margin index page", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return MiddlewareProxy.getCurrentPageId() == 2832;
+			}
+		});
+	}
+
+	@Test
 	public void creditBuyOfCollateralFills() throws Exception {
 		creditLogin();
 		buyCollateral();
 	}
 
 	/**
-	 * Buys 100 工商银行 601398 as collateral on the credit buy page (2838) at 5.60, above the
+	 * Buys 100 工商银行 601398 as collateral on the credit buy page (2843) at 5.60, above the
 	 * day's limit (5.53), so that it fills.
 	 */
 	private static void buyCollateral() throws Exception {
-		order(2838, new StockInfo("工商银行", "601398"), "5.60", "100", "委托已成交");
+		order(2843, new StockInfo("工商银行", "601398"), "5.60", "100", "委托已成交");
 	}
 
 	/** Orders the stock on the order page frame at the price, as the user confirms it. */
@@ -121,9 +136,9 @@ public class RzrqJobsTest {
 	@Test
 	public void waitingOrderCancelled() throws Exception {
 		creditLogin();
-		order(2838, new StockInfo("工商银行", "601398"), "4.00", "100", "等待成交");
-		open(2843);
-		waitFor("the waiting order", rows(2843, 1));
+		order(2843, new StockInfo("工商银行", "601398"), "4.00", "100", "等待成交");
+		open(2858);
+		waitFor("the waiting order", rows(2858, 1));
 		final ListView list = (ListView) TradePages.currentPage().findViewById(R.id.hq_listview_id);
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		waitFor("the cancel question", dialogShows("确认撤销合同编号1"));
@@ -141,7 +156,7 @@ public class RzrqJobsTest {
 	@Test
 	public void marketOrderBuysCollateralAtTheMarketPrice() throws Exception {
 		creditLogin();
-		View page = orderPage(2838, new StockInfo("工商银行", "601398"));
+		View page = orderPage(2843, new StockInfo("工商银行", "601398"));
 		page.findViewById(R.id.price_toggle_image).performClick();
 		waitFor("Shanghai's first market order type",
 				textIs((TextView) page.findViewById(R.id.switch_button), "最优五档即时成交剩余撤销"));
@@ -152,7 +167,7 @@ public class RzrqJobsTest {
 	@Test
 	public void saleOfCollateralRepaysTheDebt() throws Exception {
 		creditLogin();
-		order(2847, new StockInfo("招商银行", "600036"), "29.00", "1000", "归还融资负债20000.00元");
+		order(2848, new StockInfo("招商银行", "600036"), "29.00", "1000", "归还融资负债20000.00元");
 		open(2869);
 		waitFor("the repayment", rows(2869, 1));
 	}
@@ -160,7 +175,7 @@ public class RzrqJobsTest {
 	@Test
 	public void capitalPasswordChangesAfterTheOldOne() throws Exception {
 		creditLogin();
-		View page = open(2831);
+		View page = open(2877);
 		String[][] tries = { { "000000", "原密码错误" }, { PASSWORD, "资金密码已修改" } };
 		for (String[] old : tries) {
 			((EditText) page.findViewById(R.id.oldPwdEdit)).setText(old[0]);
@@ -172,15 +187,37 @@ public class RzrqJobsTest {
 		}
 	}
 
+	/** The index page's trade password item (2876) changes it; the credit account then logs in again. */
+	@Test
+	public void tradePasswordChangeLogsInAgain() throws Exception {
+		creditLogin();
+		TradePages.currentPage().findViewById(R.id.modifyTradePwd).performClick();
+		TradePages.settle(300);
+		View page = TradePages.currentPage();
+		assertEquals(2876, MiddlewareProxy.getCurrentPageId());
+		((EditText) page.findViewById(R.id.oldPwdEdit)).setText(PASSWORD);
+		((EditText) page.findViewById(R.id.newPwdEdit)).setText("654321");
+		((EditText) page.findViewById(R.id.confirmPwdEdit)).setText("654321");
+		page.findViewById(R.id.submitButton).performClick();
+		waitFor("the answer", dialogShows("交易密码已修改"));
+		clickDialog(R.id.dialog_ok_button);
+		waitFor("the margin login page", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return MiddlewareProxy.getCurrentPageId() == 2830;
+			}
+		});
+	}
+
 	@Test
 	public void directRepaymentLowersTheDebt() throws Exception {
 		creditLogin();
 		repay();
 	}
 
-	/** Repays 5000.00 of the 20,000.00 debt on the direct repayment page (2844). */
+	/** Repays 5000.00 of the 20,000.00 debt on the direct repayment page (2847). */
 	private static void repay() throws Exception {
-		View page = open(2844);
+		View page = open(2847);
 		TextView debt = (TextView) page.findViewById(R.id.tv_value1);
 		waitFor("the debt", textIs(debt, "20000.00"));
 		((EditText) page.findViewById(R.id.et_amount)).setText("5000");
@@ -218,9 +255,9 @@ public class RzrqJobsTest {
 		transferIn();
 	}
 
-	/** Moves 100 五粮液 000858 from the normal account into the collateral (page 2852). */
+	/** Moves 100 五粮液 000858 from the normal account into the collateral (page 2855). */
 	private static void transferIn() throws Exception {
-		View page = open(2852);
+		View page = open(2855);
 		((EditText) page.findViewById(R.id.rzrq_dbp_rollin_quantity)).setText("000858");
 		waitFor("the stock name",
 				textIs((TextView) page.findViewById(R.id.rzrq_dbp_rollin_gupiao_name), "五粮液"));
@@ -232,7 +269,7 @@ public class RzrqJobsTest {
 	public void borrowedSharesReturnedFromTheCollateral() throws Exception {
 		creditLogin();
 		transferIn();
-		View page = open(2848);
+		View page = open(2851);
 		((EditText) page.findViewById(R.id.code_edit)).setText("000858");
 		((EditText) page.findViewById(R.id.amount_edit)).setText("100");
 		confirm(page.findViewById(R.id.submit_button), "确认直接归还100股", "已归还100股");
@@ -258,7 +295,7 @@ public class RzrqJobsTest {
 	@Test
 	public void creditQueryListsTheCollateral() throws Exception {
 		creditLogin();
-		final ListView list = (ListView) open(2835).findViewById(R.id.hq_listview_id);
+		final ListView list = (ListView) open(2860).findViewById(R.id.hq_listview_id);
 		waitFor("the collateral", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -286,6 +323,26 @@ public class RzrqJobsTest {
 	}
 
 	/** The query page shown as pageId lists count rows. */
+	/** Typing pinyin initials on the credit buy page lists the stock the search server finds. */
+	@Test
+	public void creditBuyPageFindsTheTypedStock() throws Exception {
+		creditLogin();
+		View page = open(2843);
+		EditText code = (EditText) page.findViewById(R.id.stock_code_edit);
+		code.requestFocus();
+		code.setText("ZSYH");
+		final ListView list = RZRQBuyOrSellPage.getResultListView((RZRQBuyOrSellPage) page);
+		waitFor("the found stock", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				// the search waits 200 ms after the last key
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+				return list.getAdapter() instanceof ZxListAdapter && list.getAdapter().getCount() == 1;
+			}
+		});
+		assertEquals("招商银行", ((StockInfo) list.getAdapter().getItem(0)).code);
+	}
+
 	private static Callable<Boolean> rows(final int pageId, final int count) {
 		return new Callable<Boolean>() {
 			@Override
