@@ -53,8 +53,15 @@ final class Market {
 		final double volatility;
 		final double floatShares;
 		final String industry;
+		/** A board's member stocks (its series are theirs: mean prices, summed volumes), else null. */
+		final List<Stock> members;
 
 		Stock(String[] f) {
+			this(f, null);
+		}
+
+		Stock(String[] f, List<Stock> members) {
+			this.members = members;
 			code = f[0];
 			name = f[1];
 			pinyin = f[2];
@@ -80,6 +87,24 @@ final class Market {
 
 	Stock stock(String code) {
 		return code != null ? byCode.get(code.trim()) : null;
+	}
+
+	/**
+	 * @return the stock with that code, or the board with that code as a stock of market 48 whose
+	 *         previous close and series are the mean of its members' (as in {@link #boardRow}); null
+	 *         for neither
+	 */
+	Stock series(String code) {
+		List<Stock> members = members(code);
+		if (members == null) {
+			return stock(code);
+		}
+		double pre = 0;
+		for (Stock s : members) {
+			pre += s.preClose / members.size();
+		}
+		return new Stock(new String[] { code, boardName(code), "", "48", "board", String.valueOf(pre), "0", "0",
+				boardName(code) }, members);
 	}
 
 	List<Stock> all() {
@@ -121,9 +146,21 @@ final class Market {
 	}
 
 	/**
-	 * Today's minute prices and volumes (lots) of a stock, all 241 minutes.
+	 * Today's minute prices and volumes (lots) of a stock, all 241 minutes; of a board its members'
+	 * mean prices and summed volumes.
 	 */
 	private static double[][] day(Stock s) {
+		if (s.members != null) {
+			double[][] d = new double[2][MINUTES];
+			for (Stock m : s.members) {
+				double[][] md = day(m);
+				for (int i = 0; i < MINUTES; i++) {
+					d[0][i] += md[0][i] / s.members.size();
+					d[1][i] += md[1][i];
+				}
+			}
+			return d;
+		}
 		Random rnd = new Random(s.code.hashCode() * 31L + dayNumber(0));
 		double[] price = new double[MINUTES];
 		double[] volume = new double[MINUTES];
@@ -607,10 +644,25 @@ final class Market {
 
 	/**
 	 * Daily bars of the last n trading days, today last (so far), oldest first. The days before
-	 * today are walked back from the previous close.
+	 * today are walked back from the previous close. A board's bars are its members' mean prices
+	 * and summed volumes and amounts.
 	 */
 	private List<double[]> days(Stock s, int n) {
 		List<double[]> out = new ArrayList<double[]>();
+		if (s.members != null) {
+			for (Stock m : s.members) {
+				List<double[]> md = days(m, n);
+				for (int i = 0; i < md.size(); i++) {
+					if (out.size() == i) {
+						out.add(new double[] { md.get(i)[0], 0, 0, 0, 0, 0, 0 });
+					}
+					for (int c = 1; c <= 6; c++) {
+						out.get(i)[c] += c <= 4 ? md.get(i)[c] / s.members.size() : md.get(i)[c];
+					}
+				}
+			}
+			return out;
+		}
 		double[][] today = day(s);
 		double[] last = bar(today, 0, minuteNow());
 		last[0] = Double.parseDouble(new SimpleDateFormat("yyyyMMdd", Locale.US).format(Calendar.getInstance().getTime()));

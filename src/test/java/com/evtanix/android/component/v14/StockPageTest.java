@@ -192,4 +192,17 @@ public class StockPageTest {
             }
         });
     }
+
+    @Test
+    public void boardIntradayIsItsMembersMean() throws Exception {
+        // BK0001 is 银行: six stocks (previous closes 3.88 to 32.45, mean 10.50)
+        View page = TradePages.open(2205, new FrameActionBase(1, new StockInfo("银行", "BK0001")));
+        FenshiVerticalPage curve = (FenshiVerticalPage) page.findViewById(R.id.curve_surface_view);
+        waitFor("the board's intraday series", loaded(curve, 1));
+        CurveObject data = curve.getCurveUnit(0).getGraphModel().getCurveData();
+        for (int i = 0; i < data.getSize(); i++) {
+            double price = data.getValue(10, i);
+            assertTrue("price " + price, price >= 10.49 * 0.9 && price <= 10.51 * 1.1);
+        }
+    }
 }
