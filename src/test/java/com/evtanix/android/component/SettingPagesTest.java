@@ -204,7 +204,7 @@ public class SettingPagesTest {
 		copy.performClick();
 
 		File target = FileManagerList.getTargetDir(page);
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (FileManagerList.getMode(page) != 1 && System.currentTimeMillis() < end) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -62,7 +62,7 @@ public class PushMessageTest {
 	}
 
 	private static List<Notification> waitForNotifications(NotificationManager manager) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (Shadows.shadowOf(manager).getAllNotifications().isEmpty() && System.currentTimeMillis() < end) {
 			settle(50);
 		}

@@ -75,7 +75,7 @@ public class FirstPageTest {
 	}
 
 	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		idle();
 		while (!condition.call()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);

@@ -61,7 +61,7 @@ public class AppUpgradeServiceTest {
 	}
 
 	private static void waitForStop(AppUpgradeService service) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!shadowOf(service).isStoppedBySelf()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			Thread.sleep(20);

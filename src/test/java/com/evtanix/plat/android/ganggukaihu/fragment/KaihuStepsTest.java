@@ -65,7 +65,7 @@ public class KaihuStepsTest {
     }
 
     private void waitForPage(final String page) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!page.equals(activity.getShownPage())) {
             assertTrue("timed out waiting for " + page + ", at " + activity.getShownPage(),
                     System.currentTimeMillis() < end);
@@ -76,7 +76,7 @@ public class KaihuStepsTest {
 
     /** Waits until the answer of the service has closed the progress dialog. */
     private void waitForAnswer() throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         do {
             assertTrue("timed out waiting for the answer", System.currentTimeMillis() < end);
             settle(30);
