@@ -4,14 +4,12 @@
  */
 package server;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -46,8 +44,9 @@ final class Alarms {
 		this.market = market;
 	}
 
-	synchronized byte[] answer(Request r) throws UnsupportedEncodingException {
-		Map<String, String> p = params(r.get("url"));
+	synchronized byte[] answer(Request r) throws IOException {
+		String url = r.get("url");
+		Map<String, String> p = WebServer.params(url != null ? url.substring(url.indexOf('?') + 1) : null);
 		String req = p.containsKey("reqtype") ? p.get("reqtype") : "result";
 		String account = String.valueOf(p.get("account"));
 		List<String[]> list = alarms.get(account);
@@ -138,20 +137,5 @@ final class Alarms {
 		} catch (RuntimeException e) {
 			return -1;
 		}
-	}
-
-	/** The parameters of the url (after its "?", if any), decoded. */
-	private static Map<String, String> params(String url) throws UnsupportedEncodingException {
-		Map<String, String> p = new LinkedHashMap<String, String>();
-		if (url == null) {
-			return p;
-		}
-		for (String pair : url.substring(url.indexOf('?') + 1).split("&")) {
-			int eq = pair.indexOf('=');
-			if (eq > 0) {
-				p.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-			}
-		}
-		return p;
 	}
 }

@@ -89,18 +89,11 @@ final class Answer {
 	 * Control values; each is sent as "label\nvalue".
 	 */
 	static byte[] ctrl(Request r, Map<Integer, String[]> labelled) {
-		try {
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			DataOutputStream out = head(bytes, PacketCodec.ANS_CTRL, r);
-			out.writeInt(labelled.size());
-			for (Map.Entry<Integer, String[]> e : labelled.entrySet()) {
-				out.writeInt(e.getKey());
-				string(out, e.getValue()[0] + "\n" + e.getValue()[1]);
-			}
-			return bytes.toByteArray();
-		} catch (IOException e) {
-			throw new IllegalStateException(e);
+		Map<Integer, String> values = new LinkedHashMap<Integer, String>();
+		for (Map.Entry<Integer, String[]> e : labelled.entrySet()) {
+			values.put(e.getKey(), e.getValue()[0] + "\n" + e.getValue()[1]);
 		}
+		return ctrlValues(r, values);
 	}
 
 	static byte[] binary(Request r, int dataId, int dataType, byte[] data) {

@@ -19,10 +19,7 @@ final class Binding {
 	}
 
 	static byte[] answer(Request r, Trading trading) throws IOException {
-		Map<Integer, String> f = Trading.loginFields(r.payload);
-		if (f.containsKey(7)) {
-			r.answerInstance = Integer.parseInt(f.get(7).trim());
-		}
+		Map<Integer, String> f = Trading.loginFields(r);
 		Trading.Account a = trading.account(f.get(2));
 		if (a == null || !a.password.equals(f.get(3))) {
 			return Answer.text(r, 3001, 2, "绑定失败", "资金账号或交易密码错误。");

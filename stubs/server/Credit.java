@@ -81,8 +81,7 @@ final class Credit {
 		final List<String[]> journal = new ArrayList<String[]>();
 	}
 
-	/** Ids and titles of the order columns (Trading's). */
-	private static final int[] ORDER_IDS = { 2135, 2102, 2103, 2109, 2127, 2126, 2128, 2129, 2105, 2140, 2142, 2131 };
+	/** Titles of the order columns (Trading's). */
 	private static final String[] ORDER_TITLES = { "合同编号", "证券代码", "证券名称", "操作", "委托价格", "委托数量", "成交数量",
 			"成交价格", "状态", "委托时间", "成交时间", "委托日期" };
 
@@ -237,7 +236,7 @@ final class Credit {
 		case 2014:
 			List<Trading.Order> orders = new ArrayList<Trading.Order>();
 			for (Trading.Order o : c.orders) {
-				if (inPeriod(r, day(o.time))) {
+				if (inPeriod(r, Trading.day(o.time))) {
 					orders.add(o);
 				}
 			}
@@ -486,18 +485,14 @@ final class Credit {
 			return day.compareTo(r.ctrl(36633)) >= 0 && day.compareTo(r.ctrl(36634)) <= 0;
 		}
 		long days = "2".equals(r.ctrl(36916)) ? 30 : 91;
-		return day.compareTo(day(new Date(System.currentTimeMillis() - days * 24 * 3600 * 1000))) >= 0;
-	}
-
-	private static String day(Date d) {
-		return new SimpleDateFormat("yyyyMMdd", Locale.US).format(d);
+		return day.compareTo(Trading.day(new Date(System.currentTimeMillis() - days * 24 * 3600 * 1000))) >= 0;
 	}
 
 	/** Adds to the journal what happened to the stock (or none), the shares and the amount. */
 	private void record(Account c, String business, String code, long shares, double amount) {
 		Date now = new Date();
 		Market.Stock s = market.stock(code);
-		c.journal.add(new String[] { day(now), new SimpleDateFormat("HH:mm:ss", Locale.US).format(now), business,
+		c.journal.add(new String[] { Trading.day(now), new SimpleDateFormat("HH:mm:ss", Locale.US).format(now), business,
 				s != null ? s.code : "", s != null ? s.name : "", s != null && shares > 0 && amount != 0
 						? Market.fmt(Math.abs(amount) / shares) : "", shares > 0 ? String.valueOf(shares) : "",
 				Market.fmt(amount), Market.fmt(c.cash), Market.fmt(c.debt) });
@@ -536,15 +531,7 @@ final class Credit {
 		if (s == null || s.index) {
 			return Answer.text(r, 3005, 2, "提示", "证券代码不存在。");
 		}
-		double price = market.price(s);
-		Map<Integer, String[]> v = new LinkedHashMap<Integer, String[]>();
-		v.put(2102, new String[] { "证券代码", s.code });
-		v.put(2103, new String[] { "证券名称", s.name });
-		v.put(2127, new String[] { "委托价格", Market.fmt(price) });
-		v.put(36616, new String[] { "涨停", Market.fmt(s.preClose * 1.1) });
-		v.put(36617, new String[] { "跌停", Market.fmt(s.preClose * 0.9) });
-		v.put(36614, new String[] { "可买", String.valueOf((long) (c.cash / price) / 100 * 100) });
-		v.put(36620, new String[] { "可卖", String.valueOf(sellable(c, s.code)) });
+		Map<Integer, String[]> v = Trading.orderValues(s, market.price(s), c.cash, sellable(c, s.code));
 		v.put(2167, new String[] { "交易所", exchange(s) });
 		return Answer.ctrl(r, v);
 	}
@@ -685,8 +672,8 @@ final class Credit {
 	/** The orders (or their deals) in Trading's columns, with titles. */
 	private byte[] orders(Request r, List<Trading.Order> orders, boolean deals) {
 		Answer.Table t = trading.orders(orders, deals);
-		for (int i = 0; i < ORDER_IDS.length; i++) {
-			t.title(ORDER_IDS[i], ORDER_TITLES[i]);
+		for (int i = 0; i < ORDER_TITLES.length; i++) {
+			t.title(Trading.ORDER_IDS[i], ORDER_TITLES[i]);
 		}
 		return t.encode(r);
 	}

@@ -38,15 +38,13 @@ final class HkUsTrading {
 			{ "90001", "示例券商B-美股", "us:美国:1057:美股RT:0001" },
 			{ "90004", "示例券商C", "hk:香港:2001:香港中环营业部:0010;us:美国:2002:纽约营业部:0001" } };
 
-	private final Market market;
 	private final Trading trading;
 	/** Passwords changed here, by account. */
 	private final Map<String, String> passwords = new HashMap<String, String>();
 	/** Lists kept by the account service, by list ("zxgth" or a udata type) and user id: version, content. */
 	private final Map<String, String[]> branchLists = new HashMap<String, String[]>();
 
-	HkUsTrading(Market market, Trading trading) {
-		this.market = market;
+	HkUsTrading(Trading trading) {
 		this.trading = trading;
 	}
 
@@ -55,20 +53,13 @@ final class HkUsTrading {
 	}
 
 	synchronized byte[] login(Request r, Trading.Session session) throws IOException {
-		Map<Integer, String> f = Trading.loginFields(r.payload);
-		if (f.containsKey(7)) {
-			r.answerInstance = Integer.parseInt(f.get(7).trim());
-		}
+		Map<Integer, String> f = Trading.loginFields(r);
 		Trading.Account a = trading.account(f.get(2));
 		if (a == null || !password(a).equals(f.get(4))) {
 			return Answer.text(r, 3001, 2, "登录失败", "资金账号或交易密码错误。");
 		}
 		session.account = a;
-		byte[] name = a.name.getBytes(Request.UTF8);
-		byte[] data = new byte[16 + name.length];
-		java.util.Arrays.fill(data, 0, 16, (byte) 1);
-		System.arraycopy(name, 0, data, 16, name.length);
-		return Answer.binary(r, r.page, 1, data);
+		return Trading.loginAck(r, a.name);
 	}
 
 	private String password(Trading.Account a) {
@@ -116,30 +107,21 @@ final class HkUsTrading {
 	}
 
 	private Answer.Table capital(Trading.Account a, String currency, boolean full) {
-		double value = 0;
-		double profit = 0;
-		double today = 0;
-		for (Trading.Position p : a.positions.values()) {
-			Market.Stock s = market.stock(p.code);
-			double price = market.price(s);
-			value += price * p.shares;
-			profit += (price - p.cost) * p.shares;
-			today += (price - s.preClose) * p.shares;
-		}
+		Map<Integer, String> c = trading.capitalValues(a);
 		Map<Integer, String> v = new LinkedHashMap<Integer, String>();
 		v.put(3003, currency);
-		v.put(2147, Market.fmt(profit));
-		v.put(2116, Market.fmt(a.available + a.frozen + value));
-		v.put(2125, Market.fmt(a.available));
-		v.put(3726, Market.fmt(a.frozen));
-		v.put(2172, Market.fmt(value));
+		v.put(2147, c.get(36631));
+		v.put(2116, c.get(36626));
+		v.put(2125, c.get(36628));
+		v.put(3726, c.get(36632));
+		v.put(2172, c.get(36625));
 		if (full) {
-			v.put(3009, Market.fmt(value));
-			v.put(2114, Market.fmt(value));
-			v.put(36631, Market.fmt(profit));
-			v.put(36632, Market.fmt(a.frozen));
-			v.put(36633, Market.fmt(today));
-			v.put(3686, Market.fmt(a.available));
+			v.put(3009, c.get(36625));
+			v.put(2114, c.get(36625));
+			v.put(36631, c.get(36631));
+			v.put(36632, c.get(36632));
+			v.put(36633, c.get(36633));
+			v.put(3686, c.get(36628));
 			v.put(2004, "");
 		}
 		Answer.Table t = new Answer.Table("hkus_capital", 1);

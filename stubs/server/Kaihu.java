@@ -4,9 +4,7 @@
  */
 package server;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -125,17 +123,12 @@ final class Kaihu {
 	private static Map<String, String> form(HttpExchange exchange) throws IOException {
 		Map<String, String> fields = new LinkedHashMap<String, String>();
 		String type = exchange.getRequestHeaders().getFirst("Content-Type");
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		InputStream in = exchange.getRequestBody();
-		byte[] buf = new byte[8192];
-		for (int n; (n = in.read(buf)) > 0;) {
-			bytes.write(buf, 0, n);
-		}
+		byte[] bytes = QuoteTradeServer.read(exchange.getRequestBody());
 		int at = type != null ? type.indexOf("boundary=") : -1;
 		if (at < 0) {
 			return fields;
 		}
-		String body = new String(bytes.toByteArray(), "ISO-8859-1");
+		String body = new String(bytes, "ISO-8859-1");
 		String boundary = type.substring(at + 9).split(";")[0].trim().replace("\"", "");
 		for (String part : body.split("--" + java.util.regex.Pattern.quote(boundary))) {
 			int headEnd = part.indexOf("\r\n\r\n");

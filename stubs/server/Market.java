@@ -139,6 +139,17 @@ final class Market {
 		return t / 60 * 100 + t % 60;
 	}
 
+	/**
+	 * @return the time of a trading minute index today, in seconds since 1970
+	 */
+	private static long secondsOf(int minute) {
+		Calendar c = Calendar.getInstance();
+		c.set(Calendar.HOUR_OF_DAY, timeOf(minute) / 100);
+		c.set(Calendar.MINUTE, timeOf(minute) % 100);
+		c.set(Calendar.SECOND, 0);
+		return c.getTimeInMillis() / 1000;
+	}
+
 	private static long dayNumber(int daysBack) {
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DAY_OF_YEAR, -daysBack);
@@ -361,13 +372,9 @@ final class Market {
 		Calendar c = Calendar.getInstance();
 		int dow = c.get(Calendar.DAY_OF_WEEK);
 		boolean trading = dow != Calendar.SATURDAY && dow != Calendar.SUNDAY;
-		int t = timeOf(minuteNow());
-		c.set(Calendar.HOUR_OF_DAY, t / 100);
-		c.set(Calendar.MINUTE, t % 100);
-		c.set(Calendar.SECOND, 0);
 		Answer.Table table = new Answer.Table("status", 1);
 		table.column(34405, "status", new String[] { trading ? "001" : "000" }, new int[] { FLAT });
-		table.extra(34406, Answer.INT_VALUE, String.valueOf(c.getTimeInMillis() / 1000));
+		table.extra(34406, Answer.INT_VALUE, String.valueOf(secondsOf(minuteNow())));
 		return table;
 	}
 
@@ -555,15 +562,12 @@ final class Market {
 				return Double.compare(Math.abs(b[1]), Math.abs(a[1]));
 			}
 		});
-		Calendar c = Calendar.getInstance();
-		c.set(Calendar.HOUR_OF_DAY, timeOf(now) / 100);
-		c.set(Calendar.MINUTE, timeOf(now) % 100);
-		c.set(Calendar.SECOND, 0);
+		long time = secondsOf(now);
 		StringBuilder sb = new StringBuilder("{\"list\":[");
 		for (int i = 0; i < Math.min(max, moves.size()); i++) {
 			Stock s = list.get((int) moves.get(i)[0]);
 			double change = moves.get(i)[1];
-			sb.append(i > 0 ? "," : "").append("{\"time\":").append(c.getTimeInMillis() / 1000).append(",\"name\":\"")
+			sb.append(i > 0 ? "," : "").append("{\"time\":").append(time).append(",\"name\":\"")
 					.append(s.name).append("\",\"code\":\"").append(s.code).append("\",\"market\":\"").append(s.market)
 					.append("\",\"type\":").append(change > 0 ? 1 : 7).append(",\"note\":\"")
 					.append(String.format(Locale.US, "%+.2f%%", change * 100)).append("\"}");

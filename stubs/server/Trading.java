@@ -186,9 +186,11 @@ final class Trading {
 
 	/**
 	 * Reads the login fields (a count byte, the app's packets then a format byte 2, then per field
-	 * a tag byte, a short length and bytes; the first tag is 0).
+	 * a tag byte, a short length and bytes; the first tag is 0); field 7, when sent, is the instance
+	 * id the answer goes to.
 	 */
-	static Map<Integer, String> loginFields(byte[] payload) throws IOException {
+	static Map<Integer, String> loginFields(Request r) throws IOException {
+		byte[] payload = r.payload;
 		Map<Integer, String> fields = new LinkedHashMap<Integer, String>();
 		DataInputStream in = new DataInputStream(new ByteArrayInputStream(payload));
 		int count = in.readUnsignedByte();
@@ -201,26 +203,31 @@ final class Trading {
 			in.readFully(b);
 			fields.put(tag, new String(b, Request.UTF8));
 		}
+		if (fields.containsKey(7)) {
+			r.answerInstance = Integer.parseInt(fields.get(7).trim());
+		}
 		return fields;
 	}
 
 	synchronized byte[] login(Request r, Session session) throws IOException {
-		Map<Integer, String> f = loginFields(r.payload);
-		if (f.containsKey(7)) {
-			r.answerInstance = Integer.parseInt(f.get(7).trim());
-		}
+		Map<Integer, String> f = loginFields(r);
 		Account a = accounts.get(f.get(2));
 		// The app sends the trade password in field 3 (field 4 holds the communication password).
 		if (a == null || !a.password.equals(f.get(3)) && !a.password.equals(f.get(4))) {
 			return Answer.text(r, 3001, 2, "登录失败", "资金账号或交易密码错误。");
 		}
 		session.account = a;
-		byte[] ack = new byte[16];
-		java.util.Arrays.fill(ack, (byte) 1);
-		byte[] name = a.name.getBytes(Request.UTF8);
-		byte[] data = new byte[ack.length + name.length];
-		System.arraycopy(ack, 0, data, 0, ack.length);
-		System.arraycopy(name, 0, data, ack.length, name.length);
+		return loginAck(r, a.name);
+	}
+
+	/**
+	 * @return the login's answer: type 1, 16 bytes of 1 and the text
+	 */
+	static byte[] loginAck(Request r, String text) {
+		byte[] bytes = text.getBytes(Request.UTF8);
+		byte[] data = new byte[16 + bytes.length];
+		java.util.Arrays.fill(data, 0, 16, (byte) 1);
+		System.arraycopy(bytes, 0, data, 16, bytes.length);
 		return Answer.binary(r, r.page, 1, data);
 	}
 
@@ -283,17 +290,24 @@ final class Trading {
 		if (s == null) {
 			return Answer.text(r, 3005, 2, "提示", "证券代码不存在。");
 		}
-		double price = market.price(s);
 		Position p = a.positions.get(s.code);
+		return Answer.ctrl(r, orderValues(s, market.price(s), a.available, p != null ? p.shares - p.frozen : 0));
+	}
+
+	/**
+	 * @return the order page's values of the stock: code, name, price, its limits, the shares the
+	 *         money buys (in lots of 100) and those that can be sold, labelled
+	 */
+	static Map<Integer, String[]> orderValues(Market.Stock s, double price, double money, long sellable) {
 		Map<Integer, String[]> v = new LinkedHashMap<Integer, String[]>();
 		v.put(2102, new String[] { "证券代码", s.code });
 		v.put(2103, new String[] { "证券名称", s.name });
 		v.put(2127, new String[] { "委托价格", Market.fmt(price) });
 		v.put(36616, new String[] { "涨停", Market.fmt(s.preClose * 1.1) });
 		v.put(36617, new String[] { "跌停", Market.fmt(s.preClose * 0.9) });
-		v.put(36614, new String[] { "可买", String.valueOf((long) (a.available / price) / 100 * 100) });
-		v.put(36620, new String[] { "可卖", String.valueOf(p != null ? p.shares - p.frozen : 0) });
-		return Answer.ctrl(r, v);
+		v.put(36614, new String[] { "可买", String.valueOf((long) (money / price) / 100 * 100) });
+		v.put(36620, new String[] { "可卖", String.valueOf(sellable) });
+		return v;
 	}
 
 	private byte[] prepareOrder(Request r, Account a, Session session, boolean buy) {
@@ -521,7 +535,7 @@ final class Trading {
 		}
 	}
 
-	private Map<Integer, String> capitalValues(Account a) {
+	Map<Integer, String> capitalValues(Account a) {
 		double value = 0;
 		double profit = 0;
 		double today = 0;
@@ -560,12 +574,7 @@ final class Trading {
 	 * accounts).
 	 */
 	synchronized byte[] simulatedLogin(Request r, Session session, String id, String name) {
-		Account a = simulated.get(id);
-		if (a == null) {
-			a = new Account(new String[] { id, "", name, "", "0", String.valueOf(SIMULATED_CAPITAL) });
-			simulated.put(id, a);
-		}
-		match(a);
+		Account a = simulatedAccount(id, name);
 		session.account = a;
 		Map<Integer, String> v = capitalValues(a);
 		double rate = simulatedRate(a);
@@ -579,11 +588,21 @@ final class Trading {
 				+ v.get(36626) + "\",\"profit\":\"" + Market.fmt(Double.parseDouble(v.get(36626)) - SIMULATED_CAPITAL)
 				+ "\",\"rate\":\"" + Market.fmt(rate) + "\",\"today\":\"" + v.get(36633) + "\",\"available\":\""
 				+ v.get(36628) + "\",\"rank\":\"" + rank + "/" + simulated.size() + "\"}";
-		byte[] summary = json.getBytes(Request.UTF8);
-		byte[] data = new byte[16 + summary.length];
-		java.util.Arrays.fill(data, 0, 16, (byte) 1);
-		System.arraycopy(summary, 0, data, 16, summary.length);
-		return Answer.binary(r, r.page, 1, data);
+		return loginAck(r, json);
+	}
+
+	/**
+	 * @return the simulated account of that id, made on first use with the starting money and no
+	 *         positions, its waiting orders matched
+	 */
+	private Account simulatedAccount(String id, String name) {
+		Account a = simulated.get(id);
+		if (a == null) {
+			a = new Account(new String[] { id, "", name, "", "0", String.valueOf(SIMULATED_CAPITAL) });
+			simulated.put(id, a);
+		}
+		match(a);
+		return a;
 	}
 
 	private double simulatedRate(Account a) {
@@ -602,12 +621,7 @@ final class Trading {
 		if (id == null) {
 			return Answer.text(r, 3000, 2, "提示", "请先登录模拟账户。");
 		}
-		Account a = simulated.get(id);
-		if (a == null) {
-			a = new Account(new String[] { id, "", "模拟账户", "", "0", String.valueOf(SIMULATED_CAPITAL) });
-			simulated.put(id, a);
-		}
-		match(a);
+		Account a = simulatedAccount(id, "模拟账户");
 		if ("2013".equals(r.get("reqctrl"))) {
 			return orderTable(a, true, null, null).encode(r);
 		}
@@ -677,10 +691,12 @@ final class Trading {
 		return orders(list, deals);
 	}
 
+	/** Ids of the order columns. */
+	static final int[] ORDER_IDS = { 2135, 2102, 2103, 2109, 2127, 2126, 2128, 2129, 2105, 2140, 2142, 2131 };
+
 	Answer.Table orders(List<Order> list, boolean deals) {
 		int n = list.size();
-		int[] ids = { 2135, 2102, 2103, 2109, 2127, 2126, 2128, 2129, 2105, 2140, 2142, 2131 };
-		String[][] v = new String[ids.length][n];
+		String[][] v = new String[ORDER_IDS.length][n];
 		int[] colors = new int[n];
 		SimpleDateFormat time = new SimpleDateFormat("HH:mm:ss", Locale.US);
 		String[] states = { "已报", "已成", "已撤" };
@@ -701,8 +717,8 @@ final class Trading {
 			colors[i] = o.buy ? Market.UP : Market.DOWN;
 		}
 		Answer.Table t = new Answer.Table(deals ? "deals" : "orders", n);
-		for (int c = 0; c < ids.length; c++) {
-			t.column(ids[c], String.valueOf(ids[c]), v[c], colors);
+		for (int c = 0; c < ORDER_IDS.length; c++) {
+			t.column(ORDER_IDS[c], String.valueOf(ORDER_IDS[c]), v[c], colors);
 		}
 		return t;
 	}
@@ -731,7 +747,7 @@ final class Trading {
 		return t;
 	}
 
-	private static String day(Date d) {
+	static String day(Date d) {
 		return new SimpleDateFormat("yyyyMMdd", Locale.US).format(d);
 	}
 	// ---- profit analysis (page 1101, host dataserver_*)

@@ -4,10 +4,7 @@
  */
 package server;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URLDecoder;
 import java.security.KeyFactory;
 import java.security.PrivateKey;
 import java.security.spec.PKCS8EncodedKeySpec;
@@ -73,22 +70,11 @@ final class Users {
 			nextId = Math.max(nextId, Integer.parseInt(u.id) + 1);
 		}
 		try {
-			byte[] der = Base64.getMimeDecoder().decode(read("auth_key.pk8"));
+			byte[] der = Base64.getMimeDecoder().decode(QuoteTradeServer.read(QuoteTradeServer.open("auth_key.pk8")));
 			key = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(der));
 		} catch (java.security.GeneralSecurityException e) {
 			throw new IOException(e);
 		}
-	}
-
-	private static byte[] read(String name) throws IOException {
-		InputStream in = QuoteTradeServer.open(name);
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			out.write(buf, 0, n);
-		}
-		in.close();
-		return out.toByteArray();
 	}
 
 	/** Pages 1001 (sign-in) and 1025 (third-party bind). */
@@ -142,7 +128,7 @@ final class Users {
 
 	/** @return whether the trade login packet is a simulated-trading one */
 	static boolean isSimulatedLogin(Request r) throws IOException {
-		Map<Integer, String> f = Trading.loginFields(r.payload);
+		Map<Integer, String> f = Trading.loginFields(r);
 		return SIMULATED_YYB.equals(f.get(3)) && f.get(2) != null && f.get(2).startsWith("M");
 	}
 
@@ -151,10 +137,7 @@ final class Users {
 	 * user's session id, field 7 the instance to answer): only the signed-in user gets its account.
 	 */
 	synchronized byte[] simulatedLogin(Request r, Trading.Session session, Trading trading) throws IOException {
-		Map<Integer, String> f = Trading.loginFields(r.payload);
-		if (f.containsKey(7)) {
-			r.answerInstance = Integer.parseInt(f.get(7).trim());
-		}
+		Map<Integer, String> f = Trading.loginFields(r);
 		for (User u : users.values()) {
 			if (u.sid != null && u.sid.equals(f.get(5)) && ("M" + u.id).equals(f.get(2))) {
 				return trading.simulatedLogin(r, session, "M" + u.id, u.nickname);
@@ -169,7 +152,7 @@ final class Users {
 	}
 
 	synchronized byte[] modify(Request r, String url) throws IOException {
-		Map<String, String> p = query(url.substring(url.indexOf('?') + 1));
+		Map<String, String> p = WebServer.params(url.substring(url.indexOf('?') + 1));
 		User u = users.get(p.get("account"));
 		String code = "0";
 		String msg = "修改成功";
@@ -197,7 +180,7 @@ final class Users {
 					+ "手机号 <input name=\"tel\"/><br/>密码 <input name=\"passwd\" type=\"password\"/><br/>"
 					+ "<input type=\"submit\" value=\"注册\"/></form>");
 		}
-		Map<String, String> p = query(body);
+		Map<String, String> p = WebServer.params(body);
 		String tel = p.get("tel");
 		String password = p.get("passwd");
 		String error = null;
@@ -223,16 +206,5 @@ final class Users {
 
 	static String page(String title, String body) {
 		return "<html><head><meta charset=\"utf-8\"/><title>" + title + "</title></head><body>" + body + "</body></html>";
-	}
-
-	private static Map<String, String> query(String text) throws IOException {
-		Map<String, String> p = new LinkedHashMap<String, String>();
-		for (String pair : text.split("&")) {
-			int eq = pair.indexOf('=');
-			if (eq > 0) {
-				p.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-			}
-		}
-		return p;
 	}
 }

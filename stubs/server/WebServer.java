@@ -4,7 +4,6 @@
  */
 package server;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -168,7 +167,7 @@ final class WebServer {
 		}
 	}
 
-	private static Map<String, String> params(String query) throws IOException {
+	static Map<String, String> params(String query) throws IOException {
 		return params(query, "UTF-8");
 	}
 
@@ -367,13 +366,7 @@ final class WebServer {
 	}
 
 	private static String body(HttpExchange exchange) throws IOException {
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		InputStream in = exchange.getRequestBody();
-		byte[] buf = new byte[8192];
-		for (int n; (n = in.read(buf)) > 0;) {
-			body.write(buf, 0, n);
-		}
-		return new String(body.toByteArray(), Request.UTF8);
+		return new String(QuoteTradeServer.read(exchange.getRequestBody()), Request.UTF8);
 	}
 
 	/**
@@ -408,14 +401,8 @@ final class WebServer {
 			if (in == null) {
 				continue;
 			}
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[8192];
-			for (int n; (n = in.read(buf)) > 0;) {
-				out.write(buf, 0, n);
-			}
-			in.close();
 			String type = kind[0].length() > 0 ? kind[1] : guess(path);
-			reply(exchange, 200, type, out.toByteArray());
+			reply(exchange, 200, type, QuoteTradeServer.read(in));
 			return;
 		}
 		reply(exchange, 404, "text/plain", "not found");
