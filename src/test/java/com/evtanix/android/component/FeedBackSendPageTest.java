@@ -1,5 +1,6 @@
 package com.evtanix.android.component;
 
+import static com.evtanix.android.weituo.TradePages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,6 @@ import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.R;
 
 import java.io.IOException;
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -62,33 +62,24 @@ public class FeedBackSendPageTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 30000;
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		}
-	}
-
 	@Test
 	public void listsMatchingQuestionsAndSendsTheFeedback() throws Exception {
 		final FeedBackListAdapter adapter = FeedBackSendPage.getAdapter(page);
-		waitFor(new Callable<Boolean>() {
+		waitFor("the questions", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return adapter.getCount() == 5;
 			}
-		});
+		}, 100);
 
 		EditText content = (EditText) page.findViewById(R.id.feedback_text);
 		content.setText("密码");
-		waitFor(new Callable<Boolean>() {
+		waitFor("the matching question", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return adapter.getCount() == 1;
 			}
-		});
+		}, 100);
 		assertEquals("忘记交易密码怎么办", ((FeedBackItem) adapter.getItem(0)).html);
 
 		content.setText("行情刷新很慢，密码也总忘");
@@ -96,12 +87,12 @@ public class FeedBackSendPageTest {
 		assertTrue(send.isEnabled());
 		send.performClick();
 		final View result = page.findViewById(R.id.result_container);
-		waitFor(new Callable<Boolean>() {
+		waitFor("the sent feedback", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return result.getVisibility() == View.VISIBLE;
 			}
-		});
+		}, 100);
 		assertEquals(page.getResources().getString(R.string.feedback_send_res_msg_succ),
 				ShadowToast.getTextOfLatestToast());
 		assertEquals("", content.getText().toString());

@@ -1,5 +1,6 @@
 package com.evtanix.android.component;
 
+import static com.evtanix.android.weituo.TradePages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,21 +49,12 @@ public class NewsListTest {
 		System.clearProperty("hxserver.port");
 	}
 
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 30000;
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
 	/** Opens the news tab and waits for its list. */
 	private NewsGroup openNewsTab() throws Exception {
 		hexin.getTabWidget().getChildAt(4).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		final NewsGroup group = (NewsGroup) Hexin.uiController.getCurrentPage().getView().findViewById(R.id.newsgroup);
-		waitFor(new Callable<Boolean>() {
+		waitFor("the news", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return group.adapter.getCount() > 0;

@@ -1,7 +1,7 @@
 package com.evtanix.android.component;
 
+import static com.evtanix.android.weituo.TradePages.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -14,7 +14,6 @@ import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.R;
 
 import java.text.DecimalFormat;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -52,15 +51,6 @@ public class PriceAlertTest {
 		TradePages.stop();
 	}
 
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 30000;
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		}
-	}
-
 	@Test
 	public void addedAlertIsListed() throws Exception {
 		ActionRequest2 open = new ActionRequest2(1, 2104);
@@ -68,33 +58,33 @@ public class PriceAlertTest {
 		MiddlewareProxy.executorAction(open);
 		shadowOf(Looper.getMainLooper()).idle();
 		final PrewraningAddCondition page = (PrewraningAddCondition) Hexin.uiController.getCurrentPage().getView();
-		waitFor(new Callable<Boolean>() {
+		waitFor("the quote", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return PrewraningAddCondition.getQuoteInfo(page).getHigh() > 0;
 			}
-		});
+		}, 100);
 		String price = new DecimalFormat("0.00").format(PrewraningAddCondition.getQuoteInfo(page).getHigh() * 1.1);
 		PrewarningCondition condition = (PrewarningCondition) page.findViewById(R.id.content);
 		final EditText riseTo = (EditText) ((LinearLayout) condition.getChildAt(1)).getChildAt(1);
 		riseTo.setText(price);
 		page.findViewById(R.id.submit_button).performClick();
-		waitFor(new Callable<Boolean>() {
+		waitFor("the kept alert", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return riseTo.getText().length() == 0;
 			}
-		});
+		}, 100);
 
 		page.findViewById(R.id.more_text).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		final CheckPreWarningListView list = (CheckPreWarningListView) Hexin.uiController.getCurrentPage().getView();
-		waitFor(new Callable<Boolean>() {
+		waitFor("the alert list", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return CheckPreWarningListView.getAdapter(list).getCount() == 1;
 			}
-		});
+		}, 100);
 		AlarmItem alarm = (AlarmItem) CheckPreWarningListView.getAdapter(list).getItem(0);
 		assertEquals("600036", alarm.stockCode);
 		assertEquals("a", alarm.templates);

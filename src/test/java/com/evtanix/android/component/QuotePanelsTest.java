@@ -1,5 +1,6 @@
 package com.evtanix.android.component;
 
+import static com.evtanix.android.weituo.TradePages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.evtanix.android.component.hangqing.BanKuaiFundFlowComponent;
 import com.evtanix.android.component.hangqing.FundFlowBarView;
 import com.evtanix.android.component.hangqing.HangQingBankuaiGGTable;
+import com.evtanix.android.component.hangqing.QuoteListsTest;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.CommunicationService;
 import com.evtanix.plat.android.Hexin;
@@ -30,10 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.BufferedReader;
-import java.io.FileInputStream;
-import java.io.InputStreamReader;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -42,7 +40,6 @@ import java.util.concurrent.Callable;
 
 import server.QuoteTradeServer;
 import unnamed.ActionRequest2;
-import unnamed.BankuaiTableData;
 import unnamed.BasicStockInfo;
 import unnamed.FrameActionBase;
 import unnamed.FundFlowDataModel;
@@ -76,15 +73,6 @@ public class QuotePanelsTest {
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 30000;
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		}
 	}
 
 	private static void open(int frameId, Object stock) {
@@ -134,36 +122,36 @@ public class QuotePanelsTest {
 		final PriceHGTRight right = currentPageView(PriceHGTRight.class);
 		assertEquals(hexin.getResources().getDimensionPixelSize(R.dimen.ggtab_width), right.getLayoutParams().width);
 		final StockSDMM depth = (StockSDMM) right.findViewById(R.id.depth_table);
-		waitFor(new Callable<Boolean>() {
+		waitFor("the price", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return HexinUtils.isNumerical(depth.getCurrenrPrice(false));
 			}
-		});
+		}, 100);
 
 		// A tap on the column shows the deals instead.
 		right.performClick();
 		idle();
 		assertEquals(View.VISIBLE, right.findViewById(R.id.trade_container).getVisibility());
 		final StockCJMX deals = (StockCJMX) right.findViewById(R.id.trade_list);
-		waitFor(new Callable<Boolean>() {
+		waitFor("the deals", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return deals.getAdapter().getCount() > 0;
 			}
-		});
+		}, 100);
 		String[] deal = ((String) deals.getAdapter().getItem(0)).trim().split("\\s+");
 		assertTrue(deal[1], HexinUtils.isNumerical(deal[1]));
 
 		// The bar: no refresh button with the permission, and the stock's trade status.
 		final PriceHGTBottom bottom = currentPageView(PriceHGTBottom.class);
 		assertEquals(View.GONE, bottom.findViewById(R.id.refresh).getVisibility());
-		waitFor(new Callable<Boolean>() {
+		waitFor("the trade status", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return "正常交易".equals(((TextView) bottom.findViewById(R.id.textview_tradestatus1)).getText().toString());
 			}
-		});
+		}, 100);
 	}
 
 	@Test
@@ -180,12 +168,12 @@ public class QuotePanelsTest {
 		open(2246, null);
 		BanKuaiFundFlowComponent component = currentPageView(BanKuaiFundFlowComponent.class);
 		final FundFlowBarView bars = BanKuaiFundFlowComponent.getFundFlowView(component);
-		waitFor(new Callable<Boolean>() {
+		waitFor("the fund flow", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return bars.getFundFlowDataModel() != null;
 			}
-		});
+		}, 100);
 		FundFlowDataModel model = bars.getFundFlowDataModel();
 		assertTrue(model.hasValidData());
 		// The five boards with the largest inflow and the five with the largest outflow.
@@ -201,28 +189,13 @@ public class QuotePanelsTest {
 		// A tap on the top of the first bar.
 		bars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 0, 0));
 		bars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 0, 0));
-		waitFor(new Callable<Boolean>() {
+		waitFor("the board page", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return Hexin.uiController.getCurrentPage().getPageId() == 2210;
 			}
-		});
-		final HangQingBankuaiGGTable members = currentPageView(HangQingBankuaiGGTable.class);
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				BankuaiTableData data = HangQingBankuaiGGTable.getTableAdapter(members).getData();
-				return data != null && data.rowCount > 0;
-			}
-		});
-		BankuaiTableData data = HangQingBankuaiGGTable.getTableAdapter(members).getData();
-		List<String> shown = new ArrayList<String>();
-		for (int i = 0; i < data.rowCount; i++) {
-			shown.add(data.getCellText(i, 4));
-		}
-		List<String> expected = stocksOfIndustry(board.code);
-		assertEquals(expected.size(), shown.size());
-		assertTrue(shown + " " + expected, shown.containsAll(expected));
+		}, 100);
+		QuoteListsTest.assertListsTheIndustry(currentPageView(HangQingBankuaiGGTable.class), board.code);
 	}
 
 	@Test
@@ -233,32 +206,14 @@ public class QuotePanelsTest {
 		dialog.show();
 		final TextView text = (TextView) info.getChildAt(0);
 		assertNotNull(info.findViewById(R.id.close_button));
-		waitFor(new Callable<Boolean>() {
+		waitFor("the trade day", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return !text.getText().toString().contains("交易日: --");
 			}
-		});
+		}, 100);
 		assertTrue(text.getText().toString(), text.getText().toString().matches("(?s).*交易日: [是否].*"));
 		dialog.dismiss();
 		info.onRemove();
-	}
-
-	/** The codes of the stocks of an industry in the stand-in's data file. */
-	private static List<String> stocksOfIndustry(String industry) throws Exception {
-		List<String> codes = new ArrayList<String>();
-		BufferedReader in = new BufferedReader(new InputStreamReader(
-				new FileInputStream("stubs/server/data/stocks.csv"), "UTF-8"));
-		try {
-			for (String line; (line = in.readLine()) != null;) {
-				String[] f = line.split(",");
-				if (!line.startsWith("#") && f.length > 8 && "stock".equals(f[4]) && industry.equals(f[8])) {
-					codes.add(f[0]);
-				}
-			}
-		} finally {
-			in.close();
-		}
-		return codes;
 	}
 }

@@ -1,5 +1,6 @@
 package com.evtanix.android.component;
 
+import static com.evtanix.android.weituo.TradePages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +28,7 @@ import com.evtanix.plat.android.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -192,7 +193,7 @@ public class SettingPagesTest {
 		out.write("行情日志".getBytes("UTF-8"));
 		out.close();
 
-		FileManagerList page = (FileManagerList) open(3845, null);
+		final FileManagerList page = (FileManagerList) open(3845, null);
 		ListView list = (ListView) page.findViewById(R.id.file_list);
 		View copy = page.findViewById(R.id.file_copy);
 		int row = rowOf(list, "exported");
@@ -204,11 +205,12 @@ public class SettingPagesTest {
 		copy.performClick();
 
 		File target = FileManagerList.getTargetDir(page);
-		long end = System.currentTimeMillis() + 30000;
-		while (FileManagerList.getMode(page) != 1 && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		}
+		waitFor("the copy", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return FileManagerList.getMode(page) == 1;
+			}
+		}, 100);
 		assertEquals(1, FileManagerList.getMode(page));
 		assertEquals("行情日志", new String(Files.readAllBytes(new File(target, "exported/log.txt").toPath()), "UTF-8"));
 		assertTrue(rowOf(list, "exported") >= 0);

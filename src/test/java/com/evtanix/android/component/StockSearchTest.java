@@ -1,5 +1,6 @@
 package com.evtanix.android.component;
 
+import static com.evtanix.android.weituo.TradePages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,6 @@ import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.R;
 
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -51,15 +51,6 @@ public class StockSearchTest {
 		System.clearProperty("hxserver.port");
 	}
 
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 30000;
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		}
-	}
-
 	@Test
 	public void searchListsMatchingStocksAndLogsTheOneTapped() throws Exception {
 		MiddlewareProxy.executorAction(new ActionRequest2(1, 2299));
@@ -67,12 +58,12 @@ public class StockSearchTest {
 		StockSearch search = (StockSearch) Hexin.uiController.getCurrentPage().getView().findViewById(R.id.search_view);
 		((EditText) search.findViewById(R.id.edit_text)).setText("YH");
 		final ListView list = StockSearch.getListView(search);
-		waitFor(new Callable<Boolean>() {
+		waitFor("the found stocks", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return list.getAdapter() instanceof ZxListAdapter && list.getAdapter().getCount() > 0;
 			}
-		});
+		}, 100);
 		ZxListAdapter adapter = (ZxListAdapter) list.getAdapter();
 		List<String> codes = new ArrayList<String>();
 		for (int i = 0; i < adapter.getCount(); i++) {

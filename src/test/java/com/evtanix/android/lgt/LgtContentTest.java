@@ -1,7 +1,7 @@
 package com.evtanix.android.lgt;
 
+import static com.evtanix.android.weituo.TradePages.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -13,7 +13,6 @@ import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.R;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -61,15 +60,6 @@ public class LgtContentTest {
 		TradePages.stop();
 	}
 
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 30000;
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		}
-	}
-
 	private int posts() {
 		return LgtContent.getPageData(content) == null || LgtContent.getPageData(content).getItems() == null ? -1
 				: LgtContent.getPageData(content).getItems().size();
@@ -77,23 +67,23 @@ public class LgtContentTest {
 
 	@Test
 	public void postedCommentIsShownUnderItsPost() throws Exception {
-		waitFor(new Callable<Boolean>() {
+		waitFor("the empty forum", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return posts() == 0;
 			}
-		});
+		}, 100);
 		View postButton = new View(content.getContext());
 		postButton.setId(R.id.mlgt_post);
 		content.onClick(postButton);
 		LgtContent.getPostPopup(content).setInputText("业绩稳健");
 		LgtContent.getPostPopup(content).getSendButton().performClick();
-		waitFor(new Callable<Boolean>() {
+		waitFor("the post", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return posts() == 1;
 			}
-		});
+		}, 100);
 		PostView row = (PostView) content.contentListLayout.getChildAt(0);
 		assertEquals("zhangsan", row.getUsername().getText().toString());
 
@@ -101,21 +91,21 @@ public class LgtContentTest {
 		LgtContent.getCommentPopup(content).setInputText("同意");
 		LgtContent.getCommentPopup(content).getSendButton().performClick();
 		final CommentView comments = row.getCommentView();
-		waitFor(new Callable<Boolean>() {
+		waitFor("the comment", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return comments.getChildCount() > 0;
 			}
-		});
+		}, 100);
 		assertEquals("zhangsan: 同意", ((TextView) comments.getChildAt(0)).getText().toString());
 
 		content.requestPost(1);
-		waitFor(new Callable<Boolean>() {
+		waitFor("the post with its comment", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return posts() == 1 && ((CommentItem) LgtContent.getPageData(content).getItems().get(0)).getCount() == 1;
 			}
-		});
+		}, 100);
 		CommentItem post = (CommentItem) LgtContent.getPageData(content).getItems().get(0);
 		assertEquals("业绩稳健", post.getContent());
 		assertEquals("同意", ((CommentData) post.getViewPoints().get(0)).getContent());

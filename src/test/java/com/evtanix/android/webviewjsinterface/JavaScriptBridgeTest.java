@@ -1,12 +1,12 @@
 package com.evtanix.android.webviewjsinterface;
 
+import static com.evtanix.android.weituo.TradePages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.evtanix.android.component.Browser;
 
@@ -41,15 +41,6 @@ public class JavaScriptBridgeTest {
 		QuoteTradeServer.stop();
 	}
 
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 30000;
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
 	@Test
 	public void pageCallReachesTheActionAndItsAnswerTheCallback() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -61,7 +52,7 @@ public class JavaScriptBridgeTest {
 		String address = "http://127.0.0.1:" + QuoteTradeServer.httpPort() + "/news/article?id=2";
 		bridge.getClass().getMethod("call", String.class, String.class, String.class).invoke(bridge,
 				"HttpGetFunc", "cb7", new JSONObject().put("host", address).toString());
-		waitFor(new Callable<Boolean>() {
+		waitFor("the callback", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				String url = shadowOf(browser).getLastLoadedUrl();

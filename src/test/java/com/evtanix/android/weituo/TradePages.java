@@ -16,6 +16,7 @@ import com.evtanix.plat.android.CommunicationService;
 import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.R;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.concurrent.Callable;
@@ -77,10 +78,19 @@ public final class TradePages {
 	}
 
 	public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+		waitFor(what, condition, 0);
+	}
+
+	/**
+	 * Waits for the condition, the main looper's clock moved on by step ms between the checks (for
+	 * work that a page posts with a delay).
+	 */
+	public static void waitFor(String what, Callable<Boolean> condition, long step) throws Exception {
 		long end = System.currentTimeMillis() + 30000;
 		while (!condition.call()) {
 			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
 			settle(30);
+			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
 		}
 	}
 

@@ -1,9 +1,8 @@
 package com.evtanix.plat.android;
 
+import static com.evtanix.android.weituo.TradePages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,8 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
-
-import android.os.Looper;
 
 import com.evtanix.android.component.StockWDMMView;
 import com.evtanix.middleware.MiddlewareProxy;
@@ -77,19 +74,10 @@ public class CommunicationServiceTest {
 		System.clearProperty("hxserver.port");
 	}
 
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 30000;
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
 	private static ResponseData ask(final Recorder r, int frame, int page, String query) throws Exception {
 		final int before = r.answers.size();
 		MiddlewareProxy.request(frame, page, r.id, query);
-		waitFor(new Callable<Boolean>() {
+		waitFor("the answer", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return r.answers.size() > before;
@@ -103,7 +91,7 @@ public class CommunicationServiceTest {
 		final StockWDMMView view = new StockWDMMView(RuntimeEnvironment.getApplication());
 		view.setStockInfo(new StockInfo("浦发银行", "600000"));
 		view.request();
-		waitFor(new Callable<Boolean>() {
+		waitFor("the data", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return ReflectionHelpers.getField(view, "data") != null;
@@ -122,7 +110,7 @@ public class CommunicationServiceTest {
 		final Recorder trade = new Recorder();
 		byte[] login = loginPacket("10001002", "888888", trade.id);
 		MiddlewareProxy.request(2602, 1803, 70024, login, 0, login.length, false, false, true);
-		waitFor(new Callable<Boolean>() {
+		waitFor("the trade answer", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return !trade.answers.isEmpty();
@@ -165,7 +153,7 @@ public class CommunicationServiceTest {
 		assertEquals(CommunicationService.STATE_CONNECTED, service.getConnectionState());
 
 		QuoteTradeServer.dropConnections();
-		waitFor(new Callable<Boolean>() {
+		waitFor("the disconnection", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return states.contains(CommunicationService.STATE_DISCONNECTED);

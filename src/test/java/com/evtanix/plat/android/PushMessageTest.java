@@ -8,9 +8,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
+
+import com.evtanix.android.weituo.TradePages;
 
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Test;
@@ -57,23 +59,17 @@ public class PushMessageTest {
 		assertTrue(notice.getContent().startsWith("招商银行"));
 
 		service.onStartCommand(beat, 0, 2);
-		settle(1000);
+		TradePages.settle(1000);
 		assertEquals(1, Shadows.shadowOf(notifications).getAllNotifications().size());
 	}
 
-	private static List<Notification> waitForNotifications(NotificationManager manager) throws Exception {
-		long end = System.currentTimeMillis() + 30000;
-		while (Shadows.shadowOf(manager).getAllNotifications().isEmpty() && System.currentTimeMillis() < end) {
-			settle(50);
-		}
+	private static List<Notification> waitForNotifications(final NotificationManager manager) throws Exception {
+		TradePages.waitFor("the notification", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !Shadows.shadowOf(manager).getAllNotifications().isEmpty();
+			}
+		});
 		return Shadows.shadowOf(manager).getAllNotifications();
-	}
-
-	private static void settle(long millis) throws InterruptedException {
-		long end = System.currentTimeMillis() + millis;
-		do {
-			Shadows.shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		} while (System.currentTimeMillis() < end);
 	}
 }

@@ -1,11 +1,9 @@
 package com.evtanix.android.component.ad;
 
+import static com.evtanix.android.weituo.TradePages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.evtanix.plat.android.HexinApplication;
 
@@ -37,21 +35,11 @@ public class OpeningAdTest {
 		QuoteTradeServer.stop();
 	}
 
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 30000;
-		shadowOf(Looper.getMainLooper()).idle();
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
 	@Test
 	public void opensWithTheAdOfTheListItsPictureWasFetchedFor() throws Exception {
 		final HxAdManager manager = HxAdManager.getInstance(HexinApplication.getInstance());
 		manager.requestNewAds("1", "1");
-		waitFor(new Callable<Boolean>() {
+		waitFor("the ad list", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return manager.mAdsData != null;
@@ -67,7 +55,7 @@ public class OpeningAdTest {
 			}
 		});
 		advertising.requestAdListPic();
-		waitFor(new Callable<Boolean>() {
+		waitFor("the ad pictures", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return loaded[0];

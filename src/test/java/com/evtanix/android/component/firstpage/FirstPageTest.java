@@ -1,8 +1,8 @@
 package com.evtanix.android.component.firstpage;
 
+import static com.evtanix.android.weituo.TradePages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -74,16 +74,6 @@ public class FirstPageTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 30000;
-		idle();
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(20);
-			idle();
-		}
-	}
-
 	private FirstPage firstPage() {
 		return (FirstPage) Hexin.uiController.getCurrentPage().getView();
 	}
@@ -127,7 +117,7 @@ public class FirstPageTest {
 		final ThbSummaryBoard summary = (ThbSummaryBoard) node(ThbSummaryBoard.class);
 		final TZCKZixunNode news = (TZCKZixunNode) node(TZCKZixunNode.class);
 		final BKNode boards = (BKNode) node(BKNode.class);
-		waitFor(new Callable<Boolean>() {
+		waitFor("the nodes' content", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return "120".equals(((TextView) summary.findViewById(R.id.summary_total)).getText().toString())
@@ -163,7 +153,7 @@ public class FirstPageTest {
 		assertEquals(1, nodes().size());
 
 		page.onRefresh(page);
-		waitFor(new Callable<Boolean>() {
+		waitFor("the nine nodes", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return nodes().size() == 9;
@@ -176,7 +166,7 @@ public class FirstPageTest {
 	@Test
 	public void anEntryOpensItsFrame() throws Exception {
 		final EntryList entries = (EntryList) node(EntryList.class);
-		waitFor(new Callable<Boolean>() {
+		waitFor("the entries", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return EntryList.getGridViews(entries) != null && EntryList.getGridViews(entries).size() == 2;
@@ -205,7 +195,7 @@ public class FirstPageTest {
 		assertEquals(View.GONE, banner.getVisibility());
 		// as after the sign-in: the ad groups come from the server, then the group's ad list
 		AdControlManager.getInstance().requestData();
-		waitFor(new Callable<Boolean>() {
+		waitFor("the ads", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return banner.getVisibility() == View.VISIBLE && AdsYunYing.getViews(banner).size() == 2;

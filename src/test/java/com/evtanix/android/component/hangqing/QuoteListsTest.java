@@ -1,5 +1,6 @@
 package com.evtanix.android.component.hangqing;
 
+import static com.evtanix.android.weituo.TradePages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -69,15 +70,6 @@ public class QuoteListsTest {
         System.clearProperty("hxserver.port");
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private static void open(int frameId, int paramId, Object param) {
         ActionRequest2 action = new ActionRequest2(1, frameId);
         if (param != null) {
@@ -115,7 +107,7 @@ public class QuoteListsTest {
     /** Waits for a model of the table other than the one given, with rows. */
     private static RollerShaftData nextModel(final ColumnDragableTable table, final RollerShaftData before)
             throws Exception {
-        waitFor(new Callable<Boolean>() {
+        waitFor("a new model", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 RollerShaftData model = table.getModel();
@@ -202,7 +194,7 @@ public class QuoteListsTest {
         View row = table.getSimpleListAdapter().getView(0, null, list);
         StockInfo board = ((DragableListViewItem) row).getStockInfo();
         list.performItemClick(row, 0, 0);
-        waitFor(new Callable<Boolean>() {
+        waitFor("the board page", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return Hexin.uiController.getCurrentPage().getPageId() == 2210;
@@ -217,19 +209,28 @@ public class QuoteListsTest {
         boardInfo.setSortType(4081);
         members.parseRuntimeParam(new ActionItem(1, boardInfo));
         members.requestDataChanged();
-        waitFor(new Callable<Boolean>() {
+        assertListsTheIndustry(members, board.code);
+    }
+
+    /**
+     * Waits for the rows of a board's member table and checks that they are the stocks of the
+     * board's industry in the stand-in's data file.
+     */
+    public static void assertListsTheIndustry(final HangQingBankuaiGGTable members, String industry)
+            throws Exception {
+        waitFor("the board's stocks", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 BankuaiTableData data = HangQingBankuaiGGTable.getTableAdapter(members).getData();
                 return data != null && data.rowCount > 0;
             }
-        });
+        }, 100);
         BankuaiTableData data = HangQingBankuaiGGTable.getTableAdapter(members).getData();
         List<String> codes = new ArrayList<String>();
         for (int i = 0; i < data.rowCount; i++) {
             codes.add(data.getCellText(i, 4));
         }
-        List<String> expected = stocksOfIndustry(board.code);
+        List<String> expected = stocksOfIndustry(industry);
         assertEquals(expected.size(), codes.size());
         assertTrue(codes + " " + expected, codes.containsAll(expected));
     }

@@ -2,20 +2,20 @@ package com.evtanix.android.service.update;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 
+import com.evtanix.android.weituo.TradePages;
 import com.evtanix.util.HexinUtils;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,13 +60,13 @@ public class AppUpgradeServiceTest {
 		return controller;
 	}
 
-	private static void waitForStop(AppUpgradeService service) throws Exception {
-		long end = System.currentTimeMillis() + 30000;
-		while (!shadowOf(service).isStoppedBySelf()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+	private static void waitForStop(final AppUpgradeService service) throws Exception {
+		TradePages.waitFor("the service to stop", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return shadowOf(service).isStoppedBySelf();
+			}
+		});
 	}
 
 	@Test

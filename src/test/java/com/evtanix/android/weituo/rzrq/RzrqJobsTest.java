@@ -9,9 +9,7 @@ import static com.evtanix.android.weituo.TradePages.textIs;
 import static com.evtanix.android.weituo.TradePages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,7 +20,6 @@ import com.evtanix.android.weituo.TradePages;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -322,7 +319,6 @@ public class RzrqJobsTest {
 		assertEquals("601398", ((RZRQTodayQueryPage) TradePages.currentPage()).model.getValues()[0][1]);
 	}
 
-	/** The query page shown as pageId lists count rows. */
 	/** Typing pinyin initials on the credit buy page lists the stock the search server finds. */
 	@Test
 	public void creditBuyPageFindsTheTypedStock() throws Exception {
@@ -332,17 +328,17 @@ public class RzrqJobsTest {
 		code.requestFocus();
 		code.setText("ZSYH");
 		final ListView list = RZRQBuyOrSellPage.getResultListView((RZRQBuyOrSellPage) page);
+		// the search waits 200 ms after the last key
 		waitFor("the found stock", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				// the search waits 200 ms after the last key
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 				return list.getAdapter() instanceof ZxListAdapter && list.getAdapter().getCount() == 1;
 			}
-		});
+		}, 100);
 		assertEquals("招商银行", ((StockInfo) list.getAdapter().getItem(0)).code);
 	}
 
+	/** The query page shown as pageId lists count rows. */
 	private static Callable<Boolean> rows(final int pageId, final int count) {
 		return new Callable<Boolean>() {
 			@Override

@@ -1,10 +1,11 @@
 package com.evtanix.plat.android.ganggukaihu.fragment;
 
+import static com.evtanix.android.weituo.TradePages.settle;
+import static com.evtanix.android.weituo.TradePages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -21,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.QuoteTradeServer;
@@ -56,35 +56,26 @@ public class KaihuStepsTest {
         System.clearProperty("hxserver.port");
     }
 
-    private static void settle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
-    }
-
     private void waitForPage(final String page) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (!page.equals(activity.getShownPage())) {
-            assertTrue("timed out waiting for " + page + ", at " + activity.getShownPage(),
-                    System.currentTimeMillis() < end);
-            settle(30);
-        }
+        waitFor(page, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.equals(activity.getShownPage());
+            }
+        });
         settle(50);
     }
 
     /** Waits until the answer of the service has closed the progress dialog. */
     private void waitForAnswer() throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        do {
-            assertTrue("timed out waiting for the answer", System.currentTimeMillis() < end);
-            settle(30);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog == null || !dialog.isShowing()) {
-                return;
+        settle(30);
+        waitFor("the answer", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog == null || !dialog.isShowing();
             }
-        } while (true);
+        });
     }
 
     private void click(String text) {
