@@ -507,6 +507,12 @@ public class WeituoYybManager implements AuthListener {
         return isSecondFlagOn(val) && 4 < val.length() && val.charAt(4) == '1';
     }
 
+    /** Whether the current broker offers margin trading (the fifth display flag). */
+    public boolean isRzrqEnabled() {
+        BrokerAccountGroup current = getCurrentYyb();
+        return current != null && isFifthFlagOn(current.displayMode);
+    }
+
     public static boolean isSixthFlagOn(String val) {
         return val != null && val.length() != 0 && 5 < val.length() && val.charAt(5) == '1';
     }

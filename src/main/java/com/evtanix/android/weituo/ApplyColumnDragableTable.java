@@ -25,17 +25,14 @@ public class ApplyColumnDragableTable extends WeiTuoColumnDragableTable {
 
 	private static final int[] COLUMN_IDS = { 2102, 2103, 2127, 2221, 2900 };
 
-	/** The names and ids of the columns the table shows, taken from the last answer. */
-	public static class Columns {
-		String[] names;
-		int[] ids;
-
+	/** The names and ids of the columns the table shows, those of the last answer. */
+	public class Columns {
 		public String[] getNames() {
-			return names;
+			return model.getFieldNames();
 		}
 
 		public int[] getIds() {
-			return ids;
+			return model.getFieldIds();
 		}
 	}
 
@@ -87,8 +84,6 @@ public class ApplyColumnDragableTable extends WeiTuoColumnDragableTable {
 
 	public static void setRollerShaftData(ApplyColumnDragableTable table, RollerShaftData data) {
 		table.model = data;
-		table.columns.names = data.getFieldNames();
-		table.columns.ids = data.getFieldIds();
 	}
 
 	public static RollerShaftData getListData(ApplyColumnDragableTable table) {

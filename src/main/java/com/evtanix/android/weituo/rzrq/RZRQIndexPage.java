@@ -533,7 +533,7 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener, P
         checkPendingJump();
         loadAccountInfo();
         applyTheme();
-        if (WeituoYybManager.getInstance().getCurrentYyb() != null && WeituoYybManager.isFifthFlagOn(WeituoYybManager.getInstance().getCurrentYyb().displayMode)) {
+        if (WeituoYybManager.getInstance().isRzrqEnabled()) {
             updateLoginState();
         }
     }
@@ -759,7 +759,7 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener, P
      * A title is supplied only when the feature is enabled; otherwise null is returned.
      */
     public TitleStruct getTitleStruct() {
-        if (WeituoYybManager.getInstance().getCurrentYyb() != null && WeituoYybManager.isFifthFlagOn(WeituoYybManager.getInstance().getCurrentYyb().displayMode)) {
+        if (WeituoYybManager.getInstance().isRzrqEnabled()) {
             TitleStruct title = TradeModeSwitcher.getInstance().createTabView(0, 0);
             return title;
         }

@@ -64,8 +64,18 @@ public abstract class StockOptionTransferLayout extends LinearLayout implements 
 	/** Binds the inputs to a new keyboard. */
 	abstract void bindKeyboard(HexinKeyboard keyboard);
 
-	int getFrameId() {
-		return frameId;
+	// Accessors used by the pages' listener classes
+
+	public static int getRequestType(StockOptionTransferLayout layout) {
+		return layout.frameId;
+	}
+
+	public static int getRequestParam(StockOptionTransferLayout layout) {
+		return layout.acquireInstanceId();
+	}
+
+	public static HexinKeyboard getKeyboard(StockOptionTransferLayout layout) {
+		return layout.keyboard;
 	}
 
 	int acquireInstanceId() {
@@ -116,6 +126,17 @@ public abstract class StockOptionTransferLayout extends LinearLayout implements 
 		}
 		MiddlewareProxy.request(frameId, transferPage, acquireInstanceId(), "ctrlcount=2\nctrlid_0=" + CTRL_AMOUNT
 				+ "\nctrlvalue_0=" + amount + "\nctrlid_1=" + passwordCtrl + "\nctrlvalue_1=" + password);
+	}
+
+	/**
+	 * After the server's message is shown: a transfer done (3004) empties the inputs and asks for
+	 * the balances again.
+	 */
+	void onMessageShown(DialogMessage message) {
+		if (message.getId() == 3004) {
+			getUiHandler().sendEmptyMessage(2);
+			request();
+		}
 	}
 
 	@Override

@@ -48,14 +48,6 @@ public class StockOptionYanShengToYinHangLayout extends StockOptionTransferLayou
 
 	// Accessors used by the page's listener, runnable and handler classes
 
-	public static int getRequestType(StockOptionYanShengToYinHangLayout layout) {
-		return layout.getFrameId();
-	}
-
-	public static int getRequestParam(StockOptionYanShengToYinHangLayout layout) {
-		return layout.acquireInstanceId();
-	}
-
 	public static EditText getFirstView(StockOptionYanShengToYinHangLayout layout) {
 		return layout.amountInput;
 	}
@@ -70,10 +62,6 @@ public class StockOptionYanShengToYinHangLayout extends StockOptionTransferLayou
 
 	public static TextView getValueView(StockOptionYanShengToYinHangLayout layout) {
 		return layout.valueView;
-	}
-
-	public static HexinKeyboard getKeyboard(StockOptionYanShengToYinHangLayout layout) {
-		return layout.keyboard;
 	}
 
 	/**
@@ -102,11 +90,7 @@ public class StockOptionYanShengToYinHangLayout extends StockOptionTransferLayou
 		}
 		dialog.setOnDismissListener(new YanShengToYinHangDismissListener(layout));
 		dialog.show();
-		// A transfer done: the inputs are emptied and the balances asked for again.
-		if (message.getId() == 3004) {
-			layout.handler.sendEmptyMessage(2);
-			layout.request();
-		}
+		layout.onMessageShown(message);
 	}
 
 	public static void onItemClick(StockOptionYanShengToYinHangLayout layout, int action, View view) {

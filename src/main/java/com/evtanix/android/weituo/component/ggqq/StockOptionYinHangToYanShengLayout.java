@@ -51,14 +51,6 @@ public class StockOptionYinHangToYanShengLayout extends StockOptionTransferLayou
 
 	// Accessors used by the page's listener, runnable and handler classes
 
-	public static int getRequestType(StockOptionYinHangToYanShengLayout layout) {
-		return layout.getFrameId();
-	}
-
-	public static int getRequestParam(StockOptionYinHangToYanShengLayout layout) {
-		return layout.acquireInstanceId();
-	}
-
 	public static int getPageState(StockOptionYinHangToYanShengLayout layout) {
 		return layout.pageState;
 	}
@@ -91,10 +83,6 @@ public class StockOptionYinHangToYanShengLayout extends StockOptionTransferLayou
 		return layout.bankView;
 	}
 
-	public static HexinKeyboard getKeyboard(StockOptionYinHangToYanShengLayout layout) {
-		return layout.keyboard;
-	}
-
 	/**
 	 * The balance text "label\nvalue": label and value lines of the balance.
 	 */
@@ -125,11 +113,7 @@ public class StockOptionYinHangToYanShengLayout extends StockOptionTransferLayou
 		}
 		dialog.setOnDismissListener(new YinHangToYanShengDismissListener(layout));
 		dialog.show();
-		// A transfer done: the inputs are emptied and the balances asked for again.
-		if (message.getId() == 3004) {
-			layout.handler.sendEmptyMessage(2);
-			layout.request();
-		}
+		layout.onMessageShown(message);
 	}
 
 	public static void onItemClick(StockOptionYinHangToYanShengLayout layout, int action, View view) {

@@ -222,25 +222,27 @@ public class WeiTuoLoginBindListPage extends LinearLayout implements PageLifecyc
 	}
 
 	public static void unbindAccount(WeiTuoLoginBindListPage page, AccountInfo2 account) {
+		removeBinding(account);
+		page.initData();
+	}
+
+	/**
+	 * Drops the user's binding of the account, here and on the server.
+	 */
+	private static void removeBinding(AccountInfo2 account) {
 		String userId = MiddlewareProxy.getUserId();
 		BindingWTInfo info = BindingAccountManager.getInstance().findBindingInfo(userId, account);
 		if (info != null) {
 			BindingAccountManager.getInstance().removeBindingInfo(userId, info);
 			BindingAccountManager.getInstance().saveBindingInfo(userId, true);
 		}
-		page.initData();
 	}
 
 	/**
 	 * A bound account loses its binding as well.
 	 */
 	public static void deleteAccount(WeiTuoLoginBindListPage page, AccountInfo2 account) {
-		String userId = MiddlewareProxy.getUserId();
-		BindingWTInfo info = BindingAccountManager.getInstance().findBindingInfo(userId, account);
-		if (info != null) {
-			BindingAccountManager.getInstance().removeBindingInfo(userId, info);
-			BindingAccountManager.getInstance().saveBindingInfo(userId, true);
-		}
+		removeBinding(account);
 		if (WeituoYybManager.getInstance().selectAccountInAll(account.getAccountNo(), account.getAccountNature())) {
 			WeituoYybManager.getInstance().refreshIfChanged();
 		}
