@@ -226,8 +226,4 @@ public class MyTradeFundCapticalPage extends MytradeCaptialFundFrameLayout imple
 		page.stockRatioView.setText(page.format.format(model.getStockRatio()) + "%");
 		page.cashRatioView.setText(page.format.format(model.getCashRatio()) + "%");
 	}
-
-	public static CapitalFundListTable getFundList(MyTradeFundCapticalPage page) {
-		return page.fundList;
-	}
 }

@@ -11,7 +11,6 @@ import com.evtanix.middleware.MiddlewareProxy;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -26,6 +25,7 @@ import unnamed.NewsZixuanHandler;
 import unnamed.NewsZixuanItem;
 import unnamed.PageLifecycle;
 import unnamed.StockInfo;
+import unnamed.TradeAccountHelper;
 import com.evtanix.plat.android.R;
 
 /**
@@ -115,14 +115,7 @@ public class NewsZixuan extends NewsBase implements PageLifecycle, View.OnClickL
 	}
 
 	public static boolean isSameDay(NewsZixuan view, Date date) {
-		if (date == null) {
-			return false;
-		}
-		Calendar now = Calendar.getInstance();
-		Calendar then = Calendar.getInstance();
-		then.setTime(date);
-		return now.get(Calendar.YEAR) == then.get(Calendar.YEAR)
-				&& now.get(Calendar.DAY_OF_YEAR) == then.get(Calendar.DAY_OF_YEAR);
+		return date != null && TradeAccountHelper.isSameDay(date.getTime());
 	}
 
 	/** The column of the kind of news and the user's self-selected stocks. */

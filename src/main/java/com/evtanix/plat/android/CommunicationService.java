@@ -208,9 +208,13 @@ public class CommunicationService extends Service {
 	 * answer reaches it through receive.
 	 */
 	public void submitAuthTask(AuthNetWorkClientTask task) {
+		submitAuthTask(task, authProcessListener);
+	}
+
+	private void submitAuthTask(AuthNetWorkClientTask task, AuthProcessListener listener) {
 		try {
 			int id = InstanceIdManager.allocateInstanceId(task);
-			task.start(id, userInfo, authProcessListener);
+			task.start(id, userInfo, listener);
 		} catch (com.evtanix.exception.QueueFullException e) {
 			Logger.e(TAG, "auth task dropped: " + e.getMessage());
 		}
@@ -642,11 +646,7 @@ public class CommunicationService extends Service {
 				return userInfo.getUserId() == null && super.checkCredential(sid);
 			}
 		};
-		try {
-			task.start(InstanceIdManager.allocateInstanceId(task), userInfo, null);
-		} catch (com.evtanix.exception.QueueFullException e) {
-			Logger.e(TAG, "no temporary user: " + e.getMessage());
-		}
+		submitAuthTask(task, null);
 	}
 
 	// ---- information
