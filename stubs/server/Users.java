@@ -77,6 +77,22 @@ final class Users {
 		}
 	}
 
+	/** The mobile of the user with the sign-in name, empty for one not known. */
+	synchronized String mobile(String name) {
+		User u = users.get(name);
+		return u != null && u.mobile != null ? u.mobile : "";
+	}
+
+	/** The query_userinfo row of the user with the sign-in name. */
+	synchronized String details(String name) {
+		User u = users.containsKey(name) ? users.get(name) : new User(name, "", "", name, "", "");
+		return "<row nickname=\"" + xml(u.nickname) + "\" mobile=\"" + xml(u.mobile) + "\" email=\"" + xml(u.email) + "\"/>";
+	}
+
+	private static String xml(String s) {
+		return s == null ? "" : s.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
+	}
+
 	/** Pages 1001 (sign-in) and 1025 (third-party bind). */
 	synchronized byte[] signIn(Request r) {
 		if (r.page == 1025) {

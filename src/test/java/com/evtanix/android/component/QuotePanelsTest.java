@@ -15,12 +15,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evtanix.android.weituo.TradePages;
 import com.evtanix.android.component.hangqing.BanKuaiFundFlowComponent;
 import com.evtanix.android.component.hangqing.FundFlowBarView;
 import com.evtanix.android.component.hangqing.HangQingBankuaiGGTable;
 import com.evtanix.android.component.hangqing.QuoteListsTest;
 import com.evtanix.middleware.MiddlewareProxy;
-import com.evtanix.plat.android.CommunicationService;
 import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.R;
 import com.evtanix.util.HexinUtils;
@@ -29,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -57,12 +56,7 @@ public class QuotePanelsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// the stock search URL string names the HTTP stand-in's default port
-		System.setProperty("hxserver.port",
-				String.valueOf(QuoteTradeServer.start(0, QuoteTradeServer.DEFAULT_HTTP_PORT)));
-		Robolectric.buildService(CommunicationService.class).create();
-		hexin = Robolectric.buildActivity(Hexin.class).setup().get();
-		idle();
+		hexin = TradePages.start();
 	}
 
 	@After

@@ -2,7 +2,9 @@ package com.evtanix.android.weituo;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,7 @@ import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,7 +53,19 @@ public final class TradePages {
 	public static Hexin start() throws Exception {
 		System.setProperty("hxserver.port",
 				String.valueOf(QuoteTradeServer.start(0, QuoteTradeServer.DEFAULT_HTTP_PORT)));
-		Robolectric.buildService(CommunicationService.class).create();
+		return startApp();
+	}
+
+	/**
+	 * The host's start of the app, as Android does it: the communication service is created and
+	 * each bind of it that the app makes is answered with its binder, then the main activity.
+	 */
+	public static Hexin startApp() throws InterruptedException {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = new Intent(app, CommunicationService.class);
+		CommunicationService service = Robolectric.buildService(CommunicationService.class, intent).create().get();
+		Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
+				service.onBind(intent));
 		Hexin hexin = Robolectric.buildActivity(Hexin.class).setup().get();
 		settle(300);
 		return hexin;
@@ -69,10 +84,14 @@ public final class TradePages {
 		WeituoYybManager.destroy();
 	}
 
+	/**
+	 * Runs the main looper for the time, its clock moving with the time that passes, so that
+	 * answers from the server and what the app posts with a delay reach the pages.
+	 */
 	public static void settle(long millis) throws InterruptedException {
 		long end = System.currentTimeMillis() + millis;
 		do {
-			Shadows.shadowOf(Looper.getMainLooper()).idle();
+			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			Thread.sleep(20);
 		} while (System.currentTimeMillis() < end);
 	}

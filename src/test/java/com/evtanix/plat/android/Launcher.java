@@ -1,18 +1,27 @@
 package com.evtanix.plat.android;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evtanix.android.weituo.TradePages;
 import com.evtanix.middleware.MiddlewareProxy;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -21,8 +30,13 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.QuoteTradeServer;
 import unnamed.ActionRequest2;
@@ -37,24 +51,34 @@ import unnamed.StockInfo;
  * <li>a frame id (optional): the app goes to that frame after the start;</li>
  * <li>steps: {@code tab:N} clicks bottom tab N, {@code frame:N} or {@code frame:N:CODE} goes to
  * frame N (with the stock CODE), {@code click:NAME} clicks the view with the id name NAME or
- * else the visible text NAME, {@code type:NAME=TEXT} types TEXT into the field with the id name
- * or hint NAME, {@code back} presses the back key, {@code wait:SECONDS} lets the app run.</li>
+ * else the visible text NAME (a list row's text clicks the row), {@code longclick:NAME} presses
+ * it long, {@code type:NAME=TEXT} types TEXT into the field with the id name or hint NAME,
+ * {@code pick:FILE} answers the outside app (a gallery) that the app asked for a file with that
+ * file, {@code back} presses the back key, {@code wait:SECONDS} lets the app run.</li>
  * </ul>
- * It then prints the visible text of the screen and saves a PNG as target/launcher.png (or the
- * file named by -Dlauncher.png).
+ * Views are looked up in the topmost window first: a dialog or popup, then the activity that the
+ * app started last. It then prints the visible text of the screen, of a shown dialog and the last
+ * toast, and saves a PNG as target/launcher.png (or the file named by -Dlauncher.png).
  */
 public class Launcher {
 
-    public static void main(String[] args) {
-        StringBuilder joined = new StringBuilder();
-        for (int i = 0; i < args.length; i++) {
-            joined.append(i > 0 ? "\n" : "").append(args[i]);
+    public static void main(String[] args) throws IOException {
+        // the stand-in runs before the application is created: its start downloads from it
+        int port;
+        try {
+            // The app's URL strings name the HTTP stand-in's default port.
+            port = QuoteTradeServer.start(0, QuoteTradeServer.DEFAULT_HTTP_PORT);
+        } catch (IOException e) {
+            port = QuoteTradeServer.start(0);
         }
-        System.setProperty("launcher.args", joined.toString());
+        System.setProperty("hxserver.port", String.valueOf(port));
+        System.out.println("server stand-in on 127.0.0.1:" + port + ", http " + QuoteTradeServer.httpPort());
+        System.setProperty("launcher.args", String.join("\n", args));
         Result result = JUnitCore.runClasses(Run.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
         }
+        QuoteTradeServer.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
@@ -65,11 +89,19 @@ public class Launcher {
 
         private Hexin hexin;
 
+        /** The activities in front of the main one that the app started, the topmost last. */
+        private final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
+
+        /** The activities started for a result that has not come back yet. */
+        private final List<Intent.FilterComparison> forResult = new ArrayList<Intent.FilterComparison>();
+
+        /** What the app last asked an outside app for, with the activity that asked. */
+        private Intent outsideRequest;
+        private Activity outsideCaller;
+
         @Test
         public void run() throws Exception {
-            startServer();
-            Robolectric.buildService(CommunicationService.class).create();
-            hexin = Robolectric.buildActivity(Hexin.class).setup().get();
+            hexin = TradePages.startApp();
             settle(1500);
             String args = System.getProperty("launcher.args", "");
             for (String step : args.isEmpty() ? new String[0] : args.split("\n")) {
@@ -78,28 +110,58 @@ public class Launcher {
             }
             printScreen();
             saveScreenshot(System.getProperty("launcher.png", "target/launcher.png"));
-            QuoteTradeServer.stop();
         }
 
-        private static void startServer() throws IOException {
-            int port;
-            try {
-                // The app's URL strings name the HTTP stand-in's default port.
-                port = QuoteTradeServer.start(0, QuoteTradeServer.DEFAULT_HTTP_PORT);
-            } catch (IOException e) {
-                port = QuoteTradeServer.start(0);
-            }
-            System.setProperty("hxserver.port", String.valueOf(port));
-            System.out.println("server stand-in on 127.0.0.1:" + port + ", http " + QuoteTradeServer.httpPort());
-        }
-
-        /** Runs the main looper for the time, so answers from the server reach the pages. */
-        private static void settle(long millis) throws InterruptedException {
+        /** Lets the app run, and creates the activities it starts, as Android would. */
+        private void settle(long millis) throws InterruptedException {
             long end = System.currentTimeMillis() + millis;
             do {
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
+                TradePages.settle(50);
+                startActivities();
             } while (System.currentTimeMillis() < end);
+        }
+
+        private void startActivities() {
+            ShadowActivity.IntentForResult request;
+            while ((request = Shadows.shadowOf(hexin).getNextStartedActivityForResult()) != null) {
+                forResult.add(new Intent.FilterComparison(request.intent));
+            }
+            for (int i = started.size() - 1; i >= 0; i--) {
+                Activity activity = (Activity) started.get(i).get();
+                if (activity.isFinishing()) {
+                    started.remove(i).pause().stop().destroy();
+                    if (forResult.remove(new Intent.FilterComparison(activity.getIntent()))) {
+                        Shadows.shadowOf(top()).receiveResult(activity.getIntent(),
+                                Shadows.shadowOf(activity).getResultCode(), Shadows.shadowOf(activity).getResultIntent());
+                    }
+                }
+            }
+            Application app = RuntimeEnvironment.getApplication();
+            Intent intent;
+            while ((intent = Shadows.shadowOf(app).getNextStartedActivity()) != null) {
+                Class<?> activity = null;
+                if (intent.getComponent() != null && app.getPackageName().equals(intent.getComponent().getPackageName())) {
+                    try {
+                        activity = Class.forName(intent.getComponent().getClassName());
+                    } catch (ClassNotFoundException e) {
+                        activity = null;
+                    }
+                }
+                if (activity == null || !Activity.class.isAssignableFrom(activity)) {
+                    System.out.println("  started outside the app: " + intent);
+                    if (forResult.contains(new Intent.FilterComparison(intent))) {
+                        outsideRequest = intent;
+                        outsideCaller = top();
+                    }
+                } else {
+                    System.out.println("  started " + activity.getSimpleName());
+                    started.add(Robolectric.buildActivity(activity.asSubclass(Activity.class), intent).setup());
+                }
+            }
+        }
+
+        private Activity top() {
+            return started.isEmpty() ? hexin : (Activity) started.get(started.size() - 1).get();
         }
 
         private void perform(String step) throws InterruptedException {
@@ -111,32 +173,64 @@ public class Launcher {
                 gotoFrame(Integer.parseInt(parts[0]), parts.length > 1 ? parts[1] : null);
             } else if (step.startsWith("tab:")) {
                 hexin.getTabWidget().getChildAt(Integer.parseInt(step.substring(4))).performClick();
-            } else if (step.startsWith("click:")) {
-                View view = find(step.substring(6));
-                while (view != null && !view.isClickable() && view.getParent() instanceof View) {
-                    view = (View) view.getParent();
-                }
-                if (view == null) {
-                    System.out.println("  no view " + step.substring(6));
-                } else {
-                    view.performClick();
+            } else if (step.startsWith("click:") || step.startsWith("longclick:")) {
+                boolean longClick = step.startsWith("long");
+                String name = step.substring(step.indexOf(':') + 1);
+                if (!tap(find(name), longClick)) {
+                    System.out.println("  nothing to click at " + name);
                 }
             } else if (step.startsWith("type:")) {
                 int eq = step.indexOf('=');
                 View view = find(step.substring(5, eq));
                 if (view instanceof TextView) {
+                    view.requestFocus();
                     ((TextView) view).setText(step.substring(eq + 1));
                 } else {
                     System.out.println("  no field " + step.substring(5, eq));
                 }
+            } else if (step.startsWith("pick:")) {
+                if (outsideRequest == null) {
+                    System.out.println("  nothing asked for a file");
+                } else {
+                    Shadows.shadowOf(outsideCaller).receiveResult(outsideRequest, Activity.RESULT_OK,
+                            new Intent().setData(Uri.fromFile(new File(step.substring(5)).getAbsoluteFile())));
+                    forResult.remove(new Intent.FilterComparison(outsideRequest));
+                    outsideRequest = null;
+                }
             } else if ("back".equals(step)) {
-                hexin.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                hexin.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                View window = windows().get(0);
+                window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             } else if (step.startsWith("wait:")) {
                 settle(Long.parseLong(step.substring(5)) * 1000);
             } else {
                 System.out.println("  unknown step " + step);
             }
+        }
+
+        /**
+         * Taps the view as a finger would: the first clickable view from it up, or the list row
+         * that holds it.
+         */
+        private static boolean tap(View view, boolean longClick) {
+            while (view != null) {
+                if (longClick ? view.isLongClickable() : view.isClickable()) {
+                    return longClick ? view.performLongClick() : view.performClick();
+                }
+                if (view.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    long id = list.getItemIdAtPosition(position);
+                    if (!longClick) {
+                        return list.performItemClick(view, position, id);
+                    }
+                    AdapterView.OnItemLongClickListener listener = list.getOnItemLongClickListener();
+                    return listener != null && listener.onItemLongClick(list, view, position, id)
+                            || list.showContextMenuForChild(view);
+                }
+                view = view.getParent() instanceof View ? (View) view.getParent() : null;
+            }
+            return false;
         }
 
         private static void gotoFrame(int frameId, String code) {
@@ -147,17 +241,31 @@ public class Launcher {
             MiddlewareProxy.executorAction(request);
         }
 
+        /** The shown windows, the topmost first: dialogs and popups, then the activities. */
+        private static List<View> windows() {
+            List<View> all = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+            List<View> shown = new ArrayList<View>();
+            for (View root : all) {
+                if (root.isShown()) {
+                    shown.add(0, root);
+                }
+            }
+            return shown;
+        }
+
         /** The shown view with the id name, else the shown text view with the text or hint. */
         private View find(String name) {
             int id = hexin.getResources().getIdentifier(name, "id", hexin.getPackageName());
-            View root = hexin.getWindow().getDecorView();
-            if (id != 0) {
-                View view = root.findViewById(id);
-                if (view != null && view.isShown()) {
+            for (View root : windows()) {
+                View view = id != 0 ? root.findViewById(id) : null;
+                if (view == null || !view.isShown()) {
+                    view = findText(root, name);
+                }
+                if (view != null) {
                     return view;
                 }
             }
-            return findText(root, name);
+            return null;
         }
 
         private static View findText(View view, String text) {
@@ -186,10 +294,22 @@ public class Launcher {
         private void printScreen() {
             PageController page = Hexin.uiController.getCurrentPage();
             System.out.println("tab " + Hexin.uiController.getSelectedTabIndex() + ", frame "
-                    + (page != null ? page.getPageId() + " (" + page.getView().getClass().getSimpleName() + ")" : "none"));
+                    + (page != null ? page.getPageId() + " (" + page.getView().getClass().getSimpleName() + ")" : "none")
+                    + (started.isEmpty() ? "" : ", in front: " + top().getClass().getSimpleName()));
             System.out.println("---- screen ----");
-            printText(hexin.getWindow().getDecorView(), "");
-            System.out.println("----------------");
+            printText(top().getWindow().getDecorView(), "");
+            List<View> activities = new ArrayList<View>();
+            activities.add(hexin.getWindow().getDecorView());
+            for (ActivityController<?> controller : started) {
+                activities.add(((Activity) controller.get()).getWindow().getDecorView());
+            }
+            for (View window : windows()) {
+                if (!activities.contains(window)) {
+                    System.out.println("---- dialog ----");
+                    printText(window, "");
+                }
+            }
+            System.out.println("---- toast: " + ShadowToast.getTextOfLatestToast());
         }
 
         private static void printText(View view, String indent) {
@@ -208,7 +328,7 @@ public class Launcher {
         }
 
         private void saveScreenshot(String file) throws IOException {
-            View root = hexin.getWindow().getDecorView();
+            View root = top().getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
                     Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));

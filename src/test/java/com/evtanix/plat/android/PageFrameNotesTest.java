@@ -13,11 +13,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evtanix.android.weituo.TradePages;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -36,10 +37,7 @@ public class PageFrameNotesTest {
 
 	@Before
 	public void setUp() throws Exception {
-		System.setProperty("hxserver.port", String.valueOf(QuoteTradeServer.start(0)));
-		Robolectric.buildService(CommunicationService.class).create();
-		hexin = Robolectric.buildActivity(Hexin.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		hexin = TradePages.start();
 	}
 
 	@After

@@ -15,9 +15,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evtanix.android.weituo.TradePages;
 import com.evtanix.android.component.FirstPageNaviBar;
 import com.evtanix.android.theme.ThemeManager;
-import com.evtanix.plat.android.CommunicationService;
 import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.R;
 
@@ -35,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.QuoteTradeServer;
-import unnamed.AdControlManager;
 import unnamed.FirstpageConfigManager;
 import unnamed.FirstpageNodeEntity;
 
@@ -51,13 +50,7 @@ public class FirstPageTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// The first page's URL strings name the HTTP stand-in's default port.
-		System.setProperty("hxserver.port",
-				String.valueOf(QuoteTradeServer.start(0, QuoteTradeServer.DEFAULT_HTTP_PORT)));
-		// the ad list comes over the quote connection
-		Robolectric.buildService(CommunicationService.class).create();
-		hexin = Robolectric.buildActivity(Hexin.class).setup().get();
-		idle();
+		hexin = TradePages.start();
 	}
 
 	@After
@@ -192,9 +185,7 @@ public class FirstPageTest {
 	@Test
 	public void theBannerShowsTheAdsOfTheAdList() throws Exception {
 		final AdsYunYing banner = (AdsYunYing) node(AdsYunYing.class);
-		assertEquals(View.GONE, banner.getVisibility());
-		// as after the sign-in: the ad groups come from the server, then the group's ad list
-		AdControlManager.getInstance().requestData();
+		// after the start's sign-in the ad groups come from the server, then the group's ad list
 		waitFor("the ads", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {

@@ -12,18 +12,17 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evtanix.android.weituo.TradePages;
 import com.evtanix.android.component.ColumnDragableTable;
 import com.evtanix.android.component.DragableListViewItem;
 import com.evtanix.android.component.GGButton;
 import com.evtanix.middleware.MiddlewareProxy;
-import com.evtanix.plat.android.CommunicationService;
 import com.evtanix.plat.android.Hexin;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.BufferedReader;
@@ -56,12 +55,7 @@ public class QuoteListsTest {
 
     @Before
     public void setUp() throws Exception {
-        // a board opens after the stock search of the HTTP stand-in, on its default port
-        System.setProperty("hxserver.port",
-                String.valueOf(QuoteTradeServer.start(0, QuoteTradeServer.DEFAULT_HTTP_PORT)));
-        Robolectric.buildService(CommunicationService.class).create();
-        hexin = Robolectric.buildActivity(Hexin.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        hexin = TradePages.start();
     }
 
     @After
