@@ -8,12 +8,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.HashSet;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 import java.util.WeakHashMap;
 
 /**
@@ -28,11 +27,12 @@ import java.util.WeakHashMap;
  * 36873 state, 36874 maintenance ratio %, 36875 available, 36876 collateral value, 36877 financing
  * debt), 1974 assets (rows of 0x61 item id, 0x62 label, 0x63 value), 2010 credit positions and
  * 2019 normal positions (2102 code, 2103 name, 2117 shares, 2121 available, 2122 cost, 2124
- * price, 2125 value), collateral buy 1992 / 1993, sell 1994 / 1995 and sale to repay 1954 / 1958
- * (reqtype 262144 or reqctrl 0 with control 2102 answers the stock: 2102, 2103, 2127 price, 36616 /
- * 36617 limits, 36614 can buy, 36620 can sell, 2167 its exchange, 1 Shanghai, 0 Shenzhen; reqctrl
+ * price, 2125 value), collateral buy 1992 / 1993, sell 1994 / 1995, sale to repay 1954 / 1958,
+ * financing buy 1951 / 1955, short sale 1952 / 1956 and buy to return 1953 / 1957 (reqtype 262144
+ * or reqctrl 0 with control 2102 answers the stock: 2102, 2103, 2127 price, 36616 / 36617 limits,
+ * 36614 can buy, 36620 can sell, 3643 borrowed, 2167 its exchange, 1 Shanghai, 0 Shenzhen; reqctrl
  * 5113 with 2102, 2127 and 36615 / 36621 is answered 3016 / 3020, the second page confirms it,
- * answered 3004; at market price the same through 1983, 1984 and 1976 with 2127 "-1" and control
+ * answered 3004; at market price the same through 1983, 1984, 1976, 1985 and 1964 with 2127 "-1" and control
  * 2213 one of the exchange's market order types, confirmed there with reqctrl 5122), 2020 those
  * types (3057, "exchange1#code|name|..." per exchange, ";" between), direct repayment 1966
  * (reqctrl 5118: 36866 debt, 36643 available; reqctrl 5113 with 36645 amount: 3016) and its
@@ -47,7 +47,9 @@ import java.util.WeakHashMap;
  * ones, "index=n" asks to cancel row n: 3024, 2013 cancels it: 3008) and deals 2018 (Trading's
  * order columns), and the history ones 2015 / 2014 (of the dates asked). A collateral order fills
  * at the market price when its price reaches it, at once or at a later request, a buy setting its
- * money aside until then; a sale to repay pays the financing debt first.
+ * money aside until then; a sale to repay pays the financing debt first, a financing buy adds to
+ * the debt and a short sale to the borrowed shares, both up to the net assets, and a buy to return
+ * returns borrowed shares.
  * Queries: 1973 the financing liability (the stock the opening financing bought), 1972 the
  * borrowed shares, 1975 / 1978 their open contracts (control 36647 "0") or else the repayments /
  * returns, 2011 the money flow, 20114 the liability flow, 20115 the delivery statement (from the
@@ -70,8 +72,8 @@ final class Credit {
 		double bankBalance;
 		/** The collateral orders. */
 		final List<Trading.Order> orders = new ArrayList<Trading.Order>();
-		/** The sell orders whose money repays the financing debt. */
-		final Set<Trading.Order> repaying = new HashSet<Trading.Order>();
+		/** The kind of each order other than a collateral order (ORDER_PAGES). */
+		final Map<Trading.Order, Integer> kinds = new HashMap<Trading.Order, Integer>();
 		/** The stock the opening financing bought. */
 		String financed;
 		/**
@@ -93,12 +95,13 @@ final class Credit {
 	/** Per query page: the businesses of the journal it lists and the columns it shows. */
 	private static final Map<Integer, Object[]> JOURNAL_QUERIES = new LinkedHashMap<Integer, Object[]>();
 	static {
-		JOURNAL_QUERIES.put(2011,
-				new Object[] { "担保品买入 担保品卖出 卖券还款 直接还款 银行转证券 证券转银行", new int[] { 0, 1, 2, 7, 8 } });
-		JOURNAL_QUERIES.put(20114, new Object[] { "融资买入 融券卖出 卖券还款 直接还款 直接还券", new int[] { 0, 2, 3, 4, 6, 7, 9 } });
+		JOURNAL_QUERIES.put(2011, new Object[] { "担保品买入 担保品卖出 卖券还款 直接还款 融券卖出 买券还券 银行转证券 证券转银行",
+				new int[] { 0, 1, 2, 7, 8 } });
+		JOURNAL_QUERIES.put(20114,
+				new Object[] { "融资买入 融券卖出 卖券还款 直接还款 直接还券 买券还券", new int[] { 0, 2, 3, 4, 6, 7, 9 } });
 		JOURNAL_QUERIES.put(20115, new Object[] { "担保品买入 担保品卖出 卖券还款", new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8 } });
 		JOURNAL_QUERIES.put(1975, new Object[] { "卖券还款 直接还款", new int[] { 0, 1, 3, 4, 7, 9 } });
-		JOURNAL_QUERIES.put(1978, new Object[] { "直接还券", new int[] { 0, 1, 3, 4, 6 } });
+		JOURNAL_QUERIES.put(1978, new Object[] { "直接还券 买券还券", new int[] { 0, 1, 3, 4, 6 } });
 	}
 
 	/**
@@ -112,18 +115,27 @@ final class Credit {
 		STOCK_LISTS.put(1991, new Object[] { "融券标的券", "融券保证金比例", 1.0 });
 	}
 
+	/** The kinds of order: collateral, sale to repay, financing buy, short sale, buy to return. */
+	private static final int COLLATERAL = 0, REPAY = 1, FINANCED = 2, SHORT = 3, RETURN = 4;
+	private static final String[] KIND_NAMES = { "担保品", "卖券还款", "融资买入", "融券卖出", "买券还券" };
+
 	/**
 	 * Per order page: the page that places the order (itself at market price), whether it buys and
-	 * whether the sale repays the financing debt.
+	 * its kind.
 	 */
 	private static final Map<Integer, int[]> ORDER_PAGES = new LinkedHashMap<Integer, int[]>();
 	static {
-		ORDER_PAGES.put(1992, new int[] { 1993, 1, 0 });
-		ORDER_PAGES.put(1994, new int[] { 1995, 0, 0 });
-		ORDER_PAGES.put(1954, new int[] { 1958, 0, 1 });
-		ORDER_PAGES.put(1983, new int[] { 1983, 1, 0 });
-		ORDER_PAGES.put(1984, new int[] { 1984, 0, 0 });
-		ORDER_PAGES.put(1976, new int[] { 1976, 0, 1 });
+		ORDER_PAGES.put(1992, new int[] { 1993, 1, COLLATERAL });
+		ORDER_PAGES.put(1994, new int[] { 1995, 0, COLLATERAL });
+		ORDER_PAGES.put(1954, new int[] { 1958, 0, REPAY });
+		ORDER_PAGES.put(1951, new int[] { 1955, 1, FINANCED });
+		ORDER_PAGES.put(1952, new int[] { 1956, 0, SHORT });
+		ORDER_PAGES.put(1953, new int[] { 1957, 1, RETURN });
+		ORDER_PAGES.put(1983, new int[] { 1983, 1, COLLATERAL });
+		ORDER_PAGES.put(1984, new int[] { 1984, 0, COLLATERAL });
+		ORDER_PAGES.put(1976, new int[] { 1976, 0, REPAY });
+		ORDER_PAGES.put(1985, new int[] { 1985, 1, FINANCED });
+		ORDER_PAGES.put(1964, new int[] { 1964, 1, RETURN });
 	}
 
 	/** The market order types of Shenzhen (0) and Shanghai (1): code, name, ... */
@@ -261,9 +273,14 @@ final class Credit {
 		case 1992:
 		case 1994:
 		case 1954:
+		case 1951:
+		case 1952:
+		case 1953:
 		case 1983:
 		case 1984:
 		case 1976:
+		case 1985:
+		case 1964:
 		case 2101:
 			if ("5113".equals(reqctrl) || r.ctrl(2213) != null) {
 				return prepareOrder(r, s);
@@ -275,6 +292,9 @@ final class Credit {
 		case 1993:
 		case 1995:
 		case 1958:
+		case 1955:
+		case 1956:
+		case 1957:
 			return placeOrder(r, s, c);
 		case 2020:
 			StringBuilder types = new StringBuilder();
@@ -526,14 +546,55 @@ final class Credit {
 		}
 	}
 
+	/**
+	 * The stock on the order page: what can be bought (with the money, the financing a financing buy
+	 * may take, at most the borrowed shares to return) or sold (the collateral, or what a short sale
+	 * may borrow), and the borrowed shares (3643).
+	 */
 	private byte[] stockInfo(Request r, Account c, String code) {
 		Market.Stock s = market.stock(code);
 		if (s == null || s.index) {
 			return Answer.text(r, 3005, 2, "提示", "证券代码不存在。");
 		}
-		Map<Integer, String[]> v = Trading.orderValues(s, market.price(s), c.cash, sellable(c, s.code));
+		double price = market.price(s);
+		int[] page = ORDER_PAGES.get(r.page);
+		int kind = page != null ? page[2] : COLLATERAL;
+		double money = kind == FINANCED ? quota(c) : kind == RETURN ? Math.min(c.cash, returnable(c, s.code) * price) : c.cash;
+		long sellable = kind == SHORT ? (long) (quota(c) / price) : sellable(c, s.code);
+		Map<Integer, String[]> v = Trading.orderValues(s, price, money, sellable);
+		if (page != null) {
+			// the order page shows what its side can do
+			v.remove(page[1] == 1 ? 36620 : 36614);
+		}
 		v.put(2167, new String[] { "交易所", exchange(s) });
+		v.put(3643, new String[] { "负债量", String.valueOf(held(c.borrowed, s.code)) });
 		return Answer.ctrl(r, v);
+	}
+
+	/**
+	 * What a financing buy or a short sale may take: the account's net assets less what the waiting
+	 * ones take.
+	 */
+	private double quota(Account c) {
+		double quota = c.cash + collateralValue(c) - c.debt;
+		for (Trading.Order o : waiting(c)) {
+			quota -= kind(c, o) == FINANCED || kind(c, o) == SHORT ? o.price * o.amount : 0;
+		}
+		return Math.max(0, quota);
+	}
+
+	/** The borrowed shares of the code not yet bought back by waiting orders. */
+	private static long returnable(Account c, String code) {
+		long n = held(c.borrowed, code);
+		for (Trading.Order o : waiting(c)) {
+			n -= kind(c, o) == RETURN && o.code.equals(code) ? o.amount : 0;
+		}
+		return n;
+	}
+
+	private static int kind(Account c, Trading.Order o) {
+		Integer kind = c.kinds.get(o);
+		return kind != null ? kind : COLLATERAL;
 	}
 
 	/** 1 for a Shanghai stock, 0 for Shenzhen. */
@@ -589,7 +650,7 @@ final class Credit {
 		s.pendingCode = stock.code;
 		s.pendingPrice = price;
 		s.pendingAmount = amount;
-		return Answer.text(r, buy ? 3016 : 3020, 2, page[2] == 1 ? "卖券还款" : buy ? "担保品买入" : "担保品卖出", "证券代码："
+		return Answer.text(r, buy ? 3016 : 3020, 2, page[2] != COLLATERAL ? KIND_NAMES[page[2]] : buy ? "担保品买入" : "担保品卖出", "证券代码："
 				+ stock.code + "\n证券名称：" + stock.name + "\n委托价格：" + (type != null ? "市价（" + type + "）" : Market.fmt(price))
 				+ "\n委托数量：" + amount, stock.code, stock.name);
 	}
@@ -605,17 +666,27 @@ final class Credit {
 		s.pendingPage = 0;
 		Trading.Order o = new Trading.Order();
 		o.buy = ORDER_PAGES.get(s.pendingQuery)[1] == 1;
+		int kind = ORDER_PAGES.get(s.pendingQuery)[2];
 		o.code = s.pendingCode;
 		o.price = s.pendingPrice;
 		o.amount = (long) s.pendingAmount;
-		if (o.buy ? o.price * o.amount > c.cash + 1e-6 : sellable(c, o.code) < o.amount) {
-			return Answer.text(r, 3005, 2, "委托失败", o.buy ? "可用资金不足。" : "可卖担保品不足。");
+		String refusal = null;
+		if (kind == FINANCED || kind == SHORT) {
+			refusal = o.price * o.amount > quota(c) + 1e-6 ? (kind == FINANCED ? "可融资金额不足。" : "可融券额度不足。") : null;
+		} else if (o.buy) {
+			refusal = o.price * o.amount > c.cash + 1e-6 ? "可用资金不足。"
+					: kind == RETURN && returnable(c, o.code) < o.amount ? "买券数量超过融券负债。" : null;
+		} else if (sellable(c, o.code) < o.amount) {
+			refusal = "可卖担保品不足。";
 		}
-		if (o.buy) {
+		if (refusal != null) {
+			return Answer.text(r, 3005, 2, "委托失败", refusal);
+		}
+		if (reserves(c, o)) {
 			c.cash -= o.price * o.amount;
 		}
-		if (ORDER_PAGES.get(s.pendingQuery)[2] == 1) {
-			c.repaying.add(o);
+		if (kind != COLLATERAL) {
+			c.kinds.put(o, kind);
 		}
 		o.no = c.orders.size() + 1;
 		c.orders.add(o);
@@ -640,14 +711,20 @@ final class Credit {
 			o.fillPrice = p;
 			o.fillTime = new Date();
 			double money = p * o.amount;
-			double repaid = c.repaying.contains(o) ? Math.min(money, c.debt) : 0;
-			c.debt -= repaid;
-			c.cash += o.buy ? (o.price - p) * o.amount : money - repaid;
-			c.collateral.put(o.code, held(c.collateral, o.code) + (o.buy ? o.amount : -o.amount));
-			if (held(c.collateral, o.code) == 0) {
-				c.collateral.remove(o.code);
+			int kind = kind(c, o);
+			double repaid = kind == REPAY ? Math.min(money, c.debt) : 0;
+			c.debt += kind == FINANCED ? money : -repaid;
+			c.cash += reserves(c, o) ? (o.price - p) * o.amount : kind == FINANCED ? 0 : money - repaid;
+			if (kind == SHORT || kind == RETURN) {
+				c.borrowed.put(o.code, held(c.borrowed, o.code) + (kind == SHORT ? o.amount : -o.amount));
+			} else {
+				c.collateral.put(o.code, held(c.collateral, o.code) + (o.buy ? o.amount : -o.amount));
+				if (held(c.collateral, o.code) == 0) {
+					c.collateral.remove(o.code);
+				}
 			}
-			record(c, o.buy ? "担保品买入" : repaid > 0 ? "卖券还款" : "担保品卖出", o.code, o.amount, o.buy ? -money : money);
+			record(c, kind != COLLATERAL && (kind != REPAY || repaid > 0) ? KIND_NAMES[kind] : o.buy ? "担保品买入" : "担保品卖出",
+					o.code, o.amount, o.buy ? -money : money);
 		}
 	}
 
@@ -669,9 +746,15 @@ final class Credit {
 		return Answer.text(r, 3024, 2, "撤单确认", "确认撤销合同编号" + waiting.get(i).no + "的委托？");
 	}
 
-	/** The orders (or their deals) in Trading's columns, with titles. */
+	/** The orders (or the filled ones, as deals) in Trading's columns, with titles. */
 	private byte[] orders(Request r, List<Trading.Order> orders, boolean deals) {
-		Answer.Table t = trading.orders(orders, deals);
+		List<Trading.Order> listed = new ArrayList<Trading.Order>();
+		for (Trading.Order o : orders) {
+			if (!deals || o.state == Trading.ORDER_FILLED) {
+				listed.add(o);
+			}
+		}
+		Answer.Table t = trading.orders(listed, deals);
 		for (int i = 0; i < ORDER_TITLES.length; i++) {
 			t.title(Trading.ORDER_IDS[i], ORDER_TITLES[i]);
 		}
@@ -682,9 +765,14 @@ final class Credit {
 	private static long sellable(Account c, String code) {
 		long n = held(c.collateral, code);
 		for (Trading.Order o : waiting(c)) {
-			n -= !o.buy && o.code.equals(code) ? o.amount : 0;
+			n -= !o.buy && kind(c, o) != SHORT && o.code.equals(code) ? o.amount : 0;
 		}
 		return n;
+	}
+
+	/** Whether the order sets its money aside until it fills: a buy with the account's own money. */
+	private static boolean reserves(Account c, Trading.Order o) {
+		return o.buy && kind(c, o) != FINANCED;
 	}
 
 	private static List<Trading.Order> waiting(Account c) {
@@ -733,7 +821,7 @@ final class Credit {
 				return Answer.text(r, 3009, 2, "撤单失败", "该委托已成交，不能撤销。");
 			}
 			o.state = Trading.ORDER_CANCELLED;
-			c.cash += o.buy ? o.price * o.amount : 0;
+			c.cash += reserves(c, o) ? o.price * o.amount : 0;
 			return Answer.text(r, 3008, 2, "撤单成功", "合同编号" + o.no + "已撤销。");
 		case 1967:
 			if (amount > c.cash + 1e-6 || amount > c.debt + 1e-6) {
