@@ -52,7 +52,8 @@ import java.util.WeakHashMap;
  * returns borrowed shares.
  * Queries: 1973 the financing liability (the stock the opening financing bought), 1972 the
  * borrowed shares, 1975 / 1978 their open contracts (control 36647 "0") or else the repayments /
- * returns, 2011 the money flow, 20114 the liability flow, 20115 the delivery statement (from the
+ * returns, 2011 the money flow, 20114 the liability flow, 20115 the delivery statement, 2017 the
+ * returned shares (from the
  * account's journal, of the dates asked: 36633 to 36634, or 36916 "2" the last month, else three
  * months), and the stocks that can be collateral (1990), financed (1970) or lent (1991), whose code
  * starts with control 2102, rows from 36694 on, 36695 of them. 2016 changes the credit account's
@@ -102,6 +103,7 @@ final class Credit {
 		JOURNAL_QUERIES.put(20115, new Object[] { "担保品买入 担保品卖出 卖券还款", new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8 } });
 		JOURNAL_QUERIES.put(1975, new Object[] { "卖券还款 直接还款", new int[] { 0, 1, 3, 4, 7, 9 } });
 		JOURNAL_QUERIES.put(1978, new Object[] { "直接还券 买券还券", new int[] { 0, 1, 3, 4, 6 } });
+		JOURNAL_QUERIES.put(2017, new Object[] { "直接还券 买券还券", new int[] { 0, 1, 2, 3, 4, 6 } });
 	}
 
 	/**
@@ -265,6 +267,7 @@ final class Credit {
 		case 2011:
 		case 20114:
 		case 20115:
+		case 2017:
 			return journal(r, c);
 		case 1990:
 		case 1970:

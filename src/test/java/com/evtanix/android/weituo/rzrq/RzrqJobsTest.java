@@ -87,6 +87,54 @@ public class RzrqJobsTest {
 		});
 	}
 
+	/**
+	 * The index page's 融资买入 opens the financing buy page (2835, in 2899); 100 工商银行 bought
+	 * there above the day's limit fill and add their price to the financing debt.
+	 */
+	@Test
+	public void financingBuyFromTheIndexPageAddsToTheDebt() throws Exception {
+		creditLogin();
+		ViewGroup entries = (ViewGroup) TradePages.currentPage().findViewById(R.id.fundsettingboxcontent);
+		for (int i = 0; i < entries.getChildCount(); i++) {
+			View entry = entries.getChildAt(i);
+			if (entry instanceof RZRQFunctionItem
+					&& "融资买入".equals(((TextView) entry.findViewById(R.id.item_title_text)).getText().toString())) {
+				entry.performClick();
+			}
+		}
+		TradePages.settle(300);
+		final RZRQBuyOrSellPage page = (RZRQBuyOrSellPage) TradePages.currentPage();
+		assertEquals(2835, MiddlewareProxy.getCurrentPageId());
+		EditText code = (EditText) page.findViewById(R.id.stock_code_edit);
+		code.requestFocus();
+		code.setText("601398");
+		final ListView found = RZRQBuyOrSellPage.getResultListView(page);
+		waitFor("the found stock", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return found.getAdapter() instanceof ZxListAdapter && found.getAdapter().getCount() == 1;
+			}
+		}, 100);
+		found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+		waitFor("the price", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ((EditText) page.findViewById(R.id.price_edit)).getText().length() > 0;
+			}
+		});
+		((EditText) page.findViewById(R.id.price_edit)).setText("5.60");
+		((EditText) page.findViewById(R.id.quantity_edit)).setText("100");
+		confirm(page.findViewById(R.id.submit_button), "融资买入确认", "委托已成交");
+		clickDialog(R.id.dialog_ok_button);
+		final TextView debt = (TextView) open(2832).findViewById(R.id.findmoneyMoneyFour);
+		waitFor("the higher debt", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return debt.getText().toString().matches("20[1-9]\\d\\d\\.\\d\\d");
+			}
+		});
+	}
+
 	@Test
 	public void creditBuyOfCollateralFills() throws Exception {
 		creditLogin();
