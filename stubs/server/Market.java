@@ -385,12 +385,12 @@ final class Market {
 			34318, 34315 };
 
 	/**
-	 * @return the industries of the stocks (indexes left out), in the order first met
+	 * @return the industries of the A shares (indexes left out), in the order first met
 	 */
 	private List<String> industries() {
 		List<String> names = new ArrayList<String>();
 		for (Stock s : stocks) {
-			if (!s.index && !names.contains(s.industry)) {
+			if (!s.index && (s.market == 17 || s.market == 33) && !names.contains(s.industry)) {
 				names.add(s.industry);
 			}
 		}
