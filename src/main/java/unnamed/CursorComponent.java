@@ -17,6 +17,7 @@ import com.evtanix.android.component.curve.view.CurveScale;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.HexinApplication;
+import com.evtanix.util.HexinUtils;
 import com.evtanix.plat.android.R;
 
 import java.util.ArrayList;
@@ -362,7 +363,8 @@ public abstract class CursorComponent extends CurveParent implements CursorVisib
             linePaint.reset();
             linePaint.setAntiAlias(true);
             linePaint.setStrokeWidth(1.5f);
-            linePaint.setColor(MiddlewareProxy.getPaletteColor(line.getColorIndex()));
+            linePaint.setColor(HexinUtils.getTransformedColor(MiddlewareProxy.getPaletteColor(line.getColorIndex()),
+                    HexinApplication.getInstance()));
             double[] values = data.getSeries(line.getSeriesId());
             switch (line.getType()) {
             case CurveLineParser.TYPE_CANDLE:

@@ -4,6 +4,7 @@ import com.evtanix.android.component.curve.CurveLineParser.EQCurveLineDesc;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.HexinApplication;
+import com.evtanix.util.HexinUtils;
 import com.evtanix.plat.android.R;
 
 /**
@@ -119,7 +120,8 @@ public class CurveDataProvider implements InfoBarProvider, CurveHandlerCallback 
             }
             int decimals = line.isAutoDecimals() ? curveData.getPriceDecimals() : line.getDecimals();
             String text = format(v / line.getScale(), decimals);
-            int lineColor = MiddlewareProxy.getPaletteColor(line.getColorIndex());
+            int lineColor = HexinUtils.getTransformedColor(MiddlewareProxy.getPaletteColor(line.getColorIndex()),
+                    HexinApplication.getInstance());
             titleModel.add(line.getName() + ":", text, lineColor);
             sideModel.add(line.getName(), text, lineColor);
         }

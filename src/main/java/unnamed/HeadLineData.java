@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
+import com.evtanix.util.HexinUtils;
 
 /**
  * The headline quote of a stock: price with its change, and the day's open, previous close, high,
@@ -8,8 +9,8 @@ import com.evtanix.middleware.data.mobile.StuffTableStruct;
  */
 public class HeadLineData {
     public static final int ID_PRICE = 10;
-    public static final int ID_CHANGE = 34818;
-    public static final int ID_CHANGE_RATE = 34821;
+    public static final int ID_CHANGE = 34821;
+    public static final int ID_CHANGE_RATE = 34818;
     static final int[] DETAIL_IDS = {7, 6, 8, 9, 13, 19};
     static final String[] DETAIL_LABELS = {"今开", "昨收", "最高", "最低", "成交量", "成交额"};
 
@@ -71,8 +72,11 @@ public class HeadLineData {
         return values[1];
     }
 
+    /**
+     * The change rate with its % sign ("--" before any data).
+     */
     public String getChangeRate() {
-        return values[2];
+        return values[2].endsWith("%") || "--".equals(values[2]) ? values[2] : values[2] + "%";
     }
 
     public int getPriceColor() {
@@ -87,8 +91,11 @@ public class HeadLineData {
         return DETAIL_LABELS[index];
     }
 
+    /**
+     * The value of a field of the row; volume and amount in 万 or 亿 when large.
+     */
     public String getDetailValue(int index) {
-        return values[3 + index];
+        return index >= 4 ? HexinUtils.formatNumberStr(values[3 + index]) : values[3 + index];
     }
 
     public int getDetailColor(int index) {

@@ -8,13 +8,25 @@ import android.view.animation.AlphaAnimation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.evtanix.middleware.MiddlewareProxy;
+
+import unnamed.ActionItem;
+import unnamed.BindingSet;
+import unnamed.FrameActionBase;
+import unnamed.GotoUnknownFrameAction;
+import unnamed.PageLifecycle;
+import unnamed.PairMatcher;
+import unnamed.StockInfo;
+
 /**
- * Title bar of the intraday page: the page title, which gives way to the stock's price and change
- * once the headline is scrolled out of sight. A new price fades in.
+ * Title bar of the intraday page: the stock's name with the previous and next stock of the list it
+ * was opened from (a SwitchStock in the layout), which gives way to the stock's price and change
+ * once the headline is scrolled out of sight. A new price fades in. Switching goes to the same
+ * frame with the other stock.
  */
-public class AnimationLabelNaviBar extends LinearLayout {
-    private final TextView titleLabel;
+public class AnimationLabelNaviBar extends LinearLayout implements PageLifecycle, PairMatcher {
     private final QuoteLabel quoteLabel;
+    private SwitchStock switchStock;
 
     /**
      * Shows the price, change and change rate of a stock.
@@ -26,10 +38,15 @@ public class AnimationLabelNaviBar extends LinearLayout {
     public AnimationLabelNaviBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);
-        titleLabel = new TextView(context);
         quoteLabel = new QuoteLabel(context);
         quoteLabel.setVisibility(View.GONE);
-        addView(titleLabel);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        switchStock = (SwitchStock) getChildAt(0);
+        switchStock.setOnStockChangeListener(this);
         addView(quoteLabel);
     }
 
@@ -37,16 +54,65 @@ public class AnimationLabelNaviBar extends LinearLayout {
         return bar.quoteLabel;
     }
 
-    public void setTitle(String title) {
-        titleLabel.setText(title);
-    }
-
     /**
      * Shows the quote instead of the title while showQuote.
      */
     public void onTitleBarTextChange(boolean showQuote) {
         quoteLabel.setVisibility(showQuote ? View.VISIBLE : View.GONE);
-        titleLabel.setVisibility(showQuote ? View.GONE : View.VISIBLE);
+        switchStock.setVisibility(showQuote ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public void parseRuntimeParam(ActionItem param) {
+        if (param != null && param.getPayload() instanceof StockInfo) {
+            switchStock.initStockListInfo((StockInfo) param.getPayload());
+        }
+    }
+
+    /**
+     * Goes to the stock (name, code) of the list on the current frame, with its market from the
+     * list when it has one.
+     */
+    @Override
+    public boolean matches(String name, String code) {
+        BindingSet list = MiddlewareProxy.getTitleLabelListStruct();
+        String market = null;
+        if (list != null && list.getThird() != null && list.getSecond() != null) {
+            market = list.getThird().get(list.getSecond().indexOf(code));
+        }
+        GotoUnknownFrameAction action = new GotoUnknownFrameAction(1, MiddlewareProxy.getCurrentPageId(), (byte) 1,
+                market);
+        action.setActionParam(new FrameActionBase(1, new StockInfo(name, code, market)));
+        MiddlewareProxy.executorAction(action);
+        return true;
+    }
+
+    @Override
+    public void onPageFinishInflate() {
+    }
+
+    @Override
+    public void onForeground() {
+    }
+
+    @Override
+    public void onBackground() {
+    }
+
+    @Override
+    public void onRemove() {
+    }
+
+    @Override
+    public void onActivity() {
+    }
+
+    @Override
+    public void lock() {
+    }
+
+    @Override
+    public void unlock() {
     }
 
     private static class QuoteLabel extends TextView implements ZhangDieListener {

@@ -9,6 +9,7 @@ import android.view.View;
 import com.evtanix.android.component.AnimationLabelNaviBar;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.plat.android.R;
+import com.evtanix.util.HexinUtils;
 
 import unnamed.HeadLineData;
 import unnamed.NaviBarZhangDieRunnable;
@@ -78,7 +79,8 @@ public class FenShiHeadLineView extends View {
             return;
         }
         int textColor = ThemeManager.getColor(getContext(), R.color.text_dark_color);
-        int priceColor = data.getPriceColor() != 0 ? data.getPriceColor() : textColor;
+        int priceColor = data.getPriceColor() != 0 ? HexinUtils.getTransformedColor(data.getPriceColor(), getContext())
+                : textColor;
         float x = 10 * density;
         paint.setTextSize(30 * density);
         paint.setColor(priceColor);
@@ -93,7 +95,8 @@ public class FenShiHeadLineView extends View {
         for (int i = 0; i < data.getDetailCount(); i++) {
             paint.setColor(textColor);
             canvas.drawText(data.getDetailLabel(i), x + i * cell, rowY, paint);
-            paint.setColor(data.getDetailColor(i) != 0 ? data.getDetailColor(i) : textColor);
+            paint.setColor(data.getDetailColor(i) != 0 ? HexinUtils.getTransformedColor(data.getDetailColor(i), getContext())
+                    : textColor);
             canvas.drawText(data.getDetailValue(i), x + i * cell, rowY + paint.descent() - paint.ascent(), paint);
         }
     }
