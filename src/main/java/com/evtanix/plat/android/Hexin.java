@@ -2,6 +2,7 @@ package com.evtanix.plat.android;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -156,6 +157,17 @@ public class Hexin extends TabActivity {
             }
         }
         super.onDestroy();
+    }
+
+    /**
+     * The device turned across: the stock chart in front goes on in the landscape activity.
+     */
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            LandscapeActivity.showLandscape(this, uiController.getCurrentPage());
+        }
     }
 
     /**

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.evtanix.android.weituo.TradePages;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.util.HexinUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,7 +55,8 @@ import unnamed.StockInfo;
  * else the visible text NAME (a list row's text clicks the row), {@code longclick:NAME} presses
  * it long, {@code type:NAME=TEXT} types TEXT into the field with the id name or hint NAME,
  * {@code pick:FILE} answers the outside app (a gallery) that the app asked for a file with that
- * file, {@code back} presses the back key, {@code wait:SECONDS} lets the app run.</li>
+ * file, {@code back} presses the back key, {@code rotate} turns the device across or upright,
+ * {@code wait:SECONDS} lets the app run.</li>
  * </ul>
  * Views are looked up in the topmost window first: a dialog or popup, then the activity that the
  * app started last. It then prints the visible text of the screen, of a shown dialog and the last
@@ -201,6 +203,9 @@ public class Launcher {
                 View window = windows().get(0);
                 window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            } else if ("rotate".equals(step)) {
+                RuntimeEnvironment.setQualifiers(HexinUtils.isLandscape() ? "+port" : "+land");
+                top().onConfigurationChanged(top().getResources().getConfiguration());
             } else if (step.startsWith("wait:")) {
                 settle(Long.parseLong(step.substring(5)) * 1000);
             } else {
