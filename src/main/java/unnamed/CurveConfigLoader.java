@@ -9,9 +9,7 @@ import java.util.List;
 public class CurveConfigLoader {
     public static List loadConfigList() {
         List list = new ArrayList();
-        int[] ids = {CurveDataHelper.TECH_INTRADAY, CurveDataHelper.TECH_INTRADAY_VOL, CurveDataHelper.TECH_KLINE,
-                CurveDataHelper.TECH_VOL, CurveDataHelper.TECH_MACD, CurveDataHelper.TECH_KDJ, CurveDataHelper.TECH_RSI,
-                CurveDataHelper.TECH_WR, CurveDataHelper.TECH_BOLL};
+        int[] ids = CurveDataHelper.getDrawableTechs();
         for (int id : ids) {
             list.add(id);
         }

@@ -10,7 +10,8 @@ import java.util.HashMap;
 /**
  * Turns curve answers into curves: reads the table columns (1 time, 6 previous close, 7 open,
  * 8 high, 9 low, 10 price, 11 close, 13 volume, 19 amount) and computes the technical lines
- * (moving averages, MACD, KDJ, RSI, WR, BOLL) from them.
+ * (moving averages, MACD, KDJ, RSI, WR, BOLL, BIAS, DMA, VR, CCI, EXPMA, BBI, OBV, TRIX, DPO) from
+ * them, with the parameters the user set for each (TechDataManager), else the defaults.
  */
 public class CurveDataHelper {
     public static final int TECH_INTRADAY = 7001;
@@ -21,7 +22,16 @@ public class CurveDataHelper {
     public static final int TECH_KDJ = 7104;
     public static final int TECH_RSI = 7105;
     public static final int TECH_WR = 7106;
+    public static final int TECH_VR = 7107;
+    public static final int TECH_CCI = 7112;
+    public static final int TECH_DMA = 7113;
     public static final int TECH_BOLL = 7114;
+    public static final int TECH_BIAS = 7116;
+    public static final int TECH_EXPMA = 7118;
+    public static final int TECH_DPO = 7121;
+    public static final int TECH_TRIX = 7122;
+    public static final int TECH_BBI = 7123;
+    public static final int TECH_OBV = 7124;
 
     /** Minutes of the day bounding the two trading sessions, 09:30-11:30 and 13:00-15:00. */
     private static final int[] SESSION_MINUTES = {570, 690, 780, 900};
@@ -30,29 +40,35 @@ public class CurveDataHelper {
     private static final int SERIES_VOLUME = 13;
     private static final int SERIES_AMOUNT = 19;
     private static final int SERIES_AVERAGE = 40;
+    /** Palette colours of a tech's lines, in order. */
+    private static final int[] LINE_COLORS = {15, 13, 12, 2, 10, 5};
 
     private static final HashMap<Integer, String> NAMES = new HashMap<Integer, String>();
-    private static final HashMap<Integer, String> LINES = new HashMap<Integer, String>();
 
     static {
-        define(TECH_INTRADAY, "分时", "价格,10,line,15;均价,40,line,13");
-        define(TECH_INTRADAY_VOL, "分时量", "成交量,13,bar,13,0");
-        define(TECH_KLINE, "K线", "收,11,candle,15;MA5,101,line,15;MA10,102,line,13;MA20,103,line,12;MA30,104,line,2");
-        define(TECH_VOL, "VOL", "VOL,13,bar,13,0;MA5,111,line,15,0;MA10,112,line,13,0");
-        define(TECH_MACD, "MACD", "DIF,121,line,15,3;DEA,122,line,13,3;MACD,123,stick,12,3");
-        define(TECH_KDJ, "KDJ", "K,131,line,15,2;D,132,line,13,2;J,133,line,12,2");
-        define(TECH_RSI, "RSI", "RSI6,141,line,15,2;RSI12,142,line,13,2;RSI24,143,line,12,2");
-        define(TECH_WR, "WR", "WR10,151,line,15,2;WR6,152,line,13,2");
-        define(TECH_BOLL, "BOLL", "MID,161,line,15;UPPER,162,line,13;LOWER,163,line,12");
+        int[] ids = {TECH_INTRADAY, TECH_INTRADAY_VOL, TECH_KLINE, TECH_VOL, TECH_MACD, TECH_KDJ, TECH_RSI, TECH_WR,
+                TECH_VR, TECH_CCI, TECH_DMA, TECH_BOLL, TECH_BIAS, TECH_EXPMA, TECH_DPO, TECH_TRIX, TECH_BBI, TECH_OBV};
+        String[] names = {"分时", "分时量", "K线", "VOL", "MACD", "KDJ", "RSI", "WR", "VR", "CCI", "DMA", "BOLL", "BIAS",
+                "EXPMA", "DPO", "TRIX", "BBI", "OBV"};
+        for (int i = 0; i < ids.length; i++) {
+            NAMES.put(ids[i], names[i]);
+        }
+    }
+
+    /**
+     * @return the ids of the techs whose curves this class computes
+     */
+    public static int[] getDrawableTechs() {
+        int[] ids = new int[NAMES.size()];
+        int i = 0;
+        for (Integer id : NAMES.keySet()) {
+            ids[i++] = id;
+        }
+        return ids;
     }
 
     private static int lastDailyTech = -1;
     private static int lastIntradayTech = -1;
-
-    private static void define(int techId, String name, String lines) {
-        NAMES.put(techId, name);
-        LINES.put(techId, lines);
-    }
 
     /**
      * Remembers the technical curve last chosen, for daily and for other pages.
@@ -126,8 +142,7 @@ public class CurveDataHelper {
                 curve.setRefValue(lastClose[0]);
             }
         }
-        computeTech(curve, techId);
-        curve.setLines(CurveLineParser.parse(LINES.get(techId)));
+        curve.setLines(CurveLineParser.parse(computeTech(curve, techId)));
         CurveDataProvider provider = new CurveDataProvider(curve, main);
         if (techId == TECH_VOL || techId == TECH_INTRADAY_VOL) {
             provider.setDivisor(100);
@@ -154,73 +169,251 @@ public class CurveDataHelper {
         return values;
     }
 
-    private static void computeTech(CurveObject c, int techId) {
+    /**
+     * Puts the tech's series into the curve, computed with the user's parameters.
+     *
+     * @return the description of its lines (see CurveLineParser)
+     */
+    private static String computeTech(CurveObject c, int techId) {
         double[] close = c.getSeries(CurveObject.SERIES_CLOSE);
         double[] high = c.getSeries(CurveObject.SERIES_HIGH);
         double[] low = c.getSeries(CurveObject.SERIES_LOW);
         double[] volume = c.getSeries(SERIES_VOLUME);
-        switch (techId) {
-        case TECH_INTRADAY:
+        if (techId == TECH_INTRADAY) {
             c.putSeries(SERIES_AVERAGE, average(c.getSeries(SERIES_AMOUNT), volume, c.getSeries(SERIES_PRICE)));
-            break;
-        case TECH_KLINE:
-            if (close != null) {
-                c.putSeries(101, ma(close, 5));
-                c.putSeries(102, ma(close, 10));
-                c.putSeries(103, ma(close, 20));
-                c.putSeries(104, ma(close, 30));
+            return "价格,10,line,15;均价,40,line,13";
+        } else if (techId == TECH_INTRADAY_VOL) {
+            return "成交量,13,bar,13,0";
+        } else if (techId == TECH_VOL) {
+            StringBuilder lines = new StringBuilder("VOL,13,bar,13,0");
+            int[] periods = periods("VOL", 5, 10);
+            for (int i = 0; i < periods.length && volume != null; i++) {
+                lines.append(line(";MA" + periods[i], 111 + i, i, 0, c, ma(volume, periods[i])));
+            }
+            return lines.toString();
+        } else if (close == null || high == null || low == null) {
+            return "";
+        }
+        StringBuilder lines = new StringBuilder();
+        switch (techId) {
+        case TECH_KLINE: {
+            lines.append("收,11,candle,15");
+            int[] periods = periods("KLINE", 5, 10, 20, 30);
+            for (int i = 0; i < periods.length; i++) {
+                lines.append(line(";MA" + periods[i], 101 + i, i, -1, c, ma(close, periods[i])));
             }
             break;
-        case TECH_VOL:
-            if (volume != null) {
-                c.putSeries(111, ma(volume, 5));
-                c.putSeries(112, ma(volume, 10));
+        }
+        case TECH_MACD: {
+            int[] p = params("MACD", new String[] {"DIF_S", "DIF_L", "DEA"}, 12, 26, 9);
+            double[] shortEma = ema(close, p[0]);
+            double[] longEma = ema(close, p[1]);
+            double[] dif = new double[close.length];
+            for (int i = 0; i < close.length; i++) {
+                dif[i] = shortEma[i] - longEma[i];
             }
-            break;
-        case TECH_MACD:
-            if (close != null) {
-                double[] dif = new double[close.length];
-                double[] ema12 = ema(close, 12);
-                double[] ema26 = ema(close, 26);
-                for (int i = 0; i < close.length; i++) {
-                    dif[i] = ema12[i] - ema26[i];
-                }
-                double[] dea = ema(dif, 9);
-                double[] macd = new double[close.length];
-                for (int i = 0; i < close.length; i++) {
-                    macd[i] = 2 * (dif[i] - dea[i]);
-                }
-                c.putSeries(121, dif);
-                c.putSeries(122, dea);
-                c.putSeries(123, macd);
+            double[] dea = ema(dif, p[2]);
+            double[] macd = new double[close.length];
+            for (int i = 0; i < close.length; i++) {
+                macd[i] = 2 * (dif[i] - dea[i]);
             }
+            lines.append(line("DIF", 121, 0, 3, c, dif)).append(line(";DEA", 122, 1, 3, c, dea));
+            c.putSeries(123, macd);
+            lines.append(";MACD,123,stick,12,3");
             break;
+        }
         case TECH_KDJ:
-            if (close != null && high != null && low != null) {
-                kdj(c, close, high, low);
+            kdj(c, close, high, low, params("KDJ", new String[] {"K", "D", "J"}, 9, 3, 3));
+            lines.append("K,131,line,15,2;D,132,line,13,2;J,133,line,12,2");
+            break;
+        case TECH_RSI: {
+            int[] periods = periods("RSI", 6, 12, 24);
+            for (int i = 0; i < periods.length; i++) {
+                lines.append(line((i > 0 ? ";RSI" : "RSI") + periods[i], 141 + i, i, 2, c, rsi(close, periods[i])));
             }
             break;
-        case TECH_RSI:
-            if (close != null) {
-                c.putSeries(141, rsi(close, 6));
-                c.putSeries(142, rsi(close, 12));
-                c.putSeries(143, rsi(close, 24));
+        }
+        case TECH_WR: {
+            int[] periods = periods("WR", 14);
+            for (int i = 0; i < periods.length; i++) {
+                lines.append(line((i > 0 ? ";WR" : "WR") + periods[i], 151 + i, i, 2, c, wr(close, high, low, periods[i])));
             }
             break;
-        case TECH_WR:
-            if (close != null && high != null && low != null) {
-                c.putSeries(151, wr(close, high, low, 10));
-                c.putSeries(152, wr(close, high, low, 6));
+        }
+        case TECH_BOLL: {
+            int[] p = params("BOLL", new String[] {"MD", "WIDTH"}, 20, 2);
+            boll(c, close, p[0], p[1]);
+            lines.append("MID,161,line,15;UPPER,162,line,13;LOWER,163,line,12");
+            break;
+        }
+        case TECH_BIAS: {
+            int[] periods = periods("BIAS", 6, 12, 24);
+            for (int i = 0; i < periods.length; i++) {
+                double[] ma = ma(close, periods[i]);
+                double[] bias = new double[close.length];
+                for (int j = 0; j < close.length; j++) {
+                    bias[j] = (close[j] - ma[j]) * 100 / ma[j];
+                }
+                lines.append(line((i > 0 ? ";BIAS" : "BIAS") + periods[i], 171 + i, i, 2, c, bias));
             }
             break;
-        case TECH_BOLL:
-            if (close != null) {
-                boll(c, close, 20);
+        }
+        case TECH_DMA: {
+            int[] p = params("DMA", new String[] {"DDD_S", "DDD_L", "AMA"}, 10, 50, 10);
+            double[] shortMa = ma(close, p[0]);
+            double[] longMa = ma(close, p[1]);
+            double[] ddd = new double[close.length];
+            for (int i = 0; i < close.length; i++) {
+                ddd[i] = shortMa[i] - longMa[i];
+            }
+            lines.append(line("DDD", 181, 0, 2, c, ddd)).append(line(";AMA", 182, 1, 2, c, ma(ddd, p[2])));
+            break;
+        }
+        case TECH_VR: {
+            int n = params("VR", new String[] {"PERIOD0"}, 26)[0];
+            double[] vr = new double[close.length];
+            for (int i = 0; i < close.length; i++) {
+                double up = 0;
+                double down = 0;
+                for (int j = Math.max(1, i - n + 1); j <= i; j++) {
+                    up += close[j] > close[j - 1] ? volume[j] : close[j] == close[j - 1] ? volume[j] / 2 : 0;
+                    down += close[j] < close[j - 1] ? volume[j] : close[j] == close[j - 1] ? volume[j] / 2 : 0;
+                }
+                vr[i] = i >= n && down > 0 ? up * 100 / down : Double.NaN;
+            }
+            lines.append(line("VR", 191, 0, 2, c, vr));
+            break;
+        }
+        case TECH_CCI: {
+            int n = params("CCI", new String[] {"PERIOD0"}, 14)[0];
+            double[] tp = new double[close.length];
+            for (int i = 0; i < close.length; i++) {
+                tp[i] = (high[i] + low[i] + close[i]) / 3;
+            }
+            double[] ma = ma(tp, n);
+            double[] cci = new double[close.length];
+            for (int i = 0; i < close.length; i++) {
+                double dev = 0;
+                for (int j = i - n + 1; j <= i && j >= 0; j++) {
+                    dev += Math.abs(tp[j] - ma[i]) / n;
+                }
+                cci[i] = i >= n - 1 && dev > 0 ? (tp[i] - ma[i]) / (0.015 * dev) : Double.NaN;
+            }
+            lines.append(line("CCI", 201, 0, 2, c, cci));
+            break;
+        }
+        case TECH_EXPMA: {
+            int[] p = params("EXPMA", new String[] {"P1", "P2", "P3", "P4"}, 5, 10, 20, 60);
+            for (int i = 0; i < p.length; i++) {
+                lines.append(line((i > 0 ? ";EXP" : "EXP") + p[i], 211 + i, i, -1, c, ema(close, p[i])));
             }
             break;
+        }
+        case TECH_BBI: {
+            int[] p = params("BBI", new String[] {"M1", "M2", "M3", "M4"}, 3, 6, 12, 24);
+            double[] bbi = new double[close.length];
+            for (int m : p) {
+                double[] ma = ma(close, m);
+                for (int i = 0; i < close.length; i++) {
+                    bbi[i] += ma[i] / p.length;
+                }
+            }
+            lines.append(line("BBI", 221, 0, -1, c, bbi));
+            break;
+        }
+        case TECH_OBV: {
+            double[] obv = new double[close.length];
+            for (int i = 1; i < close.length; i++) {
+                obv[i] = obv[i - 1] + Math.signum(close[i] - close[i - 1]) * volume[i];
+            }
+            lines.append(line("OBV", 231, 0, 0, c, obv));
+            break;
+        }
+        case TECH_TRIX: {
+            int[] p = params("TRIX", new String[] {"M1", "M2"}, 12, 20);
+            double[] tr = ema(ema(ema(close, p[0]), p[0]), p[0]);
+            double[] trix = new double[close.length];
+            for (int i = 0; i < close.length; i++) {
+                trix[i] = i > 0 ? (tr[i] - tr[i - 1]) * 100 / tr[i - 1] : Double.NaN;
+            }
+            lines.append(line("TRIX", 241, 0, 3, c, trix)).append(line(";MATRIX", 242, 1, 3, c, ma(trix, p[1])));
+            break;
+        }
+        case TECH_DPO: {
+            int[] p = params("DPO", new String[] {"M1", "M2", "M3"}, 20, 10, 6);
+            double[] ma = ma(close, p[0]);
+            double[] dpo = new double[close.length];
+            int back = p[0] / 2 + 1;
+            for (int i = 0; i < close.length; i++) {
+                dpo[i] = i >= back ? close[i] - ma[i - back] : Double.NaN;
+            }
+            lines.append(line("DPO", 251, 0, 2, c, dpo)).append(line(";MADPO", 252, 1, 2, c, ma(dpo, p[2])));
+            break;
+        }
         default:
             break;
         }
+        return lines.toString();
+    }
+
+    /**
+     * Puts the series into the curve.
+     *
+     * @return the description of its line: name, series, line, the colour of its place, decimals
+     */
+    private static String line(String name, int seriesId, int place, int decimals, CurveObject c, double[] values) {
+        c.putSeries(seriesId, values);
+        return name + "," + seriesId + ",line," + LINE_COLORS[place % LINE_COLORS.length] + "," + decimals;
+    }
+
+    /**
+     * The user's parameters of the tech with those keys (of the shown or hidden techs), each
+     * missing or unreadable one the default.
+     */
+    private static int[] params(String tech, String[] keys, int... defaults) {
+        HashMap values = techParams(tech);
+        int[] p = defaults.clone();
+        for (int i = 0; i < keys.length && values != null; i++) {
+            try {
+                p[i] = Integer.parseInt(String.valueOf(values.get(keys[i])).trim());
+            } catch (NumberFormatException e) {
+                p[i] = defaults[i];
+            }
+        }
+        return p;
+    }
+
+    /**
+     * The periods PERIOD0, PERIOD1, ... the user set for the tech (none for "NONE"), else the
+     * defaults.
+     */
+    private static int[] periods(String tech, int... defaults) {
+        HashMap values = techParams(tech);
+        if (values == null || values.isEmpty()) {
+            return defaults;
+        }
+        int n = 0;
+        while (values.containsKey("PERIOD" + n)) {
+            n++;
+        }
+        return params(tech, keysOf(n), new int[n]);
+    }
+
+    private static String[] keysOf(int n) {
+        String[] keys = new String[n];
+        for (int i = 0; i < n; i++) {
+            keys[i] = "PERIOD" + i;
+        }
+        return keys;
+    }
+
+    private static HashMap techParams(String tech) {
+        TechDataManager manager = TechDataManager.getInstance();
+        PayloadHolder holder = TechDataManager.findTech(manager.getShownTechs(), tech);
+        if (holder == null) {
+            holder = TechDataManager.findTech(manager.getHiddenTechs(), tech);
+        }
+        return holder != null ? holder.getParams() : null;
     }
 
     /**
@@ -264,7 +457,10 @@ public class CurveDataHelper {
         return out;
     }
 
-    private static void kdj(CurveObject c, double[] close, double[] high, double[] low) {
+    /**
+     * KDJ of p = {n, m1, m2}: RSV over n bars, K and D smoothed by m1 and m2.
+     */
+    private static void kdj(CurveObject c, double[] close, double[] high, double[] low, int[] p) {
         int n = close.length;
         double[] k = new double[n];
         double[] d = new double[n];
@@ -274,13 +470,13 @@ public class CurveDataHelper {
         for (int i = 0; i < n; i++) {
             double hh = high[i];
             double ll = low[i];
-            for (int m = Math.max(0, i - 8); m <= i; m++) {
+            for (int m = Math.max(0, i - p[0] + 1); m <= i; m++) {
                 hh = Math.max(hh, high[m]);
                 ll = Math.min(ll, low[m]);
             }
             double rsv = hh > ll ? (close[i] - ll) * 100 / (hh - ll) : 50;
-            lastK = (2 * lastK + rsv) / 3;
-            lastD = (2 * lastD + lastK) / 3;
+            lastK = ((p[1] - 1) * lastK + rsv) / p[1];
+            lastD = ((p[2] - 1) * lastD + lastK) / p[2];
             k[i] = lastK;
             d[i] = lastD;
             j[i] = 3 * lastK - 2 * lastD;
@@ -317,7 +513,7 @@ public class CurveDataHelper {
         return out;
     }
 
-    private static void boll(CurveObject c, double[] close, int n) {
+    private static void boll(CurveObject c, double[] close, int n, int width) {
         double[] mid = ma(close, n);
         double[] upper = new double[close.length];
         double[] lower = new double[close.length];
@@ -332,8 +528,8 @@ public class CurveDataHelper {
                 sum += (close[m] - mid[i]) * (close[m] - mid[i]);
             }
             double sd = Math.sqrt(sum / n);
-            upper[i] = mid[i] + 2 * sd;
-            lower[i] = mid[i] - 2 * sd;
+            upper[i] = mid[i] + width * sd;
+            lower[i] = mid[i] - width * sd;
         }
         c.putSeries(161, mid);
         c.putSeries(162, upper);

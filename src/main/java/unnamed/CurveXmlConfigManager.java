@@ -19,7 +19,9 @@ public class CurveXmlConfigManager {
             if (CurveResources.isKlinePage(rid)) {
                 config.addPage(Arrays.asList(CurveDataHelper.TECH_KLINE));
                 config.addPage(Arrays.asList(CurveDataHelper.TECH_VOL, CurveDataHelper.TECH_MACD, CurveDataHelper.TECH_KDJ,
-                        CurveDataHelper.TECH_RSI, CurveDataHelper.TECH_WR, CurveDataHelper.TECH_BOLL));
+                        CurveDataHelper.TECH_RSI, CurveDataHelper.TECH_WR, CurveDataHelper.TECH_BOLL, CurveDataHelper.TECH_BIAS,
+                        CurveDataHelper.TECH_DMA, CurveDataHelper.TECH_VR, CurveDataHelper.TECH_CCI, CurveDataHelper.TECH_EXPMA,
+                        CurveDataHelper.TECH_BBI, CurveDataHelper.TECH_OBV, CurveDataHelper.TECH_TRIX, CurveDataHelper.TECH_DPO));
             } else {
                 config.addPage(Arrays.asList(CurveDataHelper.TECH_INTRADAY));
                 config.addPage(Arrays.asList(CurveDataHelper.TECH_INTRADAY_VOL));

@@ -22,9 +22,10 @@ import unnamed.TechItem;
 import com.evtanix.plat.android.R;
 
 /**
- * The indicator parameter page (frames 1723, from the indicator settings, and 2305): the list of
+ * The indicator parameter page (frame 1723, from the indicator settings): the list of
  * the technical indicators the app knows, with the chosen one (the Integer the page was opened
- * with, or the row clicked) scrolled into view; its button opens frame 2305 for the chosen one.
+ * with, or the row clicked) scrolled into view; its button opens frame 2305 (IndexSetting) for
+ * the chosen one.
  */
 public class ParamSetting extends LinearLayout implements PageLifecycle, AdapterView.OnItemClickListener {
 
@@ -65,7 +66,7 @@ public class ParamSetting extends LinearLayout implements PageLifecycle, Adapter
 	}
 
 	/** The indicators in the order of their ids. */
-	private static List loadTechs() {
+	static List loadTechs() {
 		List techs = new ArrayList(TechDataManager.getInstance().getTechsByKey().values());
 		Collections.sort(techs, new Comparator() {
 			@Override

@@ -8,19 +8,23 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.evtanix.android.component.curve.view.CurveSurfaceView;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.plat.android.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.ActionItem;
+import unnamed.ActionParam;
 import unnamed.FieldInfo;
 import unnamed.TechChangeListener;
 
 /**
- * Buttons under a K-line chart: the periods (day, week, month, minutes) and the technical curves
- * of the page. A tap tells the listener the period (type 1) or the tech (type 2) chosen; the
- * chosen ones are highlighted.
+ * Buttons under a K-line chart: the periods (day, week, month, minutes), the technical curves
+ * of the page and the indicator settings. A tap tells the listener the period (type 1) or the tech
+ * (type 2) chosen, the chosen ones highlighted; the settings button gives the chart beside the
+ * list its command 6043 (menu command, type 30), which opens the indicator settings.
  */
 public class PeroidTechL2ButtonList extends LinearLayout implements View.OnClickListener {
     private static final int[] PERIODS = {5, 6, 7, 4, 3, 2, 1, 0};
@@ -63,6 +67,7 @@ public class PeroidTechL2ButtonList extends LinearLayout implements View.OnClick
                 addButton(info.getName(), new int[] {2, info.getType()});
             }
         }
+        addButton(getResources().getString(R.string.tech_setting_button), new int[] {30, 6043});
         updateFocus();
     }
 
@@ -76,7 +81,7 @@ public class PeroidTechL2ButtonList extends LinearLayout implements View.OnClick
         button.setPadding(pad, pad, pad, pad);
         button.setOnClickListener(this);
         addView(button, getOrientation() == VERTICAL ? new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1)
-                : new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+                : new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
     /**
@@ -104,7 +109,7 @@ public class PeroidTechL2ButtonList extends LinearLayout implements View.OnClick
         for (int i = 0; i < getChildCount(); i++) {
             TextView button = (TextView) getChildAt(i);
             int[] tag = (int[]) button.getTag();
-            boolean focused = tag[0] == 1 ? tag[1] == selectedPeriod : tag[1] == selectedTech;
+            boolean focused = tag[0] == 1 ? tag[1] == selectedPeriod : tag[0] == 2 && tag[1] == selectedTech;
             button.setTextColor(ThemeManager.getColor(getContext(), focused ? R.color.new_blue : R.color.text_dark_color));
         }
     }
@@ -112,6 +117,13 @@ public class PeroidTechL2ButtonList extends LinearLayout implements View.OnClick
     @Override
     public void onClick(View v) {
         int[] tag = (int[]) v.getTag();
+        if (tag[0] == 30) {
+            View curve = getRootView().findViewById(R.id.curve_surface_view);
+            if (curve instanceof CurveSurfaceView) {
+                ((CurveSurfaceView) curve).parseRuntimeParam(new ActionItem(30, new ActionParam(tag[1], null)));
+            }
+            return;
+        }
         if (tag[0] == 1) {
             selectedPeriod = tag[1];
         } else {
