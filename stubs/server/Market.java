@@ -23,8 +23,9 @@ import java.util.Random;
  * <p>
  * Field ids of a quote: 4 code, 55 name, 10 price, 6 previous close, 7 open, 8 high, 9 low,
  * 13 volume (lots of 100), 19 amount, 34318 and 34821 change, 34315 (with its % sign) and 34818 change %, 20 bid,
- * 21 ask, 49 last volume, 50 amplitude %, 34312 turnover %, 1 time (HHmm), 34338 the market (17
- * Shanghai, 33 Shenzhen), 24..31 and 150..157 the five bid and ask levels (price, volume); for the list columns also
+ * 21 ask, 69 and 70 the limit up and down prices (A shares: 10% from the previous close, else
+ * "--"), 49 last volume, 50 amplitude %, 34312 turnover %, 1 time (HHmm), 34338 the market (17
+ * Shanghai, 33 Shenzhen, 177 HK, 169 US, 41 precious metals), 24..31 and 150..157 the five bid and ask levels (price, volume); for the list columns also
  * 34387 change, 48 change % of the last 5 minutes, 34311 volume ratio (volume per minute against
  * the last 5 days'), 34819 amplitude %, 34304 P/E and 34305 P/B (from per-share earnings and book
  * value drawn once per code), 34306 float and 34307 total market value (float shares taken as all
@@ -37,7 +38,7 @@ final class Market {
 	static final int FLAT = 0xffffffff;
 
 	/** Ids of the quote fields, in the column order of tables. */
-	static final int[] FIELDS = { 55, 4, 10, 34818, 34821, 34315, 34318, 6, 7, 8, 9, 13, 19, 20, 21, 49, 50, 34312,
+	static final int[] FIELDS = { 55, 4, 10, 34818, 34821, 34315, 34318, 6, 7, 8, 9, 13, 19, 20, 21, 69, 70, 49, 50, 34312,
 			1, 34338, 24, 25, 26, 27, 28, 29, 150, 151, 154, 155, 30, 31, 32, 33, 34, 35, 152, 153, 156, 157,
 			34387, 48, 34311, 34819, 34304, 34305, 34307, 34306, 2652 };
 
@@ -234,6 +235,9 @@ final class Market {
 		f.put(19, String.valueOf(Math.round(amount)));
 		f.put(20, fmt(price - 0.01));
 		f.put(21, fmt(price));
+		boolean limited = !s.index && (s.market == 17 || s.market == 33);
+		f.put(69, limited ? fmt(round(s.preClose * 1.1)) : "--");
+		f.put(70, limited ? fmt(round(s.preClose * 0.9)) : "--");
 		f.put(49, String.valueOf((long) d[1][now]));
 		f.put(50, fmt((high - low) / s.preClose * 100));
 		f.put(34312, s.floatShares > 0 ? fmt(volume * 100 / s.floatShares * 100) : "--");
@@ -281,7 +285,7 @@ final class Market {
 			return FLAT;
 		}
 		switch (id) {
-		case 10: case 7: case 8: case 9: case 20: case 21:
+		case 10: case 7: case 8: case 9: case 20: case 21: case 69: case 70:
 		case 24: case 26: case 28: case 150: case 154: case 30: case 32: case 34: case 152: case 156:
 			return color(Double.parseDouble(value), Double.parseDouble(q.get(6)));
 		case 34818: case 34821: case 34315: case 34318: case 34387: case 48: case 34313: case 34376: case 34386:
@@ -432,17 +436,24 @@ final class Market {
 	 * The boards, one per industry, as a list page of {@link #boardRow} rows.
 	 */
 	Answer.Table boardTable(Request r) {
+		return page(r, "boards", boardRows(), BOARD_FIELDS);
+	}
+
+	/**
+	 * @return the {@link #boardRow} of every board, one per industry
+	 */
+	List<Map<Integer, String>> boardRows() {
 		List<Map<Integer, String>> rows = new ArrayList<Map<Integer, String>>();
 		List<String> names = industries();
 		for (int i = 0; i < names.size(); i++) {
 			rows.add(boardRow(names, i));
 		}
-		return page(r, "boards", rows, BOARD_FIELDS);
+		return rows;
 	}
 
 	/**
 	 * One board's row: of the board with that code, or of the board of the stock with that code
-	 * (its industry, page 1213); no row for an index or a code of neither.
+	 * (its industry); no row for an index or a code of neither.
 	 */
 	Answer.Table board(String code) {
 		List<String> names = industries();
@@ -454,6 +465,62 @@ final class Market {
 		}
 		return rowsTable("board", rows, BOARD_FIELDS);
 	}
+
+	/**
+	 * The board of a stock's industry as the stock page reads it (page 1213): 55 the board's code,
+	 * 34818 its change %, 4 its name; of a board code, that board; no row for an index or a code
+	 * of neither.
+	 */
+	Answer.Table industry(String code) {
+		List<String> names = industries();
+		Stock s = stock(code);
+		int i = names.indexOf(s != null ? s.industry : boardName(code));
+		List<Map<Integer, String>> rows = new ArrayList<Map<Integer, String>>();
+		if (i >= 0) {
+			Map<Integer, String> row = boardRow(names, i);
+			String name = row.get(55);
+			row.put(55, row.get(4));
+			row.put(4, name);
+			rows.add(row);
+		}
+		return rowsTable("industry", rows, new int[] { 55, 34818, 4 });
+	}
+
+	/**
+	 * Today's fund flow of a stock up to now (page 1227), a row per order size (super large,
+	 * large, medium, small): 34319 the amount bought, 34320 the amount sold, in yuan. Each
+	 * minute's amount goes to the sizes in the shares of FLOW_SHARES, as bought when the price rose
+	 * from the minute before, as sold when it fell, half each when it stayed.
+	 */
+	Answer.Table fundFlow(Stock s) {
+		double[][] d = day(s);
+		double[] in = new double[FLOW_SHARES.length];
+		double[] out = new double[FLOW_SHARES.length];
+		for (int i = 0; i <= minuteNow(); i++) {
+			double amount = d[1][i] * 100 * d[0][i];
+			double move = d[0][i] - (i > 0 ? d[0][i - 1] : s.preClose);
+			double bought = move > 1e-9 ? 1 : move < -1e-9 ? 0 : 0.5;
+			for (int k = 0; k < FLOW_SHARES.length; k++) {
+				in[k] += amount * FLOW_SHARES[k] * bought;
+				out[k] += amount * FLOW_SHARES[k] * (1 - bought);
+			}
+		}
+		String[] inText = new String[in.length];
+		String[] outText = new String[in.length];
+		int[] colors = new int[in.length];
+		for (int k = 0; k < in.length; k++) {
+			inText[k] = String.valueOf(Math.round(in[k]));
+			outText[k] = String.valueOf(Math.round(out[k]));
+			colors[k] = FLAT;
+		}
+		Answer.Table t = new Answer.Table("fundflow", in.length);
+		t.column(34319, "in", inText, colors);
+		t.column(34320, "out", outText, colors);
+		return t;
+	}
+
+	/** Shares of the amount traded by super large, large, medium and small orders. */
+	private static final double[] FLOW_SHARES = { 0.2, 0.25, 0.3, 0.25 };
 
 	/**
 	 * The row of the i-th industry's board: 55 name, 4 code, 10 and 6 the members' mean price and

@@ -12,6 +12,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -42,6 +44,7 @@ import com.sun.net.httpserver.HttpServer;
  * <li>/pk/compare?kind=1..4&amp;zyk=..&amp;jrykb=..&amp;stockykb=..&amp;stockname=..: the holdings PK (see pkCompare);</li>
  * <li>/push/detail?msg=..: the pushed message as a page;</li>
  * <li>/stock/account?code=..: the stock's page of the trade account (see stockAccount);</li>
+ * <li>/bl/opt/ggfx/default/white|black: the board analysis (see boardAnalysis);</li>
  * <li>/xuangu/cloudparam?tech=macd|kdj: the indicator's page, file xuangu/cloudparam-TECH;</li>
  * <li>/connect/error[/tab[/night]]: the page shown when a page failed to load (night: dark);</li>
  * <li>/crash/report: takes the app's crash report (POST) and answers 200;</li>
@@ -136,6 +139,8 @@ final class WebServer {
 				reply(exchange, 200, "application/json; charset=utf-8", sanban.makerList());
 			} else if (path.equals("/push/detail")) {
 				reply(exchange, 200, "text/html; charset=utf-8", Users.page("消息详情", "<p>" + xml(params.get("msg")) + "</p>"));
+			} else if (path.startsWith("/bl/opt/ggfx/default/")) {
+				reply(exchange, 200, "text/html; charset=utf-8", boardAnalysis());
 			} else if (path.equals("/stock/account")) {
 				Market.Stock s = market.stock(params.get("code"));
 				reply(exchange, s != null ? 200 : 404, "text/html; charset=utf-8", s != null ? stockAccount(s) : "no such stock");
@@ -275,6 +280,27 @@ final class WebServer {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * The board analysis of the stock pages' analysis tab: the boards by their change today, each
+	 * with its net inflow and the member that rose most.
+	 */
+	private String boardAnalysis() {
+		List<Map<Integer, String>> rows = market.boardRows();
+		Collections.sort(rows, new Comparator<Map<Integer, String>>() {
+			@Override
+			public int compare(Map<Integer, String> a, Map<Integer, String> b) {
+				return Double.compare(Double.parseDouble(b.get(34818)), Double.parseDouble(a.get(34818)));
+			}
+		});
+		StringBuilder table = new StringBuilder("<table><tr><th>板块</th><th>涨跌幅</th><th>净流入</th><th>领涨股</th></tr>");
+		for (Map<Integer, String> row : rows) {
+			table.append("<tr><td>").append(xml(row.get(55))).append("</td><td>").append(row.get(34818))
+					.append("%</td><td>").append(row.get(34391)).append("</td><td>").append(xml(row.get(34325)))
+					.append(' ').append(row.get(34376)).append("%</td></tr>");
+		}
+		return Users.page("板块分析", table.append("</table>").toString());
 	}
 
 	/**

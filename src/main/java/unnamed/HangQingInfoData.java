@@ -7,7 +7,7 @@ import com.evtanix.middleware.data.mobile.StuffTableStruct;
  * has no price limits; other modes show the stock fields.
  */
 public class HangQingInfoData {
-    private static final int[] STOCK_IDS = {7, 6, 8, 9, 13, 19, 20, 21};
+    private static final int[] STOCK_IDS = {7, 6, 8, 9, 13, 19, 69, 70};
     private static final String[] STOCK_LABELS = {"今开", "昨收", "最高", "最低", "成交量", "成交额", "涨停", "跌停"};
     private static final int[] INDEX_IDS = {7, 6, 8, 9, 13, 19};
     private static final String[] INDEX_LABELS = {"今开", "昨收", "最高", "最低", "成交量", "成交额"};

@@ -5,8 +5,8 @@ import com.evtanix.exception.QueueFullException;
 import com.evtanix.middleware.MiddlewareProxy;
 
 /**
- * Asks the industry of a Shanghai or Shenzhen stock (page 1213: name, change and code of its
- * board); the board becomes the extra index of the stock page's button bar and is shown there,
+ * Asks the industry of a Shanghai or Shenzhen stock (page 1213: code, change and name of its
+ * board, as PanKouIndustryComponent reads them); the board becomes the extra index of the stock page's button bar and is shown there,
  * else the bar shows the first market index.
  */
 public class IndexRequester implements RequestListener2 {
@@ -33,7 +33,7 @@ public class IndexRequester implements RequestListener2 {
     @Override
     public void receive(ResponseData data) {
         FieldSource industry = GGButton.readFields(button, data, GGButton.DATAIDS_INDUSTRY);
-        String code = industry != null ? industry.getString(4) : null;
+        String code = industry != null ? industry.getString(55) : null;
         if (code == null || "".equals(code)) {
             code = GGButton.getDefaultIndexCode(button);
         } else {

@@ -8,19 +8,25 @@ import java.util.List;
 
 /**
  * The tabs under the chart of a stock page, by market: handicap, news, research reports and large
- * orders for a stock; news only for an index.
+ * orders for a stock; news only for an index; the board analysis and news for a board.
  */
 public class TabListFactory {
     public static final int TAB_PANKOU = 1;
     public static final int TAB_NEWS = 2;
     public static final int TAB_YANBAO = 4;
     public static final int TAB_DXJL = 13;
+    public static final int TAB_BKFX = 14;
 
     private static final String[] INDEX_MARKETS = {"16", "32"};
 
     public static List createTabs(String marketId, String stockCode) {
         List tabs = new ArrayList();
         if (isIndex(marketId)) {
+            tabs.add(new TabInfo(TAB_NEWS, "新闻", R.layout.fenshi_tab_news, true, "xinwen", null));
+            return tabs;
+        }
+        if ("48".equals(marketId)) {
+            tabs.add(new TabInfo(TAB_BKFX, "分析", R.layout.fenshi_tab_bkfx, true, "bkfx", null));
             tabs.add(new TabInfo(TAB_NEWS, "新闻", R.layout.fenshi_tab_news, true, "xinwen", null));
             return tabs;
         }

@@ -10,6 +10,7 @@ import android.view.View;
 import com.evtanix.exception.QueueFullException;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
+import com.evtanix.util.HexinUtils;
 
 import unnamed.ActionItem;
 import unnamed.FiveGearsTableModel;
@@ -112,8 +113,9 @@ public class FiveGearsTable extends View implements PageLifecycle, RequestListen
 			for (int col = 0; col < columns; col++) {
 				int field = model.getNumber(col, row);
 				String text = field == -1 ? model.getValue(col, row) : (String) values.get(field, "--");
-				paint.setColor(field == -1 ? 0xff666666 : ((Integer) colors.get(field, Integer.valueOf(0xff333333))).intValue());
-				canvas.drawText(text, columnWidth * col, y, paint);
+				paint.setColor(field == -1 ? 0xff666666 : HexinUtils.getTransformedColor(
+						((Integer) colors.get(field, Integer.valueOf(0xff333333))).intValue(), getContext()));
+				canvas.drawText(text, col == 0 ? 0 : columnWidth * (col + 1) - paint.measureText(text), y, paint);
 			}
 		}
 	}
