@@ -5,7 +5,7 @@ package unnamed;
  * frameId with an optional parameter for its page, or, made with the action id alone, go back to
  * the page before. The many setters of the same value are the names its callers use.
  */
-public class ActionRequest implements TradeRequest, ActionBase, BaseActionRequest {
+public class ActionRequest implements TradeRequest {
 
     private int actionId;
 

@@ -18,7 +18,7 @@ class AnalysisClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(final DialogInterface dialog, final int which) {
 		BehaviorReporter.reportText("jingcaianli");
-		BaseActionRequest requestAna = new ActionRequest2(1, 2781);
+		PendingAction requestAna = new ActionRequest2(1, 2781);
 		FrameActionBase fab = new FrameActionBase(19, null);
 		// The value is label@label@extra, with item label 0 used twice. For example, label "A" and
 		// extra "113" give "A@A@113".

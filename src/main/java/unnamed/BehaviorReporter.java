@@ -170,6 +170,17 @@ public class BehaviorReporter {
         reportAction(actionType, moduleName, includePrefix, null, stockInfo);
     }
 
+    /**
+     * Reports a trade module action on a stock, like reportAction with the stock's code, name and
+     * market.
+     */
+    public static void sendTradeModuleCodeStat(int actionType, String moduleName, StockInfo stockInfo,
+            boolean includePrefix) {
+        StockInfo2 info = stockInfo == null ? null
+                : new StockInfo2(stockInfo.code, stockInfo.name, stockInfo.marketId);
+        reportAction(actionType, moduleName, info, includePrefix);
+    }
+
     public static void reportAction(int actionType, String moduleName, boolean includePrefix, String extra, StockInfo2 stockInfo) {
         reportActionWithContext(actionType, moduleName, includePrefix, extra, null, stockInfo);
     }

@@ -17,7 +17,7 @@ public class BrowserClickListener implements View.OnClickListener
         // The first id sets back state 1 and runs the browser's back action. The second id runs
         // the default go-back.
         if (view.getId() == 2131165272) {
-            StatisticsReporter.setBackState(1);
+            BehaviorReporter.setBackState(1);
             this.browser.onBackAction();
         }
         else if (view.getId() == 2131165276) {

@@ -14,6 +14,6 @@ class CancelClickListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dale, int which) {
-        StatisticsReporter.reportText("quxiao");
+        BehaviorReporter.reportText("quxiao");
     }
 }

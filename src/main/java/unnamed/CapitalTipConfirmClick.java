@@ -19,6 +19,6 @@ public class CapitalTipConfirmClick implements View.OnClickListener
         // Closes the tip and records the cancel with the account count, then logs the choice.
         WeituoFirstPage.getConfirmDialog(this.page).dismiss();
         BindingAccountManager.getInstance().recordCancelOpenMulti(this.accountCount);
-        StatisticsReporter.reportLog(new Object[] { "jiaoyi.shouye.tishiduozhanghu.xiacizaishuo" });
+        BehaviorReporter.reportLog(new Object[] { "jiaoyi.shouye.tishiduozhanghu.xiacizaishuo" });
     }
 }

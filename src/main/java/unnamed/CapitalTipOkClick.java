@@ -21,6 +21,6 @@ public class CapitalTipOkClick implements View.OnClickListener
         final ActionRequest actionRequest = new ActionRequest(1, 2937);
         actionRequest.setParam(new ActionEntity(25, Integer.valueOf(2)));
         MiddlewareProxy.executorAction(actionRequest);
-        StatisticsReporter.reportLog(new Object[] { "jiaoyi.shouye.tishiduozhanghu.queding" });
+        BehaviorReporter.reportLog(new Object[] { "jiaoyi.shouye.tishiduozhanghu.queding" });
     }
 }

@@ -451,7 +451,7 @@ public class FlashOrderDialogManager implements SelectChangeListener {
     public boolean shouldShowGuide() {
         // Counts 0, 1 and 2 return true and 3 onward false, so the guide applies to the first
         // three animations.
-        int clickCount = PreferenceUtils.getInt("sp_status", "flash_trade_wd_click", 0);
+        int clickCount = PreferenceUtil.getInt("sp_status", "flash_trade_wd_click", 0);
         return clickCount < 3;
     }
 
@@ -654,16 +654,16 @@ public class FlashOrderDialogManager implements SelectChangeListener {
     }
 
     private boolean isGuideEnabled() {
-        return PreferenceUtils.getBoolean("sp_status", "flash_trade_wd", true);
+        return PreferenceUtil.getBoolean("sp_status", "flash_trade_wd", true);
     }
 
     private void markGuideShown() {
-        PreferenceUtils.putBoolean("sp_status", "flash_trade_wd", false);
+        PreferenceUtil.putBoolean("sp_status", "flash_trade_wd", false);
     }
 
     private void increaseClickCount() {
-        int clickCount = PreferenceUtils.getInt("sp_status", "flash_trade_wd_click", 0);
-        PreferenceUtils.putInt("sp_status", "flash_trade_wd_click", clickCount + 1);
+        int clickCount = PreferenceUtil.getInt("sp_status", "flash_trade_wd_click", 0);
+        PreferenceUtil.putInt("sp_status", "flash_trade_wd_click", clickCount + 1);
     }
 
     /**

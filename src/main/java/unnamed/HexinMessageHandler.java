@@ -161,7 +161,7 @@ public class HexinMessageHandler extends Handler {
 			String toastBody = bundle.getString("toastBody");
 			// An empty body shows nothing; the toast length passed is 4000.
 			if (toastBody != null && !"".equals(toastBody)) {		
-				ToastUtil.makeText(activity, toastBody, 4000, 0).show();
+				ToastMaker.makeText(activity, toastBody, 4000, 0).show();
 			}
 			break;
 		}
@@ -183,7 +183,7 @@ public class HexinMessageHandler extends Handler {
 					length = 2000;
 				}
 				try {
-					ToastUtil toast = ToastUtil.makeText(activity, toastBody, length, 0);
+					ToastMaker toast = ToastMaker.makeText(activity, toastBody, length, 0);
 					
 					if(toastFocus){
 						toast.setGravity(Gravity.CENTER);

@@ -24,7 +24,7 @@ public class IndexRequester implements RequestListener2 {
         }
         try {
             MiddlewareProxy.addRequestToBuffer(MiddlewareProxy.getCurrentPageId(), 1213,
-                    RequestManager.allocateInstanceId(this), "\r\nmb=1\r\nstockcode=" + stock.type);
+                    InstanceIdManager.allocateInstanceId(this), "\r\nmb=1\r\nstockcode=" + stock.type);
         } catch (QueueFullException e) {
             e.printStackTrace();
         }

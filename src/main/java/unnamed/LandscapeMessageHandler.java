@@ -48,7 +48,7 @@ public class LandscapeMessageHandler extends Handler {
 			final Bundle bundle = (Bundle) msg.obj;
 			final String toastBody = bundle.getString("toastBody");
 			if (toastBody != null && !"".equals(toastBody)) {		
-				ToastUtil.makeText(this.activity, toastBody, 4000, 0).show();
+				ToastMaker.makeText(this.activity, toastBody, 4000, 0).show();
 			}
 			break;
 		}

@@ -20,7 +20,7 @@ class OrderClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(final DialogInterface dialog, final int which) {
 		if (owner.type == 0) {
-			BaseActionRequest requestBuy = new ActionRequest2(1, 2055);
+			PendingAction requestBuy = new ActionRequest2(1, 2055);
 			FrameActionBase fab = new FrameActionBase(19, null);
 			fab.setValue(owner.getItemLabel(1));
 			requestBuy.setParam(fab);

@@ -14,7 +14,7 @@ class ServiceClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(final DialogInterface dialog, final int which) {
-		final BaseActionRequest requestAna = new ActionRequest2(1, 2781);
+		final PendingAction requestAna = new ActionRequest2(1, 2781);
 		final FrameActionBase fab = new FrameActionBase(19, null);
 		// Same label@label@extra value as AnalysisClickListener, with item label 0 appearing
 		// twice. Keep both builders identical.

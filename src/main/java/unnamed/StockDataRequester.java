@@ -39,7 +39,7 @@ public class StockDataRequester implements RequestListener2 {
         try {
             // sent at once: onStockChange comes after the page's buffered requests went out
             MiddlewareProxy.request(MiddlewareProxy.getCurrentPageId(), 1206,
-                    RequestManager.allocateInstanceId(this), "\r\nstockcode=" + code);
+                    InstanceIdManager.allocateInstanceId(this), "\r\nstockcode=" + code);
         } catch (QueueFullException e) {
             e.printStackTrace();
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evtanix.android.weituo.component.WeiTuoStockToBankLayout;
 
-public class StockToBankItemListener extends ImeActionHandler
+public class StockToBankItemListener extends ImeActionListener
 {
     final WeiTuoStockToBankLayout layout;
     

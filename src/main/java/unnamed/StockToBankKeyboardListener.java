@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evtanix.android.weituo.component.WeiTuoStockToBankLayout;
 
-public class StockToBankKeyboardListener implements OnKeyboardListener
+public class StockToBankKeyboardListener implements FocusChangeListener
 {
     /**
      * Holds the offset from the last show, so that hide scrolls back by the same amount.

@@ -32,7 +32,7 @@ public class StuffTableRequester implements RequestReceiver
             try {
                 // Each request allocates an instance id that unregister() releases. A full queue
                 // is logged and the request is dropped.
-                MiddlewareProxy.request(2250, 1307, RequestManager.allocateInstanceId(this), this.requestParams, true, false);
+                MiddlewareProxy.request(2250, 1307, InstanceIdManager.allocateInstanceId(this), this.requestParams, true, false);
             }
             catch (QueueFullException ex) {
                 ex.printStackTrace();
@@ -41,6 +41,6 @@ public class StuffTableRequester implements RequestReceiver
     }
     
     public void unregister() {
-        RequestManager.releaseInstanceId(this);
+        InstanceIdManager.releaseInstanceId(this);
     }
 }

@@ -264,7 +264,7 @@ public class TechDataManager implements RequestReceiver
 	public void receive(Response response)
 	{
 		boolean refresh = false;
-		RequestManager.releaseInstanceId(this);
+		InstanceIdManager.releaseInstanceId(this);
 		if (response instanceof BinaryResponse)
 		{
 			BinaryResponse binaryResponse = (BinaryResponse) response;
@@ -701,7 +701,7 @@ public class TechDataManager implements RequestReceiver
 		if (uInfo != null && uInfo.getUserId() != null)
 		{
 			String userno = uInfo.getUserId().trim();
-			PreferenceUtils.putString(HexinApplication.getInstance(), "sp_user_set",userno+"_set_version",String.valueOf(version));
+			PreferenceUtil.putString(HexinApplication.getInstance(), "sp_user_set",userno+"_set_version",String.valueOf(version));
 		}
 		Logger.debug("sendlog",TAG+ " saveVersionToSp version ="+version);
 	}
@@ -712,7 +712,7 @@ public class TechDataManager implements RequestReceiver
 	 */
 	public void loadVersion(String usernoid,boolean isLoged)
 	{
-		version = PreferenceUtils.getString(HexinApplication.getInstance(),"sp_user_set", usernoid.trim()+"_set_version");
+		version = PreferenceUtil.getString(HexinApplication.getInstance(),"sp_user_set", usernoid.trim()+"_set_version");
 		//如果用户未登录 本地版本号恢复为默认
 		if(version==null||!isLoged){
 			version="1.0";
@@ -770,7 +770,7 @@ public class TechDataManager implements RequestReceiver
 		int requestId = -1;
 		try
 		{
-			requestId = RequestManager.allocateInstanceId(this);
+			requestId = InstanceIdManager.allocateInstanceId(this);
 		} catch (QueueFullException e)
 		{
 			e.printStackTrace();

@@ -334,7 +334,7 @@ public class TradeAccountHelper {
         yyb.selectAccount(account.getAccountNo(), account.getAccountType(), account.getAccountNature());
 
         ActionRequest action = new ActionRequest(0, 2638);
-        RequestData requestData = new RequestData();
+        PendingRequest requestData = new PendingRequest();
         requestData.request = yyb;
 
         if (syncToCloud) {
@@ -428,7 +428,7 @@ public class TradeAccountHelper {
      * Check if user has previously entered capital account page
      */
     public static boolean hasUsedCapitalFlag() {
-        return PreferenceUtils.getBoolean(HexinApplication.getInstance(), "_sp_trade_capital", "mycapital_have_used", false);
+        return PreferenceUtil.getBoolean(HexinApplication.getInstance(), "_sp_trade_capital", "mycapital_have_used", false);
     }
 
     /**
@@ -495,7 +495,7 @@ public class TradeAccountHelper {
      * Get user ID from saved broker account
      */
     public static String getCapitalUserId() {
-        return PreferenceUtils.getString(MiddlewareProxy.getUiManager().getContext(), "_sp_trade_capital", "mycapital_userid");
+        return PreferenceUtil.getString(MiddlewareProxy.getUiManager().getContext(), "_sp_trade_capital", "mycapital_userid");
     }
 
     /**
@@ -509,7 +509,7 @@ public class TradeAccountHelper {
             case 2: guideKey = "chicang_yindao_delete_tip"; break;
             case 3: guideKey = "chicang_yindao_zixuan_tip"; break;
         }
-        return !PreferenceUtils.getBoolean(HexinApplication.getInstance(),
+        return !PreferenceUtil.getBoolean(HexinApplication.getInstance(),
                 "_sp_selfcode_tip", guideKey, false);
     }
 
@@ -561,7 +561,7 @@ public class TradeAccountHelper {
         boolean needsRefresh = true;
         String tipKey = buildUserKey("sp_key_chicang_ifund_account");
         if (!TextUtils.isEmpty(tipKey)) {
-            String storedTip = PreferenceUtils.getString("_sp_selfcode_tip", tipKey);
+            String storedTip = PreferenceUtil.getString("_sp_selfcode_tip", tipKey);
             if (!TextUtils.isEmpty(storedTip)) {
                 // The stored value is "prefix_timestamp" and needs exactly two parts. A prefix
                 // containing "_" therefore makes the entry count as stale.
@@ -594,7 +594,7 @@ public class TradeAccountHelper {
         String prefix = "";
         String tipKey = buildUserKey("sp_key_chicang_ifund_account");
         if (!TextUtils.isEmpty(tipKey)) {
-            String storedTip = PreferenceUtils.getString("_sp_selfcode_tip", tipKey);
+            String storedTip = PreferenceUtil.getString("_sp_selfcode_tip", tipKey);
             if (!TextUtils.isEmpty(storedTip)) {
                 // This uses the same "prefix_timestamp" format. Returns "" rather than null when
                 // there is no user, no value or a bad format.
@@ -626,9 +626,9 @@ public class TradeAccountHelper {
                 data.append(quote.volume).append("_");
                 data.append(quote.low).append("_");
                 data.append(System.currentTimeMillis());
-                PreferenceUtils.putString("_sp_selfcode_tip", ykKey, data.toString());
+                PreferenceUtil.putString("_sp_selfcode_tip", ykKey, data.toString());
                 // The sync flag is written alongside, so isSyncFlagSet reports true after a save.
-                PreferenceUtils.putBoolean("_sp_selfcode_tip", syncKey, true);
+                PreferenceUtil.putBoolean("_sp_selfcode_tip", syncKey, true);
             }
         }
     }
@@ -640,7 +640,7 @@ public class TradeAccountHelper {
         QuoteInfo quoteInfo = null;
         if (!TextUtils.isEmpty(code)) {
             String ykKey = buildUserKey("sp_key_chicang_ifund_account_ykinfo");
-            String ykData = PreferenceUtils.getString("_sp_selfcode_tip", ykKey);
+            String ykData = PreferenceUtil.getString("_sp_selfcode_tip", ykKey);
             if (!TextUtils.isEmpty(ykData)) {
                 String[] parts = ykData.split("_");
                 // Exactly 7 parts are required; anything else yields null.
@@ -677,10 +677,10 @@ public class TradeAccountHelper {
         String ykKey = buildUserKey("sp_key_chicang_ifund_account_ykinfo");
         String syncKey = buildUserKey("sp_key_chicang_ifund_account_sync");
         if (!TextUtils.isEmpty(ykKey)) {
-            PreferenceUtils.remove("_sp_selfcode_tip", ykKey);
+            PreferenceUtil.remove("_sp_selfcode_tip", ykKey);
         }
         if (!TextUtils.isEmpty(syncKey)) {
-            PreferenceUtils.remove("_sp_selfcode_tip", syncKey);
+            PreferenceUtil.remove("_sp_selfcode_tip", syncKey);
         }
     }
 
@@ -691,7 +691,7 @@ public class TradeAccountHelper {
         boolean synced = false;
         String syncKey = buildUserKey("sp_key_chicang_ifund_account_sync");
         if (syncKey != null) {
-            synced = PreferenceUtils.getBoolean("_sp_selfcode_tip", syncKey, false);
+            synced = PreferenceUtil.getBoolean("_sp_selfcode_tip", syncKey, false);
         }
         return synced;
     }

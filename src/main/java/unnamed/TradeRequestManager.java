@@ -143,7 +143,7 @@ public class TradeRequestManager implements RequestListener2 {
      * reach the handler, but null-checked callbacks are skipped.
      */
     public void unregister() {
-        RequestInstanceManager.removeInstance(this);
+        InstanceIdManager.releaseInstanceId(this);
         this.callback = null;
     }
 
@@ -256,7 +256,7 @@ public class TradeRequestManager implements RequestListener2 {
      */
     private int allocateRequestId() {
         try {
-            return RequestInstanceManager.getInstanceId(this);
+            return InstanceIdManager.allocateInstanceId(this);
         } catch (QueueFullException e) {
             e.printStackTrace();
             return -1;

@@ -57,7 +57,7 @@ public class UserGuideHelper {
 			return false;
 		}
 		// 获取引导信息
-		int guideRet = PreferenceUtils.getInt(HexinApplication.getInstance(),
+		int guideRet = PreferenceUtil.getInt(HexinApplication.getInstance(),
 				"userGuide", key, 0);
 		// 已经设置成禁用
 		if (guideRet == -1) {
@@ -72,7 +72,7 @@ public class UserGuideHelper {
 			return false;
 		}
 		// 动作计数+1(通过规则检测)，并存入SP
-		PreferenceUtils.putInt(HexinApplication.getInstance(), "userGuide", key,
+		PreferenceUtil.putInt(HexinApplication.getInstance(), "userGuide", key,
 				++guideRet);
 		return true;
 	}
@@ -92,7 +92,7 @@ public class UserGuideHelper {
 			return;
 		}
 		// 存入禁用引导数值
-		PreferenceUtils.putInt(HexinApplication.getInstance(), "userGuide", key, -1);
+		PreferenceUtil.putInt(HexinApplication.getInstance(), "userGuide", key, -1);
 	}
 
 }

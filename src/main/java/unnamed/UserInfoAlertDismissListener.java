@@ -14,6 +14,6 @@ class UserInfoAlertDismissListener implements DialogInterface.OnDismissListener 
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        StatisticsReporter.reportVersion(2016, 1);
+        BehaviorReporter.reportVersion(2016, 1);
     }
 }

@@ -16,6 +16,6 @@ public class UserInfoDismissAltListener implements DialogInterface.OnDismissList
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        StatisticsReporter.reportVersion(2016, 2);
+        BehaviorReporter.reportVersion(2016, 2);
     }
 }

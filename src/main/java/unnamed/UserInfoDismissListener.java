@@ -16,6 +16,6 @@ public class UserInfoDismissListener implements DialogInterface.OnDismissListene
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        StatisticsReporter.reportVersion(2016, 0);
+        BehaviorReporter.reportVersion(2016, 0);
     }
 }

@@ -21,7 +21,7 @@ public class UserInfoReceiver implements RequestReceiver {
         // Stays -1 when allocation throws QueueFullException.
         int allocatedId = -1;
         try {
-            allocatedId = RequestManager.allocateInstanceId(this);
+            allocatedId = InstanceIdManager.allocateInstanceId(this);
         } catch (QueueFullException e) {
             e.printStackTrace();
         }
@@ -50,7 +50,7 @@ public class UserInfoReceiver implements RequestReceiver {
             Logger.logEvent(2016, 1002, response.getRequestId(), 10, "COMPONENT_SHOW_ENTILY");
         }
         // Unregisters after any response, so each instance serves a single reply.
-        RequestManager.removeClientByInstanceId(this.requestId);
+        InstanceIdManager.removeClientByInstanceId(this.requestId);
     }
 
     /**

@@ -17,7 +17,7 @@ public class ViewSearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        StatisticsReporter.reportTitle("sousuo");
+        BehaviorReporter.reportTitle("sousuo");
         MiddlewareProxy.executorAction(new ActionRequest(1, 2299));
     }
 }

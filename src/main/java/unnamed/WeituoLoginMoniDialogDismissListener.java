@@ -14,6 +14,6 @@ class WeituoLoginMoniDialogDismissListener implements DialogInterface.OnDismissL
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        StatisticsReporter.reportVersion(2016, 1);
+        BehaviorReporter.reportVersion(2016, 1);
     }
 }

@@ -373,7 +373,7 @@ public class WeituoYybManager implements AuthListener {
                 parseYyb((HashMap) ycDetail);
             }
         }
-        PreferenceUtils.putLong(HexinApplication.getInstance(), "_sp_request_time",
+        PreferenceUtil.putLong(HexinApplication.getInstance(), "_sp_request_time",
                 "sp_key_yybdetail_requesttime", System.currentTimeMillis());
         if (this.removeInvalidYyb()) {
             refreshIfChanged();

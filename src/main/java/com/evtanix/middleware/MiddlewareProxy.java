@@ -54,7 +54,7 @@ import unnamed.UiManager;
 import unnamed.TabUiManager;
 import unnamed.PageController;
 import unnamed.BaseController;
-import unnamed.ToastUtil;
+import unnamed.ToastMaker;
 import unnamed.HexinKeyboard;
 import unnamed.DialogFactory;
 import unnamed.AccountInfo;
@@ -89,7 +89,7 @@ import unnamed.ServerInfo;
 import unnamed.SpeedTestResult;
 import unnamed.DialogDismissListener10;
 import unnamed.FontSizeSaveListener;
-import unnamed.RequestManager;
+import unnamed.InstanceIdManager;
 import unnamed.MobileDataCache;
 import unnamed.StockNameCache;
 import unnamed.SubscribeManager;
@@ -105,7 +105,7 @@ import unnamed.ThirdLoginCache;
 import unnamed.Logger;
 import unnamed.ConfigManager;
 import unnamed.ViewConfig;
-import unnamed.PreferenceUtils;
+import unnamed.PreferenceUtil;
 import unnamed.JumpParams;
 
 /**
@@ -575,7 +575,7 @@ public class MiddlewareProxy {
 				}
 				CommunicationService service = CommunicationService.getInstance();
 				if (service != null) {
-					PreferenceUtils.putString(service, "sp_user_sid", "sp_key_user_sid", keySid);
+					PreferenceUtil.putString(service, "sp_user_sid", "sp_key_user_sid", keySid);
 				}
 			}
 		}
@@ -597,7 +597,7 @@ public class MiddlewareProxy {
 		if (sid == null) {
 			CommunicationService service = CommunicationService.getInstance();
 			if (service != null) {
-				sid = PreferenceUtils.getString(service, "sp_user_sid", "sp_key_user_sid");
+				sid = PreferenceUtil.getString(service, "sp_user_sid", "sp_key_user_sid");
 				if (sid != null && mRuntimeDataManager != null) {
 					mRuntimeDataManager.setSid(sid);
 				}
@@ -630,7 +630,7 @@ public class MiddlewareProxy {
 				mRuntimeDataManager.setSelfStockName("");
 				mRuntimeDataManager.setSelfStockCode("");
 			}
-			ToastUtil.makeText(HexinApplication.getInstance(),
+			ToastMaker.makeText(HexinApplication.getInstance(),
 					HexinApplication.getInstance().getResources().getString(2131296861),
 					2000, 0).show();
 		}
@@ -651,7 +651,7 @@ public class MiddlewareProxy {
 			// The 600-stock limit is checked before the duplicate check, so a full list shows the
 			// limit toast even for a code already added.
 			if (getSelfStockInfoSize() >= 600) {
-				ToastUtil.makeText(app, app.getResources().getString(2131297250), 2000, 0).show();
+				ToastMaker.makeText(app, app.getResources().getString(2131297250), 2000, 0).show();
 				return;
 			}
 			if (!isSelfStock(sibigCode)) {
@@ -670,7 +670,7 @@ public class MiddlewareProxy {
 			mRuntimeDataManager.setSelfStockName("");
 			mRuntimeDataManager.setSelfStockCode("");
 		}
-		ToastUtil.makeText(app, app.getResources().getString(2131296860), 2000, 0).show();
+		ToastMaker.makeText(app, app.getResources().getString(2131296860), 2000, 0).show();
 	}
 
 	/**
@@ -759,7 +759,7 @@ public class MiddlewareProxy {
 	 */
 	public static void refreshPassportAndDeleteCountTime(Context context) {
 		refreshPassport();
-		PreferenceUtils.putLong(context, "_sp_login_record_state", "login_show_time", -2L);
+		PreferenceUtil.putLong(context, "_sp_login_record_state", "login_show_time", -2L);
 	}
 
 	/**
@@ -2255,14 +2255,14 @@ public class MiddlewareProxy {
 	 */
 	public static void unSubscribe(int mark) {
 		SubscribeManager.getInstance().unsubscribe(mark);
-		RequestManager.removeClientByInstanceId(mark);
+		InstanceIdManager.removeClientByInstanceId(mark);
 	}
 
 	public static void unSubscribe(RequestReceiver client) {
 		try {
 			// The id comes from allocateInstanceId. When its queue is full, nothing is
 			// unsubscribed.
-			int mark = RequestManager.allocateInstanceId(client);
+			int mark = InstanceIdManager.allocateInstanceId(client);
 			unSubscribe(mark);
 		} catch (QueueFullException e) {
 			e.printStackTrace();

@@ -59,11 +59,11 @@ import unnamed.ActionParam;
 import unnamed.ActionEntity;
 import unnamed.StockInfo;
 import unnamed.QsTradeRouter;
-import unnamed.RequestManager;
+import unnamed.InstanceIdManager;
 import unnamed.Response;
 import unnamed.ResponseData;
 import unnamed.SelfStockListener;
-import unnamed.StatisticsReporter;
+import unnamed.BehaviorReporter;
 import unnamed.StockMarketUtils;
 import unnamed.GGButtonDismissListener;
 import unnamed.GGButtonBuyClickListener;
@@ -321,7 +321,7 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
             case 2131165449:  // quickorder
                 // The statistic is sent before branching, so it is recorded whether the flash
                 // dialog or the options popup opens.
-                StatisticsReporter.sendTradeModuleCodeStat(1, "fenshi.xiadan", stockInfo, false);
+                BehaviorReporter.sendTradeModuleCodeStat(1, "fenshi.xiadan", stockInfo, false);
                 int qt = FlashOrderDialogManager.getInstance().getMarketType(stockInfo);
                 if (qt != -1) {
                     pendingOrderView = findViewById(2131165449);
@@ -997,8 +997,8 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
             overLayComponent = null;
         }
         MiddlewareProxy.removeSelfStockChangeListener(this);
-        RequestManager.releaseInstanceId(indexRequester);
-        RequestManager.releaseInstanceId(stockDataRequester);
+        InstanceIdManager.releaseInstanceId(indexRequester);
+        InstanceIdManager.releaseInstanceId(stockDataRequester);
     }
 
     @Override
@@ -1120,7 +1120,7 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
         try {
             // On QueueFullException the previous id is returned, which is 0 if none was ever
             // allocated.
-            queryId = RequestManager.allocateInstanceId(this);
+            queryId = InstanceIdManager.allocateInstanceId(this);
         } catch (QueueFullException e) {
             e.printStackTrace();
         }

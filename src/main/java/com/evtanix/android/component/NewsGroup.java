@@ -22,7 +22,6 @@ import unnamed.ArrayDataStruct;
 import unnamed.DataItem2;
 import unnamed.DataRequest;
 import unnamed.DefaultDataRequest;
-import unnamed.InformationCache;
 import unnamed.NewsAdapterContract;
 import unnamed.NewsGroupAdapter;
 import unnamed.NewsGroupHandler;
@@ -62,7 +61,7 @@ public class NewsGroup extends NewsBase implements PageLifecycle, AdapterView.On
 	public int newsCount;
 
 	protected boolean cacheNotLoaded;
-	protected InformationCache informationCache;
+	protected DefaultDataRequest informationCache;
 	/** A new address came while in the background: it is loaded at the next foreground. */
 	protected boolean requestPending;
 	protected boolean pendingForeground;

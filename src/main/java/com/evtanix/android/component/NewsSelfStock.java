@@ -11,7 +11,7 @@ import java.util.Date;
 
 import unnamed.ArrayDataStruct;
 import unnamed.DataItem2;
-import unnamed.InformationCache;
+import unnamed.DefaultDataRequest;
 import unnamed.Logger;
 import unnamed.NewsGroupItem;
 
@@ -43,7 +43,7 @@ public class NewsSelfStock extends NewsGroup {
         // 首次切入前台时读取缓存
         if (cacheNotLoaded) {
             if (informationCache == null) {
-                informationCache = new InformationCache();
+                informationCache = new DefaultDataRequest();
             }
             loadInformationCache("selfStock_news_cache.xml", informationCache);
             cacheNotLoaded = false;

@@ -34,7 +34,7 @@ import unnamed.EmptyDismissListener2;
 import unnamed.OrderDetailNetwork;
 import unnamed.PageLifecycle;
 import unnamed.PrewarningOpenTask;
-import unnamed.RequestManager;
+import unnamed.InstanceIdManager;
 import unnamed.RequestReceiver;
 import unnamed.Response;
 import unnamed.ShowDelayedToastRunnable;
@@ -42,7 +42,7 @@ import unnamed.ShowErrorToastRunnable;
 import unnamed.ShowWaitToastRunnable;
 import unnamed.StockMarketUtils;
 import unnamed.ThreadPool;
-import unnamed.ToastUtil;
+import unnamed.ToastMaker;
 import unnamed.TypeDialogClickListener;
 import unnamed.UserInfo2;
 import unnamed.Logger;
@@ -218,7 +218,7 @@ public class PrewraningSelectType extends RelativeLayout implements
 			// At least one channel must be chosen. With both off, a toast is shown for 4000 and
 			// nothing is sent.
 			if (!lastSMSNotificationState && !lastPushNotification) {
-				ToastUtil.a(getContext(), "请设置预警方式", 4000, 0).a();
+				ToastMaker.a(getContext(), "请设置预警方式", 4000, 0).a();
 				return;
 			}
 			
@@ -451,7 +451,7 @@ public class PrewraningSelectType extends RelativeLayout implements
 		try {
 			// The reply arrives through receive(). A full queue drops the request with only a
 			// stack trace.
-			MiddlewareProxy.request(4203, 1101, RequestManager.allocateInstanceId(this), comm );
+			MiddlewareProxy.request(4203, 1101, InstanceIdManager.allocateInstanceId(this), comm );
 		} catch (QueueFullException e) {
 			e.printStackTrace();
 		}

@@ -20,7 +20,7 @@ import com.evtanix.util.HexinUtils;
 import unnamed.ActionParam;
 import unnamed.ActionRequest;
 import unnamed.DialogFactory;
-import unnamed.PreferenceUtils;
+import unnamed.PreferenceUtil;
 import unnamed.PriceHGTBottomDismissListener;
 import unnamed.PriceHGTBottomHandler;
 import unnamed.PriceHGTBottomView;
@@ -145,7 +145,7 @@ public class PriceHGTBottom extends FrameLayout {
         // The flag defaults to false and is set true only after the dialog is shown. If the
         // context is not the current Hexin, nothing is stored and the tip can show on a later
         // call.
-        boolean hasTried = PreferenceUtils.a(context, "_sp_hexin_table", spKey, false);
+        boolean hasTried = PreferenceUtil.getBoolean(context, "_sp_hexin_table", spKey, false);
         if (!hasTried) {
             Resources rs = getResources();
             dialog = DialogFactory.createSingleButtonDialog(context, rs.getString(R.string.button_remind),
@@ -156,7 +156,7 @@ public class PriceHGTBottom extends FrameLayout {
                 dialog.show();
 
                 // 从新设置sp
-                PreferenceUtils.b(context, "_sp_hexin_table", spKey, true);
+                PreferenceUtil.putBoolean(context, "_sp_hexin_table", spKey, true);
             }
         }
     }
@@ -171,7 +171,7 @@ public class PriceHGTBottom extends FrameLayout {
         // 是否已展示过level2开通页面
         boolean isShowEnough = false;
         if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().h() != null) {
-            isShowEnough = PreferenceUtils.a(MiddlewareProxy.getUiManager().h(), "sp_status",
+            isShowEnough = PreferenceUtil.getBoolean(MiddlewareProxy.getUiManager().h(), "sp_status",
                     "sp_key_status_show_gg_level2", false);
         }
         // 当前股票是否港股
@@ -187,7 +187,7 @@ public class PriceHGTBottom extends FrameLayout {
             mActionRequest.a(iParam);
             MiddlewareProxy.executorAction(mActionRequest);
             if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().h() != null) {
-                PreferenceUtils.b(MiddlewareProxy.getUiManager().h(), "sp_status",
+                PreferenceUtil.putBoolean(MiddlewareProxy.getUiManager().h(), "sp_status",
                         "sp_key_status_show_gg_level2", true);
             }
             return true;

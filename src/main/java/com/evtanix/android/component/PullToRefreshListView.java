@@ -22,7 +22,7 @@ import java.util.Date;
 
 import com.evtanix.plat.android.R;
 
-import unnamed.DataCallback;
+import unnamed.DefaultDataRequest;
 import unnamed.DataItem2;
 import unnamed.DataRequest;
 import unnamed.Logger;
@@ -467,7 +467,7 @@ public class PullToRefreshListView extends NewsBase implements
 		Logger.d("PullToRefreshListView", url);
 		// Created once and reused for every later request.
 		if (dataRequest2 == null) {
-			dataRequest2 = new DataCallback();
+			dataRequest2 = new DefaultDataRequest();
 		}
 		requestManager.request(url, dataRequest2, null, null, true);
 	}

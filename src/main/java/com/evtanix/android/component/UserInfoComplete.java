@@ -19,7 +19,7 @@ import java.net.URLEncoder;
 
 import unnamed.DialogDismissListener10;
 import unnamed.DialogFactory;
-import unnamed.PreferenceUtils;
+import unnamed.PreferenceUtil;
 import unnamed.UserInfo2;
 import unnamed.UserInfoCheckedListener;
 import unnamed.UserInfoDismissAltListener;
@@ -73,7 +73,7 @@ public class UserInfoComplete extends LinearLayout implements View.OnClickListen
 		if (user == null || user.isTemp()) {
 			post(new UserInfoHideOptionalTask(this));
 		} else {
-			simpleSwitch.setChecked(PreferenceUtils.a(getContext(), "simple_database", user.getUserId(), false));
+			simpleSwitch.setChecked(PreferenceUtil.getBoolean(getContext(), "simple_database", user.getUserId(), false));
 			mobileEdit.setText(user.getMobile());
 			emailEdit.setText(user.getEmail());
 		}

@@ -14,7 +14,7 @@ import com.evtanix.plat.android.HexinApplication;
 
 import java.util.ArrayList;
 
-import unnamed.PreferenceUtils;
+import unnamed.PreferenceUtil;
 import unnamed.ThemeChangeListener;
 
 /**
@@ -47,7 +47,7 @@ public class ThemeManager {
 
 	public static synchronized int getCurrentTheme() {
 		if (currentTheme < 0) {
-			currentTheme = PreferenceUtils.getInt(HexinApplication.getInstance(), "_sp_system_theme",
+			currentTheme = PreferenceUtil.getInt(HexinApplication.getInstance(), "_sp_system_theme",
 					"system_theme", THEME_DAY) == THEME_NIGHT ? THEME_NIGHT : THEME_DAY;
 		}
 		return currentTheme;

@@ -22,7 +22,7 @@ import unnamed.DownloadManager2;
 import unnamed.Logger;
 import unnamed.OpenAdListModel;
 import unnamed.OpenAdModel;
-import unnamed.PreferenceUtils;
+import unnamed.PreferenceUtil;
 
 public class OpeningAdvertising {
 
@@ -128,11 +128,11 @@ public class OpeningAdvertising {
 
     private int getLastShowOpenAdId() {
         // -1 means no ad has been recorded yet.
-        return PreferenceUtils.getInt(mContext, "_sp_bannerad", "sp_openad_lastshow_id", -1);
+        return PreferenceUtil.getInt(mContext, "_sp_bannerad", "sp_openad_lastshow_id", -1);
     }
 
     private void saveLastShowOpenAdId(int adId) {
-        PreferenceUtils.putInt(mContext, "_sp_bannerad", "sp_openad_lastshow_id", adId);
+        PreferenceUtil.putInt(mContext, "_sp_bannerad", "sp_openad_lastshow_id", adId);
     }
 
     /**
@@ -323,7 +323,7 @@ public class OpeningAdvertising {
                     }
                 }
             }
-            PreferenceUtils.putLong(mContext, "_sp_openingad_data", "sp_delete_ad_img_time", System.currentTimeMillis());
+            PreferenceUtil.putLong(mContext, "_sp_openingad_data", "sp_delete_ad_img_time", System.currentTimeMillis());
         }
     }
 
@@ -404,7 +404,7 @@ public class OpeningAdvertising {
     final void notifyAdPicLoadFinish(int responseFlag) {
         if (responseFlag == REQUEST_SUCCESS) {
             if (!mOpenAdListModel.adMap.isEmpty()) {
-                long deleteImgTime = PreferenceUtils.getLong(mContext, "_sp_openingad_data",
+                long deleteImgTime = PreferenceUtil.getLong(mContext, "_sp_openingad_data",
                         "sp_delete_ad_img_time");
                 // 大于24小时则删除
                 if (System.currentTimeMillis() - deleteImgTime > 86400000L) {

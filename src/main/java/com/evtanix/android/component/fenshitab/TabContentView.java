@@ -19,7 +19,7 @@ import unnamed.DefaultTabViewBinder;
 import unnamed.Logger;
 import unnamed.PageLifecycle;
 import unnamed.ScrollModeListener;
-import unnamed.StatisticsReporter;
+import unnamed.BehaviorReporter;
 import unnamed.StockInfo;
 import unnamed.TabClickListener;
 import unnamed.TabInfo;
@@ -144,9 +144,9 @@ public class TabContentView extends LinearLayout implements TabClickListener {
             if (newTab != null && newTab.getStatName() != null) {
                 // "zhiboshi" is reported bare; other tabs are reported as statName.market.stock.
                 if ("zhiboshi".equals(newTab.getStatName())) {
-                    StatisticsReporter.report(newTab.getStatName());
+                    BehaviorReporter.reportText(newTab.getStatName());
                 } else {
-                    StatisticsReporter.report(newTab.getStatName() + "." + marketCode + "." + stockCode);
+                    BehaviorReporter.reportText(newTab.getStatName() + "." + marketCode + "." + stockCode);
                 }
             }
         }

@@ -42,9 +42,9 @@ import unnamed.FirstpageNode;
 import unnamed.FirstpageNodeEntity;
 import unnamed.StatEvent;
 import unnamed.TabUiManager;
-import unnamed.StatisticsReporter;
+import unnamed.BehaviorReporter;
 import unnamed.KefuHelper;
-import unnamed.PreferenceUtils;
+import unnamed.PreferenceUtil;
 import com.evtanix.plat.android.R;
 
 /**
@@ -239,7 +239,7 @@ public class EntryList extends AbsFirstpageNode implements View.OnClickListener{
         viewPager.setAdapter(pagerAdapter);
         // The automatic page scroll happens at most once per install. setAutoScrollComplete stores
         // the flag that stops it on later loads.
-        boolean autoScrolled = PreferenceUtils.getBoolean(getContext(), "sp_firstpage",
+        boolean autoScrolled = PreferenceUtil.getBoolean(getContext(), "sp_firstpage",
                 "sp_key_firstpage_entrylist_autoscroll", false);
         if (pageCount > 1 && !autoScrolled) {
             viewPager.setCurrentItem(2);
@@ -251,7 +251,7 @@ public class EntryList extends AbsFirstpageNode implements View.OnClickListener{
      * Persists the flag that handleNodeData checks before starting the automatic page scroll.
      */
     public void setAutoScrollComplete(){
-        PreferenceUtils.putBoolean(getContext(), "sp_firstpage",
+        PreferenceUtil.putBoolean(getContext(), "sp_firstpage",
                 "sp_key_firstpage_entrylist_autoscroll", true);
     }
 
@@ -304,7 +304,7 @@ public class EntryList extends AbsFirstpageNode implements View.OnClickListener{
                             KefuHelper.resolveUrl(jumpUrl, String.valueOf(2804)),
                             null,
                             item.webrsid);
-                    StatisticsReporter.reportAction(
+                    BehaviorReporter.reportAction(
                             "shouye_gongge." + item.tjid,
                             statEvent,
                             false);
@@ -347,15 +347,15 @@ public class EntryList extends AbsFirstpageNode implements View.OnClickListener{
      * 将市场设置还原为沪深A
      */
     private void resetMarketSettings(){
-        PreferenceUtils.putInt(getContext(), 
+        PreferenceUtil.putInt(getContext(), 
                 "_sp_hexin_table",
                 "gg_market_id", 
                 0);
-        PreferenceUtils.putString(getContext(), 
+        PreferenceUtil.putString(getContext(), 
                 "_sp_hexin_table",
                 "market_name", 
                 "沪深A");
-        PreferenceUtils.putInt(getContext(), 
+        PreferenceUtil.putInt(getContext(), 
                 "_sp_hexin_table", 
                 "market_sort_order_id", 
                 0); 

@@ -30,8 +30,8 @@ import unnamed.PushFlags;
 import unnamed.PushListener;
 import unnamed.ThemeChangeListener;
 import unnamed.ComponentContainer;
-import unnamed.AlertDialogBuilder;
-import unnamed.ToastUtil;
+import unnamed.TitleStruct;
+import unnamed.ToastMaker;
 import unnamed.AppNetOperationManager;
 import unnamed.VipStateListener;
 import unnamed.PageStateManager;
@@ -245,7 +245,7 @@ public class FirstPage extends FirstpageNodeCreator implements PushListener, The
 			getLoadingLayoutProxy().setLastUpdatedLabel("更新于:" + dateFormat.format(new Date()));
 			FirstpageConfigManager.getInstance().requestConfig(this);
 		} else {
-			ToastUtil.makeText(getContext(),getContext().getResources().getString(R.string.network_error), 2000, 4).show();
+			ToastMaker.makeText(getContext(),getContext().getResources().getString(R.string.network_error), 2000, 4).show();
 			// When offline, the pull-to-refresh indicator is finished at once, since no request
 			// will complete it.
 			onRefreshComplete();
@@ -253,8 +253,8 @@ public class FirstPage extends FirstpageNodeCreator implements PushListener, The
 	}
 
 	@Override
-	public AlertDialogBuilder getTitleStruct() {
-		AlertDialogBuilder titleStruct = new AlertDialogBuilder();
+	public TitleStruct getTitleStruct() {
+		TitleStruct titleStruct = new TitleStruct();
 		titleStruct.setCustomView(naviBar);
 		titleStruct.setShowBack(false);
 		titleStruct.setShowMenu(false);

@@ -17,8 +17,8 @@ import com.evtanix.middleware.cache.BitmapCacheManager;
 
 import unnamed.DayNightAnimationListener;
 import unnamed.UiManager;
-import unnamed.StatisticsReporter;
-import unnamed.PreferenceUtils;
+import unnamed.BehaviorReporter;
+import unnamed.PreferenceUtil;
 import unnamed.UpdateListener;
 import com.evtanix.plat.android.R;
 
@@ -106,14 +106,14 @@ public class FirstPageSwitchDayNightAnimation extends RelativeLayout {
 		glowView.startAnimation(animation0);
 		if(currentTheme == 0){
 			currentTheme = 1;
-			PreferenceUtils.putInt(getContext(), "_sp_system_theme", "system_theme", currentTheme);
+			PreferenceUtil.putInt(getContext(), "_sp_system_theme", "system_theme", currentTheme);
 			ThemeManager.changeMode();
 			dayImage.startAnimation(dayImageAniSet);
 			nightImage.startAnimation(nightImageAniSet);
 		}
 		else{
 			currentTheme = 0;
-			PreferenceUtils.putInt(getContext(), "_sp_system_theme", "system_theme", currentTheme);
+			PreferenceUtil.putInt(getContext(), "_sp_system_theme", "system_theme", currentTheme);
 			ThemeManager.changeMode();
 			// Going to day, the moon takes the departing set and the sun the arriving one.
 			dayImage.startAnimation(nightImageAniSet);
@@ -121,7 +121,7 @@ public class FirstPageSwitchDayNightAnimation extends RelativeLayout {
 		}
 		animation0.setAnimationListener(new DayNightAnimationListener(this));
 		// Reports the theme just switched to, where 1 means night.
-		StatisticsReporter.reportTitle(String.format("daymode.%s", (currentTheme == 1? "night" : "day")));
+		BehaviorReporter.reportTitle(String.format("daymode.%s", (currentTheme == 1? "night" : "day")));
 	}
 	
 	public UpdateListener getAnimationEndListener(){

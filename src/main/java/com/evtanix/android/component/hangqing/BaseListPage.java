@@ -35,7 +35,7 @@ import unnamed.LoadingDialog;
 import unnamed.PageLifecycle;
 import unnamed.RuntimeDataManager;
 import unnamed.StatEvent;
-import unnamed.StatisticsReporter;
+import unnamed.BehaviorReporter;
 import unnamed.StockInfo;
 import unnamed.ThemeChangeListener;
 
@@ -115,7 +115,7 @@ public abstract class BaseListPage extends LinearLayout implements ThemeChangeLi
      */
     public void sendStandardJumpActionCbas(String pageName, int position) {
         StatEvent eventValue = new StatEvent("" + position);
-        StatisticsReporter.reportAction(pageName, eventValue, true);
+        BehaviorReporter.reportAction(pageName, eventValue, true);
     }
 
     /**

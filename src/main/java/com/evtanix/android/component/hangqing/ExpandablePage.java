@@ -22,7 +22,7 @@ import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.android.view.ViewScroller;
 import com.evtanix.plat.android.R;
 
-import unnamed.AlertDialogBuilder;
+import unnamed.TitleStruct;
 import unnamed.ComponentContainer;
 import unnamed.ExpandablePageGroupClickListener;
 import unnamed.ExpandablePageScrollListener;
@@ -30,7 +30,7 @@ import unnamed.ExpandablePageTouchListener;
 import unnamed.ExpandablePageUpdateTask;
 import unnamed.HangQingConstants;
 import unnamed.HangQingTableData;
-import unnamed.StatisticsReporter;
+import unnamed.BehaviorReporter;
 
 /**
  * Base for grouped quote pages. initData must assign adapter and size groups, groupExpanded and
@@ -316,8 +316,8 @@ public abstract class ExpandablePage extends FrameLayout implements ComponentCon
     }
 
     @Override
-    public AlertDialogBuilder getTitleStruct() {
-        AlertDialogBuilder build = new AlertDialogBuilder();
+    public TitleStruct getTitleStruct() {
+        TitleStruct build = new TitleStruct();
         LayoutInflater inflater = LayoutInflater.from(getContext());
         LinearLayout view = (LinearLayout) inflater.inflate(R.layout.hq_titlebar, null, false);
         build.setTitleLayout(view);
@@ -358,7 +358,7 @@ public abstract class ExpandablePage extends FrameLayout implements ComponentCon
     }
 
     public void reportPage(String tag) {
-        StatisticsReporter.reportText(tag);
+        BehaviorReporter.reportText(tag);
     }
 
     private View createTitleView() {

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.evtanix.android.component.ColumnDragableExpandableListViewTable;
 
 import unnamed.BaseDataCollect;
-import unnamed.StatisticsReporter;
+import unnamed.BehaviorReporter;
 import unnamed.StockInfo;
 
 /**
@@ -60,7 +60,7 @@ public class GZQHListPage extends ColumnDragableExpandableListViewTable {
     @Override
     protected void onStockItemSelected(StockInfo si, int headerIndex, int columnIndex) {
         if (si != null) {
-            StatisticsReporter.reportText("guzhiqihuo.guzhiheyue");
+            BehaviorReporter.reportText("guzhiqihuo.guzhiheyue");
         }
     }
 

@@ -16,7 +16,7 @@ import unnamed.ThemeChangeListener;
 import unnamed.PageLifecycle;
 import unnamed.RequestReceiver;
 import unnamed.ActionEntity;
-import unnamed.RequestManager;
+import unnamed.InstanceIdManager;
 import unnamed.Response;
 
 /**
@@ -180,19 +180,19 @@ public class GuzhiPage extends ExpandablePage implements ThemeChangeListener, Pa
      */
     protected void releaseRequests() {
         if (domesticIndexRequest != null) {
-            RequestManager.releaseInstanceId(domesticIndexRequest);
+            InstanceIdManager.releaseInstanceId(domesticIndexRequest);
             domesticIndexRequest = null;
         }
         if (futuresRequest != null) {
-            RequestManager.releaseInstanceId(futuresRequest);
+            InstanceIdManager.releaseInstanceId(futuresRequest);
             futuresRequest = null;
         }
         if (otherIndexRequest != null) {
-            RequestManager.releaseInstanceId(otherIndexRequest);
+            InstanceIdManager.releaseInstanceId(otherIndexRequest);
             otherIndexRequest = null;
         }
         if (a50Request != null) {
-            RequestManager.releaseInstanceId(a50Request);
+            InstanceIdManager.releaseInstanceId(a50Request);
             a50Request = null;
         }
     }

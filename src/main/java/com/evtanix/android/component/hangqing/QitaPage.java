@@ -22,12 +22,12 @@ import unnamed.ActionRequestExtended;
 import unnamed.HangQingConstants;
 import unnamed.HangQingTableData;
 import unnamed.PageLifecycle;
-import unnamed.PreferenceUtils;
+import unnamed.PreferenceUtil;
 import unnamed.PushTask;
 import unnamed.QitaDismissClickListener;
 import unnamed.QitaDownloadClickListener;
 import unnamed.QitaExpandableAdapter;
-import unnamed.StatisticsReporter;
+import unnamed.BehaviorReporter;
 import unnamed.ThemeChangeListener;
 import unnamed.UiManager;
 
@@ -163,13 +163,13 @@ public class QitaPage extends ExpandablePage implements View.OnClickListener,
         // A stored counter limits the jump to list position 7 to foregrounds where the count is
         // below 1. A stored 0 selects the position and writes 1, and later calls read 1 and skip
         // it.
-        int count = PreferenceUtils.getInt(getContext(),
+        int count = PreferenceUtil.getInt(getContext(),
                 "sp_key_gznhg_hsgz_count",
                 "sp_key_gznhg_hsgz_count", 0);
         if(count < 1) {
             //更新该key
             expandableListView.setSelection(7);
-            PreferenceUtils.putInt(getContext(),
+            PreferenceUtil.putInt(getContext(),
                     "sp_key_gznhg_hsgz_count",
                     "sp_key_gznhg_hsgz_count",
                     ++count);
@@ -435,7 +435,7 @@ public class QitaPage extends ExpandablePage implements View.OnClickListener,
 
     @Override
     public void reportPage(String labelInfo) {
-    	StatisticsReporter.recordBehavior(labelInfo, 4001, PushTask.getTime(), 0, 0);
+    	BehaviorReporter.recordBehavior(labelInfo, 4001, PushTask.getTime(), 0, 0);
     }
 
     private void showInstallDialog() {

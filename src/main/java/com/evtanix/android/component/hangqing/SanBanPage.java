@@ -19,7 +19,7 @@ import com.evtanix.util.HexinUtils;
 
 import unnamed.ActionParam;
 import unnamed.HangQingTableData;
-import unnamed.RequestManager;
+import unnamed.InstanceIdManager;
 import unnamed.RequestMessage;
 import unnamed.RequestReceiver;
 import unnamed.Response;
@@ -300,7 +300,7 @@ public class SanBanPage extends SanbanBasePage implements View.OnClickListener,
     public int getInstanceId() {
         int instanceId = -1;
         try {
-            instanceId = RequestManager.allocateInstanceId(this);
+            instanceId = InstanceIdManager.allocateInstanceId(this);
         } catch (QueueFullException e) {
         	e.printStackTrace();
         }
@@ -319,7 +319,7 @@ public class SanBanPage extends SanbanBasePage implements View.OnClickListener,
 	protected void createTitleView() {
         super.createTitleView();
         // Gives back the instance id allocated by getInstanceId.
-        RequestManager.releaseInstanceId(this);
+        InstanceIdManager.releaseInstanceId(this);
     }
 
     public static void refreshIndexViewsFrom(SanBanPage page) {

@@ -50,7 +50,7 @@ import unnamed.PendingRequest;
 import unnamed.RollerShaftData;
 import unnamed.RuntimeDataManager;
 import unnamed.SortedStockInfo;
-import unnamed.SpUtils;
+import unnamed.PreferenceUtil;
 import unnamed.StockInfo;
 import unnamed.StockRecord;
 import unnamed.TableDataModel;
@@ -114,7 +114,7 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements OnFuncti
         applyParentHeaderValues();
         // The guide is shown only while the stored count is below 2; a missing value reads as 0,
         // which shows it.
-        showScrollGuide = SpUtils.getInt("_sp_selfcode_tip", "sp_key_chicang_liebiao_scroll_guide_times", 0) < 2;
+        showScrollGuide = PreferenceUtil.getInt("_sp_selfcode_tip", "sp_key_chicang_liebiao_scroll_guide_times", 0) < 2;
         // Reloads account, bindKeyInfo and chiCangConfig, which the function buttons and trade
         // paths read.
         refreshAccount();

@@ -10,7 +10,7 @@ import com.evtanix.android.view.swipe.SlideViewChiCang;
 import com.evtanix.util.HexinUtils;
 
 import unnamed.DialogFactory;
-import unnamed.PreferenceUtils;
+import unnamed.PreferenceUtil;
 import unnamed.QuoteInfo;
 import unnamed.SlideViewCancelListener;
 import unnamed.SlideViewConfirmListener;
@@ -95,7 +95,7 @@ public class ZCListIfundSlideView extends SlideViewChiCang {
 		if (TextUtils.isEmpty(item)) {
 			return;
 		}
-		PreferenceUtils.remove("_sp_selfcode_tip", TradeAccountHelper.buildUserKey("sp_key_chicang_ifund_account"));
+		PreferenceUtil.remove("_sp_selfcode_tip", TradeAccountHelper.buildUserKey("sp_key_chicang_ifund_account"));
 		TradeAccountHelper.clearYkInfo();
 		if (view.huiZongView != null) {
 			view.huiZongView.updateYkValue(item, null);

@@ -44,12 +44,12 @@ import unnamed.LoginTouchListener;
 import unnamed.LoginUtils;
 import unnamed.PageLifecycle;
 import unnamed.PendingAction;
-import unnamed.RequestData;
+import unnamed.PendingRequest;
 import unnamed.RuntimeDataManager;
 import unnamed.SimpleWeituoLoginCallback;
 import unnamed.StockQuery;
 import unnamed.ThemeChangeListener;
-import unnamed.ToastUtil;
+import unnamed.ToastMaker;
 import unnamed.TitleStruct;
 import unnamed.WeituoYybManager;
 import unnamed.UserInfo2;
@@ -64,7 +64,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements ThemeChang
 		PageLifecycle, ComponentContainer {
 	/**
 	 * The ACTION_* values are compared with actionType, which parseRuntimeParam copies from
-	 * RequestData.status; in this class only ACTION_LOGINWT_AND_BACK changes behaviour.
+	 * PendingRequest.status; in this class only ACTION_LOGINWT_AND_BACK changes behaviour.
 	 */
 	public static final int SHOUYE = 0;
 	public static final int ACTION_INVALID = 0;
@@ -339,7 +339,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements ThemeChang
 			// Must run before updateViews, which reads branchInfo.
 			branchInfo = loginInfo.getCurrentAccount();
 		} else {
-			ToastUtil.makeText(appContext,
+			ToastMaker.makeText(appContext,
 					getResources().getString(R.string.wt_login_toast_account_null),
 					2000, 4).show();
 		}
@@ -469,8 +469,8 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements ThemeChang
 		}
 		if (paramActionEntity.getPayload() instanceof BrokerAccountGroup) {
 			loginInfo = (BrokerAccountGroup) paramActionEntity.getPayload();
-		} else if (paramActionEntity.getPayload() instanceof RequestData) {
-			RequestData data = (RequestData) paramActionEntity.getPayload();
+		} else if (paramActionEntity.getPayload() instanceof PendingRequest) {
+			PendingRequest data = (PendingRequest) paramActionEntity.getPayload();
 			loginInfo = data.request;
 			tipMessage = data.message;
 			actionType = data.status;

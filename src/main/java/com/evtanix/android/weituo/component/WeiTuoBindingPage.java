@@ -19,7 +19,7 @@ import com.evtanix.middleware.MiddlewareProxy;
 
 import unnamed.AgreementCheckListener;
 import unnamed.AgreementTextListener;
-import unnamed.ActionBase;
+import unnamed.PendingAction;
 import unnamed.ActionItem;
 import unnamed.ActionRequest;
 import unnamed.ActionRequest2;
@@ -139,7 +139,7 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
     }
 
     private void initKeyboard() {
-        ActionBase request = new ActionRequest2(0, 2804);
+        PendingAction request = new ActionRequest2(0, 2804);
         ActionItem base = new FrameActionBase(19, null);
         String url = getResources().getString(R.string.jqqh_feixin_key_borad);
         base.setValue(CommonBrowserLayout.createCommonBrowserEnity(getContext()

@@ -18,8 +18,8 @@ import com.evtanix.middleware.MiddlewareProxy;
 import unnamed.PageLifecycle;
 import unnamed.ComponentContainer;
 import unnamed.RequestReceiver;
-import unnamed.AlertDialogBuilder;
-import unnamed.ToastUtil;
+import unnamed.TitleStruct;
+import unnamed.ToastMaker;
 import unnamed.HexinKeyboard;
 import unnamed.KeyboardBinding;
 import unnamed.DialogFactory;
@@ -32,7 +32,7 @@ import unnamed.DirectRefundDialogDismissListener;
 import unnamed.DirectRefundHandler;
 import unnamed.ActionRequest;
 import unnamed.ActionEntity;
-import unnamed.RequestManager;
+import unnamed.InstanceIdManager;
 import unnamed.Response;
 import unnamed.QueryResponse;
 import unnamed.DialogMessage;
@@ -211,7 +211,7 @@ PageLifecycle, ComponentContainer, RequestReceiver {
 	 * The toast lasts 4000 ms. Action 2602 is executed with its flag set to false.
 	 */
 	private void showNoAccountAndNotify() {
-		ToastUtil.makeText(getContext(), getContext().getResources().getString(R.string.rzrq_no_account_warning), 4000, 1).show();
+		ToastMaker.makeText(getContext(), getContext().getResources().getString(R.string.rzrq_no_account_warning), 4000, 1).show();
 		ActionRequest actionRequest = new ActionRequest(0, 2602);
 		actionRequest.setFlag(false);
 		MiddlewareProxy.executorAction(actionRequest);
@@ -235,7 +235,7 @@ PageLifecycle, ComponentContainer, RequestReceiver {
 	@Override
 	public void onRemove() {
 		// release the request instance id of this page
-		RequestManager.releaseInstanceId(this);
+		InstanceIdManager.releaseInstanceId(this);
 		keyboard = null;
 	}
 
@@ -279,7 +279,7 @@ PageLifecycle, ComponentContainer, RequestReceiver {
 	}
 
 	@Override
-	public AlertDialogBuilder getTitleStruct() {
+	public TitleStruct getTitleStruct() {
 		return null;
 	}
 
@@ -338,7 +338,7 @@ PageLifecycle, ComponentContainer, RequestReceiver {
 		// callers still go on using id 0.
 		int id = 0;
 		try {
-			id = RequestManager.allocateInstanceId(this);
+			id = InstanceIdManager.allocateInstanceId(this);
 		} catch (QueueFullException e) {
 			e.printStackTrace();
 		}

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.PreferenceUtils;
+import unnamed.PreferenceUtil;
 import unnamed.ThemeChangeListener;
 
 /**
@@ -63,7 +63,7 @@ public class DayNightThemeTest {
 		for (int i = 0; i < 2; i++) {
 			switchView.showAnimation();
 			int theme = ThemeManager.getCurrentTheme();
-			assertEquals(theme, PreferenceUtils.getInt(context, "_sp_system_theme", "system_theme", -1));
+			assertEquals(theme, PreferenceUtil.getInt(context, "_sp_system_theme", "system_theme", -1));
 			assertEquals(theme == 1 ? nightColour : dayColour,
 					ThemeManager.getColor(context, R.color.text_dark_color));
 			assertEquals(theme, told.get(told.size() - 1).intValue());

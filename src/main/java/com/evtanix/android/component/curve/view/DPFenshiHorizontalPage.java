@@ -16,7 +16,7 @@ import unnamed.CurveBorder;
 import unnamed.CursorComponent;
 import unnamed.BitmapElement;
 import unnamed.TextElement;
-import unnamed.ParentUnit;
+import unnamed.ComponentGroup;
 import unnamed.CurveLayoutParams;
 import unnamed.Cursor2;
 import unnamed.Container;
@@ -55,7 +55,7 @@ public class DPFenshiHorizontalPage extends CurveSurfaceView {
 		cmclp.height = -1;
 		mainContainer.setLayoutParams(cmclp);
 
-		ParentUnit priceContainer = new ParentUnit();
+		ComponentGroup priceContainer = new ComponentGroup();
 		priceContainer.setLayoutParams(new CurveLayoutParams());
 
 		BitmapElement icon = new BitmapElement(bm1);

@@ -16,7 +16,7 @@ import unnamed.CurveBorder;
 import unnamed.CurveCursorView;
 import unnamed.CurveContainer;
 import unnamed.CurveEventHandler;
-import unnamed.CurveGroup;
+import unnamed.ComponentGroup;
 import unnamed.CurveLayout;
 import unnamed.CurveLayoutParams;
 import unnamed.CurveLineCursor;
@@ -74,7 +74,7 @@ public class DpKlineHorizontalPage extends CurveSurfaceView {
         topParams.width = -1;
         topLayout.setLayoutParams(topParams);
 
-        CurveGroup topGroup = new CurveGroup();
+        ComponentGroup topGroup = new ComponentGroup();
         CurveLayoutParams params = new CurveLayoutParams();
         params.height = -2;
         params.width = -1;

@@ -8,7 +8,7 @@ import unnamed.ChartComponent;
 import unnamed.CurveAnchor;
 import unnamed.CurveContainer;
 import unnamed.CurveEventHandler;
-import unnamed.CurveGroup;
+import unnamed.ComponentGroup;
 import unnamed.CurveLayout;
 import unnamed.CurveLayoutParams;
 import unnamed.CurveLineCursor;
@@ -60,7 +60,7 @@ public class DpKlineOverLayPage extends CurveSurfaceView {
         topParams.width = -1;
         topLayout.setLayoutParams(topParams);
 
-        CurveGroup topGroup = new CurveGroup();
+        ComponentGroup topGroup = new ComponentGroup();
         topGroup.setOrientation(1);
         topParams = new CurveLayoutParams();
         topParams.height = -1;

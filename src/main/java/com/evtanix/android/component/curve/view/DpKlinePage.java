@@ -20,7 +20,7 @@ import unnamed.CurveLayoutParams;
 import unnamed.CurveLineCursor;
 import unnamed.CurveMarker;
 import unnamed.CurveResources;
-import unnamed.CurveSection;
+import unnamed.ComponentGroup;
 import unnamed.CurveUtils;
 import unnamed.CursorComponent;
 import unnamed.CursorVisibleListener;
@@ -77,7 +77,7 @@ public class DpKlinePage extends CurveSurfaceView {
         params.height = LayoutParams.MATCH_PARENT;
         range1.setLayoutParams(params);
 
-        CurveSection layoutSection = new CurveSection();
+        ComponentGroup layoutSection = new ComponentGroup();
         layoutSection.setOrientation(1);
         layoutSection.setFillParent(true);
         params = new CurveLayoutParams();
@@ -124,7 +124,7 @@ public class DpKlinePage extends CurveSurfaceView {
         range1.addChild(eventHandler);
 
         // section3. horizontal row holding the event handler.
-        layoutSection = new CurveSection();
+        layoutSection = new ComponentGroup();
         layoutSection.setOrientation(2);
         params = new CurveLayoutParams();
         params.width = LayoutParams.MATCH_PARENT;
@@ -134,7 +134,7 @@ public class DpKlinePage extends CurveSurfaceView {
         range1.addChild(layoutSection);
 
         // section4. primary cursor area.
-        CurveSection range2 = new CurveSection();
+        ComponentGroup range2 = new ComponentGroup();
         range2.setOrientation(1);
         params = new CurveLayoutParams();
         params.height = LayoutParams.MATCH_PARENT;
@@ -333,7 +333,7 @@ public class DpKlinePage extends CurveSurfaceView {
             range3.addChild(label);
 
             // horizontal row holding the label.
-            layoutSection = new CurveSection();
+            layoutSection = new ComponentGroup();
             layoutSection.setOrientation(2);
             params = new CurveLayoutParams();
             params.height = LayoutParams.WRAP_CONTENT;

@@ -21,7 +21,7 @@ import unnamed.CurveEventHandler;
 import unnamed.CurveLayoutParams;
 import unnamed.CurveLineCursor;
 import unnamed.CurveResources;
-import unnamed.CurveSection;
+import unnamed.ComponentGroup;
 import unnamed.CursorComponent;
 import unnamed.Cursor2;
 import unnamed.DensityUtil;
@@ -71,7 +71,7 @@ public class FenshiHorizontalPage extends CurveSurfaceView {
         params.height = LayoutParams.MATCH_PARENT;
         range1.setLayoutParams(params);
         
-        CurveSection layoutSection = new CurveSection();
+        ComponentGroup layoutSection = new ComponentGroup();
         params = new CurveLayoutParams();
         params.width = LayoutParams.MATCH_PARENT;
         params.height = LayoutParams.WRAP_CONTENT;

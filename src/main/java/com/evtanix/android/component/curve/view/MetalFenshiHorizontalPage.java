@@ -12,7 +12,7 @@ import com.evtanix.plat.android.R;
 import unnamed.BitmapElement;
 import unnamed.Container;
 import unnamed.CurveEventHandler;
-import unnamed.CurveGroup;
+import unnamed.ComponentGroup;
 import unnamed.CurveLayoutParams;
 import unnamed.CurveResources;
 import unnamed.Cursor2;
@@ -61,7 +61,7 @@ public class MetalFenshiHorizontalPage extends CurveSurfaceView {
         params.height = -1;
         container.setLayoutParams(params);
         
-		CurveGroup group = new CurveGroup();
+		ComponentGroup group = new ComponentGroup();
 		params = new CurveLayoutParams();
 		params.width = -1;
 		params.height = -2;
@@ -195,7 +195,7 @@ public class MetalFenshiHorizontalPage extends CurveSurfaceView {
         floaterBottom.setTextSize(sizes[5]);
         cursor.addChild(floaterBottom);
         
-        CurveGroup floaterGroup = new CurveGroup();
+        ComponentGroup floaterGroup = new ComponentGroup();
         params = new CurveLayoutParams();
         params.width = -1;
         params.height = -1;

@@ -9,7 +9,7 @@ import com.evtanix.middleware.MiddlewareProxy;
 import unnamed.ActionEntity;
 import unnamed.Container;
 import unnamed.CurveEventHandler;
-import unnamed.CurveGroup;
+import unnamed.ComponentGroup;
 import unnamed.CurveLayoutParams;
 import unnamed.CurveResources;
 import unnamed.Cursor2;
@@ -70,7 +70,7 @@ public class MetalFenshiVerticalPage extends CurveSurfaceView {
 		data.setLayoutParams(params);
 		data.setTextSize(sizes[4]);
 		data.setParent(container);
-		CurveGroup group = new CurveGroup();
+		ComponentGroup group = new ComponentGroup();
 		params = new CurveLayoutParams();
 		params.width = -1;
 		params.height = -2;

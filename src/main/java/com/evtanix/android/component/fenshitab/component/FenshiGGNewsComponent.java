@@ -30,7 +30,7 @@ import unnamed.OnItemClickCallback;
 import unnamed.PageLifecycle;
 import unnamed.PendingAction;
 import unnamed.StatEvent;
-import unnamed.StatisticsReporter;
+import unnamed.BehaviorReporter;
 import unnamed.StockInfo;
 import unnamed.ThreadPool;
 
@@ -206,7 +206,7 @@ public class FenshiGGNewsComponent extends FenshiNewsGroupBase implements OnItem
             StatEvent statevent = new StatEvent(s, null, (new StringBuilder()).append("seq_").append(NewsItem.getSeqKey(newsitem)).toString());
             // The reported position is 1-based, so index 0 is logged as "fenshi_xinwen.1".
             String s1 = String.format("fenshi_xinwen.%s", new Object[] {Integer.valueOf(i + 1)});
-            StatisticsReporter.reportAction(s1, statevent, false);
+            BehaviorReporter.reportAction(s1, statevent, false);
         }
     }
 

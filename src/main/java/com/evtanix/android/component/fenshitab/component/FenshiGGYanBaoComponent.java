@@ -19,14 +19,14 @@ import unnamed.ActionParam;
 import unnamed.ActionRequest;
 import unnamed.ArrayDataStruct;
 import unnamed.DataItem2;
-import unnamed.InformationCache;
+import unnamed.DefaultDataRequest;
 import unnamed.KefuHelper;
 import unnamed.NewsZXRuntimeData;
 import unnamed.OnItemClickCallback;
 import unnamed.PageLifecycle;
 import unnamed.PendingAction;
 import unnamed.StatEvent;
-import unnamed.StatisticsReporter;
+import unnamed.BehaviorReporter;
 import unnamed.StockInfo;
 import unnamed.ThreadPool;
 import unnamed.YanBaoAdapter;
@@ -256,7 +256,7 @@ public class FenshiGGYanBaoComponent extends FenshiNewsGroupBase implements OnIt
 	private void requestPage(String url) {
 		// Created once and reused for every page request of this component.
 		if(cache == null){
-			cache = new InformationCache();
+			cache = new DefaultDataRequest();
 		}
 		requestNews(url,cache);
 	}
@@ -374,7 +374,7 @@ public class FenshiGGYanBaoComponent extends FenshiNewsGroupBase implements OnIt
 			String pageId = KefuHelper.buildPageId(null, String.valueOf(2209));
 			StatEvent evt = new StatEvent(pageId, null, "seq_" + item.getSeq());
 			// Positions are logged 1-based, so index 0 becomes "fenshi_yanbao.1".
-			StatisticsReporter.reportAction(String.format("fenshi_yanbao.%s", position + 1), evt, false);
+			BehaviorReporter.reportAction(String.format("fenshi_yanbao.%s", position + 1), evt, false);
 		}
 	}
 	
@@ -398,7 +398,7 @@ public class FenshiGGYanBaoComponent extends FenshiNewsGroupBase implements OnIt
 		if(lastResumeTime > 0 && duration >0 && stockInfo != null){
 			StringBuffer strBuff = new StringBuffer();
 			strBuff.append("yanbao").append(".").append(TextUtils.isEmpty(stockInfo.marketId)?"null":stockInfo.marketId).append(".").append(TextUtils.isEmpty(stockInfo.type)?"null":stockInfo.type).append(".").append(duration);
-			StatisticsReporter.reportSpecial(strBuff.toString());
+			BehaviorReporter.reportSpecial(strBuff.toString());
 		}
 	}
 

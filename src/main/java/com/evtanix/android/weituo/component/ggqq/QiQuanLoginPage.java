@@ -16,7 +16,7 @@ import com.evtanix.middleware.MiddlewareProxy;
 
 import unnamed.PageLifecycle;
 import unnamed.OnSwitchChangedListener;
-import unnamed.ToastUtil;
+import unnamed.ToastMaker;
 import unnamed.HexinKeyboard;
 import unnamed.KeyboardBinding;
 import unnamed.DialogFactory;
@@ -206,7 +206,7 @@ public class QiQuanLoginPage extends LinearLayout implements PageLifecycle, OnSw
         boolean hasValidAccount = accountGroup != null && accountGroup.findValidAccount() != null;
         if (!hasValidAccount) {
             String message = getResources().getString(2131297355);
-            ToastUtil.makeToast(getContext(), message, 2000, 4).show();
+            ToastMaker.makeToast(getContext(), message, 2000, 4).show();
             return;
         }
         CachedToken cachedToken = new CachedToken();

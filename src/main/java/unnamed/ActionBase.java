@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * A page switch as its callers hold it; see ActionRequest.
- */
-public interface ActionBase extends PendingAction {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * A group of chart pieces, as ComponentGroup.
- */
-public class CurveSection extends ComponentGroup {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The {@link FocusChangeListener} under the name some pages use.
- */
-public interface OnKeyboardListener extends FocusChangeListener {
-}
