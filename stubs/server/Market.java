@@ -6,6 +6,7 @@ package server;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
@@ -28,7 +29,8 @@ import java.util.Random;
  * 34387 change, 48 change % of the last 5 minutes, 34311 volume ratio (volume per minute against
  * the last 5 days'), 34819 amplitude %, 34304 P/E and 34305 P/B (from per-share earnings and book
  * value drawn once per code), 34306 float and 34307 total market value (float shares taken as all
- * shares), 2652 net value (funds only, so "--").
+ * shares), 2652 net value (funds only, so "--"), 66 the previous settlement (the previous close) and
+ * 33284 of an index future its price less its index's.
  */
 final class Market {
 
@@ -39,7 +41,7 @@ final class Market {
 	/** Ids of the quote fields, in the column order of tables. */
 	static final int[] FIELDS = { 55, 4, 10, 34818, 34821, 34315, 34318, 6, 7, 8, 9, 13, 19, 20, 21, 49, 50, 34312,
 			1, 34338, 24, 25, 26, 27, 28, 29, 150, 151, 154, 155, 30, 31, 32, 33, 34, 35, 152, 153, 156, 157,
-			34387, 48, 34311, 34819, 34304, 34305, 34307, 34306, 2652 };
+			34387, 48, 34311, 34819, 34304, 34305, 34307, 34306, 2652, 66, 33284 };
 
 	private static final int MINUTES = 241;
 
@@ -53,6 +55,12 @@ final class Market {
 		final double volatility;
 		final double floatShares;
 		final String industry;
+		/** The kind: stock, index, future (or board). */
+		final String kind;
+		/** The classifyId lists it is in. */
+		final List<String> lists;
+		/** Of an H share its A share, of an index future its index; else null. */
+		final String pair;
 		/** A board's member stocks (its series are theirs: mean prices, summed volumes), else null. */
 		final List<Stock> members;
 
@@ -71,6 +79,9 @@ final class Market {
 			volatility = Double.parseDouble(f[6]);
 			floatShares = Double.parseDouble(f[7]) * 10000;
 			industry = f[8];
+			kind = f[4];
+			lists = Arrays.asList(f.length > 9 ? f[9].split("\\|") : new String[0]);
+			pair = f.length > 10 && f[10].length() > 0 ? f[10] : null;
 		}
 	}
 
@@ -254,6 +265,9 @@ final class Market {
 		f.put(34306, s.floatShares > 0 ? String.valueOf(Math.round(price * s.floatShares)) : "--");
 		f.put(34307, s.floatShares > 0 ? String.valueOf(Math.round(price * s.floatShares)) : "--");
 		f.put(2652, "--");
+		f.put(66, fmt(s.preClose));
+		Stock spot = "future".equals(s.kind) ? stock(s.pair) : null;
+		f.put(33284, spot != null ? fmt(price - price(spot)) : "--");
 		int[][] levels = { { 24, 25 }, { 26, 27 }, { 28, 29 }, { 150, 151 }, { 154, 155 }, { 30, 31 }, { 32, 33 },
 				{ 34, 35 }, { 152, 153 }, { 156, 157 } };
 		Random rnd = new Random(s.code.hashCode() + now);
@@ -323,19 +337,74 @@ final class Market {
 	}
 
 	/**
-	 * A list page of the given stocks, or of all: those of the market asked for (marketid 17 or 33;
-	 * any other id lists all), sorted and cut as {@link #page}.
+	 * A list page of the given stocks, or else of the market asked for (marketid, see
+	 * {@link #inMarket}; without one, of all), sorted and cut as {@link #page}.
 	 */
 	Answer.Table listTable(Request r, List<Stock> from) {
 		List<Map<Integer, String>> rows = new ArrayList<Map<Integer, String>>();
 		int market = r.getInt("marketid", -1);
-		boolean known = market == 17 || market == 33;
 		for (Stock s : from != null ? from : stocks) {
-			if (!known || s.market == market) {
+			if (from != null || r.get("marketid") == null || inMarket(s, market)) {
 				rows.add(quote(s));
 			}
 		}
 		return page(r, "quote", rows, FIELDS);
+	}
+
+	/**
+	 * Whether the stock is in the market of a list's marketid: 0 and 9 the A shares, 1 those of
+	 * Shanghai, 2 of Shenzhen, 3 of ChiNext (300...), 4 of the SME board (002...), 5 the Shanghai and
+	 * Shenzhen indexes, 17 and 33 the stocks of that exchange, 24 the HK main board and 27 the HK GEM;
+	 * any other id names no market.
+	 */
+	static boolean inMarket(Stock s, int marketId) {
+		boolean aShare = (s.market == 17 || s.market == 33) && "stock".equals(s.kind);
+		switch (marketId) {
+		case 0: case 9:
+			return aShare;
+		case 1: case 17:
+			return aShare && s.market == 17;
+		case 2: case 33:
+			return aShare && s.market == 33;
+		case 3:
+			return aShare && s.code.startsWith("300");
+		case 4:
+			return aShare && s.code.startsWith("002");
+		case 5:
+			return s.index && (s.market == 17 || s.market == 33);
+		case 24:
+			return s.market == 177;
+		case 27:
+			return s.market == 178;
+		default:
+			return false;
+		}
+	}
+
+	/**
+	 * @return the stocks of the classifyId list, in the order of the data file
+	 */
+	List<Stock> classified(String classifyId) {
+		List<Stock> list = new ArrayList<Stock>();
+		for (Stock s : stocks) {
+			if (s.lists.contains(classifyId)) {
+				list.add(s);
+			}
+		}
+		return list;
+	}
+
+	/**
+	 * @return the stocks of a market (its id in the data file), in the order of the data file
+	 */
+	List<Stock> ofMarket(int market) {
+		List<Stock> list = new ArrayList<Stock>();
+		for (Stock s : stocks) {
+			if (s.market == market) {
+				list.add(s);
+			}
+		}
+		return list;
 	}
 
 	/**

@@ -5,6 +5,7 @@
 package server;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,6 +35,20 @@ final class Sanban {
 
 	Sanban() throws IOException {
 		stocks = QuoteTradeServer.csv("sanban.csv");
+	}
+
+	/**
+	 * @return the codes of the stocks of a transfer (做市 market making, 协议 agreement), of all for
+	 *         null
+	 */
+	List<String> codes(String transfer) {
+		List<String> codes = new ArrayList<String>();
+		for (String[] s : stocks) {
+			if (transfer == null || transfer.equals(s[5])) {
+				codes.add(s[0]);
+			}
+		}
+		return codes;
 	}
 
 	String detailList() {
