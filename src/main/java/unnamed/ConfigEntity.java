@@ -4,12 +4,12 @@ public class ConfigEntity {
     public String configId;
     public String hot;
     public String jumpUrl;
-    final MoniConfigManager manager;
+    final FirstPageConfigManager manager;
     public String needTitleBar;
     public String subtitle;
     public String title;
 
-    public ConfigEntity(MoniConfigManager firstPageConfigManager) {
+    public ConfigEntity(FirstPageConfigManager firstPageConfigManager) {
         this.manager = firstPageConfigManager;
     }
 

@@ -7,11 +7,11 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 class ConfigFetchRunnable implements Runnable {
-    final MoniConfigManager manager;
+    final FirstPageConfigManager manager;
     final ConfigCallback callback;
     final String url;
 
-    ConfigFetchRunnable(MoniConfigManager firstPageConfigManager, String requestUrl, ConfigCallback featureInfoCallback) {
+    ConfigFetchRunnable(FirstPageConfigManager firstPageConfigManager, String requestUrl, ConfigCallback featureInfoCallback) {
         this.manager = firstPageConfigManager;
         this.url = requestUrl;
         this.callback = featureInfoCallback;

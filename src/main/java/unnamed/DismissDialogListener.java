@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.app.Dialog;
 import android.view.View;
 
 import com.evtanix.android.weituo.ykfx.YKLoadDataPage;
+import com.evtanix.plat.android.ganggukaihu.fragment.BasicInfoFragmentCT;
 
 /**
  * 关闭弹窗
@@ -10,11 +12,19 @@ import com.evtanix.android.weituo.ykfx.YKLoadDataPage;
 public class DismissDialogListener implements View.OnClickListener {
 
     final YKLoadDataPage page;
-    final SafeDialog dialog;
+    final BasicInfoFragmentCT fragment;
+    final Dialog dialog;
 
     public DismissDialogListener(YKLoadDataPage ykLoadDataPage, SafeDialog msgDialog) {
         this.page = ykLoadDataPage;
+        this.fragment = null;
         this.dialog = msgDialog;
+    }
+
+    public DismissDialogListener(BasicInfoFragmentCT basicinfofragmentct, Dialog dialog1) {
+        this.page = null;
+        this.fragment = basicinfofragmentct;
+        this.dialog = dialog1;
     }
 
     @Override

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 import unnamed.BinaryResponse;
 import unnamed.ConfigEntity;
 import unnamed.ErrorResponse;
-import unnamed.MoniConfigManager;
+import unnamed.FirstPageConfigManager;
 import unnamed.MoniLoginDetail;
 import unnamed.MoniLoginInfo;
 import unnamed.PageLifecycle;
@@ -56,7 +56,7 @@ import unnamed.WeituoLoginMoniSetTextTask;
  * simulated-trading account (the trade login in account mode 5, yyb "moni", account "M" and the
  * user id, the user's session id as token; the account then becomes the current trade account)
  * and shows its figures, which the login answers as JSON after the 16-byte ack. Otherwise its
- * container shows the sign-in layout. The operations' entries come from MoniConfigManager.
+ * container shows the sign-in layout. The operations' entries come from FirstPageConfigManager.
  */
 public class WeituoLoginMoni extends LinearLayout implements PageLifecycle, View.OnClickListener {
 
@@ -132,7 +132,7 @@ public class WeituoLoginMoni extends LinearLayout implements PageLifecycle, View
 		}
 		if (!configLoaded) {
 			configLoaded = true;
-			MoniConfigManager.getInstance().loadConfig(new WeituoLoginMoniDataListener(this));
+			FirstPageConfigManager.getInstance().loadConfig(new WeituoLoginMoniDataListener(this));
 		}
 		MoniLoginInfo info = currentAccount(user);
 		MoniLoginDetail detail = detailOf(info);
@@ -327,7 +327,7 @@ public class WeituoLoginMoni extends LinearLayout implements PageLifecycle, View
 		return manager != null ? manager.getMoniLoginInfo() : null;
 	}
 
-	// ---- the operations' entries (MoniConfigManager)
+	// ---- the operations' entries (FirstPageConfigManager)
 
 	/**
 	 * The top entry becomes the link under the figures, the middle ones rows of the list; the

@@ -9,7 +9,7 @@ import com.evtanix.plat.android.R;
 
 import unnamed.ConfirmAndDismissListener;
 import unnamed.DialogFactory;
-import unnamed.DismissDialogListener4;
+import unnamed.DismissDialogListener;
 import unnamed.EmploymentInfoForm;
 import unnamed.SaveFormCallback;
 
@@ -41,7 +41,7 @@ public class BasicInfoFragmentCT extends BasicInfoFragmentHK {
             Dialog dialog = DialogFactory.createTwoButtonDialog(activity, "确认资料",
                     form.getClientName() + "\n" + form.getIdNo() + "\n" + form.getIdAddress(), "修改", "确认");
             dialog.findViewById(R.id.dialog_ok_button).setOnClickListener(new ConfirmAndDismissListener(this, dialog));
-            dialog.findViewById(R.id.dialog_cancel_button).setOnClickListener(new DismissDialogListener4(this, dialog));
+            dialog.findViewById(R.id.dialog_cancel_button).setOnClickListener(new DismissDialogListener(this, dialog));
             dialog.show();
         }
     }

@@ -15,15 +15,15 @@ import org.json.JSONObject;
  * Serves the first-page config from a file cache and falls back to the network. A cache older than
  * a day is refreshed.
  */
-public class MoniConfigManager {
-    private static MoniConfigManager instance = null;
+public class FirstPageConfigManager {
+    private static FirstPageConfigManager instance = null;
 
-    private MoniConfigManager() {
+    private FirstPageConfigManager() {
     }
 
-    public static MoniConfigManager getInstance() {
+    public static FirstPageConfigManager getInstance() {
         if (instance == null) {
-            instance = new MoniConfigManager();
+            instance = new FirstPageConfigManager();
         }
         return instance;
     }
