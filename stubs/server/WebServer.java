@@ -34,7 +34,8 @@ import com.sun.net.httpserver.HttpServer;
  * <li>/news/list?column=yaowen|gegu&amp;stockcode=...&amp;page=n (or /news/COLUMN/list?...): the news
  * of news.csv, newest first, ten a page (or count a page from start, with start and count), as XML (root attributes total, pages, currentPage; an item
  * per news with seq, title, ctime, source, url, name, code); a column that news.csv does not have
- * lists all news, and stockcode may list several codes separated by commas;</li>
+ * lists all news but the research reports (column yanbao), and stockcode may list several codes
+ * separated by commas;</li>
  * <li>/news/article?id=n: the news as an HTML page;</li>
  * <li>/message/list?type=new|old&amp;time=seconds: the user's messages as JSON (see messageList);</li>
  * <li>/quote/json?code=...: one stock's quote fields as JSON;</li>
@@ -229,7 +230,7 @@ final class WebServer {
 		List<String> codes = stockCode != null ? java.util.Arrays.asList(stockCode.split(",")) : null;
 		List<String[]> list = new ArrayList<String[]>();
 		for (String[] n : news) {
-			if ((!known || column.equals(n[1])) && (codes == null || codes.contains(n[3]))) {
+			if ((known ? column.equals(n[1]) : !"yanbao".equals(n[1])) && (codes == null || codes.contains(n[3]))) {
 				list.add(n);
 			}
 		}

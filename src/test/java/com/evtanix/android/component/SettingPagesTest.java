@@ -118,7 +118,10 @@ public class SettingPagesTest {
 		page.findViewById(R.id.param_setting_button).performClick();
 		idle();
 		assertEquals(2305, Hexin.uiController.getCurrentPage().getPageId());
-		assertEquals(4, ParamSetting.getParamValue((ParamSetting) Hexin.uiController.getCurrentPage().getView()));
+		// row 4 by id is RSI: its three periods to edit
+		ViewGroup params = (ViewGroup) Hexin.uiController.getCurrentPage().getView().findViewById(R.id.index_setting_params);
+		assertEquals("12", IndexSettingParamItem.getValueInput((IndexSettingParamItem) params.getChildAt(3)).getText().toString());
+		assertEquals(6, params.getChildCount());
 	}
 
 	@Test

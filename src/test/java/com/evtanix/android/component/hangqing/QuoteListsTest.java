@@ -172,7 +172,8 @@ public class QuoteListsTest {
         HangQingSelfcodeTableLandscape table = currentPageView(HangQingSelfcodeTableLandscape.class);
         RollerShaftData model = nextModel(table, null);
         // The stand-in starts with the stocks of selfstocks.csv, in that order.
-        assertEquals(Arrays.asList("600519", "000858", "600036", "300750"), Arrays.asList(model.getColumnStrings(4)));
+        assertEquals(Arrays.asList("600519", "000858", "600036", "300750", "HK0700", "AAPL"),
+                Arrays.asList(model.getColumnStrings(4)));
         assertEquals("600519", rowStock(table, 0).type);
     }
 
