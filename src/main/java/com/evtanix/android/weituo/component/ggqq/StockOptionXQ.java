@@ -255,11 +255,8 @@ public class StockOptionXQ extends LinearLayout implements PageLifecycle, Compon
 		stockList.addItemClickStockSelectListner(this);
 		quoteRequester = new StockOptionXqRequest(this);
 		quoteRequester.setReceiver(this);
-		try {
-			quoteRequester.setInstanceId(InstanceIdManager.allocateInstanceId(quoteRequester));
-		} catch (QueueFullException e) {
-			e.printStackTrace();
-		}
+		// the requester binds this fixed id (the page's frame) to itself when it asks
+		quoteRequester.setInstanceId(3606);
 	}
 
 	@Override
