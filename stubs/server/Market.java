@@ -395,6 +395,20 @@ final class Market {
 	}
 
 	/**
+	 * @return the HK connect's quota left today, in 亿: the daily 105亿 less the connect's net buying,
+	 *         taken as a hundredth of the HK main board's net amount (the amount of the stocks that
+	 *         rose less that of those that fell)
+	 */
+	String connectQuota() {
+		double net = 0;
+		for (Stock s : ofMarket(177)) {
+			Map<Integer, String> q = quote(s);
+			net += Math.signum(number(q.get(34818))) * number(q.get(19));
+		}
+		return fmt(Math.max(0, 105e8 - net / 100) / 1e8) + "亿";
+	}
+
+	/**
 	 * @return the stocks of a market (its id in the data file), in the order of the data file
 	 */
 	List<Stock> ofMarket(int market) {

@@ -49,10 +49,6 @@ public class RuntimeDataManager {
 	private BindingSet firstTabLabels;
 	private BindingSet secondTabLabels;
 	private BindingSet thirdTabLabels;
-	private int firstTabId;
-	private int secondTabId;
-	private int thirdTabId;
-	private int selectedIndex;
 	private int selectedPeriod = HangQingJieDuanTJTable.PERIOD_5_DATE;
 	private int hangQingSortState;
 	private int optionTab1SortState;
@@ -199,20 +195,22 @@ public class RuntimeDataManager {
 		thirdTabLabels = labels;
 	}
 
+	/** The sort (1 to 6) the first three-board list (SanBanPage) opens its full list with. */
 	public void setFirstTabId(int id) {
-		firstTabId = id;
+		optionTab1SortState = id;
 	}
 
 	public void setSecondTabId(int id) {
-		secondTabId = id;
+		optionTab2SortState = id;
 	}
 
 	public void setThirdTabId(int id) {
-		thirdTabId = id;
+		optionTab3SortState = id;
 	}
 
+	/** The sort (1 to 6, a group of HushenPage) the market list opens with. */
 	public void setSelectedIndex(int index) {
-		selectedIndex = index;
+		hangQingSortState = index;
 	}
 
 	public int getSelectedPeriod() {

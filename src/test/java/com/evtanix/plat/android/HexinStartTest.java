@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.evtanix.middleware.MiddlewareProxy;
 
@@ -49,12 +50,19 @@ public class HexinStartTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The page in front must be the frame's and its view must be the one in the container. */
+    /**
+     * The page in front must be the frame's and its view must be the one in the container (or in
+     * the page with inner tabs there).
+     */
     private void assertShown(int frameId) {
         PageController page = Hexin.uiController.getCurrentPage();
         assertEquals(frameId, page.getPageId());
         assertEquals(1, hexin.contentContainer.getChildCount());
-        assertSame(page.getView(), hexin.contentContainer.getChildAt(0));
+        View view = page.getView();
+        while (view != hexin.contentContainer.getChildAt(0) && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        assertSame(view, hexin.contentContainer.getChildAt(0));
         String pageClass = MiddlewareProxy.getNodeManager().getNode(frameId).getPageClass();
         assertEquals(pageClass, page.getView().getClass().getName());
     }
@@ -69,7 +77,8 @@ public class HexinStartTest {
         hexin.getTabWidget().getChildAt(1).performClick();
         idle();
         assertEquals(1, Hexin.uiController.getSelectedTabIndex());
-        assertShown(nodes.getTabFrameId(1));
+        // the quotes tab shows its first market page, HushenPage
+        assertShown(3810);
 
         MiddlewareProxy.executorAction(new ActionRequest2(1, 2299));
         idle();
@@ -80,7 +89,7 @@ public class HexinStartTest {
         pressBack();
         assertShown(2299);
         pressBack();
-        assertShown(nodes.getTabFrameId(1));
+        assertShown(3810);
     }
 
     private void pressBack() {

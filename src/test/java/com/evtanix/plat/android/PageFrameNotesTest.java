@@ -67,7 +67,7 @@ public class PageFrameNotesTest {
 	public void quotesTabShowsItsTitleViewsInsteadOfTheFrameTitle() {
 		hexin.getTabWidget().getChildAt(1).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(3802, Hexin.uiController.getCurrentPage().getPageId());
+		assertEquals(3810, Hexin.uiController.getCurrentPage().getPageId());
 		View more = hexin.getTitleBar().findViewById(R.id.title_more);
 		assertNotNull(more);
 		assertEquals(View.VISIBLE, more.getVisibility());
