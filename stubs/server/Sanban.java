@@ -38,13 +38,19 @@ final class Sanban {
 	}
 
 	/**
-	 * @return the codes of the stocks of a transfer (做市 market making, 协议 agreement), of all for
-	 *         null
+	 * @return the codes of the stocks of a quote list page: 1522 all, 1523 those of market making,
+	 *         1524 those of agreement, 1525 those gone from agreement to market making today, 1526
+	 *         those listed today by agreement, 1527 those gone from market making to agreement today
 	 */
-	List<String> codes(String transfer) {
+	List<String> codes(int page) {
 		List<String> codes = new ArrayList<String>();
 		for (String[] s : stocks) {
-			if (transfer == null || transfer.equals(s[5])) {
+			boolean making = s[5].equals("做市");
+			boolean listedToday = "0".equals(s[4]);
+			boolean changedToday = "0".equals(s[6]) && !listedToday;
+			if (page == 1522 || page == 1523 && making || page == 1524 && !making
+					|| page == 1525 && making && changedToday || page == 1526 && !making && listedToday
+					|| page == 1527 && !making && changedToday) {
 				codes.add(s[0]);
 			}
 		}
