@@ -5,9 +5,12 @@
 package server;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -26,14 +29,18 @@ import org.json.JSONObject;
  * the makers that joined today, totalnum all of its makers);</li>
  * <li>/hangqing/zuoshishang/list/request: the market makers as a JSON array (stockname the maker,
  * orgid, makemarketnum the stocks it makes a market in, firstmakemarketnum those it is a first
- * maker of).</li>
+ * maker of);</li>
+ * <li>/hangqing/zuoshishang/detail/request?p1=orgid: a maker's detail ({@link #makerDetail});</li>
+ * <li>/second/detail?p1=code: the makers of a stock ({@link #stockMakers}).</li>
  * </ul>
  */
 final class Sanban {
 
 	private final List<String[]> stocks;
+	private final Market market;
 
-	Sanban() throws IOException {
+	Sanban(Market market) throws IOException {
+		this.market = market;
 		stocks = QuoteTradeServer.csv("sanban.csv");
 	}
 
@@ -115,6 +122,91 @@ final class Sanban {
 				list.put(new JSONObject().put("stockname", e.getKey()).put("orgid", String.valueOf(id++))
 						.put("makemarketnum", String.valueOf(e.getValue()[0]))
 						.put("firstmakemarketnum", String.valueOf(e.getValue()[1])));
+			}
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
+		return list.toString();
+	}
+
+	/**
+	 * @return the stocks of market making whose makers include the one with that orgid (1001 the
+	 *         first maker met), each as its row of sanban.csv
+	 */
+	List<String[]> stocksOf(String orgid) {
+		List<String> names = new ArrayList<String>(makers().keySet());
+		int i = orgid != null && orgid.matches("\\d+") ? Integer.parseInt(orgid) - 1001 : -1;
+		List<String[]> list = new ArrayList<String[]>();
+		for (String[] s : stocks) {
+			if (i >= 0 && i < names.size() && s[5].equals("做市") && ("|" + s[7]).contains("|" + names.get(i) + ":")) {
+				list.add(s);
+			}
+		}
+		return list;
+	}
+
+	/**
+	 * The detail of a market maker (/hangqing/zuoshishang/detail/request?p1=orgid): makemarketnum
+	 * its stocks, firstmakemarketnum those it is a first maker of, aversyl, aversjl and averzsz
+	 * their mean P/E, P/B and total market value (亿), and codelist its stocks (stockname,
+	 * stockcode, cskc its initial inventory in 万股, cskccb that at the previous close in 万元; see
+	 * {@link #inventory}).
+	 */
+	String makerDetail(String orgid) {
+		List<String[]> list = stocksOf(orgid);
+		String name = list.isEmpty() ? "" : new ArrayList<String>(makers().keySet()).get(Integer.parseInt(orgid) - 1001);
+		JSONArray codes = new JSONArray();
+		int first = 0;
+		double pe = 0, pb = 0, value = 0;
+		try {
+			for (String[] s : list) {
+				first += ("|" + s[7]).contains("|" + name + ":" + s[6]) ? 1 : 0;
+				Market.Stock stock = market.stock(s[0]);
+				Map<Integer, String> q = market.quote(stock);
+				pe += Double.parseDouble(q.get(34304)) / list.size();
+				pb += Double.parseDouble(q.get(34305)) / list.size();
+				value += Double.parseDouble(q.get(34307)) / 1e8 / list.size();
+				double inventory = inventory(s);
+				codes.put(new JSONObject().put("stockname", s[1]).put("stockcode", s[0])
+						.put("cskc", Market.fmt(inventory)).put("cskccb", Market.fmt(inventory * stock.preClose)));
+			}
+			return new JSONObject().put("makemarketnum", String.valueOf(list.size()))
+					.put("firstmakemarketnum", String.valueOf(first)).put("aversyl", list.isEmpty() ? "" : Market.fmt(pe))
+					.put("aversjl", list.isEmpty() ? "" : Market.fmt(pb)).put("averzsz", list.isEmpty() ? "" : Market.fmt(value) + "亿")
+					.put("codelist", codes).toString();
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * @return the inventory (万股) each maker of the stock took when it joined: a twentieth of the
+	 *         stock's float shares, shared among its makers
+	 */
+	private double inventory(String[] s) {
+		return market.stock(s[0]).floatShares / 1e4 / 20 / s[7].split("\\|").length;
+	}
+
+	/**
+	 * The market makers of a stock (/second/detail?p1=code), as a JSON array: zqname the maker,
+	 * orgid, starttime the day it joined (yyyy-MM-dd), store its initial inventory (万股).
+	 */
+	String stockMakers(String code) {
+		JSONArray list = new JSONArray();
+		List<String> names = new ArrayList<String>(makers().keySet());
+		try {
+			for (String[] s : stocks) {
+				if (s[0].equals(code) && s[7].length() > 0) {
+					for (String m : s[7].split("\\|")) {
+						String[] nameDays = m.split(":");
+						Calendar day = Calendar.getInstance();
+						day.add(Calendar.DAY_OF_YEAR, -Integer.parseInt(nameDays[1]));
+						list.put(new JSONObject().put("zqname", nameDays[0])
+								.put("orgid", String.valueOf(1001 + names.indexOf(nameDays[0])))
+								.put("starttime", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime()))
+								.put("store", Market.fmt(inventory(s))));
+					}
+				}
 			}
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 import unnamed.ActionItem;
 import unnamed.BehaviorReporter;
-import unnamed.StockParam;
+import unnamed.StockInfo;
 import unnamed.TitleStruct;
 import unnamed.ViewFactory;
 import unnamed.XinzengNumberComparator;
@@ -316,10 +316,10 @@ public class XinzengZuoshiShangMXPage extends BaseListPage implements View.OnCli
     
     @Override
     public void parseRuntimeParam(ActionItem data) {
-        // Only id 1 with a non-null StockParam is handled. Title, URL and the super call all
-        // happen only in that case.
+        // Only id 1 with a non-null stock is handled. Title, URL and the super call all happen
+        // only in that case.
         if (data.getId() == 1) {
-            StockParam stockParam = (StockParam) data.getPayload();
+            StockInfo stockParam = (StockInfo) data.getPayload();
             if(stockParam != null ){
                 pageTitle = stockParam.code;
                 String type = stockParam.type;

@@ -138,8 +138,8 @@ public class XinzengZuoshiShangPage extends BaseListPage implements AdapterView.
     public void onItemClick(AdapterView arg0, View arg1, int position, long arg3) {
         // position is used as a direct stockList index, so the list view must carry no header
         // rows, and every element must be a NewAddMakeMarketItem.
-        gotoFrame(((NewAddMakeMarketItem)stockList.get(position)).getStockCode(), 
-                ((NewAddMakeMarketItem)stockList.get(position)).getStockName(), 
+        gotoFrame(((NewAddMakeMarketItem)stockList.get(position)).getStockName(), 
+                ((NewAddMakeMarketItem)stockList.get(position)).getStockCode(), 
                 2205, "", position);
     }
 

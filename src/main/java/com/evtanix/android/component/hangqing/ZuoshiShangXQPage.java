@@ -36,6 +36,7 @@ import unnamed.GotoUnknownFrameAction;
 import unnamed.FrameActionBase;
 import unnamed.ActionItem;
 import unnamed.ActionContext;
+import unnamed.StockInfo;
 import unnamed.BehaviorReporter;
 import unnamed.ViewFactory;
 
@@ -497,7 +498,7 @@ public class ZuoshiShangXQPage extends BaseListPage
 		// and the detail loader use type.
 		if(action.getId()==1)
 		{
-			ActionContext acontext = (ActionContext)action.getPayload();
+			StockInfo acontext = (StockInfo)action.getPayload();
 			if(acontext!=null){
 				code = acontext.code;
 				type = acontext.type;
