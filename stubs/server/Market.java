@@ -622,6 +622,142 @@ final class Market {
 		return t;
 	}
 
+	// ---- stock picking
+
+	/**
+	 * The stocks a stage statistic or a signal picks (page 1258, key xuangu), as a list page of the
+	 * A shares' quotes. macd: those whose DIF (12- less 26-day EMA of the closes) is above its 9-day
+	 * EMA, the widest gap first; kdj: those whose K (9-day RSV smoothed by thirds) is above D, the
+	 * widest first; ynewhigh_P: those whose price is above the highs of the P days before;
+	 * ytop50_P and ybottom50_P: those that funds bought or sold most over P days, mexchange50_P
+	 * those of foreign investors, with the stage figures (see {@link #holders}); any other key the
+	 * A shares by rise. P is the app's period code: 10 5 days, 9 10 days, 8 30 days, 7 60 days.
+	 */
+	Answer.Table picked(Request r) {
+		String key = String.valueOf(r.get("xuangu"));
+		int at = key.lastIndexOf('_');
+		int code = at > 0 ? Integer.parseInt(key.substring(at + 1)) : 10;
+		int days = code == 7 ? 60 : code == 8 ? 30 : code == 9 ? 10 : 5;
+		final Map<Stock, Double> score = new LinkedHashMap<Stock, Double>();
+		List<Map<Integer, String>> rows = new ArrayList<Map<Integer, String>>();
+		for (Stock s : stocks) {
+			if (!inMarket(s, 9)) {
+				continue;
+			}
+			List<double[]> bars = days(s, 61);
+			Map<Integer, String> q = quote(s);
+			if (key.equals("macd") || key.equals("kdj")) {
+				double[] lines = key.equals("macd") ? macd(bars) : kdj(bars);
+				if (lines[0] > lines[1]) {
+					score.put(s, lines[0] - lines[1]);
+				}
+			} else if (key.startsWith("ynewhigh_")) {
+				double high = 0;
+				for (double[] bar : bars.subList(bars.size() - 1 - days, bars.size() - 1)) {
+					high = Math.max(high, bar[2]);
+				}
+				if (price(s) > high) {
+					score.put(s, price(s) / high);
+				}
+			} else if (key.startsWith("ytop50_") || key.startsWith("ybottom50_") || key.startsWith("mexchange50_")) {
+				boolean foreign = key.startsWith("mexchange50_");
+				double[] h = holders(s, bars, days, foreign);
+				int[] ids = foreign ? new int[] { 35274, 35284, 35294, 35288 } : new int[] { 35292, 35273, 35283, 35277 };
+				for (int i = 0; i < 4; i++) {
+					q.put(ids[i], fmt(h[i]));
+				}
+				if (foreign || key.startsWith("ytop50_") == h[0] > 0) {
+					score.put(s, key.startsWith("ybottom50_") ? -h[0] : h[0]);
+				}
+			} else {
+				score.put(s, number(q.get(34818)));
+			}
+			if (score.containsKey(s)) {
+				rows.add(q);
+			}
+		}
+		Collections.sort(rows, new Comparator<Map<Integer, String>>() {
+			@Override
+			public int compare(Map<Integer, String> a, Map<Integer, String> b) {
+				return Double.compare(score.get(stock(b.get(4))), score.get(stock(a.get(4))));
+			}
+		});
+		int[] fields = Arrays.copyOf(FIELDS, FIELDS.length + 8);
+		System.arraycopy(new int[] { 35292, 35273, 35283, 35277, 35274, 35284, 35294, 35288 }, 0, fields, FIELDS.length, 8);
+		return page(r, "picked", rows, fields);
+	}
+
+	/**
+	 * The stocks of on-demand picking (pages 1289 and 1294, xuangu hdbxg and ldbxg): the A shares
+	 * that rose (hdbxg) or fell (ldbxg), the biggest move first, with the reason (1110): rising or
+	 * falling on more (量比 above 1) or less volume than usual.
+	 */
+	Answer.Table onDemand(Request r) {
+		boolean rising = !"ldbxg".equals(r.get("xuangu"));
+		List<Map<Integer, String>> rows = new ArrayList<Map<Integer, String>>();
+		for (Stock s : stocks) {
+			Map<Integer, String> q = quote(s);
+			double change = number(q.get(34818));
+			if (inMarket(s, 9) && (rising ? change > 0 : change < 0)) {
+				q.put(1110, (number(q.get(34311)) > 1 ? "放量" : "缩量") + (rising ? "上涨" : "下跌") + "，量比" + q.get(34311));
+				rows.add(q);
+			}
+		}
+		Collections.sort(rows, new Comparator<Map<Integer, String>>() {
+			@Override
+			public int compare(Map<Integer, String> a, Map<Integer, String> b) {
+				return Double.compare(Math.abs(number(b.get(34818))), Math.abs(number(a.get(34818))));
+			}
+		});
+		int[] fields = Arrays.copyOf(FIELDS, FIELDS.length + 1);
+		fields[FIELDS.length] = 1110;
+		return page(r, "ondemand", rows, fields);
+	}
+
+	/** @return today's DIF and DEA of the daily closes */
+	private static double[] macd(List<double[]> bars) {
+		double fast = bars.get(0)[4], slow = fast, dea = 0;
+		for (double[] bar : bars) {
+			fast += (bar[4] - fast) * 2 / 13;
+			slow += (bar[4] - slow) * 2 / 27;
+			dea += (fast - slow - dea) * 2 / 10;
+		}
+		return new double[] { fast - slow, dea };
+	}
+
+	/** @return today's K and D of the daily bars */
+	private static double[] kdj(List<double[]> bars) {
+		double k = 50, d = 50;
+		for (int i = 8; i < bars.size(); i++) {
+			double high = 0, low = Double.MAX_VALUE;
+			for (double[] bar : bars.subList(i - 8, i + 1)) {
+				high = Math.max(high, bar[2]);
+				low = Math.min(low, bar[3]);
+			}
+			double rsv = high > low ? (bars.get(i)[4] - low) / (high - low) * 100 : 50;
+			k = k * 2 / 3 + rsv / 3;
+			d = d * 2 / 3 + k / 3;
+		}
+		return new double[] { k, d };
+	}
+
+	/**
+	 * The holding of funds (or foreign investors) in a stock: {bought over the stage (万股; sold is
+	 * negative), holding (万股), its share of the float shares (%), the stage's change of the holding
+	 * (%)}. They hold a share of the float drawn once per code (2% to 10%, foreign 1% to 5%) and buy
+	 * a twentieth (foreign a fiftieth) of the volume of each day that closed up, sell it on each that
+	 * closed down.
+	 */
+	private double[] holders(Stock s, List<double[]> bars, int days, boolean foreign) {
+		double share = (foreign ? 0.01 : 0.02) + new Random(s.code.hashCode() + (foreign ? 7 : 3)).nextDouble() * (foreign ? 0.04 : 0.08);
+		double bought = 0;
+		for (double[] bar : bars.subList(bars.size() - days, bars.size())) {
+			bought += Math.signum(bar[4] - bar[1]) * bar[5] * 100 / (foreign ? 50 : 20) / 1e4;
+		}
+		double holding = s.floatShares / 1e4 * share;
+		return new double[] { bought, holding, holding / (s.floatShares / 1e4) * 100, bought / (holding - bought) * 100 };
+	}
+
 	/**
 	 * Short-term alerts of the stocks: a price move of 0.2% or more over the last five minutes is an
 	 * action of kind 1 (rising fast) or 7 (falling fast), if that kind is asked; the biggest moves
