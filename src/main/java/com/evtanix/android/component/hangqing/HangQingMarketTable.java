@@ -286,10 +286,10 @@ public class HangQingMarketTable extends ColumnDragableTable implements Componen
     }
 
     /**
-     * Does nothing without a current page node. tabStyle changes only for 2597 and 2336 (rows open
-     * the stock), 2598, and 4001 (the option underlyings, page 4001, whose rows open their options).
-     * Pages other than the option pages leave requestId at its last value, so page 4059 keeps 1282
-     * only if no option page was set first.
+     * Does nothing without a current page node. tabStyle changes only for 2597, 2336 and 2202 (rows
+     * open the stock or index), 2598, and 4001 (the option underlyings, page 4001, whose rows open
+     * their options). Pages other than the option pages leave requestId at its last value, so page
+     * 4059 keeps 1282 only if no option page was set first.
      */
     private void updatePageParams() {
         UiManager manager = MiddlewareProxy.getUiManager();
@@ -298,6 +298,7 @@ public class HangQingMarketTable extends ColumnDragableTable implements Componen
             switch (style) {
                 case 2597:
                 case 2336:
+                case 2202:
                     tabStyle = PAGE_TYPE_GG;
                     break;
                 case 2598:
