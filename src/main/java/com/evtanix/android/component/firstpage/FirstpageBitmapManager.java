@@ -124,7 +124,11 @@ public class FirstpageBitmapManager {
         if (bitmap == null) {
             return false;
         }
-        HexinUtils.saveImageToCache(bitmap, getLocalFile(context, url));
+        // written aside and then moved, so that get() never decodes a file half written
+        File file = getLocalFile(context, url);
+        File part = new File(file.getPath() + ".part");
+        HexinUtils.saveImageToCache(bitmap, part);
+        part.renameTo(file);
         synchronized (this) {
             memoryCache.remove(url);
         }

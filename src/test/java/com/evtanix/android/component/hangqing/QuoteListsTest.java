@@ -18,6 +18,7 @@ import com.evtanix.android.component.DragableListViewItem;
 import com.evtanix.android.component.GGButton;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.Hexin;
+import com.evtanix.plat.android.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +31,7 @@ import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -39,14 +41,17 @@ import unnamed.ActionRequest2;
 import unnamed.BankuaiTableData;
 import unnamed.ExtStockInfo;
 import unnamed.FrameActionBase;
+import unnamed.HangQingTableData;
 import unnamed.RollerShaftData;
 import unnamed.StockInfo;
 
 /**
  * The quote lists through the app's frames and the server stand-in: a market list shows the rows
  * in the order the stand-in sorted them and a click on a column title asks again and shows the
- * new order; the self-selected stock tab lists the stocks kept for the user; a board list opens a
- * board, whose member table lists the board's stocks.
+ * new order; the market pages of the quotes tab list their own securities; the HK connect list
+ * opens its stocks; stock picking lists a stage's figures; the self-selected stock tab lists the
+ * stocks kept for the user; a board list opens a board, whose member table lists the board's
+ * stocks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuoteListsTest {
@@ -144,11 +149,59 @@ public class QuoteListsTest {
         return ((DragableListViewItem) row).getStockInfo();
     }
 
+    /** Shows the quotes tab and taps the button of the market page with that frame in its bar. */
+    private void tapMarket(int frameId) throws Exception {
+        hexin.getTabWidget().getChildAt(1).performClick();
+        TradePages.settle(200);
+        ViewGroup bar = (ViewGroup) hexin.findViewById(R.id.b_tab);
+        bar.findViewWithTag(String.valueOf(frameId)).performClick();
+        TradePages.settle(300);
+        assertEquals(frameId, Hexin.uiController.getCurrentPage().getPageId());
+    }
+
+    /** Taps the view with the text, or the first clickable view above it, as a finger would. */
+    private static void tapText(View root, String text) {
+        View view = findText(root, text);
+        assertNotNull(text + " shown", view);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void marketListShowsTheSortedRowsAndSortsByAClickedColumn() throws Exception {
-        open(2597, 40, Integer.valueOf(4059));
+        // the HK market page lists the HK main board's stocks
+        tapMarket(3814);
+        RollerShaftData hk = nextModel(currentPageView(HangQingHKTable.class), null);
+        assertEquals(codes(3, "177").size(), hk.getRowCount());
+        assertTrue(codes(3, "177").containsAll(Arrays.asList(hk.getColumnStrings(4))));
+
+        // 更多 of HushenPage's 涨幅榜 opens the full list of the A shares
+        tapMarket(3810);
+        HushenPage hushen = (HushenPage) TradePages.currentPage();
+        hushen.adapter.getGroupView(0, true, null, hushen.expandableListView)
+                .findViewById(R.id.hushen_more_button).performClick();
+        TradePages.settle(300);
+        assertEquals(2597, Hexin.uiController.getCurrentPage().getPageId());
         HangQingMarketTable table = currentPageView(HangQingMarketTable.class);
         RollerShaftData model = nextModel(table, null);
+        List<String> aShares = codes(4, "stock");
+        aShares.retainAll(codes(3, "17", "33"));
+        assertTrue(aShares.containsAll(Arrays.asList(model.getColumnStrings(4))));
         // The page asks for the list by rise (34818), the highest first.
         assertOrdered(numbers(model, 34818), false);
         assertEquals(model.getString(0, 55), rowStock(table, 0).code);
@@ -162,6 +215,91 @@ public class QuoteListsTest {
         headerCell(table, 10).performClick();
         model = nextModel(table, model);
         assertOrdered(numbers(model, 10), true);
+    }
+
+    @Test
+    public void marketPagesUnderTheQuotesTabListTheirOwnSecurities() throws Exception {
+        tapMarket(3805);
+        final GuzhiPage guzhi = (GuzhiPage) TradePages.currentPage();
+        waitFor("the domestic indexes and the index futures", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return guzhi.groups[0] != null && guzhi.groups[1] != null;
+            }
+        });
+        // 国内指数 and 股指期货 ask for the lists classifyId 7 and 6 of the stand-in's data
+        assertEquals(codes(9, "7"), Arrays.asList(column(guzhi.groups[0], 4)));
+        assertEquals(codes(9, "6"), Arrays.asList(column(guzhi.groups[1], 4)));
+
+        // the three-board page's tiles show its indexes
+        tapMarket(3807);
+        final HangQingGuZhiItemView zuoshi = (HangQingGuZhiItemView) TradePages.currentPage()
+                .findViewById(R.id.sbzs_item1);
+        waitFor("the three-board index", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return zuoshi.getStockInfo() != null;
+            }
+        });
+        assertEquals("899002", zuoshi.getStockInfo().type);
+    }
+
+    private static String[] column(HangQingTableData data, int fieldId) {
+        String[] values = new String[data.rowCount];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = data.getCellText(i, fieldId);
+        }
+        return values;
+    }
+
+    @Test
+    public void hkConnectListsItsStocksWithTheQuotaAndOpensTheirPage() throws Exception {
+        tapMarket(2336);
+        HangQingMarketTable table = currentPageView(HangQingMarketTable.class);
+        RollerShaftData model = nextModel(table, null);
+        assertTrue(codes(3, "177").containsAll(Arrays.asList(model.getColumnStrings(4))));
+        final TextView quota = (TextView) TradePages.currentPage().findViewById(R.id.hgt_value);
+        waitFor("the quota left", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return quota.getText().toString().endsWith("亿");
+            }
+        });
+
+        ListView list = table.getListView();
+        StockInfo first = rowStock(table, 0);
+        list.performItemClick(table.getSimpleListAdapter().getView(0, null, list), 0, 0);
+        TradePages.settle(300);
+        assertEquals(2338, Hexin.uiController.getCurrentPage().getPageId());
+        assertEquals(first.type, GGButton.getStockInfo(currentPageView(GGButton.class)).type);
+    }
+
+    @Test
+    public void stockPickingListsTheStageFiguresOfThePeriodChosen() throws Exception {
+        // the first page's entry 条件选股, then 量比榜: the stocks funds bought most over the period
+        final View firstPage = TradePages.currentPage();
+        waitFor("the first page's entries", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return findText(firstPage, "条件选股") != null;
+            }
+        }, 100);
+        tapText(firstPage, "条件选股");
+        TradePages.settle(300);
+        TradePages.currentPage().findViewById(R.id.liangbi).performClick();
+        TradePages.settle(300);
+        assertEquals(2317, Hexin.uiController.getCurrentPage().getPageId());
+        HangQingJieDuanTJTable table = currentPageView(HangQingJieDuanTJTable.class);
+        RollerShaftData five = nextModel(table, null);
+        double[] bought = numbers(five, 35292);
+        assertOrdered(bought, false);
+        assertTrue(bought[bought.length - 1] > 0);
+
+        TradePages.currentPage().findViewById(R.id.jieduantj_30_view).performClick();
+        RollerShaftData thirty = nextModel(table, five);
+        assertOrdered(numbers(thirty, 35292), false);
+        assertEquals("30日增持", headerCell(table, 35292).getText().toString());
+        assertTrue(!Arrays.equals(bought, numbers(thirty, 35292)));
     }
 
     @Test
@@ -224,20 +362,24 @@ public class QuoteListsTest {
         for (int i = 0; i < data.rowCount; i++) {
             codes.add(data.getCellText(i, 4));
         }
-        List<String> expected = stocksOfIndustry(industry);
+        List<String> expected = codes(8, industry);
         assertEquals(expected.size(), codes.size());
         assertTrue(codes + " " + expected, codes.containsAll(expected));
     }
 
-    /** The codes of the stocks of an industry in the stand-in's data file. */
-    private static List<String> stocksOfIndustry(String industry) throws Exception {
+    /**
+     * The codes of the stand-in's data file whose column holds one of the values (of the lists
+     * column, one of its ids).
+     */
+    private static List<String> codes(int column, String... values) throws Exception {
         List<String> codes = new ArrayList<String>();
         BufferedReader in = new BufferedReader(new InputStreamReader(
                 new FileInputStream("stubs/server/data/stocks.csv"), "UTF-8"));
         try {
             for (String line; (line = in.readLine()) != null;) {
                 String[] f = line.split(",");
-                if (!line.startsWith("#") && f.length > 8 && "stock".equals(f[4]) && industry.equals(f[8])) {
+                if (!line.startsWith("#") && f.length > column
+                        && !Collections.disjoint(Arrays.asList(f[column].split("\\|")), Arrays.asList(values))) {
                     codes.add(f[0]);
                 }
             }
