@@ -123,7 +123,7 @@ public class AndroidAppFrame extends ManagerBase {
 	@Override
 	public void onUserInfo(ActionRequest userinfo) {
 		if (uiManager != null) {
-			uiManager.handleUserInfo(userinfo);
+			uiManager.dispatchRequest(userinfo);
 		}
 	}
 

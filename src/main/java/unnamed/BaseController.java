@@ -41,16 +41,6 @@ public abstract class BaseController {
         return pageNode != null ? pageNode.getId() : -1;
     }
 
-    /** Same as getPageId. */
-    public int getId() {
-        return getPageId();
-    }
-
-    /** Same as getPageId. */
-    public int getFrameId() {
-        return getPageId();
-    }
-
     /**
      * @return a number that tells this controller apart from every other one made since start
      */
@@ -115,16 +105,6 @@ public abstract class BaseController {
     public void onReset() {
     }
 
-    /** Same as onForeground. */
-    public void onComponentForeground() {
-        onForeground();
-    }
-
-    /** Same as onBackground. */
-    public void onComponentBackground() {
-        onBackground();
-    }
-
     /**
      * Asks the page's components to send their requests again.
      */
@@ -154,7 +134,7 @@ public abstract class BaseController {
      */
     public void setTitleBarStruct(TitleStruct struct, String title) {
         UiManager manager = MiddlewareProxy.getUiManager();
-        if (manager != null && manager.getCurrentController() == this && manager.getTitleBar() != null) {
+        if (manager != null && manager.getCurrentPage() == this && manager.getTitleBar() != null) {
             manager.getTitleBar().setTitleBarStruct(struct, title);
         }
     }

@@ -139,7 +139,7 @@ public class BehaviorReporter {
     public static void reportPageChange(int pendingPageId) {
         UiManager uiManager = MiddlewareProxy.getUiManager();
         if (uiManager != null) {
-            PageController pageController = uiManager.getCurrentController();
+            PageController pageController = uiManager.getCurrentPage();
             if (pageController != null) {
                 int currentPageId = pageController.getPageId();
                 sendWithId(String.valueOf(pendingPageId) + "." + String.valueOf(currentPageId), 5);
@@ -400,7 +400,7 @@ public class BehaviorReporter {
     public static String getCurrentPageName() {
         UiManager uiManager = MiddlewareProxy.getUiManager();
         if (uiManager != null) {
-            PageController pageController = uiManager.getCurrentController();
+            PageController pageController = uiManager.getCurrentPage();
             if (pageController != null && pageController.getPageName() != null && pageController.getPageName().trim().length() > 0) {
                 return pageController.getPageName();
             }

@@ -16,8 +16,8 @@ class ChicangPageRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        if (!(MiddlewareProxy.getUiManager() == null || MiddlewareProxy.getUiManager().b() == null)) {
-            MiddlewareProxy.getUiManager().b().setTitleBarStruct(this.listener.chicangPage.getTitleStruct(), null);
+        if (!(MiddlewareProxy.getUiManager() == null || MiddlewareProxy.getUiManager().getCurrentPage() == null)) {
+            MiddlewareProxy.getUiManager().getCurrentPage().setTitleBarStruct(this.listener.chicangPage.getTitleStruct(), null);
         }
         if (WeiTuoChicangPage.getPersonalCapital(this.listener.chicangPage) != null) {
             WeiTuoChicangPage.getPersonalCapital(this.listener.chicangPage).requestCurrentPageData();

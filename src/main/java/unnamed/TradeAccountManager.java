@@ -94,7 +94,7 @@ public class TradeAccountManager implements AuthListener {
      */
     public final boolean isTradePage() {
         if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getCurrentPage() != null) {
-            int pageId = MiddlewareProxy.getUiManager().getCurrentPage().getId();
+            int pageId = MiddlewareProxy.getUiManager().getCurrentPage().getPageId();
             // Trade pages are ids 2601–2615, 2617–2698, 2830–2899 and 2901–2913. Page 2616 and
             // 2900 fall in the gaps and count as non-trade.
             if ((pageId < 2601 || pageId > 2615) && (pageId < 2617 || pageId > 2698) && (pageId < 2830 || pageId > 2899) && (pageId < 2901 || pageId > 2913)) {
@@ -855,7 +855,7 @@ public class TradeAccountManager implements AuthListener {
             this.saveToFile();
             if (this.isTradePage()) {
                 // Message 9 opens page 2628, so it is skipped when that page is already showing.
-                if (MiddlewareProxy.getUiManager().getCurrentPage().getId() != 2628) {
+                if (MiddlewareProxy.getUiManager().getCurrentPage().getPageId() != 2628) {
                     this.sendDataMessage((Response) null);
                 }
             }

@@ -58,11 +58,6 @@ public class UiManager {
         return activity;
     }
 
-    /** Same as getActivity. */
-    public Activity h() {
-        return activity;
-    }
-
     public Context getContext() {
         return activity;
     }
@@ -122,46 +117,6 @@ public class UiManager {
         return top instanceof PageController ? (PageController) top : null;
     }
 
-    /** Same as getCurrentPage. */
-    public PageController getCurrentPageController() {
-        return getCurrentPage();
-    }
-
-    /** Same as getCurrentPage. */
-    public PageController getCurrentController() {
-        return getCurrentPage();
-    }
-
-    /** Same as getCurrentPage. */
-    public PageController getCurrentComponent() {
-        return getCurrentPage();
-    }
-
-    /** Same as getCurrentPage. */
-    public PageController getCurrentPageNode() {
-        return getCurrentPage();
-    }
-
-    /** Same as getCurrentPage. */
-    public PageController getCurrentActivity() {
-        return getCurrentPage();
-    }
-
-    /** Same as getCurrentPage. */
-    public PageController getComponentController() {
-        return getCurrentPage();
-    }
-
-    /** Same as getCurrentPage. */
-    public PageController getTitleBarHost() {
-        return getCurrentPage();
-    }
-
-    /** Same as getCurrentPage. */
-    public PageController b() {
-        return getCurrentPage();
-    }
-
     /**
      * Carries out the action on the UI thread: at once when called there for an action that is
      * not asynchronous, otherwise through the activity's handler.
@@ -172,11 +127,6 @@ public class UiManager {
         } else {
             handler.sendMessage(handler.obtainMessage(MSG_ACTION, request));
         }
-    }
-
-    /** Same as dispatchRequest. */
-    public void handleUserInfo(ActionRequest request) {
-        dispatchRequest(request);
     }
 
     /**
@@ -436,11 +386,6 @@ public class UiManager {
         Message message = handler.obtainMessage(27);
         message.getData().putSerializable("notifacation_id", siteInfo);
         handler.sendMessage(message);
-    }
-
-    /** Same as startDownload. */
-    public void submit(Serializable siteInfo) {
-        startDownload(siteInfo);
     }
 
     /**

@@ -17,8 +17,8 @@ class WithDrawalsRefreshTask implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         WithDrawals.refreshData(this.owner.withDrawals);
-        if (!(MiddlewareProxy.getUiManager() == null || MiddlewareProxy.getUiManager().getTitleBarHost() == null)) {
-            MiddlewareProxy.getUiManager().getTitleBarHost().setTitleBarStruct(this.owner.withDrawals.getTitleStruct(), null);
+        if (!(MiddlewareProxy.getUiManager() == null || MiddlewareProxy.getUiManager().getCurrentPage() == null)) {
+            MiddlewareProxy.getUiManager().getCurrentPage().setTitleBarStruct(this.owner.withDrawals.getTitleStruct(), null);
         }
     }
 }

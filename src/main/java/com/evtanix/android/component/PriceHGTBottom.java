@@ -170,8 +170,8 @@ public class PriceHGTBottom extends FrameLayout {
     private boolean showLevel2Prompt() {
         // 是否已展示过level2开通页面
         boolean isShowEnough = false;
-        if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().h() != null) {
-            isShowEnough = PreferenceUtil.getBoolean(MiddlewareProxy.getUiManager().h(), "sp_status",
+        if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getActivity() != null) {
+            isShowEnough = PreferenceUtil.getBoolean(MiddlewareProxy.getUiManager().getActivity(), "sp_status",
                     "sp_key_status_show_gg_level2", false);
         }
         // 当前股票是否港股
@@ -186,8 +186,8 @@ public class PriceHGTBottom extends FrameLayout {
                             getResources().getString(R.string.level2_authority_reminder_url)));
             mActionRequest.a(iParam);
             MiddlewareProxy.executorAction(mActionRequest);
-            if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().h() != null) {
-                PreferenceUtil.putBoolean(MiddlewareProxy.getUiManager().h(), "sp_status",
+            if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getActivity() != null) {
+                PreferenceUtil.putBoolean(MiddlewareProxy.getUiManager().getActivity(), "sp_status",
                         "sp_key_status_show_gg_level2", true);
             }
             return true;

@@ -47,8 +47,8 @@ public class PushWebView extends LinearLayout implements PageLifecycle,
 		// Back presses go to the browser only while this page is in front. The listener is removed
 		// when the page goes to the background.
 		if (MiddlewareProxy.getUiManager() != null
-				&& MiddlewareProxy.getUiManager().getCurrentActivity() != null) {
-			MiddlewareProxy.getUiManager().getCurrentActivity()
+				&& MiddlewareProxy.getUiManager().getCurrentPage() != null) {
+			MiddlewareProxy.getUiManager().getCurrentPage()
 					.removeOnBackActionOnTopListener();
 		}
 	}
@@ -56,8 +56,8 @@ public class PushWebView extends LinearLayout implements PageLifecycle,
 	@Override
 	public void onForeground() {
 		if (MiddlewareProxy.getUiManager() != null
-				&& MiddlewareProxy.getUiManager().getCurrentActivity() != null) {
-			MiddlewareProxy.getUiManager().getCurrentActivity()
+				&& MiddlewareProxy.getUiManager().getCurrentPage() != null) {
+			MiddlewareProxy.getUiManager().getCurrentPage()
 					.setOnBackActionOnTopListener(browser);
 		}
 	}

@@ -127,8 +127,8 @@ public class HangQingJieDuanTJContainer extends LinearLayout implements View.OnC
         // even if the current component has changed.
         if (currentPageType == -1) {
             UiManager uiManager = MiddlewareProxy.getUiManager();
-            if (uiManager != null && uiManager.getCurrentComponent() != null) {
-                currentPageType = uiManager.getCurrentComponent().getPageId();
+            if (uiManager != null && uiManager.getCurrentPage() != null) {
+                currentPageType = uiManager.getCurrentPage().getPageId();
             }
         }
         // The MACD and KDJ pages show the stock-picking button and hide the period picker. Pages

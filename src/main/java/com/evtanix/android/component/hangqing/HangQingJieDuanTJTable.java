@@ -303,8 +303,8 @@ public class HangQingJieDuanTJTable extends ColumnDragableTable {
             currentPeriod = manager.getSelectedPeriod();
         }
         UiManager mUiManager = MiddlewareProxy.getUiManager();
-        if (mUiManager != null && mUiManager.getCurrentComponent() != null) {
-            selectedPageId = mUiManager.getCurrentComponent().getPageId();
+        if (mUiManager != null && mUiManager.getCurrentPage() != null) {
+            selectedPageId = mUiManager.getCurrentPage().getPageId();
             switch (selectedPageId) {
                 case 2315:
                     requestId = 4083;

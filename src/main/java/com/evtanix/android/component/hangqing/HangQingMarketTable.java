@@ -292,8 +292,8 @@ public class HangQingMarketTable extends ColumnDragableTable implements Componen
      */
     private void updatePageParams() {
         UiManager manager = MiddlewareProxy.getUiManager();
-        if (manager != null && manager.getCurrentPageNode() != null) {
-            int style = manager.getCurrentPageNode().getPageId();
+        if (manager != null && manager.getCurrentPage() != null) {
+            int style = manager.getCurrentPage().getPageId();
             switch (style) {
                 case 2597:
                     tabStyle = 1;

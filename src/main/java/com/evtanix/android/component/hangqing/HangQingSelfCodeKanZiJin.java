@@ -88,8 +88,8 @@ public class HangQingSelfCodeKanZiJin extends ColumnDragableTable implements Req
      */
     private void loadSortState() {
         UiManager manager = MiddlewareProxy.getUiManager();
-        if (manager != null && manager.getCurrentPageNode() != null) {
-            int currentPageId = manager.getCurrentPageNode().getPageId();
+        if (manager != null && manager.getCurrentPage() != null) {
+            int currentPageId = manager.getCurrentPage().getPageId();
             targetPageId = currentPageId;
             if (currentPageId == 2357) {
                 sortState = 1;

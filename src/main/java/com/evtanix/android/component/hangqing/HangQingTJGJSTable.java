@@ -114,7 +114,7 @@ public class HangQingTJGJSTable extends ColumnDragableTable implements YunyingDa
 	private void readFrameId() {
 		UiManager uiManager = MiddlewareProxy.getUiManager();
 		if (uiManager != null && uiManager.getCurrentPage() != null) {
-			int f = uiManager.getCurrentPage().getFrameId();
+			int f = uiManager.getCurrentPage().getPageId();
 			switch (f) {
 			case 2350:
 				pageType = 6;

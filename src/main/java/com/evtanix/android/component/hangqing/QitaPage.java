@@ -474,7 +474,7 @@ public class QitaPage extends ExpandablePage implements View.OnClickListener,
             try {
                 ui = MiddlewareProxy.getUiManager();
                 if (ui != null) {
-                    ui.submit(msg);
+                    ui.startDownload(msg);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -154,15 +154,15 @@ public class GGBasePage extends RelativeLayout implements ComponentContainer {
      */
     public void setComponentBackground(ViewGroup textView) {
         if ((MiddlewareProxy.getUiManager() != null)
-                && (MiddlewareProxy.getUiManager().getComponentController() != null)) {
-            MiddlewareProxy.getUiManager().getComponentController().onComponentBackground();
+                && (MiddlewareProxy.getUiManager().getCurrentPage() != null)) {
+            MiddlewareProxy.getUiManager().getCurrentPage().onBackground();
         }
     }
 
     public void setComponentOnforeground(ViewGroup textView) {
         if ((MiddlewareProxy.getUiManager() != null)
-                && (MiddlewareProxy.getUiManager().getComponentController() != null)) {
-            MiddlewareProxy.getUiManager().getComponentController().onComponentForeground();
+                && (MiddlewareProxy.getUiManager().getCurrentPage() != null)) {
+            MiddlewareProxy.getUiManager().getCurrentPage().onForeground();
         }
     }
 

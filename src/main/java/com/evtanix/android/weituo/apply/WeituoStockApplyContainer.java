@@ -100,8 +100,8 @@ implements ComponentContainer,OnBackActionListener,OneKeyApplyListener{
 		}
 		// The back listener is set only while this container is in the foreground. It is removed
 		// again in onComponentContainerBackground.
-		if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getCurrentActivity() != null) {
-			MiddlewareProxy.getUiManager().getCurrentActivity().setOnBackActionOnTopListener(this);
+		if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getCurrentPage() != null) {
+			MiddlewareProxy.getUiManager().getCurrentPage().setOnBackActionOnTopListener(this);
 		}
 		
 	}
@@ -111,8 +111,8 @@ implements ComponentContainer,OnBackActionListener,OneKeyApplyListener{
 	public void onComponentContainerBackground() {
 		applyView.onBackground();
 		resultView.onBackground();
-		if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getCurrentActivity() != null) {
-			MiddlewareProxy.getUiManager().getCurrentActivity().removeOnBackActionOnTopListener();
+		if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getCurrentPage() != null) {
+			MiddlewareProxy.getUiManager().getCurrentPage().removeOnBackActionOnTopListener();
 		}
 		OneKeyApplyCache.getInstance().clearListener();
 	}

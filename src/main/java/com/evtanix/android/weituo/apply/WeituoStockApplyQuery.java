@@ -164,16 +164,16 @@ public class WeituoStockApplyQuery extends BaseComponent implements View.OnClick
 	 */
 	@Override
 	public void onComponentContainerForeground() {
-		if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getCurrentActivity() != null) {
-			MiddlewareProxy.getUiManager().getCurrentActivity().setOnBackActionOnTopListener(this);
+		if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getCurrentPage() != null) {
+			MiddlewareProxy.getUiManager().getCurrentPage().setOnBackActionOnTopListener(this);
 		}
 		
 	}
 
 	@Override
 	public void onComponentContainerBackground() {
-		if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getCurrentActivity() != null) {
-			MiddlewareProxy.getUiManager().getCurrentActivity().removeOnBackActionOnTopListener();
+		if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getCurrentPage() != null) {
+			MiddlewareProxy.getUiManager().getCurrentPage().removeOnBackActionOnTopListener();
 		}
 		
 	}

@@ -511,7 +511,7 @@ public class HkUsTradeLogin extends AbstractWeituoLogin implements TextWatcher, 
         else {
             Rect screeRect = new Rect();
             if (MiddlewareProxy.getUiManager() != null) {
-                Activity activity = MiddlewareProxy.getUiManager().h();
+                Activity activity = MiddlewareProxy.getUiManager().getActivity();
                 if (activity != null && !activity.isFinishing()) {
                     activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(screeRect);
                 }

@@ -126,9 +126,9 @@ public class RZRQLiabilityRepayList
      */
     private void updateFunctionByUi() {
         if (MiddlewareProxy.getUiManager() != null
-                && MiddlewareProxy.getUiManager().getCurrentPageController() != null) {
+                && MiddlewareProxy.getUiManager().getCurrentPage() != null) {
             functionId = MiddlewareProxy.getUiManager()
-                    .getCurrentPageController().getPageId();
+                    .getCurrentPage().getPageId();
 
             // Pages 2868 and 2870 show buttons. Pages 2869 and 2871 show the time selector
             // instead. Each pair differs only in its request id, and each page in a pair differs

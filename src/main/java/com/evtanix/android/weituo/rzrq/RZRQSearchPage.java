@@ -89,7 +89,7 @@ public class RZRQSearchPage extends WeiTuoColumnDragableTable
     private void updateTabFromUi() {
         if (MiddlewareProxy.getUiManager() != null) {
             PageController controller = MiddlewareProxy.getUiManager()
-                    .getCurrentPageController();
+                    .getCurrentPage();
             if (controller != null) {
                 switch (controller.getPageId()) {
                     case 2838:
