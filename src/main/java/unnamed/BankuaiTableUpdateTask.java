@@ -29,7 +29,7 @@ public class BankuaiTableUpdateTask implements Runnable {
             // cleared, so later updates do not move the selection again.
             if (sv != null && sv.type != -1) {
                 table.setSelection(sv.type);
-                ((HexinApplication) table.getContext().getApplicationContext()).setSettingValues((SettingValues) null);
+                ((HexinApplication) table.getContext().getApplicationContext()).saveSettingValues((SettingValues) null);
             }
         }
     }

@@ -19,7 +19,7 @@ public class ChicangButtonProvider implements SwipeMenuCreator {
 
     @Override
     public void create(SwipeMenu menu) {
-        ThemeIconState firstItem = new ThemeIconState(HexinApplication.a());
+        ThemeIconState firstItem = new ThemeIconState(HexinApplication.getInstance());
         int width = (int) list.getResources().getDimension(2131362745);
         // Each button takes a third of the dimension; e.g. 301 px gives 100 px each, integer
         // division dropping the remainder.
@@ -27,12 +27,12 @@ public class ChicangButtonProvider implements SwipeMenuCreator {
         firstItem.setBackground(2130838700);
         firstItem.setPressedBackground(2130837702);
         menu.addMenuItem(firstItem);
-        ThemeIconState secondItem = new ThemeIconState(HexinApplication.a());
+        ThemeIconState secondItem = new ThemeIconState(HexinApplication.getInstance());
         secondItem.setWidth(width / columns);
         secondItem.setBackground(2130838704);
         secondItem.setPressedBackground(2130837702);
         menu.addMenuItem(secondItem);
-        ThemeIconState thirdItem = new ThemeIconState(HexinApplication.a());
+        ThemeIconState thirdItem = new ThemeIconState(HexinApplication.getInstance());
         thirdItem.setWidth(width / columns);
         thirdItem.setBackground(2130838702);
         thirdItem.setPressedBackground(2130837702);

@@ -202,7 +202,7 @@ public class OneKeyApplyCache {
      */
     public void saveToFile() {
         String jsonString = toJsonString();
-        File cacheFile = new File(HexinApplication.a().getFilesDir(), CACHE_NAME);
+        File cacheFile = new File(HexinApplication.getInstance().getFilesDir(), CACHE_NAME);
         HexinUtils.writeStringCache(cacheFile, jsonString);
     }
 
@@ -210,7 +210,7 @@ public class OneKeyApplyCache {
         // Cleared first, so a missing or empty file leaves the cache empty.
         itemsByAccount.clear();
 
-        File file = new File(HexinApplication.a().getFilesDir(), CACHE_NAME);
+        File file = new File(HexinApplication.getInstance().getFilesDir(), CACHE_NAME);
 
         String json = file.exists() ? HexinUtils.readStringCache(file) : null;
 

@@ -235,22 +235,22 @@ public class QuoteTableModel
         switch (marketType)
         {
             case 0:
-                bitmap = ThemeManager.getTransformedBitmap( HexinApplication.a(), -2, 2130838114 );
+                bitmap = ThemeManager.getTransformedBitmap( HexinApplication.getInstance(), -2, 2130838114 );
                 break;
             case 1:
-                bitmap = ThemeManager.getTransformedBitmap( HexinApplication.a(), -2, 2130838948 );
+                bitmap = ThemeManager.getTransformedBitmap( HexinApplication.getInstance(), -2, 2130838948 );
                 break;
             case 2:
-                bitmap = ThemeManager.getTransformedBitmap( HexinApplication.a(), -2, 2130838620 );
+                bitmap = ThemeManager.getTransformedBitmap( HexinApplication.getInstance(), -2, 2130838620 );
                 break;
             case 3:
-                bitmap = ThemeManager.getTransformedBitmap( HexinApplication.a(), -2, 2130838113 );
+                bitmap = ThemeManager.getTransformedBitmap( HexinApplication.getInstance(), -2, 2130838113 );
                 break;
             case 4:
-                bitmap = ThemeManager.getTransformedBitmap( HexinApplication.a(), -2, 2130838355 );
+                bitmap = ThemeManager.getTransformedBitmap( HexinApplication.getInstance(), -2, 2130838355 );
                 break;
             case 5:
-                bitmap = ThemeManager.getTransformedBitmap( HexinApplication.a(), -2, 2130839200 );
+                bitmap = ThemeManager.getTransformedBitmap( HexinApplication.getInstance(), -2, 2130839200 );
                 break;
         }
         return bitmap;

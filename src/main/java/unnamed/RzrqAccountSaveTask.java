@@ -26,7 +26,7 @@ class RzrqAccountSaveTask implements Runnable {
             JSONObject json = new JSONObject(map);
             WeituoYybManager manager = WeituoYybManager.getInstance();
             byte[] buffer = manager.encryptString(json.toString());
-            OutputStream output = FileStorage.openOutputStream(HexinApplication.a(),
+            OutputStream output = FileStorage.openOutputStream(HexinApplication.getInstance(),
                                                                "rzrq_account_file.txt");
             try {
                 output.write(buffer);

@@ -70,7 +70,7 @@ public class StockGuideController {
 				// A non-null background, even one with an empty bitmap, lets the popup react to
 				// outside touches and the back key on older Android versions.
 				popup.setBackgroundDrawable(new BitmapDrawable(
-						HexinApplication.a().getResources(), (Bitmap) null));
+						HexinApplication.getInstance().getResources(), (Bitmap) null));
 				popup.setOutsideTouchable(true);
 				popup.setFocusable(true);
 				popup.setTouchable(true);

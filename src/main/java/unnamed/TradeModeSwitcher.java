@@ -36,7 +36,7 @@ public class TradeModeSwitcher {
 	
 	public TitleStruct createTabView(int tabMode, int enableTab) {
 		TitleStruct ts = new TitleStruct();
-		View view = LayoutInflater.from(HexinApplication.a())
+		View view = LayoutInflater.from(HexinApplication.getInstance())
 				.inflate(2130903919, null);
 		TextView nightTv = (TextView) view.findViewById(2131168322);
 		TextView hkUsTv = (TextView) view.findViewById(2131168323);
@@ -87,35 +87,35 @@ public class TradeModeSwitcher {
 			TextView moniTv, int type) {
 		switch (type) {
 		case 0:
-			hkUsTv.setTextColor(ThemeManager.getColor(HexinApplication.a(),
+			hkUsTv.setTextColor(ThemeManager.getColor(HexinApplication.getInstance(),
 					2131231402));
 			hkUsTv.setBackgroundResource(2130838772);
-			moniTv.setTextColor(ThemeManager.getColor(HexinApplication.a(),
+			moniTv.setTextColor(ThemeManager.getColor(HexinApplication.getInstance(),
 					2131230871));
 			moniTv.setBackgroundResource(2130838774);
-			nightTv.setTextColor(ThemeManager.getColor(HexinApplication.a(),
+			nightTv.setTextColor(ThemeManager.getColor(HexinApplication.getInstance(),
 					2131231402));
 			nightTv.setBackgroundResource(2130838771);
 			break;
 		case 1:
-			hkUsTv.setTextColor(ThemeManager.getColor(HexinApplication.a(),
+			hkUsTv.setTextColor(ThemeManager.getColor(HexinApplication.getInstance(),
 					2131231036));
 			hkUsTv.setBackgroundResource(2130838773);
-			moniTv.setTextColor(ThemeManager.getColor(HexinApplication.a(),
+			moniTv.setTextColor(ThemeManager.getColor(HexinApplication.getInstance(),
 					2131231038));
 			moniTv.setBackgroundResource(2130838774);
-			nightTv.setTextColor(ThemeManager.getColor(HexinApplication.a(),
+			nightTv.setTextColor(ThemeManager.getColor(HexinApplication.getInstance(),
 					2131231038));
 			nightTv.setBackgroundResource(2130838770);
 			break;
 		case 2:
-			hkUsTv.setTextColor(ThemeManager.getColor(HexinApplication.a(),
+			hkUsTv.setTextColor(ThemeManager.getColor(HexinApplication.getInstance(),
 					2131230871));
 			hkUsTv.setBackgroundResource(2130838772);
-			moniTv.setTextColor(ThemeManager.getColor(HexinApplication.a(),
+			moniTv.setTextColor(ThemeManager.getColor(HexinApplication.getInstance(),
 					2131231402));
 			moniTv.setBackgroundResource(2130838775);
-			nightTv.setTextColor(ThemeManager.getColor(HexinApplication.a(),
+			nightTv.setTextColor(ThemeManager.getColor(HexinApplication.getInstance(),
 					2131230871));
 			nightTv.setBackgroundResource(2130838770);
 			break;

@@ -2570,7 +2570,7 @@ public class MiddlewareProxy {
 				if (activity != null && activity instanceof Hexin) {
 					// States 2 and 4 both count as exiting. Any exception while checking is logged
 					// and treated as not exiting.
-					return ((Hexin) activity).isStateActive(2) || ((Hexin) activity).isStateActive(4);
+					return ((Hexin) activity).isExitMode(2) || ((Hexin) activity).isExitMode(4);
 				}
 			}
 		} catch (Exception e) {

@@ -120,7 +120,7 @@ public class PriceHGTBottom extends FrameLayout {
      */
     public void showRefreshTip() {
         Hexin hexin = MiddlewareProxy.getHexin();
-        if (hexin != null && hexin.d()) {
+        if (hexin != null && hexin.isForegroundActivity()) {
             boolean hasHgtPermission = hasHgtPermission();
             boolean isHGTH = false;
             // 当前股票是否为港股

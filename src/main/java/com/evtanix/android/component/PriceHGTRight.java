@@ -179,12 +179,12 @@ public class PriceHGTRight extends FrameLayout implements View.OnClickListener, 
 		// or 2 leave currentTab alone. Without permission the stored value is kept for a later
 		// attach.
 		if (hasPermission()) {
-			if(HexinApplication.a().b() == 1){
-				HexinApplication.a().a(-1);
+			if(HexinApplication.getInstance().b() == 1){
+				HexinApplication.getInstance().a(-1);
 				currentTab = 1;
 				selectTab(currentTab);
-			}else if(HexinApplication.a().b() == 2){
-				HexinApplication.a().a(-1);
+			}else if(HexinApplication.getInstance().b() == 2){
+				HexinApplication.getInstance().a(-1);
 				currentTab = 2;
 				selectTab(currentTab);
 			}
@@ -199,7 +199,7 @@ public class PriceHGTRight extends FrameLayout implements View.OnClickListener, 
 
     private void switchTab(int tab) {
 		// Stores the tab that onAttachedToWindow reads back on the next attach.
-		HexinApplication.a().a(tab);
+		HexinApplication.getInstance().a(tab);
         updateTextColors();
         // Old requests are removed before the new tab is shown, so only the visible table asks for
         // data.

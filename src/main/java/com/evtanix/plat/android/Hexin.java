@@ -206,36 +206,11 @@ public class Hexin extends TabActivity {
         return pageState.state;
     }
 
-    /** Same as getState. */
-    public int getCurrentState() {
-        return getState();
-    }
-
-    /** Same as getState. */
-    public int getPageState() {
-        return getState();
-    }
-
-    /** Same as getState. */
-    public int getCurrentPageType() {
-        return getState();
-    }
-
-    /** Same as isForegroundActivity. */
-    public boolean d() {
-        return isForegroundActivity();
-    }
-
     /**
      * @return true when the application exits in the mode (2 closing, 4 finishing)
      */
     public boolean isExitMode(int mode) {
         return exitMode == mode;
-    }
-
-    /** Same as isExitMode. */
-    public boolean isStateActive(int mode) {
-        return isExitMode(mode);
     }
 
     public void setExitListener(ExitListener listener) {

@@ -65,22 +65,7 @@ public class HexinApplication extends Application {
         return instance;
     }
 
-    /** Same as getInstance. */
-    public static HexinApplication a() {
-        return instance;
-    }
-
     public static Context getAppContext() {
-        return instance;
-    }
-
-    /** Same as getAppContext. */
-    public static Context getContext() {
-        return instance;
-    }
-
-    /** Same as getAppContext. */
-    public static Context getHxApplicationContext() {
         return instance;
     }
 
@@ -119,11 +104,6 @@ public class HexinApplication extends Application {
     }
 
     public void saveSettingValues(SettingValues values) {
-        settingValues = values;
-    }
-
-    /** Same as saveSettingValues. */
-    public void setSettingValues(SettingValues values) {
         settingValues = values;
     }
 

@@ -117,7 +117,7 @@ public class HxAdManager {
 
     public void reRequestNewAds() {
         // Replays the last request using the group id and adflag stored under "sp_group_ad".
-        requestNewAds(PreferenceUtil.getString(HexinApplication.a(), "sp_group_ad", GROUPID), PreferenceUtil.getString(HexinApplication.a(), "sp_group_ad", ADFLAG));
+        requestNewAds(PreferenceUtil.getString(HexinApplication.getInstance(), "sp_group_ad", GROUPID), PreferenceUtil.getString(HexinApplication.getInstance(), "sp_group_ad", ADFLAG));
     }
 
     /**
@@ -137,8 +137,8 @@ public class HxAdManager {
      * @param groupId
      */
     public void loadOldAds(String groupId, String adflag) {
-        String preGroupId = PreferenceUtil.getString(HexinApplication.a(), "sp_group_ad", GROUPID);
-        String preAdflag = PreferenceUtil.getString(HexinApplication.a(), "sp_group_ad", ADFLAG);
+        String preGroupId = PreferenceUtil.getString(HexinApplication.getInstance(), "sp_group_ad", GROUPID);
+        String preAdflag = PreferenceUtil.getString(HexinApplication.getInstance(), "sp_group_ad", ADFLAG);
         boolean cacheValible = isAdsCacheExist(groupId);
         // The cache is reused only when group id and adflag both match the stored preferences and
         // the list file exists. Anything else triggers a fresh request.
@@ -216,13 +216,13 @@ public class HxAdManager {
     }
 
     public final boolean saveAdsData(String data) {
-        boolean ret = FileStorage.writeFile(HexinApplication.a(), AD_LISTFILE,
+        boolean ret = FileStorage.writeFile(HexinApplication.getInstance(), AD_LISTFILE,
                 data);
         return ret;
     }
 
     private boolean saveAdsParamsData(String data) {
-        return FileStorage.writeFile(HexinApplication.a(), AD_PARAMS_FILE, data);
+        return FileStorage.writeFile(HexinApplication.getInstance(), AD_PARAMS_FILE, data);
     }
 
     /**
@@ -245,7 +245,7 @@ public class HxAdManager {
     }
 
     private boolean isAdsCacheExist(String adGroupId) {
-        boolean result = FileStorage.exists(HexinApplication.a(), AD_LISTFILE);
+        boolean result = FileStorage.exists(HexinApplication.getInstance(), AD_LISTFILE);
         return result;
     }
 
@@ -255,14 +255,14 @@ public class HxAdManager {
     public final String loadAdsCache() {
 
         return FileStorage.readFile(AD_LISTFILE,
-                HexinApplication.a());
+                HexinApplication.getInstance());
     }
 
     /**
      * delete adslist cache
      */
     public final void deleteAdsCache() {
-        FileStorage.deleteFile(HexinApplication.a(), AD_LISTFILE);
+        FileStorage.deleteFile(HexinApplication.getInstance(), AD_LISTFILE);
     }
 
     /*****************end  解析JsonObject,获取广告数据*******************************/

@@ -97,7 +97,7 @@ public class SanBanPage extends SanbanBasePage implements View.OnClickListener,
         groupLoaded = new boolean[3];
         groups = new HangQingTableData[3];
         // The server address comes from a string resource.
-        initHttpRequest(HexinApplication.a().getResources().getString(R.string.lb_address));
+        initHttpRequest(HexinApplication.getInstance().getResources().getString(R.string.lb_address));
     }
 
     @Override

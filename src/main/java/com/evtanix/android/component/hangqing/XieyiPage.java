@@ -62,7 +62,7 @@ public class XieyiPage extends SanbanBasePage implements View.OnClickListener,Th
         groups = new HangQingTableData[itemCounts.length - 1];
         
         //把请求地址传递给BasePage，
-        initHttpRequest(HexinApplication.a().getResources().getString(R.string.url_detail_list));
+        initHttpRequest(HexinApplication.getInstance().getResources().getString(R.string.url_detail_list));
         
     }
     

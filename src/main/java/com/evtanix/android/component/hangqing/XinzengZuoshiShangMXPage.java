@@ -323,7 +323,7 @@ public class XinzengZuoshiShangMXPage extends BaseListPage implements View.OnCli
             if(stockParam != null ){
                 pageTitle = stockParam.code;
                 String type = stockParam.type;
-                setUrl(String.format(HexinApplication.a().getResources().getString(R.string.url_second_detail), type));
+                setUrl(String.format(HexinApplication.getInstance().getResources().getString(R.string.url_second_detail), type));
                 super.parseRuntimeParam(data);
             }
         }

@@ -52,7 +52,7 @@ public class XinzengZuoshiShangPage extends BaseListPage implements AdapterView.
     protected void setupDrawables() {
         super.setupDrawables();
         // Same detail-list URL as the protocol page, so both read one cached response.
-        String url = HexinApplication.a().getResources().getString(R.string.url_detail_list);
+        String url = HexinApplication.getInstance().getResources().getString(R.string.url_detail_list);
         adapter = new XinzengZuoshiShangAdapter(this, stockList);
         setUrl(url);
     }

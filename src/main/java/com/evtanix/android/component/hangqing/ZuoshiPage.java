@@ -91,7 +91,7 @@ public class ZuoshiPage  extends SanbanBasePage implements View.OnClickListener 
 		groupExpanded = new boolean[3];
 		groupLoaded = new boolean[3];
 		groups = new HangQingTableData[3];
-		initHttpRequest(HexinApplication.a().getResources().getString(R.string.hangqing_zuoshi_detail_header_request));
+		initHttpRequest(HexinApplication.getInstance().getResources().getString(R.string.hangqing_zuoshi_detail_header_request));
 	}
 
 	@Override

@@ -86,7 +86,7 @@ public class ZuoshiShangPage extends BaseListPage
 	@Override
 	protected void setupDrawables() {
 		super.setupDrawables();
-		String url = HexinApplication.a().getResources().getString(R.string.hangqing_zuoshishang_list_request);
+		String url = HexinApplication.getInstance().getResources().getString(R.string.hangqing_zuoshishang_list_request);
 		adapter = new ZuoshiShangAdapter(this, items);
 		setUrl(url);
 	}

@@ -501,7 +501,7 @@ public class ZuoshiShangXQPage extends BaseListPage
 			if(acontext!=null){
 				code = acontext.code;
 				type = acontext.type;
-				String url = String.format(HexinApplication.a().getResources().getString(R.string.hangqing_zuoshishang_detail_request), type);
+				String url = String.format(HexinApplication.getInstance().getResources().getString(R.string.hangqing_zuoshishang_detail_request), type);
 				setUrl(url);
 				super.parseRuntimeParam(action);
 			}

@@ -42,7 +42,7 @@ public class HXGobackBrowser extends BaseJavaScriptInterface{
 					if(uiManager!=null){
 						Activity activity = uiManager.getActivity();
 						if(activity!=null&&(activity instanceof Hexin)){//判断activity是否为Hexin以及当前页面类型
-							if(((Hexin)activity).getCurrentPageType() == 6){
+							if(((Hexin)activity).getState() == 6){
 								isGoback=true;
 								callBack(RESPONSE_VALUE_OK, RESPONSE_MSG_OK);
 								view.post(new GobackBrowserTask(this));
