@@ -98,7 +98,7 @@ public class TitleBarHelper {
             View arrow = rowView.findViewById(R.id.arrow_separator);
             arrow.setVisibility(View.GONE);
         }
-        titleStruct.setMainView(rowView);
+        titleStruct.setMiddleView(rowView);
         if (customView != null) {
             titleStruct.setRightView(customView);
         } else if (showRefresh) {

@@ -50,31 +50,6 @@ public class TitleStruct {
         this.middleView = view;
     }
 
-    /** Same as setMiddleView. */
-    public void setTitleView(View view) {
-        setMiddleView(view);
-    }
-
-    /** Same as setMiddleView. */
-    public void setContentView(View view) {
-        setMiddleView(view);
-    }
-
-    /** Same as setMiddleView. */
-    public void setMainView(View view) {
-        setMiddleView(view);
-    }
-
-    /** Same as setMiddleView. */
-    public void setView(View view) {
-        setMiddleView(view);
-    }
-
-    /** Same as setMiddleView. */
-    public void setTitleLayout(View view) {
-        setMiddleView(view);
-    }
-
     /**
      * @return the right view, or null while it is not enabled
      */
@@ -86,19 +61,14 @@ public class TitleStruct {
         this.rightView = view;
     }
 
-    /** Same as setRightView. */
-    public void setActionView(View view) {
-        setRightView(view);
-    }
-
     /**
-     * Whether the right view set by setActionView is shown (it is by default).
+     * Whether the right view set by setRightView is shown (it is by default).
      */
     public void setActionViewEnabled(boolean enabled) {
         this.actionViewEnabled = enabled;
     }
 
-    /** Same as getRightView: the icon button on the right. */
+    /** The icon button on the right, shown or not (getRightView gives null while it is not enabled). */
     public View getIconView() {
         return rightView;
     }
@@ -134,11 +104,6 @@ public class TitleStruct {
         this.titleBarVisible = visible;
     }
 
-    /** Same as setTitleBarVisible. */
-    public void setVisible(boolean visible) {
-        setTitleBarVisible(visible);
-    }
-
     /**
      * @return false when the title text is hidden
      */
@@ -148,16 +113,6 @@ public class TitleStruct {
 
     public void setTitleVisible(boolean visible) {
         this.titleVisible = visible;
-    }
-
-    /** Same as setTitleVisible. */
-    public void setShowTitle(boolean visible) {
-        setTitleVisible(visible);
-    }
-
-    /** Same as setTitleVisible: false shows no frame title text. */
-    public void setDefaultTitleEnabled(boolean enabled) {
-        setTitleVisible(enabled);
     }
 
     /**

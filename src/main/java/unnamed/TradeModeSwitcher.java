@@ -57,8 +57,8 @@ public class TradeModeSwitcher {
 		moniTv.setOnClickListener(new MoniTipClickListener(this));
 		hkUsTv.setOnClickListener(new HkUsClickListener(this));
 		nightTv.setOnClickListener(new LoginAccountClickListener(this));
-		ts.setShowTitle(false);
-		ts.setContentView(view);
+		ts.setTitleVisible(false);
+		ts.setMiddleView(view);
 		return ts;
 	}
 

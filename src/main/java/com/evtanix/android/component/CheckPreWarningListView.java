@@ -662,7 +662,7 @@ public class CheckPreWarningListView extends RelativeLayout implements View.OnCl
 			update.setBackgroundResource(R.drawable.mini_image_button_bg);
 
 			add.setOnClickListener(new PreWarningAddClickListener(this));
-			title.setContentView(titleView);
+			title.setMiddleView(titleView);
 		}
 		return title;
 	}

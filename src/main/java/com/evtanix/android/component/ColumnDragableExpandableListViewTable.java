@@ -579,7 +579,7 @@ public abstract class ColumnDragableExpandableListViewTable extends LinearLayout
     {
         TitleStruct struct = new TitleStruct();
         View caption = inflater.inflate(R.layout.view_component_caption, null, false);
-        struct.setTitleView((LinearLayout) caption);
+        struct.setMiddleView((LinearLayout) caption);
         struct.setTitleVisible(true);
         return struct;
     }

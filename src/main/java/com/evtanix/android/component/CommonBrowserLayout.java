@@ -488,15 +488,15 @@ public class CommonBrowserLayout extends RelativeLayout implements BannerHost, P
 					break;
 
 				default:
-					ts.setVisible(false);
+					ts.setTitleBarVisible(false);
 					break;
 				}
 			}else {
-				ts.setVisible(false);
+				ts.setTitleBarVisible(false);
 			}
 		} else {
 			ts = new TitleStruct();
-			ts.setVisible(false);
+			ts.setTitleBarVisible(false);
 		}
 		return ts;
 	}

@@ -96,7 +96,7 @@ public class Level2TradeDetailPage extends RelativeLayout implements View.OnClic
 	@Override
 	public TitleStruct getTitleStruct() {
 		TitleStruct titleStruct = new TitleStruct();
-		titleStruct.setTitleView(titlebar);
+		titleStruct.setMiddleView(titlebar);
 		return titleStruct;
 	}
 

@@ -217,7 +217,7 @@ public class NewsColumn extends NewsBase implements AdapterView.OnItemClickListe
 	public TitleStruct getTitleStruct()
 	{
 		TitleStruct titleStruct = new TitleStruct();
-		titleStruct.setVisible(false);
+		titleStruct.setTitleBarVisible(false);
 		return titleStruct;
 	}
 

@@ -136,7 +136,7 @@ public class NewsColumnLm extends LinearLayout implements PageLifecycle, Compone
     public TitleStruct getTitleStruct()
     {
         TitleStruct titleStruct = new TitleStruct();
-        titleStruct.setTitleView(ViewFactory.createTitleView(getContext(),columnName));
+        titleStruct.setMiddleView(ViewFactory.createTitleView(getContext(),columnName));
         return titleStruct;
     }
 

@@ -149,7 +149,7 @@ public class NewsPullToRefreshComponent extends PullToRefreshExpandableListView
     @Override
     public TitleStruct getTitleStruct() {
         TitleStruct titleStruct = new TitleStruct();
-        titleStruct.setVisible(false);
+        titleStruct.setTitleBarVisible(false);
         return titleStruct;
     }
 

@@ -320,9 +320,9 @@ public abstract class ExpandablePage extends FrameLayout implements ComponentCon
         TitleStruct build = new TitleStruct();
         LayoutInflater inflater = LayoutInflater.from(getContext());
         LinearLayout view = (LinearLayout) inflater.inflate(R.layout.hq_titlebar, null, false);
-        build.setTitleLayout(view);
-        build.setDefaultTitleEnabled(false);
-        build.setActionView(createTitleView());
+        build.setMiddleView(view);
+        build.setTitleVisible(false);
+        build.setRightView(createTitleView());
         build.setActionViewEnabled(true);
         return build;
     }

@@ -278,7 +278,7 @@ public class HangQingHKTable extends ColumnDragableTable implements ComponentCon
     @Override
     public TitleStruct getTitleStruct() {
         TitleStruct titleStruct = new TitleStruct();
-        titleStruct.setTitleView(ViewFactory.createTitleView(getContext(), periodTitle));
+        titleStruct.setMiddleView(ViewFactory.createTitleView(getContext(), periodTitle));
         View rightView = null;
         // Only the Hong Kong main-board pages get a refresh button. The other pages get an empty
         // placeholder.

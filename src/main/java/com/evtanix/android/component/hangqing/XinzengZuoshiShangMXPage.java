@@ -253,7 +253,7 @@ public class XinzengZuoshiShangMXPage extends BaseListPage implements View.OnCli
         // btn_clear.
         if (titleStruct == null) {
             titleStruct = new TitleStruct();
-            titleStruct.setTitleView(ViewFactory.createTitleView(getContext(),
+            titleStruct.setMiddleView(ViewFactory.createTitleView(getContext(),
                     getResources().getString(R.string.sby_scpm_zuoshims_mingxi), pageTitle));
             View sortButtonView = ViewFactory.createTextButton(getContext(),
                     getResources().getString(R.string.newstock_filter_clearsort), 3, this);

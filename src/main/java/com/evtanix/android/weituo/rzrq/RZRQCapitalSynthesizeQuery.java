@@ -289,7 +289,7 @@ public class RZRQCapitalSynthesizeQuery extends LinearLayout implements PageLife
         TitleStruct ts = new TitleStruct();
         View v = ViewFactory.createTitleBarButton(getContext(), R.drawable.titlebar_refreshbtn_icon);
         v.setOnClickListener(new RequestClickListener(this));
-        ts.setActionView(v);
+        ts.setRightView(v);
         return ts;
     }
     @Override

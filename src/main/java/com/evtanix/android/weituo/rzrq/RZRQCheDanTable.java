@@ -190,7 +190,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
 		{
 			View v = ViewFactory.createTitleBarButton(getContext(), R.drawable.titlebar_refreshbtn_icon);
 			v.setOnClickListener(new CheDanRequestListener(this));
-			ts.setActionView(v);
+			ts.setRightView(v);
 		}
 		return ts;
 	}

@@ -405,7 +405,7 @@ public class AccountBindListPage extends RelativeLayout implements View.OnClickL
 		View view = createTitleView(getContext(), title);
 		view.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.bottombar_btn_selector));
 		TitleStruct struct = new TitleStruct();
-		struct.setView(view);
+		struct.setMiddleView(view);
 		view.setOnClickListener(new BindClickListener(this));
 		return struct;
 	}
