@@ -16,7 +16,7 @@ import com.evtanix.plat.android.R;
 
 /**
  * Makes the views that pages put in the title bar (see TitleStruct): icon buttons, text buttons,
- * title texts. The several names of one kind of view are the names its callers use.
+ * title texts.
  */
 public class ViewFactory {
 
@@ -34,7 +34,7 @@ public class ViewFactory {
     /**
      * @return an icon button showing the drawable
      */
-    public static View createImageView(Context context, int drawableRes) {
+    public static View createTitleBarButton(Context context, int drawableRes) {
         ImageView view = new ImageView(context);
         view.setImageResource(drawableRes);
         view.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -44,51 +44,11 @@ public class ViewFactory {
         return view;
     }
 
-    /** Same as createImageView. */
-    public static View create(Context context, int drawableRes) {
-        return createImageView(context, drawableRes);
-    }
-
-    /** Same as createImageView. */
-    public static View createIconView(Context context, int drawableRes) {
-        return createImageView(context, drawableRes);
-    }
-
-    /** Same as createImageView. */
-    public static View createImageButton(Context context, int drawableRes) {
-        return createImageView(context, drawableRes);
-    }
-
-    /** Same as createImageView. */
-    public static View createTitleBarButton(Context context, int drawableRes) {
-        return createImageView(context, drawableRes);
-    }
-
-    /** Same as createImageView. */
-    public static View createTitleBarView(Context context, int drawableRes) {
-        return createImageView(context, drawableRes);
-    }
-
-    /** Same as createImageView. */
-    public static View createTitleButton(Context context, int drawableRes) {
-        return createImageView(context, drawableRes);
-    }
-
-    /** Same as createImageView. */
-    public static View createView(Context context, int drawableRes) {
-        return createImageView(context, drawableRes);
-    }
-
-    /** Same as createImageView. */
-    public static View createTitleView(Context context, int drawableRes) {
-        return createImageView(context, drawableRes);
-    }
-
     /**
      * @return an icon button that calls the listener
      */
     public static View createRefreshView(Context context, int drawableRes, View.OnClickListener listener) {
-        View view = createImageView(context, drawableRes);
+        View view = createTitleBarButton(context, drawableRes);
         view.setOnClickListener(listener);
         return view;
     }
@@ -100,11 +60,6 @@ public class ViewFactory {
         View view = new View(context);
         view.setLayoutParams(new ViewGroup.LayoutParams(dip(context, 44), dip(context, 44)));
         return view;
-    }
-
-    /** Same as createEmptyView. */
-    public static View create(Context context) {
-        return createEmptyView(context);
     }
 
     /**
@@ -126,7 +81,7 @@ public class ViewFactory {
     /**
      * @return a title of two lines: the name over the code
      */
-    public static View create(Context context, String name, String code) {
+    public static View createTitleView(Context context, String name, String code) {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER);
@@ -137,18 +92,13 @@ public class ViewFactory {
         return layout;
     }
 
-    /** Same as create(Context, String, String). */
-    public static View createTitleView(Context context, String name, String code) {
-        return create(context, name, code);
-    }
-
     /**
      * @param type
      *            1 a plain text button, 3 the sort-clearing button of the list pages (the text in
      *            the @id/btn_clear and @id/quxiaopaixu panels those pages show and hide)
      * @return a text button that calls the listener
      */
-    public static View createTextButton(Context context, String text, int type, View.OnClickListener listener) {
+    public static View createTitleBarTextView(Context context, String text, int type, View.OnClickListener listener) {
         TextView button = new TextView(context);
         button.setText(text);
         button.setTextColor(Color.WHITE);
@@ -167,21 +117,6 @@ public class ViewFactory {
         outer.setId(R.id.btn_clear);
         outer.addView(panel);
         return outer;
-    }
-
-    /** Same as createTextButton. */
-    public static View create(Context context, String text, int type, View.OnClickListener listener) {
-        return createTextButton(context, text, type, listener);
-    }
-
-    /** Same as createTextButton. */
-    public static View createTitleBarItem(Context context, String text, int type, View.OnClickListener listener) {
-        return createTextButton(context, text, type, listener);
-    }
-
-    /** Same as createTextButton. */
-    public static View createTitleBarTextView(Context context, String text, int type, View.OnClickListener listener) {
-        return createTextButton(context, text, type, listener);
     }
 
     /**

@@ -576,7 +576,7 @@ public class CommonBrowserLayout extends RelativeLayout implements BannerHost, P
 		ts.setMiddleView(tv);
 		// Set from the layout attribute and turned off by fontZoom "no".
 		if (showExtraButton) {
-			View diyView = ViewFactory.createIconView(getContext(), R.drawable.zx_tubiao_hui);
+			View diyView = ViewFactory.createTitleBarButton(getContext(), R.drawable.zx_tubiao_hui);
 			diyView.setOnClickListener(new FontSettingClickListener(this));
 			ts.setRightView(diyView);
 		}

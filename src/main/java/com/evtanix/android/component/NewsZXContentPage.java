@@ -395,7 +395,7 @@ public class NewsZXContentPage extends RelativeLayout implements View.OnTouchLis
 			}
 			ts.setMiddleView(view);
 		}
-		View fontButton = ViewFactory.createTitleButton(getContext(), R.drawable.share_font);
+		View fontButton = ViewFactory.createTitleBarButton(getContext(), R.drawable.share_font);
 		fontButton.setOnClickListener(new NewsZXFontClickListener(this));
 		ts.setRightView(fontButton);
 		if (browser != null) {

@@ -255,7 +255,7 @@ public class XinzengZuoshiShangMXPage extends BaseListPage implements View.OnCli
             titleStruct = new TitleStruct();
             titleStruct.setMiddleView(ViewFactory.createTitleView(getContext(),
                     getResources().getString(R.string.sby_scpm_zuoshims_mingxi), pageTitle));
-            View sortButtonView = ViewFactory.createTextButton(getContext(),
+            View sortButtonView = ViewFactory.createTitleBarTextView(getContext(),
                     getResources().getString(R.string.newstock_filter_clearsort), 3, this);
             titleStruct.setRightView(sortButtonView);
             clearSortButton = (RelativeLayout) sortButtonView

@@ -283,7 +283,7 @@ public class ZuoshiShangPage extends BaseListPage
 			titleStruct = new TitleStruct();
 			String title = getResources().getString(
 					R.string.hangqing_zuoshishang_title);
-			View rightView = ViewFactory.create(getContext(), title,
+			View rightView = ViewFactory.createTitleBarTextView(getContext(), title,
 					3, this);
 			titleStruct.setRightView(rightView);
 			sortPanel = (RelativeLayout) rightView.findViewById(R.id.quxiaopaixu);

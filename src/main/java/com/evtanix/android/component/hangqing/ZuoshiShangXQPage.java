@@ -480,10 +480,10 @@ public class ZuoshiShangXQPage extends BaseListPage
 	public TitleStruct getTitleStruct() {
 		if (titleStruct == null) {
 			titleStruct = new TitleStruct();
-			View leftView = ViewFactory.create(getContext(),
+			View leftView = ViewFactory.createTitleView(getContext(),
 					getResources().getString(2131298218), code);
 			titleStruct.setLeftView(leftView);
-			View rigthView = ViewFactory.create(getContext());
+			View rigthView = ViewFactory.createEmptyView(getContext());
 			titleStruct.setRightView(rigthView);
 
 		}

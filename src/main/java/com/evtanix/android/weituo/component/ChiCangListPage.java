@@ -93,7 +93,7 @@ public class ChiCangListPage extends LinearLayout implements PageLifecycle, Comp
 	@Override
 	public TitleStruct getTitleStruct() {
 		TitleStruct titleStruct = new TitleStruct();
-		View share = ViewFactory.createImageButton(getContext(), R.drawable.title_image_button_background);
+		View share = ViewFactory.createTitleBarButton(getContext(), R.drawable.title_image_button_background);
 		share.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

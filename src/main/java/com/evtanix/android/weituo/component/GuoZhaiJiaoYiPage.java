@@ -317,7 +317,7 @@ public class GuoZhaiJiaoYiPage extends LinearLayout implements PageLifecycle, Co
 	@Override
 	public TitleStruct getTitleStruct() {
 		TitleStruct titleStruct = new TitleStruct();
-		View refresh = ViewFactory.createImageButton(getContext(), R.drawable.shuaxin);
+		View refresh = ViewFactory.createTitleBarButton(getContext(), R.drawable.shuaxin);
 		refresh.setOnClickListener(new RefreshClickListener4(this));
 		titleStruct.setRightView(refresh);
 		return titleStruct;

@@ -131,7 +131,7 @@ public class GuoZhaiNiHuiGouFirstPage extends LinearLayout implements PageLifecy
 	@Override
 	public TitleStruct getTitleStruct() {
 		TitleStruct titleStruct = new TitleStruct();
-		View refresh = ViewFactory.createImageButton(getContext(), R.drawable.shuaxin);
+		View refresh = ViewFactory.createTitleBarButton(getContext(), R.drawable.shuaxin);
 		refresh.setOnClickListener(new NiHuiGouRefreshListener(this));
 		titleStruct.setRightView(refresh);
 		return titleStruct;

@@ -138,7 +138,7 @@ public class TodayDeal extends LinearLayout implements PageLifecycle, ComponentC
 	@Override
 	public TitleStruct getTitleStruct() {
 		TitleStruct titleStruct = new TitleStruct();
-		View refresh = ViewFactory.createImageButton(getContext(), R.drawable.shuaxin);
+		View refresh = ViewFactory.createTitleBarButton(getContext(), R.drawable.shuaxin);
 		refresh.setOnClickListener(new TodayDealClickListener(this));
 		titleStruct.setRightView(refresh);
 		return titleStruct;

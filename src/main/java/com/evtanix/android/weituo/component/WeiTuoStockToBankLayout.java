@@ -349,7 +349,7 @@ public class WeiTuoStockToBankLayout extends LinearLayout implements PageLifecyc
 	@Override
 	public TitleStruct getTitleStruct() {
 		TitleStruct titleStruct = new TitleStruct();
-		View refresh = ViewFactory.createImageButton(getContext(), R.drawable.shuaxin);
+		View refresh = ViewFactory.createTitleBarButton(getContext(), R.drawable.shuaxin);
 		refresh.setOnClickListener(new StockToBankRefreshClick(this));
 		titleStruct.setRightView(refresh);
 		return titleStruct;

@@ -150,7 +150,7 @@ public class WeiTuoTransferResult extends WeiTuoActionbarFrame implements PageLi
 	@Override
 	public TitleStruct getTitleStruct() {
 		TitleStruct titleStruct = new TitleStruct();
-		titleStruct.setRightView(ViewFactory.createTextButton(getContext(), getResources()
+		titleStruct.setRightView(ViewFactory.createTitleBarTextView(getContext(), getResources()
 				.getString(R.string.weituo_transfer), 1, new TransferResultClick(this)));
 		return titleStruct;
 	}

@@ -236,7 +236,7 @@ public class WeituoHistoryQuery extends WeiTuoActionbarFrame
 	@Override
 	public TitleStruct getTitleStruct() {
 		TitleStruct titleStruct = new TitleStruct();
-		View title = ViewFactory.createImageButton(getContext(), R.drawable.shuaxin);
+		View title = ViewFactory.createTitleBarButton(getContext(), R.drawable.shuaxin);
 		title.setTag("hexintj_shuaxin");
 		// The refresh button is tagged for reporting. HistoryDateClickListener handles its click.
 		title.setOnClickListener(new HistoryDateClickListener(this));

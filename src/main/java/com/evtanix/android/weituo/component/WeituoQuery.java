@@ -259,7 +259,7 @@ public class WeituoQuery extends WeiTuoActionbarFrame implements PageLifecycle, 
 	public TitleStruct getTitleStruct() {
 		TitleStruct titleStruct = new TitleStruct();
 		
-		View refreshView = ViewFactory.createTitleBarView(getContext(), R.drawable.right_menu_refresh);
+		View refreshView = ViewFactory.createTitleBarButton(getContext(), R.drawable.right_menu_refresh);
 		refreshView.setTag("hexintj_shuaxin");
 		refreshView.setOnClickListener(new QueryRefreshClickListener(this));
 		

@@ -2106,7 +2106,7 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
     @Override
     public TitleStruct getTitleStruct() {
         TitleStruct titleStruct = new TitleStruct();
-        View rightView = ViewFactory.create(getContext(), 2130838115);
+        View rightView = ViewFactory.createTitleBarButton(getContext(), 2130838115);
         rightView.setOnClickListener(new QueryClickListener3(this));
         titleStruct.setRightView(rightView);
         return titleStruct;

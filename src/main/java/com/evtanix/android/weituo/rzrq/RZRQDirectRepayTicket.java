@@ -631,7 +631,7 @@ public class RZRQDirectRepayTicket extends RelativeLayout implements
 
 	public TitleStruct getTitleStruct() {
 		TitleStruct titleStruct = new TitleStruct();
-		View view = ViewFactory.createTitleView(getContext(), 2130838115);
+		View view = ViewFactory.createTitleBarButton(getContext(), 2130838115);
 		view.setOnClickListener(new RepayTicketSubmitListener(this));
 		titleStruct.setCustomView(view);
 		return titleStruct;

@@ -274,7 +274,7 @@ public class RZRQHistoryQueryPage extends WeiTuoColumnDragableTable implements V
     @Override
     public TitleStruct getTitleStruct() {
         TitleStruct title = new TitleStruct();
-        View shuaxin = ViewFactory.createImageView(getContext(), 2130838115);
+        View shuaxin = ViewFactory.createTitleBarButton(getContext(), 2130838115);
         shuaxin.setOnClickListener(new HistoryQueryRefreshListener(this));
         title.setRightView(shuaxin);
         return title;

@@ -309,7 +309,7 @@ public class RZRQLiabilityRepayList
         TitleStruct struct = new TitleStruct();
 
         ImageView image = (ImageView)
-                ViewFactory.createImageView(getContext(), R.drawable.ic_search_title);
+                ViewFactory.createTitleBarButton(getContext(), R.drawable.ic_search_title);
         image.setOnClickListener(new RzrqLiabilityRepayClickListener(this));
         struct.setRightView(image);
 

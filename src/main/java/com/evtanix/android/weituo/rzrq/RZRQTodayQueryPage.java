@@ -114,7 +114,7 @@ public class RZRQTodayQueryPage extends WeiTuoColumnDragableTable implements Com
     @Override
     public TitleStruct getTitleStruct() {
         TitleStruct title = new TitleStruct();
-        View refresh = ViewFactory.createImageView(getContext(), 2130838115);
+        View refresh = ViewFactory.createTitleBarButton(getContext(), 2130838115);
         refresh.setOnClickListener(new RzrqTodayQueryClickListener(this));
         title.setRightView(refresh);
         return title;

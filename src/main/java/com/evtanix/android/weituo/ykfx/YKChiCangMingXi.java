@@ -753,7 +753,7 @@ public class YKChiCangMingXi extends YKBasePage implements JobStatusListener
             titleStruct.setMiddleView(ll);
         }
         View imageView = ViewFactory
-                .createTitleButton(getContext(), R.drawable.title_image_button_background);
+                .createTitleBarButton(getContext(), R.drawable.title_image_button_background);
         titleStruct.setRightView(imageView);
         imageView.setOnClickListener(new PositionRefreshClickListener(this));
         return titleStruct;

@@ -126,7 +126,7 @@ public class YKDuiZhangDan extends YKBasePage implements PullToRefreshListener {
 	@Override
 	public TitleStruct getTitleStruct() {
 		TitleStruct titleStruct = new TitleStruct();
-		View refresh = ViewFactory.createTitleButton(getContext(), R.drawable.title_image_button_background);
+		View refresh = ViewFactory.createTitleBarButton(getContext(), R.drawable.title_image_button_background);
 		refresh.setOnClickListener(new DuiZhangDanRefreshClickListener(this));
 		titleStruct.setRightView(refresh);
 		return titleStruct;

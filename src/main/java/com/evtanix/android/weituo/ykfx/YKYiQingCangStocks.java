@@ -160,7 +160,7 @@ public class YKYiQingCangStocks extends YKBasePage implements AdapterView.OnItem
 	@Override
 	public TitleStruct getTitleStruct() {
 		TitleStruct titleStruct = new TitleStruct();
-		View refresh = ViewFactory.createTitleButton(getContext(), R.drawable.title_image_button_background);
+		View refresh = ViewFactory.createTitleBarButton(getContext(), R.drawable.title_image_button_background);
 		refresh.setOnClickListener(new RefreshClickListener7(this));
 		titleStruct.setRightView(refresh);
 		return titleStruct;

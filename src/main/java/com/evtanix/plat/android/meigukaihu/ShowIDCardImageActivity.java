@@ -77,7 +77,7 @@ public class ShowIDCardImageActivity extends Activity implements BackCallback {
         int titleRes = photoType == 1 ? R.string.new_mgkh_idCard : R.string.new_mgkh_bankCard;
         titleStruct.setTitle(getString(titleRes));
 
-        titleStruct.setRightView(ViewFactory.createTitleBarItem(this, getString(R.string.new_mgkh_choose_new_photo),
+        titleStruct.setRightView(ViewFactory.createTitleBarTextView(this, getString(R.string.new_mgkh_choose_new_photo),
                 1, new ConfirmDialogCallback(this)));
         return titleStruct;
     }

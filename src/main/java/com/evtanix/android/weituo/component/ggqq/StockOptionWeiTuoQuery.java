@@ -529,7 +529,7 @@ public class StockOptionWeiTuoQuery extends LinearLayout implements
 	public TitleStruct getTitleStruct() {
 		TitleStruct titleStruct = new TitleStruct();
 		// A new title view and click listener are made on every call.
-		titleRightView = ViewFactory.createTitleView(getContext(),
+		titleRightView = ViewFactory.createTitleBarButton(getContext(),
 				R.drawable.query_logo_bg);
 		titleRightView.setOnClickListener(new QueryClickListener2(this));
 		titleStruct.setRightView(titleRightView);

@@ -389,7 +389,7 @@ public class StockOptionXQ extends LinearLayout implements PageLifecycle, Compon
 	@Override
 	public TitleStruct getTitleStruct() {
 		TitleStruct title = new TitleStruct();
-		View refresh = ViewFactory.createTitleView(getContext(), R.drawable.refresh_icon);
+		View refresh = ViewFactory.createTitleBarButton(getContext(), R.drawable.refresh_icon);
 		refresh.setOnClickListener(new RefreshClickListener5(this));
 		title.setRightView(refresh);
 		return title;

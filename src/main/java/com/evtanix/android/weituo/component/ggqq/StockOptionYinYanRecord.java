@@ -163,7 +163,7 @@ public class StockOptionYinYanRecord extends LinearLayout implements PageLifecyc
 	@Override
 	public TitleStruct getTitleStruct() {
 		TitleStruct title = new TitleStruct();
-		View refresh = ViewFactory.createTitleView(getContext(), R.drawable.refresh_icon);
+		View refresh = ViewFactory.createTitleBarButton(getContext(), R.drawable.refresh_icon);
 		refresh.setOnClickListener(new YinYanRecordRefreshListener(this));
 		title.setRightView(refresh);
 		return title;
