@@ -11,40 +11,10 @@ public class ActionItem extends ActionEntity {
         super(id, payload);
     }
 
-    /** Same as getId. */
-    public int getValueType() {
-        return getId();
-    }
-
-    /** Same as getId. */
-    public int getActionCode() {
-        return getId();
-    }
-
-    /** Same as getId. */
-    public int getActionId() {
-        return getId();
-    }
-
     /**
      * @return the payload as an int; the payload must be an Integer
      */
     public int getIntValue() {
         return ((Integer) getPayload()).intValue();
-    }
-
-    /** Same as getPayload. */
-    public Object getValue() {
-        return getPayload();
-    }
-
-    /** Same as getPayload. */
-    public Object getActionValue() {
-        return getPayload();
-    }
-
-    /** Same as setPayload. */
-    public void setValue(Object payload) {
-        setPayload(payload);
     }
 }

@@ -22,7 +22,7 @@ class AnalysisClickListener implements DialogInterface.OnClickListener {
 		FrameActionBase fab = new FrameActionBase(19, null);
 		// The value is label@label@extra, with item label 0 used twice. For example, label "A" and
 		// extra "113" give "A@A@113".
-		fab.setValue(new StringBuffer().append(owner.getItemLabel(0))
+		fab.setPayload(new StringBuffer().append(owner.getItemLabel(0))
 				.append("@").append(owner.getItemLabel(0)).append("@")
 				.append(owner.extra).toString());
 		requestAna.setParam(fab);

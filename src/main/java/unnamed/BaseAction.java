@@ -26,41 +26,6 @@ public class BaseAction extends ActionItem {
         current = pageId;
     }
 
-    /** Same as prepare. */
-    public void init() {
-        prepare();
-    }
-
-    /** Same as prepare. */
-    public void markReady() {
-        prepare();
-    }
-
-    /** Same as prepare. */
-    public void enable() {
-        prepare();
-    }
-
-    /** Same as prepare. */
-    public void markValid() {
-        prepare();
-    }
-
-    /** Same as prepare. */
-    public void markStockSwitched() {
-        prepare();
-    }
-
-    /** Same as prepare. */
-    public void markStockParam() {
-        prepare();
-    }
-
-    /** Same as prepare. */
-    public void sync() {
-        prepare();
-    }
-
     /**
      * @return the frame id the parameter is bound to, -1 for any
      */

@@ -793,9 +793,9 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
       GotoUnknownFrameAction action = new GotoUnknownFrameAction(1, pageId, (byte)1, stockInfo.marketId);
       FrameActionBase param = new FrameActionBase(1, null);
       param.autoLoad = false;
-      param.setValue(stockInfo);
+      param.setPayload(stockInfo);
       action.setUseAnimation(false);
-      param.markStockSwitched();
+      param.prepare();
       action.setActionParam(param);
       action.setNeedRefresh(true);
       MiddlewareProxy.executorAction(action);

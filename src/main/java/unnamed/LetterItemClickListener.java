@@ -21,7 +21,7 @@ public class LetterItemClickListener implements AdapterView.OnItemClickListener 
         // then goes out in the same request that LetterListHandler builds for a single row.
         InnerLetterListView.getLetterAdapter(this.listView).getItemAt(paramInt).setFlagged(true);
         InnerLetterListView.getLetterAdapter(this.listView).notifyDataSetChanged();
-        frameActionBase.setValue(InnerLetterListView.getLetterAdapter(this.listView).getItemAt(paramInt).getNote());
+        frameActionBase.setPayload(InnerLetterListView.getLetterAdapter(this.listView).getItemAt(paramInt).getNote());
         actionRequest.setParam(frameActionBase);
         MiddlewareProxy.executorAction(actionRequest);
     }

@@ -45,7 +45,7 @@ public class LetterListHandler extends Handler {
                 // A non-numeric id throws NumberFormatException here, before any request is sent.
                 InnerLetterListView.setSelectedId(this.listView, Integer.parseInt(arrayOfString2[0]));
                 InnerLetterListView.setLastSelectedId(Integer.parseInt(arrayOfString2[0]));
-                localFrameActionBase.setValue(arrayOfString1[0]);
+                localFrameActionBase.setPayload(arrayOfString1[0]);
                 actionRequest.setParam(localFrameActionBase);
                 MiddlewareProxy.executorAction(actionRequest);
                 InnerLetterListView.setMultiList(this.listView, false);

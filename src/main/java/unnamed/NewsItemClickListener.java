@@ -104,7 +104,7 @@ public class NewsItemClickListener extends HeaderAwareItemClickListener {
             // Page id 2704 is the same id that reportNewsView reports.
             ActionRequest2 ar = new ActionRequest2(1, 2704);
             FrameActionBase frame = new FrameActionBase(24, null);
-            frame.setValue(sd);
+            frame.setPayload(sd);
             ar.setParam(frame);
             MiddlewareProxy.executorAction(ar);
         }

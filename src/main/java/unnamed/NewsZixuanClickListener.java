@@ -50,7 +50,7 @@ public class NewsZixuanClickListener implements View.OnClickListener {
         }
         c.setExtras(extras);
         FrameActionBase frame = new FrameActionBase(1, c);
-        frame.enable();
+        frame.prepare();
         action.setFrameAction(frame);
         MiddlewareProxy.executorAction(action);
     }

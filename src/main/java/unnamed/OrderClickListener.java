@@ -22,7 +22,7 @@ class OrderClickListener implements DialogInterface.OnClickListener {
 		if (owner.type == 0) {
 			PendingAction requestBuy = new ActionRequest2(1, 2055);
 			FrameActionBase fab = new FrameActionBase(19, null);
-			fab.setValue(owner.getItemLabel(1));
+			fab.setPayload(owner.getItemLabel(1));
 			requestBuy.setParam(fab);
 			MiddlewareProxy.executorAction(requestBuy);
 		} else if (1 == owner.type) {

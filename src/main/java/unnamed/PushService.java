@@ -1001,7 +1001,7 @@ public class PushService implements RequestListener2 {
                                     PushService.getInstance().markAsRead(id);
                                     GotoUnknownFrameAction action = new GotoUnknownFrameAction(1, 2205, (byte) 1, null);
                                     FrameActionBase streArena = new FrameActionBase(1, par);
-                                    streArena.markValid();
+                                    streArena.prepare();
                                     action.setParam(streArena);
                                     MiddlewareProxy.executorAction(action);
 
@@ -1018,7 +1018,7 @@ public class PushService implements RequestListener2 {
                                     UiManager uiman = MiddlewareProxy.getUiManager();
                                     ActionRequest2 action = new ActionRequest2(1, 2727);
                                     FrameActionBase wholeViewAction = new FrameActionBase(19, null);
-                                    wholeViewAction.setValue(String.format(uiman.getActivity().getString(2131298306),
+                                    wholeViewAction.setPayload(String.format(uiman.getActivity().getString(2131298306),
                                             message, "GN037.08.160.1.32"));
                                     action.setParam(wholeViewAction);
                                     MiddlewareProxy.executorAction(action);

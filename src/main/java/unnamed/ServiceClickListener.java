@@ -18,7 +18,7 @@ class ServiceClickListener implements DialogInterface.OnClickListener {
 		final FrameActionBase fab = new FrameActionBase(19, null);
 		// Same label@label@extra value as AnalysisClickListener, with item label 0 appearing
 		// twice. Keep both builders identical.
-		fab.setValue(new StringBuffer()
+		fab.setPayload(new StringBuffer()
 				.append(this.fragment.owner.getItemLabel(0)).append("@")
 				.append(this.fragment.owner.getItemLabel(0)).append("@")
 				.append(this.fragment.owner.extra).toString());

@@ -642,7 +642,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
 		saveStockListStruct(position, model);
 		GotoUnknownFrameAction action = new GotoUnknownFrameAction(1, firstPageId, (byte) 1, null);
 		FrameActionBase base = new FrameActionBase(1, info);
-		base.markReady();
+		base.prepare();
 		action.setFrameAction(base);
 		MiddlewareProxy.executorAction(action);
 	}
@@ -657,7 +657,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
 		saveStockListStruct(position, model);
 		GotoUnknownFrameAction action = new GotoUnknownFrameAction(1, firstPageId, (byte) 1, null);
 		FrameActionBase base = new FrameActionBase(1, info);
-		base.markReady();
+		base.prepare();
 		action.setFrameAction(base);
 		// HGT pages also set a fixed market id on the action.
 		if(dataCollect != null && dataCollect.pageType == PAGE_TYPE_HGT){
@@ -676,7 +676,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
 		saveStockListStruct(position, model);
 		ActionRequest2 act = new ActionRequest2(1, firstPageId);
 		FrameActionBase fab = new FrameActionBase(1, info);
-		fab.markReady();
+		fab.prepare();
 		act.setFrameAction(fab);
 		MiddlewareProxy.executorAction(act);
 	}
@@ -731,7 +731,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
 		saveStockListStruct(position, model);
 		GotoUnknownFrameAction action = new GotoUnknownFrameAction(1, firstPageId, (byte) 1, null);
 		FrameActionBase base = new FrameActionBase(1, info);
-		base.markReady();
+		base.prepare();
 		action.setFrameAction(base);
 
 		MiddlewareProxy.executorAction(action);
@@ -750,7 +750,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
 				ExtStockInfo base = new ExtStockInfo(stockInfo.code, stockInfo.type);
 				base.setSortType(dataCollect.id);
 				FrameActionBase base2 = new FrameActionBase(1, base);
-				base2.markReady();
+				base2.prepare();
 				action.setFrameAction(base2);
 
 				MiddlewareProxy.executorAction(action);

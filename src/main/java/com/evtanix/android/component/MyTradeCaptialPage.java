@@ -1056,8 +1056,8 @@ public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements Pag
         // Value type 51 carries one of two things. An account selects it as a real account. The
         // string "-1" selects the virtual account. Any other string leaves both isVirtualAccount
         // and account as they were.
-        if (item != null && item.getValueType() == 51) {
-            Object object = item.getValue();
+        if (item != null && item.getId() == 51) {
+            Object object = item.getPayload();
             if (object instanceof AccountInfo2) {
                 AccountInfo2 account = (AccountInfo2) object;
                 this.account = account;

@@ -62,7 +62,7 @@ public class RegisterAndForgetpwdBrowserLayout extends LinearLayout implements P
 	 */
 	@Override
 	public void parseRuntimeParam(ActionItem param) {
-		pageType = param != null && param.getValue() instanceof Integer ? (Integer) param.getValue() : TYPE_REGISTER;
+		pageType = param != null && param.getPayload() instanceof Integer ? (Integer) param.getPayload() : TYPE_REGISTER;
 		boolean register = pageType != TYPE_FORGET_PASSWORD;
 		defaultTitle = getResources().getString(register ? R.string.register_title : R.string.forget_pwd_title);
 		titleView.setText(defaultTitle);

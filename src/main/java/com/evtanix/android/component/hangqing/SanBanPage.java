@@ -261,7 +261,7 @@ public class SanBanPage extends SanbanBasePage implements View.OnClickListener,
 	        // Clears the saved title label list before the jump runs.
 	        MiddlewareProxy.saveTitleLabelListStruct(null);
 	        ActionParam param = new ActionParam(1,info);
-	        param.sync();
+	        param.prepare();
 	        requestMessage.setParam(param);
 	        MiddlewareProxy.executorAction(requestMessage);
 		} 	

@@ -305,7 +305,7 @@ public abstract class SanbanBasePage extends ExpandablePage implements ThemeChan
         sendStandardJumpActionCbas("gengduo" + pathSeparator + name, 2597);
         ActionRequest actionRequest = new ActionRequest(1, 2597);
         FrameActionBase frameActionBase = new FrameActionBase(40, tabId);
-        frameActionBase.init();
+        frameActionBase.prepare();
         actionRequest.addAction(frameActionBase);
         MiddlewareProxy.executorAction(actionRequest);
 

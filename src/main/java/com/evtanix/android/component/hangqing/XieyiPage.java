@@ -175,7 +175,7 @@ public class XieyiPage extends SanbanBasePage implements View.OnClickListener,Th
         sendStandardJumpActionCbas(field, 2597);
         
         FrameActionBase frameAction = new FrameActionBase(40, pageId);
-        frameAction.init();
+        frameAction.prepare();
         actionRequest.addAction(frameAction);
         MiddlewareProxy.executorAction(actionRequest);
     }

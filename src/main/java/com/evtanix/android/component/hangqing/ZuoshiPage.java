@@ -165,7 +165,7 @@ public class ZuoshiPage  extends SanbanBasePage implements View.OnClickListener 
 		sendStandardJumpActionCbas(statNode, jumpFrame);
 		ActionRequest2 gotoHangQingFrameAction = new ActionRequest2(1,jumpFrame);
 		FrameActionBase frameAction = new FrameActionBase(40, 6620);
-		frameAction.init();
+		frameAction.prepare();
 		gotoHangQingFrameAction.setFrameAction(frameAction);
 		MiddlewareProxy.executorAction(gotoHangQingFrameAction);
 	}

@@ -415,7 +415,7 @@ public class ZuoshiShangXQPage extends BaseListPage
 				2205, (byte) 1, null);
 		ActionContext acontext = new ActionContext(code,name);
 		FrameActionBase frameAction = new FrameActionBase(1 , acontext);
-		frameAction.init();
+		frameAction.prepare();
 		gotoUnknownFrameAction.setFrameAction(frameAction);
 
 

@@ -441,7 +441,7 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements OnFuncti
                     BehaviorReporter.reportText("chicangkanhangqing");
                     GotoQuotePageAction navigation = new GotoQuotePageAction(1, 2205, (byte) 1, null);
                     ActionParam stackData = new ActionParam(1, new StockInfo(name, code));
-                    stackData.markStockParam();
+                    stackData.prepare();
                     navigation.setParam(stackData);
                     MiddlewareProxy.executorAction(navigation);
                     break;

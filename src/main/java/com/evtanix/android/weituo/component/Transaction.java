@@ -662,7 +662,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
         if (param != null) {
             // With id 30 the payload must be an ActionParam, or this cast throws.
             if (param.getId() == 30) {
-                int actionId = ((ActionParam) param.getPayload()).getActionId();
+                int actionId = ((ActionParam) param.getPayload()).getId();
                 switch (actionId) {
                     case 6812: {
                         MiddlewareProxy.executorAction(new ActionRequest2(1, 1722));

@@ -142,7 +142,7 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
         PendingAction request = new ActionRequest2(0, 2804);
         ActionItem base = new FrameActionBase(19, null);
         String url = getResources().getString(R.string.jqqh_feixin_key_borad);
-        base.setValue(CommonBrowserLayout.createCommonBrowserEnity(getContext()
+        base.setPayload(CommonBrowserLayout.createCommonBrowserEnity(getContext()
                 .getResources().getString(R.string.trade_keyborad_str), url, "no"));
         request.setParam(base);
 

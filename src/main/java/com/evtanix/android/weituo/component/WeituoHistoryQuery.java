@@ -175,7 +175,7 @@ public class WeituoHistoryQuery extends WeiTuoActionbarFrame
 		// Only id 30 is handled, and its payload must be an ActionParam. 6813 re-runs the query,
 		// 6812 opens another frame, and other values are ignored.
 		if (item.getId() == 30) {
-			int pId = ((ActionParam) item.getPayload()).getActionId();
+			int pId = ((ActionParam) item.getPayload()).getId();
 			switch (pId) {
 			case 6812:
 				MiddlewareProxy.executorAction(new ActionRequest2(1,

@@ -107,7 +107,7 @@ public class WeituoQuery extends WeiTuoActionbarFrame implements PageLifecycle, 
 		// Any other value is ignored.
 		if (ai.getId() == 30) {
 			ActionParam actionParam = (ActionParam) ai.getPayload();
-			switch (actionParam.getActionId()) {
+			switch (actionParam.getId()) {
 				case 6812:
 					MiddlewareProxy.executorAction(new ActionRequest2(1, 1722));
 				break;

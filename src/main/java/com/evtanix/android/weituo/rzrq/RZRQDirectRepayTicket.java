@@ -489,11 +489,11 @@ public class RZRQDirectRepayTicket extends RelativeLayout implements
 	}
 
 	public void parseRuntimeParam(ActionItem actionItem) {
-		if ((actionItem != null) && (1 == actionItem.getValueType())) {
-			if ((actionItem.getValue() instanceof StockParam)) {
+		if ((actionItem != null) && (1 == actionItem.getId())) {
+			if ((actionItem.getPayload() instanceof StockParam)) {
 				// StockParam.type goes into the code field and StockParam.code into the name
 				// field. Only value type 1 holding a StockParam is used.
-				StockParam context = (StockParam) actionItem.getValue();
+				StockParam context = (StockParam) actionItem.getPayload();
 				if ((context.type != null) && (!"--".equals(context.type))) {
 					codeEdit.setText(context.type);
 					nameText.setText(context.code);

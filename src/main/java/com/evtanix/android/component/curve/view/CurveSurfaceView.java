@@ -1261,8 +1261,8 @@ public abstract class CurveSurfaceView extends View implements NotifyDrawListene
             setTechStockInfoToUnit((SortedStockInfo) stockInfo);
         } else if (id == 30) {
             ActionParam actionParam = (ActionParam) param.getPayload();
-            int isTechCmd = getTechCategory(actionParam.getActionCode());
-            int actionCode = actionParam.getActionCode();
+            int isTechCmd = getTechCategory(actionParam.getId());
+            int actionCode = actionParam.getId();
             // Category 2 covers only ids 6089 and 6090. Other codes still reach the checks below.
             if (isTechCmd == 2) {
                 // 复权

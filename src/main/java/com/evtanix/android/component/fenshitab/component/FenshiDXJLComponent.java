@@ -543,7 +543,7 @@ public class FenshiDXJLComponent extends LinearLayout implements PageComponent, 
     {
         if (item != null)
         {
-            Object object = item.getValue();
+            Object object = item.getPayload();
             if (object instanceof StockInfo)
             {
                 StockInfo stockActionEntity = (StockInfo) object;

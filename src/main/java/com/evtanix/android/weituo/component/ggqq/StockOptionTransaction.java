@@ -503,10 +503,10 @@ public class StockOptionTransaction extends LinearLayout implements PageLifecycl
 		if (param == null) {
 			return;
 		}
-		if (param.getId() == StockOptionFristPage.PARAM_TRADE_KIND && param.getValue() instanceof Integer) {
-			setTradeKind((Integer) param.getValue());
-		} else if (param.getValue() instanceof OptionStockInfo) {
-			changeStock((OptionStockInfo) param.getValue());
+		if (param.getId() == StockOptionFristPage.PARAM_TRADE_KIND && param.getPayload() instanceof Integer) {
+			setTradeKind((Integer) param.getPayload());
+		} else if (param.getPayload() instanceof OptionStockInfo) {
+			changeStock((OptionStockInfo) param.getPayload());
 		}
 	}
 
