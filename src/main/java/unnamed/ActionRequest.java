@@ -52,11 +52,6 @@ public class ActionRequest implements TradeRequest {
         this.frameId = frameId;
     }
 
-    /** Same as getFrameId. */
-    public int getTargetPageId() {
-        return frameId;
-    }
-
     public int getSubFrameId() {
         return subFrameId;
     }
@@ -69,11 +64,6 @@ public class ActionRequest implements TradeRequest {
     }
 
     public ActionEntity getActionEntity() {
-        return param;
-    }
-
-    /** Same as getActionEntity. */
-    public ActionEntity getAction() {
         return param;
     }
 

@@ -785,7 +785,7 @@ public class BehaviorReporter {
             setCurPageData(lastPageData);
         }
         // Marks the record when a request from a non-special page targets a special page.
-        if ((request instanceof ActionRequest2) && !isSpecialPage(currentPageId) && request != null && isSpecialPage(((ActionRequest2) request).getTargetPageId())) {
+        if ((request instanceof ActionRequest2) && !isSpecialPage(currentPageId) && request != null && isSpecialPage(((ActionRequest2) request).getFrameId())) {
             lastPageData.selected = true;
         }
         pushPageData(prevPage);

@@ -140,7 +140,7 @@ public class ForegroundRegistry {
 			MiddlewareProxy.executorAction(request);
 			return;
 		}
-		ActionEntity param = request.getAction();
+		ActionEntity param = request.getActionEntity();
 		if (!(param instanceof ConActionNode)) {
 			ActionEntity node = param != null ? new ConActionNode(param.getId(), param.getPayload(), info)
 					: new ConActionNode(0, null, info);

@@ -12,14 +12,4 @@ public class FrameActionBase extends ActionParam {
     public FrameActionBase(int id, Object payload) {
         super(id, payload);
     }
-
-    /** Same as setPayload. */
-    public void setData(Object payload) {
-        setPayload(payload);
-    }
-
-    /** Same as setPayload. */
-    public void setParams(Object payload) {
-        setPayload(payload);
-    }
 }

@@ -48,21 +48,6 @@ public class JumpParams {
         return stockName;
     }
 
-    /** Same as getPageId. */
-    public int getJumpFrameId() {
-        return pageId;
-    }
-
-    /** Same as getStockCode. */
-    public String getJumpStockCode() {
-        return stockCode;
-    }
-
-    /** Same as getStockName. */
-    public String getJumpStockName() {
-        return stockName;
-    }
-
     /**
      * @return the pages that already show the stock when they are in front, or null
      */

@@ -518,8 +518,8 @@ public class QsTradeRouter {
             handled = true;
         } else if (runtimeData.getPendingAction() != null) {
             TradeRequest pendingAction = runtimeData.getPendingAction();
-            if (pendingAction.getAction() instanceof ConActionNode) {
-                ForegroundRegistry.getInstance().dispatch(pendingAction, ((ConActionNode) pendingAction.getAction()).getConnection(), "");
+            if (pendingAction.getActionEntity() instanceof ConActionNode) {
+                ForegroundRegistry.getInstance().dispatch(pendingAction, ((ConActionNode) pendingAction.getActionEntity()).getConnection(), "");
             } else {
                 MiddlewareProxy.executorAction(pendingAction);
             }

@@ -22,13 +22,13 @@ public class RzrqTodayQueryHandler extends Handler {
                     RZRQTodayQueryPage.setModel(page, (RollerShaftData)msg.obj);
                     if (page.getSimpleListAdapter() != null) {
                         page.getSimpleListAdapter().setData(RZRQTodayQueryPage.getModel(page));
-                        page.setHeaderValues(RZRQTodayQueryPage.getModelForNames(page).getFieldNames(),
-                                             RZRQTodayQueryPage.getModelForTags(page).getTags());
+                        page.setHeaderValues(RZRQTodayQueryPage.getModel(page).getFieldNames(),
+                                             RZRQTodayQueryPage.getModel(page).getTags());
                         page.setListState();
                     }
                     // The empty state follows the row count: fewer than one row shows the empty
                     // view, otherwise it is hidden.
-                    if (RZRQTodayQueryPage.getModelForCount(page).getRowCount() < 1) {
+                    if (RZRQTodayQueryPage.getModel(page).getRowCount() < 1) {
                         page.setEmptyState(true, page.getEmptyView());
                     }
                     else {

@@ -15,7 +15,7 @@ public interface TradeRequest extends PendingAction {
 
     void setRuntimeParam(ActionEntity param);
 
-    ActionEntity getAction();
+    ActionEntity getActionEntity();
 
     void setBlocking(boolean async);
 

@@ -1937,9 +1937,9 @@ public class MiddlewareProxy {
 		// receiver's jump params are cleared at the end of this branch.
 		JumpParams pendingJump = PendingJumpHolder.jumpParams;
 		if (pendingJump != null) {
-			int frameId = pendingJump.getJumpFrameId();
-			String stockCode = pendingJump.getJumpStockCode();
-			String stockName = pendingJump.getJumpStockName();
+			int frameId = pendingJump.getPageId();
+			String stockCode = pendingJump.getStockCode();
+			String stockName = pendingJump.getStockName();
 			// The jump needs a frame id other than -1 and 0, plus a non-blank stock code and name.
 			// Anything else is discarded.
 			if (frameId != -1 && frameId != 0 && stockCode != null && !"".equals(stockCode.trim()) && stockName != null && !"".equals(stockName.trim())) {

@@ -379,7 +379,7 @@ public class TZCKZixunNode extends AbsFirstpageNode implements View.OnClickListe
             stock.setStatus(1);
             ActionRequest2 request = new ActionRequest2(1, 2805);
             FrameActionBase action = new FrameActionBase(24, null);
-            action.setData(stock);
+            action.setPayload(stock);
 
             request.setParam(action);
             MiddlewareProxy.executorAction(request);

@@ -223,7 +223,7 @@ public class HangQingJieDuanTJTable extends ColumnDragableTable {
         ActionRequest2 request = new ActionRequest2(1, 2400);
         FrameActionBase action = new FrameActionBase(35, null);
         String s = HexinApplication.getInstance().getString(R.string.hangqing_xuangu_biao_jin_yongshi);
-        action.setParams(new String[] {
+        action.setPayload(new String[] {
                 String.format(s, nameKey), hushenxuangu
         });
 

@@ -42,21 +42,6 @@ public class RZRQTodayQueryPage extends WeiTuoColumnDragableTable implements Com
         return page.model;
     }
 
-    /** Same as getModel. */
-    public static RollerShaftData getModelForNames(RZRQTodayQueryPage page) {
-        return page.model;
-    }
-
-    /** Same as getModel. */
-    public static RollerShaftData getModelForTags(RZRQTodayQueryPage page) {
-        return page.model;
-    }
-
-    /** Same as getModel. */
-    public static RollerShaftData getModelForCount(RZRQTodayQueryPage page) {
-        return page.model;
-    }
-
     public RZRQTodayQueryPage(Context context, AttributeSet attrs) {
         super(context, attrs);
         handler = new RzrqTodayQueryHandler(this);
