@@ -16,6 +16,6 @@ class BuySuccessToastTask
   @Override
   public void run()
   {
-    ToastMaker.makeToast(this.network.selectType.getContext(), "订购成功", 4000, 0).show();
+    ToastMaker.makeText(this.network.selectType.getContext(), "订购成功", 4000, 0).show();
   }
 }

@@ -40,7 +40,7 @@ public class PageHandler2 extends Handler {
                 RZRQBuyOrSellPage.showErrorDialog(page, (TradeStateHolder) msg.obj);
                 return;
             case 5:
-                ToastMaker.make(page.getContext(), page.getContext().getResources().getString(2131296373), 4000, 1).show();
+                ToastMaker.makeText(page.getContext(), page.getContext().getResources().getString(2131296373), 4000, 1).show();
                 return;
             case 6:
                 // Code 6 also restores the search panel with true and clears focus before

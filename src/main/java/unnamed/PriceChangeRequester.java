@@ -67,7 +67,7 @@ implements RequestListener2 {
         InstanceIdManager.releaseInstanceId(this);
         Logger.log("AM_TRADE", "Transaction_PriceChangeRequestClient_onRemove:taskFuture=" + this.taskFuture);
         // Cancels with interruption and drops the future reference after releasing the id.
-        ThreadPool.cancelFuture(this.taskFuture, true);
+        ThreadPool.cancelTask(this.taskFuture, true);
         this.taskFuture = null;
     }
 
@@ -80,7 +80,7 @@ implements RequestListener2 {
         }
         if (string != null) {
             PriceRequestTask priceRequestTask = new PriceRequestTask(this, string);
-            ThreadPool.cancelFuture(this.taskFuture, true);
+            ThreadPool.cancelTask(this.taskFuture, true);
             this.taskFuture = ThreadPool.getScheduler().schedule(priceRequestTask, this.interval, this.timeUnit);
         }
     }

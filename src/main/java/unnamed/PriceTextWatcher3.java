@@ -76,7 +76,7 @@ public class PriceTextWatcher3 implements TextWatcher {
                     // restored to 3 characters, so the cursor goes to 3-(4-3)=2.
                     Selection.setSelection(etext, Math.max(0, Math.min(this.selectionStart - (number_before - numberCurrent), etext.toString().length())));
                     RZRQBuyOrSellPage.getPriceEdit(page).invalidate();
-                    ToastMaker.make(page.getContext(), sb.toString(), 4000, 0).show();
+                    ToastMaker.makeText(page.getContext(), sb.toString(), 4000, 0).show();
                 }
                 return;
             }

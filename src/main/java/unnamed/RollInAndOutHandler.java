@@ -31,7 +31,7 @@ public class RollInAndOutHandler extends Handler {
                 RZRQDBPRollInAndOut.applyErrorResponse(this.rollOut, (DialogMessage) msg.obj);
                 return;
             case 3:
-                ToastMaker.create(this.rollOut.getContext(), this.rollOut.getContext().getResources().getString(R.string.rzrq_jiao_yi_kai_shi), 4000, 1).show();
+                ToastMaker.makeText(this.rollOut.getContext(), this.rollOut.getContext().getResources().getString(R.string.rzrq_jiao_yi_kai_shi), 4000, 1).show();
                 return;
             // Full reset after a confirmed request, including the quantity input.
             case 4:

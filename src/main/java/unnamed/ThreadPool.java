@@ -47,28 +47,10 @@ public class ThreadPool {
 		return scheduler;
 	}
 
-	public static ScheduledExecutorService getScheduledExecutor() {
-		return getScheduler();
-	}
-
-	/** Same as getScheduler. */
-	public static ScheduledExecutorService a() {
-		return getScheduler();
-	}
-
 	/** Cancels the task if there is one that has not finished. */
 	public static void cancelTask(Future task, boolean mayInterrupt) {
 		if (task != null && !task.isDone()) {
 			task.cancel(mayInterrupt);
 		}
-	}
-
-	public static void cancelFuture(Future task, boolean mayInterrupt) {
-		cancelTask(task, mayInterrupt);
-	}
-
-	/** Same as cancelTask. */
-	public static void a(Future task, boolean mayInterrupt) {
-		cancelTask(task, mayInterrupt);
 	}
 }

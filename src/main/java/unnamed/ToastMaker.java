@@ -25,23 +25,6 @@ public class ToastMaker {
 		return new ToastMaker(context, text, millis, type);
 	}
 
-	public static ToastMaker makeToast(Context context, CharSequence text, int millis, int type) {
-		return makeText(context, text, millis, type);
-	}
-
-	public static ToastMaker make(Context context, CharSequence text, int millis, int type) {
-		return makeText(context, text, millis, type);
-	}
-
-	public static ToastMaker create(Context context, CharSequence text, int millis, int type) {
-		return makeText(context, text, millis, type);
-	}
-
-	/** Same as makeText. */
-	public static ToastMaker a(Context context, CharSequence text, int millis, int type) {
-		return makeText(context, text, millis, type);
-	}
-
 	/** Shows the toast long for 3500 ms or more, else short. */
 	public void setDuration(int millis) {
 		toast.setDuration(millis >= LONG_MILLIS ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
@@ -53,10 +36,5 @@ public class ToastMaker {
 
 	public void show() {
 		toast.show();
-	}
-
-	/** Same as show. */
-	public void a() {
-		show();
 	}
 }

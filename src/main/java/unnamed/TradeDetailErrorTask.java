@@ -20,7 +20,7 @@ class TradeDetailErrorTask implements Runnable
         receiver.component.timeoutHandler.removeMessages(2);
         Level2TradeDetailComponent.setPageIndex(receiver.component, Level2TradeDetailComponent.getLastPage(receiver.component));
         receiver.component.refreshListView.onRefreshComplete();
-        ToastMaker.makeToast(receiver.component.getContext(), message, 2000, 3).show();
+        ToastMaker.makeText(receiver.component.getContext(), message, 2000, 3).show();
         // The previous selection is restored unless it is -1.
         if (Level2TradeDetailComponent.getSelectedPosition(receiver.component) != -1)
             receiver.component.listView.setSelection(Level2TradeDetailComponent.getSelectedPosition(receiver.component));

@@ -23,6 +23,6 @@ class ZhuBiDetailErrorTask implements Runnable
         receiver.component.onRequestFailed();
         receiver.component.completeRefresh();
 
-        ToastMaker.makeToast(receiver.component.getContext(), message, 2000, 3).show();
+        ToastMaker.makeText(receiver.component.getContext(), message, 2000, 3).show();
     }
 }

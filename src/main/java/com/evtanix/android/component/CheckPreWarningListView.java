@@ -569,7 +569,7 @@ public class CheckPreWarningListView extends RelativeLayout implements View.OnCl
 			maxValue = Double.parseDouble(item.value);
 		} catch (Exception e) {
 			e.printStackTrace();
-			ToastMaker.makeToast(getContext(), "非法字符", 2000, 0).show();
+			ToastMaker.makeText(getContext(), "非法字符", 2000, 0).show();
 			return;
 		}
 		if (maxValue == mPrice) {

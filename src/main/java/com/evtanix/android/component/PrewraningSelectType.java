@@ -176,7 +176,7 @@ public class PrewraningSelectType extends RelativeLayout implements
 	 */
 	public void onRemove() {
 		//当页面关闭时，停止通知重试
-		ThreadPool.a(scheduledFuture, true);
+		ThreadPool.cancelTask(scheduledFuture, true);
 	}
 
 	/**
@@ -218,7 +218,7 @@ public class PrewraningSelectType extends RelativeLayout implements
 			// At least one channel must be chosen. With both off, a toast is shown for 4000 and
 			// nothing is sent.
 			if (!lastSMSNotificationState && !lastPushNotification) {
-				ToastMaker.a(getContext(), "请设置预警方式", 4000, 0).a();
+				ToastMaker.makeText(getContext(), "请设置预警方式", 4000, 0).show();
 				return;
 			}
 			
@@ -442,8 +442,8 @@ public class PrewraningSelectType extends RelativeLayout implements
     private void scheduleRetry(){
     	PrewarningOpenTask runtask = new PrewarningOpenTask(this); //开关开启／关闭失败后的重试任务
     	// Cancelling first keeps at most one retry pending at a time.
-    	ThreadPool.a(scheduledFuture,true);
-    	scheduledFuture = ThreadPool.a().schedule(runtask, delayMillis, delayUnit);
+    	ThreadPool.cancelTask(scheduledFuture,true);
+    	scheduledFuture = ThreadPool.getScheduler().schedule(runtask, delayMillis, delayUnit);
      }
     
     public void requestToServerSetalarm(String comm)

@@ -352,7 +352,7 @@ public class LgtContent extends FenshiListBaseContent implements
     }
 
     private void showToast(String str) {
-        ToastMaker.a(getContext(), str, 2000, 1).a();
+        ToastMaker.makeText(getContext(), str, 2000, 1).show();
     }
 
     private void applyThemeBackground() {
@@ -1548,7 +1548,7 @@ public class LgtContent extends FenshiListBaseContent implements
      * Popup drafts are read before the popups are dropped.
      */
     public void release() {
-        ThreadPool.a(refreshFuture, true);
+        ThreadPool.cancelTask(refreshFuture, true);
         refreshFuture = null;
 
         if (workHandler != null) {

@@ -820,10 +820,10 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
                     if (value.length == 2) {
                         int code = Integer.valueOf(value[0]);
                         if (code == 2000) {
-                            ToastMaker.makeToast(appContext, getResources().getString(R.string.system_error),
+                            ToastMaker.makeText(appContext, getResources().getString(R.string.system_error),
                                     2000, 2).show();
                         } else if (code == 2001) {
-                            ToastMaker.makeToast(appContext, getResources().getString(R.string.system_busy),
+                            ToastMaker.makeText(appContext, getResources().getString(R.string.system_busy),
                                     2000, 4).show();
                         }
                         if (!"2".equals(value[1])) {
@@ -847,7 +847,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
                 String toastText = getContext().getResources()
                         .getString(R.string.hexin_token_invalid_tips);
                 ToastMaker
-                        .makeToast(appContext, toastText, 4000, 1).show();
+                        .makeText(appContext, toastText, 4000, 1).show();
             }
         } else if (payload instanceof BinaryMessage) {
             BinaryMessage accountInfo = (BinaryMessage) payload;

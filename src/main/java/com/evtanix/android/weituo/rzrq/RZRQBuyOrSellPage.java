@@ -1962,7 +1962,7 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
     private void showSearchCursorResults(Cursor cursor, String keyword) {
         if (cursor != null && cursor.getCount() < 1) {
             String message = getResources().getString(2131296749);
-            ToastMaker toast = ToastMaker.create(getContext(),
+            ToastMaker toast = ToastMaker.makeText(getContext(),
                     message, 4000, 0);
             toast.setGravity(17);
             toast.show();

@@ -85,7 +85,7 @@ public class FenshiBanKuaiGGAnalyse extends TabCommonBrowserLayout {
             // The pending fetch is cancelled before a new one is scheduled, so at most one is
             // outstanding. A 0 delay runs it as soon as the executor can.
             ThreadPool.cancelTask(refreshTask, true);
-            refreshTask = ThreadPool.getScheduledExecutor().schedule(requestTask, 0L, TimeUnit.SECONDS);
+            refreshTask = ThreadPool.getScheduler().schedule(requestTask, 0L, TimeUnit.SECONDS);
         } else {
             loadThemeUrl();
         }

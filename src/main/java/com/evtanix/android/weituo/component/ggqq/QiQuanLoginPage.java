@@ -206,7 +206,7 @@ public class QiQuanLoginPage extends LinearLayout implements PageLifecycle, OnSw
         boolean hasValidAccount = accountGroup != null && accountGroup.findValidAccount() != null;
         if (!hasValidAccount) {
             String message = getResources().getString(2131297355);
-            ToastMaker.makeToast(getContext(), message, 2000, 4).show();
+            ToastMaker.makeText(getContext(), message, 2000, 4).show();
             return;
         }
         CachedToken cachedToken = new CachedToken();
