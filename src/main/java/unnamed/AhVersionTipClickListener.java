@@ -23,7 +23,7 @@ public class AhVersionTipClickListener implements View.OnClickListener {
         String key = "show_ah_version";
         // Stores the current app version code rather than a boolean. This records which version
         // the tip was dismissed in.
-        PreferenceUtil.saveInt(context, prefName, key, HexinUtils.getAppVersionCode(table.getContext()));
+        PreferenceUtil.putInt(context, prefName, key, HexinUtils.getAppVersionCode(table.getContext()));
         tipLayout.setVisibility(View.GONE);
     }
 }

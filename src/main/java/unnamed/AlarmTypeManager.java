@@ -60,11 +60,6 @@ public class AlarmTypeManager {
 		return parser != null ? parser.getAttributeValue(null, "code") : null;
 	}
 
-	/** Same as parseOrderResult. */
-	public String parseResultCode(InputStream in) {
-		return parseOrderResult(in);
-	}
-
 	/**
 	 * @return the parser standing on the root element
 	 */

@@ -708,7 +708,7 @@ public class BindingAccountManager {
      */
     public void resetFailCount(String accountKey) {
         if (!TextUtils.isEmpty(accountKey)) {
-            PreferenceUtil.saveInt("_sp_yirenduohu", accountKey + "_fial_protect_pwd", 0);
+            PreferenceUtil.putInt("_sp_yirenduohu", accountKey + "_fial_protect_pwd", 0);
         }
     }
 
@@ -721,7 +721,7 @@ public class BindingAccountManager {
         if (!TextUtils.isEmpty(accountKey)) {
             String key = accountKey + "_fial_protect_pwd";
             count = 1 + PreferenceUtil.getInt("_sp_yirenduohu", key, 0);
-            PreferenceUtil.saveInt("_sp_yirenduohu", key, count);
+            PreferenceUtil.putInt("_sp_yirenduohu", key, count);
         }
         return count;
     }

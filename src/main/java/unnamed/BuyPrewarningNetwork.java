@@ -37,7 +37,7 @@ public class BuyPrewarningNetwork
       Logger.d("KOP", "BuyPreWarningNetwork:" + new String(arrayOfByte));
       ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(localBinaryMessage.getBytes());
       // Result code "0" means the order succeeded
-      if ("0".equals(AlarmTypeManager.getInstance().parseResultCode(localByteArrayInputStream)))
+      if ("0".equals(AlarmTypeManager.getInstance().parseOrderResult(localByteArrayInputStream)))
         this.selectType.post(new BuySuccessToastTask(this));
       else
         this.selectType.post(new BuyFailedDialogTask(this));

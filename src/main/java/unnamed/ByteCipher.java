@@ -28,14 +28,4 @@ public class ByteCipher {
 			previous = encrypt ? out : in;
 		}
 	}
-
-	/** Same as crypt. */
-	public void transform(byte[] data, int off, int len, boolean encrypt) {
-		crypt(data, off, len, encrypt);
-	}
-
-	/** Same as crypt. */
-	public void process(byte[] data, int off, int len, boolean encrypt) {
-		crypt(data, off, len, encrypt);
-	}
 }

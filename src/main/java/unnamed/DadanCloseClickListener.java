@@ -20,7 +20,7 @@ public class DadanCloseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         dadan.setVisibility(View.GONE);
 
-        PreferenceUtil.saveBoolean(dadan.getContext(), //
+        PreferenceUtil.putBoolean(dadan.getContext(), //
             "_sp_show_dadanjingliang", "sp_key_show_dadanjingliang", false);
     }
 }

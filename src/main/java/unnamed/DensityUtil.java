@@ -10,9 +10,6 @@ public class DensityUtil {
 	/** Pixels per dp. */
 	public static float density = Resources.getSystem().getDisplayMetrics().density;
 
-	/** Same as density. */
-	public static float b = density;
-
 	/** Pixels taken off curve label text sizes: one dp. */
 	public static int textSizeOffset = Math.round(density);
 }

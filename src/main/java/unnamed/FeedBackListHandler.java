@@ -25,7 +25,7 @@ public class FeedBackListHandler extends Handler {
                 FeedBackListPage.setFeedbackItems(page, (List) msg.obj);
                 FeedBackListPage.refreshList(page);
 
-                PreferenceUtil.saveLong(page.getContext(), //
+                PreferenceUtil.putLong(page.getContext(), //
                     "sp_feedback_table", "sp_key_feedback_request_time",
                     System.currentTimeMillis());
 

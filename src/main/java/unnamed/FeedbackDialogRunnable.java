@@ -12,7 +12,7 @@ public class FeedbackDialogRunnable implements Runnable {
 	@Override
 	public void run() {
 		// The shown flag is stored before the dialog opens, so it is set whatever the user picks.
-		PreferenceUtil.saveBoolean(hexin, "sp_firstpage", "sp_key_has_show_feedback",
+		PreferenceUtil.putBoolean(hexin, "sp_firstpage", "sp_key_has_show_feedback",
 				true);
 		DialogUtil
 				.showFeedbackDialog(hexin,

@@ -173,7 +173,7 @@ public class FirstPageConfigManager {
      * parse.
      */
     void saveConfigCache(String str) {
-        PreferenceUtil.saveLong(HexinApplication.getInstance(), "_sp_request_time", "sp_key_monicgconfig_lastrequest", System.currentTimeMillis());
+        PreferenceUtil.putLong(HexinApplication.getInstance(), "_sp_request_time", "sp_key_monicgconfig_lastrequest", System.currentTimeMillis());
         HexinUtils.writeStringCache(new File(HexinApplication.getInstance().getCacheDir().getAbsolutePath() + File.separator + "firstpage" + File.separator + "mncgconfig.txt"), str);
     }
 }

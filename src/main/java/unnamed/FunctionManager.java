@@ -49,9 +49,4 @@ public class FunctionManager {
         }
         return def;
     }
-
-    /** Same as getIntValue. */
-    public int getFunctionValue(String key, int def) {
-        return getIntValue(key, def);
-    }
 }

@@ -30,7 +30,7 @@ public class GuzhiPageMoreClickListener implements View.OnClickListener{
                 // "hangqing_hide_reddot_gzqh".
                 if (reddot!=null && reddot.getVisibility() == View.VISIBLE) {
                     reddot.setVisibility(View.INVISIBLE);
-                    PreferenceUtil.saveBoolean(page.getContext(), "_sp_hexin_hangqing", "hangqing_hide_reddot_gzqh", true);
+                    PreferenceUtil.putBoolean(page.getContext(), "_sp_hexin_hangqing", "hangqing_hide_reddot_gzqh", true);
                 }
             }
 

@@ -16,7 +16,7 @@ class HideTipClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Hides the tip and stores a preference flag for it. This listener only ever writes true.
         tipLayout.setVisibility(View.GONE);
-        PreferenceUtil.saveBoolean(owner.page.getContext(), "_sp_hexin_hangqing",
+        PreferenceUtil.putBoolean(owner.page.getContext(), "_sp_hexin_hangqing",
                 "hangqing_hide_tips_gzqh", true);
     }
 }

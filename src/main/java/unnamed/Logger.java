@@ -59,11 +59,6 @@ public class Logger {
 		debug(tag, msg);
 	}
 
-	/** Same as debug. */
-	public static void a(String tag, String msg) {
-		debug(tag, msg);
-	}
-
 	public static void info(String tag, String msg) {
 		if (debugEnabled) {
 			Log.i(tag, String.valueOf(msg));
@@ -71,11 +66,6 @@ public class Logger {
 	}
 
 	public static void i(String tag, String msg) {
-		info(tag, msg);
-	}
-
-	/** Same as info. */
-	public static void c(String tag, String msg) {
 		info(tag, msg);
 	}
 

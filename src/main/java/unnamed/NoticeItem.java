@@ -32,11 +32,6 @@ public class NoticeItem {
 		return content;
 	}
 
-	/** Same as getContent. */
-	public String getMessage() {
-		return content;
-	}
-
 	public String getStockCode() {
 		return stockCode;
 	}

@@ -16,7 +16,7 @@ public class NotificationSettingCancelListener implements DialogInterface.OnCanc
      * closing.
      */
     public void onCancel(DialogInterface dialogInterface) {
-        PreferenceUtil.saveBoolean(this.messageCenter.getContext(), "sp_messagenotify_setting", "sp_key_is_show_setting_notification", true);
+        PreferenceUtil.putBoolean(this.messageCenter.getContext(), "sp_messagenotify_setting", "sp_key_is_show_setting_notification", true);
         dialogInterface.cancel();
     }
 }

@@ -35,14 +35,6 @@ public class PreferenceUtil {
 		putInt(app(), file, key, value);
 	}
 
-	public static void saveInt(Context context, String file, String key, int value) {
-		putInt(context, file, key, value);
-	}
-
-	public static void saveInt(String file, String key, int value) {
-		putInt(app(), file, key, value);
-	}
-
 	/** Returns 0 when nothing is stored. */
 	public static long getLong(Context context, String file, String key) {
 		return getLong(context, file, key, 0L);
@@ -54,20 +46,6 @@ public class PreferenceUtil {
 
 	public static void putLong(Context context, String file, String key, long value) {
 		prefs(context, file).edit().putLong(key, value).commit();
-	}
-
-	public static void saveLong(Context context, String file, String key, long value) {
-		putLong(context, file, key, value);
-	}
-
-	/** Same as getLong(context, file, key). */
-	public static long a(Context context, String file, String key) {
-		return getLong(context, file, key);
-	}
-
-	/** Same as putLong. */
-	public static void a(Context context, String file, String key, long value) {
-		putLong(context, file, key, value);
 	}
 
 	public static boolean getBoolean(Context context, String file, String key, boolean defValue) {
@@ -84,10 +62,6 @@ public class PreferenceUtil {
 
 	public static void putBoolean(String file, String key, boolean value) {
 		putBoolean(app(), file, key, value);
-	}
-
-	public static void saveBoolean(Context context, String file, String key, boolean value) {
-		putBoolean(context, file, key, value);
 	}
 
 	/** Returns null when nothing is stored. */

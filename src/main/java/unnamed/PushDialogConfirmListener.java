@@ -24,7 +24,7 @@ class PushDialogConfirmListener implements DialogInterface.OnClickListener {
         Hexin.getTipDialog(handler.activity).cancel();
         handler.activity.onTipDialogClosed();
         Hexin.setPushIgnored(handler.activity, false);
-        Hexin.uiController.selectTab(0);
+        Hexin.uiController.showTab(0);
         Hexin.uiController.selectPage(0);
         PushService.getInstance().openPushMessage(pushDbId);
     }

@@ -104,7 +104,7 @@ public class PushService implements RequestListener2 {
         FunctionManager fm = MiddlewareProxy.getFunctionManager();
         int pushAvailable = 0;
         if (null != fm) {
-            pushAvailable = fm.getFunctionValue("push_available", 0);
+            pushAvailable = fm.getIntValue("push_available", 0);
         }
         // Push starts only when push_available is 0 or there is no FunctionManager. Any other
         // value leaves the service uninitialized.
@@ -958,7 +958,7 @@ public class PushService implements RequestListener2 {
             NoticeItem noticeItem = ps.loadMessage(id);
             if (noticeItem != null) {
                 String stockcode = noticeItem.getStockCode();
-                String message = noticeItem.getMessage();
+                String message = noticeItem.getContent();
                 String pushid = noticeItem.getPushId();
                 int messageImportance = noticeItem.getImportance();
                 int contentType = noticeItem.getContentType();
@@ -978,7 +978,7 @@ public class PushService implements RequestListener2 {
                                     Logger.log("PushService", "time is invalid！！！！");
                                 }
                                 if (android.os.Build.VERSION.SDK_INT >= 16) {
-                                    PreferenceUtil.saveInt(HexinApplication.getInstance().getApplicationContext(), "sp_enter_txxx_skim", "sp_key_enter_txxx_num", 0);
+                                    PreferenceUtil.putInt(HexinApplication.getInstance().getApplicationContext(), "sp_enter_txxx_skim", "sp_key_enter_txxx_num", 0);
                                 }
                                 KefuHelper.openKefu(item);
                             }

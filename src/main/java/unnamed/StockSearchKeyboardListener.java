@@ -19,7 +19,7 @@ public class StockSearchKeyboardListener implements FocusChangeListener{
 
 	@Override
 	public void onTypeChange(int type, View view) {
-		PreferenceUtil.saveInt("_sp_selfcode_tip",
+		PreferenceUtil.putInt("_sp_selfcode_tip",
 				"sp_key_search_key_board_type", type);
 	}
 

@@ -87,11 +87,6 @@ public class TabUiManager extends UiManager {
         show(getTopController());
     }
 
-    /** Same as showTab. */
-    public void selectTab(int index) {
-        showTab(index);
-    }
-
     /**
      * Returns to the page at the position in the stack of the tab in front; 0 is the tab's root.
      */

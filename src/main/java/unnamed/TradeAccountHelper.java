@@ -456,7 +456,7 @@ public class TradeAccountHelper {
             ByteCipher byteCipher = new ByteCipher(keyBytes);
             encryptedData = byteArrayOutputStream.toByteArray();
             // The buffer is processed in place; the parse below reads the processed bytes.
-            byteCipher.process(encryptedData, 0, encryptedData.length, false);
+            byteCipher.crypt(encryptedData, 0, encryptedData.length, false);
             inputStream.close();
         } catch (Exception e) {
             // Ignore errors

@@ -660,7 +660,7 @@ public class TradeAccountManager implements AuthListener {
                 }
 
                 btData = output.toByteArray();
-                cipher.transform(btData, 0, btData.length, false);
+                cipher.crypt(btData, 0, btData.length, false);
                 fis.close();
             } catch (IOException e) {
                 Logger.error("HkUsYYBInfoManager", "loadInfo 1 " + e.getMessage());
@@ -772,7 +772,7 @@ public class TradeAccountManager implements AuthListener {
             }
 
             byte[] btData = byteOut.toByteArray();
-            cipher.transform(btData, 0, btData.length, true);
+            cipher.crypt(btData, 0, btData.length, true);
             String file = "weituo_gm.dat";
 
             // Builds the same per-user file name as userFileName.

@@ -22,9 +22,9 @@ public class UserInfoCheckedListener implements CompoundButton.OnCheckedChangeLi
         if (userInfo != null) {
             // Both branches write the checked state, so the saved flag always matches the switch.
             if (isSimple) {
-                PreferenceUtil.saveBoolean(this.completeView.getContext(), "simple_database", userInfo.getUserId(), true);
+                PreferenceUtil.putBoolean(this.completeView.getContext(), "simple_database", userInfo.getUserId(), true);
             } else {
-                PreferenceUtil.saveBoolean(this.completeView.getContext(), "simple_database", userInfo.getUserId(), false);
+                PreferenceUtil.putBoolean(this.completeView.getContext(), "simple_database", userInfo.getUserId(), false);
             }
         }
     }

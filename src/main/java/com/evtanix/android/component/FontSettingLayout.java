@@ -38,7 +38,7 @@ public class FontSettingLayout extends LinearLayout {
 		int checked = sizeGroup.getCheckedRadioButtonId();
 		for (int i = 0; i < SIZE_IDS.length; i++) {
 			if (SIZE_IDS[i] == checked) {
-				PreferenceUtil.saveInt(getContext(), "_sp_font_size", "news_font_size", i);
+				PreferenceUtil.putInt(getContext(), "_sp_font_size", "news_font_size", i);
 			}
 		}
 	}

@@ -85,7 +85,7 @@ public class PushSetting extends ListView implements AdapterView.OnItemClickList
 	 * */
 	private void savePushState() {
 		// The state is saved first, then sent to the connection as 1 for on or 0 for off.
-		PreferenceUtil.saveBoolean(context, STR_RESTYPE_PUSH_SETTING, OPEN_PUSH,
+		PreferenceUtil.putBoolean(context, STR_RESTYPE_PUSH_SETTING, OPEN_PUSH,
 				pushEnabled);
 		if(pushEnabled){
 			CommunicationService.getInstance().getConnection().setPushSwitch(1);

@@ -291,11 +291,11 @@ public class LgtContent extends FenshiListBaseContent implements
             int buttonHeight = getResources().getDimensionPixelSize(R.dimen.lgt_refresh_button_height);
             FrameLayout.LayoutParams btnLayoutParams = new FrameLayout.LayoutParams(
                     buttonHeight, buttonHeight, Gravity.BOTTOM | Gravity.RIGHT);
-            // For example, a 40 px button, a 50 px bottom bar and DensityUtil.b of 2.0 give 40 +
+            // For example, a 40 px button, a 50 px bottom bar and DensityUtil.density of 2.0 give 40 +
             // 50 + 20 = 110 px, which keeps the refresh button just above the bottom bar.
             btnLayoutParams.bottomMargin = (int) (buttonHeight
                     + getResources().getDimensionPixelSize(R.dimen.lgt_bottom_button_height) + 10.0F
-                    * DensityUtil.b);
+                    * DensityUtil.density);
             btnLayoutParams.rightMargin = getResources().getDimensionPixelSize(R.dimen.lgt_refresh_button_right_margin);
             refreshButton = new ImageView(getContext());
             refreshButton.setImageResource(ThemeManager.getDrawableRes(getContext(), R.drawable.lgt_refresh_icon));
@@ -638,7 +638,7 @@ public class LgtContent extends FenshiListBaseContent implements
                         int position = pageData.getPosition(msg.arg1);
                         commentItem.setLoading(false);
                         if (json == null || "".equals(json)) {
-                            Logger.a("LgtContent", "handleMessage():WHAT_INIT_COMMENT_jsonString=" + json);
+                            Logger.debug("LgtContent", "handleMessage():WHAT_INIT_COMMENT_jsonString=" + json);
                             commentItem.setCommentMode(CommentView.MODE_FAILED);
                             updateDataWidthPositonOrAll(position);
                             break;
@@ -1027,7 +1027,7 @@ public class LgtContent extends FenshiListBaseContent implements
             int timeoutWhat = msg.arg2;
             if (mainHandler != null) {
                 mainHandler.removeMessages(timeoutWhat);
-                Logger.c("LgtContent", "handleMessage():WHAT_INIT_COMMENT()_remove timeout msg,what=" + timeoutWhat);
+                Logger.info("LgtContent", "handleMessage():WHAT_INIT_COMMENT()_remove timeout msg,what=" + timeoutWhat);
             }
         }
     }

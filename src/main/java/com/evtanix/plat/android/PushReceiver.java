@@ -20,7 +20,7 @@ public class PushReceiver {
 		
 			Logger.d("PushReceiver", "BootReceiver_onReceive:info=, ConnectionChangeReceiver is " + this);
 		
-			PreferenceUtil.saveLong(context, "_sp_request_time", 
+			PreferenceUtil.putLong(context, "_sp_request_time", 
 					"sp_key_boot_time", System.currentTimeMillis());
 
 	        // A start is tried only when no CommunicationService is running; the boot time above is
@@ -55,7 +55,7 @@ public class PushReceiver {
 			// the same key, so 0 marks a screen last turned off.
 			if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
 
-				PreferenceUtil.saveLong(context, "_sp_request_time", 
+				PreferenceUtil.putLong(context, "_sp_request_time", 
 						"sp_key_screen_on_time", System.currentTimeMillis());
 				
 				Intent i = new Intent(context, CommunicationService.class);
@@ -65,7 +65,7 @@ public class PushReceiver {
 		
 			if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
 
-				PreferenceUtil.saveLong(context, "_sp_request_time", 
+				PreferenceUtil.putLong(context, "_sp_request_time", 
 						"sp_key_screen_on_time", 0L);
 			}
 		
