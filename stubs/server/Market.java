@@ -676,6 +676,69 @@ final class Market {
 	}
 
 	/**
+	 * The Level-2 trades of a stock today up to now, newest first, a page of them: each minute's
+	 * volume is dealt in two to five trades at random seconds of the minute (seeded by code, day
+	 * and minute), at its price or a cent off, each of several orders. Page 1214 (currentpage,
+	 * rowcount): 1 time HH:mm:ss, 10 price, 49 volume (lots), 56 orders, 34353 the trade's number
+	 * of the day. Page 4013, the orders of the trade at endtime (with its volume and bishu, the
+	 * count of orders): 1 time, 10 price, 13 volume, 56 the order's place. Extras 34361 the page,
+	 * 34362 the count of all rows.
+	 */
+	Answer.Table level2(Stock s, Request r) {
+		List<String[]> rows = new ArrayList<String[]>();
+		if (r.page == 1214) {
+			double[][] d = day(s);
+			for (int i = 0; i <= minuteNow(); i++) {
+				Random rnd = new Random(s.code.hashCode() * 131L + dayNumber(0) * 1000 + i);
+				int trades = 2 + rnd.nextInt(4);
+				long left = (long) d[1][i];
+				int second = 0;
+				for (int k = 0; k < trades && left > 0; k++) {
+					second = Math.min(59, second + 1 + rnd.nextInt(60 / trades));
+					long volume = k == trades - 1 ? left : Math.max(1, left / (trades - k) + rnd.nextInt(3) - 1);
+					volume = Math.min(volume, left);
+					left -= volume;
+					int t = timeOf(i);
+					rows.add(0, new String[] { String.format(Locale.US, "%02d:%02d:%02d", t / 100, t % 100, second),
+							fmt(d[0][i] + 0.01 * (rnd.nextInt(3) - 1)), String.valueOf(volume),
+							String.valueOf(1 + rnd.nextInt((int) Math.min(20, volume) + 1)), "" });
+				}
+			}
+			for (int i = 0; i < rows.size(); i++) {
+				rows.get(i)[4] = String.valueOf(rows.size() - i);
+			}
+		} else {
+			int orders = Math.max(1, r.getInt("bishu", 1));
+			long volume = Math.max(orders, r.getInt("volume", orders));
+			Random rnd = new Random(s.code.hashCode() * 131L + String.valueOf(r.get("endtime")).hashCode());
+			long left = volume;
+			for (int k = 0; k < orders; k++) {
+				long v = k == orders - 1 ? left : Math.max(1, Math.min(left - (orders - k - 1), 1 + rnd.nextInt((int) (2 * volume / orders))));
+				left -= v;
+				rows.add(new String[] { r.get("endtime"), r.get("price"), String.valueOf(v), String.valueOf(k + 1) });
+			}
+		}
+		int size = r.getInt("rowcount", 20);
+		int page = Math.max(1, r.getInt("currentpage", 1));
+		int from = Math.min(rows.size(), (page - 1) * size);
+		List<String[]> shown = rows.subList(from, Math.min(rows.size(), from + size));
+		int[] ids = r.page == 1214 ? new int[] { 1, 10, 49, 56, 34353 } : new int[] { 1, 10, 13, 56 };
+		Answer.Table t = new Answer.Table("level2", shown.size());
+		for (int c = 0; c < ids.length; c++) {
+			String[] values = new String[shown.size()];
+			int[] colors = new int[shown.size()];
+			for (int i = 0; i < shown.size(); i++) {
+				values[i] = shown.get(i)[c];
+				colors[i] = ids[c] == 10 ? color(Double.parseDouble(shown.get(i)[1]), s.preClose) : FLAT;
+			}
+			t.column(ids[c], String.valueOf(ids[c]), values, colors);
+		}
+		t.extra(34361, Answer.INT_VALUE, String.valueOf(page));
+		t.extra(34362, Answer.INT_VALUE, String.valueOf(rows.size()));
+		return t;
+	}
+
+	/**
 	 * Short-term alerts of the stocks: a price move of 0.2% or more over the last five minutes is an
 	 * action of kind 1 (rising fast) or 7 (falling fast), if that kind is asked; the biggest moves
 	 * first, at most max, as the JSON the app reads: {"list":[{time, name, code, market, type,

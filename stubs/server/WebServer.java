@@ -12,6 +12,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -46,6 +47,7 @@ import com.sun.net.httpserver.HttpServer;
  * <li>/push/detail?msg=..: the pushed message as a page;</li>
  * <li>/stock/account?code=..: the stock's page of the trade account (see stockAccount);</li>
  * <li>/bl/opt/ggfx/default/white|black: the board analysis (see boardAnalysis);</li>
+ * <li>/niuren/stockdiary?p1=..&amp;p2=..: the stock diary of the stock p1 (or p2) (see stockDiary);</li>
  * <li>/xuangu/cloudparam?tech=macd|kdj: the indicator's page, file xuangu/cloudparam-TECH;</li>
  * <li>/connect/error[/tab[/night]]: the page shown when a page failed to load (night: dark);</li>
  * <li>/crash/report: takes the app's crash report (POST) and answers 200;</li>
@@ -140,6 +142,10 @@ final class WebServer {
 				reply(exchange, 200, "application/json; charset=utf-8", sanban.makerList());
 			} else if (path.equals("/push/detail")) {
 				reply(exchange, 200, "text/html; charset=utf-8", Users.page("消息详情", "<p>" + xml(params.get("msg")) + "</p>"));
+			} else if (path.equals("/niuren/stockdiary")) {
+				Market.Stock s = market.stock(params.get("p1")) != null ? market.stock(params.get("p1"))
+						: market.stock(params.get("p2"));
+				reply(exchange, s != null ? 200 : 404, "text/html; charset=utf-8", s != null ? stockDiary(s) : "no such stock");
 			} else if (path.startsWith("/bl/opt/ggfx/default/")) {
 				reply(exchange, 200, "text/html; charset=utf-8", boardAnalysis());
 			} else if (path.equals("/stock/account")) {
@@ -281,6 +287,32 @@ final class WebServer {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * The stock diary of a stock: the day so far (open, high, low, last and change from its quote)
+	 * and a reminder for the next trading day's open (09:15), which the page hands to the app's
+	 * bridge (HXNotificationListJSInterface: {"list":[{id, title, message, time in seconds, url the
+	 * stock code}]}) so that the app reminds the user then.
+	 */
+	private String stockDiary(Market.Stock s) {
+		Map<Integer, String> q = market.quote(s);
+		String day = s.name + "今日开盘" + q.get(7) + "，最高" + q.get(8) + "，最低" + q.get(9) + "，最新" + q.get(10) + "，涨跌幅"
+				+ q.get(34818) + "%。";
+		Calendar open = Calendar.getInstance();
+		do {
+			open.add(Calendar.DAY_OF_YEAR, 1);
+		} while (open.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || open.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY);
+		open.set(Calendar.HOUR_OF_DAY, 9);
+		open.set(Calendar.MINUTE, 15);
+		open.set(Calendar.SECOND, 0);
+		String reminder = s.name + "即将开盘，昨收" + q.get(10) + "。";
+		String json = "{\"list\":[{\"id\":" + (Math.abs(s.code.hashCode()) % 100000 + 1) + ",\"title\":\"" + s.name
+				+ "开盘提醒\",\"message\":\"" + reminder + "\",\"time\":\"" + open.getTimeInMillis() / 1000
+				+ "\",\"url\":\"" + s.code + "\"}]}";
+		return Users.page("牛人日记", "<h3>" + xml(s.name) + " " + s.code + "</h3><p>" + xml(day) + "</p><p>提醒：" + xml(reminder)
+				+ "</p><script>window.callNativeHandler&&callNativeHandler('HXNotificationListJSInterface'," + json
+				+ ");</script>");
 	}
 
 	/**

@@ -151,9 +151,17 @@ public abstract class AbsLevel2TradeDetailComponent extends LinearLayout impleme
         }
         PageData data = new PageData();
         data.setItems(items);
-        data.setPageIndex(table.hasIntValue(ID_CURRENT_PAGE) ? table.getIntValue(ID_CURRENT_PAGE) : 1);
-        data.setPageCount(table.hasIntValue(ID_TOTAL_COUNT) ? table.getIntValue(ID_TOTAL_COUNT) : items.size());
+        data.setPageIndex(intExtra(table, ID_CURRENT_PAGE, 1));
+        data.setPageCount(intExtra(table, ID_TOTAL_COUNT, items.size()));
         return data;
+    }
+
+    /**
+     * The table's integer extra value of the id (its int value is the value's type), or fallback.
+     */
+    private static int intExtra(StuffTableStruct table, int id, int fallback) {
+        Object value = table.getObject(id);
+        return value instanceof Integer ? ((Integer) value).intValue() : fallback;
     }
 
     @Override

@@ -8,7 +8,9 @@ import android.view.animation.AlphaAnimation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.evtanix.android.component.fenshitab.component.FenShiHeadLineComponent;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.R;
 
 import unnamed.ActionItem;
 import unnamed.BindingSet;
@@ -22,9 +24,9 @@ import unnamed.StockInfo;
  * Title bar of the intraday page: the stock's name with the previous and next stock of the list it
  * was opened from (a SwitchStock in the layout), which gives way to the stock's price and change
  * once the headline is scrolled out of sight. A new price fades in. Switching goes to the same
- * frame with the other stock.
+ * frame with the other stock; its diary button opens the stock diary (FenShiHeadLineComponent).
  */
-public class AnimationLabelNaviBar extends LinearLayout implements PageLifecycle, PairMatcher {
+public class AnimationLabelNaviBar extends LinearLayout implements PageLifecycle, PairMatcher, View.OnClickListener {
     private final QuoteLabel quoteLabel;
     private SwitchStock switchStock;
 
@@ -47,7 +49,19 @@ public class AnimationLabelNaviBar extends LinearLayout implements PageLifecycle
         super.onFinishInflate();
         switchStock = (SwitchStock) getChildAt(0);
         switchStock.setOnStockChangeListener(this);
-        addView(quoteLabel);
+        addView(quoteLabel, 1);
+        findViewById(R.id.stock_diary_button).setOnClickListener(this);
+    }
+
+    /**
+     * The diary button: the stock diary of the page's headline.
+     */
+    @Override
+    public void onClick(View v) {
+        View headLine = getRootView().findViewById(R.id.head_line_container);
+        if (headLine instanceof FenShiHeadLineComponent) {
+            ((FenShiHeadLineComponent) headLine).gotoStockDiary();
+        }
     }
 
     public static ZhangDieListener getZhangDieListener(AnimationLabelNaviBar bar) {

@@ -45,6 +45,7 @@ import unnamed.RequestListener2;
 import unnamed.ResponseData;
 import unnamed.ServerInfo;
 import unnamed.ServicesBinder;
+import unnamed.StockDiaryManager;
 import unnamed.SubscribeManager;
 import unnamed.UserInfo2;
 
@@ -109,6 +110,10 @@ public class CommunicationService extends Service {
 		if (intent != null && intent.hasExtra("pushservice_heartbeat")) {
 			// PushService's heartbeat alarm
 			PushConnectManager.getInstance().updatePushState(true);
+		}
+		if (intent != null && intent.hasExtra("hexin_connect_stock_diary_key")) {
+			// a stock diary's reminder came due (StockDiaryManager's alarm)
+			StockDiaryManager.handleClockIntent(intent);
 		}
 		return START_STICKY;
 	}

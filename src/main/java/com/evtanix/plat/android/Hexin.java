@@ -117,9 +117,14 @@ public class Hexin extends TabActivity {
     }
 
     /**
-     * Keeps the jump the activity was started with for MiddlewareProxy.notifyJumpFromOtherApp.
+     * Keeps the jump the activity was started with for MiddlewareProxy.notifyJumpFromOtherApp, or
+     * opens the stock diary it was started for.
      */
     private void readJump(Intent intent) {
+        if (intent != null && "STOCK_DIARY".equals(intent.getStringExtra("ACCESS"))) {
+            // a stock diary's reminder was tapped: its page opens (message 30 of the handler)
+            handler.sendMessage(handler.obtainMessage(30, intent.getSerializableExtra("STOCK_DIARY_INFO")));
+        }
         int frameId = intent != null ? intent.getIntExtra("jump_frame_id", -1) : -1;
         if (frameId != -1) {
             PendingJumpHolder.jumpParams = new JumpParams("launch", frameId, intent.getStringExtra("jump_stock_code"),

@@ -7,23 +7,37 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evtanix.android.component.Browser;
+import com.evtanix.android.component.FiveGearsTable;
+import com.evtanix.android.component.IndexSettingParamItem;
+import com.evtanix.android.component.Level2TradeDetailComponent;
 import com.evtanix.android.component.curve.view.CurveSurfaceView;
+import com.evtanix.android.component.curve.view.FenshiHorizontalPage;
 import com.evtanix.android.component.curve.view.FenshiVerticalPage;
 import com.evtanix.android.component.curve.view.KlinePage;
 import com.evtanix.android.component.fenshitab.component.FenshiGGNewsComponent;
+import com.evtanix.android.component.fenshitab.component.FundFlowComponent;
+import com.evtanix.android.component.fenshitab.view.FenShiHeadLineView;
 import com.evtanix.android.component.fenshitab.view.HangQingInfoTableView;
+import com.evtanix.android.component.hangqing.HangQingSelfcodeTableLandscape;
 import com.evtanix.android.weituo.TradePages;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.Hexin;
+import com.evtanix.plat.android.LandscapeActivity;
 import com.evtanix.plat.android.R;
 
 import java.lang.reflect.Field;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
@@ -31,14 +45,21 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.BackAction;
 import unnamed.CurveGraphModel;
 import unnamed.CurveObject;
 import unnamed.FrameActionBase;
+import unnamed.FundFlowData;
 import unnamed.GotoUnknownFrameAction;
 import unnamed.HangQingInfoData;
 import unnamed.StockInfo;
+import unnamed.TechDataManager;
+import unnamed.TradeDetailItem;
 
 /**
  * The stock pages against the server stand-in, opened as a quote list opens them (a stock of
@@ -94,6 +115,60 @@ public class StockPageTest {
         }
     }
 
+    /**
+     * A self-selected stock opens with its name and its headline's change and change % from the
+     * stand-in's price; the next arrow opens the list's next stock; turning the device opens its
+     * chart across the screen.
+     */
+    @Test
+    public void selfSelectedStockShowsItsHeadlineSwitchesAndTurnsAcross() throws Exception {
+        Hexin hexin = (Hexin) Hexin.uiController.getActivity();
+        hexin.getTabWidget().getChildAt(2).performClick();
+        final HangQingSelfcodeTableLandscape table = (HangQingSelfcodeTableLandscape) childOf(
+                (ViewGroup) TradePages.currentPage(), HangQingSelfcodeTableLandscape.class);
+        waitFor("the self-selected stocks", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return table.getModel() != null && table.getModel().getRowCount() > 0;
+            }
+        });
+        ListView list = table.getListView();
+        list.performItemClick(table.getSimpleListAdapter().getView(0, null, list), 0, 0);
+        settle(300);
+        View page = TradePages.currentPage();
+        TextView name = (TextView) page.findViewById(R.id.componentSwitchStockName);
+        assertEquals("贵州茅台", name.getText().toString());
+        final FenShiHeadLineView headLine = (FenShiHeadLineView) page.findViewById(R.id.page_head_line);
+        waitFor("the headline", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return headLine.getZhangDieData() != null && !"--".equals(headLine.getZhangDieData()[0]);
+            }
+        });
+        String[] headline = headLine.getZhangDieData();
+        double price = Double.parseDouble(headline[0]);
+        assertEquals(price - PRE_CLOSE, Double.parseDouble(headline[1]), 0.005);
+        assertTrue(headline[2], headline[2].endsWith("%"));
+        assertEquals((price - PRE_CLOSE) / PRE_CLOSE * 100, Double.parseDouble(headline[2].replace("%", "")), 0.01);
+
+        page.findViewById(R.id.componentSwitchStockNext).performClick();
+        settle(300);
+        CurveSurfaceView curve = (CurveSurfaceView) TradePages.currentPage().findViewById(R.id.curve_surface_view);
+        assertEquals("五粮液", ((TextView) TradePages.currentPage().findViewById(R.id.componentSwitchStockName)).getText().toString());
+        assertEquals("000858", curve.getStockInfo().type);
+
+        Configuration across = new Configuration(hexin.getResources().getConfiguration());
+        across.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        hexin.onConfigurationChanged(across);
+        Intent started = Shadows.shadowOf(hexin).getNextStartedActivity();
+        assertEquals(LandscapeActivity.class.getName(), started.getComponent().getClassName());
+        LandscapeActivity landscape = Robolectric.buildActivity(LandscapeActivity.class, started).setup().get();
+        CurveSurfaceView wide = (CurveSurfaceView) landscape.uiController.getCurrentPage().getView()
+                .findViewById(R.id.curve_surface_view);
+        assertTrue(wide instanceof FenshiHorizontalPage);
+        assertEquals("000858", wide.getStockInfo().type);
+    }
+
     @Test
     public void switchingThePeriodAsksAgain() throws Exception {
         View page = openStock(2215);
@@ -111,6 +186,41 @@ public class StockPageTest {
         });
     }
 
+    /**
+     * The K-line's 设置 opens the indicator settings; the first moving average set to 7 days on the
+     * parameter page of 均线设置 is drawn as MA7.
+     */
+    @Test
+    public void movingAverageSetOnTheSettingsIsDrawn() throws Exception {
+        View page = openStock(2215);
+        final KlinePage curve = (KlinePage) page.findViewById(R.id.curve_surface_view);
+        waitFor("the daily bars", loaded(curve, 2));
+        childWithText((ViewGroup) page.findViewById(R.id.index_menu_listview), "设置").performClick();
+        settle(300);
+        assertEquals(1724, Hexin.uiController.getCurrentPage().getPageId());
+        TradePages.currentPage().findViewById(R.id.ma_panel).performClick();
+        settle(300);
+        TradePages.currentPage().findViewById(R.id.param_setting_button).performClick();
+        settle(300);
+        ViewGroup params = (ViewGroup) TradePages.currentPage().findViewById(R.id.index_setting_params);
+        IndexSettingParamItem.getValueInput((IndexSettingParamItem) params.getChildAt(1)).setText("7");
+        TradePages.currentPage().findViewById(R.id.index_setting_save).performClick();
+        settle(300);
+        MiddlewareProxy.executorAction(new BackAction(1));
+        MiddlewareProxy.executorAction(new BackAction(1));
+        try {
+            waitFor("the 7-day average", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    CurveObject data = curve.getCurveUnit(0).getGraphModel().getCurveData();
+                    return data != null && "MA7".equals(data.getLines().get(1).getName());
+                }
+            });
+        } finally {
+            TechDataManager.getInstance().release();
+        }
+    }
+
     /** Calendar days between the last two bars of the main unit. */
     private static long lastGapDays(CurveSurfaceView curve) throws ParseException {
         CurveObject data = curve.getCurveUnit(0).getGraphModel().getCurveData();
@@ -123,7 +233,7 @@ public class StockPageTest {
 
     @Test
     public void pankouTabShowsTheStockFields() throws Exception {
-        View page = openStock(2205);
+        final View page = openStock(2205);
         final HangQingInfoTableView table = (HangQingInfoTableView) page.findViewById(R.id.tableView_hangqing);
         assertNotNull("the handicap tab is the first tab", table);
         final Field field = HangQingInfoTableView.class.getDeclaredField("data");
@@ -140,6 +250,87 @@ public class StockPageTest {
         assertEquals("1688.00", data.getValue(1));
         double open = Double.parseDouble(data.getValue(0));
         assertTrue(open >= PRE_CLOSE * 0.9 && open <= PRE_CLOSE * 1.1);
+        // the limits 10% from the previous close, the five best bids and asks, the fund flow and
+        // the industry (白酒 in the stand-in's data)
+        assertEquals("涨停", data.getLabel(6));
+        assertEquals("1856.80", data.getValue(6));
+        assertEquals("1519.20", data.getValue(7));
+        final Field levels = FiveGearsTable.class.getDeclaredField("values");
+        levels.setAccessible(true);
+        final FundFlowComponent fundFlow = (FundFlowComponent) childOf((ViewGroup) page, FundFlowComponent.class);
+        final Field flow = FundFlowComponent.getFundFlowView(fundFlow).getClass().getDeclaredField("flowData");
+        flow.setAccessible(true);
+        waitFor("the book, the fund flow and the industry", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws IllegalAccessException {
+                return ((SparseArray) levels.get(page.findViewById(R.id.five_gears_table))).get(24) != null
+                        && flow.get(FundFlowComponent.getFundFlowView(fundFlow)) != null && texts(page).contains("白酒\n");
+            }
+        });
+        double bid = Double.parseDouble((String) ((SparseArray) levels.get(page.findViewById(R.id.five_gears_table))).get(24));
+        assertTrue("bid " + bid, bid >= PRE_CLOSE * 0.9 - 0.01 && bid <= PRE_CLOSE * 1.1);
+        FundFlowData flows = (FundFlowData) flow.get(FundFlowComponent.getFundFlowView(fundFlow));
+        assertTrue(flows.getInflow(0) + flows.getOutflow(0) > 0);
+    }
+
+    private static View textView(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = textView(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View childOf(ViewGroup group, Class<?> type) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            View found = type.isInstance(child) ? child : child instanceof ViewGroup ? childOf((ViewGroup) child, type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The stock's Level-2 trades (frame 2944, as its entry opens it for users of the Level-2
+     * service) come newest first from the stand-in; the flash order without a trade login asks to
+     * sign in first; the diary button of a signed-in user opens the stock's diary.
+     */
+    @Test
+    public void level2TradesFlashOrderAndDiary() throws Exception {
+        View level2 = TradePages.open(2944, new FrameActionBase(1, new StockInfo("贵州茅台", "600519", "17")));
+        final Level2TradeDetailComponent trades = (Level2TradeDetailComponent) level2.findViewById(R.id.trade_detail);
+        waitFor("the trades", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return trades.adapter.getCount() > 0;
+            }
+        });
+        List<TradeDetailItem> rows = trades.adapter.getItems();
+        for (int i = 0; i < rows.size(); i++) {
+            double price = Double.parseDouble(rows.get(i).getPrice());
+            assertTrue("price " + price, price >= PRE_CLOSE * 0.9 - 0.01 && price <= PRE_CLOSE * 1.1 + 0.01);
+            assertTrue(i == 0 || rows.get(i).getTime().compareTo(rows.get(i - 1).getTime()) <= 0);
+        }
+
+        View page = openStock(2205);
+        page.findViewById(R.id.gg_order_button).performClick();
+        settle(100);
+        textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "买入").performClick();
+        waitFor("the sign-in notice", TradePages.dialogShows("请先登录"));
+
+        TradePages.signIn();
+        page.findViewById(R.id.stock_diary_button).performClick();
+        settle(300);
+        assertEquals(2804, Hexin.uiController.getCurrentPage().getPageId());
+        Browser browser = (Browser) childOf((ViewGroup) TradePages.currentPage(), Browser.class);
+        assertTrue(Shadows.shadowOf(browser).getLastLoadedUrl().contains("/niuren/stockdiary?p1=600519"));
     }
 
     @Test
