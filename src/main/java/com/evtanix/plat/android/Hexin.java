@@ -117,9 +117,14 @@ public class Hexin extends TabActivity {
     }
 
     /**
-     * Keeps the jump the activity was started with for MiddlewareProxy.notifyJumpFromOtherApp.
+     * Keeps the jump the activity was started with for MiddlewareProxy.notifyJumpFromOtherApp, or
+     * opens the stock diary it was started for.
      */
     private void readJump(Intent intent) {
+        if (intent != null && "STOCK_DIARY".equals(intent.getStringExtra("ACCESS"))) {
+            // a stock diary's reminder was tapped: its page opens (message 30 of the handler)
+            handler.sendMessage(handler.obtainMessage(30, intent.getSerializableExtra("STOCK_DIARY_INFO")));
+        }
         int frameId = intent != null ? intent.getIntExtra("jump_frame_id", -1) : -1;
         if (frameId != -1) {
             PendingJumpHolder.jumpParams = new JumpParams("launch", frameId, intent.getStringExtra("jump_stock_code"),
@@ -218,36 +223,11 @@ public class Hexin extends TabActivity {
         return pageState.state;
     }
 
-    /** Same as getState. */
-    public int getCurrentState() {
-        return getState();
-    }
-
-    /** Same as getState. */
-    public int getPageState() {
-        return getState();
-    }
-
-    /** Same as getState. */
-    public int getCurrentPageType() {
-        return getState();
-    }
-
-    /** Same as isForegroundActivity. */
-    public boolean d() {
-        return isForegroundActivity();
-    }
-
     /**
      * @return true when the application exits in the mode (2 closing, 4 finishing)
      */
     public boolean isExitMode(int mode) {
         return exitMode == mode;
-    }
-
-    /** Same as isExitMode. */
-    public boolean isStateActive(int mode) {
-        return isExitMode(mode);
     }
 
     public void setExitListener(ExitListener listener) {

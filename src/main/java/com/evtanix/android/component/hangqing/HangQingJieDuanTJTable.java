@@ -223,7 +223,7 @@ public class HangQingJieDuanTJTable extends ColumnDragableTable {
         ActionRequest2 request = new ActionRequest2(1, 2400);
         FrameActionBase action = new FrameActionBase(35, null);
         String s = HexinApplication.getInstance().getString(R.string.hangqing_xuangu_biao_jin_yongshi);
-        action.setParams(new String[] {
+        action.setPayload(new String[] {
                 String.format(s, nameKey), hushenxuangu
         });
 
@@ -303,8 +303,8 @@ public class HangQingJieDuanTJTable extends ColumnDragableTable {
             currentPeriod = manager.getSelectedPeriod();
         }
         UiManager mUiManager = MiddlewareProxy.getUiManager();
-        if (mUiManager != null && mUiManager.getCurrentComponent() != null) {
-            selectedPageId = mUiManager.getCurrentComponent().getPageId();
+        if (mUiManager != null && mUiManager.getCurrentPage() != null) {
+            selectedPageId = mUiManager.getCurrentPage().getPageId();
             switch (selectedPageId) {
                 case 2315:
                     requestId = 4083;
