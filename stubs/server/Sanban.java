@@ -23,6 +23,8 @@ import org.json.JSONObject;
  * todaymarkettotrannum those gone from market making to agreement today, todaytrantomarket(num)
  * those gone to market making today and todaymakemarket(num) those with new makers today (addnum
  * the makers that joined today, totalnum all of its makers);</li>
+ * <li>/thb/summary: the first page's summary, {totalnum the stocks, transfernum those by agreement,
+ * marketnum those by market making, nolistnum those with neither};</li>
  * <li>/hangqing/zuoshishang/list/request: the market makers as a JSON array (stockname the maker,
  * orgid, makemarketnum the stocks it makes a market in, firstmakemarketnum those it is a first
  * maker of).</li>
@@ -84,6 +86,17 @@ final class Sanban {
 				.put("todaymarkettotrannum", String.valueOf(toAgreement))
 				.put("todaytrantomarketnum", String.valueOf(toMarket.length())).put("todaytrantomarket", toMarket)
 				.put("todaymakemarketnum", String.valueOf(newMakers.length())).put("todaymakemarket", newMakers);
+	}
+
+	String summary() {
+		int agreement = 0;
+		int market = 0;
+		for (String[] s : stocks) {
+			agreement += s[5].equals("协议") ? 1 : 0;
+			market += s[5].equals("做市") ? 1 : 0;
+		}
+		return "{\"totalnum\":\"" + stocks.size() + "\",\"transfernum\":\"" + agreement + "\",\"marketnum\":\""
+				+ market + "\",\"nolistnum\":\"" + (stocks.size() - agreement - market) + "\"}";
 	}
 
 	String makerList() {

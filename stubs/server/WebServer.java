@@ -38,7 +38,8 @@ import com.sun.net.httpserver.HttpServer;
  * <li>/quote/json?code=...: one stock's quote fields as JSON;</li>
  * <li>/lgt/...: the stock forum (Forum);</li>
  * <li>/user/register.php, /user/getpwd.php: register a user of the app, lost password (Users);</li>
- * <li>/lb, /detail/list, /hangqing/zuoshishang/list/request: the three-board feeds (Sanban);</li>
+ * <li>/lb, /detail/list, /thb/summary, /hangqing/zuoshishang/list/request: the three-board feeds
+ * (Sanban);</li>
  * <li>/pk/compare?kind=1..4&amp;zyk=..&amp;jrykb=..&amp;stockykb=..&amp;stockname=..: the holdings PK (see pkCompare);</li>
  * <li>/push/detail?msg=..: the pushed message as a page;</li>
  * <li>/stock/account?code=..: the stock's page of the trade account (see stockAccount);</li>
@@ -132,6 +133,8 @@ final class WebServer {
 				reply(exchange, 200, "application/json; charset=utf-8", kaihu.answer(exchange, params));
 			} else if (path.equals("/lb") || path.equals("/detail/list")) {
 				reply(exchange, 200, "application/json; charset=utf-8", sanban.detailList());
+			} else if (path.equals("/thb/summary")) {
+				reply(exchange, 200, "application/json; charset=utf-8", sanban.summary());
 			} else if (path.equals("/hangqing/zuoshishang/list/request")) {
 				reply(exchange, 200, "application/json; charset=utf-8", sanban.makerList());
 			} else if (path.equals("/push/detail")) {

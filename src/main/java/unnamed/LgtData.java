@@ -15,9 +15,11 @@ import org.json.JSONObject;
 public class LgtData {
     private final ArrayList items = new ArrayList();
     private final HashMap users = new HashMap();
+    /** The stock each post is about, by post id. */
+    private final HashMap stockCodes = new HashMap();
 
     /**
-     * The data of {"posts":[{id, userid, time, count, summary}], "users":[{userid, name, icon}]};
+     * The data of {"posts":[{id, userid, time, count, summary, stockcode}], "users":[{userid, name, icon}]};
      * null for empty or malformed text.
      */
     public static LgtData parse(String json) {
@@ -36,6 +38,7 @@ public class LgtData {
                 item.setTime(post.optLong("time"));
                 item.setCount(post.optInt("count"));
                 item.setSummary(post.optString("summary"));
+                data.stockCodes.put(Integer.valueOf(item.getCommentId()), post.optString("stockcode", null));
                 data.items.add(item);
             }
             JSONArray users = obj.optJSONArray("users");
@@ -55,6 +58,11 @@ public class LgtData {
 
     public ArrayList getItems() {
         return items;
+    }
+
+    /** The code of the stock the post is about, or null. */
+    public String getStockCode(int postId) {
+        return (String) stockCodes.get(Integer.valueOf(postId));
     }
 
     public LgtUserInfo getUserInfo(int userId) {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.ImageView;
@@ -11,12 +13,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtanix.android.theme.ThemeManager;
+import com.evtanix.middleware.MiddlewareProxy;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
+import unnamed.CommentItem;
 import unnamed.FirstpageNode;
+import unnamed.FrameActionBase;
+import unnamed.GotoUnknownFrameAction;
 import unnamed.FirstpageNodeEntity;
 import unnamed.LGTNodeAdapter;
 import unnamed.LGTNodeHandler;
@@ -24,6 +31,7 @@ import unnamed.LGTNodeIconRunnable;
 import unnamed.LGTNodeNotifyRunnable;
 import unnamed.LGTNodeRefreshRunnable;
 import unnamed.LgtData;
+import unnamed.StockContext;
 import unnamed.ThreadPool;
 import com.evtanix.plat.android.R;
 
@@ -34,7 +42,7 @@ import com.evtanix.plat.android.R;
  * minute.
  */
 public class LGTNode extends ThbBaseNode implements Animation.AnimationListener,
-        FirstpageBitmapManager.BitmapDownloadListener {
+        FirstpageBitmapManager.BitmapDownloadListener, AdapterView.OnItemClickListener {
 
     private static final long PAGE_PERIOD = 5000;
     private static final long RELOAD_PERIOD = 60;
@@ -65,6 +73,7 @@ public class LGTNode extends ThbBaseNode implements Animation.AnimationListener,
         listView = (ListView) findViewById(R.id.lgt_list);
         adapter = new LGTNodeAdapter(this);
         listView.setAdapter(adapter);
+        listView.setOnItemClickListener(this);
         switchAnimation = new AlphaAnimation(1.0f, 0.0f);
         switchAnimation.setDuration(300);
         appearAnimation = new AlphaAnimation(0.0f, 1.0f);
@@ -118,6 +127,29 @@ public class LGTNode extends ThbBaseNode implements Animation.AnimationListener,
         if (listView.getAnimation() == null || listView.getAnimation().hasEnded()) {
             listView.startAnimation(appearAnimation);
         }
+    }
+
+    /**
+     * Opens the post in the forum of its stock, as the stock page's forum tab (tab id 5) opens
+     * one: at the post.
+     */
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        CommentItem item = (CommentItem) adapter.getItem(position);
+        String code = data.getStockCode(item.getCommentId());
+        if (code == null) {
+            return;
+        }
+        StockContext stock = new StockContext(code, MiddlewareProxy.getStockName(code));
+        HashMap extras = new HashMap();
+        extras.put("tabid", "5");
+        extras.put("postid", String.valueOf(item.getCommentId()));
+        stock.setExtras(extras);
+        GotoUnknownFrameAction action = new GotoUnknownFrameAction(1, 2205, (byte) 1, null);
+        FrameActionBase frame = new FrameActionBase(1, stock);
+        frame.enable();
+        action.setFrameAction(frame);
+        MiddlewareProxy.executorAction(action);
     }
 
     @Override
