@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.android.component.ad.HxAdManager;
 import com.evtanix.plat.android.HexinApplication;
 
@@ -31,5 +32,8 @@ public class RequestAdsTask implements Runnable {
                 manager.getAdsFlag(data));
         manager.mAdsData = data;
         manager.notifyAdsListener(data);
+        if (MiddlewareProxy.getUiManager() != null) {
+            MiddlewareProxy.getUiManager().loadOpeningAds();
+        }
     }
 }

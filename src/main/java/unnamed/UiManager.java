@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.evtanix.android.component.ad.OpeningAdvertising;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -436,6 +437,14 @@ public class UiManager {
         Message message = handler.obtainMessage(27);
         message.getData().putSerializable("notifacation_id", siteInfo);
         handler.sendMessage(message);
+    }
+
+    /**
+     * Has the upgrade service fetch the pictures of the opening ads of the ad list through the
+     * activity's handler.
+     */
+    public void loadOpeningAds() {
+        handler.sendMessage(handler.obtainMessage(28, Integer.valueOf(OpeningAdvertising.OPEND_AD)));
     }
 
     /** Same as startDownload. */

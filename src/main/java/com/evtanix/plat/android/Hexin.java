@@ -6,14 +6,20 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.evtanix.android.component.ad.OpeningAdvertising;
+import com.evtanix.android.component.ad.OpeningAdvertising$ShowOpenAdDataModel;
+
 import com.evtanix.android.view.TitleBar;
+import com.evtanix.middleware.HxURLIntent;
 import com.evtanix.middleware.MiddlewareProxy;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AdStatistics;
 import unnamed.AndroidAppFrame;
 import unnamed.AppFrameManager;
 import unnamed.BackAction;
@@ -94,6 +100,40 @@ public class Hexin extends TabActivity {
         uiController.showTab(0);
         tabIndex = 0;
         handler.post(new StartupTaskRunnable(this));
+        showOpeningAd();
+        uiController.loadOpeningAds();
+    }
+
+    /**
+     * Shows over the first page the opening ad whose picture was fetched before, for its time; a
+     * tap on it opens its page.
+     */
+    private void showOpeningAd() {
+        final OpeningAdvertising$ShowOpenAdDataModel ad = new OpeningAdvertising(this).getOpeningPic();
+        if (ad.showAdPic == null) {
+            return;
+        }
+        final Dialog dialog = new Dialog(this, android.R.style.Theme_NoTitleBar_Fullscreen);
+        ImageView picture = new ImageView(this);
+        picture.setId(R.id.opening_ad);
+        picture.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        picture.setImageBitmap(ad.showAdPic);
+        picture.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                new HxURLIntent().urlLoading(null, ad.jumpUrl, null, null, Hexin.this, null, true, ad.title);
+            }
+        });
+        dialog.setContentView(picture);
+        dialog.show();
+        AdStatistics.send(ad.statisticUrl, false);
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                dialog.dismiss();
+            }
+        }, Math.max(ad.showAdTime, 3) * 1000L);
     }
 
     @Override

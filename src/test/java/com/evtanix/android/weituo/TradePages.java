@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -93,6 +94,15 @@ public final class TradePages {
 		do {
 			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			Thread.sleep(20);
+			// the services the app started are created and handed the start, as Android would
+			for (Intent intent; (intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
+				try {
+					Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class),
+							intent).create().startCommand(0, 1);
+				} catch (ClassNotFoundException e) {
+					throw new IllegalStateException(e);
+				}
+			}
 		} while (System.currentTimeMillis() < end);
 	}
 

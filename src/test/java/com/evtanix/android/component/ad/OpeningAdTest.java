@@ -2,73 +2,70 @@ package com.evtanix.android.component.ad;
 
 import static com.evtanix.android.weituo.TradePages.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.evtanix.android.weituo.TradePages;
+import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.HexinApplication;
+import com.evtanix.plat.android.R;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import server.QuoteTradeServer;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The opening ad: the ad list of the server stand-in is fetched and kept, the pictures of its
- * opening ads are fetched, and the ad to open with is one in its time window, shown for a time
- * kept between 3 and 8 seconds.
+ * The opening ad: once the app has the ad list of the server stand-in, the upgrade service fetches
+ * the pictures of its opening ads; the next start shows the ad in its time window for its time,
+ * kept between 3 and 8 seconds, and a tap opens its page in the app's browser.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpeningAdTest {
 
-	@Before
-	public void setUp() throws Exception {
-		QuoteTradeServer.start(0, QuoteTradeServer.DEFAULT_HTTP_PORT);
-	}
-
 	@After
 	public void tearDown() {
-		QuoteTradeServer.stop();
+		TradePages.stop();
 	}
 
 	@Test
-	public void opensWithTheAdOfTheListItsPictureWasFetchedFor() throws Exception {
-		final HxAdManager manager = HxAdManager.getInstance(HexinApplication.getInstance());
-		manager.requestNewAds("1", "1");
-		waitFor("the ad list", new Callable<Boolean>() {
+	public void theNextStartShowsTheAdWhosePictureWasFetched() throws Exception {
+		TradePages.start();
+		final File picture = new File(HexinApplication.getInstance().getCacheDir(), "adimages/banner.png");
+		waitFor("the opening ad's picture", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return manager.mAdsData != null;
+				return picture.length() > 0;
 			}
 		});
 
-		OpeningAdvertising advertising = new OpeningAdvertising(HexinApplication.getInstance());
-		final boolean[] loaded = { false };
-		advertising.addListener(new OpeningAdvertising$AdLoadFinishLister() {
-			@Override
-			public void loadFinish() {
-				loaded[0] = true;
-			}
-		});
-		advertising.requestAdListPic();
-		waitFor("the ad pictures", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return loaded[0];
-			}
-		});
+		// the user opens the app again: the ad shows for 8 seconds (the list asks for 10)
+		Robolectric.buildActivity(Hexin.class).setup();
+		Dialog ad = ShadowDialog.getLatestDialog();
+		assertTrue(ad.isShowing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+		assertTrue(ad.isShowing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertFalse(ad.isShowing());
 
-		OpeningAdvertising$ShowOpenAdDataModel ad = advertising.getOpeningPic();
-		assertNotNull(ad.showAdPic);
-		assertEquals(201, ad.adId);
-		assertEquals("开屏广告", ad.title);
-		assertTrue(ad.jumpUrl, ad.jumpUrl.endsWith("/firstpage/ad/201.html"));
-		// the list asks for 10 seconds; an opening ad shows for 8 at most
-		assertEquals(8, ad.showAdTime);
-		assertTrue(ad.statisticUrl, ad.statisticUrl.contains("id=adm_kaiping_201&"));
+		Robolectric.buildActivity(Hexin.class).setup();
+		ad = ShadowDialog.getLatestDialog();
+		ad.findViewById(R.id.opening_ad).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ad.isShowing());
+		assertEquals(2804, Hexin.uiController.getCurrentPage().getPageId());
+		WebView browser = (WebView) TradePages.currentPage().findViewById(R.id.browser);
+		assertTrue(shadowOf(browser).getLastLoadedUrl().contains("/firstpage/ad/201.html"));
 	}
 }

@@ -197,6 +197,17 @@ public class FirstPageTest {
 		((View) AdsYunYing.getViews(banner).get(0)).performClick();
 		idle();
 		assertEquals(2804, Hexin.uiController.getCurrentPage().getPageId());
+		final android.webkit.WebView browser = (android.webkit.WebView) Hexin.uiController.getCurrentPage().getView()
+				.findViewById(R.id.browser);
+		waitFor("the ad's page", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				idle();
+				String url = shadowOf(browser).getLastLoadedUrl();
+				System.out.println("LOADED " + url);
+				return url != null && url.contains("/firstpage/ad/101.html");
+			}
+		});
 	}
 
 	@Test

@@ -34,6 +34,9 @@ import unnamed.ActionContext;
 import unnamed.InstanceIdManager;
 import unnamed.ResponseData;
 import unnamed.BehaviorReporter;
+import unnamed.FirstpageNodeEntity;
+import unnamed.NodeRequestRunnable;
+import unnamed.ThreadPool;
 
 /**
  * 三板列表，其中包含头部按钮和列表
@@ -397,9 +400,17 @@ public class ThbDetailInfoList extends ThbBaseNode implements
 	}
 	
 
+	/**
+	 * On the first page the node creator loads the node's data; as a page of its own (frame 3831)
+	 * the list has no node entity and loads the three-board list's address here.
+	 */
 	@Override
 	public void request() {
-		
+		if (entity == null) {
+			entity = new FirstpageNodeEntity();
+			entity.dataUrl = getResources().getString(R.string.url_detail_list);
+			ThreadPool.getScheduler().execute(new NodeRequestRunnable(null, this, true));
+		}
 	}
 	
 	public final int getInstanceId() {
