@@ -207,7 +207,7 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
             String userAgentString = userAgent + " " + HexinUtils.getHexinUA(getContext());
             webSettings.setUserAgentString(userAgentString);
             if (newsFontEnabled) {
-                getContext().getSharedPreferences("_sp_font_size", Context.MODE_WORLD_READABLE)
+                getContext().getSharedPreferences("_sp_font_size", Context.MODE_PRIVATE)
                         .registerOnSharedPreferenceChangeListener(this);
                 applyFontSize(webSettings, PreferenceUtil.getInt(this.getContext(), "_sp_font_size", "news_font_size", 1));
             }

@@ -396,6 +396,7 @@ public class NewsZXContentPage extends RelativeLayout implements View.OnTouchLis
 			ts.setMiddleView(view);
 		}
 		View fontButton = ViewFactory.createTitleButton(getContext(), R.drawable.share_font);
+		fontButton.setId(R.id.font_button);
 		fontButton.setOnClickListener(new NewsZXFontClickListener(this));
 		ts.setRightView(fontButton);
 		if (browser != null) {

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.evtanix.plat.android.Hexin;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.QuoteTradeServer;
 import unnamed.NewsGroupItem;
@@ -28,7 +31,7 @@ import unnamed.PageController;
 
 /**
  * The news tab: its list loads the news of the server stand-in, newest first, and a tap opens
- * the news in the news page's browser.
+ * the news in the news page's browser, whose text the chosen font size zooms.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsListTest {
@@ -88,5 +91,13 @@ public class NewsListTest {
 		String loaded = shadowOf(browser).getLastLoadedUrl();
 		assertTrue(loaded, loaded.equals(article) || loaded.startsWith(article + "&"));
 		assertTrue(((NewsGroupItem) group.adapter.getItem(1)).isRead());
+
+		// the 字体大小 dialog of the title bar: large text zooms the article to 130
+		assertEquals(110, browser.getSettings().getTextZoom());
+		Hexin.uiController.getCurrentPage().getView().getRootView().findViewById(R.id.font_button).performClick();
+		Dialog font = ShadowDialog.getLatestDialog();
+		((RadioButton) font.findViewById(R.id.font_size_large)).setChecked(true);
+		font.findViewById(R.id.dialog_ok_button).performClick();
+		assertEquals(130, browser.getSettings().getTextZoom());
 	}
 }

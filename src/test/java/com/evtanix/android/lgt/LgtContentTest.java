@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evtanix.android.weituo.TradePages;
@@ -22,20 +23,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.ActionRequest2;
 import unnamed.CommentData;
 import unnamed.CommentItem;
 import unnamed.FrameActionBase;
 import unnamed.StockInfo;
 
 /**
- * The stock forum of a stock (frame 3829): a signed-in user posts, then comments on the post;
- * both show in the list and come back from the forum of the server stand-in.
+ * The stock forum of a stock (the tab 论股堂 of its page): a signed-in user posts with the bar's
+ * 发帖, then comments on the post; both show in the list and come back from the forum of the
+ * server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LgtContentTest {
 
 	private LgtContent content;
+
+	private View stockPage;
 
 	@Before
 	public void setUp() throws Exception {
@@ -48,11 +51,17 @@ public class LgtContentTest {
 		user.put("nickname", "zhangsan");
 		user.put("sid", "sid=abc");
 		MiddlewareProxy.getUserInfo().updateUser(user, false);
-		ActionRequest2 open = new ActionRequest2(1, 3829);
-		open.setParam(new FrameActionBase(1, new StockInfo("招商银行", "600036")));
-		MiddlewareProxy.executorAction(open);
+		View stockPage = TradePages.open(2205, new FrameActionBase(1, new StockInfo("招商银行", "600036")));
+		// the stock page's tab 论股堂 holds the stock's forum, its bar (发帖) over the page
+		ViewGroup tabs = (ViewGroup) stockPage.findViewById(R.id.tabcontainer);
+		for (int i = 0; i < tabs.getChildCount(); i++) {
+			if (tabs.getChildAt(i) instanceof TextView && "论股堂".equals(((TextView) tabs.getChildAt(i)).getText())) {
+				tabs.getChildAt(i).performClick();
+			}
+		}
 		shadowOf(Looper.getMainLooper()).idle();
-		content = (LgtContent) Hexin.uiController.getCurrentPage().getView();
+		content = (LgtContent) ((ViewGroup) stockPage.findViewById(R.id.tabcontentview)).getChildAt(0);
+		this.stockPage = stockPage;
 	}
 
 	@After
@@ -67,21 +76,20 @@ public class LgtContentTest {
 
 	@Test
 	public void postedCommentIsShownUnderItsPost() throws Exception {
-		waitFor("the empty forum", new Callable<Boolean>() {
+		// forum.csv has one post on the stock
+		waitFor("the forum", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return posts() == 0;
+				return posts() == 1;
 			}
 		}, 100);
-		View postButton = new View(content.getContext());
-		postButton.setId(R.id.mlgt_post);
-		content.onClick(postButton);
+		stockPage.findViewById(R.id.mlgt_post).performClick();
 		LgtContent.getPostPopup(content).setInputText("业绩稳健");
 		LgtContent.getPostPopup(content).getSendButton().performClick();
 		waitFor("the post", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return posts() == 1;
+				return posts() == 2;
 			}
 		}, 100);
 		PostView row = (PostView) content.contentListLayout.getChildAt(0);
@@ -103,7 +111,7 @@ public class LgtContentTest {
 		waitFor("the post with its comment", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return posts() == 1 && ((CommentItem) LgtContent.getPageData(content).getItems().get(0)).getCount() == 1;
+				return posts() == 2 && ((CommentItem) LgtContent.getPageData(content).getItems().get(0)).getCount() == 1;
 			}
 		}, 100);
 		CommentItem post = (CommentItem) LgtContent.getPageData(content).getItems().get(0);

@@ -413,7 +413,8 @@ public class OpeningAdvertising {
             }
         }
         if (!adLoadFinishLister.isEmpty()) {
-            Iterator iterator = adLoadFinishLister.iterator();
+            // a copy: a listener may clear the listeners when told
+            Iterator iterator = new ArrayList(adLoadFinishLister).iterator();
             while (iterator.hasNext()) {
                 OpeningAdvertising$AdLoadFinishLister lister = (OpeningAdvertising$AdLoadFinishLister) iterator
                         .next();

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.evtanix.android.weituo.TradePages;
 import com.evtanix.android.component.FirstPageNaviBar;
+import com.evtanix.android.lgt.LgtContent;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.R;
@@ -110,22 +111,50 @@ public class FirstPageTest {
 		final ThbSummaryBoard summary = (ThbSummaryBoard) node(ThbSummaryBoard.class);
 		final TZCKZixunNode news = (TZCKZixunNode) node(TZCKZixunNode.class);
 		final BKNode boards = (BKNode) node(BKNode.class);
+		final LGTNode forum = (LGTNode) node(LGTNode.class);
 		waitFor("the nodes' content", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return "120".equals(((TextView) summary.findViewById(R.id.summary_total)).getText().toString())
+				return "8".equals(((TextView) summary.findViewById(R.id.summary_total)).getText().toString())
+						&& LGTNode.getAdapter(forum).getCount() == 3
 						// the adapter shows four rows: the first holds the first and the last item
 						&& ((ListView) news.findViewById(R.id.tzck_listView)).getCount() == 4
 						&& BKNode.getAdapter(boards).getCount() == 3;
 			}
 		});
-		assertEquals("80", ((TextView) summary.findViewById(R.id.value_align_right1)).getText().toString());
+		// sanban.csv: eight stocks, three by agreement and five by market making
+		assertEquals("3", ((TextView) summary.findViewById(R.id.value_align_right1)).getText().toString());
+		assertEquals("5", ((TextView) summary.findViewById(R.id.value_align_right2)).getText().toString());
 		assertEquals("投资参考", ((TextView) news.findViewById(R.id.title)).getText().toString());
 		// the board items are sorted by their order: the first page shows the first three
 		assertEquals("银行", ((unnamed.BKNodeItem) BKNode.getAdapter(boards).getItem(0)).title);
 		assertEquals("新能源", ((unnamed.BKNodeItem) BKNode.getAdapter(boards).getItem(2)).title);
 		assertEquals("尊享服务",
 				((TextView) ((View) node(VIPEntryNode.class)).findViewById(R.id.title)).getText().toString());
+
+		// the forum's hot posts, the most commented first; a tap opens the post in its stock's forum
+		ListView posts = LGTNode.getListView(forum);
+		View first = posts.getAdapter().getView(0, null, posts);
+		assertEquals("新能源回调是机会", ((TextView) first.findViewById(R.id.text_summary)).getText().toString());
+		posts.performItemClick(first, 0, 0);
+		waitFor("the stock page", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return Hexin.uiController.getCurrentPage().getPageId() == 2205;
+			}
+		});
+		final View stockPage = Hexin.uiController.getCurrentPage().getView();
+		waitFor("the post in the stock's forum", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				ViewGroup tab = (ViewGroup) stockPage.findViewById(R.id.tabcontentview);
+				return tab.getChildCount() > 0 && tab.getChildAt(0) instanceof LgtContent
+						&& LgtContent.getPageData((LgtContent) tab.getChildAt(0)) != null;
+			}
+		}, 100);
+		LgtContent lgt = (LgtContent) ((ViewGroup) stockPage.findViewById(R.id.tabcontentview)).getChildAt(0);
+		assertEquals("新能源回调是机会",
+				((unnamed.CommentItem) LgtContent.getPageData(lgt).getItems().get(0)).getContent());
 	}
 
 	@Test
