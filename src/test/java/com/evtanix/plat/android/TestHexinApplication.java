@@ -7,11 +7,12 @@ import com.evtanix.middleware.MiddlewareProxy;
 import java.lang.reflect.Field;
 
 import unnamed.AppFrameManager;
+import unnamed.TabUtil;
 
 /**
  * The application of the tests (robolectric.properties): all tests run in one JVM, where what the
  * app builds at its start is static; each test starts the app as a new process would, without the
- * connection, managers, self-stock list, list sorts and ad list of the test before.
+ * connection, managers, self-stock list, list sorts, stock page tab and ad list of the test before.
  */
 public class TestHexinApplication extends HexinApplication {
 
@@ -32,6 +33,7 @@ public class TestHexinApplication extends HexinApplication {
 		MiddlewareProxy.destroy();
 		AppFrameManager.release();
 		ColumnDragableTable.ctrlIdSortItemData.clear();
+		TabUtil.saveTabId(-1);
 		super.onCreate();
 	}
 }
