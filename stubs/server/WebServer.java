@@ -45,6 +45,10 @@ import com.sun.net.httpserver.HttpServer;
  * <li>/stock/account?code=..: the stock's page of the trade account (see stockAccount);</li>
  * <li>/xuangu/cloudparam?tech=macd|kdj: the indicator's page, file xuangu/cloudparam-TECH;</li>
  * <li>/connect/error[/tab[/night]]: the page shown when a page failed to load (night: dark);</li>
+ * <li>/private/placement/tab/list|news|notice: the private placements of placements.csv as a
+ * page: their stocks with issue and last price, the news of their stocks, their notices;</li>
+ * <li>/kcxf: the news of news.csv as a page of links, newest first;</li>
+ * <li>/vip/diagram: the VIP page: the indexes with their last price and change;</li>
  * <li>/crash/report: takes the app's crash report (POST) and answers 200;</li>
  * <li>/sotck/list/apply?p1=code: the new stock of ipos.csv as a page;</li>
  * <li>any other path: the file under data/www of that path, or with .json, .html or .xml added
@@ -150,6 +154,12 @@ final class WebServer {
 			} else if (path.equals("/crash/report")) {
 				body(exchange);
 				reply(exchange, 200, "text/plain; charset=utf-8", "ok");
+			} else if (path.startsWith("/private/placement/tab/")) {
+				reply(exchange, 200, "text/html; charset=utf-8", placements(path.substring(path.lastIndexOf('/') + 1)));
+			} else if (path.equals("/kcxf")) {
+				reply(exchange, 200, "text/html; charset=utf-8", Users.page("资讯", newsLinks(null)));
+			} else if (path.equals("/vip/diagram")) {
+				reply(exchange, 200, "text/html; charset=utf-8", vipDiagram());
 			} else if (path.startsWith("/connect/error")) {
 				file(exchange, path.endsWith("/night") ? "/connect/error-night" : "/connect/error");
 			} else if (path.equals("/pk/compare")) {
@@ -278,6 +288,81 @@ final class WebServer {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * Links to the articles of the news of the stocks (all news for null), newest first.
+	 */
+	private String newsLinks(List<String> codes) {
+		List<String[]> list = new ArrayList<String[]>();
+		for (String[] n : news) {
+			if (codes == null || codes.contains(n[3])) {
+				list.add(n);
+			}
+		}
+		java.util.Collections.sort(list, NEWEST_FIRST);
+		StringBuilder sb = new StringBuilder();
+		for (String[] n : list) {
+			sb.append("<p><a href=\"/news/article?id=").append(n[0]).append("\">").append(xml(n[4])).append("</a></p>");
+		}
+		return sb.length() > 0 ? sb.toString() : "<p>暂无资讯</p>";
+	}
+
+	/**
+	 * A tab of the private placements of placements.csv (stock code, issue price, shares in 10k,
+	 * progress, days since announced): list their stocks with the issue price, the last price and
+	 * the discount; news the news of their stocks; notice a notice per placement, newest first.
+	 */
+	private String placements(String tab) throws IOException {
+		List<String[]> rows = QuoteTradeServer.csv("placements.csv");
+		StringBuilder sb = new StringBuilder();
+		if (tab.equals("news")) {
+			List<String> codes = new ArrayList<String>();
+			for (String[] p : rows) {
+				codes.add(p[0]);
+			}
+			return Users.page("定增新闻", newsLinks(codes));
+		} else if (tab.equals("notice")) {
+			java.util.Collections.sort(rows, new java.util.Comparator<String[]>() {
+				@Override
+				public int compare(String[] a, String[] b) {
+					return Integer.parseInt(a[4]) - Integer.parseInt(b[4]);
+				}
+			});
+			SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+			for (String[] p : rows) {
+				Market.Stock s = market.stock(p[0]);
+				sb.append("<p>").append(day.format(new Date(System.currentTimeMillis() - Long.parseLong(p[4]) * 86400000L)))
+						.append(' ').append(xml(s.name)).append("：非公开发行").append(p[2]).append("万股，发行价").append(p[1])
+						.append("元，").append(p[3]).append("</p>");
+			}
+			return Users.page("定增公告", sb.toString());
+		} else if (!tab.equals("list")) {
+			throw new IllegalArgumentException("no tab " + tab);
+		}
+		sb.append("<table><tr><th>股票</th><th>增发价</th><th>现价</th><th>折价率</th><th>进度</th></tr>");
+		for (String[] p : rows) {
+			Market.Stock s = market.stock(p[0]);
+			double price = market.price(s);
+			sb.append("<tr><td>").append(xml(s.name)).append(' ').append(s.code).append("</td><td>").append(p[1])
+					.append("</td><td>").append(Market.fmt(price)).append("</td><td>")
+					.append(Market.fmt((1 - Double.parseDouble(p[1]) / price) * 100)).append("%</td><td>").append(p[3])
+					.append("</td></tr>");
+		}
+		return Users.page("定增列表", sb.append("</table>").toString());
+	}
+
+	/** The VIP page: the indexes of stocks.csv with their last price and change. */
+	private String vipDiagram() {
+		StringBuilder sb = new StringBuilder("<h3>VIP资讯</h3>");
+		for (Market.Stock s : market.all()) {
+			if (s.index) {
+				double price = market.price(s);
+				sb.append("<p>").append(xml(s.name)).append(' ').append(Market.fmt(price)).append(' ')
+						.append(Market.fmt((price / s.preClose - 1) * 100)).append("%</p>");
+			}
+		}
+		return Users.page("VIP资讯", sb.toString());
 	}
 
 	/**

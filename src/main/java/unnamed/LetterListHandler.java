@@ -39,7 +39,7 @@ public class LetterListHandler extends Handler {
             // selection, its url is opened, and multi-list mode is switched off.
             if (InnerLetterListView.getDataStruct(this.listView).getRowCount() == 1) {
                 ActionRequest2 actionRequest = new ActionRequest2(1, 2727);
-                FrameActionBase localFrameActionBase = new FrameActionBase(35, null);
+                FrameActionBase localFrameActionBase = new FrameActionBase(19, null);
                 String[] arrayOfString1 = InnerLetterListView.getDataStruct(this.listView).getColumn("url");
                 String[] arrayOfString2 = InnerLetterListView.getDataStruct(this.listView).getColumn("id");
                 // A non-numeric id throws NumberFormatException here, before any request is sent.

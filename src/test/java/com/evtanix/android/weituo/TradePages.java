@@ -21,12 +21,14 @@ import com.evtanix.plat.android.R;
 
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.QuoteTradeServer;
@@ -57,11 +59,15 @@ public final class TradePages {
 		return startApp();
 	}
 
+	/** The services the app has started, by class name. */
+	private static final Map<String, ServiceController<? extends Service>> SERVICES = new HashMap<String, ServiceController<? extends Service>>();
+
 	/**
 	 * The host's start of the app, as Android does it: the communication service is created and
 	 * each bind of it that the app makes is answered with its binder, then the main activity.
 	 */
 	public static Hexin startApp() throws InterruptedException {
+		SERVICES.clear();
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = new Intent(app, CommunicationService.class);
 		CommunicationService service = Robolectric.buildService(CommunicationService.class, intent).create().get();
@@ -94,14 +100,17 @@ public final class TradePages {
 		do {
 			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			Thread.sleep(20);
-			// the services the app started are created and handed the start, as Android would
+			// the services the app started are created once and handed each start, as Android would
 			for (Intent intent; (intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
+				String name = intent.getComponent().getClassName();
 				try {
-					Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class),
-							intent).create().startCommand(0, 1);
+					if (!SERVICES.containsKey(name)) {
+						SERVICES.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class)).create());
+					}
 				} catch (ClassNotFoundException e) {
 					throw new IllegalStateException(e);
 				}
+				SERVICES.get(name).withIntent(intent).startCommand(0, 1);
 			}
 		} while (System.currentTimeMillis() < end);
 	}

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.evtanix.android.component.ColumnDragableListView;
 import com.evtanix.android.component.ColumnDragableTable;
+import com.evtanix.android.component.CommonBrowserLayout;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
 import com.evtanix.plat.android.HexinApplication;
@@ -221,11 +222,9 @@ public class HangQingJieDuanTJTable extends ColumnDragableTable {
             hushenxuangu = "KDJ云参数";
         }
         ActionRequest2 request = new ActionRequest2(1, 2400);
-        FrameActionBase action = new FrameActionBase(35, null);
         String s = HexinApplication.getInstance().getString(R.string.hangqing_xuangu_biao_jin_yongshi);
-        action.setParams(new String[] {
-                String.format(s, nameKey), hushenxuangu
-        });
+        FrameActionBase action = new FrameActionBase(19,
+                CommonBrowserLayout.createCommonBrowserEnity(hushenxuangu, String.format(s, nameKey)));
 
         request.addAction(action);
         MiddlewareProxy.executorAction(request);

@@ -3,6 +3,7 @@ package com.evtanix.android.component.firstpage;
 import static com.evtanix.android.weituo.TradePages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -223,20 +224,13 @@ public class FirstPageTest {
 		});
 		assertEquals(2, AdsYunYing.getAdapter(banner).getCount());
 		// a picture opens its page in the app's browser
-		((View) AdsYunYing.getViews(banner).get(0)).performClick();
+		View picture = (View) AdsYunYing.getViews(banner).get(0);
+		picture.performClick();
 		idle();
 		assertEquals(2804, Hexin.uiController.getCurrentPage().getPageId());
-		final android.webkit.WebView browser = (android.webkit.WebView) Hexin.uiController.getCurrentPage().getView()
+		android.webkit.WebView browser = (android.webkit.WebView) Hexin.uiController.getCurrentPage().getView()
 				.findViewById(R.id.browser);
-		waitFor("the ad's page", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				idle();
-				String url = shadowOf(browser).getLastLoadedUrl();
-				System.out.println("LOADED " + url);
-				return url != null && url.contains("/firstpage/ad/101.html");
-			}
-		});
+		assertTrue(shadowOf(browser).getLastLoadedUrl().startsWith(((unnamed.AdItem) picture.getTag()).jumpUrl));
 	}
 
 	@Test
