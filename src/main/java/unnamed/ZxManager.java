@@ -83,9 +83,9 @@ public class ZxManager implements AuthListener {
 	 */
 	public String prefixWithUserId(String fileName) {
 		// Gives each user a separate cache file, e.g. user id " 123 " and "zx.dat" give
-		// "123_zx.dat"; with no user info the bare name is used.
+		// "123_zx.dat"; with no user info or user id the bare name is used.
 		UserInfo2 userInfo = MiddlewareProxy.getUserInfo();
-		if (userInfo != null) {
+		if (userInfo != null && userInfo.getUserId() != null) {
 			// 注意trim()，去掉用户号两端的空格
 			return userInfo.getUserId().trim() + "_" + fileName;
 		}

@@ -8,9 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.evtanix.android.component.firstpage.EntryList;
+import com.evtanix.android.weituo.TradePages;
+import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.R;
 
@@ -31,7 +36,8 @@ import unnamed.PageController;
 
 /**
  * The news tab: its list loads the news of the server stand-in, newest first, and a tap opens
- * the news in the news page's browser, whose text the chosen font size zooms.
+ * the news in the news page's browser, whose text the chosen font size zooms; the first page's
+ * entry 自选资讯 lists the news of the self-selected stocks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsListTest {
@@ -39,11 +45,8 @@ public class NewsListTest {
 	private Hexin hexin;
 
 	@Before
-	public void setUp() throws IOException {
-		System.setProperty("hxserver.port",
-				String.valueOf(QuoteTradeServer.start(0, QuoteTradeServer.DEFAULT_HTTP_PORT)));
-		hexin = Robolectric.buildActivity(Hexin.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+	public void setUp() throws Exception {
+		hexin = TradePages.start();
 	}
 
 	@After
@@ -99,5 +102,51 @@ public class NewsListTest {
 		((RadioButton) font.findViewById(R.id.font_size_large)).setChecked(true);
 		font.findViewById(R.id.dialog_ok_button).performClick();
 		assertEquals(130, browser.getSettings().getTextZoom());
+	}
+
+	private static EntryList entryList(View view) {
+		if (view instanceof EntryList) {
+			return (EntryList) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			EntryList found = entryList(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void selfStockNewsListsTheNewsOfTheSelfSelectedStocks() throws Exception {
+		// the start's sign-in syncs the self-selected stocks (selfstocks.csv: 600519, 000858, 600036, 300750)
+		waitFor("the self-selected stocks", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return MiddlewareProxy.getSelfCodeList() != null && MiddlewareProxy.getSelfCodeList().length == 4;
+			}
+		});
+		// the first page's ninth entry, 自选资讯, on the third page of entries
+		final EntryList entries = entryList(Hexin.uiController.getCurrentPage().getView());
+		waitFor("the entries", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return EntryList.getGridViews(entries) != null && EntryList.getGridViews(entries).size() == 3;
+			}
+		});
+		GridView third = (GridView) EntryList.getGridViews(entries).get(2);
+		third.getAdapter().getView(0, null, third).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3832, Hexin.uiController.getCurrentPage().getPageId());
+		final NewsGroup group = (NewsGroup) Hexin.uiController.getCurrentPage().getView().findViewById(R.id.newsgroup);
+		waitFor("the news of the self-selected stocks", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return group.adapter.getCount() > 0;
+			}
+		});
+		// news.csv has four news of those stocks, the newest first
+		assertEquals(4, group.adapter.getCount());
+		assertEquals("贵州茅台发布经营数据", ((NewsGroupItem) group.adapter.getItem(0)).getTitle());
 	}
 }

@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.evtanix.android.component.Browser;
+import com.evtanix.android.weituo.TradePages;
+import com.evtanix.plat.android.Hexin;
+import com.evtanix.plat.android.R;
 
 import java.net.URLDecoder;
 import java.util.concurrent.Callable;
@@ -26,19 +30,20 @@ import server.QuoteTradeServer;
 /**
  * A page calls the app through the bridge object of its Browser: the named action (HttpGetFunc)
  * runs, fetches the address the page gave from the server stand-in, and its answer reaches the
- * page's callback.
+ * page's callback; InitShare on the cloud-parameter page shows the title bar's mark and share
+ * button that it asks for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JavaScriptBridgeTest {
 
 	@Before
 	public void setUp() throws Exception {
-		QuoteTradeServer.start(0);
+		TradePages.start();
 	}
 
 	@After
 	public void tearDown() {
-		QuoteTradeServer.stop();
+		TradePages.stop();
 	}
 
 	@Test
@@ -66,5 +71,26 @@ public class JavaScriptBridgeTest {
 		JSONObject answer = new JSONObject(script.substring(prefix.length(), script.length() - 1));
 		assertEquals("200", answer.getString("code"));
 		assertTrue(URLDecoder.decode(answer.getString("content"), "utf-8").startsWith("<html>"));
+	}
+
+	@Test
+	public void initShareShowsTheBarOfTheCloudParameterPage() throws Exception {
+		// the MACD stock picking page's button opens the indicator's cloud parameters in the browser
+		TradePages.open(2315).findViewById(R.id.xuangu_view).performClick();
+		TradePages.settle(300);
+		assertEquals(2400, Hexin.uiController.getCurrentPage().getPageId());
+		View page = TradePages.currentPage();
+		Browser browser = (Browser) page.findViewById(R.id.browser);
+		assertTrue(shadowOf(browser).getLastLoadedUrl().contains("/xuangu/cloudparam?tech=macd"));
+
+		// the page asks for its favourite mark and share button (showFlag 3: both)
+		Object bridge = shadowOf(browser).getJavascriptInterface(WebviewJavaScriptBridge.JS_OBJECT);
+		bridge.getClass().getMethod("call", String.class, String.class, String.class).invoke(bridge, "InitShare", "cb1",
+				new JSONObject().put("url", shadowOf(browser).getLastLoadedUrl()).put("title", "MACD云参数")
+						.put("showFlag", 3).put("actionKey", "macd").toString());
+		TradePages.settle(100);
+		assertEquals(View.VISIBLE, page.findViewById(R.id.title_bar).getVisibility());
+		assertEquals(View.VISIBLE, page.findViewById(R.id.title_text).getVisibility());
+		assertEquals(View.VISIBLE, page.findViewById(R.id.action_button).getVisibility());
 	}
 }

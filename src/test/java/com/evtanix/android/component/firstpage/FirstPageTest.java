@@ -192,10 +192,10 @@ public class FirstPageTest {
 		waitFor("the entries", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return EntryList.getGridViews(entries) != null && EntryList.getGridViews(entries).size() == 2;
+				return EntryList.getGridViews(entries) != null && EntryList.getGridViews(entries).size() == 3;
 			}
 		});
-		// eight entries, four a page, in the order of their positions: the fifth is the search
+		// nine entries, four a page, in the order of their positions: the fifth is the search
 		GridView second = (GridView) EntryList.getGridViews(entries).get(1);
 		View search = second.getAdapter().getView(0, null, second);
 		assertEquals("个股搜索", ((TextView) search.findViewById(R.id.entry_item_title)).getText().toString());
