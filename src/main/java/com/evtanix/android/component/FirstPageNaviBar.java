@@ -2,6 +2,7 @@ package com.evtanix.android.component;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.evtanix.android.component.firstpage.FirstPageSwitchDayNightAnimation;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.ThsVipNewsActivity;
 
 import unnamed.FirstPageNaviBarKeyListener;
 import unnamed.FirstPageNaviBarUpdater;
@@ -21,7 +23,8 @@ import unnamed.UserInfo2;
 import com.evtanix.plat.android.R;
 
 /**
- * The title bar of the first page: the logo (with the VIP mark for VIP users), the title (the
+ * The title bar of the first page: the logo (with the VIP mark for VIP users, which opens the VIP
+ * news), the title (the
  * user's name once signed in) and the day/night switch, which plays the switch animation over
  * the whole window and shows the bar in the new theme when it has ended.
  */
@@ -44,6 +47,7 @@ public class FirstPageNaviBar extends RelativeLayout implements View.OnClickList
         titleView = (TextView) findViewById(R.id.navi_title);
         dayNightView = (ImageView) findViewById(R.id.navi_daynight);
         dayNightView.setOnClickListener(this);
+        vipView.setOnClickListener(this);
         setOnKeyListener(new FirstPageNaviBarKeyListener(this));
         setActionBarTitle();
         changeBackground();
@@ -76,12 +80,16 @@ public class FirstPageNaviBar extends RelativeLayout implements View.OnClickList
     }
 
     /**
-     * Plays the day/night switch over the window's content; the bar follows the theme when it
-     * has ended.
+     * The VIP mark opens the VIP news; the day/night switch plays over the window's content, the
+     * bar following the theme when it has ended.
      */
     @Override
     public void onClick(View v) {
         if (!(getContext() instanceof Activity)) {
+            return;
+        }
+        if (v == vipView) {
+            getContext().startActivity(new Intent(getContext(), ThsVipNewsActivity.class));
             return;
         }
         ViewGroup content = (ViewGroup) ((Activity) getContext()).findViewById(android.R.id.content);

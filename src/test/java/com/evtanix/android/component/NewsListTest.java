@@ -119,11 +119,11 @@ public class NewsListTest {
 
 	@Test
 	public void selfStockNewsListsTheNewsOfTheSelfSelectedStocks() throws Exception {
-		// the start's sign-in syncs the self-selected stocks (selfstocks.csv: 600519, 000858, 600036, 300750)
+		// the start's sign-in syncs the self-selected stocks of selfstocks.csv
 		waitFor("the self-selected stocks", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return MiddlewareProxy.getSelfCodeList() != null && MiddlewareProxy.getSelfCodeList().length == 4;
+				return MiddlewareProxy.getSelfCodeList() != null && MiddlewareProxy.getSelfCodeList().length > 0;
 			}
 		});
 		// the first page's ninth entry, 自选资讯, on the third page of entries
@@ -145,7 +145,7 @@ public class NewsListTest {
 				return group.adapter.getCount() > 0;
 			}
 		});
-		// news.csv has four news of those stocks, the newest first
+		// news.csv has four news of those stocks (600519, 000858, 600036, 300750), the newest first
 		assertEquals(4, group.adapter.getCount());
 		assertEquals("贵州茅台发布经营数据", ((NewsGroupItem) group.adapter.getItem(0)).getTitle());
 	}

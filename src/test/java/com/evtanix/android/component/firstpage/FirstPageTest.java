@@ -43,7 +43,8 @@ import unnamed.FirstpageNodeEntity;
 /**
  * The first page, as the app opens on it with the server stand-in: its nodes come from the node
  * configuration and load their content, a new configuration replaces them, an entry opens its
- * frame, the banner shows the ads of the ad list and the title bar switches day and night.
+ * frame, the banner shows the ads of the ad list, the title bar switches day and night and its
+ * VIP mark opens the VIP news.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirstPageTest {
@@ -255,5 +256,20 @@ public class FirstPageTest {
 		int icon = ThemeManager.getCurrentTheme() == 0 ? R.drawable.moon_icon : R.drawable.sun_icon;
 		ImageView dayNight = (ImageView) bar.findViewById(R.id.navi_daynight);
 		assertEquals(icon, shadowOf(dayNight.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void theVipMarkOpensTheVipNews() throws Exception {
+		// the sign-in of a user whose services hold the level-2 service tells the page: a VIP user
+		firstPage().notifyVipState(1);
+		idle();
+		View mark = firstPage().getCustomView().findViewById(R.id.navi_vip);
+		assertEquals(View.VISIBLE, mark.getVisibility());
+		mark.performClick();
+		android.content.Intent started = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(com.evtanix.plat.android.ThsVipNewsActivity.class.getName(), started.getComponent().getClassName());
+		android.app.Activity vip = Robolectric.buildActivity(com.evtanix.plat.android.ThsVipNewsActivity.class, started).setup().get();
+		assertTrue(shadowOf((android.webkit.WebView) vip.findViewById(R.id.browser)).getLastLoadedUrl()
+				.startsWith(hexin.getString(R.string.vipinfo_HexinDiagram_title)));
 	}
 }
