@@ -147,7 +147,7 @@ public class LGTNode extends ThbBaseNode implements Animation.AnimationListener,
         stock.setExtras(extras);
         GotoUnknownFrameAction action = new GotoUnknownFrameAction(1, 2205, (byte) 1, null);
         FrameActionBase frame = new FrameActionBase(1, stock);
-        frame.enable();
+        frame.prepare();
         action.setFrameAction(frame);
         MiddlewareProxy.executorAction(action);
     }

@@ -42,21 +42,6 @@ public class RZRQTodayQueryPage extends WeiTuoColumnDragableTable implements Com
         return page.model;
     }
 
-    /** Same as getModel. */
-    public static RollerShaftData getModelForNames(RZRQTodayQueryPage page) {
-        return page.model;
-    }
-
-    /** Same as getModel. */
-    public static RollerShaftData getModelForTags(RZRQTodayQueryPage page) {
-        return page.model;
-    }
-
-    /** Same as getModel. */
-    public static RollerShaftData getModelForCount(RZRQTodayQueryPage page) {
-        return page.model;
-    }
-
     public RZRQTodayQueryPage(Context context, AttributeSet attrs) {
         super(context, attrs);
         handler = new RzrqTodayQueryHandler(this);
@@ -114,7 +99,7 @@ public class RZRQTodayQueryPage extends WeiTuoColumnDragableTable implements Com
     @Override
     public TitleStruct getTitleStruct() {
         TitleStruct title = new TitleStruct();
-        View refresh = ViewFactory.createImageView(getContext(), 2130838115);
+        View refresh = ViewFactory.createTitleBarButton(getContext(), 2130838115);
         refresh.setOnClickListener(new RzrqTodayQueryClickListener(this));
         title.setRightView(refresh);
         return title;
