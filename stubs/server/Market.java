@@ -811,18 +811,19 @@ final class Market {
 	/**
 	 * The holding of funds (or foreign investors) in a stock: {bought over the stage (万股; sold is
 	 * negative), holding (万股), its share of the float shares (%), the stage's change of the holding
-	 * (%)}. They hold a share of the float drawn once per code (2% to 10%, foreign 1% to 5%) and buy
-	 * a twentieth (foreign a fiftieth) of the volume of each day that closed up, sell it on each that
-	 * closed down.
+	 * (%)}. Before the stage they held a share of the float drawn once per code (5% to 15%, foreign
+	 * 3% to 8%); over it they bought a twentieth (foreign a fiftieth) of the volume of each day that
+	 * closed up and sold as much on each that closed down.
 	 */
 	private double[] holders(Stock s, List<double[]> bars, int days, boolean foreign) {
-		double share = (foreign ? 0.01 : 0.02) + new Random(s.code.hashCode() + (foreign ? 7 : 3)).nextDouble() * (foreign ? 0.04 : 0.08);
+		Random draw = new Random(s.code.hashCode() + (foreign ? 7 : 3));
+		double before = s.floatShares / 1e4 * (foreign ? 0.03 + draw.nextDouble() * 0.05 : 0.05 + draw.nextDouble() * 0.1);
 		double bought = 0;
 		for (double[] bar : bars.subList(bars.size() - days, bars.size())) {
 			bought += Math.signum(bar[4] - bar[1]) * bar[5] * 100 / (foreign ? 50 : 20) / 1e4;
 		}
-		double holding = s.floatShares / 1e4 * share;
-		return new double[] { bought, holding, holding / (s.floatShares / 1e4) * 100, bought / (holding - bought) * 100 };
+		double holding = before + bought;
+		return new double[] { bought, holding, holding / (s.floatShares / 1e4) * 100, bought / before * 100 };
 	}
 
 	/**
