@@ -415,7 +415,7 @@ public class ZuoshiShangXQPage extends BaseListPage
 				2205, (byte) 1, null);
 		ActionContext acontext = new ActionContext(code,name);
 		FrameActionBase frameAction = new FrameActionBase(1 , acontext);
-		frameAction.init();
+		frameAction.prepare();
 		gotoUnknownFrameAction.setFrameAction(frameAction);
 
 
@@ -480,10 +480,10 @@ public class ZuoshiShangXQPage extends BaseListPage
 	public TitleStruct getTitleStruct() {
 		if (titleStruct == null) {
 			titleStruct = new TitleStruct();
-			View leftView = ViewFactory.create(getContext(),
+			View leftView = ViewFactory.createTitleView(getContext(),
 					getResources().getString(2131298218), code);
 			titleStruct.setLeftView(leftView);
-			View rigthView = ViewFactory.create(getContext());
+			View rigthView = ViewFactory.createEmptyView(getContext());
 			titleStruct.setRightView(rigthView);
 
 		}
@@ -501,7 +501,7 @@ public class ZuoshiShangXQPage extends BaseListPage
 			if(acontext!=null){
 				code = acontext.code;
 				type = acontext.type;
-				String url = String.format(HexinApplication.a().getResources().getString(R.string.hangqing_zuoshishang_detail_request), type);
+				String url = String.format(HexinApplication.getInstance().getResources().getString(R.string.hangqing_zuoshishang_detail_request), type);
 				setUrl(url);
 				super.parseRuntimeParam(action);
 			}
