@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A request to the page framework, carried out by MiddlewareProxy.executorAction: show the frame
  * frameId with an optional parameter for its page, or, made with the action id alone, go back to
- * the page before. The many setters of the same value are the names its callers use.
+ * the page before.
  */
 public class ActionRequest implements TradeRequest {
 
@@ -81,62 +81,6 @@ public class ActionRequest implements TradeRequest {
         this.param = param;
     }
 
-    public void setActionParam(ActionEntity param) {
-        setParam(param);
-    }
-
-    public void setActionItem(ActionEntity param) {
-        setParam(param);
-    }
-
-    public void setFrameAction(ActionEntity param) {
-        setParam(param);
-    }
-
-    public void setAction(ActionEntity param) {
-        setParam(param);
-    }
-
-    public void setActionBase(ActionEntity param) {
-        setParam(param);
-    }
-
-    public void addAction(ActionEntity param) {
-        setParam(param);
-    }
-
-    public void addItem(ActionEntity param) {
-        setParam(param);
-    }
-
-    public void setEntity(ActionEntity param) {
-        setParam(param);
-    }
-
-    public void addEntity(ActionEntity param) {
-        setParam(param);
-    }
-
-    public void addMessageObject(ActionEntity param) {
-        setParam(param);
-    }
-
-    public void setItem(ActionEntity param) {
-        setParam(param);
-    }
-
-    public void setBaseParam(ActionEntity param) {
-        setParam(param);
-    }
-
-    public void setRuntimeParam(ActionEntity param) {
-        setParam(param);
-    }
-
-    public void a(ActionEntity param) {
-        setParam(param);
-    }
-
     /**
      * @return false when the current page is to be dropped instead of kept for back
      */
@@ -145,26 +89,6 @@ public class ActionRequest implements TradeRequest {
     }
 
     public void setAddToStack(boolean addToStack) {
-        this.addToStack = addToStack;
-    }
-
-    public void setPushStack(boolean addToStack) {
-        this.addToStack = addToStack;
-    }
-
-    public void setSaveToStack(boolean addToStack) {
-        this.addToStack = addToStack;
-    }
-
-    public void setAddToHistory(boolean addToStack) {
-        this.addToStack = addToStack;
-    }
-
-    public void setHistoryEnabled(boolean addToStack) {
-        this.addToStack = addToStack;
-    }
-
-    public void setNeedPush(boolean addToStack) {
         this.addToStack = addToStack;
     }
 
@@ -177,22 +101,6 @@ public class ActionRequest implements TradeRequest {
     }
 
     public void setAsync(boolean async) {
-        this.async = async;
-    }
-
-    public void setBlocking(boolean async) {
-        this.async = async;
-    }
-
-    public void setNeedResponse(boolean async) {
-        this.async = async;
-    }
-
-    public void setShowLoading(boolean async) {
-        this.async = async;
-    }
-
-    public void setSilent(boolean async) {
         this.async = async;
     }
 
@@ -212,21 +120,9 @@ public class ActionRequest implements TradeRequest {
         this.flag = flag;
     }
 
-    public void setActionFlag(boolean flag) {
-        this.flag = flag;
-    }
-
-    public void setEnabled(boolean flag) {
-        this.flag = flag;
-    }
-
     public void setRequestFlags(boolean flag, boolean sync) {
         this.flag = flag;
         this.requestFlag = sync ? 1 : 0;
-    }
-
-    public void setSyncFlags(boolean flag, boolean sync) {
-        setRequestFlags(flag, sync);
     }
 
     public int getRequestFlag() {

@@ -654,7 +654,7 @@ public class BindingAccountManager {
         if (group == null || !group.isComplete()) {
             ActionRequest2 action = new ActionRequest2(1, 2602);
             FrameActionBase base = new FrameActionBase(38, null);
-            action.setBaseParam(base);
+            action.setParam(base);
             MiddlewareProxy.executorAction(action);
         } else {
             WeituoYybManager.getInstance().setLastYyb(group);
@@ -671,7 +671,7 @@ public class BindingAccountManager {
 
             ActionItem item = new ActionItem(0, pending);
             action.setParam(item);
-            action.setActionFlag(flag);
+            action.setFlag(flag);
             MiddlewareProxy.executorAction(action);
         }
     }

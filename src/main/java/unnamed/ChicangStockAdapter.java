@@ -157,7 +157,7 @@ public class ChicangStockAdapter extends BaseAdapter implements OnFunctionClickL
                         gotoUnknownFrameAction.setNeedRefresh(true);
                         frameActionBase = new FrameActionBase(1, new StockInfo(value, value2));
                         frameActionBase.prepare();
-                        gotoUnknownFrameAction.setAction(frameActionBase);
+                        gotoUnknownFrameAction.setParam(frameActionBase);
                         MiddlewareProxy.executorAction(gotoUnknownFrameAction);
                         return;
                     case 3:

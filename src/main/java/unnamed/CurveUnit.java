@@ -505,7 +505,7 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
             StockInfo stockInfo = this.getStockInfo();
             if (stockInfo != null) {
                GotoUnknownFrameAction fa = new GotoUnknownFrameAction(1, frameId, (byte)1, stockInfo.marketId);
-               fa.setActionParam(new FrameActionBase(1, stockInfo));
+               fa.setParam(new FrameActionBase(1, stockInfo));
                MiddlewareProxy.executorAction(fa);
             }
          }
@@ -796,7 +796,7 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
       param.setPayload(stockInfo);
       action.setUseAnimation(false);
       param.prepare();
-      action.setActionParam(param);
+      action.setParam(param);
       action.setNeedRefresh(true);
       MiddlewareProxy.executorAction(action);
    }

@@ -144,7 +144,7 @@ public class ForegroundRegistry {
 		if (!(param instanceof ConActionNode)) {
 			ActionEntity node = param != null ? new ConActionNode(param.getId(), param.getPayload(), info)
 					: new ConActionNode(0, null, info);
-			request.setRuntimeParam(node);
+			request.setParam(node);
 		}
 		RuntimeDataManager runtime = MiddlewareProxy.getmRuntimeDataManager();
 		if (info.containsCurrentAccount() || runtime == null) {

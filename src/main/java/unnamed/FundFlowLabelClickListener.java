@@ -24,7 +24,7 @@ public class FundFlowLabelClickListener implements FundFlowItemListener
         // attached and executed.
         MiddlewareProxy.saveTitleLabelListStruct(null);
         frameAction.prepare();
-        jumpAction.setFrameAction(frameAction);
+        jumpAction.setParam(frameAction);
         MiddlewareProxy.executorAction(jumpAction);
 	}
 

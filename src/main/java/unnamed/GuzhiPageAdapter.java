@@ -243,7 +243,7 @@ public class GuzhiPageAdapter extends BaseExpandableListAdapter {
         ActionRequest2 actionRequest2 = new ActionRequest2(1, 2804);
         FrameActionBase frameAction = new FrameActionBase(19, CommonBrowserLayout
                 .createCommonBrowserEnity(title, url));
-        actionRequest2.setFrameAction(frameAction);
+        actionRequest2.setParam(frameAction);
         MiddlewareProxy.executorAction(actionRequest2);
     }
 

@@ -41,7 +41,7 @@ public class GuzhiPageMoreClickListener implements View.OnClickListener{
         ActionRequest2 request = new ActionRequest2(1, pageId);
         FrameActionBase frameAction = new FrameActionBase(40, functionId);
         frameAction.prepare();
-        request.setFrameAction(frameAction);
+        request.setParam(frameAction);
         MiddlewareProxy.executorAction(request);
 	}
 

@@ -117,7 +117,7 @@ public class HexinMessageHandler extends Handler {
 			String url = msg.obj.toString();
 			String title = activity.getResources().getString(R.string.weixin);
 			ActionRequest request = new ActionRequest(1, 2804);
-			request.addMessageObject(new FrameActionBase(19, 
+			request.setParam(new FrameActionBase(19, 
 					CommonBrowserLayout.createCommonBrowserEnity(title, url)));
 			MiddlewareProxy.executorAction(request);
 			break;
@@ -125,7 +125,7 @@ public class HexinMessageHandler extends Handler {
 		case 30: {
 			StockDiaryInfo diaryInfo = (StockDiaryInfo) msg.obj;
 			TradeRequest request = new ActionRequest(1, 2804);
-			request.addMessageObject(new FrameActionBase(19, diaryInfo.getBrowserEntity()));
+			request.setParam(new FrameActionBase(19, diaryInfo.getBrowserEntity()));
 			MiddlewareProxy.executorAction(request);
 			break;
 		}

@@ -100,12 +100,12 @@ public class LoginZhfxManager {
                 pendingRequest = new PendingRequest();
             }
             pendingRequest.request = group;
-            actionRequest.addItem(new ActionItem(0, pendingRequest));
-            actionRequest.setEnabled(selects);
+            actionRequest.setParam(new ActionItem(0, pendingRequest));
+            actionRequest.setFlag(selects);
             MiddlewareProxy.executorAction(actionRequest);
         } else {
             ActionRequest2 actionRequest = new ActionRequest2(1, 2602);
-            actionRequest.addItem(new FrameActionBase(38, null));
+            actionRequest.setParam(new FrameActionBase(38, null));
             MiddlewareProxy.executorAction(actionRequest);
         }
     }

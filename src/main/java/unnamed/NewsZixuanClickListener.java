@@ -51,7 +51,7 @@ public class NewsZixuanClickListener implements View.OnClickListener {
         c.setExtras(extras);
         FrameActionBase frame = new FrameActionBase(1, c);
         frame.prepare();
-        action.setFrameAction(frame);
+        action.setParam(frame);
         MiddlewareProxy.executorAction(action);
     }
 

@@ -19,7 +19,7 @@ implements View.OnClickListener {
         // ActionItem(9, true).
         BehaviorReporter.reportTitle("wodeyujing");
         ActionRequest2 request = new ActionRequest2(1, 2105);
-        request.addItem(new ActionItem(9, Boolean.valueOf(true)));
+        request.setParam(new ActionItem(9, Boolean.valueOf(true)));
         MiddlewareProxy.executorAction(request);
     }
 }

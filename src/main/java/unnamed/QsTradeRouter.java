@@ -82,7 +82,7 @@ public class QsTradeRouter {
             if (account == null) {
                 ActionRequest2 request = new ActionRequest2(1, 2602);
                 OptionStockInfo stockInfo = new OptionStockInfo(stockName, stockCode);
-                request.setActionParam(new FrameActionBase(49, stockInfo));
+                request.setParam(new FrameActionBase(49, stockInfo));
                 MiddlewareProxy.executorAction(request);
             } else {
                 jumpToWeiTuoOrRemote(context, tradeSource, stockCode, stockName, funcId);
@@ -142,7 +142,7 @@ public class QsTradeRouter {
             runtimeData.setCurrentStock(currentStock);
         }
 
-        request.setActionParam(new FrameActionBase(49, stockInfo));
+        request.setParam(new FrameActionBase(49, stockInfo));
         MiddlewareProxy.executorAction(request);
         return true;
     }
@@ -246,7 +246,7 @@ public class QsTradeRouter {
             request = new ActionRequest2(1, funcId);
         }
         SortedStockInfo stockInfo = new SortedStockInfo(stockName, stockCode);
-        request.setActionParam(new FrameActionBase(21, stockInfo));
+        request.setParam(new FrameActionBase(21, stockInfo));
         MiddlewareProxy.executorAction(request);
     }
 
@@ -400,7 +400,7 @@ public class QsTradeRouter {
             // Types 2 and 5 fall through to the market-based page.
             request = new ActionRequest2(1, getStockTradeAction(stockCode));
         }
-        request.setActionParam(new FrameActionBase(21, stockInfo));
+        request.setParam(new FrameActionBase(21, stockInfo));
 
         RuntimeDataManager runtimeData = MiddlewareProxy.getmRuntimeDataManager();
         if (runtimeData != null) {
@@ -508,7 +508,7 @@ public class QsTradeRouter {
                     }
                 }
             }
-            request.setActionParam(new FrameActionBase(21, stockInfo));
+            request.setParam(new FrameActionBase(21, stockInfo));
             MiddlewareProxy.executorAction(request);
             handled = true;
         } else if (AbstractWeituoLogin.jumpToMyTradeCaptialPage && mode != 1) {
@@ -542,7 +542,7 @@ public class QsTradeRouter {
             request = new ActionRequest2(1, 2252);
         } else {
             request = new ActionRequest2(1, 2250);
-            request.setActionItem(new ActionItem(51, null));
+            request.setParam(new ActionItem(51, null));
         }
         RuntimeDataManager runtimeData = MiddlewareProxy.getmRuntimeDataManager();
         boolean isOpenAccountPage = runtimeData != null && runtimeData.getCurrentPageId() == 2790;

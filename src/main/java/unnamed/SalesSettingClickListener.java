@@ -24,7 +24,7 @@ public class SalesSettingClickListener implements View.OnClickListener {
       if(this.actionId == 3026) {
          HkUsSalesSetting.setNavigated(this.setting, true);
          ActionRequest2 action = new ActionRequest2(0, 2907);
-         action.setNeedPush(false);
+         action.setAddToStack(false);
          MiddlewareProxy.executorAction(action);
       } else {
          HkUsSalesSetting.setNavigated(this.setting, false);

@@ -21,7 +21,7 @@ public class SalesSettingDismissListener implements DialogInterface.OnDismissLis
       // go back unless the click already navigated away
       if(this.actionId != 3026 || !HkUsSalesSetting.isNavigated(this.setting)) {
          ActionRequest2 action = new ActionRequest2(1, 2628);
-         action.setNeedPush(false);
+         action.setAddToStack(false);
          MiddlewareProxy.executorAction(action);
       }
 

@@ -37,7 +37,7 @@ public class SanbanChildClickListener implements ExpandableListView.OnChildClick
         StockQuery query = new StockQuery(selectedTitle, selectedValue);
         ActionParam action = new ActionParam(1, query);
         action.prepare();
-        message.setActionParam(action);
+        message.setParam(action);
         MiddlewareProxy.executorAction(message);
         return true;
     }

@@ -235,7 +235,7 @@ public class ServerDialogManager implements View.OnClickListener, ActionCallback
 			title = "";
 		ActionRequest2 action = new ActionRequest2(1, 2804);
 		ActionItem requestItem = new ActionItem(19, CommonBrowserLayout.createCommonBrowserEnity(title, url, this));
-		action.setItem(requestItem);
+		action.setParam(requestItem);
 		MiddlewareProxy.executorAction(action);
 	}
 

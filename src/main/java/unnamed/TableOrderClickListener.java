@@ -32,7 +32,7 @@ public class TableOrderClickListener implements View.OnClickListener
 
         ActionItem actionItem = new ActionItem(1, table.selectedItem);
 
-        request.setActionItem(actionItem);
+        request.setParam(actionItem);
         // The reverse flag is fixed when the listener is built.
         request.setReverse(reverse);
         MiddlewareProxy.executorAction(request);

@@ -242,7 +242,7 @@ public class TradeAccountHelper {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             action.setAsync(false);
         }
-        action.addEntity(new ActionEntity(51, "-1"));
+        action.setParam(new ActionEntity(51, "-1"));
         MiddlewareProxy.executorAction(action);
     }
 
@@ -258,7 +258,7 @@ public class TradeAccountHelper {
         // Returns false without executing anything when the target is null. Otherwise it returns
         // true whatever the action does.
         if (targetAccount != null) {
-            action.addEntity(new ActionEntity(51, targetAccount));
+            action.setParam(new ActionEntity(51, targetAccount));
             MiddlewareProxy.executorAction(action);
         } else {
             success = false;
@@ -323,7 +323,7 @@ public class TradeAccountHelper {
         // selection happens; action 2602 is issued instead.
         if (yyb == null || !yyb.isComplete()) {
             ActionRequest action = new ActionRequest(1, 2602);
-            action.addEntity(new ActionParam(38, null));
+            action.setParam(new ActionParam(38, null));
             MiddlewareProxy.executorAction(action);
             return;
         }
@@ -338,13 +338,13 @@ public class TradeAccountHelper {
         requestData.request = yyb;
 
         if (syncToCloud) {
-            action.setSyncFlags(true, true);
+            action.setRequestFlags(true, true);
         }
         if (useCache) {
             requestData.retryFlag = true;
         }
 
-        action.addEntity(new ActionEntity(0, requestData));
+        action.setParam(new ActionEntity(0, requestData));
         MiddlewareProxy.executorAction(action);
     }
 

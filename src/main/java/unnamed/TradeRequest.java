@@ -5,23 +5,13 @@ package unnamed;
  */
 public interface TradeRequest extends PendingAction {
 
-    void a(ActionEntity param);
-
-    void addItem(ActionEntity param);
-
-    void addMessageObject(ActionEntity param);
-
-    void setFrameAction(ActionEntity param);
-
-    void setRuntimeParam(ActionEntity param);
-
     ActionEntity getActionEntity();
 
-    void setBlocking(boolean async);
+    void setAsync(boolean async);
 
     void setFlag(boolean flag);
 
-    void setSaveToStack(boolean addToStack);
+    void setAddToStack(boolean addToStack);
 
     void setMarketId(String marketId);
 }

@@ -251,7 +251,7 @@ public class WeituoYybManager implements AuthListener {
     private void navigateToHome(boolean nogo) {
         ActionRequest ar = new ActionRequest(0, 2602);
         if (nogo) {
-            ar.setShowLoading(false);
+            ar.setAsync(false);
         }
         MiddlewareProxy.executorAction(ar);
     }

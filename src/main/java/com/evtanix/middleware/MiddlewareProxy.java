@@ -1955,7 +1955,7 @@ public class MiddlewareProxy {
 					StockInfo stockData = new StockInfo(stockName, stockCode);
 					ActionParam param = new ActionParam(1, stockData);
 					param.prepare();
-					message.setActionParam(param);
+					message.setParam(param);
 					executorAction(message);
 				} else {
 					executorAction(new ActionRequest(1, 2790));
@@ -1980,7 +1980,7 @@ public class MiddlewareProxy {
 						StockInfo stockData = new StockInfo(receivedJump.getStockName(), receivedJump.getStockCode());
 						ActionParam param = new ActionParam(1, stockData);
 						param.prepare();
-						message.setActionParam(param);
+						message.setParam(param);
 						executorAction(message);
 					}
 				} else {
@@ -2109,7 +2109,7 @@ public class MiddlewareProxy {
 	public static void gotoLoginActivity() {
 		ActionParam param = new ActionParam(25, null);
 		ChangeUserAction action = new ChangeUserAction(1, 0, false);
-		action.setActionParam(param);
+		action.setParam(param);
 		executorAction(action);
 	}
 

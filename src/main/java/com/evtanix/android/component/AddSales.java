@@ -281,7 +281,7 @@ public class AddSales extends LinearLayout implements AdapterView.OnItemClickLis
                     0,
                     dataFunctionId);
             request.setParam(new FrameActionBase(3,response));
-            request.setAddToHistory(false);
+            request.setAddToStack(false);
             MiddlewareProxy.executorAction(request);
         }else if (response instanceof BinaryMessage){
             binaryMessage = (BinaryMessage)response;
@@ -351,7 +351,7 @@ public class AddSales extends LinearLayout implements AdapterView.OnItemClickLis
                                     String.valueOf(2001)+"#"+selectedCode);
                         }
                         request.setParam(action);
-                        request.setAddToHistory(false);
+                        request.setAddToStack(false);
                         MiddlewareProxy.executorAction(request);
                     }
                 }
@@ -385,7 +385,7 @@ public class AddSales extends LinearLayout implements AdapterView.OnItemClickLis
                             qsManager.saveQsAppInfo();
                             qsManager.refreshIfChanged();
                             request.setParam(action);
-                            request.setAddToHistory(false);
+                            request.setAddToStack(false);
                             MiddlewareProxy.executorAction(request);
                         }
 
@@ -395,7 +395,7 @@ public class AddSales extends LinearLayout implements AdapterView.OnItemClickLis
                         action = new FrameActionBase(listFunctionId,
                                 String.valueOf(2001)+"#"+selectedCode);
                         request.setParam(action);
-                        request.setAddToHistory(false);
+                        request.setAddToStack(false);
                         MiddlewareProxy.executorAction(request);
                     }
                 }

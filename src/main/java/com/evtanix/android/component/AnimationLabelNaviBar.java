@@ -96,7 +96,7 @@ public class AnimationLabelNaviBar extends LinearLayout implements PageLifecycle
         }
         GotoUnknownFrameAction action = new GotoUnknownFrameAction(1, MiddlewareProxy.getCurrentPageId(), (byte) 1,
                 market);
-        action.setActionParam(new FrameActionBase(1, new StockInfo(name, code, market)));
+        action.setParam(new FrameActionBase(1, new StockInfo(name, code, market)));
         MiddlewareProxy.executorAction(action);
         return true;
     }

@@ -643,7 +643,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
 		GotoUnknownFrameAction action = new GotoUnknownFrameAction(1, firstPageId, (byte) 1, null);
 		FrameActionBase base = new FrameActionBase(1, info);
 		base.prepare();
-		action.setFrameAction(base);
+		action.setParam(base);
 		MiddlewareProxy.executorAction(action);
 	}
 
@@ -658,7 +658,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
 		GotoUnknownFrameAction action = new GotoUnknownFrameAction(1, firstPageId, (byte) 1, null);
 		FrameActionBase base = new FrameActionBase(1, info);
 		base.prepare();
-		action.setFrameAction(base);
+		action.setParam(base);
 		// HGT pages also set a fixed market id on the action.
 		if(dataCollect != null && dataCollect.pageType == PAGE_TYPE_HGT){
 			action.setMarketId("73");
@@ -677,7 +677,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
 		ActionRequest2 act = new ActionRequest2(1, firstPageId);
 		FrameActionBase fab = new FrameActionBase(1, info);
 		fab.prepare();
-		act.setFrameAction(fab);
+		act.setParam(fab);
 		MiddlewareProxy.executorAction(act);
 	}
 
@@ -715,7 +715,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
 		TechStockParams data = new TechStockParams(info.type, info.code, market, 1);
 		SortedStockInfo stuffStruct = HexinUtils.createTechStockInfo(data, techFieldId);
 		FrameActionBase left = new FrameActionBase(21, stuffStruct);
-		action.setFrameAction(left);
+		action.setParam(left);
 		MiddlewareProxy.executorAction(action);
 	}
 
@@ -732,7 +732,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
 		GotoUnknownFrameAction action = new GotoUnknownFrameAction(1, firstPageId, (byte) 1, null);
 		FrameActionBase base = new FrameActionBase(1, info);
 		base.prepare();
-		action.setFrameAction(base);
+		action.setParam(base);
 
 		MiddlewareProxy.executorAction(action);
 	}
@@ -751,7 +751,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
 				base.setSortType(dataCollect.id);
 				FrameActionBase base2 = new FrameActionBase(1, base);
 				base2.prepare();
-				action.setFrameAction(base2);
+				action.setParam(base2);
 
 				MiddlewareProxy.executorAction(action);
 			}

@@ -71,7 +71,7 @@ public class Level2TradeDetailEntry extends Level2Grade500Entry implements View.
 		// Nothing opens until parseRuntimeParam has supplied a stock.
 		if (stockInfo != null) {
 			ActionRequest2 request = new ActionRequest2(1, 2944, false);
-			request.setAction(new FrameActionBase(1, stockInfo));
+			request.setParam(new FrameActionBase(1, stockInfo));
 			MiddlewareProxy.executorAction(request);
 		}
 	}

@@ -311,7 +311,7 @@ public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements Pag
         // Both flags are set before leaving. The login flag is cleared again in onForeground, and
         // needRefreshCaptial makes the next onForeground reload in full.
         AbstractWeituoLogin.jumpToMyTradeCaptialPage = true;
-        request.setPushStack(false);
+        request.setAddToStack(false);
         RuntimeDataManager rdm = MiddlewareProxy.getmRuntimeDataManager();
         if (rdm != null) {
             rdm.setNeedRefreshCaptial(true);

@@ -112,7 +112,7 @@ public class NewsColumn extends NewsBase implements AdapterView.OnItemClickListe
 			FrameActionBase actionBase = new FrameActionBase(19, item);
 			actionBase.pageId = 2707;
 			actionBase.syncFrame();
-			actionRequest.setActionBase(actionBase);
+			actionRequest.setParam(actionBase);
 			MiddlewareProxy.executorAction(actionRequest);
 		}
 	}

@@ -394,7 +394,7 @@ public class PrewraningSelectType extends RelativeLayout implements
 		String mode = "no";
 
 		iParam.setPayload(CommonBrowserLayout.createCommonBrowserEnity(title, url,mode));
-		mActionRequest.a(iParam);
+		mActionRequest.setParam(iParam);
 		MiddlewareProxy.executorAction(mActionRequest);
 	}
 

@@ -184,7 +184,7 @@ public class PriceHGTBottom extends FrameLayout {
             ActionParam iParam = new ActionParam(19, CommonBrowserLayout
                     .createCommonBrowserEnity(getResources().getString(R.string.level2_authority_reminder),
                             getResources().getString(R.string.level2_authority_reminder_url)));
-            mActionRequest.a(iParam);
+            mActionRequest.setParam(iParam);
             MiddlewareProxy.executorAction(mActionRequest);
             if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getActivity() != null) {
                 PreferenceUtil.putBoolean(MiddlewareProxy.getUiManager().getActivity(), "sp_status",

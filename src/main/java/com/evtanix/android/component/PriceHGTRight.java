@@ -266,7 +266,7 @@ public class PriceHGTRight extends FrameLayout implements View.OnClickListener, 
             ActionParam iParam = new ActionParam(19, CommonBrowserLayout
                     .createCommonBrowserEnity(getResources().getString(R.string.level2_authority_reminder),
                             getResources().getString(R.string.level2_authority_reminder_url)));
-            mActionRequest.a(iParam);
+            mActionRequest.setParam(iParam);
             MiddlewareProxy.executorAction(mActionRequest);
     }
 

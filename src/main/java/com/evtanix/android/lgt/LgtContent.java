@@ -1651,7 +1651,7 @@ public class LgtContent extends FenshiListBaseContent implements
         actionItem.setPayload(CommonBrowserLayout.createCommonBrowserEnity(
                 getContext().getResources().getString(R.string.url_tip_netuser),
                 url, "no"));
-        zhongGuanRequest2.a(actionItem);
+        zhongGuanRequest2.setParam(actionItem);
         MiddlewareProxy.executorAction(zhongGuanRequest2);
     }
 

@@ -227,7 +227,7 @@ public class HangQingJieDuanTJTable extends ColumnDragableTable {
                 String.format(s, nameKey), hushenxuangu
         });
 
-        request.addAction(action);
+        request.setParam(action);
         MiddlewareProxy.executorAction(request);
     }
 

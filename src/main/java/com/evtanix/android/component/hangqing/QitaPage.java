@@ -428,7 +428,7 @@ public class QitaPage extends ExpandablePage implements View.OnClickListener,
         } else if (selectId != -1 && functionId != -1) {
             ActionEntity entity = new ActionEntity(40, selectId);
             ActionRequest request = new ActionRequest(1,functionId);
-            request.setEntity(entity);
+            request.setParam(entity);
             MiddlewareProxy.executorAction(request);
         }
     }

@@ -306,7 +306,7 @@ public abstract class SanbanBasePage extends ExpandablePage implements ThemeChan
         ActionRequest actionRequest = new ActionRequest(1, 2597);
         FrameActionBase frameActionBase = new FrameActionBase(40, tabId);
         frameActionBase.prepare();
-        actionRequest.addAction(frameActionBase);
+        actionRequest.setParam(frameActionBase);
         MiddlewareProxy.executorAction(actionRequest);
 
     }

@@ -176,7 +176,7 @@ public class XieyiPage extends SanbanBasePage implements View.OnClickListener,Th
         
         FrameActionBase frameAction = new FrameActionBase(40, pageId);
         frameAction.prepare();
-        actionRequest.addAction(frameAction);
+        actionRequest.setParam(frameAction);
         MiddlewareProxy.executorAction(actionRequest);
     }
     

@@ -166,7 +166,7 @@ public class ZuoshiPage  extends SanbanBasePage implements View.OnClickListener 
 		ActionRequest2 gotoHangQingFrameAction = new ActionRequest2(1,jumpFrame);
 		FrameActionBase frameAction = new FrameActionBase(40, 6620);
 		frameAction.prepare();
-		gotoHangQingFrameAction.setFrameAction(frameAction);
+		gotoHangQingFrameAction.setParam(frameAction);
 		MiddlewareProxy.executorAction(gotoHangQingFrameAction);
 	}
 

@@ -416,7 +416,7 @@ public class ZuoshiShangXQPage extends BaseListPage
 		ActionContext acontext = new ActionContext(code,name);
 		FrameActionBase frameAction = new FrameActionBase(1 , acontext);
 		frameAction.prepare();
-		gotoUnknownFrameAction.setFrameAction(frameAction);
+		gotoUnknownFrameAction.setParam(frameAction);
 
 
 		MiddlewareProxy.executorAction(gotoUnknownFrameAction);

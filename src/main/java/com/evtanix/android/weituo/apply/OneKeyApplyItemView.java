@@ -346,7 +346,7 @@ public class OneKeyApplyItemView extends RelativeLayout implements android.view.
         String url = String.format(getResources().getString(R.string.sotck_list_apply_url), code);
         String title = getResources().getString(R.string.weituo_ipo_apply);
         ActionRequest2 actionRequest = new ActionRequest2(1, 2804);
-        actionRequest.setActionItem(new ActionItem(19, CommonBrowserLayout.createCommonBrowserEnity(title, url, "no")));
+        actionRequest.setParam(new ActionItem(19, CommonBrowserLayout.createCommonBrowserEnity(title, url, "no")));
         MiddlewareProxy.executorAction(actionRequest);
     }
 

@@ -423,7 +423,7 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements YybD
 	protected void initView() {
 		ActionRequest2 actionRequest = new ActionRequest2(0, 2635);
 		actionRequest
-				.addItem(new ActionItem(57, true));
+				.setParam(new ActionItem(57, true));
 		actionRequest.setAsync(false);
 		MiddlewareProxy.executorAction(actionRequest);
 	}

@@ -277,7 +277,7 @@ public class SalesDepartmentListPage extends LinearLayout implements PageLifecyc
 		}
 		ActionRequest2 request = new ActionRequest2(0, dataFunctionId);
 		request.setParam(new FrameActionBase(listFunctionId, (added ? 2000 : 2001) + "#" + qsSource));
-		request.setAddToHistory(false);
+		request.setAddToStack(false);
 		MiddlewareProxy.executorAction(request);
 	}
 

@@ -532,7 +532,7 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
         TradeRequest request = new FrameRequest(1, 2607, pageId);
         SortedStockInfo sortedStockInfo = new SortedStockInfo("", "");
         ActionItem payloadItem = new ActionItem(21, sortedStockInfo);
-        request.addItem(payloadItem);
+        request.setParam(payloadItem);
         return request;
     }
 
@@ -632,7 +632,7 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
                     reportStr = "xingushengou";
                     request = new FrameRequest(1, 2652, 2633);
                     iconItem = new ActionItem(18, Integer.valueOf(0));
-                    request.addItem((ActionItem) iconItem);
+                    request.setParam((ActionItem) iconItem);
                     break;
                 case 2131167010:
                     reportStr = "fankuibangzhu";
@@ -640,7 +640,7 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
                     String mEntity = getResources().getString(2131298401);
                     String mUrl = getResources().getString(2131296991);
                     FrameActionBase paylodItem2 = new FrameActionBase(19, CommonBrowserLayout.createCommonBrowserEnity(mUrl, mEntity));
-                    request.addItem(paylodItem2);
+                    request.setParam(paylodItem2);
                     break;
                 case 2131166999:
                     reportStr = "yinzhengzhuanzhang";
@@ -663,7 +663,7 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
                     reportStr = "weituoduozhanghaodenglu";
                     request = new ActionRequest2(0, 2639);
                     ActionItem relogin = new ActionItem(45, Integer.valueOf(-1));
-                    request.addItem(relogin);           
+                    request.setParam(relogin);           
                     MiddlewareProxy.executorAction(request);
                     break;
                 case 2131166975:
@@ -681,7 +681,7 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
                     }
                     request = new ActionRequest2(1, 2804);
                     FrameActionBase base = new FrameActionBase(19, getResources().getString(2131298363));
-                    request.addItem(base);
+                    request.setParam(base);
                     break;
                 default:
                     break;
@@ -1402,8 +1402,8 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
             WeituoYybManager.getInstance().setLastYyb(group);
             group.selectAccount(account.getAccountNo(), account.getAccountType(), account.getAccountNature());
             ActionRequest2 request = new ActionRequest2(0, 2638);
-            request.addItem(new ActionItem(0, group));
-            request.setBlocking(false);
+            request.setParam(new ActionItem(0, group));
+            request.setAsync(false);
             MiddlewareProxy.executorAction(request);
         }
     }
@@ -1411,7 +1411,7 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
 
     public void requestRefresh() {
         ActionRequest2 request = new ActionRequest2(0, 2890);
-        request.setBlocking(false);
+        request.setAsync(false);
         MiddlewareProxy.executorAction(request);
     }
 

@@ -471,7 +471,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
         if (v == mTradeBtn) {
             if (selectedType == 1) {// 添加/重置券商
                 TradeRequest tip = new ActionRequest2(1, 2012);
-                tip.setRuntimeParam(new ActionItem(0, Integer.valueOf(-1)));
+                tip.setParam(new ActionItem(0, Integer.valueOf(-1)));
                 MiddlewareProxy.executorAction(tip);
             } else if (!checkUserInfo(userInfo)) {
                 MiddlewareProxy.executorAction(new ActionRequest2(1, 2015));
@@ -505,7 +505,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
             TradeRequest request = new ActionRequest2(1, 2804);
             String url = getResources().getString(R.string.fund_account_agreement);
             String typeStr = getResources().getString(R.string.open_account_agreement);
-            request.setRuntimeParam(new FrameActionBase(19,
+            request.setParam(new FrameActionBase(19,
                     CommonBrowserLayout.createCommonBrowserEnity(typeStr, url)));
             MiddlewareProxy.executorAction(request);
         } else if (v == mLoginBtn) {// 登录按钮
@@ -1488,9 +1488,9 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
             if (position == workspaces.length - 1) {// 增加券商
                 ActionRequest2 tip = new ActionRequest2(0, 2012);
                 if (selectedType == ADD_PAGE) {
-                    tip.setRuntimeParam(new ActionItem(0, Integer.valueOf(-1)));
+                    tip.setParam(new ActionItem(0, Integer.valueOf(-1)));
                 }
-                tip.setSaveToStack(false);
+                tip.setAddToStack(false);
                 MiddlewareProxy.executorAction(tip);
             } else {
                 showBrokerList(workspaces, position);

@@ -219,7 +219,7 @@ public class WithDrawals extends WeiTuoActionbarFrame implements PageLifecycle, 
 				break;
 			case 3000:
 				ActionRequest2 request = new ActionRequest2(0, 2602);
-				request.setHistoryEnabled(false);
+				request.setAddToStack(false);
 				MiddlewareProxy.executorAction(request);
 				break;
 			default:

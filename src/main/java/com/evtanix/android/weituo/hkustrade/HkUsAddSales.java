@@ -154,7 +154,7 @@ public class HkUsAddSales extends LinearLayout implements PageLifecycle, Request
         }
         ActionRequest2 request = new ActionRequest2(0, loginFrameId);
         request.setParam(new FrameActionBase(resultParamId, (added ? "2000" : "2001") + "#" + group.qsId));
-        request.setAddToHistory(false);
+        request.setAddToStack(false);
         MiddlewareProxy.executorAction(request);
     }
 

@@ -972,7 +972,7 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
         msg.what = 5;
         messageHandler.sendMessage(msg);
         ActionRequest2 request = new ActionRequest2(0, 2602);
-        request.setNeedResponse(false);
+        request.setAsync(false);
         MiddlewareProxy.executorAction(request);
     }
 

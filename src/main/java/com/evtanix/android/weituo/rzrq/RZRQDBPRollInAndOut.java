@@ -296,7 +296,7 @@ public class RZRQDBPRollInAndOut extends RelativeLayout implements PageLifecycle
 		message.what = HANDLER_LOGIN_FIRST;
 		handler.sendMessage(message);
 		ActionRequest2 request = new ActionRequest2(0, 2602);
-		request.setSilent(false);
+		request.setAsync(false);
 		MiddlewareProxy.executorAction(request);
 	}
 

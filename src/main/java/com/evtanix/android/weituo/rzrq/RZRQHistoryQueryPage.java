@@ -165,7 +165,7 @@ public class RZRQHistoryQueryPage extends WeiTuoColumnDragableTable implements V
             if (queryType == 3) {
                 requestModel.setDateRange(startDate, endDate);
             }
-            request2.setActionItem(new ActionItem(5, requestModel));
+            request2.setParam(new ActionItem(5, requestModel));
             MiddlewareProxy.executorAction(request2);
         }
     }

@@ -203,7 +203,7 @@ public class RZRQLiabilityRepayList
             if (repayMode == 3) {
                 tr.setDateRange(firstParam, secondParam);
             }
-            request.setActionItem(new ActionItem(5, tr));
+            request.setParam(new ActionItem(5, tr));
             MiddlewareProxy.executorAction(request);
         }
     }

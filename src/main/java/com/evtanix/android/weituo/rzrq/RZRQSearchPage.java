@@ -158,7 +158,7 @@ public class RZRQSearchPage extends WeiTuoColumnDragableTable
                             1,
                             executeFunctionIds[tabIndex]
                             , executeRequestIds[tabIndex]);
-            request.setActionItem(new ActionItem(
+            request.setParam(new ActionItem(
                                     46, item));
             MiddlewareProxy.executorAction(request);
         }

@@ -83,7 +83,7 @@ public class StockPageTest {
     /** Opens the stock on the frame as the quote lists do: the frame follows the stock's market. */
     private static View openStock(int frameId) throws InterruptedException {
         GotoUnknownFrameAction action = new GotoUnknownFrameAction(1, frameId, (byte) 1, null);
-        action.setFrameAction(new FrameActionBase(1, new StockInfo("贵州茅台", "600519", "17")));
+        action.setParam(new FrameActionBase(1, new StockInfo("贵州茅台", "600519", "17")));
         MiddlewareProxy.executorAction(action);
         settle(300);
         return Hexin.uiController.getCurrentPage().getView();

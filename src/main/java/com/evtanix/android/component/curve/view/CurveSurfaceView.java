@@ -1274,13 +1274,13 @@ public abstract class CurveSurfaceView extends View implements NotifyDrawListene
             if (actionCode == 6043) {
                 ActionRequest2 innerReq =
                         new ActionRequest2(1, 1724, false);
-                innerReq.addAction(new FrameActionBase(0, getTechFromTechUnit()));
+                innerReq.setParam(new FrameActionBase(0, getTechFromTechUnit()));
                 MiddlewareProxy.executorAction(innerReq);
             } else if (actionCode == 6085) {
                 ActionRequest2 innerReq =
                         new ActionRequest2(1, 1724, false);
 
-                innerReq.addAction(new FrameActionBase(0, getTechFromTechUnit()));
+                innerReq.setParam(new FrameActionBase(0, getTechFromTechUnit()));
                 MiddlewareProxy.executorAction(innerReq);
             }
         }

@@ -838,7 +838,7 @@ public class FenshiDXJLComponent extends LinearLayout implements PageComponent, 
             values.put("pagetop", "1"); // 用于区分不同页面下的切换F10动作
             stockActionEntity.setExtras(values);
         }
-        detailAction.setFrameAction(new FrameActionBase(1, stockActionEntity));
+        detailAction.setParam(new FrameActionBase(1, stockActionEntity));
         MiddlewareProxy.executorAction(detailAction);
     }
 

@@ -215,7 +215,7 @@ public class PanKouBiaoDiQuanInfoComment extends RelativeLayout implements Fensh
 			StockInfo stockInfo = new StockInfo(code, name);
 			FrameActionBase pankouFrameAction = new FrameActionBase(1, stockInfo);
 			pankouFrameAction.prepare();
-			pankouAction.setFrameAction(pankouFrameAction);
+			pankouAction.setParam(pankouFrameAction);
 			MiddlewareProxy.executorAction(pankouAction);
 		}
 	}

@@ -224,7 +224,7 @@ public class ThbDetailInfoList extends ThbBaseNode implements
 				GotoUnknownFrameAction action = new GotoUnknownFrameAction(
 						1, 2205,
 						(byte) 1, null);
-				action.setActionItem(new ActionItem(
+				action.setParam(new ActionItem(
 						1, new ActionContext(
 								stockItem.getStockName(), stockItem
 										.getStockCode())));

@@ -117,7 +117,7 @@ public class StockOptionFristPage extends LinearLayout implements PageLifecycle,
 			if (entry[0] == v.getId()) {
 				ActionRequest2 request = new ActionRequest2(1, entry[1]);
 				if (entry[2] >= 0) {
-					request.setActionParam(new FrameActionBase(PARAM_TRADE_KIND, Integer.valueOf(entry[2])));
+					request.setParam(new FrameActionBase(PARAM_TRADE_KIND, Integer.valueOf(entry[2])));
 				}
 				MiddlewareProxy.executorAction(request);
 				return;
