@@ -3,6 +3,7 @@ package com.evtanix.android.component.firstpage;
 import static com.evtanix.android.weituo.TradePages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.evtanix.android.weituo.TradePages;
 import com.evtanix.android.component.FirstPageNaviBar;
+import com.evtanix.android.lgt.LgtContent;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.R;
@@ -41,7 +43,8 @@ import unnamed.FirstpageNodeEntity;
 /**
  * The first page, as the app opens on it with the server stand-in: its nodes come from the node
  * configuration and load their content, a new configuration replaces them, an entry opens its
- * frame, the banner shows the ads of the ad list and the title bar switches day and night.
+ * frame, the banner shows the ads of the ad list, the title bar switches day and night and its
+ * VIP mark opens the VIP news.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirstPageTest {
@@ -110,22 +113,50 @@ public class FirstPageTest {
 		final ThbSummaryBoard summary = (ThbSummaryBoard) node(ThbSummaryBoard.class);
 		final TZCKZixunNode news = (TZCKZixunNode) node(TZCKZixunNode.class);
 		final BKNode boards = (BKNode) node(BKNode.class);
+		final LGTNode forum = (LGTNode) node(LGTNode.class);
 		waitFor("the nodes' content", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return "120".equals(((TextView) summary.findViewById(R.id.summary_total)).getText().toString())
+				return "8".equals(((TextView) summary.findViewById(R.id.summary_total)).getText().toString())
+						&& LGTNode.getAdapter(forum).getCount() == 3
 						// the adapter shows four rows: the first holds the first and the last item
 						&& ((ListView) news.findViewById(R.id.tzck_listView)).getCount() == 4
 						&& BKNode.getAdapter(boards).getCount() == 3;
 			}
 		});
-		assertEquals("80", ((TextView) summary.findViewById(R.id.value_align_right1)).getText().toString());
+		// sanban.csv: eight stocks, three by agreement and five by market making
+		assertEquals("3", ((TextView) summary.findViewById(R.id.value_align_right1)).getText().toString());
+		assertEquals("5", ((TextView) summary.findViewById(R.id.value_align_right2)).getText().toString());
 		assertEquals("投资参考", ((TextView) news.findViewById(R.id.title)).getText().toString());
 		// the board items are sorted by their order: the first page shows the first three
 		assertEquals("银行", ((unnamed.BKNodeItem) BKNode.getAdapter(boards).getItem(0)).title);
 		assertEquals("新能源", ((unnamed.BKNodeItem) BKNode.getAdapter(boards).getItem(2)).title);
 		assertEquals("尊享服务",
 				((TextView) ((View) node(VIPEntryNode.class)).findViewById(R.id.title)).getText().toString());
+
+		// the forum's hot posts, the most commented first; a tap opens the post in its stock's forum
+		ListView posts = LGTNode.getListView(forum);
+		View first = posts.getAdapter().getView(0, null, posts);
+		assertEquals("新能源回调是机会", ((TextView) first.findViewById(R.id.text_summary)).getText().toString());
+		posts.performItemClick(first, 0, 0);
+		waitFor("the stock page", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return Hexin.uiController.getCurrentPage().getPageId() == 2205;
+			}
+		});
+		final View stockPage = Hexin.uiController.getCurrentPage().getView();
+		waitFor("the post in the stock's forum", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				ViewGroup tab = (ViewGroup) stockPage.findViewById(R.id.tabcontentview);
+				return tab.getChildCount() > 0 && tab.getChildAt(0) instanceof LgtContent
+						&& LgtContent.getPageData((LgtContent) tab.getChildAt(0)) != null;
+			}
+		}, 100);
+		LgtContent lgt = (LgtContent) ((ViewGroup) stockPage.findViewById(R.id.tabcontentview)).getChildAt(0);
+		assertEquals("新能源回调是机会",
+				((unnamed.CommentItem) LgtContent.getPageData(lgt).getItems().get(0)).getContent());
 	}
 
 	@Test
@@ -162,10 +193,10 @@ public class FirstPageTest {
 		waitFor("the entries", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return EntryList.getGridViews(entries) != null && EntryList.getGridViews(entries).size() == 2;
+				return EntryList.getGridViews(entries) != null && EntryList.getGridViews(entries).size() == 3;
 			}
 		});
-		// eight entries, four a page, in the order of their positions: the fifth is the search
+		// eleven entries, four a page, in the order of their positions: the fifth is the search
 		GridView second = (GridView) EntryList.getGridViews(entries).get(1);
 		View search = second.getAdapter().getView(0, null, second);
 		assertEquals("个股搜索", ((TextView) search.findViewById(R.id.entry_item_title)).getText().toString());
@@ -194,9 +225,13 @@ public class FirstPageTest {
 		});
 		assertEquals(2, AdsYunYing.getAdapter(banner).getCount());
 		// a picture opens its page in the app's browser
-		((View) AdsYunYing.getViews(banner).get(0)).performClick();
+		View picture = (View) AdsYunYing.getViews(banner).get(0);
+		picture.performClick();
 		idle();
 		assertEquals(2804, Hexin.uiController.getCurrentPage().getPageId());
+		android.webkit.WebView browser = (android.webkit.WebView) Hexin.uiController.getCurrentPage().getView()
+				.findViewById(R.id.browser);
+		assertTrue(shadowOf(browser).getLastLoadedUrl().startsWith(((unnamed.AdItem) picture.getTag()).jumpUrl));
 	}
 
 	@Test
@@ -221,5 +256,20 @@ public class FirstPageTest {
 		int icon = ThemeManager.getCurrentTheme() == 0 ? R.drawable.moon_icon : R.drawable.sun_icon;
 		ImageView dayNight = (ImageView) bar.findViewById(R.id.navi_daynight);
 		assertEquals(icon, shadowOf(dayNight.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void theVipMarkOpensTheVipNews() throws Exception {
+		// the sign-in of a user whose services hold the level-2 service tells the page: a VIP user
+		firstPage().notifyVipState(1);
+		idle();
+		View mark = firstPage().getCustomView().findViewById(R.id.navi_vip);
+		assertEquals(View.VISIBLE, mark.getVisibility());
+		mark.performClick();
+		android.content.Intent started = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(com.evtanix.plat.android.ThsVipNewsActivity.class.getName(), started.getComponent().getClassName());
+		android.app.Activity vip = Robolectric.buildActivity(com.evtanix.plat.android.ThsVipNewsActivity.class, started).setup().get();
+		assertTrue(shadowOf((android.webkit.WebView) vip.findViewById(R.id.browser)).getLastLoadedUrl()
+				.startsWith(hexin.getString(R.string.vipinfo_HexinDiagram_title)));
 	}
 }
