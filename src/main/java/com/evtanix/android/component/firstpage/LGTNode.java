@@ -148,7 +148,7 @@ public class LGTNode extends ThbBaseNode implements Animation.AnimationListener,
         GotoUnknownFrameAction action = new GotoUnknownFrameAction(1, 2205, (byte) 1, null);
         FrameActionBase frame = new FrameActionBase(1, stock);
         frame.prepare();
-        action.setFrameAction(frame);
+        action.setParam(frame);
         MiddlewareProxy.executorAction(action);
     }
 
