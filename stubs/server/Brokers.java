@@ -12,7 +12,7 @@ package server;
  * or qsname=short name) answers the broker's branches, PAGE_SIZE a page (page=n, from 1), as XML wlh_query_yyb (binary
  * data type 4), a row each: wtid, qsid, qsname,
  * yybname, accounttype (the names of its servers, separated by |), dtkltype 1 (account and
- * password only) and yybfunc (1100100: listed, trading, margin trading).
+ * password only) and yybfunc (1100101: listed, trading, margin trading, options).
  */
 final class Brokers {
 
@@ -54,7 +54,7 @@ final class Brokers {
 				for (int i = first; i < b.length && i < first + PAGE_SIZE * 2; i += 2) {
 					xml.append("<row wtid=\"").append(b[i]).append("\" qsid=\"").append(b[0]).append("\" qsname=\"")
 							.append(b[1]).append("\" yybname=\"").append(b[i + 1])
-							.append("\" accounttype=\"主站|备用站\" dtkltype=\"1\" yybfunc=\"1100100\"/>");
+							.append("\" accounttype=\"主站|备用站\" dtkltype=\"1\" yybfunc=\"1100101\"/>");
 				}
 				return Answer.binary(r, r.page, 4, xml.append("</wlh_query_yyb>").toString().getBytes(Request.UTF8));
 			}
