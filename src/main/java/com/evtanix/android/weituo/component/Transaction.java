@@ -1239,7 +1239,9 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
         } else if (parent == searchResultList) {
             ListAdapter adapter = searchResultList.getAdapter();
             if (adapter instanceof ZxListAdapter) {
-                code = ((ZxListAdapter) adapter).getCode(position);
+                // The service list keeps the code where the adapter's getName reads (StockSearch
+                // reads it so too).
+                code = ((ZxListAdapter) adapter).getName(position);
                 // Stocks from the service list are merged into the local database before they are
                 // used.
                 StockInfo stockInfo = (StockInfo) ((ZxListAdapter) adapter).getItem(position);
@@ -1441,7 +1443,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
                     code = localSearchAdapter.getCodeAt(0);
                 } else {
                     count = stockSearchAdapter.getCount();
-                    code = stockSearchAdapter.getCode(0);
+                    code = stockSearchAdapter.getName(0);
                 }
                 if (count > 0) {
                     try {
