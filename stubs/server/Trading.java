@@ -29,9 +29,9 @@ import java.util.Map;
  * refused), 1806 orders that can be cancelled ("index=n" cancels row n, answer 3008), 1807 capital,
  * 1808 and 1891 positions with the capital as extra values, 1835 today's orders, 1836 today's deals,
  * 1824 history orders (controls 36633 / 36634 begin and end date yyyyMMdd), 1831 bank transfer
- * (reqctrl 6011 bank to securities, 6012 securities to bank, control 36701 amount, answered 3016;
- * reqctrl 6014 confirms, answered 3012; without an amount it answers the balances), 1828 and 1829
- * transfer records.
+ * (reqctrl 6011 bank to securities, 6012 securities to bank with the fund password in control 36652,
+ * control 36701 amount, answered 3016; reqctrl 6014 confirms, answered 3012; without an amount it
+ * answers the balances), 1828 and 1829 transfer records.
  * Text answers: 3000 not logged in, 3001 login refused, 3030 unknown request.
  * <p>
  * Column ids: 2102 code, 2103 name, 2108 quote flag (1: the app asks the quote), 2117 shares, 2121
@@ -522,6 +522,10 @@ final class Trading {
 			return Answer.text(r, 3005, 2, "转账失败", "转账金额无效。");
 		}
 		boolean toBank = "6012".equals(reqctrl);
+		// money leaving the trade account needs the fund password, which is the trade password here
+		if (toBank && !a.password.equals(r.ctrl(36652))) {
+			return Answer.text(r, 3005, 2, "转账失败", "资金密码错误。");
+		}
 		session.pendingTransfer = toBank ? -amount : amount;
 		return Answer.text(r, 3016, 2, "转账确认", (toBank ? "证券转银行" : "银行转证券") + Market.fmt(amount) + "元，银行："
 				+ a.bank + "。是否确认？");

@@ -50,7 +50,7 @@ public class BrokerAccountGroup {
         super();
     }
 
-    public BrokerAccountGroup(String qsId, String wtId, String loginId, String qsSource) {
+    public BrokerAccountGroup(String loginId, String wtId, String qsId, String qsSource) {
         super();
         this.wtId = wtId;
         this.qsId = qsId;

@@ -40,7 +40,7 @@ public class FirstPageDataCallback implements LoginCallback
             // Error 3054 goes to binding as status 2 with the message. Other errors are shown on
             // the page thread.
             if (errorCode == 3054) {
-                final RequestData requestData = new RequestData();
+                final PendingRequest requestData = new PendingRequest();
                 requestData.status = 2;
                 requestData.message = errorMessage;
                 BindingAccountManager.getInstance().executeOrderAction(this.account, false, 2940, requestData, false);

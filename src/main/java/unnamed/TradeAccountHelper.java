@@ -334,7 +334,7 @@ public class TradeAccountHelper {
         yyb.selectAccount(account.getAccountNo(), account.getAccountType(), account.getAccountNature());
 
         ActionRequest action = new ActionRequest(0, 2638);
-        RequestData requestData = new RequestData();
+        PendingRequest requestData = new PendingRequest();
         requestData.request = yyb;
 
         if (syncToCloud) {

@@ -44,7 +44,7 @@ import unnamed.LoginTouchListener;
 import unnamed.LoginUtils;
 import unnamed.PageLifecycle;
 import unnamed.PendingAction;
-import unnamed.RequestData;
+import unnamed.PendingRequest;
 import unnamed.RuntimeDataManager;
 import unnamed.SimpleWeituoLoginCallback;
 import unnamed.StockQuery;
@@ -64,7 +64,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements ThemeChang
 		PageLifecycle, ComponentContainer {
 	/**
 	 * The ACTION_* values are compared with actionType, which parseRuntimeParam copies from
-	 * RequestData.status; in this class only ACTION_LOGINWT_AND_BACK changes behaviour.
+	 * PendingRequest.status; in this class only ACTION_LOGINWT_AND_BACK changes behaviour.
 	 */
 	public static final int SHOUYE = 0;
 	public static final int ACTION_INVALID = 0;
@@ -469,8 +469,8 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements ThemeChang
 		}
 		if (paramActionEntity.getPayload() instanceof BrokerAccountGroup) {
 			loginInfo = (BrokerAccountGroup) paramActionEntity.getPayload();
-		} else if (paramActionEntity.getPayload() instanceof RequestData) {
-			RequestData data = (RequestData) paramActionEntity.getPayload();
+		} else if (paramActionEntity.getPayload() instanceof PendingRequest) {
+			PendingRequest data = (PendingRequest) paramActionEntity.getPayload();
 			loginInfo = data.request;
 			tipMessage = data.message;
 			actionType = data.status;
