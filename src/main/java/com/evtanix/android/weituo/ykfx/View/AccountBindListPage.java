@@ -250,8 +250,6 @@ public class AccountBindListPage extends RelativeLayout implements View.OnClickL
 
 	@Override
 	public void onPageFinishInflate() {
-		// the accounts of the default mode, for an opening without a parameter
-		loadAccounts();
 	}
 
 	public int OnNotifyProcess(String arg0) {
