@@ -132,7 +132,7 @@ final class Trading {
 	}
 
 	static boolean handles(int page) {
-		return page >= 1800 && page < 1900 || page == 22100;
+		return page >= 1800 && page < 1900 || page == 22100 || page == 22101;
 	}
 
 	// ---- treasury bond reverse repo (lending money for days at the rate of a repo code)
@@ -180,6 +180,34 @@ final class Trading {
 		}
 		v.put(3041, String.valueOf(days));
 		return Answer.ctrlValues(r, v);
+	}
+
+	/**
+	 * Page 22101 (stocklist=code|code...): a table of the listed repo codes the stand-in knows,
+	 * with their name (2103) and rate now (3036).
+	 */
+	private byte[] repoTable(Request r) {
+		List<String> codes = new ArrayList<String>();
+		for (String code : String.valueOf(r.get("stocklist")).split("\\|")) {
+			if (REPOS.containsKey(code)) {
+				codes.add(code);
+			}
+		}
+		int n = codes.size();
+		String[][] v = new String[3][n];
+		int[] colors = new int[n];
+		for (int i = 0; i < n; i++) {
+			v[0][i] = codes.get(i);
+			v[1][i] = (String) REPOS.get(codes.get(i))[0];
+			v[2][i] = String.format(Locale.US, "%.3f", repoRate(codes.get(i)));
+			colors[i] = Market.FLAT;
+		}
+		Answer.Table t = new Answer.Table("repos", n);
+		int[] ids = { 2102, 2103, 3036 };
+		for (int c = 0; c < ids.length; c++) {
+			t.column(ids[c], String.valueOf(ids[c]), v[c], colors);
+		}
+		return t.encode(r);
 	}
 
 	// ---- login
@@ -243,6 +271,8 @@ final class Trading {
 		switch (r.page) {
 		case 22100:
 			return repoQuote(r, r.ctrl(2102));
+		case 22101:
+			return repoTable(r);
 		case 1804:
 		case 1805:
 			boolean buy = r.page == 1804;
@@ -291,7 +321,10 @@ final class Trading {
 			return Answer.text(r, 3005, 2, "提示", "证券代码不存在。");
 		}
 		Position p = a.positions.get(s.code);
-		return Answer.ctrl(r, orderValues(s, market.price(s), a.available, p != null ? p.shares - p.frozen : 0));
+		Map<Integer, String[]> v = orderValues(s, market.price(s), a.available, p != null ? p.shares - p.frozen : 0);
+		// the buy page (1804) is told what the money buys, the sell page what can be sold
+		v.remove(r.page == 1804 ? 36620 : 36614);
+		return Answer.ctrl(r, v);
 	}
 
 	/**

@@ -1,7 +1,9 @@
 package com.evtanix.android.component;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -13,7 +15,11 @@ import java.util.Hashtable;
 import unnamed.AccountInfo2;
 import unnamed.ActionRequest2;
 import unnamed.BrokerAccountGroup;
+import unnamed.DialogFactory;
 import unnamed.TradeCaptialDataUpdater;
+import unnamed.TradeCaptialDelAccountListener;
+import unnamed.TradeCaptialDismissListener;
+import unnamed.TradeCaptialOnDismissListener;
 import unnamed.TradeCaptialRequestRunnable;
 import unnamed.WeituoYybManager;
 import com.evtanix.plat.android.R;
@@ -21,9 +27,9 @@ import com.evtanix.plat.android.R;
 /**
  * The capital of the account on the capital analysis page: market value (36625), total assets
  * (36626), available money (36628) and the floating profit with its rate (36629 against the total
- * cost under 1000001).
+ * cost under 1000001). A long press offers to delete the shown account.
  */
-public class MyTradeCaptial extends LinearLayout {
+public class MyTradeCaptial extends LinearLayout implements View.OnLongClickListener {
 
 	private static final int[] TRADE_CAPTIAL_FIELDS = { 36625, 36626, 36628, 36629 };
 
@@ -63,6 +69,7 @@ public class MyTradeCaptial extends LinearLayout {
 		addView(label);
 		updownTextView = new ValueRateView(context);
 		addView(updownTextView);
+		setOnLongClickListener(this);
 	}
 
 	private TextView addLine(Context context, String label) {
@@ -96,6 +103,23 @@ public class MyTradeCaptial extends LinearLayout {
 
 	public void setIsVirtualAccount(boolean virtual) {
 		virtualAccount = virtual;
+	}
+
+	/**
+	 * Asks whether to delete the shown account; the simulated account is not deleted.
+	 */
+	@Override
+	public boolean onLongClick(View v) {
+		if (account == null || virtualAccount) {
+			return false;
+		}
+		Dialog dialog = DialogFactory.createTwoButtonDialog(getContext(), "删除账户",
+				"确定删除资金账号" + AccountInfo2.maskAccount(account.getAccountNo()) + "吗？", "取消", "删除");
+		dialog.findViewById(R.id.dialog_ok_button).setOnClickListener(new TradeCaptialDelAccountListener(this, dialog));
+		dialog.findViewById(R.id.dialog_cancel_button).setOnClickListener(new TradeCaptialDismissListener(this, dialog));
+		dialog.setOnDismissListener(new TradeCaptialOnDismissListener(this));
+		dialog.show();
+		return true;
 	}
 
 	/**

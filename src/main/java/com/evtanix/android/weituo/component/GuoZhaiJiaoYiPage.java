@@ -26,6 +26,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import unnamed.CalenderDismissListener;
+import unnamed.CancelClickListener3;
 import unnamed.ComponentContainer;
 import unnamed.ConfirmClickListener4;
 import unnamed.CtrlValueReceiver;
@@ -49,6 +50,7 @@ import unnamed.RefreshClickListener4;
 import unnamed.RequestFocusClickListener;
 import unnamed.RequestListener2;
 import unnamed.ResponseData;
+import unnamed.RetryClickListener2;
 import unnamed.SafeDialog;
 import unnamed.SearchTextWatcher;
 import unnamed.StuffTableReceiver;
@@ -138,6 +140,9 @@ public class GuoZhaiJiaoYiPage extends LinearLayout implements PageLifecycle, Co
 			}
 		});
 		clearButton.setOnClickListener(new RefreshClickListener3(this));
+		// a tap on the rate asks for it again, one on the interest shows it for what is typed now
+		rateView.setOnClickListener(new RetryClickListener2(this));
+		interestView.setOnClickListener(new CancelClickListener3(this));
 		dayScopeView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
