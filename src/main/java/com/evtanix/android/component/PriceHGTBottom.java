@@ -20,7 +20,7 @@ import com.evtanix.util.HexinUtils;
 import unnamed.ActionParam;
 import unnamed.ActionRequest;
 import unnamed.DialogFactory;
-import unnamed.PreferenceUtils;
+import unnamed.PreferenceUtil;
 import unnamed.PriceHGTBottomDismissListener;
 import unnamed.PriceHGTBottomHandler;
 import unnamed.PriceHGTBottomView;
@@ -120,7 +120,7 @@ public class PriceHGTBottom extends FrameLayout {
      */
     public void showRefreshTip() {
         Hexin hexin = MiddlewareProxy.getHexin();
-        if (hexin != null && hexin.d()) {
+        if (hexin != null && hexin.isForegroundActivity()) {
             boolean hasHgtPermission = hasHgtPermission();
             boolean isHGTH = false;
             // 当前股票是否为港股
@@ -145,7 +145,7 @@ public class PriceHGTBottom extends FrameLayout {
         // The flag defaults to false and is set true only after the dialog is shown. If the
         // context is not the current Hexin, nothing is stored and the tip can show on a later
         // call.
-        boolean hasTried = PreferenceUtils.a(context, "_sp_hexin_table", spKey, false);
+        boolean hasTried = PreferenceUtil.getBoolean(context, "_sp_hexin_table", spKey, false);
         if (!hasTried) {
             Resources rs = getResources();
             dialog = DialogFactory.createSingleButtonDialog(context, rs.getString(R.string.button_remind),
@@ -156,7 +156,7 @@ public class PriceHGTBottom extends FrameLayout {
                 dialog.show();
 
                 // 从新设置sp
-                PreferenceUtils.b(context, "_sp_hexin_table", spKey, true);
+                PreferenceUtil.putBoolean(context, "_sp_hexin_table", spKey, true);
             }
         }
     }
@@ -170,8 +170,8 @@ public class PriceHGTBottom extends FrameLayout {
     private boolean showLevel2Prompt() {
         // 是否已展示过level2开通页面
         boolean isShowEnough = false;
-        if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().h() != null) {
-            isShowEnough = PreferenceUtils.a(MiddlewareProxy.getUiManager().h(), "sp_status",
+        if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getActivity() != null) {
+            isShowEnough = PreferenceUtil.getBoolean(MiddlewareProxy.getUiManager().getActivity(), "sp_status",
                     "sp_key_status_show_gg_level2", false);
         }
         // 当前股票是否港股
@@ -186,8 +186,8 @@ public class PriceHGTBottom extends FrameLayout {
                             getResources().getString(R.string.level2_authority_reminder_url)));
             mActionRequest.a(iParam);
             MiddlewareProxy.executorAction(mActionRequest);
-            if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().h() != null) {
-                PreferenceUtils.b(MiddlewareProxy.getUiManager().h(), "sp_status",
+            if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getActivity() != null) {
+                PreferenceUtil.putBoolean(MiddlewareProxy.getUiManager().getActivity(), "sp_status",
                         "sp_key_status_show_gg_level2", true);
             }
             return true;

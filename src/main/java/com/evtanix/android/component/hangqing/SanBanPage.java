@@ -19,7 +19,7 @@ import com.evtanix.util.HexinUtils;
 
 import unnamed.ActionParam;
 import unnamed.HangQingTableData;
-import unnamed.RequestManager;
+import unnamed.InstanceIdManager;
 import unnamed.RequestMessage;
 import unnamed.RequestReceiver;
 import unnamed.Response;
@@ -97,7 +97,7 @@ public class SanBanPage extends SanbanBasePage implements View.OnClickListener,
         groupLoaded = new boolean[3];
         groups = new HangQingTableData[3];
         // The server address comes from a string resource.
-        initHttpRequest(HexinApplication.a().getResources().getString(R.string.lb_address));
+        initHttpRequest(HexinApplication.getInstance().getResources().getString(R.string.lb_address));
     }
 
     @Override
@@ -261,7 +261,7 @@ public class SanBanPage extends SanbanBasePage implements View.OnClickListener,
 	        // Clears the saved title label list before the jump runs.
 	        MiddlewareProxy.saveTitleLabelListStruct(null);
 	        ActionParam param = new ActionParam(1,info);
-	        param.sync();
+	        param.prepare();
 	        requestMessage.setParam(param);
 	        MiddlewareProxy.executorAction(requestMessage);
 		} 	
@@ -300,7 +300,7 @@ public class SanBanPage extends SanbanBasePage implements View.OnClickListener,
     public int getInstanceId() {
         int instanceId = -1;
         try {
-            instanceId = RequestManager.allocateInstanceId(this);
+            instanceId = InstanceIdManager.allocateInstanceId(this);
         } catch (QueueFullException e) {
         	e.printStackTrace();
         }
@@ -319,7 +319,7 @@ public class SanBanPage extends SanbanBasePage implements View.OnClickListener,
 	protected void createTitleView() {
         super.createTitleView();
         // Gives back the instance id allocated by getInstanceId.
-        RequestManager.releaseInstanceId(this);
+        InstanceIdManager.releaseInstanceId(this);
     }
 
     public static void refreshIndexViewsFrom(SanBanPage page) {

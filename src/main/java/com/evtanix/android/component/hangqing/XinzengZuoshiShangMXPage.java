@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 import unnamed.ActionItem;
 import unnamed.BehaviorReporter;
-import unnamed.StockParam;
+import unnamed.StockInfo;
 import unnamed.TitleStruct;
 import unnamed.ViewFactory;
 import unnamed.XinzengNumberComparator;
@@ -253,9 +253,9 @@ public class XinzengZuoshiShangMXPage extends BaseListPage implements View.OnCli
         // btn_clear.
         if (titleStruct == null) {
             titleStruct = new TitleStruct();
-            titleStruct.setTitleView(ViewFactory.createTitleView(getContext(),
+            titleStruct.setMiddleView(ViewFactory.createTitleView(getContext(),
                     getResources().getString(R.string.sby_scpm_zuoshims_mingxi), pageTitle));
-            View sortButtonView = ViewFactory.createTextButton(getContext(),
+            View sortButtonView = ViewFactory.createTitleBarTextView(getContext(),
                     getResources().getString(R.string.newstock_filter_clearsort), 3, this);
             titleStruct.setRightView(sortButtonView);
             clearSortButton = (RelativeLayout) sortButtonView
@@ -316,14 +316,14 @@ public class XinzengZuoshiShangMXPage extends BaseListPage implements View.OnCli
     
     @Override
     public void parseRuntimeParam(ActionItem data) {
-        // Only id 1 with a non-null StockParam is handled. Title, URL and the super call all
-        // happen only in that case.
+        // Only id 1 with a non-null stock is handled. Title, URL and the super call all happen
+        // only in that case.
         if (data.getId() == 1) {
-            StockParam stockParam = (StockParam) data.getPayload();
+            StockInfo stockParam = (StockInfo) data.getPayload();
             if(stockParam != null ){
                 pageTitle = stockParam.code;
                 String type = stockParam.type;
-                setUrl(String.format(HexinApplication.a().getResources().getString(R.string.url_second_detail), type));
+                setUrl(String.format(HexinApplication.getInstance().getResources().getString(R.string.url_second_detail), type));
                 super.parseRuntimeParam(data);
             }
         }

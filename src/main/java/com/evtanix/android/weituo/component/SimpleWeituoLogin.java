@@ -49,7 +49,7 @@ import unnamed.RuntimeDataManager;
 import unnamed.SimpleWeituoLoginCallback;
 import unnamed.StockQuery;
 import unnamed.ThemeChangeListener;
-import unnamed.ToastUtil;
+import unnamed.ToastMaker;
 import unnamed.TitleStruct;
 import unnamed.WeituoYybManager;
 import unnamed.UserInfo2;
@@ -339,7 +339,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements ThemeChang
 			// Must run before updateViews, which reads branchInfo.
 			branchInfo = loginInfo.getCurrentAccount();
 		} else {
-			ToastUtil.makeText(appContext,
+			ToastMaker.makeText(appContext,
 					getResources().getString(R.string.wt_login_toast_account_null),
 					2000, 4).show();
 		}

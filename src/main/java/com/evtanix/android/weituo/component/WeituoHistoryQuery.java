@@ -175,7 +175,7 @@ public class WeituoHistoryQuery extends WeiTuoActionbarFrame
 		// Only id 30 is handled, and its payload must be an ActionParam. 6813 re-runs the query,
 		// 6812 opens another frame, and other values are ignored.
 		if (item.getId() == 30) {
-			int pId = ((ActionParam) item.getPayload()).getActionId();
+			int pId = ((ActionParam) item.getPayload()).getId();
 			switch (pId) {
 			case 6812:
 				MiddlewareProxy.executorAction(new ActionRequest2(1,
@@ -236,7 +236,7 @@ public class WeituoHistoryQuery extends WeiTuoActionbarFrame
 	@Override
 	public TitleStruct getTitleStruct() {
 		TitleStruct titleStruct = new TitleStruct();
-		View title = ViewFactory.createImageButton(getContext(), R.drawable.shuaxin);
+		View title = ViewFactory.createTitleBarButton(getContext(), R.drawable.shuaxin);
 		title.setTag("hexintj_shuaxin");
 		// The refresh button is tagged for reporting. HistoryDateClickListener handles its click.
 		title.setOnClickListener(new HistoryDateClickListener(this));

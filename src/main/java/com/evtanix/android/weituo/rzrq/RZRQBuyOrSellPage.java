@@ -1962,7 +1962,7 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
     private void showSearchCursorResults(Cursor cursor, String keyword) {
         if (cursor != null && cursor.getCount() < 1) {
             String message = getResources().getString(2131296749);
-            ToastMaker toast = ToastMaker.create(getContext(),
+            ToastMaker toast = ToastMaker.makeText(getContext(),
                     message, 4000, 0);
             toast.setGravity(17);
             toast.show();
@@ -2106,7 +2106,7 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
     @Override
     public TitleStruct getTitleStruct() {
         TitleStruct titleStruct = new TitleStruct();
-        View rightView = ViewFactory.create(getContext(), 2130838115);
+        View rightView = ViewFactory.createTitleBarButton(getContext(), 2130838115);
         rightView.setOnClickListener(new QueryClickListener3(this));
         titleStruct.setRightView(rightView);
         return titleStruct;
