@@ -13,6 +13,8 @@ import com.evtanix.android.component.MyTradeCaptial;
 import com.evtanix.android.component.MyTradeCaptialPage;
 import com.evtanix.android.view.chicang.ZCChiCangList;
 import com.evtanix.android.weituo.component.GuoZhaiJiaoYiPage;
+import com.evtanix.android.weituo.component.Transaction;
+import com.evtanix.android.weituo.component.WeituoFirstPage;
 import com.evtanix.android.weituo.ykfx.YKDuiZhangDan;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
@@ -27,7 +29,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.DuiZhangDanItem;
 import unnamed.HttpClient2;
@@ -46,6 +47,12 @@ public class CapitalJobsTest {
 	public void setUp() throws Exception {
 		TradePages.start();
 		TradePages.login();
+		TradePages.waitFor("the trade first page", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return TradePages.currentPage() instanceof WeituoFirstPage;
+			}
+		});
 	}
 
 	@After
@@ -53,31 +60,14 @@ public class CapitalJobsTest {
 		TradePages.stop();
 	}
 
-	@Test
-	public void statementShowsTheDaysSaleWithItsProfit() throws Exception {
-		TradePages.order(2604, "招商银行", "600036", -0.2, "400");
-		ShadowDialog.getLatestDialog().dismiss();
-		YKDuiZhangDan page = (YKDuiZhangDan) TradePages.open(2154);
-		final ListView list = YKDuiZhangDan.getListView(page).getRefreshableView();
-		TradePages.waitFor("the deal", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return list.getAdapter() != null
-						&& list.getAdapter().getItem(list.getHeaderViewsCount()) instanceof DuiZhangDanItem;
-			}
-		});
-		DuiZhangDanItem deal = (DuiZhangDanItem) list.getAdapter().getItem(list.getHeaderViewsCount());
-		assertEquals("招商银行", deal.name);
-		assertEquals("卖出", deal.suffix);
-		assertEquals("400", deal.count);
-		// bought at 30.20 a share (the account's cost), sold at the deal's price
-		assertEquals((deal.price - 30.20) * 400, deal.profit, 0.01);
-		assertEquals(deal.price * 400, deal.amount, 0.01);
-	}
-
+	/** The first page's 国债逆回购, its notice agreed to, lends the units typed. */
 	@Test
 	public void bondRepoLendsTheTypedUnits() throws Exception {
-		final GuoZhaiJiaoYiPage page = (GuoZhaiJiaoYiPage) TradePages.open(2643);
+		TradeJobsTest.tap(R.id.bond_layout);
+		TradeJobsTest.tap(R.id.gz_submit);
+		TradePages.clickDialog(R.id.dialog_ok_button);
+		TradePages.settle(300);
+		final GuoZhaiJiaoYiPage page = (GuoZhaiJiaoYiPage) TradePages.currentPage();
 		TradePages.waitFor("the rate of 204001", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -121,10 +111,15 @@ public class CapitalJobsTest {
 		TradePages.waitFor("the available money", TradePages.textIs(MyTradeCaptial.invokeCapitalText(capital), "100000.00"));
 	}
 
-	/** The trade page's profit analysis opens its web page, whose statement link opens the statement. */
+	/**
+	 * After a sale, the trade page's profit analysis opens its web page, whose statement link opens
+	 * the statement with the day's sale and its profit.
+	 */
 	@Test
-	public void profitAnalysisPageLeadsToTheStatement() throws Exception {
-		View entry = TradePages.open(2635).findViewById(R.id.profit_analysis_layout);
+	public void profitAnalysisLeadsToTheStatementOfTheSale() throws Exception {
+		TradeJobsTest.order((Transaction) TradeJobsTest.tap(R.id.sell_layout), "招商银行", "600036", -0.2, "400");
+		TradePages.open(2635);
+		View entry = TradePages.currentPage().findViewById(R.id.profit_analysis_layout);
 		assertEquals(View.VISIBLE, entry.getVisibility());
 		entry.performClick();
 		TradePages.settle(300);
@@ -136,6 +131,21 @@ public class CapitalJobsTest {
 		shadowOf(browser).getWebViewClient().shouldOverrideUrlLoading(browser,
 				new URL(new URL(page), link.group(1)).toString());
 		TradePages.settle(300);
-		assertEquals(2154, MiddlewareProxy.getCurrentPageId());
+		YKDuiZhangDan statement = (YKDuiZhangDan) TradePages.currentPage();
+		final ListView list = YKDuiZhangDan.getListView(statement).getRefreshableView();
+		TradePages.waitFor("the deal", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.getAdapter() != null
+						&& list.getAdapter().getItem(list.getHeaderViewsCount()) instanceof DuiZhangDanItem;
+			}
+		});
+		DuiZhangDanItem deal = (DuiZhangDanItem) list.getAdapter().getItem(list.getHeaderViewsCount());
+		assertEquals("招商银行", deal.name);
+		assertEquals("卖出", deal.suffix);
+		assertEquals("400", deal.count);
+		// bought at 30.20 a share (the account's cost), sold at the deal's price
+		assertEquals((deal.price - 30.20) * 400, deal.profit, 0.01);
+		assertEquals(deal.price * 400, deal.amount, 0.01);
 	}
 }

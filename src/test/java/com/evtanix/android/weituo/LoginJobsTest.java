@@ -2,17 +2,26 @@ package com.evtanix.android.weituo;
 
 import static com.evtanix.android.weituo.TradePages.ACCOUNT;
 import static com.evtanix.android.weituo.TradePages.PASSWORD;
+import static com.evtanix.android.weituo.TradePages.currentPage;
 import static com.evtanix.android.weituo.TradePages.dialogShows;
-import static com.evtanix.android.weituo.TradePages.open;
+import static com.evtanix.android.weituo.TradePages.settle;
 import static com.evtanix.android.weituo.TradePages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.evtanix.android.weituo.component.JumpAppView;
+import com.evtanix.android.weituo.component.WeituoFirstPage;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.R;
+import com.evtanix.plat.android.ThirdQsAppTransitionActivity;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -22,23 +31,27 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import unnamed.ActionItem;
 import unnamed.BindingAccountManager;
 import unnamed.WeituoYybManager;
 
 /**
- * Trade login and account binding through the app's pages against the server stand-in: the broker
- * is picked on the broker list (AddSales), then the account logs in on the trade login page
- * (WeituoLogin) and is then bound to the user on the binding page of the broker
- * (WeiTuoBindingPage).
+ * Trade login and account binding through the app's pages against the server stand-in: from the
+ * trade tab the broker is added on the broker list (AddSales), the account logs in on the trade
+ * login page (WeituoLogin), a second account logs in through the first page's 更多 and the first
+ * one is bound to the user (AccountBindListPage, WeiTuoBindingPage); a broker traded in its own
+ * app hands the trade over to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
+	private Hexin hexin;
+
 	@Before
 	public void setUp() throws Exception {
-		TradePages.start();
+		hexin = TradePages.start();
 	}
 
 	@After
@@ -46,29 +59,83 @@ public class LoginJobsTest {
 		TradePages.stop();
 	}
 
+	/** The signed-in user taps the trade tab, then 添加券商, then the broker in the list. */
+	private void addBroker(int row) throws Exception {
+		TradePages.signIn();
+		hexin.getTabWidget().getChildAt(3).performClick();
+		settle(300);
+		TradeJobsTest.tap(R.id.open_account_layout);
+		final ListView list = (ListView) currentPage().findViewById(R.id.sale_list);
+		waitFor("the broker list", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() == 3;
+			}
+		});
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		waitFor("the broker added", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return MiddlewareProxy.getCurrentPageId() == 2602 && "添加券商成功".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+	}
+
+	/** Types the account and password on the trade login page shown and taps login. */
+	private static void typeLogin(String account, String password) {
+		View page = currentPage();
+		((EditText) page.findViewById(R.id.user_name_edit)).setText(account);
+		((EditText) page.findViewById(R.id.pwd_edit)).setText(password);
+		page.findViewById(R.id.login_btn).performClick();
+	}
+
+	private static Callable<Boolean> firstPageOf(final String account) {
+		return new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return currentPage() instanceof WeituoFirstPage && MiddlewareProxy.getCurrentAccountInfo() != null
+						&& account.equals(MiddlewareProxy.getCurrentAccountInfo().getAccountNo());
+			}
+		};
+	}
+
 	@Test
-	public void brokerChosenThenTradeLogin() throws Exception {
-		TradePages.login();
+	public void brokerAddedThenTradeLogin() throws Exception {
+		addBroker(0);
 		assertEquals("模拟证券", WeituoYybManager.getInstance().getLastYyb().loginId);
-		assertEquals(ACCOUNT, MiddlewareProxy.getCurrentAccountInfo().getAccountNo());
+		typeLogin(ACCOUNT, PASSWORD);
+		waitFor("the trade first page", firstPageOf(ACCOUNT));
 	}
 
 	@Test
 	public void wrongPasswordIsRefused() throws Exception {
-		TradePages.signIn();
-		TradePages.chooseBroker();
-		TradePages.typeLogin("000000");
+		addBroker(0);
+		typeLogin(ACCOUNT, "000000");
 		waitFor("the refusal", dialogShows("资金账号或交易密码错误"));
 		assertNull(MiddlewareProxy.getCurrentAccount());
 	}
 
+	/**
+	 * A second account logs in through 更多; the first page then offers to bind the accounts, and
+	 * the first one is bound with its trade password.
+	 */
 	@Test
 	public void accountIsBoundToTheUser() throws Exception {
 		TradePages.login();
-		View page = open(2639, new ActionItem(0, WeituoYybManager.getInstance().getLastYyb()));
-		// The account is known there; its first input is the trade password.
-		((EditText) page.findViewById(R.id.account)).setText(PASSWORD);
-		page.findViewById(R.id.login_button).performClick();
+		waitFor("the trade first page", firstPageOf(ACCOUNT));
+		TradeJobsTest.tap(R.id.title_more_view);
+		assertEquals(2639, MiddlewareProxy.getCurrentPageId());
+		typeLogin("10001002", "888888");
+		waitFor("the offer to bind", dialogShows("多账户"));
+		TradePages.clickDialog(R.id.dialog_ok_button);
+		settle(300);
+		ArrayList<View> bind = new ArrayList<View>();
+		currentPage().findViewsWithText(bind, "绑定", View.FIND_VIEWS_WITH_TEXT);
+		bind.get(0).performClick();
+		settle(300);
+		assertEquals(2940, MiddlewareProxy.getCurrentPageId());
+		((EditText) currentPage().findViewById(R.id.account)).setText(PASSWORD);
+		currentPage().findViewById(R.id.login_button).performClick();
 		waitFor("the binding", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -76,5 +143,27 @@ public class LoginJobsTest {
 				return list != null && !list.isEmpty();
 			}
 		});
+	}
+
+	/** 合作证券 is traded in its own app: the login page's entry hands over to it. */
+	@Test
+	public void brokerAppTakesTheTradeOver() throws Exception {
+		addBroker(2);
+		final JumpAppView entries = (JumpAppView) currentPage().findViewById(R.id.weituologin_jumpappview);
+		waitFor("the entry of the broker's app", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return entries.getChildCount() > 0;
+			}
+		});
+		PackageInfo app = new PackageInfo();
+		app.packageName = "cn.hezuo.trade";
+		app.versionName = "1.0";
+		shadowOf(hexin.getPackageManager()).installPackage(app);
+		entries.getChildAt(0).performClick();
+		settle(300);
+		Intent started = shadowOf(hexin).getNextStartedActivity();
+		assertEquals(ThirdQsAppTransitionActivity.class.getName(), started.getComponent().getClassName());
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 }

@@ -1,30 +1,37 @@
 package com.evtanix.android.weituo;
 
 import static com.evtanix.android.weituo.TradePages.clickDialog;
+import static com.evtanix.android.weituo.TradePages.currentPage;
 import static com.evtanix.android.weituo.TradePages.dialogShows;
 import static com.evtanix.android.weituo.TradePages.dialogText;
-import static com.evtanix.android.weituo.TradePages.open;
 import static com.evtanix.android.weituo.TradePages.settle;
 import static com.evtanix.android.weituo.TradePages.textIs;
 import static com.evtanix.android.weituo.TradePages.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtanix.android.weituo.apply.WeituoStockApplyContainer;
+import com.evtanix.android.weituo.component.Transaction;
 import com.evtanix.android.weituo.component.WeiTuoChicangPage;
 import com.evtanix.android.weituo.component.WeiTuoChicangStockList;
 import com.evtanix.android.weituo.component.WeiTuoStockToBankLayout;
-import com.evtanix.android.weituo.component.WeituoHistoryQuery;
+import com.evtanix.android.weituo.component.WeituoFirstPage;
+import com.evtanix.android.weituo.component.WeituoQuery;
 import com.evtanix.android.weituo.component.WithDrawals;
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.R;
 
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -36,20 +43,30 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.OneKeyApplyCache;
 import unnamed.StockApplyItem;
+import unnamed.StockInfo;
 
 /**
  * The trade jobs through the app's pages against the server stand-in's trade server: log in with
  * account 10001001 (password 123456; it holds 1000 招商银行 600036 and 200 五粮液 000858, 100,000.00
- * yuan available, 200,000.00 in the bank), then buy (the positions then list the new holding), sell,
- * cancel, a query, a bank transfer and an IPO subscription, each on its own page.
+ * yuan available, 200,000.00 in the bank), then tap the trade first page's entries: buy (the
+ * positions then list the new holding), sell, cancel, a query, a bank transfer and an IPO
+ * subscription, each on its own page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TradeJobsTest {
 
+	private Hexin hexin;
+
 	@Before
 	public void setUp() throws Exception {
-		TradePages.start();
+		hexin = TradePages.start();
 		TradePages.login();
+		waitFor("the trade first page", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return currentPage() instanceof WeituoFirstPage;
+			}
+		});
 	}
 
 	@After
@@ -57,30 +74,94 @@ public class TradeJobsTest {
 		TradePages.stop();
 	}
 
+	/** Taps the view (an entry of the page shown, around its label) and returns the page it opens. */
+	static View tap(int id) throws InterruptedException {
+		currentPage().findViewById(id).performClick();
+		settle(300);
+		return currentPage();
+	}
+
+	/** Taps the trade page's inner tab with the label (buy, sell, positions, queries, cancel). */
+	private View tapTab(String label) throws InterruptedException {
+		ArrayList<View> found = new ArrayList<View>();
+		hexin.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+		for (View view : found) {
+			if (view.getTag() != null) {
+				view.performClick();
+			}
+		}
+		settle(300);
+		return currentPage();
+	}
+
+	/**
+	 * Orders on the buy or sell page as a user does: the code typed, the stock picked, the price
+	 * the server sends moved by the offset, the amount typed, then the server's question confirmed.
+	 */
+	static void order(final Transaction page, String name, String code, double priceOffset, String amount)
+			throws Exception {
+		page.notifySelectStock(new StockInfo(name, code));
+		waitFor("the price of " + code, new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return Transaction.getPriceInput(page).getText().length() > 0;
+			}
+		});
+		double price = Double.parseDouble(Transaction.getPriceInput(page).getText().toString()) + priceOffset;
+		Transaction.getPriceInput(page).setText(String.format(Locale.US, "%.2f", price));
+		Transaction.getAmountInput(page).setText(amount);
+		Transaction.getSearchButton(page).performClick();
+		waitFor("the order question", dialogShows(code));
+		clickDialog(R.id.dialog_ok_button);
+		waitFor("the order answer", dialogShows("合同编号"));
+		ShadowDialog.getLatestDialog().dismiss();
+	}
+
+	/** Every entry of the trade first page opens its page by a tap on its label's row. */
+	@Test
+	public void firstPageEntriesOpenTheirPages() throws Exception {
+		int[][] entries = { { R.id.bond_layout, 2625 }, { R.id.transfer_layout, 2621 },
+				{ R.id.change_password_layout, 2613 }, { R.id.feedback_layout, 2804 }, { R.id.title_more_view, 2639 } };
+		for (int[] entry : entries) {
+			View label = currentPage().findViewById(entry[0]);
+			assertTrue(label.isShown() && label.getHeight() > 0);
+			tap(entry[0]);
+			assertEquals(entry[1], MiddlewareProxy.getCurrentPageId());
+			TradePages.open(2635);
+		}
+	}
+
 	@Test
 	public void buyAboveThePriceFills() throws Exception {
-		TradePages.order(2682, "工商银行", "601398", 0.2, "500");
-		WeiTuoChicangPage positions = (WeiTuoChicangPage) open(2605);
-		final WeiTuoChicangStockList list = WeiTuoChicangPage.getStockList(positions);
+		order((Transaction) tap(R.id.buy_layout), "工商银行", "601398", 0.2, "500");
+		WeiTuoChicangPage positions = (WeiTuoChicangPage) tapTab("持仓");
+		final ListView list = (ListView) WeiTuoChicangPage.getStockList(positions).findViewById(R.id.stock_list_view);
 		waitFor("the three positions", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return WeiTuoChicangStockList.getAdapter(list).getCount() == 3;
+				return list.getAdapter().getCount() == 3;
 			}
 		});
+		settle(300);
+		assertTrue(list.getChildAt(0).findViewById(R.id.item_text_0).getHeight() > 0);
+		View row = list.getAdapter().getView(2, null, list);
+		assertEquals("工商银行", ((TextView) row.findViewById(R.id.item_text_0)).getText().toString());
+		assertEquals("500", ((TextView) row.findViewById(R.id.item_text_7)).getText().toString());
 	}
 
 	@Test
 	public void sellBelowThePriceFills() throws Exception {
-		TradePages.order(2604, "招商银行", "600036", -0.2, "400");
-		assertTrue(dialogText().contains("委托成功"));
+		final Transaction page = (Transaction) tap(R.id.sell_layout);
+		order(page, "招商银行", "600036", -0.2, "400");
+		// what is left to sell, as the page shows it
+		page.notifySelectStock(new StockInfo("招商银行", "600036"));
+		waitFor("what can be sold", textIs((TextView) page.findViewById(R.id.price_limit), "可卖600股"));
 	}
 
 	@Test
 	public void waitingOrderIsCancelled() throws Exception {
-		TradePages.order(2682, "工商银行", "601398", -0.3, "1000");
-		ShadowDialog.getLatestDialog().dismiss();
-		final WithDrawals page = (WithDrawals) open(2683);
+		order((Transaction) tap(R.id.buy_layout), "工商银行", "601398", -0.3, "1000");
+		final WithDrawals page = (WithDrawals) tapTab("撤单");
 		waitFor("the order to cancel", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -92,23 +173,32 @@ public class TradeJobsTest {
 		waitFor("the cancellation", dialogShows("已撤销"));
 	}
 
+	/** The queries list today's orders, one filled and one waiting, with stock, price and amount. */
 	@Test
-	public void historyQueryShowsTodaysOrder() throws Exception {
-		TradePages.order(2682, "工商银行", "601398", -0.3, "100");
-		ShadowDialog.getLatestDialog().dismiss();
-		final WeituoHistoryQuery page = (WeituoHistoryQuery) open(2611);
-		page.requestRefresh();
-		waitFor("the order in the history", new Callable<Boolean>() {
+	public void todaysOrdersAreListed() throws Exception {
+		Transaction buy = (Transaction) tap(R.id.buy_layout);
+		order(buy, "工商银行", "601398", 0.2, "500");
+		order(buy, "五粮液", "000858", -5, "100");
+		tapTab("查询");
+		final WeituoQuery page = (WeituoQuery) tap(R.id.firstItem);
+		final ListView list = (ListView) page.findViewById(R.id.qack_wt_cx_Table);
+		waitFor("today's two orders", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return WeituoHistoryQuery.getAdapter(page).getCount() == 1;
+				return list.getAdapter().getCount() == 2;
 			}
 		});
+		settle(300);
+		View waiting = list.getChildAt(1);
+		assertEquals("五粮液", ((TextView) waiting.findViewById(R.id.item_text_0)).getText().toString());
+		assertEquals("100", ((TextView) waiting.findViewById(R.id.item_text_7)).getText().toString());
+		assertEquals("0", ((TextView) waiting.findViewById(R.id.item_text_10)).getText().toString());
+		assertTrue(list.getHeight() > 100);
 	}
 
 	@Test
-	public void bankTransferMovesMoneyIn() throws Exception {
-		final WeiTuoStockToBankLayout page = (WeiTuoStockToBankLayout) open(2621);
+	public void bankTransferMovesMoneyInAndChecksTheFundPassword() throws Exception {
+		final WeiTuoStockToBankLayout page = (WeiTuoStockToBankLayout) tap(R.id.transfer_layout);
 		final TextView available = (TextView) page.findViewById(R.id.available_value);
 		waitFor("the balances", textIs(available, "100000.00"));
 		((EditText) page.findViewById(R.id.et_amount)).setText("1000");
@@ -119,11 +209,18 @@ public class TradeJobsTest {
 		waitFor("the transfer answer", dialogShows("已完成"));
 		clickDialog(R.id.dialog_ok_button);
 		waitFor("the new balance", textIs(available, "101000.00"));
+
+		// money out of the trade account needs the fund password
+		page.findViewById(R.id.right_tab_button).performClick();
+		((EditText) page.findViewById(R.id.et_amount)).setText("500");
+		((EditText) page.findViewById(R.id.password_edit)).setText("000000");
+		page.findViewById(R.id.btn_ok).performClick();
+		waitFor("the refusal", dialogShows("资金密码错误"));
 	}
 
 	@Test
 	public void oneKeyIpoSubscriptionSucceeds() throws Exception {
-		final WeituoStockApplyContainer page = (WeituoStockApplyContainer) open(2633);
+		final WeituoStockApplyContainer page = (WeituoStockApplyContainer) tap(R.id.new_stock_layout);
 		final ViewGroup items = (ViewGroup) page.findViewById(R.id.apply_stock_items);
 		waitFor("today's new stocks", new Callable<Boolean>() {
 			@Override

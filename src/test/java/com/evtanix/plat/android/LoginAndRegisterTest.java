@@ -151,7 +151,7 @@ public class LoginAndRegisterTest {
 	public void simulatedTradingLogin() throws Exception {
 		typeSignIn("13800138000", "abc123");
 		waitFor("the sign-in", userIs("13800138000"));
-		final View page = TradePages.open(3846);
+		final View page = openSimulatedTrading();
 		final TextView balance = (TextView) page.findViewById(R.id.moni_balance);
 		waitFor("the simulated account", TradePages.textIs(balance, "200000.00"));
 		assertEquals("已登录模拟账户", ((TextView) page.findViewById(R.id.moni_status)).getText().toString());
@@ -168,10 +168,19 @@ public class LoginAndRegisterTest {
 		user.put("sid", "sid138001-forged");
 		user.put("mobile", "13800138000");
 		MiddlewareProxy.getUserInfo().updateUser(user, false);
-		View page = TradePages.open(3846);
+		View page = openSimulatedTrading();
 		TextView status = (TextView) page.findViewById(R.id.moni_status);
 		waitFor("the refusal", TradePages.textIs(status, "模拟账户只能由它的用户登录，请重新登录。"));
 		assertNull(MiddlewareProxy.getCurrentAccount());
+	}
+
+	/** The trade tab, then 模拟 in its title. */
+	private View openSimulatedTrading() throws Exception {
+		hexin.getTabWidget().getChildAt(3).performClick();
+		settle(300);
+		hexin.findViewById(R.id.moni_tv).performClick();
+		settle(300);
+		return TradePages.currentPage();
 	}
 
 	private static String post(String address, String form) throws Exception {

@@ -1,6 +1,5 @@
 package com.evtanix.android.weituo.component;
 
-import static com.evtanix.android.weituo.TradePages.open;
 import static com.evtanix.android.weituo.TradePages.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -8,6 +7,7 @@ import android.widget.ListView;
 
 import com.evtanix.android.weituo.TradePages;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -22,16 +22,18 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.WeituoYybManager;
 
 /**
- * Adding a broker that the app does not add at once (the stand-in's 示例证券): the broker list
- * opens its branches (frame 2013; the location stand-in finds no position, so they are asked for
- * without one), and the branch tapped becomes the broker of the trade login.
+ * Adding a broker that the app does not add at once (the stand-in's 示例证券) from the trade tab: the
+ * broker list opens its branches (frame 2013; the location stand-in finds no position, so they are
+ * asked for without one), and the branch tapped becomes the broker of the trade login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SalesDepartmentTest {
 
+	private Hexin hexin;
+
 	@Before
 	public void setUp() throws Exception {
-		TradePages.start();
+		hexin = TradePages.start();
 	}
 
 	@After
@@ -41,11 +43,17 @@ public class SalesDepartmentTest {
 
 	@Test
 	public void aBranchOfTheBrokerIsAdded() throws Exception {
-		final ListView brokers = (ListView) open(2012).findViewById(R.id.sale_list);
+		// the signed-in user's trade tab, then 添加券商
+		TradePages.signIn();
+		hexin.getTabWidget().getChildAt(3).performClick();
+		TradePages.settle(300);
+		TradePages.currentPage().findViewById(R.id.open_account_layout).performClick();
+		TradePages.settle(300);
+		final ListView brokers = (ListView) TradePages.currentPage().findViewById(R.id.sale_list);
 		waitFor("the broker list", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return brokers.getAdapter() != null && brokers.getAdapter().getCount() == 2;
+				return brokers.getAdapter() != null && brokers.getAdapter().getCount() == 3;
 			}
 		});
 		brokers.performItemClick(brokers.getAdapter().getView(1, null, brokers), 1, 1);
