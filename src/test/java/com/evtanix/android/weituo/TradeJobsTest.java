@@ -31,7 +31,6 @@ import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.R;
 
 import java.util.ArrayList;
-import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -94,26 +93,9 @@ public class TradeJobsTest {
 		return currentPage();
 	}
 
-	/**
-	 * Orders on the buy or sell page as a user does: the code typed, the stock picked, the price
-	 * the server sends moved by the offset, the amount typed, then the server's question confirmed.
-	 */
-	static void order(final Transaction page, String name, String code, double priceOffset, String amount)
-			throws Exception {
-		page.notifySelectStock(new StockInfo(name, code));
-		waitFor("the price of " + code, new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return Transaction.getPriceInput(page).getText().length() > 0;
-			}
-		});
-		double price = Double.parseDouble(Transaction.getPriceInput(page).getText().toString()) + priceOffset;
-		Transaction.getPriceInput(page).setText(String.format(Locale.US, "%.2f", price));
-		Transaction.getAmountInput(page).setText(amount);
-		Transaction.getSearchButton(page).performClick();
-		waitFor("the order question", dialogShows(code));
-		clickDialog(R.id.dialog_ok_button);
-		waitFor("the order answer", dialogShows("合同编号"));
+	/** Orders on the page and closes the answer. */
+	static void order(Transaction page, String name, String code, double priceOffset, String amount) throws Exception {
+		TradePages.order(page, name, code, priceOffset, amount);
 		ShadowDialog.getLatestDialog().dismiss();
 	}
 

@@ -240,12 +240,11 @@ public final class TradePages {
 	}
 
 	/**
-	 * Orders on the buy (2682) or sell (2604) page: the stock picked, the price the server sends
-	 * moved by the offset, the amount typed, then the server's question confirmed.
+	 * Orders on the buy or sell page shown: the stock picked, the price the server sends moved by
+	 * the offset, the amount typed, then the server's question confirmed.
 	 */
-	public static void order(int frameId, String name, String code, double priceOffset, String amount)
+	public static void order(final Transaction page, String name, String code, double priceOffset, String amount)
 			throws Exception {
-		final Transaction page = (Transaction) open(frameId);
 		page.notifySelectStock(new StockInfo(name, code));
 		waitFor("the price of " + code, new Callable<Boolean>() {
 			@Override
