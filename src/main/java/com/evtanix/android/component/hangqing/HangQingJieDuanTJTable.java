@@ -226,7 +226,7 @@ public class HangQingJieDuanTJTable extends ColumnDragableTable {
         FrameActionBase action = new FrameActionBase(19,
                 CommonBrowserLayout.createCommonBrowserEnity(hushenxuangu, String.format(s, nameKey)));
 
-        request.addAction(action);
+        request.setParam(action);
         MiddlewareProxy.executorAction(request);
     }
 
