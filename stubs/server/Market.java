@@ -399,6 +399,20 @@ final class Market {
 	}
 
 	/**
+	 * @return the HK connect's quota left today, in 亿: the daily 105亿 less the connect's net buying,
+	 *         taken as a hundredth of the HK main board's net amount (the amount of the stocks that
+	 *         rose less that of those that fell)
+	 */
+	String connectQuota() {
+		double net = 0;
+		for (Stock s : ofMarket(177)) {
+			Map<Integer, String> q = quote(s);
+			net += Math.signum(number(q.get(34818))) * number(q.get(19));
+		}
+		return fmt(Math.max(0, 105e8 - net / 100) / 1e8) + "亿";
+	}
+
+	/**
 	 * @return the stocks of a market (its id in the data file), in the order of the data file
 	 */
 	List<Stock> ofMarket(int market) {
@@ -672,6 +686,206 @@ final class Market {
 		t.column(13, "volume", volume, colors);
 		t.column(19, "amount", amount, colors);
 		t.column(6, "preclose", pre, colors);
+		return t;
+	}
+
+	// ---- stock picking
+
+	/**
+	 * The stocks a stage statistic or a signal picks (page 1258, key xuangu), as a list page of the
+	 * A shares' quotes. macd: those whose DIF (12- less 26-day EMA of the closes) is above its 9-day
+	 * EMA, the widest gap first; kdj: those whose K (9-day RSV smoothed by thirds) is above D, the
+	 * widest first; ynewhigh_P: those whose price is above the highs of the P days before;
+	 * ytop50_P and ybottom50_P: those that funds bought or sold most over P days, mexchange50_P
+	 * those of foreign investors, with the stage figures (see {@link #holders}); any other key the
+	 * A shares by rise. P is the app's period code: 10 5 days, 9 10 days, 8 30 days, 7 60 days.
+	 */
+	Answer.Table picked(Request r) {
+		String key = String.valueOf(r.get("xuangu"));
+		int at = key.lastIndexOf('_');
+		int code = at > 0 ? Integer.parseInt(key.substring(at + 1)) : 10;
+		int days = code == 7 ? 60 : code == 8 ? 30 : code == 9 ? 10 : 5;
+		final Map<Stock, Double> score = new LinkedHashMap<Stock, Double>();
+		List<Map<Integer, String>> rows = new ArrayList<Map<Integer, String>>();
+		for (Stock s : stocks) {
+			if (!inMarket(s, 9)) {
+				continue;
+			}
+			List<double[]> bars = days(s, 61);
+			Map<Integer, String> q = quote(s);
+			if (key.equals("macd") || key.equals("kdj")) {
+				double[] lines = key.equals("macd") ? macd(bars) : kdj(bars);
+				if (lines[0] > lines[1]) {
+					score.put(s, lines[0] - lines[1]);
+				}
+			} else if (key.startsWith("ynewhigh_")) {
+				double high = 0;
+				for (double[] bar : bars.subList(bars.size() - 1 - days, bars.size() - 1)) {
+					high = Math.max(high, bar[2]);
+				}
+				if (price(s) > high) {
+					score.put(s, price(s) / high);
+				}
+			} else if (key.startsWith("ytop50_") || key.startsWith("ybottom50_") || key.startsWith("mexchange50_")) {
+				boolean foreign = key.startsWith("mexchange50_");
+				double[] h = holders(s, bars, days, foreign);
+				int[] ids = foreign ? new int[] { 35274, 35284, 35294, 35288 } : new int[] { 35292, 35273, 35283, 35277 };
+				for (int i = 0; i < 4; i++) {
+					q.put(ids[i], fmt(h[i]));
+				}
+				if (foreign || key.startsWith("ytop50_") == h[0] > 0) {
+					score.put(s, key.startsWith("ybottom50_") ? -h[0] : h[0]);
+				}
+			} else {
+				score.put(s, number(q.get(34818)));
+			}
+			if (score.containsKey(s)) {
+				rows.add(q);
+			}
+		}
+		Collections.sort(rows, new Comparator<Map<Integer, String>>() {
+			@Override
+			public int compare(Map<Integer, String> a, Map<Integer, String> b) {
+				return Double.compare(score.get(stock(b.get(4))), score.get(stock(a.get(4))));
+			}
+		});
+		int[] fields = Arrays.copyOf(FIELDS, FIELDS.length + 8);
+		System.arraycopy(new int[] { 35292, 35273, 35283, 35277, 35274, 35284, 35294, 35288 }, 0, fields, FIELDS.length, 8);
+		return page(r, "picked", rows, fields);
+	}
+
+	/**
+	 * The stocks of on-demand picking (pages 1289 and 1294, xuangu hdbxg and ldbxg): the A shares
+	 * that rose (hdbxg) or fell (ldbxg), the biggest move first, with the reason (1110): rising or
+	 * falling on more (量比 above 1) or less volume than usual.
+	 */
+	Answer.Table onDemand(Request r) {
+		boolean rising = !"ldbxg".equals(r.get("xuangu"));
+		List<Map<Integer, String>> rows = new ArrayList<Map<Integer, String>>();
+		for (Stock s : stocks) {
+			Map<Integer, String> q = quote(s);
+			double change = number(q.get(34818));
+			if (inMarket(s, 9) && (rising ? change > 0 : change < 0)) {
+				q.put(1110, (number(q.get(34311)) > 1 ? "放量" : "缩量") + (rising ? "上涨" : "下跌") + "，量比" + q.get(34311));
+				rows.add(q);
+			}
+		}
+		Collections.sort(rows, new Comparator<Map<Integer, String>>() {
+			@Override
+			public int compare(Map<Integer, String> a, Map<Integer, String> b) {
+				return Double.compare(Math.abs(number(b.get(34818))), Math.abs(number(a.get(34818))));
+			}
+		});
+		int[] fields = Arrays.copyOf(FIELDS, FIELDS.length + 1);
+		fields[FIELDS.length] = 1110;
+		return page(r, "ondemand", rows, fields);
+	}
+
+	/** @return today's DIF and DEA of the daily closes */
+	private static double[] macd(List<double[]> bars) {
+		double fast = bars.get(0)[4], slow = fast, dea = 0;
+		for (double[] bar : bars) {
+			fast += (bar[4] - fast) * 2 / 13;
+			slow += (bar[4] - slow) * 2 / 27;
+			dea += (fast - slow - dea) * 2 / 10;
+		}
+		return new double[] { fast - slow, dea };
+	}
+
+	/** @return today's K and D of the daily bars */
+	private static double[] kdj(List<double[]> bars) {
+		double k = 50, d = 50;
+		for (int i = 8; i < bars.size(); i++) {
+			double high = 0, low = Double.MAX_VALUE;
+			for (double[] bar : bars.subList(i - 8, i + 1)) {
+				high = Math.max(high, bar[2]);
+				low = Math.min(low, bar[3]);
+			}
+			double rsv = high > low ? (bars.get(i)[4] - low) / (high - low) * 100 : 50;
+			k = k * 2 / 3 + rsv / 3;
+			d = d * 2 / 3 + k / 3;
+		}
+		return new double[] { k, d };
+	}
+
+	/**
+	 * The holding of funds (or foreign investors) in a stock: {bought over the stage (万股; sold is
+	 * negative), holding (万股), its share of the float shares (%), the stage's change of the holding
+	 * (%)}. Before the stage they held a share of the float drawn once per code (5% to 15%, foreign
+	 * 3% to 8%); over it they bought a twentieth (foreign a fiftieth) of the volume of each day that
+	 * closed up and sold as much on each that closed down.
+	 */
+	private double[] holders(Stock s, List<double[]> bars, int days, boolean foreign) {
+		Random draw = new Random(s.code.hashCode() + (foreign ? 7 : 3));
+		double before = s.floatShares / 1e4 * (foreign ? 0.03 + draw.nextDouble() * 0.05 : 0.05 + draw.nextDouble() * 0.1);
+		double bought = 0;
+		for (double[] bar : bars.subList(bars.size() - days, bars.size())) {
+			bought += Math.signum(bar[4] - bar[1]) * bar[5] * 100 / (foreign ? 50 : 20) / 1e4;
+		}
+		double holding = before + bought;
+		return new double[] { bought, holding, holding / (s.floatShares / 1e4) * 100, bought / before * 100 };
+	}
+
+	/**
+	 * The Level-2 trades of a stock today up to now, newest first, a page of them: each minute's
+	 * volume is dealt in two to five trades at random seconds of the minute (seeded by code, day
+	 * and minute), at its price or a cent off, each of several orders. Page 1214 (currentpage,
+	 * rowcount): 1 time HH:mm:ss, 10 price, 49 volume (lots), 56 orders, 34353 the trade's number
+	 * of the day. Page 4013, the orders of the trade at endtime (with its volume and bishu, the
+	 * count of orders): 1 time, 10 price, 13 volume, 56 the order's place. Extras 34361 the page,
+	 * 34362 the count of all rows.
+	 */
+	Answer.Table level2(Stock s, Request r) {
+		List<String[]> rows = new ArrayList<String[]>();
+		if (r.page == 1214) {
+			double[][] d = day(s);
+			for (int i = 0; i <= minuteNow(); i++) {
+				Random rnd = new Random(s.code.hashCode() * 131L + dayNumber(0) * 1000 + i);
+				int trades = 2 + rnd.nextInt(4);
+				long left = (long) d[1][i];
+				int second = 0;
+				for (int k = 0; k < trades && left > 0; k++) {
+					second = Math.min(59, second + 1 + rnd.nextInt(60 / trades));
+					long volume = k == trades - 1 ? left : Math.max(1, left / (trades - k) + rnd.nextInt(3) - 1);
+					volume = Math.min(volume, left);
+					left -= volume;
+					int t = timeOf(i);
+					rows.add(0, new String[] { String.format(Locale.US, "%02d:%02d:%02d", t / 100, t % 100, second),
+							fmt(d[0][i] + 0.01 * (rnd.nextInt(3) - 1)), String.valueOf(volume),
+							String.valueOf(1 + rnd.nextInt((int) Math.min(20, volume) + 1)), "" });
+				}
+			}
+			for (int i = 0; i < rows.size(); i++) {
+				rows.get(i)[4] = String.valueOf(rows.size() - i);
+			}
+		} else {
+			int orders = Math.max(1, r.getInt("bishu", 1));
+			long volume = Math.max(orders, r.getInt("volume", orders));
+			Random rnd = new Random(s.code.hashCode() * 131L + String.valueOf(r.get("endtime")).hashCode());
+			long left = volume;
+			for (int k = 0; k < orders; k++) {
+				long v = k == orders - 1 ? left : Math.max(1, Math.min(left - (orders - k - 1), 1 + rnd.nextInt((int) (2 * volume / orders))));
+				left -= v;
+				rows.add(new String[] { r.get("endtime"), r.get("price"), String.valueOf(v), String.valueOf(k + 1) });
+			}
+		}
+		int size = r.getInt("rowcount", 20);
+		int page = Math.max(1, r.getInt("currentpage", 1));
+		int from = Math.min(rows.size(), (page - 1) * size);
+		List<String[]> shown = rows.subList(from, Math.min(rows.size(), from + size));
+		int[] ids = r.page == 1214 ? new int[] { 1, 10, 49, 56, 34353 } : new int[] { 1, 10, 13, 56 };
+		Answer.Table t = new Answer.Table("level2", shown.size());
+		for (int c = 0; c < ids.length; c++) {
+			String[] values = new String[shown.size()];
+			int[] colors = new int[shown.size()];
+			for (int i = 0; i < shown.size(); i++) {
+				values[i] = shown.get(i)[c];
+				colors[i] = ids[c] == 10 ? color(Double.parseDouble(shown.get(i)[1]), s.preClose) : FLAT;
+			}
+			t.column(ids[c], String.valueOf(ids[c]), values, colors);
+		}
+		t.extra(34361, Answer.INT_VALUE, String.valueOf(page));
+		t.extra(34362, Answer.INT_VALUE, String.valueOf(rows.size()));
 		return t;
 	}
 

@@ -654,7 +654,7 @@ public class BindingAccountManager {
         if (group == null || !group.isComplete()) {
             ActionRequest2 action = new ActionRequest2(1, 2602);
             FrameActionBase base = new FrameActionBase(38, null);
-            action.setBaseParam(base);
+            action.setParam(base);
             MiddlewareProxy.executorAction(action);
         } else {
             WeituoYybManager.getInstance().setLastYyb(group);
@@ -671,7 +671,7 @@ public class BindingAccountManager {
 
             ActionItem item = new ActionItem(0, pending);
             action.setParam(item);
-            action.setActionFlag(flag);
+            action.setFlag(flag);
             MiddlewareProxy.executorAction(action);
         }
     }
@@ -708,7 +708,7 @@ public class BindingAccountManager {
      */
     public void resetFailCount(String accountKey) {
         if (!TextUtils.isEmpty(accountKey)) {
-            PreferenceUtil.saveInt("_sp_yirenduohu", accountKey + "_fial_protect_pwd", 0);
+            PreferenceUtil.putInt("_sp_yirenduohu", accountKey + "_fial_protect_pwd", 0);
         }
     }
 
@@ -721,7 +721,7 @@ public class BindingAccountManager {
         if (!TextUtils.isEmpty(accountKey)) {
             String key = accountKey + "_fial_protect_pwd";
             count = 1 + PreferenceUtil.getInt("_sp_yirenduohu", key, 0);
-            PreferenceUtil.saveInt("_sp_yirenduohu", key, count);
+            PreferenceUtil.putInt("_sp_yirenduohu", key, count);
         }
         return count;
     }

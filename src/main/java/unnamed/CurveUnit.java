@@ -505,7 +505,7 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
             StockInfo stockInfo = this.getStockInfo();
             if (stockInfo != null) {
                GotoUnknownFrameAction fa = new GotoUnknownFrameAction(1, frameId, (byte)1, stockInfo.marketId);
-               fa.setActionParam(new FrameActionBase(1, stockInfo));
+               fa.setParam(new FrameActionBase(1, stockInfo));
                MiddlewareProxy.executorAction(fa);
             }
          }
@@ -793,10 +793,10 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
       GotoUnknownFrameAction action = new GotoUnknownFrameAction(1, pageId, (byte)1, stockInfo.marketId);
       FrameActionBase param = new FrameActionBase(1, null);
       param.autoLoad = false;
-      param.setValue(stockInfo);
+      param.setPayload(stockInfo);
       action.setUseAnimation(false);
-      param.markStockSwitched();
-      action.setActionParam(param);
+      param.prepare();
+      action.setParam(param);
       action.setNeedRefresh(true);
       MiddlewareProxy.executorAction(action);
    }

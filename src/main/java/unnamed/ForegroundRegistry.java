@@ -140,11 +140,11 @@ public class ForegroundRegistry {
 			MiddlewareProxy.executorAction(request);
 			return;
 		}
-		ActionEntity param = request.getAction();
+		ActionEntity param = request.getActionEntity();
 		if (!(param instanceof ConActionNode)) {
 			ActionEntity node = param != null ? new ConActionNode(param.getId(), param.getPayload(), info)
 					: new ConActionNode(0, null, info);
-			request.setRuntimeParam(node);
+			request.setParam(node);
 		}
 		RuntimeDataManager runtime = MiddlewareProxy.getmRuntimeDataManager();
 		if (info.containsCurrentAccount() || runtime == null) {

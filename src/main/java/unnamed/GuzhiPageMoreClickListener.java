@@ -30,7 +30,7 @@ public class GuzhiPageMoreClickListener implements View.OnClickListener{
                 // "hangqing_hide_reddot_gzqh".
                 if (reddot!=null && reddot.getVisibility() == View.VISIBLE) {
                     reddot.setVisibility(View.INVISIBLE);
-                    PreferenceUtil.saveBoolean(page.getContext(), "_sp_hexin_hangqing", "hangqing_hide_reddot_gzqh", true);
+                    PreferenceUtil.putBoolean(page.getContext(), "_sp_hexin_hangqing", "hangqing_hide_reddot_gzqh", true);
                 }
             }
 
@@ -41,7 +41,7 @@ public class GuzhiPageMoreClickListener implements View.OnClickListener{
         ActionRequest2 request = new ActionRequest2(1, pageId);
         FrameActionBase frameAction = new FrameActionBase(40, functionId);
         frameAction.prepare();
-        request.setFrameAction(frameAction);
+        request.setParam(frameAction);
         MiddlewareProxy.executorAction(request);
 	}
 

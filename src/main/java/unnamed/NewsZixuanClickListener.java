@@ -50,8 +50,8 @@ public class NewsZixuanClickListener implements View.OnClickListener {
         }
         c.setExtras(extras);
         FrameActionBase frame = new FrameActionBase(1, c);
-        frame.enable();
-        action.setFrameAction(frame);
+        frame.prepare();
+        action.setParam(frame);
         MiddlewareProxy.executorAction(action);
     }
 

@@ -104,7 +104,7 @@ public class PushService implements RequestListener2 {
         FunctionManager fm = MiddlewareProxy.getFunctionManager();
         int pushAvailable = 0;
         if (null != fm) {
-            pushAvailable = fm.getFunctionValue("push_available", 0);
+            pushAvailable = fm.getIntValue("push_available", 0);
         }
         // Push starts only when push_available is 0 or there is no FunctionManager. Any other
         // value leaves the service uninitialized.
@@ -958,7 +958,7 @@ public class PushService implements RequestListener2 {
             NoticeItem noticeItem = ps.loadMessage(id);
             if (noticeItem != null) {
                 String stockcode = noticeItem.getStockCode();
-                String message = noticeItem.getMessage();
+                String message = noticeItem.getContent();
                 String pushid = noticeItem.getPushId();
                 int messageImportance = noticeItem.getImportance();
                 int contentType = noticeItem.getContentType();
@@ -978,7 +978,7 @@ public class PushService implements RequestListener2 {
                                     Logger.log("PushService", "time is invalid！！！！");
                                 }
                                 if (android.os.Build.VERSION.SDK_INT >= 16) {
-                                    PreferenceUtil.saveInt(HexinApplication.getInstance().getApplicationContext(), "sp_enter_txxx_skim", "sp_key_enter_txxx_num", 0);
+                                    PreferenceUtil.putInt(HexinApplication.getInstance().getApplicationContext(), "sp_enter_txxx_skim", "sp_key_enter_txxx_num", 0);
                                 }
                                 KefuHelper.openKefu(item);
                             }
@@ -1001,7 +1001,7 @@ public class PushService implements RequestListener2 {
                                     PushService.getInstance().markAsRead(id);
                                     GotoUnknownFrameAction action = new GotoUnknownFrameAction(1, 2205, (byte) 1, null);
                                     FrameActionBase streArena = new FrameActionBase(1, par);
-                                    streArena.markValid();
+                                    streArena.prepare();
                                     action.setParam(streArena);
                                     MiddlewareProxy.executorAction(action);
 
@@ -1018,7 +1018,7 @@ public class PushService implements RequestListener2 {
                                     UiManager uiman = MiddlewareProxy.getUiManager();
                                     ActionRequest2 action = new ActionRequest2(1, 2727);
                                     FrameActionBase wholeViewAction = new FrameActionBase(19, null);
-                                    wholeViewAction.setValue(String.format(uiman.getActivity().getString(2131298306),
+                                    wholeViewAction.setPayload(String.format(uiman.getActivity().getString(2131298306),
                                             message, "GN037.08.160.1.32"));
                                     action.setParam(wholeViewAction);
                                     MiddlewareProxy.executorAction(action);

@@ -5,23 +5,13 @@ package unnamed;
  */
 public interface TradeRequest extends PendingAction {
 
-    void a(ActionEntity param);
+    ActionEntity getActionEntity();
 
-    void addItem(ActionEntity param);
-
-    void addMessageObject(ActionEntity param);
-
-    void setFrameAction(ActionEntity param);
-
-    void setRuntimeParam(ActionEntity param);
-
-    ActionEntity getAction();
-
-    void setBlocking(boolean async);
+    void setAsync(boolean async);
 
     void setFlag(boolean flag);
 
-    void setSaveToStack(boolean addToStack);
+    void setAddToStack(boolean addToStack);
 
     void setMarketId(String marketId);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.evtanix.android.component.ad.OpeningAdvertising;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -55,11 +56,6 @@ public class UiManager {
     }
 
     public Activity getActivity() {
-        return activity;
-    }
-
-    /** Same as getActivity. */
-    public Activity h() {
         return activity;
     }
 
@@ -122,46 +118,6 @@ public class UiManager {
         return top instanceof PageController ? (PageController) top : null;
     }
 
-    /** Same as getCurrentPage. */
-    public PageController getCurrentPageController() {
-        return getCurrentPage();
-    }
-
-    /** Same as getCurrentPage. */
-    public PageController getCurrentController() {
-        return getCurrentPage();
-    }
-
-    /** Same as getCurrentPage. */
-    public PageController getCurrentComponent() {
-        return getCurrentPage();
-    }
-
-    /** Same as getCurrentPage. */
-    public PageController getCurrentPageNode() {
-        return getCurrentPage();
-    }
-
-    /** Same as getCurrentPage. */
-    public PageController getCurrentActivity() {
-        return getCurrentPage();
-    }
-
-    /** Same as getCurrentPage. */
-    public PageController getComponentController() {
-        return getCurrentPage();
-    }
-
-    /** Same as getCurrentPage. */
-    public PageController getTitleBarHost() {
-        return getCurrentPage();
-    }
-
-    /** Same as getCurrentPage. */
-    public PageController b() {
-        return getCurrentPage();
-    }
-
     /**
      * Carries out the action on the UI thread: at once when called there for an action that is
      * not asynchronous, otherwise through the activity's handler.
@@ -172,11 +128,6 @@ public class UiManager {
         } else {
             handler.sendMessage(handler.obtainMessage(MSG_ACTION, request));
         }
-    }
-
-    /** Same as dispatchRequest. */
-    public void handleUserInfo(ActionRequest request) {
-        dispatchRequest(request);
     }
 
     /**
@@ -438,9 +389,12 @@ public class UiManager {
         handler.sendMessage(message);
     }
 
-    /** Same as startDownload. */
-    public void submit(Serializable siteInfo) {
-        startDownload(siteInfo);
+    /**
+     * Has the upgrade service fetch the pictures of the opening ads of the ad list through the
+     * activity's handler.
+     */
+    public void loadOpeningAds() {
+        handler.sendMessage(handler.obtainMessage(28, Integer.valueOf(OpeningAdvertising.OPEND_AD)));
     }
 
     /**

@@ -642,8 +642,8 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
 		saveStockListStruct(position, model);
 		GotoUnknownFrameAction action = new GotoUnknownFrameAction(1, firstPageId, (byte) 1, null);
 		FrameActionBase base = new FrameActionBase(1, info);
-		base.markReady();
-		action.setFrameAction(base);
+		base.prepare();
+		action.setParam(base);
 		MiddlewareProxy.executorAction(action);
 	}
 
@@ -657,8 +657,8 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
 		saveStockListStruct(position, model);
 		GotoUnknownFrameAction action = new GotoUnknownFrameAction(1, firstPageId, (byte) 1, null);
 		FrameActionBase base = new FrameActionBase(1, info);
-		base.markReady();
-		action.setFrameAction(base);
+		base.prepare();
+		action.setParam(base);
 		// HGT pages also set a fixed market id on the action.
 		if(dataCollect != null && dataCollect.pageType == PAGE_TYPE_HGT){
 			action.setMarketId("73");
@@ -676,8 +676,8 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
 		saveStockListStruct(position, model);
 		ActionRequest2 act = new ActionRequest2(1, firstPageId);
 		FrameActionBase fab = new FrameActionBase(1, info);
-		fab.markReady();
-		act.setFrameAction(fab);
+		fab.prepare();
+		act.setParam(fab);
 		MiddlewareProxy.executorAction(act);
 	}
 
@@ -715,7 +715,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
 		TechStockParams data = new TechStockParams(info.type, info.code, market, 1);
 		SortedStockInfo stuffStruct = HexinUtils.createTechStockInfo(data, techFieldId);
 		FrameActionBase left = new FrameActionBase(21, stuffStruct);
-		action.setFrameAction(left);
+		action.setParam(left);
 		MiddlewareProxy.executorAction(action);
 	}
 
@@ -731,8 +731,8 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
 		saveStockListStruct(position, model);
 		GotoUnknownFrameAction action = new GotoUnknownFrameAction(1, firstPageId, (byte) 1, null);
 		FrameActionBase base = new FrameActionBase(1, info);
-		base.markReady();
-		action.setFrameAction(base);
+		base.prepare();
+		action.setParam(base);
 
 		MiddlewareProxy.executorAction(action);
 	}
@@ -750,8 +750,8 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
 				ExtStockInfo base = new ExtStockInfo(stockInfo.code, stockInfo.type);
 				base.setSortType(dataCollect.id);
 				FrameActionBase base2 = new FrameActionBase(1, base);
-				base2.markReady();
-				action.setFrameAction(base2);
+				base2.prepare();
+				action.setParam(base2);
 
 				MiddlewareProxy.executorAction(action);
 			}

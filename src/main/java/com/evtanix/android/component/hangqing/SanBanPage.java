@@ -97,7 +97,7 @@ public class SanBanPage extends SanbanBasePage implements View.OnClickListener,
         groupLoaded = new boolean[3];
         groups = new HangQingTableData[3];
         // The server address comes from a string resource.
-        initHttpRequest(HexinApplication.a().getResources().getString(R.string.lb_address));
+        initHttpRequest(HexinApplication.getInstance().getResources().getString(R.string.lb_address));
     }
 
     @Override
@@ -261,7 +261,7 @@ public class SanBanPage extends SanbanBasePage implements View.OnClickListener,
 	        // Clears the saved title label list before the jump runs.
 	        MiddlewareProxy.saveTitleLabelListStruct(null);
 	        ActionParam param = new ActionParam(1,info);
-	        param.sync();
+	        param.prepare();
 	        requestMessage.setParam(param);
 	        MiddlewareProxy.executorAction(requestMessage);
 		} 	

@@ -305,8 +305,8 @@ public abstract class SanbanBasePage extends ExpandablePage implements ThemeChan
         sendStandardJumpActionCbas("gengduo" + pathSeparator + name, 2597);
         ActionRequest actionRequest = new ActionRequest(1, 2597);
         FrameActionBase frameActionBase = new FrameActionBase(40, tabId);
-        frameActionBase.init();
-        actionRequest.addAction(frameActionBase);
+        frameActionBase.prepare();
+        actionRequest.setParam(frameActionBase);
         MiddlewareProxy.executorAction(actionRequest);
 
     }

@@ -471,7 +471,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
         if (v == mTradeBtn) {
             if (selectedType == 1) {// 添加/重置券商
                 TradeRequest tip = new ActionRequest2(1, 2012);
-                tip.setRuntimeParam(new ActionItem(0, Integer.valueOf(-1)));
+                tip.setParam(new ActionItem(0, Integer.valueOf(-1)));
                 MiddlewareProxy.executorAction(tip);
             } else if (!checkUserInfo(userInfo)) {
                 MiddlewareProxy.executorAction(new ActionRequest2(1, 2015));
@@ -505,7 +505,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
             TradeRequest request = new ActionRequest2(1, 2804);
             String url = getResources().getString(R.string.fund_account_agreement);
             String typeStr = getResources().getString(R.string.open_account_agreement);
-            request.setRuntimeParam(new FrameActionBase(19,
+            request.setParam(new FrameActionBase(19,
                     CommonBrowserLayout.createCommonBrowserEnity(typeStr, url)));
             MiddlewareProxy.executorAction(request);
         } else if (v == mLoginBtn) {// 登录按钮
@@ -820,10 +820,10 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
                     if (value.length == 2) {
                         int code = Integer.valueOf(value[0]);
                         if (code == 2000) {
-                            ToastMaker.makeToast(appContext, getResources().getString(R.string.system_error),
+                            ToastMaker.makeText(appContext, getResources().getString(R.string.system_error),
                                     2000, 2).show();
                         } else if (code == 2001) {
-                            ToastMaker.makeToast(appContext, getResources().getString(R.string.system_busy),
+                            ToastMaker.makeText(appContext, getResources().getString(R.string.system_busy),
                                     2000, 4).show();
                         }
                         if (!"2".equals(value[1])) {
@@ -847,7 +847,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
                 String toastText = getContext().getResources()
                         .getString(R.string.hexin_token_invalid_tips);
                 ToastMaker
-                        .makeToast(appContext, toastText, 4000, 1).show();
+                        .makeText(appContext, toastText, 4000, 1).show();
             }
         } else if (payload instanceof BinaryMessage) {
             BinaryMessage accountInfo = (BinaryMessage) payload;
@@ -1488,9 +1488,9 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
             if (position == workspaces.length - 1) {// 增加券商
                 ActionRequest2 tip = new ActionRequest2(0, 2012);
                 if (selectedType == ADD_PAGE) {
-                    tip.setRuntimeParam(new ActionItem(0, Integer.valueOf(-1)));
+                    tip.setParam(new ActionItem(0, Integer.valueOf(-1)));
                 }
-                tip.setSaveToStack(false);
+                tip.setAddToStack(false);
                 MiddlewareProxy.executorAction(tip);
             } else {
                 showBrokerList(workspaces, position);

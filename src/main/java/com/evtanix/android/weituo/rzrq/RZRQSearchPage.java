@@ -89,7 +89,7 @@ public class RZRQSearchPage extends WeiTuoColumnDragableTable
     private void updateTabFromUi() {
         if (MiddlewareProxy.getUiManager() != null) {
             PageController controller = MiddlewareProxy.getUiManager()
-                    .getCurrentPageController();
+                    .getCurrentPage();
             if (controller != null) {
                 switch (controller.getPageId()) {
                     case 2838:
@@ -158,7 +158,7 @@ public class RZRQSearchPage extends WeiTuoColumnDragableTable
                             1,
                             executeFunctionIds[tabIndex]
                             , executeRequestIds[tabIndex]);
-            request.setActionItem(new ActionItem(
+            request.setParam(new ActionItem(
                                     46, item));
             MiddlewareProxy.executorAction(request);
         }
