@@ -50,10 +50,18 @@ public class OptionJobsTest {
 		TradePages.stop();
 	}
 
-	/** The trade account, then the option account on the option login page. */
+	/**
+	 * The trade account, then the option account on the option login page, which the trade first
+	 * page's 股票期权 opens (the broker's seventh function flag shows it).
+	 */
 	private View optionLogin() throws Exception {
 		TradePages.login();
-		View login = open(3600);
+		View entry = open(2635).findViewById(R.id.option_layout);
+		assertEquals(View.VISIBLE, entry.getVisibility());
+		entry.performClick();
+		settle(300);
+		assertEquals(3600, Hexin.uiController.getCurrentPage().getPageId());
+		View login = Hexin.uiController.getCurrentPage().getView();
 		((EditText) login.findViewById(R.id.account_edit)).setText(ACCOUNT);
 		((EditText) login.findViewById(R.id.password_edit)).setText(PASSWORD);
 		login.findViewById(R.id.qiquan_login_button).performClick();
@@ -109,9 +117,14 @@ public class OptionJobsTest {
 		});
 	}
 
+	/** Of two contracts bought, one is exercised: the page then offers the other. */
 	@Test
 	public void exerciseOfTheBoughtCall() throws Exception {
-		buyOne(optionLogin());
+		View firstPage = optionLogin();
+		buyOne(firstPage);
+		clickDialog(R.id.dialog_ok_button);
+		open(3601);
+		buyOne(firstPage);
 		final StockOptionXQ page = (StockOptionXQ) open(3606);
 		final ListView list = (ListView) page.findViewById(R.id.table_listview);
 		waitFor("the position", new Callable<Boolean>() {
@@ -121,14 +134,17 @@ public class OptionJobsTest {
 			}
 		});
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-		waitFor("the contracts free to exercise", textIs((TextView) page.findViewById(R.id.option_xq_available), "1"));
+		TextView available = (TextView) page.findViewById(R.id.option_xq_available);
+		waitFor("the contracts free to exercise", textIs(available, "2"));
 		// More than is free is held to the free amount.
 		StockOptionXQ.getAmountEdit(page).setText("5");
-		assertEquals("1", StockOptionXQ.getAmountEdit(page).getText().toString());
+		assertEquals("2", StockOptionXQ.getAmountEdit(page).getText().toString());
+		StockOptionXQ.getAmountEdit(page).setText("1");
 		page.findViewById(R.id.option_xq_submit).performClick();
 		waitFor("the exercise question", dialogShows("行权确认"));
 		clickDialog(R.id.dialog_ok_button);
 		waitFor("the exercise answer", dialogShows("行权已完成"));
+		waitFor("the contract left", textIs(available, "1"));
 	}
 
 	@Test
