@@ -80,7 +80,10 @@ public class HkUsJobsTest {
      * the fund account and trade password.
      */
     private void login() throws Exception {
-        final HkUsTradeLogin page = (HkUsTradeLogin) open(new ActionRequest2(1, 2628));
+        login((HkUsTradeLogin) open(new ActionRequest2(1, 2628)));
+    }
+
+    private void login(final HkUsTradeLogin page) throws Exception {
         waitFor("the brokers", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -105,6 +108,38 @@ public class HkUsJobsTest {
         assertEquals(2906, Hexin.uiController.getCurrentPage().getPageId());
         assertNotNull(TradeAccountManager.getInstance().getSelectedAccount());
         assertTrue(TradeAccountManager.getInstance().getSelectedAccount().locked);
+    }
+
+    /**
+     * The trade tab's 港美股 opens the HK/US login; once logged in, the first page shows the
+     * capital under its labels (the available 100,000.00 under 可用资金).
+     */
+    @Test
+    public void hkUsTabOfTheTradeTitleLogsInToTheCapital() throws Exception {
+        View trade = open(new ActionRequest2(1, 2602)).getRootView();
+        findText(trade, "港美股").performClick();
+        TradePages.settle(300);
+        login((HkUsTradeLogin) Hexin.uiController.getCurrentPage().getView());
+        TradePages.settle(300);
+        View page = Hexin.uiController.getCurrentPage().getView();
+        assertEquals("可用资金", ((TextView) page.findViewById(R.id.total_assets_label)).getText().toString());
+        waitFor("the available capital", TradePages.textIs((TextView) page.findViewById(R.id.total_assets_value), "100000.00"));
+        assertEquals("总资产", ((TextView) page.findViewById(R.id.fourth_value_view)).getText().toString());
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
