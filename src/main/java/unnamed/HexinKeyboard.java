@@ -68,10 +68,6 @@ public class HexinKeyboard implements HexinKeyListener, View.OnFocusChangeListen
 		}
 	}
 
-	public void setBinding(KeyboardBinding binding) {
-		addBinding(binding);
-	}
-
 	public KeyboardBinding getBinding(View view) {
 		for (KeyboardBinding binding : bindings) {
 			if (binding.getView() == view) {
@@ -81,96 +77,12 @@ public class HexinKeyboard implements HexinKeyListener, View.OnFocusChangeListen
 		return null;
 	}
 
-	public KeyboardBinding findBinding(View view) {
-		return getBinding(view);
-	}
-
 	public void setFocusChangeListener(FocusChangeListener listener) {
 		focusListener = listener;
 	}
 
-	// The names the pages use for setFocusChangeListener.
-
-	public void setKeyboardListener(FocusChangeListener listener) {
-		setFocusChangeListener(listener);
-	}
-
-	public void setFocusListener(FocusChangeListener listener) {
-		setFocusChangeListener(listener);
-	}
-
-	public void addFocusListener(FocusChangeListener listener) {
-		setFocusChangeListener(listener);
-	}
-
-	public void setScrollListener(FocusChangeListener listener) {
-		setFocusChangeListener(listener);
-	}
-
-	public void setOnKeyboardStateListener(FocusChangeListener listener) {
-		setFocusChangeListener(listener);
-	}
-
 	public void addKeyActionListener(ImeActionListener listener) {
 		imeListeners.add(listener);
-	}
-
-	// The names the pages use for addKeyActionListener.
-
-	public void setKeyActionListener(ImeActionListener listener) {
-		addKeyActionListener(listener);
-	}
-
-	public void setOnKeyActionListener(ImeActionListener listener) {
-		addKeyActionListener(listener);
-	}
-
-	public void setItemListener(ImeActionListener listener) {
-		addKeyActionListener(listener);
-	}
-
-	public void setImeActionListener(ImeActionListener listener) {
-		addKeyActionListener(listener);
-	}
-
-	public void setOnImeActionListener(ImeActionListener listener) {
-		addKeyActionListener(listener);
-	}
-
-	public void addImeListener(ImeActionListener listener) {
-		addKeyActionListener(listener);
-	}
-
-	public void setImeListener(ImeActionListener listener) {
-		addKeyActionListener(listener);
-	}
-
-	public void addListener(ImeActionListener listener) {
-		addKeyActionListener(listener);
-	}
-
-	public void setPageListener(ImeActionListener listener) {
-		addKeyActionListener(listener);
-	}
-
-	public void setFocusListener(ImeActionListener listener) {
-		addKeyActionListener(listener);
-	}
-
-	public void setKeyboardListener(ImeActionListener listener) {
-		addKeyActionListener(listener);
-	}
-
-	public void addHandler(ImeActionListener listener) {
-		addKeyActionListener(listener);
-	}
-
-	public void setPriceCallback(ImeActionListener listener) {
-		addKeyActionListener(listener);
-	}
-
-	public void setQuantityCallback(ImeActionListener listener) {
-		addKeyActionListener(listener);
 	}
 
 	/**
@@ -178,32 +90,6 @@ public class HexinKeyboard implements HexinKeyListener, View.OnFocusChangeListen
 	 */
 	public boolean isValid() {
 		return !removed;
-	}
-
-	// The names the pages use for isValid.
-
-	public boolean isRegistered() {
-		return isValid();
-	}
-
-	public boolean isReady() {
-		return isValid();
-	}
-
-	public boolean isAttached() {
-		return isValid();
-	}
-
-	public boolean isActive() {
-		return isValid();
-	}
-
-	public boolean isAvailable() {
-		return isValid();
-	}
-
-	public boolean isShowing() {
-		return isValid();
 	}
 
 	private boolean isKeyboardShown() {

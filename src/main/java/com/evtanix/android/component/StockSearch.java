@@ -521,10 +521,10 @@ public class StockSearch extends LinearLayout implements
                 int keyboardType = PreferenceUtil.getInt("_sp_selfcode_tip", "sp_key_search_key_board_type", 0);
                 keyboardConfig = new KeyboardBinding(keyboardType, false, searchInput);
             }
-            softKeyboard.setBinding(keyboardConfig);
+            softKeyboard.addBinding(keyboardConfig);
             StockSearchImeListener imeListener = new StockSearchImeListener(this);
-            softKeyboard.setOnKeyboardStateListener(new StockSearchKeyboardListener(this));
-            softKeyboard.setOnImeActionListener(imeListener);
+            softKeyboard.setFocusChangeListener(new StockSearchKeyboardListener(this));
+            softKeyboard.addKeyActionListener(imeListener);
             MiddlewareProxy.registeHexinKeyboardToCurrentPage(softKeyboard);
         }
     }

@@ -260,7 +260,7 @@ public class OneKeyApplyItemView extends RelativeLayout implements android.view.
         KeyboardBinding binding = new KeyboardBinding(countEdit, 9);
         if (keyboard != null) {
             keyboard.addBinding(binding);
-            keyboard.setKeyboardListener(keyboardListener);
+            keyboard.setFocusChangeListener(keyboardListener);
         }
         MiddlewareProxy.registeHexinKeyboardToCurrentPage(keyboard);
     }

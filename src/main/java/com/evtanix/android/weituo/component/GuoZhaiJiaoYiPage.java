@@ -158,12 +158,12 @@ public class GuoZhaiJiaoYiPage extends LinearLayout implements PageLifecycle, Co
 	}
 
 	private void initKeyboard() {
-		if (keyboard == null || !keyboard.isRegistered()) {
+		if (keyboard == null || !keyboard.isValid()) {
 			keyboard = new HexinKeyboard(getContext());
 			keyboard.addBinding(new KeyboardBinding(codeInput, 0));
 			keyboard.addBinding(new KeyboardBinding(amountInput, 4));
 			keyboard.setFocusChangeListener(new PageScrollListener(this));
-			keyboard.setKeyActionListener(new PageEventAdapter(this));
+			keyboard.addKeyActionListener(new PageEventAdapter(this));
 			MiddlewareProxy.registeHexinKeyboardToCurrentPage(keyboard);
 		}
 	}

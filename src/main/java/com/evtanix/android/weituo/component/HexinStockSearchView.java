@@ -278,10 +278,10 @@ public class HexinStockSearchView extends LinearLayout implements SearchResultLi
 	 * key goes to the listener.
 	 */
 	public void onForeground() {
-		if (keyboard == null || !keyboard.isRegistered()) {
+		if (keyboard == null || !keyboard.isValid()) {
 			keyboard = new HexinKeyboard(getContext());
 			keyboard.addBinding(new KeyboardBinding(searchEdit, 0));
-			keyboard.setImeActionListener(new ImeActionListener() {
+			keyboard.addKeyActionListener(new ImeActionListener() {
 				@Override
 				public void onImeAction(int keyCode, View view) {
 					if (keyCode == -101 && listener != null) {

@@ -195,10 +195,10 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements ThemeChang
 	 * not stack extra bindings or listeners.
 	 */
 	private void initKeyboard() {
-		if (keyboard == null || !keyboard.isReady()) {
+		if (keyboard == null || !keyboard.isValid()) {
 			keyboard = new HexinKeyboard(appContext);
 			LoginFocusListener focusListener = new LoginFocusListener(this);
-			keyboard.addFocusListener(focusListener);
+			keyboard.setFocusChangeListener(focusListener);
 			KeyboardBinding passwordBinding = new KeyboardBinding(passwordEdit, 7);
 			keyboard.addBinding(passwordBinding);
 			KeyboardBinding secondPasswordBinding = new KeyboardBinding(secondPasswordEdit, 7);
@@ -206,7 +206,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements ThemeChang
 			KeyboardBinding accountBinding = new KeyboardBinding(accountEdit, 7);
 			keyboard.addBinding(accountBinding);
 			LoginImeActionListener imeListener = new LoginImeActionListener(this);
-			keyboard.addImeListener(imeListener);
+			keyboard.addKeyActionListener(imeListener);
 			// Registered with the current page after all bindings and listeners are added.
 			MiddlewareProxy.registeHexinKeyboardToCurrentPage(keyboard);
 		}

@@ -1409,7 +1409,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
 
     private void initKeyboard() {
         // A new keyboard is built only when none exists or the old one is no longer registered.
-        if (keyboard == null || !keyboard.isRegistered()) {
+        if (keyboard == null || !keyboard.isValid()) {
             keyboard = new HexinKeyboard(getContext());
             // Keyboard types: 0 for the code, 2 for the price, and 4 for the amount.
             // updateKeyboardType may later switch the amount to 3.
@@ -1421,7 +1421,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
             keyboard.addBinding(amountBinding);
             keyboard.setFocusChangeListener(keyboardCallback);
             TransactionViewListener viewListener = new TransactionViewListener(this);
-            keyboard.setKeyActionListener(viewListener);
+            keyboard.addKeyActionListener(viewListener);
             MiddlewareProxy.registeHexinKeyboardToCurrentPage(keyboard);
         }
     }

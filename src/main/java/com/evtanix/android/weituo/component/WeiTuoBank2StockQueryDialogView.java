@@ -47,7 +47,7 @@ public class WeiTuoBank2StockQueryDialogView extends LinearLayout implements Vie
 		dialog.findViewById(R.id.dialog_cancel_button).setOnClickListener(this);
 		keyboard = new HexinKeyboard(getContext());
 		keyboard.addBinding(new KeyboardBinding(passwordInput, 7));
-		keyboard.setKeyActionListener(new QueryDialogListener(this));
+		keyboard.addKeyActionListener(new QueryDialogListener(this));
 	}
 
 	@Override

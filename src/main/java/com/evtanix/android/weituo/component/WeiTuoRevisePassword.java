@@ -72,11 +72,11 @@ public class WeiTuoRevisePassword extends LinearLayout implements PageLifecycle,
 	}
 
 	private void registerKeyboard() {
-		if (keyboard != null && keyboard.isRegistered()) {
+		if (keyboard != null && keyboard.isValid()) {
 			return;
 		}
 		keyboard = new HexinKeyboard(getContext());
-		keyboard.setOnKeyActionListener(new PasswordImeActionListener(this));
+		keyboard.addKeyActionListener(new PasswordImeActionListener(this));
 		keyboard.addBinding(new KeyboardBinding(oldPwdEdit, 7));
 		keyboard.addBinding(new KeyboardBinding(newPwdEdit, 7));
 		keyboard.addBinding(new KeyboardBinding(confirmPwdEdit, 7));

@@ -111,13 +111,13 @@ public class WeiTuoStockToBankLayout extends LinearLayout implements PageLifecyc
 	}
 
 	private void initKeyboard() {
-		if (keyboard == null || !keyboard.isRegistered()) {
+		if (keyboard == null || !keyboard.isValid()) {
 			keyboard = new HexinKeyboard(getContext());
 			keyboard.addBinding(new KeyboardBinding(amountInput, 2));
 			keyboard.addBinding(new KeyboardBinding(bankPasswordInput, 7));
 			keyboard.addBinding(new KeyboardBinding(fundPasswordInput, 7));
 			keyboard.setFocusChangeListener(new StockToBankKeyboardListener(this));
-			keyboard.setKeyActionListener(new StockToBankItemListener(this));
+			keyboard.addKeyActionListener(new StockToBankItemListener(this));
 			MiddlewareProxy.registeHexinKeyboardToCurrentPage(keyboard);
 		}
 	}

@@ -1086,14 +1086,14 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
      * must be registered with the current page to be shown there.
      */
     private void initKeyboard() {
-        if (mKeyboard == null || !mKeyboard.isActive()) {
+        if (mKeyboard == null || !mKeyboard.isValid()) {
             mKeyboard = new HexinKeyboard(appContext);
 
             LoginScrollListener scrollListener = new LoginScrollListener(this);
-            mKeyboard.setKeyboardListener(scrollListener);
+            mKeyboard.setFocusChangeListener(scrollListener);
 
             LoginImeActionHandler actionHandler = new LoginImeActionHandler(this);
-            mKeyboard.setImeActionListener(actionHandler);
+            mKeyboard.addKeyActionListener(actionHandler);
 
             // 将键盘绑定到对应的EditText和键盘类型上
             KeyboardBinding usernameBinding = new KeyboardBinding(mUserNameEdit, 7);

@@ -619,12 +619,12 @@ public class FlashTradeHSStockView extends FlashOrderBaseView implements View.On
         keyboard.addBinding(priceBinding);
         KeyboardBinding numberBinding = new KeyboardBinding(numberEdit, 10);
         keyboard.addBinding(numberBinding);
-        keyboard.setFocusListener(keyboardListener);
+        keyboard.setFocusChangeListener(keyboardListener);
 
         PriceKeyboardHandler priceKbdHandler = new PriceKeyboardHandler(this);
         NumberKeyboardHandler numKbdHandler = new NumberKeyboardHandler(this);
-        keyboard.addHandler(priceKbdHandler);
-        keyboard.addHandler(numKbdHandler);
+        keyboard.addKeyActionListener(priceKbdHandler);
+        keyboard.addKeyActionListener(numKbdHandler);
         MiddlewareProxy.registeHexinKeyboardToCurrentPage(keyboard);
     }
 

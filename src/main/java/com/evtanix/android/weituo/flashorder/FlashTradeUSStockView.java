@@ -512,8 +512,8 @@ public class FlashTradeUSStockView extends FlashOrderBaseView implements Button.
         keyboard.setFocusChangeListener(focusListener);
         KeyboardPriceCallback priceCallback = new KeyboardPriceCallback(this);
         KeyboardQuantityCallback quantityCallback = new KeyboardQuantityCallback(this);
-        keyboard.setPriceCallback(priceCallback);
-        keyboard.setQuantityCallback(quantityCallback);
+        keyboard.addKeyActionListener(priceCallback);
+        keyboard.addKeyActionListener(quantityCallback);
         MiddlewareProxy.registeHexinKeyboardToCurrentPage(keyboard);
     }
 

@@ -155,9 +155,9 @@ public class HkUsRevisePassword extends LinearLayout implements PageLifecycle, R
     @Override
     public void onForeground() {
         setBackgroundColor(ThemeManager.getColor(getContext(), R.color.new_empty_bg_color));
-        if (keyboard == null || !keyboard.isAttached()) {
+        if (keyboard == null || !keyboard.isValid()) {
             keyboard = new HexinKeyboard(getContext());
-            keyboard.setImeListener(new PasswordImeListener(this));
+            keyboard.addKeyActionListener(new PasswordImeListener(this));
             keyboard.addBinding(new KeyboardBinding(oldPasswordEdit, 7));
             keyboard.addBinding(new KeyboardBinding(newPasswordEdit, 7));
             keyboard.addBinding(new KeyboardBinding(confirmPasswordEdit, 7));

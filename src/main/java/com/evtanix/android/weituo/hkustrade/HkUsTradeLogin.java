@@ -546,12 +546,12 @@ public class HkUsTradeLogin extends AbstractWeituoLogin implements TextWatcher, 
     }
 
     private void initKeyboard() {
-        if (keyboardManager == null || !keyboardManager.isAttached()) {
+        if (keyboardManager == null || !keyboardManager.isValid()) {
             keyboardManager = new HexinKeyboard(context);
             LoginScrollListener2 scrollListener = new LoginScrollListener2(this);
-            keyboardManager.setScrollListener(scrollListener);
+            keyboardManager.setFocusChangeListener(scrollListener);
             LoginImeListener imeListener = new LoginImeListener(this);
-            keyboardManager.setImeListener(imeListener);
+            keyboardManager.addKeyActionListener(imeListener);
             KeyboardBinding binding = new KeyboardBinding(accountNameEdit, 7);
             binding.setDefaultFocus(true);
             keyboardManager.addBinding(binding);

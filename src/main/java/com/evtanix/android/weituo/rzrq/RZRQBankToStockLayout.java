@@ -98,7 +98,7 @@ public class RZRQBankToStockLayout extends RZRQTransferLayout {
 
 	@Override
 	void bindKeyboard(HexinKeyboard keyboard) {
-		keyboard.setKeyActionListener(new ImeActionListener() {
+		keyboard.addKeyActionListener(new ImeActionListener() {
 			@Override
 			public void onImeAction(int keyCode, View view) {
 				onKeyAction(keyCode, view);

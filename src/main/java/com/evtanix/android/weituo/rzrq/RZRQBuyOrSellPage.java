@@ -1091,7 +1091,7 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
         }
         KeyboardBinding binding = null;
         if (hexinKeyboard != null) {
-            binding = hexinKeyboard.findBinding(view);
+            binding = hexinKeyboard.getBinding(view);
         }
         if (binding == null || binding.getView() == null) {
             return;
@@ -1290,7 +1290,7 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
      * is bound with its own keyboard type.
      */
     private void initHexinKeyboard() {
-        if (hexinKeyboard == null || !hexinKeyboard.isRegistered()) {
+        if (hexinKeyboard == null || !hexinKeyboard.isValid()) {
             hexinKeyboard = new HexinKeyboard(getContext());
             KeyboardBinding binding = new KeyboardBinding(stockCodeEdit, 0);
             hexinKeyboard.addBinding(binding);
@@ -1299,7 +1299,7 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
             binding = new KeyboardBinding(quantityEdit, 3);
             hexinKeyboard.addBinding(binding);
             PageFocusListener focusListener = new PageFocusListener(this);
-            hexinKeyboard.setPageListener(focusListener);
+            hexinKeyboard.addKeyActionListener(focusListener);
             MiddlewareProxy.registeHexinKeyboardToCurrentPage(hexinKeyboard);
         }
     }

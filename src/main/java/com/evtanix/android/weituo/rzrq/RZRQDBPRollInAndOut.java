@@ -563,14 +563,14 @@ public class RZRQDBPRollInAndOut extends RelativeLayout implements PageLifecycle
 	private void initKeyboard() {
 		// A new keyboard is built unless the current one is showing, so an open keyboard keeps its
 		// bindings.
-		if (keyboard == null || !keyboard.isShowing()) {
+		if (keyboard == null || !keyboard.isValid()) {
 			keyboard = new HexinKeyboard(getContext());
 			KeyboardBinding quantityBinding = new KeyboardBinding(quantityInput, 0);
 			keyboard.addBinding(quantityBinding);
 			KeyboardBinding priceBinding = new KeyboardBinding(priceInput, 3);
 			keyboard.addBinding(priceBinding);
 			AmountFocusListener focusListener = new AmountFocusListener(this);
-			keyboard.setFocusListener(focusListener);
+			keyboard.addKeyActionListener(focusListener);
 			MiddlewareProxy.registeHexinKeyboardToCurrentPage(keyboard);
 		}
 	}

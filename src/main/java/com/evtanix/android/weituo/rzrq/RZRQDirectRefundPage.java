@@ -197,11 +197,11 @@ PageLifecycle, ComponentContainer, RequestReceiver {
 	private void initKeyboard() {
 		// The keyboard is rebuilt on every foreground unless one is already showing. This keeps an
 		// open keyboard and its binding to etAmount in place.
-		if (keyboard == null || (keyboard != null && !keyboard.isShowing()) ) {
+		if (keyboard == null || (keyboard != null && !keyboard.isValid()) ) {
 			keyboard = new HexinKeyboard(getContext());
 			KeyboardBinding binding = new KeyboardBinding(etAmount, 2);
-			keyboard.setBinding(binding);
-			keyboard.addListener(new DirectRefundSelectListener(this));
+			keyboard.addBinding(binding);
+			keyboard.addKeyActionListener(new DirectRefundSelectListener(this));
 			
 			MiddlewareProxy.registeHexinKeyboardToCurrentPage(keyboard);
 		}

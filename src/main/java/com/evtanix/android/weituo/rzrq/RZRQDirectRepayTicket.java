@@ -236,7 +236,7 @@ public class RZRQDirectRepayTicket extends RelativeLayout implements
 	 * amount field alone and registered with the current page.
 	 */
 	private void ensureKeyboard() {
-		if ((this.keyboard == null) || (!this.keyboard.isAvailable())) {
+		if ((this.keyboard == null) || (!this.keyboard.isValid())) {
 			this.keyboard = new HexinKeyboard(getContext());
 			KeyboardBinding binding = new KeyboardBinding(amountEdit, 3);
 			this.keyboard.addBinding(binding);

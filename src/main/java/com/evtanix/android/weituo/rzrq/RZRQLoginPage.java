@@ -155,7 +155,7 @@ public class RZRQLoginPage extends LinearLayout
     private void initKeyboard() {
         // A new keyboard is built unless one is currently showing, so coming back to the
         // foreground while it is open keeps the existing one.
-        if (keyboard == null || !keyboard.isShowing()) {
+        if (keyboard == null || !keyboard.isValid()) {
             keyboard = new HexinKeyboard(getContext());
             KeyboardBinding binding = new KeyboardBinding(accountInput
                     , 7);
@@ -164,7 +164,7 @@ public class RZRQLoginPage extends LinearLayout
                     , 7);
             keyboard.addBinding(binding);
             RzrqLoginItemListener listener = new RzrqLoginItemListener(this);
-            keyboard.setItemListener(listener);
+            keyboard.addKeyActionListener(listener);
             MiddlewareProxy.registeHexinKeyboardToCurrentPage(keyboard);
         }
     }

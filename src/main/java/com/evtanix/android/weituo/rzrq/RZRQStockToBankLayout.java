@@ -115,7 +115,7 @@ public class RZRQStockToBankLayout extends RZRQTransferLayout {
 	@Override
 	void bindKeyboard(HexinKeyboard keyboard) {
 		keyboard.setFocusChangeListener(new RzrqStockToBankScrollListener(this));
-		keyboard.setKeyActionListener(new RzrqStockToBankItemListener(this));
+		keyboard.addKeyActionListener(new RzrqStockToBankItemListener(this));
 	}
 
 	@Override

@@ -178,7 +178,7 @@ abstract class RZRQTransferLayout extends LinearLayout implements PageLifecycle,
 	@Override
 	public void onForeground() {
 		setBackgroundColor(ThemeManager.getColor(getContext(), R.color.new_empty_bg_color));
-		if (keyboard == null || !keyboard.isRegistered()) {
+		if (keyboard == null || !keyboard.isValid()) {
 			keyboard = new HexinKeyboard(getContext());
 			keyboard.addBinding(new KeyboardBinding(amountInput, 2));
 			keyboard.addBinding(new KeyboardBinding(bankPasswordInput, 7));

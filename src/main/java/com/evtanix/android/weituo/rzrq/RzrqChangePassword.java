@@ -235,14 +235,14 @@ public class RzrqChangePassword  extends LinearLayout implements PageLifecycle,
 	private void registerKeyboard(){
 		// A still-registered keyboard is kept, so repeated foregrounds do not build a second
 		// keyboard with duplicate bindings.
-		if (keyboard != null && keyboard.isRegistered()) {
+		if (keyboard != null && keyboard.isValid()) {
 			return;
 		}
 		
 		//创建键盘对象，并注册
 		keyboard = new HexinKeyboard(getContext());
 		RzrqChangePasswordItemListener kListener = new RzrqChangePasswordItemListener(this);
-		keyboard.setOnKeyActionListener(kListener);
+		keyboard.addKeyActionListener(kListener);
 
 		//绑定键盘
 		KeyboardBinding kb1 = new KeyboardBinding(oldPwdEdit, 7);

@@ -137,7 +137,7 @@ public class QiQuanLoginPage extends LinearLayout implements PageLifecycle, OnSw
     private void initKeyboard() {
         // onForeground calls this on every return to the page. The guard keeps an active keyboard
         // rather than building a second one with duplicate bindings.
-        if (keyboardManager != null && keyboardManager.isActive()) {
+        if (keyboardManager != null && keyboardManager.isValid()) {
             return;
         }
         keyboardManager = new HexinKeyboard(getContext());
@@ -146,7 +146,7 @@ public class QiQuanLoginPage extends LinearLayout implements PageLifecycle, OnSw
         KeyboardBinding passwordBinding = new KeyboardBinding(passwordEdit, 7);
         keyboardManager.addBinding(passwordBinding);
         LoginPageItemListener itemListener = new LoginPageItemListener(this);
-        keyboardManager.setItemListener(itemListener);
+        keyboardManager.addKeyActionListener(itemListener);
         MiddlewareProxy.registeHexinKeyboardToCurrentPage(keyboardManager);
     }
 

@@ -305,10 +305,10 @@ public class StockOptionRevisePassword extends LinearLayout implements
 	private void registerKeyboard() {
 		// Building only when missing or detached avoids stacking bindings on repeated onForeground
 		// calls.
-		if (keyboard == null || !keyboard.isAttached()) {
+		if (keyboard == null || !keyboard.isValid()) {
 			keyboard = new HexinKeyboard(getContext());
 			RevisePasswordImeListener listener = new RevisePasswordImeListener(this);
-			keyboard.setKeyboardListener(listener);
+			keyboard.addKeyActionListener(listener);
 
 			KeyboardBinding binding0 = new KeyboardBinding(oldPasswordEdit,
 					7);

@@ -159,7 +159,7 @@ public abstract class StockOptionTransferLayout extends LinearLayout implements 
 	@Override
 	public void onForeground() {
 		setBackgroundColor(ThemeManager.getColor(getContext(), R.color.new_empty_bg_color));
-		if (keyboard == null || !keyboard.isRegistered()) {
+		if (keyboard == null || !keyboard.isValid()) {
 			keyboard = new HexinKeyboard(getContext());
 			bindKeyboard(keyboard);
 			MiddlewareProxy.registeHexinKeyboardToCurrentPage(keyboard);

@@ -138,7 +138,7 @@ public class StockOptionYanShengToYinHangLayout extends StockOptionTransferLayou
 		keyboard.addBinding(new KeyboardBinding(fundPasswordInput, 7));
 		keyboard.addBinding(new KeyboardBinding(bankPasswordInput, 7));
 		keyboard.setFocusChangeListener(new YanShengToYinHangScroller(this));
-		keyboard.setKeyActionListener(new YanShengToYinHangItemListener(this));
+		keyboard.addKeyActionListener(new YanShengToYinHangItemListener(this));
 	}
 
 	@Override

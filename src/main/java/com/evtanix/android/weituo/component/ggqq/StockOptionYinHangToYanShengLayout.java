@@ -171,7 +171,7 @@ public class StockOptionYinHangToYanShengLayout extends StockOptionTransferLayou
 		keyboard.addBinding(new KeyboardBinding(bankPasswordInput, 7));
 		keyboard.addBinding(new KeyboardBinding(fundPasswordInput, 7));
 		keyboard.setFocusChangeListener(new YinHangToYanShengScroller(this));
-		keyboard.setKeyActionListener(new YinHangToYanShengItemListener(this));
+		keyboard.addKeyActionListener(new YinHangToYanShengItemListener(this));
 	}
 
 	@Override
