@@ -155,24 +155,12 @@ public class HexinKeyboard implements HexinKeyListener, View.OnFocusChangeListen
 		return shown;
 	}
 
-	public void dismiss() {
-		hide();
-	}
-
 	/**
 	 * Shows the keyboard for the focused bound view after delay milliseconds.
 	 */
 	public void schedule(int delay) {
 		handler.removeCallbacks(this);
 		handler.postDelayed(this, delay);
-	}
-
-	public void setDelay(int delay) {
-		schedule(delay);
-	}
-
-	public void showDelayed(int delay) {
-		schedule(delay);
 	}
 
 	@Override
@@ -212,10 +200,6 @@ public class HexinKeyboard implements HexinKeyListener, View.OnFocusChangeListen
 		}
 		pads.clear();
 		removed = true;
-	}
-
-	public void release() {
-		onRemove();
 	}
 
 	@Override

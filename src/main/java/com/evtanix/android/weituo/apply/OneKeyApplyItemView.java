@@ -196,7 +196,7 @@ public class OneKeyApplyItemView extends RelativeLayout implements android.view.
         applyModel = null;
         eventListener = null;
         if (keyboard != null) {
-            keyboard.release();
+            keyboard.onRemove();
             keyboard = null;
         }
     }

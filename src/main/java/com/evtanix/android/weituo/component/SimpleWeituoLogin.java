@@ -274,7 +274,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements ThemeChang
 			return;
 		}
 		if (keyboard != null) {
-			keyboard.dismiss();
+			keyboard.hide();
 		}
 		if (v == loginButton && isLoginEnabled()) {
 			doLogin();

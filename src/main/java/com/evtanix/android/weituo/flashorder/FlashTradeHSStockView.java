@@ -605,7 +605,7 @@ public class FlashTradeHSStockView extends FlashOrderBaseView implements View.On
      */
     private void showKeyboardDelayed(int time) {
         if (keyboard != null) {
-            keyboard.showDelayed(time);
+            keyboard.schedule(time);
         }
     }
 

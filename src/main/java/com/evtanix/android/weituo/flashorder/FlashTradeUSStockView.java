@@ -606,7 +606,7 @@ public class FlashTradeUSStockView extends FlashOrderBaseView implements Button.
 
     private void delayKeyboard(int time) {
         if (keyboard != null)
-            keyboard.setDelay(time);
+            keyboard.schedule(time);
     }
 
 }

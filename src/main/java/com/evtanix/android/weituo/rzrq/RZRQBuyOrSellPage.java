@@ -992,7 +992,7 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
         Message msg = new Message();
         if (view == submitButton) {
             if (hexinKeyboard != null) {
-                hexinKeyboard.dismiss();
+                hexinKeyboard.hide();
             }
             String stockCode = stockCodeEdit.getText().toString();
             if (stockCode != null && !"".equals(stockCode)) {
@@ -1180,7 +1180,7 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
      */
     private void selectStock(String stockCode, int actionId) {
         if (hexinKeyboard != null) {
-            hexinKeyboard.dismiss();
+            hexinKeyboard.hide();
         }
         StockInfo stockInfo = new StockInfo(null, stockCode);
         stockView.setStockInfo(stockInfo);
@@ -2163,7 +2163,7 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
     @Override
     public boolean hideSoftKeyboard() {
         if (hexinKeyboard != null) {
-            hexinKeyboard.dismiss();
+            hexinKeyboard.hide();
         }
         return false;
     }
