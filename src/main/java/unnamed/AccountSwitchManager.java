@@ -130,7 +130,7 @@ public class AccountSwitchManager {
 
                     Message message = new Message();
                     message.what = 1;
-                    message.obj = BindingMessageBuilder.forAccount(account);
+                    message.obj = BindingMessageBuilder.build(account);
                     WeituoYybManager.getInstance().handler.sendMessage(message);
                 } else if (item != null && item.bindingInfo != null) {
                     item.bindingInfo.wtId = group.wtId;

@@ -53,10 +53,6 @@ public class ArrayDataStruct extends BaseDataStruct {
 		return attr != null ? new String[] { attr } : null;
 	}
 
-	public String[] getStrings(String name) {
-		return getValues(name);
-	}
-
 	/**
 	 * @return the first of getValues, or null
 	 */

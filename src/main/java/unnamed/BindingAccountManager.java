@@ -635,7 +635,7 @@ public class BindingAccountManager {
             if (showProgress) {
                 Message msg = new Message();
                 msg.what = 1;
-                msg.obj = BindingMessageBuilder.createMessageObject(account);
+                msg.obj = BindingMessageBuilder.build(account);
                 WeituoYybManager.getInstance().handler.sendMessage(msg);
             }
         } else {

@@ -19,14 +19,6 @@ public class BindingMessageBuilder {
 		return join(group, account.getAccountNo());
 	}
 
-	public static String forAccount(AccountInfo2 account) {
-		return build(account);
-	}
-
-	public static String createMessageObject(AccountInfo2 account) {
-		return build(account);
-	}
-
 	public static String forBinding(BindingWTInfo info) {
 		if (info == null) {
 			return "";

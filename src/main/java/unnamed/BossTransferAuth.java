@@ -33,8 +33,8 @@ class BossTransferAuth implements RequestListener2 {
 					new ByteArrayInputStream(senderrorinfo));
 			if (dataitem instanceof ArrayDataStruct) {
 				final ArrayDataStruct structdata = (ArrayDataStruct) dataitem;
-				final String errorcode = structdata.getStrings("code")[0];
-				String errormsg = structdata.getStrings("msg")[0];
+				final String errorcode = structdata.getValues("code")[0];
+				String errormsg = structdata.getValues("msg")[0];
 				// When msg is empty or null and code is "0", it falls back to the transfer hint
 				// string. On any other code it stays as received.
 				if (errormsg != null && !"".equals(errormsg)) {

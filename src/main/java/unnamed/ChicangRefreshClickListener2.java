@@ -17,7 +17,7 @@ public class ChicangRefreshClickListener2 implements View.OnClickListener {
       HkUsTradeChicangPage.getRefreshButton(this.page).clearAnimation();
       // The refresh button animates only when connected, yet the requests below are sent either
       // way.
-      if(NetworkUtils.isConnected()) {
+      if(NetworkUtils.isNetworkAvailable()) {
          HkUsTradeChicangPage.getRefreshButton(this.page).startAnimation(HkUsTradeChicangPage.getRefreshAnimation(this.page));
       }
 

@@ -168,7 +168,7 @@ public class ChicangStockAdapter extends BaseAdapter implements OnFunctionClickL
                         ActionRequest2 actionRequest2 = new ActionRequest2(1, 2153);
                         frameActionBase = new FrameActionBase(52, convertItem);
                         actionRequest2.setParam(frameActionBase);
-                        ForegroundRegistry.getDefault().dispatch(actionRequest2, this.bindInfo, "");
+                        ForegroundRegistry.getInstance().dispatch(actionRequest2, this.bindInfo, "");
                         return;
                     // Unknown action codes do nothing, but the selection has already been cleared.
                     default:

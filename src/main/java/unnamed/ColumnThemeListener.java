@@ -18,7 +18,7 @@ public class ColumnThemeListener implements ThemeChangeListener
     {
     	table.applyTheme();
     	if(ColumnDragableExpandableListViewTable.getListHeader(table)!=null){
-    		ColumnDragableExpandableListViewTable.getListHeader(table).notifyReInitTheme();
+    		ColumnDragableExpandableListViewTable.getListHeader(table).initTheme();
     	}
     }
 }

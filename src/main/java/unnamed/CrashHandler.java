@@ -96,7 +96,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
                 // The upload starts on its own thread only when connected. Otherwise the written
                 // file is left on disk.
-                if (NetworkUtils.isConnected()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     new UploadThread(this, uploadIsInExit, reportFile).start();
                 }
             } catch (Throwable e) {
@@ -115,7 +115,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 // A failure here is only logged, so the previous handler below is still called.
                 try {
                     boolean isinExit = writeReport(context, reportFile, 0);
-                    if (NetworkUtils.isConnected()) {
+                    if (NetworkUtils.isNetworkAvailable()) {
                         new FallbackUploadThread(this, isinExit, reportFile).start();
                     }
                 } catch (Throwable t) {
@@ -167,7 +167,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             CrashReportInfo.extendedInfo = errorInfo;
             try {
                 boolean uploadIsInExit = writeReport(context, reportFile, 1);
-                if (NetworkUtils.isConnected()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     ErrorReportThread rThread = new ErrorReportThread(uploadIsInExit, context, reportFile);
                     rThread.start();
                 }

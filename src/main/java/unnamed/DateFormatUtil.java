@@ -52,14 +52,6 @@ public class DateFormatUtil {
 		return value != null ? new SimpleDateFormat(toPattern, Locale.CHINA).format(value) : date;
 	}
 
-	public static String convertDateFormat(String date, String fromPattern, String toPattern) {
-		return convert(date, fromPattern, toPattern);
-	}
-
-	public static String convertDate(String date, String fromPattern, String toPattern) {
-		return convert(date, fromPattern, toPattern);
-	}
-
 	/** Writes the date of the text again in its own pattern, with every field at full width. */
 	public static String formatDate(String date, String pattern) {
 		return convert(date, pattern, pattern);

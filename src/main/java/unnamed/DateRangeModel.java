@@ -67,8 +67,8 @@ public class DateRangeModel {
         boolean isStartValid = DateFormatUtil.checkDate(commandFormat, startDate) == 5;
         boolean isEndValid = isStartValid && DateFormatUtil.checkDate(commandFormat, endDate) == 5;
         if (isStartValid && isEndValid) {
-            this.startDisplay = DateFormatUtil.convertDate(startDate, commandFormat, displayFormat);
-            this.endDisplay = DateFormatUtil.convertDate(endDate, commandFormat, displayFormat);
+            this.startDisplay = DateFormatUtil.convert(startDate, commandFormat, displayFormat);
+            this.endDisplay = DateFormatUtil.convert(endDate, commandFormat, displayFormat);
             // Commands are built from the raw input in commandFormat, not from the converted
             // display strings.
             updateCommands(startDate, endDate, commandFormat);

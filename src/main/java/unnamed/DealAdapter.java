@@ -178,7 +178,7 @@ public class DealAdapter extends BaseAdapter {
                     holder.profitView.setText("");
                 } else {
                     // item.name holds the date as yyyyMMdd and is shown as yyyy-MM-dd.
-                    String dateStr = DateFormatUtil.convertDateFormat(item.name, "yyyyMMdd", "yyyy-MM-dd");
+                    String dateStr = DateFormatUtil.convert(item.name, "yyyyMMdd", "yyyy-MM-dd");
                     holder.dateView.setText(dateStr);
                     holder.priceView.setText(String.valueOf(page.mDecimalFormat3.format(item.costPrice)));
                     holder.countView.setText(String.valueOf(item.quantity));

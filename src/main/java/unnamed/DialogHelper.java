@@ -16,8 +16,4 @@ public class DialogHelper {
 		dialog.findViewById(2131165728).setOnClickListener(new DialogDismissListener10(dialog));
 		dialog.show();
 	}
-
-	public static void showDialog(Context context, String title, String message) {
-		showMessageDialog(context, title, message);
-	}
 }

@@ -19,10 +19,6 @@ public class DialogUtil2 {
         return qsId == null || qsId.length() == 0 ? key : key + "." + qsId;
     }
 
-    public static String buildReportTag(String key, String qsId) {
-        return buildStatKey(key, qsId);
-    }
-
     /**
      * The statistics key for the broker of the selected HK/US account.
      */

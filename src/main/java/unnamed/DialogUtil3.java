@@ -23,10 +23,6 @@ public class DialogUtil3 {
 		return dialog;
 	}
 
-	public static void alert(Context context, String title, String message) {
-		showMessageDialog(context, title, message);
-	}
-
 	/** Closes the dialog if it is showing; null is allowed. */
 	public static void dismissDialog(Dialog dialog) {
 		if (dialog != null && dialog.isShowing()) {

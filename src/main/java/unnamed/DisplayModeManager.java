@@ -72,13 +72,6 @@ public class DisplayModeManager {
 	}
 
 	/**
-	 * @return the date bound of the deals query when the first query gave nothing
-	 */
-	public String getDefaultCode(boolean compact) {
-		return getCode(compact);
-	}
-
-	/**
 	 * @return true when the time lies on today
 	 */
 	public boolean isDateAllowed(long time) {

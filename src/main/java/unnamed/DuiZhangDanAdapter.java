@@ -105,7 +105,7 @@ public class DuiZhangDanAdapter extends BaseAdapter {
         // date and time are joined as "yyyyMMdd HH:mm:ss" and shown as "MM-dd HH:mm", dropping the
         // year and seconds.
         String dateTime = item.date + " " + item.time;
-        String timeDisplay = DateFormatUtil.convertDateFormat(dateTime, "yyyyMMdd HH:mm:ss", "MM-dd HH:mm");
+        String timeDisplay = DateFormatUtil.convert(dateTime, "yyyyMMdd HH:mm:ss", "MM-dd HH:mm");
         holder.timeView.setText(timeDisplay);
 
         holder.priceView.setText(listView.mDecimalFormat3.format(item.price));

@@ -57,7 +57,7 @@ public class DxjlDataManager {
      * Null items are skipped and kept.
      */
     private void refreshLists(boolean refreshSelfStatus) {
-        List<Integer> enabledFilters = DxjlSettings.getEnabledFilters();
+        List<Integer> enabledFilters = DxjlSettings.getOpenedTypes();
         if (this.primaryList != null) {
             // Removal goes through the iterator under the list's own lock, so other users must
             // lock the same list object.

@@ -62,14 +62,6 @@ public class DxjlSettings {
 		prefs().edit().putBoolean("position_top", top).apply();
 	}
 
-	public static boolean isPositionTop() {
-		return isTopOpened();
-	}
-
-	public static void setPositionTop(boolean top) {
-		setTopOpened(top);
-	}
-
 	/** The kinds that are shown; all of them until the user chooses. */
 	public static List<Integer> getOpenedTypes() {
 		List<Integer> list = new ArrayList<Integer>();
@@ -92,10 +84,6 @@ public class DxjlSettings {
 			sb.append(sb.length() > 0 ? "," : "").append(type);
 		}
 		prefs().edit().putString("opened_types", sb.toString()).apply();
-	}
-
-	public static List<Integer> getEnabledFilters() {
-		return getOpenedTypes();
 	}
 
 	/** The kinds the server is asked to push, separated by commas. */
@@ -154,10 +142,6 @@ public class DxjlSettings {
 
 	public static int getFilterType(int marketId) {
 		return marketId;
-	}
-
-	public static String getMarketName(int marketId) {
-		return getName(marketId);
 	}
 
 	/** The big-order kinds need the paid service. */

@@ -94,7 +94,7 @@ public class DxjlStockItem {
     public void setMarketId(int marketId) {
         this.marketId = marketId;
         this.masked = DxjlSettings.isPrivacyOn(marketId);
-        this.marketName = DxjlSettings.getMarketName(marketId);
+        this.marketName = DxjlSettings.getName(marketId);
     }
 
     public String getNote() {

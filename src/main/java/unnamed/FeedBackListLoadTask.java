@@ -33,6 +33,6 @@ public class FeedBackListLoadTask implements Runnable {
         List items = FeedBackListPage.parseItems(page, content);
         Message msg = FeedBackListPage.getHandler(page).obtainMessage(1, items);
         FeedBackListPage.getHandler(page).sendMessage(msg);
-        FileStorage.saveFile(page.getContext(), content.getBytes(), "feedback_questiontype_info.txt");
+        FileStorage.writeFile(page.getContext(), content.getBytes(), "feedback_questiontype_info.txt");
     }
 }

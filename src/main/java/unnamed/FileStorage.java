@@ -37,22 +37,6 @@ public class FileStorage {
 		}
 	}
 
-	public static InputStream openInput(Context context, String name) {
-		return openInputStream(context, name);
-	}
-
-	public static OutputStream openOutput(Context context, String name) {
-		return openOutputStream(context, name);
-	}
-
-	public static InputStream openFileInput(Context context, String name) {
-		return openInputStream(context, name);
-	}
-
-	public static OutputStream openFileOutput(Context context, String name) {
-		return openOutputStream(context, name);
-	}
-
 	public static boolean exists(Context context, String name) {
 		return context.getFileStreamPath(name).exists();
 	}
@@ -64,10 +48,6 @@ public class FileStorage {
 	/** Returns the bytes of the file, or null. */
 	public static byte[] readFile(Context context, String name) {
 		return readAll(openInputStream(context, name));
-	}
-
-	public static byte[] readBytes(Context context, String name) {
-		return readFile(context, name);
 	}
 
 	/** Returns the file as UTF-8 text, or null. */
@@ -98,10 +78,6 @@ public class FileStorage {
 		} finally {
 			close(out);
 		}
-	}
-
-	public static boolean saveFile(Context context, byte[] data, String name) {
-		return writeFile(context, data, name);
 	}
 
 	public static InputStream openAsset(Context context, String path) {

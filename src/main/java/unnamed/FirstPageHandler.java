@@ -36,10 +36,10 @@ public class FirstPageHandler extends Handler {
 			}
 			break;
 		case 23:
-			DialogHelper.showDialog(page.getContext(), page.getContext().getResources().getString(2131296881), page.getContext().getResources().getString(2131296878));
+			DialogHelper.showMessageDialog(page.getContext(), page.getContext().getResources().getString(2131296881), page.getContext().getResources().getString(2131296878));
 			break;
 		case 3:
-			DialogHelper.showDialog(page.getContext(), page.getContext().getResources().getString(2131296346), page.getContext().getResources().getString(2131296875));
+			DialogHelper.showMessageDialog(page.getContext(), page.getContext().getResources().getString(2131296346), page.getContext().getResources().getString(2131296875));
 			break;
 		case 4:
 			if (page.getCustomView() != null) {

@@ -27,10 +27,6 @@ public class ForegroundRegistry {
 		return instance;
 	}
 
-	public static ForegroundRegistry getDefault() {
-		return getInstance();
-	}
-
 	public synchronized void addListener(ForegroundListener listener) {
 		if (listener != null && !listeners.contains(listener)) {
 			listeners.add(listener);
@@ -39,22 +35,6 @@ public class ForegroundRegistry {
 
 	public synchronized void removeListener(ForegroundListener listener) {
 		listeners.remove(listener);
-	}
-
-	public void addSyncListener(ForegroundListener listener) {
-		addListener(listener);
-	}
-
-	public void removeSyncListener(ForegroundListener listener) {
-		removeListener(listener);
-	}
-
-	public void register(ForegroundListener listener) {
-		addListener(listener);
-	}
-
-	public void unregister(ForegroundListener listener) {
-		removeListener(listener);
 	}
 
 	/**
@@ -153,9 +133,5 @@ public class ForegroundRegistry {
 			runtime.setPendingAction(request);
 			MiddlewareProxy.executorAction(new ActionRequest2(0, 2602));
 		}
-	}
-
-	public void executeWithAccount(TradeRequest request, WtBindInfo info, String extra) {
-		dispatch(request, info, extra);
 	}
 }

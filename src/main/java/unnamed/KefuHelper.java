@@ -24,22 +24,6 @@ public class KefuHelper {
         return TextUtils.isEmpty(url) ? pageId : pageId + "^" + url;
     }
 
-    public static String buildPageId(String url, String pageId) {
-        return buildId(url, pageId);
-    }
-
-    public static String buildCbasId(String url, String pageId) {
-        return buildId(url, pageId);
-    }
-
-    public static String appendParam(String url, String pageId) {
-        return buildId(url, pageId);
-    }
-
-    public static String resolveUrl(String url, String pageId) {
-        return buildId(url, pageId);
-    }
-
     /**
      * The page id a client address opens (its pageid parameter), or null.
      */

@@ -43,8 +43,4 @@ public class KeyboardBinding {
 	public void setShowKeyboard(boolean showKeyboard) {
 		this.showKeyboard = showKeyboard;
 	}
-
-	public void setDefaultFocus(boolean defaultFocus) {
-		setShowKeyboard(defaultFocus);
-	}
 }

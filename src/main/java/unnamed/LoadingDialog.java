@@ -48,10 +48,6 @@ public class LoadingDialog extends Dialog {
 		setMessage(message);
 	}
 
-	public void setText(String message) {
-		setMessage(message);
-	}
-
 	/**
 	 * View.VISIBLE, INVISIBLE or GONE for the progress icon.
 	 */

@@ -70,7 +70,7 @@ public class LoginMessageHandler2 extends Handler {
 			// the most recent one.
 			final LoadingDialog dialog = new LoadingDialog(this.activity);
 			LoginAndRegisterActivity.setLoadingDialog(this.activity, dialog);
-			LoginAndRegisterActivity.getLoadingDialog(this.activity).setText(message);
+			LoginAndRegisterActivity.getLoadingDialog(this.activity).setMessage(message);
 			LoginAndRegisterActivity.getLoadingDialog(this.activity).setCancelable(true);
 			LoginAndRegisterActivity.getLoadingDialog(this.activity).show();
 			break;

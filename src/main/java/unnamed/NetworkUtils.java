@@ -17,12 +17,4 @@ public class NetworkUtils {
 		NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
 		return info != null && info.isConnected();
 	}
-
-	public static boolean isConnected() {
-		return isNetworkAvailable();
-	}
-
-	public static boolean isNetworkConnected() {
-		return isNetworkAvailable();
-	}
 }

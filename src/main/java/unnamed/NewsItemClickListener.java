@@ -116,7 +116,7 @@ public class NewsItemClickListener extends HeaderAwareItemClickListener {
      */
     private void reportNewsView(NewsGroupItem news, int pos) {
         if (null != news && pos >= 0) {
-            String frameId = KefuHelper.buildPageId(null, String.valueOf(2704));
+            String frameId = KefuHelper.buildId(null, String.valueOf(2704));
             StockInfo2 info = new StockInfo2(frameId, null, "seq_" + news.getCode());
             String am = extractCode(news.getDateText()) + "." + (pos + 1);
             BehaviorReporter.reportAction(am, info);

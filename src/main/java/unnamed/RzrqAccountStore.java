@@ -82,7 +82,7 @@ public class RzrqAccountStore {
      * 加载信用账户帐号信息
      */
     private void loadAccounts(Context context) {
-        byte[] buffer = FileStorage.readBytes(context, "rzrq_account_file.txt");
+        byte[] buffer = FileStorage.readFile(context, "rzrq_account_file.txt");
 
         String decryptStr = WeituoYybManager.getInstance().decryptBytes(buffer);
 

@@ -647,7 +647,7 @@ public class TradeAccountManager implements AuthListener {
             byte[] btData = null;
 
             try {
-                InputStream fis = FileStorage.openFileInput(HexinApplication.getInstance(), file);
+                InputStream fis = FileStorage.openInputStream(HexinApplication.getInstance(), file);
                 if (fis == null) {
                     return false;
                 }
@@ -785,7 +785,7 @@ public class TradeAccountManager implements AuthListener {
                 file = sb.toString();
             }
 
-            fos = FileStorage.openFileOutput(HexinApplication.getInstance(), file);
+            fos = FileStorage.openOutputStream(HexinApplication.getInstance(), file);
             DataOutputStream oos = new DataOutputStream(fos);
             oos.write(btData);
             if (fos != null) {

@@ -27,10 +27,10 @@ public class VideoPlayHandler extends Handler{
         default:
           break;
         case 3:
-          DialogUtil3.alert(videoView.getContext(), videoView.getContext().getResources().getString(R.string.alert_prompt), videoView.getContext().getResources().getString(R.string.alert_title_download));
+          DialogUtil3.showMessageDialog(videoView.getContext(), videoView.getContext().getResources().getString(R.string.alert_prompt), videoView.getContext().getResources().getString(R.string.alert_title_download));
           break;
         case 23:
-          DialogUtil3.alert(videoView.getContext(), videoView.getContext().getResources().getString(R.string.title_message), videoView.getContext().getResources().getString(R.string.alert_title_lowversion));
+          DialogUtil3.showMessageDialog(videoView.getContext(), videoView.getContext().getResources().getString(R.string.title_message), videoView.getContext().getResources().getString(R.string.alert_title_lowversion));
           break;
         case 8:
           UiManager localUiManager = MiddlewareProxy.getUiManager();

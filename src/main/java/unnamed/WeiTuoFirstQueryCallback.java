@@ -29,7 +29,7 @@ public class WeiTuoFirstQueryCallback implements RequestReceiver {
                         owner);
                 capitalReceiver.request();
             } else {// 无数据时发送控制查询
-                String strFundAccount = displayModeManager.getDefaultCode(true);
+                String strFundAccount = displayModeManager.getCode(true);
                 WeiTuoCtrlQueryCallback queryCallback = new WeiTuoCtrlQueryCallback(
                         owner);
                 queryCallback.sendCtrlQuery(strFundAccount);

@@ -886,7 +886,7 @@ public class WeituoYybManager implements AuthListener {
             UserInfo2 info = MiddlewareProxy.getUserInfo();
             String name = info != null ? info.getPhoneNumber().trim() + "_" + FILENAME_QSAPP
                     : FILENAME_QSAPP;
-            OutputStream out = FileStorage.openOutput(HexinApplication.getInstance(), name);
+            OutputStream out = FileStorage.openOutputStream(HexinApplication.getInstance(), name);
             DataOutputStream dos2 = new DataOutputStream(out);
             dos2.write(data);
             if (out != null) out.close();
@@ -955,7 +955,7 @@ public class WeituoYybManager implements AuthListener {
         }
         byte[] data = null;
         try {
-            InputStream in = FileStorage.openInput(HexinApplication.getInstance(), fileName);
+            InputStream in = FileStorage.openInputStream(HexinApplication.getInstance(), fileName);
             if (in == null) return false;
             baos = new ByteArrayOutputStream();
             while (true) {
@@ -1039,7 +1039,7 @@ public class WeituoYybManager implements AuthListener {
         }
         byte[] data = null;
         try {
-            InputStream in = FileStorage.openInput(HexinApplication.getInstance(), fileName);
+            InputStream in = FileStorage.openInputStream(HexinApplication.getInstance(), fileName);
             if (in == null) {
                 return false;
             }
@@ -1121,7 +1121,7 @@ public class WeituoYybManager implements AuthListener {
         if (fileExists(fileName)) {
             byte[] data = null;
             try {
-                InputStream in = FileStorage.openInput(HexinApplication.getInstance(), fileName);
+                InputStream in = FileStorage.openInputStream(HexinApplication.getInstance(), fileName);
                 if (in == null) return flag;
                 ByteArrayOutputStream str = new ByteArrayOutputStream();
                 while (true) {
@@ -1226,7 +1226,7 @@ public class WeituoYybManager implements AuthListener {
                 byte[] data = jsonObject.toString().getBytes();
                 cipher.crypt(data, 0, data.length, true);
                 String fileName = userFileName(FILENAME_THIRD_NEW);
-                OutputStream out = FileStorage.openOutput(HexinApplication.getInstance(), fileName);
+                OutputStream out = FileStorage.openOutputStream(HexinApplication.getInstance(), fileName);
                 DataOutputStream dos = new DataOutputStream(out);
                 dos.write(data);
                 if (out != null) out.close();

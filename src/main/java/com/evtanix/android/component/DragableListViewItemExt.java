@@ -186,10 +186,6 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
 		}
 	}
 
-	public void notifyReInitTheme() {
-		initTheme();
-	}
-
 	public void setBackgroundColorResId(int resId) {
 		backgroundColorResId = resId;
 		initTheme();

@@ -124,7 +124,7 @@ public class NewsColumn extends NewsBase implements AdapterView.OnItemClickListe
 	{
 		if (position >= 0)
 		{
-			String cbasId = KefuHelper.buildCbasId(null, String.valueOf(2707));
+			String cbasId = KefuHelper.buildId(null, String.valueOf(2707));
 			StockInfo2 info = new StockInfo2(cbasId, null, null);
 			BehaviorReporter.reportAction(NewsItem2.getCategoryCode(position), info);
 		}

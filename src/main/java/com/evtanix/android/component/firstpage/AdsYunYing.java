@@ -372,7 +372,7 @@ public class AdsYunYing extends AbsFirstpageNode implements OnClickListener, OnA
             return;
         }
         
-        StockInfo2 si = new StockInfo2(KefuHelper.appendParam(item.jumpUrl, String.valueOf(2804)), null, "adver_" + item.key);
+        StockInfo2 si = new StockInfo2(KefuHelper.buildId(item.jumpUrl, String.valueOf(2804)), null, "adver_" + item.key);
         // The reported position is 1-based.
         BehaviorReporter.reportAction(String.format("shouye_banner.%s",clickIndex + 1), si, false);
         if(item.openInnerWebView){

@@ -301,7 +301,7 @@ public class EntryList extends AbsFirstpageNode implements View.OnClickListener{
                 String jumpUrl = item.jumpUrl;
                 if (jumpUrl != null) {
                     StatEvent statEvent = new StatEvent(
-                            KefuHelper.resolveUrl(jumpUrl, String.valueOf(2804)),
+                            KefuHelper.buildId(jumpUrl, String.valueOf(2804)),
                             null,
                             item.webrsid);
                     BehaviorReporter.reportAction(

@@ -198,7 +198,7 @@ public class ThreeboardMsgCenter extends PullToRefreshExpandableListView<ListVie
     // replaced by one due in 10000 ms, so only the latest request's timer is live. The request
     // itself runs on the shared thread pool.
     private void requestData(String baseUrl, int refreshType) {
-    	if (!NetworkUtils.isNetworkConnected()){
+    	if (!NetworkUtils.isNetworkAvailable()){
     		showToast(this.getContext().getString(2131296895));
     	} else {
     		handler.removeMessages(3);

@@ -149,7 +149,7 @@ public class AppUpgradeService extends Service implements OpeningAdvertising$AdL
         File destDir = null;
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             if (null == destDir) {
-                destDir = new File(data.getSavePath());
+                destDir = new File(data.getPath());
             }
             if (destDir.exists() || destDir.mkdirs()) {
                 loadApkCount++;

@@ -64,10 +64,6 @@ public class EQSiteInfoBean implements Serializable {
 		return folder;
 	}
 
-	public String getSavePath() {
-		return getPath();
-	}
-
 	public void setTitle(String title) {
 		this.title = title;
 	}

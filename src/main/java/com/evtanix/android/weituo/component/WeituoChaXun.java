@@ -171,7 +171,7 @@ public class WeituoChaXun extends WeiTuoActionbarFrame implements View.OnClickLi
 				incrementCount(yiqingcangCountKey);
 			}
 			WtBindInfo info = YKAccountFactory.getInstance().getCurrentAccount();
-			ForegroundRegistry.getInstance().executeWithAccount(new ActionRequest2(0, frameId), info, "");
+			ForegroundRegistry.getInstance().dispatch(new ActionRequest2(0, frameId), info, "");
 		} else if (v instanceof ListMenuItem) {
 			int frameId = ((ListMenuItem) v).getFrameId();
 			MiddlewareProxy.executorAction(new ActionRequest2(0, frameId));
@@ -207,7 +207,7 @@ public class WeituoChaXun extends WeiTuoActionbarFrame implements View.OnClickLi
 		// refreshRedDots() when a sync succeeds.
 		refreshRedDots();
 		refreshMenuItems();
-		ForegroundRegistry.getInstance().addSyncListener(this);
+		ForegroundRegistry.getInstance().addListener(this);
 	}
 
 	private void refreshRedDots() {
@@ -253,12 +253,12 @@ public class WeituoChaXun extends WeiTuoActionbarFrame implements View.OnClickLi
 	@Override
 	public void onBackground() {
 		// Removed on background and on removal, and re-added in onForeground().
-		ForegroundRegistry.getInstance().removeSyncListener(this);
+		ForegroundRegistry.getInstance().removeListener(this);
 	}
 
 	@Override
 	public void onRemove() {
-		ForegroundRegistry.getInstance().removeSyncListener(this);
+		ForegroundRegistry.getInstance().removeListener(this);
 		titleBuilder.release();
 	}
 

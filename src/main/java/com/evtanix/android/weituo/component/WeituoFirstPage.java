@@ -1116,7 +1116,7 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
                 }
             }
         }
-        ForegroundRegistry.getInstance().unregister(this);
+        ForegroundRegistry.getInstance().removeListener(this);
     }
 
     // Suggests binding the other saved accounts, at most CANCEL_CLICK_COUNT times and once a week after a cancel.
@@ -1224,7 +1224,7 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
         setYKFXVisibility();
         updateChiCangTip();
         updateChuzhiTip();
-        ForegroundRegistry.getInstance().register(this);
+        ForegroundRegistry.getInstance().addListener(this);
     }
 
     private void updateRzrqRemind() {
@@ -1279,7 +1279,7 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
                 refreshImage = null;
             }
         }
-        ForegroundRegistry.getInstance().unregister(this);
+        ForegroundRegistry.getInstance().removeListener(this);
     }
 
     @Override

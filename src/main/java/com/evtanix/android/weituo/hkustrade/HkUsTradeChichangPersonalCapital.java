@@ -579,16 +579,16 @@ public class HkUsTradeChichangPersonalCapital extends RelativeLayout implements 
         // title/detail dialog. Any other view reports caozuo unchanged.
         switch (v.getId()) {
             case R.id.icon_qbltb_canuse:
-                caozuo = DialogUtil2.buildReportTag("chicangkeyong", productType);
+                caozuo = DialogUtil2.buildStatKey("chicangkeyong", productType);
                 DialogUtil2.showTipDialog(getContext(), res.getString(R.string.ustrade_canuse), res.getString(R.string.ustradefinance_type11query));
                 break;
 
             case R.id.icon_qbltb_zongxianjinzhanghu:
-                caozuo = DialogUtil2.buildReportTag("chicangzongxianjin", productType);
+                caozuo = DialogUtil2.buildStatKey("chicangzongxianjin", productType);
                 DialogUtil2.showTipDialog(getContext(), res.getString(R.string.ustradefinance_type10query), res.getString(R.string.ustradefinance_type10query_detail));
                 break;
             case R.id.icon_qbltb_curtodaycanuse:
-                caozuo = DialogUtil2.buildReportTag("chicangkequ", productType);
+                caozuo = DialogUtil2.buildStatKey("chicangkequ", productType);
                 DialogUtil2.showTipDialog(getContext(), res.getString(R.string.ustradefinance_type12query), res.getString(R.string.ustradefinance_type12query_detail));
                 break;
             default:

@@ -553,16 +553,16 @@ public class HkUsTradeLogin extends AbstractWeituoLogin implements TextWatcher, 
             LoginImeListener imeListener = new LoginImeListener(this);
             keyboardManager.addKeyActionListener(imeListener);
             KeyboardBinding binding = new KeyboardBinding(accountNameEdit, 7);
-            binding.setDefaultFocus(true);
+            binding.setShowKeyboard(true);
             keyboardManager.addBinding(binding);
             binding = new KeyboardBinding(passwordEdit, 7);
-            binding.setDefaultFocus(false);
+            binding.setShowKeyboard(false);
             keyboardManager.addBinding(binding);
             binding = new KeyboardBinding(verifyCodeEdit, 7);
-            binding.setDefaultFocus(false);
+            binding.setShowKeyboard(false);
             keyboardManager.addBinding(binding);
             binding = new KeyboardBinding(accountNumEdit, 7);
-            binding.setDefaultFocus(false);
+            binding.setShowKeyboard(false);
             keyboardManager.addBinding(binding);
             MiddlewareProxy.registeHexinKeyboardToCurrentPage(keyboardManager);
         }

@@ -78,7 +78,7 @@ public class AppUpgradeServiceTest {
 
 		waitForStop(service);
 
-		File file = new File(bean.getSavePath(), "upgrade.apk");
+		File file = new File(bean.getPath(), "upgrade.apk");
 		byte[] served = Files.readAllBytes(new File("stubs/server/data/www/apk/download").toPath());
 		assertEquals(new String(served, "UTF-8"), new String(Files.readAllBytes(file.toPath()), "UTF-8"));
 		assertEquals(0, shadowOf(notifications).size());
@@ -93,7 +93,7 @@ public class AppUpgradeServiceTest {
 
 		waitForStop(service);
 
-		assertFalse(new File(bean.getSavePath(), "missing.apk").exists());
+		assertFalse(new File(bean.getPath(), "missing.apk").exists());
 		int network = HexinUtils.currentNetworkType(service);
 		ArrayList retry = FileDbController.getInstance().getRetryList(10, network);
 		assertEquals(1, retry.size());

@@ -237,7 +237,7 @@ public class FenshiDXJLComponent extends LinearLayout implements PageComponent, 
         if (dxjlViewParent instanceof LinearLayout)
         {
             // 根据配置修改组件的位置
-            boolean isPostionTop = DxjlSettings.isPositionTop();
+            boolean isPostionTop = DxjlSettings.isTopOpened();
             updateDxjlViewPositionAfterOnForeGround(isPostionTop, dxjlViewParent);
         }
     }
@@ -388,7 +388,7 @@ public class FenshiDXJLComponent extends LinearLayout implements PageComponent, 
                 // 切换组件的位置并保存
                 boolean isPositionTop = !isInTopPosition;
                 updateDxjlViewPositionAfterOnForeGround(isPositionTop, dxjlViewParent);
-                DxjlSettings.setPositionTop(isPositionTop);
+                DxjlSettings.setTopOpened(isPositionTop);
             }
             updateToggleText();
         }

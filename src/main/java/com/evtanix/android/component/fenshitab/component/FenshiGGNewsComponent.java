@@ -202,7 +202,7 @@ public class FenshiGGNewsComponent extends FenshiNewsGroupBase implements OnItem
 
     private void logNewsClick(NewsItem newsitem, int i) {
         if (newsitem != null && i >= 0) {
-            String s = KefuHelper.buildPageId(null, String.valueOf(2209));
+            String s = KefuHelper.buildId(null, String.valueOf(2209));
             StatEvent statevent = new StatEvent(s, null, (new StringBuilder()).append("seq_").append(NewsItem.getSeqKey(newsitem)).toString());
             // The reported position is 1-based, so index 0 is logged as "fenshi_xinwen.1".
             String s1 = String.format("fenshi_xinwen.%s", new Object[] {Integer.valueOf(i + 1)});
