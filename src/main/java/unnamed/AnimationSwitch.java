@@ -37,12 +37,4 @@ public class AnimationSwitch {
 	public static boolean isNetworkAvailable() {
 		return getInstance().networkAvailable;
 	}
-
-	public static boolean isEnabled() {
-		return isNetworkAvailable();
-	}
-
-	public static boolean a() {
-		return isNetworkAvailable();
-	}
 }

@@ -55,8 +55,8 @@ public class BuyOrSellPriceRefresher implements RequestListener2 {
         // Responses of any other type are ignored.
         if (data instanceof QueryResponse) {// 是否这个对象
             QueryResponse response = (QueryResponse) data;
-            RZRQBuyOrSellPage.setCanBuyCount(page,response.getCtrlValue(36614));
-            RZRQBuyOrSellPage.setCanSellCount(page,response.getCtrlValue(36620));
+            RZRQBuyOrSellPage.setCanBuyCount(page,response.getValue(36614));
+            RZRQBuyOrSellPage.setCanSellCount(page,response.getValue(36620));
             // The buy count wins: the sell count is parsed only when the buy count is null. Only
             // the trimmed second line of the value is kept, e.g. "a\n 100 " becomes "100". Without
             // a non-empty second line, the raw value stays and no update is posted.

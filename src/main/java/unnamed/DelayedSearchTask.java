@@ -15,7 +15,7 @@ public class DelayedSearchTask implements Runnable{
 	public void run() {
 		// Local search runs first unless the view is remote-only or AnimationSwitch is off. It
 		// falls back to remote when local returns false.
-		if (!HexinStockSearchView.isRemoteSearchOnly(searchView) && AnimationSwitch.isEnabled()) {
+		if (!HexinStockSearchView.isRemoteSearchOnly(searchView) && AnimationSwitch.isNetworkAvailable()) {
 			if (!HexinStockSearchView.searchLocal(searchView, keyword)) {
 				HexinStockSearchView.searchRemote(searchView, keyword);
 			}

@@ -30,7 +30,7 @@ public class FeedBackSendClickListener implements View.OnClickListener {
         if (startTime > 0 && now - startTime < 40000L) {
             String msg = page.getContext().getResources().getString(R.string.feedback_send_too_frequently);
             ToastMaker.makeText(page.getContext(), msg, 2000, 3).show();
-        } else if (!AnimationSwitch.isEnabled()) {
+        } else if (!AnimationSwitch.isNetworkAvailable()) {
             String msg = page.getContext().getResources().getString(R.string.request_no_net);
             ToastMaker.makeText(page.getContext(), msg, 2000, 3).show();
         } else {

@@ -58,7 +58,7 @@ public class LoginAuthTask extends AuthNetWorkClientTask implements AuthListener
         UserInfo2 userInfo2 = MiddlewareProxy.getUserInfo();
 
         if (userInfo2 != null) {
-            userInfo2.addAccountListener(this);
+            userInfo2.addListener(this);
         }
     }
 
@@ -66,7 +66,7 @@ public class LoginAuthTask extends AuthNetWorkClientTask implements AuthListener
         UserInfo2 userInfo2 = MiddlewareProxy.getUserInfo();
 
         if (userInfo2 != null) {
-            userInfo2.removeAccountListener(this);
+            userInfo2.removeListener(this);
         }
     }
 
@@ -184,7 +184,7 @@ public class LoginAuthTask extends AuthNetWorkClientTask implements AuthListener
             ThirdLoginCache.getInstance().saveThirdUserInfo(authInfo);
             RuntimeDataManager manager = MiddlewareProxy.getmRuntimeDataManager();
             if (manager != null) {
-                manager.setLoginInfo(authInfo);
+                manager.setThirdUserInfo(authInfo);
                 if (info != null) {
                     info.setThirdAccount(authInfo.accountName);
                 }

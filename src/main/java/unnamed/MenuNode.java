@@ -119,7 +119,7 @@ public class MenuNode extends DataItem {
         // 0 when there is no list or the slot does not hold a SubItemEntry.
         int value = 0;
         if (children != null) {
-            Object obj = children.getValue(index);
+            Object obj = children.getItem(index);
             if (obj instanceof SubItemEntry) {
                 value = ((SubItemEntry) obj).getValue();
             }

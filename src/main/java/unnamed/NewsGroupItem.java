@@ -146,10 +146,6 @@ public class NewsGroupItem {
         return dateText;
     }
 
-    public void setTime(String time) {
-        setDateText(time);
-    }
-
     public String getSource() {
         return source;
     }
@@ -179,10 +175,5 @@ public class NewsGroupItem {
     /** The news' importance level, its type. */
     public int getLevel() {
         return type;
-    }
-
-    /** Marks the news read or unread. */
-    public void setMarked(boolean marked) {
-        setRead(marked);
     }
 }

@@ -62,10 +62,6 @@ public class NewsRequester {
 		return status == STATUS_REQUESTING;
 	}
 
-	public boolean isBusy() {
-		return isRequesting();
-	}
-
 	/**
 	 * Drops the request under way.
 	 */

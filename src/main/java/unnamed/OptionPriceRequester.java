@@ -26,7 +26,7 @@ public class OptionPriceRequester implements RequestListener2 {
 	@Override
 	public void receive(ResponseData responseData) {
 		if (responseData instanceof QueryResponse) {
-			String str = ((QueryResponse) responseData).getFieldValue(3886);
+			String str = ((QueryResponse) responseData).getValue(3886);
 			if (str != null) {
 				String[] lines = str.split("\n");
 				if (lines.length > 1) {

@@ -46,7 +46,7 @@ implements RequestListener2 {
     public void receive(ResponseData responseData) {
         Logger.d("KOP", "PriceChangeRequestClient receive()");
         if (responseData instanceof QueryResponse) {
-            String string = ((QueryResponse) responseData).getData(36614);
+            String string = ((QueryResponse) responseData).getValue(36614);
             if (string != null) {
                 String[] stringArray = string.split("\n");
                 String value;

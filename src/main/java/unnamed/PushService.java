@@ -350,7 +350,7 @@ public class PushService implements RequestListener2 {
             Logger.trace(LOG_MODULE, -1, -1, -1, "AM_PUSH_heartbeat:null:info=enter");
         }
         if (CommunicationService.getInstance().getConnection() != null
-                && CommunicationService.getInstance().getConnection().isConnected()) {
+                && CommunicationService.getInstance().getConnection().isReady()) {
             Logger.d(tag, "PushService_heartbeat:isReconnectServIfDisconnect=" + isReconnectServIfDisconnect + ",info=connected");
         } else {
             Logger.d(tag, "PushService_heartbeat:isReconnectServIfDisconnect=" + isReconnectServIfDisconnect + ",info=unConnected");

@@ -70,10 +70,6 @@ public class PushSession implements Socket.SessionDataListener, Socket.StatusLis
 		return s != null && s.isConnected();
 	}
 
-	public boolean isConnected() {
-		return isReady();
-	}
-
 	/**
 	 * Sends a request body on the quote and trade connection, connecting first when it is down.
 	 */

@@ -278,7 +278,7 @@ public class QsTradeRouter {
                 if ("1".equals(qsAppInfo.qsAppType)) {
                     HexinUtils.jumpToQsAppUseScheme(qsAppInfo.qsScheme, context);
                 } else {
-                    HexinUtils.jumpToQsAppUseIntent(context, qsAppInfo.qsAppId, qsAppInfo.qsActivityName);
+                    HexinUtils.jumpToApp(context, qsAppInfo.qsAppId, qsAppInfo.qsActivityName);
                 }
                 jumped = true;
             } catch (Exception e) {

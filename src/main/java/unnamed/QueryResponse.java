@@ -20,20 +20,4 @@ public class QueryResponse extends ResponseData {
 	public String getValue(int id) {
 		return (String) values.get(id);
 	}
-
-	public String getFieldValue(int id) {
-		return getValue(id);
-	}
-
-	public String getData(int id) {
-		return getValue(id);
-	}
-
-	public String getString(int id) {
-		return getValue(id);
-	}
-
-	public String getCtrlValue(int id) {
-		return getValue(id);
-	}
 }

@@ -16,7 +16,7 @@ implements Runnable {
     public void run() {
         // The remote search is tried only when no earlier search failed and AnimationSwitch is
         // enabled. If that request cannot be sent, the other search runs instead.
-        if (!Transaction.isSearchFailed(this.transaction) && AnimationSwitch.isEnabled()) {
+        if (!Transaction.isSearchFailed(this.transaction) && AnimationSwitch.isNetworkAvailable()) {
             if (!Transaction.requestSearchResult(this.transaction, this.text, Transaction.getRequestSeq(this.transaction))) {
                 Transaction.searchHexinDB(this.transaction, this.text);
             }

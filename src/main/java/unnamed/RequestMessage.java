@@ -115,7 +115,7 @@ public class RequestMessage extends ActionRequest2 implements StockInfoCallback 
             // 30分钟
             ztRequest = new ZtRequest();
             ztRequest.setListener(new ZtUpdateListener(this));
-            ztRequest.start();
+            ztRequest.request();
             // Kept so RefreshTask can pass the same stock info back to dispathStockInfo.
             this.stockInfo = stockInfo;
 

@@ -245,10 +245,6 @@ public class RuntimeDataManager {
 		thirdUserInfo = info;
 	}
 
-	public void setLoginInfo(LoginInfo info) {
-		setThirdUserInfo(info);
-	}
-
 	public MoniLoginInfo getMoniLoginInfo() {
 		return moniLoginInfo;
 	}
@@ -371,10 +367,6 @@ public class RuntimeDataManager {
 
 	public void setPendingAction(PendingAction action) {
 		pendingAction = action;
-	}
-
-	public void setRequest(ActionRequest request) {
-		setPendingAction(request);
 	}
 
 	public void setPendingPageId(int pageId) {

@@ -378,7 +378,7 @@ public class SearchResultAdapter2 extends CursorAdapter implements SelfStockList
 				UserInfo2 userInfo2 = MiddlewareProxy.getUserInfo();
 				
 				// No user, or a temporary user, is sent to login before the VIP check is made.
-				if (userInfo2 == null || userInfo2.isTemporaryUser()) {
+				if (userInfo2 == null || userInfo2.isTemp()) {
 					action = 3;
 				} else if (!HexinUtils.isUserVIP(MiddlewareProxy.getSidFromLocal())) {
 					action = 2;

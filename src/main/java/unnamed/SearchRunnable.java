@@ -17,7 +17,7 @@ public class SearchRunnable implements Runnable {
     @Override
     public void run() {
         // fall back to the local database when the online search is not used or fails
-        if (RZRQBuyOrSellPage.isSearchError(page) || !AnimationSwitch.isEnabled()) {
+        if (RZRQBuyOrSellPage.isSearchError(page) || !AnimationSwitch.isNetworkAvailable()) {
             RZRQBuyOrSellPage.searchLocalDb(page, text);
         } else if (!RZRQBuyOrSellPage.searchStockRemote(page, text)) {
             RZRQBuyOrSellPage.searchLocalDb(page, text);

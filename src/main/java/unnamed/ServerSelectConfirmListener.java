@@ -37,7 +37,7 @@ public class ServerSelectConfirmListener implements View.OnClickListener {
 		int result = 1;
 		if (selectedPostion == 3) {
 			UserInfo2 userinfo = MiddlewareProxy.getUserInfo();
-			if (userinfo == null || userinfo.isGuest()) {
+			if (userinfo == null || userinfo.isTemp()) {
 				result = 3;
 			} else {
 				boolean isvip = HexinUtils.isUserVIP(MiddlewareProxy.getSidFromLocal());

@@ -28,10 +28,6 @@ public class StringList {
 		return index >= 0 && index < items.size() ? items.get(index) : null;
 	}
 
-	public Object getValue(int index) {
-		return getItem(index);
-	}
-
 	public int indexOf(Object item) {
 		return items.indexOf(item);
 	}

@@ -395,20 +395,20 @@ public class TradeOrderManager implements RequestListener2{
 		if (data != null) {
 			HashMap<String, String> map = new HashMap<String, String>();
 
-			String stockname = data.getFieldValue(2103);
+			String stockname = data.getValue(2103);
 			if(!TextUtils.isEmpty(stockname)){
 				map.put("stockname", stockname);
 				if(stockInfo != null)
 					stockInfo.code = stockname;
 			}
 			
-			String stockcode = data.getFieldValue(2102);
+			String stockcode = data.getValue(2102);
 			if(!TextUtils.isEmpty(stockcode)){
 				map.put("stockcode", stockcode);
 				this.stockCode = stockcode;
 			}
 
-			String onehandvalue = data.getFieldValue(4001);
+			String onehandvalue = data.getValue(4001);
 			if (!TextUtils.isEmpty(onehandvalue)) {
 				map.put("onehandvalue",
 						onehandvalue);
@@ -418,7 +418,7 @@ public class TradeOrderManager implements RequestListener2{
 			// Cleared on every reply, so seats from an earlier reply never outlive one without
 			// field 4003.
 			seatList = null;
-			String jypb = data.getFieldValue(4003);
+			String jypb = data.getValue(4003);
 			if (jypb != null) {
 				try {
 					JSONArray array = new JSONArray(jypb);
@@ -441,14 +441,14 @@ public class TradeOrderManager implements RequestListener2{
 			// On a sell, 2111 is published as is. On a buy, 2112 is only stored, and "couldbuy" is
 			// published through calculateMaxBuyAmount once a price has been entered.
 			if (tradeType == 2) {
-				String couldsale = data.getFieldValue(2111);
+				String couldsale = data.getValue(2111);
 				if (!TextUtils.isEmpty(couldsale)) {
 					map.put("couldsale",
 							couldsale);
 					availableAmount = couldsale;
 				}
 			} else {
-				String couldbuy = data.getFieldValue(2112);
+				String couldbuy = data.getValue(2112);
 				if (!TextUtils.isEmpty(couldbuy)) {
 					availableAmount = couldbuy;
 					if(!TextUtils.isEmpty(inputPrice)){
@@ -558,7 +558,7 @@ public class TradeOrderManager implements RequestListener2{
      */
     private boolean hasTradePermission(){
     	UserInfo2 userInfo = MiddlewareProxy.getUserInfo();
-		return userInfo != null && !userInfo.isGuest() && HexinUtils.isUserHasPermission(userInfo.getPermission(),
+		return userInfo != null && !userInfo.isTemp() && HexinUtils.isUserHasPermission(userInfo.getPermission(),
                             22);
     }
     

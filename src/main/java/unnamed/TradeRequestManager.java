@@ -270,7 +270,7 @@ public class TradeRequestManager implements RequestListener2 {
     void handleStockInfo(QueryResponse queryResponse) {
         if (queryResponse != null && this.stockInfo != null) {
             HashMap hashMap = new HashMap();
-            String value = queryResponse.getData(2103);
+            String value = queryResponse.getValue(2103);
             if (value != null) {
                 String[] lines = value.split("\n");
                 if (lines.length > 0) {
@@ -283,7 +283,7 @@ public class TradeRequestManager implements RequestListener2 {
             if (this.stockInfo.type != null) {
                 decimals = getDecimalCount(this.stockInfo.type);
             }
-            value = queryResponse.getData(36617);
+            value = queryResponse.getValue(36617);
             if (value != null) {
                 String[] lines = value.split("\n");
                 if (lines.length > 0) {
@@ -292,7 +292,7 @@ public class TradeRequestManager implements RequestListener2 {
                 }
                 hashMap.put("dieting", value);
             }
-            value = queryResponse.getData(36657);
+            value = queryResponse.getValue(36657);
             if (value != null) {
                 String[] lines = value.split("\n");
                 if (lines.length > 0) {
@@ -300,7 +300,7 @@ public class TradeRequestManager implements RequestListener2 {
                 }
                 hashMap.put("lixi", value);
             }
-            value = queryResponse.getData(36616);
+            value = queryResponse.getValue(36616);
             if (value != null) {
                 String[] lines = value.split("\n");
                 if (lines.length > 0) {
@@ -309,7 +309,7 @@ public class TradeRequestManager implements RequestListener2 {
                 }
                 hashMap.put("zhangting", value);
             }
-            value = queryResponse.getData(36656);
+            value = queryResponse.getValue(36656);
             if (value != null) {
                 String[] lines = value.split("\n");
                 if (lines.length > 0) {
@@ -317,7 +317,7 @@ public class TradeRequestManager implements RequestListener2 {
                 }
                 hashMap.put("fullprice", value);
             }
-            value = queryResponse.getData(36620);
+            value = queryResponse.getValue(36620);
             if (value != null) {
                 String[] lines = value.split("\n");
                 // Both branches take the second line. An empty value is sent as "0".
@@ -327,7 +327,7 @@ public class TradeRequestManager implements RequestListener2 {
                 }
                 hashMap.put("couldsale", text);
             }
-            value = queryResponse.getData(36614);
+            value = queryResponse.getValue(36614);
             if (value != null) {
                 String[] lines = value.split("\n");
                 value = lines.length > 2 ? lines[1] : lines[1];
@@ -336,7 +336,7 @@ public class TradeRequestManager implements RequestListener2 {
                 }
                 hashMap.put("couldbuy", value);
             }
-            value = queryResponse.getData(2127);
+            value = queryResponse.getValue(2127);
             if (value != null) {
                 String[] lines = value.split("\n");
                 if (lines.length > 0) {

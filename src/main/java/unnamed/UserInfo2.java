@@ -177,18 +177,6 @@ public class UserInfo2 {
 		}
 	}
 
-	public void addAccountListener(AuthListener listener) {
-		addListener(listener);
-	}
-
-	public void removeAccountListener(AuthListener listener) {
-		removeListener(listener);
-	}
-
-	public void addAuthListener(AuthListener listener) {
-		addListener(listener);
-	}
-
 	public void addUserInfoListener(UserInfoListener listener) {
 		synchronized (userInfoListeners) {
 			if (listener != null && !userInfoListeners.contains(listener)) {
@@ -208,18 +196,6 @@ public class UserInfo2 {
 	 */
 	public boolean isTemp() {
 		return TextUtils.isEmpty(userName) || userName.startsWith(TEMP_PREFIX);
-	}
-
-	public boolean isTemporaryUser() {
-		return isTemp();
-	}
-
-	public boolean isGuest() {
-		return isTemp();
-	}
-
-	public boolean isVisitor() {
-		return isTemp();
 	}
 
 	/**
@@ -328,10 +304,6 @@ public class UserInfo2 {
 	 */
 	public String getGcxState() {
 		return flagGcx != null ? flagGcx : "0";
-	}
-
-	public String getGcxStatus() {
-		return getGcxState();
 	}
 
 	public void setFlagGcx(String flagGcx) {

@@ -16,13 +16,6 @@ public class ZtRequest implements RequestListener2 {
 		this.listener = listener;
 	}
 
-	/**
-	 * Sends the request now.
-	 */
-	public void start() {
-		request();
-	}
-
 	@Override
 	public void request() {
 		int instanceId = -1;

@@ -46,7 +46,7 @@ public class ZxManager implements AuthListener {
 			final UserInfo2 naUserInfo = MiddlewareProxy.getUserInfo();
 
 			if (naUserInfo != null) {
-				naUserInfo.addAuthListener(instance);
+				naUserInfo.addListener(instance);
 			}
 
 		}

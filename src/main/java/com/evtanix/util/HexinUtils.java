@@ -651,10 +651,6 @@ public class HexinUtils {
 		context.startActivity(intent);
 	}
 
-	public static void jumpToQsAppUseIntent(Context context, String packageName, String className) {
-		jumpToApp(context, packageName, className);
-	}
-
 	public static void jumpToQsAppUseScheme(String scheme, Context context) {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(scheme));
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

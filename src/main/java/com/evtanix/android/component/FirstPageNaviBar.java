@@ -66,7 +66,7 @@ public class FirstPageNaviBar extends RelativeLayout implements View.OnClickList
      */
     public void setActionBarTitle() {
         UserInfo2 user = MiddlewareProxy.getUserInfo();
-        String name = user != null && !user.isTemporaryUser() ? user.getUserName() : null;
+        String name = user != null && !user.isTemp() ? user.getUserName() : null;
         titleView.setText(TextUtils.isEmpty(name) ? getResources().getString(R.string.applicationName) : name);
     }
 

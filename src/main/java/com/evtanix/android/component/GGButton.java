@@ -866,7 +866,7 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
             UserInfo2 userInfo = MiddlewareProxy.getUserInfo();
             String statusText;
             if (userInfo != null) {
-                statusText = userInfo.getGcxStatus();
+                statusText = userInfo.getGcxState();
             } else {
                 // No user info is treated like the not-opened value "0". Any other status switches
                 // to the "jiaoyi" link and tag.

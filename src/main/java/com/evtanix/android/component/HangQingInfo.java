@@ -43,7 +43,7 @@ public class HangQingInfo extends LinearLayout implements ZtListener {
 		addView(infoView, 0);
 		showInfo();
 		ztRequest.setListener(this);
-		ztRequest.start();
+		ztRequest.request();
 	}
 
 	private void showInfo() {

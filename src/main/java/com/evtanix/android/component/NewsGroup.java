@@ -360,14 +360,14 @@ public class NewsGroup extends NewsBase implements PageLifecycle, AdapterView.On
 			NewsGroupItem item = new NewsGroupItem(this);
 			item.setSeq(NewsListSupport.at(seqs, i));
 			item.setTitle(title.trim());
-			item.setTime(NewsListSupport.at(times, i));
+			item.setDateText(NewsListSupport.at(times, i));
 			item.setSource(NewsListSupport.at(sources, i));
 			item.setUrl(NewsListSupport.at(urls, i));
 			item.setName(NewsListSupport.at(names, i));
 			item.setCode(NewsListSupport.at(codes, i));
 			item.setPage(currentPage);
 			try {
-				item.setMarked(MiddlewareProxy.getNewsState(Long.parseLong(item.getSeq()), READ_CATEGORY) == MiddlewareProxy.NEWS_READED);
+				item.setRead(MiddlewareProxy.getNewsState(Long.parseLong(item.getSeq()), READ_CATEGORY) == MiddlewareProxy.NEWS_READED);
 			} catch (RuntimeException e) {
 				// a news without a numeric seq has no read state
 			}

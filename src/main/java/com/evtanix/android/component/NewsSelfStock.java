@@ -206,7 +206,7 @@ public class NewsSelfStock extends NewsGroup {
                         NewsGroupItem nItem = new NewsGroupItem(this);
                         nItem.setSeq(seqValues[i]);
                         nItem.setTitle(titles[i].trim());
-                        nItem.setTime(times[i]);
+                        nItem.setDateText(times[i]);
                         nItem.setSource(sources[i]);
                         nItem.setUrl(urls[i]);
                         nItem.setPage(currentPage);
@@ -226,9 +226,9 @@ public class NewsSelfStock extends NewsGroup {
                                     // failure is only logged.
                                     int state = MiddlewareProxy.getNewsState(Integer.parseInt(nItem.getSeq()), "公司");
                                     if (state == 0)
-                                        nItem.setMarked(false);
+                                        nItem.setRead(false);
                                     else if (state == 2)
-                                        nItem.setMarked(true);
+                                        nItem.setRead(true);
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
                                 }
@@ -252,7 +252,7 @@ public class NewsSelfStock extends NewsGroup {
                 }
                 item.setSeq(seqValues[i]);
                 item.setTitle(titles[i].trim());
-                item.setTime(times[i]);
+                item.setDateText(times[i]);
                 item.setSource(sources[i]);
                 item.setUrl(urls[i]);
                 item.setPage(currentPage);
@@ -267,9 +267,9 @@ public class NewsSelfStock extends NewsGroup {
                         try {
                             int state = MiddlewareProxy.getNewsState(Integer.parseInt(item.getSeq()), "公司");
                             if (state == 0)
-                                item.setMarked(false);
+                                item.setRead(false);
                             else if (state == 2)
-                                item.setMarked(true);
+                                item.setRead(true);
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
@@ -313,7 +313,7 @@ public class NewsSelfStock extends NewsGroup {
                 item.setSeq(seqValues[i]);
                 // Every row needs a non-null title, because trim() is called on it.
                 item.setTitle(titles[i].trim());
-                item.setTime(times[i]);
+                item.setDateText(times[i]);
                 item.setSource(sources[i]);
                 item.setUrl(urls[i]);
                 item.setPage(currentPage);
@@ -328,9 +328,9 @@ public class NewsSelfStock extends NewsGroup {
                         try {
                             int state = MiddlewareProxy.getNewsState(Integer.parseInt(item.getSeq()), "公司");
                             if (state == 0)
-                                item.setMarked(false);
+                                item.setRead(false);
                             else if (state == 2)
-                                item.setMarked(true);
+                                item.setRead(true);
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }

@@ -399,7 +399,7 @@ public class LgtContent extends FenshiListBaseContent implements
      * tries again.
      */
     private void refreshData() {
-        if (!AnimationSwitch.a()) {
+        if (!AnimationSwitch.isNetworkAvailable()) {
             if (!targetId.equals(lastRequestId)) {
                 pageData = null;
             }

@@ -549,7 +549,7 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
             BehaviorReporter.reportText("weituoshouyeshuaxin");
             // Clearing first makes a tap during a running spin restart it from 0 degrees.
             refreshImage.clearAnimation();
-            if (AnimationSwitch.isEnabled()) {
+            if (AnimationSwitch.isNetworkAvailable()) {
                 refreshImage.startAnimation(refreshAnimation);
             }
             // Refreshes are throttled by the configured interval. lastRefreshTime moves only when

@@ -678,7 +678,7 @@ public class HkUsTradeFirstPage extends ScrollView
             BehaviorReporter.reportText("weituoshouyeshuaxin");
             // Clearing first lets a repeated tap restart the spin from 0 degrees.
             refreshIcon.clearAnimation();
-            if (AnimationSwitch.isEnabled()) {
+            if (AnimationSwitch.isNetworkAvailable()) {
                 refreshIcon.startAnimation(refreshAnimation);
             }
             request();

@@ -337,14 +337,14 @@ public class RZRQDBPRollInAndOut extends RelativeLayout implements PageLifecycle
 		
 		// This field may list several accounts separated by newlines. Only the first is shown; for
 		// example "A\nB" displays "普通账户：A".
-		String accountList = queryData.getString(2108);
+		String accountList = queryData.getValue(2108);
 		if (accountList != null && !"".equals(accountList)){
 			String[] accounts = accountList.trim().split("\n");
 			if(accounts != null && accounts.length>0){
 				accountLabel.setText(accountPrefix + accounts[0]);
 			}
         }
-		String stockName = queryData.getString(2103);
+		String stockName = queryData.getValue(2103);
 		// A missing or empty field leaves the previous name and hasStockName unchanged. A literal
 		// "null" or a blank name clears the flag that checkInput relies on.
 		if (stockName != null && !stockName.equals("")) {
@@ -360,7 +360,7 @@ public class RZRQDBPRollInAndOut extends RelativeLayout implements PageLifecycle
         
         // A missing or empty field leaves the text unchanged. A blank value or a literal "null"
         // displays 0.
-        String convertible = queryData.getString(36728);
+        String convertible = queryData.getValue(36728);
         if (convertible != null && !convertible.equals("")) {
         	convertible = convertible.trim();
    		 	if ("null".equals(convertible) || TextUtils.equals("",convertible)) {

@@ -281,7 +281,7 @@ public class RZRQDirectRepayTicket extends RelativeLayout implements
 		if (response != null) {
 			// The name is used whole if it has one line, and the second line if it has several. A
 			// literal "null" is ignored.
-			String text = response.getFieldValue(2103);
+			String text = response.getValue(2103);
 			if (text != null) {
 				String name = text;
 				String[] parts = text.split("\n");
@@ -294,7 +294,7 @@ public class RZRQDirectRepayTicket extends RelativeLayout implements
 			}
 			// The max and debt fields are read only when they have a second line. A single-line
 			// max value leaves the old text in place.
-			String maxRaw = response.getFieldValue(36728);
+			String maxRaw = response.getValue(36728);
 			if (maxRaw != null) {
 				String[] parts = maxRaw.split("\n");
 				if (parts.length > 1) {
@@ -308,7 +308,7 @@ public class RZRQDirectRepayTicket extends RelativeLayout implements
 					}
 				}
 			}
-			String debtRaw = response.getFieldValue(36638);
+			String debtRaw = response.getValue(36638);
 			if (debtRaw != null) {
 				String[] parts = debtRaw.split("\n");
 				if (parts.length > 1) {

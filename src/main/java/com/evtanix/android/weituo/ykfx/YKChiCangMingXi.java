@@ -262,7 +262,7 @@ public class YKChiCangMingXi extends YKBasePage implements JobStatusListener
         if (rdm != null) 
         {
             ActionRequest aq = new ActionRequest(1);
-            rdm.setRequest(aq);
+            rdm.setPendingAction(aq);
         }
         if(connectionInfo!=null)
         {

@@ -346,7 +346,7 @@ public class HKFenshiHorizontalPage extends CurveSurfaceView implements RequestL
      */
     private boolean initTouchSlop() {
         UserInfo2 userInfo = MiddlewareProxy.getUserInfo();
-        return userInfo != null && !userInfo.isVisitor()
+        return userInfo != null && !userInfo.isTemp()
                 &&
                 HexinUtils.isUserHasPermission(userInfo.getPermissionCode(), 22) ;
     }

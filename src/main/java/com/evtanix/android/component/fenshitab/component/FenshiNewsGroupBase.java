@@ -85,7 +85,7 @@ public abstract  class FenshiNewsGroupBase extends FenshiListBaseContent impleme
 	}
 
 	public boolean isRequesting() {
-		return requester.isBusy();
+		return requester.isRequesting();
 	}
 
 	//初始化属性对象
