@@ -30,7 +30,7 @@ public class ChicangRefreshClickListener2 implements View.OnClickListener {
 
       if(HkUsTradeChicangPage.getRefreshableView(this.page) != null) {
          HkUsTradeChicangPage.getRefreshableView(this.page).setRefreshBtn(HkUsTradeChicangPage.getRefreshButton(this.page));
-         HkUsTradeChicangPage.getRefreshableView(this.page).requestByRefresh();
+         HkUsTradeChicangPage.getRefreshableView(this.page).request();
       }
 
    }

@@ -530,13 +530,6 @@ public class TradeAccountManager implements AuthListener {
         this.saveToFile();
     }
 
-    /**
-     * 将账户列表序列化到本地文件
-     */
-    public void save() {
-        this.saveToFile();
-    }
-
     @Override
     public void onNameChanged(String newName, String oldName) {
         // Equal non-null names keep the stored data. A null new name always clears it.
@@ -732,7 +725,10 @@ public class TradeAccountManager implements AuthListener {
         return fileFound;
     }
 
-    final void saveToFile() {
+    /**
+     * 将账户列表序列化到本地文件
+     */
+    public final void saveToFile() {
         OutputStream fos = null;
         ByteArrayOutputStream byteOut = null;
         DataOutputStream out = null;

@@ -718,10 +718,6 @@ public class WeituoYybManager implements AuthListener {
         return HexinUtils.isNumerical(v) ? Float.parseFloat(v) : d;
     }
 
-    public void save() {
-        saveInfo();
-    }
-
     @Override
     public void onNameChanged(String old, String newName) {
         if (old == null || !old.equals(newName)) {

@@ -36,7 +36,7 @@ class YybResponseReceiver implements RequestListener2 {
                 HexinUtils.stuffXml(new ByteArrayInputStream(binary.getData()), result);
                 if (result.name != null && result.name.equals("wlh_query_yyb")) {
                     manager.updateYybList(result.rows);
-                    manager.save();
+                    manager.saveInfo();
                 }
                 return;
             }

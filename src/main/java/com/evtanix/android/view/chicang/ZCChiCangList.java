@@ -538,7 +538,7 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements OnFuncti
     public boolean loginAccountByBindKey(BindingWTInfo bindingInfo, LoginCallback callback, boolean showPrompt, int from) {
         boolean result = false;
         if (bindingInfo != null) {
-            if (bindingInfo.isBindKeyInvalid()) {
+            if (bindingInfo.isBindingInvalid()) {
                 showBindPrompt(account);
             } else {
                 // Account type 2 logs in with action 2650; every other type uses 2648.

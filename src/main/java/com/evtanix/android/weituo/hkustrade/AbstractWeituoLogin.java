@@ -215,7 +215,7 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements Requ
             return false;
         }
         TradeRequestManager2.onLoggedIn(loginGroup, account, loginPassword);
-        accountManager.save();
+        accountManager.saveToFile();
         resetLoginState();
         if (pageForeground) {
             MiddlewareProxy.executorAction(new ActionRequest2(1, 2906));

@@ -134,10 +134,6 @@ public class HkUsTradeChicangStockList extends LinearLayout implements PageLifec
         refreshButton = button;
     }
 
-    public void requestByRefresh() {
-        request();
-    }
-
     @Override
     public void request() {
         try {

@@ -670,7 +670,7 @@ public class HkUsTradeLogin extends AbstractWeituoLogin implements TextWatcher, 
                         TradeAccountGroup account = buildDefaultAccount();
                         accountManager.getAccountList().add(0, account);
                         accountManager.setSelectedAccount(account);
-                        accountManager.save();
+                        accountManager.saveToFile();
                     }
                     if (!TextUtils.isEmpty(accountName)) {
                         TradeAccountGroup account = accountManager.getLastAccount();// 获取当前选中的券商

@@ -129,23 +129,15 @@ public class BindingWTInfo {
 	/**
 	 * Without a token the binding cannot sign in.
 	 */
-	public boolean isInvalid() {
+	public boolean isBindingInvalid() {
 		return TextUtils.isEmpty(token);
 	}
 
-	public boolean isBindKeyInvalid() {
-		return isInvalid();
-	}
-
-	public boolean isBindingInvalid() {
-		return isInvalid();
-	}
-
 	public boolean needsPasswordLogin() {
-		return isInvalid();
+		return isBindingInvalid();
 	}
 
 	public boolean isBound() {
-		return !isInvalid();
+		return !isBindingInvalid();
 	}
 }
