@@ -340,7 +340,7 @@ public class AbstractCapitalManager {
 						if(request.length()>0){
 							// Drops the trailing separator, so "A|B|" becomes "A|B".
 							request = request.substring(0, request.length()-1);
-							Logger.d("KOP", request);
+							Logger.debug("KOP", request);
 							request = "stocklist="+request+"\r\nrowcount="+len;
 							//回调行情刷新
 							if(callback!=null){
@@ -379,7 +379,7 @@ public class AbstractCapitalManager {
 						String request = stkList.toString();
 						if(request.length()>0){
 							request = request.substring(0, request.length()-1);
-							Logger.d("KOP", request);
+							Logger.debug("KOP", request);
 							request = "stocklist="+request+"\r\nrowcount="+drcjLen;
 							//回调行情刷新
 							if(callback!=null){
@@ -477,7 +477,7 @@ public class AbstractCapitalManager {
 						ChiCangYingKuiResult result = calculateChiCang(stockCode, stockXianjia, 
 								shichang, tempList, drcjModels, rowCount,showTotalCost);//计算盈亏
 						applyCalcResult(result);
-						Logger.d("chicanglist", "analyHangqingStockTable pageViewConnection:"+callback);
+						Logger.debug("chicanglist", "analyHangqingStockTable pageViewConnection:"+callback);
 						if(callback!=null && callback.isNeedUpdateStockListView()){
 							if(tempList!=null){
 								callback.updateStockListView(tempList);

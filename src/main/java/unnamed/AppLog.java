@@ -5,7 +5,7 @@ package unnamed;
  */
 public class AppLog {
     public static void debug(String tag, String msg) {
-        Logger.d(tag, msg);
+        Logger.debug(tag, msg);
     }
 
     public static void warn(String msg) {
@@ -13,6 +13,6 @@ public class AppLog {
     }
 
     public static void error(String tag, String msg) {
-        Logger.e(tag, msg);
+        Logger.error(tag, msg);
     }
 }

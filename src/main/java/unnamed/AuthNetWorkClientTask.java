@@ -51,9 +51,9 @@ public abstract class AuthNetWorkClientTask implements RequestListener2 {
 					values.put(key, json.getString(key));
 				}
 			} catch (JSONException e) {
-				Logger.e("AuthNetWorkClientTask", "bad user answer: " + e.getMessage());
+				Logger.error("AuthNetWorkClientTask", "bad user answer: " + e.getMessage());
 			} catch (java.io.UnsupportedEncodingException e) {
-				Logger.e("AuthNetWorkClientTask", e.getMessage());
+				Logger.error("AuthNetWorkClientTask", e.getMessage());
 			}
 			String sid = (String) values.get("sid");
 			if (sid != null && checkCredential(sid)) {

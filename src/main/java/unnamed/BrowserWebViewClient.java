@@ -28,7 +28,7 @@ public class BrowserWebViewClient extends WebViewClient implements
     public void onReceivedError(WebView view, int errorCode,
             String description, String failingUrl)
     {
-        Logger.d("Browser", "Browser_onReceivedError:" + errorCode + ",failingUrl=" + failingUrl + ",description=" + description);
+        Logger.debug("Browser", "Browser_onReceivedError:" + errorCode + ",failingUrl=" + failingUrl + ",description=" + description);
         if (errorCode >= -15 && errorCode <= -1)
         {
             String errorUrl = browser.getResources().getString(R.string.connect_error_url);
@@ -76,7 +76,7 @@ public class BrowserWebViewClient extends WebViewClient implements
         {
             Browser.getPageTitleLoadListener(browser).onPageTitleLoaded(browser.getTitle());
         }
-        Logger.d("Browser", "Browser_onPageFinished:" + url);
+        Logger.debug("Browser", "Browser_onPageFinished:" + url);
         if (browser.loadFinishedListener != null)
         {
             browser.loadFinishedListener.onLoadFinished(browser.getPageTitle(), url);
@@ -117,7 +117,7 @@ public class BrowserWebViewClient extends WebViewClient implements
     {
         super.onPageStarted(view, url, favicon);
         Browser.setPendingRefresh(browser, false);
-        Logger.d("Browser", "Browser_onPageStarted:" + url);
+        Logger.debug("Browser", "Browser_onPageStarted:" + url);
         if (browser.isNeedShowProgressbar)
         {
             browser.countUrl(0, url);
@@ -138,7 +138,7 @@ public class BrowserWebViewClient extends WebViewClient implements
     
     public boolean shouldOverrideUrlLoading(WebView view, String url)
     {
-        Logger.d("Browser", "shouldOverrideUrlLoading==>url" + url);
+        Logger.debug("Browser", "shouldOverrideUrlLoading==>url" + url);
         
         browser.hexinUrlIntent.urlLoading(view, url, browser.getContext(),
                 this, (Activity) browser.getContext(), browser.delayHandler, true);
@@ -147,7 +147,7 @@ public class BrowserWebViewClient extends WebViewClient implements
     
     public void onLoadResource(WebView view, String url)
     {
-        Logger.d("Browser", "onLoadResource==>url" + url);
+        Logger.debug("Browser", "onLoadResource==>url" + url);
         boolean isload = browser.hexinUrlIntent.loadResource(view,
                 view.getContext(), url, this);
         if (!isload)

@@ -34,7 +34,7 @@ public class BuyPrewarningNetwork
     {
       BinaryMessage localBinaryMessage = (BinaryMessage)paramResponseData;
       byte[] arrayOfByte = localBinaryMessage.getBytes();
-      Logger.d("KOP", "BuyPreWarningNetwork:" + new String(arrayOfByte));
+      Logger.debug("KOP", "BuyPreWarningNetwork:" + new String(arrayOfByte));
       ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(localBinaryMessage.getBytes());
       // Result code "0" means the order succeeded
       if ("0".equals(AlarmTypeManager.getInstance().parseOrderResult(localByteArrayInputStream)))

@@ -12,7 +12,7 @@ public class CurveEventListener implements CurveCtrlCallback {
 
     @Override
     public void onEventAction(int type, CurveEvent curveEvent) {
-        Logger.d("curveview","curveviewonEventAction:ok");
+        Logger.debug("curveview","curveviewonEventAction:ok");
         // Every event, whatever its type, leads to a remeasure and redraw through the handler.
         surfaceView.handler.sendEmptyMessage(2);
     }

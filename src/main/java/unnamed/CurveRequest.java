@@ -100,7 +100,7 @@ public class CurveRequest implements RequestListener2 {
             pending = true;
             MiddlewareProxy.request(MiddlewareProxy.getCurrentPageId(), requestType, instanceId, buildQuery());
         } catch (QueueFullException e) {
-            Logger.e("AM_CURVE", "CurveRequest_request(): " + e.getMessage());
+            Logger.error("AM_CURVE", "CurveRequest_request(): " + e.getMessage());
         }
     }
 

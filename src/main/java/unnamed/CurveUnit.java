@@ -159,8 +159,8 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
                      scale.setSkipIndex(dataProvider.getHiddenIndex());
                   }
 
-                  Logger.d("AM_CURVE", "CurveUnit_receiveData():scaleCount=" + dataProvider.getScaleCount() + ", hiddenIndex=" + dataProvider.getHiddenIndex());
-                  Logger.d("AM_CURVE", "CurveUnit_receiveData()_decimal=" + dataProvider.getDecimal() + ", div=" + dataProvider.getDivisor() + ", scaletype=" + dataProvider.getScaleType() + ", techid=" + dataProvider.getTechId());
+                  Logger.debug("AM_CURVE", "CurveUnit_receiveData():scaleCount=" + dataProvider.getScaleCount() + ", hiddenIndex=" + dataProvider.getHiddenIndex());
+                  Logger.debug("AM_CURVE", "CurveUnit_receiveData()_decimal=" + dataProvider.getDecimal() + ", div=" + dataProvider.getDivisor() + ", scaletype=" + dataProvider.getScaleType() + ", techid=" + dataProvider.getTechId());
                }
             }
          }
@@ -313,7 +313,7 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
       if (this.curveSurfaceView != null) {
          this.curveSurfaceView.setZoomIndex(index);
       } else {
-         Logger.e("AM_CURVE", "CurveUnit_setPageZoomIndex(): curveSurfaceView is null");
+         Logger.error("AM_CURVE", "CurveUnit_setPageZoomIndex(): curveSurfaceView is null");
       }
 
    }
@@ -323,7 +323,7 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
       if (this.curveSurfaceView != null) {
          zoomIndex = this.curveSurfaceView.getZoomIndex();
       } else {
-         Logger.e("AM_CURVE", "CurveUnit_getPageZoomIndex(): curveSurfaceView is null");
+         Logger.error("AM_CURVE", "CurveUnit_getPageZoomIndex(): curveSurfaceView is null");
       }
 
       return zoomIndex;
@@ -339,7 +339,7 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
       }
 
       this.currentTechId = (Integer)this.techList.get(this.currentIndex);
-      Logger.d("AM_CURVE", "CurveUnit_changeTech():mCurrentTechId=" + this.currentTechId + ", mCurrentIndex=" + this.currentIndex);
+      Logger.debug("AM_CURVE", "CurveUnit_changeTech():mCurrentTechId=" + this.currentTechId + ", mCurrentIndex=" + this.currentIndex);
       CurveCtrlManager.getInstance().dispatchEvent(this.stockCode, 5, new CurveEvent(0));
       BehaviorReporter.reportValues("TechSwitchAction", "techid", BehaviorReporter.getFieldName(this.currentTechId));
    }
@@ -372,10 +372,10 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
                this.currentIndex = index;
                this.changeTech();
             } else {
-               Logger.e("AM_CURVE", "CurveUnit_changeTechById(): can not find techid=" + techid + " in mTechList=" + this.techList);
+               Logger.error("AM_CURVE", "CurveUnit_changeTechById(): can not find techid=" + techid + " in mTechList=" + this.techList);
             }
          } else {
-            Logger.e("AM_CURVE", "CurveUnit_changeTechById(): mTechidList is null!");
+            Logger.error("AM_CURVE", "CurveUnit_changeTechById(): mTechidList is null!");
          }
       }
 
@@ -435,7 +435,7 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
          int zoomIndex = this.getPageZoomIndex();
          int end = this.getDrawCount(zoomIndex);
          if (end == -1) {
-            Logger.e("CurveUnit", "moveWindowPosToEnd():drawCount is error!");
+            Logger.error("CurveUnit", "moveWindowPosToEnd():drawCount is error!");
          } else {
             int moveEnd = end - 1;
             CurveObject curveObj = this.getCurveObject();
@@ -519,7 +519,7 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
          } else if (CurveResources.periodMap.indexOfKey(this.currentTechId) >= 0) {
             CurveCtrlManager.getInstance().requestTechData(this.currentTechId, this.period);
          } else {
-            Logger.e("CurveUnit", "current tech id=" + this.currentTechId + " not in the mapping!");
+            Logger.error("CurveUnit", "current tech id=" + this.currentTechId + " not in the mapping!");
          }
          break;
       case 19:
@@ -551,11 +551,11 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
          break;
       case 11:
          if (event != null) {
-            Logger.d("AM_CURVE", "CurveUnit_onEventAction:actionCode=" + action + ", value=" + event.value);
+            Logger.debug("AM_CURVE", "CurveUnit_onEventAction:actionCode=" + action + ", value=" + event.value);
             this.onActionCode(event.code, event.value);
             this.refreshCurve(true);
          } else {
-            Logger.e("AM_CURVE", "CurveUnit_onEventAction: actionCode=" + action + "actionEvent is null!");
+            Logger.error("AM_CURVE", "CurveUnit_onEventAction: actionCode=" + action + "actionEvent is null!");
          }
          break;
       default:
@@ -643,14 +643,14 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
             if (start >= step && end >= step) {
                start -= step;
                end -= step;
-               Logger.d("AM_CURVE", "CurveUnit moveLeft(), start > step, start=" + start + ", end=" + end + ", step=" + step);
+               Logger.debug("AM_CURVE", "CurveUnit moveLeft(), start > step, start=" + start + ", end=" + end + ", step=" + step);
             } else if (end >= start) {
                int moveStep = start;
                start = 0;
                end -= moveStep;
-               Logger.d("AM_CURVE", "CurveUnit moveLeft(), step >>>>>> start, start=0, end=" + end + ", moveStep=" + moveStep);
+               Logger.debug("AM_CURVE", "CurveUnit moveLeft(), step >>>>>> start, start=0, end=" + end + ", moveStep=" + moveStep);
             } else {
-               Logger.e("AM_CURVE", "moveLeft: calculate start,end error,end=" + end + ", step=" + start);
+               Logger.error("AM_CURVE", "moveLeft: calculate start,end error,end=" + end + ", step=" + start);
             }
 
             this.setGraphRange(graphModel, start, end);
@@ -682,10 +682,10 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
             start += realStep;
             end += realStep;
             this.setGraphRange(graphModel, start, end);
-            Logger.d("AM_CURVE", "CurveUnit moveRight(), start=" + start + ", end=" + end + ", step=" + step + ", realStep=" + realStep);
+            Logger.debug("AM_CURVE", "CurveUnit moveRight(), start=" + start + ", end=" + end + ", step=" + step + ", realStep=" + realStep);
          }
       } else {
-         Logger.e("AM_CURVE", "CurveUnit_moveRight():curveobj=" + curveobj + ", graphModel=" + graphModel);
+         Logger.error("AM_CURVE", "CurveUnit_moveRight():curveobj=" + curveobj + ", graphModel=" + graphModel);
       }
 
    }
@@ -713,9 +713,9 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
             this.setGraphRange(graphModel, 0, end);
          }
 
-         Logger.e("AM_CURVE", "CurveUnit_zoomUp(): start=" + start + ",end=" + end + ", drawcount=" + drawCount);
+         Logger.error("AM_CURVE", "CurveUnit_zoomUp(): start=" + start + ",end=" + end + ", drawcount=" + drawCount);
       } else {
-         Logger.e("AM_CURVE", "CurveUnit_zoomUp(): drawCount must over 0,but now it=" + drawCount);
+         Logger.error("AM_CURVE", "CurveUnit_zoomUp(): drawCount must over 0,but now it=" + drawCount);
       }
 
    }
@@ -761,14 +761,14 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
          graphModel.setCurveData(curveObj);
          int zoomIndex = this.getPageZoomIndex();
          int drawCount = this.getDrawCount(zoomIndex);
-         Logger.d("TMP", "get draw count from klineunit isfromReceiveData:" + defaultDraw + ",need draw count=" + drawCount + ", currentzoom=" + zoomIndex);
+         Logger.debug("TMP", "get draw count from klineunit isfromReceiveData:" + defaultDraw + ",need draw count=" + drawCount + ", currentzoom=" + zoomIndex);
          if (drawCount != -1) {
             if (drawCount < end) {
                start = end - drawCount;
             }
 
             this.setGraphRange(graphModel, start, end);
-            Logger.d("AM_CURVE", "CurveUnit_receiveData: start =" + start + ", end=" + dataCount + ", dataCount=" + dataCount);
+            Logger.debug("AM_CURVE", "CurveUnit_receiveData: start =" + start + ", end=" + dataCount + ", dataCount=" + dataCount);
          }
 
       }
@@ -905,7 +905,7 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
       boolean visible = false;
       if (provider != null && curveobj != null) {
          if (curveobj.isNotPaid()) {
-            Logger.d("CurveUnit", "isShowXuanguButton():not pay");
+            Logger.debug("CurveUnit", "isShowXuanguButton():not pay");
          } else {
             switch(provider.getTechId()) {
             case 1001:
@@ -938,7 +938,7 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
 
    private String getXuanguText(int techid) {
       String text = ((String)CurveResources.displayNames.get(techid));
-      Logger.d("CurveUnit", "getXGButtonText():techId=" + techid + ", displayName=" + text);
+      Logger.debug("CurveUnit", "getXGButtonText():techId=" + techid + ", displayName=" + text);
       // A missing display name becomes "", so setText never gets null from here.
       if (text == null) {
          text = "";

@@ -73,7 +73,7 @@ public class DetailListData
     private static void parseTranInfo(JSONArray jsonArray, DetailListData data) {
 
         if(jsonArray == null){
-            Logger.e("DetailListData", "DetailListData_parseTranInfo():jsonArray is null");
+            Logger.error("DetailListData", "DetailListData_parseTranInfo():jsonArray is null");
             return;
         }
         
@@ -81,7 +81,7 @@ public class DetailListData
         if(len > 0){
             data.tranList = new ArrayList<TodayTranToMarketItem>();
         } else {
-            Logger.e("DetailListData", "DetailListData_parseTranInfo():jsonArray len is 0");
+            Logger.error("DetailListData", "DetailListData_parseTranInfo():jsonArray len is 0");
             return;
         }
         
@@ -90,7 +90,7 @@ public class DetailListData
             if(info != null){
                 data.tranList.add(info);
             } else {
-                Logger.e("DetailListData", "DetailListData_parseTranInfo():fromJSONObj failed to get ThStockInfo");
+                Logger.error("DetailListData", "DetailListData_parseTranInfo():fromJSONObj failed to get ThStockInfo");
             }
         }
         
@@ -103,7 +103,7 @@ public class DetailListData
     private static void parseTodayUpInfo(JSONArray jsonArray, DetailListData data) {
         
         if(jsonArray == null){
-            Logger.e("DetailListData", "DetailListData_parseTodayUpInfo():jsonArray is null");
+            Logger.error("DetailListData", "DetailListData_parseTodayUpInfo():jsonArray is null");
             return;
         }
         
@@ -111,7 +111,7 @@ public class DetailListData
         if(len > 0){
             data.todayUpList = new ArrayList<TodayUpInfo>();
         } else {
-            Logger.e("DetailListData", "DetailListData_parseTodayUpInfo():jsonArray len is 0");
+            Logger.error("DetailListData", "DetailListData_parseTodayUpInfo():jsonArray len is 0");
             return;
         }
         
@@ -120,7 +120,7 @@ public class DetailListData
             if(info != null){
                 data.todayUpList.add(info);
             } else {
-                Logger.e("DetailListData", "DetailListData_parseTodayUpInfo():fromJSONObj failed to get TodayUpInfo");
+                Logger.error("DetailListData", "DetailListData_parseTodayUpInfo():fromJSONObj failed to get TodayUpInfo");
             }
         }
 
@@ -133,7 +133,7 @@ public class DetailListData
             DetailListData data) {
         
         if(jsonArray == null){
-            Logger.e("DetailListData", "DetailListData_parseMakeMarketInfo():jsonArray is null");
+            Logger.error("DetailListData", "DetailListData_parseMakeMarketInfo():jsonArray is null");
             return;
         }
 
@@ -141,7 +141,7 @@ public class DetailListData
         if(len > 0){
             data.makeMarketList = new ArrayList<NewAddMakeMarketItem>();
         } else {
-            Logger.e("DetailListData", "DetailListData_parseMakeMarketInfo():jsonArray len is 0");
+            Logger.error("DetailListData", "DetailListData_parseMakeMarketInfo():jsonArray len is 0");
             return;
         }
         
@@ -150,7 +150,7 @@ public class DetailListData
             if(info != null){
                 data.makeMarketList.add(info);
             } else {
-                Logger.e("DetailListData", "DetailListData_parseMakeMarketInfo():fromJSONObj failed to get NewAddMakeMarket");
+                Logger.error("DetailListData", "DetailListData_parseMakeMarketInfo():fromJSONObj failed to get NewAddMakeMarket");
             }
         }
         
@@ -163,7 +163,7 @@ public class DetailListData
             DetailListData data) {
         
         if(jsonArray == null){
-            Logger.e("DetailListData", "DetailListData_parseAddSell():jsonArray is null");
+            Logger.error("DetailListData", "DetailListData_parseAddSell():jsonArray is null");
             return;
         }
 
@@ -171,7 +171,7 @@ public class DetailListData
         if(len > 0){
             data.addSellList = new ArrayList<TodayAddSellItem>();
         } else {
-            Logger.e("DetailListData", "DetailListData_parseAddSell():jsonArray len is 0");
+            Logger.error("DetailListData", "DetailListData_parseAddSell():jsonArray len is 0");
             return;
         }
         
@@ -180,7 +180,7 @@ public class DetailListData
             if(info != null){
                 data.addSellList.add(info);
             } else {
-                Logger.e("DetailListData", "DetailListData_parseAddSell():fromJSONObj failed to get TodayAddSell");
+                Logger.error("DetailListData", "DetailListData_parseAddSell():fromJSONObj failed to get TodayAddSell");
             }
         }
         

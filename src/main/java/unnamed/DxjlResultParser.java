@@ -32,7 +32,7 @@ public class DxjlResultParser {
             }
             return new DxjlResultData(list);
         } catch (JSONException e) {
-            Logger.d("dxjl", "bad push: " + e.getMessage());
+            Logger.debug("dxjl", "bad push: " + e.getMessage());
             return null;
         }
     }

@@ -48,7 +48,7 @@ public class HttpClient2 {
 			}
 			return new HttpResponse2(code, body, charsetOf(conn.getContentType()));
 		} catch (IOException e) {
-			Logger.e("HttpClient2", url + ": " + e.getMessage());
+			Logger.error("HttpClient2", url + ": " + e.getMessage());
 			byte[] cached;
 			synchronized (cache) {
 				cached = (byte[]) cache.get(url);

@@ -161,7 +161,7 @@ public final class LgtDataParser {
 			result.id = obj.optInt("id");
 			result.message = obj.optString("msg", null);
 		} catch (Exception e) {
-			Logger.e("LgtDataParser", "parseSendResult(" + kind + "): " + e);
+			Logger.error("LgtDataParser", "parseSendResult(" + kind + "): " + e);
 		}
 		return result;
 	}

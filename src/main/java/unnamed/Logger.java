@@ -55,18 +55,10 @@ public class Logger {
 		}
 	}
 
-	public static void d(String tag, String msg) {
-		debug(tag, msg);
-	}
-
 	public static void info(String tag, String msg) {
 		if (debugEnabled) {
 			Log.i(tag, String.valueOf(msg));
 		}
-	}
-
-	public static void i(String tag, String msg) {
-		info(tag, msg);
 	}
 
 	public static void warn(String tag, String msg) {
@@ -79,10 +71,6 @@ public class Logger {
 
 	public static void error(String tag, String msg) {
 		Log.e(tag, String.valueOf(msg));
-	}
-
-	public static void e(String tag, String msg) {
-		error(tag, msg);
 	}
 
 	public static void log(String msg) {
@@ -123,22 +111,6 @@ public class Logger {
 		if (enabled) {
 			Log.i(DEFAULT_TAG, format("type" + type, pageId, frameId, instanceId, msg));
 		}
-	}
-
-	/**
-	 * Records that a page component was shown with the data of a request.
-	 */
-	public static void record(int pageId, int frameId, int instanceId, int type, String event) {
-		trace(pageId, frameId, instanceId, type, event);
-	}
-
-	public static void logEvent(int pageId, int frameId, int instanceId, int type, String event) {
-		trace(pageId, frameId, instanceId, type, event);
-	}
-
-	public static void logComponentShow(int pageId, int frameId, int instanceId, int type,
-			String event) {
-		trace(pageId, frameId, instanceId, type, event);
 	}
 
 	private static String format(String level, int pageId, int frameId, int instanceId, String msg) {

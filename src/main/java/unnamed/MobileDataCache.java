@@ -55,7 +55,7 @@ public class MobileDataCache {
 				}
 				memory.put(key, data);
 			} catch (IOException e) {
-				Logger.e("MobileDataCache", "read " + key + ": " + e.getMessage());
+				Logger.error("MobileDataCache", "read " + key + ": " + e.getMessage());
 			}
 		}
 		return data;
@@ -74,7 +74,7 @@ public class MobileDataCache {
 				out.close();
 			}
 		} catch (IOException e) {
-			Logger.e("MobileDataCache", "write " + key + ": " + e.getMessage());
+			Logger.error("MobileDataCache", "write " + key + ": " + e.getMessage());
 		}
 	}
 

@@ -24,7 +24,7 @@ class NewAddMakeMarketClickListener implements android.view.View.OnClickListener
         {
         // The item is looked up at click time, not at bind time.
         StockItem stockitem = (NewAddMakeMarketItem)adapter.items.get(position);
-        Logger.d("NewAddMakeMarketAdapter", (new StringBuilder("getView()_onClick():")).append(stockitem).toString());
+        Logger.debug("NewAddMakeMarketAdapter", (new StringBuilder("getView()_onClick():")).append(stockitem).toString());
         if (stockitem != null && (stockitem instanceof StockItem))
         {
             // Positions count from 1 here, so position 0 reports "newzuoshi.1.zuoshishang". The

@@ -15,7 +15,7 @@ public class NewsGroupHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         int what = Integer.valueOf(msg.what);
-        Logger.d("NewsGroup", "MyHandler handleMessage" + what);
+        Logger.debug("NewsGroup", "MyHandler handleMessage" + what);
         switch (what) {
             // what 1: real data has arrived; the footer stays only while more pages remain.
             case 1:

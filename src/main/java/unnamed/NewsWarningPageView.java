@@ -47,7 +47,7 @@ public class NewsWarningPageView extends TextView implements PageLifecycle {
 
     @Override
     public void parseRuntimeParam(ActionItem action) {
-        Logger.d("AM_NEWS", "NewsZXContentPage parseRuntimeParam()");
+        Logger.debug("AM_NEWS", "NewsZXContentPage parseRuntimeParam()");
         // Only action 37 with a QuoteRequest payload is handled. The tag is passed to a and b
         // before the whole request goes to a.
         if (action != null && action.getId() == 37) {

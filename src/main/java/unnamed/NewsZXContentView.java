@@ -53,7 +53,7 @@ public class NewsZXContentView extends TextView implements PageLifecycle {
 
     @Override
     public void parseRuntimeParam(ActionItem aItem) {
-        Logger.d("AM_NEWS", "NewsZXContentPage parseRuntimeParam()");
+        Logger.debug("AM_NEWS", "NewsZXContentPage parseRuntimeParam()");
         // Id 24 carries a StockDetail payload. Id 37 carries either ZxDetailData or a
         // QuoteRequest. A null item or any other id is ignored.
         if (aItem != null && aItem.getId() == 24) {
@@ -66,7 +66,7 @@ public class NewsZXContentView extends TextView implements PageLifecycle {
                 NewsZXContentPage.setStockCode(this.page, detail.getStockCode());
                 NewsZXContentPage.setUrl(this.page, NewsZXContentPage.getUrl(this.page));
                 NewsZXContentPage.setMarket(this.page, detail.getMarket());
-                Logger.d("AM_NEWS", "NewsZXContentPage initData() mUrl=" + NewsZXContentPage.getUrl(this.page));
+                Logger.debug("AM_NEWS", "NewsZXContentPage initData() mUrl=" + NewsZXContentPage.getUrl(this.page));
                 // The browser loads whatever url the page holds once the stock fields are set.
                 NewsZXContentPage.getBrowser(this.page).loadCustomerUrl(NewsZXContentPage.getUrl(this.page));
             }

@@ -36,7 +36,7 @@ public class OrderDetailNetwork
     {
       BinaryMessage localBinaryMessage = (BinaryMessage)paramResponseData;
       byte[] arrayOfByte = localBinaryMessage.getBytes();
-      Logger.d("KOP", "GetOderDetailNetWork:" + new String(arrayOfByte));
+      Logger.debug("KOP", "GetOderDetailNetWork:" + new String(arrayOfByte));
       // Only status code 4 is parsed. Any other status, or a null parse result, shows nothing.
       if (localBinaryMessage.getStatusCode() == 4)
       {

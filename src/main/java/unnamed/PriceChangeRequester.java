@@ -44,7 +44,7 @@ implements RequestListener2 {
 
     @Override
     public void receive(ResponseData responseData) {
-        Logger.d("KOP", "PriceChangeRequestClient receive()");
+        Logger.debug("KOP", "PriceChangeRequestClient receive()");
         if (responseData instanceof QueryResponse) {
             String string = ((QueryResponse) responseData).getValue(36614);
             if (string != null) {

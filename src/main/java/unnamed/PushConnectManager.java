@@ -60,7 +60,7 @@ public class PushConnectManager implements AuthListener
 	 */
 	public void setupPushConnect(CommunicationService comservice)
 	{
-		Logger.d("AM_PUSH", "PushConnect_setupPushConnect");
+		Logger.debug("AM_PUSH", "PushConnect_setupPushConnect");
 		if (comservice != null)
 		{
 			pushInfo = new PushStorage();
@@ -89,11 +89,11 @@ public class PushConnectManager implements AuthListener
 
 	private void registerUserChangeListener()
 	{
-		Logger.d("AM_PUSH", "PushConnect_registerUserchange:info=1");
+		Logger.debug("AM_PUSH", "PushConnect_registerUserchange:info=1");
 		UserInfo2 info2 = service.getUserInfo();
 		if (info2 != null)
 		{
-			Logger.d("AM_PUSH", "PushConnect_registerUserchange:info=2");
+			Logger.debug("AM_PUSH", "PushConnect_registerUserchange:info=2");
 			info2.addListener(this);
 		}
 	}
@@ -140,12 +140,12 @@ public class PushConnectManager implements AuthListener
 	private boolean registerScreenOnReceiver()
 	{
 		boolean result = false;
-		Logger.d("AM_PUSH", "PushConnect_registerScreenOnReceiver");
+		Logger.debug("AM_PUSH", "PushConnect_registerScreenOnReceiver");
 		if (service != null)
 		{
 			if (screenOnReceiver == null)
 			{
-				Logger.d("AM_PUSH", "PushConnect_registerScreenOnReceiver:info=true");
+				Logger.debug("AM_PUSH", "PushConnect_registerScreenOnReceiver:info=true");
 				IntentFilter intentFilter = new IntentFilter();
 				intentFilter.addAction(Intent.ACTION_SCREEN_ON);
 				intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
@@ -157,7 +157,7 @@ public class PushConnectManager implements AuthListener
 			}
 			else
 			{
-				Logger.d("AM_PUSH", "PushConnect_registerScreenOnReceiver:info=false");
+				Logger.debug("AM_PUSH", "PushConnect_registerScreenOnReceiver:info=false");
 			}
 		}
 		return result;
@@ -165,13 +165,13 @@ public class PushConnectManager implements AuthListener
 	
 	public void connect()
 	{
-		Logger.d("AM_PUSH", "PushConnect_connect");
+		Logger.debug("AM_PUSH", "PushConnect_connect");
 		registerScreenOnReceiver();
 		if (service != null)
 		{
 			PushService.getInstance().isServiceReady();
 			PushSession session = service.getPushSession();
-			Logger.d("AM_PUSH", "PushConnect_connect:connect mAddr=" + serverAddr + ", mPort="  + serverPort);
+			Logger.debug("AM_PUSH", "PushConnect_connect:connect mAddr=" + serverAddr + ", mPort="  + serverPort);
 			// Connects only with a complete address, port and session, and only when connection 1
 			// is absent or in status 7. Any other existing connection is left alone.
 			if ((serverAddr != null) && (serverPort > 0) && (sessionId != null) 
@@ -183,7 +183,7 @@ public class PushConnectManager implements AuthListener
 			}
 			else
 			{
-				Logger.d("AM_PUSH", "PushConnect_connect:info=return");
+				Logger.debug("AM_PUSH", "PushConnect_connect:info=return");
 			}
 		}
 	}
@@ -223,7 +223,7 @@ public class PushConnectManager implements AuthListener
 	 */
 	public void stopPush()
 	{
-		Logger.d("AM_PUSH", "PushConnect_stopPush");
+		Logger.debug("AM_PUSH", "PushConnect_stopPush");
 		if (service != null)
 		{
 			if (PushService.getInstance().isEnabled())
@@ -235,7 +235,7 @@ public class PushConnectManager implements AuthListener
 
 	public void destroy()
 	{
-		Logger.d("AM_PUSH", "PushConnect_destory");
+		Logger.debug("AM_PUSH", "PushConnect_destory");
 		if (service != null)
 		{
 		}
@@ -250,7 +250,7 @@ public class PushConnectManager implements AuthListener
 		if ((ip != null) && (port > 0) && (sessionId != null))
 		{
 
-			Logger.d("AM_PUSH", "PushConnect_updatePushServer:ip=" + ip
+			Logger.debug("AM_PUSH", "PushConnect_updatePushServer:ip=" + ip
 					+ ",port=" + port);
 			serverAddr = ip;
 			serverPort = port;
@@ -273,7 +273,7 @@ public class PushConnectManager implements AuthListener
 	{
 		if ((service != null) && (service.getPushSession() != null))
 		{
-			Logger.d("AM_PUSH", "PushConnect_updatePushServerAndStartPush:ip="
+			Logger.debug("AM_PUSH", "PushConnect_updatePushServerAndStartPush:ip="
 					+ serverAddr + ",port=" + serverPort);
 			updatePushServer(serverAddr, serverPort, sessionId);
 			if ((service.getPushSession()
@@ -285,7 +285,7 @@ public class PushConnectManager implements AuthListener
 			else if ((this.serverAddr == null)
 					|| ((!this.serverAddr.equals(serverAddr)) || (this.serverPort != serverPort)))
 			{
-				Logger.d("AM_PUSH", "PushConnect_updatePushServerAndStartPush:info=different source");
+				Logger.debug("AM_PUSH", "PushConnect_updatePushServerAndStartPush:info=different source");
 				resetPushState();
 				service.getPushSession()
 						.disconnect();
@@ -296,17 +296,17 @@ public class PushConnectManager implements AuthListener
 
 	public void notifyAuthSuccess()
 	{
-		Logger.d("AM_PUSH", "PushConnect_notifyPushAuthSuccess");
+		Logger.debug("AM_PUSH", "PushConnect_notifyPushAuthSuccess");
 		// With push disabled, only isSupported runs. With push enabled, isServiceReady runs before
 		// it.
 		if (!PushService.getInstance().isEnabled())
 		{
-			Logger.d("AM_PUSH", "PushConnect_notifyPushAuthSuccess:info=push is not on");
+			Logger.debug("AM_PUSH", "PushConnect_notifyPushAuthSuccess:info=push is not on");
 			PushService.getInstance().isSupported();
 		}
 		else
 		{
-			Logger.d("AM_PUSH", "PushConnect_notifyPushAuthSuccess:info=push is on");
+			Logger.debug("AM_PUSH", "PushConnect_notifyPushAuthSuccess:info=push is on");
 			resetPushState();
 			PushService.getInstance().isServiceReady();
 			PushService.getInstance().isSupported();
@@ -316,7 +316,7 @@ public class PushConnectManager implements AuthListener
 	@Override
 	public void onNameChanged(String oldUserName, String newUserName)
 	{
-		Logger.d("AM_PUSH", "PushConnect_onNameChanged:oldUser="
+		Logger.debug("AM_PUSH", "PushConnect_onNameChanged:oldUser="
 				+ oldUserName + ",newUser=" + newUserName);
 		// Disconnects only on a real change between two non-null names, so a change from a null
 		// name keeps the connection.

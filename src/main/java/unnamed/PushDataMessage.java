@@ -24,7 +24,7 @@ public class PushDataMessage extends ResponseData {
 				}
 			}
 		} catch (IOException e) {
-			Logger.d("AM_PUSH", "bad push answer: " + e.getMessage());
+			Logger.debug("AM_PUSH", "bad push answer: " + e.getMessage());
 		}
 	}
 

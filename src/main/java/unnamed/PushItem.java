@@ -42,7 +42,7 @@ public class PushItem {
 				break;
 			}
 		} catch (NumberFormatException e) {
-			Logger.d("AM_PUSH", "bad field " + field.tag + ": " + text);
+			Logger.debug("AM_PUSH", "bad field " + field.tag + ": " + text);
 		}
 	}
 

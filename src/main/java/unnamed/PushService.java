@@ -100,7 +100,7 @@ public class PushService implements RequestListener2 {
     }
 
     public void init(Context context) {
-        Logger.d(tag, "PushService_init:info=1");
+        Logger.debug(tag, "PushService_init:info=1");
         FunctionManager fm = MiddlewareProxy.getFunctionManager();
         int pushAvailable = 0;
         if (null != fm) {
@@ -109,7 +109,7 @@ public class PushService implements RequestListener2 {
         // Push starts only when push_available is 0 or there is no FunctionManager. Any other
         // value leaves the service uninitialized.
         if (0 == pushAvailable) {
-            Logger.d(tag, "PushService_init:info=2");
+            Logger.debug(tag, "PushService_init:info=2");
             serviceContext = context;
             ConnectionChangeReceiver.setEnabled(context, true);
             // This runs before loadPushProperties, so on the first call no properties are loaded
@@ -216,7 +216,7 @@ public class PushService implements RequestListener2 {
         if (Logger.isDebug()) {
             Logger.trace(LOG_MODULE, -1, -1, -1, "AM_PUSH_receive:null:");
         }
-        Logger.d(tag, "PushService_receive");
+        Logger.debug(tag, "PushService_receive");
         if (responeData != null) {
             // Whenever expectedType has been set, any response clears it and the stored push ids,
             // whether or not the type matches. With no expectation set, only a response of type -1
@@ -225,13 +225,13 @@ public class PushService implements RequestListener2 {
                 expectedType = -1;
                 pushIdMap.clear();
                 PushConnectManager.getInstance().getPushInfo().savePushIds(CommunicationService.getInstance(), "");
-                Logger.d(tag, "AM_PUSH_receive:null:info=clear ids");
+                Logger.debug(tag, "AM_PUSH_receive:null:info=clear ids");
             } else {
                 if (expectedType != -1) {
                     expectedType = -1;
                     pushIdMap.clear();
                     PushConnectManager.getInstance().getPushInfo().savePushIds(CommunicationService.getInstance(), "");
-                    Logger.d(tag, "AM_PUSH_receive:null:info=clear ids");
+                    Logger.debug(tag, "AM_PUSH_receive:null:info=clear ids");
                 }
             }
             // Only command 41 is handled, and only its first packet.
@@ -351,9 +351,9 @@ public class PushService implements RequestListener2 {
         }
         if (CommunicationService.getInstance().getConnection() != null
                 && CommunicationService.getInstance().getConnection().isReady()) {
-            Logger.d(tag, "PushService_heartbeat:isReconnectServIfDisconnect=" + isReconnectServIfDisconnect + ",info=connected");
+            Logger.debug(tag, "PushService_heartbeat:isReconnectServIfDisconnect=" + isReconnectServIfDisconnect + ",info=connected");
         } else {
-            Logger.d(tag, "PushService_heartbeat:isReconnectServIfDisconnect=" + isReconnectServIfDisconnect + ",info=unConnected");
+            Logger.debug(tag, "PushService_heartbeat:isReconnectServIfDisconnect=" + isReconnectServIfDisconnect + ",info=unConnected");
         }
         String idsStr = null;
         if (pushIdMap.keySet() != null && pushIdMap.keySet().size() > 0) {
@@ -410,7 +410,7 @@ public class PushService implements RequestListener2 {
     }
 
     private void sendRequest(byte[] content, boolean isReconnectServIfDisconnect) {
-        Logger.d(tag, "PushService_request:info=heartbeat-request");
+        Logger.debug(tag, "PushService_request:info=heartbeat-request");
         MiddlewareProxy.request(8888, 0xff00, 0x10000, content, 0, content.length, true, !isReconnectServIfDisconnect,
                 true, 1);
     }
@@ -630,7 +630,7 @@ public class PushService implements RequestListener2 {
                 + content + "id=" + id + "notificationWindow=" + notificationWindow);
         }
         if (content == null || content.length() == 0 || id < 0 || notificationWindow == null) {
-            Logger.d(tag, "PushService_showNotification:something wrong!," + "content=" + content + ",id=" + id
+            Logger.debug(tag, "PushService_showNotification:something wrong!," + "content=" + content + ",id=" + id
                 + ",notificationWindow=" + notificationWindow);
             return;
         }

@@ -104,7 +104,7 @@ public class PushSession implements Socket.SessionDataListener, Socket.StatusLis
 				try {
 					socket.connect(server.getHost(), server.getPort());
 				} catch (IOException e) {
-					Logger.e("PushSession", "connect " + server + " failed: " + e.getMessage());
+					Logger.error("PushSession", "connect " + server + " failed: " + e.getMessage());
 					synchronized (pending) {
 						connecting = false;
 						pending.clear();
@@ -139,7 +139,7 @@ public class PushSession implements Socket.SessionDataListener, Socket.StatusLis
 					socket.send(PacketCodec.encodeRequest(PacketCodec.REQ_TEXT, 8888, 0xff00, 0, 0, 0,
 							PacketCodec.encodeText("sessid=" + (sessionId != null ? sessionId : ""))));
 				} catch (IOException e) {
-					Logger.e("PushSession", "push connect failed: " + e.getMessage());
+					Logger.error("PushSession", "push connect failed: " + e.getMessage());
 				}
 			}
 		});

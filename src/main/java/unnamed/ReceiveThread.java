@@ -44,7 +44,7 @@ public class ReceiveThread extends ControlledThread
 					{
 						if (c == -1) 
 						{//服务经器断网会出现的现象
-							Logger.e("Socket", "Sever disconnect the session");
+							Logger.error("Socket", "Sever disconnect the session");
 							socket.setDataStatus(10,socket);
 							return;
 						}
@@ -113,7 +113,7 @@ public class ReceiveThread extends ControlledThread
 						c = socket.is.read(data, readLen, dataLen-readLen);				
 						if (c == -1) 
 						{//服务经器断网会出现的现象
-							Logger.e("Socket", "Sever disconnect the session");
+							Logger.error("Socket", "Sever disconnect the session");
 							socket.setDataStatus(10,socket);
 							return;
 						}
@@ -127,7 +127,7 @@ public class ReceiveThread extends ControlledThread
 							Logger.trace(-1, -1, -1, 7, "FRAME_RECEIVE_PACKAGE"); 
 							
 							socket.receiveTotalDataUsage += dataLen;//统计数据使用量
-							Logger.d("DataUsage", "dataLen="+dataLen+",receiveTotalDataUsage="+socket.receiveTotalDataUsage+"B, "+(socket.receiveTotalDataUsage*1.0/1024)+"KB, "+(socket.receiveTotalDataUsage*1.0/1024/1024)+"M");
+							Logger.debug("DataUsage", "dataLen="+dataLen+",receiveTotalDataUsage="+socket.receiveTotalDataUsage+"B, "+(socket.receiveTotalDataUsage*1.0/1024)+"KB, "+(socket.receiveTotalDataUsage*1.0/1024/1024)+"M");
 							
 							Logger.trace(-1, -1, -1, 7, "FRAME_RECEIVE_PACKAGE"); 
 							
@@ -148,14 +148,14 @@ public class ReceiveThread extends ControlledThread
 			}
 			
 		} catch (IOException e) {
-			Logger.e("Socket", "Receive thread IO exception happend "+e.getMessage());
+			Logger.error("Socket", "Receive thread IO exception happend "+e.getMessage());
 			e.printStackTrace();
 			
 			socket.setDataStatus(10,socket);
 			
 		} catch (Exception e) 
 		{
-			Logger.e("Socket", "Receive thread exception happend "+e.getMessage());
+			Logger.error("Socket", "Receive thread exception happend "+e.getMessage());
 			e.printStackTrace();
 			
 			socket.setDataStatus(10,socket);

@@ -50,7 +50,7 @@ public class ResponseParser {
 			}
 			return struct;
 		} catch (Exception e) {
-			Logger.e("ResponseParser", "parse failed: " + e.getMessage());
+			Logger.error("ResponseParser", "parse failed: " + e.getMessage());
 			return null;
 		}
 	}

@@ -81,7 +81,7 @@ public class RollerShaftAdapter extends BaseExpandableListAdapter
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent)
     {
-        Logger.d("RollerShaftTable", "getGroupView ");
+        Logger.debug("RollerShaftTable", "getGroupView ");
         View v = convertView;
         // The background color is applied only when inflating. A recycled view keeps the color it
         // got when it was first inflated, while the title and arrow are rebound on every call.

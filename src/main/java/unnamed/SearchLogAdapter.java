@@ -209,7 +209,7 @@ public class SearchLogAdapter extends BaseAdapter implements SelfStockListener {
 				}
 			}
 		} catch (Exception e) {
-			Logger.d("AM_DATAARCHIVING",
+			Logger.debug("AM_DATAARCHIVING",
 					"SearchLogListAdapter_resetList:info=" + e);
 		}
 	}

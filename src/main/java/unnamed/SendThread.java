@@ -79,13 +79,13 @@ public class SendThread extends ControlledThread{
 				
 			}
 		} catch (IOException e) {
-			Logger.e("Socket", "Send thread IOException happend");				
+			Logger.error("Socket", "Send thread IOException happend");				
 			e.printStackTrace();
 			socket.setDataStatus(9,socket);
 						
 		}catch(Exception e)
 		{
-			Logger.e("Socket", "Send thread Exception happend");
+			Logger.error("Socket", "Send thread Exception happend");
 			
 			e.printStackTrace();
 			

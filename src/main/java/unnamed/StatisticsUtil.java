@@ -6,6 +6,6 @@ package unnamed;
 public class StatisticsUtil {
 
 	public static void report(int pageId, int frameId, int instanceId, int type, String event) {
-		Logger.record(pageId, frameId, instanceId, type, event);
+		Logger.trace(pageId, frameId, instanceId, type, event);
 	}
 }

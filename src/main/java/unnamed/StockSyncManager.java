@@ -31,7 +31,7 @@ public class StockSyncManager implements RequestListener2 {
 		try {
 			MiddlewareProxy.request(4052, 1264, InstanceIdManager.allocateInstanceId(this), query);
 		} catch (QueueFullException e) {
-			Logger.e("StockSyncManager", "no instance id: " + e.getMessage());
+			Logger.error("StockSyncManager", "no instance id: " + e.getMessage());
 		}
 	}
 

@@ -14,7 +14,7 @@ class TimeoutTask extends TimerTask {
     }
 
     public void run() {
-        Logger.d("WeituoStockApply", "one key apply confirm timeout");
+        Logger.debug("WeituoStockApply", "one key apply confirm timeout");
         // The item is marked failed before the count goes down, so the index still points at it.
         owner.onItemTimeout(owner.remaining);
         owner.onResponseDone();

@@ -26,7 +26,7 @@ class TodayAddSellClickListener implements android.view.View.OnClickListener
     {
         // The item is read from the adapter's current list at click time.
         TodayAddSellItem stockitem = (TodayAddSellItem)adapter.items.get(position);
-        Logger.d("TodayAddSell", (new StringBuilder("getView()_onClick():")).append(stockitem).toString());
+        Logger.debug("TodayAddSell", (new StringBuilder("getView()_onClick():")).append(stockitem).toString());
         if (stockitem != null)
         {
             // Position 2 reports "todayzengfa.3.gonggao". The same 2804 goes into the report and

@@ -87,7 +87,7 @@ public class UserBehavior {
 			}
 			lines.clear();
 		} catch (IOException e) {
-			Logger.e("UserBehavior", "save failed: " + e.getMessage());
+			Logger.error("UserBehavior", "save failed: " + e.getMessage());
 		}
 	}
 

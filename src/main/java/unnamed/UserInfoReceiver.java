@@ -47,7 +47,7 @@ public class UserInfoReceiver implements RequestReceiver {
             handlerMessage.what = 0;
             handlerMessage.obj = message;
             UserInfoComplete.getResultHandler(this.completeView).sendMessage(handlerMessage);
-            Logger.logEvent(2016, 1002, response.getRequestId(), 10, "COMPONENT_SHOW_ENTILY");
+            Logger.trace(2016, 1002, response.getRequestId(), 10, "COMPONENT_SHOW_ENTILY");
         }
         // Unregisters after any response, so each instance serves a single reply.
         InstanceIdManager.removeClientByInstanceId(this.requestId);

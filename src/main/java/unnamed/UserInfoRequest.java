@@ -26,9 +26,9 @@ public class UserInfoRequest implements RequestListener2 {
 			String name = URLEncoder.encode(user.getUserName(), "UTF-8");
 			MiddlewareProxy.request(4210, 1101, id, "host=auth\r\nurl=verify?reqtype=query_userinfo&account=" + name);
 		} catch (QueueFullException e) {
-			Logger.e("UserInfoRequest", e.getMessage());
+			Logger.error("UserInfoRequest", e.getMessage());
 		} catch (UnsupportedEncodingException e) {
-			Logger.e("UserInfoRequest", e.getMessage());
+			Logger.error("UserInfoRequest", e.getMessage());
 		}
 	}
 

@@ -27,7 +27,7 @@ public class VideoWebViewClient extends WebViewClient  implements PayCallback{
 	
 	  public void onLoadResource(WebView paramWebView, String paramString)
 	    {
-	      Logger.d("VideoPlayWebView", "onLoadResource==>url" + paramString);
+	      Logger.debug("VideoPlayWebView", "onLoadResource==>url" + paramString);
 	      // The controller sees the resource first. The default handling runs only when it returns
 	      // false.
 	      if (!videoView.webController.loadResource(paramWebView, paramWebView.getContext(), paramString, null))
@@ -54,7 +54,7 @@ public class VideoWebViewClient extends WebViewClient  implements PayCallback{
 
     public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
     {
-      Logger.d("VideoPlayWebView", "shouldOverrideUrlLoading==>url" + paramString);
+      Logger.debug("VideoPlayWebView", "shouldOverrideUrlLoading==>url" + paramString);
       // Always returns true, so the web view never loads the URL itself; handleUrl or the
       // controller decides.
       if (!VideoPlayWebView.handleUrl(videoView, paramString))

@@ -25,7 +25,7 @@ class XieyiZhuanClickListener implements android.view.View.OnClickListener
         {
         // The item is read from the adapter's current list at click time.
         StockItem stockitem = (TodayTranToMarketItem)adapter.items.get(position);
-        Logger.d("TodayTranToMarketAdapter", (new StringBuilder("getView()_onClick():")).append(stockitem).toString());
+        Logger.debug("TodayTranToMarketAdapter", (new StringBuilder("getView()_onClick():")).append(stockitem).toString());
         if (stockitem != null && (stockitem instanceof StockItem))
         {
             // No dot follows the position, so position 0 reports "xieyizhuan.1zuoshishang".

@@ -37,7 +37,7 @@ class ZxgthSyncHandler implements RequestListener2 {
                 ByteArrayInputStream bais = new ByteArrayInputStream(msg.getData());
                 XmlResult sr = new XmlResult();
                 HexinUtils.stuffXml(bais, sr, "utf-8");
-                Logger.e("HkUsYYBInfoManager", new StringBuilder(String.valueOf(sr.action)).append("\t").append(msg.getData().length).append("\n").append(new String(msg.getData())).toString());
+                Logger.error("HkUsYYBInfoManager", new StringBuilder(String.valueOf(sr.action)).append("\t").append(msg.getData().length).append("\n").append(new String(msg.getData())).toString());
                 // A reply without retCode is logged and otherwise ignored.
                 if (sr == null || sr.retCode == null) {
                 } else if ("cc_query_zxgth".equals(sr.action)) {

@@ -569,7 +569,7 @@ public class MiddlewareProxy {
 		if (sid != null && !"".equals(sid)) {
 			String keySid = UserInfo2.formatSid(sid);
 			if (keySid != null) {
-				Logger.d(TAG, "MiddlewareProxy_saveUserSidToLocal");
+				Logger.debug(TAG, "MiddlewareProxy_saveUserSidToLocal");
 				if (mRuntimeDataManager != null) {
 					mRuntimeDataManager.setSid(keySid);
 				}
@@ -1156,7 +1156,7 @@ public class MiddlewareProxy {
 	}
 
 	public static void mergeStockInfoToDB(StockInfo info) {
-		Logger.i("AM_SEARCHER", "mergeStockInfoToDB");
+		Logger.info("AM_SEARCHER", "mergeStockInfoToDB");
 		if (info != null && info.type != null) {
 			String codeTmp = getStockName(info.type);
 			if (codeTmp == null) {
@@ -1183,7 +1183,7 @@ public class MiddlewareProxy {
 	}
 
 	public static void judgeAndMergeStockInfoToDB(StockInfo info) {
-		Logger.i("AM_SEARCHER", "judgeAndMergeStockInfoToDB");
+		Logger.info("AM_SEARCHER", "judgeAndMergeStockInfoToDB");
 		if (info != null) {
 			StockInfo stockInfo = MiddlewareProxy.getStockInfo(info.type);
 			// Merges only when the cache has no entry for the code, or the cached name or market
@@ -2213,7 +2213,7 @@ public class MiddlewareProxy {
 		// The URL resource is a format with two placeholders, nickname then encoded name. For
 		// users who are not third-party users, both are empty strings.
 		url = String.format(url, userInfo_nickname, encode_userName);
-		Logger.i("AM_LOGIN", "getUserCenterUrl：" + url);
+		Logger.info("AM_LOGIN", "getUserCenterUrl：" + url);
 		return url;
 	}
 

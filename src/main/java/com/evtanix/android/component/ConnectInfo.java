@@ -44,7 +44,7 @@ public class ConnectInfo extends LinearLayout implements RequestListener2 {
 			MiddlewareProxy.request(2200, 2200, id, "");
 			MiddlewareProxy.request(2699, 2699, id, "");
 		} catch (QueueFullException e) {
-			Logger.e("ConnectInfo", e.getMessage());
+			Logger.error("ConnectInfo", e.getMessage());
 		}
 	}
 

@@ -171,7 +171,7 @@ public class NewsColumn extends NewsBase implements AdapterView.OnItemClickListe
 			if(dataRequest == null) {
 				dataRequest = new DefaultDataRequest();
 			}
-			Logger.d(TAG, url);
+			Logger.debug(TAG, url);
 			lastLoadTime = new Date().getTime();
 			requestDataWithHint(url, dataRequest, "正在加载数据...");
 		}

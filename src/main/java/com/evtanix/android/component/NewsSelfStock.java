@@ -190,7 +190,7 @@ public class NewsSelfStock extends NewsGroup {
 
             //判断此次访问得到的第一条新闻是不是已经有了
             if (newsCount > 0) {
-                Logger.d("NewsSelfStock",
+                Logger.debug("NewsSelfStock",
                         "handleResult PullToRefreshListView" + ((NewsGroupItem) newsItems.get(0)).getTime()
                                 + "," + times[0]);
                 NewsGroupItem first = (NewsGroupItem) newsItems.get(0);
@@ -242,7 +242,7 @@ public class NewsSelfStock extends NewsGroup {
                 }
             }
         } else {
-            Logger.d("NewsSelfStock","handleResult currentRequestPageCounts==》" +currentPageCount );
+            Logger.debug("NewsSelfStock","handleResult currentRequestPageCounts==》" +currentPageCount );
             int size = ads.getRowCount();
             for (int i = 0; i < size; i++) {
                 NewsGroupItem item = new NewsGroupItem(this);

@@ -94,7 +94,7 @@ public class NewsZXContentPage extends RelativeLayout implements View.OnTouchLis
 
 	@Override
 	public boolean onTouch(final View v, MotionEvent event) {
-		Logger.d("AM_NEWS", "NewsZXContentPage onTouch()");
+		Logger.debug("AM_NEWS", "NewsZXContentPage onTouch()");
 		float x = event.getX();
 		float y = event.getY();
 		switch (event.getAction()) {
@@ -249,7 +249,7 @@ public class NewsZXContentPage extends RelativeLayout implements View.OnTouchLis
 
 	@Override
 	public void onComponentContainerForeground() {// 显示在屏幕上
-		Logger.d("AM_NEWS", "NewsZXContentPage onComponentContainerForeground()");
+		Logger.debug("AM_NEWS", "NewsZXContentPage onComponentContainerForeground()");
 		setBackgroundColor(ThemeManager.getColor(getContext(), R.color.component_bg));
 		if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getTitleBar() != null) {
 			MiddlewareProxy.getUiManager().getTitleBar().setOnBackActionOnTopListener(browser);
@@ -271,7 +271,7 @@ public class NewsZXContentPage extends RelativeLayout implements View.OnTouchLis
 
 	//显示MessageCenterNew传递的数据
 	private void initMsgData() {
-		Logger.d("AM_NEWS", "NewsZXContentPage initMsgData()");
+		Logger.debug("AM_NEWS", "NewsZXContentPage initMsgData()");
 		if (zxDetailData.getOperateType() == MessageCenterNew.OPERATYPE_ZNX) {
 			gotoMessagePageByURL(zxDetailData.getUrl(), zxDetailData.getTitle());
 		} else {
@@ -288,7 +288,7 @@ public class NewsZXContentPage extends RelativeLayout implements View.OnTouchLis
 	}
 
 	private void gotoMessagePageByURL(String zxurl, String title) {
-		Logger.d("AM_NEWS", "NewsZXContentPage gotoMessagePageByURL()");
+		Logger.debug("AM_NEWS", "NewsZXContentPage gotoMessagePageByURL()");
 		if (zxurl != null && !zxurl.equals("")) {
 			loadZXByUrl(zxurl);
 		} else {
@@ -297,7 +297,7 @@ public class NewsZXContentPage extends RelativeLayout implements View.OnTouchLis
 	}
 
 	public void loadZXByUrl(String url) {
-		Logger.d("AM_NEWS", "NewsZXContentPage loadZNX()");
+		Logger.debug("AM_NEWS", "NewsZXContentPage loadZNX()");
 		try {
 			UserInfo2 ui = MiddlewareProxy.getUserInfo();
 			if (url.endsWith("account=") && ui != null && ui.getAccount() != null) {
@@ -314,7 +314,7 @@ public class NewsZXContentPage extends RelativeLayout implements View.OnTouchLis
 	}
 
 	private void gotoMessagePageByGJYJ(ZxDetailData zxDetailData) {
-		Logger.d("AM_NEWS", "NewsZXContentPage gotoMessagePageByGJYJ()");
+		Logger.debug("AM_NEWS", "NewsZXContentPage gotoMessagePageByGJYJ()");
 		String strTmp = TEMPLATE_CONTENT_GJYJ.replace("{time}", TextUtils.htmlEncode(zxDetailData.getTime()));
 		String strContent=zxDetailData.getContent();
 		if(strContent==null)
@@ -328,12 +328,12 @@ public class NewsZXContentPage extends RelativeLayout implements View.OnTouchLis
 	}
 
 	public void loadStrContent(String strContent) {
-		Logger.d("AM_NEWS", "NewsZXContentPage loadStrContent()");
+		Logger.debug("AM_NEWS", "NewsZXContentPage loadStrContent()");
 		browser.loadData(strContent, "text/html; charset=UTF-8", "UTF-8");
 	}
 
 	private void gotoMessagePage(String seq, String fromPage, String title) {
-		Logger.d("AM_NEWS", "NewsZXContentPage gotoMessagePage()");
+		Logger.debug("AM_NEWS", "NewsZXContentPage gotoMessagePage()");
 		if (seq != null && !seq.equals("")) {
 			UiManager uiManager = MiddlewareProxy.getUiManager();
 			if (uiManager != null) {

@@ -405,7 +405,7 @@ public class PrewraningSelectType extends RelativeLayout implements
 		if (response instanceof BinaryResponse) {
 			BinaryResponse binaryResponse = (BinaryResponse) response;
 			byte[] buf = binaryResponse.getData();
-			Logger.d("KOP", "tableList:" + new String(buf));			
+			Logger.debug("KOP", "tableList:" + new String(buf));			
 			int id = binaryResponse.getType(); //请求id
 			
 			switch (id) {

@@ -464,7 +464,7 @@ public class PullToRefreshListView extends NewsBase implements
 	 * @param url
 	 */
 	protected void requestData(String url) {
-		Logger.d("PullToRefreshListView", url);
+		Logger.debug("PullToRefreshListView", url);
 		// Created once and reused for every later request.
 		if (dataRequest2 == null) {
 			dataRequest2 = new DefaultDataRequest();

@@ -112,7 +112,7 @@ public class StockWDMM extends View implements PageLifecycle,
 			hasData = true;
 			postInvalidate();
 			// 统计五档数据的展示
-			Logger.logComponentShow(getPageId(), 1211, data.getInstanceId(), 10,
+			Logger.trace(getPageId(), 1211, data.getInstanceId(), 10,
 					"COMPONENT_SHOW_ENTILY");
 		}
 	}

@@ -156,7 +156,7 @@ public class StockYDMM extends View implements PageLifecycle, RequestListener2, 
             // ready. postInvalidate also works off the UI thread.
             dataReady = true;
             postInvalidate();
-            Logger.logEvent(
+            Logger.trace(
                     getTableId(),
                     1211,
                     data.getInstanceId(),

@@ -703,7 +703,7 @@ public class LgtContent extends FenshiListBaseContent implements
             // to 15 or 19 to 21.
             default: {
                 // timeout of a comment request
-                Logger.d("LgtContent", "超时消息：" + msg.arg2);
+                Logger.debug("LgtContent", "超时消息：" + msg.arg2);
                 if (pageData != null) {
                     CommentItem commentItem = pageData.getItemById(msg.arg1);
                     if (commentItem != null) {
@@ -739,7 +739,7 @@ public class LgtContent extends FenshiListBaseContent implements
                 item.setTime(System.currentTimeMillis() / 1000);
                 item.setFrom("android");
                 item.setCommentId(postId);
-                Logger.d("LgtContent", "afterSendNewPost:newpostid:" + postId);
+                Logger.debug("LgtContent", "afterSendNewPost:newpostid:" + postId);
 
                 int intUserId = 0;
                 if (userId != null) {
@@ -961,7 +961,7 @@ public class LgtContent extends FenshiListBaseContent implements
                 data.setReplyId(draft.replyId);
                 data.setTargetId(draft.targetId);
 
-                Logger.d("LgtContent", "afterSendNewComment:newCommenId:" + commentId + "pid:" + draft.postId + " aid:" + draft.authorId + " rid:" + draft.replyId + " tid:" + draft.targetId);
+                Logger.debug("LgtContent", "afterSendNewComment:newCommenId:" + commentId + "pid:" + draft.postId + " aid:" + draft.authorId + " rid:" + draft.replyId + " tid:" + draft.targetId);
 
                 String authorNickname = null;
                 String referNickname = null;
@@ -1143,7 +1143,7 @@ public class LgtContent extends FenshiListBaseContent implements
         String time = ShareKeyUtil.getRequestKey();
         String url = buildRequestUrl(targetId, content, time);
 
-        Logger.d("LgtContent", "sendNewPost:url:" + url);
+        Logger.debug("LgtContent", "sendNewPost:url:" + url);
         if (url == null) {
             Message msg = Message.obtain();
             msg.what = 12;
@@ -1177,7 +1177,7 @@ public class LgtContent extends FenshiListBaseContent implements
         String url = ShareKeyUtil.buildCommentUrl(targetId, commentDraft.postId, commentDraft.replyId, commentDraft.authorId,
                 commentDraft.targetId, commentDraft.text, time);
 
-        Logger.d("LgtContent", "sendNewComment:url:" + url);
+        Logger.debug("LgtContent", "sendNewComment:url:" + url);
 
         if (url == null) {
             Message msg = Message.obtain();

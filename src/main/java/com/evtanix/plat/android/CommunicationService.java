@@ -147,7 +147,7 @@ public class CommunicationService extends Service {
 					out.close();
 				}
 			} catch (IOException e) {
-				Logger.e(TAG, "no " + SETTINGS + ": " + e.getMessage());
+				Logger.error(TAG, "no " + SETTINGS + ": " + e.getMessage());
 			}
 		}
 		List servers = new ArrayList();
@@ -164,9 +164,9 @@ public class CommunicationService extends Service {
 				servers.add(new ServerInfo("", host, port, "1".equals(json.optString("type")), i, 0));
 			}
 		} catch (JSONException e) {
-			Logger.e(TAG, "bad " + SETTINGS + ": " + e.getMessage());
+			Logger.error(TAG, "bad " + SETTINGS + ": " + e.getMessage());
 		} catch (IOException e) {
-			Logger.e(TAG, e.getMessage());
+			Logger.error(TAG, e.getMessage());
 		}
 		return servers;
 	}
@@ -221,7 +221,7 @@ public class CommunicationService extends Service {
 			int id = InstanceIdManager.allocateInstanceId(task);
 			task.start(id, userInfo, listener);
 		} catch (com.evtanix.exception.QueueFullException e) {
-			Logger.e(TAG, "auth task dropped: " + e.getMessage());
+			Logger.error(TAG, "auth task dropped: " + e.getMessage());
 		}
 	}
 
@@ -328,7 +328,7 @@ public class CommunicationService extends Service {
 
 	private void send(int kind, int frame, int page, int instanceId, int requestParam, int flags, byte[] payload) {
 		if (Logger.isLogEnabled()) {
-			Logger.d(TAG, "send frame=" + frame + " page=" + page + " instance=" + instanceId);
+			Logger.debug(TAG, "send frame=" + frame + " page=" + page + " instance=" + instanceId);
 		}
 		pushSession.send(PacketCodec.encodeRequest(kind, frame, page, instanceId, requestParam, flags, payload));
 	}
@@ -555,7 +555,7 @@ public class CommunicationService extends Service {
 		try {
 			data = PacketCodec.decodeAnswer(body, offset, length);
 		} catch (IOException e) {
-			Logger.e(TAG, "bad answer: " + e.getMessage());
+			Logger.error(TAG, "bad answer: " + e.getMessage());
 			return;
 		}
 		if (data == null) {
@@ -579,7 +579,7 @@ public class CommunicationService extends Service {
 		}
 		Vector clients = InstanceIdManager.getClientsSharing(data.getInstanceId());
 		if (clients == null) {
-			Logger.d(TAG, "no client for instance " + data.getInstanceId() + " (frame " + data.getFrameId() + ")");
+			Logger.debug(TAG, "no client for instance " + data.getInstanceId() + " (frame " + data.getFrameId() + ")");
 			return;
 		}
 		for (int i = 0; i < clients.size(); i++) {

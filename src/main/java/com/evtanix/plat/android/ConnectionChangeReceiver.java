@@ -18,7 +18,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		Logger.d("AM_PUSH", "ConnectionChangeReceiver_onReceive:info=" + intent.getAction());
+		Logger.debug("AM_PUSH", "ConnectionChangeReceiver_onReceive:info=" + intent.getAction());
 		if (!intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false)
 				&& CommunicationService.getInstance() != null) {
 			PushConnectManager.getInstance().connect();

@@ -18,7 +18,7 @@ public class PushReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) { 
 		
-			Logger.d("PushReceiver", "BootReceiver_onReceive:info=, ConnectionChangeReceiver is " + this);
+			Logger.debug("PushReceiver", "BootReceiver_onReceive:info=, ConnectionChangeReceiver is " + this);
 		
 			PreferenceUtil.putLong(context, "_sp_request_time", 
 					"sp_key_boot_time", System.currentTimeMillis());
@@ -50,7 +50,7 @@ public class PushReceiver {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			Logger.d("AM_PUSH", "ScreenOnReceiver_onReceive:info=" + intent.getAction());
+			Logger.debug("AM_PUSH", "ScreenOnReceiver_onReceive:info=" + intent.getAction());
 			// Screen on saves the time and asks the service for a heartbeat. Screen off stores 0 under
 			// the same key, so 0 marks a screen last turned off.
 			if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {

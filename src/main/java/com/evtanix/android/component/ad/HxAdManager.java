@@ -278,12 +278,12 @@ public class HxAdManager {
         JSONObject adslist = null;
         try {
             String file = FileStorage.readFile(fileName, mContext);
-            Logger.d("AM_ADS", "HxBannerAdManager getJsonCacheFile data=" + file);
+            Logger.debug("AM_ADS", "HxBannerAdManager getJsonCacheFile data=" + file);
             if (file != null) {
                 adslist = new JSONObject(file);
             }
         } catch (JSONException e) {
-            Logger.e("sendlog", "HxBannerAdManager getJsonCacheFile JSONException= " + e.getMessage());
+            Logger.error("sendlog", "HxBannerAdManager getJsonCacheFile JSONException= " + e.getMessage());
             e.printStackTrace();
         }
         return adslist;
@@ -526,7 +526,7 @@ public class HxAdManager {
      */
     public final boolean parseAdsParamsData(String data) {
 
-        Logger.d("AM_ADS", "HxBannerAdManager parseBannerAdListData");
+        Logger.debug("AM_ADS", "HxBannerAdManager parseBannerAdListData");
 
         boolean res = false;
         try {
@@ -570,7 +570,7 @@ public class HxAdManager {
             jsonobj.put(MOBI_CODE, mParameterModel.mobiCode);
             jsonobj.put(IP_CODE, mParameterModel.getIpCode());
         } catch (JSONException e) {
-            Logger.e("sendlog", "HxBannerAdManager createJsonObject JSONException= " + e.getMessage());
+            Logger.error("sendlog", "HxBannerAdManager createJsonObject JSONException= " + e.getMessage());
             e.printStackTrace();
         }
         return jsonobj;

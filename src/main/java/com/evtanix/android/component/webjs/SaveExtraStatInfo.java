@@ -36,7 +36,7 @@ public class SaveExtraStatInfo extends BaseJavaScriptInterface {
     	if (TextUtils.isEmpty(message)) {
     		return;
     	}
-    	Logger.e(TAG,"SaveExtraStatInfo.onEventAction() message=" + message);
+    	Logger.error(TAG,"SaveExtraStatInfo.onEventAction() message=" + message);
     	HashMap map = parseMessage(message);
     	mHandler.postDelayed(new DelayedStatTask(this, map),TIME_DELAY);
     	JSONObject json = buildCallbackJsonData();

@@ -317,7 +317,7 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements YybD
 		if (title != null && message != null) {
 			showDialog(title, message);
 		}
-		Logger.record(textStruct.getCategory(), textStruct.getSubCategory(),
+		Logger.trace(textStruct.getCategory(), textStruct.getSubCategory(),
 				textStruct.getRecordId(), 10, "COMPONENT_SHOW_ENTILY");
 		return false;
 	}
@@ -330,7 +330,7 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements YybD
 			String accountKey) {
 		switch (binaryStruct.getType()) {
 		case 1:
-			Logger.record(2602, 1803, binaryStruct.getPacketId(), 10,
+			Logger.trace(2602, 1803, binaryStruct.getPacketId(), 10,
 					"COMPONENT_SHOW_ENTILY");
 			handleAccountResult(binaryStruct, accountKey, false);
 			return true;
@@ -376,7 +376,7 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements YybD
 					&& xmlResult.tagName.equals("wlh_query_yyb")) {
 				loadYybList();
 			}
-			Logger.record(2016, 1002, binaryStruct.getPacketId(), 10,
+			Logger.trace(2016, 1002, binaryStruct.getPacketId(), 10,
 					"COMPONENT_SHOW_ENTILY");
 			break;
 		case 5:

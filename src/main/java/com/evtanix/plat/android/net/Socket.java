@@ -126,7 +126,7 @@ public class Socket {
 		}
 		socket = s;
 		sessionId++;
-		Logger.d("Socket", "connected to " + host + ":" + port + ", session " + sessionId);
+		Logger.debug("Socket", "connected to " + host + ":" + port + ", session " + sessionId);
 		receiveThread = new ReceiveThread(this, "hexin_receive_" + sessionType);
 		sendThread = new SendThread(this, "hexin_send_" + sessionType);
 		receiveThread.start();
@@ -162,7 +162,7 @@ public class Socket {
 			try {
 				socket.close();
 			} catch (IOException e) {
-				Logger.e("Socket", "close failed: " + e.getMessage());
+				Logger.error("Socket", "close failed: " + e.getMessage());
 			}
 		}
 		setSessionStatus(STATUS_CLOSED);

@@ -157,9 +157,9 @@ public class CurveNetDataModel implements Serializable {
             Iterator iter = curveData.getSeriesMap().keySet().iterator();
             while (iter.hasNext()) {
                 Object tmpKey = iter.next();
-                Logger.d("Curve_Data","Curve_Data_mergeFile:key="+tmpKey);
+                Logger.debug("Curve_Data","Curve_Data_mergeFile:key="+tmpKey);
                 Object sobj = dataModel.getData().getSeriesMap().get(tmpKey);
-                Logger.d("Curve_Data","Curve_Data_mergeFile:key="+tmpKey+",newSize="+newSize+",sobj="+sobj);
+                Logger.debug("Curve_Data","Curve_Data_mergeFile:key="+tmpKey+",newSize="+newSize+",sobj="+sobj);
                 // An end match extends the series with the incoming tail; a start match puts the
                 // incoming head in front. Series absent from the incoming map are logged and left
                 // as they are.
@@ -238,9 +238,9 @@ public class CurveNetDataModel implements Serializable {
             Iterator iter = curveData.getSeriesMap().keySet().iterator();
             while (iter.hasNext()) {
                 Object tmpKey = iter.next();
-                Logger.d("Curve_Data", "Curve_Data_mergeFile:key=" + tmpKey);
+                Logger.debug("Curve_Data", "Curve_Data_mergeFile:key=" + tmpKey);
                 Object sobj = dataModel.getData().getSeriesMap().get(tmpKey);
-                Logger.d("Curve_Data", "Curve_Data_mergeFile:key=" + tmpKey
+                Logger.debug("Curve_Data", "Curve_Data_mergeFile:key=" + tmpKey
                         + ",newSize=" + newSize + ",sobj=" + sobj);
                 if ((tmpSEnd >= 0) && (sobj instanceof double[])) {
                     appendSeries((Integer)tmpKey, (double[])sobj, tmpSEnd);

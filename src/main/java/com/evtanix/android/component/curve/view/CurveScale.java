@@ -135,7 +135,7 @@ public class CurveScale extends ChartComponent {
 
     private void drawScale(Canvas canvas) {
         if (model == null) {
-            Logger.d("AM_CURVE", "CurveScale_paintScale model is null");
+            Logger.debug("AM_CURVE", "CurveScale_paintScale model is null");
             return;
         }
         // offset is set only in the constructor, so a scale built with the no-argument constructor

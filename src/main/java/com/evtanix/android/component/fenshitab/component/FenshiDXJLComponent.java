@@ -568,7 +568,7 @@ public class FenshiDXJLComponent extends LinearLayout implements PageComponent, 
                 byte[] bytes = binaryMessage.getData();
                 // The bytes are decoded with the platform default charset.
                 String resultText = new String(bytes); // 服务器返回内容
-                Logger.d("dxjl", "resultText:" + resultText);
+                Logger.debug("dxjl", "resultText:" + resultText);
                 if (!TextUtils.isEmpty(resultText))
                 {
                     // 服务器返回的信息
