@@ -1,20 +1,22 @@
 package unnamed;
 
 /**
- * The parameter of an action that belongs to one bound trade account (its WtBindInfo): the id and
- * payload of the original parameter, and the account, so that the page opened reads the data of
- * that account and the action can wait for its login.
+ * Action param that also carries a WtBindInfo connection. The connection is null until
+ * setConnection is called.
  */
-public class ConActionNode extends ActionItem {
+public class ConActionNode extends ActionParam {
 
-	private final WtBindInfo connection;
+    private WtBindInfo connection;
 
-	public ConActionNode(int id, Object payload, WtBindInfo connection) {
-		super(id, payload);
-		this.connection = connection;
-	}
+    public ConActionNode(int id, Object payload) {
+        super(id, payload);
+    }
 
-	public WtBindInfo getConnection() {
-		return connection;
-	}
+    public WtBindInfo getConnection() {
+        return connection;
+    }
+
+    public void setConnection(WtBindInfo connection) {
+        this.connection = connection;
+    }
 }

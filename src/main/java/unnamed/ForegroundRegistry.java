@@ -142,8 +142,9 @@ public class ForegroundRegistry {
 		}
 		ActionEntity param = request.getActionEntity();
 		if (!(param instanceof ConActionNode)) {
-			ActionEntity node = param != null ? new ConActionNode(param.getId(), param.getPayload(), info)
-					: new ConActionNode(0, null, info);
+			ConActionNode node = param != null ? new ConActionNode(param.getId(), param.getPayload())
+					: new ConActionNode(0, null);
+			node.setConnection(info);
 			request.setParam(node);
 		}
 		RuntimeDataManager runtime = MiddlewareProxy.getmRuntimeDataManager();

@@ -451,7 +451,8 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements OnFuncti
                     HoldingStockInfo data = buildOrderData(position, code, name);
 
                     GotoFrameAction cacao_Stuff = new GotoFrameAction(1, 2153);
-                    ConActionNode cAction = new ConActionNode(52, data, chiCangConfig);
+                    ConActionNode cAction = new ConActionNode(52, data);
+                    cAction.setConnection(chiCangConfig);
                     cacao_Stuff.setParam(cAction);
 
                     // Uses the account number, so setAccount must have run before detail is

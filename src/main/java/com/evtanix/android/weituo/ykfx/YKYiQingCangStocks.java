@@ -152,7 +152,9 @@ public class YKYiQingCangStocks extends YKBasePage implements AdapterView.OnItem
 		Object item = adapter.getItem(position);
 		if (item instanceof StockPositionItem && !((StockPositionItem) item).isSummary()) {
 			ActionRequest2 request = new ActionRequest2(1, 2152);
-			request.setParam(new ConActionNode(52, item, connectionInfo));
+			ConActionNode param = new ConActionNode(52, item);
+			param.setConnection(connectionInfo);
+			request.setParam(param);
 			MiddlewareProxy.executorAction(request);
 		}
 	}
