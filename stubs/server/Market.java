@@ -26,7 +26,11 @@ import java.util.Random;
  * 21 ask, 49 last volume, 50 amplitude %, 34312 turnover %, 1 time (HHmm), 34338 the market (17
  * Shanghai, 33 Shenzhen), 24..31 and 150..157 the five bid and ask levels (price, volume); for the list columns also
  * 34387 change, 48 change % of the last 5 minutes, 34311 volume ratio (volume per minute against
- * the last 5 days'), 34819 amplitude %, 34304 P/E and 34305 P/B (from per-share earnings and book
+ * the last 5 days'), the fund flow of the day (each minute's amount counted in when the price rose
+ * that minute, out when it fell; minutes of at least twice the day's mean volume are extra-large
+ * orders, of 1.2 times large, of 0.8 times middle, the rest small): 34371, 34372, 34376, 34377 the
+ * net inflow of extra-large, large, middle and small orders, 34370 the main (extra-large and large)
+ * net inflow, 34313 its % of the amount, 34393 "流入" or "流出" by it; 34819 amplitude %, 34304 P/E and 34305 P/B (from per-share earnings and book
  * value drawn once per code), 34306 float and 34307 total market value (float shares taken as all
  * shares), 2652 net value (funds only, so "--").
  */
@@ -39,7 +43,7 @@ final class Market {
 	/** Ids of the quote fields, in the column order of tables. */
 	static final int[] FIELDS = { 55, 4, 10, 34818, 34821, 34315, 34318, 6, 7, 8, 9, 13, 19, 20, 21, 49, 50, 34312,
 			1, 34338, 24, 25, 26, 27, 28, 29, 150, 151, 154, 155, 30, 31, 32, 33, 34, 35, 152, 153, 156, 157,
-			34387, 48, 34311, 34819, 34304, 34305, 34307, 34306, 2652 };
+			34387, 48, 34311, 34370, 34313, 34371, 34372, 34376, 34377, 34393, 34819, 34304, 34305, 34307, 34306, 2652 };
 
 	private static final int MINUTES = 241;
 
@@ -247,6 +251,18 @@ final class Market {
 			perMinute5Days += day[5] / MINUTES / 5;
 		}
 		f.put(34311, perMinute5Days > 0 ? fmt(volume / (now + 1) / perMinute5Days) : "--");
+		double[] flow = new double[4];
+		for (int i = 1; i <= now; i++) {
+			double size = d[1][i] * (now + 1) / volume;
+			flow[size >= 2 ? 0 : size >= 1.2 ? 1 : size >= 0.8 ? 2 : 3] += Math.signum(d[0][i] - d[0][i - 1]) * d[1][i] * 100 * d[0][i];
+		}
+		int[] flowIds = { 34371, 34372, 34376, 34377 };
+		for (int i = 0; i < flowIds.length; i++) {
+			f.put(flowIds[i], String.valueOf(Math.round(flow[i])));
+		}
+		f.put(34370, String.valueOf(Math.round(flow[0] + flow[1])));
+		f.put(34313, fmt(amount > 0 ? (flow[0] + flow[1]) / amount * 100 : 0));
+		f.put(34393, flow[0] + flow[1] >= 0 ? "流入" : "流出");
 		f.put(34819, fmt((high - low) / s.preClose * 100));
 		Random share = new Random(s.code.hashCode());
 		f.put(34304, s.index ? "--" : fmt(price / (s.preClose * (0.02 + share.nextDouble() * 0.08))));
@@ -285,6 +301,7 @@ final class Market {
 		case 24: case 26: case 28: case 150: case 154: case 30: case 32: case 34: case 152: case 156:
 			return color(Double.parseDouble(value), Double.parseDouble(q.get(6)));
 		case 34818: case 34821: case 34315: case 34318: case 34387: case 48: case 34313: case 34376: case 34386:
+		case 34370: case 34371: case 34372: case 34377:
 			return color(number(value), 0);
 		default:
 			return FLAT;

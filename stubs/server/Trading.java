@@ -105,6 +105,8 @@ final class Trading {
 	 * What one session is doing: its account, the order or transfer waiting to be confirmed.
 	 */
 	static final class Session {
+		/** The app user signed in on the session (Users.signIn), null before. */
+		String user;
 		Account account;
 		Order pendingOrder;
 		double pendingTransfer;

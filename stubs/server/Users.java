@@ -20,7 +20,8 @@ import javax.crypto.Cipher;
  * Page 1001 signs in: with crypt=1 the controls 34338 (user name) and 34339 (password) come RSA
  * encrypted (PKCS#1) with the stand-in's public key and in Base64; auth_key.pk8 holds the matching
  * private key (PKCS#8, Base64). A known name with its password is answered with the user as JSON
- * (data type 5: userid, username, sid, nickname, mobile, email, and page 2201, the self-selected
+ * (data type 5: userid, username, account (the name, as the account and alert services know the
+ * user), sid, nickname, mobile, email, and page 2201, the self-selected
  * stocks, which the app then fetches), anything else with text 3001. Without a user name it gives
  * out a temporary user, id and name "mt_" and a number, the user of a device not signed in.
  * Page 1025 binds a QQ or Weibo sign-in: those services are not part of the stand-in, so their
@@ -93,8 +94,8 @@ final class Users {
 		return s == null ? "" : s.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
 	}
 
-	/** Pages 1001 (sign-in) and 1025 (third-party bind). */
-	synchronized byte[] signIn(Request r) {
+	/** Pages 1001 (sign-in) and 1025 (third-party bind); the user is kept as the session's. */
+	synchronized byte[] signIn(Request r, Trading.Session session) {
 		if (r.page == 1025) {
 			return Answer.text(r, 3001, 1, "提示", "第三方账号无法验证，请用手机号登录。");
 		}
@@ -115,7 +116,9 @@ final class Users {
 			}
 		}
 		u.sid = "sid" + u.id + "-" + System.currentTimeMillis();
-		String json = "{\"userid\":\"" + u.id + "\",\"username\":\"" + json(u.name) + "\",\"sid\":\"" + u.sid
+		session.user = u.name;
+		String json = "{\"userid\":\"" + u.id + "\",\"username\":\"" + json(u.name) + "\",\"account\":\"" + json(u.name)
+				+ "\",\"sid\":\"" + u.sid
 				+ "\",\"nickname\":\"" + json(u.nickname) + "\",\"mobile\":\"" + json(u.mobile) + "\",\"email\":\""
 				+ json(u.email) + "\",\"page\":\"2201\"}";
 		return Answer.binary(r, r.page, 5, json.getBytes(Request.UTF8));

@@ -442,6 +442,8 @@ public class StockSearch extends LinearLayout implements
                     // market stays -1 when it is not a number
                 }
                 BehaviorReporter.reportJpjl(code, sourceTag);
+                // kept like a tapped row, so the search log shows its name
+                MiddlewareProxy.judgeAndMergeStockInfoToDB((StockInfo) stockList.get(0));
                 handleStockSelected(0, name, code, market);
             }
             else if (serviceSearchAdapter != null) {

@@ -21,6 +21,7 @@ import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.R;
 
 import unnamed.ActionItem;
+import unnamed.ActionRequest2;
 import unnamed.BehaviorReporter;
 import unnamed.ComponentContainer;
 import unnamed.DrawerCloseListener;
@@ -40,7 +41,7 @@ import unnamed.TradeAccountHelper;
  * Self-selected stock page with a sliding drawer that holds a market overlay. The drawer listeners
  * exist only while the page is in the foreground.
  */
-public class HangQingSelfCodeTableContainer extends RelativeLayout implements ThemeChangeListener, ComponentContainer, DrawerCloseListener, DrawerOpenListener {
+public class HangQingSelfCodeTableContainer extends RelativeLayout implements ThemeChangeListener, ComponentContainer, DrawerCloseListener, DrawerOpenListener, View.OnClickListener {
     private RelativeLayout contentLayout;
     private TextView messageText;
     private ImageView messageIcon;
@@ -92,8 +93,20 @@ public class HangQingSelfCodeTableContainer extends RelativeLayout implements Th
         return ts;
     }
 
+    /**
+     * The self-stock tools: the fund flow of the self-selected stocks (3818) and adding one by
+     * search (2289).
+     */
     private View createTitleRightView() {
-        return LayoutInflater.from(getContext()).inflate(R.layout.zixuan_manage, null);
+        View manage = LayoutInflater.from(getContext()).inflate(R.layout.zixuan_manage, null);
+        manage.findViewById(R.id.zixuan_kanzijin).setOnClickListener(this);
+        manage.findViewById(R.id.zixuan_add).setOnClickListener(this);
+        return manage;
+    }
+
+    @Override
+    public void onClick(View view) {
+        MiddlewareProxy.executorAction(new ActionRequest2(1, view.getId() == R.id.zixuan_add ? 2289 : 3818));
     }
 
     private View createTitleLeftView() {
