@@ -527,7 +527,8 @@ final class Market {
 	}
 
 	/**
-	 * Today's minutes up to now: 1 time, 10 price, 13 volume, 19 amount, and 6 the previous close.
+	 * Today's minutes up to now: 1 time, 10 price, 13 volume, 19 amount, 6 the previous close, 55
+	 * the name, 34318 and 34315 (with its % sign) the change and change %; extra 4 the code.
 	 */
 	Answer.Table intraday(Stock s) {
 		int now = minuteNow();
@@ -538,6 +539,9 @@ final class Market {
 		String[] volume = new String[n];
 		String[] amount = new String[n];
 		String[] pre = new String[n];
+		String[] name = new String[n];
+		String[] change = new String[n];
+		String[] ratio = new String[n];
 		int[] colors = new int[n];
 		for (int i = 0; i < n; i++) {
 			time[i] = String.format("%04d", timeOf(i));
@@ -545,6 +549,9 @@ final class Market {
 			volume[i] = String.valueOf((long) d[1][i]);
 			amount[i] = String.valueOf(Math.round(d[1][i] * 100 * d[0][i]));
 			pre[i] = fmt(s.preClose);
+			name[i] = s.name;
+			change[i] = fmt(d[0][i] - s.preClose);
+			ratio[i] = fmt((d[0][i] - s.preClose) / s.preClose * 100) + "%";
 			colors[i] = color(d[0][i], s.preClose);
 		}
 		Answer.Table t = new Answer.Table("intraday", n);
@@ -553,6 +560,10 @@ final class Market {
 		t.column(13, "volume", volume, colors);
 		t.column(19, "amount", amount, colors);
 		t.column(6, "preclose", pre, colors);
+		t.column(55, "name", name, colors);
+		t.column(34318, "change", change, colors);
+		t.column(34315, "ratio", ratio, colors);
+		t.extra(4, 0, s.code);
 		return t;
 	}
 

@@ -56,10 +56,8 @@ public class PrewarningCondition extends LinearLayout implements ViewDisplayer {
 		addView(quoteView);
 		for (int i = 0; i < LABELS.length; i++) {
 			LinearLayout row = new LinearLayout(context);
-			TextView label = new TextView(context);
-			label.setText(LABELS[i]);
-			row.addView(label);
 			inputs[i] = new EditText(context);
+			inputs[i].setHint(LABELS[i]);
 			inputs[i].addTextChangedListener(new PriceTextWatcher5(this, inputs[i]));
 			inputs[i].setOnFocusChangeListener(new TypeFocusListener(this, i));
 			row.addView(inputs[i], new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));

@@ -15,18 +15,25 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import unnamed.ActionItem;
+import unnamed.ActionRequest2;
 import unnamed.AlarmRequestHandler;
 import unnamed.AlarmTypeConfig;
 import unnamed.AlarmTypeManager;
 import unnamed.ApplyConditionRunnable;
+import unnamed.ConfirmExitClickListener;
+import unnamed.DialogFactory;
+import unnamed.DismissDialogClickListener5;
 import unnamed.FinishClickListener3;
 import unnamed.InstanceIdManager;
 import unnamed.OpenAccountClickListener;
 import unnamed.OrderRequestHandler;
 import unnamed.PageLifecycle;
+import unnamed.PreferenceUtil;
+import unnamed.PushSettingClickListener;
 import unnamed.QuoteInfo2;
 import unnamed.RequestListener2;
 import unnamed.ResponseData;
+import unnamed.SafeDialog;
 import unnamed.ShowToastRunnable;
 import unnamed.StockInfo;
 import unnamed.UserInfo2;
@@ -126,6 +133,13 @@ public class PrewraningAddCondition extends LinearLayout implements PageLifecycl
 		conditionView = (PrewarningCondition) findViewById(R.id.content);
 		findViewById(R.id.submit_button).setOnClickListener(new FinishClickListener3(this));
 		findViewById(R.id.more_text).setOnClickListener(new OpenAccountClickListener(this));
+		findViewById(R.id.prewarning_type_text).setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// how the alerts are sent: the type the next ones are added with
+				MiddlewareProxy.executorAction(new ActionRequest2(1, 3839));
+			}
+		});
 	}
 
 	/** The stock comes as the payload (a StockInfo: code holds the name, type the code). */
@@ -173,8 +187,27 @@ public class PrewraningAddCondition extends LinearLayout implements PageLifecycl
 	public void onPageFinishInflate() {
 	}
 
+	/**
+	 * A user not signed in is asked to sign in first; a signed-in one whose push messages are
+	 * switched off, whether to switch them on (alerts come as push messages).
+	 */
 	@Override
 	public void onForeground() {
+		if (!isLoggedIn(this)) {
+			SafeDialog dialog = DialogFactory.createTwoButtonDialog(getContext(), getResources().getString(R.string.dialog_title),
+					getResources().getString(R.string.prewarning_login_first),
+					getResources().getString(R.string.alert_dialog_cancel), getResources().getString(R.string.login));
+			dialog.findViewById(R.id.dialog_ok_button).setOnClickListener(new ConfirmExitClickListener(this, dialog));
+			dialog.findViewById(R.id.dialog_cancel_button).setOnClickListener(new DismissDialogClickListener5(this, dialog));
+			dialog.show();
+		} else if (!PreferenceUtil.getBoolean(getContext(), "push_setting.dat", "open_push", true)) {
+			SafeDialog dialog = DialogFactory.createTwoButtonDialog(getContext(), getResources().getString(R.string.dialog_title),
+					getResources().getString(R.string.prewarning_push_off),
+					getResources().getString(R.string.alert_dialog_cancel), getResources().getString(R.string.prewarning_open_push));
+			dialog.findViewById(R.id.dialog_ok_button).setOnClickListener(new PushSettingClickListener(this, dialog));
+			dialog.findViewById(R.id.dialog_cancel_button).setOnClickListener(new DismissDialogClickListener5(this, dialog));
+			dialog.show();
+		}
 	}
 
 	@Override

@@ -66,7 +66,7 @@ public class PriceAlertTest {
 		}, 100);
 		String price = new DecimalFormat("0.00").format(PrewraningAddCondition.getQuoteInfo(page).getHigh() * 1.1);
 		PrewarningCondition condition = (PrewarningCondition) page.findViewById(R.id.content);
-		final EditText riseTo = (EditText) ((LinearLayout) condition.getChildAt(1)).getChildAt(1);
+		final EditText riseTo = (EditText) ((LinearLayout) condition.getChildAt(1)).getChildAt(0);
 		riseTo.setText(price);
 		page.findViewById(R.id.submit_button).performClick();
 		waitFor("the kept alert", new Callable<Boolean>() {
