@@ -5,6 +5,9 @@
 package server;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,10 +28,17 @@ import org.json.JSONObject;
  * the makers that joined today, totalnum all of its makers);</li>
  * <li>/hangqing/zuoshishang/list/request: the market makers as a JSON array (stockname the maker,
  * orgid, makemarketnum the stocks it makes a market in, firstmakemarketnum those it is a first
- * maker of).</li>
+ * maker of);</li>
+ * <li>/push/list?type=..&amp;userid=..&amp;direction=forward|backward: the three-board messages, a
+ * stock's listing and its change of transfer, newest first: forward the first ten, backward the
+ * rest; JSON code 0 and data, each message with msgid, alert, created (seconds) and protocol.URL,
+ * its page.</li>
  * </ul>
  */
 final class Sanban {
+
+	/** Three-board messages a page. */
+	private static final int PAGE = 10;
 
 	private final List<String[]> stocks;
 
@@ -84,6 +94,35 @@ final class Sanban {
 				.put("todaymarkettotrannum", String.valueOf(toAgreement))
 				.put("todaytrantomarketnum", String.valueOf(toMarket.length())).put("todaytrantomarket", toMarket)
 				.put("todaymakemarketnum", String.valueOf(newMakers.length())).put("todaymakemarket", newMakers);
+	}
+
+	String messages(String direction, String pageUrl) {
+		List<Object[]> events = new ArrayList<Object[]>();
+		for (String[] s : stocks) {
+			events.add(new Object[] { s[0] + "-1", Integer.parseInt(s[4]), s[1] + "(" + s[0] + ")挂牌，" + s[3] + "主办" });
+			if (!s[6].equals(s[4])) {
+				events.add(new Object[] { s[0] + "-2", Integer.parseInt(s[6]), s[1] + "(" + s[0] + ")转为" + s[5] + "转让" });
+			}
+		}
+		Collections.sort(events, new Comparator<Object[]>() {
+			@Override
+			public int compare(Object[] a, Object[] b) {
+				return (Integer) a[1] - (Integer) b[1];
+			}
+		});
+		boolean forward = !"backward".equals(direction);
+		JSONArray data = new JSONArray();
+		long today = System.currentTimeMillis() / 1000;
+		try {
+			for (int i = forward ? 0 : PAGE; i < (forward ? Math.min(PAGE, events.size()) : events.size()); i++) {
+				Object[] e = events.get(i);
+				data.put(new JSONObject().put("msgid", e[0]).put("alert", e[2]).put("created", String.valueOf(today - (Integer) e[1] * 86400L))
+						.put("protocol", new JSONObject().put("URL", pageUrl + java.net.URLEncoder.encode((String) e[2], "UTF-8"))));
+			}
+			return new JSONObject().put("code", "0").put("msg", data.length() > 0 ? "ok" : "没有更多消息").put("data", data).toString();
+		} catch (JSONException | java.io.UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	String makerList() {

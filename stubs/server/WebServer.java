@@ -38,7 +38,8 @@ import com.sun.net.httpserver.HttpServer;
  * <li>/quote/json?code=...: one stock's quote fields as JSON;</li>
  * <li>/lgt/...: the stock forum (Forum);</li>
  * <li>/user/register.php, /user/getpwd.php: register a user of the app, lost password (Users);</li>
- * <li>/lb, /detail/list, /hangqing/zuoshishang/list/request: the three-board feeds (Sanban);</li>
+ * <li>/lb, /detail/list, /hangqing/zuoshishang/list/request, /push/list: the three-board feeds and
+ * messages (Sanban);</li>
  * <li>/pk/compare?kind=1..4&amp;zyk=..&amp;jrykb=..&amp;stockykb=..&amp;stockname=..: the holdings PK (see pkCompare);</li>
  * <li>/push/detail?msg=..: the pushed message as a page;</li>
  * <li>/stock/account?code=..: the stock's page of the trade account (see stockAccount);</li>
@@ -134,6 +135,9 @@ final class WebServer {
 				reply(exchange, 200, "application/json; charset=utf-8", sanban.detailList());
 			} else if (path.equals("/hangqing/zuoshishang/list/request")) {
 				reply(exchange, 200, "application/json; charset=utf-8", sanban.makerList());
+			} else if (path.equals("/push/list")) {
+				reply(exchange, 200, "application/json; charset=utf-8",
+						sanban.messages(params.get("direction"), "http://127.0.0.1:" + port() + "/push/detail?msg="));
 			} else if (path.equals("/push/detail")) {
 				reply(exchange, 200, "text/html; charset=utf-8", Users.page("消息详情", "<p>" + xml(params.get("msg")) + "</p>"));
 			} else if (path.equals("/stock/account")) {

@@ -27,6 +27,8 @@ import org.json.JSONObject;
 import unnamed.ActionItem;
 import unnamed.ActionRequest2;
 import unnamed.CacheEntry;
+import unnamed.DialogDismissListener13;
+import unnamed.DialogFactory;
 import unnamed.MessageExpandableAdapter;
 import unnamed.MessageGroup;
 import unnamed.MessageGroupClickListener;
@@ -34,8 +36,11 @@ import unnamed.MessageLoadTask;
 import unnamed.MessageRefreshRunnable;
 import unnamed.MessageScrollListener;
 import unnamed.MessageTimeComparator;
+import unnamed.NotificationSettingCancelListener;
 import unnamed.PageLifecycle;
+import unnamed.PreferenceUtil;
 import unnamed.QuoteRequest;
+import unnamed.SafeDialog;
 import unnamed.ThreadPool;
 import unnamed.ZxDetailData;
 
@@ -157,9 +162,32 @@ public class MessageCenterNew extends PullToRefreshExpandableListView<Expandable
 
 	@Override
 	public void onForeground() {
+		showNotificationSetting();
 		if (messageList.isEmpty()) {
 			load(TYPE_NEW, 0);
 		}
+	}
+
+	/**
+	 * Until the user cancels it, the centre offers the settings of the push notifications (3821).
+	 */
+	private void showNotificationSetting() {
+		if (PreferenceUtil.getBoolean(getContext(), "sp_messagenotify_setting", "sp_key_is_show_setting_notification", false)) {
+			return;
+		}
+		final SafeDialog dialog = DialogFactory.createTwoButtonDialog(getContext(),
+				getResources().getString(R.string.dialog_title), getResources().getString(R.string.message_notification_setting),
+				getResources().getString(R.string.alert_dialog_cancel), getResources().getString(R.string.message_notification_goto));
+		dialog.setOnCancelListener(new NotificationSettingCancelListener(this));
+		dialog.findViewById(R.id.dialog_cancel_button).setOnClickListener(new DialogDismissListener13(this, dialog));
+		dialog.findViewById(R.id.dialog_ok_button).setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+				MiddlewareProxy.executorAction(new ActionRequest2(1, 3821));
+			}
+		});
+		dialog.show();
 	}
 
 	@Override

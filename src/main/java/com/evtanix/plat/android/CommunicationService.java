@@ -79,7 +79,6 @@ public class CommunicationService extends Service {
 	private PushTask userBehavior;
 	private AppNetOperationManager netOperationManager;
 	private AuthProcessListener authProcessListener;
-	private Context uiContext;
 	private volatile int connectionState = STATE_NONE;
 	private boolean dropped;
 	private int appPhase;
@@ -186,10 +185,11 @@ public class CommunicationService extends Service {
 	}
 
 	/**
-	 * Keeps the context of the activity now showing the app.
+	 * Gives the push messages the activity now showing the app: they show there in a dialog
+	 * instead of as notifications.
 	 */
 	public void setContext(Context context) {
-		uiContext = context;
+		PushService.getInstance().setContext(context);
 	}
 
 	/**
@@ -724,6 +724,7 @@ public class CommunicationService extends Service {
 	 * Forgets the listeners and buffered requests; getInstance returns null afterwards.
 	 */
 	public void release() {
+		PushService.getInstance().clearContext();
 		listeners.clear();
 		synchronized (requestBuffer) {
 			requestBuffer.clear();

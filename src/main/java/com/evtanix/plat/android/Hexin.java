@@ -14,6 +14,7 @@ import com.evtanix.middleware.MiddlewareProxy;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.ActionRequest2;
 import unnamed.AndroidAppFrame;
 import unnamed.AppFrameManager;
 import unnamed.BackAction;
@@ -27,6 +28,7 @@ import unnamed.OnBackActionListener;
 import unnamed.PageController;
 import unnamed.PageState;
 import unnamed.PendingJumpHolder;
+import unnamed.PushService;
 import unnamed.StartupTaskRunnable;
 import unnamed.TabUiManager;
 
@@ -58,6 +60,9 @@ public class Hexin extends TabActivity {
     private final List pendingTasks = new ArrayList();
 
     private Dialog currentDialog;
+
+    /** The tapped notification's intent, opened on resume. */
+    private Intent pushIntent;
 
     private Dialog tipDialog;
 
@@ -116,13 +121,26 @@ public class Hexin extends TabActivity {
     }
 
     /**
-     * Keeps the jump the activity was started with for MiddlewareProxy.notifyJumpFromOtherApp.
+     * Keeps the jump the activity was started with for MiddlewareProxy.notifyJumpFromOtherApp, or
+     * the tapped notification of a pushed message (ACCESS PUSH with its PUSH_ID) or of a
+     * three-board message (ACT), opened when the activity shows.
      */
     private void readJump(Intent intent) {
         int frameId = intent != null ? intent.getIntExtra("jump_frame_id", -1) : -1;
         if (frameId != -1) {
             PendingJumpHolder.jumpParams = new JumpParams("launch", frameId, intent.getStringExtra("jump_stock_code"),
                     intent.getStringExtra("jump_stock_name"));
+        }
+        if (intent != null && ("PUSH".equals(intent.getStringExtra("ACCESS")) || intent.hasExtra("ACT"))) {
+            pushIntent = intent;
+        }
+    }
+
+    private void openPush(Intent intent) {
+        if (intent.hasExtra("ACT")) {
+            MiddlewareProxy.executorAction(new ActionRequest2(1, 3830));
+        } else {
+            PushService.getInstance().openPushMessage(intent.getIntExtra("PUSH_ID", -1));
         }
     }
 
@@ -135,6 +153,10 @@ public class Hexin extends TabActivity {
         if (PendingJumpHolder.jumpParams != null || JumpFromOtherAppReceiver.jumpAction != null) {
             MiddlewareProxy.notifyJumpFromOtherApp();
             JumpFromOtherAppReceiver.jumpAction = null;
+        }
+        if (pushIntent != null) {
+            openPush(pushIntent);
+            pushIntent = null;
         }
     }
 

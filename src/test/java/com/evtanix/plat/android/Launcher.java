@@ -2,6 +2,7 @@ package com.evtanix.plat.android;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,7 +22,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -35,6 +38,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -95,13 +99,21 @@ public class Launcher {
         /** The activities started for a result that has not come back yet. */
         private final List<Intent.FilterComparison> forResult = new ArrayList<Intent.FilterComparison>();
 
+        /** The services the app started, by class. */
+        private final Map<Class<?>, Service> services = new HashMap<Class<?>, Service>();
+
+        private int startId;
+
         /** What the app last asked an outside app for, with the activity that asked. */
         private Intent outsideRequest;
         private Activity outsideCaller;
 
         @Test
         public void run() throws Exception {
+            // the alarms the app sets go off as the clock moves
+            ShadowAlarmManager.setAutoSchedule(true);
             hexin = TradePages.startApp();
+            services.put(CommunicationService.class, CommunicationService.getInstance());
             settle(1500);
             String args = System.getProperty("launcher.args", "");
             for (String step : args.isEmpty() ? new String[0] : args.split("\n")) {
@@ -138,6 +150,9 @@ public class Launcher {
             }
             Application app = RuntimeEnvironment.getApplication();
             Intent intent;
+            while ((intent = Shadows.shadowOf(app).getNextStartedService()) != null) {
+                startService(intent);
+            }
             while ((intent = Shadows.shadowOf(app).getNextStartedActivity()) != null) {
                 Class<?> activity = null;
                 if (intent.getComponent() != null && app.getPackageName().equals(intent.getComponent().getPackageName())) {
@@ -158,6 +173,24 @@ public class Launcher {
                     started.add(Robolectric.buildActivity(activity.asSubclass(Activity.class), intent).setup());
                 }
             }
+        }
+
+        /** Starts the app's service the intent names, or hands the intent to it when it runs. */
+        private void startService(Intent intent) {
+            Class<?> type;
+            try {
+                type = Class.forName(intent.getComponent().getClassName());
+            } catch (ClassNotFoundException | NullPointerException e) {
+                System.out.println("  started outside the app: " + intent);
+                return;
+            }
+            Service service = services.get(type);
+            if (service == null) {
+                System.out.println("  started " + type.getSimpleName());
+                service = Robolectric.buildService(type.asSubclass(Service.class), intent).create().get();
+                services.put(type, service);
+            }
+            service.onStartCommand(intent, 0, ++startId);
         }
 
         private Activity top() {
