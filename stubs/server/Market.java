@@ -569,36 +569,50 @@ final class Market {
 
 	/**
 	 * Short-term alerts of the stocks: a price move of 0.2% or more over the last five minutes is an
-	 * action of kind 1 (rising fast) or 7 (falling fast), if that kind is asked; the biggest moves
-	 * first, at most max, as the JSON the app reads: {"list":[{time, name, code, market, type,
-	 * note}]}.
+	 * action of kind 1 (rising fast) or 7 (falling fast); a minute of the last five whose volume is
+	 * at least twice the day's mean minute volume is a big order, kind 3 (big buy) when the price
+	 * rose that minute, 9 (big sell) when it fell; those of the kinds asked, the biggest moves first
+	 * (a big order ranks by its minute's move), at most max, as the JSON the app reads:
+	 * {"list":[{time, name, code, market, type, note}]}.
 	 */
 	String alerts(List<Stock> list, List<Integer> kinds, int max) {
 		int now = minuteNow();
 		int from = Math.max(0, now - 5);
-		List<double[]> moves = new ArrayList<double[]>();
-		for (int i = 0; i < list.size(); i++) {
-			double[] price = day(list.get(i))[0];
-			double change = (price[now] - price[from]) / price[from];
+		List<Object[]> moves = new ArrayList<Object[]>();
+		for (Stock s : list) {
+			double[][] d = day(s);
+			double change = (d[0][now] - d[0][from]) / d[0][from];
 			if (Math.abs(change) >= 0.002 && kinds.contains(change > 0 ? 1 : 7)) {
-				moves.add(new double[] { i, change });
+				moves.add(new Object[] { s, change, change > 0 ? 1 : 7, String.format(Locale.US, "%+.2f%%", change * 100) });
+			}
+			double volume = 0;
+			for (int i = 0; i <= now; i++) {
+				volume += d[1][i];
+			}
+			int big = from;
+			for (int i = from + 1; i <= now; i++) {
+				big = d[1][i] > d[1][big] ? i : big;
+			}
+			double minuteChange = big > 0 ? (d[0][big] - d[0][big - 1]) / d[0][big - 1] : 0;
+			int kind = minuteChange > 0 ? 3 : 9;
+			if (d[1][big] >= 2 * volume / (now + 1) && minuteChange != 0 && kinds.contains(kind)) {
+				moves.add(new Object[] { s, minuteChange, kind, (long) d[1][big] + "手" });
 			}
 		}
-		Collections.sort(moves, new Comparator<double[]>() {
+		Collections.sort(moves, new Comparator<Object[]>() {
 			@Override
-			public int compare(double[] a, double[] b) {
-				return Double.compare(Math.abs(b[1]), Math.abs(a[1]));
+			public int compare(Object[] a, Object[] b) {
+				return Double.compare(Math.abs((Double) b[1]), Math.abs((Double) a[1]));
 			}
 		});
 		long time = secondsOf(now);
 		StringBuilder sb = new StringBuilder("{\"list\":[");
 		for (int i = 0; i < Math.min(max, moves.size()); i++) {
-			Stock s = list.get((int) moves.get(i)[0]);
-			double change = moves.get(i)[1];
+			Stock s = (Stock) moves.get(i)[0];
 			sb.append(i > 0 ? "," : "").append("{\"time\":").append(time).append(",\"name\":\"")
 					.append(s.name).append("\",\"code\":\"").append(s.code).append("\",\"market\":\"").append(s.market)
-					.append("\",\"type\":").append(change > 0 ? 1 : 7).append(",\"note\":\"")
-					.append(String.format(Locale.US, "%+.2f%%", change * 100)).append("\"}");
+					.append("\",\"type\":").append(moves.get(i)[2]).append(",\"note\":\"").append(moves.get(i)[3])
+					.append("\"}");
 		}
 		return sb.append("]}").toString();
 	}
