@@ -354,9 +354,9 @@ public class SearchResultAdapter2 extends CursorAdapter implements SelfStockList
 			String confirmStr = HexinApplication.getInstance().getResources().getString(R.string.button_ok);
 			final Dialog dialog = DialogFactory.createSwitchableViewDialog(context, title, view, cancelStr, confirmStr, false);
 			
-			Button confimButton = (Button) dialog.findViewById(R.id.dialog_confirm_btn);
+			Button confimButton = (Button) dialog.findViewById(R.id.dialog_ok_button);
 			confimButton.setOnClickListener(new SwitchServerConfirmListener(this, view, dialog));
-			Button cancelButton = (Button) dialog.findViewById(R.id.dialog_cancel_btn);
+			Button cancelButton = (Button) dialog.findViewById(R.id.dialog_cancel_button);
 			cancelButton.setOnClickListener(new SwitchServerCancelListener(this, dialog));
 			
 			dialog.show();
