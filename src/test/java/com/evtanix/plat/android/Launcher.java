@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -110,8 +112,9 @@ public class Launcher {
 
         @Test
         public void run() throws Exception {
-            // the alarms the app sets go off as the clock moves
+            // the alarms the app sets go off as the clock moves; the device has its storage
             ShadowAlarmManager.setAutoSchedule(true);
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             hexin = TradePages.startApp();
             services.put(CommunicationService.class, CommunicationService.getInstance());
             settle(1500);
