@@ -1,15 +1,29 @@
 package unnamed;
 
+import static com.evtanix.android.weituo.TradePages.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.evtanix.android.component.hangqing.HangQingSelfCodeKanZiJin;
+import com.evtanix.android.component.hangqing.HangQingSelfcodeTableLandscape;
+import com.evtanix.android.weituo.TradePages;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.HexinApplication;
+import com.evtanix.plat.android.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,7 +58,10 @@ public class SelfStockManagerTest {
 
 	@After
 	public void tearDown() {
-		stop();
+		if (database != null) {
+			stop();
+		}
+		TradePages.stop();
 	}
 
 	@Test
@@ -86,5 +103,62 @@ public class SelfStockManagerTest {
 		stop();
 		start();
 		assertArrayEquals(new String[] { "300033", "600519" }, MiddlewareProxy.getSelfCodeList());
+	}
+
+	private static Callable<Boolean> isSelfStock(final String code, final boolean kept) {
+		return new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return MiddlewareProxy.isSelfStock(code) == kept;
+			}
+		};
+	}
+
+	@Test
+	public void signedInUserAddsAndDeletesStocksKeptForThatUser() throws Exception {
+		final Hexin hexin = TradePages.start();
+		TradePages.signIn(hexin, "13800138000");
+		waitFor("the user's stocks", isSelfStock("600036", true));
+		hexin.getTabWidget().getChildAt(2).performClick();
+		TradePages.settle(300);
+		hexin.findViewById(R.id.zixuan_add).performClick();
+		TradePages.settle(300);
+		((EditText) TradePages.currentPage().findViewById(R.id.edit_text)).setText("601398");
+		waitFor("the added stock", isSelfStock("601398", true));
+
+		TradePages.open(2201);
+		final HangQingSelfcodeTableLandscape table = (HangQingSelfcodeTableLandscape) ((ViewGroup) TradePages.currentPage()
+				.findViewById(R.id.selfstock_table)).getChildAt(0);
+		waitFor("the list", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return table.getModel() != null && Arrays.asList(table.getModel().getColumnStrings(4)).contains("600036");
+			}
+		});
+		ListView list = table.getListView();
+		int row = Arrays.asList(table.getModel().getColumnStrings(4)).indexOf("600036");
+		View item = table.getSimpleListAdapter().getView(row, null, list);
+		list.getOnItemLongClickListener().onItemLongClick(list, item, row, row);
+		HangQingSelfcodeTableLandscape.getEditPopWindow(table).getContentView().findViewById(R.id.toggle_text_view)
+				.performClick();
+		waitFor("the deleted stock", isSelfStock("600036", false));
+
+		hexin.findViewById(R.id.zixuan_kanzijin).performClick();
+		TradePages.settle(300);
+		assertEquals(3818, Hexin.uiController.getCurrentPage().getPageId());
+		final HangQingSelfCodeKanZiJin flow = (HangQingSelfCodeKanZiJin) TradePages.currentPage().findViewById(R.id.kanzijin);
+		waitFor("the fund flow", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return flow.getModel() != null && flow.getModel().getRowCount() > 0;
+			}
+		});
+		List<String> codes = new ArrayList<String>(Arrays.asList(flow.getModel().getColumnStrings(4)));
+		Collections.sort(codes);
+		assertEquals("[000858, 300750, 600519, 601398]", codes.toString());
+
+		TradePages.signIn(hexin, "laogumin");
+		waitFor("the other user's stocks", isSelfStock("600036", true));
+		assertFalse(MiddlewareProxy.isSelfStock("601398"));
 	}
 }

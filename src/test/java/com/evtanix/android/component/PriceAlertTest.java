@@ -5,16 +5,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import com.evtanix.android.weituo.TradePages;
-import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.Hexin;
+import com.evtanix.plat.android.LoginAndRegisterActivity;
 import com.evtanix.plat.android.R;
 
 import java.text.DecimalFormat;
-import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -23,27 +24,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.ActionRequest2;
 import unnamed.AlarmItem;
 import unnamed.FrameActionBase;
 import unnamed.StockInfo;
 
 /**
- * Price alerts: on the alert page of a stock (frame 2104) the user sets the price it is to rise
- * to; the alert service of the server stand-in keeps it and "my alerts" (frame 2105) lists it.
+ * Price alerts: a signed-in user opens the alert page of a stock (frame 2104) from the stock's page
+ * and sets the prices it is to rise and fall to; the alert service of the server stand-in keeps
+ * them under the account the sign-in named, "my alerts" (frame 2105) lists them, and a changed
+ * value is kept. A user not signed in is asked to sign in first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PriceAlertTest {
 
+	private Hexin hexin;
+
 	@Before
 	public void setUp() throws Exception {
-		TradePages.start();
-		HashMap user = new HashMap();
-		user.put("username", "zhangsan");
-		user.put("userid", "1001");
-		user.put("account", "zhangsan");
-		user.put("sid", "sid=abc");
-		MiddlewareProxy.getUserInfo().updateUser(user, false);
+		hexin = TradePages.start();
 	}
 
 	@After
@@ -51,28 +49,40 @@ public class PriceAlertTest {
 		TradePages.stop();
 	}
 
+	/** Opens the alert page from the stock page's alert button. */
+	private static PrewraningAddCondition openAlertPage() throws Exception {
+		TradePages.open(2205, new FrameActionBase(1, new StockInfo("招商银行", "600036", "17")));
+		TradePages.currentPage().findViewById(R.id.add_alert).performClick();
+		TradePages.settle(300);
+		TradePages.settle(300);
+		return (PrewraningAddCondition) TradePages.currentPage();
+	}
+
+	private static EditText input(PrewraningAddCondition page, int type) {
+		PrewarningCondition condition = (PrewarningCondition) page.findViewById(R.id.content);
+		return (EditText) ((LinearLayout) condition.getChildAt(1 + type)).getChildAt(0);
+	}
+
 	@Test
-	public void addedAlertIsListed() throws Exception {
-		ActionRequest2 open = new ActionRequest2(1, 2104);
-		open.setParam(new FrameActionBase(1, new StockInfo("招商银行", "600036")));
-		MiddlewareProxy.executorAction(open);
-		shadowOf(Looper.getMainLooper()).idle();
-		final PrewraningAddCondition page = (PrewraningAddCondition) Hexin.uiController.getCurrentPage().getView();
+	public void addedAlertsAreListedAndAChangedValueIsKept() throws Exception {
+		TradePages.signIn(hexin, "13800138000");
+		final PrewraningAddCondition page = openAlertPage();
 		waitFor("the quote", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return PrewraningAddCondition.getQuoteInfo(page).getHigh() > 0;
 			}
 		}, 100);
-		String price = new DecimalFormat("0.00").format(PrewraningAddCondition.getQuoteInfo(page).getHigh() * 1.1);
-		PrewarningCondition condition = (PrewarningCondition) page.findViewById(R.id.content);
-		final EditText riseTo = (EditText) ((LinearLayout) condition.getChildAt(1)).getChildAt(0);
-		riseTo.setText(price);
+		double high = PrewraningAddCondition.getQuoteInfo(page).getHigh();
+		DecimalFormat format = new DecimalFormat("0.00");
+		String riseTo = format.format(high * 1.1);
+		input(page, 0).setText(riseTo);
+		input(page, 1).setText(format.format(high * 0.9));
 		page.findViewById(R.id.submit_button).performClick();
-		waitFor("the kept alert", new Callable<Boolean>() {
+		waitFor("the kept alerts", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return riseTo.getText().length() == 0;
+				return input(page, 0).getText().length() == 0;
 			}
 		}, 100);
 
@@ -82,13 +92,39 @@ public class PriceAlertTest {
 		waitFor("the alert list", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return CheckPreWarningListView.getAdapter(list).getCount() == 1;
+				return CheckPreWarningListView.getAdapter(list).getCount() == 2;
 			}
 		}, 100);
-		AlarmItem alarm = (AlarmItem) CheckPreWarningListView.getAdapter(list).getItem(0);
-		assertEquals("600036", alarm.stockCode);
-		assertEquals("a", alarm.templates);
-		assertEquals(price, alarm.value);
-		assertEquals("股价涨到" + price + "元", alarm.describe);
+		AlarmItem rise = (AlarmItem) CheckPreWarningListView.getAdapter(list).getItem(1);
+		assertEquals("600036", rise.stockCode);
+		assertEquals("a", rise.templates);
+		assertEquals("股价涨到" + riseTo + "元", rise.describe);
+		final AlarmItem fall = (AlarmItem) CheckPreWarningListView.getAdapter(list).getItem(0);
+		assertEquals("b", fall.templates);
+
+		// the change is checked against the stock's quote (page 1260) before it is sent
+		final String fallTo = format.format(high * 0.8);
+		ListView rows = CheckPreWarningListView.getPullListView(list).getRefreshableView();
+		View row = rows.getAdapter().getView(1, null, rows);
+		rows.performItemClick(row, 1, 1);
+		((EditText) row.findViewById(R.id.price)).setText(fallTo);
+		row.findViewById(R.id.confirm).performClick();
+		waitFor("the changed alert", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				AlarmItem first = (AlarmItem) CheckPreWarningListView.getAdapter(list).getItem(0);
+				return fallTo.equals(first.value);
+			}
+		}, 100);
+	}
+
+	@Test
+	public void userNotSignedInIsAskedToSignInFirst() throws Exception {
+		openAlertPage();
+		waitFor("the question", TradePages.dialogShows("设置预警需要先登录"));
+		TradePages.clickDialog(R.id.dialog_ok_button);
+		TradePages.settle(300);
+		assertEquals(LoginAndRegisterActivity.class.getName(),
+				shadowOf(hexin).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -32,7 +32,8 @@ import unnamed.ZxListAdapter;
 
 /**
  * The stock search (frame 2299): typed text is searched at the server stand-in, the matching
- * stocks are listed, and the stock tapped is kept in the search log.
+ * stocks are listed, and the stock tapped is kept in the search log; a code typed in full opens
+ * its stock at once and is logged with its name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StockSearchTest {
@@ -77,6 +78,25 @@ public class StockSearchTest {
 		assertTrue(log.moveToFirst());
 		assertEquals("600036", log.getString(1));
 		assertEquals("招商银行", log.getString(2));
+		log.close();
+	}
+
+	@Test
+	public void codeTypedInFullOpensTheStockAndLogsItsName() throws Exception {
+		MiddlewareProxy.executorAction(new ActionRequest2(1, 2299));
+		shadowOf(Looper.getMainLooper()).idle();
+		StockSearch search = (StockSearch) Hexin.uiController.getCurrentPage().getView().findViewById(R.id.search_view);
+		((EditText) search.findViewById(R.id.edit_text)).setText("601398");
+		waitFor("the stock page", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return Hexin.uiController.getCurrentPage().getPageId() == 2205;
+			}
+		}, 100);
+		Cursor log = MiddlewareProxy.querySearchLog(10);
+		assertTrue(log.moveToFirst());
+		assertEquals("601398", log.getString(1));
+		assertEquals("工商银行", log.getString(2));
 		log.close();
 	}
 }

@@ -16,6 +16,7 @@ import com.evtanix.android.weituo.component.Transaction;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.CommunicationService;
 import com.evtanix.plat.android.Hexin;
+import com.evtanix.plat.android.LoginAndRegisterActivity;
 import com.evtanix.plat.android.R;
 
 import java.time.Duration;
@@ -175,6 +176,26 @@ public final class TradePages {
 				return text.equals(view.getText().toString());
 			}
 		};
+	}
+
+	/**
+	 * Signs the user in on the app's login screen (users.csv of the stand-in, password abc123) and
+	 * waits for the signed-in user.
+	 */
+	public static void signIn(Hexin hexin, final String name) throws Exception {
+		MiddlewareProxy.gotoLoginActivity();
+		settle(200);
+		LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class,
+				Shadows.shadowOf(hexin).getNextStartedActivity()).setup().get();
+		((EditText) login.findViewById(R.id.login_account)).setText(name);
+		((EditText) login.findViewById(R.id.login_pwd)).setText("abc123");
+		login.findViewById(R.id.login_button).performClick();
+		waitFor("the sign-in", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return name.equals(MiddlewareProxy.getUserInfo().getUserName());
+			}
+		});
 	}
 
 	/**
