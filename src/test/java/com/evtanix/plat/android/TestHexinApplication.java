@@ -7,11 +7,12 @@ import com.evtanix.middleware.MiddlewareProxy;
 import java.lang.reflect.Field;
 
 import unnamed.AppFrameManager;
+import unnamed.PushService;
 
 /**
  * The application of the tests (robolectric.properties): all tests run in one JVM, where what the
  * app builds at its start is static; each test starts the app as a new process would, without the
- * connection, managers, self-stock list, list sorts and ad list of the test before.
+ * connection, managers, self-stock list, list sorts, ad list and pushed messages of the test before.
  */
 public class TestHexinApplication extends HexinApplication {
 
@@ -21,6 +22,9 @@ public class TestHexinApplication extends HexinApplication {
 			Field ads = HxAdManager.class.getDeclaredField("instance");
 			ads.setAccessible(true);
 			ads.set(null, null);
+			Field pushes = PushService.class.getDeclaredField("instance");
+			pushes.setAccessible(true);
+			pushes.set(null, null);
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
