@@ -804,15 +804,18 @@ public class HexinUtils {
 	/** Writes the image as PNG into the file, making its folder. */
 	public static void saveImageToCache(Bitmap bitmap, File file) {
 		file.getParentFile().mkdirs();
+		// written aside and then renamed, so that a reader never finds half an image
+		File part = new File(file.getPath() + ".part");
 		OutputStream out = null;
 		try {
-			out = new FileOutputStream(file);
+			out = new FileOutputStream(part);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		} catch (IOException e) {
 			Logger.error(TAG, "saveImageToCache(): " + e.getMessage());
 		} finally {
 			close(out);
 		}
+		part.renameTo(file);
 	}
 
 	/** A file name for the image of the URL: the MD5 of the URL in hex. */

@@ -6,21 +6,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.evtanix.android.service.update.AppUpgradeService;
 import com.evtanix.android.service.update.EQSiteInfoBean;
+import com.evtanix.android.weituo.TradePages;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.R;
@@ -37,7 +43,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import server.QuoteTradeServer;
 import unnamed.ActionRequest2;
@@ -47,8 +56,9 @@ import unnamed.TechDataManager;
 
 /**
  * Setting and information pages: the screen brightness (from the power saving settings), the
- * indicator parameter page, the statement of the short-term alerts with its share, the about page,
- * the upgrade prompts and the file manager.
+ * indicator parameter page, the rows of the big-order alerts and their statement with its share,
+ * the about page, the server switch of the search, the upgrade prompts, the upgrade a first-page
+ * entry of a newer version offers, and the file manager.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingPagesTest {
@@ -57,8 +67,8 @@ public class SettingPagesTest {
 
 	@Before
 	public void setUp() throws Exception {
-		System.setProperty("hxserver.port", String.valueOf(QuoteTradeServer.start(0)));
-		hexin = Robolectric.buildActivity(Hexin.class).setup().get();
+		System.setProperty("hxserver.port", String.valueOf(QuoteTradeServer.start(0, QuoteTradeServer.DEFAULT_HTTP_PORT)));
+		hexin = TradePages.startApp();
 		idle();
 	}
 
@@ -215,5 +225,74 @@ public class SettingPagesTest {
 		assertEquals("行情日志", new String(Files.readAllBytes(new File(target, "exported/log.txt").toPath()), "UTF-8"));
 		assertTrue(rowOf(list, "exported") >= 0);
 		assertEquals(View.GONE, copy.getVisibility());
+	}
+
+	@Test
+	public void bigOrderAlertRowsStandOneUnderTheOther() {
+		LinearLayout rows = (LinearLayout) open(2942, null).findViewById(R.id.dxjl_list_container);
+		assertEquals(12, rows.getChildCount());
+		for (int i = 1; i < rows.getChildCount(); i++) {
+			assertTrue(rows.getChildAt(i).getTop() >= rows.getChildAt(i - 1).getBottom());
+		}
+	}
+
+	@Test
+	public void serverSwitchOfTheSearchOpensItsDialog() throws Exception {
+		View search = open(2299, null).findViewById(R.id.search_view);
+		((EditText) search.findViewById(R.id.edit_text)).setText("HEXIN");
+		waitFor("the function items", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
+			}
+		});
+		ListView functions = ShadowAlertDialog.getLatestAlertDialog().getListView();
+		functions.performItemClick(functions.getAdapter().getView(3, null, functions), 3, 3);
+		idle();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertTrue(dialog.findViewById(R.id.sswiva_connect) != null);
+		dialog.findViewById(R.id.dialog_cancel_button).performClick();
+		assertTrue(!dialog.isShowing());
+	}
+
+	/** The shown view with the text. */
+	private static View findText(View view, String text) {
+		if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = findText(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void entryOfANewerVersionOffersTheUpgradeThatDownloads() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		waitFor("the entry of the newer version", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return findText(hexin.getWindow().getDecorView(), "条件预警") != null;
+			}
+		});
+		View entry = findText(hexin.getWindow().getDecorView(), "条件预警");
+		while (!entry.hasOnClickListeners()) {
+			entry = (View) entry.getParent();
+		}
+		entry.performClick();
+		ShadowApplication app = shadowOf((Application) RuntimeEnvironment.getApplication());
+		while (app.getNextStartedService() != null) {
+			// the services of the start
+		}
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		Intent started = app.getNextStartedService();
+		assertEquals(AppUpgradeService.class.getName(), started.getComponent().getClassName());
+		assertEquals(FirstpageConfigManager.getInstance().getDownloadUrl(),
+				((EQSiteInfoBean) started.getSerializableExtra("notifacation_id")).getUrl());
 	}
 }
