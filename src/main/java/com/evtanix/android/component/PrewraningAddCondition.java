@@ -194,20 +194,23 @@ public class PrewraningAddCondition extends LinearLayout implements PageLifecycl
 	@Override
 	public void onForeground() {
 		if (!isLoggedIn(this)) {
-			SafeDialog dialog = DialogFactory.createTwoButtonDialog(getContext(), getResources().getString(R.string.dialog_title),
-					getResources().getString(R.string.prewarning_login_first),
-					getResources().getString(R.string.alert_dialog_cancel), getResources().getString(R.string.login));
+			SafeDialog dialog = createQuestion(R.string.prewarning_login_first, R.string.login);
 			dialog.findViewById(R.id.dialog_ok_button).setOnClickListener(new ConfirmExitClickListener(this, dialog));
-			dialog.findViewById(R.id.dialog_cancel_button).setOnClickListener(new DismissDialogClickListener5(this, dialog));
 			dialog.show();
 		} else if (!PreferenceUtil.getBoolean(getContext(), "push_setting.dat", "open_push", true)) {
-			SafeDialog dialog = DialogFactory.createTwoButtonDialog(getContext(), getResources().getString(R.string.dialog_title),
-					getResources().getString(R.string.prewarning_push_off),
-					getResources().getString(R.string.alert_dialog_cancel), getResources().getString(R.string.prewarning_open_push));
+			SafeDialog dialog = createQuestion(R.string.prewarning_push_off, R.string.prewarning_open_push);
 			dialog.findViewById(R.id.dialog_ok_button).setOnClickListener(new PushSettingClickListener(this, dialog));
-			dialog.findViewById(R.id.dialog_cancel_button).setOnClickListener(new DismissDialogClickListener5(this, dialog));
 			dialog.show();
 		}
+	}
+
+	/** A question whose cancel button only closes it. */
+	private SafeDialog createQuestion(int message, int ok) {
+		SafeDialog dialog = DialogFactory.createTwoButtonDialog(getContext(), getResources().getString(R.string.dialog_title),
+				getResources().getString(message), getResources().getString(R.string.alert_dialog_cancel),
+				getResources().getString(ok));
+		dialog.findViewById(R.id.dialog_cancel_button).setOnClickListener(new DismissDialogClickListener5(this, dialog));
+		return dialog;
 	}
 
 	@Override

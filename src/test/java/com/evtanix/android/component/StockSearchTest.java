@@ -52,12 +52,18 @@ public class StockSearchTest {
 		System.clearProperty("hxserver.port");
 	}
 
-	@Test
-	public void searchListsMatchingStocksAndLogsTheOneTapped() throws Exception {
+	/** Types the text into the stock search (frame 2299). */
+	private static StockSearch search(String text) {
 		MiddlewareProxy.executorAction(new ActionRequest2(1, 2299));
 		shadowOf(Looper.getMainLooper()).idle();
 		StockSearch search = (StockSearch) Hexin.uiController.getCurrentPage().getView().findViewById(R.id.search_view);
-		((EditText) search.findViewById(R.id.edit_text)).setText("YH");
+		((EditText) search.findViewById(R.id.edit_text)).setText(text);
+		return search;
+	}
+
+	@Test
+	public void searchListsMatchingStocksAndLogsTheOneTapped() throws Exception {
+		StockSearch search = search("YH");
 		final ListView list = StockSearch.getListView(search);
 		waitFor("the found stocks", new Callable<Boolean>() {
 			@Override
@@ -83,10 +89,7 @@ public class StockSearchTest {
 
 	@Test
 	public void codeTypedInFullOpensTheStockAndLogsItsName() throws Exception {
-		MiddlewareProxy.executorAction(new ActionRequest2(1, 2299));
-		shadowOf(Looper.getMainLooper()).idle();
-		StockSearch search = (StockSearch) Hexin.uiController.getCurrentPage().getView().findViewById(R.id.search_view);
-		((EditText) search.findViewById(R.id.edit_text)).setText("601398");
+		search("601398");
 		waitFor("the stock page", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
