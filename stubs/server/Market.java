@@ -6,6 +6,7 @@ package server;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
@@ -23,16 +24,16 @@ import java.util.Random;
  * <p>
  * Field ids of a quote: 4 code, 55 name, 10 price, 6 previous close, 7 open, 8 high, 9 low,
  * 13 volume (lots of 100), 19 amount, 34318 and 34821 change, 34315 (with its % sign) and 34818 change %, 20 bid,
- * 21 ask, 49 last volume, 50 amplitude %, 34312 turnover %, 1 time (HHmm), 34338 the market (17
- * Shanghai, 33 Shenzhen), 24..31 and 150..157 the five bid and ask levels (price, volume); for the list columns also
+ * 21 ask, 69 and 70 the limit up and down prices (A shares: 10% from the previous close, else
+ * "--"), 49 last volume, 50 amplitude %, 34312 turnover %, 1 time (HHmm), 34338 the market (17
+ * Shanghai, 33 Shenzhen, 177 HK, 169 US, 41 precious metals), 24..31 and 150..157 the five bid and ask levels (price, volume); for the list columns also
  * 34387 change, 48 change % of the last 5 minutes, 34311 volume ratio (volume per minute against
- * the last 5 days'), the fund flow of the day (each minute's amount counted in when the price rose
- * that minute, out when it fell; minutes of at least twice the day's mean volume are extra-large
- * orders, of 1.2 times large, of 0.8 times middle, the rest small): 34371, 34372, 34376, 34377 the
- * net inflow of extra-large, large, middle and small orders, 34370 the main (extra-large and large)
+ * the last 5 days'), the fund flow of the day (as fundFlow): 34371, 34372, 34376, 34377 the net
+ * inflow of super large, large, medium and small orders, 34370 the main (super large and large)
  * net inflow, 34313 its % of the amount, 34393 "流入" or "流出" by it; 34819 amplitude %, 34304 P/E and 34305 P/B (from per-share earnings and book
  * value drawn once per code), 34306 float and 34307 total market value (float shares taken as all
- * shares), 2652 net value (funds only, so "--").
+ * shares), 2652 net value (funds only, so "--"), 66 the previous settlement (the previous close) and
+ * 33284 of an index future its price less its index's.
  */
 final class Market {
 
@@ -41,9 +42,10 @@ final class Market {
 	static final int FLAT = 0xffffffff;
 
 	/** Ids of the quote fields, in the column order of tables. */
-	static final int[] FIELDS = { 55, 4, 10, 34818, 34821, 34315, 34318, 6, 7, 8, 9, 13, 19, 20, 21, 49, 50, 34312,
+	static final int[] FIELDS = { 55, 4, 10, 34818, 34821, 34315, 34318, 6, 7, 8, 9, 13, 19, 20, 21, 69, 70, 49, 50, 34312,
 			1, 34338, 24, 25, 26, 27, 28, 29, 150, 151, 154, 155, 30, 31, 32, 33, 34, 35, 152, 153, 156, 157,
-			34387, 48, 34311, 34370, 34313, 34371, 34372, 34376, 34377, 34393, 34819, 34304, 34305, 34307, 34306, 2652 };
+			34387, 48, 34311, 34370, 34313, 34371, 34372, 34376, 34377, 34393, 34819, 34304, 34305, 34307, 34306, 2652,
+			66, 33284 };
 
 	private static final int MINUTES = 241;
 
@@ -57,6 +59,12 @@ final class Market {
 		final double volatility;
 		final double floatShares;
 		final String industry;
+		/** The kind: stock, index, future (or board). */
+		final String kind;
+		/** The classifyId lists it is in. */
+		final List<String> lists;
+		/** Of an H share its A share, of an index future its index; else null. */
+		final String pair;
 		/** A board's member stocks (its series are theirs: mean prices, summed volumes), else null. */
 		final List<Stock> members;
 
@@ -75,6 +83,9 @@ final class Market {
 			volatility = Double.parseDouble(f[6]);
 			floatShares = Double.parseDouble(f[7]) * 10000;
 			industry = f[8];
+			kind = f[4];
+			lists = Arrays.asList(f.length > 9 ? f[9].split("\\|") : new String[0]);
+			pair = f.length > 10 && f[10].length() > 0 ? f[10] : null;
 		}
 	}
 
@@ -238,6 +249,9 @@ final class Market {
 		f.put(19, String.valueOf(Math.round(amount)));
 		f.put(20, fmt(price - 0.01));
 		f.put(21, fmt(price));
+		boolean limited = !s.index && (s.market == 17 || s.market == 33);
+		f.put(69, limited ? fmt(round(s.preClose * 1.1)) : "--");
+		f.put(70, limited ? fmt(round(s.preClose * 0.9)) : "--");
 		f.put(49, String.valueOf((long) d[1][now]));
 		f.put(50, fmt((high - low) / s.preClose * 100));
 		f.put(34312, s.floatShares > 0 ? fmt(volume * 100 / s.floatShares * 100) : "--");
@@ -251,13 +265,11 @@ final class Market {
 			perMinute5Days += day[5] / MINUTES / 5;
 		}
 		f.put(34311, perMinute5Days > 0 ? fmt(volume / (now + 1) / perMinute5Days) : "--");
-		double[] flow = new double[4];
-		for (int i = 1; i <= now; i++) {
-			double size = d[1][i] * (now + 1) / volume;
-			flow[size >= 2 ? 0 : size >= 1.2 ? 1 : size >= 0.8 ? 2 : 3] += Math.signum(d[0][i] - d[0][i - 1]) * d[1][i] * 100 * d[0][i];
-		}
+		double[][] flows = flows(s);
+		double[] flow = new double[FLOW_SHARES.length];
 		int[] flowIds = { 34371, 34372, 34376, 34377 };
 		for (int i = 0; i < flowIds.length; i++) {
+			flow[i] = flows[0][i] - flows[1][i];
 			f.put(flowIds[i], String.valueOf(Math.round(flow[i])));
 		}
 		f.put(34370, String.valueOf(Math.round(flow[0] + flow[1])));
@@ -270,6 +282,9 @@ final class Market {
 		f.put(34306, s.floatShares > 0 ? String.valueOf(Math.round(price * s.floatShares)) : "--");
 		f.put(34307, s.floatShares > 0 ? String.valueOf(Math.round(price * s.floatShares)) : "--");
 		f.put(2652, "--");
+		f.put(66, fmt(s.preClose));
+		Stock spot = "future".equals(s.kind) ? stock(s.pair) : null;
+		f.put(33284, spot != null ? fmt(price - price(spot)) : "--");
 		int[][] levels = { { 24, 25 }, { 26, 27 }, { 28, 29 }, { 150, 151 }, { 154, 155 }, { 30, 31 }, { 32, 33 },
 				{ 34, 35 }, { 152, 153 }, { 156, 157 } };
 		Random rnd = new Random(s.code.hashCode() + now);
@@ -297,7 +312,7 @@ final class Market {
 			return FLAT;
 		}
 		switch (id) {
-		case 10: case 7: case 8: case 9: case 20: case 21:
+		case 10: case 7: case 8: case 9: case 20: case 21: case 69: case 70:
 		case 24: case 26: case 28: case 150: case 154: case 30: case 32: case 34: case 152: case 156:
 			return color(Double.parseDouble(value), Double.parseDouble(q.get(6)));
 		case 34818: case 34821: case 34315: case 34318: case 34387: case 48: case 34313: case 34376: case 34386:
@@ -340,19 +355,74 @@ final class Market {
 	}
 
 	/**
-	 * A list page of the given stocks, or of all: those of the market asked for (marketid 17 or 33;
-	 * any other id lists all), sorted and cut as {@link #page}.
+	 * A list page of the given stocks, or else of the market asked for (marketid, see
+	 * {@link #inMarket}; without one, of all), sorted and cut as {@link #page}.
 	 */
 	Answer.Table listTable(Request r, List<Stock> from) {
 		List<Map<Integer, String>> rows = new ArrayList<Map<Integer, String>>();
 		int market = r.getInt("marketid", -1);
-		boolean known = market == 17 || market == 33;
 		for (Stock s : from != null ? from : stocks) {
-			if (!known || s.market == market) {
+			if (from != null || r.get("marketid") == null || inMarket(s, market)) {
 				rows.add(quote(s));
 			}
 		}
 		return page(r, "quote", rows, FIELDS);
+	}
+
+	/**
+	 * Whether the stock is in the market of a list's marketid: 0 and 9 the A shares, 1 those of
+	 * Shanghai, 2 of Shenzhen, 3 of ChiNext (300...), 4 of the SME board (002...), 5 the Shanghai and
+	 * Shenzhen indexes, 17 and 33 the stocks of that exchange, 24 the HK main board and 27 the HK GEM;
+	 * any other id names no market.
+	 */
+	static boolean inMarket(Stock s, int marketId) {
+		boolean aShare = (s.market == 17 || s.market == 33) && "stock".equals(s.kind);
+		switch (marketId) {
+		case 0: case 9:
+			return aShare;
+		case 1: case 17:
+			return aShare && s.market == 17;
+		case 2: case 33:
+			return aShare && s.market == 33;
+		case 3:
+			return aShare && s.code.startsWith("300");
+		case 4:
+			return aShare && s.code.startsWith("002");
+		case 5:
+			return s.index && (s.market == 17 || s.market == 33);
+		case 24:
+			return s.market == 177;
+		case 27:
+			return s.market == 178;
+		default:
+			return false;
+		}
+	}
+
+	/**
+	 * @return the stocks of the classifyId list, in the order of the data file
+	 */
+	List<Stock> classified(String classifyId) {
+		List<Stock> list = new ArrayList<Stock>();
+		for (Stock s : stocks) {
+			if (s.lists.contains(classifyId)) {
+				list.add(s);
+			}
+		}
+		return list;
+	}
+
+	/**
+	 * @return the stocks of a market (its id in the data file), in the order of the data file
+	 */
+	List<Stock> ofMarket(int market) {
+		List<Stock> list = new ArrayList<Stock>();
+		for (Stock s : stocks) {
+			if (s.market == market) {
+				list.add(s);
+			}
+		}
+		return list;
 	}
 
 	/**
@@ -402,12 +472,12 @@ final class Market {
 			34318, 34315 };
 
 	/**
-	 * @return the industries of the stocks (indexes left out), in the order first met
+	 * @return the industries of the A shares (indexes left out), in the order first met
 	 */
 	private List<String> industries() {
 		List<String> names = new ArrayList<String>();
 		for (Stock s : stocks) {
-			if (!s.index && !names.contains(s.industry)) {
+			if (!s.index && (s.market == 17 || s.market == 33) && !names.contains(s.industry)) {
 				names.add(s.industry);
 			}
 		}
@@ -449,17 +519,24 @@ final class Market {
 	 * The boards, one per industry, as a list page of {@link #boardRow} rows.
 	 */
 	Answer.Table boardTable(Request r) {
+		return page(r, "boards", boardRows(), BOARD_FIELDS);
+	}
+
+	/**
+	 * @return the {@link #boardRow} of every board, one per industry
+	 */
+	List<Map<Integer, String>> boardRows() {
 		List<Map<Integer, String>> rows = new ArrayList<Map<Integer, String>>();
 		List<String> names = industries();
 		for (int i = 0; i < names.size(); i++) {
 			rows.add(boardRow(names, i));
 		}
-		return page(r, "boards", rows, BOARD_FIELDS);
+		return rows;
 	}
 
 	/**
 	 * One board's row: of the board with that code, or of the board of the stock with that code
-	 * (its industry, page 1213); no row for an index or a code of neither.
+	 * (its industry); no row for an index or a code of neither.
 	 */
 	Answer.Table board(String code) {
 		List<String> names = industries();
@@ -471,6 +548,69 @@ final class Market {
 		}
 		return rowsTable("board", rows, BOARD_FIELDS);
 	}
+
+	/**
+	 * The board of a stock's industry as the stock page reads it (page 1213): 55 the board's code,
+	 * 34818 its change %, 4 its name; of a board code, that board; no row for an index or a code
+	 * of neither.
+	 */
+	Answer.Table industry(String code) {
+		List<String> names = industries();
+		Stock s = stock(code);
+		int i = names.indexOf(s != null ? s.industry : boardName(code));
+		List<Map<Integer, String>> rows = new ArrayList<Map<Integer, String>>();
+		if (i >= 0) {
+			Map<Integer, String> row = boardRow(names, i);
+			String name = row.get(55);
+			row.put(55, row.get(4));
+			row.put(4, name);
+			rows.add(row);
+		}
+		return rowsTable("industry", rows, new int[] { 55, 34818, 4 });
+	}
+
+	/**
+	 * Today's fund flow of a stock up to now (page 1227), a row per order size (super large,
+	 * large, medium, small): 34319 the amount bought, 34320 the amount sold, in yuan. Each
+	 * minute's amount goes to the sizes in the shares of FLOW_SHARES, as bought when the price rose
+	 * from the minute before, as sold when it fell, half each when it stayed.
+	 */
+	Answer.Table fundFlow(Stock s) {
+		double[][] flows = flows(s);
+		double[] in = flows[0];
+		double[] out = flows[1];
+		String[] inText = new String[in.length];
+		String[] outText = new String[in.length];
+		int[] colors = new int[in.length];
+		for (int k = 0; k < in.length; k++) {
+			inText[k] = String.valueOf(Math.round(in[k]));
+			outText[k] = String.valueOf(Math.round(out[k]));
+			colors[k] = FLAT;
+		}
+		Answer.Table t = new Answer.Table("fundflow", in.length);
+		t.column(34319, "in", inText, colors);
+		t.column(34320, "out", outText, colors);
+		return t;
+	}
+
+	/** The amounts bought ([0]) and sold ([1]) today up to now by each order size, as fundFlow tells. */
+	private double[][] flows(Stock s) {
+		double[][] d = day(s);
+		double[][] flows = new double[2][FLOW_SHARES.length];
+		for (int i = 0; i <= minuteNow(); i++) {
+			double amount = d[1][i] * 100 * d[0][i];
+			double move = d[0][i] - (i > 0 ? d[0][i - 1] : s.preClose);
+			double bought = move > 1e-9 ? 1 : move < -1e-9 ? 0 : 0.5;
+			for (int k = 0; k < FLOW_SHARES.length; k++) {
+				flows[0][k] += amount * FLOW_SHARES[k] * bought;
+				flows[1][k] += amount * FLOW_SHARES[k] * (1 - bought);
+			}
+		}
+		return flows;
+	}
+
+	/** Shares of the amount traded by super large, large, medium and small orders. */
+	private static final double[] FLOW_SHARES = { 0.2, 0.25, 0.3, 0.25 };
 
 	/**
 	 * The row of the i-th industry's board: 55 name, 4 code, 10 and 6 the members' mean price and
@@ -564,6 +704,69 @@ final class Market {
 		t.column(34318, "change", change, colors);
 		t.column(34315, "ratio", ratio, colors);
 		t.extra(4, 0, s.code);
+		return t;
+	}
+
+	/**
+	 * The Level-2 trades of a stock today up to now, newest first, a page of them: each minute's
+	 * volume is dealt in two to five trades at random seconds of the minute (seeded by code, day
+	 * and minute), at its price or a cent off, each of several orders. Page 1214 (currentpage,
+	 * rowcount): 1 time HH:mm:ss, 10 price, 49 volume (lots), 56 orders, 34353 the trade's number
+	 * of the day. Page 4013, the orders of the trade at endtime (with its volume and bishu, the
+	 * count of orders): 1 time, 10 price, 13 volume, 56 the order's place. Extras 34361 the page,
+	 * 34362 the count of all rows.
+	 */
+	Answer.Table level2(Stock s, Request r) {
+		List<String[]> rows = new ArrayList<String[]>();
+		if (r.page == 1214) {
+			double[][] d = day(s);
+			for (int i = 0; i <= minuteNow(); i++) {
+				Random rnd = new Random(s.code.hashCode() * 131L + dayNumber(0) * 1000 + i);
+				int trades = 2 + rnd.nextInt(4);
+				long left = (long) d[1][i];
+				int second = 0;
+				for (int k = 0; k < trades && left > 0; k++) {
+					second = Math.min(59, second + 1 + rnd.nextInt(60 / trades));
+					long volume = k == trades - 1 ? left : Math.max(1, left / (trades - k) + rnd.nextInt(3) - 1);
+					volume = Math.min(volume, left);
+					left -= volume;
+					int t = timeOf(i);
+					rows.add(0, new String[] { String.format(Locale.US, "%02d:%02d:%02d", t / 100, t % 100, second),
+							fmt(d[0][i] + 0.01 * (rnd.nextInt(3) - 1)), String.valueOf(volume),
+							String.valueOf(1 + rnd.nextInt((int) Math.min(20, volume) + 1)), "" });
+				}
+			}
+			for (int i = 0; i < rows.size(); i++) {
+				rows.get(i)[4] = String.valueOf(rows.size() - i);
+			}
+		} else {
+			int orders = Math.max(1, r.getInt("bishu", 1));
+			long volume = Math.max(orders, r.getInt("volume", orders));
+			Random rnd = new Random(s.code.hashCode() * 131L + String.valueOf(r.get("endtime")).hashCode());
+			long left = volume;
+			for (int k = 0; k < orders; k++) {
+				long v = k == orders - 1 ? left : Math.max(1, Math.min(left - (orders - k - 1), 1 + rnd.nextInt((int) (2 * volume / orders))));
+				left -= v;
+				rows.add(new String[] { r.get("endtime"), r.get("price"), String.valueOf(v), String.valueOf(k + 1) });
+			}
+		}
+		int size = r.getInt("rowcount", 20);
+		int page = Math.max(1, r.getInt("currentpage", 1));
+		int from = Math.min(rows.size(), (page - 1) * size);
+		List<String[]> shown = rows.subList(from, Math.min(rows.size(), from + size));
+		int[] ids = r.page == 1214 ? new int[] { 1, 10, 49, 56, 34353 } : new int[] { 1, 10, 13, 56 };
+		Answer.Table t = new Answer.Table("level2", shown.size());
+		for (int c = 0; c < ids.length; c++) {
+			String[] values = new String[shown.size()];
+			int[] colors = new int[shown.size()];
+			for (int i = 0; i < shown.size(); i++) {
+				values[i] = shown.get(i)[c];
+				colors[i] = ids[c] == 10 ? color(Double.parseDouble(shown.get(i)[1]), s.preClose) : FLAT;
+			}
+			t.column(ids[c], String.valueOf(ids[c]), values, colors);
+		}
+		t.extra(34361, Answer.INT_VALUE, String.valueOf(page));
+		t.extra(34362, Answer.INT_VALUE, String.valueOf(rows.size()));
 		return t;
 	}
 

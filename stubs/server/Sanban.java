@@ -26,6 +26,8 @@ import org.json.JSONObject;
  * todaymarkettotrannum those gone from market making to agreement today, todaytrantomarket(num)
  * those gone to market making today and todaymakemarket(num) those with new makers today (addnum
  * the makers that joined today, totalnum all of its makers);</li>
+ * <li>/thb/summary: the first page's summary, {totalnum the stocks, transfernum those by agreement,
+ * marketnum those by market making, nolistnum those with neither};</li>
  * <li>/hangqing/zuoshishang/list/request: the market makers as a JSON array (stockname the maker,
  * orgid, makemarketnum the stocks it makes a market in, firstmakemarketnum those it is a first
  * maker of);</li>
@@ -44,6 +46,20 @@ final class Sanban {
 
 	Sanban() throws IOException {
 		stocks = QuoteTradeServer.csv("sanban.csv");
+	}
+
+	/**
+	 * @return the codes of the stocks of a transfer (做市 market making, 协议 agreement), of all for
+	 *         null
+	 */
+	List<String> codes(String transfer) {
+		List<String> codes = new ArrayList<String>();
+		for (String[] s : stocks) {
+			if (transfer == null || transfer.equals(s[5])) {
+				codes.add(s[0]);
+			}
+		}
+		return codes;
 	}
 
 	String detailList() {
@@ -123,6 +139,17 @@ final class Sanban {
 		} catch (JSONException | java.io.UnsupportedEncodingException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	String summary() {
+		int agreement = 0;
+		int market = 0;
+		for (String[] s : stocks) {
+			agreement += s[5].equals("协议") ? 1 : 0;
+			market += s[5].equals("做市") ? 1 : 0;
+		}
+		return "{\"totalnum\":\"" + stocks.size() + "\",\"transfernum\":\"" + agreement + "\",\"marketnum\":\""
+				+ market + "\",\"nolistnum\":\"" + (stocks.size() - agreement - market) + "\"}";
 	}
 
 	String makerList() {

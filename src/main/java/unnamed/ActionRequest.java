@@ -5,7 +5,7 @@ package unnamed;
  * frameId with an optional parameter for its page, or, made with the action id alone, go back to
  * the page before. The many setters of the same value are the names its callers use.
  */
-public class ActionRequest implements TradeRequest, ActionBase, BaseActionRequest {
+public class ActionRequest implements TradeRequest {
 
     private int actionId;
 
@@ -52,11 +52,6 @@ public class ActionRequest implements TradeRequest, ActionBase, BaseActionReques
         this.frameId = frameId;
     }
 
-    /** Same as getFrameId. */
-    public int getTargetPageId() {
-        return frameId;
-    }
-
     public int getSubFrameId() {
         return subFrameId;
     }
@@ -69,11 +64,6 @@ public class ActionRequest implements TradeRequest, ActionBase, BaseActionReques
     }
 
     public ActionEntity getActionEntity() {
-        return param;
-    }
-
-    /** Same as getActionEntity. */
-    public ActionEntity getAction() {
         return param;
     }
 

@@ -139,7 +139,7 @@ public class BehaviorReporter {
     public static void reportPageChange(int pendingPageId) {
         UiManager uiManager = MiddlewareProxy.getUiManager();
         if (uiManager != null) {
-            PageController pageController = uiManager.getCurrentController();
+            PageController pageController = uiManager.getCurrentPage();
             if (pageController != null) {
                 int currentPageId = pageController.getPageId();
                 sendWithId(String.valueOf(pendingPageId) + "." + String.valueOf(currentPageId), 5);
@@ -168,6 +168,17 @@ public class BehaviorReporter {
 
     public static void reportAction(int actionType, String moduleName, StockInfo2 stockInfo, boolean includePrefix) {
         reportAction(actionType, moduleName, includePrefix, null, stockInfo);
+    }
+
+    /**
+     * Reports a trade module action on a stock, like reportAction with the stock's code, name and
+     * market.
+     */
+    public static void sendTradeModuleCodeStat(int actionType, String moduleName, StockInfo stockInfo,
+            boolean includePrefix) {
+        StockInfo2 info = stockInfo == null ? null
+                : new StockInfo2(stockInfo.code, stockInfo.name, stockInfo.marketId);
+        reportAction(actionType, moduleName, info, includePrefix);
     }
 
     public static void reportAction(int actionType, String moduleName, boolean includePrefix, String extra, StockInfo2 stockInfo) {
@@ -389,7 +400,7 @@ public class BehaviorReporter {
     public static String getCurrentPageName() {
         UiManager uiManager = MiddlewareProxy.getUiManager();
         if (uiManager != null) {
-            PageController pageController = uiManager.getCurrentController();
+            PageController pageController = uiManager.getCurrentPage();
             if (pageController != null && pageController.getPageName() != null && pageController.getPageName().trim().length() > 0) {
                 return pageController.getPageName();
             }
@@ -774,7 +785,7 @@ public class BehaviorReporter {
             setCurPageData(lastPageData);
         }
         // Marks the record when a request from a non-special page targets a special page.
-        if ((request instanceof ActionRequest2) && !isSpecialPage(currentPageId) && request != null && isSpecialPage(((ActionRequest2) request).getTargetPageId())) {
+        if ((request instanceof ActionRequest2) && !isSpecialPage(currentPageId) && request != null && isSpecialPage(((ActionRequest2) request).getFrameId())) {
             lastPageData.selected = true;
         }
         pushPageData(prevPage);

@@ -2,19 +2,26 @@ package com.evtanix.plat.android;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.evtanix.android.component.ad.OpeningAdvertising;
+import com.evtanix.android.component.ad.OpeningAdvertising$ShowOpenAdDataModel;
+
 import com.evtanix.android.view.TitleBar;
+import com.evtanix.middleware.HxURLIntent;
 import com.evtanix.middleware.MiddlewareProxy;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActionRequest2;
+import unnamed.AdStatistics;
 import unnamed.AndroidAppFrame;
 import unnamed.AppFrameManager;
 import unnamed.BackAction;
@@ -99,6 +106,40 @@ public class Hexin extends TabActivity {
         uiController.showTab(0);
         tabIndex = 0;
         handler.post(new StartupTaskRunnable(this));
+        showOpeningAd();
+        uiController.loadOpeningAds();
+    }
+
+    /**
+     * Shows over the first page the opening ad whose picture was fetched before, for its time; a
+     * tap on it opens its page.
+     */
+    private void showOpeningAd() {
+        final OpeningAdvertising$ShowOpenAdDataModel ad = new OpeningAdvertising(this).getOpeningPic();
+        if (ad.showAdPic == null) {
+            return;
+        }
+        final Dialog dialog = new Dialog(this, android.R.style.Theme_NoTitleBar_Fullscreen);
+        ImageView picture = new ImageView(this);
+        picture.setId(R.id.opening_ad);
+        picture.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        picture.setImageBitmap(ad.showAdPic);
+        picture.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                new HxURLIntent().urlLoading(null, ad.jumpUrl, null, null, Hexin.this, null, true, ad.title);
+            }
+        });
+        dialog.setContentView(picture);
+        dialog.show();
+        AdStatistics.send(ad.statisticUrl, false);
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                dialog.dismiss();
+            }
+        }, Math.max(ad.showAdTime, 3) * 1000L);
     }
 
     @Override
@@ -122,10 +163,14 @@ public class Hexin extends TabActivity {
 
     /**
      * Keeps the jump the activity was started with for MiddlewareProxy.notifyJumpFromOtherApp, or
-     * the tapped notification of a pushed message (ACCESS PUSH with its PUSH_ID) or of a
-     * three-board message (ACT), opened when the activity shows.
+     * opens the stock diary it was started for; the tapped notification of a pushed message (ACCESS
+     * PUSH with its PUSH_ID) or of a three-board message (ACT) is opened when the activity shows.
      */
     private void readJump(Intent intent) {
+        if (intent != null && "STOCK_DIARY".equals(intent.getStringExtra("ACCESS"))) {
+            // a stock diary's reminder was tapped: its page opens (message 30 of the handler)
+            handler.sendMessage(handler.obtainMessage(30, intent.getSerializableExtra("STOCK_DIARY_INFO")));
+        }
         int frameId = intent != null ? intent.getIntExtra("jump_frame_id", -1) : -1;
         if (frameId != -1) {
             PendingJumpHolder.jumpParams = new JumpParams("launch", frameId, intent.getStringExtra("jump_stock_code"),
@@ -181,6 +226,17 @@ public class Hexin extends TabActivity {
     }
 
     /**
+     * The device turned across: the stock chart in front goes on in the landscape activity.
+     */
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            LandscapeActivity.showLandscape(this, uiController.getCurrentPage());
+        }
+    }
+
+    /**
      * The tab bar asks before switching from tab index to tab id; the switch is made here.
      */
     @Override
@@ -228,36 +284,11 @@ public class Hexin extends TabActivity {
         return pageState.state;
     }
 
-    /** Same as getState. */
-    public int getCurrentState() {
-        return getState();
-    }
-
-    /** Same as getState. */
-    public int getPageState() {
-        return getState();
-    }
-
-    /** Same as getState. */
-    public int getCurrentPageType() {
-        return getState();
-    }
-
-    /** Same as isForegroundActivity. */
-    public boolean d() {
-        return isForegroundActivity();
-    }
-
     /**
      * @return true when the application exits in the mode (2 closing, 4 finishing)
      */
     public boolean isExitMode(int mode) {
         return exitMode == mode;
-    }
-
-    /** Same as isExitMode. */
-    public boolean isStateActive(int mode) {
-        return isExitMode(mode);
     }
 
     public void setExitListener(ExitListener listener) {

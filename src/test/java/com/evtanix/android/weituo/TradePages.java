@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,12 +22,14 @@ import com.evtanix.plat.android.R;
 
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.QuoteTradeServer;
@@ -57,16 +60,21 @@ public final class TradePages {
 		return startApp();
 	}
 
+	/** The services the app has started, by class name. */
+	private static final Map<String, ServiceController<? extends Service>> SERVICES = new HashMap<String, ServiceController<? extends Service>>();
+
 	/**
 	 * The host's start of the app, as Android does it: the communication service is created and
 	 * each bind of it that the app makes is answered with its binder, then the main activity.
 	 */
 	public static Hexin startApp() throws InterruptedException {
+		SERVICES.clear();
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = new Intent(app, CommunicationService.class);
-		CommunicationService service = Robolectric.buildService(CommunicationService.class, intent).create().get();
+		ServiceController<CommunicationService> service = Robolectric.buildService(CommunicationService.class, intent).create();
+		SERVICES.put(CommunicationService.class.getName(), service);
 		Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
-				service.onBind(intent));
+				service.get().onBind(intent));
 		Hexin hexin = Robolectric.buildActivity(Hexin.class).setup().get();
 		settle(300);
 		return hexin;
@@ -94,6 +102,18 @@ public final class TradePages {
 		do {
 			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			Thread.sleep(20);
+			// the services the app started are created once and handed each start, as Android would
+			for (Intent intent; (intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
+				String name = intent.getComponent().getClassName();
+				try {
+					if (!SERVICES.containsKey(name)) {
+						SERVICES.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class)).create());
+					}
+				} catch (ClassNotFoundException e) {
+					throw new IllegalStateException(e);
+				}
+				SERVICES.get(name).withIntent(intent).startCommand(0, 1);
+			}
 		} while (System.currentTimeMillis() < end);
 	}
 

@@ -2,7 +2,6 @@ package com.evtanix.plat.android;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,14 +17,13 @@ import android.widget.TextView;
 
 import com.evtanix.android.weituo.TradePages;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.util.HexinUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -60,7 +58,8 @@ import unnamed.StockInfo;
  * else the visible text NAME (a list row's text clicks the row), {@code longclick:NAME} presses
  * it long, {@code type:NAME=TEXT} types TEXT into the field with the id name or hint NAME,
  * {@code pick:FILE} answers the outside app (a gallery) that the app asked for a file with that
- * file, {@code back} presses the back key, {@code wait:SECONDS} lets the app run.</li>
+ * file, {@code back} presses the back key, {@code rotate} turns the device across or upright,
+ * {@code wait:SECONDS} lets the app run.</li>
  * </ul>
  * Views are looked up in the topmost window first: a dialog or popup, then the activity that the
  * app started last. It then prints the visible text of the screen, of a shown dialog and the last
@@ -101,11 +100,6 @@ public class Launcher {
         /** The activities started for a result that has not come back yet. */
         private final List<Intent.FilterComparison> forResult = new ArrayList<Intent.FilterComparison>();
 
-        /** The services the app started, by class. */
-        private final Map<Class<?>, Service> services = new HashMap<Class<?>, Service>();
-
-        private int startId;
-
         /** What the app last asked an outside app for, with the activity that asked. */
         private Intent outsideRequest;
         private Activity outsideCaller;
@@ -116,7 +110,6 @@ public class Launcher {
             ShadowAlarmManager.setAutoSchedule(true);
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             hexin = TradePages.startApp();
-            services.put(CommunicationService.class, CommunicationService.getInstance());
             settle(1500);
             String args = System.getProperty("launcher.args", "");
             for (String step : args.isEmpty() ? new String[0] : args.split("\n")) {
@@ -153,9 +146,6 @@ public class Launcher {
             }
             Application app = RuntimeEnvironment.getApplication();
             Intent intent;
-            while ((intent = Shadows.shadowOf(app).getNextStartedService()) != null) {
-                startService(intent);
-            }
             while ((intent = Shadows.shadowOf(app).getNextStartedActivity()) != null) {
                 Class<?> activity = null;
                 if (intent.getComponent() != null && app.getPackageName().equals(intent.getComponent().getPackageName())) {
@@ -176,24 +166,6 @@ public class Launcher {
                     started.add(Robolectric.buildActivity(activity.asSubclass(Activity.class), intent).setup());
                 }
             }
-        }
-
-        /** Starts the app's service the intent names, or hands the intent to it when it runs. */
-        private void startService(Intent intent) {
-            Class<?> type;
-            try {
-                type = Class.forName(intent.getComponent().getClassName());
-            } catch (ClassNotFoundException | NullPointerException e) {
-                System.out.println("  started outside the app: " + intent);
-                return;
-            }
-            Service service = services.get(type);
-            if (service == null) {
-                System.out.println("  started " + type.getSimpleName());
-                service = Robolectric.buildService(type.asSubclass(Service.class), intent).create().get();
-                services.put(type, service);
-            }
-            service.onStartCommand(intent, 0, ++startId);
         }
 
         private Activity top() {
@@ -237,6 +209,9 @@ public class Launcher {
                 View window = windows().get(0);
                 window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            } else if ("rotate".equals(step)) {
+                RuntimeEnvironment.setQualifiers(HexinUtils.isLandscape() ? "+port" : "+land");
+                top().onConfigurationChanged(top().getResources().getConfiguration());
             } else if (step.startsWith("wait:")) {
                 settle(Long.parseLong(step.substring(5)) * 1000);
             } else {

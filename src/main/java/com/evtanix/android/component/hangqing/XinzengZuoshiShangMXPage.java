@@ -253,9 +253,9 @@ public class XinzengZuoshiShangMXPage extends BaseListPage implements View.OnCli
         // btn_clear.
         if (titleStruct == null) {
             titleStruct = new TitleStruct();
-            titleStruct.setTitleView(ViewFactory.createTitleView(getContext(),
+            titleStruct.setMiddleView(ViewFactory.createTitleView(getContext(),
                     getResources().getString(R.string.sby_scpm_zuoshims_mingxi), pageTitle));
-            View sortButtonView = ViewFactory.createTextButton(getContext(),
+            View sortButtonView = ViewFactory.createTitleBarTextView(getContext(),
                     getResources().getString(R.string.newstock_filter_clearsort), 3, this);
             titleStruct.setRightView(sortButtonView);
             clearSortButton = (RelativeLayout) sortButtonView
@@ -323,7 +323,7 @@ public class XinzengZuoshiShangMXPage extends BaseListPage implements View.OnCli
             if(stockParam != null ){
                 pageTitle = stockParam.code;
                 String type = stockParam.type;
-                setUrl(String.format(HexinApplication.a().getResources().getString(R.string.url_second_detail), type));
+                setUrl(String.format(HexinApplication.getInstance().getResources().getString(R.string.url_second_detail), type));
                 super.parseRuntimeParam(data);
             }
         }

@@ -50,7 +50,7 @@ import unnamed.PendingRequest;
 import unnamed.RollerShaftData;
 import unnamed.RuntimeDataManager;
 import unnamed.SortedStockInfo;
-import unnamed.SpUtils;
+import unnamed.PreferenceUtil;
 import unnamed.StockInfo;
 import unnamed.StockRecord;
 import unnamed.TableDataModel;
@@ -114,7 +114,7 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements OnFuncti
         applyParentHeaderValues();
         // The guide is shown only while the stored count is below 2; a missing value reads as 0,
         // which shows it.
-        showScrollGuide = SpUtils.getInt("_sp_selfcode_tip", "sp_key_chicang_liebiao_scroll_guide_times", 0) < 2;
+        showScrollGuide = PreferenceUtil.getInt("_sp_selfcode_tip", "sp_key_chicang_liebiao_scroll_guide_times", 0) < 2;
         // Reloads account, bindKeyInfo and chiCangConfig, which the function buttons and trade
         // paths read.
         refreshAccount();
@@ -441,7 +441,7 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements OnFuncti
                     BehaviorReporter.reportText("chicangkanhangqing");
                     GotoQuotePageAction navigation = new GotoQuotePageAction(1, 2205, (byte) 1, null);
                     ActionParam stackData = new ActionParam(1, new StockInfo(name, code));
-                    stackData.markStockParam();
+                    stackData.prepare();
                     navigation.setParam(stackData);
                     MiddlewareProxy.executorAction(navigation);
                     break;

@@ -107,7 +107,7 @@ public class WeituoQuery extends WeiTuoActionbarFrame implements PageLifecycle, 
 		// Any other value is ignored.
 		if (ai.getId() == 30) {
 			ActionParam actionParam = (ActionParam) ai.getPayload();
-			switch (actionParam.getActionId()) {
+			switch (actionParam.getId()) {
 				case 6812:
 					MiddlewareProxy.executorAction(new ActionRequest2(1, 1722));
 				break;
@@ -259,7 +259,7 @@ public class WeituoQuery extends WeiTuoActionbarFrame implements PageLifecycle, 
 	public TitleStruct getTitleStruct() {
 		TitleStruct titleStruct = new TitleStruct();
 		
-		View refreshView = ViewFactory.createTitleBarView(getContext(), R.drawable.right_menu_refresh);
+		View refreshView = ViewFactory.createTitleBarButton(getContext(), R.drawable.right_menu_refresh);
 		refreshView.setTag("hexintj_shuaxin");
 		refreshView.setOnClickListener(new QueryRefreshClickListener(this));
 		
