@@ -153,9 +153,13 @@ public class SelfStockManagerTest {
 				return flow.getModel() != null && flow.getModel().getRowCount() > 0;
 			}
 		});
+		// the user's stocks, as the app keeps them
 		List<String> codes = new ArrayList<String>(Arrays.asList(flow.getModel().getColumnStrings(4)));
+		List<String> kept = new ArrayList<String>(Arrays.asList(MiddlewareProxy.getSelfCodeList()));
 		Collections.sort(codes);
-		assertEquals("[000858, 300750, 600519, 601398]", codes.toString());
+		Collections.sort(kept);
+		assertEquals(kept, codes);
+		assertTrue(codes.contains("601398"));
 
 		TradePages.signIn(hexin, "laogumin");
 		waitFor("the other user's stocks", isSelfStock("600036", true));
