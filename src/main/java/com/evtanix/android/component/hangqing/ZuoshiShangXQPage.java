@@ -36,6 +36,7 @@ import unnamed.GotoUnknownFrameAction;
 import unnamed.FrameActionBase;
 import unnamed.ActionItem;
 import unnamed.ActionContext;
+import unnamed.StockInfo;
 import unnamed.BehaviorReporter;
 import unnamed.ViewFactory;
 
@@ -416,7 +417,7 @@ public class ZuoshiShangXQPage extends BaseListPage
 		ActionContext acontext = new ActionContext(code,name);
 		FrameActionBase frameAction = new FrameActionBase(1 , acontext);
 		frameAction.prepare();
-		gotoUnknownFrameAction.setFrameAction(frameAction);
+		gotoUnknownFrameAction.setParam(frameAction);
 
 
 		MiddlewareProxy.executorAction(gotoUnknownFrameAction);
@@ -497,7 +498,7 @@ public class ZuoshiShangXQPage extends BaseListPage
 		// and the detail loader use type.
 		if(action.getId()==1)
 		{
-			ActionContext acontext = (ActionContext)action.getPayload();
+			StockInfo acontext = (StockInfo)action.getPayload();
 			if(acontext!=null){
 				code = acontext.code;
 				type = acontext.type;

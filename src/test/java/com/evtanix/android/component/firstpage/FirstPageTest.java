@@ -196,7 +196,7 @@ public class FirstPageTest {
 				return EntryList.getGridViews(entries) != null && EntryList.getGridViews(entries).size() == 3;
 			}
 		});
-		// nine entries, four a page, in the order of their positions: the fifth is the search
+		// eleven entries, four a page, in the order of their positions: the fifth is the search
 		GridView second = (GridView) EntryList.getGridViews(entries).get(1);
 		View search = second.getAdapter().getView(0, null, second);
 		assertEquals("个股搜索", ((TextView) search.findViewById(R.id.entry_item_title)).getText().toString());
