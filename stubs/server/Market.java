@@ -28,7 +28,9 @@ import java.util.Random;
  * "--"), 49 last volume, 50 amplitude %, 34312 turnover %, 1 time (HHmm), 34338 the market (17
  * Shanghai, 33 Shenzhen, 177 HK, 169 US, 41 precious metals), 24..31 and 150..157 the five bid and ask levels (price, volume); for the list columns also
  * 34387 change, 48 change % of the last 5 minutes, 34311 volume ratio (volume per minute against
- * the last 5 days'), 34819 amplitude %, 34304 P/E and 34305 P/B (from per-share earnings and book
+ * the last 5 days'), the fund flow of the day (as fundFlow): 34371, 34372, 34376, 34377 the net
+ * inflow of super large, large, medium and small orders, 34370 the main (super large and large)
+ * net inflow, 34313 its % of the amount, 34393 "流入" or "流出" by it; 34819 amplitude %, 34304 P/E and 34305 P/B (from per-share earnings and book
  * value drawn once per code), 34306 float and 34307 total market value (float shares taken as all
  * shares), 2652 net value (funds only, so "--"), 66 the previous settlement (the previous close) and
  * 33284 of an index future its price less its index's.
@@ -42,7 +44,8 @@ final class Market {
 	/** Ids of the quote fields, in the column order of tables. */
 	static final int[] FIELDS = { 55, 4, 10, 34818, 34821, 34315, 34318, 6, 7, 8, 9, 13, 19, 20, 21, 69, 70, 49, 50, 34312,
 			1, 34338, 24, 25, 26, 27, 28, 29, 150, 151, 154, 155, 30, 31, 32, 33, 34, 35, 152, 153, 156, 157,
-			34387, 48, 34311, 34819, 34304, 34305, 34307, 34306, 2652, 66, 33284 };
+			34387, 48, 34311, 34370, 34313, 34371, 34372, 34376, 34377, 34393, 34819, 34304, 34305, 34307, 34306, 2652,
+			66, 33284 };
 
 	private static final int MINUTES = 241;
 
@@ -262,6 +265,16 @@ final class Market {
 			perMinute5Days += day[5] / MINUTES / 5;
 		}
 		f.put(34311, perMinute5Days > 0 ? fmt(volume / (now + 1) / perMinute5Days) : "--");
+		double[][] flows = flows(s);
+		double[] flow = new double[FLOW_SHARES.length];
+		int[] flowIds = { 34371, 34372, 34376, 34377 };
+		for (int i = 0; i < flowIds.length; i++) {
+			flow[i] = flows[0][i] - flows[1][i];
+			f.put(flowIds[i], String.valueOf(Math.round(flow[i])));
+		}
+		f.put(34370, String.valueOf(Math.round(flow[0] + flow[1])));
+		f.put(34313, fmt(amount > 0 ? (flow[0] + flow[1]) / amount * 100 : 0));
+		f.put(34393, flow[0] + flow[1] >= 0 ? "流入" : "流出");
 		f.put(34819, fmt((high - low) / s.preClose * 100));
 		Random share = new Random(s.code.hashCode());
 		f.put(34304, s.index ? "--" : fmt(price / (s.preClose * (0.02 + share.nextDouble() * 0.08))));
@@ -303,6 +316,7 @@ final class Market {
 		case 24: case 26: case 28: case 150: case 154: case 30: case 32: case 34: case 152: case 156:
 			return color(Double.parseDouble(value), Double.parseDouble(q.get(6)));
 		case 34818: case 34821: case 34315: case 34318: case 34387: case 48: case 34313: case 34376: case 34386:
+		case 34370: case 34371: case 34372: case 34377:
 			return color(number(value), 0);
 		default:
 			return FLAT;
@@ -576,18 +590,9 @@ final class Market {
 	 * from the minute before, as sold when it fell, half each when it stayed.
 	 */
 	Answer.Table fundFlow(Stock s) {
-		double[][] d = day(s);
-		double[] in = new double[FLOW_SHARES.length];
-		double[] out = new double[FLOW_SHARES.length];
-		for (int i = 0; i <= minuteNow(); i++) {
-			double amount = d[1][i] * 100 * d[0][i];
-			double move = d[0][i] - (i > 0 ? d[0][i - 1] : s.preClose);
-			double bought = move > 1e-9 ? 1 : move < -1e-9 ? 0 : 0.5;
-			for (int k = 0; k < FLOW_SHARES.length; k++) {
-				in[k] += amount * FLOW_SHARES[k] * bought;
-				out[k] += amount * FLOW_SHARES[k] * (1 - bought);
-			}
-		}
+		double[][] flows = flows(s);
+		double[] in = flows[0];
+		double[] out = flows[1];
 		String[] inText = new String[in.length];
 		String[] outText = new String[in.length];
 		int[] colors = new int[in.length];
@@ -600,6 +605,22 @@ final class Market {
 		t.column(34319, "in", inText, colors);
 		t.column(34320, "out", outText, colors);
 		return t;
+	}
+
+	/** The amounts bought ([0]) and sold ([1]) today up to now by each order size, as fundFlow tells. */
+	private double[][] flows(Stock s) {
+		double[][] d = day(s);
+		double[][] flows = new double[2][FLOW_SHARES.length];
+		for (int i = 0; i <= minuteNow(); i++) {
+			double amount = d[1][i] * 100 * d[0][i];
+			double move = d[0][i] - (i > 0 ? d[0][i - 1] : s.preClose);
+			double bought = move > 1e-9 ? 1 : move < -1e-9 ? 0 : 0.5;
+			for (int k = 0; k < FLOW_SHARES.length; k++) {
+				flows[0][k] += amount * FLOW_SHARES[k] * bought;
+				flows[1][k] += amount * FLOW_SHARES[k] * (1 - bought);
+			}
+		}
+		return flows;
 	}
 
 	/** Shares of the amount traded by super large, large, medium and small orders. */
@@ -660,7 +681,8 @@ final class Market {
 	}
 
 	/**
-	 * Today's minutes up to now: 1 time, 10 price, 13 volume, 19 amount, and 6 the previous close.
+	 * Today's minutes up to now: 1 time, 10 price, 13 volume, 19 amount, 6 the previous close, 55
+	 * the name, 34318 and 34315 (with its % sign) the change and change %; extra 4 the code.
 	 */
 	Answer.Table intraday(Stock s) {
 		int now = minuteNow();
@@ -671,6 +693,9 @@ final class Market {
 		String[] volume = new String[n];
 		String[] amount = new String[n];
 		String[] pre = new String[n];
+		String[] name = new String[n];
+		String[] change = new String[n];
+		String[] ratio = new String[n];
 		int[] colors = new int[n];
 		for (int i = 0; i < n; i++) {
 			time[i] = String.format("%04d", timeOf(i));
@@ -678,6 +703,9 @@ final class Market {
 			volume[i] = String.valueOf((long) d[1][i]);
 			amount[i] = String.valueOf(Math.round(d[1][i] * 100 * d[0][i]));
 			pre[i] = fmt(s.preClose);
+			name[i] = s.name;
+			change[i] = fmt(d[0][i] - s.preClose);
+			ratio[i] = fmt((d[0][i] - s.preClose) / s.preClose * 100) + "%";
 			colors[i] = color(d[0][i], s.preClose);
 		}
 		Answer.Table t = new Answer.Table("intraday", n);
@@ -686,6 +714,10 @@ final class Market {
 		t.column(13, "volume", volume, colors);
 		t.column(19, "amount", amount, colors);
 		t.column(6, "preclose", pre, colors);
+		t.column(55, "name", name, colors);
+		t.column(34318, "change", change, colors);
+		t.column(34315, "ratio", ratio, colors);
+		t.extra(4, 0, s.code);
 		return t;
 	}
 
@@ -891,36 +923,50 @@ final class Market {
 
 	/**
 	 * Short-term alerts of the stocks: a price move of 0.2% or more over the last five minutes is an
-	 * action of kind 1 (rising fast) or 7 (falling fast), if that kind is asked; the biggest moves
-	 * first, at most max, as the JSON the app reads: {"list":[{time, name, code, market, type,
-	 * note}]}.
+	 * action of kind 1 (rising fast) or 7 (falling fast); a minute of the last five whose volume is
+	 * at least twice the day's mean minute volume is a big order, kind 3 (big buy) when the price
+	 * rose that minute, 9 (big sell) when it fell; those of the kinds asked, the biggest moves first
+	 * (a big order ranks by its minute's move), at most max, as the JSON the app reads:
+	 * {"list":[{time, name, code, market, type, note}]}.
 	 */
 	String alerts(List<Stock> list, List<Integer> kinds, int max) {
 		int now = minuteNow();
 		int from = Math.max(0, now - 5);
-		List<double[]> moves = new ArrayList<double[]>();
-		for (int i = 0; i < list.size(); i++) {
-			double[] price = day(list.get(i))[0];
-			double change = (price[now] - price[from]) / price[from];
+		List<Object[]> moves = new ArrayList<Object[]>();
+		for (Stock s : list) {
+			double[][] d = day(s);
+			double change = (d[0][now] - d[0][from]) / d[0][from];
 			if (Math.abs(change) >= 0.002 && kinds.contains(change > 0 ? 1 : 7)) {
-				moves.add(new double[] { i, change });
+				moves.add(new Object[] { s, change, change > 0 ? 1 : 7, String.format(Locale.US, "%+.2f%%", change * 100) });
+			}
+			double volume = 0;
+			for (int i = 0; i <= now; i++) {
+				volume += d[1][i];
+			}
+			int big = from;
+			for (int i = from + 1; i <= now; i++) {
+				big = d[1][i] > d[1][big] ? i : big;
+			}
+			double minuteChange = big > 0 ? (d[0][big] - d[0][big - 1]) / d[0][big - 1] : 0;
+			int kind = minuteChange > 0 ? 3 : 9;
+			if (d[1][big] >= 2 * volume / (now + 1) && minuteChange != 0 && kinds.contains(kind)) {
+				moves.add(new Object[] { s, minuteChange, kind, (long) d[1][big] + "手" });
 			}
 		}
-		Collections.sort(moves, new Comparator<double[]>() {
+		Collections.sort(moves, new Comparator<Object[]>() {
 			@Override
-			public int compare(double[] a, double[] b) {
-				return Double.compare(Math.abs(b[1]), Math.abs(a[1]));
+			public int compare(Object[] a, Object[] b) {
+				return Double.compare(Math.abs((Double) b[1]), Math.abs((Double) a[1]));
 			}
 		});
 		long time = secondsOf(now);
 		StringBuilder sb = new StringBuilder("{\"list\":[");
 		for (int i = 0; i < Math.min(max, moves.size()); i++) {
-			Stock s = list.get((int) moves.get(i)[0]);
-			double change = moves.get(i)[1];
+			Stock s = (Stock) moves.get(i)[0];
 			sb.append(i > 0 ? "," : "").append("{\"time\":").append(time).append(",\"name\":\"")
 					.append(s.name).append("\",\"code\":\"").append(s.code).append("\",\"market\":\"").append(s.market)
-					.append("\",\"type\":").append(change > 0 ? 1 : 7).append(",\"note\":\"")
-					.append(String.format(Locale.US, "%+.2f%%", change * 100)).append("\"}");
+					.append("\",\"type\":").append(moves.get(i)[2]).append(",\"note\":\"").append(moves.get(i)[3])
+					.append("\"}");
 		}
 		return sb.append("]}").toString();
 	}
