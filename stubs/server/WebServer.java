@@ -43,7 +43,7 @@ import com.sun.net.httpserver.HttpServer;
  * <li>/lgt/...: the stock forum (Forum);</li>
  * <li>/user/register.php, /user/getpwd.php: register a user of the app, lost password (Users);</li>
  * <li>/lb, /detail/list, /thb/summary, /hangqing/zuoshishang/list/request and detail/request,
- * /second/detail: the three-board feeds (Sanban);</li>
+ * /second/detail, /push/list: the three-board feeds and messages (Sanban);</li>
  * <li>/pk/compare?kind=1..4&amp;zyk=..&amp;jrykb=..&amp;stockykb=..&amp;stockname=..: the holdings PK (see pkCompare);</li>
  * <li>/push/detail?msg=..: the pushed message as a page;</li>
  * <li>/stock/account?code=..: the stock's page of the trade account (see stockAccount);</li>
@@ -147,6 +147,9 @@ final class WebServer {
 				reply(exchange, 200, "application/json; charset=utf-8", sanban.summary());
 			} else if (path.equals("/hangqing/zuoshishang/list/request")) {
 				reply(exchange, 200, "application/json; charset=utf-8", sanban.makerList());
+			} else if (path.equals("/push/list")) {
+				reply(exchange, 200, "application/json; charset=utf-8",
+						sanban.messages(params.get("direction"), "http://127.0.0.1:" + port() + "/push/detail?msg="));
 			} else if (path.equals("/hangqing/zuoshishang/detail/request")) {
 				reply(exchange, 200, "application/json; charset=utf-8", sanban.makerDetail(params.get("p1")));
 			} else if (path.equals("/second/detail")) {

@@ -32,7 +32,8 @@ import unnamed.ZxListAdapter;
 
 /**
  * The stock search (frame 2299): typed text is searched at the server stand-in, the matching
- * stocks are listed, and the stock tapped is kept in the search log.
+ * stocks are listed, and the stock tapped is kept in the search log; a code typed in full opens
+ * its stock at once and is logged with its name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StockSearchTest {
@@ -51,12 +52,18 @@ public class StockSearchTest {
 		System.clearProperty("hxserver.port");
 	}
 
-	@Test
-	public void searchListsMatchingStocksAndLogsTheOneTapped() throws Exception {
+	/** Types the text into the stock search (frame 2299). */
+	private static StockSearch search(String text) {
 		MiddlewareProxy.executorAction(new ActionRequest2(1, 2299));
 		shadowOf(Looper.getMainLooper()).idle();
 		StockSearch search = (StockSearch) Hexin.uiController.getCurrentPage().getView().findViewById(R.id.search_view);
-		((EditText) search.findViewById(R.id.edit_text)).setText("YH");
+		((EditText) search.findViewById(R.id.edit_text)).setText(text);
+		return search;
+	}
+
+	@Test
+	public void searchListsMatchingStocksAndLogsTheOneTapped() throws Exception {
+		StockSearch search = search("YH");
 		final ListView list = StockSearch.getListView(search);
 		waitFor("the found stocks", new Callable<Boolean>() {
 			@Override
@@ -77,6 +84,22 @@ public class StockSearchTest {
 		assertTrue(log.moveToFirst());
 		assertEquals("600036", log.getString(1));
 		assertEquals("招商银行", log.getString(2));
+		log.close();
+	}
+
+	@Test
+	public void codeTypedInFullOpensTheStockAndLogsItsName() throws Exception {
+		search("601398");
+		waitFor("the stock page", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return Hexin.uiController.getCurrentPage().getPageId() == 2205;
+			}
+		}, 100);
+		Cursor log = MiddlewareProxy.querySearchLog(10);
+		assertTrue(log.moveToFirst());
+		assertEquals("601398", log.getString(1));
+		assertEquals("工商银行", log.getString(2));
 		log.close();
 	}
 }
