@@ -17,6 +17,7 @@ import com.evtanix.android.weituo.component.Transaction;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.CommunicationService;
 import com.evtanix.plat.android.Hexin;
+import com.evtanix.plat.android.LoginAndRegisterActivity;
 import com.evtanix.plat.android.R;
 
 import java.time.Duration;
@@ -70,9 +71,10 @@ public final class TradePages {
 		SERVICES.clear();
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = new Intent(app, CommunicationService.class);
-		CommunicationService service = Robolectric.buildService(CommunicationService.class, intent).create().get();
+		ServiceController<CommunicationService> service = Robolectric.buildService(CommunicationService.class, intent).create();
+		SERVICES.put(CommunicationService.class.getName(), service);
 		Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
-				service.onBind(intent));
+				service.get().onBind(intent));
 		Hexin hexin = Robolectric.buildActivity(Hexin.class).setup().get();
 		settle(300);
 		return hexin;
@@ -197,6 +199,26 @@ public final class TradePages {
 	}
 
 	/**
+	 * Signs the user in on the app's login screen (users.csv of the stand-in, password abc123) and
+	 * waits for the signed-in user.
+	 */
+	public static void signIn(Hexin hexin, final String name) throws Exception {
+		MiddlewareProxy.gotoLoginActivity();
+		settle(200);
+		LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class,
+				Shadows.shadowOf(hexin).getNextStartedActivity()).setup().get();
+		((EditText) login.findViewById(R.id.login_account)).setText(name);
+		((EditText) login.findViewById(R.id.login_pwd)).setText("abc123");
+		login.findViewById(R.id.login_button).performClick();
+		waitFor("the sign-in", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return name.equals(MiddlewareProxy.getUserInfo().getUserName());
+			}
+		});
+	}
+
+	/**
 	 * The app's user as after signing in with a mobile number (the trade pages need a signed-in
 	 * user with a mobile).
 	 */
@@ -240,12 +262,11 @@ public final class TradePages {
 	}
 
 	/**
-	 * Orders on the buy (2682) or sell (2604) page: the stock picked, the price the server sends
-	 * moved by the offset, the amount typed, then the server's question confirmed.
+	 * Orders on the buy or sell page shown: the stock picked, the price the server sends moved by
+	 * the offset, the amount typed, then the server's question confirmed.
 	 */
-	public static void order(int frameId, String name, String code, double priceOffset, String amount)
+	public static void order(final Transaction page, String name, String code, double priceOffset, String amount)
 			throws Exception {
-		final Transaction page = (Transaction) open(frameId);
 		page.notifySelectStock(new StockInfo(name, code));
 		waitFor("the price of " + code, new Callable<Boolean>() {
 			@Override
