@@ -17,7 +17,7 @@ public class ChicangRefreshClickListener2 implements View.OnClickListener {
       HkUsTradeChicangPage.getRefreshButton(this.page).clearAnimation();
       // The refresh button animates only when connected, yet the requests below are sent either
       // way.
-      if(NetworkUtils.isConnected()) {
+      if(NetworkUtils.isNetworkAvailable()) {
          HkUsTradeChicangPage.getRefreshButton(this.page).startAnimation(HkUsTradeChicangPage.getRefreshAnimation(this.page));
       }
 
@@ -30,7 +30,7 @@ public class ChicangRefreshClickListener2 implements View.OnClickListener {
 
       if(HkUsTradeChicangPage.getRefreshableView(this.page) != null) {
          HkUsTradeChicangPage.getRefreshableView(this.page).setRefreshBtn(HkUsTradeChicangPage.getRefreshButton(this.page));
-         HkUsTradeChicangPage.getRefreshableView(this.page).requestByRefresh();
+         HkUsTradeChicangPage.getRefreshableView(this.page).request();
       }
 
    }

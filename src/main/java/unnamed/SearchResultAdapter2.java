@@ -354,9 +354,9 @@ public class SearchResultAdapter2 extends CursorAdapter implements SelfStockList
 			String confirmStr = HexinApplication.getInstance().getResources().getString(R.string.button_ok);
 			final Dialog dialog = DialogFactory.createSwitchableViewDialog(context, title, view, cancelStr, confirmStr, false);
 			
-			Button confimButton = (Button) dialog.findViewById(R.id.dialog_confirm_btn);
+			Button confimButton = (Button) dialog.findViewById(R.id.dialog_ok_button);
 			confimButton.setOnClickListener(new SwitchServerConfirmListener(this, view, dialog));
-			Button cancelButton = (Button) dialog.findViewById(R.id.dialog_cancel_btn);
+			Button cancelButton = (Button) dialog.findViewById(R.id.dialog_cancel_button);
 			cancelButton.setOnClickListener(new SwitchServerCancelListener(this, dialog));
 			
 			dialog.show();
@@ -378,7 +378,7 @@ public class SearchResultAdapter2 extends CursorAdapter implements SelfStockList
 				UserInfo2 userInfo2 = MiddlewareProxy.getUserInfo();
 				
 				// No user, or a temporary user, is sent to login before the VIP check is made.
-				if (userInfo2 == null || userInfo2.isTemporaryUser()) {
+				if (userInfo2 == null || userInfo2.isTemp()) {
 					action = 3;
 				} else if (!HexinUtils.isUserVIP(MiddlewareProxy.getSidFromLocal())) {
 					action = 2;

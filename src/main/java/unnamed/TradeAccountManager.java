@@ -530,13 +530,6 @@ public class TradeAccountManager implements AuthListener {
         this.saveToFile();
     }
 
-    /**
-     * 将账户列表序列化到本地文件
-     */
-    public void save() {
-        this.saveToFile();
-    }
-
     @Override
     public void onNameChanged(String newName, String oldName) {
         // Equal non-null names keep the stored data. A null new name always clears it.
@@ -647,7 +640,7 @@ public class TradeAccountManager implements AuthListener {
             byte[] btData = null;
 
             try {
-                InputStream fis = FileStorage.openFileInput(HexinApplication.getInstance(), file);
+                InputStream fis = FileStorage.openInputStream(HexinApplication.getInstance(), file);
                 if (fis == null) {
                     return false;
                 }
@@ -732,7 +725,10 @@ public class TradeAccountManager implements AuthListener {
         return fileFound;
     }
 
-    final void saveToFile() {
+    /**
+     * 将账户列表序列化到本地文件
+     */
+    public final void saveToFile() {
         OutputStream fos = null;
         ByteArrayOutputStream byteOut = null;
         DataOutputStream out = null;
@@ -785,7 +781,7 @@ public class TradeAccountManager implements AuthListener {
                 file = sb.toString();
             }
 
-            fos = FileStorage.openFileOutput(HexinApplication.getInstance(), file);
+            fos = FileStorage.openOutputStream(HexinApplication.getInstance(), file);
             DataOutputStream oos = new DataOutputStream(fos);
             oos.write(btData);
             if (fos != null) {

@@ -442,6 +442,8 @@ public class StockSearch extends LinearLayout implements
                     // market stays -1 when it is not a number
                 }
                 BehaviorReporter.reportJpjl(code, sourceTag);
+                // kept like a tapped row, so the search log shows its name
+                MiddlewareProxy.judgeAndMergeStockInfoToDB((StockInfo) stockList.get(0));
                 handleStockSelected(0, name, code, market);
             }
             else if (serviceSearchAdapter != null) {
@@ -521,10 +523,10 @@ public class StockSearch extends LinearLayout implements
                 int keyboardType = PreferenceUtil.getInt("_sp_selfcode_tip", "sp_key_search_key_board_type", 0);
                 keyboardConfig = new KeyboardBinding(keyboardType, false, searchInput);
             }
-            softKeyboard.setBinding(keyboardConfig);
+            softKeyboard.addBinding(keyboardConfig);
             StockSearchImeListener imeListener = new StockSearchImeListener(this);
-            softKeyboard.setOnKeyboardStateListener(new StockSearchKeyboardListener(this));
-            softKeyboard.setOnImeActionListener(imeListener);
+            softKeyboard.setFocusChangeListener(new StockSearchKeyboardListener(this));
+            softKeyboard.addKeyActionListener(imeListener);
             MiddlewareProxy.registeHexinKeyboardToCurrentPage(softKeyboard);
         }
     }

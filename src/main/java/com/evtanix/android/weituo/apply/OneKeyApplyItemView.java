@@ -196,7 +196,7 @@ public class OneKeyApplyItemView extends RelativeLayout implements android.view.
         applyModel = null;
         eventListener = null;
         if (keyboard != null) {
-            keyboard.release();
+            keyboard.onRemove();
             keyboard = null;
         }
     }
@@ -260,7 +260,7 @@ public class OneKeyApplyItemView extends RelativeLayout implements android.view.
         KeyboardBinding binding = new KeyboardBinding(countEdit, 9);
         if (keyboard != null) {
             keyboard.addBinding(binding);
-            keyboard.setKeyboardListener(keyboardListener);
+            keyboard.setFocusChangeListener(keyboardListener);
         }
         MiddlewareProxy.registeHexinKeyboardToCurrentPage(keyboard);
     }

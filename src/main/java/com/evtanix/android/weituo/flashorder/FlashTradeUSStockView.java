@@ -512,8 +512,8 @@ public class FlashTradeUSStockView extends FlashOrderBaseView implements Button.
         keyboard.setFocusChangeListener(focusListener);
         KeyboardPriceCallback priceCallback = new KeyboardPriceCallback(this);
         KeyboardQuantityCallback quantityCallback = new KeyboardQuantityCallback(this);
-        keyboard.setPriceCallback(priceCallback);
-        keyboard.setQuantityCallback(quantityCallback);
+        keyboard.addKeyActionListener(priceCallback);
+        keyboard.addKeyActionListener(quantityCallback);
         MiddlewareProxy.registeHexinKeyboardToCurrentPage(keyboard);
     }
 
@@ -606,7 +606,7 @@ public class FlashTradeUSStockView extends FlashOrderBaseView implements Button.
 
     private void delayKeyboard(int time) {
         if (keyboard != null)
-            keyboard.setDelay(time);
+            keyboard.schedule(time);
     }
 
 }

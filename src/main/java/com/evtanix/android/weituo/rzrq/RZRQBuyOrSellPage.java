@@ -992,7 +992,7 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
         Message msg = new Message();
         if (view == submitButton) {
             if (hexinKeyboard != null) {
-                hexinKeyboard.dismiss();
+                hexinKeyboard.hide();
             }
             String stockCode = stockCodeEdit.getText().toString();
             if (stockCode != null && !"".equals(stockCode)) {
@@ -1091,7 +1091,7 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
         }
         KeyboardBinding binding = null;
         if (hexinKeyboard != null) {
-            binding = hexinKeyboard.findBinding(view);
+            binding = hexinKeyboard.getBinding(view);
         }
         if (binding == null || binding.getView() == null) {
             return;
@@ -1180,7 +1180,7 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
      */
     private void selectStock(String stockCode, int actionId) {
         if (hexinKeyboard != null) {
-            hexinKeyboard.dismiss();
+            hexinKeyboard.hide();
         }
         StockInfo stockInfo = new StockInfo(null, stockCode);
         stockView.setStockInfo(stockInfo);
@@ -1290,7 +1290,7 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
      * is bound with its own keyboard type.
      */
     private void initHexinKeyboard() {
-        if (hexinKeyboard == null || !hexinKeyboard.isRegistered()) {
+        if (hexinKeyboard == null || !hexinKeyboard.isValid()) {
             hexinKeyboard = new HexinKeyboard(getContext());
             KeyboardBinding binding = new KeyboardBinding(stockCodeEdit, 0);
             hexinKeyboard.addBinding(binding);
@@ -1299,7 +1299,7 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
             binding = new KeyboardBinding(quantityEdit, 3);
             hexinKeyboard.addBinding(binding);
             PageFocusListener focusListener = new PageFocusListener(this);
-            hexinKeyboard.setPageListener(focusListener);
+            hexinKeyboard.addKeyActionListener(focusListener);
             MiddlewareProxy.registeHexinKeyboardToCurrentPage(hexinKeyboard);
         }
     }
@@ -2163,7 +2163,7 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
     @Override
     public boolean hideSoftKeyboard() {
         if (hexinKeyboard != null) {
-            hexinKeyboard.dismiss();
+            hexinKeyboard.hide();
         }
         return false;
     }
