@@ -116,8 +116,7 @@ public class HkUsJobsTest {
      */
     @Test
     public void hkUsTabOfTheTradeTitleLogsInToTheCapital() throws Exception {
-        View trade = open(new ActionRequest2(1, 2602)).getRootView();
-        findText(trade, "港美股").performClick();
+        open(new ActionRequest2(1, 2602)).getRootView().findViewById(R.id.hk_us_tv).performClick();
         TradePages.settle(300);
         login((HkUsTradeLogin) Hexin.uiController.getCurrentPage().getView());
         TradePages.settle(300);
@@ -125,21 +124,6 @@ public class HkUsJobsTest {
         assertEquals("可用资金", ((TextView) page.findViewById(R.id.total_assets_label)).getText().toString());
         waitFor("the available capital", TradePages.textIs((TextView) page.findViewById(R.id.total_assets_value), "100000.00"));
         assertEquals("总资产", ((TextView) page.findViewById(R.id.fourth_value_view)).getText().toString());
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
