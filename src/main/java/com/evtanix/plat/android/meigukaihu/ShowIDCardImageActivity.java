@@ -85,9 +85,11 @@ public class ShowIDCardImageActivity extends Activity implements BackCallback {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any OK result from a screen started here is passed up with its request code, and this
-        // preview closes. Other results keep the preview open.
+        // Any OK result from a screen started here (the gallery's new photo, kept as the photo's
+        // file) is passed up with its request code, and this preview closes. Other results keep
+        // the preview open.
         if (resultCode == Activity.RESULT_OK) {
+            PhotoPreviewOpener.keep(this, phoneNumber, requestCode, data);
             Intent intent = new Intent();
             intent.putExtra("rechoosePhotoReqCode", requestCode);
             setResult(Activity.RESULT_OK, intent);

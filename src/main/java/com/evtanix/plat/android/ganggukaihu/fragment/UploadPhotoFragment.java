@@ -19,8 +19,8 @@ import unnamed.PhotoUploadCallback;
 import unnamed.UploadPhotoHandler;
 
 /**
- * Photos of both sides of the ID card (types 1 and 2): each is taken with the camera and can be
- * looked at (and taken again); "next" uploads the front, then the back, then moves on.
+ * Photos of both sides of the ID card (types 1 and 2): each is chosen in the gallery and can be
+ * looked at (and chosen again); "next" uploads the front, then the back, then moves on.
  */
 public class UploadPhotoFragment extends GangguKaihuBaseFragment implements View.OnClickListener {
     private static final int MARKET_HK = 1;
@@ -83,8 +83,8 @@ public class UploadPhotoFragment extends GangguKaihuBaseFragment implements View
     }
 
     private void refreshStates() {
-        frontState.setText(photoFile(1).isFile() ? "正面照片已拍摄" : "请拍摄身份证正面");
-        backState.setText(photoFile(2).isFile() ? "反面照片已拍摄" : "请拍摄身份证反面");
+        frontState.setText(photoFile(1).isFile() ? "正面照片已选择" : "请选择身份证正面照片");
+        backState.setText(photoFile(2).isFile() ? "反面照片已选择" : "请选择身份证反面照片");
     }
 
     @Override
@@ -102,7 +102,8 @@ public class UploadPhotoFragment extends GangguKaihuBaseFragment implements View
     }
 
     /**
-     * A new photo (from the camera, or chosen again in the preview) must be uploaded again.
+     * A new photo (from the gallery, or chosen again in the preview, which keeps it) must be
+     * uploaded again.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -111,6 +112,9 @@ public class UploadPhotoFragment extends GangguKaihuBaseFragment implements View
             return;
         }
         int photoType = requestCode == 5 && data != null ? data.getIntExtra("rechoosePhotoReqCode", 0) : requestCode;
+        if (requestCode != 5) {
+            PhotoPreviewOpener.keep(activity, activity.getMobile(), photoType, data);
+        }
         if (photoType == 1) {
             frontUploaded = false;
         } else if (photoType == 2) {
