@@ -5,7 +5,10 @@ import static com.evtanix.android.weituo.TradePages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -14,6 +17,8 @@ import android.widget.EditText;
 import com.evtanix.plat.android.R;
 import com.evtanix.plat.android.meigukaihu.GangguKaihuActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -22,10 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.QuoteTradeServer;
 import unnamed.MessageResponse;
+import unnamed.TradeAccountGroup;
 import unnamed.TradeAccountManager;
 
 /**
@@ -132,6 +139,46 @@ public class KaihuStepsTest {
         click("提交申请");
         waitForPage("resultInfo");
         assertEquals("开户申请已提交，请等待审核", ((MessageResponse) activity.getResponse()).getMessage());
+    }
+
+    /**
+     * Broker 90002's steps: after the identity, both sides of the ID card are chosen in the
+     * gallery (none chosen is refused) and uploaded, then the application goes on to its last step.
+     */
+    @Test
+    public void idCardPicturesChosenAndUploadedBeforeStepFour() throws Exception {
+        TradeAccountManager.getInstance().setLastAccount(new TradeAccountGroup("90002", "1514", "示例券商A-港股", "hk"));
+        activity = Robolectric.buildActivity(GangguKaihuActivity.class).setup().get();
+        settle(100);
+        verifyMobile("001234");
+        waitForPage("basicInfo");
+        BasicInfoFragmentCT basic = (BasicInfoFragmentCT) activity.getCurrentFragment();
+        basic.nameEdit.setText("张三");
+        basic.idNumberEdit.setText("110105194912310021");
+        basic.addressEdit.setText("北京市海淀区");
+        click("下一步");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_button).performClick();
+        waitForPage("uploadPhoto");
+        click("上传并继续");
+        settle(50);
+        assertEquals("uploadPhoto", activity.getShownPage());
+
+        File picture = File.createTempFile("idcard", ".png");
+        FileOutputStream out = new FileOutputStream(picture);
+        out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        out.close();
+        for (String side : new String[] {"身份证正面", "身份证反面"}) {
+            click(side);
+            Intent pick = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_PICK, pick.getAction());
+            Shadows.shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        }
+        click("上传并继续");
+        waitForPage("moneyInfo");
+        click("下一步");
+        waitForPage("experienceInfo");
+        click("下一步");
+        waitForPage("declareInfo");
     }
 
     @Test
