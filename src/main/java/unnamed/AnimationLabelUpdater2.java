@@ -38,9 +38,9 @@ public class AnimationLabelUpdater2 implements Runnable {
 		}
 		// The mode also decides which text slot gets the value.
 		if (!zhangDieMode) {
-			AnimationLabel.getLabelView(label).showFirstText(display, color);
+			AnimationLabel.getTextSwitcher(label).showFirstText(display, color);
 		} else {
-			AnimationLabel.getLabelView(label).showSecondText(display, color);
+			AnimationLabel.getTextSwitcher(label).showSecondText(display, color);
 		}
 	}
 }

@@ -20,7 +20,7 @@ public class ClearTextTask implements Runnable {
 	@Override
 	public void run() {
         this.textView.setText("");
-        AnimationLabel.getTextContainer(this.label).clearAllText();
+        AnimationLabel.getTextSwitcher(this.label).clearAllText();
     }
 
 }

@@ -13,7 +13,7 @@ public class FirstPageCacheRunnable implements Runnable
     @Override
     public void run() {
         // The cache is stored first, then code 4 is sent, which clears the loading state.
-        WeituoFirstPage.setCacheData(this.page, QsTradeRouter.getInstance().handleNextAction(0));
+        WeituoFirstPage.setLoading(this.page, QsTradeRouter.getInstance().handleNextAction(0));
         WeituoFirstPage.getRefreshHandler(this.page).sendEmptyMessage(4);
     }
 }

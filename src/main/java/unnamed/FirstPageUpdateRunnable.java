@@ -19,8 +19,8 @@ class FirstPageUpdateRunnable implements Runnable
             this.callback.page.requestRefresh();
         }
         else {
-            WeituoFirstPage.clearData(this.callback.page);
-            WeituoFirstPage.resetHeaders(this.callback.page);
+            WeituoFirstPage.reloadQuery(this.callback.page);
+            WeituoFirstPage.refreshPage(this.callback.page);
             // 2250 is the same page id that StuffTableRequester requests with.
             MiddlewareProxy.requestStopRealTimeData(2250);
             if (WeituoFirstPage.getStuffTableRequester(this.callback.page) != null) {

@@ -38,7 +38,7 @@ public class NewsHandler extends Handler
                 }
                 else
                 {
-                    FenshiGGNewsComponent.setRunningFlag( this.component, false );
+                    FenshiGGNewsComponent.setLoadingFlag( this.component, false );
                 }
                 break;
             case 1:

@@ -22,7 +22,7 @@ public class PageHandler extends Handler{
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			GuoZhaiJiaoYiPage.handleRefresh(page);
+			GuoZhaiJiaoYiPage.refreshData(page);
 			break;
 		case 2:
 			GuoZhaiJiaoYiPage.handleDelayedUpdate(page);

@@ -264,7 +264,7 @@ public class PendingItemCache {
             if (obj instanceof WTCDLBDataItem) {
                 AbsWTDataItem item = (AbsWTDataItem) obj;
                 // clear cached data if it is not from the same calendar day
-                if (!isSameDay(item.getDataTime())) {
+                if (!isSameDay(item.getUpdateTime())) {
                     item.setData((ResponseData) null);
                 }
                 items.put(3, item);

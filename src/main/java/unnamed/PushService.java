@@ -349,8 +349,8 @@ public class PushService implements RequestListener2 {
         if (Logger.isDebug()) {
             Logger.trace(LOG_MODULE, -1, -1, -1, "AM_PUSH_heartbeat:null:info=enter");
         }
-        if (CommunicationService.getInstance().getConnection() != null
-                && CommunicationService.getInstance().getConnection().isReady()) {
+        if (CommunicationService.getInstance().getPushSession() != null
+                && CommunicationService.getInstance().getPushSession().isReady()) {
             Logger.debug(tag, "PushService_heartbeat:isReconnectServIfDisconnect=" + isReconnectServIfDisconnect + ",info=connected");
         } else {
             Logger.debug(tag, "PushService_heartbeat:isReconnectServIfDisconnect=" + isReconnectServIfDisconnect + ",info=unConnected");

@@ -25,8 +25,8 @@ public class TableUpdateHandler extends Handler {
 				// The data is stored even without an adapter, and an empty table still shows the
 				// tips dialog.
 				if(col.getSimpleListAdapter()!=null){
-					col.getSimpleListAdapter().setData(ApplyColumnDragableTable.getListData(col));
-					col.setHeaderValues(ApplyColumnDragableTable.getHeaderModel(col).getNames(),ApplyColumnDragableTable.getColumnModel(col).getIds());
+					col.getSimpleListAdapter().setData(ApplyColumnDragableTable.getTableModel(col));
+					col.setHeaderValues(ApplyColumnDragableTable.getColumnModel(col).getNames(),ApplyColumnDragableTable.getColumnModel(col).getIds());
 					col.setListState();
 				}
 				if (ApplyColumnDragableTable.getTableModel(col).getRowCount() < 1) {

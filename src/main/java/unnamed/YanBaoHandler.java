@@ -35,14 +35,14 @@ public class YanBaoHandler extends Handler
                     FenshiGGYanBaoComponent.setLoadingFlag( this.component, false );
                 } else
                 {
-                    FenshiGGYanBaoComponent.setRunningFlag( this.component, true );
+                    FenshiGGYanBaoComponent.setLoadingFlag( this.component, true );
                 }
                 break;
 
             case 1:
                 ToastMaker.makeText( this.component.getContext(), (String) message.obj, 2000, 3 ).show();
                 // After the error toast, loadingMore is set and the requested code is emptied.
-                FenshiGGYanBaoComponent.setLoadingMore( this.component, true );
+                FenshiGGYanBaoComponent.setLoadingFlag( this.component, true );
                 FenshiGGYanBaoComponent.setRequestedCode( this.component, "" );
                 break;
             case 2:

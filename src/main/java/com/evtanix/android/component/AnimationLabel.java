@@ -87,14 +87,6 @@ public class AnimationLabel extends LinearLayout {
 		return label.switcher;
 	}
 
-	public static LabelSwitcher getLabelView(AnimationLabel label) {
-		return label.switcher;
-	}
-
-	public static LabelSwitcher getTextContainer(AnimationLabel label) {
-		return label.switcher;
-	}
-
 	public static DataCache getDataCache(AnimationLabel label) {
 		return label.dataCache;
 	}

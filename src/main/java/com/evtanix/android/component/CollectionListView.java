@@ -44,7 +44,7 @@ public class CollectionListView extends ListView implements PageLifecycle, Adapt
 		ZXMode item = (ZXMode) adapter.getItem(position);
 		ActionRequest2 request = new ActionRequest2(1, FRAME_BROWSER);
 		request.setParam(new FrameActionBase(PARAM_URL,
-				CommonBrowserLayout.createCommonBrowserEnity(item.getNewsTitle(), item.getNewsUrl())));
+				CommonBrowserLayout.createCommonBrowserEnity(item.getName(), item.getNewsUrl())));
 		MiddlewareProxy.executorAction(request);
 	}
 

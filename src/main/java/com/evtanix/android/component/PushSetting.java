@@ -88,9 +88,9 @@ public class PushSetting extends ListView implements AdapterView.OnItemClickList
 		PreferenceUtil.putBoolean(context, STR_RESTYPE_PUSH_SETTING, OPEN_PUSH,
 				pushEnabled);
 		if(pushEnabled){
-			CommunicationService.getInstance().getConnection().setPushSwitch(1);
+			CommunicationService.getInstance().getPushSession().setPushSwitch(1);
 		}else{
-			CommunicationService.getInstance().getConnection().setPushSwitch(0);
+			CommunicationService.getInstance().getPushSession().setPushSwitch(0);
 		}
 	}
 

@@ -86,16 +86,8 @@ public class ApplyColumnDragableTable extends WeiTuoColumnDragableTable {
 		table.model = data;
 	}
 
-	public static RollerShaftData getListData(ApplyColumnDragableTable table) {
-		return table.model;
-	}
-
 	public static RollerShaftData getTableModel(ApplyColumnDragableTable table) {
 		return table.model;
-	}
-
-	public static Columns getHeaderModel(ApplyColumnDragableTable table) {
-		return table.columns;
 	}
 
 	public static Columns getColumnModel(ApplyColumnDragableTable table) {

@@ -174,13 +174,6 @@ public class CommunicationService extends Service {
 		return pushSession;
 	}
 
-	/**
-	 * @return the push-capable connection layer (the session)
-	 */
-	public PushSession getConnection() {
-		return pushSession;
-	}
-
 	public UserInfo2 getUserInfo() {
 		return userInfo;
 	}

@@ -22,10 +22,6 @@ public class ZXMode {
 		this.actionKey = actionKey;
 	}
 
-	public String getNewsTitle() {
-		return newsTitle;
-	}
-
 	public void setNewsTitle(String newsTitle) {
 		this.newsTitle = newsTitle;
 	}

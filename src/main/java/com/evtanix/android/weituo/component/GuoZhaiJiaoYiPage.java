@@ -367,10 +367,6 @@ public class GuoZhaiJiaoYiPage extends LinearLayout implements PageLifecycle, Co
 		page.updateInterest();
 	}
 
-	public static void handleRefresh(GuoZhaiJiaoYiPage page) {
-		page.refresh();
-	}
-
 	public static void refreshData(GuoZhaiJiaoYiPage page) {
 		page.refresh();
 	}

@@ -1642,19 +1642,11 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
         page.nextActionHandled = handled;
     }
 
-    public static void setCacheData(WeituoFirstPage page, boolean handled) {
-        page.nextActionHandled = handled;
-    }
-
     public static void onAccountSelected(WeituoFirstPage page, AccountInfo2 account) {
         page.switchAccount(account);
     }
 
     public static void reloadQuery(WeituoFirstPage page) {
-        page.resetCapitalData();
-    }
-
-    public static void clearData(WeituoFirstPage page) {
         page.resetCapitalData();
     }
 
@@ -1687,10 +1679,6 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
     }
 
     public static void refreshPage(WeituoFirstPage page) {
-        page.updateAccountInfo();
-    }
-
-    public static void resetHeaders(WeituoFirstPage page) {
         page.updateAccountInfo();
     }
 

@@ -35,13 +35,6 @@ public abstract class AbsWTDataItem implements Serializable {
 	}
 
 	/**
-	 * @return the stored answer, as getData
-	 */
-	public ResponseData getStruct() {
-		return data;
-	}
-
-	/**
 	 * Stores the answer and stamps the time it came.
 	 */
 	public void setData(ResponseData data) {
@@ -65,10 +58,6 @@ public abstract class AbsWTDataItem implements Serializable {
 	 * @return the time in milliseconds the data was stored
 	 */
 	public long getUpdateTime() {
-		return updateTime;
-	}
-
-	public long getDataTime() {
 		return updateTime;
 	}
 

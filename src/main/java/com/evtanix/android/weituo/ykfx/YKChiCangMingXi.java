@@ -813,7 +813,7 @@ public class YKChiCangMingXi extends YKBasePage implements JobStatusListener
                     .get(4);
             if (infoStruct != null)
             {
-                rd = infoStruct.getStruct();
+                rd = infoStruct.getData();
             }
         }
         return rd;

@@ -418,10 +418,6 @@ public class FenshiGGNewsComponent extends FenshiNewsGroupBase implements OnItem
         component.canLoadMore = more;
     }
 
-    public static void setRunningFlag(FenshiGGNewsComponent component, boolean more) {
-        component.canLoadMore = more;
-    }
-
     public static void setCurrentCode(FenshiGGNewsComponent component, String code) {
         component.currentCode = code;
     }

@@ -427,17 +427,6 @@ public class FenshiGGYanBaoComponent extends FenshiNewsGroupBase implements OnIt
 		component.canLoadMore = more;
 	}
 
-	public static void setRunningFlag(FenshiGGYanBaoComponent component, boolean more) {
-		component.canLoadMore = more;
-	}
-
-	/**
-	 * After a failed request a tap at the end of the list may ask again.
-	 */
-	public static void setLoadingMore(FenshiGGYanBaoComponent component, boolean more) {
-		component.canLoadMore = more;
-	}
-
 	public static void setRequestedCode(FenshiGGYanBaoComponent component, String code) {
 		component.requestedCode = code;
 	}
