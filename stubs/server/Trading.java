@@ -27,7 +27,7 @@ import java.util.Map;
  * 4530 order with controls 2102 code, 2127 price and 36615 / 36621 amount, answered 3016 / 3020 to
  * confirm), 1820 and 1821 confirm the buy or sell (answer 3004 with the order number, 3005 when
  * refused), 1806 orders that can be cancelled ("index=n" cancels row n, answer 3008), 1807 capital,
- * 1808 and 1891 positions with the capital as extra values, 1835 today's orders, 1836 today's deals,
+ * 1808 and 1891 positions with the capital as extra values, 1835 today's orders, 1836 (and 1810, the first query of the positions) today's deals,
  * 1824 history orders (controls 36633 / 36634 begin and end date yyyyMMdd), 1831 bank transfer
  * (reqctrl 6011 bank to securities, 6012 securities to bank with the fund password in control 36652,
  * control 36701 amount, answered 3016; reqctrl 6014 confirms, answered 3012; without an amount it
@@ -84,6 +84,8 @@ final class Trading {
 		final Map<String, Position> positions = new LinkedHashMap<String, Position>();
 		final List<Order> orders = new ArrayList<Order>();
 		final List<Object[]> transfers = new ArrayList<Object[]>();
+		/** The profit analysis's agreement signed (function 012). */
+		boolean agreed;
 
 		Account(String[] f) {
 			id = f[0];
@@ -303,6 +305,7 @@ final class Trading {
 			return positionTable(a).encode(r);
 		case 1835:
 			return orderTable(a, false, null, null).encode(r);
+		case 1810:
 		case 1836:
 			return orderTable(a, true, null, null).encode(r);
 		case 1824:
@@ -820,10 +823,12 @@ final class Trading {
 	 * The profit analysis of an account (the account parameter, else the session's), computed from
 	 * its filled orders, as JSON {"code":0,"exdata":{...}}: host dataserver_duizhangdan the
 	 * statement (every deal: zqmc, zqdm, ywmc, cjrq, cjsj, cjjg, cjsl, cjje, sxyk), _chicangjcmx the
-	 * deals of the held stock of parameter stock (jyrq, zqdm, zqmc, ywmc, ywdm, cjjg, cjsl, ccsl, sxyk,
+	 * deals before today of the held stock of parameter stock (jyrq, zqdm, zqmc, ywmc, ywdm, cjjg, cjsl, ccsl, sxyk,
 	 * jyfy, mmje, sumzycbbd, flag, cgts), _yiqingcang the stocks sold out (zqdm, zqmc, qcrq, cgts, sxyk,
 	 * ykbl, flag; begin, end), _yiqingcangmx the deals of one of them (jyrq, ywmc, ywdm, cjjg, cjsl,
-	 * cjje, sxyk, flag), _function the signed agreement ({"error_code":"0"}), _pkupload an
+	 * cjje, sxyk, flag), _function the agreement signed for the accounts zjzh ({"error_code":"0"}),
+	 * _account the account's record (support "1" for an account kept here, agreement "1" once signed,
+	 * starttime the first day of the data, nextreqtime the hours it stays fresh), _pkupload an
 	 * acknowledgement. Deals before the stand-in started are not known: a holding they explain is
 	 * flagged (flag 1).
 	 */
@@ -833,12 +838,31 @@ final class Trading {
 		if ("dataserver_pkupload".equals(host)) {
 			return Answer.binary(r, r.page, 5, "{\"code\":0}".getBytes(Request.UTF8));
 		}
+		org.json.JSONObject answer = new org.json.JSONObject();
 		if ("dataserver_function".equals(host)) {
-			return Answer.binary(r, r.page, 5, "{\"error_code\":\"0\",\"error_msg\":\"\"}".getBytes(Request.UTF8));
+			String unknown = "";
+			for (String id : String.valueOf(p.get("zjzh")).split(",")) {
+				if (accounts.containsKey(id)) {
+					accounts.get(id).agreed = true;
+				} else {
+					unknown += " " + id;
+				}
+			}
+			answer.put("error_code", unknown.isEmpty() ? "0" : "1").put("error_msg",
+					unknown.isEmpty() ? "" : "没有这个交易账户：" + unknown.trim());
+			return Answer.binary(r, r.page, 5, answer.toString().getBytes(Request.UTF8));
+		}
+		if ("dataserver_account".equals(host)) {
+			Account known = accounts.get(p.get("account"));
+			org.json.JSONObject record = new org.json.JSONObject().put("userid", p.get("userid"))
+					.put("qsid", p.get("qsid")).put("account", p.get("account")).put("wtid", p.get("wtid"))
+					.put("support", known != null ? "1" : "0").put("agreement", known != null && known.agreed ? "1" : "0")
+					.put("pversion", "1").put("starttime", day(started)).put("endtime", day(new Date()))
+					.put("nextreqtime", 1).put("status", "0");
+			return Answer.binary(r, r.page, 5, answer.put("code", 0).put("exdata", record).toString().getBytes(Request.UTF8));
 		}
 		Account a = p.get("account") != null && accounts.containsKey(p.get("account")) ? accounts.get(p.get("account"))
 				: session.account;
-		org.json.JSONObject answer = new org.json.JSONObject();
 		if (a == null) {
 			answer.put("code", 1).put("msg", "没有这个交易账户的数据。");
 			return Answer.binary(r, r.page, 5, answer.toString().getBytes(Request.UTF8));
@@ -877,6 +901,9 @@ final class Trading {
 			ex.put("begin", day.format(started)).put("end", day.format(new Date()));
 		} else {
 			for (Order o : deals(a, stock)) {
+				if ("dataserver_chicangjcmx".equals(host) && day.format(o.fillTime).equals(day.format(new Date()))) {
+					continue; // the app adds the day's deals of its own to a holding's
+				}
 				double profit = o.buy ? 0 : round((o.fillPrice - o.cost) * o.filled);
 				double money = round(o.fillPrice * o.filled);
 				org.json.JSONObject row = new org.json.JSONObject().put("zqdm", o.code)

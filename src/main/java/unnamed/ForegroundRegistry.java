@@ -1,17 +1,28 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.evtanix.exception.QueueFullException;
 import com.evtanix.middleware.MiddlewareProxy;
 
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Keeps the profit analysis (ykfx) of the bound trade accounts going: the pages that want to know
  * when an account's data has been brought up to date (ForegroundListener), the accounts registered
  * for it, the failure state shown by the error view, and actions that need a bound account: they
- * run at once when it is the current account, otherwise after its login.
+ * run at once when it is the current account, otherwise after its login. A page that registers
+ * has the record of the account in use (WtBindInfo: whether the analysis supports it, the agreement
+ * signed, the days of its data) brought from the analysis server once it is no longer fresh.
  */
-public class ForegroundRegistry {
+public class ForegroundRegistry implements RequestListener2 {
 
 	private static ForegroundRegistry instance;
 
@@ -19,6 +30,7 @@ public class ForegroundRegistry {
 	private final ArrayList accounts = new ArrayList();
 	private AccountInfo2 account;
 	private boolean jobFailed;
+	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	public static synchronized ForegroundRegistry getInstance() {
 		if (instance == null) {
@@ -31,10 +43,13 @@ public class ForegroundRegistry {
 		return getInstance();
 	}
 
-	public synchronized void addListener(ForegroundListener listener) {
-		if (listener != null && !listeners.contains(listener)) {
-			listeners.add(listener);
+	public void addListener(ForegroundListener listener) {
+		synchronized (this) {
+			if (listener != null && !listeners.contains(listener)) {
+				listeners.add(listener);
+			}
 		}
+		request();
 	}
 
 	public synchronized void removeListener(ForegroundListener listener) {
@@ -92,6 +107,63 @@ public class ForegroundRegistry {
 		if (info != null) {
 			info.reset();
 		}
+	}
+
+	/**
+	 * Asks the analysis server (host dataserver_account) for the record of the trade account in
+	 * use, unless the one kept is younger than the interval the server gave.
+	 */
+	@Override
+	public void request() {
+		AccountInfo2 current = MiddlewareProxy.getCurrentAccountInfo();
+		BrokerAccountGroup group = TradeAccountHelper.findAccountGroup(current);
+		String userId = MiddlewareProxy.getUserId();
+		if (group == null || TextUtils.isEmpty(userId)) {
+			return;
+		}
+		WtBindInfo info = YKAccountFactory.getInstance().getOrCreateAccount(userId, group.qsId,
+				current.getDisplayAccount(), group.wtId);
+		if (info.isCacheValid()) {
+			return;
+		}
+		try {
+			MiddlewareProxy.request(2150, 1101, InstanceIdManager.allocateInstanceId(this),
+					"Host=dataserver_account\n" + getRequestParams(info) + "\nflag=post");
+		} catch (QueueFullException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * The server's record ({"code": 0, "exdata": record}) is kept and saved, then the listeners are
+	 * told on the main thread.
+	 */
+	@Override
+	public void receive(ResponseData data) {
+		InstanceIdManager.releaseInstanceId(this);
+		if (!(data instanceof BinaryMessage) || ((BinaryMessage) data).getData() == null) {
+			return;
+		}
+		try {
+			JSONObject json = new JSONObject(new String(((BinaryMessage) data).getData(), "UTF-8"));
+			WtBindInfo info = WtBindInfo.fromJson(json.optJSONObject("exdata"), false);
+			if (json.optInt("code", 1) != 0 || info == null) {
+				return;
+			}
+			YKAccountFactory.getInstance().mergeAccount(info);
+			YKAccountFactory.getInstance().saveAccounts();
+		} catch (JSONException e) {
+			e.printStackTrace();
+			return;
+		} catch (UnsupportedEncodingException e) {
+			return;
+		}
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				notifySyncSucc();
+			}
+		});
 	}
 
 	public synchronized boolean shouldShowErrorView() {
