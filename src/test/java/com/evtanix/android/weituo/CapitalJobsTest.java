@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evtanix.android.component.Browser;
 import com.evtanix.android.component.MyTradeCaptial;
@@ -14,7 +15,9 @@ import com.evtanix.android.component.MyTradeCaptialPage;
 import com.evtanix.android.view.chicang.ZCChiCangList;
 import com.evtanix.android.weituo.component.GuoZhaiJiaoYiPage;
 import com.evtanix.android.weituo.component.Transaction;
+import com.evtanix.android.weituo.component.WeiTuoChicangPage;
 import com.evtanix.android.weituo.component.WeituoFirstPage;
+import com.evtanix.android.weituo.ykfx.YKChiCangMingXi;
 import com.evtanix.android.weituo.ykfx.YKDuiZhangDan;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
@@ -147,5 +150,43 @@ public class CapitalJobsTest {
 		// bought at 30.20 a share (the account's cost), sold at the deal's price
 		assertEquals((deal.price - 30.20) * 400, deal.profit, 0.01);
 		assertEquals(deal.price * 400, deal.amount, 0.01);
+	}
+
+	/**
+	 * The analysis server supports the account: the row of a stock bought today offers 详情, which
+	 * opens the stock's analysis with the day's buy; the queries offer the statement.
+	 */
+	@Test
+	public void positionDetailShowsTheDaysBuy() throws Exception {
+		TradeJobsTest.order((Transaction) TradeJobsTest.tap(R.id.buy_layout), "工商银行", "601398", 0.2, "500");
+		TradePages.open(2635);
+		WeiTuoChicangPage positions = (WeiTuoChicangPage) TradeJobsTest.tap(R.id.position_layout);
+		final ListView list = (ListView) WeiTuoChicangPage.getStockList(positions).findViewById(R.id.stock_list_view);
+		TradePages.waitFor("the detail button of the new position", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.getAdapter().getCount() == 3 && list.getAdapter().getView(2, null, list)
+						.findViewById(R.id.button_container04).getVisibility() == View.VISIBLE;
+			}
+		});
+		View row = list.getAdapter().getView(2, null, list);
+		list.performItemClick(row, 2, 2);
+		row.findViewById(R.id.button_container04).performClick();
+		TradePages.settle(300);
+		View page = TradePages.currentPage();
+		assertTrue(page instanceof YKChiCangMingXi);
+		final ListView deals = (ListView) page.findViewById(R.id.dk_listview);
+		TradePages.waitFor("the day's buy", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return deals.getAdapter().getCount() == 1;
+			}
+		});
+		assertEquals("1天", ((TextView) page.findViewById(R.id.data1)).getText().toString());
+		View deal = deals.getAdapter().getView(0, null, deals);
+		assertEquals("500", ((TextView) deal.findViewById(R.id.deal_count)).getText().toString());
+
+		TradePages.open(2635);
+		assertEquals(View.VISIBLE, TradeJobsTest.tap(R.id.query_layout).findViewById(R.id.duizhangdan).getVisibility());
 	}
 }
