@@ -39,10 +39,6 @@ public class ForegroundRegistry implements RequestListener2 {
 		return instance;
 	}
 
-	public static ForegroundRegistry getDefault() {
-		return getInstance();
-	}
-
 	public void addListener(ForegroundListener listener) {
 		synchronized (this) {
 			if (listener != null && !listeners.contains(listener)) {
@@ -54,22 +50,6 @@ public class ForegroundRegistry implements RequestListener2 {
 
 	public synchronized void removeListener(ForegroundListener listener) {
 		listeners.remove(listener);
-	}
-
-	public void addSyncListener(ForegroundListener listener) {
-		addListener(listener);
-	}
-
-	public void removeSyncListener(ForegroundListener listener) {
-		removeListener(listener);
-	}
-
-	public void register(ForegroundListener listener) {
-		addListener(listener);
-	}
-
-	public void unregister(ForegroundListener listener) {
-		removeListener(listener);
 	}
 
 	/**
@@ -214,8 +194,9 @@ public class ForegroundRegistry implements RequestListener2 {
 		}
 		ActionEntity param = request.getActionEntity();
 		if (!(param instanceof ConActionNode)) {
-			ActionEntity node = param != null ? new ConActionNode(param.getId(), param.getPayload(), info)
-					: new ConActionNode(0, null, info);
+			ConActionNode node = param != null ? new ConActionNode(param.getId(), param.getPayload())
+					: new ConActionNode(0, null);
+			node.setConnection(info);
 			request.setParam(node);
 		}
 		RuntimeDataManager runtime = MiddlewareProxy.getmRuntimeDataManager();
@@ -225,9 +206,5 @@ public class ForegroundRegistry implements RequestListener2 {
 			runtime.setPendingAction(request);
 			MiddlewareProxy.executorAction(new ActionRequest2(0, 2602));
 		}
-	}
-
-	public void executeWithAccount(TradeRequest request, WtBindInfo info, String extra) {
-		dispatch(request, info, extra);
 	}
 }

@@ -190,7 +190,7 @@ public class NewsSelfStock extends NewsGroup {
 
             //判断此次访问得到的第一条新闻是不是已经有了
             if (newsCount > 0) {
-                Logger.d("NewsSelfStock",
+                Logger.debug("NewsSelfStock",
                         "handleResult PullToRefreshListView" + ((NewsGroupItem) newsItems.get(0)).getTime()
                                 + "," + times[0]);
                 NewsGroupItem first = (NewsGroupItem) newsItems.get(0);
@@ -206,7 +206,7 @@ public class NewsSelfStock extends NewsGroup {
                         NewsGroupItem nItem = new NewsGroupItem(this);
                         nItem.setSeq(seqValues[i]);
                         nItem.setTitle(titles[i].trim());
-                        nItem.setTime(times[i]);
+                        nItem.setDateText(times[i]);
                         nItem.setSource(sources[i]);
                         nItem.setUrl(urls[i]);
                         nItem.setPage(currentPage);
@@ -226,9 +226,9 @@ public class NewsSelfStock extends NewsGroup {
                                     // failure is only logged.
                                     int state = MiddlewareProxy.getNewsState(Integer.parseInt(nItem.getSeq()), "公司");
                                     if (state == 0)
-                                        nItem.setMarked(false);
+                                        nItem.setRead(false);
                                     else if (state == 2)
-                                        nItem.setMarked(true);
+                                        nItem.setRead(true);
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
                                 }
@@ -242,7 +242,7 @@ public class NewsSelfStock extends NewsGroup {
                 }
             }
         } else {
-            Logger.d("NewsSelfStock","handleResult currentRequestPageCounts==》" +currentPageCount );
+            Logger.debug("NewsSelfStock","handleResult currentRequestPageCounts==》" +currentPageCount );
             int size = ads.getRowCount();
             for (int i = 0; i < size; i++) {
                 NewsGroupItem item = new NewsGroupItem(this);
@@ -252,7 +252,7 @@ public class NewsSelfStock extends NewsGroup {
                 }
                 item.setSeq(seqValues[i]);
                 item.setTitle(titles[i].trim());
-                item.setTime(times[i]);
+                item.setDateText(times[i]);
                 item.setSource(sources[i]);
                 item.setUrl(urls[i]);
                 item.setPage(currentPage);
@@ -267,9 +267,9 @@ public class NewsSelfStock extends NewsGroup {
                         try {
                             int state = MiddlewareProxy.getNewsState(Integer.parseInt(item.getSeq()), "公司");
                             if (state == 0)
-                                item.setMarked(false);
+                                item.setRead(false);
                             else if (state == 2)
-                                item.setMarked(true);
+                                item.setRead(true);
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
@@ -313,7 +313,7 @@ public class NewsSelfStock extends NewsGroup {
                 item.setSeq(seqValues[i]);
                 // Every row needs a non-null title, because trim() is called on it.
                 item.setTitle(titles[i].trim());
-                item.setTime(times[i]);
+                item.setDateText(times[i]);
                 item.setSource(sources[i]);
                 item.setUrl(urls[i]);
                 item.setPage(currentPage);
@@ -328,9 +328,9 @@ public class NewsSelfStock extends NewsGroup {
                         try {
                             int state = MiddlewareProxy.getNewsState(Integer.parseInt(item.getSeq()), "公司");
                             if (state == 0)
-                                item.setMarked(false);
+                                item.setRead(false);
                             else if (state == 2)
-                                item.setMarked(true);
+                                item.setRead(true);
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }

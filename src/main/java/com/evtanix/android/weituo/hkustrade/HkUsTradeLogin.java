@@ -546,23 +546,23 @@ public class HkUsTradeLogin extends AbstractWeituoLogin implements TextWatcher, 
     }
 
     private void initKeyboard() {
-        if (keyboardManager == null || !keyboardManager.isAttached()) {
+        if (keyboardManager == null || !keyboardManager.isValid()) {
             keyboardManager = new HexinKeyboard(context);
             LoginScrollListener2 scrollListener = new LoginScrollListener2(this);
-            keyboardManager.setScrollListener(scrollListener);
+            keyboardManager.setFocusChangeListener(scrollListener);
             LoginImeListener imeListener = new LoginImeListener(this);
-            keyboardManager.setImeListener(imeListener);
+            keyboardManager.addKeyActionListener(imeListener);
             KeyboardBinding binding = new KeyboardBinding(accountNameEdit, 7);
-            binding.setDefaultFocus(true);
+            binding.setShowKeyboard(true);
             keyboardManager.addBinding(binding);
             binding = new KeyboardBinding(passwordEdit, 7);
-            binding.setDefaultFocus(false);
+            binding.setShowKeyboard(false);
             keyboardManager.addBinding(binding);
             binding = new KeyboardBinding(verifyCodeEdit, 7);
-            binding.setDefaultFocus(false);
+            binding.setShowKeyboard(false);
             keyboardManager.addBinding(binding);
             binding = new KeyboardBinding(accountNumEdit, 7);
-            binding.setDefaultFocus(false);
+            binding.setShowKeyboard(false);
             keyboardManager.addBinding(binding);
             MiddlewareProxy.registeHexinKeyboardToCurrentPage(keyboardManager);
         }
@@ -670,7 +670,7 @@ public class HkUsTradeLogin extends AbstractWeituoLogin implements TextWatcher, 
                         TradeAccountGroup account = buildDefaultAccount();
                         accountManager.getAccountList().add(0, account);
                         accountManager.setSelectedAccount(account);
-                        accountManager.save();
+                        accountManager.saveToFile();
                     }
                     if (!TextUtils.isEmpty(accountName)) {
                         TradeAccountGroup account = accountManager.getLastAccount();// 获取当前选中的券商
