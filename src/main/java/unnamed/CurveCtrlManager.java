@@ -124,7 +124,7 @@ public class CurveCtrlManager implements CurveCtrl {
                 unit.techList = defaultTechs(unit, intraday);
             }
             if (unit instanceof CurveContainer) {
-                int last = unit.techList.indexOf(CurveDataHelper.getLastTech(CurveResources.isDailyPage(unit.pageId)));
+                int last = unit.techList.indexOf(CurveDataHelper.getLastTech(CurveResources.isKlinePage(unit.pageId)));
                 unit.currentIndex = ((last >= 0 ? last : 0) + techUnits) % unit.techList.size();
                 techUnits++;
             } else if (unit.currentIndex >= unit.techList.size()) {

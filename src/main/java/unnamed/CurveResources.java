@@ -93,17 +93,6 @@ public class CurveResources {
     }
 
     /**
-     * K-line pages, which start on the day period.
-     */
-    public static boolean isDailyPage(int pageId) {
-        return isKlinePage(pageId);
-    }
-
-    public static boolean hasMultiPeriod(int pageId) {
-        return isKlinePage(pageId);
-    }
-
-    /**
      * Landscape pages show the stock name between previous and next buttons.
      */
     public static boolean hasTitleLabel(int pageId) {
@@ -114,21 +103,7 @@ public class CurveResources {
      * The tech whose values the scales of a daily page follow.
      */
     public static int getScaleTechId(int pageId) {
-        return isDailyPage(pageId) ? CurveDataHelper.TECH_KLINE : CurveDataHelper.TECH_INTRADAY;
-    }
-
-    /**
-     * K-line pages switch techs and zoom with two fingers.
-     */
-    public static boolean isTechSwitchRid(int rid) {
-        return isKlinePage(rid);
-    }
-
-    /**
-     * K-line pages scroll sideways.
-     */
-    public static boolean isScrollRid(int rid) {
-        return isKlinePage(rid);
+        return isKlinePage(pageId) ? CurveDataHelper.TECH_KLINE : CurveDataHelper.TECH_INTRADAY;
     }
 
     /**

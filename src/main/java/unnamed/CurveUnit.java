@@ -98,7 +98,7 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
       this.currentTechId = currentTechId;
       // The tech state is pushed together with the daily-page flag, so the page id should be set
       // before this call.
-      CurveDataHelper.updateTechState(currentTechId, CurveResources.isDailyPage(this.pageId));
+      CurveDataHelper.updateTechState(currentTechId, CurveResources.isKlinePage(this.pageId));
    }
 
    /**
@@ -111,7 +111,7 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
       if (runtime != null) {
          PeriodConfig config = runtime.getPeriodConfig();
          if (config != null && this instanceof CurveContainer) {
-            count = CurveResources.isDailyPage(this.pageId) ? config.getDayCount() : config.getWeekCount();
+            count = CurveResources.isKlinePage(this.pageId) ? config.getDayCount() : config.getWeekCount();
          }
       }
 
@@ -208,7 +208,7 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
       this.stockCode = stockcode;
       this.loadingFlag = false;
       ctrl.registerStock(this.stockCode, this);
-      if (CurveResources.hasMultiPeriod(this.pageId)) {
+      if (CurveResources.isKlinePage(this.pageId)) {
          ctrl.addStockListener(this.stockCode, this);
          ctrl.addDataListener(this.stockCode, this);
          this.period = this.getDefaultDrawCount();
@@ -729,7 +729,7 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
       if (graphModel != null && start >= 0 && end > 0 && end > start) {
          graphModel.setStart(start);
          graphModel.setEnd(end);
-         boolean isDaily = CurveResources.isDailyPage(this.pageId) && this.pageType == 0;
+         boolean isDaily = CurveResources.isKlinePage(this.pageId) && this.pageType == 0;
          StockInfo stockInfo = this.getStockInfo();
          boolean isIndex = stockInfo != null && ("1A0001".equals(stockInfo.type) || "399001".equals(stockInfo.type));
          graphModel.setAdjusted(isDaily, isIndex);
@@ -843,7 +843,7 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
    }
 
    public void refreshScaleTech() {
-      if (this.scaleManager != null && CurveResources.isDailyPage(this.pageId)) {
+      if (this.scaleManager != null && CurveResources.isKlinePage(this.pageId)) {
          this.scaleManager.setScaleTech(CurveResources.getScaleTechId(this.pageId));
       }
 
@@ -1072,7 +1072,7 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
       HashMap params = new HashMap();
       params.put("stockcode", stockcode);
       params.put("period", "" + period);
-      if (!CurveResources.isDailyPage(this.pageId)) {
+      if (!CurveResources.isKlinePage(this.pageId)) {
          params.put("klinecount", "" + this.getKlineCount());
       }
 

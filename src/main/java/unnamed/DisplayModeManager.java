@@ -48,19 +48,7 @@ public class DisplayModeManager {
 		return enabled;
 	}
 
-	public boolean isDisplayEnabled() {
-		return enabled;
-	}
-
-	public boolean isFilterOn() {
-		return enabled;
-	}
-
 	public int getMode() {
-		return mode;
-	}
-
-	public int getDisplayMode() {
 		return mode;
 	}
 
@@ -84,12 +72,5 @@ public class DisplayModeManager {
 	public boolean isTimeAllowed(long time) {
 		long age = System.currentTimeMillis() - time;
 		return age >= 0 && age <= REFRESH_MILLIS;
-	}
-
-	/**
-	 * @return whether data fetched at the time may still be shown
-	 */
-	public boolean isCacheValid(long time) {
-		return isDateAllowed(time);
 	}
 }

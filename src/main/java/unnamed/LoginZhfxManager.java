@@ -154,7 +154,7 @@ public class LoginZhfxManager {
             ZhfxReceiveCallback callback = new ZhfxReceiveCallback(this, type, account, context, listener);
             // A binding that needs a password goes to frame 2940 with status 4 and a prompt,
             // instead of logging in by key.
-            if (bindingWTInfo == null || !bindingWTInfo.needsPasswordLogin()) {
+            if (bindingWTInfo == null || !bindingWTInfo.isBindingInvalid()) {
                 WeituoLoginManager.getInstance().loginWeiTuoOnBindingKeyZHFX(callback, bindingWTInfo, BindingAccountManager.getDeviceId2(), frameId, logintype);
             } else {
                 PendingRequest pendingRequest = new PendingRequest();

@@ -88,8 +88,8 @@ public class TableDataModel {
 		List tmpRows = new ArrayList();
 		List tmpRowColors = new ArrayList();
 		DisplayModeManager displayModeManager = DisplayModeManager.getInstance();
-		boolean isDisplayMode = displayModeManager.isDisplayEnabled()
-				&& displayModeManager.getDisplayMode() == 2;
+		boolean isDisplayMode = displayModeManager.isEnabled()
+				&& displayModeManager.getMode() == 2;
 
 		// 遍历行数据
 		for (int i = 0; i < originalRows.length; i++) {

@@ -326,16 +326,6 @@ public class HexinUtils {
 		return code != null && STOCK_CODE.matcher(code).matches();
 	}
 
-	/** Whether the searched text is a number, so a single hit can be opened directly. */
-	public static boolean checkStockNum(String text) {
-		return isDigital(text);
-	}
-
-	/** Whether the text typed into the search can be used as a stock code of its own. */
-	public static boolean filterSelfEntry(String text) {
-		return checkStockCode(text);
-	}
-
 	/** Whether the number is a mainland mobile number: 1 and ten more digits. */
 	public static boolean checkMobilePhonenumber(String number) {
 		return number != null && MOBILE.matcher(number.trim()).matches();

@@ -813,7 +813,7 @@ public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements Pag
             DisplayModeManager mgr = DisplayModeManager.getInstance();
             // In filter mode 2 both header values become "--" and nothing below runs, so todayYkb
             // keeps its previous value.
-            if (mgr.isFilterOn() && mgr.getMode() == 2) {
+            if (mgr.isEnabled() && mgr.getMode() == 2) {
                 ykView.notifySetJRYKData("--", "--");
                 return;
             }
@@ -1175,7 +1175,7 @@ public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements Pag
                     //下一次显示所有股票，以免产生一片空白
                     DisplayModeManager mgr  = DisplayModeManager.getInstance();
                     boolean currentByStock = mgr.getMode()==1;
-                    if( mgr.isFilterOn() && !mgr.isCacheValid(item1.getUpdateTime()) && !currentByStock ){
+                    if( mgr.isEnabled() && !mgr.isDateAllowed(item1.getUpdateTime()) && !currentByStock ){
                         tradeDataManager.onStuffDataReset(null);
                     }else{
                         tradeDataManager.onStuffDataReset(item1.getData());

@@ -429,9 +429,9 @@ public class StockSearch extends LinearLayout implements
     private void showServiceData(ArrayList stockList, String searchText) {
         Logger.info("AM_SEARCHER", "StockSearch showServiceData");
         if (stockList != null) {
-            // A single hit for input that passes checkStockNum opens the stock directly instead of
+            // A single hit for input that passes isDigital opens the stock directly instead of
             // listing it.
-            if ((stockList.size() == 1) && (HexinUtils.checkStockNum(searchText))) {
+            if ((stockList.size() == 1) && (HexinUtils.isDigital(searchText))) {
                 String code = ((StockInfo) stockList.get(0)).type;
                 String name = ((StockInfo) stockList.get(0)).code;
                 int market = -1;
@@ -463,9 +463,9 @@ public class StockSearch extends LinearLayout implements
     private void showDbData(Cursor cursor, String searchText) {
         if (cursor != null) {
             // Direct selection needs exactly one row, a readable first row, at least five columns
-            // and input that passes checkStockNum. Anything else is listed.
+            // and input that passes isDigital. Anything else is listed.
             if ((cursor.getCount() != 1) || (!cursor.moveToPosition(0)) || (cursor.getColumnCount() <= 4) ||
-                (!HexinUtils.checkStockNum(searchText))) {
+                (!HexinUtils.isDigital(searchText))) {
                 if (dbSearchAdapter != null) {
                     if (listView.getFooterViewsCount() > 0) {
                         listView.removeFooterView(footerLayout);
@@ -797,9 +797,9 @@ public class StockSearch extends LinearLayout implements
                             }
                         }
                         // Reached only when the list has no rows; the raw input is used if
-                        // filterSelfEntry accepts it.
+                        // checkStockCode accepts it.
                         String inputText = searchInput.getText().toString();
-                        if (HexinUtils.filterSelfEntry(inputText)) {
+                        if (HexinUtils.checkStockCode(inputText)) {
                             handleStockSelected(1, null, inputText, -1);
                         }
                     }

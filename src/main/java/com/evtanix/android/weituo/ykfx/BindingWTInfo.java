@@ -133,10 +133,6 @@ public class BindingWTInfo {
 		return TextUtils.isEmpty(token);
 	}
 
-	public boolean needsPasswordLogin() {
-		return isBindingInvalid();
-	}
-
 	public boolean isBound() {
 		return !isBindingInvalid();
 	}

@@ -270,7 +270,7 @@ public abstract class CurveSurfaceView extends View implements NotifyDrawListene
                 unit.setHandler(handler);
                 // Tech change callbacks are wired only for tech-switch RIDs, while unbinding
                 // clears them on every container.
-                if (component instanceof CurveContainer && CurveResources.isTechSwitchRid(rid)) {
+                if (component instanceof CurveContainer && CurveResources.isKlinePage(rid)) {
                     ((CurveContainer) component).setTechChangeListener(this);
                 }
             }
@@ -421,7 +421,7 @@ public abstract class CurveSurfaceView extends View implements NotifyDrawListene
             if (!hitTest(downX, downY)) {
                 return;
             }
-            if (!scrollState && !longPressState && CurveResources.isScrollRid(rid)) {
+            if (!scrollState && !longPressState && CurveResources.isKlinePage(rid)) {
                 // 判断移动距离是否超过touchSlop
                 float disX = downX - x;
                 float disY = downY - y;
@@ -438,13 +438,13 @@ public abstract class CurveSurfaceView extends View implements NotifyDrawListene
             // fingers on a tech-switch RID zoom, and one finger after a long press moves the
             // cursor.
             if (!multiTouch && !cursorVisible && scrollState
-                    && CurveResources.isScrollRid(rid)) {
+                    && CurveResources.isKlinePage(rid)) {
                 handler.removeMessages(WHAT_LONG_PRESS);
                 handler.removeMessages(WHAT_MOVE_BUTTON_ANIMATION);
                 handler.removeMessages(WHAT_SET_CURSOR_VISIBILITY);
                 // 左右移动曲线
                 doCurveScroll(downX - x, downY - y);
-            } else if (multiTouch && CurveResources.isTechSwitchRid(rid)) {
+            } else if (multiTouch && CurveResources.isKlinePage(rid)) {
                 handler.removeMessages(WHAT_LONG_PRESS);
                 handler.removeMessages(WHAT_MOVE_BUTTON_ANIMATION);
                 handler.removeMessages(WHAT_SET_CURSOR_VISIBILITY);
