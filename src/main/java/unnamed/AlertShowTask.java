@@ -31,7 +31,7 @@ class AlertShowTask implements Runnable
 			// place.
 			if (!HexinUtils.isHexinActivityFinished())
 			{
-				Context context = MiddlewareProxy.getUiManager().getContext();
+				Context context = MiddlewareProxy.getUiManager().getActivity();
 				String s = context.getString(R.string.ok_order);
 				String s1 = context.getString(R.string.button_ok);
 				AlertDialog alertdialog = helper.createAlertDialog(context, s, dialogStr, s1);

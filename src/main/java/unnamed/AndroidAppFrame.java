@@ -96,15 +96,15 @@ public class AndroidAppFrame extends ManagerBase {
 	public void onResume() {				
 		// Managers must be in the proxy before the service is bound below.
 		onStart();
-		Intent intent = new Intent(this.uiManager.getContext(), CommunicationService.class);
+		Intent intent = new Intent(this.uiManager.getActivity(), CommunicationService.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("hexin_connect_hangqing_flag_key", "hexin_connect_hangqing_flag");
 		// The service is started only when no instance exists, but it is bound on every resume. A
 		// started service keeps running after unbinding.
 		if(CommunicationService.getInstance() == null){
-			this.uiManager.getContext().startService(intent);
+			this.uiManager.getActivity().startService(intent);
 		}
-		this.uiManager.getContext().bindService(intent, this.serviceConnection,
+		this.uiManager.getActivity().bindService(intent, this.serviceConnection,
 				Context.BIND_AUTO_CREATE);
 	}
 	
@@ -116,7 +116,7 @@ public class AndroidAppFrame extends ManagerBase {
 		MiddlewareProxy.setUIManager(uimanager);
 		// 如果服务重建，则uimanager必须重新设置
 		if(CommunicationService.getInstance() != null){
-			CommunicationService.getInstance().setContext(this.uiManager.getContext());
+			CommunicationService.getInstance().setContext(this.uiManager.getActivity());
 		}
 	}
 
@@ -194,7 +194,7 @@ public class AndroidAppFrame extends ManagerBase {
 		//广告缓存
 		HXLgtAdManager.destory();
 		// 解除绑定服务
-		uiManager.getContext().unbindService(serviceConnection);
+		uiManager.getActivity().unbindService(serviceConnection);
 		serviceConnection = null;
 		if(LinkController.getInstance() != null){
 			LinkController.getInstance().stopCommunication();
@@ -220,7 +220,7 @@ public class AndroidAppFrame extends ManagerBase {
 	public void saveWxtsMessage(String wxtsid, String username, String read,
 			String wxtsContent) {
 		if(uiManager != null){
-			Context context = uiManager.getContext();
+			Context context = uiManager.getActivity();
 			if(context != null){
 				// Each user has a separate preferences file named username + "_wxts_text".
 				SharedPreferences pre = context.getSharedPreferences(username + "_wxts_text",Context.MODE_PRIVATE);
@@ -240,7 +240,7 @@ public class AndroidAppFrame extends ManagerBase {
 		// id, username, read flag and content, each null when not stored.
 		ArrayList arrv = null;
 		if(uiManager != null){
-			Context context = uiManager.getContext();
+			Context context = uiManager.getActivity();
 			if(context != null){
 				arrv = new ArrayList();
 				SharedPreferences pre = context.getSharedPreferences(username + "_wxts_text", Context.MODE_PRIVATE);

@@ -47,11 +47,6 @@ public class DownloadManager2 {
 		ThreadPool.getInstance().execute(task);
 	}
 
-	/** Downloads the site's file with its progress in the given notification. */
-	public void startDownload(EQSiteInfoBean siteInfo, DownloadNotifier notifier) {
-		download(siteInfo, notifier);
-	}
-
 	/** Hands the download to the upgrade service, which shows it and installs a package. */
 	public void download(Context context, EQSiteInfoBean siteInfo) {
 		HexinUtils.showLoadingDialog(context, siteInfo);

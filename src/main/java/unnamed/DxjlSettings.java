@@ -126,11 +126,6 @@ public class DxjlSettings {
 		return HexinUtils.isUserVIP();
 	}
 
-	/** The self-selected list is for paid users. */
-	public static boolean isShareAllowed() {
-		return isPaidUser();
-	}
-
 	/** The kind of an action by its code; -1 when the code is not a number. */
 	public static int getMarketId(String marketCode) {
 		try {

@@ -201,7 +201,7 @@ public class PageController extends BaseController
 					}
 				}
 
-				if (manager.getBottomBar() != null
+				if (manager.getTabWidget() != null
 						&& MiddlewareProxy.getUiManager() != null
 						&& MiddlewareProxy.getUiManager().getActivity() != null)
 				{
@@ -216,7 +216,7 @@ public class PageController extends BaseController
 						height = res
 								.getDimensionPixelSize(2131361811);
 					}
-					ViewGroup.LayoutParams temp = manager.getBottomBar().getLayoutParams();
+					ViewGroup.LayoutParams temp = manager.getTabWidget().getLayoutParams();
 					temp.height = height;
 				}
 			}

@@ -146,7 +146,7 @@ public class ServerDialogManager implements View.OnClickListener, ActionCallback
 		{
 			if (!HexinUtils.isHexinActivityFinished() && MiddlewareProxy.getUiManager() != null)
 			{
-				Context context = MiddlewareProxy.getUiManager().getContext();
+				Context context = MiddlewareProxy.getUiManager().getActivity();
 				String title = tipInfo.title != null ? tipInfo.title : context.getResources()
 						.getString(R.string.server_init_fail_description);
 				String text = tipInfo.text;

@@ -440,7 +440,7 @@ public class TradeAccountHelper {
 
         try {
             // Changing this file name makes previously stored files unreadable.
-            InputStream inputStream = FileStorage.openInputStream(MiddlewareProxy.getUiManager().getContext(), "captial_accourt.dat");
+            InputStream inputStream = FileStorage.openInputStream(MiddlewareProxy.getUiManager().getActivity(), "captial_accourt.dat");
             if (inputStream == null) {
                 return accountId;
             }
@@ -495,7 +495,7 @@ public class TradeAccountHelper {
      * Get user ID from saved broker account
      */
     public static String getCapitalUserId() {
-        return PreferenceUtil.getString(MiddlewareProxy.getUiManager().getContext(), "_sp_trade_capital", "mycapital_userid");
+        return PreferenceUtil.getString(MiddlewareProxy.getUiManager().getActivity(), "_sp_trade_capital", "mycapital_userid");
     }
 
     /**
@@ -581,7 +581,7 @@ public class TradeAccountHelper {
         }
         if (needsRefresh) {
             UiManager uiManager = MiddlewareProxy.getUiManager();
-            if (uiManager != null && uiManager.getContext() != null) {
+            if (uiManager != null && uiManager.getActivity() != null) {
                 ThreadPool.getInstance().execute(new EmptyTask());
             }
         }

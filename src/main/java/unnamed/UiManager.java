@@ -2,7 +2,6 @@ package unnamed;
 
 import com.evtanix.android.component.ad.OpeningAdvertising;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -59,10 +58,6 @@ public class UiManager {
         return activity;
     }
 
-    public Context getContext() {
-        return activity;
-    }
-
     public Handler getHandler() {
         return handler;
     }
@@ -76,20 +71,6 @@ public class UiManager {
      */
     public TabWidget getTabWidget() {
         return null;
-    }
-
-    /**
-     * @return the bar under the pages whose height a page sets through getBottomVisiable
-     */
-    public View getBottomBar() {
-        return getTabWidget();
-    }
-
-    /**
-     * @return the view above the pages
-     */
-    public View getTopView() {
-        return titleBar;
     }
 
     /**

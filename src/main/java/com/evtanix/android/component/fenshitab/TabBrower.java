@@ -117,7 +117,7 @@ public class TabBrower extends Browser implements ScrollModeListener{
         int rootH = HexinUtils.getWindowHeight();
         int tabBarH = getResources().getDimensionPixelSize(
             R.dimen.toolbar_tab_widget_height);
-        int topViewH = uiManager != null ? uiManager.getTopView().getMeasuredHeight() :
+        int topViewH = uiManager != null ? uiManager.getTitleBar().getMeasuredHeight() :
             getResources().getDimensionPixelSize(R.dimen.title_height);
         int topMargin = getResources().getDimensionPixelOffset(R.dimen.pagecontent_margin_top);
         int statusBarH = HexinUtils.getStatusBarHeight();

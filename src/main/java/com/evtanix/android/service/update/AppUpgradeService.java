@@ -232,7 +232,7 @@ public class AppUpgradeService extends Service implements OpeningAdvertising$AdL
         bean.setDownloadState(0);
         bean.setNetworkType(networkType);
         FileDbController.getInstance().add(bean);
-        DownloadManager2.getInstance().startDownload(bean, mNotification);
+        DownloadManager2.getInstance().download(bean, mNotification);
     }
 
     @Override

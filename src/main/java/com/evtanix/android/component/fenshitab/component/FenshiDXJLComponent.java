@@ -514,7 +514,7 @@ public class FenshiDXJLComponent extends LinearLayout implements PageComponent, 
     public void onForeground()
     {
         this.selectedItemIndex = -1;
-        this.isShareAllowed = DxjlSettings.isShareAllowed();
+        this.isShareAllowed = DxjlSettings.isPaidUser();
         refreshLayout();
         requestRealTimeData();
     }
