@@ -3,8 +3,7 @@ package unnamed;
 import android.content.Context;
 
 /**
- * What a flash order panel (FlashOrderBaseView) asks of the one who trades for it; the panels
- * of the markets call some steps by other names, which lead to the same step.
+ * What a flash order panel (FlashOrderBaseView) asks of the one who trades for it.
  */
 public interface FlashTradePresenter {
 
@@ -42,28 +41,4 @@ public interface FlashTradePresenter {
 
 	/** Confirms the order the server asked about. */
 	void confirm(int requestCode);
-
-	default void loadStockInfo(StockInfo stock, Context context, int orderType, int marketType, BaseAccount account) {
-		init(stock, context, orderType, marketType, account);
-	}
-
-	default void destroy() {
-		release();
-	}
-
-	default void close() {
-		cancel();
-	}
-
-	default void changePrice(String price, int direction, double step) {
-		adjustPrice(price, direction, step);
-	}
-
-	default void setNumberByPosition(String maxQuantity, int position) {
-		applyPosition(maxQuantity, position);
-	}
-
-	default void adjustQuantity(String maxQuantity, int position) {
-		applyPosition(maxQuantity, position);
-	}
 }

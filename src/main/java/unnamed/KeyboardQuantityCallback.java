@@ -20,7 +20,7 @@ public class KeyboardQuantityCallback extends ImeActionListener {
 	public void onImeActionWithData(int keyCode, View input, int[] keyCodes) {
 		if (input == FlashTradeUSStockView.getQuantityInput(view)) {
 			FlashTradeUSStockView.reportInputKey(view, keyCode);
-			FlashTradeUSStockView.getPresenter(view).adjustQuantity(
+			FlashTradeUSStockView.getPresenter(view).applyPosition(
 					FlashTradeUSStockView.getMaxQuantity(view) + "", NumberKeyboardCallback.positionOf(keyCode));
 		}
 	}

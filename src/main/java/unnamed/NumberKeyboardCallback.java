@@ -30,7 +30,7 @@ public class NumberKeyboardCallback extends ImeActionListener {
 	public void onImeActionWithData(int keyCode, View input, int[] keyCodes) {
 		if (input == FlashTradeHKStockView.getNumberInput(view)) {
 			FlashTradeHKStockView.reportInputAction(view, keyCode);
-			FlashTradeHKStockView.getTradeController(view).setNumberByPosition(
+			FlashTradeHKStockView.getTradeController(view).applyPosition(
 					FlashTradeHKStockView.getAvailableQuantity(view) + "", positionOf(keyCode));
 		}
 	}

@@ -193,7 +193,7 @@ public class FlashTradeHKStockView extends FlashOrderBaseView implements View.On
 		super.removeData();
 		// The null checks let removeData run before setup has finished.
 		if(tradeController != null){
-			tradeController.destroy();
+			tradeController.release();
 		}
 		if(keyboard != null){
 			keyboard.hide();
@@ -399,24 +399,24 @@ public class FlashTradeHKStockView extends FlashOrderBaseView implements View.On
 		// Tracking runs before the click is handled, so it sees the state from before the action.
 		trackClick(v);
 		if(v == closeView || v == cancelButton) {
-			tradeController.close();
+			tradeController.cancel();
 		} else if(v == priceIncreaseView) {
 			// Price direction code 2 raises the price and 1 lowers it, each by priceStep.
-			tradeController.changePrice(priceInput.getText().toString(), 2, priceStep);
+			tradeController.adjustPrice(priceInput.getText().toString(), 2, priceStep);
 		} else if(v == priceDecreaseView) {
-			tradeController.changePrice(priceInput.getText().toString(), 1, priceStep);
+			tradeController.adjustPrice(priceInput.getText().toString(), 1, priceStep);
 		} else if(v == position100View) {
 			// Position codes sent to the presenter are 100%→3, 50%→4, 33%→5, 67%→6 and 25%→7. The
 			// 25% code is 7, not 6. The quantity is passed as a decimal string.
-			tradeController.setNumberByPosition(availableQuantity + "", 3);
+			tradeController.applyPosition(availableQuantity + "", 3);
 		} else if(v == position50View) {
-			tradeController.setNumberByPosition(availableQuantity + "", 4);
+			tradeController.applyPosition(availableQuantity + "", 4);
 		} else if(v == position33View) {
-			tradeController.setNumberByPosition(availableQuantity + "", 5);
+			tradeController.applyPosition(availableQuantity + "", 5);
 		} else if(v == position25View) {
-			tradeController.setNumberByPosition(availableQuantity + "", 7);
+			tradeController.applyPosition(availableQuantity + "", 7);
 		} else if(v == position67View) {
-			tradeController.setNumberByPosition(availableQuantity + "", 6);
+			tradeController.applyPosition(availableQuantity + "", 6);
 		} else if(v == orderButton) {
 			tradeController.submitOrder(stockInfo.type, priceInput.getText().toString(), numberInput.getText().toString(),orderViewType);
 		}

@@ -225,7 +225,7 @@ public class FlashTradeHSStockView extends FlashOrderBaseView implements View.On
             showAlertDialog(getResources().getString(R.string.flashorder_jiaoyi_notify_nostock), 0);
         } else {
             stockInfo = paramStockInfo;
-            presenter.loadStockInfo(paramStockInfo, getContext(), orderViewType, paramInt, account);
+            presenter.init(paramStockInfo, getContext(), orderViewType, paramInt, account);
         }
     }
 

@@ -371,15 +371,15 @@ public class FlashTradeUSStockView extends FlashOrderBaseView implements Button.
         } else if (v == pct100Btn) {
             // The presenter quantity codes are 3 full, 4 half, 5 one third, 6 two thirds and 7 one
             // quarter. The buttons are not in code order.
-            presenter.adjustQuantity(maxQuantity + "", 3);
+            presenter.applyPosition(maxQuantity + "", 3);
         } else if (v == pct50Btn) {
-            presenter.adjustQuantity(maxQuantity + "", 4);
+            presenter.applyPosition(maxQuantity + "", 4);
         } else if (v == pct33Btn) {
-            presenter.adjustQuantity(maxQuantity + "", 5);
+            presenter.applyPosition(maxQuantity + "", 5);
         } else if (v == pct25Btn) {
-            presenter.adjustQuantity(maxQuantity + "", 7);
+            presenter.applyPosition(maxQuantity + "", 7);
         } else if (v == pct67Btn) {
-            presenter.adjustQuantity(maxQuantity + "", 6);
+            presenter.applyPosition(maxQuantity + "", 6);
         } else if (v == orderBtn) {
             // setStockInfo must have been given a non-null stock before ordering, since
             // stockInfo.type is read here.

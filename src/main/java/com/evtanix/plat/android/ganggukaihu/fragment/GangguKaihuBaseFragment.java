@@ -44,8 +44,11 @@ public abstract class GangguKaihuBaseFragment extends Fragment {
     private KaihuInfo parsedResult;
     private Dialog progressDialog;
 
+    /**
+     * The applicant has not submitted yet: the opening starts.
+     */
     public static void onStatusChecked(GangguKaihuBaseFragment fragment) {
-        fragment.onStatusChecked();
+        fragment.goNextStep();
     }
 
     public static void onStepTenFinished(GangguKaihuBaseFragment fragment) {
@@ -157,13 +160,6 @@ public abstract class GangguKaihuBaseFragment extends Fragment {
         } else {
             activity.finish();
         }
-    }
-
-    /**
-     * The applicant has not submitted yet: the opening starts.
-     */
-    protected void onStatusChecked() {
-        goNextStep();
     }
 
     /**
