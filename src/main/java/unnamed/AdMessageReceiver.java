@@ -21,9 +21,9 @@ class AdMessageReceiver implements RequestListener2 {
 		if(responseData instanceof BinaryMessage){
 			BinaryMessage bdata = (BinaryMessage) responseData;
 			String text = null;
-			if (bdata.getBody() != null) {
+			if (bdata.getData() != null) {
 				try {
-					text = new String(bdata.getBody(), "GBK");
+					text = new String(bdata.getData(), "GBK");
 					if (!TextUtils.isEmpty(text)) {
 						owner.dispatch(text);
 					}

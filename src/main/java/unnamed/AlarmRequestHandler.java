@@ -46,7 +46,7 @@ implements RequestListener2 {
             BinaryMessage message = (BinaryMessage)response;
             // Only status 4 replies are parsed. Anything else goes straight to releasing the
             // instance id.
-            if (message.getStatus() == 4) {
+            if (message.getDataType() == 4) {
                 ByteArrayInputStream stream = new ByteArrayInputStream(message.getData());
                 AlarmTypeResult alarmTypeResult = AlarmTypeManager.getInstance().parseResult(stream);
                 if (alarmTypeResult != null) {

@@ -33,7 +33,7 @@ public class AlertDialogHelper
 		if (data instanceof DialogMessage)
 		{
 			DialogMessage message = (DialogMessage) data;
-			final String dialogStr = message.getText();
+			final String dialogStr = message.getContent();
 			// Null or empty text is ignored.
 			if (dialogStr == null || "".equals(dialogStr))
 			{

@@ -19,31 +19,11 @@ public class BinaryMessage extends ResponseData {
 		return dataId;
 	}
 
-	public int getPacketId() {
-		return dataId;
-	}
-
 	public int getDataType() {
 		return type;
 	}
 
-	public int getStatus() {
-		return type;
-	}
-
-	public int getStatusCode() {
-		return type;
-	}
-
 	public byte[] getData() {
-		return data;
-	}
-
-	public byte[] getBytes() {
-		return data;
-	}
-
-	public byte[] getBody() {
 		return data;
 	}
 }

@@ -33,9 +33,9 @@ public class BuyPrewarningNetwork
     if ((paramResponseData instanceof BinaryMessage))
     {
       BinaryMessage localBinaryMessage = (BinaryMessage)paramResponseData;
-      byte[] arrayOfByte = localBinaryMessage.getBytes();
+      byte[] arrayOfByte = localBinaryMessage.getData();
       Logger.debug("KOP", "BuyPreWarningNetwork:" + new String(arrayOfByte));
-      ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(localBinaryMessage.getBytes());
+      ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(localBinaryMessage.getData());
       // Result code "0" means the order succeeded
       if ("0".equals(AlarmTypeManager.getInstance().parseOrderResult(localByteArrayInputStream)))
         this.selectType.post(new BuySuccessToastTask(this));

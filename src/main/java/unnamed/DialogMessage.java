@@ -34,23 +34,7 @@ public class DialogMessage extends ErrorResponse {
 		return code;
 	}
 
-	// The names the pages use for getId (getCode and getErrorCode are ErrorResponse's).
-
-	public int getMessageId() {
-		return code;
-	}
-
-	public int getDialogId() {
-		return code;
-	}
-
 	public String getContent() {
-		return message;
-	}
-
-	// The names the pages use for getContent (getMessage and getErrorMessage are ErrorResponse's).
-
-	public String getText() {
 		return message;
 	}
 

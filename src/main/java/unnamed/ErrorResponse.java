@@ -19,19 +19,11 @@ public class ErrorResponse extends ResponseData {
 		return code;
 	}
 
-	public int getErrorCode() {
-		return code;
-	}
-
 	public String getTitle() {
 		return title;
 	}
 
 	public String getMessage() {
-		return message;
-	}
-
-	public String getErrorMessage() {
 		return message;
 	}
 }

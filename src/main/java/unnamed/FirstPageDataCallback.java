@@ -35,8 +35,8 @@ public class FirstPageDataCallback implements LoginCallback
     public void onResult( final ResponseData response,  final StockRecord loginParams) {
         // loginParams must be non-null here. Only sort index 5 or 6 is handled.
         if (response instanceof ErrorResponse && (loginParams.sortIndex == 5 || loginParams.sortIndex == 6)) {
-            final int errorCode = ((ErrorResponse)response).getErrorCode();
-            final String errorMessage = ((ErrorResponse)response).getErrorMessage();
+            final int errorCode = ((ErrorResponse)response).getCode();
+            final String errorMessage = ((ErrorResponse)response).getMessage();
             // Error 3054 goes to binding as status 2 with the message. Other errors are shown on
             // the page thread.
             if (errorCode == 3054) {

@@ -34,10 +34,10 @@ class FunctionItemClickListener implements DialogInterface.OnClickListener
 			String userid = "";
 			if (MiddlewareProxy.getUserInfo() == null) {
 				operatorT = "";
-			}else if (MiddlewareProxy.getUserInfo().getUsername() == null) {
+			}else if (MiddlewareProxy.getUserInfo().getUserName() == null) {
 				operatorT = "";
 			}else{
-				operatorT = MiddlewareProxy.getUserInfo().getUsername();
+				operatorT = MiddlewareProxy.getUserInfo().getUserName();
 			}
 			if (MiddlewareProxy.getUserInfo() == null) {
 				userid = "";
@@ -60,10 +60,10 @@ class FunctionItemClickListener implements DialogInterface.OnClickListener
 			String userId = "";
 			if (MiddlewareProxy.getUserInfo() == null) {
 				operatorName = "";
-			}else if (MiddlewareProxy.getUserInfo().getUsername() == null) {
+			}else if (MiddlewareProxy.getUserInfo().getUserName() == null) {
 				operatorName = "";
 			}else{
-				operatorName = MiddlewareProxy.getUserInfo().getUsername();
+				operatorName = MiddlewareProxy.getUserInfo().getUserName();
 			}
 			if (MiddlewareProxy.getUserInfo() == null) {
 				userId = "";

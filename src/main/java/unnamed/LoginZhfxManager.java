@@ -177,8 +177,8 @@ public class LoginZhfxManager {
         DialogMessage dialogMessage;
         if (data instanceof DialogMessage) {
             dialogMessage = (DialogMessage) data;
-            int errorCode = dialogMessage.getErrorCode();
-            String errorMessage = dialogMessage.getErrorMessage();
+            int errorCode = dialogMessage.getCode();
+            String errorMessage = dialogMessage.getMessage();
             if (errorCode == 3054) {
                 Logger.debug("ykfx_", "YKZHFXLoginManager handleLoginReceiveData 密码错误类型 type=" + type);
                 gotoZhfxLoginPage(3, account, context, listener, errorMessage);

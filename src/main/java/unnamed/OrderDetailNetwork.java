@@ -35,12 +35,12 @@ public class OrderDetailNetwork
     if ((paramResponseData instanceof BinaryMessage))
     {
       BinaryMessage localBinaryMessage = (BinaryMessage)paramResponseData;
-      byte[] arrayOfByte = localBinaryMessage.getBytes();
+      byte[] arrayOfByte = localBinaryMessage.getData();
       Logger.debug("KOP", "GetOderDetailNetWork:" + new String(arrayOfByte));
       // Only status code 4 is parsed. Any other status, or a null parse result, shows nothing.
-      if (localBinaryMessage.getStatusCode() == 4)
+      if (localBinaryMessage.getDataType() == 4)
       {
-        ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(localBinaryMessage.getBytes());
+        ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(localBinaryMessage.getData());
         AlarmTypeResult localAlarmTypeResult = AlarmTypeManager.getInstance().parseResult(localByteArrayInputStream);
         if (localAlarmTypeResult != null)
         {

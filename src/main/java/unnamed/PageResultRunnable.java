@@ -12,7 +12,7 @@ public class PageResultRunnable implements Runnable {
 	}
 
 	public void run() {
-		int msgid = response.getMessageId();
+		int msgid = response.getId();
 		String title = response.getTitle();
 		String content = response.getContent();
 		// For message 3006 the current account session is reset, but only when both the current

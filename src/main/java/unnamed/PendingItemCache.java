@@ -249,7 +249,7 @@ public class PendingItemCache {
         if (mAccountData == null) {
             return;
         }
-        String userKey = mAccountData.getUserKey();
+        String userKey = mAccountData.getUserId();
         if (userKey == null) {
             return;
         }
@@ -298,7 +298,7 @@ public class PendingItemCache {
         if (mAccountData == null) {
             return;
         }
-        String userKey = mAccountData.getUserKey();
+        String userKey = mAccountData.getUserId();
         if (userKey == null) {
             return;
         }

@@ -383,7 +383,7 @@ public class TradeAccountHelper {
                 // Re-login is triggered when not all accounts are synced, or when more than
                 // 86400000 ms (24 h) have passed since the last recorded request.
                 if (!tm.isAllSynced() || HexinUtils.judgeIntervalTimeOver("_sp_request_time", "sp_key_yybdetail_requesttime", 86400000L)) {
-                    tm.loginWithParams(true, 2019, 2019, 1803, MiddlewareProxy.getUserInfo().getLoginParam());
+                    tm.loginWithParams(true, 2019, 2019, 1803, MiddlewareProxy.getUserInfo().getAccount());
                 }
             }
 

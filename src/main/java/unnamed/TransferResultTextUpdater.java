@@ -16,6 +16,6 @@ public class TransferResultTextUpdater implements Runnable
     public void run() {
         // Hides the list and shows the error message in the empty-state text instead.
         WeiTuoTransferResult.showListOf(this.result, false);
-        WeiTuoTransferResult.getEmptyText(this.result).setText(this.response.getErrorMessage());
+        WeiTuoTransferResult.getEmptyText(this.result).setText(this.response.getMessage());
     }
 }

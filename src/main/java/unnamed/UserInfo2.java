@@ -209,22 +209,11 @@ public class UserInfo2 {
 		return userName;
 	}
 
-	public String getUsername() {
-		return userName;
-	}
-
 	public String getPassword() {
 		return password;
 	}
 
 	public String getUserId() {
-		return userId;
-	}
-
-	/**
-	 * Per-user caches are kept under the user id.
-	 */
-	public String getUserKey() {
 		return userId;
 	}
 
@@ -247,14 +236,6 @@ public class UserInfo2 {
 		return account;
 	}
 
-	public String getUserAccount() {
-		return account;
-	}
-
-	public String getLoginParam() {
-		return account;
-	}
-
 	public String getNickname() {
 		return nickname;
 	}
@@ -264,14 +245,6 @@ public class UserInfo2 {
 	}
 
 	public String getMobile() {
-		return mobile;
-	}
-
-	public String getPhone() {
-		return mobile;
-	}
-
-	public String getPhoneNumber() {
 		return mobile;
 	}
 
@@ -314,10 +287,6 @@ public class UserInfo2 {
 	 * The user's permissions, as HexinUtils.isUserHasPermission reads them.
 	 */
 	public String getPermission() {
-		return permission;
-	}
-
-	public String getPermissionCode() {
 		return permission;
 	}
 

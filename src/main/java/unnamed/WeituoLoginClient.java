@@ -58,7 +58,7 @@ public class WeituoLoginClient implements RequestListener2 {
 			}
 		} else if (response instanceof DialogMessage) {
 			DialogMessage dialog = (DialogMessage) response;
-			int errorcode = dialog.getErrorCode();
+			int errorcode = dialog.getCode();
 			// A dialog with error code 3044 is treated as success, and the return value is
 			// ignored, so no failure follows. Every other dialog fails.
 			if (errorcode == 3044) {

@@ -880,7 +880,7 @@ public class WeituoYybManager implements AuthListener {
             byte[] data = baos.toByteArray();
             cipher.crypt(data, 0, data.length, true);
             UserInfo2 info = MiddlewareProxy.getUserInfo();
-            String name = info != null ? info.getPhoneNumber().trim() + "_" + FILENAME_QSAPP
+            String name = info != null ? info.getMobile().trim() + "_" + FILENAME_QSAPP
                     : FILENAME_QSAPP;
             OutputStream out = FileStorage.openOutputStream(HexinApplication.getInstance(), name);
             DataOutputStream dos2 = new DataOutputStream(out);
@@ -930,7 +930,7 @@ public class WeituoYybManager implements AuthListener {
 
     public String userFileName(String fn) {
         UserInfo2 ui = MiddlewareProxy.getUserInfo();
-        return ui != null ? ui.getPhoneNumber().trim() + "_" + fn : fn;
+        return ui != null ? ui.getMobile().trim() + "_" + fn : fn;
     }
 
     private synchronized boolean loadInfo() {
@@ -1345,7 +1345,7 @@ public class WeituoYybManager implements AuthListener {
     final boolean hasValidUserContact() {
         UserInfo2 ui = MiddlewareProxy.getUserInfo();
         return !MiddlewareProxy.isUserInfoTemp()
-                && (ui.getEmail() != null && ui.getEmail().length() > 0 || HexinUtils.checkMobilePhonenumber(ui.getPhoneNumber()));
+                && (ui.getEmail() != null && ui.getEmail().length() > 0 || HexinUtils.checkMobilePhonenumber(ui.getMobile()));
     }
 
     public String decryptBytes(byte[] data) {
@@ -1383,7 +1383,7 @@ public class WeituoYybManager implements AuthListener {
     public synchronized void handleUserInfoPacket(BinaryResponse binResp)
             throws UnsupportedEncodingException, JSONException {
 
-        if (binResp == null || binResp.getBody() == null) {
+        if (binResp == null || binResp.getData() == null) {
             return;
         }
 
@@ -1391,7 +1391,7 @@ public class WeituoYybManager implements AuthListener {
             // 用户信息
             case 5:
 
-                byte[] uInfos = binResp.getBody();
+                byte[] uInfos = binResp.getData();
                 JSONObject jsobj = new JSONObject(new String(uInfos, "GBK"))
                         .optJSONObject("UserInfo");
                 if (jsobj != null) {

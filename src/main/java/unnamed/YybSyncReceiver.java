@@ -168,7 +168,7 @@ class YybSyncReceiver implements RequestListener2{
 					owner.syncYybAccounts(yybList);
 					if(queryPending && owner.hasValidUserContact()){
 						owner.loginWithParams(true, 2019, 2019,
-								1803, MiddlewareProxy.getUserInfo().getUserAccount());
+								1803, MiddlewareProxy.getUserInfo().getAccount());
 					}
 					return;
 				}

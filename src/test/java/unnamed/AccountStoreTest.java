@@ -61,7 +61,7 @@ public class AccountStoreTest {
 		assertEquals("zhangsan", next.getUserName());
 		assertEquals("1001", next.getUserId());
 		assertEquals("abc", next.getSid());
-		assertEquals("13800000000", next.getPhone());
+		assertEquals("13800000000", next.getMobile());
 	}
 
 	@Test

@@ -774,7 +774,7 @@ public class CheckPreWarningListView extends RelativeLayout implements View.OnCl
 		BinaryMessage binary;
 		if (httpResponse instanceof BinaryMessage) {
 			binary = (BinaryMessage) httpResponse;
-			ByteArrayInputStream byteInput = new ByteArrayInputStream(binary.getBody());
+			ByteArrayInputStream byteInput = new ByteArrayInputStream(binary.getData());
 			ArrayList parseAlarmList = parseAlarmList(byteInput);
 			if (parseAlarmList != null && parseAlarmList.size() > 0) {
 				// 更新界面

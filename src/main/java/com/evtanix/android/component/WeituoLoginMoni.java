@@ -309,7 +309,7 @@ public class WeituoLoginMoni extends LinearLayout implements PageLifecycle, View
 		if (info == null) {
 			return;
 		}
-		info.code = String.valueOf(response.getErrorCode());
+		info.code = String.valueOf(response.getCode());
 		info.message = response.getMessage();
 		MoniLoginDetail detail = detailOf(info);
 		if (detail == null) {

@@ -122,7 +122,7 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements YybD
 			ret = true;
 		} else if ((userInfo.getMobile() == null
 				|| userInfo.getMobile().length() == 0)
-				&& !HexinUtils.checkMobilePhonenumber(userInfo.getPhone())) {
+				&& !HexinUtils.checkMobilePhonenumber(userInfo.getMobile())) {
 			doSpecialRequest();
 			ret = true;
 		}
@@ -289,7 +289,7 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements YybD
 					|| textStruct.getCode() == 1013) {
 				UserInfo2 userInfo = MiddlewareProxy.getUserInfo();
 				if (userInfo != null && !userInfo.isTemp()) {
-					if (HexinUtils.checkMobilePhonenumber(userInfo.getPhone())
+					if (HexinUtils.checkMobilePhonenumber(userInfo.getMobile())
 							|| (userInfo.getMobile() != null && userInfo
 									.getMobile().length() != 0)) {
 						if (code == 3026) {
@@ -330,7 +330,7 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements YybD
 			String accountKey) {
 		switch (binaryStruct.getType()) {
 		case 1:
-			Logger.trace(2602, 1803, binaryStruct.getPacketId(), 10,
+			Logger.trace(2602, 1803, binaryStruct.getDataId(), 10,
 					"COMPONENT_SHOW_ENTILY");
 			handleAccountResult(binaryStruct, accountKey, false);
 			return true;
@@ -376,7 +376,7 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements YybD
 					&& xmlResult.tagName.equals("wlh_query_yyb")) {
 				loadYybList();
 			}
-			Logger.trace(2016, 1002, binaryStruct.getPacketId(), 10,
+			Logger.trace(2016, 1002, binaryStruct.getDataId(), 10,
 					"COMPONENT_SHOW_ENTILY");
 			break;
 		case 5:
@@ -474,7 +474,7 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements YybD
 		if (userInfo == null || userInfo.isTemp()) {
 			return;
 		}
-		String phone = userInfo.getPhone();
+		String phone = userInfo.getMobile();
 		String content = buildAccountQuery(phone);
 		MiddlewareProxy.request(4209, 1101, getRequestId(),
 				content);
@@ -565,7 +565,7 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements YybD
 		if (MiddlewareProxy.isUserInfoTemp()
 				|| ((userInfo.getMobile() == null || userInfo.getMobile()
 						.length() == 0) && !HexinUtils
-						.checkMobilePhonenumber(userInfo.getPhone()))) {
+						.checkMobilePhonenumber(userInfo.getMobile()))) {
 			return;
 		}
 		refreshLoginState(true, userInfo.getMobile());
@@ -637,11 +637,11 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements YybD
 		if (!MiddlewareProxy.isUserInfoTemp()) {
 			UserInfo2 userInfo = MiddlewareProxy.getUserInfo();
 			if ((userInfo.getMobile() == null || userInfo.getMobile().length() == 0)
-					&& !HexinUtils.checkMobilePhonenumber(userInfo.getPhone())) {
+					&& !HexinUtils.checkMobilePhonenumber(userInfo.getMobile())) {
 				// A user with no usable mobile is reported as failed, and an account query is
 				// buffered instead of sent.
 				onLoginFailed();
-				addQueryToBuffer(userInfo.getPhone());
+				addQueryToBuffer(userInfo.getMobile());
 			} else {
 				refreshLoginState(false, userInfo.getMobile());
 				long newTime = System.currentTimeMillis();

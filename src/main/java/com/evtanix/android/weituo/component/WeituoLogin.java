@@ -843,7 +843,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
         Object payload = data != null ? data.getPayload() : null;
         if (payload instanceof DialogMessage) {
             DialogMessage ent = (DialogMessage) payload;
-            if (ent.getMessageId() == 3000) {
+            if (ent.getId() == 3000) {
                 String toastText = getContext().getResources()
                         .getString(R.string.hexin_token_invalid_tips);
                 ToastMaker

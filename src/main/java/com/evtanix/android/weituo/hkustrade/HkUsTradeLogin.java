@@ -687,7 +687,7 @@ public class HkUsTradeLogin extends AbstractWeituoLogin implements TextWatcher, 
         Object payload = actionItem != null ? actionItem.getPayload() : null;
         if (payload instanceof DialogMessage) {
             DialogMessage dialogMessage = (DialogMessage) payload;
-            int dialogId = dialogMessage.getDialogId();
+            int dialogId = dialogMessage.getId();
             if (dialogId == 3000) {
                 ToastMaker.makeText(context, getContext().getResources().getString(R.string.auth_code_unavailable),
                         4000, 1).show();

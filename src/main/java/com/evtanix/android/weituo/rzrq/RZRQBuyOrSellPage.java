@@ -829,7 +829,7 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
             }
         } else if (data instanceof DialogMessage) {
             DialogMessage dialogMessage = (DialogMessage) data;
-            dialogMessage.getErrorCode();
+            dialogMessage.getCode();
             Message msg = new Message();
             msg.what = 2;
             msg.obj = dialogMessage;
@@ -1999,7 +1999,7 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
         if (dialogMessage == null) {
             return;
         }
-        int code = dialogMessage.getErrorCode();
+        int code = dialogMessage.getCode();
         String title = dialogMessage.getTitle();
         String message = dialogMessage.getMessage();
         if (title == null && message == null) {

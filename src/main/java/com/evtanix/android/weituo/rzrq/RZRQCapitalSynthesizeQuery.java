@@ -382,7 +382,7 @@ public class RZRQCapitalSynthesizeQuery extends LinearLayout implements PageLife
             DialogMessage dm = (DialogMessage) responseData;
             String title = dm.getTitle();
             String content = dm.getContent();
-            int actionId = dm.getMessageId();
+            int actionId = dm.getId();
             // Dialog messages are posted to run on the UI thread with their id, title and content.
             post(new ReconnectOrTipsRunnable(
                     this, actionId, content, title));

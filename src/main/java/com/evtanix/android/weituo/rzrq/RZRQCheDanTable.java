@@ -126,7 +126,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
 	public void receive(ResponseData responseData) {
 		if (responseData instanceof DialogMessage) {
 			DialogMessage dm = (DialogMessage) responseData;
-			int actionType = dm.getMessageId();
+			int actionType = dm.getId();
 
 			// Messages 3024 and 3008 are shown through CheDanUpdateRunnable on the UI thread. All
 			// other responses go to the superclass.
@@ -143,7 +143,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
 		if (dialogMessage == null) {
 			return;
 		}
-		int subMessageId = dialogMessage.getMessageId();
+		int subMessageId = dialogMessage.getId();
 		String title = dialogMessage.getTitle();
 		String dialogContent = dialogMessage.getContent();
 		// No dialog is shown unless there is a title or content. Any open one is cancelled first,

@@ -348,7 +348,7 @@ public class HKFenshiHorizontalPage extends CurveSurfaceView implements RequestL
         UserInfo2 userInfo = MiddlewareProxy.getUserInfo();
         return userInfo != null && !userInfo.isTemp()
                 &&
-                HexinUtils.isUserHasPermission(userInfo.getPermissionCode(), 22) ;
+                HexinUtils.isUserHasPermission(userInfo.getPermission(), 22) ;
     }
 
     /**
