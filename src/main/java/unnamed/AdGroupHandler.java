@@ -56,15 +56,15 @@ public class AdGroupHandler implements AdDataListener {
 				}
 
 				if (!TextUtils.isEmpty(groupid) && !TextUtils.isEmpty(flag)) {
-					String groupidSave=PreferenceUtil.getString(HexinApplication.getAppContext(), "sp_group_ad", "groupid");
-					String adFlagSave=PreferenceUtil.getString(HexinApplication.getAppContext(), "sp_group_ad", "adflag");
+					String groupidSave=PreferenceUtil.getString(HexinApplication.getInstance(), "sp_group_ad", "groupid");
+					String adFlagSave=PreferenceUtil.getString(HexinApplication.getInstance(), "sp_group_ad", "adflag");
 					// Any change from the stored pair counts as new data. This class only reads
 					// the stored pair and never saves it.
 					boolean hasNewData = !TextUtils.equals(groupidSave, groupid)||!TextUtils.equals(adFlagSave, flag);
 					if (!hasNewData) {
-						HxAdManager.getInstance(HexinApplication.getAppContext()).loadOldAds(groupid, flag);
+						HxAdManager.getInstance(HexinApplication.getInstance()).loadOldAds(groupid, flag);
 					}else {
-						HxAdManager.getInstance(HexinApplication.getAppContext()).requestNewAds(groupid, flag);
+						HxAdManager.getInstance(HexinApplication.getInstance()).requestNewAds(groupid, flag);
 					}
 				}
 			} catch (Exception e) {

@@ -76,10 +76,6 @@ public class ArrayDataStruct extends BaseDataStruct {
 		return rows.size();
 	}
 
-	public int getCount() {
-		return rows.size();
-	}
-
 	/**
 	 * @return the number of fields of the first row
 	 */

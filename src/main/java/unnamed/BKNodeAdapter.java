@@ -88,13 +88,13 @@ public class BKNodeAdapter extends BaseAdapter {
         if (item.iconUrl != null) {
             // Not cached yet returns null; the node is the download listener and triggers the
             // redraw.
-            dbImg = FirstpageBitmapManager.getInstance().get(HexinApplication.getAppContext(), item.iconUrl, this.node,
+            dbImg = FirstpageBitmapManager.getInstance().get(HexinApplication.getInstance(), item.iconUrl, this.node,
                     false);
         }
 
         // The bundled default icon is shown until the download arrives.
         if (dbImg == null) {
-            dbImg = BitmapFactory.decodeResource(HexinApplication.getAppContext().getResources(), R.drawable.item_top_bk);
+            dbImg = BitmapFactory.decodeResource(HexinApplication.getInstance().getResources(), R.drawable.item_top_bk);
         }
         Bitmap tempNewsIcon = ThemeManager.getTransformedBitmap(dbImg);
         holder.icon.setImageBitmap(tempNewsIcon);
@@ -102,13 +102,13 @@ public class BKNodeAdapter extends BaseAdapter {
         Bitmap badgeImg = null;
 
         if (item.badgeUrl != null) {
-            badgeImg = FirstpageBitmapManager.getInstance().get(HexinApplication.getAppContext(), item.badgeUrl, this.node,
+            badgeImg = FirstpageBitmapManager.getInstance().get(HexinApplication.getInstance(), item.badgeUrl, this.node,
                     false);
         }
 
         // Same fallback for the badge, using the news tag drawable.
         if (badgeImg == null) {
-            badgeImg = BitmapFactory.decodeResource(HexinApplication.getAppContext().getResources(), R.drawable.news_tag);
+            badgeImg = BitmapFactory.decodeResource(HexinApplication.getInstance().getResources(), R.drawable.news_tag);
         }
         Bitmap tempBadgeImg = ThemeManager.getTransformedBitmap(badgeImg);
         holder.badge.setImageBitmap(tempBadgeImg);

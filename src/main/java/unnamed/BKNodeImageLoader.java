@@ -27,7 +27,7 @@ public class BKNodeImageLoader implements Runnable {
         if (BKNode.getIconUrl(node) != null) {
             // When the bitmap is not cached yet, this returns null. The listener later calls
             // refreshIcon on the node.
-            Bitmap bitmap = FirstpageBitmapManager.getInstance().get(HexinApplication.getAppContext(),
+            Bitmap bitmap = FirstpageBitmapManager.getInstance().get(HexinApplication.getInstance(),
                     BKNode.getIconUrl(node), new BKNodeBitmapListener(this), true);
             // Null means the download is still pending; the listener callback covers that case.
             if (bitmap != null) {

@@ -77,14 +77,6 @@ public abstract class BaseController {
         return rootView;
     }
 
-    public View getContentView() {
-        return rootView;
-    }
-
-    public View getRootView() {
-        return rootView;
-    }
-
     public void onForeground() {
         onStateChanged(2);
     }

@@ -628,7 +628,7 @@ public class BehaviorReporter {
     public static void replacePageData(StockInfo2 stockInfo) {
         RuntimeDataManager runtimeDataManager = MiddlewareProxy.getmRuntimeDataManager();
         if (runtimeDataManager != null) {
-            runtimeDataManager.replacePageData(stockInfo);
+            runtimeDataManager.setCurPageData(stockInfo);
         }
     }
 
@@ -651,7 +651,7 @@ public class BehaviorReporter {
 
     public static StockInfo2 getLastPageData() {
         RuntimeDataManager runtimeDataManager = MiddlewareProxy.getmRuntimeDataManager();
-        return runtimeDataManager != null ? runtimeDataManager.getLastPageData() : null;
+        return runtimeDataManager != null ? runtimeDataManager.getCurPageData() : null;
     }
 
     public static void setPageMap(HashMap pageMap) {

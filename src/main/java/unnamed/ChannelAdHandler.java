@@ -25,7 +25,7 @@ public class ChannelAdHandler implements AdDataListener {
 				if(!TextUtils.isEmpty(flag)){
 					// Shown only while the stored value for this flag is 0, which is also the
 					// default.
-					int channelFlagSave=PreferenceUtil.getInt(HexinApplication.getAppContext(),"_sp_channelad_show"+flag, "sp_channelad_show",0);
+					int channelFlagSave=PreferenceUtil.getInt(HexinApplication.getInstance(),"_sp_channelad_show"+flag, "sp_channelad_show",0);
 					if(channelFlagSave==0){
 						ChannelAd.getInstance().showChannelAds(flag);
 					}

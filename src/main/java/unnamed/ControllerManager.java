@@ -53,8 +53,8 @@ public class ControllerManager {
 	private boolean isControllerAttached(Controller controller) {
 		return MiddlewareProxy.getUiManager() != null
 				&& MiddlewareProxy.getUiManager().getActivity() != null
-				&& controller != null && controller.getRootView() != null
-				&& controller.getRootView().getContext() == MiddlewareProxy
+				&& controller != null && controller.getView() != null
+				&& controller.getView().getContext() == MiddlewareProxy
 						.getUiManager().getActivity();
 	}
 

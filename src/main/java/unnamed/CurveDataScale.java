@@ -94,8 +94,8 @@ public class CurveDataScale extends BaseCurveScale {
             double[] times = null != time ? time.getValues()
                     : null;
             if (null != times) {
-                int st = graphModel.getStartIndex();
-                int ed = graphModel.getEndIndex();
+                int st = graphModel.getStart();
+                int ed = graphModel.getEnd();
                 if (st < 0 || ed - 1 < 0 || st >= times.length
                         || ed - 1 >= times.length) {
                     AppLog
@@ -472,7 +472,7 @@ public class CurveDataScale extends BaseCurveScale {
 
     public String getItemText(int index) {
         CurveItemData item = getItem(index);
-        return item != null ? item.getText() : null;
+        return item != null ? item.getValue() : null;
     }
     public CurveItemData getItem(int index){
         // Bounded by mItemCount, not the list size.
@@ -482,7 +482,7 @@ public class CurveDataScale extends BaseCurveScale {
     public int getItemValue(int index) {
         CurveItemData item = getItem(index);
         // Returns the label color, or 0 for an index out of range.
-        return item != null ? item.getColor() : 0;
+        return item != null ? item.getValueColor() : 0;
     }
 
     public void setDirty(boolean dirty) {

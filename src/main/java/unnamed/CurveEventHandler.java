@@ -143,7 +143,7 @@ public class CurveEventHandler extends ChartComponent implements CursorVisibleLi
                     w = paint.measureText(text);
                 }
             }
-            paint.setColor(items.get(i).getColor());
+            paint.setColor(items.get(i).getValueColor());
             canvas.drawText(text, x, y, paint);
             x += w + 8;
         }

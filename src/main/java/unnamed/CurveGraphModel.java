@@ -34,14 +34,6 @@ public class CurveGraphModel {
         this.end = end;
     }
 
-    public int getStartIndex() {
-        return start;
-    }
-
-    public int getEndIndex() {
-        return end;
-    }
-
     public boolean isLoaded() {
         return loaded;
     }

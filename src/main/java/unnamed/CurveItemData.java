@@ -32,15 +32,4 @@ public class CurveItemData {
     public int getValueColor() {
         return valueColor;
     }
-
-    /**
-     * The label text of a scale item, which is its value.
-     */
-    public String getText() {
-        return value;
-    }
-
-    public int getColor() {
-        return valueColor;
-    }
 }

@@ -85,7 +85,7 @@ public class DataCenterAdapter extends BaseAdapter {
             DataCenterNode.setItemText(this.node, holder.title, holder.subtitle, title, summary);
             // The icon is looked up by item.tag, with no listener. A cache miss keeps the previous
             // icon.
-            Bitmap bm = FirstpageBitmapManager.getInstance().get(HexinApplication.getAppContext(), item.tag,
+            Bitmap bm = FirstpageBitmapManager.getInstance().get(HexinApplication.getInstance(), item.tag,
                     null, false);
             if (bm != null && !bm.isRecycled()) {
                 Bitmap tempIcon = ThemeManager.getTransformedBitmap(bm);

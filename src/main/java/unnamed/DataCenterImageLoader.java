@@ -29,7 +29,7 @@ public class DataCenterImageLoader implements Runnable {
         if (urlExist) {
             // A null listener means no callback, so a cache miss stays blank until this task runs
             // again.
-            Bitmap bitmap = FirstpageBitmapManager.getInstance().get(HexinApplication.getAppContext(),
+            Bitmap bitmap = FirstpageBitmapManager.getInstance().get(HexinApplication.getInstance(),
                     DataCenterNode.getIconUrl(node), null, false);
             // Recycled bitmaps are skipped because they can no longer be drawn.
             if (bitmap != null && !bitmap.isRecycled()) {

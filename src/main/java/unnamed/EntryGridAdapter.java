@@ -69,10 +69,10 @@ public class EntryGridAdapter extends BaseAdapter implements BitmapDownloadListe
         convertView.setTag(holder);
         EntryItem entry = (EntryItem) this.items.get(this.page * 4 + position);
         // The adapter itself is the listener, so a late icon download rebinds the whole page.
-        Bitmap bitmap = FirstpageBitmapManager.getInstance().get(HexinApplication.getAppContext(), entry.iconUrl, this,
+        Bitmap bitmap = FirstpageBitmapManager.getInstance().get(HexinApplication.getInstance(), entry.iconUrl, this,
                 false);
         if (bitmap == null)
-            bitmap = BitmapFactory.decodeResource(HexinApplication.getAppContext().getResources(),
+            bitmap = BitmapFactory.decodeResource(HexinApplication.getInstance().getResources(),
                     R.drawable.entry_icon_default);
         if (bitmap != null) {
             // The frame drawable is the foreground and the themed icon is the background, so the
@@ -82,7 +82,7 @@ public class EntryGridAdapter extends BaseAdapter implements BitmapDownloadListe
                     .getTransformedBitmap(bitmap))); // 设置icon
         }
         // No listener for the badge, so it appears only on a later rebind.
-        Bitmap dbImg = FirstpageBitmapManager.getInstance().get(HexinApplication.getAppContext(), entry.badgeUrl, null,
+        Bitmap dbImg = FirstpageBitmapManager.getInstance().get(HexinApplication.getInstance(), entry.badgeUrl, null,
                 false);
         if (dbImg != null) {
             holder.badge.setImageBitmap(ThemeManager.getTransformedBitmap(dbImg)); // 设置角标

@@ -63,6 +63,6 @@ public class FileCache {
 	}
 
 	public static void deleteCache(String name) {
-		file(HexinApplication.getAppContext(), name).delete();
+		file(HexinApplication.getInstance(), name).delete();
 	}
 }

@@ -20,7 +20,7 @@ class FlipRunnable implements Runnable {
 		// Find the center of the container
 		final float centerX = listener.hexin.contentContainer.getWidth() / 2.0f;
 		final float centerY = listener.hexin.contentContainer.getHeight() / 2.0f;
-		final View v = listener.page.getContentView();
+		final View v = listener.page.getView();
 		int pageId = listener.page.getPageId();
 		// Nothing happens if the user left the page while the first half ran.
 		if (Hexin.isCurrentPage(listener.hexin, pageId)) {
@@ -28,7 +28,7 @@ class FlipRunnable implements Runnable {
 			if (v.getParent() != null) {
 				((ViewGroup) v.getParent()).removeView(v);
 			}
-			View newView = listener.page.getContentView();
+			View newView = listener.page.getView();
 			if (newView != null) {
 				if (listener.hexin.contentContainer != null) {
 					listener.hexin.contentContainer.removeAllViews();

@@ -20,7 +20,7 @@ public class LgtCacheDirs
     static {
         /* 基本目录 */
         String baseCacheDir =
-                HexinApplication.getAppContext().getCacheDir().getAbsolutePath()
+                HexinApplication.getInstance().getCacheDir().getAbsolutePath()
                         + File.separator + "lgt" + File.separator;
         // Set when the class first loads, which needs the app context. Both paths end in a
         // separator, so file names append directly.

@@ -41,8 +41,4 @@ public class LgtUserInfo {
         this.iconUrl = iconUrl;
     }
 
-    /** The picture shown beside the user's posts. */
-    public String getAvatarUrl() {
-        return iconUrl;
-    }
 }

@@ -70,15 +70,15 @@ public class MessageCenterManager implements AuthListener {
 		// Only ids 0 to 2 have a stored local time. Other ids keep invalidTime and return false.
 		switch (id) {
 		case 0:
-			localts = PreferenceUtil.getLong(HexinApplication.getAppContext(), "sp_messagecenter_time",
+			localts = PreferenceUtil.getLong(HexinApplication.getInstance(), "sp_messagecenter_time",
 					"sp_key_message_center_prefix_5");
 			break;
 		case 1:
-			localts = PreferenceUtil.getLong(HexinApplication.getAppContext(), "sp_messagecenter_time",
+			localts = PreferenceUtil.getLong(HexinApplication.getInstance(), "sp_messagecenter_time",
 					"sp_key_message_center_prefix_6");
 			break;
 		case 2:
-			localts = PreferenceUtil.getLong(HexinApplication.getAppContext(), "sp_messagecenter_time",
+			localts = PreferenceUtil.getLong(HexinApplication.getInstance(), "sp_messagecenter_time",
 					"sp_key_message_center_prefix_7");
 			break;
 		default:
@@ -155,7 +155,7 @@ public class MessageCenterManager implements AuthListener {
 		}
 		// Keys are prefixed with the user name, or with "all" when no user info exists, so each
 		// user keeps separate values. Mode 0 is MODE_PRIVATE.
-		SharedPreferences prefs = HexinApplication.getAppContext().getSharedPreferences("msgcenter_info.dat", 0);
+		SharedPreferences prefs = HexinApplication.getInstance().getSharedPreferences("msgcenter_info.dat", 0);
 		if (prefs == null) {
 			return;
 		}
@@ -243,17 +243,17 @@ public class MessageCenterManager implements AuthListener {
 				ts = Long.parseLong(t1);
 				// Only a newer stamp is stored and its frame id appended, so a repeated stamp adds
 				// no second entry.
-				if (ts > PreferenceUtil.getLong(HexinApplication.getAppContext(), "_sp_update_frame_data", "sp_key_timestamp_gonggao")) {
-					PreferenceUtil.putLong(HexinApplication.getAppContext(), "_sp_update_frame_data", "sp_key_timestamp_gonggao", ts);
-					this.saveFrameId(HexinApplication.getAppContext(), 2212);
+				if (ts > PreferenceUtil.getLong(HexinApplication.getInstance(), "_sp_update_frame_data", "sp_key_timestamp_gonggao")) {
+					PreferenceUtil.putLong(HexinApplication.getInstance(), "_sp_update_frame_data", "sp_key_timestamp_gonggao", ts);
+					this.saveFrameId(HexinApplication.getInstance(), 2212);
 				}
 			}
 			String t2 = (String) ht.get("t2");
 			if (!TextUtils.isEmpty(t2)) {
 				ts = Long.parseLong(t2);
-				if (ts > PreferenceUtil.getLong(HexinApplication.getAppContext(), "_sp_update_frame_data", "sp_key_timestamp_yanbao")) {
-					PreferenceUtil.putLong(HexinApplication.getAppContext(), "_sp_update_frame_data", "sp_key_timestamp_yanbao", ts);
-					this.saveFrameId(HexinApplication.getAppContext(), 2646);
+				if (ts > PreferenceUtil.getLong(HexinApplication.getInstance(), "_sp_update_frame_data", "sp_key_timestamp_yanbao")) {
+					PreferenceUtil.putLong(HexinApplication.getInstance(), "_sp_update_frame_data", "sp_key_timestamp_yanbao", ts);
+					this.saveFrameId(HexinApplication.getInstance(), 2646);
 				}
 			}
 		}
@@ -539,7 +539,7 @@ public class MessageCenterManager implements AuthListener {
 		if (cache == null) {
 			return;
 		}
-		SharedPreferences prefs = HexinApplication.getAppContext().getSharedPreferences("msgcenter_info.dat", 0);
+		SharedPreferences prefs = HexinApplication.getInstance().getSharedPreferences("msgcenter_info.dat", 0);
 		if (prefs == null) {
 			return;
 		}

@@ -141,10 +141,6 @@ public class NewsGroupItem {
         this.seq = seq;
     }
 
-    /** The raw publish time text, as setDateText keeps it. */
-    public String getTime() {
-        return dateText;
-    }
 
     public String getSource() {
         return source;

@@ -54,10 +54,6 @@ public class NewsRequester {
 		return status;
 	}
 
-	public int getState() {
-		return status;
-	}
-
 	public boolean isRequesting() {
 		return status == STATUS_REQUESTING;
 	}

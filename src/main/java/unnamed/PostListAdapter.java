@@ -94,7 +94,7 @@ public class PostListAdapter implements ItemViewProvider
                         commentItem.getUserId());
                 if (userInfo != null) {
 
-                    postView.setAvatorUrl(userInfo.getAvatarUrl());
+                    postView.setAvatorUrl(userInfo.getIconUrl());
                 }
                 postView.getCommentView().setDataModel(
                         LgtContent.getPageData(content));

@@ -311,10 +311,6 @@ public class RuntimeDataManager {
 		return currentStock;
 	}
 
-	public StockInfoBase getCurrentStockInfo() {
-		return currentStock;
-	}
-
 	public void setCurrentStock(StockInfoBase stock) {
 		currentStock = stock;
 	}
@@ -487,10 +483,6 @@ public class RuntimeDataManager {
 		return detailListData;
 	}
 
-	public DetailListData getCachedListData() {
-		return detailListData;
-	}
-
 	public YunyingInfo getYunyingInfo() {
 		return yunyingInfo;
 	}
@@ -525,10 +517,6 @@ public class RuntimeDataManager {
 		prevPageData = data;
 	}
 
-	public void replacePageData(StockInfo2 data) {
-		curPageData = data;
-	}
-
 	public StockInfo2 getPrevPageData() {
 		return prevPageData;
 	}
@@ -541,12 +529,6 @@ public class RuntimeDataManager {
 		curPageData = data;
 	}
 
-	/**
-	 * The data of the page last shown, which is the current data until a new page replaces it.
-	 */
-	public StockInfo2 getLastPageData() {
-		return curPageData;
-	}
 
 	public HashMap getPageMap() {
 		return pageMap;

@@ -25,7 +25,7 @@ public class ShareHelper {
 	}
 
 	public static ShareHelper getInstance() {
-		return getInstance(HexinApplication.getAppContext());
+		return getInstance(HexinApplication.getInstance());
 	}
 
 	public static synchronized ShareHelper getInstance(Context context) {

@@ -299,11 +299,11 @@ public class TabPageController extends BaseController implements
 		}
 		if (rootView != null)
 		{
-			rootView.setBackgroundColor(ThemeManager.getColor(HexinApplication.getAppContext(),2131230807));
+			rootView.setBackgroundColor(ThemeManager.getColor(HexinApplication.getInstance(),2131230807));
 		}
 		if (contentContainer != null)
 		{
-			contentContainer.setBackgroundColor(ThemeManager.getColor(HexinApplication.getAppContext(),2131230807));
+			contentContainer.setBackgroundColor(ThemeManager.getColor(HexinApplication.getInstance(),2131230807));
 		}
 	}
 	/**

@@ -27,12 +27,6 @@ public class TechItem {
         return id;
     }
 
-    /**
-     * The short title of the indicator, its key.
-     */
-    public String getTitle() {
-        return key;
-    }
 
     /**
      * Where the indicator is drawn: 1 on the main chart, 2 in a technical panel.

@@ -20,7 +20,7 @@ public class ThirdLoginCache {
      * Initialisers run on construction, so the application context must exist before the first
      * getInstance call.
      */
-    private Context context = HexinApplication.getAppContext();
+    private Context context = HexinApplication.getInstance();
     private FileCache cache = new FileCache(this.context);
 
     public LoginInfo getLastThirdUserInfo() {
@@ -103,7 +103,7 @@ public class ThirdLoginCache {
     }
 
     private void deleteCacheFile() {
-        File dirFile = HexinApplication.getAppContext().getFileStreamPath("third_userinfo.dat");
+        File dirFile = HexinApplication.getInstance().getFileStreamPath("third_userinfo.dat");
         if (dirFile != null && dirFile.exists()) {
             dirFile.delete();
         }

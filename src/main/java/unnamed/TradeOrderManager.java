@@ -370,14 +370,14 @@ public class TradeOrderManager implements RequestListener2{
      */
     private boolean validateInput(String priceText, String amountText){
     	if (TextUtils.isEmpty(priceText) || !HexinUtils.isNumerical(priceText)) {
-    		if (HexinApplication.getAppContext() != null && callback != null) {
-    			String msg = HexinApplication.getAppContext().
+    		if (HexinApplication.getInstance() != null && callback != null) {
+    			String msg = HexinApplication.getInstance().
 					getResources().getString(R.string.price_input_error_text);
     			callback.onError(msg, 0);
     		}
     	} else if (TextUtils.isEmpty(amountText) || !HexinUtils.isDigital(amountText)) {
-    		if (HexinApplication.getAppContext() != null && callback != null) {
-    			String msg = HexinApplication.getAppContext().
+    		if (HexinApplication.getInstance() != null && callback != null) {
+    			String msg = HexinApplication.getInstance().
     				getResources().getString(R.string.quantity_input_error_text);
     			callback.onError(msg, 0);
     		}
@@ -466,7 +466,7 @@ public class TradeOrderManager implements RequestListener2{
      * type 8. Other codes go to onError with their own code.
      */
     void handleError(DialogMessage data){
-    	 Context appContext = HexinApplication.getAppContext();
+    	 Context appContext = HexinApplication.getInstance();
          if(data != null && appContext != null){
              int errorCode = data.getId();
              String errorMsg = data.getContent().trim();

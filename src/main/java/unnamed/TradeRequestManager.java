@@ -193,7 +193,7 @@ public class TradeRequestManager implements RequestListener2 {
      * must be set, since it is called without a null check.
      */
     private boolean validateInput(String price, String amount) {
-        Context context = HexinApplication.getAppContext();
+        Context context = HexinApplication.getInstance();
         if (context == null) {
             return true;
         }
@@ -438,7 +438,7 @@ public class TradeRequestManager implements RequestListener2 {
     }
 
     void handleErrorResult(DialogMessage dialogMessage) {
-        Context context = HexinApplication.getAppContext();
+        Context context = HexinApplication.getInstance();
         if (dialogMessage != null && context != null) {
             int id = dialogMessage.getId();
             String content = dialogMessage.getContent().trim();
@@ -476,7 +476,7 @@ public class TradeRequestManager implements RequestListener2 {
      * Turns dialog 3047 into a type 9 notice using the common title and a "got it" button.
      */
     void handleConfirmResult(DialogMessage dialogMessage) {
-        Context context = HexinApplication.getAppContext();
+        Context context = HexinApplication.getInstance();
         if (dialogMessage != null && context != null) {
             String content = dialogMessage.getContent().trim();
             if (content != null) {

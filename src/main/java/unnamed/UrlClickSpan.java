@@ -27,7 +27,7 @@ public class UrlClickSpan extends ClickableSpan
 		super();
 		// The theme link colour is read once here, so a later theme switch does not recolour an
 		// existing span.
-		textColor = ThemeManager.getColor(HexinApplication.getAppContext(),
+		textColor = ThemeManager.getColor(HexinApplication.getInstance(),
 		        R.color.font_blue);
 	}
 
@@ -36,7 +36,7 @@ public class UrlClickSpan extends ClickableSpan
 		super();
 		this.linkType = linkType;
 		this.linkValue = url;
-		textColor = ThemeManager.getColor(HexinApplication.getAppContext(),
+		textColor = ThemeManager.getColor(HexinApplication.getInstance(),
 		        R.color.font_blue);
 	}
 

@@ -36,7 +36,7 @@ public class WebViewRequestTask extends AuthNetWorkClientTask {
         // every start.
         MiddlewareProxy.requestInBackGround(2201, -1, -1, 1, "", false);
         TechDataManager.getInstance().loadDefault();
-        if (HexinApplication.getAppContext() != null) {
+        if (HexinApplication.getInstance() != null) {
         }
     }
 }

@@ -93,7 +93,7 @@ public class YanBaoAdapter implements ItemViewProvider
         TextView textView = (TextView) relativeLayout.findViewById( R.id.tv_title );
         textView.setText( yanBaoItem.getTitle().trim() );
         TextView textView2 = (TextView) relativeLayout.findViewById( R.id.tv_leftTime );
-        textView2.setText( this.component.getRefreshShowTime( yanBaoItem.getTime() ) );
+        textView2.setText( this.component.getRefreshShowTime( yanBaoItem.getCtime() ) );
         int color = ThemeManager.getColor( this.component.getContext(), 2131231057 );
         int color2 = ThemeManager.getColor( this.component.getContext(), 2131231055 );
         // Read rows use one colour for both lines; unread rows change only the title colour.

@@ -26,12 +26,6 @@ public class YanBaoItem {
         this.ctime = ctime;
     }
 
-    /**
-     * The time shown in the row: the publication time.
-     */
-    public String getTime() {
-        return ctime;
-    }
 
     public String getSeq() {
         return seq;

@@ -435,7 +435,7 @@ public class MyTechSetting extends RelativeLayout implements View.OnClickListene
                     }
                     TechItem techItem = (TechItem) techByKey.get(code);
                     item = new TechSettingItem(this, code, techItem.getName(),
-                            techItem.getTitle(), techItem.getDescription(), false);
+                            techItem.getKey(), techItem.getDescription(), false);
                     indicatorItems.add(item);
                 }
                 adapter.notifyDataSetChanged();

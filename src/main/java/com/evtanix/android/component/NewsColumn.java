@@ -296,7 +296,7 @@ public class NewsColumn extends NewsBase implements AdapterView.OnItemClickListe
 			String[] names = arrayNews.getValues("name");
 			String[] sources = arrayNews.getValues("today");
 			String[] ids = arrayNews.getValues("url");
-			itemCount = arrayNews.getCount();
+			itemCount = arrayNews.getRowCount();
 			// Old items are dropped only when the reply has rows, so an empty reply keeps the
 			// previous list.
 			if (itemCount > 0)

@@ -127,7 +127,7 @@ public class NewsGroup extends NewsBase implements PageLifecycle, AdapterView.On
 		views[0].setText(item.getTitle());
 		views[0].setTextColor(ThemeManager.getColor(getContext(),
 				item.isRead() ? R.color.global_text_notice : R.color.global_text_item));
-		String time = item.getPublishTime() != null ? getRefreshShowTime(item.getPublishTime()) : item.getTime();
+		String time = item.getPublishTime() != null ? getRefreshShowTime(item.getPublishTime()) : item.getDateText();
 		views[1].setText((time != null ? time : "") + "  " + (item.getSource() != null ? item.getSource() : ""));
 		views[1].setTextColor(ThemeManager.getColor(getContext(), R.color.global_text_notice));
 		return row;

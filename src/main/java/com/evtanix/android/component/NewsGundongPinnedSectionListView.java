@@ -62,8 +62,8 @@ public class NewsGundongPinnedSectionListView extends NewsGroup {
 		super.handleData(values);
 		for (Object o : newsItems) {
 			NewsGroupItem item = (NewsGroupItem) o;
-			if (item.getDateText() == null && item.getTime() != null) {
-				item.setDateText(item.getTime());
+			if (item.getDateText() == null && item.getDateText() != null) {
+				item.setDateText(item.getDateText());
 				item.setBrief(item.getUrl());
 			}
 		}

@@ -191,12 +191,12 @@ public class NewsSelfStock extends NewsGroup {
             //判断此次访问得到的第一条新闻是不是已经有了
             if (newsCount > 0) {
                 Logger.debug("NewsSelfStock",
-                        "handleResult PullToRefreshListView" + ((NewsGroupItem) newsItems.get(0)).getTime()
+                        "handleResult PullToRefreshListView" + ((NewsGroupItem) newsItems.get(0)).getDateText()
                                 + "," + times[0]);
                 NewsGroupItem first = (NewsGroupItem) newsItems.get(0);
                 // If the newest time matches the current first item, the page holds nothing new
                 // and nothing is added.
-                if (first != null && !times[0].equals(first.getTime())) {
+                if (first != null && !times[0].equals(first.getDateText())) {
 
                     int size = ads.getRowCount();
                     for (int i = 0; i < size; i++) {

@@ -65,10 +65,6 @@ public class HexinApplication extends Application {
         return instance;
     }
 
-    public static Context getAppContext() {
-        return instance;
-    }
-
     /**
      * @return the tab last selected on the Shanghai-Hong Kong connect panel, -1 for none
      */

@@ -345,7 +345,7 @@ public class OpeningAdvertising {
                 fileName = (String) iterator.next();
                 url = (String) map.get(fileName);
                 con = new EQSiteInfoBean();
-                con.setFilePath(filePath);
+                con.setFileDir(filePath);
                 con.setUrl(url);
                 con.setFileName(fileName);
                 // Counted before the download starts, so this file's callback finds it included.

@@ -69,7 +69,7 @@ public class DataCenterNode extends ThbBaseNode implements AdapterView.OnItemCli
         super.setEnity(entity);
         titleView.setText(entity == null ? "" : entity.title);
         // The title icon comes as soon as it is on the device; the listener shows it then.
-        FirstpageBitmapManager.getInstance().get(HexinApplication.getAppContext(), getIconUrl(this),
+        FirstpageBitmapManager.getInstance().get(HexinApplication.getInstance(), getIconUrl(this),
                 new DataCenterBitmapListener(this), true);
         refreshIcon(this);
     }
@@ -121,7 +121,7 @@ public class DataCenterNode extends ThbBaseNode implements AdapterView.OnItemCli
         DataCenterRefreshListener listener = new DataCenterRefreshListener(this);
         for (int i = 0; i < items.size(); i++) {
             // Starts the downloads of the icons not on the device; the grid is shown again after each.
-            FirstpageBitmapManager.getInstance().get(HexinApplication.getAppContext(),
+            FirstpageBitmapManager.getInstance().get(HexinApplication.getInstance(),
                     ((DataCenterItem) items.get(i)).tag, listener, false);
         }
         DataCenterAdapter.updateItems(adapter, items);

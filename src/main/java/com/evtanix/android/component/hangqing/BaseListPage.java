@@ -168,7 +168,7 @@ public abstract class BaseListPage extends LinearLayout implements ThemeChangeLi
         else {
             RuntimeDataManager runtimeDataManager = MiddlewareProxy.getmRuntimeDataManager();
             if (runtimeDataManager != null) {
-                if (runtimeDataManager.getCachedListData() == null) {
+                if (runtimeDataManager.getDetailListData() == null) {
                     requestData();
                 }
                 else {

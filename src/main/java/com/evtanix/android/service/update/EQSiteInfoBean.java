@@ -46,10 +46,6 @@ public class EQSiteInfoBean implements Serializable {
 		return fileName;
 	}
 
-	public void setFilePath(String folder) {
-		this.folder = folder;
-	}
-
 	public void setFileDir(String folder) {
 		this.folder = folder;
 	}

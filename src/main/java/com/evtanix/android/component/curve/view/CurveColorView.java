@@ -108,7 +108,7 @@ public class CurveColorView extends View implements CursorVisibleListener {
             }
 
             // 每对指标线两条线数据
-            int color = ite.getColor();
+            int color = ite.getValueColor();
             paint.setColor(color);
             canvas.drawText(value, tx, ty, paint);
             paint.setColor(color);

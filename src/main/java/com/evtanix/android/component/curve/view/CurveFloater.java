@@ -91,7 +91,7 @@ public class CurveFloater extends ChartComponent {
             CurveItemData item = items.get(i);
             String value = item.getValue();
             if (value != null) {
-                paint.setColor(item.getColor());
+                paint.setColor(item.getValueColor());
                 // Each value takes the width of " value ", the same string computeLayout measures
                 // for type 1.
                 float nextOffset = offset + paint.measureText(" " + value + " ");

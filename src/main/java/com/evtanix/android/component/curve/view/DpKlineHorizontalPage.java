@@ -54,12 +54,12 @@ public class DpKlineHorizontalPage extends CurveSurfaceView {
         int[] resources = CurveResources.sizes;
         // initialize resource
         Bitmap loading = BitmapCacheManager.getInstance().getBitmap(
-                HexinApplication.getAppContext(), 2130838120);
+                HexinApplication.getInstance(), 2130838120);
         Bitmap triangle = BitmapCacheManager.getInstance().getBitmap(
-                HexinApplication.getAppContext(), 2130838123);
+                HexinApplication.getInstance(), 2130838123);
         // close is looked up through ThemeManager, unlike the two bitmaps taken from
         // BitmapCacheManager above.
-        Bitmap close = ThemeManager.getBitmap(HexinApplication.getAppContext(), 0,
+        Bitmap close = ThemeManager.getBitmap(HexinApplication.getInstance(), 0,
                 2130837901);
         // This page has no fallback for a non-positive density. Every (int) (n * scale) value
         // below becomes 0 when density is 0.

@@ -81,7 +81,7 @@ public abstract  class FenshiNewsGroupBase extends FenshiListBaseContent impleme
 	}
 
 	public int getStatus() {
-		return requester.getState();
+		return requester.getStatus();
 	}
 
 	public boolean isRequesting() {

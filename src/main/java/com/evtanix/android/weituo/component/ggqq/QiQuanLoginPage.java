@@ -250,8 +250,8 @@ public class QiQuanLoginPage extends LinearLayout implements PageLifecycle, OnSw
         RuntimeDataManager dataManager = MiddlewareProxy.getmRuntimeDataManager();
         // In modes 4, 5 and 6 the current option stock info is marked expired on entering this
         // page. Other modes and other stock types are left as they are.
-        if (dataManager != null && dataManager.getCurrentStockInfo() != null) {
-            StockInfoBase stockInfo = dataManager.getCurrentStockInfo();
+        if (dataManager != null && dataManager.getCurrentStock() != null) {
+            StockInfoBase stockInfo = dataManager.getCurrentStock();
             int mode = dataManager.getCurrentMode();
             if ((mode == 4 || mode == 5 || mode == 6)
                     && (stockInfo instanceof OptionStockInfo)) {

@@ -520,7 +520,7 @@ public class StockOptionTransaction extends LinearLayout implements PageLifecycl
 		ordersList.setDatas(StockOptionQueryStockList.WTType);
 		switchTab(this);
 		RuntimeDataManager runtime = MiddlewareProxy.getmRuntimeDataManager();
-		StockInfoBase current = runtime != null ? runtime.getCurrentStockInfo() : null;
+		StockInfoBase current = runtime != null ? runtime.getCurrentStock() : null;
 		if (stockInfo == null && current instanceof OptionStockInfo && !((OptionStockInfo) current).isExpired()) {
 			changeStock(current);
 		} else if (stockInfo != null && !stockChanged) {
