@@ -48,7 +48,7 @@ public class WebClient extends WebViewClient implements UrlLoadListener {
         // The URL comparison ignores case.
         if (url.equalsIgnoreCase(WebViewActivity.i(this.activity))) {
             WebViewActivity.b(this.activity, true);
-            this.activity.handleTargetUrl(WebViewActivity.j(this.activity));
+            this.activity.handleTargetUrl(WebViewActivity.i(this.activity));
         }
         // Each flag triggers one "javascript:" call with argument 1 and is then reset, so the call
         // runs once per time the flag is set.

@@ -203,10 +203,6 @@ public class WebViewActivity extends Activity {
 		return activity.targetUrl;
 	}
 
-	public static String j(WebViewActivity activity) {
-		return activity.targetUrl;
-	}
-
 	public static boolean k(WebViewActivity activity) {
 		return activity.progressIgnored;
 	}
