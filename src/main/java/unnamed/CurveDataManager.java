@@ -181,7 +181,7 @@ public class CurveDataManager implements Refreshable
     private void fillRequestParams(int type, HashMap resultMap,
             HashMap curveIndexMap )
     {
-        if (CurvePageType.isTechType(type))
+        if (CurveResources.isKlinePage(type))
         {
             ArrayList shownIds = CurveRequestHelper.mergeShownIds(TechDataManager.getInstance().getShownTechIds(),
                     curveIndexMap.get(type) != null ? 
@@ -189,7 +189,7 @@ public class CurveDataManager implements Refreshable
             if (resultMap.get(type) != null)
                 ((HashMap) resultMap.get(type)).put(1, shownIds);
         }
-        else if (CurvePageType.isRealtimeType(type) && CurvePageType.isJcmmType(type))
+        else if (CurveResources.isTimeSharePage(type) && CurvePageType.isJcmmType(type))
         {
 
             int status = 2;
@@ -308,18 +308,18 @@ public class CurveDataManager implements Refreshable
     private void loadCurveData(int type, HashMap tech,
             CurveXmlConfig typeConfig, HashMap resultMap, List configList)
     {
-        if (CurvePageType.isTechType(type) && CurvePageType.isJcmmType(type))
+        if (CurveResources.isKlinePage(type) && CurvePageType.isJcmmType(type))
         {
             CurveRequestHelper
                     .fillRequestMap(type, tech, (CurveXmlConfig) CurveXmlConfigManager.getInstance()
                             .getConfigMap().get(type), resultMap, configList);
         }
-        else if (CurvePageType.isTechType(type))
+        else if (CurveResources.isKlinePage(type))
         {
             CurveRequestHelper.fillRequestMap(type, tech,
                     (CurveXmlConfig) CurveXmlConfigManager.getInstance().getConfigMap().get(type),resultMap, null);
         }
-        else if (CurvePageType.isRealtimeType(type))
+        else if (CurveResources.isTimeSharePage(type))
         {
             CurveRequestHelper.fillRequestMap(
                     type,

@@ -3,7 +3,6 @@ package unnamed;
 import android.content.DialogInterface;
 
 import com.evtanix.android.component.firstpage.EntryList;
-import com.evtanix.android.component.firstpage.FirstpageBitmapManager;
 import com.evtanix.android.service.update.EQSiteInfoBean;
 import com.evtanix.util.HexinUtils;
 
@@ -26,7 +25,7 @@ public class UpdateDialogClickListener implements DialogInterface.OnClickListene
         // A null URL leaves the dialog open.
         if (appURL != null) {
             // The local file name is derived from the URL.
-            String fileName = FirstpageBitmapManager.createMd5Name(appURL);
+            String fileName = HexinUtils.createBitmapName(appURL);
             try {
                 EQSiteInfoBean eqSiteInfoBean = HexinUtils.buildEQSiteInfoBean(appURL, fileName, "更新程序", "");
                 // A null bean returns before dismiss, so the dialog stays open.

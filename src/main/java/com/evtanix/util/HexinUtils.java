@@ -336,23 +336,10 @@ public class HexinUtils {
 		return "17".equals(marketId) || "33".equals(marketId);
 	}
 
-	/** Whether the market is one of the Shanghai and Shenzhen stock markets. */
-	public static boolean isMarketIdInHSStock(String marketId) {
-		return MiddlewareProxy.isHSABMarket(marketId);
-	}
-
-	public static boolean isHKStockByMarket(String marketId) {
-		return MiddlewareProxy.isHKMarket(marketId);
-	}
-
-	public static boolean isUSStockByMarket(String marketId) {
-		return MiddlewareProxy.isUSMarket(marketId);
-	}
-
 	/** Whether price alerts can be set for stocks of the market: Shanghai, Shenzhen, HK, US. */
 	public static boolean isCanAddToStockWarning(String marketId) {
-		return isMarketIdInHSStock(marketId) || isHKStockByMarket(marketId)
-				|| isUSStockByMarket(marketId);
+		return MiddlewareProxy.isHSABMarket(marketId) || MiddlewareProxy.isHKMarket(marketId)
+				|| MiddlewareProxy.isUSMarket(marketId);
 	}
 
 	/** Whether the account's trade type allows Shanghai-Hong Kong Connect trading. */

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evtanix.android.component.firstpage.FirstpageBitmapManager;
 import com.evtanix.android.service.update.EQSiteInfoBean;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.util.HexinUtils;
@@ -70,7 +69,7 @@ public class UpdateFriendly extends LinearLayout implements PageLifecycle, View.
 			ToastMaker.makeText(getContext(), getResources().getString(R.string.update_no_address), 2000, 0).show();
 			return;
 		}
-		EQSiteInfoBean bean = HexinUtils.buildEQSiteInfoBean(url, FirstpageBitmapManager.createMd5Name(url),
+		EQSiteInfoBean bean = HexinUtils.buildEQSiteInfoBean(url, HexinUtils.createBitmapName(url),
 				getResources().getString(R.string.update_title), "");
 		HexinUtils.showLoadingDialog(getContext(), bean);
 	}

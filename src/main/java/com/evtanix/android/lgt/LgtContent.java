@@ -1400,7 +1400,7 @@ public class LgtContent extends FenshiListBaseContent implements
     }
 
     private boolean isOverseasStock(String marketID) {
-        return HexinUtils.isHKStockByMarket(marketID) || HexinUtils.isUSStockByMarket(marketID);
+        return MiddlewareProxy.isHKMarket(marketID) || MiddlewareProxy.isUSMarket(marketID);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.evtanix.bull.module.FileDownloadManager;
 import com.evtanix.bull.utils.BullUtils;
+import com.evtanix.util.HexinUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -189,7 +190,7 @@ public class BullBundleConfigManager {
 
         String statusFile = mContext.getFilesDir() + File.separator + BullUtils.getBullConfigStatusPath();
 
-        String statusString = BullUtils.readStringFromInternal(statusFile);
+        String statusString = HexinUtils.readStringCache(statusFile);
 
         if (statusString == null || "true".equals(statusString)) {
             rst = true;
@@ -202,7 +203,7 @@ public class BullBundleConfigManager {
      */
     private BullBundleConfig loadEntitiesFromBackup() {
         String backupBullConfigPath = mContext.getFilesDir() + File.separator + BullUtils.getBackupBullConfigPath();
-        String content = BullUtils.readStringFromInternal(backupBullConfigPath);
+        String content = HexinUtils.readStringCache(backupBullConfigPath);
         return content != null ? BullBundleConfig.createBundleConfigFromConfigString(content) : null;
     }
 
@@ -223,7 +224,7 @@ public class BullBundleConfigManager {
 
         String bullConfigpath = mContext.getFilesDir() + File.separator + BullUtils.getBullConfigPath();
 
-        String content = BullUtils.readStringFromInternal(bullConfigpath);
+        String content = HexinUtils.readStringCache(bullConfigpath);
 
         return content != null ? BullBundleConfig.createBundleConfigFromConfigString(content) : null;
     }
@@ -242,7 +243,7 @@ public class BullBundleConfigManager {
         if (mBundleConfig != null && isCurrentCacheCanUse(mBundleConfig.mVersion)) {
             String bullConfigpath = mContext.getFilesDir() + File.separator + BullUtils.getBullConfigPath();
             String backupBullConfigPath = mContext.getFilesDir() + File.separator + BullUtils.getBackupBullConfigPath();
-            String curBullConfigString = BullUtils.readStringFromInternal(bullConfigpath);
+            String curBullConfigString = HexinUtils.readStringCache(bullConfigpath);
             BullUtils.saveDataToInternal(curBullConfigString, backupBullConfigPath);
             BullUtils.saveDataToInternal(config, bullConfigpath);
         } else {
@@ -285,7 +286,7 @@ public class BullBundleConfigManager {
                     public void onFinish(String filePath) {
                         // 读取下载的文件，校验通过后保存并记录请求时间。
                         try {
-                            String responseString = BullUtils.readStringFromInternal(filePath);
+                            String responseString = HexinUtils.readStringCache(filePath);
                             if (responseString != null) {
                                 BullBundleConfig bbc = BullBundleConfig
                                         .createBundleConfigFromConfigString(new String(responseString.getBytes(), "UTF-8"));

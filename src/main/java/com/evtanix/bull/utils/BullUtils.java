@@ -33,10 +33,6 @@ public class BullUtils {
 		return DIR + "bull_config.tmp";
 	}
 
-	public static String readStringFromInternal(String path) {
-		return HexinUtils.readStringCache(path);
-	}
-
 	public static String readStringFromAsset(Context context, String path) {
 		return HexinUtils.readStringFromAssets(context.getAssets(), path);
 	}

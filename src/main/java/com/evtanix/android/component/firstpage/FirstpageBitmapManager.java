@@ -47,11 +47,6 @@ public class FirstpageBitmapManager {
         return instance;
     }
 
-    /** The file name an URL's download is kept under. */
-    public static String createMd5Name(String url) {
-        return HexinUtils.createBitmapName(url);
-    }
-
     /**
      * The image of the URL, from memory or from its file. When it is not there yet, a download
      * starts and null is returned; the listener (may be null) is told once it is done.
@@ -116,7 +111,7 @@ public class FirstpageBitmapManager {
     }
 
     private File getLocalFile(Context context, String url) {
-        return new File(new File(context.getCacheDir(), CACHE_DIR), createMd5Name(url));
+        return new File(new File(context.getCacheDir(), CACHE_DIR), HexinUtils.createBitmapName(url));
     }
 
     private boolean download(Context context, String url) {

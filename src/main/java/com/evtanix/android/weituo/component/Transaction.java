@@ -1319,7 +1319,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
                 // and 4 for HS stock. An empty code gives 3.
                 if (stockCodeInput != null && stockCodeInput.getText() != null
                         && !"".equals(stockCodeInput.getText().toString()) || binding.getView() != amountInput) {
-                    if (!HexinUtils.isMarketIdInHSStock(
+                    if (!MiddlewareProxy.isHSABMarket(
                             MiddlewareProxy.getStockMarket(stockCodeInput.getText().toString()))) {
                         binding.setKeyboardType(3);
                     } else {

@@ -1100,7 +1100,7 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
                 || stockCodeEdit.getText() == null
                 || "".equals(stockCodeEdit.getText().toString());
         if (!isNoStockSelected || binding.getView() != quantityEdit) {
-            boolean isHSMarket = HexinUtils.isMarketIdInHSStock(
+            boolean isHSMarket = MiddlewareProxy.isHSABMarket(
                     MiddlewareProxy.getStockMarket(stockCodeEdit.getText().toString()));
             if (!isHSMarket) {
                 binding.setKeyboardType(3);
