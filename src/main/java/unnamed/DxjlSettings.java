@@ -121,11 +121,6 @@ public class DxjlSettings {
 		prefs().edit().putInt("index_bar", index).apply();
 	}
 
-	/** Whether the user holds the paid level-2 service. */
-	public static boolean isPaidUser() {
-		return HexinUtils.isUserVIP();
-	}
-
 	/** The kind of an action by its code; -1 when the code is not a number. */
 	public static int getMarketId(String marketCode) {
 		try {
@@ -146,7 +141,7 @@ public class DxjlSettings {
 
 	/** Whether the action's stock is masked for this user. */
 	public static boolean isPrivacyOn(int marketId) {
-		return isAuthorizationRequired(marketId) && !isPaidUser();
+		return isAuthorizationRequired(marketId) && !HexinUtils.isUserVIP();
 	}
 
 	/** The toast type of the tip for an action the user may not open. */

@@ -14,7 +14,7 @@ public class ModifyApplyClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 修改资料重新开户
-		fragment.reportClick("xiugaishenqing.90004.meigukaihu");
+		BehaviorReporter.reportText("xiugaishenqing.90004.meigukaihu");
 		fragment.modifyApplication();
 	}
 

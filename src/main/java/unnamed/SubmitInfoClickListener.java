@@ -19,7 +19,7 @@ public class SubmitInfoClickListener implements View.OnClickListener {
         // The argument order is name, surname, address, given name, ID number, email, occupation,
         // and it must match submitBasicInfo's parameters.
         this.fragment.submitBasicInfo(BasicInfoFragment.getNameEdit(this.fragment).getText().toString(), BasicInfoFragment.getSurnameEdit(this.fragment).getText().toString(), BasicInfoFragment.getAddressEdit(this.fragment).getText().toString(), BasicInfoFragment.getGivenNameEdit(this.fragment).getText().toString(), BasicInfoFragment.getIdNumberEdit(this.fragment).getText().toString(), BasicInfoFragment.getEmailEdit(this.fragment).getText().toString(), BasicInfoFragment.getOccupationEdit(this.fragment).getText().toString());
-        this.fragment.reportClick("kaihu2.rt.meigukaihu");
+        BehaviorReporter.reportText("kaihu2.rt.meigukaihu");
         // The dialog closes only after the submit call returns and the click is reported.
         this.dialog.dismiss();
     }

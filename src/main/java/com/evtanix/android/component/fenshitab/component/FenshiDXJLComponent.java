@@ -514,7 +514,7 @@ public class FenshiDXJLComponent extends LinearLayout implements PageComponent, 
     public void onForeground()
     {
         this.selectedItemIndex = -1;
-        this.isShareAllowed = DxjlSettings.isPaidUser();
+        this.isShareAllowed = HexinUtils.isUserVIP();
         refreshLayout();
         requestRealTimeData();
     }
@@ -713,7 +713,7 @@ public class FenshiDXJLComponent extends LinearLayout implements PageComponent, 
 
     public void requestRealTimeData()
     {
-        final boolean isPay = DxjlSettings.isPaidUser();
+        final boolean isPay = HexinUtils.isUserVIP();
         // Paid and free users use different request ids and a different key in the parameters.
         int reqeustid = isPay ? 1003 : 1004;
         MiddlewareProxy.request(6002, reqeustid, getRequestId(),
@@ -723,7 +723,7 @@ public class FenshiDXJLComponent extends LinearLayout implements PageComponent, 
 
     public void requestStopRealTime()
     {
-        final boolean isPay = DxjlSettings.isPaidUser();
+        final boolean isPay = HexinUtils.isUserVIP();
         int reqeustid = isPay ? 1003 : 1004;
         MiddlewareProxy.request(6002, reqeustid, getRequestId(),
                 buildRequestParams(true, isPay), true, true, false,
@@ -801,7 +801,7 @@ public class FenshiDXJLComponent extends LinearLayout implements PageComponent, 
             {
                 // 此处需要根据市场id判断授权
                 int marketId = stockItem.getMarketId();
-                if (DxjlSettings.isAuthorizationRequired(marketId) && !DxjlSettings.isPaidUser())
+                if (DxjlSettings.isAuthorizationRequired(marketId) && !HexinUtils.isUserVIP())
                 {
                     int marketTipInter = DxjlSettings.getMarketTipType(marketId);
                     String tip = getResources().getString(R.string.dxjl_unathorized_tip);

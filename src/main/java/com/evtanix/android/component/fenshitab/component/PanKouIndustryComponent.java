@@ -21,7 +21,7 @@ import unnamed.PageLifecycle;
 import unnamed.ActionItem;
 import unnamed.StockInfo;
 import unnamed.ResponseData;
-import unnamed.StatisticsUtil;
+import unnamed.Logger;
 import com.evtanix.plat.android.R;
 
 /**
@@ -65,7 +65,7 @@ public class PanKouIndustryComponent extends RelativeLayout implements FenshiCom
 			post(task);
 			// A statistics report is sent for every table response, including ones renderItems
 			// later ignores.
-			StatisticsUtil.report(2205, 1213, arg0.getRequestId(), 10, "COMPONENT_SHOW_ENTILY");
+			Logger.trace(2205, 1213, arg0.getRequestId(), 10, "COMPONENT_SHOW_ENTILY");
 		}
 	}
 

@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
+import unnamed.BehaviorReporter;
 import unnamed.SwitchButtonListener;
 
 /**
@@ -32,7 +33,7 @@ public class FirstPageFragment extends MeiguKaihuBaseFragment implements View.On
 
     @Override
     public void onClick(View v) {
-        reportClick("kaishikaihu.meigukaihu");
+        BehaviorReporter.reportText("kaishikaihu.meigukaihu");
         goNextStep();
     }
 

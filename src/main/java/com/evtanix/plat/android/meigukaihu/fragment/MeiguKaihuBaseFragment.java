@@ -21,7 +21,6 @@ import org.apache.http.entity.mime.content.StringBody;
 import java.util.HashMap;
 
 import unnamed.ApplyCallback;
-import unnamed.BehaviorReporter;
 import unnamed.DialogFactory;
 import unnamed.DismissClickListener9;
 import unnamed.FinishClickListener2;
@@ -113,10 +112,6 @@ public abstract class MeiguKaihuBaseFragment extends Fragment {
     protected void post(String action, HashMap params, ApplyCallback callback) {
         showProgressDialog();
         WebPageLauncher.post(getResources().getString(R.string.meiguApplyUrl) + "action=" + action, params, callback);
-    }
-
-    public void reportClick(String key) {
-        BehaviorReporter.reportText(key);
     }
 
     public void showProgressDialog() {
