@@ -15,7 +15,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import unnamed.ActionItem;
-import unnamed.ActionRequest2;
 import unnamed.AlarmRequestHandler;
 import unnamed.AlarmTypeConfig;
 import unnamed.AlarmTypeManager;
@@ -133,13 +132,6 @@ public class PrewraningAddCondition extends LinearLayout implements PageLifecycl
 		conditionView = (PrewarningCondition) findViewById(R.id.content);
 		findViewById(R.id.submit_button).setOnClickListener(new FinishClickListener3(this));
 		findViewById(R.id.more_text).setOnClickListener(new OpenAccountClickListener(this));
-		findViewById(R.id.prewarning_type_text).setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				// how the alerts are sent: the type the next ones are added with
-				MiddlewareProxy.executorAction(new ActionRequest2(1, 3839));
-			}
-		});
 	}
 
 	/** The stock comes as the payload (a StockInfo: code holds the name, type the code). */
