@@ -372,8 +372,9 @@ final class Market {
 	/**
 	 * Whether the stock is in the market of a list's marketid: 0 and 9 the A shares, 1 those of
 	 * Shanghai, 2 of Shenzhen, 3 of ChiNext (300...), 4 of the SME board (002...), 5 the Shanghai and
-	 * Shenzhen indexes, 17 and 33 the stocks of that exchange, 24 the HK main board and 27 the HK GEM;
-	 * any other id names no market.
+	 * Shenzhen indexes, 10, 11 and 12 the world indexes of Asia, Europe and the Americas, 17 and 33
+	 * the stocks of that exchange, 24 the HK main board and 27 the HK GEM; any other id names no
+	 * market.
 	 */
 	static boolean inMarket(Stock s, int marketId) {
 		boolean aShare = (s.market == 17 || s.market == 33) && "stock".equals(s.kind);
@@ -394,6 +395,12 @@ final class Market {
 			return s.market == 177;
 		case 27:
 			return s.market == 178;
+		case 10:
+			return "亚洲".equals(s.industry);
+		case 11:
+			return "欧洲".equals(s.industry);
+		case 12:
+			return "美洲".equals(s.industry);
 		default:
 			return false;
 		}

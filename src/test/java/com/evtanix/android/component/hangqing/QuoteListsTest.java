@@ -32,6 +32,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -242,6 +243,13 @@ public class QuoteListsTest {
             }
         });
         assertEquals("899002", zuoshi.getStockInfo().type);
+
+        // 亚洲 of the other markets' page lists the world indexes of Asia
+        tapMarket(3806);
+        tapText(TradePages.currentPage(), "亚洲");
+        TradePages.settle(300);
+        RollerShaftData asia = nextModel(currentPageView(HangQingMarketTable.class), null);
+        assertEquals(new HashSet<String>(codes(8, "亚洲")), new HashSet<String>(Arrays.asList(asia.getColumnStrings(4))));
     }
 
     private static String[] column(HangQingTableData data, int fieldId) {
