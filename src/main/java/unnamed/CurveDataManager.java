@@ -129,12 +129,12 @@ public class CurveDataManager implements Refreshable
 
         if (status == 1)
         {
-            AppLog.debug("curvedata", "_______status == EQConstants.STATUS_OPEN");
+            Logger.debug("curvedata", "_______status == EQConstants.STATUS_OPEN");
             TechDataManager.getInstance().addNewTechsToShown();
         }
         else if (status == 2)
         {
-            AppLog.debug("curvedata", "_______status == EQConstants.STATUS_CLOSE");
+            Logger.debug("curvedata", "_______status == EQConstants.STATUS_CLOSE");
             TechDataManager.getInstance().removeNewTechs();
         }
         // This second pass runs only after the shown techs were updated.
@@ -150,7 +150,7 @@ public class CurveDataManager implements Refreshable
      */
     public void requestData(String pageKey, ArrayList allLoadRequestList)
     {
-        AppLog.debug("curvedata", "curvedata_query:pageKey ="+pageKey+"requestList.size = "+allLoadRequestList.size());
+        Logger.debug("curvedata", "curvedata_query:pageKey ="+pageKey+"requestList.size = "+allLoadRequestList.size());
         PageCurveDataManager curveDataManager = getDataManager(pageKey);
         if (curveDataManager != null)
         {
@@ -160,7 +160,7 @@ public class CurveDataManager implements Refreshable
     }
     public void requestDataWithIndex(String pageKey, ArrayList allLoadRequestList,int index)
     {
-        AppLog.debug("curvedata", "curvedata_query:pageKey ="+pageKey+"requestList.size = "+allLoadRequestList.size());
+        Logger.debug("curvedata", "curvedata_query:pageKey ="+pageKey+"requestList.size = "+allLoadRequestList.size());
         PageCurveDataManager curveDataManager = getDataManager(pageKey);
         if (curveDataManager != null)
         {
@@ -238,7 +238,7 @@ public class CurveDataManager implements Refreshable
      */
     public void releasePage(String pageKey)
     {
-        AppLog.debug("curvedata", "curvedata_notifyRemoveManage:pageKey ="+pageKey);
+        Logger.debug("curvedata", "curvedata_notifyRemoveManage:pageKey ="+pageKey);
         if(mDataManagers != null){
             PageCurveDataManager manager = (PageCurveDataManager) mDataManagers.get(pageKey);
             if (manager != null)
@@ -356,7 +356,7 @@ public class CurveDataManager implements Refreshable
      */
     private PageCurveDataManager getDataManager(String pageKey){
         PageCurveDataManager manager = (PageCurveDataManager) mDataManagers.get(pageKey);
-        AppLog.debug("curvedata", "curvedata_loadCurrentDataManager:pageKey ="+pageKey+"mCurrentCurveDataManager ="+manager);
+        Logger.debug("curvedata", "curvedata_loadCurrentDataManager:pageKey ="+pageKey+"mCurrentCurveDataManager ="+manager);
         if (manager == null) {
             manager = new PageCurveDataManager();
             mDataManagers.put(pageKey, manager);
@@ -393,7 +393,7 @@ public class CurveDataManager implements Refreshable
     /** 竞价状态变化后重新计算请求参数 **/
     public void onJcmmToggled()
     {
-        AppLog.debug("curvedata", "_______setJCMMOpenOrClose");
+        Logger.debug("curvedata", "_______setJCMMOpenOrClose");
         refreshAll();
     }
     //数据回传

@@ -98,8 +98,8 @@ public class CurveDataScale extends BaseCurveScale {
                 int ed = graphModel.getEnd();
                 if (st < 0 || ed - 1 < 0 || st >= times.length
                         || ed - 1 >= times.length) {
-                    AppLog
-                            .warn("CurveTimeScale updateModelData start="
+                    Logger
+                            .info("AppLog", "CurveTimeScale updateModelData start="
                                     + st + ", end=" + ed + ", time.length="
                                     + times.length);
                 } else {
@@ -312,7 +312,7 @@ public class CurveDataScale extends BaseCurveScale {
         double negPercent = -percent;
         
         if (scaleCount == 0) {
-            AppLog.error("AM_CURVE", "generateScaleItem(): scaleCount is 0!!!");
+            Logger.error("AM_CURVE", "generateScaleItem(): scaleCount is 0!!!");
         } else {
             int temRemCount = scaleCount / 2;
 
