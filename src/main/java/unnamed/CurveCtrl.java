@@ -10,8 +10,6 @@ public interface CurveCtrl {
 
     void registerStock(String key, CurveUnit unit);
 
-    void addStockListener(String key, CurveCtrlCallback listener);
-
     void addDataListener(String key, CurveDataReceiver listener);
 
     void addListener(String key, CurveCtrlCallback listener);

@@ -80,11 +80,6 @@ public class CurveCtrlManager implements CurveCtrl {
     }
 
     @Override
-    public void addStockListener(String key, CurveCtrlCallback listener) {
-        addTo(listeners, key, listener);
-    }
-
-    @Override
     public void addDataListener(String key, CurveDataReceiver listener) {
         addTo(dataListeners, key, listener);
     }

@@ -209,7 +209,7 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
       this.loadingFlag = false;
       ctrl.registerStock(this.stockCode, this);
       if (CurveResources.isKlinePage(this.pageId)) {
-         ctrl.addStockListener(this.stockCode, this);
+         ctrl.addListener(this.stockCode, this);
          ctrl.addDataListener(this.stockCode, this);
          this.period = this.getDefaultDrawCount();
       } else {
