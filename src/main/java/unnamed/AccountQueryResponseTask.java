@@ -26,8 +26,8 @@ class AccountQueryResponseTask implements Runnable {
         boolean hasUserInfo = false;
         XmlResult xmlResult = new XmlResult();
         HexinUtils.stuffXml(new ByteArrayInputStream(responseBytes), xmlResult);
-        if (xmlResult.reqType != null && xmlResult.reqType.equals("query_account")) {
-            Vector e = xmlResult.records;
+        if (xmlResult.funcName != null && xmlResult.funcName.equals("query_account")) {
+            Vector e = xmlResult.dataList;
             if (e != null && e.size() > 0 && e.get(0) != null) {
                 HashMap map = (HashMap) e.get(0);
                 UserInfo2 info = MiddlewareProxy.getUserInfo();

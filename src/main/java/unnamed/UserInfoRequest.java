@@ -41,8 +41,8 @@ public class UserInfoRequest implements RequestListener2 {
 		}
 		XmlResult result = new XmlResult();
 		HexinUtils.stuffXml(new ByteArrayInputStream(((BinaryMessage) data).getData()), result);
-		if ("0".equals(result.code) && result.rows != null && !result.rows.isEmpty()) {
-			HashMap row = result.rows.get(0);
+		if ("0".equals(result.errorCode) && result.dataList != null && !result.dataList.isEmpty()) {
+			HashMap row = (HashMap) result.dataList.get(0);
 			if (row.get("nickname") != null) {
 				user.setNickname((String) row.get("nickname"));
 			}

@@ -30,9 +30,9 @@ class YybQueryReceiver implements RequestListener2{
 				ByteArrayInputStream stream = new ByteArrayInputStream(bm.getData());
 				XmlResult xmlResult = new XmlResult();
 				HexinUtils.stuffXml(stream, xmlResult);
-				Logger.debug("WeituoYybManager", xmlResult.reqType + "\t" + bm.getData().length + "\n" + new String(bm.getData()));
-				if(xmlResult != null && xmlResult.code != null){
-					if("cc_query_zxgth".equals(xmlResult.reqType)){
+				Logger.debug("WeituoYybManager", xmlResult.funcName + "\t" + bm.getData().length + "\n" + new String(bm.getData()));
+				if(xmlResult != null && xmlResult.errorCode != null){
+					if("cc_query_zxgth".equals(xmlResult.funcName)){
 						handleQueryResponse(xmlResult);
 					}
 				}
@@ -72,10 +72,10 @@ class YybQueryReceiver implements RequestListener2{
 	}
 	
 	private void handleQueryResponse(XmlResult xmlResult){
-		if(!"0".equals(xmlResult.code)){
+		if(!"0".equals(xmlResult.errorCode)){
 			return;
 		}
-		Vector<HashMap<String, String>> v = xmlResult.rows;
+		Vector<HashMap<String, String>> v = xmlResult.dataList;
 		if(v.isEmpty()){
 			owner.version = owner.version + 0.1f;
 			owner.syncHelper.requestSave(owner.syncHelper.encodeAccounts(null));

@@ -34,8 +34,8 @@ class YybResponseReceiver implements RequestListener2 {
             case 4: {
                 XmlResult result = new XmlResult();
                 HexinUtils.stuffXml(new ByteArrayInputStream(binary.getData()), result);
-                if (result.name != null && result.name.equals("wlh_query_yyb")) {
-                    manager.updateYybList(result.rows);
+                if (result.funcName != null && result.funcName.equals("wlh_query_yyb")) {
+                    manager.updateYybList(result.dataList);
                     manager.saveInfo();
                 }
                 return;

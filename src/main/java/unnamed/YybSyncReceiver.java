@@ -63,12 +63,12 @@ class YybSyncReceiver implements RequestListener2{
 				ByteArrayInputStream stream = new ByteArrayInputStream(message.getData());
 				HexinUtils.stuffXml(stream, xmlResult, "utf-8");
 				
-				Logger.debug("WeituoYybManager", xmlResult.reqType + "\t" + message.getData().length + "\n" + new String(message.getData()));
+				Logger.debug("WeituoYybManager", xmlResult.funcName + "\t" + message.getData().length + "\n" + new String(message.getData()));
 				
-				if(xmlResult != null && xmlResult.code != null){
-					if("cc_query_zxgth".equals(xmlResult.reqType)){
+				if(xmlResult != null && xmlResult.errorCode != null){
+					if("cc_query_zxgth".equals(xmlResult.funcName)){
 						handleQueryResponse(xmlResult);
-					}else if("cc_save_zxgth".equals(xmlResult.reqType)){
+					}else if("cc_save_zxgth".equals(xmlResult.funcName)){
 						handleSaveResponse(xmlResult);
 					}
 				}
@@ -137,10 +137,10 @@ class YybSyncReceiver implements RequestListener2{
 	 * pushed. Otherwise the server list and version are adopted.
 	 */
 	private void handleQueryResponse(XmlResult xmlResult){
-		if(!"0".equals(xmlResult.code)){
+		if(!"0".equals(xmlResult.errorCode)){
 			return;
 		}
-		Vector<HashMap<String, String>> v = xmlResult.rows;
+		Vector<HashMap<String, String>> v = xmlResult.dataList;
 		if(v.isEmpty()){
 			owner.clearAndReset();
 			queryReceiver.requestQuery();
@@ -182,14 +182,14 @@ class YybSyncReceiver implements RequestListener2{
 	 * A version in the first row overwrites owner.version even when the save failed.
 	 */
 	private void handleSaveResponse(XmlResult xmlResult){
-		Vector<HashMap<String, String>> v = xmlResult.rows;
+		Vector<HashMap<String, String>> v = xmlResult.dataList;
 		if(!v.isEmpty()){
 			HashMap<String,String> map = v.get(0);
 			String version = map.get("version");
 			float ver = owner.parseFloatOr(version, 1.0f);
 			owner.version = ver ;
 		}
-		if(!"0".equals(xmlResult.code)){
+		if(!"0".equals(xmlResult.errorCode)){
 			// requestSave increments counter and a success resets it to 0, so starting from 0, a
 			// failed save is resent once. Each resend adds 0.1 to the version.
 			if(owner.counter < 2){

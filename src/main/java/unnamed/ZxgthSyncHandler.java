@@ -37,12 +37,12 @@ class ZxgthSyncHandler implements RequestListener2 {
                 ByteArrayInputStream bais = new ByteArrayInputStream(msg.getData());
                 XmlResult sr = new XmlResult();
                 HexinUtils.stuffXml(bais, sr, "utf-8");
-                Logger.error("HkUsYYBInfoManager", new StringBuilder(String.valueOf(sr.action)).append("\t").append(msg.getData().length).append("\n").append(new String(msg.getData())).toString());
+                Logger.error("HkUsYYBInfoManager", new StringBuilder(String.valueOf(sr.funcName)).append("\t").append(msg.getData().length).append("\n").append(new String(msg.getData())).toString());
                 // A reply without retCode is logged and otherwise ignored.
-                if (sr == null || sr.retCode == null) {
-                } else if ("cc_query_zxgth".equals(sr.action)) {
+                if (sr == null || sr.errorCode == null) {
+                } else if ("cc_query_zxgth".equals(sr.funcName)) {
                     onQueryResponse(sr);
-                } else if ("cc_save_zxgth".equals(sr.action)) {
+                } else if ("cc_save_zxgth".equals(sr.funcName)) {
                     onSaveResponse(sr);
                 }
             }
@@ -106,9 +106,9 @@ class ZxgthSyncHandler implements RequestListener2 {
      * Does nothing unless retCode is "0". An empty record set wipes local storage.
      */
     private void onQueryResponse(XmlResult sr) {
-        if ("0".equals(sr.retCode)) {
+        if ("0".equals(sr.errorCode)) {
             int localVersion;
-            Vector<HashMap<String, String>> pairs = sr.records;
+            Vector<HashMap<String, String>> pairs = sr.dataList;
             if (pairs.isEmpty()) {
                 manager.clearStorage();
             } else {
@@ -159,12 +159,12 @@ class ZxgthSyncHandler implements RequestListener2 {
      * The version is taken from the first record even when retCode reports failure.
      */
     private void onSaveResponse(XmlResult sr) {
-        Vector<HashMap<String, String>> pairs = sr.records;
+        Vector<HashMap<String, String>> pairs = sr.dataList;
         if (!pairs.isEmpty()) {
             HashMap<String, String> pair = (HashMap) pairs.get(0);
             manager.version = (String) pair.get("version");
         }
-        if (!"0".equals(sr.retCode)) {
+        if (!"0".equals(sr.errorCode)) {
             // After a failed save, while retryCount is below 2, the local list is written back to
             // the store and the file.
             if (manager.retryCount < 2) {

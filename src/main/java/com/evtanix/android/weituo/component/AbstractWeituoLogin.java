@@ -338,9 +338,9 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements YybD
 			XmlResult xmlResult = new XmlResult();
 			HexinUtils.stuffXml(new ByteArrayInputStream(
 					binaryStruct.getData()), xmlResult);
-			if (xmlResult.tagName != null
-					&& xmlResult.tagName.equals("query_account")) {
-				Vector itemList = xmlResult.itemList;
+			if (xmlResult.funcName != null
+					&& xmlResult.funcName.equals("query_account")) {
+				Vector itemList = xmlResult.dataList;
 				if (itemList != null && itemList.size() > 0) {
 					HashMap itemNode = (HashMap) itemList.get(0);
 					String phone = (String) itemNode.get("ckmobile");
@@ -372,8 +372,8 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements YybD
 						}
 					}
 				}
-			} else if (xmlResult.tagName != null
-					&& xmlResult.tagName.equals("wlh_query_yyb")) {
+			} else if (xmlResult.funcName != null
+					&& xmlResult.funcName.equals("wlh_query_yyb")) {
 				loadYybList();
 			}
 			Logger.trace(2016, 1002, binaryStruct.getDataId(), 10,
@@ -383,19 +383,19 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements YybD
 			XmlResult jsonResult = new XmlResult();
 			HexinUtils.stuffJson(new ByteArrayInputStream(binaryStruct
 					.getData()), jsonResult);
-			if (jsonResult.tagName != null
-					&& jsonResult.tagName.equals("third_qs_info")) {
+			if (jsonResult.funcName != null
+					&& jsonResult.funcName.equals("third_qs_info")) {
 				// Result "0" with items updates, saves and refreshes before message 2. Result "1"
 				// sends message 2 with no update.
-				if ("0".equals(jsonResult.resultCode)) {
-					Vector<QsAppInfo> qsAppInfos = jsonResult.itemList;
+				if ("0".equals(jsonResult.errorCode)) {
+					Vector<QsAppInfo> qsAppInfos = jsonResult.dataList;
 					if (qsAppInfos != null && qsAppInfos.size() > 0) {
-						loginManager.updateQsAppInfos(jsonResult.itemList);
+						loginManager.updateQsAppInfos(jsonResult.dataList);
 						loginManager.saveQsAppInfo();
 						loginManager.refreshIfChanged();
 						uiHandler.sendEmptyMessage(2);
 					}
-				} else if ("1".equals(jsonResult.resultCode)) {
+				} else if ("1".equals(jsonResult.errorCode)) {
 					uiHandler.sendEmptyMessage(2);
 				}
 			}
