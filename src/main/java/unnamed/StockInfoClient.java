@@ -210,12 +210,12 @@ public class StockInfoClient {
     String decodeResponseBody(HttpResponse2 resp) throws UnsupportedEncodingException {
         String content;
         if ("GBK".equalsIgnoreCase(resp.charset)) {
-            content = new String(resp.contentBytes, "GBK");
+            content = new String(resp.body, "GBK");
         } else if ("UTF-8".equalsIgnoreCase(resp.charset)) {
-            content = new String(resp.contentBytes, "UTF-8");
+            content = new String(resp.body, "UTF-8");
         } else {
             // 其他情况按照GBK处理
-            content = new String(resp.contentBytes, "GBK");
+            content = new String(resp.body, "GBK");
         }
         return content;
     }

@@ -63,11 +63,11 @@ class StockInfoFetchTask implements Runnable {
 
                 if (resp != null) {
                     Logger.info("StockInfoHttpClient", " handleStockInfoByHttpRequest msg.code="
-                            + resp.statusCode);
+                            + resp.code);
 
                     // A non-200 status sends the request info back unchanged and writes nothing to
                     // the database.
-                    if (resp.statusCode != 200) {
+                    if (resp.code != 200) {
                         // 将缓存的StockInfo发出去
                         Message stockInfoMSG = owner.handler.obtainMessage(1, requestInfo);
                         owner.handler.sendMessage(stockInfoMSG);
@@ -77,7 +77,7 @@ class StockInfoFetchTask implements Runnable {
                     }
 
                     // 响应内容不为null
-                    if (resp.contentBytes != null) {
+                    if (resp.body != null) {
                         // 1. 解码内容
                         String content = owner.decodeResponseBody(resp);
 

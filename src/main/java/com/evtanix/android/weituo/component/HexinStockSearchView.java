@@ -181,7 +181,7 @@ public class HexinStockSearchView extends LinearLayout implements SearchResultLi
 			String url = String.format(view.getResources().getString(R.string.stock_search),
 					java.net.URLEncoder.encode(keyword, "GBK"));
 			HttpResponse2 response = HttpClient2.request(url.trim(), null, false, 3000, 3000);
-			if (response != null && response.statusCode == 200 && response.body != null) {
+			if (response != null && response.code == 200 && response.body != null) {
 				String charset = "utf-8".equalsIgnoreCase(response.charset) ? "UTF-8" : "GBK";
 				for (String line : new String(response.body, charset).split("\n")) {
 					String[] fields = line.trim().split("\\|");

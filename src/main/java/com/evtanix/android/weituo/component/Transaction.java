@@ -2249,17 +2249,17 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
                 // Codes 200 and -2 are accepted. Any other code marks the search as failed.
                 if (msg.code == 200 || msg.code == -2) {
                     // The reply is also dropped if the keyword changed since the request was made.
-                    if (msg.data != null && query.equals(searchKeyword)) {
+                    if (msg.body != null && query.equals(searchKeyword)) {
                         String result;
                         // The charset decides the decoding. Without charset information, GBK is
                         // assumed.
                         if ("gbk".equalsIgnoreCase(msg.charset)) {
-                            result = new String(msg.data, "GBK");
+                            result = new String(msg.body, "GBK");
                         } else if ("utf-8".equalsIgnoreCase(msg.charset)) {
-                            result = new String(msg.data, "UTF-8");
+                            result = new String(msg.body, "UTF-8");
                         } else {
                             // 来自于缓存，数据没有编码格式信息
-                            result = new String(msg.data, "GBK");
+                            result = new String(msg.body, "GBK");
                         }
                         if (null != result && !"".equals(result.trim())) {
                             return parseStockSearchData(result, query);

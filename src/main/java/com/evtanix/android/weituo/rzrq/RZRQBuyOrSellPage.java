@@ -1886,8 +1886,8 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
             if (response != null) {
                 Logger.log("AM_SEARCHER",
                         "RZRQBuyOrSellPage requestStockSearchString msg.code="
-                                + response.statusCode);
-                if (response.statusCode != 200) {
+                                + response.code);
+                if (response.code != 200) {
                     searchError = true;
                 } else if (response.body != null
                         && keyword.equals(pendingKeyword)) {
