@@ -15,7 +15,6 @@ public class BaseDataCollect {
 	public int pageType;
 	public int[] fieldIds;
 	/** The same columns as fieldIds: those taken from the answers. */
-	public int[] columnIds;
 	public String[] fieldNames;
 	public String[] requestParams;
 
@@ -28,7 +27,6 @@ public class BaseDataCollect {
 		this.pageIds = pageIds;
 		this.pageType = pageType;
 		this.fieldIds = fieldIds;
-		this.columnIds = fieldIds;
 		this.fieldNames = fieldNames;
 		this.requestParams = requestParams;
 	}

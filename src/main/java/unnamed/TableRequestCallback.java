@@ -41,7 +41,7 @@ public class TableRequestCallback implements RequestListener2
         RollerShaftData data;
         // A response is dropped unless the table has a data collector with column ids and
         // conversion returns data. The result is applied through post, on the view's thread.
-        if (table.dataCollect != null && (responsedata instanceof StuffTableStruct) && table.dataCollect.columnIds != null && (data = buildTableData(responsedata, index)) != null)
+        if (table.dataCollect != null && (responsedata instanceof StuffTableStruct) && table.dataCollect.fieldIds != null && (data = buildTableData(responsedata, index)) != null)
             table.post(new TableDataRunnable(this, data));
     }
 
@@ -77,12 +77,12 @@ public class TableRequestCallback implements RequestListener2
     {
 		BaseDataCollect collect = table.dataCollect;
 		RollerShaftData rollershaftdata;
-        if (responsedata == null || collect == null || !(responsedata instanceof StuffTableStruct) || collect.columnIds == null || collect.sortIds == null || groupIndex >= collect.sortIds.length){
+        if (responsedata == null || collect == null || !(responsedata instanceof StuffTableStruct) || collect.fieldIds == null || collect.sortIds == null || groupIndex >= collect.sortIds.length){
         	rollershaftdata = null;
         }else{
                     int[] stringDims = new int[2];
                     int[] intDims = new int[2];
-                    int[] columnIds = collect.columnIds;
+                    int[] columnIds = collect.fieldIds;
                     int type = collect.sortIds[groupIndex];
                     String[] fieldNames = collect.fieldNames;
             		StuffTableStruct stufftablestruct = (StuffTableStruct)responsedata;
