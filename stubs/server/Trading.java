@@ -9,6 +9,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -825,7 +826,7 @@ final class Trading {
 	 * statement (every deal: zqmc, zqdm, ywmc, cjrq, cjsj, cjjg, cjsl, cjje, sxyk), _chicangjcmx the
 	 * deals before today of the held stock of parameter stock (jyrq, zqdm, zqmc, ywmc, ywdm, cjjg, cjsl, ccsl, sxyk,
 	 * jyfy, mmje, sumzycbbd, flag, cgts), _yiqingcang the stocks sold out (zqdm, zqmc, qcrq, cgts, sxyk,
-	 * ykbl, flag; begin, end), _yiqingcangmx the deals of one of them (jyrq, ywmc, ywdm, cjjg, cjsl,
+	 * ykbl, flag; begin, end), _yiqingcangmx the deals of one of them, newest first (jyrq, ywmc, ywdm, cjjg, cjsl,
 	 * cjje, sxyk, flag), _function the agreement signed for the accounts zjzh ({"error_code":"0"}),
 	 * _account the account's record (support "1" for an account kept here, agreement "1" once signed,
 	 * starttime the first day of the data, nextreqtime the hours it stays fresh), _pkupload an
@@ -900,7 +901,11 @@ final class Trading {
 			}
 			ex.put("begin", day.format(started)).put("end", day.format(new Date()));
 		} else {
-			for (Order o : deals(a, stock)) {
+			List<Order> list = deals(a, stock);
+			if ("dataserver_yiqingcangmx".equals(host)) {
+				Collections.reverse(list); // the clearing deal first
+			}
+			for (Order o : list) {
 				if ("dataserver_chicangjcmx".equals(host) && day.format(o.fillTime).equals(day.format(new Date()))) {
 					continue; // the app adds the day's deals of its own to a holding's
 				}

@@ -154,7 +154,8 @@ public class CapitalJobsTest {
 
 	/**
 	 * The analysis server supports the account: the row of a stock bought today offers 详情, which
-	 * opens the stock's analysis with the day's buy; the queries offer the statement.
+	 * opens the stock's analysis with the day's buy; sold out, the queries' 已清仓 lists it and its
+	 * row opens its deals, the sale (清仓) with its profit first.
 	 */
 	@Test
 	public void positionDetailShowsTheDaysBuy() throws Exception {
@@ -186,7 +187,32 @@ public class CapitalJobsTest {
 		View deal = deals.getAdapter().getView(0, null, deals);
 		assertEquals("500", ((TextView) deal.findViewById(R.id.deal_count)).getText().toString());
 
+		// sold out, the stock is among the cleared ones, whose deals list the sale first
 		TradePages.open(2635);
-		assertEquals(View.VISIBLE, TradeJobsTest.tap(R.id.query_layout).findViewById(R.id.duizhangdan).getVisibility());
+		TradeJobsTest.order((Transaction) TradeJobsTest.tap(R.id.sell_layout), "工商银行", "601398", -0.2, "500");
+		TradePages.open(2635);
+		View queries = TradeJobsTest.tap(R.id.query_layout);
+		assertEquals(View.VISIBLE, queries.findViewById(R.id.duizhangdan).getVisibility());
+		queries.findViewById(R.id.yiqingcang).performClick();
+		TradePages.settle(300);
+		final ListView cleared = (ListView) TradePages.currentPage().findViewById(R.id.yk_yiqingcang_list);
+		TradePages.waitFor("the cleared stock", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return cleared.getAdapter().getCount() == 2;
+			}
+		});
+		cleared.performItemClick(cleared.getAdapter().getView(0, null, cleared), 0, 0);
+		TradePages.settle(300);
+		final ListView sold = (ListView) TradePages.currentPage().findViewById(R.id.yk_mingxi_list);
+		TradePages.waitFor("the two deals", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return sold.getAdapter().getCount() == 2;
+			}
+		});
+		View sale = sold.getAdapter().getView(0, null, sold);
+		assertEquals("清仓", ((TextView) sale.findViewById(R.id.deal_name_text)).getText().toString());
+		assertTrue(((TextView) sale.findViewById(R.id.deal_profit_text)).getText().length() > 0);
 	}
 }
