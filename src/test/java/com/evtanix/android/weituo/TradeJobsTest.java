@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.FrameActionBase;
 import unnamed.OneKeyApplyCache;
 import unnamed.StockApplyItem;
 import unnamed.StockInfo;
@@ -138,6 +139,21 @@ public class TradeJobsTest {
 		// what is left to sell, as the page shows it
 		page.notifySelectStock(new StockInfo("招商银行", "600036"));
 		waitFor("what can be sold", textIs((TextView) page.findViewById(R.id.price_limit), "可卖600股"));
+
+		// a flash sale from the stock's page: 闪电下单, 卖出, the amount, confirmed
+		TradePages.open(2205, new FrameActionBase(1, new StockInfo("招商银行", "600036", "17"))).findViewById(R.id.gg_order_button)
+				.performClick();
+		settle(100);
+		ArrayList<View> sell = new ArrayList<View>();
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(sell, "卖出", View.FIND_VIEWS_WITH_TEXT);
+		sell.get(0).performClick();
+		final Dialog flash = ShadowDialog.getLatestDialog();
+		waitFor("what the flash order can sell", textIs((TextView) flash.findViewById(R.id.text_could_trade), "可卖600股"));
+		((EditText) flash.findViewById(R.id.edit_number)).setText("100");
+		flash.findViewById(R.id.btn_order).performClick();
+		waitFor("the flash order question", dialogShows("是否确认卖出"));
+		clickDialog(R.id.dialog_ok_button);
+		waitFor("what is left", textIs((TextView) flash.findViewById(R.id.text_could_trade), "可卖500股"));
 	}
 
 	@Test
