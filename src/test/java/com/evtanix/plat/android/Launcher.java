@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -59,6 +60,7 @@ import unnamed.StockInfo;
  * it long, {@code type:NAME=TEXT} types TEXT into the field with the id name or hint NAME,
  * {@code pick:FILE} answers the outside app (a gallery) that the app asked for a file with that
  * file, {@code back} presses the back key, {@code rotate} turns the device across or upright,
+ * {@code tap:X,Y} touches the topmost window at that point (a chart's drawn buttons),
  * {@code wait:SECONDS} lets the app run.</li>
  * </ul>
  * Views are looked up in the topmost window first: a dialog or popup, then the activity that the
@@ -204,6 +206,12 @@ public class Launcher {
                             new Intent().setData(Uri.fromFile(new File(step.substring(5)).getAbsoluteFile())));
                     forResult.remove(new Intent.FilterComparison(outsideRequest));
                     outsideRequest = null;
+                }
+            } else if (step.startsWith("tap:")) {
+                String[] xy = step.substring(4).split(",");
+                View window = windows().get(0);
+                for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+                    window.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), 0));
                 }
             } else if ("back".equals(step)) {
                 View window = windows().get(0);
