@@ -113,14 +113,14 @@ public class CurveCtrlManager implements CurveCtrl {
     /**
      * Gives every unit of the key the list of curves it can show and picks the one shown: the
      * main curve for a main unit, for a technical unit the list configured for its place in the
-     * page, starting at the one last chosen (a second technical unit starts at the next one).
+     * page (again each time, as the user may have added or removed techs), starting at the one last chosen (a second technical unit starts at the next one).
      */
     @Override
     public void prepareCurve(String key) {
         int techUnits = 0;
         for (CurveUnit unit : unitsOf(key)) {
             boolean intraday = CurveResources.isTimeSharePage(unit.pageId);
-            if (unit.techList == null || unit.techList.isEmpty()) {
+            if (unit instanceof CurveContainer || unit.techList == null || unit.techList.isEmpty()) {
                 unit.techList = defaultTechs(unit, intraday);
             }
             if (unit instanceof CurveContainer) {

@@ -10,7 +10,8 @@ import java.util.HashMap;
 /**
  * Turns curve answers into curves: reads the table columns (1 time, 6 previous close, 7 open,
  * 8 high, 9 low, 10 price, 11 close, 13 volume, 19 amount) and computes the technical lines
- * (moving averages, MACD, KDJ, RSI, WR, BOLL, BIAS, DMA, VR, CCI, EXPMA, BBI, OBV, TRIX, DPO) from
+ * (moving averages, MACD, KDJ, RSI, WR, BOLL, BIAS, DMA, VR, CCI, EXPMA, BBI, OBV, TRIX, DPO, SAR,
+ * DMI, ASI, ARBR) from
  * them, with the parameters the user set for each (TechDataManager), else the defaults.
  */
 public class CurveDataHelper {
@@ -26,8 +27,12 @@ public class CurveDataHelper {
     public static final int TECH_CCI = 7112;
     public static final int TECH_DMA = 7113;
     public static final int TECH_BOLL = 7114;
+    public static final int TECH_SAR = 7115;
     public static final int TECH_BIAS = 7116;
+    public static final int TECH_DMI = 7117;
     public static final int TECH_EXPMA = 7118;
+    public static final int TECH_ASI = 7119;
+    public static final int TECH_ARBR = 7120;
     public static final int TECH_DPO = 7121;
     public static final int TECH_TRIX = 7122;
     public static final int TECH_BBI = 7123;
@@ -47,9 +52,10 @@ public class CurveDataHelper {
 
     static {
         int[] ids = {TECH_INTRADAY, TECH_INTRADAY_VOL, TECH_KLINE, TECH_VOL, TECH_MACD, TECH_KDJ, TECH_RSI, TECH_WR,
-                TECH_VR, TECH_CCI, TECH_DMA, TECH_BOLL, TECH_BIAS, TECH_EXPMA, TECH_DPO, TECH_TRIX, TECH_BBI, TECH_OBV};
+                TECH_VR, TECH_CCI, TECH_DMA, TECH_BOLL, TECH_BIAS, TECH_EXPMA, TECH_DPO, TECH_TRIX, TECH_BBI, TECH_OBV,
+                TECH_SAR, TECH_DMI, TECH_ASI, TECH_ARBR};
         String[] names = {"分时", "分时量", "K线", "VOL", "MACD", "KDJ", "RSI", "WR", "VR", "CCI", "DMA", "BOLL", "BIAS",
-                "EXPMA", "DPO", "TRIX", "BBI", "OBV"};
+                "EXPMA", "DPO", "TRIX", "BBI", "OBV", "SAR", "DMI", "ASI", "ARBR"};
         for (int i = 0; i < ids.length; i++) {
             NAMES.put(ids[i], names[i]);
         }
@@ -348,6 +354,102 @@ public class CurveDataHelper {
                 dpo[i] = i >= back ? close[i] - ma[i - back] : Double.NaN;
             }
             lines.append(line("DPO", 251, 0, 2, c, dpo)).append(line(";MADPO", 252, 1, 2, c, ma(dpo, p[2])));
+            break;
+        }
+        case TECH_SAR: {
+            // parabolic stop and reverse: step 2% up to 20%, starting under the lows of 10 bars
+            double[] sar = new double[close.length];
+            boolean up = true;
+            double af = 0.02;
+            double extreme = high.length > 0 ? high[0] : 0;
+            for (int i = 0; i < close.length; i++) {
+                if (i < 10) {
+                    sar[i] = i == 0 ? low[0] : Math.min(sar[i - 1], low[i]);
+                    extreme = Math.max(extreme, high[i]);
+                    continue;
+                }
+                sar[i] = sar[i - 1] + af * (extreme - sar[i - 1]);
+                if (up ? low[i] < sar[i] : high[i] > sar[i]) {
+                    up = !up;
+                    sar[i] = extreme;
+                    extreme = up ? high[i] : low[i];
+                    af = 0.02;
+                } else if (up ? high[i] > extreme : low[i] < extreme) {
+                    extreme = up ? high[i] : low[i];
+                    af = Math.min(0.2, af + 0.02);
+                }
+            }
+            lines.append("收,11,candle,15").append(line(";SAR", 261, 1, -1, c, sar));
+            break;
+        }
+        case TECH_DMI: {
+            int[] p = params("DMI", new String[] {"M1", "M2"}, 14, 6);
+            double[] tr = new double[close.length];
+            double[] dmp = new double[close.length];
+            double[] dmm = new double[close.length];
+            for (int i = 1; i < close.length; i++) {
+                tr[i] = Math.max(high[i] - low[i], Math.max(Math.abs(high[i] - close[i - 1]), Math.abs(low[i] - close[i - 1])));
+                double hd = high[i] - high[i - 1];
+                double ld = low[i - 1] - low[i];
+                dmp[i] = hd > 0 && hd > ld ? hd : 0;
+                dmm[i] = ld > 0 && ld > hd ? ld : 0;
+            }
+            double[] trSum = ma(tr, p[0]);
+            double[] pdi = ma(dmp, p[0]);
+            double[] mdi = ma(dmm, p[0]);
+            double[] dx = new double[close.length];
+            for (int i = 0; i < close.length; i++) {
+                pdi[i] = pdi[i] * 100 / trSum[i];
+                mdi[i] = mdi[i] * 100 / trSum[i];
+                dx[i] = Math.abs(mdi[i] - pdi[i]) * 100 / (mdi[i] + pdi[i]);
+            }
+            double[] adx = ma(dx, p[1]);
+            double[] adxr = new double[close.length];
+            for (int i = 0; i < close.length; i++) {
+                adxr[i] = i >= p[1] ? (adx[i] + adx[i - p[1]]) / 2 : Double.NaN;
+            }
+            lines.append(line("PDI", 271, 0, 2, c, pdi)).append(line(";MDI", 272, 1, 2, c, mdi))
+                    .append(line(";ADX", 273, 2, 2, c, adx)).append(line(";ADXR", 274, 3, 2, c, adxr));
+            break;
+        }
+        case TECH_ASI: {
+            int[] p = params("ASI", new String[] {"M1", "M2"}, 26, 10);
+            double[] open = c.getSeries(CurveObject.SERIES_OPEN);
+            double[] si = new double[close.length];
+            for (int i = 1; i < close.length; i++) {
+                double lc = close[i - 1];
+                double aa = Math.abs(high[i] - lc);
+                double bb = Math.abs(low[i] - lc);
+                double cc = Math.abs(high[i] - low[i - 1]);
+                double dd = Math.abs(lc - open[i - 1]);
+                double r = aa > bb && aa > cc ? aa + bb / 2 + dd / 4 : bb > cc && bb > aa ? bb + aa / 2 + dd / 4 : cc + dd / 4;
+                double x = close[i] - lc + (close[i] - open[i]) / 2 + lc - open[i - 1];
+                si[i] = r > 0 ? 16 * x / r * Math.max(aa, bb) : 0;
+            }
+            double[] asi = ma(si, p[0]);
+            for (int i = 0; i < close.length; i++) {
+                asi[i] *= p[0];
+            }
+            lines.append(line("ASI", 281, 0, 2, c, asi)).append(line(";ASIT", 282, 1, 2, c, ma(asi, p[1])));
+            break;
+        }
+        case TECH_ARBR: {
+            int n = params("ARBR", new String[] {"M1"}, 26)[0];
+            double[] open = c.getSeries(CurveObject.SERIES_OPEN);
+            double[] ar = new double[close.length];
+            double[] br = new double[close.length];
+            for (int i = 0; i < close.length; i++) {
+                double arUp = 0, arDown = 0, brUp = 0, brDown = 0;
+                for (int j = Math.max(1, i - n + 1); j <= i; j++) {
+                    arUp += high[j] - open[j];
+                    arDown += open[j] - low[j];
+                    brUp += Math.max(0, high[j] - close[j - 1]);
+                    brDown += Math.max(0, close[j - 1] - low[j]);
+                }
+                ar[i] = i >= n && arDown > 0 ? arUp * 100 / arDown : Double.NaN;
+                br[i] = i >= n && brDown > 0 ? brUp * 100 / brDown : Double.NaN;
+            }
+            lines.append(line("AR", 291, 0, 2, c, ar)).append(line(";BR", 292, 1, 2, c, br));
             break;
         }
         default:

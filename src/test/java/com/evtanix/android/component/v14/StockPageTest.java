@@ -188,7 +188,7 @@ public class StockPageTest {
 
     /**
      * The K-line's 设置 opens the indicator settings; the first moving average set to 7 days on the
-     * parameter page of 均线设置 is drawn as MA7.
+     * parameter page of 均线设置 is drawn as MA7, and DMI added on 添加指标 is drawn under it.
      */
     @Test
     public void movingAverageSetOnTheSettingsIsDrawn() throws Exception {
@@ -198,6 +198,12 @@ public class StockPageTest {
         childWithText((ViewGroup) page.findViewById(R.id.index_menu_listview), "设置").performClick();
         settle(300);
         assertEquals(1724, Hexin.uiController.getCurrentPage().getPageId());
+        ((View) TradePages.currentPage().findViewById(R.id.add_tech_text_layout).getParent()).performClick();
+        settle(300);
+        ListView added = (ListView) TradePages.currentPage().findViewById(R.id.tech_list);
+        added.performItemClick(textView(added, "DMI"), 0, 0);
+        MiddlewareProxy.executorAction(new BackAction(1));
+        settle(300);
         TradePages.currentPage().findViewById(R.id.ma_panel).performClick();
         settle(300);
         TradePages.currentPage().findViewById(R.id.param_setting_button).performClick();
@@ -214,6 +220,15 @@ public class StockPageTest {
                 public Boolean call() {
                     CurveObject data = curve.getCurveUnit(0).getGraphModel().getCurveData();
                     return data != null && "MA7".equals(data.getLines().get(1).getName());
+                }
+            });
+            childWithText((ViewGroup) page.findViewById(R.id.index_menu_listview), "DMI").performClick();
+            waitFor("the added DMI", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    CurveObject data = curve.getCurveUnit(1).getGraphModel().getCurveData();
+                    return data != null && "PDI".equals(data.getLines().get(0).getName())
+                            && !Double.isNaN(data.getValue(271, data.getSize() - 1));
                 }
             });
         } finally {
