@@ -482,8 +482,8 @@ final class Market {
 	// ---- boards
 
 	/** Fields of a board row. */
-	private static final int[] BOARD_FIELDS = { 55, 4, 10, 6, 34818, 34313, 48, 34386, 19, 13, 35284, 34391, 34325, 34376,
-			34318, 34315 };
+	private static final int[] BOARD_FIELDS = { 55, 4, 10, 6, 7, 8, 9, 34818, 34313, 48, 34386, 19, 13, 35284, 34391, 34325, 34376,
+			34318, 34821, 34315 };
 
 	/**
 	 * @return the industries of the A shares (indexes left out), in the order first met
@@ -627,8 +627,8 @@ final class Market {
 	private static final double[] FLOW_SHARES = { 0.2, 0.25, 0.3, 0.25 };
 
 	/**
-	 * The row of the i-th industry's board: 55 name, 4 code, 10 and 6 the members' mean price and
-	 * previous close, 34318 their difference, 34818 and 34313 (34315 with its % sign) the members'
+	 * The row of the i-th industry's board: 55 name, 4 code, 10, 6, 7, 8 and 9 the members' mean price,
+	 * previous close, open, high and low, 34318 and 34821 the difference of the first two, 34818 and 34313 (34315 with its % sign) the members'
 	 * mean change %, 48 and 34386 their mean change % of the last 5 minutes, 19 and 13 their summed
 	 * amount and volume, 35284 the net inflow (the amount of the members that rose less that of
 	 * those that fell; 34391 the same in 万 or 亿), 34325 and 34376 the name and change % of the
@@ -638,9 +638,13 @@ final class Market {
 		String code = String.format(Locale.US, "BK%04d", i + 1);
 		List<Stock> members = members(code);
 		double price = 0, pre = 0, change = 0, speed = 0, amount = 0, volume = 0, inflow = 0;
+		double[] openHighLow = new double[3];
 		Map<Integer, String> lead = null;
 		for (Stock s : members) {
 			Map<Integer, String> q = quote(s);
+			for (int k = 0; k < 3; k++) {
+				openHighLow[k] += number(q.get(7 + k)) / members.size();
+			}
 			price += number(q.get(10)) / members.size();
 			pre += s.preClose / members.size();
 			change += number(q.get(34818)) / members.size();
@@ -657,7 +661,11 @@ final class Market {
 		row.put(4, code);
 		row.put(10, fmt(price));
 		row.put(6, fmt(pre));
+		for (int k = 0; k < 3; k++) {
+			row.put(7 + k, fmt(openHighLow[k]));
+		}
 		row.put(34318, fmt(price - pre));
+		row.put(34821, fmt(price - pre));
 		row.put(34818, fmt(change));
 		row.put(34313, fmt(change));
 		row.put(34315, fmt(change) + "%");

@@ -410,5 +410,15 @@ public class StockPageTest {
             double price = data.getValue(10, i);
             assertTrue("price " + price, price >= 10.49 * 0.9 && price <= 10.51 * 1.1);
         }
+        // its headline: the members' mean price and its change from their mean previous close
+        final FenShiHeadLineView headLine = (FenShiHeadLineView) page.findViewById(R.id.page_head_line);
+        waitFor("the board's headline", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return headLine.getZhangDieData() != null && !"--".equals(headLine.getZhangDieData()[0]);
+            }
+        });
+        String[] headline = headLine.getZhangDieData();
+        assertEquals(Double.parseDouble(headline[0]) - 10.50, Double.parseDouble(headline[1]), 0.011);
     }
 }
