@@ -326,16 +326,6 @@ public class HexinUtils {
 		return code != null && STOCK_CODE.matcher(code).matches();
 	}
 
-	/** Whether the searched text is a number, so a single hit can be opened directly. */
-	public static boolean checkStockNum(String text) {
-		return isDigital(text);
-	}
-
-	/** Whether the text typed into the search can be used as a stock code of its own. */
-	public static boolean filterSelfEntry(String text) {
-		return checkStockCode(text);
-	}
-
 	/** Whether the number is a mainland mobile number: 1 and ten more digits. */
 	public static boolean checkMobilePhonenumber(String number) {
 		return number != null && MOBILE.matcher(number.trim()).matches();
@@ -346,23 +336,10 @@ public class HexinUtils {
 		return "17".equals(marketId) || "33".equals(marketId);
 	}
 
-	/** Whether the market is one of the Shanghai and Shenzhen stock markets. */
-	public static boolean isMarketIdInHSStock(String marketId) {
-		return MiddlewareProxy.isHSABMarket(marketId);
-	}
-
-	public static boolean isHKStockByMarket(String marketId) {
-		return MiddlewareProxy.isHKMarket(marketId);
-	}
-
-	public static boolean isUSStockByMarket(String marketId) {
-		return MiddlewareProxy.isUSMarket(marketId);
-	}
-
 	/** Whether price alerts can be set for stocks of the market: Shanghai, Shenzhen, HK, US. */
 	public static boolean isCanAddToStockWarning(String marketId) {
-		return isMarketIdInHSStock(marketId) || isHKStockByMarket(marketId)
-				|| isUSStockByMarket(marketId);
+		return MiddlewareProxy.isHSABMarket(marketId) || MiddlewareProxy.isHKMarket(marketId)
+				|| MiddlewareProxy.isUSMarket(marketId);
 	}
 
 	/** Whether the account's trade type allows Shanghai-Hong Kong Connect trading. */
