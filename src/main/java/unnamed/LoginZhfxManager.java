@@ -154,7 +154,7 @@ public class LoginZhfxManager {
             ZhfxReceiveCallback callback = new ZhfxReceiveCallback(this, type, account, context, listener);
             // A binding that needs a password goes to frame 2940 with status 4 and a prompt,
             // instead of logging in by key.
-            if (bindingWTInfo == null || !bindingWTInfo.needsPasswordLogin()) {
+            if (bindingWTInfo == null || !bindingWTInfo.isBindingInvalid()) {
                 WeituoLoginManager.getInstance().loginWeiTuoOnBindingKeyZHFX(callback, bindingWTInfo, BindingAccountManager.getDeviceId2(), frameId, logintype);
             } else {
                 PendingRequest pendingRequest = new PendingRequest();
@@ -177,8 +177,8 @@ public class LoginZhfxManager {
         DialogMessage dialogMessage;
         if (data instanceof DialogMessage) {
             dialogMessage = (DialogMessage) data;
-            int errorCode = dialogMessage.getErrorCode();
-            String errorMessage = dialogMessage.getErrorMessage();
+            int errorCode = dialogMessage.getCode();
+            String errorMessage = dialogMessage.getMessage();
             if (errorCode == 3054) {
                 Logger.debug("ykfx_", "YKZHFXLoginManager handleLoginReceiveData 密码错误类型 type=" + type);
                 gotoZhfxLoginPage(3, account, context, listener, errorMessage);
