@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.evtanix.android.component.share.WeixinDialog3;
+import com.evtanix.android.component.share.WeixinDialog;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.android.R;
@@ -32,7 +32,7 @@ public class CapitalSharePopupView extends PopupWindow {
 
     private ImageView imageView;
     private View bottomView;
-    private WeixinDialog3 weixinShareView;
+    private WeixinDialog weixinShareView;
     private Context context;
     /**
      * Owned by this popup and recycled on every dismiss, so callers must not keep drawing this
@@ -60,7 +60,7 @@ public class CapitalSharePopupView extends PopupWindow {
                 null);
         imageView = (ImageView) contentView.findViewById(R.id.imageView);
         titleView = (TextView)contentView.findViewById(R.id.titleView);
-        weixinShareView = (WeixinDialog3)contentView.findViewById(R.id.weixinShareView);
+        weixinShareView = (WeixinDialog)contentView.findViewById(R.id.weixinShareView);
         bottomView = (View)contentView.findViewById(R.id.bottomView);
         setContentView(contentView);
         // Tapping the popupWindow view closes the popup, and every dismiss recycles the snapshot.

@@ -6,7 +6,8 @@ import android.view.View;
 import com.evtanix.android.component.MyTradeCaptialPage;
 
 /**
- * A button of the capital page's dialog about a failed login. Closes the dialog.
+ * A button of the capital page's dialog about a failed login, or of its tip dialog: closes the
+ * dialog.
  */
 public class DialogButtonListener1 implements View.OnClickListener {
 

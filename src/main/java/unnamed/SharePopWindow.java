@@ -10,8 +10,6 @@ import android.view.WindowManager;
 
 import com.evtanix.android.component.share.SinaWeiBoShare;
 import com.evtanix.android.component.share.WeixinDialog;
-import com.evtanix.android.component.share.WeixinDialog2;
-import com.evtanix.android.component.share.WeixinDialog3;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.util.HexinUtils;
 import com.evtanix.plat.android.R;
@@ -99,7 +97,7 @@ public class SharePopWindow {
         if (context == null || shareData == null) {
             return;
         }
-        WeixinDialog2 weixinDialog = (WeixinDialog2) LayoutInflater.from(context).inflate(
+        WeixinDialog weixinDialog = (WeixinDialog) LayoutInflater.from(context).inflate(
                 R.layout.view_share_weixindialog2, null);
         weixinDialog.setWeiXinShowPopWindow(this);
         dialog = DialogFactory.createCustomViewDialog(context, weixinDialog, "取消", null, null);
@@ -122,7 +120,7 @@ public class SharePopWindow {
         if (context == null || shareData == null) {
             return;
         }
-        WeixinDialog3 weixinDialog = (WeixinDialog3) LayoutInflater.from(context).inflate(
+        WeixinDialog weixinDialog = (WeixinDialog) LayoutInflater.from(context).inflate(
                 R.layout.view_share_weixindialog3, null);
         weixinDialog.setWeiXinShowPopWindow(this);
         dialog = DialogFactory.createCustomViewDialog(context, weixinDialog, "取消", null, null);

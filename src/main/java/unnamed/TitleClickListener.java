@@ -5,7 +5,8 @@ import android.view.View;
 import com.evtanix.android.component.MyTradeCaptialPage;
 
 /**
- * The settings icon of the capital page's title: opens the accounts menu under it.
+ * The settings icon of the capital page's title, or the accounts button of its floating bar:
+ * opens the accounts menu (manage accounts, refresh, switch) under it.
  */
 public class TitleClickListener implements View.OnClickListener {
 

@@ -84,9 +84,7 @@ import unnamed.MainHandler;
 import unnamed.RefreshRunnable;
 import unnamed.TradeCallbackImpl;
 import unnamed.FloatClickListener;
-import unnamed.PopupTriggerListener;
 import unnamed.FloatLayoutClickListener;
-import unnamed.ProgressCloseListener;
 import unnamed.PopupTouchListener;
 import unnamed.PopupItemListener1;
 import unnamed.PopupItemListener2;
@@ -582,7 +580,7 @@ public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements Pag
             analysisParent.setVisibility(View.GONE);
 
             // 多账户按钮
-            manageAcount.setOnClickListener(new PopupTriggerListener(this));
+            manageAcount.setOnClickListener(new TitleClickListener(this));
             diagramAnalysis.setOnClickListener(new FloatLayoutClickListener(this));
         }
         applyTheme();
@@ -631,7 +629,7 @@ public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements Pag
 
         View okBtn = dialog.findViewById(R.id.dialog_ok_button);
         if (okBtn != null) {
-            okBtn.setOnClickListener(new ProgressCloseListener(this, dialog));
+            okBtn.setOnClickListener(new DialogButtonListener1(this, dialog));
             dialog.show();
         }
     }
