@@ -116,7 +116,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 try {
                     boolean isinExit = writeReport(context, reportFile, 0);
                     if (NetworkUtils.isNetworkAvailable()) {
-                        new FallbackUploadThread(this, isinExit, reportFile).start();
+                        new UploadThread(this, isinExit, reportFile).start();
                     }
                 } catch (Throwable t) {
                     if (t != null)

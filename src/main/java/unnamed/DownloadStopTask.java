@@ -22,6 +22,6 @@ public class DownloadStopTask implements Runnable {
             download.stop();
         }
 
-        MiddlewareProxy.executorAction(new SimpleAction(1));
+        MiddlewareProxy.executorAction(new ActionRequest(1));
     }
 }

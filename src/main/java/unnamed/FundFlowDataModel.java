@@ -95,13 +95,13 @@ public class FundFlowDataModel
     /*
      * 	取得某行的股票名称和代码
      */
-    public BasicStockInfo getItemInfo(int rowIndex) {
-        BasicStockInfo info = null;
+    public StockRequestInfo getItemInfo(int rowIndex) {
+        StockRequestInfo info = null;
         // Returns null unless every cell in the table is valid and rowIndex is not -1.
         if (data != null && hasValidData() && rowIndex != -1) {
             String code = data.getCellText(rowIndex, 4);
             String name = data.getCellText(rowIndex, 55);
-            info = new BasicStockInfo(name, code);
+            info = new StockRequestInfo(name, code);
         }
         return info;
     }

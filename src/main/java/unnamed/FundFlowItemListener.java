@@ -8,5 +8,5 @@ public abstract interface FundFlowItemListener
 	 /**
 	  * rowIndex is zero-based, as the label listener adds 1 before reporting.
 	  */
-	 public void onItemSelected(int rowIndex, BasicStockInfo stockInfo);
+	 public void onItemSelected(int rowIndex, StockRequestInfo stockInfo);
 }

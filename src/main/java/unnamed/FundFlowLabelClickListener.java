@@ -13,7 +13,7 @@ public class FundFlowLabelClickListener implements FundFlowItemListener
 	}
 	
 	@Override
-	public void onItemSelected(int rowIndex, BasicStockInfo info) {
+	public void onItemSelected(int rowIndex, StockRequestInfo info) {
 		// Rows are reported one-based, so row 0 is sent as "kanzijin.1".
 		BehaviorReporter.reportText("kanzijin." + (rowIndex + 1));
         int pageId = 2210;

@@ -17,7 +17,7 @@ public class NodeFactory {
                 if (mn.isType8()) {// 菜单节点-8
                     node = new MenuSelectNode();
                 } else if (mn.isType1()) {// 菜单节点-1
-                    node = new MenuListNode();
+                    node = new ViewNode();
                 }
             } else if (item instanceof ListNode) {
                 ListNode ln = (ListNode) item;
@@ -27,29 +27,29 @@ public class NodeFactory {
                 case 4:
                 case 5:
                 case 11:
-                    node = new GeneralNode();
+                    node = new ViewNode();
                     break;
                 case 6:
-                    node = new DynamicDataNode();
+                    node = new ViewNode();
                     break;
                 case 7:
-                    node = new ExRightsNode();
+                    node = new ViewNode();
                     break;
                 // Sub type 9 depends on the param: 103 and 102 each pick a node, and any other
                 // param gives null.
                 case 9:
                     int p = ln.getParam();
                     if (p == 103) {
-                        node = new F10Node();
+                        node = new ViewNode();
                     } else if (p == 102) {
-                        node = new SpecialNode();
+                        node = new ViewNode();
                     }
                     break;
                 case 10:
-                    node = new ListPageNode();
+                    node = new ViewNode();
                     break;
                 case 12:
-                    node = new RadarNode();
+                    node = new ViewNode();
                     break;
                 // Sub type 8 and unlisted values produce no node.
                 case 8:

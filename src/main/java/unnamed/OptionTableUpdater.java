@@ -28,7 +28,7 @@ class OptionTableUpdater implements Runnable {
 		    StockOptionTransaction.getAvailableView(this.requester.transaction).setText(strAmountAvailable[0]);
 		    StockOptionTransaction.getMaxAmountView(this.requester.transaction).setText(strAmountMax[0]);
 		    
-		    StockOptionTransaction.setOrderPayload(this.requester.transaction, new OrderPayload(strPrice[0], strSubject[0]));
+		    StockOptionTransaction.setOrderPayload(this.requester.transaction, new StockInfoBase(strPrice[0], strSubject[0]));
 		}
     }
 }

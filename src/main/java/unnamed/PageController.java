@@ -21,7 +21,7 @@ public class PageController extends BaseController
 {
 	private Vector childPages = new Vector(); // 封装子页面，用于统一管理
 	private boolean pageShown = false; // 页面是否刷新过
-	protected PageParam pageParam; // 保存分发来的类型和代码
+	protected ActionContext pageParam; // 保存分发来的类型和代码
 	private ComponentContainer titleContainer; // 页面上的TitleContainer
 	private NodeList nodeList; // 与页面关联的NodeList
 
@@ -362,7 +362,7 @@ public class PageController extends BaseController
 		// getTitle, getSubtitle and getPageKey already reflect it.
 		case 1:
 		case 21:
-			pageParam = param.getPayload() instanceof StockInfo ? new PageParam((StockInfo) param.getPayload()) : null;// 首先在Page上缓存该参数
+			pageParam = param.getPayload() instanceof StockInfo ? new ActionContext((StockInfo) param.getPayload()) : null;// 首先在Page上缓存该参数
 			break;
 		}
 		// 接着允许子组件消化自己的逻辑。

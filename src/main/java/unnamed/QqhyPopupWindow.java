@@ -31,7 +31,7 @@ public class QqhyPopupWindow extends PopupWindow implements View.OnClickListener
 	public ListView listView;
 	public PopWindowDismissListener dismissListener;
 	public QqhyListAdapter adapter;
-	public OrderPayload stockInfo;
+	public StockInfoBase stockInfo;
 	public QqhyStockReceiver stockReceiver;
 	public QqhyListReceiver listReceiver;
 	private View contentView;
@@ -52,7 +52,7 @@ public class QqhyPopupWindow extends PopupWindow implements View.OnClickListener
 	int dismissAction = 1;
 	QqhyTableData data;
 
-	public QqhyPopupWindow(Context context, OrderPayload stockInfo,
+	public QqhyPopupWindow(Context context, StockInfoBase stockInfo,
 			QqhyItemClickListener itemClickListener)
 	{
 		super(context);

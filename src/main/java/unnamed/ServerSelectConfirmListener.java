@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.evtanix.android.component.v14.SystemConfig;
-import com.evtanix.android.component.v14.SystemSettingServierselect;
+import com.evtanix.android.component.v14.SystemSettingLoginLength;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.util.HexinUtils;
 
@@ -14,11 +14,11 @@ import com.evtanix.util.HexinUtils;
 public class ServerSelectConfirmListener implements View.OnClickListener {
 
 	final SystemConfig config;
-	final SystemSettingServierselect serviceSelector;
+	final SystemSettingLoginLength serviceSelector;
 	final String[] serverNames;
 
 	public ServerSelectConfirmListener(SystemConfig config,
-			SystemSettingServierselect serviceSelector, String[] serverNames) {
+			SystemSettingLoginLength serviceSelector, String[] serverNames) {
 		this.config = config;
 		this.serviceSelector = serviceSelector;
 		this.serverNames = serverNames;

@@ -373,7 +373,7 @@ public class TradeAccountHelper {
         // A temporary user is sent to the change-user action and none of the routing below runs.
         // The method still returns true.
         if (MiddlewareProxy.isUserInfoTemp()) {
-            MiddlewareProxy.executorAction(new ChangeUserAction(1, 0, false));
+            MiddlewareProxy.executorAction(new ActionLoginRequest(1, 0, false));
         } else {
             refreshAccountIfStale();
             WeituoYybManager tm = WeituoYybManager.getInstance();

@@ -76,7 +76,7 @@ import unnamed.RuntimeDataManager;
 import unnamed.UserInfo2;
 import unnamed.ActionDispatcher;
 import unnamed.PendingAction;
-import unnamed.ChangeUserAction;
+import unnamed.ActionLoginRequest;
 import unnamed.ActionRequest;
 import unnamed.RequestMessage;
 import unnamed.ActionParam;
@@ -2108,7 +2108,7 @@ public class MiddlewareProxy {
 	 */
 	public static void gotoLoginActivity() {
 		ActionParam param = new ActionParam(25, null);
-		ChangeUserAction action = new ChangeUserAction(1, 0, false);
+		ActionLoginRequest action = new ActionLoginRequest(1, 0, false);
 		action.setParam(param);
 		executorAction(action);
 	}
@@ -2117,7 +2117,7 @@ public class MiddlewareProxy {
 	 * 从任何地方跳转到登陆界面 添加自定义param ： 登录成功需要跳转的页面id
 	 */
 	public static void gotoLoginActivityWithParam(String param) {
-		ChangeUserAction action = new ChangeUserAction(1, 0, false, param);
+		ActionLoginRequest action = new ActionLoginRequest(1, 0, false, param);
 		executorAction(action);
 	}
 

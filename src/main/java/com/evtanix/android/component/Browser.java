@@ -43,7 +43,6 @@ import unnamed.FailedToLoadUrlListener;
 import unnamed.StringPairCallback;
 import unnamed.UrlViewCallback;
 import unnamed.TitleBarRefreshable;
-import unnamed.BrowserWebViewClientApi8;
 import unnamed.CustomTitleViewListener;
 import unnamed.BrowserTab;
 import unnamed.BrowserProxyHandler;
@@ -223,7 +222,7 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
         WebviewJavaScriptBridge.getInstance().addJavascriptInterface(this);
 
         if (Build.VERSION.SDK_INT >= 8) {
-            webViewClient = new BrowserWebViewClientApi8(this);
+            webViewClient = new BrowserWebViewClient(this);
         }
         else {
             webViewClient = new BrowserWebViewClient(this);

@@ -28,7 +28,7 @@ import unnamed.ActionEntity;
 import unnamed.ActionParam;
 import unnamed.ActionRequest;
 import unnamed.BinaryResponse;
-import unnamed.ChangeUserAction;
+import unnamed.ActionLoginRequest;
 import unnamed.DismissDialogListener3;
 import unnamed.EmptyDismissListener2;
 import unnamed.OrderDetailNetwork;
@@ -376,7 +376,7 @@ public class PrewraningSelectType extends RelativeLayout implements
 	 */
 	private void sendAlarmRequest(String alarmCommand) {		
 		String command = StockMarketUtils.formatMarketText(alarmCommand,"");
-		MiddlewareProxy.executorAction(new ChangeUserAction(1, 1,false, command));
+		MiddlewareProxy.executorAction(new ActionLoginRequest(1, 1,false, command));
 	}
 	
 	 

@@ -39,7 +39,7 @@ import java.util.concurrent.Callable;
 
 import server.QuoteTradeServer;
 import unnamed.ActionRequest2;
-import unnamed.BasicStockInfo;
+import unnamed.StockRequestInfo;
 import unnamed.FrameActionBase;
 import unnamed.FundFlowDataModel;
 import unnamed.StockInfo;
@@ -178,7 +178,7 @@ public class QuotePanelsTest {
 		}
 		assertEquals(10, codes.size());
 
-		BasicStockInfo board = model.getItemInfo(0);
+		StockRequestInfo board = model.getItemInfo(0);
 		long now = SystemClock.uptimeMillis();
 		// A tap on the top of the first bar.
 		bars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 0, 0));

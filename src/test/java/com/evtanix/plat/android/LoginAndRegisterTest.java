@@ -59,7 +59,7 @@ public class LoginAndRegisterTest {
 		TradePages.stop();
 	}
 
-	/** Opens the login screen as the app does (ChangeUserAction). */
+	/** Opens the login screen as the app does (ActionLoginRequest). */
 	private LoginAndRegisterActivity openLoginScreen() throws Exception {
 		MiddlewareProxy.gotoLoginActivity();
 		settle(200);

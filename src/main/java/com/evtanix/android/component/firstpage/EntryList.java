@@ -40,7 +40,7 @@ import unnamed.EntryGridAdapter;
 import unnamed.EntryGridViewHolder;
 import unnamed.FirstpageNode;
 import unnamed.FirstpageNodeEntity;
-import unnamed.StatEvent;
+import unnamed.StockInfo2;
 import unnamed.TabUiManager;
 import unnamed.BehaviorReporter;
 import unnamed.KefuHelper;
@@ -300,7 +300,7 @@ public class EntryList extends AbsFirstpageNode implements View.OnClickListener{
             } else {
                 String jumpUrl = item.jumpUrl;
                 if (jumpUrl != null) {
-                    StatEvent statEvent = new StatEvent(
+                    StockInfo2 statEvent = new StockInfo2(
                             KefuHelper.buildId(jumpUrl, String.valueOf(2804)),
                             null,
                             item.webrsid);

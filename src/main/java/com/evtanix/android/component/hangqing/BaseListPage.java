@@ -34,7 +34,7 @@ import unnamed.ComponentContainer;
 import unnamed.LoadingDialog;
 import unnamed.PageLifecycle;
 import unnamed.RuntimeDataManager;
-import unnamed.StatEvent;
+import unnamed.StockInfo2;
 import unnamed.BehaviorReporter;
 import unnamed.StockInfo;
 import unnamed.ThemeChangeListener;
@@ -114,7 +114,7 @@ public abstract class BaseListPage extends LinearLayout implements ThemeChangeLi
      * CBAS统计打点
      */
     public void sendStandardJumpActionCbas(String pageName, int position) {
-        StatEvent eventValue = new StatEvent("" + position);
+        StockInfo2 eventValue = new StockInfo2("" + position);
         BehaviorReporter.reportAction(pageName, eventValue, true);
     }
 

@@ -10,7 +10,7 @@ import android.view.View;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.plat.android.R;
 
-import unnamed.BasicStockInfo;
+import unnamed.StockRequestInfo;
 import unnamed.FundFlowDataModel;
 import unnamed.FundFlowItemListener;
 
@@ -95,7 +95,7 @@ public class FundFlowBarView extends View {
 		}
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			int row = (int) (event.getY() / getRowHeight());
-			BasicStockInfo info = row < getRowCount() ? model.getItemInfo(row) : null;
+			StockRequestInfo info = row < getRowCount() ? model.getItemInfo(row) : null;
 			if (info != null) {
 				itemListener.onItemSelected(row, info);
 			}

@@ -18,7 +18,7 @@ import java.io.File;
 
 import unnamed.ActionEntity;
 import unnamed.ActionRequest;
-import unnamed.ActionRequestExtended;
+import unnamed.FrameRequest;
 import unnamed.HangQingConstants;
 import unnamed.HangQingTableData;
 import unnamed.PageLifecycle;
@@ -404,7 +404,7 @@ public class QitaPage extends ExpandablePage implements View.OnClickListener,
             selectId = 4064;
         } else if (clickView == headerActionView) {
             // Uses a three-argument request and returns before the selectId path.
-            ActionRequestExtended requestExtended= new ActionRequestExtended(1, 2380, 2381);
+            FrameRequest requestExtended= new FrameRequest(1, 2380, 2381);
             MiddlewareProxy.executorAction(requestExtended);
             return;
         } else if (clickView == headerItemTwo) {

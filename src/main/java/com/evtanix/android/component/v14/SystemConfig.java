@@ -183,7 +183,7 @@ public class SystemConfig extends LinearLayout implements PageLifecycle, View.On
                 }
             });
         } else if (v.getTag() == serverText) {
-            SystemSettingServierselect selector = new SystemSettingServierselect(getContext(), SERVER_NAMES, lastPosition);
+            SystemSettingLoginLength selector = new SystemSettingLoginLength(getContext(), SERVER_NAMES, lastPosition);
             serverDialog = showChoice(selector, new ServerSelectConfirmListener(this, selector, SERVER_NAMES),
                     new ServerDialogCancelListener(this));
         }

@@ -41,7 +41,7 @@ import unnamed.ConActionNode;
 import unnamed.ForegroundRegistry;
 import unnamed.GotoFrameAction;
 import unnamed.GotoFrameWithEventAction;
-import unnamed.GotoQuotePageAction;
+import unnamed.GotoUnknownFrameAction;
 import unnamed.HoldingStockInfo;
 import unnamed.LoginCallback;
 import unnamed.MatrixTableModel;
@@ -439,7 +439,7 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements OnFuncti
                 }
                 case 2: {
                     BehaviorReporter.reportText("chicangkanhangqing");
-                    GotoQuotePageAction navigation = new GotoQuotePageAction(1, 2205, (byte) 1, null);
+                    GotoUnknownFrameAction navigation = new GotoUnknownFrameAction(1, 2205, (byte) 1, null);
                     ActionParam stackData = new ActionParam(1, new StockInfo(name, code));
                     stackData.prepare();
                     navigation.setParam(stackData);

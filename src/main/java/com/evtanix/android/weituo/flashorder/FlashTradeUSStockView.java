@@ -24,8 +24,8 @@ import java.util.HashMap;
 
 import unnamed.BaseAccount;
 import unnamed.BehaviorReporter;
-import unnamed.ConfirmClickListener8;
-import unnamed.CancelClickListener6;
+import unnamed.ConfirmClickListener7;
+import unnamed.CancelClickListener5;
 import unnamed.DialogFactory;
 import unnamed.FlashTradePresenter;
 import unnamed.FlashTradePresenterImpl;
@@ -350,9 +350,9 @@ public class FlashTradeUSStockView extends FlashOrderBaseView implements Button.
         if (dialog == null || !dialog.isShowing()) {
             dialog = DialogFactory.createTwoButtonDialog(getContext(), content, statusKey, leftBtnText, title);
             Button commitBtn = (Button) dialog.findViewById(2131165728);
-            commitBtn.setOnClickListener(new ConfirmClickListener8(this, currentOrderType));
+            commitBtn.setOnClickListener(new ConfirmClickListener7(this, currentOrderType));
             Button cancelBtn = (Button) dialog.findViewById(2131165724);
-            cancelBtn.setOnClickListener(new CancelClickListener6(this));
+            cancelBtn.setOnClickListener(new CancelClickListener5(this));
             dialog.show();
         }
     }

@@ -29,7 +29,7 @@ import unnamed.NewsZXRuntimeData;
 import unnamed.OnItemClickCallback;
 import unnamed.PageLifecycle;
 import unnamed.PendingAction;
-import unnamed.StatEvent;
+import unnamed.StockInfo2;
 import unnamed.BehaviorReporter;
 import unnamed.StockInfo;
 import unnamed.ThreadPool;
@@ -203,7 +203,7 @@ public class FenshiGGNewsComponent extends FenshiNewsGroupBase implements OnItem
     private void logNewsClick(NewsItem newsitem, int i) {
         if (newsitem != null && i >= 0) {
             String s = KefuHelper.buildId(null, String.valueOf(2209));
-            StatEvent statevent = new StatEvent(s, null, (new StringBuilder()).append("seq_").append(NewsItem.getSeqKey(newsitem)).toString());
+            StockInfo2 statevent = new StockInfo2(s, null, (new StringBuilder()).append("seq_").append(NewsItem.getSeqKey(newsitem)).toString());
             // The reported position is 1-based, so index 0 is logged as "fenshi_xinwen.1".
             String s1 = String.format("fenshi_xinwen.%s", new Object[] {Integer.valueOf(i + 1)});
             BehaviorReporter.reportAction(s1, statevent, false);

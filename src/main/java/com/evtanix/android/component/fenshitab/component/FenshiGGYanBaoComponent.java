@@ -25,7 +25,7 @@ import unnamed.NewsZXRuntimeData;
 import unnamed.OnItemClickCallback;
 import unnamed.PageLifecycle;
 import unnamed.PendingAction;
-import unnamed.StatEvent;
+import unnamed.StockInfo2;
 import unnamed.BehaviorReporter;
 import unnamed.StockInfo;
 import unnamed.ThreadPool;
@@ -372,7 +372,7 @@ public class FenshiGGYanBaoComponent extends FenshiNewsGroupBase implements OnIt
 	private void logNewsClick(YanBaoItem item, int position) {
 		if (item != null && position >= 0) {
 			String pageId = KefuHelper.buildId(null, String.valueOf(2209));
-			StatEvent evt = new StatEvent(pageId, null, "seq_" + item.getSeq());
+			StockInfo2 evt = new StockInfo2(pageId, null, "seq_" + item.getSeq());
 			// Positions are logged 1-based, so index 0 becomes "fenshi_yanbao.1".
 			BehaviorReporter.reportAction(String.format("fenshi_yanbao.%s", position + 1), evt, false);
 		}

@@ -32,14 +32,13 @@ import unnamed.OptionStockInfo;
 import unnamed.OptionStockRequester;
 import unnamed.OptionTabClickListener;
 import unnamed.OptionTransactionHandler;
-import unnamed.OrderPayload;
+import unnamed.StockInfoBase;
 import unnamed.PageLifecycle;
 import unnamed.QqhyItemClickListener;
 import unnamed.QqhyPopupWindow;
 import unnamed.RequestListener2;
 import unnamed.ResponseData;
 import unnamed.RuntimeDataManager;
-import unnamed.StockInfoBase;
 import unnamed.TitleStruct;
 import unnamed.ToastMaker;
 import com.evtanix.plat.android.R;
@@ -70,7 +69,7 @@ public class StockOptionTransaction extends LinearLayout implements PageLifecycl
 	public boolean isKaiCangState = true;
 	private int tradeKind = BUY_OPEN;
 	private StockInfoBase stockInfo;
-	private OrderPayload orderPayload;
+	private StockInfoBase orderPayload;
 	private boolean stockChanged;
 	private boolean active;
 	/** 0 the holdings below, 1 today's orders. */
@@ -206,7 +205,7 @@ public class StockOptionTransaction extends LinearLayout implements PageLifecycl
 		return t.maxAmountView;
 	}
 
-	public static void setOrderPayload(StockOptionTransaction t, OrderPayload payload) {
+	public static void setOrderPayload(StockOptionTransaction t, StockInfoBase payload) {
 		t.orderPayload = payload;
 	}
 
@@ -305,7 +304,7 @@ public class StockOptionTransaction extends LinearLayout implements PageLifecycl
 		}
 		t.strikeView.setText(table.getStringArray(283)[0]);
 		t.expiryView.setText(table.getStringArray(284)[0] + "（" + table.getStringArray(36012)[0] + "天）");
-		t.orderPayload = new OrderPayload(table.getStringArray(2103)[0], table.getStringArray(2102)[0]);
+		t.orderPayload = new StockInfoBase(table.getStringArray(2103)[0], table.getStringArray(2102)[0]);
 		t.uiHandler.sendMessage(t.uiHandler.obtainMessage(7, t.stockInfo.stockCode));
 		t.requestAmounts();
 	}
