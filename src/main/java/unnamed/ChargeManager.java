@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.BufferedReader;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ public class ChargeManager extends ViewConfig {
     public void init() {
         entries.clear();
         StorageManager storage = AppFrameManager.getAppFrame().getStorageManager();
-        ConfigFile file = storage != null ? storage.openFile(CONFIG_FILE) : null;
+        DataInputStream file = storage != null ? storage.openFile(CONFIG_FILE) : null;
         if (file == null) {
             return;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -21,7 +22,7 @@ public class FrameGroupConfig {
 	 */
 	private void loadConfig() {
 		groups = new ArrayList(5);
-		ConfigFile file = AppFrameManager.getAppFrame().getStorageManager().openFile("framegroup_bit.dat");
+		DataInputStream file = AppFrameManager.getAppFrame().getStorageManager().openFile("framegroup_bit.dat");
 		String config = null;
 		try {
 			int size = file != null ? file.available() : 0;

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.evtanix.plat.android.HexinApplication;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -29,7 +30,7 @@ public class StorageManager extends ConfigManager {
 	/** Loads the configured strings. */
 	public void init() {
 		strings.clear();
-		ConfigFile file = openFile(STRINGS_FILE);
+		DataInputStream file = openFile(STRINGS_FILE);
 		if (file != null) {
 			try {
 				strings.load(file);
@@ -48,12 +49,12 @@ public class StorageManager extends ConfigManager {
 	/**
 	 * Opens the named configuration file, or returns null when there is none.
 	 */
-	public ConfigFile openFile(String name) {
+	public DataInputStream openFile(String name) {
 		Context context = HexinApplication.getInstance();
 		try {
 			File file = new File(context.getFilesDir(), name);
 			InputStream in = file.exists() ? new FileInputStream(file) : context.getAssets().open(name);
-			return new ConfigFile(in);
+			return new DataInputStream(in);
 		} catch (IOException e) {
 			return null;
 		}

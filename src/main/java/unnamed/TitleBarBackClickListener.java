@@ -18,12 +18,12 @@ public class TitleBarBackClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		BehaviorReporter.setBackState(1);
-		BackAction action = null;
+		ActionRequest action = null;
 		if (TitleBar.getBackActionListener(titleBar) != null) {
 			TitleBar.getBackActionListener(titleBar).onBackAction();
 		} else {
 			BehaviorReporter.reportTitle("fanhui");
-			action = new BackAction(1);
+			action = new ActionRequest(1);
 			MiddlewareProxy.executorAction(action);
 		}
 	}

@@ -5,6 +5,7 @@ import com.evtanix.exception.QueueFullException;
 import com.evtanix.middleware.MiddlewareProxy;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -206,7 +207,7 @@ public class WeiTuoBindingClient implements RequestReceiver {
             String v_cap_account, String wtAccountId) {
         byte[] array = null;
         ByteArrayOutputStream outArray = new ByteArrayOutputStream();
-        PacketWriter writer = new PacketWriter(outArray);
+        DataOutputStream writer = new DataOutputStream(outArray);
 
         // Ten covers nine fixed fields plus wtAccountId, and hdInfo adds an eleventh.
         int idx = 10;

@@ -5,6 +5,7 @@ import com.evtanix.exception.QueueFullException;
 import com.evtanix.middleware.MiddlewareProxy;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -261,7 +262,7 @@ public class WeituoLoginClient implements RequestListener2 {
 	protected byte[] buildBindingPacket(String clientId, String bindingKey,
 			String token, String id) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		PacketWriter packetWriter = new PacketWriter(baos);
+		DataOutputStream packetWriter = new DataOutputStream(baos);
 		byte[] request = null;
 		int key = 2;
 		String hdInfo = MiddlewareProxy.getHdInfo();
@@ -323,7 +324,7 @@ public class WeituoLoginClient implements RequestListener2 {
 			String pwd, String branchId, String clientId, String token,
 			String sf, String instanceId, String localIp, String pId) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		PacketWriter writer = new PacketWriter(baos);
+		DataOutputStream writer = new DataOutputStream(baos);
 		byte[] request = null;
 		int count = pId != null ? 17 : 10;
 		String hdInfo = MiddlewareProxy.getHdInfo();

@@ -17,8 +17,8 @@ import android.webkit.DownloadListener;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebHistoryItem;
 import android.webkit.WebSettings;
+import android.webkit.WebView;
 
-import com.evtanix.android.component.fenshitab.CompactWebView;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.android.webviewjsinterface.WebviewJavaScriptBridge;
 import com.evtanix.dumptool.MainActivity;
@@ -68,7 +68,7 @@ import com.evtanix.plat.android.R;
  * 应用内网页浏览控件：处理客户端url、字体大小、回退历史和加载进度框。
  */
 @SuppressWarnings({ "deprecation", "unused" })
-public class Browser extends CompactWebView implements DialogInterface.OnCancelListener,
+public class Browser extends WebView implements DialogInterface.OnCancelListener,
         SharedPreferences.OnSharedPreferenceChangeListener, DownloadListener,
         ThemeChangeListener, OnBackActionListener, CookieListener, PayCallback {
 

@@ -16,7 +16,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.ActionItem;
-import unnamed.BackAction;
+import unnamed.ActionRequest;
 import unnamed.ItemData2;
 import unnamed.PageLifecycle;
 import unnamed.PayloadHolder;
@@ -105,7 +105,7 @@ public class IndexSetting extends LinearLayout implements PageLifecycle, View.On
             tech.getParams().putAll(params);
             manager.refresh();
         }
-        MiddlewareProxy.executorAction(new BackAction(1));
+        MiddlewareProxy.executorAction(new ActionRequest(1));
     }
 
     @Override

@@ -24,7 +24,7 @@ import unnamed.ActionRequest2;
 import unnamed.AdStatistics;
 import unnamed.AndroidAppFrame;
 import unnamed.AppFrameManager;
-import unnamed.BackAction;
+import unnamed.ActionRequest;
 import unnamed.DialogQueueRunnable;
 import unnamed.HexinMessageHandler;
 import unnamed.ImagePicker;
@@ -256,7 +256,7 @@ public class Hexin extends TabActivity {
             if (listener != null) {
                 listener.onBackAction();
             } else {
-                MiddlewareProxy.executorAction(new BackAction(1));
+                MiddlewareProxy.executorAction(new ActionRequest(1));
             }
             return true;
         }

@@ -39,7 +39,6 @@ import unnamed.BrokerAccountGroup;
 import unnamed.ChiCangScrollGuideRunnable;
 import unnamed.ConActionNode;
 import unnamed.ForegroundRegistry;
-import unnamed.GotoFrameAction;
 import unnamed.GotoFrameWithEventAction;
 import unnamed.GotoUnknownFrameAction;
 import unnamed.HoldingStockInfo;
@@ -450,7 +449,7 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements OnFuncti
                     BehaviorReporter.reportText("mingxi");
                     HoldingStockInfo data = buildOrderData(position, code, name);
 
-                    GotoFrameAction cacao_Stuff = new GotoFrameAction(1, 2153);
+                    ActionRequest2 cacao_Stuff = new ActionRequest2(1, 2153);
                     ConActionNode cAction = new ConActionNode(52, data);
                     cAction.setConnection(chiCangConfig);
                     cacao_Stuff.setParam(cAction);
@@ -597,7 +596,7 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements OnFuncti
      * orders.
      */
     private void sendQuickOrder(int eventId, String name, String code) {
-        GotoFrameAction request = new GotoFrameWithEventAction(1,
+        ActionRequest2 request = new GotoFrameWithEventAction(1,
                 2607,
                 eventId);
         SortedStockInfo data = new SortedStockInfo(name, code);

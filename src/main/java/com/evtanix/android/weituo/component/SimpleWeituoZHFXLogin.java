@@ -10,7 +10,7 @@ import com.evtanix.plat.android.R;
 
 import unnamed.BinaryMessage;
 import unnamed.StockRecord;
-import unnamed.BackAction;
+import unnamed.ActionRequest;
 import unnamed.ZhfxLoginHandler;
 
 /**
@@ -62,7 +62,7 @@ public class SimpleWeituoZHFXLogin extends SimpleWeituoLogin {
 	}
 
 	private void applyTheme() {
-		MiddlewareProxy.executorAction(new BackAction(1));
+		MiddlewareProxy.executorAction(new ActionRequest(1));
 		if (callback != null) {
 			callback.onSuccess("", "", null);
 		}

@@ -50,7 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.BackAction;
+import unnamed.ActionRequest;
 import unnamed.CurveGraphModel;
 import unnamed.CurveObject;
 import unnamed.FrameActionBase;
@@ -202,7 +202,7 @@ public class StockPageTest {
         settle(300);
         ListView added = (ListView) TradePages.currentPage().findViewById(R.id.tech_list);
         added.performItemClick(textView(added, "DMI"), 0, 0);
-        MiddlewareProxy.executorAction(new BackAction(1));
+        MiddlewareProxy.executorAction(new ActionRequest(1));
         settle(300);
         TradePages.currentPage().findViewById(R.id.ma_panel).performClick();
         settle(300);
@@ -212,8 +212,8 @@ public class StockPageTest {
         IndexSettingParamItem.getValueInput((IndexSettingParamItem) params.getChildAt(1)).setText("7");
         TradePages.currentPage().findViewById(R.id.index_setting_save).performClick();
         settle(300);
-        MiddlewareProxy.executorAction(new BackAction(1));
-        MiddlewareProxy.executorAction(new BackAction(1));
+        MiddlewareProxy.executorAction(new ActionRequest(1));
+        MiddlewareProxy.executorAction(new ActionRequest(1));
         try {
             waitFor("the 7-day average", new Callable<Boolean>() {
                 @Override
