@@ -16,6 +16,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.evtanix.android.component.Browser;
+import com.evtanix.android.webviewjsinterface.WebviewJavaScriptBridge;
 import com.evtanix.android.weituo.component.JumpAppView;
 import com.evtanix.android.weituo.component.WeituoFirstPage;
 import com.evtanix.middleware.MiddlewareProxy;
@@ -23,6 +25,7 @@ import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.R;
 import com.evtanix.plat.android.ThirdQsAppTransitionActivity;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -34,7 +37,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import org.json.JSONObject;
+
+import unnamed.AccountInfo2;
 import unnamed.BindingAccountManager;
+import unnamed.LoginZhfxManager;
 import unnamed.WeituoYybManager;
 
 /**
@@ -141,6 +148,37 @@ public class LoginJobsTest {
 			public Boolean call() {
 				ArrayList list = BindingAccountManager.getInstance().getBindingList(MiddlewareProxy.getUserId());
 				return list != null && !list.isEmpty();
+			}
+		});
+	}
+
+	/**
+	 * The profit analysis web page asks for an account's analysis login (ClientAction
+	 * loginZHFXAccount): the account not bound, its ZHFX login (2933) opens, and logged in there it
+	 * closes on the analysis page.
+	 */
+	@Test
+	public void analysisPageLogsTheAccountIn() throws Exception {
+		TradePages.login();
+		waitFor("the trade first page", firstPageOf(ACCOUNT));
+		TradeJobsTest.tap(R.id.profit_analysis_layout);
+		final Browser browser = (Browser) currentPage().findViewById(R.id.browser);
+		Object bridge = shadowOf(browser).getJavascriptInterface(WebviewJavaScriptBridge.JS_OBJECT);
+		AccountInfo2 account = MiddlewareProxy.getCurrentAccountInfo();
+		Method call = bridge.getClass().getMethod("call", String.class, String.class, String.class);
+		call.setAccessible(true);
+		call.invoke(bridge, "ClientAction", "cb1",
+				new JSONObject().put("action", "loginZHFXAccount").put("qsid", WeituoYybManager.getInstance().getLastYyb().qsId)
+						.put("zjzh", ACCOUNT).put("accountnaturetype", account.getAccountNature())
+						.put("accounttype", account.getAccountTypeCode()).toString());
+		settle(300);
+		assertEquals(2933, MiddlewareProxy.getCurrentPageId());
+		((EditText) currentPage().findViewById(R.id.account)).setText(PASSWORD);
+		currentPage().findViewById(R.id.login_button).performClick();
+		waitFor("the analysis login", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return LoginZhfxManager.getInstance().getLoginAccount() != null && MiddlewareProxy.getCurrentPageId() == 2804;
 			}
 		});
 	}
