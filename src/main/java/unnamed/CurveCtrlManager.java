@@ -80,11 +80,6 @@ public class CurveCtrlManager implements CurveCtrl {
     }
 
     @Override
-    public void addStockListener(String key, CurveCtrlCallback listener) {
-        addTo(listeners, key, listener);
-    }
-
-    @Override
     public void addDataListener(String key, CurveDataReceiver listener) {
         addTo(dataListeners, key, listener);
     }
@@ -113,18 +108,18 @@ public class CurveCtrlManager implements CurveCtrl {
     /**
      * Gives every unit of the key the list of curves it can show and picks the one shown: the
      * main curve for a main unit, for a technical unit the list configured for its place in the
-     * page, starting at the one last chosen (a second technical unit starts at the next one).
+     * page (again each time, as the user may have added or removed techs), starting at the one last chosen (a second technical unit starts at the next one).
      */
     @Override
     public void prepareCurve(String key) {
         int techUnits = 0;
         for (CurveUnit unit : unitsOf(key)) {
             boolean intraday = CurveResources.isTimeSharePage(unit.pageId);
-            if (unit.techList == null || unit.techList.isEmpty()) {
+            if (unit instanceof CurveContainer || unit.techList == null || unit.techList.isEmpty()) {
                 unit.techList = defaultTechs(unit, intraday);
             }
             if (unit instanceof CurveContainer) {
-                int last = unit.techList.indexOf(CurveDataHelper.getLastTech(CurveResources.isDailyPage(unit.pageId)));
+                int last = unit.techList.indexOf(CurveDataHelper.getLastTech(CurveResources.isKlinePage(unit.pageId)));
                 unit.currentIndex = ((last >= 0 ? last : 0) + techUnits) % unit.techList.size();
                 techUnits++;
             } else if (unit.currentIndex >= unit.techList.size()) {

@@ -129,12 +129,12 @@ public class CurveDataManager implements Refreshable
 
         if (status == 1)
         {
-            AppLog.debug("curvedata", "_______status == EQConstants.STATUS_OPEN");
+            Logger.debug("curvedata", "_______status == EQConstants.STATUS_OPEN");
             TechDataManager.getInstance().addNewTechsToShown();
         }
         else if (status == 2)
         {
-            AppLog.debug("curvedata", "_______status == EQConstants.STATUS_CLOSE");
+            Logger.debug("curvedata", "_______status == EQConstants.STATUS_CLOSE");
             TechDataManager.getInstance().removeNewTechs();
         }
         // This second pass runs only after the shown techs were updated.
@@ -150,7 +150,7 @@ public class CurveDataManager implements Refreshable
      */
     public void requestData(String pageKey, ArrayList allLoadRequestList)
     {
-        AppLog.debug("curvedata", "curvedata_query:pageKey ="+pageKey+"requestList.size = "+allLoadRequestList.size());
+        Logger.debug("curvedata", "curvedata_query:pageKey ="+pageKey+"requestList.size = "+allLoadRequestList.size());
         PageCurveDataManager curveDataManager = getDataManager(pageKey);
         if (curveDataManager != null)
         {
@@ -160,7 +160,7 @@ public class CurveDataManager implements Refreshable
     }
     public void requestDataWithIndex(String pageKey, ArrayList allLoadRequestList,int index)
     {
-        AppLog.debug("curvedata", "curvedata_query:pageKey ="+pageKey+"requestList.size = "+allLoadRequestList.size());
+        Logger.debug("curvedata", "curvedata_query:pageKey ="+pageKey+"requestList.size = "+allLoadRequestList.size());
         PageCurveDataManager curveDataManager = getDataManager(pageKey);
         if (curveDataManager != null)
         {
@@ -181,7 +181,7 @@ public class CurveDataManager implements Refreshable
     private void fillRequestParams(int type, HashMap resultMap,
             HashMap curveIndexMap )
     {
-        if (CurvePageType.isTechType(type))
+        if (CurveResources.isKlinePage(type))
         {
             ArrayList shownIds = CurveRequestHelper.mergeShownIds(TechDataManager.getInstance().getShownTechIds(),
                     curveIndexMap.get(type) != null ? 
@@ -189,7 +189,7 @@ public class CurveDataManager implements Refreshable
             if (resultMap.get(type) != null)
                 ((HashMap) resultMap.get(type)).put(1, shownIds);
         }
-        else if (CurvePageType.isRealtimeType(type) && CurvePageType.isJcmmType(type))
+        else if (CurveResources.isTimeSharePage(type) && CurvePageType.isJcmmType(type))
         {
 
             int status = 2;
@@ -238,7 +238,7 @@ public class CurveDataManager implements Refreshable
      */
     public void releasePage(String pageKey)
     {
-        AppLog.debug("curvedata", "curvedata_notifyRemoveManage:pageKey ="+pageKey);
+        Logger.debug("curvedata", "curvedata_notifyRemoveManage:pageKey ="+pageKey);
         if(mDataManagers != null){
             PageCurveDataManager manager = (PageCurveDataManager) mDataManagers.get(pageKey);
             if (manager != null)
@@ -308,18 +308,18 @@ public class CurveDataManager implements Refreshable
     private void loadCurveData(int type, HashMap tech,
             CurveXmlConfig typeConfig, HashMap resultMap, List configList)
     {
-        if (CurvePageType.isTechType(type) && CurvePageType.isJcmmType(type))
+        if (CurveResources.isKlinePage(type) && CurvePageType.isJcmmType(type))
         {
             CurveRequestHelper
                     .fillRequestMap(type, tech, (CurveXmlConfig) CurveXmlConfigManager.getInstance()
                             .getConfigMap().get(type), resultMap, configList);
         }
-        else if (CurvePageType.isTechType(type))
+        else if (CurveResources.isKlinePage(type))
         {
             CurveRequestHelper.fillRequestMap(type, tech,
                     (CurveXmlConfig) CurveXmlConfigManager.getInstance().getConfigMap().get(type),resultMap, null);
         }
-        else if (CurvePageType.isRealtimeType(type))
+        else if (CurveResources.isTimeSharePage(type))
         {
             CurveRequestHelper.fillRequestMap(
                     type,
@@ -356,7 +356,7 @@ public class CurveDataManager implements Refreshable
      */
     private PageCurveDataManager getDataManager(String pageKey){
         PageCurveDataManager manager = (PageCurveDataManager) mDataManagers.get(pageKey);
-        AppLog.debug("curvedata", "curvedata_loadCurrentDataManager:pageKey ="+pageKey+"mCurrentCurveDataManager ="+manager);
+        Logger.debug("curvedata", "curvedata_loadCurrentDataManager:pageKey ="+pageKey+"mCurrentCurveDataManager ="+manager);
         if (manager == null) {
             manager = new PageCurveDataManager();
             mDataManagers.put(pageKey, manager);
@@ -393,7 +393,7 @@ public class CurveDataManager implements Refreshable
     /** 竞价状态变化后重新计算请求参数 **/
     public void onJcmmToggled()
     {
-        AppLog.debug("curvedata", "_______setJCMMOpenOrClose");
+        Logger.debug("curvedata", "_______setJCMMOpenOrClose");
         refreshAll();
     }
     //数据回传

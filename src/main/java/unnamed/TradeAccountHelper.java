@@ -373,7 +373,7 @@ public class TradeAccountHelper {
         // A temporary user is sent to the change-user action and none of the routing below runs.
         // The method still returns true.
         if (MiddlewareProxy.isUserInfoTemp()) {
-            MiddlewareProxy.executorAction(new ChangeUserAction(1, 0, false));
+            MiddlewareProxy.executorAction(new ActionLoginRequest(1, 0, false));
         } else {
             refreshAccountIfStale();
             WeituoYybManager tm = WeituoYybManager.getInstance();
@@ -383,7 +383,7 @@ public class TradeAccountHelper {
                 // Re-login is triggered when not all accounts are synced, or when more than
                 // 86400000 ms (24 h) have passed since the last recorded request.
                 if (!tm.isAllSynced() || HexinUtils.judgeIntervalTimeOver("_sp_request_time", "sp_key_yybdetail_requesttime", 86400000L)) {
-                    tm.loginWithParams(true, 2019, 2019, 1803, MiddlewareProxy.getUserInfo().getLoginParam());
+                    tm.loginWithParams(true, 2019, 2019, 1803, MiddlewareProxy.getUserInfo().getAccount());
                 }
             }
 
@@ -440,7 +440,7 @@ public class TradeAccountHelper {
 
         try {
             // Changing this file name makes previously stored files unreadable.
-            InputStream inputStream = FileStorage.openInputStream(MiddlewareProxy.getUiManager().getContext(), "captial_accourt.dat");
+            InputStream inputStream = FileStorage.openInputStream(MiddlewareProxy.getUiManager().getActivity(), "captial_accourt.dat");
             if (inputStream == null) {
                 return accountId;
             }
@@ -495,7 +495,7 @@ public class TradeAccountHelper {
      * Get user ID from saved broker account
      */
     public static String getCapitalUserId() {
-        return PreferenceUtil.getString(MiddlewareProxy.getUiManager().getContext(), "_sp_trade_capital", "mycapital_userid");
+        return PreferenceUtil.getString(MiddlewareProxy.getUiManager().getActivity(), "_sp_trade_capital", "mycapital_userid");
     }
 
     /**
@@ -581,7 +581,7 @@ public class TradeAccountHelper {
         }
         if (needsRefresh) {
             UiManager uiManager = MiddlewareProxy.getUiManager();
-            if (uiManager != null && uiManager.getContext() != null) {
+            if (uiManager != null && uiManager.getActivity() != null) {
                 ThreadPool.getInstance().execute(new EmptyTask());
             }
         }

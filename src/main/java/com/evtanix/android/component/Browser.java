@@ -17,8 +17,8 @@ import android.webkit.DownloadListener;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebHistoryItem;
 import android.webkit.WebSettings;
+import android.webkit.WebView;
 
-import com.evtanix.android.component.fenshitab.CompactWebView;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.android.webviewjsinterface.WebviewJavaScriptBridge;
 import com.evtanix.dumptool.MainActivity;
@@ -43,7 +43,6 @@ import unnamed.FailedToLoadUrlListener;
 import unnamed.StringPairCallback;
 import unnamed.UrlViewCallback;
 import unnamed.TitleBarRefreshable;
-import unnamed.BrowserWebViewClientApi8;
 import unnamed.CustomTitleViewListener;
 import unnamed.BrowserTab;
 import unnamed.BrowserProxyHandler;
@@ -69,7 +68,7 @@ import com.evtanix.plat.android.R;
  * 应用内网页浏览控件：处理客户端url、字体大小、回退历史和加载进度框。
  */
 @SuppressWarnings({ "deprecation", "unused" })
-public class Browser extends CompactWebView implements DialogInterface.OnCancelListener,
+public class Browser extends WebView implements DialogInterface.OnCancelListener,
         SharedPreferences.OnSharedPreferenceChangeListener, DownloadListener,
         ThemeChangeListener, OnBackActionListener, CookieListener, PayCallback {
 
@@ -223,7 +222,7 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
         WebviewJavaScriptBridge.getInstance().addJavascriptInterface(this);
 
         if (Build.VERSION.SDK_INT >= 8) {
-            webViewClient = new BrowserWebViewClientApi8(this);
+            webViewClient = new BrowserWebViewClient(this);
         }
         else {
             webViewClient = new BrowserWebViewClient(this);

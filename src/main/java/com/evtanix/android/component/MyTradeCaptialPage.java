@@ -84,9 +84,7 @@ import unnamed.MainHandler;
 import unnamed.RefreshRunnable;
 import unnamed.TradeCallbackImpl;
 import unnamed.FloatClickListener;
-import unnamed.PopupTriggerListener;
 import unnamed.FloatLayoutClickListener;
-import unnamed.ProgressCloseListener;
 import unnamed.PopupTouchListener;
 import unnamed.PopupItemListener1;
 import unnamed.PopupItemListener2;
@@ -582,7 +580,7 @@ public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements Pag
             analysisParent.setVisibility(View.GONE);
 
             // 多账户按钮
-            manageAcount.setOnClickListener(new PopupTriggerListener(this));
+            manageAcount.setOnClickListener(new TitleClickListener(this));
             diagramAnalysis.setOnClickListener(new FloatLayoutClickListener(this));
         }
         applyTheme();
@@ -631,7 +629,7 @@ public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements Pag
 
         View okBtn = dialog.findViewById(R.id.dialog_ok_button);
         if (okBtn != null) {
-            okBtn.setOnClickListener(new ProgressCloseListener(this, dialog));
+            okBtn.setOnClickListener(new DialogButtonListener1(this, dialog));
             dialog.show();
         }
     }
@@ -813,7 +811,7 @@ public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements Pag
             DisplayModeManager mgr = DisplayModeManager.getInstance();
             // In filter mode 2 both header values become "--" and nothing below runs, so todayYkb
             // keeps its previous value.
-            if (mgr.isFilterOn() && mgr.getMode() == 2) {
+            if (mgr.isEnabled() && mgr.getMode() == 2) {
                 ykView.notifySetJRYKData("--", "--");
                 return;
             }
@@ -1175,7 +1173,7 @@ public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements Pag
                     //下一次显示所有股票，以免产生一片空白
                     DisplayModeManager mgr  = DisplayModeManager.getInstance();
                     boolean currentByStock = mgr.getMode()==1;
-                    if( mgr.isFilterOn() && !mgr.isCacheValid(item1.getUpdateTime()) && !currentByStock ){
+                    if( mgr.isEnabled() && !mgr.isDateAllowed(item1.getUpdateTime()) && !currentByStock ){
                         tradeDataManager.onStuffDataReset(null);
                     }else{
                         tradeDataManager.onStuffDataReset(item1.getData());

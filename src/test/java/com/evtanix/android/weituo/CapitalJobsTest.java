@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evtanix.android.component.Browser;
 import com.evtanix.android.component.MyTradeCaptial;
@@ -14,7 +15,9 @@ import com.evtanix.android.component.MyTradeCaptialPage;
 import com.evtanix.android.view.chicang.ZCChiCangList;
 import com.evtanix.android.weituo.component.GuoZhaiJiaoYiPage;
 import com.evtanix.android.weituo.component.Transaction;
+import com.evtanix.android.weituo.component.WeiTuoChicangPage;
 import com.evtanix.android.weituo.component.WeituoFirstPage;
+import com.evtanix.android.weituo.ykfx.YKChiCangMingXi;
 import com.evtanix.android.weituo.ykfx.YKDuiZhangDan;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
@@ -147,5 +150,69 @@ public class CapitalJobsTest {
 		// bought at 30.20 a share (the account's cost), sold at the deal's price
 		assertEquals((deal.price - 30.20) * 400, deal.profit, 0.01);
 		assertEquals(deal.price * 400, deal.amount, 0.01);
+	}
+
+	/**
+	 * The analysis server supports the account: the row of a stock bought today offers 详情, which
+	 * opens the stock's analysis with the day's buy; sold out, the queries' 已清仓 lists it and its
+	 * row opens its deals, the sale (清仓) with its profit first.
+	 */
+	@Test
+	public void positionDetailShowsTheDaysBuy() throws Exception {
+		TradeJobsTest.order((Transaction) TradeJobsTest.tap(R.id.buy_layout), "工商银行", "601398", 0.2, "500");
+		TradePages.open(2635);
+		WeiTuoChicangPage positions = (WeiTuoChicangPage) TradeJobsTest.tap(R.id.position_layout);
+		final ListView list = (ListView) WeiTuoChicangPage.getStockList(positions).findViewById(R.id.stock_list_view);
+		TradePages.waitFor("the detail button of the new position", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.getAdapter().getCount() == 3 && list.getAdapter().getView(2, null, list)
+						.findViewById(R.id.button_container04).getVisibility() == View.VISIBLE;
+			}
+		});
+		View row = list.getAdapter().getView(2, null, list);
+		list.performItemClick(row, 2, 2);
+		row.findViewById(R.id.button_container04).performClick();
+		TradePages.settle(300);
+		View page = TradePages.currentPage();
+		assertTrue(page instanceof YKChiCangMingXi);
+		final ListView deals = (ListView) page.findViewById(R.id.dk_listview);
+		TradePages.waitFor("the day's buy", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return deals.getAdapter().getCount() == 1;
+			}
+		});
+		assertEquals("1天", ((TextView) page.findViewById(R.id.data1)).getText().toString());
+		View deal = deals.getAdapter().getView(0, null, deals);
+		assertEquals("500", ((TextView) deal.findViewById(R.id.deal_count)).getText().toString());
+
+		// sold out, the stock is among the cleared ones, whose deals list the sale first
+		TradePages.open(2635);
+		TradeJobsTest.order((Transaction) TradeJobsTest.tap(R.id.sell_layout), "工商银行", "601398", -0.2, "500");
+		TradePages.open(2635);
+		View queries = TradeJobsTest.tap(R.id.query_layout);
+		assertEquals(View.VISIBLE, queries.findViewById(R.id.duizhangdan).getVisibility());
+		queries.findViewById(R.id.yiqingcang).performClick();
+		TradePages.settle(300);
+		final ListView cleared = (ListView) TradePages.currentPage().findViewById(R.id.yk_yiqingcang_list);
+		TradePages.waitFor("the cleared stock", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return cleared.getAdapter().getCount() == 2;
+			}
+		});
+		cleared.performItemClick(cleared.getAdapter().getView(0, null, cleared), 0, 0);
+		TradePages.settle(300);
+		final ListView sold = (ListView) TradePages.currentPage().findViewById(R.id.yk_mingxi_list);
+		TradePages.waitFor("the two deals", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return sold.getAdapter().getCount() == 2;
+			}
+		});
+		View sale = sold.getAdapter().getView(0, null, sold);
+		assertEquals("清仓", ((TextView) sale.findViewById(R.id.deal_name_text)).getText().toString());
+		assertTrue(((TextView) sale.findViewById(R.id.deal_profit_text)).getText().length() > 0);
 	}
 }

@@ -39,9 +39,8 @@ import unnamed.BrokerAccountGroup;
 import unnamed.ChiCangScrollGuideRunnable;
 import unnamed.ConActionNode;
 import unnamed.ForegroundRegistry;
-import unnamed.GotoFrameAction;
 import unnamed.GotoFrameWithEventAction;
-import unnamed.GotoQuotePageAction;
+import unnamed.GotoUnknownFrameAction;
 import unnamed.HoldingStockInfo;
 import unnamed.LoginCallback;
 import unnamed.MatrixTableModel;
@@ -439,7 +438,7 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements OnFuncti
                 }
                 case 2: {
                     BehaviorReporter.reportText("chicangkanhangqing");
-                    GotoQuotePageAction navigation = new GotoQuotePageAction(1, 2205, (byte) 1, null);
+                    GotoUnknownFrameAction navigation = new GotoUnknownFrameAction(1, 2205, (byte) 1, null);
                     ActionParam stackData = new ActionParam(1, new StockInfo(name, code));
                     stackData.prepare();
                     navigation.setParam(stackData);
@@ -450,7 +449,7 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements OnFuncti
                     BehaviorReporter.reportText("mingxi");
                     HoldingStockInfo data = buildOrderData(position, code, name);
 
-                    GotoFrameAction cacao_Stuff = new GotoFrameAction(1, 2153);
+                    ActionRequest2 cacao_Stuff = new ActionRequest2(1, 2153);
                     ConActionNode cAction = new ConActionNode(52, data);
                     cAction.setConnection(chiCangConfig);
                     cacao_Stuff.setParam(cAction);
@@ -597,7 +596,7 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements OnFuncti
      * orders.
      */
     private void sendQuickOrder(int eventId, String name, String code) {
-        GotoFrameAction request = new GotoFrameWithEventAction(1,
+        ActionRequest2 request = new GotoFrameWithEventAction(1,
                 2607,
                 eventId);
         SortedStockInfo data = new SortedStockInfo(name, code);

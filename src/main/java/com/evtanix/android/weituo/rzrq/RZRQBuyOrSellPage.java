@@ -829,7 +829,7 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
             }
         } else if (data instanceof DialogMessage) {
             DialogMessage dialogMessage = (DialogMessage) data;
-            dialogMessage.getErrorCode();
+            dialogMessage.getCode();
             Message msg = new Message();
             msg.what = 2;
             msg.obj = dialogMessage;
@@ -1100,7 +1100,7 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
                 || stockCodeEdit.getText() == null
                 || "".equals(stockCodeEdit.getText().toString());
         if (!isNoStockSelected || binding.getView() != quantityEdit) {
-            boolean isHSMarket = HexinUtils.isMarketIdInHSStock(
+            boolean isHSMarket = MiddlewareProxy.isHSABMarket(
                     MiddlewareProxy.getStockMarket(stockCodeEdit.getText().toString()));
             if (!isHSMarket) {
                 binding.setKeyboardType(3);
@@ -1886,8 +1886,8 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
             if (response != null) {
                 Logger.log("AM_SEARCHER",
                         "RZRQBuyOrSellPage requestStockSearchString msg.code="
-                                + response.statusCode);
-                if (response.statusCode != 200) {
+                                + response.code);
+                if (response.code != 200) {
                     searchError = true;
                 } else if (response.body != null
                         && keyword.equals(pendingKeyword)) {
@@ -1999,7 +1999,7 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
         if (dialogMessage == null) {
             return;
         }
-        int code = dialogMessage.getErrorCode();
+        int code = dialogMessage.getCode();
         String title = dialogMessage.getTitle();
         String message = dialogMessage.getMessage();
         if (title == null && message == null) {
