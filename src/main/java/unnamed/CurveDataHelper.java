@@ -144,7 +144,8 @@ public class CurveDataHelper {
         if (intraday) {
             curve.setMaxCount(241);
             curve.putCacheData(KEY_SESSIONS, SESSION_MINUTES);
-            if (lastClose.length > 0) {
+            // prices stand about the previous close; volumes from 0
+            if (lastClose.length > 0 && techId != TECH_INTRADAY_VOL) {
                 curve.setRefValue(lastClose[0]);
             }
         }

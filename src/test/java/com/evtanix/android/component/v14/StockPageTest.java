@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.BackAction;
 import unnamed.CurveGraphModel;
 import unnamed.CurveObject;
+import unnamed.CurveUnit;
 import unnamed.FrameActionBase;
 import unnamed.FundFlowData;
 import unnamed.GotoUnknownFrameAction;
@@ -113,6 +114,20 @@ public class StockPageTest {
             double price = data.getValue(10, i);
             assertTrue("price " + price, price >= PRE_CLOSE * 0.9 - 0.01 && price <= PRE_CLOSE * 1.1 + 0.01);
         }
+        // the volumes under it scale from 0 to the largest minute's, not about the previous close
+        final CurveUnit volumes = curve.getCurveUnit(1);
+        waitFor("the volumes", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return volumes.getCurveObject() != null && volumes.getCurveObject().getValueRange() != null;
+            }
+        });
+        double largest = 0;
+        for (int i = 0; i < volumes.getCurveObject().getSize(); i++) {
+            largest = Math.max(largest, volumes.getCurveObject().getValue(13, i));
+        }
+        assertEquals(0, volumes.getCurveObject().getValueRange().getMin(), 0);
+        assertEquals(largest, volumes.getCurveObject().getValueRange().getMax(), 0);
     }
 
     /**
