@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evtanix.android.component.GGButton;
 import com.evtanix.android.weituo.TradePages;
 import com.evtanix.android.weituo.component.Transaction;
 import com.evtanix.middleware.MiddlewareProxy;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.ActionRequest2;
+import unnamed.FrameActionBase;
+import unnamed.GotoUnknownFrameAction;
 import unnamed.StockInfo;
 import unnamed.TradeAccountManager;
 
@@ -101,9 +104,21 @@ public class HkUsJobsTest {
         });
     }
 
+    /**
+     * A US stock opens, as the quote lists open it, on the HK/US stock page (2338), whose 交易
+     * menu's 买卖 opens the HK/US login.
+     */
     @Test
-    public void loginSelectsTheAccountAndOpensTheFirstPage() throws Exception {
-        login();
+    public void loginFromAUsStockPageOpensTheFirstPage() throws Exception {
+        GotoUnknownFrameAction action = new GotoUnknownFrameAction(1, 2205, (byte) 1, null);
+        action.setParam(new FrameActionBase(1, new StockInfo("苹果", "AAPL", "169")));
+        View stockPage = open(action);
+        assertEquals(2338, Hexin.uiController.getCurrentPage().getPageId());
+        GGButton bar = (GGButton) stockPage.findViewById(R.id.gg_button_bar);
+        bar.findViewById(R.id.trade_menu).performClick();
+        GGButton.getTradePopup(bar).getContentView().findViewById(R.id.buy_sell_layout).performClick();
+        TradePages.settle(300);
+        login((HkUsTradeLogin) Hexin.uiController.getCurrentPage().getView());
         TradePages.settle(300);
         assertEquals(2906, Hexin.uiController.getCurrentPage().getPageId());
         assertNotNull(TradeAccountManager.getInstance().getSelectedAccount());
