@@ -179,6 +179,9 @@ public class KaihuStepsTest {
         waitForPage("experienceInfo");
         click("下一步");
         waitForPage("declareInfo");
+        click("提交申请");
+        settle(50);
+        assertEquals("declareInfo", activity.getShownPage());
     }
 
     @Test
