@@ -31,7 +31,7 @@ class GuzhiClickListener implements View.OnClickListener {
         owner.page.reportPage(GuzhiPage.buildPageTag(page, tabId, stockCode, marketType));
 
         GotoUnknownFrameAction action = new GotoUnknownFrameAction(1, 2210, (byte) 1, null);
-        StockQuery query = new StockQuery(stockName, stockCode);
+        StockInfo query = new StockInfo(stockName, stockCode);
         FrameActionBase frame = new FrameActionBase(1, query);
         // Clears any saved title label list before the frame action is prepared, attached and
         // executed.

@@ -34,7 +34,7 @@ public class SanbanChildClickListener implements ExpandableListView.OnChildClick
         MiddlewareProxy.saveTitleLabelListStruct(labelStruct);
         this.page.sendStandardJumpActionCbas("child" + ExpandablePage.pathSeparator + groupPosition + ExpandablePage.pathSeparator + selectedValue, 2205);
         RequestMessage message = new RequestMessage(1, 2205, (byte) 1, null);
-        StockQuery query = new StockQuery(selectedTitle, selectedValue);
+        StockInfo query = new StockInfo(selectedTitle, selectedValue);
         ActionParam action = new ActionParam(1, query);
         action.prepare();
         message.setParam(action);

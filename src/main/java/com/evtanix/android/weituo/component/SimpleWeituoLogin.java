@@ -47,7 +47,7 @@ import unnamed.PendingAction;
 import unnamed.PendingRequest;
 import unnamed.RuntimeDataManager;
 import unnamed.SimpleWeituoLoginCallback;
-import unnamed.StockQuery;
+import unnamed.StockInfo;
 import unnamed.ThemeChangeListener;
 import unnamed.ToastMaker;
 import unnamed.TitleStruct;
@@ -429,7 +429,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements ThemeChang
 		}
 		RuntimeDataManager manager = MiddlewareProxy.getmRuntimeDataManager();
 		if (manager != null) {
-			manager.setJumpStock((StockQuery) null);
+			manager.setJumpStock((StockInfo) null);
 			// The pending action is kept when jumpToTradeCapital is set, so it is still there
 			// after this page is removed.
 			if (!jumpToTradeCapital) {
