@@ -119,7 +119,9 @@ public class CurveCtrlManager implements CurveCtrl {
                 unit.techList = defaultTechs(unit, intraday);
             }
             if (unit instanceof CurveContainer) {
-                int last = unit.techList.indexOf(CurveDataHelper.getLastTech(CurveResources.isKlinePage(unit.pageId)));
+                int lastTech = CurveDataHelper.getLastTech(CurveResources.isKlinePage(unit.pageId));
+                // before any choice the volumes, not the main K-line again
+                int last = unit.techList.indexOf(lastTech != -1 ? lastTech : CurveDataHelper.TECH_VOL);
                 unit.currentIndex = ((last >= 0 ? last : 0) + techUnits) % unit.techList.size();
                 techUnits++;
             } else if (unit.currentIndex >= unit.techList.size()) {

@@ -203,13 +203,21 @@ public class StockPageTest {
 
     /**
      * The K-line's 设置 opens the indicator settings; the first moving average set to 7 days on the
-     * parameter page of 均线设置 is drawn as MA7, and DMI added on 添加指标 is drawn under it.
+     * parameter page of 均线设置 is drawn as MA7, and DMI added on 添加指标 is drawn under it in place
+     * of the volumes.
      */
     @Test
     public void movingAverageSetOnTheSettingsIsDrawn() throws Exception {
         View page = openStock(2215);
         final KlinePage curve = (KlinePage) page.findViewById(R.id.curve_surface_view);
         waitFor("the daily bars", loaded(curve, 2));
+        waitFor("the volumes under them", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                CurveObject data = curve.getCurveUnit(1).getGraphModel().getCurveData();
+                return data != null && "VOL".equals(data.getLines().get(0).getName());
+            }
+        });
         childWithText((ViewGroup) page.findViewById(R.id.index_menu_listview), "设置").performClick();
         settle(300);
         assertEquals(1724, Hexin.uiController.getCurrentPage().getPageId());
