@@ -191,10 +191,15 @@ public class CommunicationService extends Service {
 	}
 
 	/**
-	 * The manager is told to sign the user in again when the session comes back after a drop.
+	 * The manager is told to sign the user in again when the session comes back after a drop. A
+	 * sign-in that the session answered before the first bind reached the manager is handed on now.
 	 */
 	public void setNetOperationManager(AppNetOperationManager manager) {
+		boolean missed = netOperationManager == null && userInfo.getUserId() != null;
 		netOperationManager = manager;
+		if (missed) {
+			manager.onLogin(false);
+		}
 	}
 
 	public void setAuthProcessListener(AuthProcessListener listener) {
