@@ -176,6 +176,20 @@ public final class TradePages {
 		}
 	}
 
+	/** The view under the view whose text is the text, or null. */
+	public static View findText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = findText(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	public static Callable<Boolean> dialogShows(final String text) {
 		return new Callable<Boolean>() {
 			@Override

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.evtanix.android.weituo.TradePages;
 
@@ -47,22 +45,6 @@ public class PageFrameNotesTest {
 		System.clearProperty("hxserver.port");
 	}
 
-	private static View findText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				View found = findText(group.getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void quotesTabShowsItsTitleViewsInsteadOfTheFrameTitle() {
 		hexin.getTabWidget().getChildAt(1).performClick();
@@ -71,7 +53,7 @@ public class PageFrameNotesTest {
 		View more = hexin.getTitleBar().findViewById(R.id.title_more);
 		assertNotNull(more);
 		assertEquals(View.VISIBLE, more.getVisibility());
-		assertNull(findText(hexin.getTitleBar(), "行情"));
+		assertNull(TradePages.findText(hexin.getTitleBar(), "行情"));
 	}
 
 	@Test

@@ -162,25 +162,12 @@ public class QuoteListsTest {
 
     /** Taps the view with the text, or the first clickable view above it, as a finger would. */
     private static void tapText(View root, String text) {
-        View view = findText(root, text);
+        View view = TradePages.findText(root, text);
         assertNotNull(text + " shown", view);
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }
         view.performClick();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -289,7 +276,7 @@ public class QuoteListsTest {
         waitFor("the first page's entries", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return findText(firstPage, "条件选股") != null;
+                return TradePages.findText(firstPage, "条件选股") != null;
             }
         }, 100);
         tapText(firstPage, "条件选股");
