@@ -7,6 +7,8 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.evtanix.android.theme.ThemeManager;
+
 import unnamed.StockInfo;
 
 /**
@@ -55,7 +57,7 @@ public class HangQingGuZhiItemView extends LinearLayout {
 	 * @param color
 	 *            the color of the move (price, change and rate)
 	 * @param backgroundRes
-	 *            the bar drawn under the tile (up or down), -1 for none
+	 *            the bar drawn under the tile (up or down; its night version at night), -1 for none
 	 * @param change
 	 *            the change, signed
 	 * @param rate
@@ -71,7 +73,7 @@ public class HangQingGuZhiItemView extends LinearLayout {
 		priceView.setTextColor(color);
 		changeView.setText(change + "  " + rate);
 		changeView.setTextColor(color);
-		setBackgroundResource(backgroundRes != -1 ? backgroundRes : 0);
+		setBackgroundResource(backgroundRes != -1 ? ThemeManager.getDrawableRes(getContext(), backgroundRes) : 0);
 	}
 
 	/**
