@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -245,6 +247,23 @@ public class QuoteListsTest {
             values[i] = data.getCellText(i, fieldId);
         }
         return values;
+    }
+
+    @Test
+    public void indexTilesShowARisingIndexOnTheUpBarAndAFallingOneOnTheDownBar() {
+        HushenPage page = (HushenPage) LayoutInflater.from(hexin).inflate(R.layout.page_hushen_page, null);
+        HangQingTableData model = new HangQingTableData();
+        model.fieldIds = new int[] { 4, 10, 55 };
+        model.rowCount = 2;
+        model.columnCount = 3;
+        model.cellTexts = new String[][] { { "1A0001", "3055.98", "上证指数" }, { "399001", "9746.13", "深证成指" } };
+        model.cellColors = new int[][] { { 0, Color.RED, 0 }, { 0, Color.GREEN, 0 } };
+        page.mModel = model;
+        page.createTitleView();
+        assertEquals(R.drawable.gszs_graybar_up,
+                shadowOf(page.findViewById(R.id.shangzheng).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.gszs_graybar_down,
+                shadowOf(page.findViewById(R.id.shenzhen).getBackground()).getCreatedFromResId());
     }
 
     @Test
