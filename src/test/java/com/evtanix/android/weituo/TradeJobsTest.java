@@ -194,6 +194,15 @@ public class TradeJobsTest {
 		assertTrue(list.getHeight() > 100);
 	}
 
+	/** The trade help (3833) shows each question over its answer, with no empty line after them. */
+	@Test
+	public void helpListShowsEachQuestionWithItsAnswer() throws Exception {
+		ListView list = (ListView) TradePages.open(3833).findViewById(R.id.list_help);
+		View row = list.getAdapter().getView(0, null, list);
+		assertNotNull(TradePages.findText(row, "如何登录交易？"));
+		assertEquals(null, TradePages.findText(row, "--"));
+	}
+
 	@Test
 	public void bankTransferMovesMoneyInAndChecksTheFundPassword() throws Exception {
 		final WeiTuoStockToBankLayout page = (WeiTuoStockToBankLayout) tap(R.id.transfer_layout);
