@@ -76,7 +76,6 @@ public class GuoZhaiJiaoYiPage extends LinearLayout implements PageLifecycle, Co
 
 	private EditText codeInput;
 	private EditText amountInput;
-	private TextView stockNameView;
 	private TextView rateView;
 	private TextView firstQuoteView;
 	private TextView secondQuoteView;
@@ -118,7 +117,6 @@ public class GuoZhaiJiaoYiPage extends LinearLayout implements PageLifecycle, Co
 		super.onFinishInflate();
 		codeInput = (EditText) findViewById(R.id.gz_code_input);
 		amountInput = (EditText) findViewById(R.id.gz_amount_input);
-		stockNameView = (TextView) findViewById(R.id.gz_stock_name);
 		rateView = (TextView) findViewById(R.id.gz_rate);
 		firstQuoteView = (TextView) findViewById(R.id.gz_first_quote);
 		secondQuoteView = (TextView) findViewById(R.id.gz_second_quote);
