@@ -57,6 +57,7 @@ import com.sun.net.httpserver.HttpServer;
  * <li>/vip/diagram: the VIP page: the indexes with their last price and change;</li>
  * <li>/crash/report: takes the app's crash report (POST) and answers 200;</li>
  * <li>/sotck/list/apply?p1=code: the new stock of ipos.csv as a page;</li>
+ * <li>/feedback/answer?id=n: the common question of feedback.csv and its answer, as a page;</li>
  * <li>any other path: the file under data/www of that path, or with .json, .html or .xml added
  * (configuration, ads and pages); 404 when there is none.</li>
  * </ul>
@@ -189,6 +190,9 @@ final class WebServer {
 				reply(exchange, 200, "text/html; charset=utf-8", Users.lostPassword());
 			} else if (path.equals("/feedback/send")) {
 				reply(exchange, 200, "application/json; charset=utf-8", feedbackSend(exchange));
+			} else if (path.equals("/feedback/answer")) {
+				String page = feedbackAnswer(params.get("id"));
+				reply(exchange, page != null ? 200 : 404, "text/html; charset=utf-8", page != null ? page : "no such question");
 			} else if (path.equals("/feedback/items") || path.equals("/feedback/check")) {
 				reply(exchange, 200, "application/json; charset=utf-8", feedbackItems(params.get("key")));
 			} else {
@@ -536,6 +540,16 @@ final class WebServer {
 			}
 		}
 		return "{\"code\":" + (data.length() > 0 ? 0 : 1) + ",\"data\":[" + data + "]}";
+	}
+
+	/** The common question of feedback.csv with the id, and its answer, as a page; null for no such id. */
+	private static String feedbackAnswer(String id) throws IOException {
+		for (String[] q : QuoteTradeServer.csv("feedback.csv")) {
+			if (q[0].equals(id)) {
+				return Users.page(xml(q[1]), "<h3>" + xml(q[1]) + "</h3><p>" + xml(q[2]) + "</p>");
+			}
+		}
+		return null;
 	}
 
 	private void file(HttpExchange exchange, String path) throws IOException {

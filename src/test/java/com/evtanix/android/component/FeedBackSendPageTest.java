@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtanix.middleware.MiddlewareProxy;
@@ -16,6 +18,7 @@ import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.R;
 
 import java.io.IOException;
+import java.net.URL;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -33,8 +36,8 @@ import unnamed.FeedBackListAdapter;
 
 /**
  * The feedback page (frame 1722): it lists the common questions of the server stand-in, narrows
- * them to those matching the typed text, and sends the feedback, which then shows as sent; a
- * second send right after is refused.
+ * them to those matching the typed text, a question opens its answer, and it sends the feedback,
+ * which then shows as sent; a second send right after is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackSendPageTest {
@@ -81,6 +84,20 @@ public class FeedBackSendPageTest {
 			}
 		}, 100);
 		assertEquals("忘记交易密码怎么办", ((FeedBackItem) adapter.getItem(0)).html);
+
+		// a question opens its answer
+		ListView questions = (ListView) page.findViewById(R.id.feedback_list);
+		adapter.getView(0, null, questions).performClick();
+		idle();
+		assertEquals(1727, Hexin.uiController.getCurrentPage().getPageId());
+		String address = shadowOf((WebView) Hexin.uiController.getCurrentPage().getView().findViewById(R.id.browser))
+				.getLastLoadedUrl();
+		String answer = new String(new URL(address).openStream().readAllBytes(), "UTF-8");
+		assertTrue(answer, answer.contains("<h3>忘记交易密码怎么办</h3><p>交易密码由券商保管"));
+		MiddlewareProxy.executorAction(new ActionRequest2(1, 1722));
+		idle();
+		page = (FeedBackSendPage) Hexin.uiController.getCurrentPage().getView();
+		content = (EditText) page.findViewById(R.id.feedback_text);
 
 		content.setText("行情刷新很慢，密码也总忘");
 		View send = page.findViewById(R.id.feedback_button);
