@@ -37,7 +37,9 @@ import com.sun.net.httpserver.HttpServer;
  * per news with seq, title, ctime, source, url, name, code); a column that news.csv does not have
  * lists all news but the research reports (column yanbao), and stockcode may list several codes
  * separated by commas;</li>
- * <li>/news/article?id=n: the news as an HTML page;</li>
+ * <li>/news/article?id=n: the news as an HTML page (see article);</li>
+ * <li>/firstpage/tzck: the first page's news, those of column yaowen newest first, as JSON (title,
+ * newsurl the article's address, position, seq the news id);</li>
  * <li>/message/list?type=new|old&amp;time=seconds: the user's messages as JSON (see messageList);</li>
  * <li>/quote/json?code=...: one stock's quote fields as JSON;</li>
  * <li>/lgt/...: the stock forum (Forum);</li>
@@ -128,6 +130,8 @@ final class WebServer {
 			} else if (path.matches("/news/[a-z]+/list")) {
 				reply(exchange, 200, "text/xml; charset=utf-8", newsList(path.split("/")[2], params.get("stockcode"),
 						params.containsKey("page") ? Integer.parseInt(params.get("page")) : 1, PAGE_SIZE));
+			} else if (path.equals("/firstpage/tzck")) {
+				reply(exchange, 200, "application/json; charset=utf-8", firstPageNews());
 			} else if (path.equals("/message/list")) {
 				reply(exchange, 200, "application/json; charset=utf-8", messageList(params.get("type"),
 						params.containsKey("time") ? Long.parseLong(params.get("time")) : 0));
@@ -304,10 +308,37 @@ final class WebServer {
 		return sb.append("]}").toString();
 	}
 
+	/** The news of column yaowen, newest first, as the first page's news node reads them. */
+	private String firstPageNews() {
+		List<String[]> list = new ArrayList<String[]>();
+		for (String[] n : news) {
+			if (n[1].equals("yaowen")) {
+				list.add(n);
+			}
+		}
+		java.util.Collections.sort(list, NEWEST_FIRST);
+		StringBuilder sb = new StringBuilder("[");
+		for (int i = 0; i < list.size(); i++) {
+			String[] n = list.get(i);
+			sb.append(i > 0 ? "," : "").append("{\"title\":\"").append(n[4].replace("\"", "\\\"")).append("\",\"newsurl\":\"http://127.0.0.1:")
+					.append(port()).append("/news/article?id=").append(n[0]).append("\",\"position\":").append(i + 1)
+					.append(",\"seq\":\"").append(n[0]).append("\"}");
+		}
+		return sb.append("]").toString();
+	}
+
+	/**
+	 * The article of the news, which asks the app (InitShare) for its favourite mark and share
+	 * button (showFlag 3), with its title and its address as what a share sends.
+	 */
 	private String article(String id) {
 		for (String[] n : news) {
 			if (n[0].equals(id)) {
-				return Users.page(xml(n[4]), "<h3>" + xml(n[4]) + "</h3><p>" + xml(n[5]) + "</p>");
+				String url = "http://127.0.0.1:" + port() + "/news/article?id=" + n[0];
+				String share = "{\"url\":\"" + url + "\",\"title\":\"" + n[4].replace("\"", "\\\"") + "\",\"actionKey\":\""
+						+ url + "\",\"showFlag\":3}";
+				return Users.page(xml(n[4]), "<h3>" + xml(n[4]) + "</h3><p>" + xml(n[5])
+						+ "</p><script>window.callNativeHandler&&callNativeHandler('InitShare'," + share + ");</script>");
 			}
 		}
 		return null;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -17,17 +18,23 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtanix.android.weituo.TradePages;
+import com.evtanix.android.component.Browser;
 import com.evtanix.android.component.FirstPageNaviBar;
 import com.evtanix.android.lgt.LgtContent;
 import com.evtanix.android.theme.ThemeManager;
+import com.evtanix.android.webviewjsinterface.WebviewJavaScriptBridge;
 import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.R;
 
+import java.lang.reflect.Method;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,15 +42,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.QuoteTradeServer;
 import unnamed.FirstpageConfigManager;
 import unnamed.FirstpageNodeEntity;
+import unnamed.ShareHXDataModel;
+import unnamed.ZixunItem;
 
 /**
  * The first page, as the app opens on it with the server stand-in: its nodes come from the node
- * configuration and load their content, a new configuration replaces them, an entry opens its
- * frame, the banner shows the ads of the ad list, the title bar switches day and night and its
+ * configuration and load their content, a news row opens its article (whose share sends its title
+ * and address), a new configuration replaces them, an entry opens its frame, the banner shows the ads of the ad list, the title bar switches day and night and its
  * VIP mark opens the VIP news.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -157,6 +167,38 @@ public class FirstPageTest {
 		LgtContent lgt = (LgtContent) ((ViewGroup) stockPage.findViewById(R.id.tabcontentview)).getChildAt(0);
 		assertEquals("新能源回调是机会",
 				((unnamed.CommentItem) LgtContent.getPageData(lgt).getItems().get(0)).getContent());
+	}
+
+	@Test
+	public void aNewsRowOpensItsArticleWhoseShareSendsItsTitleAndAddress() throws Exception {
+		final ListView list = (ListView) ((View) node(TZCKZixunNode.class)).findViewById(R.id.tzck_listView);
+		waitFor("the news", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.getCount() == 4;
+			}
+		});
+		ZixunItem item = (ZixunItem) list.getItemAtPosition(1);
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		TradePages.settle(300);
+		View article = TradePages.currentPage();
+		Browser browser = (Browser) article.findViewById(R.id.newszx_content_browser);
+		assertTrue(shadowOf(browser).getLastLoadedUrl().startsWith(item.extra + "&"));
+
+		// the article's page asks for its share, as its script calls the bridge
+		String page = new String(new URL(item.extra).openStream().readAllBytes(), "UTF-8");
+		Matcher call = Pattern.compile("callNativeHandler\\('InitShare',(\\{.*?\\})\\)").matcher(page);
+		assertTrue(page, call.find() && page.contains("<h3>" + item.text + "</h3>"));
+		Object bridge = shadowOf(browser).getJavascriptInterface(WebviewJavaScriptBridge.JS_OBJECT);
+		Method calls = bridge.getClass().getMethod("call", String.class, String.class, String.class);
+		calls.setAccessible(true);
+		calls.invoke(bridge, "InitShare", "cb1", call.group(1));
+		TradePages.settle(100);
+		article.findViewById(R.id.newszx_content_share_btn).performClick();
+		TradePages.settle(100);
+		TradePages.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "新浪微博").performClick();
+		Intent weibo = shadowOf(hexin).getNextStartedActivity();
+		assertEquals(item.text + " " + item.extra, ((ShareHXDataModel) weibo.getParcelableExtra("sina")).getShareText());
 	}
 
 	@Test
