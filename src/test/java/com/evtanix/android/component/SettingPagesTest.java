@@ -279,10 +279,10 @@ public class SettingPagesTest {
 		waitFor("the entry of the newer version", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return findText(hexin.getWindow().getDecorView(), "条件预警") != null;
+				return findText(hexin.getWindow().getDecorView(), "新版功能") != null;
 			}
 		});
-		View entry = findText(hexin.getWindow().getDecorView(), "条件预警");
+		View entry = findText(hexin.getWindow().getDecorView(), "新版功能");
 		while (!entry.hasOnClickListeners()) {
 			entry = (View) entry.getParent();
 		}

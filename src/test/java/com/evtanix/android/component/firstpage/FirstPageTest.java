@@ -231,14 +231,16 @@ public class FirstPageTest {
 
 	@Test
 	public void anEntryOpensItsFrame() throws Exception {
-		final EntryList entries = (EntryList) node(EntryList.class);
+		// the server's entries replace those of the app's configuration
 		waitFor("the entries", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return EntryList.getGridViews(entries) != null && EntryList.getGridViews(entries).size() == 3;
+				EntryList shown = (EntryList) node(EntryList.class);
+				return EntryList.getGridViews(shown) != null && EntryList.getGridViews(shown).size() == 4;
 			}
 		});
-		// eleven entries, four a page, in the order of their positions: the fifth is the search
+		EntryList entries = (EntryList) node(EntryList.class);
+		// thirteen entries, four a page, in the order of their positions: the fifth is the search
 		GridView second = (GridView) EntryList.getGridViews(entries).get(1);
 		View search = second.getAdapter().getView(0, null, second);
 		assertEquals("个股搜索", ((TextView) search.findViewById(R.id.entry_item_title)).getText().toString());
@@ -253,6 +255,16 @@ public class FirstPageTest {
 		first.getAdapter().getView(2, null, first).performClick();
 		idle();
 		assertEquals(3, Hexin.uiController.getSelectedTabIndex());
+
+		// the alerts entry is of this version: it opens its page
+		Hexin.uiController.showTab(0);
+		idle();
+		GridView third = (GridView) EntryList.getGridViews(entries).get(2);
+		View alerts = third.getAdapter().getView(3, null, third);
+		assertEquals("条件预警", ((TextView) alerts.findViewById(R.id.entry_item_title)).getText().toString());
+		alerts.performClick();
+		idle();
+		assertEquals(2105, Hexin.uiController.getCurrentPage().getPageId());
 	}
 
 	@Test
