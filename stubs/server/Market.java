@@ -742,7 +742,9 @@ final class Market {
 	 * The stocks a stage statistic or a signal picks (page 1258, key xuangu), as a list page of the
 	 * A shares' quotes. macd: those whose DIF (12- less 26-day EMA of the closes) is above its 9-day
 	 * EMA, the widest gap first; kdj: those whose K (9-day RSV smoothed by thirds) is above D, the
-	 * widest first; ynewhigh_P: those whose price is above the highs of the P days before;
+	 * widest first; brown (BOLL): those whose price is above the middle band (the 20-day average of
+	 * the closes), the nearest the upper band (two standard deviations above it) first; ynewhigh_P:
+	 * those whose price is above the highs of the P days before;
 	 * ytop50_P and ybottom50_P: those that funds bought or sold most over P days, mexchange50_P
 	 * those of foreign investors, with the stage figures (see {@link #holders}); any other key the
 	 * A shares by rise. P is the app's period code: 10 5 days, 9 10 days, 8 30 days, 7 60 days.
@@ -764,6 +766,11 @@ final class Market {
 				double[] lines = key.equals("macd") ? macd(bars) : kdj(bars);
 				if (lines[0] > lines[1]) {
 					score.put(s, lines[0] - lines[1]);
+				}
+			} else if (key.equals("brown")) {
+				double[] band = boll(bars);
+				if (price(s) > band[0]) {
+					score.put(s, (price(s) - band[0]) / (2 * band[1]));
 				}
 			} else if (key.startsWith("ynewhigh_")) {
 				double high = 0;
@@ -837,6 +844,17 @@ final class Market {
 			dea += (fast - slow - dea) * 2 / 10;
 		}
 		return new double[] { fast - slow, dea };
+	}
+
+	/** @return the middle band of BOLL (the average of the last 20 closes) and their standard deviation */
+	private static double[] boll(List<double[]> bars) {
+		double sum = 0, squares = 0;
+		for (double[] bar : bars.subList(bars.size() - 20, bars.size())) {
+			sum += bar[4];
+			squares += bar[4] * bar[4];
+		}
+		double mid = sum / 20;
+		return new double[] { mid, Math.sqrt(Math.max(squares / 20 - mid * mid, 1e-12)) };
 	}
 
 	/** @return today's K and D of the daily bars */

@@ -271,7 +271,7 @@ public class QuoteListsTest {
 
     @Test
     public void stockPickingListsTheStageFiguresOfThePeriodChosen() throws Exception {
-        // the first page's entry 条件选股, then 量比榜: the stocks funds bought most over the period
+        // the first page's entry 条件选股, then 资金增持: the stocks funds bought most over the period
         final View firstPage = TradePages.currentPage();
         waitFor("the first page's entries", new Callable<Boolean>() {
             @Override
@@ -281,9 +281,10 @@ public class QuoteListsTest {
         }, 100);
         tapText(firstPage, "条件选股");
         TradePages.settle(300);
-        TradePages.currentPage().findViewById(R.id.liangbi).performClick();
+        tapText(TradePages.currentPage(), "资金增持");
         TradePages.settle(300);
         assertEquals(2317, Hexin.uiController.getCurrentPage().getPageId());
+        assertNotNull("the page's title", TradePages.findText(hexin.getWindow().getDecorView(), "资金增持"));
         HangQingJieDuanTJTable table = currentPageView(HangQingJieDuanTJTable.class);
         RollerShaftData five = nextModel(table, null);
         double[] bought = numbers(five, 35292);
