@@ -24,9 +24,9 @@ import java.util.Random;
  * <p>
  * Field ids of a quote: 4 code, 55 name, 10 price, 6 previous close, 7 open, 8 high, 9 low,
  * 13 volume (lots of 100), 19 amount, 34318 and 34821 change, 34315 (with its % sign) and 34818 change %, 20 bid,
- * 21 ask, 69 and 70 the limit up and down prices (A shares: 10% from the previous close, else
+ * 21 ask, 200 the price of the last deal, 69 and 70 the limit up and down prices (A shares: 10% from the previous close, else
  * "--"), 49 last volume, 50 amplitude %, 34312 turnover %, 1 time (HHmm), 34338 the market (17
- * Shanghai, 33 Shenzhen, 177 HK, 169 US, 41 precious metals), 24..31 and 150..157 the five bid and ask levels (price, volume); for the list columns also
+ * Shanghai, 33 Shenzhen, 16 and 32 their indexes, 177 HK, 169 US, 41 precious metals), 24..31 and 150..157 the five bid and ask levels (price, volume; an index has none); for the list columns also
  * 34387 change, 48 change % of the last 5 minutes, 34311 volume ratio (volume per minute against
  * the last 5 days'), the fund flow of the day (as fundFlow): 34371, 34372, 34376, 34377 the net
  * inflow of super large, large, medium and small orders, 34370 the main (super large and large)
@@ -42,7 +42,7 @@ final class Market {
 	static final int FLAT = 0xffffffff;
 
 	/** Ids of the quote fields, in the column order of tables. */
-	static final int[] FIELDS = { 55, 4, 10, 34818, 34821, 34315, 34318, 6, 7, 8, 9, 13, 19, 20, 21, 69, 70, 49, 50, 34312,
+	static final int[] FIELDS = { 55, 4, 10, 34818, 34821, 34315, 34318, 6, 7, 8, 9, 13, 19, 20, 21, 200, 69, 70, 49, 50, 34312,
 			1, 34338, 24, 25, 26, 27, 28, 29, 150, 151, 154, 155, 30, 31, 32, 33, 34, 35, 152, 153, 156, 157,
 			34387, 48, 34311, 34370, 34313, 34371, 34372, 34376, 34377, 34393, 34819, 34304, 34305, 34307, 34306, 2652,
 			66, 33284 };
@@ -249,6 +249,7 @@ final class Market {
 		f.put(19, String.valueOf(Math.round(amount)));
 		f.put(20, fmt(price - 0.01));
 		f.put(21, fmt(price));
+		f.put(200, fmt(price));
 		boolean limited = !s.index && (s.market == 17 || s.market == 33);
 		f.put(69, limited ? fmt(round(s.preClose * 1.1)) : "--");
 		f.put(70, limited ? fmt(round(s.preClose * 0.9)) : "--");
@@ -288,7 +289,7 @@ final class Market {
 		int[][] levels = { { 24, 25 }, { 26, 27 }, { 28, 29 }, { 150, 151 }, { 154, 155 }, { 30, 31 }, { 32, 33 },
 				{ 34, 35 }, { 152, 153 }, { 156, 157 } };
 		Random rnd = new Random(s.code.hashCode() + now);
-		for (int i = 0; i < levels.length; i++) {
+		for (int i = 0; i < (s.index ? 0 : levels.length); i++) {
 			f.put(levels[i][0], fmt(i < 5 ? price - 0.01 * (i + 1) : price + 0.01 * (i - 5)));
 			f.put(levels[i][1], String.valueOf(1 + rnd.nextInt(500)));
 		}
@@ -312,7 +313,7 @@ final class Market {
 			return FLAT;
 		}
 		switch (id) {
-		case 10: case 7: case 8: case 9: case 20: case 21: case 69: case 70:
+		case 10: case 7: case 8: case 9: case 20: case 21: case 200: case 69: case 70:
 		case 24: case 26: case 28: case 150: case 154: case 30: case 32: case 34: case 152: case 156:
 			return color(Double.parseDouble(value), Double.parseDouble(q.get(6)));
 		case 34818: case 34821: case 34315: case 34318: case 34387: case 48: case 34313: case 34376: case 34386:
@@ -390,7 +391,7 @@ final class Market {
 		case 4:
 			return aShare && s.code.startsWith("002");
 		case 5:
-			return s.index && (s.market == 17 || s.market == 33);
+			return s.index && (s.market == 16 || s.market == 32);
 		case 24:
 			return s.market == 177;
 		case 27:

@@ -49,10 +49,10 @@ import unnamed.StockInfo;
 /**
  * The quote lists through the app's frames and the server stand-in: a market list shows the rows
  * in the order the stand-in sorted them and a click on a column title asks again and shows the
- * new order; the market pages of the quotes tab list their own securities; the HK connect list
- * opens its stocks; stock picking lists a stage's figures; the self-selected stock tab lists the
- * stocks kept for the user; a board list opens a board, whose member table lists the board's
- * stocks.
+ * new order; the market pages of the quotes tab list their own securities, the precious metals
+ * with their last deal, and an index opens the index page; the HK connect list opens its stocks;
+ * stock picking lists a stage's figures; the self-selected stock tab lists the stocks kept for the
+ * user; a board list opens a board, whose member table lists the board's stocks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuoteListsTest {
@@ -237,6 +237,32 @@ public class QuoteListsTest {
         TradePages.settle(300);
         RollerShaftData asia = nextModel(currentPageView(HangQingMarketTable.class), null);
         assertEquals(new HashSet<String>(codes(8, "亚洲")), new HashSet<String>(Arrays.asList(asia.getColumnStrings(4))));
+    }
+
+    @Test
+    public void preciousMetalsShowTheirLastDealAndAnIndexOpensTheIndexPage() throws Exception {
+        // the heading of the other markets' page opens the precious metals, with their last deal (成交)
+        tapMarket(3806);
+        QitaPage other = (QitaPage) find(hexin.getWindow().getDecorView(), QitaPage.class);
+        other.adapter.getChildView(4, 0, true, null, other.expandableListView).findViewById(R.id.label1).performClick();
+        TradePages.settle(300);
+        RollerShaftData metals = nextModel(currentPageView(HangQingTJGJSTable.class), null);
+        assertEquals(codes(3, "41"), Arrays.asList(metals.getColumnStrings(4)));
+        assertEquals(metals.getString(0, 21), metals.getString(0, 200));
+        Hexin.uiController.goBack();
+
+        // a domestic index opens the index page (2210), which shows no order book
+        tapMarket(3805);
+        final View indexes = TradePages.currentPage();
+        waitFor("the domestic indexes", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return TradePages.findText(indexes, "上证指数") != null;
+            }
+        });
+        tapText(indexes, "上证指数");
+        TradePages.settle(300);
+        assertEquals(2210, Hexin.uiController.getCurrentPage().getPageId());
     }
 
     private static String[] column(HangQingTableData data, int fieldId) {
