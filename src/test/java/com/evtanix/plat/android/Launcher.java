@@ -12,10 +12,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evtanix.android.webviewjsinterface.WebviewJavaScriptBridge;
 import com.evtanix.android.weituo.TradePages;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.util.HexinUtils;
@@ -23,8 +25,14 @@ import com.evtanix.util.HexinUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Method;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -51,7 +59,8 @@ import unnamed.StockInfo;
 
 /**
  * Starts the app under Robolectric, with the server stand-in on loopback, and shows what it
- * displays (a host-side example, not a test). Arguments, in order:
+ * displays (a host-side example, not a test); a web view makes the bridge calls of its page's
+ * script. Arguments, in order:
  * <ul>
  * <li>a frame id (optional): the app goes to that frame after the start;</li>
  * <li>steps: {@code tab:N} clicks bottom tab N, {@code frame:N} or {@code frame:N:CODE} goes to
@@ -64,8 +73,9 @@ import unnamed.StockInfo;
  * {@code wait:SECONDS} lets the app run.</li>
  * </ul>
  * Views are looked up in the topmost window first: a dialog or popup, then the activity that the
- * app started last. It then prints the visible text of the screen, of a shown dialog and the last
- * toast, and saves a PNG as target/launcher.png (or the file named by -Dlauncher.png).
+ * app started last. It then prints the visible text of the screen (and the address of a shown web
+ * page), of a shown dialog and the last toast, and saves a PNG as target/launcher.png (or the file
+ * named by -Dlauncher.png).
  */
 public class Launcher {
 
@@ -102,6 +112,9 @@ public class Launcher {
         /** The activities started for a result that has not come back yet. */
         private final List<Intent.FilterComparison> forResult = new ArrayList<Intent.FilterComparison>();
 
+        /** The page each web view loaded last, whose bridge calls were made. */
+        private final Map<WebView, String> pagesRun = new WeakHashMap<WebView, String>();
+
         /** What the app last asked an outside app for, with the activity that asked. */
         private Intent outsideRequest;
         private Activity outsideCaller;
@@ -128,7 +141,46 @@ public class Launcher {
             do {
                 TradePages.settle(50);
                 startActivities();
+                runPageScripts();
             } while (System.currentTimeMillis() < end);
+        }
+
+        /**
+         * Makes the bridge calls of the pages the shown web views loaded, once a page, as their
+         * scripts would: each callNativeHandler('NAME',{...}) of the page.
+         */
+        private void runPageScripts() {
+            for (View root : windows()) {
+                for (WebView web : webViews(root, new ArrayList<WebView>())) {
+                    String url = Shadows.shadowOf(web).getLastLoadedUrl();
+                    Object bridge = Shadows.shadowOf(web).getJavascriptInterface(WebviewJavaScriptBridge.JS_OBJECT);
+                    if (bridge == null || url == null || !url.startsWith("http") || url.equals(pagesRun.put(web, url))) {
+                        continue;
+                    }
+                    try {
+                        String page = new String(new URL(url).openStream().readAllBytes(), "UTF-8");
+                        Method call = bridge.getClass().getMethod("call", String.class, String.class, String.class);
+                        call.setAccessible(true);
+                        Matcher m = Pattern.compile("callNativeHandler\\('(\\w+)',(\\{.*?\\})\\);").matcher(page);
+                        while (m.find()) {
+                            System.out.println("  the page calls " + m.group(1));
+                            call.invoke(bridge, m.group(1), "", m.group(2));
+                        }
+                    } catch (Exception e) {
+                        System.out.println("  page " + url + ": " + e);
+                    }
+                }
+            }
+        }
+
+        private static List<WebView> webViews(View view, List<WebView> found) {
+            if (view instanceof WebView && view.isShown()) {
+                found.add((WebView) view);
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                webViews(((ViewGroup) view).getChildAt(i), found);
+            }
+            return found;
         }
 
         private void startActivities() {
@@ -317,6 +369,9 @@ public class Launcher {
                     + (started.isEmpty() ? "" : ", in front: " + top().getClass().getSimpleName()));
             System.out.println("---- screen ----");
             printText(top().getWindow().getDecorView(), "");
+            for (WebView web : webViews(top().getWindow().getDecorView(), new ArrayList<WebView>())) {
+                System.out.println("---- web page: " + Shadows.shadowOf(web).getLastLoadedUrl());
+            }
             List<View> activities = new ArrayList<View>();
             activities.add(hexin.getWindow().getDecorView());
             for (ActivityController<?> controller : started) {
