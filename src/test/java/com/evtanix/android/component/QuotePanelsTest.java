@@ -112,7 +112,7 @@ public class QuotePanelsTest {
 	@Test
 	public void connectStockShowsItsTenLevelsAndDealsWithThePermission() throws Exception {
 		signIn("22");
-		open(2338, new StockInfo("腾讯控股", "00700", "73"));
+		open(2338, new StockInfo("腾讯控股", "HK0700", "73"));
 		final PriceHGTRight right = currentPageView(PriceHGTRight.class);
 		assertEquals(hexin.getResources().getDimensionPixelSize(R.dimen.ggtab_width), right.getLayoutParams().width);
 		final StockSDMM depth = (StockSDMM) right.findViewById(R.id.depth_table);
@@ -150,7 +150,7 @@ public class QuotePanelsTest {
 
 	@Test
 	public void connectStockWithoutThePermissionHidesTheColumnAndOffersRefresh() {
-		open(2338, new StockInfo("腾讯控股", "00700", "73"));
+		open(2338, new StockInfo("腾讯控股", "HK0700", "73"));
 		assertEquals(0, currentPageView(PriceHGTRight.class).getLayoutParams().width);
 		PriceHGTBottom bottom = currentPageView(PriceHGTBottom.class);
 		assertEquals(View.VISIBLE, bottom.findViewById(R.id.common_bar).getVisibility());
