@@ -51,10 +51,10 @@ import unnamed.StockInfo;
 /**
  * The quote lists through the app's frames and the server stand-in: a market list shows the rows
  * in the order the stand-in sorted them and a click on a column title asks again and shows the
- * new order; the market pages of the quotes tab list their own securities; the HK connect list
- * opens its stocks; stock picking lists a stage's figures; the self-selected stock tab lists the
- * stocks kept for the user; a board list opens a board, whose member table lists the board's
- * stocks.
+ * new order; the market pages of the quotes tab list their own securities, the precious metals
+ * with their last deal, and an index opens the index page; the HK connect list opens its stocks;
+ * stock picking lists a stage's figures; the self-selected stock tab lists the stocks kept for the
+ * user; a board list opens a board, whose member table lists the board's stocks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuoteListsTest {
@@ -241,6 +241,32 @@ public class QuoteListsTest {
         assertEquals(new HashSet<String>(codes(8, "亚洲")), new HashSet<String>(Arrays.asList(asia.getColumnStrings(4))));
     }
 
+    @Test
+    public void preciousMetalsShowTheirLastDealAndAnIndexOpensTheIndexPage() throws Exception {
+        // the heading of the other markets' page opens the precious metals, with their last deal (成交)
+        tapMarket(3806);
+        QitaPage other = (QitaPage) find(hexin.getWindow().getDecorView(), QitaPage.class);
+        other.adapter.getChildView(4, 0, true, null, other.expandableListView).findViewById(R.id.label1).performClick();
+        TradePages.settle(300);
+        RollerShaftData metals = nextModel(currentPageView(HangQingTJGJSTable.class), null);
+        assertEquals(codes(3, "41"), Arrays.asList(metals.getColumnStrings(4)));
+        assertEquals(metals.getString(0, 21), metals.getString(0, 200));
+        Hexin.uiController.goBack();
+
+        // a domestic index opens the index page (2210), which shows no order book
+        tapMarket(3805);
+        final View indexes = TradePages.currentPage();
+        waitFor("the domestic indexes", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return TradePages.findText(indexes, "上证指数") != null;
+            }
+        });
+        tapText(indexes, "上证指数");
+        TradePages.settle(300);
+        assertEquals(2210, Hexin.uiController.getCurrentPage().getPageId());
+    }
+
     private static String[] column(HangQingTableData data, int fieldId) {
         String[] values = new String[data.rowCount];
         for (int i = 0; i < values.length; i++) {
@@ -290,7 +316,7 @@ public class QuoteListsTest {
 
     @Test
     public void stockPickingListsTheStageFiguresOfThePeriodChosen() throws Exception {
-        // the first page's entry 条件选股, then 量比榜: the stocks funds bought most over the period
+        // the first page's entry 条件选股, then 资金增持: the stocks funds bought most over the period
         final View firstPage = TradePages.currentPage();
         waitFor("the first page's entries", new Callable<Boolean>() {
             @Override
@@ -300,9 +326,10 @@ public class QuoteListsTest {
         }, 100);
         tapText(firstPage, "条件选股");
         TradePages.settle(300);
-        TradePages.currentPage().findViewById(R.id.liangbi).performClick();
+        tapText(TradePages.currentPage(), "资金增持");
         TradePages.settle(300);
         assertEquals(2317, Hexin.uiController.getCurrentPage().getPageId());
+        assertNotNull("the page's title", TradePages.findText(hexin.getWindow().getDecorView(), "资金增持"));
         HangQingJieDuanTJTable table = currentPageView(HangQingJieDuanTJTable.class);
         RollerShaftData five = nextModel(table, null);
         double[] bought = numbers(five, 35292);
