@@ -43,8 +43,8 @@ import java.util.WeakHashMap;
  * locked (34319 ksd) or unlocked (kjs): 2103, 2102, 4086; 22061 lock (frame 3608) or unlock
  * (ctrls 2102, 3016 amount; 3121); 22080 / 22084 transfer balances (36700 bank, 36702 bank
  * balance, 36629 derivatives capital that can leave), 22081 bank to derivatives and 22085 back
- * (36701 amount; 3014 asks to confirm), 22082 / 22086 confirm (3004), 22087 transfer records;
- * 22066 password (34309 old, 34310 new; 3004).
+ * (36701 amount, 22085 with 36652 the fund password, the option password; 3014 asks to confirm),
+ * 22082 / 22086 confirm (3004), 22087 transfer records; 22066 password (34309 old, 34310 new; 3004).
  * <p>
  * Position columns: 3951 code, 3617 name, 4091 cost, 2129 price, 4093 holding, 2124 available,
  * 3950 contract code again, 4085 profit, 3955 kind (权利仓, 义务仓, 备兑仓), 3957 side 0..2. Order columns:
@@ -709,6 +709,10 @@ final class Options {
 			return Answer.text(r, 3005, 2, "转账失败", "转账金额无效。");
 		}
 		boolean toBank = r.page == 22085;
+		// money leaving the derivatives account needs its fund password, which is the option password here
+		if (toBank && !a.password.equals(r.ctrl(36652))) {
+			return Answer.text(r, 3005, 2, "转账失败", "资金密码错误。");
+		}
 		session.pendingTransfer = toBank ? -amount : amount;
 		return Answer.text(r, 3014, 2, "转账确认", (toBank ? "衍生品转银行" : "银行转衍生品") + Market.fmt(amount) + "元，银行："
 				+ a.trade.bank + "。是否确认？");

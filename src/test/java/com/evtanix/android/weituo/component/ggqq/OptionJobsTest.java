@@ -161,6 +161,22 @@ public class OptionJobsTest {
 		waitFor("the new bank balance", textIs((TextView) page.findViewById(R.id.option_transfer_balance_value), "195000.00"));
 	}
 
+	/** Money back to the bank needs the option account's fund password. */
+	@Test
+	public void derivativesToBankChecksTheFundPassword() throws Exception {
+		optionLogin();
+		View page = open(3611);
+		waitFor("the bank", textIs((TextView) page.findViewById(R.id.option_transfer_bank), "工商银行"));
+		((EditText) page.findViewById(R.id.option_transfer_amount)).setText("500");
+		((EditText) page.findViewById(R.id.option_transfer_fund_password)).setText("000000");
+		page.findViewById(R.id.option_transfer_submit).performClick();
+		waitFor("the refusal", dialogShows("资金密码错误"));
+		clickDialog(R.id.dialog_ok_button);
+		((EditText) page.findViewById(R.id.option_transfer_fund_password)).setText(PASSWORD);
+		page.findViewById(R.id.option_transfer_submit).performClick();
+		waitFor("the transfer question", dialogShows("衍生品转银行500.00元"));
+	}
+
 	@Test
 	public void todaysOrdersQuery() throws Exception {
 		buyOne(optionLogin());
