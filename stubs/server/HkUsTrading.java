@@ -14,8 +14,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The HK/US trade pages, answered from the same in-memory accounts as Trading, and the broker
- * branches the HK/US login chooses from.
+ * The HK/US trade pages, answered from the HK/US accounts that Trading keeps (of the rows of
+ * accounts.csv: the HK and US stocks held, the same password and available capital; the login
+ * makes the session's orders theirs), and the broker branches the HK/US login chooses from.
  * <p>
  * Pages: 22030 login (binary fields as Trading reads them: 2 account, 4 trade password, 7 the
  * instance id to answer); 22000 capital summary (columns 3003 currency, 2147 floating profit,
@@ -54,7 +55,7 @@ final class HkUsTrading {
 
 	synchronized byte[] login(Request r, Trading.Session session) throws IOException {
 		Map<Integer, String> f = Trading.loginFields(r);
-		Trading.Account a = trading.account(f.get(2));
+		Trading.Account a = trading.hkusAccount(f.get(2));
 		if (a == null || !password(a).equals(f.get(4))) {
 			return Answer.text(r, 3001, 2, "登录失败", "资金账号或交易密码错误。");
 		}

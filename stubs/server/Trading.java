@@ -21,7 +21,7 @@ import java.util.Map;
  * transfers. A limit order fills at the market price at once when its price reaches it (a buy at
  * or above, a sell at or below); otherwise it waits, is checked again at every later request of its
  * account, and can be cancelled. A buy freezes its amount, a sell its shares, until it fills or is
- * cancelled.
+ * cancelled. Each row also gives an HK/US account (HkUsTrading), which trades only HK and US stocks.
  * <p>
  * Pages (the frame id does not matter): 1803 login (binary fields: 2 account, 3 (or 4) password, 7
  * the instance id to answer), 1804 buy and 1805 sell (reqctrl 4491 / 4514 stock information, 4507 /
@@ -87,16 +87,25 @@ final class Trading {
 		final List<Object[]> transfers = new ArrayList<Object[]>();
 		/** The profit analysis's agreement signed (function 012). */
 		boolean agreed;
+		/** The HK/US account, which trades only HK and US stocks. */
+		final boolean hkus;
 
 		Account(String[] f) {
+			this(f, false);
+		}
+
+		/** The account of the row: its A shares (field 6) or its HK/US stocks (field 7). */
+		Account(String[] f, boolean hkus) {
+			this.hkus = hkus;
+			int held = hkus ? 7 : 6;
 			id = f[0];
 			password = f[1];
 			name = f[2];
 			bank = f[3];
 			bankBalance = Double.parseDouble(f[4]);
 			available = Double.parseDouble(f[5]);
-			if (f.length > 6 && f[6].length() > 0) {
-				for (String p : f[6].split(";")) {
+			if (f.length > held && f[held].length() > 0) {
+				for (String p : f[held].split(";")) {
 					String[] v = p.split(":");
 					positions.put(v[0], new Position(v[0], Long.parseLong(v[1]), Double.parseDouble(v[2])));
 				}
@@ -121,6 +130,8 @@ final class Trading {
 
 	private final Market market;
 	private final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
+	/** The HK/US accounts of the same rows, by id. */
+	private final Map<String, Account> hkusAccounts = new LinkedHashMap<String, Account>();
 	private int nextNo = 1001;
 	private final Date started = new Date();
 
@@ -129,11 +140,16 @@ final class Trading {
 		for (String[] row : rows) {
 			Account a = new Account(row);
 			accounts.put(a.id, a);
+			hkusAccounts.put(a.id, new Account(row, true));
 		}
 	}
 
 	Account account(String id) {
 		return accounts.get(id);
+	}
+
+	Account hkusAccount(String id) {
+		return hkusAccounts.get(id);
 	}
 
 	static boolean handles(int page) {
@@ -326,6 +342,9 @@ final class Trading {
 		if (s == null) {
 			return Answer.text(r, 3005, 2, "提示", "证券代码不存在。");
 		}
+		if (otherMarket(a, s) != null) {
+			return Answer.text(r, 3005, 2, "提示", otherMarket(a, s));
+		}
 		Position p = a.positions.get(s.code);
 		Map<Integer, String[]> v = orderValues(s, market.price(s), a.available, p != null ? p.shares - p.frozen : 0);
 		// the buy page (1804) is told what the money buys, the sell page what can be sold
@@ -349,6 +368,14 @@ final class Trading {
 		return v;
 	}
 
+	/**
+	 * @return why the account can't trade the stock (the HK/US account trades only the HK and US
+	 *         stocks), or null
+	 */
+	private static String otherMarket(Account a, Market.Stock s) {
+		return a.hkus && s.market != 177 && s.market != 169 ? "港美股账户只能交易港股和美股。" : null;
+	}
+
 	private byte[] prepareOrder(Request r, Account a, Session session, boolean buy) {
 		Market.Stock s = market.stock(r.ctrl(2102));
 		double price;
@@ -361,6 +388,9 @@ final class Trading {
 		}
 		if (s == null || s.index) {
 			return Answer.text(r, 3005, 2, "委托失败", "证券代码不存在。");
+		}
+		if (otherMarket(a, s) != null) {
+			return Answer.text(r, 3005, 2, "委托失败", otherMarket(a, s));
 		}
 		if (price <= 0 || amount <= 0 || (buy && amount % 100 != 0)) {
 			return Answer.text(r, 3005, 2, "委托失败", "委托价格或数量无效，买入数量须为100股的整数倍。");

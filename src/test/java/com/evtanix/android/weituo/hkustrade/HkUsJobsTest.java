@@ -34,9 +34,9 @@ import unnamed.TradeAccountManager;
 
 /**
  * The HK/US trade jobs through the app's pages against the server stand-in: the signed-in user's
- * HK/US brokers come from the account service, account 10001001 (password 123456; 1000 600036
- * and 200 000858 held, 100,000.00 available) logs in on the HK/US login page, then the holdings
- * list and an order on the HK/US trade tabs (frame 2930).
+ * HK/US brokers come from the account service, account 10001001 (password 123456; its HK/US
+ * account holds 200 HK0700 and 100 AAPL, 100,000.00 available) logs in on the HK/US login page,
+ * then the holdings list and an order on the HK/US trade tabs (frame 2930).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HkUsJobsTest {
@@ -176,8 +176,8 @@ public class HkUsJobsTest {
                         && HkUsTradeChicangStockList.getAdapter(list).getCount() == 2;
             }
         });
-        assertEquals("招商银行", HkUsTradeChicangStockList.getStockAt(list, 0).code);
-        assertEquals("600036", HkUsTradeChicangStockList.getStockAt(list, 0).type);
+        assertEquals("腾讯控股", HkUsTradeChicangStockList.getStockAt(list, 0).code);
+        assertEquals("HK0700", HkUsTradeChicangStockList.getStockAt(list, 0).type);
         HkUsTradeChichangPersonalCapital capital = find(tabs, HkUsTradeChichangPersonalCapital.class);
         final TextView available = (TextView) ((View) capital.pageViews.get(0)).findViewById(R.id.tv_ustrade_standardstock);
         waitFor("the available capital", new Callable<Boolean>() {
@@ -199,7 +199,11 @@ public class HkUsJobsTest {
             }
         });
         final Transaction page = find(Hexin.uiController.getCurrentPage().getView(), Transaction.class);
+        // an A share is not traded here
         page.notifySelectStock(new StockInfo("工商银行", "601398"));
+        waitFor("the refusal", TradePages.dialogShows("只能交易港股和美股"));
+        TradePages.clickDialog(R.id.dialog_ok_button);
+        page.notifySelectStock(new StockInfo("中国移动", "HK0941"));
         waitFor("the price", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -210,9 +214,33 @@ public class HkUsJobsTest {
         Transaction.getPriceInput(page).setText(String.format(java.util.Locale.US, "%.2f", price));
         Transaction.getAmountInput(page).setText("100");
         Transaction.getSearchButton(page).performClick();
-        waitFor("the order question", TradePages.dialogShows("601398"));
+        waitFor("the order question", TradePages.dialogShows("HK0941"));
         TradePages.clickDialog(R.id.dialog_ok_button);
         waitFor("the order answer", TradePages.dialogShows("合同编号"));
+    }
+
+    /**
+     * Back on the A-share pages (the trade title's A股), the title's 港美股 logs in to the HK/US
+     * account again and shows the HK/US first page (2901).
+     */
+    @Test
+    public void hkUsTabAfterTheASharePagesReturnsToTheHkUsAccount() throws Exception {
+        TradePages.login();
+        login();
+        Hexin.uiController.getCurrentPage().getView().getRootView().findViewById(R.id.night_tv).performClick();
+        waitFor("the A-share first page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Hexin.uiController.getCurrentPage().getPageId() == 2635;
+            }
+        });
+        Hexin.uiController.getCurrentPage().getView().getRootView().findViewById(R.id.hk_us_tv).performClick();
+        waitFor("the HK/US first page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Hexin.uiController.getCurrentPage().getPageId() == 2901;
+            }
+        });
     }
 
     @Test
