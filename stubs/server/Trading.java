@@ -29,7 +29,8 @@ import java.util.Map;
  * confirm), 1820 and 1821 confirm the buy or sell (answer 3004 with the order number, 3005 when
  * refused), 1806 orders that can be cancelled ("index=n" cancels row n, answer 3008), 1807 capital,
  * 1808 and 1891 positions with the capital as extra values, 1835 today's orders, 1836 (and 1810, the first query of the positions) today's deals,
- * 1824 history orders (controls 36633 / 36634 begin and end date yyyyMMdd), 1831 bank transfer
+ * 1824 history orders (controls 36633 / 36634 begin and end date yyyyMMdd; with reqctrl 4223 the
+ * deals of those dates), 1831 bank transfer
  * (reqctrl 6011 bank to securities, 6012 securities to bank with the fund password in control 36652,
  * control 36701 amount, answered 3016; reqctrl 6014 confirms, answered 3012; without an amount it
  * answers the balances), 1828 and 1829 transfer records.
@@ -326,7 +327,8 @@ final class Trading {
 		case 1836:
 			return orderTable(a, true, null, null).encode(r);
 		case 1824:
-			return orderTable(a, false, r.ctrl(36633), r.ctrl(36634)).encode(r);
+			// reqctrl 4223 asks for the deals of the dates (history deals), others for the orders
+			return orderTable(a, "4223".equals(reqctrl), r.ctrl(36633), r.ctrl(36634)).encode(r);
 		case 1831:
 			return transfer(r, a, session);
 		case 1828:

@@ -24,6 +24,7 @@ import com.evtanix.android.weituo.component.WeiTuoChicangPage;
 import com.evtanix.android.weituo.component.WeiTuoChicangStockList;
 import com.evtanix.android.weituo.component.WeiTuoStockToBankLayout;
 import com.evtanix.android.weituo.component.WeituoFirstPage;
+import com.evtanix.android.weituo.component.WeituoHistoryQuery;
 import com.evtanix.android.weituo.component.WeituoQuery;
 import com.evtanix.android.weituo.component.WithDrawals;
 import com.evtanix.middleware.MiddlewareProxy;
@@ -171,13 +172,18 @@ public class TradeJobsTest {
 		waitFor("the cancellation", dialogShows("已撤销"));
 	}
 
-	/** The queries list today's orders, one filled and one waiting, with stock, price and amount. */
-	@Test
-	public void todaysOrdersAreListed() throws Exception {
+	/** Buys 500 工商银行 above the price (filled) and 100 五粮液 below it (waiting), then opens the queries. */
+	private void fillOneAndWaitOne() throws Exception {
 		Transaction buy = (Transaction) tap(R.id.buy_layout);
 		order(buy, "工商银行", "601398", 0.2, "500");
 		order(buy, "五粮液", "000858", -5, "100");
 		tapTab("查询");
+	}
+
+	/** The queries list today's orders, one filled and one waiting, with stock, price and amount. */
+	@Test
+	public void todaysOrdersAreListed() throws Exception {
+		fillOneAndWaitOne();
 		final WeituoQuery page = (WeituoQuery) tap(R.id.firstItem);
 		final ListView list = (ListView) page.findViewById(R.id.qack_wt_cx_Table);
 		waitFor("today's two orders", new Callable<Boolean>() {
@@ -192,6 +198,35 @@ public class TradeJobsTest {
 		assertEquals("100", ((TextView) waiting.findViewById(R.id.item_text_7)).getText().toString());
 		assertEquals("0", ((TextView) waiting.findViewById(R.id.item_text_10)).getText().toString());
 		assertTrue(list.getHeight() > 100);
+	}
+
+	/** 当日成交 lists today's deals: the filled order, not the waiting one. */
+	@Test
+	public void todaysDealsListTheFill() throws Exception {
+		fillOneAndWaitOne();
+		final ListView list = (ListView) tap(R.id.thirdItem).findViewById(R.id.qack_wt_cx_Table);
+		waitFor("today's deal", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.getAdapter().getCount() == 1;
+			}
+		});
+		assertEquals("工商银行", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.item_text_0)).getText()
+				.toString());
+	}
+
+	/** 历史成交 lists the deals of the dates asked (the last month up to today): the filled order. */
+	@Test
+	public void historyDealsListTheFill() throws Exception {
+		fillOneAndWaitOne();
+		final WeituoHistoryQuery page = (WeituoHistoryQuery) tap(R.id.fourthItem);
+		waitFor("the deal of the dates", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return WeituoHistoryQuery.getAdapter(page).getCount() == 1;
+			}
+		});
+		assertEquals("工商银行", ((String[]) WeituoHistoryQuery.getAdapter(page).getItem(0))[0]);
 	}
 
 	@Test
