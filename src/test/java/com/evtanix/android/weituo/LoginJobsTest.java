@@ -19,6 +19,7 @@ import android.widget.ListView;
 import com.evtanix.android.component.Browser;
 import com.evtanix.android.webviewjsinterface.WebviewJavaScriptBridge;
 import com.evtanix.android.weituo.component.JumpAppView;
+import com.evtanix.android.weituo.component.Transaction;
 import com.evtanix.android.weituo.component.WeituoFirstPage;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.Hexin;
@@ -120,6 +121,29 @@ public class LoginJobsTest {
 		typeLogin(ACCOUNT, "000000");
 		waitFor("the refusal", dialogShows("资金账号或交易密码错误"));
 		assertNull(MiddlewareProxy.getCurrentAccount());
+	}
+
+	/**
+	 * The signed-in user's simulated-trading panel (frame 2697) logs in to the user's simulated
+	 * account; its 模拟交易 opens the trade pages, where an order goes to that account.
+	 */
+	@Test
+	public void simulatedAccountOrdersFromItsPanel() throws Exception {
+		TradePages.signIn(hexin, "13800138000");
+		final View panel = TradePages.open(2697);
+		waitFor("the simulated account and the panel's entries", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "M138001".equals(MiddlewareProxy.getCurrentAccount()) && TradePages.findText(panel, "模拟交易") != null;
+			}
+		});
+		View entry = TradePages.findText(panel, "模拟交易");
+		while (!entry.hasOnClickListeners()) {
+			entry = (View) entry.getParent();
+		}
+		entry.performClick();
+		settle(300);
+		TradePages.order((Transaction) currentPage(), "工商银行", "601398", 0.2, "500");
 	}
 
 	/**
