@@ -104,10 +104,6 @@ public class ActionRequest implements TradeRequest {
         this.async = async;
     }
 
-    public boolean isUseAnimation() {
-        return useAnimation;
-    }
-
     public void setUseAnimation(boolean useAnimation) {
         this.useAnimation = useAnimation;
     }
@@ -123,10 +119,6 @@ public class ActionRequest implements TradeRequest {
     public void setRequestFlags(boolean flag, boolean sync) {
         this.flag = flag;
         this.requestFlag = sync ? 1 : 0;
-    }
-
-    public int getRequestFlag() {
-        return requestFlag;
     }
 
     public void setRequestFlag(int requestFlag) {

@@ -111,10 +111,6 @@ public abstract class CursorComponent extends CurveParent implements CursorVisib
         this.scaleTech = techId;
     }
 
-    public int getScaleTech() {
-        return scaleTech;
-    }
-
     public List<CurveScale> getScales() {
         List<CurveScale> scales = new ArrayList<CurveScale>();
         for (ChartComponent c : getComponents()) {

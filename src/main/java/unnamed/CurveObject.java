@@ -72,10 +72,6 @@ public class CurveObject extends CurveData {
         return notPaid;
     }
 
-    public void setNotPaid(boolean notPaid) {
-        this.notPaid = notPaid;
-    }
-
     public double getRefValue() {
         return refValue;
     }

@@ -68,10 +68,6 @@ public class CurveRequest implements RequestListener2 {
         this.callback = callback;
     }
 
-    public CurveDataReceiver getCallback() {
-        return callback;
-    }
-
     public boolean isPending() {
         return pending;
     }

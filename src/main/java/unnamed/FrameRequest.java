@@ -12,10 +12,6 @@ public class FrameRequest extends ActionRequest2 {
         this.subFrameId = subFrameId;
     }
 
-    public boolean isReverse() {
-        return reverse;
-    }
-
     /**
      * Marks the switch as a return: the switch animation runs backwards.
      */

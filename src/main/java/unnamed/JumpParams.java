@@ -55,14 +55,6 @@ public class JumpParams {
         return pageIds;
     }
 
-    /**
-     * After the jump, the jump is kept while one of pageIds showing the stock is in front.
-     */
-    public void setCheckCurrentPage(int[] pageIds) {
-        this.pageIds = pageIds;
-        this.checkCurrentPage = pageIds != null;
-    }
-
     public boolean needCheckCurrentPage() {
         return checkCurrentPage;
     }

@@ -73,24 +73,12 @@ public class KaihuInfo implements Parcelable {
         this.idAddress = idAddress;
     }
 
-    public String getIdIssuer() {
-        return idIssuer;
-    }
-
     public void setIdIssuer(String idIssuer) {
         this.idIssuer = idIssuer;
     }
 
-    public String getIdValidity() {
-        return idValidity;
-    }
-
     public void setIdValidity(String idValidity) {
         this.idValidity = idValidity;
-    }
-
-    public String getContactAddress() {
-        return contactAddress;
     }
 
     public void setContactAddress(String contactAddress) {
@@ -113,16 +101,8 @@ public class KaihuInfo implements Parcelable {
         this.occupation = occupation;
     }
 
-    public String getEducation() {
-        return education;
-    }
-
     public void setEducation(String education) {
         this.education = education;
-    }
-
-    public String getIncome() {
-        return income;
     }
 
     public void setIncome(String income) {

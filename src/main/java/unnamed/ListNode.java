@@ -85,10 +85,6 @@ public class ListNode extends DataItem {
         return nodeId;
     }
 
-    public void setNodeId(int nodeId) {
-        this.nodeId = nodeId;
-    }
-
     public int getParam() {
         return param;
     }
@@ -99,10 +95,6 @@ public class ListNode extends DataItem {
 
     public int getSubType() {
         return subType;
-    }
-
-    public void setSubType(int subType) {
-        this.subType = subType;
     }
 
     /**

@@ -159,11 +159,6 @@ public class NewsGroupItem {
         this.name = name;
     }
 
-    /** The list page the news came on. */
-    public int getPage() {
-        return page;
-    }
-
     public void setPage(int page) {
         this.page = page;
     }

@@ -132,16 +132,8 @@ public class RuntimeDataManager {
 	/**
 	 * The stock of a self-stock request that waits for the server's answer.
 	 */
-	public String getSelfStockName() {
-		return selfStockName;
-	}
-
 	public void setSelfStockName(String selfStockName) {
 		this.selfStockName = selfStockName;
-	}
-
-	public String getSelfStockCode() {
-		return selfStockCode;
 	}
 
 	public void setSelfStockCode(String selfStockCode) {

@@ -11,11 +11,4 @@ public class ScreenManager {
     public void onPageJump(int frameId) {
         currentFrameId = frameId;
     }
-
-    /**
-     * @return the frame on the screen, -1 before the first page is shown
-     */
-    public int getCurrentFrameId() {
-        return currentFrameId;
-    }
 }

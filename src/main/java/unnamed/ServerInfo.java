@@ -47,10 +47,6 @@ public class ServerInfo {
 		return type;
 	}
 
-	public int getNetType() {
-		return netType;
-	}
-
 	@Override
 	public String toString() {
 		return host + ":" + port;

@@ -56,10 +56,6 @@ public class ShareHXDataModel implements Parcelable {
 		return shareId;
 	}
 
-	public String getExtInfo() {
-		return extInfo;
-	}
-
 	/**
 	 * The text sent to a channel: title, description and address, each when present.
 	 */

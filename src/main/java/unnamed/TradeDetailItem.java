@@ -37,10 +37,6 @@ public class TradeDetailItem {
         return value(3);
     }
 
-    public String getBaseTime() {
-        return baseTime;
-    }
-
     public void setBaseTime(String baseTime) {
         this.baseTime = baseTime;
     }

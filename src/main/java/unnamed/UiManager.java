@@ -43,8 +43,6 @@ public class UiManager {
 
     private PageListener pageListener;
 
-    private String loginParams;
-
     private boolean paused;
 
     public UiManager(Activity activity, Handler handler, TitleBar titleBar, ViewGroup contentContainer) {
@@ -387,15 +385,10 @@ public class UiManager {
         }
     }
 
-    public String getLoginParams() {
-        return loginParams;
-    }
-
     /**
-     * Keeps the login parameters of the user and tells the registered browsers.
+     * Tells the registered browsers the login parameters of the user.
      */
     public void setLoginParams(String params) {
-        this.loginParams = params;
         for (int i = 0; i < cookieListeners.size(); i++) {
             ((CookieListener) cookieListeners.get(i)).cookieUpdated(true, params);
         }

@@ -11,14 +11,11 @@ import android.widget.ViewSwitcher;
 
 import java.util.HashMap;
 
-import unnamed.AnimationLabelUpdater;
-import unnamed.AnimationLabelUpdater2;
 import unnamed.ClearTextTask;
 
 /**
  * A label that switches with a fade between two texts: the first (a value kept in its data cache,
- * or the title of the item shown beside it) and the second (a change, in its colour). The setters
- * may be called from any thread; the label changes on the view's.
+ * or the title of the item shown beside it) and the second (a change, in its colour).
  */
 public class AnimationLabel extends LinearLayout {
 
@@ -32,30 +29,6 @@ public class AnimationLabel extends LinearLayout {
 		super(context, attrs);
 		switcher = new LabelSwitcher(context);
 		addView(switcher);
-	}
-
-	/**
-	 * Keeps the value under the key and shows it as the first text ("-- --" when empty).
-	 */
-	public void showCachedValue(String key, String value) {
-		dataCache.values.put(key, value);
-		dataKey = key;
-		post(new AnimationLabelUpdater2(this, false));
-	}
-
-	/**
-	 * Shows the change as the second text, in its colour.
-	 */
-	public void setZhangDieData(String text, int color) {
-		zhangDieData = new String[] { text, String.valueOf(color) };
-		post(new AnimationLabelUpdater2(this, true));
-	}
-
-	/**
-	 * Shows item index: its title on the label and its value on valueView.
-	 */
-	public void showItem(int index, String title, String value, TextView valueView) {
-		post(new AnimationLabelUpdater(this, index, title, value, valueView));
 	}
 
 	/**

@@ -26,16 +26,6 @@ public class CJTJView extends View {
 		paint.setTextSize(getResources().getDisplayMetrics().scaledDensity * 14);
 	}
 
-	/** Sets the texts and the time span they are about. */
-	public void setTexts(String title, String subtitle, long startTime, long endTime) {
-		state.setTitle(title);
-		state.setSubtitle(subtitle);
-		state.setStartTime(startTime);
-		state.setEndTime(endTime);
-		state.setLastTime(System.currentTimeMillis());
-		invalidate();
-	}
-
 	@Override
 	protected void onDraw(Canvas canvas) {
 		float x = CjtjDrawState.getOffsetX(state);

@@ -5,21 +5,16 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.HorizontalScrollView;
 
-import unnamed.CurveScrollCallback;
 import unnamed.CurveScrollHandler;
-import unnamed.CurveScrollPositionCallback;
 
 /**
- * A sideways scroll view for chart content. Its listener hears every scroll; a while after the
- * finger lifts (message 2 of its handler) it is marked for reset, and the next layout brings it
- * back to the start and tells the position listener (the view's id, message 2).
+ * A sideways scroll view for chart content. A while after the finger lifts (message 2 of its
+ * handler) it is marked for reset, and the next layout brings it back to the start.
  */
 public class CurveHorizontalScrollView extends HorizontalScrollView {
     private static final long RESET_DELAY = 3000;
 
     private final CurveScrollHandler handler = new CurveScrollHandler(this);
-    private CurveScrollCallback scrollCallback;
-    private CurveScrollPositionCallback positionCallback;
     private boolean needReset;
 
     public CurveHorizontalScrollView(Context context) {
@@ -28,14 +23,6 @@ public class CurveHorizontalScrollView extends HorizontalScrollView {
 
     public CurveHorizontalScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setScrollCallback(CurveScrollCallback callback) {
-        scrollCallback = callback;
-    }
-
-    public void setScrollPositionCallback(CurveScrollPositionCallback callback) {
-        positionCallback = callback;
     }
 
     public static void setNeedReset(CurveHorizontalScrollView view, boolean reset) {
@@ -57,22 +44,11 @@ public class CurveHorizontalScrollView extends HorizontalScrollView {
     }
 
     @Override
-    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
-        super.onScrollChanged(l, t, oldl, oldt);
-        if (scrollCallback != null) {
-            scrollCallback.onScroll(this, l);
-        }
-    }
-
-    @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         if (needReset) {
             needReset = false;
             scrollTo(0, 0);
-            if (positionCallback != null) {
-                positionCallback.onScrollPosition(this, getId(), 2);
-            }
         }
     }
 }

@@ -10,16 +10,14 @@ import java.util.List;
 import unnamed.ArrayDataStruct;
 import unnamed.BaseDataStruct;
 import unnamed.DataItem2;
-import unnamed.DefaultDataRequest;
 import unnamed.LetterItemClickListener;
 import unnamed.LetterListAdapter;
 import unnamed.LetterListHandler;
 import unnamed.NewsRequestListener;
-import unnamed.NewsRequester;
 import unnamed.StockLabels;
 
 /**
- * The user's letters: fetched from an address as XML rows (id, title, time, url). Several are
+ * The user's letters: XML rows (id, title, time, url). Several are
  * listed, the ones opened before drawn grey; a single one is opened at once (frame 2727). A tap
  * opens the letter's url.
  */
@@ -31,7 +29,6 @@ public class InnerLetterListView extends ListView implements NewsRequestListener
 	private final LetterListAdapter letterAdapter = new LetterListAdapter(this);
 	private final LetterListHandler handler = new LetterListHandler(this);
 	private final List itemList = new ArrayList();
-	private final NewsRequester requester;
 	private ArrayDataStruct dataStruct;
 	private boolean multiList;
 	private int selectedId = -1;
@@ -40,15 +37,6 @@ public class InnerLetterListView extends ListView implements NewsRequestListener
 		super(context, attrs);
 		setAdapter(letterAdapter);
 		setOnItemClickListener(new LetterItemClickListener(this));
-		requester = new NewsRequester(context, "InnerLetter");
-		requester.setListener(this);
-	}
-
-	/**
-	 * Fetches the letters from the address.
-	 */
-	public void requestLetters(String url) {
-		requester.request(url, new DefaultDataRequest(), null, null, true);
 	}
 
 	@Override

@@ -5,8 +5,6 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.TableHeaderSubtitleRunnable;
-import unnamed.TableHeaderTitleRunnable;
 import unnamed.TableHeaderUpdateRunnable;
 
 /**
@@ -26,31 +24,12 @@ public class TableHeader extends LinearLayout {
 		addView(titleView);
 	}
 
-	public void setDefaultTitle(String defaultTitle) {
-		this.defaultTitle = defaultTitle;
-	}
-
 	/**
 	 * Shows the title, or the default title when it is empty.
 	 */
 	public void setTitle(String title) {
 		this.title = title;
 		post(new TableHeaderUpdateRunnable(this));
-	}
-
-	/**
-	 * Shows the subtitle in place of the title.
-	 */
-	public void showSubtitle(String subtitle) {
-		this.subtitle = subtitle;
-		post(new TableHeaderSubtitleRunnable(this));
-	}
-
-	/**
-	 * Shows the title again after the subtitle.
-	 */
-	public void showTitle() {
-		post(new TableHeaderTitleRunnable(this));
 	}
 
 	public static TextView getTitleView(TableHeader header) {

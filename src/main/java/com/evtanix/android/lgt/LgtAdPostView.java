@@ -54,10 +54,6 @@ public class LgtAdPostView extends PostView {
 		this.adConfig = config;
 	}
 
-	public LgtAdConfigModel getLgtAdConfigModel() {
-		return adConfig;
-	}
-
 	public void setOnAdImageDownloadFinishListener(AdImageDownloadListener listener) {
 		this.downloadListener = listener;
 	}

@@ -15,8 +15,6 @@ public class AndroidSlidingSpace extends FrameLayout {
 
     private static final int HANDLE_WIDTH_DIP = 16;
 
-    private int paddingMode = 1;
-
     public AndroidSlidingSpace(Context context) {
         super(context);
     }
@@ -26,13 +24,8 @@ public class AndroidSlidingSpace extends FrameLayout {
     }
 
     public void setPaddingMode(int mode) {
-        paddingMode = mode;
         int left = mode == 2 && findViewById(R.id.new_slidedrawer).getVisibility() == VISIBLE ? (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, HANDLE_WIDTH_DIP,
                 getResources().getDisplayMetrics()) : 0;
         setPadding(left, getPaddingTop(), getPaddingRight(), getPaddingBottom());
-    }
-
-    public int getPaddingMode() {
-        return paddingMode;
     }
 }

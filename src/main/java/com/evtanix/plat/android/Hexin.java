@@ -291,10 +291,6 @@ public class Hexin extends TabActivity {
         return exitMode == mode;
     }
 
-    public void setExitListener(ExitListener listener) {
-        this.exitListener = listener;
-    }
-
     /**
      * @return the popups waiting to be shown, or null
      */

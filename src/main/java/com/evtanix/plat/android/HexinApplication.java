@@ -147,10 +147,6 @@ public class HexinApplication extends Application {
         return loginRequired;
     }
 
-    public void setLoginRequired(boolean required) {
-        loginRequired = required;
-    }
-
     /**
      * @return true when the average lines are drawn on the charts
      */

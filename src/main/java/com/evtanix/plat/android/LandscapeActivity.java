@@ -24,12 +24,9 @@ import unnamed.ActionRequest2;
 import unnamed.AddViewRunnable;
 import unnamed.AndroidAppFrame;
 import unnamed.AppFrameManager;
-import unnamed.BaseController;
 import unnamed.FrameActionBase;
 import unnamed.LandscapeMessageHandler;
 import unnamed.PageController;
-import unnamed.RemoveViewRunnable;
-import unnamed.ShowDialogRunnable;
 import unnamed.StockInfo;
 import unnamed.UiManager;
 
@@ -159,14 +156,5 @@ public class LandscapeActivity extends Activity {
 	/** Adds a floating view over the activity once the current message is handled. */
 	public void addFloatView(View view, WindowManager.LayoutParams params) {
 		handler.post(new AddViewRunnable(this, getWindowManager(), view, params));
-	}
-
-	public void removeFloatView(View view) {
-		handler.post(new RemoveViewRunnable(this, getWindowManager(), view));
-	}
-
-	/** Shows the dialog of a page part that keeps one (a DialogHolder). */
-	public void showPageDialog(BaseController dialogHolder) {
-		handler.post(new ShowDialogRunnable(this, dialogHolder));
 	}
 }

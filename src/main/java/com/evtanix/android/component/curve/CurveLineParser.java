@@ -81,10 +81,6 @@ public class CurveLineParser {
             return disabled;
         }
 
-        public void setDisabled(boolean disabled) {
-            this.disabled = disabled;
-        }
-
         public boolean isAutoDecimals() {
             return decimals < 0;
         }

@@ -38,10 +38,6 @@ public class PageDecisionRow extends LinearLayout {
         this.modelList = modelList;
     }
 
-    public List getModelList() {
-        return modelList;
-    }
-
     /**
      * Draws the item's value into a width by height icon and gives it to the item.
      */

@@ -41,10 +41,6 @@ public class DataRatioModel implements Serializable {
 		return stock;
 	}
 
-	public double getCash() {
-		return cash;
-	}
-
 	/**
 	 * @return the share of the holdings in the total assets, in percent
 	 */

@@ -9,19 +9,16 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import com.evtanix.android.component.firstpage.FirstpageBitmapManager;
 import com.evtanix.android.view.PageIndex;
 
 import java.util.ArrayList;
 
-import unnamed.AdItem2;
 import unnamed.AdPageChangeListener;
 import unnamed.AdPagerAdapter;
 import unnamed.AdRefreshTask;
 import unnamed.AutoScrollTask2;
-import unnamed.HexinCheckTask;
 
 /**
  * The broker's ad banner: the pictures of its visible ads (AdItem2) one page each, with a dot per
@@ -53,28 +50,6 @@ public class AdYYBListView extends FrameLayout implements FirstpageBitmapManager
 		addView(viewPager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		pageIndicator = new PageIndex(context);
 		pageIndicator.setType(PageIndex.TYPE_DOT);
-	}
-
-	/**
-	 * Shows the visible ones of the ads.
-	 */
-	public void setAdItems(ArrayList items) {
-		adItems.clear();
-		imageViews.clear();
-		for (int i = 0; items != null && i < items.size(); i++) {
-			AdItem2 item = (AdItem2) items.get(i);
-			if (item.visible) {
-				adItems.add(item);
-				ImageView image = new ImageView(getContext());
-				image.setScaleType(ImageView.ScaleType.FIT_XY);
-				imageViews.add(image);
-			}
-		}
-		currentIndex = 0;
-		pageIndicator.setCount(imageViews.size());
-		pageIndicator.setCurrentIndex(0);
-		pagerAdapter.notifyDataSetChanged();
-		handler.post(new HexinCheckTask(this));
 	}
 
 	@Override

@@ -21,9 +21,6 @@ import com.evtanix.plat.android.R;
  */
 public class YKLoadDataPage extends FrameLayout {
 
-	/** Pause before a retry. */
-	private static final long RETRY_DELAY = 2000;
-
 	private final TextView loadingView;
 	private final TextView errorView;
 	private final Handler retryHandler = new LoadDataHandler(this, Looper.getMainLooper());
@@ -82,13 +79,6 @@ public class YKLoadDataPage extends FrameLayout {
 	public void showErrorView() {
 		loadingView.setVisibility(GONE);
 		errorView.setVisibility(VISIBLE);
-	}
-
-	/**
-	 * Asks again after a pause, as a failed answer suggests.
-	 */
-	public void retryLater() {
-		retryHandler.sendEmptyMessageDelayed(1, RETRY_DELAY);
 	}
 
 	public static void showErrorMessage(YKLoadDataPage page, String message) {

@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import unnamed.QiQuanClearRunnable;
-import unnamed.QiQuanQuoteUpdater;
 
 /**
  * A label of the option pages' bar: "T型报价" over a price, changed on the UI thread; it keeps
@@ -29,13 +28,6 @@ public class QiQuanAnimationLabel extends LinearLayout {
 		priceView = new TextView(context);
 		addView(titleView);
 		addView(priceView);
-	}
-
-	/**
-	 * Shows the price number index, unless the label shows it already under the title expected.
-	 */
-	public void showPrice(int index, String expectedTitle, String price) {
-		post(new QiQuanQuoteUpdater(this, index, expectedTitle, titleView, price, priceView));
 	}
 
 	/**

@@ -96,13 +96,6 @@ public class RollerShaftItem extends LinearLayout {
 	}
 
 	/**
-	 * @return the width of all cells
-	 */
-	public int getContentWidth() {
-		return cellCount * cellWidth;
-	}
-
-	/**
 	 * @return the contract's value of a field, null without one
 	 */
 	public String getValue(int fieldId) {
