@@ -22,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import unnamed.ActionRequest2;
 import unnamed.FrameActionBase;
 
@@ -76,7 +75,7 @@ public class ChicangPkTest {
 
 		// Again, with today's ratio and the stock switched off: only the total profit is compared.
 		page.findViewById(R.id.pk_again).performClick();
-		Dialog dialog = ShadowDialog.getLatestDialog();
+		Dialog dialog = TradePages.dialogWithView(R.id.pk_confirm);
 		dialog.findViewById(R.id.pk_check2).performClick();
 		dialog.findViewById(R.id.pk_check3).performClick();
 		dialog.findViewById(R.id.pk_confirm).performClick();

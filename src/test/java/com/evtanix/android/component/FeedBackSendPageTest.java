@@ -93,8 +93,7 @@ public class FeedBackSendPageTest {
 				return result.getVisibility() == View.VISIBLE;
 			}
 		}, 100);
-		assertEquals(page.getResources().getString(R.string.feedback_send_res_msg_succ),
-				ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast(page.getResources().getString(R.string.feedback_send_res_msg_succ)));
 		assertEquals("", content.getText().toString());
 		assertTrue(!send.isEnabled());
 		LinearLayout sent = (LinearLayout) page.findViewById(R.id.feedback_layout);
@@ -104,7 +103,6 @@ public class FeedBackSendPageTest {
 		content.setText("再发一条");
 		send.performClick();
 		idle();
-		assertEquals(page.getResources().getString(R.string.feedback_send_too_frequently),
-				ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast(page.getResources().getString(R.string.feedback_send_too_frequently)));
 	}
 }

@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.QuoteTradeServer;
 import unnamed.NewsGroupItem;
@@ -98,7 +97,7 @@ public class NewsListTest {
 		// the 字体大小 dialog of the title bar: large text zooms the article to 130
 		assertEquals(110, browser.getSettings().getTextZoom());
 		Hexin.uiController.getCurrentPage().getView().getRootView().findViewById(R.id.font_button).performClick();
-		Dialog font = ShadowDialog.getLatestDialog();
+		Dialog font = TradePages.dialogWithView(R.id.font_size_large);
 		((RadioButton) font.findViewById(R.id.font_size_large)).setChecked(true);
 		font.findViewById(R.id.dialog_ok_button).performClick();
 		assertEquals(130, browser.getSettings().getTextZoom());

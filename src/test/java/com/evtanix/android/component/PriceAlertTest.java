@@ -122,7 +122,7 @@ public class PriceAlertTest {
 	public void userNotSignedInIsAskedToSignInFirst() throws Exception {
 		openAlertPage();
 		waitFor("the question", TradePages.dialogShows("设置预警需要先登录"));
-		TradePages.clickDialog(R.id.dialog_ok_button);
+		TradePages.clickDialog("设置预警需要先登录", R.id.dialog_ok_button);
 		TradePages.settle(300);
 		assertEquals(LoginAndRegisterActivity.class.getName(),
 				shadowOf(hexin).getNextStartedActivity().getComponent().getClassName());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -45,7 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import server.QuoteTradeServer;
@@ -252,9 +250,8 @@ public class SettingPagesTest {
 		ListView functions = ShadowAlertDialog.getLatestAlertDialog().getListView();
 		functions.performItemClick(functions.getAdapter().getView(3, null, functions), 3, 3);
 		idle();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
-		assertTrue(dialog.findViewById(R.id.sswiva_connect) != null);
+		Dialog dialog = TradePages.dialogWithView(R.id.sswiva_connect);
+		assertTrue(dialog != null && dialog.isShowing());
 		dialog.findViewById(R.id.dialog_cancel_button).performClick();
 		assertTrue(!dialog.isShowing());
 	}
@@ -291,7 +288,7 @@ public class SettingPagesTest {
 		while (app.getNextStartedService() != null) {
 			// the services of the start
 		}
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TradePages.clickDialog("您的版本不支持该功能", android.R.id.button1);
 		idle();
 		Intent started = app.getNextStartedService();
 		assertEquals(AppUpgradeService.class.getName(), started.getComponent().getClassName());

@@ -68,7 +68,7 @@ public class CapitalJobsTest {
 	public void bondRepoLendsTheTypedUnits() throws Exception {
 		TradeJobsTest.tap(R.id.bond_layout);
 		TradeJobsTest.tap(R.id.gz_submit);
-		TradePages.clickDialog(R.id.dialog_ok_button);
+		TradePages.clickDialog("逆回购", R.id.dialog_ok_button);
 		TradePages.settle(300);
 		final GuoZhaiJiaoYiPage page = (GuoZhaiJiaoYiPage) TradePages.currentPage();
 		TradePages.waitFor("the rate of 204001", new Callable<Boolean>() {
@@ -80,7 +80,7 @@ public class CapitalJobsTest {
 		((EditText) page.findViewById(R.id.gz_amount_input)).setText("100");
 		page.findViewById(R.id.gz_submit).performClick();
 		TradePages.waitFor("the question", TradePages.dialogShows("是否确认借出"));
-		TradePages.clickDialog(R.id.dialog_ok_button);
+		TradePages.clickDialog("是否确认借出", R.id.dialog_ok_button);
 		TradePages.waitFor("the answer", TradePages.dialogShows("借出成功"));
 		assertTrue(TradePages.dialogText().contains("借出金额10000.00元"));
 	}
@@ -128,7 +128,7 @@ public class CapitalJobsTest {
 		TradePages.settle(300);
 		Browser browser = (Browser) TradePages.currentPage().findViewById(R.id.browser);
 		String page = shadowOf(browser).getLastLoadedUrl();
-		String html = new String(HttpClient2.request(page, null, false, 3000, 3000).body, "UTF-8");
+		String html = new String(HttpClient2.request(page, null, false, 60000, 60000).body, "UTF-8");
 		Matcher link = Pattern.compile("href=\"([^\"]*)\">对账单").matcher(html);
 		assertTrue(html, link.find());
 		shadowOf(browser).getWebViewClient().shouldOverrideUrlLoading(browser,

@@ -83,7 +83,7 @@ public class LoginJobsTest {
 		waitFor("the broker added", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return MiddlewareProxy.getCurrentPageId() == 2602 && "添加券商成功".equals(ShadowToast.getTextOfLatestToast());
+				return MiddlewareProxy.getCurrentPageId() == 2602 && ShadowToast.showedToast("添加券商成功");
 			}
 		});
 	}
@@ -134,10 +134,15 @@ public class LoginJobsTest {
 		assertEquals(2639, MiddlewareProxy.getCurrentPageId());
 		typeLogin("10001002", "888888");
 		waitFor("the offer to bind", dialogShows("多账户"));
-		TradePages.clickDialog(R.id.dialog_ok_button);
-		settle(300);
-		ArrayList<View> bind = new ArrayList<View>();
-		currentPage().findViewsWithText(bind, "绑定", View.FIND_VIEWS_WITH_TEXT);
+		TradePages.clickDialog("多账户", R.id.dialog_ok_button);
+		final ArrayList<View> bind = new ArrayList<View>();
+		waitFor("the accounts to bind", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				currentPage().findViewsWithText(bind, "绑定", View.FIND_VIEWS_WITH_TEXT);
+				return !bind.isEmpty();
+			}
+		});
 		bind.get(0).performClick();
 		settle(300);
 		assertEquals(2940, MiddlewareProxy.getCurrentPageId());

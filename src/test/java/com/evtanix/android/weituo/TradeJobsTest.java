@@ -8,7 +8,6 @@ import static com.evtanix.android.weituo.TradePages.settle;
 import static com.evtanix.android.weituo.TradePages.textIs;
 import static com.evtanix.android.weituo.TradePages.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -38,7 +37,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.FrameActionBase;
 import unnamed.OneKeyApplyCache;
@@ -97,7 +95,7 @@ public class TradeJobsTest {
 	/** Orders on the page and closes the answer. */
 	static void order(Transaction page, String name, String code, double priceOffset, String amount) throws Exception {
 		TradePages.order(page, name, code, priceOffset, amount);
-		ShadowDialog.getLatestDialog().dismiss();
+		TradePages.dialogWith("合同编号").dismiss();
 	}
 
 	/** Every entry of the trade first page opens its page by a tap on its label's row. */
@@ -143,16 +141,22 @@ public class TradeJobsTest {
 		// a flash sale from the stock's page: 闪电下单, 卖出, the amount, confirmed
 		TradePages.open(2205, new FrameActionBase(1, new StockInfo("招商银行", "600036", "17"))).findViewById(R.id.gg_order_button)
 				.performClick();
-		settle(100);
+		waitFor("the choice of buy or sell", dialogShows("卖出"));
 		ArrayList<View> sell = new ArrayList<View>();
-		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(sell, "卖出", View.FIND_VIEWS_WITH_TEXT);
+		TradePages.dialogWith("卖出").getWindow().getDecorView().findViewsWithText(sell, "卖出", View.FIND_VIEWS_WITH_TEXT);
 		sell.get(0).performClick();
-		final Dialog flash = ShadowDialog.getLatestDialog();
+		waitFor("the flash order", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return TradePages.dialogWithView(R.id.text_could_trade) != null;
+			}
+		});
+		final Dialog flash = TradePages.dialogWithView(R.id.text_could_trade);
 		waitFor("what the flash order can sell", textIs((TextView) flash.findViewById(R.id.text_could_trade), "可卖600股"));
 		((EditText) flash.findViewById(R.id.edit_number)).setText("100");
 		flash.findViewById(R.id.btn_order).performClick();
 		waitFor("the flash order question", dialogShows("是否确认卖出"));
-		clickDialog(R.id.dialog_ok_button);
+		clickDialog("是否确认卖出", R.id.dialog_ok_button);
 		waitFor("what is left", textIs((TextView) flash.findViewById(R.id.text_could_trade), "可卖500股"));
 	}
 
@@ -203,9 +207,9 @@ public class TradeJobsTest {
 		((EditText) page.findViewById(R.id.pwd_edit)).setText("111111");
 		page.findViewById(R.id.btn_ok).performClick();
 		waitFor("the transfer question", dialogShows("银行转证券1000.00元"));
-		clickDialog(R.id.dialog_ok_button);
+		clickDialog("银行转证券1000.00元", R.id.dialog_ok_button);
 		waitFor("the transfer answer", dialogShows("已完成"));
-		clickDialog(R.id.dialog_ok_button);
+		clickDialog("已完成", R.id.dialog_ok_button);
 		waitFor("the new balance", textIs(available, "101000.00"));
 
 		// money out of the trade account needs the fund password
@@ -227,10 +231,7 @@ public class TradeJobsTest {
 			}
 		});
 		page.findViewById(R.id.apply_button).performClick();
-		settle(300);
-		Dialog confirm = ShadowDialog.getLatestDialog();
-		assertNotNull(confirm);
-		confirm.findViewById(R.id.dialog_ok_button).performClick();
+		clickDialog("一键申购", R.id.dialog_ok_button);
 		waitFor("the subscription answers", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {

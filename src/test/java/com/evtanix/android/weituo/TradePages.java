@@ -1,6 +1,6 @@
 package com.evtanix.android.weituo;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -94,13 +94,16 @@ public final class TradePages {
 	}
 
 	/**
-	 * Runs the main looper for the time, its clock moving with the time that passes, so that
-	 * answers from the server and what the app posts with a delay reach the pages.
+	 * Runs the main looper for the time, its clock moving with the time that passes and at least by
+	 * the time however slow the machine, so that answers from the server and what the app posts with
+	 * a delay reach the pages.
 	 */
 	public static void settle(long millis) throws InterruptedException {
 		long end = System.currentTimeMillis() + millis;
+		long moved = 0;
 		do {
 			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			moved += 20;
 			Thread.sleep(20);
 			// the services the app started are created once and handed each start, as Android would
 			for (Intent intent; (intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
@@ -114,7 +117,7 @@ public final class TradePages {
 				}
 				SERVICES.get(name).withIntent(intent).startCommand(0, 1);
 			}
-		} while (System.currentTimeMillis() < end);
+		} while (System.currentTimeMillis() < end || moved < millis);
 	}
 
 	public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
@@ -123,12 +126,15 @@ public final class TradePages {
 
 	/**
 	 * Waits for the condition, the main looper's clock moved on by step ms between the checks (for
-	 * work that a page posts with a delay).
+	 * work that a page posts with a delay). The limit leaves a slow or busy machine room: it only
+	 * ends a wait for what never comes.
 	 */
 	public static void waitFor(String what, Callable<Boolean> condition, long step) throws Exception {
-		long end = System.currentTimeMillis() + 30000;
+		long end = System.currentTimeMillis() + 180000;
 		while (!condition.call()) {
-			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting for " + what + "; dialogs shown: " + dialogText());
+			}
 			settle(30);
 			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
 		}
@@ -165,6 +171,24 @@ public final class TradePages {
 		return text.toString();
 	}
 
+	/**
+	 * The dialog on the screen that shows the text (the last shown of them), or null: whatever
+	 * dialog came after it, such as a pushed message.
+	 */
+	public static Dialog dialogWith(String text) {
+		Dialog found = null;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			StringBuilder shown = new StringBuilder();
+			if (dialog.isShowing()) {
+				collect(dialog.getWindow().getDecorView(), shown);
+			}
+			if (shown.toString().contains(text)) {
+				found = dialog;
+			}
+		}
+		return found;
+	}
+
 	private static void collect(View view, StringBuilder text) {
 		if (view instanceof TextView) {
 			text.append(((TextView) view).getText()).append('\n');
@@ -194,13 +218,26 @@ public final class TradePages {
 		return new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return dialogText().contains(text);
+				return dialogWith(text) != null;
 			}
 		};
 	}
 
-	public static void clickDialog(int buttonId) {
-		ShadowDialog.getLatestDialog().findViewById(buttonId).performClick();
+	/** The dialog on the screen that holds the view (the last shown of them), or null. */
+	public static Dialog dialogWithView(int id) {
+		Dialog found = null;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing() && dialog.findViewById(id) != null) {
+				found = dialog;
+			}
+		}
+		return found;
+	}
+
+	/** Waits for the dialog that shows the text and taps its button. */
+	public static void clickDialog(String text, int buttonId) throws Exception {
+		waitFor("the dialog with " + text, dialogShows(text));
+		dialogWith(text).findViewById(buttonId).performClick();
 	}
 
 	public static Callable<Boolean> textIs(final TextView view, final String text) {
@@ -293,7 +330,7 @@ public final class TradePages {
 		Transaction.getAmountInput(page).setText(amount);
 		Transaction.getSearchButton(page).performClick();
 		waitFor("the order question", dialogShows(code));
-		clickDialog(R.id.dialog_ok_button);
+		clickDialog(code, R.id.dialog_ok_button);
 		waitFor("the order answer", dialogShows("合同编号"));
 	}
 

@@ -93,7 +93,7 @@ public class PushMessageTest {
 		TradePages.start();
 		CommunicationService.getInstance().onStartCommand(heartbeat(), 0, 1);
 		TradePages.waitFor("the message", TradePages.dialogShows(MESSAGE));
-		TradePages.clickDialog(android.R.id.button1);
+		TradePages.clickDialog(MESSAGE, android.R.id.button1);
 		assertMessageShown();
 	}
 

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The opening ad: once the app has the ad list of the server stand-in, the upgrade service fetches
@@ -52,7 +51,7 @@ public class OpeningAdTest {
 
 		// the user opens the app again: the ad shows for 8 seconds (the list asks for 10)
 		Robolectric.buildActivity(Hexin.class).setup();
-		Dialog ad = ShadowDialog.getLatestDialog();
+		Dialog ad = TradePages.dialogWithView(R.id.opening_ad);
 		assertTrue(ad.isShowing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
 		assertTrue(ad.isShowing());
@@ -60,7 +59,7 @@ public class OpeningAdTest {
 		assertFalse(ad.isShowing());
 
 		Robolectric.buildActivity(Hexin.class).setup();
-		ad = ShadowDialog.getLatestDialog();
+		ad = TradePages.dialogWithView(R.id.opening_ad);
 		ad.findViewById(R.id.opening_ad).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(ad.isShowing());

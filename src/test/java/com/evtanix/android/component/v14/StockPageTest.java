@@ -48,7 +48,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ActionRequest;
 import unnamed.CurveGraphModel;
@@ -359,8 +358,8 @@ public class StockPageTest {
 
         View page = openStock(2205);
         page.findViewById(R.id.gg_order_button).performClick();
-        settle(100);
-        textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "买入").performClick();
+        waitFor("the choice of buy or sell", TradePages.dialogShows("买入"));
+        textView(TradePages.dialogWith("买入").getWindow().getDecorView(), "买入").performClick();
         waitFor("the sign-in notice", TradePages.dialogShows("请先登录"));
 
         TradePages.signIn();

@@ -55,8 +55,10 @@ public class AppUpgradeServiceTest {
 	private ServiceController<AppUpgradeService> start(EQSiteInfoBean bean) {
 		Intent intent = new Intent();
 		intent.putExtra("notifacation_id", bean);
-		ServiceController<AppUpgradeService> controller = Robolectric.buildService(AppUpgradeService.class, intent);
-		controller.create().startCommand(0, 1);
+		ServiceController<AppUpgradeService> controller = Robolectric.buildService(AppUpgradeService.class, intent).create();
+		// started without running the main looper after it, so that the download's end, which the
+		// download thread posts there, waits for the test's wait however fast the download is
+		controller.get().onStartCommand(intent, 0, 1);
 		return controller;
 	}
 

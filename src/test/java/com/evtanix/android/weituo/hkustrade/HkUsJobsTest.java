@@ -211,7 +211,7 @@ public class HkUsJobsTest {
         Transaction.getAmountInput(page).setText("100");
         Transaction.getSearchButton(page).performClick();
         waitFor("the order question", TradePages.dialogShows("601398"));
-        TradePages.clickDialog(R.id.dialog_ok_button);
+        TradePages.clickDialog("601398", R.id.dialog_ok_button);
         waitFor("the order answer", TradePages.dialogShows("合同编号"));
     }
 

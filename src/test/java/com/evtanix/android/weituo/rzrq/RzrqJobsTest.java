@@ -125,7 +125,7 @@ public class RzrqJobsTest {
 		((EditText) page.findViewById(R.id.price_edit)).setText("5.60");
 		((EditText) page.findViewById(R.id.quantity_edit)).setText("100");
 		confirm(page.findViewById(R.id.submit_button), "融资买入确认", "委托已成交");
-		clickDialog(R.id.dialog_ok_button);
+		clickDialog("委托已成交", R.id.dialog_ok_button);
 		final TextView debt = (TextView) open(2832).findViewById(R.id.findmoneyMoneyFour);
 		waitFor("the higher debt", new Callable<Boolean>() {
 			@Override
@@ -162,7 +162,7 @@ public class RzrqJobsTest {
 	private static void confirm(View button, String question, String answer) throws Exception {
 		button.performClick();
 		waitFor("the question", dialogShows(question));
-		clickDialog(R.id.dialog_ok_button);
+		clickDialog(question, R.id.dialog_ok_button);
 		waitFor("the answer", dialogShows(answer));
 	}
 
@@ -187,9 +187,9 @@ public class RzrqJobsTest {
 		final ListView list = (ListView) TradePages.currentPage().findViewById(R.id.hq_listview_id);
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		waitFor("the cancel question", dialogShows("确认撤销合同编号1"));
-		clickDialog(R.id.dialog_ok_button);
+		clickDialog("确认撤销合同编号1", R.id.dialog_ok_button);
 		waitFor("the cancel answer", dialogShows("合同编号1已撤销"));
-		clickDialog(R.id.dialog_ok_button);
+		clickDialog("合同编号1已撤销", R.id.dialog_ok_button);
 		waitFor("no waiting order", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -228,7 +228,7 @@ public class RzrqJobsTest {
 			((EditText) page.findViewById(R.id.confirmPwdEdit)).setText("654321");
 			page.findViewById(R.id.submitButton).performClick();
 			waitFor(old[1], dialogShows(old[1]));
-			clickDialog(R.id.dialog_ok_button);
+			clickDialog(old[1], R.id.dialog_ok_button);
 		}
 	}
 
@@ -245,7 +245,7 @@ public class RzrqJobsTest {
 		((EditText) page.findViewById(R.id.confirmPwdEdit)).setText("654321");
 		page.findViewById(R.id.submitButton).performClick();
 		waitFor("the answer", dialogShows("交易密码已修改"));
-		clickDialog(R.id.dialog_ok_button);
+		clickDialog("交易密码已修改", R.id.dialog_ok_button);
 		waitFor("the margin login page", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -268,7 +268,7 @@ public class RzrqJobsTest {
 		((EditText) page.findViewById(R.id.et_amount)).setText("5000");
 		page.findViewById(R.id.bt_confirm).performClick();
 		waitFor("the repayment question", dialogShows("5000"));
-		clickDialog(R.id.dialog_ok_button);
+		clickDialog("5000", R.id.dialog_ok_button);
 		waitFor("the lower debt", textIs(debt, "15000.00"));
 	}
 
@@ -329,11 +329,11 @@ public class RzrqJobsTest {
 		RZRQStockToBankLayout.getPasswordView(page).setText("000000");
 		submit.performClick();
 		waitFor("the refusal", dialogShows("资金密码错误"));
-		clickDialog(R.id.dialog_ok_button);
+		clickDialog("资金密码错误", R.id.dialog_ok_button);
 		RZRQStockToBankLayout.getAmountView(page).setText("1000");
 		RZRQStockToBankLayout.getPasswordView(page).setText(PASSWORD);
 		confirm(submit, "证券转银行1000", "1000.00元已转账");
-		clickDialog(R.id.dialog_ok_button);
+		clickDialog("1000.00元已转账", R.id.dialog_ok_button);
 		waitFor("the lower available money", textIs(RZRQStockToBankLayout.getBalanceView(page), "49000.00"));
 	}
 

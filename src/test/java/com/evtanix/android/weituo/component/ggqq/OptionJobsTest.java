@@ -94,7 +94,7 @@ public class OptionJobsTest {
 		((EditText) page.findViewById(R.id.option_trade_price)).setText("20");
 		page.findViewById(R.id.option_trade_submit).performClick();
 		waitFor("the order question", dialogShows("买入开仓"));
-		clickDialog(R.id.dialog_ok_button);
+		clickDialog("买入开仓", R.id.dialog_ok_button);
 		waitFor("the order answer", dialogShows("已成交"));
 		return page;
 	}
@@ -122,7 +122,7 @@ public class OptionJobsTest {
 	public void exerciseOfTheBoughtCall() throws Exception {
 		View firstPage = optionLogin();
 		buyOne(firstPage);
-		clickDialog(R.id.dialog_ok_button);
+		clickDialog("已成交", R.id.dialog_ok_button);
 		open(3601);
 		buyOne(firstPage);
 		final StockOptionXQ page = (StockOptionXQ) open(3606);
@@ -142,7 +142,7 @@ public class OptionJobsTest {
 		StockOptionXQ.getAmountEdit(page).setText("1");
 		page.findViewById(R.id.option_xq_submit).performClick();
 		waitFor("the exercise question", dialogShows("行权确认"));
-		clickDialog(R.id.dialog_ok_button);
+		clickDialog("行权确认", R.id.dialog_ok_button);
 		waitFor("the exercise answer", dialogShows("行权已完成"));
 		waitFor("the contract left", textIs(available, "1"));
 	}
@@ -156,7 +156,7 @@ public class OptionJobsTest {
 		((EditText) page.findViewById(R.id.option_transfer_bank_password)).setText("111111");
 		page.findViewById(R.id.option_transfer_submit).performClick();
 		waitFor("the transfer question", dialogShows("银行转衍生品5000.00元"));
-		clickDialog(R.id.dialog_ok_button);
+		clickDialog("银行转衍生品5000.00元", R.id.dialog_ok_button);
 		waitFor("the transfer answer", dialogShows("已完成"));
 		waitFor("the new bank balance", textIs((TextView) page.findViewById(R.id.option_transfer_balance_value), "195000.00"));
 	}
@@ -196,9 +196,9 @@ public class OptionJobsTest {
 		assertEquals("1000", amount.getText().toString());
 		amount.setText("200");
 		page.findViewById(R.id.option_lock_submit).performClick();
-		clickDialog(R.id.dialog_ok_button);
+		clickDialog("(600036) 200股", R.id.dialog_ok_button);
 		waitFor("the lock answer", dialogShows("已锁定600036 200股"));
-		clickDialog(R.id.dialog_ok_button);
+		clickDialog("已锁定600036 200股", R.id.dialog_ok_button);
 		waitFor("what is left to lock", textIs((TextView) page.findViewById(R.id.option_lock_limit), "800"));
 	}
 }

@@ -1,5 +1,6 @@
 package com.evtanix.plat.android.ganggukaihu.fragment;
 
+import static com.evtanix.android.weituo.TradePages.clickDialog;
 import static com.evtanix.android.weituo.TradePages.settle;
 import static com.evtanix.android.weituo.TradePages.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -79,8 +81,12 @@ public class KaihuStepsTest {
         waitFor("the answer", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                return dialog == null || !dialog.isShowing();
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    if (dialog instanceof ProgressDialog && dialog.isShowing()) {
+                        return false;
+                    }
+                }
+                return true;
             }
         });
     }
@@ -157,7 +163,7 @@ public class KaihuStepsTest {
         basic.idNumberEdit.setText("110105194912310021");
         basic.addressEdit.setText("北京市海淀区");
         click("下一步");
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_button).performClick();
+        clickDialog("确认资料", R.id.dialog_ok_button);
         waitForPage("uploadPhoto");
         click("上传并继续");
         settle(50);
