@@ -42,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.QuoteTradeServer;
 import unnamed.FirstpageConfigManager;
@@ -196,7 +195,7 @@ public class FirstPageTest {
 		TradePages.settle(100);
 		article.findViewById(R.id.newszx_content_share_btn).performClick();
 		TradePages.settle(100);
-		TradePages.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "新浪微博").performClick();
+		TradePages.findText(TradePages.dialogWith("新浪微博").getWindow().getDecorView(), "新浪微博").performClick();
 		Intent weibo = shadowOf(hexin).getNextStartedActivity();
 		assertEquals(item.text + " " + item.extra, ((ShareHXDataModel) weibo.getParcelableExtra("sina")).getShareText());
 	}

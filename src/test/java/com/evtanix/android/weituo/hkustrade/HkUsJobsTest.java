@@ -202,7 +202,7 @@ public class HkUsJobsTest {
         // an A share is not traded here
         page.notifySelectStock(new StockInfo("工商银行", "601398"));
         waitFor("the refusal", TradePages.dialogShows("只能交易港股和美股"));
-        TradePages.clickDialog(R.id.dialog_ok_button);
+        TradePages.clickDialog("只能交易港股和美股", R.id.dialog_ok_button);
         page.notifySelectStock(new StockInfo("中国移动", "HK0941"));
         waitFor("the price", new Callable<Boolean>() {
             @Override
@@ -215,7 +215,7 @@ public class HkUsJobsTest {
         Transaction.getAmountInput(page).setText("100");
         Transaction.getSearchButton(page).performClick();
         waitFor("the order question", TradePages.dialogShows("HK0941"));
-        TradePages.clickDialog(R.id.dialog_ok_button);
+        TradePages.clickDialog("HK0941", R.id.dialog_ok_button);
         waitFor("the order answer", TradePages.dialogShows("合同编号"));
     }
 
