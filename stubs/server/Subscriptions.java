@@ -14,7 +14,7 @@ import java.util.Map;
  * <p>
  * Pages: 2502 the account's subscription quotas (text: Shanghai, then Shenzhen shares; 1,000 shares
  * per 10,000 yuan of Shanghai holdings, 500 per 5,000 yuan of Shenzhen holdings), 22513 today's new
- * stocks from ipos.csv (columns 2102 code, 2103 name, 2127 price, 2221 most shares, 2900 remark,
+ * stocks from ipos.csv (columns 2102 code, 2103 name, 2127 price, 2221 most shares, 2900 unit of shares,
  * 2108 market), 22514 the confirmation text of a subscription (control 2091 "code|shares||...",
  * answered 3016 with one line per stock), 22515 the subscription (control 2091 "code||code", one
  * answer per stock: 3004 "code||申购N股" done, 3005 "code||reason" refused), 2016 a password change
@@ -108,7 +108,7 @@ final class Subscriptions {
 			v[1][i] = ipo.name;
 			v[2][i] = Market.fmt(ipo.price);
 			v[3][i] = String.valueOf(ipo.maxShares);
-			v[4][i] = "今日申购";
+			v[4][i] = "沪".equals(ipo.market) ? "1000" : "500";
 			v[5][i] = ipo.market;
 			colors[i] = Market.FLAT;
 			i++;
