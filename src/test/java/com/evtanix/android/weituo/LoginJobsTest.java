@@ -136,9 +136,7 @@ public class LoginJobsTest {
 		waitFor("the offer to bind", dialogShows("多账户"));
 		TradePages.clickDialog(R.id.dialog_ok_button);
 		settle(300);
-		ArrayList<View> bind = new ArrayList<View>();
-		currentPage().findViewsWithText(bind, "绑定", View.FIND_VIEWS_WITH_TEXT);
-		bind.get(0).performClick();
+		currentPage().findViewById(R.id.btn_to_bind).performClick();
 		settle(300);
 		assertEquals(2940, MiddlewareProxy.getCurrentPageId());
 		((EditText) currentPage().findViewById(R.id.account)).setText(PASSWORD);

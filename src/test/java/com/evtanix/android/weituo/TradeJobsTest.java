@@ -226,6 +226,10 @@ public class TradeJobsTest {
 				return items.getChildCount() == 4;
 			}
 		});
+		// one row per stock; its - takes one Shanghai unit of 1000 shares off the most
+		assertEquals(items.getWidth(), items.getChildAt(1).getWidth());
+		items.getChildAt(0).findViewById(R.id.reduce).performClick();
+		assertEquals("2000", ((TextView) items.getChildAt(0).findViewById(R.id.apply_count)).getText().toString());
 		page.findViewById(R.id.apply_button).performClick();
 		settle(300);
 		Dialog confirm = ShadowDialog.getLatestDialog();

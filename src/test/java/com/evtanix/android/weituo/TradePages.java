@@ -190,6 +190,18 @@ public final class TradePages {
 		return null;
 	}
 
+	/**
+	 * Asserts that a user sees the view: shown with a size, inside the screen's width and above
+	 * its bottom.
+	 */
+	public static void assertOnScreen(View view) {
+		int[] at = new int[2];
+		view.getLocationOnScreen(at);
+		View root = view.getRootView();
+		assertTrue("on screen: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0
+				&& at[0] + view.getWidth() <= root.getWidth() && at[1] + view.getHeight() <= root.getHeight());
+	}
+
 	public static Callable<Boolean> dialogShows(final String text) {
 		return new Callable<Boolean>() {
 			@Override

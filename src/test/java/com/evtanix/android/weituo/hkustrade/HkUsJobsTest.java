@@ -95,6 +95,7 @@ public class HkUsJobsTest {
         });
         ((EditText) page.findViewById(R.id.account_num)).setText("10001001");
         ((EditText) page.findViewById(R.id.account_id)).setText("123456");
+        TradePages.assertOnScreen(page.findViewById(R.id.save_psw_switch));
         page.findViewById(R.id.login_btn).performClick();
         waitFor("the HK/US login", new Callable<Boolean>() {
             @Override

@@ -8,6 +8,7 @@ import static com.evtanix.android.weituo.TradePages.open;
 import static com.evtanix.android.weituo.TradePages.textIs;
 import static com.evtanix.android.weituo.TradePages.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -59,6 +60,7 @@ public class RzrqJobsTest {
 		View page = open(2830);
 		((EditText) page.findViewById(R.id.login_account)).setText(ACCOUNT);
 		((EditText) page.findViewById(R.id.login_pwd)).setText(PASSWORD);
+		TradePages.assertOnScreen(page.findViewById(R.id.btn_login));
 		page.findViewById(R.id.btn_login).performClick();
 		waitFor("the margin index page", new Callable<Boolean>() {
 			@Override
@@ -74,6 +76,7 @@ public class RzrqJobsTest {
 		View page = TradePages.currentPage();
 		waitFor("the financing debt", textIs((TextView) page.findViewById(R.id.findmoneyMoneyFour), "20000.00"));
 		assertTrue(((TextView) page.findViewById(R.id.money_account)).getText().toString().startsWith(ACCOUNT));
+		assertFalse(page.findViewById(R.id.click_to_login).isShown());
 	}
 
 	@Test
@@ -99,6 +102,7 @@ public class RzrqJobsTest {
 			View entry = entries.getChildAt(i);
 			if (entry instanceof RZRQFunctionItem
 					&& "融资买入".equals(((TextView) entry.findViewById(R.id.item_title_text)).getText().toString())) {
+				assertEquals(entries.getWidth(), entry.getWidth());
 				entry.performClick();
 			}
 		}

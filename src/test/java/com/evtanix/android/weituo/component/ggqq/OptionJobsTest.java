@@ -64,6 +64,7 @@ public class OptionJobsTest {
 		View login = Hexin.uiController.getCurrentPage().getView();
 		((EditText) login.findViewById(R.id.account_edit)).setText(ACCOUNT);
 		((EditText) login.findViewById(R.id.password_edit)).setText(PASSWORD);
+		TradePages.assertOnScreen(login.findViewById(R.id.qiquan_login_button));
 		login.findViewById(R.id.qiquan_login_button).performClick();
 		waitFor("the option first page", new Callable<Boolean>() {
 			@Override
