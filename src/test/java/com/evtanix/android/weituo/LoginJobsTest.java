@@ -159,15 +159,13 @@ public class LoginJobsTest {
 		typeLogin("10001002", "888888");
 		waitFor("the offer to bind", dialogShows("多账户"));
 		TradePages.clickDialog("多账户", R.id.dialog_ok_button);
-		final ArrayList<View> bind = new ArrayList<View>();
 		waitFor("the accounts to bind", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				currentPage().findViewsWithText(bind, "绑定", View.FIND_VIEWS_WITH_TEXT);
-				return !bind.isEmpty();
+				return currentPage().findViewById(R.id.btn_to_bind) != null;
 			}
 		});
-		bind.get(0).performClick();
+		currentPage().findViewById(R.id.btn_to_bind).performClick();
 		settle(300);
 		assertEquals(2940, MiddlewareProxy.getCurrentPageId());
 		((EditText) currentPage().findViewById(R.id.account)).setText(PASSWORD);
