@@ -10,11 +10,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evtanix.android.component.Browser;
 import com.evtanix.android.webviewjsinterface.WebviewJavaScriptBridge;
@@ -48,8 +50,8 @@ import unnamed.WeituoYybManager;
  * Trade login and account binding through the app's pages against the server stand-in: from the
  * trade tab the broker is added on the broker list (AddSales), the account logs in on the trade
  * login page (WeituoLogin), a second account logs in through the first page's 更多 and the first
- * one is bound to the user (AccountBindListPage, WeiTuoBindingPage); a broker traded in its own
- * app hands the trade over to it.
+ * one is bound to the user (AccountBindListPage, WeiTuoBindingPage), and the capital block
+ * switches back to the first; a broker traded in its own app hands the trade over to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
@@ -148,6 +150,34 @@ public class LoginJobsTest {
 			public Boolean call() {
 				ArrayList list = BindingAccountManager.getInstance().getBindingList(MiddlewareProxy.getUserId());
 				return list != null && !list.isEmpty();
+			}
+		});
+	}
+
+	/** Switched to the first account from the capital block's list, the page shows its capital. */
+	@Test
+	public void switchedAccountShowsItsCapital() throws Exception {
+		TradePages.login();
+		waitFor("the trade first page", firstPageOf(ACCOUNT));
+		TradeJobsTest.tap(R.id.title_more_view);
+		typeLogin("10001002", "888888");
+		waitFor("the offer to bind", dialogShows("多账户"));
+		TradePages.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "下次再说").performClick();
+		TradeJobsTest.tap(R.id.capital_info_layout);
+		View row = null;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (row == null && dialog.isShowing()) {
+				row = TradePages.findText(dialog.getWindow().getDecorView(), "主站:**1001");
+			}
+		}
+		ListView accounts = (ListView) row.getParent().getParent();
+		accounts.performItemClick(row, accounts.getPositionForView(row), 0);
+		waitFor("the first account", firstPageOf(ACCOUNT));
+		final TextView assets = (TextView) currentPage().findViewById(R.id.total_assets_value);
+		waitFor("its capital", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !"--".equals(assets.getText().toString());
 			}
 		});
 	}

@@ -1682,8 +1682,9 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
         page.updateAccountInfo();
     }
 
-    public static void setActive(WeituoFirstPage page, boolean active) {
-        page.isForeground = active;
+    // After an account switch: asks the new account's capital and holdings again (true: now).
+    public static void setActive(WeituoFirstPage page, boolean requestDataImmediately) {
+        page.refreshStockList(requestDataImmediately);
     }
 
     public static void refreshTitle(WeituoFirstPage page) {
