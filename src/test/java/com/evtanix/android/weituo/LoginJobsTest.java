@@ -50,8 +50,9 @@ import unnamed.WeituoYybManager;
  * Trade login and account binding through the app's pages against the server stand-in: from the
  * trade tab the broker is added on the broker list (AddSales), the account logs in on the trade
  * login page (WeituoLogin), a second account logs in through the first page's 更多 and the first
- * one is bound to the user (AccountBindListPage, WeiTuoBindingPage), and the capital block
- * switches back to the first; a broker traded in its own app hands the trade over to it.
+ * one is bound to the user (AccountBindListPage, WeiTuoBindingPage), the capital block switches
+ * back to the first, and an unbinding ends the binding of two; a broker traded in its own app
+ * hands the trade over to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
@@ -145,13 +146,42 @@ public class LoginJobsTest {
 		assertEquals(2940, MiddlewareProxy.getCurrentPageId());
 		((EditText) currentPage().findViewById(R.id.account)).setText(PASSWORD);
 		currentPage().findViewById(R.id.login_button).performClick();
-		waitFor("the binding", new Callable<Boolean>() {
+		waitFor("the binding", bindings(1));
+	}
+
+	private static Callable<Boolean> bindings(final int count) {
+		return new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				ArrayList list = BindingAccountManager.getInstance().getBindingList(MiddlewareProxy.getUserId());
-				return list != null && !list.isEmpty();
+				return list != null && list.size() == count;
 			}
-		});
+		};
+	}
+
+	/**
+	 * Both accounts bound, one of them unbound on the bound accounts' page (2934): a binding of one
+	 * account is none, so both are unbound, also in what is kept for the next start.
+	 */
+	@Test
+	public void unbindingOneOfTwoAccountsEndsTheBinding() throws Exception {
+		accountIsBoundToTheUser();
+		ArrayList<View> bind = new ArrayList<View>();
+		currentPage().findViewsWithText(bind, "绑定", View.FIND_VIEWS_WITH_TEXT);
+		bind.get(0).performClick();
+		settle(300);
+		((EditText) currentPage().findViewById(R.id.account)).setText("888888");
+		currentPage().findViewById(R.id.login_button).performClick();
+		waitFor("the second binding", bindings(2));
+		currentPage().findViewById(R.id.btn_sublike).performClick();
+		settle(300);
+		View page = TradePages.open(2934);
+		page.findViewById(R.id.bind_account_bt).performClick();
+		TradePages.clickDialog(R.id.dialog_ok_button);
+		settle(300);
+		assertNull(BindingAccountManager.getInstance().getBindingList(MiddlewareProxy.getUserId()));
+		BindingAccountManager.getInstance().loadBindingInfo(MiddlewareProxy.getUserId());
+		assertNull(BindingAccountManager.getInstance().getBindingList(MiddlewareProxy.getUserId()));
 	}
 
 	/** Switched to the first account from the capital block's list, the page shows its capital. */

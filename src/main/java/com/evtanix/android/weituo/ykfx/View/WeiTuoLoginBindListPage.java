@@ -227,14 +227,20 @@ public class WeiTuoLoginBindListPage extends LinearLayout implements PageLifecyc
 	}
 
 	/**
-	 * Drops the user's binding of the account, here and on the server.
+	 * Drops the user's binding of the account, here, in the stored file and on the server. A
+	 * binding is of two accounts at least: one left is cleared, as syncBindingInfos does.
 	 */
 	private static void removeBinding(AccountInfo2 account) {
 		String userId = MiddlewareProxy.getUserId();
-		BindingWTInfo info = BindingAccountManager.getInstance().findBindingInfo(userId, account);
+		BindingAccountManager manager = BindingAccountManager.getInstance();
+		BindingWTInfo info = manager.findBindingInfo(userId, account);
 		if (info != null) {
-			BindingAccountManager.getInstance().removeBindingInfo(userId, info);
-			BindingAccountManager.getInstance().saveBindingInfo(userId, true);
+			manager.removeBindingInfo(userId, info);
+			if (manager.getBindingList(userId).size() < 2) {
+				manager.clearBinding(userId);
+			} else {
+				manager.saveBindingInfo(userId, true);
+			}
 		}
 	}
 
