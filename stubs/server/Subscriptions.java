@@ -5,6 +5,7 @@
 package server;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,8 +18,15 @@ import java.util.Map;
  * stocks from ipos.csv (columns 2102 code, 2103 name, 2127 price, 2221 most shares, 2900 remark,
  * 2108 market), 22514 the confirmation text of a subscription (control 2091 "code|shares||...",
  * answered 3016 with one line per stock), 22515 the subscription (control 2091 "code||code", one
- * answer per stock: 3004 "code||申购N股" done, 3005 "code||reason" refused), 2016 a password change
- * (controls 36708 old, 36709 new: 3004 changed, 3005 refused).
+ * answer per stock: 3004 "code||申购N股" done, 3005 "code||reason" refused), 22511 the allotment
+ * numbers and 22512 the winning lots of the subscriptions made from 36633 to 36634 (yyyyMMdd), 2016
+ * a password change (controls 36708 old, 36709 new: 3004 changed, 3005 refused).
+ * <p>
+ * Each subscription gets one number per 1,000 shares (Shanghai) or 500 (Shenzhen), following the
+ * numbers of the stock given before; a number wins when its remainder by 3 is that of the sum of
+ * the code's digits. Columns of 22511 and 22512: 2103 name, 2140 date, 2127 price, 2129 and 2102
+ * code, 2126 shares and 2128 numbers (applied, or won), 2109 and 2105 the first and last number
+ * (of 22512: the first and last that won).
  */
 final class Subscriptions {
 
@@ -40,8 +48,37 @@ final class Subscriptions {
 
 	private final Market market;
 	private final Map<String, Ipo> ipos = new LinkedHashMap<String, Ipo>();
-	/** Shares each account has asked for, by account and subscription code. */
-	private final Map<String, Map<String, Long>> applied = new LinkedHashMap<String, Map<String, Long>>();
+	/** The subscriptions each account has made, by account and subscription code. */
+	private final Map<String, Map<String, Applied>> applied = new LinkedHashMap<String, Map<String, Applied>>();
+	/** The next allotment number of each stock. */
+	private final Map<String, Long> nextNumber = new LinkedHashMap<String, Long>();
+
+	/** A subscription taken: its shares, day and first allotment number. */
+	static final class Applied {
+		final Ipo ipo;
+		final long shares;
+		final String day;
+		final long first;
+
+		Applied(Ipo ipo, long shares, String day, long first) {
+			this.ipo = ipo;
+			this.shares = shares;
+			this.day = day;
+			this.first = first;
+		}
+
+		long numbers() {
+			return shares / ("沪".equals(ipo.market) ? 1000 : 500);
+		}
+
+		boolean wins(long number) {
+			int sum = 0;
+			for (char c : ipo.code.toCharArray()) {
+				sum += c - '0';
+			}
+			return number % 3 == sum % 3;
+		}
+	}
 
 	Subscriptions(Market market, List<String[]> rows) {
 		this.market = market;
@@ -52,7 +89,8 @@ final class Subscriptions {
 	}
 
 	static boolean handles(int page) {
-		return page == 2502 || page == 22513 || page == 22514 || page == 22515 || page == 2016;
+		return page == 2502 || page == 22511 || page == 22512 || page == 22513 || page == 22514 || page == 22515
+				|| page == 2016;
 	}
 
 	/**
@@ -63,6 +101,10 @@ final class Subscriptions {
 		switch (r.page) {
 		case 2502:
 			answers.add(Answer.text(r, 3050, 1, "申购额度", "沪市可申购额度" + quota(a, 17) + "股，深市可申购额度" + quota(a, 33) + "股"));
+			break;
+		case 22511:
+		case 22512:
+			answers.add(allotments(r, a, r.page == 22512));
 			break;
 		case 22513:
 			answers.add(newStocks(r));
@@ -144,9 +186,9 @@ final class Subscriptions {
 		if (ipo == null) {
 			return Answer.text(r, 3005, 2, "申购失败", code + "||不是今日可申购的新股");
 		}
-		Map<String, Long> mine = applied.get(a.id);
+		Map<String, Applied> mine = applied.get(a.id);
 		if (mine == null) {
-			mine = new LinkedHashMap<String, Long>();
+			mine = new LinkedHashMap<String, Applied>();
 			applied.put(a.id, mine);
 		}
 		if (mine.containsKey(code)) {
@@ -156,8 +198,51 @@ final class Subscriptions {
 		if (shares <= 0) {
 			return Answer.text(r, 3005, 2, "申购失败", code + "||申购额度不足");
 		}
-		mine.put(code, shares);
+		long first = nextNumber.containsKey(code) ? nextNumber.get(code) : 100000001L;
+		Applied taken = new Applied(ipo, shares, Trading.day(new Date()), first);
+		nextNumber.put(code, first + taken.numbers());
+		mine.put(code, taken);
 		return Answer.text(r, 3004, 2, "申购成功", code + "||申购" + shares + "股");
+	}
+
+	/**
+	 * The account's subscriptions of the days asked, with their numbers; with won, those that won
+	 * and their winning numbers.
+	 */
+	private byte[] allotments(Request r, Trading.Account a, boolean won) {
+		String begin = r.ctrl(36633);
+		String end = r.ctrl(36634);
+		List<String[]> rows = new ArrayList<String[]>();
+		Map<String, Applied> mine = applied.get(a.id);
+		for (Applied s : mine != null ? mine.values() : new ArrayList<Applied>()) {
+			if (begin != null && s.day.compareTo(begin) < 0 || end != null && s.day.compareTo(end) > 0) {
+				continue;
+			}
+			List<String> numbers = new ArrayList<String>();
+			for (long n = s.first; n < s.first + s.numbers(); n++) {
+				if (!won || s.wins(n)) {
+					numbers.add(String.valueOf(n));
+				}
+			}
+			if (!numbers.isEmpty()) {
+				long shares = won ? numbers.size() * (s.shares / s.numbers()) : s.shares;
+				rows.add(new String[] { s.ipo.name, s.day, Market.fmt(s.ipo.price), s.ipo.code, String.valueOf(shares),
+						String.valueOf(numbers.size()), numbers.get(0), numbers.size() > 1 ? numbers.get(numbers.size() - 1) : "",
+						s.ipo.code });
+			}
+		}
+		int[] ids = { 2103, 2140, 2127, 2129, 2126, 2128, 2109, 2105, 2102 };
+		int[] colors = new int[rows.size()];
+		java.util.Arrays.fill(colors, won ? Market.UP : Market.FLAT);
+		Answer.Table t = new Answer.Table(won ? "winning" : "allotment", rows.size());
+		for (int c = 0; c < ids.length; c++) {
+			String[] v = new String[rows.size()];
+			for (int i = 0; i < v.length; i++) {
+				v[i] = rows.get(i)[c];
+			}
+			t.column(ids[c], String.valueOf(ids[c]), v, colors);
+		}
+		return t.encode(r);
 	}
 
 	private byte[] changePassword(Request r, Trading.Account a) {

@@ -50,7 +50,7 @@ import unnamed.StockInfo;
  * account 10001001 (password 123456; it holds 1000 招商银行 600036 and 200 五粮液 000858, 100,000.00
  * yuan available, 200,000.00 in the bank), then tap the trade first page's entries: buy (the
  * positions then list the new holding), sell, cancel, a query, a bank transfer and an IPO
- * subscription, each on its own page.
+ * subscription with its allotment numbers and winning lots, each on its own page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TradeJobsTest {
@@ -217,7 +217,7 @@ public class TradeJobsTest {
 	}
 
 	@Test
-	public void oneKeyIpoSubscriptionSucceeds() throws Exception {
+	public void oneKeyIpoSubscriptionGetsItsNumbersAndWinningLots() throws Exception {
 		final WeituoStockApplyContainer page = (WeituoStockApplyContainer) tap(R.id.new_stock_layout);
 		final ViewGroup items = (ViewGroup) page.findViewById(R.id.apply_stock_items);
 		waitFor("today's new stocks", new Callable<Boolean>() {
@@ -246,5 +246,35 @@ public class TradeJobsTest {
 				return true;
 			}
 		});
+
+		// the queries of the IPO page: the numbers each subscription got, and those that won
+		// (remainder by 3 that of the code's digit sum: 7+3+2+6+8+8 = 34 for 星辉科技)
+		tapTab("查询");
+		View numbers = rowOf(tap(R.id.apply_number_query), "星辉科技");
+		assertEquals("3000", ((TextView) numbers.findViewById(R.id.item_text_7)).getText().toString());
+		assertEquals("100000001", ((TextView) numbers.findViewById(R.id.item_text_6)).getText().toString());
+		assertEquals("100000003", ((TextView) numbers.findViewById(R.id.item_text_4)).getText().toString());
+		TradePages.open(2651);
+		View won = rowOf(tap(R.id.win_number_query), "星辉科技");
+		assertEquals("1000", ((TextView) won.findViewById(R.id.item_text_7)).getText().toString());
+		assertEquals("100000003", ((TextView) won.findViewById(R.id.item_text_6)).getText().toString());
+	}
+
+	/** The row of the stock on the query page, once the page lists the four subscriptions. */
+	private static View rowOf(View page, String name) throws Exception {
+		final ListView list = (ListView) page.findViewById(R.id.qack_wt_cx_Table);
+		waitFor("the four subscriptions", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.getAdapter().getCount() == 4;
+			}
+		});
+		for (int i = 0; i < 4; i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (name.equals(((TextView) row.findViewById(R.id.item_text_0)).getText().toString())) {
+				return row;
+			}
+		}
+		throw new AssertionError(name + " not listed");
 	}
 }
