@@ -20,9 +20,13 @@ import com.evtanix.android.weituo.TradePages;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.util.HexinUtils;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -174,7 +178,7 @@ public class Launcher {
             return started.isEmpty() ? hexin : (Activity) started.get(started.size() - 1).get();
         }
 
-        private void perform(String step) throws InterruptedException {
+        private void perform(String step) throws InterruptedException, IOException {
             System.out.println("> " + step);
             if (step.matches("\\d+")) {
                 gotoFrame(Integer.parseInt(step), null);
@@ -252,12 +256,33 @@ public class Launcher {
             return false;
         }
 
-        private static void gotoFrame(int frameId, String code) {
+        private static void gotoFrame(int frameId, String code) throws IOException {
             ActionRequest2 request = new ActionRequest2(1, frameId);
             if (code != null) {
-                request.setParam(new FrameActionBase(1, new StockInfo(MiddlewareProxy.getStockName(code), code)));
+                // the stock with its name and market, as a row of the stand-in's quote lists gives it
+                String[] stock = stock(code);
+                request.setParam(new FrameActionBase(1, new StockInfo(stock != null ? stock[1] : MiddlewareProxy.getStockName(code),
+                        code, stock != null ? stock[3] : null)));
             }
             MiddlewareProxy.executorAction(request);
+        }
+
+        /** The stand-in's row of the stock (stocks.csv: code, name, pinyin, market, ...), or null. */
+        private static String[] stock(String code) throws IOException {
+            InputStream in = QuoteTradeServer.class.getResourceAsStream("/server/data/stocks.csv");
+            BufferedReader reader = new BufferedReader(new InputStreamReader(in != null ? in
+                    : new FileInputStream(new File(System.getProperty("hxserver.data", "stubs/server/data"), "stocks.csv")), "UTF-8"));
+            try {
+                for (String line; (line = reader.readLine()) != null;) {
+                    String[] fields = line.split(",");
+                    if (fields.length > 3 && fields[0].equals(code)) {
+                        return fields;
+                    }
+                }
+            } finally {
+                reader.close();
+            }
+            return null;
         }
 
         /** The shown windows, the topmost first: dialogs and popups, then the activities. */
