@@ -36,7 +36,9 @@ import com.sun.net.httpserver.HttpServer;
  * of news.csv, newest first, ten a page (or count a page from start, with start and count), as XML (root attributes total, pages, currentPage; an item
  * per news with seq, title, ctime, source, url, name, code); a column that news.csv does not have
  * lists all news but the research reports (column yanbao), and stockcode may list several codes
- * separated by commas;</li>
+ * separated by commas; /news/COLUMN/0_0_1_1/ is the list of the column as a news column names it;</li>
+ * <li>/news/columns: the columns of news.csv as XML, an item each with name, today (its news of the
+ * last 24 hours) and url (the address of its list but the "0_0_1_1/" the app adds);</li>
  * <li>/news/article?id=n: the news as an HTML page;</li>
  * <li>/message/list?type=new|old&amp;time=seconds: the user's messages as JSON (see messageList);</li>
  * <li>/quote/json?code=...: one stock's quote fields as JSON;</li>
@@ -124,7 +126,9 @@ final class WebServer {
 			} else if (path.equals("/news/list")) {
 				reply(exchange, 200, "text/xml; charset=utf-8", newsList(params.get("column"), params.get("stockcode"),
 						params.containsKey("page") ? Integer.parseInt(params.get("page")) : 1, PAGE_SIZE));
-			} else if (path.matches("/news/[a-z]+/list")) {
+			} else if (path.equals("/news/columns")) {
+				reply(exchange, 200, "text/xml; charset=utf-8", newsColumns());
+			} else if (path.matches("/news/[a-z]+/(list|0_0_1_1/)")) {
 				reply(exchange, 200, "text/xml; charset=utf-8", newsList(path.split("/")[2], params.get("stockcode"),
 						params.containsKey("page") ? Integer.parseInt(params.get("page")) : 1, PAGE_SIZE));
 			} else if (path.equals("/message/list")) {
@@ -243,6 +247,33 @@ final class WebServer {
 
 	private static String xml(String s) {
 		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
+	/** The names of the news columns. */
+	private static final Map<String, String> COLUMN_NAMES = new HashMap<String, String>();
+	static {
+		COLUMN_NAMES.put("yaowen", "要闻");
+		COLUMN_NAMES.put("gegu", "个股");
+		COLUMN_NAMES.put("yanbao", "研报");
+	}
+
+	/**
+	 * The columns of news.csv in their order there, with the count of their news of the last day.
+	 */
+	private String newsColumns() {
+		Map<String, Integer> today = new java.util.LinkedHashMap<String, Integer>();
+		for (String[] n : news) {
+			int count = today.containsKey(n[1]) ? today.get(n[1]) : 0;
+			today.put(n[1], count + (Long.parseLong(n[2]) < 24 ? 1 : 0));
+		}
+		StringBuilder sb = new StringBuilder("<root>");
+		for (Map.Entry<String, Integer> c : today.entrySet()) {
+			String name = COLUMN_NAMES.containsKey(c.getKey()) ? COLUMN_NAMES.get(c.getKey()) : c.getKey();
+			sb.append("<item><name>").append(name).append("</name><today>").append(c.getValue())
+					.append("</today><url>http://127.0.0.1:").append(port()).append("/news/").append(c.getKey())
+					.append("/</url></item>");
+		}
+		return sb.append("</root>").toString();
 	}
 
 	/**

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.QuoteTradeServer;
+import unnamed.ActionRequest2;
 import unnamed.NewsGroupItem;
 import unnamed.PageController;
 
@@ -102,6 +103,33 @@ public class NewsListTest {
 		((RadioButton) font.findViewById(R.id.font_size_large)).setChecked(true);
 		font.findViewById(R.id.dialog_ok_button).performClick();
 		assertEquals(130, browser.getSettings().getTextZoom());
+	}
+
+	/** The news columns (3826) list the columns of the stand-in's news; one opens its news. */
+	@Test
+	public void newsColumnsListTheColumnsAndOpenOne() throws Exception {
+		MiddlewareProxy.executorAction(new ActionRequest2(1, 3826));
+		shadowOf(Looper.getMainLooper()).idle();
+		final NewsColumn columns = (NewsColumn) Hexin.uiController.getCurrentPage().getView();
+		waitFor("the columns", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return columns.getAdapter().getCount() == 3;
+			}
+		});
+		TextView second = (TextView) columns.getAdapter().getView(1, null, columns);
+		assertTrue(second.getText().toString(), second.getText().toString().startsWith("2.个股（今日"));
+		columns.performItemClick(null, 1, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2707, Hexin.uiController.getCurrentPage().getPageId());
+		final NewsGroup group = (NewsGroup) Hexin.uiController.getCurrentPage().getView().findViewById(R.id.newsgroup);
+		waitFor("the column's news", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return group.adapter.getCount() > 0;
+			}
+		});
+		assertEquals("贵州茅台发布经营数据", ((NewsGroupItem) group.adapter.getItem(0)).getTitle());
 	}
 
 	private static EntryList entryList(View view) {
