@@ -132,6 +132,27 @@ public class TradeJobsTest {
 		assertEquals("500", ((TextView) row.findViewById(R.id.item_text_7)).getText().toString());
 	}
 
+	/** A position's 卖出 opens the sell page with its stock. */
+	@Test
+	public void positionsSaleOpensTheSellPageWithTheStock() throws Exception {
+		WeiTuoChicangPage positions = (WeiTuoChicangPage) tap(R.id.position_layout);
+		final ListView list = (ListView) WeiTuoChicangPage.getStockList(positions).findViewById(R.id.stock_list_view);
+		waitFor("the two positions", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() == 2;
+			}
+		});
+		settle(300);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		settle(300);
+		list.getChildAt(0).findViewById(R.id.button_container02).performClick();
+		settle(300);
+		final Transaction sell = (Transaction) currentPage();
+		assertEquals(2604, MiddlewareProxy.getCurrentPageId());
+		waitFor("the stock of the position", textIs(Transaction.getCodeInput(sell), "600036"));
+	}
+
 	@Test
 	public void sellBelowThePriceFills() throws Exception {
 		final Transaction page = (Transaction) tap(R.id.sell_layout);
