@@ -10,11 +10,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evtanix.android.component.Browser;
 import com.evtanix.android.webviewjsinterface.WebviewJavaScriptBridge;
@@ -49,8 +51,9 @@ import unnamed.WeituoYybManager;
  * Trade login and account binding through the app's pages against the server stand-in: from the
  * trade tab the broker is added on the broker list (AddSales), the account logs in on the trade
  * login page (WeituoLogin), a second account logs in through the first page's 更多 and the first
- * one is bound to the user (AccountBindListPage, WeiTuoBindingPage); a broker traded in its own
- * app hands the trade over to it.
+ * one is bound to the user (AccountBindListPage, WeiTuoBindingPage), the capital block switches
+ * back to the first, and an unbinding ends the binding of two; a broker traded in its own app
+ * hands the trade over to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
@@ -95,6 +98,18 @@ public class LoginJobsTest {
 		((EditText) page.findViewById(R.id.user_name_edit)).setText(account);
 		((EditText) page.findViewById(R.id.pwd_edit)).setText(password);
 		page.findViewById(R.id.login_btn).performClick();
+	}
+
+	/** The bind button of the first account shown that can be bound, or null. */
+	private static View bindButton() {
+		ArrayList<View> views = new ArrayList<View>();
+		currentPage().findViewsWithText(views, "绑定", View.FIND_VIEWS_WITH_TEXT);
+		for (View view : views) {
+			if (view.getId() == R.id.btn_to_bind) {
+				return view;
+			}
+		}
+		return null;
 	}
 
 	private static Callable<Boolean> firstPageOf(final String account) {
@@ -162,19 +177,74 @@ public class LoginJobsTest {
 		waitFor("the accounts to bind", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return currentPage().findViewById(R.id.btn_to_bind) != null;
+				return bindButton() != null;
 			}
 		});
-		currentPage().findViewById(R.id.btn_to_bind).performClick();
+		bindButton().performClick();
 		settle(300);
 		assertEquals(2940, MiddlewareProxy.getCurrentPageId());
 		((EditText) currentPage().findViewById(R.id.account)).setText(PASSWORD);
 		currentPage().findViewById(R.id.login_button).performClick();
-		waitFor("the binding", new Callable<Boolean>() {
+		waitFor("the binding", bindings(1));
+	}
+
+	private static Callable<Boolean> bindings(final int count) {
+		return new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				ArrayList list = BindingAccountManager.getInstance().getBindingList(MiddlewareProxy.getUserId());
-				return list != null && !list.isEmpty();
+				return list != null && list.size() == count;
+			}
+		};
+	}
+
+	/**
+	 * Both accounts bound, one of them unbound on the bound accounts' page (2934): a binding of one
+	 * account is none, so both are unbound, also in what is kept for the next start.
+	 */
+	@Test
+	public void unbindingOneOfTwoAccountsEndsTheBinding() throws Exception {
+		accountIsBoundToTheUser();
+		bindButton().performClick();
+		settle(300);
+		((EditText) currentPage().findViewById(R.id.account)).setText("888888");
+		currentPage().findViewById(R.id.login_button).performClick();
+		waitFor("the second binding", bindings(2));
+		currentPage().findViewById(R.id.btn_sublike).performClick();
+		settle(300);
+		View page = TradePages.open(2934);
+		page.findViewById(R.id.bind_account_bt).performClick();
+		TradePages.clickDialog("确定解除该账户的绑定？", R.id.dialog_ok_button);
+		settle(300);
+		assertNull(BindingAccountManager.getInstance().getBindingList(MiddlewareProxy.getUserId()));
+		BindingAccountManager.getInstance().loadBindingInfo(MiddlewareProxy.getUserId());
+		assertNull(BindingAccountManager.getInstance().getBindingList(MiddlewareProxy.getUserId()));
+	}
+
+	/** Switched to the first account from the capital block's list, the page shows its capital. */
+	@Test
+	public void switchedAccountShowsItsCapital() throws Exception {
+		TradePages.login();
+		waitFor("the trade first page", firstPageOf(ACCOUNT));
+		TradeJobsTest.tap(R.id.title_more_view);
+		typeLogin("10001002", "888888");
+		waitFor("the offer to bind", dialogShows("多账户"));
+		TradePages.findText(TradePages.dialogWith("多账户").getWindow().getDecorView(), "下次再说").performClick();
+		TradeJobsTest.tap(R.id.capital_info_layout);
+		View row = null;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (row == null && dialog.isShowing()) {
+				row = TradePages.findText(dialog.getWindow().getDecorView(), "主站:**1001");
+			}
+		}
+		ListView accounts = (ListView) row.getParent().getParent();
+		accounts.performItemClick(row, accounts.getPositionForView(row), 0);
+		waitFor("the first account", firstPageOf(ACCOUNT));
+		final TextView assets = (TextView) currentPage().findViewById(R.id.total_assets_value);
+		waitFor("its capital", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !"--".equals(assets.getText().toString());
 			}
 		});
 	}
