@@ -1,6 +1,7 @@
 package com.evtanix.android.component;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -132,6 +133,7 @@ public class AnimationLabelNaviBar extends LinearLayout implements PageLifecycle
     private static class QuoteLabel extends TextView implements ZhangDieListener {
         QuoteLabel(Context context) {
             super(context);
+            setTextColor(Color.WHITE);
         }
 
         @Override

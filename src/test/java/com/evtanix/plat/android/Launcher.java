@@ -61,6 +61,7 @@ import unnamed.StockInfo;
  * {@code pick:FILE} answers the outside app (a gallery) that the app asked for a file with that
  * file, {@code back} presses the back key, {@code rotate} turns the device across or upright,
  * {@code tap:X,Y} touches the topmost window at that point (a chart's drawn buttons),
+ * {@code swipe:X1,Y1,X2,Y2} drags a finger across it from the one point to the other (a page scrolls),
  * {@code wait:SECONDS} lets the app run.</li>
  * </ul>
  * Views are looked up in the topmost window first: a dialog or popup, then the activity that the
@@ -212,6 +213,16 @@ public class Launcher {
                 View window = windows().get(0);
                 for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
                     window.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), 0));
+                }
+            } else if (step.startsWith("swipe:")) {
+                String[] xy = step.substring(6).split(",");
+                float x0 = Float.parseFloat(xy[0]), y0 = Float.parseFloat(xy[1]);
+                float x1 = Float.parseFloat(xy[2]), y1 = Float.parseFloat(xy[3]);
+                View window = windows().get(0);
+                for (int i = 0; i <= 10; i++) {
+                    int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                    float x = x0 + (x1 - x0) * Math.min(i, 9) / 9, y = y0 + (y1 - y0) * Math.min(i, 9) / 9;
+                    window.dispatchTouchEvent(MotionEvent.obtain(0, i * 100, action, x, y, 0));
                 }
             } else if ("back".equals(step)) {
                 View window = windows().get(0);

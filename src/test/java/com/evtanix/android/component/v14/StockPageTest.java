@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.evtanix.android.component.Browser;
 import com.evtanix.android.component.FiveGearsTable;
+import com.evtanix.android.component.GGButton;
 import com.evtanix.android.component.IndexSettingParamItem;
 import com.evtanix.android.component.Level2TradeDetailComponent;
 import com.evtanix.android.component.curve.view.CurveSurfaceView;
@@ -182,6 +183,23 @@ public class StockPageTest {
                 .findViewById(R.id.curve_surface_view);
         assertTrue(wide instanceof FenshiHorizontalPage);
         assertEquals("000858", wide.getStockInfo().type);
+    }
+
+    /** 删自选 of a self-selected stock's bar offers 删除自选, which takes the stock off the list. */
+    @Test
+    public void removeSelfOfTheBarTakesTheStockOff() throws Exception {
+        View page = openStock(2205);
+        assertTrue(MiddlewareProxy.isSelfStock("600519"));
+        page.findViewById(R.id.remove_self).performClick();
+        GGButton bar = (GGButton) page.findViewById(R.id.gg_button_bar);
+        GGButton.getToolPopup(bar).getContentView().findViewById(R.id.remove_self_layout).performClick();
+        waitFor("the stock off the self-selected", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !MiddlewareProxy.isSelfStock("600519");
+            }
+        });
+        assertTrue(page.findViewById(R.id.add_self).isShown());
     }
 
     @Test

@@ -92,12 +92,19 @@ public class FenShiHeadLineView extends View {
         paint.setTextSize(12 * density);
         float cell = (getWidth() - 2 * x) / data.getDetailCount();
         float rowY = 56 * density - paint.ascent();
+        float valueY = rowY + paint.descent() - paint.ascent();
         for (int i = 0; i < data.getDetailCount(); i++) {
             paint.setColor(textColor);
             canvas.drawText(data.getDetailLabel(i), x + i * cell, rowY, paint);
             paint.setColor(data.getDetailColor(i) != 0 ? HexinUtils.getTransformedColor(data.getDetailColor(i), getContext())
                     : textColor);
-            canvas.drawText(data.getDetailValue(i), x + i * cell, rowY + paint.descent() - paint.ascent(), paint);
+            // a long value (an index's turnover) is made smaller to fit its cell
+            float width = paint.measureText(data.getDetailValue(i));
+            if (width > cell - 2 * density) {
+                paint.setTextSize(12 * density * (cell - 2 * density) / width);
+            }
+            canvas.drawText(data.getDetailValue(i), x + i * cell, valueY, paint);
+            paint.setTextSize(12 * density);
         }
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.plat.android.R;
+import com.evtanix.util.HexinUtils;
 
 import unnamed.HangQingInfoData;
 
@@ -67,7 +68,7 @@ public class HangQingInfoTableView extends View {
             paint.setColor(labelColor);
             canvas.drawText(data.getLabel(i), left + 8, baseline, paint);
             paint.setTextAlign(Paint.Align.RIGHT);
-            paint.setColor(data.getColor(i) != 0 ? data.getColor(i) : textColor);
+            paint.setColor(data.getColor(i) != 0 ? HexinUtils.getTransformedColor(data.getColor(i), getContext()) : textColor);
             canvas.drawText(data.getValue(i), left + cellWidth - 8, baseline, paint);
         }
     }
