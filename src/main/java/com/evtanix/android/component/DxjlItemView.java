@@ -35,6 +35,7 @@ public class DxjlItemView extends LinearLayout {
 		addView(nameView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 		switchView = new CheckBox(context);
 		addView(switchView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+		initTheme();
 	}
 
 	public void initData(DxjlSettingModel model) {
