@@ -4,9 +4,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.evtanix.android.service.update.EQSiteInfoBean;
+import com.evtanix.android.theme.ThemeManager;
+import com.evtanix.plat.android.R;
 
 import java.io.File;
 import java.security.MessageDigest;
@@ -36,7 +40,7 @@ import unnamed.ThreadPool;
 
 /**
  * The headlines: news of the service a page at a time (rows seq, title, ctime, source, url and an
- * optional picture address img), the first shown as the large picture. Pictures are downloaded to
+ * optional picture address img), the first shown as the large picture over its title. Pictures are downloaded to
  * the cache under the hash of their address; a tap opens the news in the news page.
  */
 public class NewsTouTiao extends NewsBase implements PageLifecycle, AdapterView.OnItemClickListener, View.OnClickListener {
@@ -239,6 +243,19 @@ public class NewsTouTiao extends NewsBase implements PageLifecycle, AdapterView.
 			bean.setFileDir(imageDir);
 			DownloadManager2.getInstance().download(bean, callback);
 		}
+	}
+
+	/**
+	 * The first news's row (the adapter's picture row) shows the news's title under its picture.
+	 */
+	@Override
+	protected boolean addViewInLayout(View child, int index, ViewGroup.LayoutParams params, boolean preventRequestLayout) {
+		TextView title = (TextView) child.findViewById(R.id.news_top_title);
+		if (title != null && adapter.getCount() > 0) {
+			title.setText(adapter.getNewsAt(0).getTitle());
+			title.setTextColor(ThemeManager.getColor(getContext(), R.color.global_text_item));
+		}
+		return super.addViewInLayout(child, index, params, preventRequestLayout);
 	}
 
 	// ---------------------------------------------------------------- opening a news

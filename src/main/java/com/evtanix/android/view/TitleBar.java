@@ -2,6 +2,7 @@ package com.evtanix.android.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -130,6 +131,10 @@ public class TitleBar extends RelativeLayout {
         }
         put(leftContainer, left);
         View middle = struct != null ? struct.getMiddleView() : null;
+        // a page's title text left empty (a news column opened without its name) gives way to the title
+        if (middle instanceof TextView && TextUtils.isEmpty(((TextView) middle).getText())) {
+            middle = null;
+        }
         if (middle == null && (struct == null || struct.isTitleVisible())) {
             titleView.setText(struct != null && struct.getTitle() != null ? struct.getTitle() : title);
             middle = titleView;

@@ -79,6 +79,8 @@ public class NewsListTest {
 		TextView title = ((TextView[]) row.getTag())[0];
 		assertEquals("沪深两市早盘震荡整理", title.getText().toString());
 		assertEquals("贵州茅台发布经营数据", ((NewsGroupItem) group.adapter.getItem(1)).getTitle());
+		// the tab's page, opened without a column, shows its frame's title
+		assertEquals("资讯", MiddlewareProxy.getUiManager().getTitleBar().getTitle().toString());
 	}
 
 	@Test

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The headlines (frame 3827): the news of the HTTP stand-in, newest first, with their read
- * states looked up.
+ * states looked up; the first shows its title in the picture row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTouTiaoTest {
@@ -42,6 +42,14 @@ public class NewsTouTiaoTest {
 			}
 		});
 		assertEquals("沪深两市早盘震荡整理", headlines.adapter.getNewsAt(0).getTitle());
+		// the first news, drawn as the picture row, shows its title
+		TradePages.waitFor("the first news shown", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				View row = TradePages.findText(headlines, "沪深两市早盘震荡整理");
+				return row != null && row.getHeight() > 0;
+			}
+		});
 	}
 
 	private static NewsTouTiao find(View view) {
