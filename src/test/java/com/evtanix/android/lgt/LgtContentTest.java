@@ -2,11 +2,13 @@ package com.evtanix.android.lgt;
 
 import static com.evtanix.android.weituo.TradePages.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.evtanix.android.weituo.TradePages;
@@ -83,7 +85,13 @@ public class LgtContentTest {
 				return posts() == 1;
 			}
 		}, 100);
-		stockPage.findViewById(R.id.mlgt_post).performClick();
+		// the bar shows once the page is scrolled up to its tabs, short as the forum is
+		View postBar = stockPage.findViewById(R.id.mlgt_post);
+		ScrollView page = (ScrollView) stockPage.findViewById(R.id.scroll_view);
+		page.scrollTo(0, page.getChildAt(0).getHeight());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(postBar.isShown());
+		postBar.performClick();
 		LgtContent.getPostPopup(content).setInputText("业绩稳健");
 		LgtContent.getPostPopup(content).getSendButton().performClick();
 		waitFor("the post", new Callable<Boolean>() {

@@ -34,11 +34,12 @@ public class FenshiOutScrollView extends ScrollView {
     }
 
     /**
-     * Scroll position at which the tab layout reaches the top, or -1 without one.
+     * Scroll position at which the tab layout reaches the top, or -1 without one or before it is
+     * laid out.
      */
     private int getTabTop() {
         TabLayout layout = findTabLayout(this);
-        if (layout == null) {
+        if (layout == null || !layout.isLaidOut()) {
             return -1;
         }
         int top = 0;
@@ -103,6 +104,24 @@ public class FenshiOutScrollView extends ScrollView {
         TabLayout layout = findTabLayout(this);
         TabContentView content = layout != null ? (TabContentView) layout.findViewById(R.id.tabcontentview) : null;
         return content != null ? content.getCurrentScrollListener() : null;
+    }
+
+    /**
+     * The tab's content is at least as tall as the page under the tab bar, so that a short tab (a
+     * forum of a few posts) still scrolls its tab bar to the top, into top view mode.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        TabLayout layout = findTabLayout(this);
+        View bar = layout != null ? layout.findViewById(R.id.tabbar) : null;
+        View content = layout != null ? layout.findViewById(R.id.tabcontentview) : null;
+        if (bar != null && content != null) {
+            int least = MeasureSpec.getSize(heightMeasureSpec) - bar.getHeight();
+            if (content.getMinimumHeight() != least) {
+                content.setMinimumHeight(least);
+            }
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
