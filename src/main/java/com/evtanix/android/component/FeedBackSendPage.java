@@ -40,6 +40,7 @@ import unnamed.ImagePickListener;
 import unnamed.ImagePicker;
 import unnamed.PageLifecycle;
 import unnamed.ThreadPool;
+import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.plat.android.R;
 
 /**
@@ -251,10 +252,13 @@ public class FeedBackSendPage extends LinearLayout implements PageLifecycle, Ima
 		return page.itemContainer;
 	}
 
-	/** The row of one feedback that was sent. */
+	/** The row of one feedback that was sent, under the title 我的反馈 (result_container). */
 	public static View createItemView(FeedBackSendPage page, FeedBackInfo info) {
 		TextView view = new TextView(page.getContext());
-		view.setText(info.title + "\n" + info.content);
+		view.setText(info.content);
+		view.setTextColor(ThemeManager.getColor(page.getContext(), R.color.text_dark_color));
+		int pad = (int) (10 * page.getResources().getDisplayMetrics().density);
+		view.setPadding(pad, 0, pad, pad);
 		return view;
 	}
 
@@ -330,7 +334,6 @@ public class FeedBackSendPage extends LinearLayout implements PageLifecycle, Ima
 	/** Lists the feedback that was sent and empties the form. */
 	public static void onSendSuccess(FeedBackSendPage page) {
 		FeedBackInfo info = new FeedBackInfo(page);
-		info.title = page.getResources().getString(R.string.feedback_sent_title);
 		info.content = page.contentEdit.getText().toString();
 		info.phone = page.phoneEdit.getText().toString();
 		page.sentItems.add(0, info);
