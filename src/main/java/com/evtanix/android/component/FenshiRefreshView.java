@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.evtanix.android.component.curve.view.CurveSurfaceView;
 import com.evtanix.android.component.fenshitab.component.FenShiHeadLineComponent;
+import com.evtanix.android.theme.ThemeManager;
+import com.evtanix.plat.android.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -34,6 +36,7 @@ public class FenshiRefreshView extends LinearLayout implements View.OnClickListe
     protected void onFinishInflate() {
         super.onFinishInflate();
         timeView = new TextView(getContext());
+        timeView.setTextColor(ThemeManager.getColor(getContext(), R.color.gray));
         addView(timeView);
         setOnClickListener(this);
     }
