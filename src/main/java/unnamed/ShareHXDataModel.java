@@ -40,10 +40,6 @@ public class ShareHXDataModel implements Parcelable {
 		this.description = description;
 	}
 
-	public String getWebUrl() {
-		return webUrl;
-	}
-
 	public String getShareKey() {
 		return shareKey;
 	}
