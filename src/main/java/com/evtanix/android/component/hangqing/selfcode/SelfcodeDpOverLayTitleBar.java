@@ -6,12 +6,15 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.evtanix.android.theme.ThemeManager;
+import com.evtanix.plat.android.R;
+
 import unnamed.FieldValueStore;
 import unnamed.TitleBarUpdateTask;
 
 /**
  * The bar over the market overlay of the self-selected stock page: the board's name, price,
- * change, change rate and amount.
+ * change, change rate and amount; 大盘 until the board's quote comes.
  */
 public class SelfcodeDpOverLayTitleBar extends LinearLayout {
 
@@ -30,6 +33,8 @@ public class SelfcodeDpOverLayTitleBar extends LinearLayout {
 		setOrientation(HORIZONTAL);
 		setGravity(Gravity.CENTER_VERTICAL);
 		boardNameView = addText();
+		boardNameView.setText(R.string.dapan);
+		boardNameView.setTextColor(ThemeManager.getColor(context, R.color.text_dark_color));
 		for (int i = 0; i < priceViews.length; i++) {
 			priceViews[i] = addText();
 		}
