@@ -158,6 +158,9 @@ public class DragableListViewItem extends LinearLayout implements ColumnScrollab
 			cell.setVisibility(VISIBLE);
 			cell.setText(values[i]);
 			cell.setTextSize(TypedValue.COMPLEX_UNIT_SP, getTextSize());
+			// A long figure (an amount in yuan) is narrowed to its column rather than cut.
+			float textWidth = cell.getPaint().measureText(values[i] != null ? values[i] : "") / cell.getTextScaleX();
+			cell.setTextScaleX(Math.min(1f, (columnWidth - 12) / Math.max(1f, textWidth)));
 			cell.setTextColor(textColor(colors != null && colors.length > i ? colors[i] : 0));
 			bindColumn(cell, i);
 			shown++;
