@@ -155,16 +155,22 @@ public class NewsListTest {
 				return MiddlewareProxy.getSelfCodeList() != null && MiddlewareProxy.getSelfCodeList().length > 0;
 			}
 		});
-		// the first page's ninth entry, 自选资讯, on the third page of entries
+		// the first page's entry 自选资讯, on its page of entries
 		final EntryList entries = entryList(Hexin.uiController.getCurrentPage().getView());
 		waitFor("the entries", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return EntryList.getGridViews(entries) != null && EntryList.getGridViews(entries).size() == 3;
+				return EntryList.getGridViews(entries) != null && EntryList.getGridViews(entries).size() > 1;
 			}
 		});
-		GridView third = (GridView) EntryList.getGridViews(entries).get(2);
-		third.getAdapter().getView(0, null, third).performClick();
+		for (Object page : EntryList.getGridViews(entries)) {
+			GridView grid = (GridView) page;
+			for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+				if ("自选资讯".equals(((unnamed.EntryItem) grid.getAdapter().getItem(i)).title)) {
+					grid.getAdapter().getView(i, null, grid).performClick();
+				}
+			}
+		}
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(3832, Hexin.uiController.getCurrentPage().getPageId());
 		final NewsGroup group = (NewsGroup) Hexin.uiController.getCurrentPage().getView().findViewById(R.id.newsgroup);
