@@ -28,10 +28,10 @@ public class NumberTextWatcher extends QuickOrderTextWatcher {
 		String quantity = s.toString();
 		if (hkView != null) {
 			FlashTradeHKStockView.setStockCode(hkView, quantity);
-			hkView.changeOrderBtnVisible(isOrderReady(FlashTradeHKStockView.getStockName(hkView), quantity));
+			update(hkView, FlashTradeHKStockView.getStockName(hkView), quantity);
 		} else {
 			FlashTradeHSStockView.setSecondaryAccount(hsView, quantity);
-			hsView.changeOrderBtnVisible(isOrderReady(FlashTradeHSStockView.getAccountCode(hsView), quantity));
+			update(hsView, FlashTradeHSStockView.getAccountCode(hsView), quantity);
 		}
 	}
 }

@@ -28,10 +28,10 @@ public class PriceTextWatcher extends QuickOrderTextWatcher {
 		String price = s.toString();
 		if (hkView != null) {
 			FlashTradeHKStockView.setStockName(hkView, price);
-			hkView.changeOrderBtnVisible(isOrderReady(price, FlashTradeHKStockView.getStockCode(hkView)));
+			update(hkView, price, FlashTradeHKStockView.getStockCode(hkView));
 		} else {
 			FlashTradeHSStockView.setAccountCode(hsView, price);
-			hsView.changeOrderBtnVisible(isOrderReady(price, FlashTradeHSStockView.getSecondaryAccount(hsView)));
+			update(hsView, price, FlashTradeHSStockView.getSecondaryAccount(hsView));
 		}
 	}
 }

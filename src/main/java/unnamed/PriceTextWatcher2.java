@@ -19,6 +19,6 @@ public class PriceTextWatcher2 extends QuickOrderTextWatcher {
 	public void afterTextChanged(Editable s) {
 		String price = s.toString();
 		FlashTradeUSStockView.setAccountId(view, price);
-		view.changeOrderBtnVisible(isOrderReady(price, FlashTradeUSStockView.getMarket(view)));
+		update(view, price, FlashTradeUSStockView.getMarket(view));
 	}
 }

@@ -19,6 +19,6 @@ public class QuantityTextWatcher extends QuickOrderTextWatcher {
 	public void afterTextChanged(Editable s) {
 		String quantity = s.toString();
 		FlashTradeUSStockView.setMarket(view, quantity);
-		view.changeOrderBtnVisible(isOrderReady(FlashTradeUSStockView.getAccountId(view), quantity));
+		update(view, FlashTradeUSStockView.getAccountId(view), quantity);
 	}
 }

@@ -32,6 +32,7 @@ import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.R;
 
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -177,6 +178,10 @@ public class TradeJobsTest {
 		final Dialog flash = TradePages.dialogWithView(R.id.text_could_trade);
 		waitFor("what the flash order can sell", textIs((TextView) flash.findViewById(R.id.text_could_trade), "可卖600股"));
 		((EditText) flash.findViewById(R.id.edit_number)).setText("100");
+		// the amount button shows what the order comes to
+		double price = Double.parseDouble(((EditText) flash.findViewById(R.id.edit_price)).getText().toString());
+		assertEquals(String.format(Locale.US, "%.2f", price * 100),
+				((TextView) flash.findViewById(R.id.trade_money_btn)).getText().toString());
 		flash.findViewById(R.id.btn_order).performClick();
 		waitFor("the flash order question", dialogShows("是否确认卖出"));
 		clickDialog("是否确认卖出", R.id.dialog_ok_button);
