@@ -237,7 +237,10 @@ public class LoginJobsTest {
 				row = TradePages.findText(dialog.getWindow().getDecorView(), "主站:**1001");
 			}
 		}
-		ListView accounts = (ListView) row.getParent().getParent();
+		while (!(row.getParent() instanceof ListView)) {
+			row = (View) row.getParent();
+		}
+		ListView accounts = (ListView) row.getParent();
 		accounts.performItemClick(row, accounts.getPositionForView(row), 0);
 		waitFor("the first account", firstPageOf(ACCOUNT));
 		final TextView assets = (TextView) currentPage().findViewById(R.id.total_assets_value);
