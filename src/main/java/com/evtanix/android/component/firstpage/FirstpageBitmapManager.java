@@ -119,9 +119,9 @@ public class FirstpageBitmapManager {
         if (bitmap == null) {
             return false;
         }
-        // written aside and then moved, so that get() never decodes a file half written
+        // written aside (one file per thread) and then moved, so that get() never decodes a file half written
         File file = getLocalFile(context, url);
-        File part = new File(file.getPath() + ".part");
+        File part = new File(file.getPath() + "." + Thread.currentThread().getId() + ".part");
         HexinUtils.saveImageToCache(bitmap, part);
         part.renameTo(file);
         synchronized (this) {
