@@ -3,6 +3,8 @@ package unnamed;
 import com.evtanix.android.component.curve.CurveLineParser;
 import com.evtanix.android.component.curve.CurveLineParser.EQCurveLineDesc;
 
+import com.evtanix.util.HexinUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,7 +27,8 @@ public class CurveObject extends CurveData {
     private List<EQCurveLineDesc> lines = new ArrayList<EQCurveLineDesc>();
     private double refValue = Double.NaN;
     private int maxCount;
-    private boolean notPaid;
+    /** A curve is paid for while the user holds the VIP service, the app's paid service. */
+    private final boolean notPaid = !HexinUtils.isUserVIP();
 
     public CurveObject(int techId, String techName) {
         this.techId = techId;
