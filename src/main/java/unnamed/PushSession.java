@@ -93,26 +93,27 @@ public class PushSession implements Socket.SessionDataListener, Socket.StatusLis
 				return;
 			}
 			connecting = true;
-		}
-		final ServerInfo server = current;
-		connector.execute(new Runnable() {
-			@Override
-			public void run() {
-				Socket socket = new Socket(MAIN, PushSession.this, PushSession.this);
-				connections[MAIN] = socket;
-				service.onConnectionState(CommunicationService.STATE_CONNECTING);
-				try {
-					socket.connect(server.getHost(), server.getPort());
-				} catch (IOException e) {
-					Logger.error("PushSession", "connect " + server + " failed: " + e.getMessage());
-					synchronized (pending) {
-						connecting = false;
-						pending.clear();
+			// handed on under the lock shutdown takes, so a shut-down connector is never handed a task
+			final ServerInfo server = current;
+			connector.execute(new Runnable() {
+				@Override
+				public void run() {
+					Socket socket = new Socket(MAIN, PushSession.this, PushSession.this);
+					connections[MAIN] = socket;
+					service.onConnectionState(CommunicationService.STATE_CONNECTING);
+					try {
+						socket.connect(server.getHost(), server.getPort());
+					} catch (IOException e) {
+						Logger.error("PushSession", "connect " + server + " failed: " + e.getMessage());
+						synchronized (pending) {
+							connecting = false;
+							pending.clear();
+						}
+						service.onConnectionState(CommunicationService.STATE_DISCONNECTED);
 					}
-					service.onConnectionState(CommunicationService.STATE_DISCONNECTED);
 				}
-			}
-		});
+			});
+		}
 	}
 
 	/**
@@ -120,29 +121,31 @@ public class PushSession implements Socket.SessionDataListener, Socket.StatusLis
 	 * push session to it.
 	 */
 	public void connect() {
-		if (pushHost == null || pushPort <= 0 || connector.isShutdown()) {
-			return;
-		}
-		final String host = pushHost;
-		final int port = pushPort;
-		connector.execute(new Runnable() {
-			@Override
-			public void run() {
-				Socket socket = connections[PUSH];
-				if (socket != null && socket.isConnected()) {
-					return;
-				}
-				socket = new Socket(PUSH, PushSession.this, PushSession.this);
-				connections[PUSH] = socket;
-				try {
-					socket.connect(host, port);
-					socket.send(PacketCodec.encodeRequest(PacketCodec.REQ_TEXT, 8888, 0xff00, 0, 0, 0,
-							PacketCodec.encodeText("sessid=" + (sessionId != null ? sessionId : ""))));
-				} catch (IOException e) {
-					Logger.error("PushSession", "push connect failed: " + e.getMessage());
-				}
+		synchronized (pending) {
+			if (pushHost == null || pushPort <= 0 || connector.isShutdown()) {
+				return;
 			}
-		});
+			final String host = pushHost;
+			final int port = pushPort;
+			connector.execute(new Runnable() {
+				@Override
+				public void run() {
+					Socket socket = connections[PUSH];
+					if (socket != null && socket.isConnected()) {
+						return;
+					}
+					socket = new Socket(PUSH, PushSession.this, PushSession.this);
+					connections[PUSH] = socket;
+					try {
+						socket.connect(host, port);
+						socket.send(PacketCodec.encodeRequest(PacketCodec.REQ_TEXT, 8888, 0xff00, 0, 0, 0,
+								PacketCodec.encodeText("sessid=" + (sessionId != null ? sessionId : ""))));
+					} catch (IOException e) {
+						Logger.error("PushSession", "push connect failed: " + e.getMessage());
+					}
+				}
+			});
+		}
 	}
 
 	/**
@@ -207,7 +210,9 @@ public class PushSession implements Socket.SessionDataListener, Socket.StatusLis
 	 * Closes both connections and stops connecting.
 	 */
 	public void shutdown() {
-		connector.shutdownNow();
+		synchronized (pending) {
+			connector.shutdownNow();
+		}
 		closeMain();
 		disconnect();
 	}
