@@ -11,6 +11,7 @@ import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.plat.android.R;
 import com.evtanix.util.HexinUtils;
 
+import unnamed.CurveDataHelper;
 import unnamed.HeadLineData;
 import unnamed.NaviBarZhangDieRunnable;
 import unnamed.StockInfo;
@@ -99,10 +100,7 @@ public class FenShiHeadLineView extends View {
             paint.setColor(data.getDetailColor(i) != 0 ? HexinUtils.getTransformedColor(data.getDetailColor(i), getContext())
                     : textColor);
             // a long value (an index's turnover) is made smaller to fit its cell
-            float width = paint.measureText(data.getDetailValue(i));
-            if (width > cell - 2 * density) {
-                paint.setTextSize(12 * density * (cell - 2 * density) / width);
-            }
+            CurveDataHelper.fitTextSize(paint, data.getDetailValue(i), cell - 2 * density);
             canvas.drawText(data.getDetailValue(i), x + i * cell, valueY, paint);
             paint.setTextSize(12 * density);
         }
