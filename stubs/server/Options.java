@@ -626,15 +626,20 @@ final class Options {
 	}
 
 	private static Answer.Table rowsTable(String name, int[] ids, List<String[]> rows) {
+		return rowsTable(name, ids, rows, Market.FLAT);
+	}
+
+	/** A table of the rows (values in the order of ids), every row in the colour. */
+	static Answer.Table rowsTable(String name, int[] ids, List<String[]> rows, int color) {
 		Answer.Table t = new Answer.Table(name, rows.size());
-		int[] flat = new int[rows.size()];
-		java.util.Arrays.fill(flat, Market.FLAT);
+		int[] colors = new int[rows.size()];
+		java.util.Arrays.fill(colors, color);
 		for (int c = 0; c < ids.length; c++) {
 			String[] v = new String[rows.size()];
 			for (int i = 0; i < v.length; i++) {
 				v[i] = rows.get(i)[c];
 			}
-			t.column(ids[c], String.valueOf(ids[c]), v, flat);
+			t.column(ids[c], String.valueOf(ids[c]), v, colors);
 		}
 		return t;
 	}

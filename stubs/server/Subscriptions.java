@@ -231,18 +231,8 @@ final class Subscriptions {
 						s.ipo.code });
 			}
 		}
-		int[] ids = { 2103, 2140, 2127, 2129, 2126, 2128, 2109, 2105, 2102 };
-		int[] colors = new int[rows.size()];
-		java.util.Arrays.fill(colors, won ? Market.UP : Market.FLAT);
-		Answer.Table t = new Answer.Table(won ? "winning" : "allotment", rows.size());
-		for (int c = 0; c < ids.length; c++) {
-			String[] v = new String[rows.size()];
-			for (int i = 0; i < v.length; i++) {
-				v[i] = rows.get(i)[c];
-			}
-			t.column(ids[c], String.valueOf(ids[c]), v, colors);
-		}
-		return t.encode(r);
+		return Options.rowsTable(won ? "winning" : "allotment", new int[] { 2103, 2140, 2127, 2129, 2126, 2128, 2109, 2105, 2102 },
+				rows, won ? Market.UP : Market.FLAT).encode(r);
 	}
 
 	private byte[] changePassword(Request r, Trading.Account a) {
