@@ -211,6 +211,7 @@ public class CapitalJobsTest {
 				return sold.getAdapter().getCount() == 2;
 			}
 		});
+		assertEquals("工商银行", MiddlewareProxy.getUiManager().getTitleBar().getTitle().toString());
 		View sale = sold.getAdapter().getView(0, null, sold);
 		assertEquals("清仓", ((TextView) sale.findViewById(R.id.deal_name_text)).getText().toString());
 		assertTrue(((TextView) sale.findViewById(R.id.deal_profit_text)).getText().length() > 0);

@@ -26,7 +26,7 @@ import unnamed.ImagePicker;
 
 /**
  * What the page framework joins for the pages: the quotes tab's own title views in the title
- * bar and a picked picture handed back to the picker.
+ * bar, the frame's title for a page without one, and a picked picture handed back to the picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PageFrameNotesTest {
@@ -54,6 +54,18 @@ public class PageFrameNotesTest {
 		assertNotNull(more);
 		assertEquals(View.VISIBLE, more.getVisibility());
 		assertNull(TradePages.findText(hexin.getTitleBar(), "行情"));
+	}
+
+	@Test
+	public void pagesWithoutATitleOfTheirOwnShowTheirFrameTitle() throws Exception {
+		// 3818 sets only the bar's right view, 2274 an empty title text of its own
+		String[][] pages = { { "3818", "资金" }, { "2274", "亚洲" } };
+		for (String[] page : pages) {
+			TradePages.open(Integer.parseInt(page[0]));
+			View title = TradePages.findText(hexin.getTitleBar(), page[1]);
+			assertNotNull(page[0], title);
+			assertEquals(View.VISIBLE, title.getVisibility());
+		}
 	}
 
 	@Test

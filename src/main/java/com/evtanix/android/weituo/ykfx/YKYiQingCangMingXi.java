@@ -18,6 +18,7 @@ import unnamed.ConActionNode;
 import unnamed.DetailItem;
 import unnamed.ForegroundRegistry;
 import unnamed.StockPositionItem;
+import unnamed.TitleStruct;
 import unnamed.WtBindInfo;
 import unnamed.YKYiQingCangDetailAdapter;
 import com.evtanix.plat.android.R;
@@ -76,6 +77,14 @@ public class YKYiQingCangMingXi extends YKBasePage {
 			profitText.setTextColor(stock.floatProfit < 0 ? mNewBlueColor : mNewRedColor);
 			request();
 		}
+	}
+
+	/** The title bar names the stock, as a holding's deals (2153) do. */
+	@Override
+	public TitleStruct getTitleStruct() {
+		TitleStruct titleStruct = new TitleStruct();
+		titleStruct.setTitle(stock != null ? stock.stockName : null);
+		return titleStruct;
 	}
 
 	@Override
