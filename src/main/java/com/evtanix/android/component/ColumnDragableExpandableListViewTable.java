@@ -1136,6 +1136,16 @@ public abstract class ColumnDragableExpandableListViewTable extends LinearLayout
         return table.listHeader;
     }
 
+    public static int getColumnWidth()
+    {
+        return columnWidth;
+    }
+
+    public static int getFirstColumnWidth()
+    {
+        return firstColumnWidth;
+    }
+
     public static ArrayList getColumnCodes(ColumnDragableExpandableListViewTable table)
     {
         return table.columnCodes;

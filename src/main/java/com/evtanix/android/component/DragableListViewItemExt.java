@@ -74,10 +74,14 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
 
 	/**
 	 * Shows the titles; the columns in tags and those of the code fields (which the rows carry
-	 * but do not show) are left out.
+	 * but do not show) are left out. In an expandable table the titles take that table's widths,
+	 * as its rows do.
 	 */
 	public void setValues(String[] names, ArrayList tags) {
-		fill(names, null, ColumnDragableTable.getColumnWidth(), ColumnDragableTable.getFixColumnWidth(), hiddenColumns(tags));
+		boolean expandable = getParent() instanceof ColumnDragableExpandableListViewTable;
+		fill(names, null, expandable ? ColumnDragableExpandableListViewTable.getColumnWidth() : ColumnDragableTable.getColumnWidth(),
+				expandable ? ColumnDragableExpandableListViewTable.getFirstColumnWidth() : ColumnDragableTable.getFixColumnWidth(),
+				hiddenColumns(tags));
 	}
 
 	private ArrayList hiddenColumns(ArrayList tags) {

@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.Hexin;
@@ -33,7 +37,7 @@ import unnamed.ZxListAdapter;
 /**
  * The stock search (frame 2299): typed text is searched at the server stand-in, the matching
  * stocks are listed, and the stock tapped is kept in the search log; a code typed in full opens
- * its stock at once and is logged with its name.
+ * its stock at once and is logged with its name; "no stock found" reads on the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StockSearchTest {
@@ -101,5 +105,24 @@ public class StockSearchTest {
 		assertEquals("601398", log.getString(1));
 		assertEquals("工商银行", log.getString(2));
 		log.close();
+	}
+
+	/** Grey level of a colour, 0 to 255. */
+	public static int brightness(int colour) {
+		return (Color.red(colour) * 299 + Color.green(colour) * 587 + Color.blue(colour) * 114) / 1000;
+	}
+
+	@Test
+	public void noStockFoundReadsOnThePage() throws Exception {
+		StockSearch search = search("999999");
+		final TextView hint = (TextView) search.findViewById(R.id.emptyview_hint);
+		waitFor("no stock found", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return hint.isShown();
+			}
+		}, 100);
+		int page = ((ColorDrawable) ((View) search.getParent()).getBackground()).getColor();
+		assertTrue(Math.abs(brightness(page) - brightness(hint.getCurrentTextColor())) > 125);
 	}
 }

@@ -2,11 +2,13 @@ package com.evtanix.android.component.firstpage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.evtanix.android.component.StockSearchTest;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.android.R;
@@ -67,6 +69,9 @@ public class DayNightThemeTest {
 			assertEquals(theme == 1 ? nightColour : dayColour,
 					ThemeManager.getColor(context, R.color.text_dark_color));
 			assertEquals(theme, told.get(told.size() - 1).intValue());
+			// the stock search's page under its text
+			assertTrue(Math.abs(StockSearchTest.brightness(ThemeManager.getColor(context, R.color.bg_title_color))
+					- StockSearchTest.brightness(ThemeManager.getColor(context, R.color.text_dark_color))) > 125);
 		}
 		assertEquals(2, told.size());
 		assertNotEquals(told.get(0), told.get(1));

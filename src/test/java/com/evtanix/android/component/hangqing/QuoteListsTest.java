@@ -7,17 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtanix.android.weituo.TradePages;
+import com.evtanix.android.component.ColumnDragableExpandableListViewTable;
 import com.evtanix.android.component.ColumnDragableTable;
 import com.evtanix.android.component.DragableListViewItem;
 import com.evtanix.android.component.GGButton;
+import com.evtanix.android.component.StockSearchTest;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.R;
@@ -52,7 +56,8 @@ import unnamed.StockInfo;
  * The quote lists through the app's frames and the server stand-in: a market list shows the rows
  * in the order the stand-in sorted them and a click on a column title asks again and shows the
  * new order; the market pages of the quotes tab list their own securities, the precious metals
- * with their last deal, and an index opens the index page; the HK connect list opens its stocks;
+ * with their last deal, and an index opens the index page; the index futures list's titles stand
+ * over its values, on a background its rows read on; the HK connect list opens its stocks;
  * stock picking lists a stage's figures; the self-selected stock tab lists the stocks kept for the
  * user; a board list opens a board, whose member table lists the board's stocks.
  */
@@ -265,6 +270,44 @@ public class QuoteListsTest {
         tapText(indexes, "上证指数");
         TradePages.settle(300);
         assertEquals(2210, Hexin.uiController.getCurrentPage().getPageId());
+    }
+
+    @Test
+    public void indexFuturesTitlesStandOverTheirValuesAndTheRowsRead() throws Exception {
+        // 更多 of 股指期货 opens the index futures list (2208)
+        tapMarket(3805);
+        final View guzhi = TradePages.currentPage();
+        waitFor("the index futures", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return TradePages.findText(guzhi, "股指期货") != null;
+            }
+        });
+        ((View) TradePages.findText(guzhi, "股指期货").getParent()).findViewById(R.id.moreView).performClick();
+        TradePages.settle(300);
+        final GZQHListPage page = currentPageView(GZQHListPage.class);
+        final ExpandableListView list = ColumnDragableExpandableListViewTable.getListView(page);
+        waitFor("the futures of 沪深300", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getExpandableListAdapter().getChildrenCount(0) > 0 && TradePages.findText(
+                        list.getExpandableListAdapter().getChildView(0, 0, false, null, list), "IF当月") != null;
+            }
+        });
+        DragableListViewItem row = (DragableListViewItem) list.getExpandableListAdapter().getChildView(0, 0, false, null, list);
+        DragableListViewItem header = ColumnDragableExpandableListViewTable.getListHeader(page);
+        assertEquals(fixedWidth(row), fixedWidth(header));
+        assertEquals(row.getColumnWidth(), header.getColumnWidth());
+        int background = ((ColorDrawable) list.getBackground()).getColor();
+        ViewGroup cells = (ViewGroup) row.getScrollableView();
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            int text = ((TextView) cells.getChildAt(i)).getCurrentTextColor();
+            assertTrue(Math.abs(StockSearchTest.brightness(background) - StockSearchTest.brightness(text)) > 90);
+        }
+    }
+
+    private static int fixedWidth(DragableListViewItem item) {
+        return ((ViewGroup) item.getScrollableView().getParent()).getChildAt(0).getLayoutParams().width;
     }
 
     private static String[] column(HangQingTableData data, int fieldId) {
