@@ -69,9 +69,13 @@ public class DayNightThemeTest {
 			assertEquals(theme == 1 ? nightColour : dayColour,
 					ThemeManager.getColor(context, R.color.text_dark_color));
 			assertEquals(theme, told.get(told.size() - 1).intValue());
-			// the stock search's page under its text
-			assertTrue(Math.abs(StockSearchTest.brightness(ThemeManager.getColor(context, R.color.bg_title_color))
-					- StockSearchTest.brightness(ThemeManager.getColor(context, R.color.text_dark_color))) > 125);
+			// pages under their text: the stock search, the Level-2 trades (2944), the IPO page's 帮助
+			int[][] pages = { { R.color.bg_title_color, R.color.text_dark_color },
+					{ R.color.text_header_bg_color, R.color.text_dark_color }, { R.color.white_bg, R.color.text_btn_bg } };
+			for (int[] pair : pages) {
+				assertTrue(Math.abs(StockSearchTest.brightness(ThemeManager.getColor(context, pair[0]))
+						- StockSearchTest.brightness(ThemeManager.getColor(context, pair[1]))) > 125);
+			}
 		}
 		assertEquals(2, told.size());
 		assertNotEquals(told.get(0), told.get(1));
