@@ -685,11 +685,11 @@ final class Credit {
 		if (refusal != null) {
 			return Answer.text(r, 3005, 2, "委托失败", refusal);
 		}
-		if (reserves(c, o)) {
-			c.cash -= o.price * o.amount;
-		}
 		if (kind != COLLATERAL) {
 			c.kinds.put(o, kind);
+		}
+		if (reserves(c, o)) {
+			c.cash -= o.price * o.amount;
 		}
 		o.no = c.orders.size() + 1;
 		c.orders.add(o);

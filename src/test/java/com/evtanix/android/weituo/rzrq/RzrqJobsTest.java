@@ -92,7 +92,8 @@ public class RzrqJobsTest {
 
 	/**
 	 * The index page's 融资买入 opens the financing buy page (2835, in 2899); 100 工商银行 bought
-	 * there above the day's limit fill and add their price to the financing debt.
+	 * there above the day's limit fill and add their price to the financing debt, not taken from the
+	 * available money.
 	 */
 	@Test
 	public void financingBuyFromTheIndexPageAddsToTheDebt() throws Exception {
@@ -130,13 +131,16 @@ public class RzrqJobsTest {
 		((EditText) page.findViewById(R.id.quantity_edit)).setText("100");
 		confirm(page.findViewById(R.id.submit_button), "融资买入确认", "委托已成交");
 		clickDialog("委托已成交", R.id.dialog_ok_button);
-		final TextView debt = (TextView) open(2832).findViewById(R.id.findmoneyMoneyFour);
+		View index = open(2832);
+		final TextView debt = (TextView) index.findViewById(R.id.findmoneyMoneyFour);
 		waitFor("the higher debt", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return debt.getText().toString().matches("20[1-9]\\d\\d\\.\\d\\d");
 			}
 		});
+		// the debt pays the buy: the available money stays
+		assertEquals("50000.00", ((TextView) index.findViewById(R.id.findmoneyMoneyTwo)).getText().toString());
 	}
 
 	@Test
