@@ -17,8 +17,9 @@ import java.util.Map;
  * per 10,000 yuan of Shanghai holdings, 500 per 5,000 yuan of Shenzhen holdings), 22513 today's new
  * stocks from ipos.csv (columns 2102 code, 2103 name, 2127 price, 2221 most shares, 2900 unit of shares,
  * 2108 market), 22514 the confirmation text of a subscription (control 2091 "code|shares||...",
- * answered 3016 with one line per stock), 22515 the subscription (control 2091 "code||code", one
- * answer per stock: 3004 "code||申购N股" done, 3005 "code||reason" refused), 22511 the allotment
+ * answered 3016 with one line per stock), 22515 the subscription (control 2091 "code||code": the
+ * shares the confirmation named, within the quota; one answer per stock: 3004 "code||申购N股"
+ * done, 3005 "code||reason" refused), 22511 the allotment
  * numbers and 22512 the winning lots of the subscriptions made from 36633 to 36634 (yyyyMMdd), 2016
  * a password change (controls 36708 old, 36709 new: 3004 changed, 3005 refused).
  * <p>
@@ -52,6 +53,8 @@ final class Subscriptions {
 	private final Map<String, Map<String, Applied>> applied = new LinkedHashMap<String, Map<String, Applied>>();
 	/** The next allotment number of each stock. */
 	private final Map<String, Long> nextNumber = new LinkedHashMap<String, Long>();
+	/** The shares last asked in a confirmation (22514), by account and subscription code. */
+	private final Map<String, Long> asked = new LinkedHashMap<String, Long>();
 
 	/** A subscription taken: its shares, day and first allotment number. */
 	static final class Applied {
@@ -110,7 +113,7 @@ final class Subscriptions {
 			answers.add(newStocks(r));
 			break;
 		case 22514:
-			answers.add(confirmText(r));
+			answers.add(confirmText(r, a));
 			break;
 		case 22515:
 			String list = r.ctrl(2091);
@@ -162,7 +165,7 @@ final class Subscriptions {
 		return t.encode(r);
 	}
 
-	private byte[] confirmText(Request r) {
+	private byte[] confirmText(Request r, Trading.Account a) {
 		String list = r.ctrl(2091);
 		StringBuilder text = new StringBuilder();
 		for (String entry : list != null ? list.split("\\|\\|") : new String[0]) {
@@ -173,6 +176,7 @@ final class Subscriptions {
 					text.append("||");
 				}
 				text.append(ipo.name).append(' ').append(ipo.code).append(" 申购").append(f.length > 1 ? f[1] : "0").append("股");
+				asked.put(a.id + "|" + ipo.code, f.length > 1 ? Long.parseLong(f[1].trim()) : 0);
 			}
 		}
 		if (text.length() == 0) {
@@ -194,7 +198,8 @@ final class Subscriptions {
 		if (mine.containsKey(code)) {
 			return Answer.text(r, 3005, 2, "申购失败", code + "||已申购过该新股");
 		}
-		long shares = Math.min(ipo.maxShares, quota(a, "沪".equals(ipo.market) ? 17 : 33));
+		Long set = asked.remove(a.id + "|" + code);
+		long shares = Math.min(set != null ? set : 0, Math.min(ipo.maxShares, quota(a, "沪".equals(ipo.market) ? 17 : 33)));
 		if (shares <= 0) {
 			return Answer.text(r, 3005, 2, "申购失败", code + "||申购额度不足");
 		}

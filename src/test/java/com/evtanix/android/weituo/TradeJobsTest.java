@@ -323,29 +323,30 @@ public class TradeJobsTest {
 			}
 		});
 
-		// the queries of the IPO page: the numbers each subscription got, and those that won
-		// (remainder by 3 that of the code's digit sum: 7+3+2+6+8+8 = 34 for 星辉科技)
+		// the queries of the IPO page: the numbers each subscription got for the shares set, and those
+		// that won (remainder by 3 that of the code's digit sum: 34 for 星辉科技, whose 2000 shares
+		// got none, 27 for 华瑞药业)
 		tapTab("查询");
-		View numbers = rowOf(tap(R.id.apply_number_query), "星辉科技");
-		assertEquals("3000", ((TextView) numbers.findViewById(R.id.item_text_7)).getText().toString());
+		View numbers = rowOf(tap(R.id.apply_number_query), "星辉科技", 4);
+		assertEquals("2000", ((TextView) numbers.findViewById(R.id.item_text_7)).getText().toString());
 		assertEquals("100000001", ((TextView) numbers.findViewById(R.id.item_text_6)).getText().toString());
-		assertEquals("100000003", ((TextView) numbers.findViewById(R.id.item_text_4)).getText().toString());
+		assertEquals("100000002", ((TextView) numbers.findViewById(R.id.item_text_4)).getText().toString());
 		TradePages.open(2651);
-		View won = rowOf(tap(R.id.win_number_query), "星辉科技");
+		View won = rowOf(tap(R.id.win_number_query), "华瑞药业", 3);
 		assertEquals("1000", ((TextView) won.findViewById(R.id.item_text_7)).getText().toString());
-		assertEquals("100000003", ((TextView) won.findViewById(R.id.item_text_6)).getText().toString());
+		assertEquals("100000002", ((TextView) won.findViewById(R.id.item_text_6)).getText().toString());
 	}
 
-	/** The row of the stock on the query page, once the page lists the four subscriptions. */
-	private static View rowOf(View page, String name) throws Exception {
+	/** The row of the stock on the query page, once the page lists the count of subscriptions. */
+	private static View rowOf(View page, String name, final int count) throws Exception {
 		final ListView list = (ListView) page.findViewById(R.id.qack_wt_cx_Table);
-		waitFor("the four subscriptions", new Callable<Boolean>() {
+		waitFor(count + " subscriptions", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return list.getAdapter().getCount() == 4;
+				return list.getAdapter().getCount() == count;
 			}
 		});
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < count; i++) {
 			View row = list.getAdapter().getView(i, null, list);
 			if (name.equals(((TextView) row.findViewById(R.id.item_text_0)).getText().toString())) {
 				return row;
