@@ -636,8 +636,8 @@ final class Market {
 
 	/**
 	 * The row of the i-th industry's board: 55 name, 4 code, 10, 6, 7, 8 and 9 the members' mean price,
-	 * previous close, open, high and low, 34318 and 34821 the difference of the first two, 34818 and 34313 (34315 with its % sign) the members'
-	 * mean change %, 48 and 34386 their mean change % of the last 5 minutes, 19 and 13 their summed
+	 * previous close, open, high and low, 34318 and 34821 the difference of the first two, 34818 and 34313 (34315 with its % sign) that difference
+	 * in % of the previous close, 48 and 34386 their mean change % of the last 5 minutes, 19 and 13 their summed
 	 * amount and volume, 35284 the net inflow (the amount of the members that rose less that of
 	 * those that fell; 34391 the same in 万 or 亿), 34325 and 34376 the name and change % of the
 	 * member that rose most.
@@ -655,7 +655,6 @@ final class Market {
 			}
 			price += number(q.get(10)) / members.size();
 			pre += s.preClose / members.size();
-			change += number(q.get(34818)) / members.size();
 			speed += number(q.get(48)) / members.size();
 			amount += number(q.get(19));
 			volume += number(q.get(13));
@@ -664,6 +663,7 @@ final class Market {
 				lead = q;
 			}
 		}
+		change = (price - pre) / pre * 100;
 		Map<Integer, String> row = new LinkedHashMap<Integer, String>();
 		row.put(55, names.get(i));
 		row.put(4, code);

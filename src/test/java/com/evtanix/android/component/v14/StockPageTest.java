@@ -450,7 +450,8 @@ public class StockPageTest {
             double price = data.getValue(10, i);
             assertTrue("price " + price, price >= 10.49 * 0.9 && price <= 10.51 * 1.1);
         }
-        // its headline: the members' mean price and its change from their mean previous close
+        // its headline: the members' mean price, its change from their mean previous close (10.4983)
+        // and that change in % (within the rounding of the change)
         final FenShiHeadLineView headLine = (FenShiHeadLineView) page.findViewById(R.id.page_head_line);
         waitFor("the board's headline", new Callable<Boolean>() {
             @Override
@@ -460,5 +461,6 @@ public class StockPageTest {
         });
         String[] headline = headLine.getZhangDieData();
         assertEquals(Double.parseDouble(headline[0]) - 10.50, Double.parseDouble(headline[1]), 0.011);
+        assertEquals(Double.parseDouble(headline[1]) / 10.4983 * 100, Double.parseDouble(headline[2].replace("%", "")), 0.053);
     }
 }
