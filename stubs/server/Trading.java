@@ -356,7 +356,7 @@ final class Trading {
 
 	/**
 	 * @return the order page's values of the stock: code, name, price, its limits, the shares the
-	 *         money buys (in lots of 100) and those that can be sold, labelled
+	 *         money buys (in lots) and those that can be sold, labelled
 	 */
 	static Map<Integer, String[]> orderValues(Market.Stock s, double price, double money, long sellable) {
 		Map<Integer, String[]> v = new LinkedHashMap<Integer, String[]>();
@@ -365,7 +365,7 @@ final class Trading {
 		v.put(2127, new String[] { "委托价格", Market.fmt(price) });
 		v.put(36616, new String[] { "涨停", Market.fmt(s.preClose * 1.1) });
 		v.put(36617, new String[] { "跌停", Market.fmt(s.preClose * 0.9) });
-		v.put(36614, new String[] { "可买", String.valueOf((long) (money / price) / 100 * 100) });
+		v.put(36614, new String[] { "可买", String.valueOf((long) (money / price) / lot(s) * lot(s)) });
 		v.put(36620, new String[] { "可卖", String.valueOf(sellable) });
 		return v;
 	}
@@ -376,6 +376,11 @@ final class Trading {
 	 */
 	private static String otherMarket(Account a, Market.Stock s) {
 		return a.hkus && s.market != 177 && s.market != 169 ? "港美股账户只能交易港股和美股。" : null;
+	}
+
+	/** @return the lot a buy is a multiple of: a US stock trades by single shares, the others by 100 */
+	static long lot(Market.Stock s) {
+		return s.market == 169 ? 1 : 100;
 	}
 
 	private byte[] prepareOrder(Request r, Account a, Session session, boolean buy) {
@@ -394,7 +399,7 @@ final class Trading {
 		if (otherMarket(a, s) != null) {
 			return Answer.text(r, 3005, 2, "委托失败", otherMarket(a, s));
 		}
-		if (price <= 0 || amount <= 0 || (buy && amount % 100 != 0)) {
+		if (price <= 0 || amount <= 0 || (buy && amount % lot(s) != 0)) {
 			return Answer.text(r, 3005, 2, "委托失败", "委托价格或数量无效，买入数量须为100股的整数倍。");
 		}
 		Order o = new Order();

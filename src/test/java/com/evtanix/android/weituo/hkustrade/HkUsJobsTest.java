@@ -217,7 +217,10 @@ public class HkUsJobsTest {
         Transaction.getSearchButton(page).performClick();
         waitFor("the order question", TradePages.dialogShows("HK0941"));
         TradePages.clickDialog("HK0941", R.id.dialog_ok_button);
-        waitFor("the order answer", TradePages.dialogShows("合同编号"));
+        TradePages.clickDialog("合同编号", R.id.dialog_ok_button);
+        // a US stock trades by single shares
+        Transaction.getPriceInput(page).setText("");
+        TradePages.order(page, "苹果", "AAPL", 0.2, "10");
     }
 
     /**
