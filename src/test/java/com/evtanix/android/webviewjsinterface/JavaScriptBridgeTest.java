@@ -2,6 +2,7 @@ package com.evtanix.android.webviewjsinterface;
 
 import static com.evtanix.android.weituo.TradePages.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.view.View;
 
 import com.evtanix.android.component.Browser;
 import com.evtanix.android.weituo.TradePages;
+import com.evtanix.bull.BullBundleManager;
 import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.R;
 
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.QuoteTradeServer;
 
@@ -31,7 +34,8 @@ import server.QuoteTradeServer;
  * A page calls the app through the bridge object of its Browser: the named action (HttpGetFunc)
  * runs, fetches the address the page gave from the server stand-in, and its answer reaches the
  * page's callback; InitShare on the cloud-parameter page shows the title bar's mark and share
- * button that it asks for.
+ * button that it asks for; StartPluginJSBridge finds the plug-in of its scheme in the stand-in's
+ * plug-in list and goes on to load it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JavaScriptBridgeTest {
@@ -71,6 +75,29 @@ public class JavaScriptBridgeTest {
 		JSONObject answer = new JSONObject(script.substring(prefix.length(), script.length() - 1));
 		assertEquals("200", answer.getString("code"));
 		assertTrue(URLDecoder.decode(answer.getString("content"), "utf-8").startsWith("<html>"));
+	}
+
+	@Test
+	public void pluginCallFindsThePluginOfItsScheme() throws Exception {
+		// the plug-in list (/plugin/config) as the application fetches it at its start, the stand-in up
+		BullBundleManager.getInstance().init(RuntimeEnvironment.getApplication());
+		waitFor("the plug-in list", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return BullBundleManager.getInstance().isSchemeHasReceiver("weituocalculateutil");
+			}
+		});
+		Browser browser = new Browser(Robolectric.buildActivity(Activity.class).setup().get());
+		browser.onFinishInflate();
+		Object bridge = shadowOf(browser).getJavascriptInterface(WebviewJavaScriptBridge.JS_OBJECT);
+		bridge.getClass().getMethod("call", String.class, String.class, String.class).invoke(bridge,
+				"StartPluginJSBridge", "cb3", new JSONObject().put("scheme", "weituocalculateutil")
+						.put("pname", "com.evtanix.weituocalculateutil")
+						.put("cname", "com.evtanix.weiTuocalculateutil.WeiTuoCalculateUtil").toString());
+		TradePages.settle(300);
+		// no failure answer: the call went on to the plug-in loader
+		String url = shadowOf(browser).getLastLoadedUrl();
+		assertFalse(url, url != null && url.contains("cb3"));
 	}
 
 	@Test
