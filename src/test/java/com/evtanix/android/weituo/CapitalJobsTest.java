@@ -199,9 +199,12 @@ public class CapitalJobsTest {
 		TradePages.waitFor("the cleared stock", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return cleared.getAdapter().getCount() == 2;
+				return cleared.getChildCount() == 2;
 			}
 		});
+		// the row's values stand in the header's columns, the ratio under 盈亏比例
+		assertEquals(TradePages.currentPage().findViewById(R.id.yk_yiqingcang_sort_ratio).getLeft(),
+				cleared.getChildAt(0).findViewById(R.id.deal_profit_text).getLeft());
 		cleared.performItemClick(cleared.getAdapter().getView(0, null, cleared), 0, 0);
 		TradePages.settle(300);
 		final ListView sold = (ListView) TradePages.currentPage().findViewById(R.id.yk_mingxi_list);
