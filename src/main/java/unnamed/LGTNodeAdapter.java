@@ -79,7 +79,7 @@ public class LGTNodeAdapter extends BaseAdapter{
         holder.title.setText(data.getUserName(item.getUserId()));
         // Item time is in seconds. The L suffix makes the multiplication long, so large values
         // cannot overflow int.
-        holder.time.setText(HexinUtils.getFormatTime(item.getTime()*1000L, "MM-dd hh:mm"));
+        holder.time.setText(HexinUtils.getFormatTime(item.getTime()*1000L, "MM-dd HH:mm"));
         holder.count.setText(""+item.getCount());
         holder.summary.setText(item.getSummary());
         // The node's in-animation starts when the last of the three rows is bound.

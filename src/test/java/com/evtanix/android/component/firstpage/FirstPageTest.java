@@ -30,6 +30,7 @@ import java.lang.reflect.Method;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.concurrent.Callable;
@@ -147,6 +148,13 @@ public class FirstPageTest {
 		ListView posts = LGTNode.getListView(forum);
 		View first = posts.getAdapter().getView(0, null, posts);
 		assertEquals("新能源回调是机会", ((TextView) first.findViewById(R.id.text_summary)).getText().toString());
+		// its time in 24 hours: a post of 18:51
+		Calendar evening = Calendar.getInstance();
+		evening.set(Calendar.HOUR_OF_DAY, 18);
+		evening.set(Calendar.MINUTE, 51);
+		((unnamed.CommentItem) posts.getAdapter().getItem(0)).setTime(evening.getTimeInMillis() / 1000);
+		String time = ((TextView) posts.getAdapter().getView(0, first, posts).findViewById(R.id.text_time)).getText().toString();
+		assertTrue(time, time.endsWith(" 18:51"));
 		posts.performItemClick(first, 0, 0);
 		waitFor("the stock page", new Callable<Boolean>() {
 			@Override
