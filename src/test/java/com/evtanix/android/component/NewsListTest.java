@@ -55,10 +55,25 @@ public class NewsListTest {
 		System.clearProperty("hxserver.port");
 	}
 
-	/** Opens the news tab and waits for its list. */
+	/**
+	 * Opens the news tab, which lists the columns above the bottom tabs, and its first column (要闻),
+	 * an inner page without them; waits for the column's news.
+	 */
 	private NewsGroup openNewsTab() throws Exception {
 		hexin.getTabWidget().getChildAt(4).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		final NewsColumn columns = (NewsColumn) Hexin.uiController.getCurrentPage().getView();
+		waitFor("the columns", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return columns.getAdapter().getCount() == 3;
+			}
+		});
+		assertTrue(hexin.getTabWidget().getLayoutParams().height > 0);
+		columns.performItemClick(null, 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2707, Hexin.uiController.getCurrentPage().getPageId());
+		assertEquals(0, hexin.getTabWidget().getLayoutParams().height);
 		final NewsGroup group = (NewsGroup) Hexin.uiController.getCurrentPage().getView().findViewById(R.id.newsgroup);
 		waitFor("the news", new Callable<Boolean>() {
 			@Override
@@ -72,15 +87,18 @@ public class NewsListTest {
 	@Test
 	public void newsTabListsTheNewsNewestFirst() throws Exception {
 		NewsGroup group = openNewsTab();
-		// news.csv has ten news, one page; the newest (an hour old) comes first
-		assertEquals(10, group.adapter.getCount());
+		// news.csv has five news of 要闻, one page; the newest (an hour old) comes first
+		assertEquals(5, group.adapter.getCount());
 		assertEquals(0, group.getFooterViewsCount());
 		View row = group.getAdapter().getView(0, null, group);
 		TextView title = ((TextView[]) row.getTag())[0];
 		assertEquals("沪深两市早盘震荡整理", title.getText().toString());
-		assertEquals("贵州茅台发布经营数据", ((NewsGroupItem) group.adapter.getItem(1)).getTitle());
-		// the tab's page, opened without a column, shows its frame's title
-		assertEquals("资讯", MiddlewareProxy.getUiManager().getTitleBar().getTitle().toString());
+		assertEquals("央行开展公开市场操作", ((NewsGroupItem) group.adapter.getItem(1)).getTitle());
+		// back on the tab, its bottom tabs show again
+		Hexin.uiController.goBack();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3803, Hexin.uiController.getCurrentPage().getPageId());
+		assertTrue(hexin.getTabWidget().getLayoutParams().height > 0);
 	}
 
 	@Test
@@ -92,7 +110,7 @@ public class NewsListTest {
 		assertEquals(2704, page.getPageId());
 		Browser browser = (Browser) page.getView().findViewById(R.id.newszx_content_browser);
 		// an address of the app's own server gets the client's parameters added
-		String article = group.url.replaceFirst("/news/.*", "/news/article?id=4");
+		String article = group.url.replaceFirst("/news/.*", "/news/article?id=2");
 		String loaded = shadowOf(browser).getLastLoadedUrl();
 		assertTrue(loaded, loaded.equals(article) || loaded.startsWith(article + "&"));
 		assertTrue(((NewsGroupItem) group.adapter.getItem(1)).isRead());
@@ -104,33 +122,6 @@ public class NewsListTest {
 		((RadioButton) font.findViewById(R.id.font_size_large)).setChecked(true);
 		font.findViewById(R.id.dialog_ok_button).performClick();
 		assertEquals(130, browser.getSettings().getTextZoom());
-	}
-
-	/** The news columns (3826) list the columns of the stand-in's news; one opens its news. */
-	@Test
-	public void newsColumnsListTheColumnsAndOpenOne() throws Exception {
-		MiddlewareProxy.executorAction(new ActionRequest2(1, 3826));
-		shadowOf(Looper.getMainLooper()).idle();
-		final NewsColumn columns = (NewsColumn) Hexin.uiController.getCurrentPage().getView();
-		waitFor("the columns", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return columns.getAdapter().getCount() == 3;
-			}
-		});
-		TextView second = (TextView) columns.getAdapter().getView(1, null, columns);
-		assertTrue(second.getText().toString(), second.getText().toString().startsWith("2.个股（今日"));
-		columns.performItemClick(null, 1, 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(2707, Hexin.uiController.getCurrentPage().getPageId());
-		final NewsGroup group = (NewsGroup) Hexin.uiController.getCurrentPage().getView().findViewById(R.id.newsgroup);
-		waitFor("the column's news", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return group.adapter.getCount() > 0;
-			}
-		});
-		assertEquals("贵州茅台发布经营数据", ((NewsGroupItem) group.adapter.getItem(0)).getTitle());
 	}
 
 	private static EntryList entryList(View view) {
