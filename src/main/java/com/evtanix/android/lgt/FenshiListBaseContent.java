@@ -106,25 +106,12 @@ public abstract class FenshiListBaseContent extends RelativeLayout implements Sc
     }
 
     /**
-     * Rebuilds the rows from the adapter without the loading rows; at the end of the list a tap
-     * on the last row asks for more (onLoadComplete) while canLoadMore.
+     * Rebuilds the rows from the adapter without the loading rows.
      */
     public void refreshLayout() {
         removeLoadingViews();
         mode = MODE_INIT;
         notifyAllDataChanged();
-        if (canLoadMore && adapter != null && adapter.getCount() > 0 && pullUpView != null) {
-            pullUpView.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (canLoadMore && !isLoadingMore()) {
-                        mode = MODE_PULL_UP_RRESHING;
-                        onLoadComplete();
-                    }
-                }
-            });
-            contentListLayout.addView(pullUpView);
-        }
     }
 
     private void removeLoadingViews() {
@@ -141,11 +128,11 @@ public abstract class FenshiListBaseContent extends RelativeLayout implements Sc
     }
 
     /**
-     * Ends loading more; the last row shows again only while canLoadMore.
+     * Ends loading more and takes the loading row away.
      */
     public void finishLoadMore() {
         mode = MODE_INIT;
-        if (!canLoadMore && pullUpView != null && pullUpView.getParent() == contentListLayout) {
+        if (pullUpView != null && pullUpView.getParent() == contentListLayout) {
             contentListLayout.removeView(pullUpView);
         }
     }
@@ -168,8 +155,18 @@ public abstract class FenshiListBaseContent extends RelativeLayout implements Sc
     public void notifyTopViewMode(boolean topViewMode) {
     }
 
+    /**
+     * The page has reached the end of the list: while canLoadMore, the next rows are asked for
+     * (onLoadComplete) and the loading row shows under the list until they come.
+     */
     @Override
     public void notifyParentOverScroll(boolean overScroll) {
+        if (overScroll && canLoadMore && !isLoadingMore() && adapter != null && adapter.getCount() > 0
+                && pullUpView != null && pullUpView.getParent() == null) {
+            mode = MODE_PULL_UP_RRESHING;
+            contentListLayout.addView(pullUpView);
+            onLoadComplete();
+        }
     }
 
     private void applyTheme() {

@@ -126,4 +126,51 @@ public class LgtContentTest {
 		assertEquals("业绩稳健", post.getContent());
 		assertEquals("同意", ((CommentData) post.getViewPoints().get(0)).getContent());
 	}
+
+	/**
+	 * Scrolled to its end, the forum asks for more posts, its loading row under them only until
+	 * the answer (no more) comes; at the end the last post stands above the bar.
+	 */
+	@Test
+	public void theEndOfTheListLoadsMoreAboveTheBar() throws Exception {
+		waitFor("the forum", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return posts() == 1;
+			}
+		}, 100);
+		assertEquals(1, content.contentListLayout.getChildCount());
+		// a long post makes the list taller than the page
+		View postBar = stockPage.findViewById(R.id.mlgt_post);
+		postBar.performClick();
+		LgtContent.getPostPopup(content).setInputText("业绩稳健\n".repeat(30));
+		LgtContent.getPostPopup(content).getSendButton().performClick();
+		waitFor("the post", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return posts() == 2;
+			}
+		}, 100);
+		shadowOf(Looper.getMainLooper()).idle();
+		ScrollView page = (ScrollView) stockPage.findViewById(R.id.scroll_view);
+		page.scrollTo(0, page.getChildAt(0).getHeight());
+		assertTrue(content.isLoadingMore());
+		assertEquals(3, content.contentListLayout.getChildCount());
+		waitFor("the answer", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !content.isLoadingMore();
+			}
+		}, 100);
+		assertEquals(2, content.contentListLayout.getChildCount());
+		shadowOf(Looper.getMainLooper()).idle();
+		page.scrollTo(0, page.getChildAt(0).getHeight());
+		int[] last = new int[2];
+		int[] bar = new int[2];
+		View lastPost = content.contentListLayout.getChildAt(1);
+		lastPost.getLocationInWindow(last);
+		postBar.getLocationInWindow(bar);
+		assertTrue(postBar.isShown());
+		assertTrue(last[1] + lastPost.getHeight() <= bar[1]);
+	}
 }

@@ -136,5 +136,10 @@ public class FenshiOutScrollView extends ScrollView {
         if (tabTop >= 0 && (t >= tabTop) != topViewMode) {
             notifyTopViewMode();
         }
+        // scrolled down to the page's end, the end of the tab's list: the tab's content loads more
+        ScrollModeListener listener = t > oldt && !canScrollVertically(1) ? getScrollListener() : null;
+        if (listener != null) {
+            listener.notifyParentOverScroll(true);
+        }
     }
 }
