@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -77,6 +78,31 @@ public class RzrqJobsTest {
 		waitFor("the financing debt", textIs((TextView) page.findViewById(R.id.findmoneyMoneyFour), "20000.00"));
 		assertTrue(((TextView) page.findViewById(R.id.money_account)).getText().toString().startsWith(ACCOUNT));
 		assertFalse(page.findViewById(R.id.click_to_login).isShown());
+	}
+
+	/** The capital summary (2834) shows each of its figures, one row under another. */
+	@Test
+	public void capitalSummaryShowsEveryFigure() throws Exception {
+		creditLogin();
+		final ViewGroup rows = (ViewGroup) open(2834).findViewById(R.id.capital_list_container);
+		waitFor("the figures", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return rows.getChildCount() > 1;
+			}
+		});
+		TradePages.settle(300);
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			assertWhollyShown(rows.getChildAt(i).findViewById(R.id.item_name));
+		}
+	}
+
+	/** Asserts that the view is on the screen and that no view around it cuts it. */
+	private static void assertWhollyShown(View view) {
+		TradePages.assertOnScreen(view);
+		Rect shown = new Rect();
+		assertTrue("whole: " + view, view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth()
+				&& shown.height() == view.getHeight());
 	}
 
 	@Test
@@ -219,6 +245,31 @@ public class RzrqJobsTest {
 		order(2848, new StockInfo("招商银行", "600036"), "29.00", "1000", "归还融资负债20000.00元");
 		open(2869);
 		waitFor("the repayment", rows(2869, 1));
+	}
+
+	/**
+	 * The short sale page (2839) lists the borrowed shares under its form: scrolled to, the row is
+	 * whole on the screen, and a tap on it puts its stock in the form.
+	 */
+	@Test
+	public void shortSaleRowOfTheBorrowedSharesFillsTheForm() throws Exception {
+		creditLogin();
+		final View page = open(2839);
+		final ListView list = (ListView) page.findViewById(R.id.hq_listview_id);
+		waitFor("the borrowed shares", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() == 1;
+			}
+		});
+		TradePages.settle(300);
+		assertTrue("a row laid out", list.getChildCount() > 0);
+		View row = list.getChildAt(0);
+		row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+		TradePages.settle(300);
+		assertWhollyShown(row);
+		list.performItemClick(row, 0, 0);
+		waitFor("the stock in the form", textIs((TextView) page.findViewById(R.id.stock_code_edit), "000858"));
 	}
 
 	@Test
