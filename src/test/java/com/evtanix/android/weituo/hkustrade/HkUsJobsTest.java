@@ -128,7 +128,8 @@ public class HkUsJobsTest {
 
     /**
      * The trade tab's 港美股 opens the HK/US login; once logged in, the first page shows the
-     * capital under its labels (the available 100,000.00 under 可用资金).
+     * capital under its labels (the available 100,000.00 under 可用资金), and a tap on the text of
+     * its 意见反馈 entry reaches the entry's listener.
      */
     @Test
     public void hkUsTabOfTheTradeTitleLogsInToTheCapital() throws Exception {
@@ -140,6 +141,7 @@ public class HkUsJobsTest {
         assertEquals("可用资金", ((TextView) page.findViewById(R.id.total_assets_label)).getText().toString());
         waitFor("the available capital", TradePages.textIs((TextView) page.findViewById(R.id.total_assets_value), "100000.00"));
         assertEquals("总资产", ((TextView) page.findViewById(R.id.fourth_value_view)).getText().toString());
+        assertTrue(((View) TradePages.findText(page, "意见反馈").getParent()).performClick());
     }
 
     @Test
