@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.middleware.MiddlewareProxy;
 
 import unnamed.OnBackActionListener;
@@ -177,8 +178,9 @@ public class TitleBar extends RelativeLayout {
         this.backActionListener = null;
     }
 
+    /** The background in the current theme (the first page sets it again on a theme change). */
     public void setBGBitmapRes(int resId) {
-        setBackgroundResource(resId);
+        setBackgroundResource(ThemeManager.getDrawableRes(getContext(), resId));
     }
 
     /**

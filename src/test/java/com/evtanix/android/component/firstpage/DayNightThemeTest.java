@@ -69,9 +69,12 @@ public class DayNightThemeTest {
 			assertEquals(theme == 1 ? nightColour : dayColour,
 					ThemeManager.getColor(context, R.color.text_dark_color));
 			assertEquals(theme, told.get(told.size() - 1).intValue());
-			// pages under their text: the stock search, the Level-2 trades (2944), the IPO page's 帮助
+			// pages under their text: the stock search, the Level-2 trades (2944), the IPO page's 帮助 and
+			// 全选, the alerts' 到期 date (2105), the A share account switch dialog
 			int[][] pages = { { R.color.bg_title_color, R.color.text_dark_color },
-					{ R.color.text_header_bg_color, R.color.text_dark_color }, { R.color.white_bg, R.color.text_btn_bg } };
+					{ R.color.text_header_bg_color, R.color.text_dark_color }, { R.color.white_bg, R.color.text_btn_bg },
+					{ R.color.white_bg, R.color.selector_text_color }, { R.color.cpu_box_line_border_color, R.color.time_color },
+					{ R.color.white_FFffffff, R.color.dialog_title_text_color } };
 			for (int[] pair : pages) {
 				assertTrue(Math.abs(StockSearchTest.brightness(ThemeManager.getColor(context, pair[0]))
 						- StockSearchTest.brightness(ThemeManager.getColor(context, pair[1]))) > 125);
