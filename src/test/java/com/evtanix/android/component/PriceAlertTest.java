@@ -2,10 +2,14 @@ package com.evtanix.android.component;
 
 import static com.evtanix.android.weituo.TradePages.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -102,11 +106,18 @@ public class PriceAlertTest {
 		final AlarmItem fall = (AlarmItem) CheckPreWarningListView.getAdapter(list).getItem(0);
 		assertEquals("b", fall.templates);
 
+		// 刷新 shows a line of its text in the title bar, and a finger on a row opens its edit panel
+		Button refresh = (Button) hexin.getTitleBar().findViewById(R.id.update);
+		Rect shown = new Rect();
+		assertTrue(refresh.getGlobalVisibleRect(shown) && shown.height() >= refresh.getLineHeight());
 		// the change is checked against the stock's quote (page 1260) before it is sent
 		final String fallTo = format.format(high * 0.8);
 		ListView rows = CheckPreWarningListView.getPullListView(list).getRefreshableView();
-		View row = rows.getAdapter().getView(1, null, rows);
-		rows.performItemClick(row, 1, 1);
+		View row = rows.getChildAt(1);
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, row.getWidth() / 2, row.getTop() + 10, 0));
+		}
+		TradePages.settle(300);
 		((EditText) row.findViewById(R.id.price)).setText(fallTo);
 		row.findViewById(R.id.confirm).performClick();
 		waitFor("the changed alert", new Callable<Boolean>() {
