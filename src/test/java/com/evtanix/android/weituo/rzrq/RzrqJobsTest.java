@@ -80,11 +80,16 @@ public class RzrqJobsTest {
 		assertFalse(page.findViewById(R.id.click_to_login).isShown());
 	}
 
-	/** The capital summary (2834) shows each of its figures, one row under another. */
+	/**
+	 * The index page's 资产负债 opens the capital summary (2834) under that title, each of its figures
+	 * one row under another.
+	 */
 	@Test
 	public void capitalSummaryShowsEveryFigure() throws Exception {
 		creditLogin();
-		final ViewGroup rows = (ViewGroup) open(2834).findViewById(R.id.capital_list_container);
+		((View) TradePages.findText(TradePages.currentPage(), "资产负债").getParent()).performClick();
+		TradePages.settle(300);
+		final ViewGroup rows = (ViewGroup) TradePages.currentPage().findViewById(R.id.capital_list_container);
 		waitFor("the figures", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -92,6 +97,7 @@ public class RzrqJobsTest {
 			}
 		});
 		TradePages.settle(300);
+		assertEquals("资产负债", MiddlewareProxy.getUiManager().getTitleBar().getTitle().toString());
 		for (int i = 0; i < rows.getChildCount(); i++) {
 			assertWhollyShown(rows.getChildAt(i).findViewById(R.id.item_name));
 		}
