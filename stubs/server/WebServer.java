@@ -63,7 +63,7 @@ import com.sun.net.httpserver.HttpServer;
  * <li>/sotck/list/apply?p1=code: the new stock of ipos.csv as a page;</li>
  * <li>/feedback/answer?id=n: the common question of feedback.csv and its answer, as a page;</li>
  * <li>any other path: the file under data/www of that path, or with .json, .html or .xml added
- * (configuration, ads and pages); 404 when there is none.</li>
+ * (configuration, ads and pages), a broker's NAME_QSID.html as NAME.html; 404 when there is none.</li>
  * </ul>
  */
 final class WebServer {
@@ -633,6 +633,11 @@ final class WebServer {
 			}
 			String type = kind[0].length() > 0 ? kind[1] : guess(path);
 			reply(exchange, 200, type, QuoteTradeServer.read(in));
+			return;
+		}
+		if (path.matches(".*_\\d+\\.html")) {
+			// a broker's page (NAME_QSID.html): one NAME.html serves all brokers
+			file(exchange, path.replaceFirst("_\\d+\\.html$", ".html"));
 			return;
 		}
 		reply(exchange, 404, "text/plain", "not found");

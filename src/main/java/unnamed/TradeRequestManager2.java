@@ -24,6 +24,7 @@ public class TradeRequestManager2 implements RequestListener2 {
     private TradeAccountGroup group;
     private String account;
     private String tradePassword;
+    private int type;
 
     public static synchronized TradeRequestManager2 getInstance() {
         if (instance == null) {
@@ -48,6 +49,7 @@ public class TradeRequestManager2 implements RequestListener2 {
         this.group = group;
         this.account = account;
         this.tradePassword = tradePassword;
+        this.type = type;
         int instanceId = -1;
         try {
             instanceId = InstanceIdManager.allocateInstanceId(this);
@@ -68,7 +70,10 @@ public class TradeRequestManager2 implements RequestListener2 {
         AccountListener listener = callback;
         callback = null;
         String qsId = group != null ? group.qsId : "";
-        if (response instanceof BinaryMessage && isLoginAck((BinaryMessage) response)) {
+        boolean loggedIn = response instanceof BinaryMessage && isLoginAck((BinaryMessage) response);
+        // closes the message of a switch (1) or reconnect (6), or says that it failed (3 or 7)
+        TradeAccountManager.getInstance().handler.sendEmptyMessage(loggedIn ? 2 : type == 2 ? 3 : 7);
+        if (loggedIn) {
             onLoggedIn(group, account, tradePassword);
             if (listener != null) {
                 listener.onSuccess("0", "", account, qsId);

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtanix.android.component.GGButton;
@@ -25,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ActionRequest2;
 import unnamed.FrameActionBase;
@@ -87,20 +90,24 @@ public class HkUsJobsTest {
     }
 
     private void login(final HkUsTradeLogin page) throws Exception {
+        login(page, "10001001", "123456");
+    }
+
+    private void login(final HkUsTradeLogin page, final String account, String password) throws Exception {
         waitFor("the brokers", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return HkUsTradeLogin.getQsNames(page) != null && HkUsTradeLogin.getQsNames(page).length > 1;
             }
         });
-        ((EditText) page.findViewById(R.id.account_num)).setText("10001001");
-        ((EditText) page.findViewById(R.id.account_id)).setText("123456");
+        ((EditText) page.findViewById(R.id.account_num)).setText(account);
+        ((EditText) page.findViewById(R.id.account_id)).setText(password);
         TradePages.assertOnScreen(page.findViewById(R.id.save_psw_switch));
         page.findViewById(R.id.login_btn).performClick();
         waitFor("the HK/US login", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "10001001".equals(MiddlewareProxy.getHkUsLoginWeiTuoAccount());
+                return account.equals(MiddlewareProxy.getHkUsLoginWeiTuoAccount());
             }
         });
     }
@@ -142,6 +149,40 @@ public class HkUsJobsTest {
         waitFor("the available capital", TradePages.textIs((TextView) page.findViewById(R.id.total_assets_value), "100000.00"));
         assertEquals("总资产", ((TextView) page.findViewById(R.id.fourth_value_view)).getText().toString());
         assertTrue(((View) TradePages.findText(page, "意见反馈").getParent()).performClick());
+    }
+
+    /**
+     * With a second account logged in at the US broker, 资金存取 shows its page with the 存入 and
+     * 取出 buttons in the title bar; back on the first page, the header's dialog switches back to
+     * the first account: its message 正在切换账号... shows and closes on the login's answer.
+     */
+    @Test
+    public void usAccountsInAndOutAndSwitchBack() throws Exception {
+        login();
+        TradeAccountManager.getInstance().setLastAccount(TradeAccountManager.getInstance().findByCode("90001"));
+        login((HkUsTradeLogin) open(new ActionRequest2(1, 2628)), "10001002", "888888");
+        TradePages.settle(300);
+        Hexin.uiController.getCurrentPage().getView().findViewById(R.id.in_and_out_layout).performClick();
+        TradePages.settle(300);
+        TradePages.assertOnScreen(Hexin.uiController.getCurrentPage().getView().getRootView().findViewById(R.id.buy_stock_sure));
+        Hexin.uiController.goBack();
+        TradePages.settle(300);
+        Hexin.uiController.getCurrentPage().getView().findViewById(R.id.capital_info_layout).performClick();
+        waitFor("the 切换账号 dialog", TradePages.dialogShows("资金账号:10001001"));
+        View row = TradePages.findText(TradePages.dialogWith("资金账号:10001001").getWindow().getDecorView(), "资金账号:10001001");
+        ListView list = find(row.getRootView(), ListView.class);
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        waitFor("the switch and its message closed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                boolean shown = false;
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    shown |= TradePages.findText(dialog.getWindow().getDecorView(), "正在切换账号...") != null;
+                }
+                return shown && TradePages.dialogWith("正在切换账号...") == null
+                        && "10001001".equals(MiddlewareProxy.getHkUsLoginWeiTuoAccount());
+            }
+        });
     }
 
     @Test
