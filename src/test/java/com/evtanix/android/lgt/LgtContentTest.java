@@ -76,15 +76,19 @@ public class LgtContentTest {
 				: LgtContent.getPageData(content).getItems().size();
 	}
 
+	private Callable<Boolean> postsAre(final int count) {
+		return new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return posts() == count;
+			}
+		};
+	}
+
 	@Test
 	public void postedCommentIsShownUnderItsPost() throws Exception {
 		// forum.csv has one post on the stock
-		waitFor("the forum", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return posts() == 1;
-			}
-		}, 100);
+		waitFor("the forum", postsAre(1), 100);
 		// the bar shows once the page is scrolled up to its tabs, short as the forum is
 		View postBar = stockPage.findViewById(R.id.mlgt_post);
 		ScrollView page = (ScrollView) stockPage.findViewById(R.id.scroll_view);
@@ -94,12 +98,7 @@ public class LgtContentTest {
 		postBar.performClick();
 		LgtContent.getPostPopup(content).setInputText("业绩稳健");
 		LgtContent.getPostPopup(content).getSendButton().performClick();
-		waitFor("the post", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return posts() == 2;
-			}
-		}, 100);
+		waitFor("the post", postsAre(2), 100);
 		PostView row = (PostView) content.contentListLayout.getChildAt(0);
 		assertEquals("zhangsan", row.getUsername().getText().toString());
 
@@ -133,24 +132,14 @@ public class LgtContentTest {
 	 */
 	@Test
 	public void theEndOfTheListLoadsMoreAboveTheBar() throws Exception {
-		waitFor("the forum", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return posts() == 1;
-			}
-		}, 100);
+		waitFor("the forum", postsAre(1), 100);
 		assertEquals(1, content.contentListLayout.getChildCount());
 		// a long post makes the list taller than the page
 		View postBar = stockPage.findViewById(R.id.mlgt_post);
 		postBar.performClick();
 		LgtContent.getPostPopup(content).setInputText("业绩稳健\n".repeat(30));
 		LgtContent.getPostPopup(content).getSendButton().performClick();
-		waitFor("the post", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return posts() == 2;
-			}
-		}, 100);
+		waitFor("the post", postsAre(2), 100);
 		shadowOf(Looper.getMainLooper()).idle();
 		ScrollView page = (ScrollView) stockPage.findViewById(R.id.scroll_view);
 		page.scrollTo(0, page.getChildAt(0).getHeight());

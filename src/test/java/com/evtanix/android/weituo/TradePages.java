@@ -237,6 +237,15 @@ public final class TradePages {
 		};
 	}
 
+	public static Callable<Boolean> textShows(final View view, final String text) {
+		return new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return findText(view, text) != null;
+			}
+		};
+	}
+
 	/** The dialog on the screen that holds the view (the last shown of them), or null. */
 	public static Dialog dialogWithView(int id) {
 		Dialog found = null;

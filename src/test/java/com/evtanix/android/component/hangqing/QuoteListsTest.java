@@ -261,12 +261,7 @@ public class QuoteListsTest {
         // a domestic index opens the index page (2210), which shows no order book
         tapMarket(3805);
         final View indexes = TradePages.currentPage();
-        waitFor("the domestic indexes", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return TradePages.findText(indexes, "上证指数") != null;
-            }
-        });
+        waitFor("the domestic indexes", TradePages.textShows(indexes, "上证指数"));
         tapText(indexes, "上证指数");
         TradePages.settle(300);
         assertEquals(2210, Hexin.uiController.getCurrentPage().getPageId());
@@ -277,12 +272,7 @@ public class QuoteListsTest {
         // 更多 of 股指期货 opens the index futures list (2208)
         tapMarket(3805);
         final View guzhi = TradePages.currentPage();
-        waitFor("the index futures", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return TradePages.findText(guzhi, "股指期货") != null;
-            }
-        });
+        waitFor("the index futures", TradePages.textShows(guzhi, "股指期货"));
         ((View) TradePages.findText(guzhi, "股指期货").getParent()).findViewById(R.id.moreView).performClick();
         TradePages.settle(300);
         final GZQHListPage page = currentPageView(GZQHListPage.class);
@@ -361,12 +351,7 @@ public class QuoteListsTest {
     public void stockPickingListsTheStageFiguresOfThePeriodChosen() throws Exception {
         // the first page's entry 条件选股, then 资金增持: the stocks funds bought most over the period
         final View firstPage = TradePages.currentPage();
-        waitFor("the first page's entries", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return TradePages.findText(firstPage, "条件选股") != null;
-            }
-        }, 100);
+        waitFor("the first page's entries", TradePages.textShows(firstPage, "条件选股"), 100);
         tapText(firstPage, "条件选股");
         TradePages.settle(300);
         tapText(TradePages.currentPage(), "资金增持");
