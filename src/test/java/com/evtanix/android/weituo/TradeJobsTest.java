@@ -3,12 +3,15 @@ package com.evtanix.android.weituo;
 import static com.evtanix.android.weituo.TradePages.clickDialog;
 import static com.evtanix.android.weituo.TradePages.currentPage;
 import static com.evtanix.android.weituo.TradePages.dialogShows;
+import static com.evtanix.android.weituo.TradePages.dialogWith;
 import static com.evtanix.android.weituo.TradePages.dialogText;
+import static com.evtanix.android.weituo.TradePages.findText;
 import static com.evtanix.android.weituo.TradePages.settle;
 import static com.evtanix.android.weituo.TradePages.textIs;
 import static com.evtanix.android.weituo.TradePages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -305,8 +308,15 @@ public class TradeJobsTest {
 		assertEquals(items.getWidth(), items.getChildAt(1).getWidth());
 		items.getChildAt(0).findViewById(R.id.reduce).performClick();
 		assertEquals("2000", ((TextView) items.getChildAt(0).findViewById(R.id.apply_count)).getText().toString());
+		// the buttons as a user reads them: the count sentence closes the dialog, 确认申购 subscribes
 		page.findViewById(R.id.apply_button).performClick();
-		clickDialog("一键申购", R.id.dialog_ok_button);
+		waitFor("the one-key dialog", dialogShows("本次将申购4只新股，请确认"));
+		findText(dialogWith("一键申购").getWindow().getDecorView(), "本次将申购4只新股，请确认").performClick();
+		assertNull(dialogWith("一键申购"));
+		assertNull(OneKeyApplyCache.getInstance().getCurrentItems());
+		page.findViewById(R.id.apply_button).performClick();
+		waitFor("the one-key dialog", dialogShows("确认申购"));
+		findText(dialogWith("一键申购").getWindow().getDecorView(), "确认申购").performClick();
 		waitFor("the subscription answers", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {

@@ -236,7 +236,7 @@ public class WeituoStockApply extends LinearLayout implements View.OnClickListen
 		String content = String.format(getResources().getString(R.string.one_key_apply_confirm_dialog_content), stockCodes.length);
 		String okText = getResources().getString(R.string.one_key_apply_confirm_dialog_ok_btn_text);
 		View confirmView = createConfirmView(stockCodes);
-		confirmDialog = DialogFactory.createSwitchableViewDialog(getContext(), title, confirmView, okText, content, false);
+		confirmDialog = DialogFactory.createSwitchableViewDialog(getContext(), title, confirmView, content, okText, false);
 		View btn = confirmDialog.findViewById(R.id.dialog_ok_button);
 		btn.setOnClickListener(new ConfirmClickListener2(this, res));
 		View btn2 = confirmDialog.findViewById(R.id.dialog_cancel_button);
