@@ -54,7 +54,7 @@ public class AdView extends WebView implements PageJumpListener {
     public int currentTimeIntervalFlag;
 
     public AdView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public AdView(Context context, AttributeSet attrs) {
