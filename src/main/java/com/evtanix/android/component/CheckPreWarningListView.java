@@ -33,8 +33,10 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -100,7 +102,7 @@ public class CheckPreWarningListView extends RelativeLayout implements View.OnCl
 
 	private TextView titleText;
 
-	DecimalFormat priceFormat = new DecimalFormat("#0.00");
+	DecimalFormat priceFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 
 	InputMethodManager inputMethodManager = null;
 
@@ -506,7 +508,7 @@ public class CheckPreWarningListView extends RelativeLayout implements View.OnCl
 	private String formatPrice(String stockCode, double price) {
 		String formatPirce = "";
 		if (MiddlewareProxy.isUSStock(stockCode) || MiddlewareProxy.isHKStock(stockCode)) {
-			DecimalFormat ddf = new DecimalFormat("#0.000");
+			DecimalFormat ddf = new DecimalFormat("#0.000", new DecimalFormatSymbols(Locale.US));
 			formatPirce = ddf.format(price);
 		} else {
 			formatPirce = priceFormat.format(price);
