@@ -328,9 +328,9 @@ public abstract class ColumnDragableExpandableListViewTable extends LinearLayout
             switch (dataCollect.pageType)
             {
                 case PAGE_TYPE_GG:
-                    // If the map has no entry for dataCollect.pageIds, 2205 is used.
-                    int gotoActionId = clickActionIds.containsKey(dataCollect.pageIds)
-                            ? ((Integer) clickActionIds.get(dataCollect.pageIds)).intValue() : defaultActionId;
+                    // If the map has no entry for the group's page id, 2205 is used.
+                    int gotoActionId = clickActionIds.containsKey(Integer.valueOf(dataCollect.pageIds[groupPosition]))
+                            ? ((Integer) clickActionIds.get(Integer.valueOf(dataCollect.pageIds[groupPosition]))).intValue() : defaultActionId;
                     performOnItemClickGG(groupPosition, childPosition, gotoActionId, view, stockInfo);
                     break;
                 case PAGE_TYPE_AH:
@@ -343,8 +343,8 @@ public abstract class ColumnDragableExpandableListViewTable extends LinearLayout
                     performOnItemClickQiQuan(groupPosition, childPosition, 4002, view, stockInfo);
                     break;
                 case PAGE_TYPE_HP:
-                    int newaction = clickActionIds.containsKey(dataCollect.pageIds)
-                            ? ((Integer) clickActionIds.get(dataCollect.pageIds)).intValue() : 2215;
+                    int newaction = clickActionIds.containsKey(Integer.valueOf(dataCollect.pageIds[groupPosition]))
+                            ? ((Integer) clickActionIds.get(Integer.valueOf(dataCollect.pageIds[groupPosition]))).intValue() : 2215;
                     performOnItemClickGG(groupPosition, childPosition, newaction, view, stockInfo);
                     break;
                 case PAGE_TYPE_BK:
@@ -357,8 +357,8 @@ public abstract class ColumnDragableExpandableListViewTable extends LinearLayout
                     performOnItemClickGJS(groupPosition, childPosition, 2354, view);
                     break;
                 case PAGE_TYPE_KLINE:
-                    int newAction = clickActionIds.containsKey(dataCollect.pageIds)
-                            ? ((Integer) clickActionIds.get(dataCollect.pageIds)).intValue() : 2217;
+                    int newAction = clickActionIds.containsKey(Integer.valueOf(dataCollect.pageIds[groupPosition]))
+                            ? ((Integer) clickActionIds.get(Integer.valueOf(dataCollect.pageIds[groupPosition]))).intValue() : 2217;
                     performOnItemClickKLine(groupPosition, childPosition, newAction, view, stockInfo);
                     break;
                 default:
@@ -559,8 +559,9 @@ public abstract class ColumnDragableExpandableListViewTable extends LinearLayout
     public void savePageState()
     {
         // type holds the first visible list position and status holds the first group's model
-        // type. An empty or null model array clears the saved state instead.
-        if (dataModels != null && dataModels.length > 0)
+        // type. An empty or null model array, or a missing first model, clears the saved state
+        // instead.
+        if (dataModels != null && dataModels.length > 0 && dataModels[0] != null)
         {
             SettingValues saveData = new SettingValues();
             saveData.type = listView.getFirstVisiblePosition();
@@ -824,7 +825,7 @@ public abstract class ColumnDragableExpandableListViewTable extends LinearLayout
 
                 if (childIdx >= 0 && childIdx < rollerShaftData.getRowCount())
                 {
-                    bindChildItem(item, childPosition, rollerShaftData);
+                    bindChildItem(item, childIdx, rollerShaftData);
                 }
                 else
                 {
