@@ -947,7 +947,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
 				HexinApplication activity = HexinApplication.getInstance();
 				if (activity != null) {
 					SettingValues values = activity.getPageStateValues();
-					if (values != null) {
+					if (values != null && values.status == model.type) {
 						firstVisible = values.type;
 						savedPosition = firstVisible;
 						activity.setPageStateValues((SettingValues)null);
