@@ -187,6 +187,7 @@ public class CommonBrowserLayout extends RelativeLayout implements BannerHost, P
 		// Index 0 of the styled attributes decides whether the font-setting icon shows on the
 		// normal title bar; it defaults to off.
 		showExtraButton = ta.getBoolean(0, false);
+		ta.recycle();
 		// Takes a copy of the manager's items as they are at inflate time, so that
 		// onComponentContainerRemove can tell whether the list changed while this page was open.
 		modes = new ArrayList();
