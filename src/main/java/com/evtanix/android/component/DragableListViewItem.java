@@ -1,6 +1,7 @@
 package com.evtanix.android.component;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -127,6 +128,7 @@ public class DragableListViewItem extends LinearLayout implements ColumnScrollab
 			textColors[i] = color != null ? color : 0;
 		}
 		fill(texts, textColors, columnWidth, fixColumnWidth, null);
+		stockName = count > 0 ? values.get(columnIds[0]) : null;
 		nameView.setSingleLine(false);
 		for (int i = 0; i < scrollColumns.getChildCount(); i++) {
 			((TextView) scrollColumns.getChildAt(i)).setSingleLine(false);
@@ -159,7 +161,7 @@ public class DragableListViewItem extends LinearLayout implements ColumnScrollab
 			cell.setText(values[i]);
 			cell.setTextSize(TypedValue.COMPLEX_UNIT_SP, getTextSize());
 			// A long figure (an amount in yuan) is narrowed to its column rather than cut.
-			float textWidth = cell.getPaint().measureText(values[i] != null ? values[i] : "") / cell.getTextScaleX();
+			float textWidth = widestLine(cell.getPaint(), values[i] != null ? values[i] : "") / cell.getTextScaleX();
 			cell.setTextScaleX(Math.min(1f, (columnWidth - 12) / Math.max(1f, textWidth)));
 			cell.setTextColor(textColor(colors != null && colors.length > i ? colors[i] : 0));
 			bindColumn(cell, i);
@@ -170,6 +172,14 @@ public class DragableListViewItem extends LinearLayout implements ColumnScrollab
 			scrollColumns.getChildAt(i).setVisibility(GONE);
 		}
 		requestLayout();
+	}
+
+	private static float widestLine(Paint paint, String text) {
+		float widest = 0;
+		for (String line : text.split("\n")) {
+			widest = Math.max(widest, paint.measureText(line));
+		}
+		return widest;
 	}
 
 	/**
