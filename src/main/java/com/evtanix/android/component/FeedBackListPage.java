@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.evtanix.android.theme.ThemeManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -88,14 +89,13 @@ public class FeedBackListPage extends RelativeLayout implements PageLifecycle {
 			Log.e("FeedBackListPage", "文件读取出错");
 			return;
 		}
-		StringBuffer sbf = new StringBuffer();
+		ByteArrayOutputStream sbf = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		try {
 			int readSum = 0;
 			// Reads the whole file. On a read error, the text read so far is still parsed.
 			while ((readSum = inputStream.read(buffer, 0, buffer.length)) != -1) {
-				String read = new String(buffer, 0, readSum);
-				sbf.append(read);
+				sbf.write(buffer, 0, readSum);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
