@@ -694,9 +694,8 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
             return false;
         }
         System.out.println("price:" + price + ", zhangdiefu:" + zhangFu);
-        // A quote counts as valid unless both fields are "--". A "--" price with a real change, or
-        // the reverse, still passes.
-        if (!"--".equals(price) || !"--".equals(zhangFu)) {
+        // A quote counts as valid only when neither field is "--".
+        if (!"--".equals(price) && !"--".equals(zhangFu)) {
             valid = true;
         }
         return valid;
