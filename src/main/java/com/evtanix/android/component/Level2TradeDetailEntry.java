@@ -59,7 +59,6 @@ public class Level2TradeDetailEntry extends Level2Grade500Entry implements View.
 
 	@Override
 	public void onClick(View v) {
-		BehaviorReporter.reportText("zhubimingxi");
 		openZhuBiDetail();
 	}
 
