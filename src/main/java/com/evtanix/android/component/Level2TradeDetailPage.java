@@ -34,6 +34,7 @@ public class Level2TradeDetailPage extends RelativeLayout implements View.OnClic
 
 	public Level2TradeDetailPage(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		createTitlebar();
 	}
 
 	public Level2TradeDetailPage(Context context, AttributeSet attrs) {
