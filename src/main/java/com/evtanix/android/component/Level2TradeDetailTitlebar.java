@@ -90,7 +90,6 @@ public class Level2TradeDetailTitlebar extends LinearLayout implements PageLifec
 			sb.append("  ");
 			sb.append(price);
 			String str = sb.toString();
-			color = getTextColor(color);
 			// Posted so the text and color change runs on the UI thread.
 			post(new TitlebarTextTask(this, str, color));
 		}
