@@ -260,7 +260,7 @@ public class MyTechSetting extends RelativeLayout implements View.OnClickListene
         klineHelpLayout.setOnClickListener(null);
         chuquanButton.setOnClickListener(null);
         qianfuquanButton.setOnClickListener(null);
-        kgapSettingLayout.setOnClickListener(this);
+        kgapSettingLayout.setOnClickListener(null);
 
         mainSwitch.setOnChangedListener(null);
         kgapSwitch.setOnChangedListener(null);
