@@ -1294,7 +1294,7 @@ public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements Pag
         else {
             if (!tryLoginBoundAccount(brokerAccountGroup, cAccount)) {
 
-                TradeAccountHelper.selectAccount(account, true, true);
+                TradeAccountHelper.selectAccount(cAccount, true, true);
             }
         }
     }
