@@ -40,6 +40,7 @@ import unnamed.PkToggleThreeListener;
 import unnamed.PkToggleTwoListener;
 import unnamed.PkTouchBlocker;
 import unnamed.ThreadPool;
+import unnamed.ToastMaker;
 
 /**
  * The holdings PK (frame 2261): the user's figures from the capital page (pkzyk total profit,
@@ -169,6 +170,16 @@ public class NewChicangPk extends FrameLayout implements PageLifecycle, View.OnC
 			@Override
 			public void run() {
 				String answer = HexinUtils.requestJsonString(url);
+				if (answer == null) {
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							loadingView.setVisibility(View.GONE);
+							ToastMaker.makeText(getContext(), getResources().getString(R.string.network_error), 2000, 4).show();
+						}
+					});
+					return;
+				}
 				handler.sendMessage(handler.obtainMessage(2, option, 0, answer != null ? answer : "{}"));
 				try {
 					JSONObject json = new JSONObject(answer != null ? answer : "{}");
