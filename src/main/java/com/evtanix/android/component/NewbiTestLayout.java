@@ -183,12 +183,12 @@ public class NewbiTestLayout extends RelativeLayout implements PageLifecycle, Co
 			StringBuilder firstRowSb = new StringBuilder();
 			StringBuilder secondRowSb = new StringBuilder();
 			
-			// Each logged line joins one value per key, with " | " after every value.
-			for (int columnIndex = 0; columnIndex < keys.length; columnIndex++)
+			// Each logged line joins one value per key that has a grid column, with " | " after every value.
+			for (int columnIndex = 0; columnIndex < keys.length && columnIndex < columnCount; columnIndex++)
 			{
-				columnNameSb.append (columnNames[columnIndex]).append (" | ");
-				firstRowSb.append (stuffDataSet[0][columnIndex]).append (" | ");
-				secondRowSb.append (stuffDataSet[1][columnIndex]).append (" | ");
+				columnNameSb.append (columnIndex < columnNames.length ? columnNames[columnIndex] : null).append (" | ");
+				firstRowSb.append (rowCount > 0 ? stuffDataSet[0][columnIndex] : null).append (" | ");
+				secondRowSb.append (rowCount > 1 ? stuffDataSet[1][columnIndex] : null).append (" | ");
 			}
 			
 			Log.i ("DataParse", columnNameSb.toString () + "\n");
@@ -213,6 +213,7 @@ public class NewbiTestLayout extends RelativeLayout implements PageLifecycle, Co
 		catch (QueueFullException e)
 		{
 			e.printStackTrace ();
+			return;
 		}
 		
 		MiddlewareProxy.request (2593, 1525, instanceId, "");
