@@ -89,8 +89,8 @@ public abstract class NewsBase extends ListView implements NewsRequestListener
 	}
 
 	/**
-	 * Only this constructor creates the request manager and registers this view as its listener.
-	 * The three-argument constructor does not.
+	 * This constructor and the three-argument constructor create the request manager and register
+	 * this view as its listener.
 	 */
 	public NewsBase(Context context, AttributeSet attrs)
 	{
@@ -103,6 +103,8 @@ public abstract class NewsBase extends ListView implements NewsRequestListener
 	public NewsBase(Context context, AttributeSet attrs, int defStyle)
 	{
 		super(context, attrs, defStyle);
+		requestManager = new NewsRequester(context, getPageName());
+		requestManager.setListener(this);
 		parseAttributes(context, attrs);
 	}
 
