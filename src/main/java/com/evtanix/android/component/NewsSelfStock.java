@@ -200,7 +200,7 @@ public class NewsSelfStock extends NewsGroup {
 
                     int size = ads.getRowCount();
                     for (int i = 0; i < size; i++) {
-                        if (((NewsGroupItem) newsItems.get(0)).equals(times[i])) {
+                        if (times[i].equals(first.getDateText())) {
                             break;
                         }
                         NewsGroupItem nItem = new NewsGroupItem(this);
@@ -235,9 +235,9 @@ public class NewsSelfStock extends NewsGroup {
                             }
 
                         }
-                        // Each row is inserted at index 0, so rows r0, r1, r2 end up on top as r2,
-                        // r1, r0.
-                        newsItems.add(0, nItem);
+                        // Each row is inserted at index i, so rows r0, r1, r2 end up on top as r0,
+                        // r1, r2.
+                        newsItems.add(i, nItem);
                     }
                 }
             }
