@@ -320,7 +320,7 @@ public class NewsZXContentPage extends RelativeLayout implements View.OnTouchLis
 		if(strContent==null)
 			strContent="";
 		else{
-			strContent=strContent.replace("%","%25").replace("#", "%23").replace("\\","%27").replace("?", "%3f");
+			strContent=strContent.replace("%","%25").replace("#", "%23").replace("\\","%5c").replace("?", "%3f");
 		}
 		strTmp = strTmp.replace("{content}", strContent);
 		loadStrContent(strTmp);
