@@ -24,7 +24,7 @@ import unnamed.NewsZixuanAdapter;
 import unnamed.NewsZixuanHandler;
 import unnamed.NewsZixuanItem;
 import unnamed.PageLifecycle;
-import unnamed.StockInfo;
+import unnamed.SelfStockItem;
 import unnamed.TradeAccountHelper;
 import com.evtanix.plat.android.R;
 
@@ -123,7 +123,7 @@ public class NewsZixuan extends NewsBase implements PageLifecycle, View.OnClickL
 		StringBuilder codes = new StringBuilder();
 		Vector stocks = MiddlewareProxy.getSelfStockInfoList();
 		for (int i = 0; stocks != null && i < stocks.size(); i++) {
-			codes.append(i > 0 ? "," : "").append(((StockInfo) stocks.get(i)).type);
+			codes.append(i > 0 ? "," : "").append(((SelfStockItem) stocks.get(i)).getCode());
 		}
 		return "column=" + (tabType == 9 ? "yanbao" : tabType == 11 ? "gonggao" : "gegu") + "&stockcode=" + codes;
 	}
