@@ -1,6 +1,9 @@
 package com.evtanix.android.component;
 
 import android.content.Context;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewParent;
@@ -136,9 +139,13 @@ public class PrewarningCondition extends LinearLayout implements ViewDisplayer {
 		quoteInfo = quote;
 		digits = MiddlewareProxy.isUSStock(quote.getCode()) || MiddlewareProxy.isHKStock(quote.getCode()) ? 3 : 2;
 		DecimalFormat format = digits == 3 ? percentFormat : priceFormat;
-		quoteView.setText(HexinUtils.getHighLightValue(format.format(quote.getHigh()) + "  "
+		SpannableString text = new SpannableString(HexinUtils.getHighLightValue(format.format(quote.getHigh()) + "  "
 				+ priceFormat.format(quote.getClose()) + "  " + priceFormat.format(quote.getLow()) + "%", 0,
 				format.format(quote.getHigh()).length(), priceColor));
+		int changeStart = format.format(quote.getHigh()).length() + 2;
+		text.setSpan(new ForegroundColorSpan(changeColor), changeStart,
+				changeStart + priceFormat.format(quote.getClose()).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		quoteView.setText(text);
 		quoteView.setTextColor(ratioColor);
 	}
 
