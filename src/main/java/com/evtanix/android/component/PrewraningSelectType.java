@@ -312,7 +312,7 @@ public class PrewraningSelectType extends RelativeLayout implements
 				
 			} else {
 				// Push only: sends smswarning=0&pushwarning=1.
-				if (lastPushNotification) {
+				if (lastPushNotification && userInfo != null && userInfo.getAccount() != null) {
 					//推送预警正在开通中。
 					String commandTitle = "host=alarm\r\nurl=index.php?";
 					String action = "reqtype=setalarmtype";
