@@ -178,7 +178,9 @@ public class PrivatePlacementWebPage extends LinearLayout implements
 		} else {
 			browser = browserCache.get(currentIndex);
 		}
-		addView(browser);
+		addView(browser, new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT));
 	}
 
 	/**
