@@ -313,6 +313,9 @@ public class StockSearch extends LinearLayout implements
                 handler.sendMessage(message);
             }
             else {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 handler.sendEmptyMessage(4);
             }
         }
@@ -480,6 +483,7 @@ public class StockSearch extends LinearLayout implements
                 String code = cursor.getString(1);
                 String name = cursor.getString(2);
                 int market = cursor.getInt(4);
+                cursor.close();
                 BehaviorReporter.reportJpjl(code, sourceTag);
                 handleStockSelected(0, name, code, market);
             }
