@@ -63,7 +63,7 @@ public class StockWDMMView extends View implements RequestListener2 {
 
 	private static final int STATE_DATA_CLEARED = 2;
 
-	private int state;
+	private int state = STATE_NORMAL;
 
 	// 画笔
 	private Paint paint;
@@ -249,18 +249,18 @@ public class StockWDMMView extends View implements RequestListener2 {
 				return;
 			}
 			// 首先对字符串中宽度最长的字符串进行判断
-			String temp1 = data[0][0];
-			String temp2 = data[1][0];
+			String temp1 = data[0] != null ? data[0][0] : "";
+			String temp2 = data[1] != null ? data[1][0] : "";
 			if (temp1 == null || temp2 == null) {
 				return;
 			}
 			for (int i = 1; i < labels.length; i++) {
 				String[] tempArray1 = data[i * 2];
-				if (paint.measureText(tempArray1[0]) > paint.measureText(temp1)) {
+				if (tempArray1 != null && paint.measureText(tempArray1[0]) > paint.measureText(temp1)) {
 					temp1 = tempArray1[0];
 				}
 				String[] tempArray2 = data[i * 2 + 1];
-				if (paint.measureText(tempArray2[0]) > paint.measureText(temp2)) {
+				if (tempArray2 != null && paint.measureText(tempArray2[0]) > paint.measureText(temp2)) {
 					temp2 = tempArray2[0];
 				}
 			}
@@ -273,7 +273,7 @@ public class StockWDMMView extends View implements RequestListener2 {
 			// 40*268/100 = 107 px for volumes and 161 px for prices.
 			float leftWidth = (int) (rightWidthMax * (valueX - paint
 					.measureText(labels[0])) / (leftWidthMax + rightWidthMax));
-			float yBase = rowHeight / 2f + getTextHeight(paint) / 2f
+			float yBase = paddingTop + rowHeight / 2f + getTextHeight(paint) / 2f
 					- paint.getFontMetrics().descent;
 			paint.setStyle(Paint.Style.FILL);
 			for (int i = 0; i < labels.length; i++) {
