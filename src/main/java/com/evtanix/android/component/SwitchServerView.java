@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import com.evtanix.android.theme.ThemeManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -116,9 +117,14 @@ public class SwitchServerView extends LinearLayout {
      * 判断当前输入的Ip和port是否不在已有Server中
      */
     private boolean isServerNew(ServerEntry serverEntry) {
-        // IP and port are looked up separately, so a pair counts as existing if the IP is in any
-        // entry and the port is in any entry.
-        return !(portList.contains(serverEntry.port) && ipList.contains(serverEntry.ip));
+        // A pair counts as existing only if one stored entry has both the same IP and port.
+        for (int i = 0; i < serverList.size(); i++) {
+            ServerEntry entry = (ServerEntry) serverList.get(i);
+            if (entry.ip.equals(serverEntry.ip) && entry.port.equals(serverEntry.port)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private void setupWheels() {
@@ -229,14 +235,16 @@ public class SwitchServerView extends LinearLayout {
 
     private String readServerFile() {
         StringBuffer sb = new StringBuffer();
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
         InputStream is = null;
         try {
             is = FileStorage.openInputStream(getContext(), "hxserver.properties");
             // Reads in chunks of 1000 bytes. An IOException leaves whatever was read so far,
             // possibly "".
             byte[] buff = new byte[1000];
-            while (is.read(buff) != -1) {
-                sb.append(new String(buff));
+            int n;
+            while ((n = is.read(buff)) != -1) {
+                bos.write(buff, 0, n);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -249,6 +257,7 @@ public class SwitchServerView extends LinearLayout {
                 }
             }
         }
+        sb.append(new String(bos.toByteArray()));
         return sb.toString();
     }
 
