@@ -61,7 +61,7 @@ public class SwitchStock extends LinearLayout implements
     protected void onFinishInflate() {
         super.onFinishInflate();
         // The name view is optional in the layout. showCurrentStock and
-        // initStockListInfo(StockInfo) still use it without a null check.
+        // initStockListInfo(StockInfo) skip it when it is absent.
         View tmpView = this
                 .findViewById(R.id.componentSwitchStockName);
         if (tmpView != null) {
@@ -160,14 +160,14 @@ public class SwitchStock extends LinearLayout implements
     @Override
     public void onClick(View v) {
         // 只有一个股票，不可切换
-        if (stockList == null || stockList.size() == 1)
+        if (stockList == null || stockList.size() <= 1)
             return;
         if (v.getId() == R.id.componentSwitchStockNext) {// 股票切换到下一个
             // Wraps around. Example: with 5 stocks, next from index 4 goes to 0.
             if (currentIndex >= defaultStockList.size() - 1) {
                 this.newIndex = 0;
             } else {
-                this.newIndex = ++currentIndex;
+                this.newIndex = currentIndex + 1;
             }
             if (canSwitchTo(newIndex)) {
                 currentIndex = newIndex;
@@ -179,7 +179,7 @@ public class SwitchStock extends LinearLayout implements
                 // Wraps around. Example: with 5 stocks, previous from index 0 goes to 4.
                 this.newIndex = defaultStockList.size() - 1;
             } else {
-                this.newIndex = --currentIndex;
+                this.newIndex = currentIndex - 1;
             }
             if (canSwitchTo(newIndex)) {
                 currentIndex = newIndex;
@@ -189,7 +189,9 @@ public class SwitchStock extends LinearLayout implements
     }
 
     private void showCurrentStock() {
-        nameView.setText(defaultStockList.get(currentIndex));
+        if (nameView != null) {
+            nameView.setText(defaultStockList.get(currentIndex));
+        }
     }
 
     private boolean canSwitchTo(int newIndex) {
@@ -227,10 +229,12 @@ public class SwitchStock extends LinearLayout implements
                 currentIndex = stockList.indexOf(stockInfo.type);
             }
             // Shows StockInfo.code when present. Otherwise the name is looked up from the id.
-            if (stockInfo.code == null) {
-                nameView.setText(MiddlewareProxy.getStockName(stockInfo.type));
-            } else {
-                nameView.setText(stockInfo.code);
+            if (nameView != null) {
+                if (stockInfo.code == null) {
+                    nameView.setText(MiddlewareProxy.getStockName(stockInfo.type));
+                } else {
+                    nameView.setText(stockInfo.code);
+                }
             }
         }
     }
