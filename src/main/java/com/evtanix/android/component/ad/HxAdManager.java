@@ -167,8 +167,10 @@ public class HxAdManager {
             return null;
         }
 
-        String adslist = HexinUtils.requestJsonString(mContext.getResources()
-                .getString(2131298323));
+        String url = mContext.getResources().getString(2131298323);
+        String separator = url.endsWith("?") ? "" : (url.contains("?") ? "&" : "?");
+        String adslist = HexinUtils.requestJsonString(url + separator
+                + createRequestParameter(groupId));
         return adslist;
     }
 
