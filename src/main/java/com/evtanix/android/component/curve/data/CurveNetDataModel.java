@@ -164,7 +164,9 @@ public class CurveNetDataModel implements Serializable {
                 // incoming head in front. Series absent from the incoming map are logged and left
                 // as they are.
                 if ((tmpSEnd >= 0) && (sobj instanceof double[])) {
-                    appendSeries((Integer)tmpKey, (double[])sobj, tmpSEnd);
+                    if (tmpSEnd + 4 < ((double[])sobj).length) {
+                        appendSeries((Integer)tmpKey, (double[])sobj, tmpSEnd + 4);
+                    }
                 } else if ((tmpSStart >= 0) && (sobj instanceof double[])) {
                     prependSeries((Integer)tmpKey, (double[])sobj, tmpSStart);
                 } else {
