@@ -92,11 +92,17 @@ public class CurveFloater extends ChartComponent {
             String value = item.getValue();
             if (value != null) {
                 paint.setColor(item.getValueColor());
-                // Each value takes the width of " value ", the same string computeLayout measures
-                // for type 1.
-                float nextOffset = offset + paint.measureText(" " + value + " ");
-                canvas.drawText(value, offset, getTextHeight(), paint);
-                offset = nextOffset;
+                if (anchorType == 1) {
+                    // Each value takes the width of " value ", the same string computeLayout measures
+                    // for type 1.
+                    float nextOffset = offset + paint.measureText(" " + value + " ");
+                    canvas.drawText(value, offset, getTextHeight(), paint);
+                    offset = nextOffset;
+                } else {
+                    // Types 0 and 2 stack the values, one text height per row.
+                    offset += getTextHeight();
+                    canvas.drawText(value, 1, offset, paint);
+                }
             }
 
         }
