@@ -164,7 +164,8 @@ public class CurveScale extends ChartComponent {
                     Bitmap scaled;
                     int scaleW, scaleH;
                     float times = 1;
-                    // shrink the original bitmap in 10% steps until it fits the available cell
+                    // shrink the original bitmap in 10% steps until it fits the available cell or
+                    // reaches 10%
                     do {
                         // Starts at 90%, so even a bitmap that already fits is shrunk once; e.g. a
                         // 100-wide bitmap in an 80-wide cell ends at 70%, because the size must be
@@ -175,7 +176,7 @@ public class CurveScale extends ChartComponent {
                         Matrix matrix = new Matrix();
                         matrix.postScale(times, times); //长和宽放大缩小的比例
                         scaled = Bitmap.createBitmap(bitmap, 0, 0, scaleW, scaleH, matrix, false);
-                    } while (scaled.getWidth() >= fullWidth || scaled.getHeight() >= fullHeight);
+                    } while ((scaled.getWidth() >= fullWidth || scaled.getHeight() >= fullHeight) && times > 0.15f);
                     // Centres the bitmap in its own cell, offset down by i cells.
                     canvas.drawBitmap(scaled, (fullWidth - scaled.getWidth()) / 2, (fullHeight - scaled.getHeight()) / 2 + i
                             * fullHeight, paint);
@@ -216,7 +217,7 @@ public class CurveScale extends ChartComponent {
                             EQCurveLineDesc lineDesc = model.getLineDesc();
                             // A non-empty label must parse as a number here, or Double.parseDouble
                             // throws NumberFormatException.
-                            if (!multiLine && !"".equals(position) && lineDesc != null && !lineDesc.isDisabled()) {
+                            if (!multiLine && position != null && !"".equals(position) && lineDesc != null && !lineDesc.isDisabled()) {
                                 int decimals = lineDesc.isAutoDecimals() ? chartData.getPriceDecimals() : lineDesc.getDecimals();
                                 float scale = 1;
                                 double temp = Double.parseDouble(position);
