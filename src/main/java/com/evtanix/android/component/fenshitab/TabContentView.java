@@ -281,7 +281,7 @@ public class TabContentView extends LinearLayout implements TabClickListener {
         }
 
         TabParamPayload payload = new TabParamPayload();
-        payload.context = (StockInfo) entity.getPayload();
+        payload.context = entity.getPayload() instanceof StockInfo ? (StockInfo) entity.getPayload() : null;
         payload.title = title;
         payload.statName = tabInfo.getStatName();
         return new ActionEntity(54, payload);
