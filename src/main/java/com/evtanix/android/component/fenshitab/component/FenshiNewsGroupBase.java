@@ -77,6 +77,8 @@ public abstract  class FenshiNewsGroupBase extends FenshiListBaseContent impleme
 
 	public FenshiNewsGroupBase(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		requester = new NewsRequester(context, getComponentName());
+		requester.setListener(this);
 		initAttributes(context, attrs);
 	}
 
