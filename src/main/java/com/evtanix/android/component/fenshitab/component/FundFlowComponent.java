@@ -72,7 +72,9 @@ public class FundFlowComponent extends LinearLayout implements FenshiComponent, 
 	public void onRemove() {
 		// The listener is dropped as well, so the title stops receiving unit changes once this
 		// component is removed.
-		fundFlowView.clearData();
+		if (fundFlowView != null) {
+			fundFlowView.clearData();
+		}
 		removeOnFundFlowUnitChangeListener();
 	}
 
