@@ -57,9 +57,9 @@ public class GGPanKouPage extends LinearLayout {
 		firstTitle.setTitle(getResources().getString(R.string.pankou_title_hangqing));
 		secondTitle.setTitle(getResources().getString(R.string.pankou_title_zijinliuxiang));
 		thirdTitle.setTitle(getResources().getString(R.string.pankou_title_hangye));
-		// The market-quote title, not the fund flow title, is the one registered for the fund flow
+		// The fund flow title is the one registered for the fund flow
 		// component's unit changes.
-		fundFlowComponent.setOnFundFlowUnitChangeListener(firstTitle);
+		fundFlowComponent.setOnFundFlowUnitChangeListener(secondTitle);
 	}
 
 	/**
