@@ -195,8 +195,6 @@ public class AdsYunYing extends AbsFirstpageNode implements OnClickListener, OnA
     public void buildDisplay() {
         Logger.log("AM_ADS", "AdsYunYing  buildDisplay mItems.size= " + (items != null ? items.size() : null));
         if (items != null && items.size() != 0) {
-            pageIndex.setCount(items.size());
-
             for (int i = 0; i < items.size(); i++) {
                 AdItem item = (AdItem) items.get(i);
 
@@ -217,6 +215,7 @@ public class AdsYunYing extends AbsFirstpageNode implements OnClickListener, OnA
             }
 
             if (views != null && views.size() != 0) {
+                pageIndex.setCount(views.size());
                 // The page order is shuffled on every build, so it does not follow the order of
                 // items.
                 Collections.shuffle(views);
@@ -248,9 +247,9 @@ public class AdsYunYing extends AbsFirstpageNode implements OnClickListener, OnA
             mMat.postScale(wScale, wScale);
             itemBitmap = Bitmap.createBitmap(itemBitmap, 0, 0,
                     itemBitmap.getWidth(), itemBitmap.getHeight(), mMat, true);
-            itemBitmap = toRoundCorner(itemBitmap, 12);
-            drawable = new BitmapDrawable(getResources(), itemBitmap);
         }
+        itemBitmap = toRoundCorner(itemBitmap, 12);
+        drawable = new BitmapDrawable(getResources(), itemBitmap);
         return drawable;
     }
 
@@ -327,8 +326,8 @@ public class AdsYunYing extends AbsFirstpageNode implements OnClickListener, OnA
             adapter.notifyDataSetChanged();
 
             // The bounds check guards against an index left over from a longer, earlier list.
-            if (items != null && this.currentIndex < items.size()) {
-                AdItem item = (AdItem) items.get(this.currentIndex);
+            if (views != null && this.currentIndex < views.size()) {
+                AdItem item = (AdItem) ((ImageView) views.get(this.currentIndex)).getTag();
 
                 AdStatistics.send(AdStatistics.buildUrl("http://analytics.example/q?", item.key, 1), false);
             }
