@@ -204,6 +204,7 @@ public class EntryList extends AbsFirstpageNode implements View.OnClickListener{
     public void handleNodeData(Object data) {
         if (!(data instanceof ArrayList)) {
             setVisibility(View.GONE);
+            return;
         }
         if(gridViews ==null) {
             gridViews = new ArrayList();
