@@ -58,6 +58,12 @@ public class PushFlags
 			listeners.add(pushinterface);
 	}
 
+	public static void removeListener(PushListener pushinterface)
+	{
+		if (listeners != null)
+			listeners.remove(pushinterface);
+	}
+
 	public static void notifyListeners(int flags)
 	{
 		if (listeners != null)

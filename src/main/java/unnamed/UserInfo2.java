@@ -185,6 +185,12 @@ public class UserInfo2 {
 		}
 	}
 
+	public void removeUserInfoListener(UserInfoListener listener) {
+		synchronized (userInfoListeners) {
+			userInfoListeners.remove(listener);
+		}
+	}
+
 	private AuthListener[] copyAuthListeners() {
 		synchronized (authListeners) {
 			return (AuthListener[]) authListeners.toArray(new AuthListener[authListeners.size()]);

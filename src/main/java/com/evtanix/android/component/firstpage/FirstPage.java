@@ -173,7 +173,13 @@ public class FirstPage extends FirstpageNodeCreator implements PushListener, The
 
 	@Override
 	public void onComponentContainerRemove() {
-
+		AppNetOperationManager.getInstance().setVipListener(null);
+		ThemeManager.removeThemeChangeListener(this);
+		PushFlags.removeListener(this);
+		UserInfo2 userInfo = MiddlewareProxy.getUserInfo();
+		if (userInfo != null) {
+			userInfo.removeUserInfoListener(this);
+		}
 	}
 
 	/**
