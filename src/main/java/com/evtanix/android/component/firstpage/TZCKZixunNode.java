@@ -249,7 +249,7 @@ public class TZCKZixunNode extends AbsFirstpageNode implements View.OnClickListe
         // is that url. onClick routes this to openHomeTab.
         titleView.setText(enity == null ? "" : enity.title);
         titleView.setTextColor(ThemeManager.getColor(getContext(), R.color.title_color));
-        String url = enity.moreUrl;
+        String url = enity == null ? null : enity.moreUrl;
         if (isNotBlank(url)) {
             ZixunItem item = new ZixunItem(TZCKZixunNode.this);
             item.text = "";
@@ -268,7 +268,7 @@ public class TZCKZixunNode extends AbsFirstpageNode implements View.OnClickListe
         }
         // The key is assigned before the icon refresh is posted. The post runs only after this
         // method returns.
-        this.entityKey = enity.key;
+        this.entityKey = enity == null ? null : enity.key;
 
         postRefresh();
     }
