@@ -124,8 +124,8 @@ public class VIPEntryNode extends AbsFirstpageNode implements View.OnClickListen
             this.setVisibility(View.GONE);
         }
         titleView.setText(enity == null ? "" : enity.title);
-        entityKey = enity.key;
-        dataUrl = enity.dataUrl;
+        entityKey = enity == null ? null : enity.key;
+        dataUrl = enity == null ? null : enity.dataUrl;
         postRefresh();
     }
 
