@@ -155,6 +155,8 @@ public class ThBoardList extends LinearLayout implements AdapterCallback,
 			headerContainer.removeAllViews();
 			listContainer.removeAllViews();
 			removeAllViews();
+			headerContainer.addView(headerView, createMatchWidthParams());
+			headerContainer.addView(listContainer, createMatchWidthParams());
 		}
 		if (adapter != null) {
 			// 更新头部标题中的数目显示
@@ -259,7 +261,7 @@ public class ThBoardList extends LinearLayout implements AdapterCallback,
 				// 再将其移除
 				int absoffset = Math.abs(offset);
 				for (int i = 0; i < absoffset; i++) {
-					View oldView = listContainer.getChildAt(newcount + i);
+					View oldView = listContainer.getChildAt(newcount);
 					if (oldView != null) {
 						listContainer.removeView(oldView);
 						// Detached rows lose their click listener.
@@ -285,6 +287,9 @@ public class ThBoardList extends LinearLayout implements AdapterCallback,
 	}
 	
 	public void notifyDataChanged() {
+		if (adapter != null) {
+			updateFirstHeadCount();
+		}
 		this.refreshItems();
 	}
 	
