@@ -140,6 +140,10 @@ public class ThbDetailInfoList extends ThbBaseNode implements
 				int currentIndex = headView.getSelectIndex();
 				listView.setHeads(getHeadTitles(currentIndex));
 				listView.setAdapter(getAdapter(currentIndex));
+				// The new list of tab 2 has no prices yet: they are asked for again.
+				if (currentIndex == ThBoardDetailListHead.INDEX_TRANTOMARKET) {
+					requestTableData();
+				}
 			}
 		}
 	}
@@ -207,13 +211,14 @@ public class ThbDetailInfoList extends ThbBaseNode implements
 	 * @return
 	 */
 	private DetailListAdapter getAdapter(int id) {
-		// A cached adapter is reused; otherwise a new one is filled with the current boardData.
+		// A cached adapter is reused, otherwise a new one is created; either way it is filled with
+		// the current boardData.
 		// The id must be 0..3, because createAdapter returns null for anything else.
 		DetailListAdapter adapter = (DetailListAdapter) adapterCache.get(id);
 		if (adapter == null) {
 			adapter = createAdapter(id);
-			adapter.setData(boardData);
 		}
+		adapter.setData(boardData);
 		return adapter;
 	}
 
@@ -368,7 +373,9 @@ public class ThbDetailInfoList extends ThbBaseNode implements
 					
 					currentItem.setPrice(table[j][2]);
 					currentItem.setIncrease(table[j][3]);
-					currentItem.setColor(colors[j]);
+					if (colors != null) {
+						currentItem.setColor(colors[j]);
+					}
 				}
 			}
 			list.set(i, currentItem);
