@@ -123,7 +123,7 @@ public class GuzhiPage extends ExpandablePage implements ThemeChangeListener, Pa
 
     @Override
     public void onRemove() {
-
+        ThemeManager.removeThemeChangeListener(this);
     }
 
     @Override
