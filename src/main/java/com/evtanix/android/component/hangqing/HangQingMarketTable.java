@@ -55,6 +55,7 @@ public class HangQingMarketTable extends ColumnDragableTable implements Componen
     private int sortState;
     private String titleText;
     private ArrayList sortColumns;
+    private int swappedIndex = -1;
 
     public HangQingMarketTable(Context context) {
         super(context);
@@ -228,8 +229,12 @@ public class HangQingMarketTable extends ColumnDragableTable implements Componen
             return;
         }
 
-        // The swap is done in place on the shared array. Calling again with the same index
-        // restores the previous order.
+        // The swap is done in place on the shared array. A repeat call with the index that is
+        // already swapped leaves the order as it is.
+        if (swappedIndex == index) {
+            return;
+        }
+        swappedIndex = index;
         int tmpId = defaultColumnIds[index];
         defaultColumnIds[index] = defaultColumnIds[2];
         defaultColumnIds[2] = tmpId;
@@ -257,6 +262,7 @@ public class HangQingMarketTable extends ColumnDragableTable implements Componen
     private void loadRuntimeParams() {
         RuntimeDataManager manager = MiddlewareProxy.getmRuntimeDataManager();
         if (pageId == 4059) {
+            requestId = 1282;
             if (manager != null)
                 sortState = manager.getHangQingSortState();
             setTitleResource(R.string.hexin_market_stock_title);
@@ -288,8 +294,8 @@ public class HangQingMarketTable extends ColumnDragableTable implements Componen
     /**
      * Does nothing without a current page node. tabStyle changes only for 2597, 2336 and 2202 (rows
      * open the stock or index), 2598, and 4001 (the option underlyings, page 4001, whose rows open
-     * their options). Pages other than the option pages leave requestId at its last value, so page
-     * 4059 keeps 1282 only if no option page was set first.
+     * their options). Pages other than the option pages leave requestId at its last value; page
+     * 4059 gets 1282 back when it is set through a runtime message.
      */
     private void updatePageParams() {
         UiManager manager = MiddlewareProxy.getUiManager();
