@@ -137,7 +137,7 @@ public class HangQingSelfCodeKanZiJin extends ColumnDragableTable implements Req
         setNeedHeaderrestoreButton(true);
         loadSortState();
         getTechFieldId();
-        return new BaseDataCollect2(this, frameId, requestId, 2357, sortState, columnIds, columnNames, sortQuery);
+        return new BaseDataCollect2(this, frameId, requestId, targetPageId, sortState, columnIds, columnNames, sortQuery);
     }
 
     @Override
