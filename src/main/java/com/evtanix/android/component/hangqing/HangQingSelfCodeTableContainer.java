@@ -270,6 +270,7 @@ public class HangQingSelfCodeTableContainer extends RelativeLayout implements Th
 
     @Override
     public void notifyThemeChanged() {
+        setBackgroundColor(ThemeManager.getColor(getContext(), R.color.dialog_content_bg));
         if (dpOverlayContainer != null) {
             dpOverlayContainer.initTheme();
         }
