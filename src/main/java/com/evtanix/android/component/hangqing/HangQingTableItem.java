@@ -61,11 +61,11 @@ public class HangQingTableItem extends View {
 	private float mode=2;
 
 	public StockInfo getStockInfo(){
-		// With array data, values[0] is the code and the name comes from subtitle. With map data,
+		// With array data, values[0] is the name and the code comes from subtitle. With map data,
 		// key 55 is the code and key 4 the name. A missing or "--" name gives null.
 		if(null!=values && values.length > 2){
-			String name = subtitle;
-			String code = values[0];
+			String name = values[0];
+			String code = subtitle;
 			if(null != name && !DEFAULTVALUE.equals(name.trim())){
 				return new StockInfo(code, name);
 			}
@@ -479,6 +479,9 @@ public class HangQingTableItem extends View {
 	 * 单列表头模式文字位数超出宽度的文字压缩
 	 */
 	private void drawShrinkTitle(Canvas canvas){
+		if(values == null || colors == null){
+			return;
+		}
 		float startX = 0;
 		String name = values[0];
 		float textSize=adjustForType(bigTextSize);
