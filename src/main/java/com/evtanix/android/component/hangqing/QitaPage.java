@@ -183,7 +183,7 @@ public class QitaPage extends ExpandablePage implements View.OnClickListener,
 
     @Override
     public void onRemove() {
-
+        ThemeManager.removeThemeChangeListener(this);
     }
 
     @Override
