@@ -70,6 +70,12 @@ public class XinzengZuoshiShangPage extends BaseListPage implements AdapterView.
         
     }
     
+    @Override
+    protected void applyTheme() {
+        super.applyTheme();
+        loadIfNeeded();
+    }
+    
     /**
      * Fills from cached detail data. The list is cleared only when that data exists; a null
      * make-market list leaves it empty.
