@@ -14,7 +14,7 @@ import unnamed.ShrinkEndListener;
 
 /**
  * Briefly enlarges its text each time non-empty text is set, scaling from the text size read after
- * inflation.
+ * inflation, or when text is first set if that comes earlier.
  */
 public class ZoomInAndOutEditText extends EditText {
 	
@@ -49,7 +49,7 @@ public class ZoomInAndOutEditText extends EditText {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		// This runs only when the view is inflated from XML. Until then, and for views built in
-		// code, baseTextSize is 0.
+		// code, setText reads baseTextSize from the current text size when it is still 0.
 		baseTextSize = getTextSize();
 	}
 	
@@ -57,6 +57,9 @@ public class ZoomInAndOutEditText extends EditText {
 	public void setText(CharSequence text, BufferType type) {
 		super.setText(text, type);
 		if (!TextUtils.isEmpty(text)) {
+			if (baseTextSize == 0) {
+				baseTextSize = getTextSize();
+			}
 			startEnlargeAnimation(baseTextSize);
 		}
 	}
