@@ -179,10 +179,19 @@ AdapterView.OnItemClickListener, PageLifecycle{
             fileOutputStream = new FileOutputStream(file);
             fileOutputStream.write(json.getBytes("utf-8"));
             fileOutputStream.flush();
-            fileOutputStream.close();
         }
         catch (IOException e) {
             e.printStackTrace();
+        }
+        finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                }
+                catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -365,10 +374,17 @@ AdapterView.OnItemClickListener, PageLifecycle{
                     url = url.replace("[platform]", "gphone");
                 }
             }
-            // The rewritten url is stored back into the item, so later clicks start from the
-            // substituted value.
-            mDecisionItem.value = url;
-            request.setParam(new ActionItem(19, mDecisionItem));
+            // The rewritten url is passed in a copy of the item, so later clicks start from the
+            // original value with its placeholders.
+            DecisionItem linkItem = new DecisionItem(this);
+            linkItem.code = mDecisionItem.code;
+            linkItem.title = mDecisionItem.title;
+            linkItem.summary = mDecisionItem.summary;
+            linkItem.date = mDecisionItem.date;
+            linkItem.unit = mDecisionItem.unit;
+            linkItem.url = mDecisionItem.url;
+            linkItem.value = url;
+            request.setParam(new ActionItem(19, linkItem));
         }
         if (null != request) {
             MiddlewareProxy.executorAction(request);
