@@ -82,7 +82,7 @@ public class HXJumpApplicationJSInterface extends BaseJavaScriptInterface{
 						String[] paramStrs = temp.split("&");
 						if (paramStrs != null) {
 							for (int i = 0; i < paramStrs.length; i++) {
-								String[] tempStrings = paramStrs[i].split("=");
+								String[] tempStrings = paramStrs[i].split("=", 2);
 								if (tempStrings != null && tempStrings.length==2){
 									data.addToBundle(tempStrings[0], tempStrings[1]);
 								}
