@@ -63,11 +63,12 @@ public class HttpGetFunc extends BaseJavaScriptInterface{
 		if(message != null && !"".equals(message)){
 			try {
 				JSONObject jsonObject = new JSONObject(message);
+				paramsMap.clear();
 				host = jsonObject.optString(HOST);
 				JSONObject params = jsonObject.optJSONObject(PARAMS);
 				if(params != null){
 					Iterator it = params.keys();
-					if(it.hasNext()){
+					while(it.hasNext()){
 						String key = it.next().toString();
 						String value = params.optString(key);
 						if(key != null  && value != null){
@@ -89,13 +90,22 @@ public class HttpGetFunc extends BaseJavaScriptInterface{
 		
 		boolean result = false;
 		if(host != null && !"".equals(host)){
+			HttpClient httpClient = null;
 			try {
-				HttpGet httpGet = new HttpGet(host);
+				StringBuilder url = new StringBuilder(host);
+				Iterator it = paramsMap.keySet().iterator();
+				while(it.hasNext()){
+					Object key = it.next();
+					url.append(url.indexOf("?") < 0 ? '?' : '&');
+					url.append(URLEncoder.encode(key.toString(), "utf-8")).append('=')
+							.append(URLEncoder.encode(String.valueOf(paramsMap.get(key)), "utf-8"));
+				}
+				HttpGet httpGet = new HttpGet(url.toString());
 				BasicHttpParams httpParams = new BasicHttpParams();
 				httpGet.setParams(httpParams);
 				HttpConnectionParams.setConnectionTimeout(httpParams,TIME_OUT);
 				HttpConnectionParams.setSoTimeout(httpParams,TIME_OUT);
-				HttpClient httpClient = new DefaultHttpClient();
+				httpClient = new DefaultHttpClient();
 				HttpResponse response = httpClient.execute(httpGet);
 				int code = response.getStatusLine().getStatusCode();
 				String content = null;
@@ -107,6 +117,7 @@ public class HttpGetFunc extends BaseJavaScriptInterface{
 					while ((len = in.read(buff)) != -1) {
 						bos.write(buff, 0, len);
 					}
+					in.close();
 					content = new String(bos.toByteArray());
 				}
 				onActionCallBack(getResponseJsonObj(content, code));
@@ -117,6 +128,10 @@ public class HttpGetFunc extends BaseJavaScriptInterface{
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if(httpClient != null){
+					httpClient.getConnectionManager().shutdown();
+				}
 			}
 		}
 		return result;
