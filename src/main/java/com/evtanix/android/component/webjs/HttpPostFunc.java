@@ -41,21 +41,29 @@ public class HttpPostFunc extends HttpGetFunc {
 			HttpConnectionParams.setSoTimeout(httpParams, 5 * 1000);
 
 			HttpClient httpClient = new DefaultHttpClient();
+			try {
 			HttpResponse httpResponse = httpClient.execute(httpPost);
 			String result = null;
 			int code = httpResponse.getStatusLine().getStatusCode();
 			if (code == HttpStatus.SC_OK && null != httpResponse.getEntity()) {
 				ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 				InputStream inputStream = httpResponse.getEntity().getContent();
-				byte data[] = new byte[1024];
-				int count = 0;
-				while ((count = inputStream.read(data)) != -1) {
-					outputStream.write(data, 0, count);
+				try {
+					byte data[] = new byte[1024];
+					int count = 0;
+					while ((count = inputStream.read(data)) != -1) {
+						outputStream.write(data, 0, count);
+					}
+				} finally {
+					inputStream.close();
 				}
 				result = new String(outputStream.toByteArray());
 			}
 			onActionCallBack(getResponseJsonObj(result, code));
 			return true;
+			} finally {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 
 		catch (IllegalArgumentException e) {
