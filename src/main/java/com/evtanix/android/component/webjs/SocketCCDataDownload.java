@@ -39,6 +39,10 @@ public class SocketCCDataDownload extends BaseJavaScriptInterface {
     		return;
     	}
     	parseMessage(message);
+    	if (mRequestText == null) {
+    		onActionCallBack(getResponseJsonObj(null, CODE_FAILD));
+    		return;
+    	}
     	mClient.request();
 	}
     
@@ -60,6 +64,7 @@ public class SocketCCDataDownload extends BaseJavaScriptInterface {
 			JSONObject json = new JSONObject(message);
 			mRequestText = json.optString(REQUESTTEXT);
 		} catch (JSONException e) {
+			mRequestText = null;
 			e.printStackTrace();
 		}
 	}
