@@ -163,6 +163,9 @@ public class SocketCCDataUpload extends BaseJavaScriptInterface {
      */
     public final void startLoadUserData(WtBindInfo bindInfo, int frameId) {
         Logger.debug("ykfx_", "SocketCCDataUpload start load user data");
+        if (mykLoadUserDataClient != null) {
+            mykLoadUserDataClient.release();
+        }
         mykLoadUserDataClient = new UserDataLoadClient();
         mykLoadUserDataClient.setHandler(mHandler);
         mykLoadUserDataClient.loadUserData(bindInfo, frameId);
