@@ -288,8 +288,8 @@ public abstract class FenshiListBaseContent extends RelativeLayout implements Sc
         // attached, so rebinding must update the passed child.
         boolean result = false;
         if (position >= 0 && contentListLayout != null && adapter != null) {
-            if (position > contentListLayout.getChildCount() || position > adapter.getCount()) { return result; }
-            View childView = contentListLayout.getChildAt(position);
+            if (position >= contentListLayout.getChildCount() || position >= adapter.getCount()) { return result; }
+            View childView = contentListLayout.getChildAt(pullDownView != null && pullDownView.getParent() == contentListLayout ? position + 1 : position);
 
             if (childView != null) {
                 childView = adapter.getView(position, childView);
