@@ -361,6 +361,7 @@ public class LgtContent extends FenshiListBaseContent implements
     }
 
     public void initData(int lgtMode, String tabId, String requestId) {
+        focusView.setFocusable(true);
         focusView.requestFocus();
         pageIndex = 0;
         if (lgtMode != -1) {
@@ -508,7 +509,7 @@ public class LgtContent extends FenshiListBaseContent implements
         String url = String.format(getResources().getString(R.string.lgt_request_nickname_url), userId);
         String result = HexinUtils.requestJsonString(url);
         String nick = LgtDataParser.parseNickname(result);
-        if (nick == null || nick.trim().length() < 0) {
+        if (nick == null || nick.trim().length() <= 0) {
             return;
         }
 
@@ -1167,7 +1168,7 @@ public class LgtContent extends FenshiListBaseContent implements
 
     /**
      * Same pattern as sendNewPost: 15 carries the response, and a URL that cannot be built is sent
-     * as 12.
+     * as 13.
      */
     public void sendNewComment(LgtComment commentDraft, Handler workHandler) {
         if (workHandler == null) {
@@ -1181,7 +1182,7 @@ public class LgtContent extends FenshiListBaseContent implements
 
         if (url == null) {
             Message msg = Message.obtain();
-            msg.what = 12;
+            msg.what = 13;
             commentDraft.text = commentDraft.text;
             msg.obj = commentDraft;
             workHandler.sendMessage(msg);
