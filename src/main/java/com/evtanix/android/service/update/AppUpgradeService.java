@@ -136,7 +136,7 @@ public class AppUpgradeService extends Service implements OpeningAdvertising$AdL
                     myNotification.setBuilder(mBuilder);
                     PendingIntent pendingintent =
                             PendingIntent.getActivity(AppUpgradeService.this, 0, new Intent(),
-                                    Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    0);
                     mBuilder.setContentIntent(pendingintent);
                     notificationManager.notify(notificationId, mBuilder.build());
                     downloadApk(notificationId, eqSiteInfoBean, myNotification);
