@@ -163,6 +163,9 @@ public class HXSwitchButton extends View implements View.OnTouchListener {
         onBackground = scaleBitmap(onBackground, viewWidth, viewHeight, false);
         offBackground = scaleBitmap(offBackground, viewWidth, viewHeight, false);
         slider = scaleBitmap(slider, viewWidth, viewHeight, true);
+        if (checked && !touching) {
+            currentX = onBackground.getWidth();
+        }
     }
 
 
