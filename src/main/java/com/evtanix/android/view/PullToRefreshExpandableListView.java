@@ -91,6 +91,7 @@ public abstract class PullToRefreshExpandableListView<T extends AbsListView> ext
 
 	@Override
 	protected void onReset() {
+		super.onReset();
 		getLoadingLayoutProxy().setLastUpdatedLabel(getLastRequstTime());
 	}
 }
