@@ -36,7 +36,7 @@ public class RedTipTextView extends TextView {
         if (redTipVisibility == View.VISIBLE) {
             float radius = 3 * getResources().getDisplayMetrics().density;
             paint.setColor(ThemeManager.getColor(getContext(), R.color.curve_up_color));
-            float textRight = Math.min(getPaddingLeft() + getPaint().measureText(getText().toString()), getWidth() - radius);
+            float textRight = Math.min(getPaddingLeft() + getPaint().measureText(getText().toString()), getWidth() - 2 * radius);
             canvas.drawCircle(textRight + radius, radius + getPaddingTop(), radius, paint);
         }
     }
