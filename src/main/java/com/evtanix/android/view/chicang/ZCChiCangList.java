@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -131,14 +132,14 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements OnFuncti
      * headers go only to this table.
      */
     private void applyParentHeaderValues() {
-        ViewGroup parent = (ViewGroup) getParent();
+        ViewParent parent = getParent();
         while (parent != null) {
             if (parent instanceof MytradeCaptialFrameLayout) {
                 MytradeCaptialFrameLayout captialLayout = (MytradeCaptialFrameLayout) parent;
                 captialLayout.setTopHeaderValues(headerTitles);
                 break;
             }
-            parent = (ViewGroup) parent.getParent();
+            parent = parent.getParent();
         }
     }
 
