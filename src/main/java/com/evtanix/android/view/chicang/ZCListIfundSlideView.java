@@ -67,6 +67,9 @@ public class ZCListIfundSlideView extends SlideViewChiCang {
 	@Override
 	public void notifyShowZCInFoChange(boolean isShow) {
 		super.notifyShowZCInFoChange(isShow);
+		if (isShow) {
+			initData();
+		}
 		if (huiZongView != null) {
 			huiZongView.setShowAmounts(isShow);
 		}
