@@ -317,7 +317,7 @@ public class OneKeyApplyItemView extends RelativeLayout implements android.view.
             } else {// 当maxLimit大于0时，若此时appliedNumber字段大于0，则表示已申购，显示已申购N股，灰化状态不选中，
                 countView.setVisibility(View.VISIBLE);
                 if (applyModel.appliedNumber > 0) {
-                    String buyProfile = String.format("已申购%s股", "" + applyModel.maxLimit);
+                    String buyProfile = String.format("已申购%s股", "" + applyModel.appliedNumber);
                     countView.setText(highlightText(buyProfile, 3, buyProfile.length() - 1,
                             R.color.one_key_apply_highlight));
                     // The count is set before unselecting, so checkInput validates it; the row is
