@@ -137,7 +137,7 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements YybD
 	 */
 	protected String buildAccountQuery(String phone) {
 		try {
-			phone = URLEncoder.encode(phone.trim(), "GB2312");
+			phone = URLEncoder.encode(phone == null ? "" : phone.trim(), "GB2312");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
