@@ -128,9 +128,9 @@ public class ChiCangListComponent extends LinearLayout implements SlideViewChiCa
 
 	@Override
 	public void receive(ResponseData data) {
-		if (data instanceof StuffTableStruct && pendingRow != null) {
+		final SlideViewChiCang row = pendingRow;
+		if (data instanceof StuffTableStruct && row != null) {
 			final StuffTableStruct table = (StuffTableStruct) data;
-			final SlideViewChiCang row = pendingRow;
 			pendingRow = null;
 			post(new Runnable() {
 				@Override
