@@ -45,6 +45,7 @@ public class GZNHGShiWanTable extends LinearLayout implements RequestListener2 {
 			id = InstanceIdManager.allocateInstanceId(this);
 		} catch (QueueFullException e) {
 			e.printStackTrace();
+			return;
 		}
 		MiddlewareProxy.addRequestToBuffer(2625, 22101, id, "stocklist=" + CODES);
 	}
