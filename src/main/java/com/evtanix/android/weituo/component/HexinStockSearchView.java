@@ -164,6 +164,9 @@ public class HexinStockSearchView extends LinearLayout implements SearchResultLi
 	public static boolean searchLocal(HexinStockSearchView view, String keyword) {
 		Cursor cursor = view.cursorAdapter.runQueryOnBackgroundThread(keyword);
 		if (cursor == null || cursor.getCount() < 1) {
+			if (cursor != null) {
+				cursor.close();
+			}
 			return false;
 		}
 		view.sendResult(2, cursor, keyword);
@@ -220,6 +223,8 @@ public class HexinStockSearchView extends LinearLayout implements SearchResultLi
 			view.cursorAdapter.updateCursor(cursor, keyword);
 			view.emptyTipView.setVisibility(GONE);
 			view.showPopup();
+		} else if (cursor != null) {
+			cursor.close();
 		}
 	}
 
