@@ -358,10 +358,13 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements ThemeChang
 	}
 
 	/**
-	 * Every key is consumed; each one leads to requestBack.
+	 * Only the back key is consumed; it leads to requestBack.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		requestBack();// 默认处理
 		return true;
 	}
@@ -396,12 +399,12 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements ThemeChang
 			branchNameView.setText(nameList[selectedIndex] + ":" + branchInfo.getAccountNo());
 			logoView.setImageBitmap(ThemeManager.getTransformedBitmap(getContext(),
 					HexinUtils.getQSLogoResourceId(getContext(), loginInfo.qsId)));
-			applyState(loginInfo.loginMode);
 			savePasswordSwitch.setChecked(branchInfo == null ? false : branchInfo.isSavePassword());
 			// The password is prefilled only when the account has it saved; otherwise the field is
 			// emptied.
 			passwordEdit.setText(branchInfo == null || !branchInfo.isSavePassword() ? ""
 					: branchInfo.getPassword());
+			applyState(loginInfo.loginMode);
 		}
 		if (tipView != null) {
 			// The tip row is shown only for a non-empty message and is hidden otherwise.
