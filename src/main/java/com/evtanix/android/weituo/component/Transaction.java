@@ -466,7 +466,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
         downLimitValue.setTextColor(minusColor);
         upLimitValue.setTextColor(plusColor);
 
-        int countPaddingLeft = stockCodeInput.getPaddingLeft();
+        int countPaddingLeft = amountInput.getPaddingLeft();
         amountInput.setHintTextColor(hintColor);
         amountInput.setTextColor(textColor);
         if (isBuyMode) {
@@ -1065,6 +1065,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
             localSearchAdapter = null;
         }
         if (searchLogAdapter != null) {
+            MiddlewareProxy.removeSelfStockChangeListener(searchLogAdapter);
             searchLogAdapter.clearItems();
             searchLogAdapter.notifyDataSetChanged();
             searchLogAdapter = null;
@@ -1107,7 +1108,12 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
             String strPrice = priceInput.getText().toString();
             if (null != strPrice && !"".equals(strPrice)) {
                 priceInput.requestFocus();
-                double price = Double.parseDouble(strPrice);
+                double price;
+                try {
+                    price = Double.parseDouble(strPrice);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // The price never drops to zero or below. For example, 0.01 with step 0.01 stays
                 // 0.01.
                 price = price - priceStep > 0 ? price - priceStep : price;
@@ -1127,7 +1133,12 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
             String strPrice = priceInput.getText().toString();
             if (null != strPrice && !"".equals(strPrice)) {
                 priceInput.requestFocus();
-                double price = Double.parseDouble(strPrice);
+                double price;
+                try {
+                    price = Double.parseDouble(strPrice);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 price += priceStep;
                 setPriceText(getPriceFormat("" + priceStep).format(price));
                 Editable ea = priceInput.getText();
@@ -2344,9 +2355,10 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
      * @param cursor 查询数据游标
      */
     private void showLocalSearchResult(Cursor cursor, String keyword) {
-        // An empty cursor only shows a 4-second toast and leaves the list as it was. A null cursor
-        // goes to the adapter.
+        // An empty cursor is closed, shows a 4-second toast and leaves the list as it was. A null
+        // cursor goes to the adapter.
         if (null != cursor && cursor.getCount() < 1) {
+            cursor.close();
             ToastMaker toast = ToastMaker.makeText(getContext(), getResources().getString(R.string.search_not_have_stock),
                     4 * 1000, 0);
             toast.setGravity(Gravity.CENTER);
