@@ -196,9 +196,9 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
         sp.setSpan(new ForegroundColorSpan(color), sp.length() - 6, sp.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         agreementText.setText(sp, TextView.BufferType.SPANNABLE);
         agreementText.setTextColor(redColor);
-        // The login button is enabled only while the agreement is checked.
+        // The login button is enabled only while the agreement is checked, except for 6 and 8.
         if (null != agreementCheck) {
-            if (agreementCheck.isChecked()) {
+            if (agreementCheck.isChecked() || actionType == 6 || actionType == 8) {
                 loginButton.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.weituo_login_btn_selector));
                 loginButton.setClickable(true);
             } else {
@@ -226,6 +226,7 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
         }
 
         if (null != handler) {
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
         BindingManager.getInstance().releaseBinding(bindingRequest);
