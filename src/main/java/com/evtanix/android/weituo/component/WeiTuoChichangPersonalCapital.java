@@ -379,10 +379,16 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements Vie
 
     @Override
     public void receive(ResponseData data) {
-        // The table is stored under whichever page is current when the response is handled, not
-        // under the page that sent the request. Dialog messages are ignored.
+        // The table is stored under the page whose request type (the answer's frame id) it
+        // answers. Dialog messages are ignored.
         if (data instanceof StuffTableStruct) {
-            updatePage(((StuffTableStruct) data), currentPage);
+            int page = currentPage;
+            for (int i = 0; i < requestTypes.length; i++) {
+                if (requestTypes[i] == data.getFrameId()) {
+                    page = i;
+                }
+            }
+            updatePage(((StuffTableStruct) data), page);
         } else if (data instanceof DialogMessage) {
 
         }
