@@ -124,6 +124,12 @@ public class WeiTuoHelpList extends LinearLayout implements PageLifecycle {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
