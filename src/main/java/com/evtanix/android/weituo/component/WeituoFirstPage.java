@@ -664,7 +664,6 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
                     request = new ActionRequest2(0, 2639);
                     ActionItem relogin = new ActionItem(45, Integer.valueOf(-1));
                     request.setParam(relogin);           
-                    MiddlewareProxy.executorAction(request);
                     break;
                 case 2131166975:
                     reportStr = "yingkuifenxi.click";
@@ -1159,7 +1158,7 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
                                 }
                             }
                             if (isContainSavedAccount) {
-                                if (bindingDialog == null || bindingDialog.isShowing()) {
+                                if (bindingDialog == null) {
                                     String mTitle = getResources().getString(2131298064);
                                     String message = getResources().getString(2131298065);
                                     String mEntity = getResources().getString(2131298066);
