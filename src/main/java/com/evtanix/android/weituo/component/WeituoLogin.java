@@ -1237,7 +1237,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
                     // alone. A loginId equal to tradeAccount, or a bindingKey of "1", shows
                     // loginId alone. When tradeAccount starts with loginId, a dash goes right
                     // after it, so "123" and "123456" give "123-456". When loginId occurs later in
-                    // tradeAccount, the dash goes at loginId.length() - 1, so "123" and "98123"
+                    // tradeAccount, the dash goes right before it, so "123" and "98123"
                     // give "98-123". Otherwise it shows loginId, a dash, then tradeAccount with
                     // every '-' and '_' removed, so "A1" and "77_8-9" give "A1-7789". tradeAccount
                     // must be non-null whenever loginId is non-empty.
@@ -1251,7 +1251,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
                                     loginIndex + loginId.length(), '-').toString();
                         } else {
                             qsNames[i] = new StringBuilder(tradeAccount).insert(
-                                    loginId.length() - 1, '-').toString();
+                                    loginIndex, '-').toString();
                         }
                     } else {
                         qsNames[i] = loginId + "-"
