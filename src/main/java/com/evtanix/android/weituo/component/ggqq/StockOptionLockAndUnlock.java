@@ -221,6 +221,7 @@ public class StockOptionLockAndUnlock extends LinearLayout implements PageLifecy
 		stockList.removeItemClickStockSelectListner(this);
 		stockList.onRemove();
 		InstanceIdManager.releaseInstanceId(this);
+		instanceId = -1;
 	}
 
 	@Override
