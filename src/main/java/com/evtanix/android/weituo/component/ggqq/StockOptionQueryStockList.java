@@ -507,7 +507,9 @@ public class StockOptionQueryStockList extends RelativeLayout implements
 		fitTextSize(cell3, volume, cell3.getTextSize(), columnWidth);
 		fitTextSize(cell4, time, cell4.getTextSize(), columnWidth);
 		fitTextSize(cell5, binOrSell, cell5.getTextSize(), columnWidth);
-		fitTextSize(cell7, dateText, cell7.getTextSize(), columnWidth);
+		if (dateText != null) {
+			fitTextSize(cell7, dateText, cell7.getTextSize(), columnWidth);
+		}
 		fitTextSize(cell8, time8, cell8.getTextSize(), columnWidth);
 		fitTextSize(cell9, text9, cell9.getTextSize(), columnWidth);
 
