@@ -456,7 +456,7 @@ public class StockOptionTransaction extends LinearLayout implements PageLifecycl
 	private void submitOrder() {
 		String price = priceInput.getText().toString().trim();
 		String amount = inputView.getText().toString().trim();
-		if (stockInfo == null || !amount.matches("\\d+") || Long.parseLong(amount) <= 0 || !price.matches("\\d+(\\.\\d*)?")) {
+		if (stockInfo == null || !amount.matches("\\d*[1-9]\\d*") || !price.matches("\\d+(\\.\\d*)?")) {
 			ToastMaker.makeText(getContext(), "请选择合约并输入委托价格和数量", 2000, 0).show();
 			return;
 		}
