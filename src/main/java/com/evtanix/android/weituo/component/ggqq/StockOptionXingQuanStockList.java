@@ -574,7 +574,7 @@ public class StockOptionXingQuanStockList extends RelativeLayout implements
 					String value = rowData.getValue(columnIds[i]);
 					// Null, empty or the literal "null" shows as "--". For index 8, "--" matches
 					// no category key and passes through unchanged.
-					if (value == null || "null".equals(value) || value == "") {
+					if (value == null || "null".equals(value) || "".equals(value)) {
 						value = "--";
 					}
 					int bkcolor = rowData.getIntValue(columnIds[i]);
