@@ -160,7 +160,7 @@ public class FlashTradeHSStockView extends FlashOrderBaseView implements View.On
     public void changeOrderBtnVisible(boolean flag) {
         if (flag) {
             orderButton.setClickable(true);
-            orderButton.setTextColor(ThemeManager.getColor(getContext(), R.color.green_4bae4f));
+            orderButton.setTextColor(ThemeManager.getColor(getContext(), R.color.white_FFFFFFFF));
             // Type 1 uses the red background and type 2 the green one; any other value keeps the
             // previous background.
             if (orderViewType == 1) {
