@@ -120,6 +120,7 @@ public class HkUsRevisePassword extends LinearLayout implements PageLifecycle, R
                 instanceId = InstanceIdManager.allocateInstanceId(this);
             } catch (QueueFullException e) {
                 e.printStackTrace();
+                return;
             }
             MiddlewareProxy.request(2912, 22010, instanceId, body);
             if (keyboard != null) {
