@@ -947,6 +947,10 @@ public class HkUsTradeFirstPage extends ScrollView
         if (refreshOverlay != null) {
             refreshOverlay.setVisibility(View.GONE);
             refreshOverlay.removeAllViews();
+            ViewGroup overlayParent = (ViewGroup) refreshOverlay.getParent();
+            if (overlayParent != null) {
+                overlayParent.removeView(refreshOverlay);
+            }
             refreshOverlay = null;
         }
     }
