@@ -1154,8 +1154,8 @@ public class HkUsTradeLogin extends AbstractWeituoLogin implements TextWatcher, 
         Button submit = (Button) dialog.findViewById(R.id.submit_btn);
         Button close = (Button) dialog.findViewById(R.id.iv_close);
         String exchangeCode = accountManager.getLastCode();
-        submit.setOnClickListener(new LoginDialogCopyListener(this, dialog, exchangeCode));
-        copy.setOnClickListener(new LoginDialogSubmitListener(this, dialog, exchangeCode));
+        submit.setOnClickListener(new LoginDialogSubmitListener(this, dialog, exchangeCode));
+        copy.setOnClickListener(new LoginDialogCopyListener(this, dialog, exchangeCode));
         close.setOnClickListener(new HelpCloseListener(this, dialog));
         DialogUtil.setupDialog(dialog, getContext());
         dialog.show();
