@@ -1133,7 +1133,7 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
             marketPriceModeFlag = true;
             priceToggleImage.setImageResource(ThemeManager.getDrawableRes(
                     getContext(), 2130837981));
-            if (!stockNameView.getText().equals(2131297332)) {
+            if (!stockNameView.getText().toString().equals(getResources().getString(2131297332))) {
                 updateSwitchLabel();
             }
             requestCurrentPrice();
@@ -1324,16 +1324,16 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
         ListAdapter currentAdapter = resultListView.getAdapter();
         if (currentAdapter instanceof SearchResultAdapter2) {
             resultCount = stockSearchAdapter.getCount();
-            firstResult = stockSearchAdapter.getCodeAt(0);
-        } else if (serviceSearchAdapter != null) {
+        } else if (currentAdapter instanceof ZxListAdapter) {
             resultCount = serviceSearchAdapter.getCount();
-            firstResult = serviceSearchAdapter.getName(0);
         }
         count = resultCount;
         if (count > 0) {
             // An empty or changed adapter can make getCodeAt(0) or getName(0) fail, so any
             // exception simply skips the selection.
             try {
+                firstResult = currentAdapter instanceof SearchResultAdapter2
+                        ? stockSearchAdapter.getCodeAt(0) : serviceSearchAdapter.getName(0);
                 recordSearchSelection(firstResult);
                 selectStock(firstResult, 6);
             } catch (Exception e) {
@@ -1427,7 +1427,7 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
      */
     public void clear(boolean isAuthOverDue) {
         stockNameView.setText(2131297332);
-        if (2848 == functionId) {
+        if (pageIndex == 1) {
             priceLabelView.setText(2131297340);
         } else {
             priceLabelView.setText(2131297339);
@@ -1966,6 +1966,7 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
                     message, 4000, 0);
             toast.setGravity(17);
             toast.show();
+            cursor.close();
         } else {
             resultListView.setAdapter(stockSearchAdapter);
             stockSearchAdapter.updateCursor(cursor, keyword);
