@@ -45,8 +45,10 @@ public class GetLineCountTextView extends TextView
 	protected void onDraw(Canvas canvas)
 	{
 		super.onDraw(canvas);
-		// Reports the line count after every draw, even when it has not changed. A listener has to
-		// be set before the view first draws.
-		lineCountListener.onLineCountChanged(getLineCount());
+		// Reports the line count after every draw, even when it has not changed. Nothing is
+		// reported while no listener is set.
+		if (lineCountListener != null) {
+			lineCountListener.onLineCountChanged(getLineCount());
+		}
 	}
 }
