@@ -296,7 +296,10 @@ public class AccountProtocolSignListPage extends RelativeLayout implements View.
 			for (Iterator iterator = accountList.iterator(); iterator.hasNext();) {
 				AccountInfo2 info = (AccountInfo2) iterator.next();
 				WtBindInfo bind = YKAccountFactory.getInstance().getAccount(info);
-				// Every account gets flag "1". saveAccounts runs once, after the loop.
+				if (bind == null) {
+					continue;
+				}
+				// Every account with bind info gets flag "1". saveAccounts runs once, after the loop.
 				bind.agreement = "1";
 				YKAccountFactory.getInstance().mergeAccount(bind);
 			}
