@@ -111,11 +111,12 @@ public class BindAccountItemView extends RelativeLayout {
 		divider = findViewById(com.evtanix.plat.android.EssentialSecuritiesClient.R.id.item_divider);
 		loadingIcon = (ImageView) findViewById(com.evtanix.plat.android.EssentialSecuritiesClient.R.id.loading_image);
 		statusText = (TextView) findViewById(com.evtanix.plat.android.EssentialSecuritiesClient.R.id.status_text);
-		// Turns 0° to 180° around the centre in 250 ms and holds the end position. It plays once
-		// and does not repeat.
-		rotateAnimation = new RotateAnimation(0f, 180f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+		// Turns 0° to 360° around the centre in 500 ms and holds the end position. It repeats
+		// until cleared.
+		rotateAnimation = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		rotateAnimation.setInterpolator(new LinearInterpolator());
-		rotateAnimation.setDuration(250l);
+		rotateAnimation.setDuration(500l);
+		rotateAnimation.setRepeatCount(Animation.INFINITE);
 		rotateAnimation.setFillAfter(true);
 	}
 
