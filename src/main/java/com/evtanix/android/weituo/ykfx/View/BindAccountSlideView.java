@@ -90,5 +90,6 @@ public class BindAccountSlideView extends LinearLayout implements View.OnLongCli
 			slideListener.onSlide(this, false);
 		}
 		open = false;
+		actionView.setVisibility(View.GONE);
 	}
 }
