@@ -19,7 +19,7 @@ public class BullBundleConfigManager {
 
     private Context mContext = null;
 
-    private BullBundleConfig mBundleConfig = null;
+    private volatile BullBundleConfig mBundleConfig = null;
     private BullBundleConfig mDefaultBundleConfig = null;
 
     public BullBundleConfigManager(Context c) {
@@ -297,7 +297,7 @@ public class BullBundleConfigManager {
                                     if (checkBundleVersion(bbc, mBundleConfig)) {
                                         boolean rst = saveConfigStringToFile(responseString);
                                         if (rst) {
-                                            synchronized (mBundleConfig) {
+                                            synchronized (BullBundleConfigManager.this) {
                                                 mBundleConfig = bbc.filterBundleByVersion(hostVersion);
                                                 BullUtils.writeSP(mContext, "last_request_time",
                                                         "bundle_config_file_last_request", System.currentTimeMillis()
