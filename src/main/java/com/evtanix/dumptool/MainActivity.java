@@ -126,6 +126,7 @@ public class MainActivity extends Activity {
         handler.removeMessages(4);
         if (worker != null) {
             worker.interrupt();
+            worker = null;
         }
         dumping = false;
         state = 0;
@@ -211,6 +212,12 @@ public class MainActivity extends Activity {
         }
         final File dir = new File(activity.getFilesDir(), "dump");
         dir.mkdirs();
+        File[] old = dir.listFiles();
+        if (old != null) {
+            for (File f : old) {
+                f.delete();
+            }
+        }
         activity.log("下载 " + urls.size() + " 个地址");
         activity.worker = new Thread(new Runnable() {
             @Override
@@ -219,7 +226,15 @@ public class MainActivity extends Activity {
                     new Md5CheckRunnable(activity, (String) urls.get(i), new File(dir, "file" + i).getPath()).run();
                 }
                 activity.handler.post(new FileSizeRunnable(activity, getLogFile().getPath()));
-                activity.handler.post(new TaskCompleteRunnable(activity));
+                final Thread self = Thread.currentThread();
+                activity.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (activity.worker == self) {
+                            new TaskCompleteRunnable(activity).run();
+                        }
+                    }
+                });
             }
         }, "dumptool");
         activity.worker.start();
