@@ -77,9 +77,14 @@ public class HxURLIntent {
      * @return the address with the client's parameters (platform and user id) added
      */
     public String generateGphoneUrl(String url) {
-        StringBuilder sb = new StringBuilder(url);
-        sb.append(url.indexOf('?') >= 0 ? '&' : '?');
+        int hash = url.indexOf('#');
+        String base = hash >= 0 ? url.substring(0, hash) : url;
+        StringBuilder sb = new StringBuilder(base);
+        sb.append(base.indexOf('?') >= 0 ? '&' : '?');
         sb.append("platform=gphone&userid=").append(Uri.encode(MiddlewareProxy.getUserId()));
+        if (hash >= 0) {
+            sb.append(url.substring(hash));
+        }
         return sb.toString();
     }
 
