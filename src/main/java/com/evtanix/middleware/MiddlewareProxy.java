@@ -931,7 +931,7 @@ public class MiddlewareProxy {
 	 */
 	public static boolean isUSMarket(String marketId) {
 		boolean ret = false;
-		if (marketId != null && !"".equals(marketId) && HexinUtils.isDigital(marketId)) {
+		if (marketId != null && !"".equals(marketId) && HexinUtils.isDigital(marketId.trim())) {
 			try {
 				int type = Integer.parseInt(marketId.trim());
 				switch (type) {
@@ -1165,7 +1165,7 @@ public class MiddlewareProxy {
 				// A new row: the empty first key pairs with the "+" marker. info.type fills the
 				// code column, info.code the name column and info.pageId the pinyin column. That
 				// is why getStockName is looked up with info.type above.
-				String[][] temp = { { "+", info.type, info.code, (info.pageId == null ? "" : info.pageId), String.valueOf(info.marketId) } };
+				String[][] temp = { { "+", info.type, info.code, (info.pageId == null ? "" : info.pageId), (HexinUtils.isDigital(info.marketId) ? info.marketId : "") } };
 				MiddlewareProxy.syncStocklist("", clp, temp, version, true);
 			} else if (info.code != null && !"".equals(info.code) && !"null".equals(info.code) && !"--".equals(info.code) && !codeTmp.equals(info.code)) {
 				if (mStockListCacheManager != null) {
