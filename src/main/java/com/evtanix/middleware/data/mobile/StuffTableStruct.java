@@ -142,6 +142,10 @@ public class StuffTableStruct extends ResponseData implements Serializable {
 			System.arraycopy(columnNames, 0, des.columnNames, 0,
 					columnNames.length);
 		}
+		if (columnIds != null) {
+			des.columnIds = new int[columnIds.length];
+			System.arraycopy(columnIds, 0, des.columnIds, 0, columnIds.length);
+		}
 		// A new Hashtable is built, but the arrays and objects inside are shared with this
 		// instance. Empty tables leave the copy's field null, except intValues, which the
 		// constructor created.
