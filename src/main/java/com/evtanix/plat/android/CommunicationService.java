@@ -142,8 +142,11 @@ public class CommunicationService extends Service {
 				data = HttpClient2.readAll(in);
 				OutputStream out = FileStorage.openOutputStream(this, SETTINGS);
 				if (out != null) {
-					out.write(data);
-					out.close();
+					try {
+						out.write(data);
+					} finally {
+						out.close();
+					}
 				}
 			} catch (IOException e) {
 				Logger.error(TAG, "no " + SETTINGS + ": " + e.getMessage());
@@ -406,9 +409,6 @@ public class CommunicationService extends Service {
 	 *            stop that frame's real-time requests sent before
 	 */
 	public void flushTempReqbuf(boolean isClearListOrder, int reqType) {
-		if (isClearListOrder) {
-			stopRealTimeDataById(reqType);
-		}
 		List out = new ArrayList();
 		synchronized (requestBuffer) {
 			for (Iterator it = tempRealdataBuffer.iterator(); it.hasNext();) {
@@ -418,6 +418,9 @@ public class CommunicationService extends Service {
 					it.remove();
 				}
 			}
+		}
+		if (isClearListOrder) {
+			stopRealTimeDataById(reqType);
 		}
 		sendBuffered(out, true);
 	}
