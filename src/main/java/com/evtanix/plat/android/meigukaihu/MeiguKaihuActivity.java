@@ -32,6 +32,7 @@ import unnamed.TitleStruct;
 public class MeiguKaihuActivity extends FragmentActivity implements BackCallback {
     public static final String EXTRA_ENTRY_TYPE = "entryType";
     public static final String EXTRA_USER_INFO = "userInfo";
+    private static final String STATE_CONTAINER_ID = "containerId";
 
     private MeiguKaihuTitleBar titleBar;
     private int containerId;
@@ -66,11 +67,23 @@ public class MeiguKaihuActivity extends FragmentActivity implements BackCallback
         titleBar.setTitleBarStruct(title, "");
         root.addView(titleBar);
         FrameLayout container = new FrameLayout(this);
-        containerId = View.generateViewId();
+        containerId = savedInstanceState != null
+                ? savedInstanceState.getInt(STATE_CONTAINER_ID, View.generateViewId())
+                : View.generateViewId();
         container.setId(containerId);
         root.addView(container, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
-        showFragment(entryType == 1 ? "personInfo" : "firstPage");
+        if (savedInstanceState == null) {
+            showFragment(entryType == 1 ? "personInfo" : "firstPage");
+        } else {
+            currentFragment = (MeiguKaihuBaseFragment) getSupportFragmentManager().findFragmentById(containerId);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_CONTAINER_ID, containerId);
     }
 
     /**
