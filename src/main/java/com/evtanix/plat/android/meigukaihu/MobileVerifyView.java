@@ -54,6 +54,7 @@ public class MobileVerifyView extends RelativeLayout implements View.OnClickList
         // the meigu URL in sendVerifyCode.
         TypedArray a = context.obtainStyledAttributes(attrs, StyleAttrs.OpenAccountType);
         khType = a.getInt(0, 0);
+        a.recycle();
     }
 
     @Override
