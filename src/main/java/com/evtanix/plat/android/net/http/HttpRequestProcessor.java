@@ -32,8 +32,9 @@ public class HttpRequestProcessor {
 	}
 
 	private void run(HttpRequest request, HttpRequestListener listener) {
+		HttpURLConnection conn = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(request.requri).openConnection();
+			conn = (HttpURLConnection) new URL(request.requri).openConnection();
 			conn.setConnectTimeout(TIMEOUT);
 			conn.setReadTimeout(TIMEOUT);
 			if (request.method == HttpRequest.METHOD_POST) {
@@ -59,8 +60,14 @@ public class HttpRequestProcessor {
 			conn.disconnect();
 			listener.onSuccess(body, request.requri, header.toString());
 		} catch (SocketTimeoutException e) {
+			if (conn != null) {
+				conn.disconnect();
+			}
 			listener.onTimeout(e, request.requri);
 		} catch (IOException e) {
+			if (conn != null) {
+				conn.disconnect();
+			}
 			listener.onError(e, request.requri);
 		}
 	}
