@@ -780,15 +780,20 @@ public class HexinUtils {
 		// written aside and then renamed, so that a reader never finds half an image
 		File part = new File(file.getPath() + ".part");
 		OutputStream out = null;
+		boolean written = false;
 		try {
 			out = new FileOutputStream(part);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		} catch (IOException e) {
 			Logger.error(TAG, "saveImageToCache(): " + e.getMessage());
 		} finally {
 			close(out);
 		}
-		part.renameTo(file);
+		if (written) {
+			part.renameTo(file);
+		} else {
+			part.delete();
+		}
 	}
 
 	/** A file name for the image of the URL: the MD5 of the URL in hex. */
