@@ -329,8 +329,8 @@ public class AbstractCapitalManager {
 							}
 							
 							stockList.add(model);
-							if(model.needRefreshHQData() ){
-								stkList.append(stockCode[i]).append("|");
+							if(model.needRefreshHQData() && model.stockCode!=null){
+								stkList.append(model.stockCode).append("|");
 							}
 						}
 						// len becomes the row count plus the number of today-trade codes appended.
@@ -369,7 +369,7 @@ public class AbstractCapitalManager {
 						int drcjLen=0;
 						for (DRCJModel model : (Vector<DRCJModel>) drcjModels) {
 							if(model!=null&&model.stockCode!=null&&!"".equals(model.stockCode)){
-								if(stkList.indexOf(model.stockCode)==-1){
+								if(("|"+stkList.toString()).indexOf("|"+model.stockCode+"|")==-1){
 									stkList.append(model.stockCode).append("|");
 									drcjLen += 1;
 								}
@@ -413,7 +413,7 @@ public class AbstractCapitalManager {
 							break;
 						}
 					}
-					if(!find&&stkList.indexOf(model.stockCode)==-1){
+					if(!find&&("|"+stkList.toString()).indexOf("|"+model.stockCode+"|")==-1){
 						stkList.append(model.stockCode).append("|");
 						result+=1;
 					}
