@@ -60,6 +60,8 @@ class AccountListAdapter extends BaseAdapter {
             flag.setImageResource(R.drawable.ks_stock);
         } else if (TradeAccountManager.hasFlagAt3(entry.funcName)) {
             flag.setImageResource(R.drawable.listing_mark);
+        } else {
+            flag.setImageDrawable(null);
         }
         ((ImageView) convertView.findViewById(R.id.icon)).setImageResource(HexinUtils.getQSLogoResourceId(this.listView.getContext(), entry.qsId));
         ((TextView) convertView.findViewById(R.id.name)).setText(entry.qsName);
