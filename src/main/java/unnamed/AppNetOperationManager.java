@@ -223,7 +223,8 @@ public class AppNetOperationManager implements AuthListener, UserChangeListener 
 	final void requestAccountVerify() {
 		// Only non-weituo users are verified, and only while the per-user flag in
 		// "simple_database" is false.
-		Activity activity = MiddlewareProxy.getUiManager().getActivity();
+		UiManager ui = MiddlewareProxy.getUiManager();
+		Context activity = ui != null ? ui.getActivity() : HexinApplication.getInstance();
 		UserInfo2 info = MiddlewareProxy.getUserInfo();
 		boolean isWeituo = (info == null || !info.isWeituoUser()) ? false : true;
 		// 非委托账号才进行请求
