@@ -165,6 +165,10 @@ class ApplyRequestTask implements RequestListener2 {
         InstanceIdManager.releaseInstanceId(this);
 
         cancelTimeout();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
 
         // 将仍在申购中的item状态重置为-1
         owner.resetPendingStatus(accountKey);
