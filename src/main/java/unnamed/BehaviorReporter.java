@@ -197,7 +197,8 @@ public class BehaviorReporter {
         // like the string's first field.
         StockInfo2 prevPageData = getPrevPageData();
         if (prevPageData != null && !TextUtils.isEmpty(moduleName)) {
-            prevPageData.setName(includePrefix ? "TBg_" + getCurrentPageName() + "." + moduleName : "TBg_" + moduleName);
+            String pageName = getCurrentPageName();
+            prevPageData.setName(includePrefix ? "TBg_" + (pageName == null ? "" : pageName) + "." + moduleName : "TBg_" + moduleName);
         }
     }
 
@@ -347,7 +348,7 @@ public class BehaviorReporter {
                 curMarket = fallbackStockInfo.getMarket();
             }
         }
-        sb.append(curCode).append("|");
+        sb.append(curCode == null ? "" : curCode).append("|");
         sb.append(curName == null ? "" : curName).append("|");
         sb.append(curMarket == null ? "" : curMarket).append("|");
         // Without an explicit stockInfo, the last three fields describe the last page data.
