@@ -21,7 +21,7 @@ public class BitmapElement extends ChartComponent {
     @Override
     protected void onDraw(int measuredWidth, int measuredHeight, Canvas canvas) {
         super.onDraw(measuredWidth, measuredHeight, canvas);
-        // Measuring also runs when the element is GONE, but it is drawn only when VISIBLE.
+        // Measuring also runs when the element is INVISIBLE, but it is drawn only when VISIBLE.
         if(visibility == View.VISIBLE){
             canvas.save();
             canvas.translate(offsetX, offsetY);
@@ -38,7 +38,7 @@ public class BitmapElement extends ChartComponent {
     protected void onMeasure(int measuredWidth, int measuredHeight) {
         super.onMeasure(measuredWidth, measuredHeight);
         // Falls back to the bitmap's own size only when a dimension is not yet positive.
-        if(visibility != View.INVISIBLE && bitmap != null && (this.measureWidth <= 0 || this.measureHeight <= 0)){
+        if(visibility != View.GONE && bitmap != null && (this.measureWidth <= 0 || this.measureHeight <= 0)){
             this.measureWidth = bitmap.getWidth();
             this.measureHeight = bitmap.getHeight();
         }
