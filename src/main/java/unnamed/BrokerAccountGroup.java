@@ -155,7 +155,7 @@ public class BrokerAccountGroup {
         synchronized (accountList) {
             for (Iterator iter = accountList.iterator(); iter.hasNext();) {
                 AccountInfo2 zhanghao = (AccountInfo2) iter.next();
-                if (accountNo.equals(zhanghao.getAccountNo()) && type.equals(zhanghao.getAccountType())&& nature == zhanghao.getAccountNature() ) {
+                if (accountNo.equals(zhanghao.getAccountNo()) && type != null && type.equals(zhanghao.getAccountType())&& nature == zhanghao.getAccountNature() ) {
                     return zhanghao;
                 }
             }
@@ -261,10 +261,12 @@ public class BrokerAccountGroup {
             return currentAccount;
         }
         // The first account becomes current and stays current until changed.
-        if (accountList.size() > 0) {
-            currentAccount = (AccountInfo2) accountList.get(0);
+        synchronized (accountList) {
+            if (currentAccount == null && accountList.size() > 0) {
+                currentAccount = (AccountInfo2) accountList.get(0);
+            }
+            return currentAccount;
         }
-        return currentAccount;
     }
 
     /**
