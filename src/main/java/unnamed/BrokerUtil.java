@@ -30,7 +30,7 @@ public class BrokerUtil {
          }
       }
 
-      if(!"".equals(qsId)) {
+      if(qsId != null && !"".equals(qsId)) {
          buffer.append("_").append(qsId).append(".html");
          baseName = buffer.toString();
       } else {
