@@ -111,7 +111,8 @@ public class ChiCangListAdapter implements ListAdapter2 {
                     slideView.initData(item);
                     component.addOnShowOrHideZCInfoChangeListener(slideView);
                 }
-            } else if (convertView == null) {
+            } else if (convertView == null || convertView instanceof SlideViewChiCang
+                    || convertView instanceof ZCListIfundSlideView) {
                 // Only newly inflated dividers get the theme colour. Reused dividers keep the
                 // colour they already have.
                 view = LayoutInflater.from(component.getContext()).inflate(R.layout.chicang_list_divider, null);
