@@ -209,18 +209,22 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         newFile.createNewFile();
 
         FileOutputStream fos = new FileOutputStream(newFile);
-        FileInputStream fis = new FileInputStream(oldReportFile);
-        byte[] buff = new byte[1024];
-        int len = 0;
-        // Copies in 1024-byte chunks and writes only the bytes actually read each time.
-        while ((len = fis.read(buff)) != -1) {
-            fos.write(buff, 0, len);
-        }
-        if (fos != null) {
-            fos.close();
-        }
-        if (fis != null) {
-            fis.close();
+        FileInputStream fis = null;
+        try {
+            fis = new FileInputStream(oldReportFile);
+            byte[] buff = new byte[1024];
+            int len = 0;
+            // Copies in 1024-byte chunks and writes only the bytes actually read each time.
+            while ((len = fis.read(buff)) != -1) {
+                fos.write(buff, 0, len);
+            }
+        } finally {
+            if (fos != null) {
+                fos.close();
+            }
+            if (fis != null) {
+                fis.close();
+            }
         }
 
     }
@@ -255,6 +259,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // MODE_PRIVATE writes to the app's private files directory and replaces any file with the
         // same name.
         fos = context.openFileOutput(reportFile, Context.MODE_PRIVATE);
+        try {
         OutputStreamWriter osw = null;
         osw = new OutputStreamWriter(fos, "UTF-8");
         XmlSerializer serializer = Xml.newSerializer();
@@ -320,14 +325,17 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
         osw.flush();
         osw.close();
-        if (fos != null) {
-            fos.close();
+        } finally {
+            if (fos != null) {
+                fos.close();
+            }
         }
         uploadIsInExit = true;
         // 去清理老的文件
         ReportUploader.cleanupReports();
 
         // Cleared after the file is written, so the next report starts without this one's details.
+        String exceptionInfo = CrashReportInfo.exceptionInfo;
         CrashReportInfo.extendedInfo = "";
         CrashReportInfo.exceptionInfo = "";
 
@@ -338,7 +346,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
         EventLogger.getInstance().log('e', "sendlog",
                 CrashReportInfo.userName + "," + CrashReportInfo.appVersion + "," + CrashReportInfo.svnVersion + ","
-                        + CrashReportInfo.phone + "," + CrashReportInfo.androidVersion + "," + CrashReportInfo.exceptionInfo
+                        + CrashReportInfo.phone + "," + CrashReportInfo.androidVersion + "," + exceptionInfo
                         + "," + CrashReportInfo.time + "," + CrashReportInfo.appPhase);
         return uploadIsInExit;
     }
