@@ -308,7 +308,8 @@ public abstract class CursorComponent extends CurveParent implements CursorVisib
         if (data != null && data.getValueRange() != null && graphModel.getCount() > 0) {
             drawCurve(canvas, data);
         }
-        boolean cursorShown = curveUnit != null && curveUnit.isCursorVisible() && data != null;
+        boolean cursorShown = curveUnit != null && curveUnit.isCursorVisible() && data != null
+                && data.getValueRange() != null;
         for (ChartComponent c : elements()) {
             if (c instanceof CurveScale) {
                 canvas.save();
