@@ -542,12 +542,21 @@ public class CurveDataHelper {
     private static double[] ma(double[] v, int n) {
         double[] out = new double[v.length];
         double sum = 0;
+        int nans = 0;
         for (int i = 0; i < v.length; i++) {
-            sum += v[i];
-            if (i >= n) {
-                sum -= v[i - n];
+            if (Double.isNaN(v[i])) {
+                nans++;
+            } else {
+                sum += v[i];
             }
-            out[i] = i >= n - 1 ? sum / n : Double.NaN;
+            if (i >= n) {
+                if (Double.isNaN(v[i - n])) {
+                    nans--;
+                } else {
+                    sum -= v[i - n];
+                }
+            }
+            out[i] = i >= n - 1 && nans == 0 ? sum / n : Double.NaN;
         }
         return out;
     }
