@@ -303,7 +303,7 @@ public class CurveDataScale extends BaseCurveScale {
         
         
         // Percent is max's distance from the reference. Example: max 11, ref 10 gives 10.
-        if(mShowRelative || mShowPercentage)
+        if(mShowRelative || (mShowPercentage && mRefValue != 0))
             percent = 100.0 * Math.abs(mMaxValue - mRefValue) / mRefValue;
         else
             percent = 0;
@@ -389,7 +389,7 @@ public class CurveDataScale extends BaseCurveScale {
                 strBuf.append('%');
             }
             else{
-                NumberFormatter.format((value-mRefValue)/mRefValue*1*100, 2 , true, numBuf);
+                NumberFormatter.format(mRefValue != 0 ? (value-mRefValue)/mRefValue*1*100 : 0, 2 , true, numBuf);
                 strBuf.setLength(0);
                 strBuf.append(numBuf);
                 strBuf.append('%');
@@ -400,7 +400,7 @@ public class CurveDataScale extends BaseCurveScale {
             if (value != mRefValue) {
                 // Appended on a second line, with '+' only on the top label and '-' only on the
                 // bottom.
-                NumberFormatter.format(percent, mRoundDigits , true, numBuf);
+                NumberFormatter.format(item == -1 ? 100.0 * Math.abs(value - mRefValue) / mRefValue : percent, mRoundDigits , true, numBuf);
                 strBuf.append('\n');
                 if(item == 0)
                     strBuf.append('+');
