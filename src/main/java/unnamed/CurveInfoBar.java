@@ -76,7 +76,9 @@ public class CurveInfoBar extends ChartComponent implements CursorVisibleListene
             shrinkTextToFit(firstName + secondName, infoBarWidth - 10, paint);
             paint.setColor(item2.getValueColor());
             canvas.drawText(firstName, PreBaseLine, baseLine2, paint);
-            canvas.drawText(secondName, PreBaseLine + measureTextWidth(firstName) + 10, baseLine2, paint);
+            float secondX = PreBaseLine + measureTextWidth(firstName) + 10;
+            paint.setColor(item3.getValueColor());
+            canvas.drawText(secondName, secondX, baseLine2, paint);
             //光标可见时绘制第一列下方的日期时间
             item = getDataItem(drawIds[3]);
             paint.setTextSize(labelTextSize * 0.8f);
