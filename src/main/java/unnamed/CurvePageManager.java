@@ -26,6 +26,8 @@ public class CurvePageManager extends UiManager {
         if (param != null) {
             actionItems.put(Integer.valueOf(request.getFrameId()), param);
             request.setParam(param);
+        } else {
+            request.setParam((ActionItem) actionItems.get(Integer.valueOf(request.getFrameId())));
         }
         super.gotoFrame(request);
     }
