@@ -248,6 +248,11 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
 
    }
 
+   private int getTitleButtonsVisibility() {
+      BindingSet bindings = MiddlewareProxy.getTitleLabelListStruct();
+      return bindings == null || bindings.getFirst() == null || bindings.getFirst().size() <= 1 ? 8 : 0;
+   }
+
    public void setButtonsVisible(int visable) {
       // Both buttons must be set. If either one is missing, neither changes.
       if (this.upButton != null && this.downButton != null) {
@@ -619,7 +624,7 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
             }
 
             this.scaleManager.updateScales();
-            this.notifyScaleChange(this.getCurrentWindowPos());
+            this.notifyScaleChange(this.getTitleButtonsVisibility());
             CurveEventHandler innerHandler = this.scaleManager.getSecondaryEventHandler();
             if (innerHandler != null) {
                this.drawWithHandler(innerHandler, start, curveobj);
@@ -790,6 +795,9 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
 
    //切换到指定股票并重新进入当前页面
    private void executeSwitch(int pageId, StockInfo stockInfo) {
+      if (stockInfo == null) {
+         return;
+      }
       GotoUnknownFrameAction action = new GotoUnknownFrameAction(1, pageId, (byte)1, stockInfo.marketId);
       FrameActionBase param = new FrameActionBase(1, null);
       param.autoLoad = false;
@@ -811,8 +819,8 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
             StringList codeList = bindings.getSecond();
             StringList firstList = bindings.getFirst();
             StringList marketList = bindings.getThird();
-            int index = codeList.indexOf(current.type);
-            if (codeList != null || firstList != null) {
+            if (codeList != null && firstList != null) {
+               int index = codeList.indexOf(current.type);
                if (direction == 1) {
                   if (index > 0 && index <= firstList.size()) {
                      index--;
