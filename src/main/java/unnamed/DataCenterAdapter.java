@@ -74,8 +74,8 @@ public class DataCenterAdapter extends BaseAdapter {
             holder = (DataCenterViewHolder) convertView.getTag();
         }
 
-        // Positions outside items, or null entries, return the row unbound. A recycled row keeps
-        // its old content.
+        // Positions outside items, or null entries, return the row unbound and hidden, so a
+        // recycled row shows none of its old content.
         if (this.items != null && this.items.size() > 0 && position < this.items.size()
                 && this.items.get(position) != null) {
             DataCenterItem item = (DataCenterItem) this.items.get(position);
@@ -83,13 +83,15 @@ public class DataCenterAdapter extends BaseAdapter {
             String summary = item.imageUrl;
             // The subtitle is filled from item.imageUrl.
             DataCenterNode.setItemText(this.node, holder.title, holder.subtitle, title, summary);
-            // The icon is looked up by item.tag, with no listener. A cache miss keeps the previous
+            // The icon is looked up by item.tag, with no listener. A cache miss clears the
             // icon.
             Bitmap bm = FirstpageBitmapManager.getInstance().get(HexinApplication.getInstance(), item.tag,
                     null, false);
             if (bm != null && !bm.isRecycled()) {
                 Bitmap tempIcon = ThemeManager.getTransformedBitmap(bm);
                 holder.icon.setImageBitmap(tempIcon);
+            } else {
+                holder.icon.setImageBitmap(null);
             }
             // INVISIBLE, not GONE, so a row with no link keeps its space in the list.
             if (TextUtils.isEmpty(item.link)) {
@@ -99,6 +101,8 @@ public class DataCenterAdapter extends BaseAdapter {
                 convertView.setBackgroundResource(ThemeManager.getDrawableRes(this.node.getContext(),
                         R.drawable.bg_list_selector));
             }
+        } else {
+            convertView.setVisibility(View.INVISIBLE);
         }
         return convertView;
     }
