@@ -39,6 +39,7 @@ public class DataDownloadClient implements RequestListener2 {
 			MiddlewareProxy.request(FRAME_ID, PAGE_ID, instanceId, requestText == null ? "" : requestText, true, false, false);
 		} catch (QueueFullException e) {
 			e.printStackTrace();
+			client.receive(null);
 		}
 	}
 
