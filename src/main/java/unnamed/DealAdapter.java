@@ -139,7 +139,7 @@ public class DealAdapter extends BaseAdapter {
             int shares = YKChiCangMingXi.parseVolumeOf(page, model.chengjiaoNum);
             // Amount is price times parsed volume. For example, "10.5" times 200 gives 2100.00
             // after two-decimal formatting.
-            double amount = Float.valueOf(model.chengjiaoPrice).floatValue() * shares;
+            double amount = price * shares;
             holder.amountView.setText(String.valueOf(page.mDecimalFormat2.format(amount)));
 
             if (!model.isBuy) {
