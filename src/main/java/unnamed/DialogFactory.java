@@ -144,6 +144,7 @@ public class DialogFactory {
             // VISIBLE and 8 is GONE.
             if (buttons.size() >= 2) {
                 btnNean.setVisibility(0);
+                laMidLine.setVisibility(0);
                 btnNean.setText(((TipButton) buttons.get(1)).text);
                 btnNean.setOnClickListener(listener);
                 btnNean.setTextColor(((TipButton) buttons.get(1)).getColor());
@@ -152,16 +153,15 @@ public class DialogFactory {
                 laMidLine.setVisibility(8);
             }
             
-           // This block runs after the previous one and sets the divider's final state. The
-           // divider ends visible only with three or more items, so with exactly two it stays
-           // hidden.
+           // This block sets the ok button's divider. It stays visible only with three or more
+           // items, so with exactly two the ok button and its divider are hidden.
            if (buttons.size() >= 3) {
-                laMidLine.setVisibility(0);
+                view.findViewById(2131165725).setVisibility(0);
                 btnOk.setText(((TipButton) buttons.get(2)).text);
                 btnOk.setOnClickListener(listener);
                 btnOk.setTextColor(((TipButton) buttons.get(2)).getColor());
             } else {
-                laMidLine.setVisibility(8);
+                view.findViewById(2131165725).setVisibility(8);
                 btnOk.setVisibility(8);
             }
 			
