@@ -91,6 +91,7 @@ public class ElectricSettingAdapter extends BaseAdapter {
             if (position == 1) {
                 checkBox.setVisibility(View.INVISIBLE);
             } else {
+                checkBox.setVisibility(View.VISIBLE);
                 owner.getInitInfo();
                 checkBox.setChecked(ElectricSetting.isAutomatic(owner));
             }
