@@ -9,7 +9,7 @@ import org.apache.http.entity.mime.content.StringBody;
 public class EmploymentInfoForm extends ApplicationForm {
 
     /**
-     * Fields left unset are passed to StringBody as null.
+     * Fields left unset are sent as empty text.
      */
     private String agency;
     private String employerBusiness;
@@ -35,9 +35,9 @@ public class EmploymentInfoForm extends ApplicationForm {
     protected void putExtraParams(HashMap hashmap)
             throws UnsupportedEncodingException {
         hashmap.put("employment_status", new StringBody(getWorkStatus(), Charset.forName("utf-8")));
-        hashmap.put("agency", new StringBody(agency, Charset.forName("utf-8")));
-        hashmap.put("employer_business", new StringBody(employerBusiness, Charset.forName("utf-8")));
-        hashmap.put("company_address", new StringBody(companyAddress, Charset.forName("utf-8")));
+        hashmap.put("agency", new StringBody(agency == null ? "" : agency, Charset.forName("utf-8")));
+        hashmap.put("employer_business", new StringBody(employerBusiness == null ? "" : employerBusiness, Charset.forName("utf-8")));
+        hashmap.put("company_address", new StringBody(companyAddress == null ? "" : companyAddress, Charset.forName("utf-8")));
         hashmap.put("address", new StringBody(getIdAddress(), Charset.forName("utf-8")));
     }
 }
