@@ -26,6 +26,9 @@ public class FeedBackSendTask implements Runnable{
 	@Override
 	public void run() {
 		String resultString = HexinUtils.requestJsonString(url);
+		if (resultString == null) {
+			return;
+		}
 		try {
 			JSONObject json = new JSONObject(resultString);
 			String s = json.optString("code");
