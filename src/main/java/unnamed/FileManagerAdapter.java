@@ -91,10 +91,11 @@ public class FileManagerAdapter extends BaseAdapter{
         if (holder != null) {
             if (holder.nameView != null && item != null) {
                 holder.nameView.setText(FileItem.getFile(item).getName());
+                holder.checkBox.setOnCheckedChangeListener(null);
                 holder.checkBox.setChecked(item.checked);
             }
            
-            // Outside mode 0 the checkbox is hidden and its listener is left as it was.
+            // Outside mode 0 the checkbox is hidden and has no listener.
             if (FileManagerList.getMode(list) == 0) {
                 holder.checkBox.setVisibility(View.VISIBLE);
                 if (holder.checkBox != null) {
