@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -164,7 +165,8 @@ public class FileUploader {
 			if (status == HttpURLConnection.HTTP_OK) {
 				// 向服务器写数据成功
 				Log.e("FileUploadUtils", "request success");
-				InputStream inStream = conn.getInputStream();
+				InputStreamReader inStream = new InputStreamReader(
+						conn.getInputStream(), "UTF-8");
 				int intOneChar;
 				StringBuffer responseTemp = new StringBuffer();
 				while (true) {
@@ -259,17 +261,20 @@ public class FileUploader {
 			byte[] buff = new byte[1024 * 10];
 			int len = -1;
 			long currentSize = 0;
-			Bundle progBundle = new Bundle();
-			while ((len = fis.read(buff)) != -1) {
-				currentSize += len;
-				dos.write(buff, 0, len);
-				Message progMsg = handler
-						.obtainMessage(2);
-				progBundle.putLong("currentSize", currentSize);
-				progMsg.setData(progBundle);
-				handler.sendMessage(progMsg);
+			try {
+				while ((len = fis.read(buff)) != -1) {
+					currentSize += len;
+					dos.write(buff, 0, len);
+					Message progMsg = handler
+							.obtainMessage(2);
+					Bundle progBundle = new Bundle();
+					progBundle.putLong("currentSize", currentSize);
+					progMsg.setData(progBundle);
+					handler.sendMessage(progMsg);
+				}
+			} finally {
+				fis.close();
 			}
-			fis.close();
 
 			// This CRLF belongs to the closing delimiter. Without it the boundary would not start
 			// a new line, and the end of the file part would not be found.
@@ -283,7 +288,8 @@ public class FileUploader {
 			if (status == HttpURLConnection.HTTP_OK) {
 				// 向服务器写数据成功
 				Log.e("FileUploadUtils", "request success");
-				InputStream inStream = conn.getInputStream();
+				InputStreamReader inStream = new InputStreamReader(
+						conn.getInputStream(), "UTF-8");
 				int intOneChar;
 				StringBuffer responseTemp = new StringBuffer();
 				while (true) {
