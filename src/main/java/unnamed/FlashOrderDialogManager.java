@@ -161,7 +161,7 @@ public class FlashOrderDialogManager implements SelectChangeListener {
                     if (TradeAccountManager.getInstance().getSelectedValue() == AccountInfo.MATCH_IGNORE_CASE) {
                         finalAccount = usAccount;
                     }
-                } else if (hsAccount != null && yyb.isSelected) {// 当前是模拟炒股，重新获取账户
+                } else if (hsAccount != null && yyb != null && yyb.isSelected) {// 当前是模拟炒股，重新获取账户
                     // Resets the current account and reads both values again; needRefresh makes
                     // the view wait for the login callback before refreshing.
                     WeituoYybManager.getInstance().selectAndSync(true);
