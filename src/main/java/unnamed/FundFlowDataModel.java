@@ -43,7 +43,7 @@ public class FundFlowDataModel
         try {
             int rowNum = data.rowCount;
             if (rowNum > 0) {
-                float result = Float.valueOf(toNumberString(data.getCellText(0, 34391)));
+                float result = Math.abs(Float.valueOf(toNumberString(data.getCellText(0, 34391))));
                 for (int i = 1; i < rowNum; i++) {
                     float tmp = Float.valueOf(toNumberString(data.getCellText(i, 34391)));
                     result = Math.max(Math.abs(result), Math.abs(tmp));
