@@ -57,7 +57,7 @@ public class FundFlowRequestCallback implements RequestListener2
             HangQingTableData tableData = new HangQingTableData();
             tableData.fieldIds = BanKuaiFundFlowComponent.getRequestColumnIds();
             tableData.rowCount = rowNum;
-            tableData.columnCount = colNum;
+            tableData.columnCount = colNumReq;
             tableData.cellTexts = strData;
             tableData.cellColors = intData;
             if (tableData.cellTexts != null) {
