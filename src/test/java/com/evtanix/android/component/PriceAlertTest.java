@@ -20,6 +20,7 @@ import com.evtanix.plat.android.LoginAndRegisterActivity;
 import com.evtanix.plat.android.R;
 
 import java.text.DecimalFormat;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -125,6 +126,63 @@ public class PriceAlertTest {
 			public Boolean call() {
 				AlarmItem first = (AlarmItem) CheckPreWarningListView.getAdapter(list).getItem(0);
 				return fallTo.equals(first.value);
+			}
+		}, 100);
+	}
+
+	/** On a device whose language writes decimals with a comma, a changed value is kept too. */
+	@Test
+	public void changedValueIsKeptUnderADecimalCommaLocale() throws Exception {
+		TradePages.signIn(hexin, "13800138000");
+		final PrewraningAddCondition page = openAlertPage();
+		waitFor("the quote", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return PrewraningAddCondition.getQuoteInfo(page).getHigh() > 0;
+			}
+		}, 100);
+		double high = PrewraningAddCondition.getQuoteInfo(page).getHigh();
+		input(page, 0).setText(String.format(Locale.US, "%.2f", high * 1.1));
+		page.findViewById(R.id.submit_button).performClick();
+		waitFor("the kept alert", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return input(page, 0).getText().length() == 0;
+			}
+		}, 100);
+
+		// the list page is made in that language, and the new value confirmed
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		final CheckPreWarningListView list;
+		final String riseTo = String.format(Locale.US, "%.2f", high * 1.2);
+		try {
+			page.findViewById(R.id.more_text).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			list = (CheckPreWarningListView) Hexin.uiController.getCurrentPage().getView();
+			waitFor("the alert list", new Callable<Boolean>() {
+				@Override
+				public Boolean call() {
+					return CheckPreWarningListView.getAdapter(list).getCount() == 1;
+				}
+			}, 100);
+			ListView rows = CheckPreWarningListView.getPullListView(list).getRefreshableView();
+			View row = rows.getChildAt(1);
+			for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+				rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, row.getWidth() / 2, row.getTop() + 10, 0));
+			}
+			TradePages.settle(300);
+			((EditText) row.findViewById(R.id.price)).setText(riseTo);
+			row.findViewById(R.id.confirm).performClick();
+		} finally {
+			Locale.setDefault(locale);
+		}
+		waitFor("the changed alert", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				// the stand-in shares the JVM's language, so a list it sent meanwhile may hold a comma
+				String value = ((AlarmItem) CheckPreWarningListView.getAdapter(list).getItem(0)).value;
+				return Double.parseDouble(riseTo) == Double.parseDouble(value.replace(',', '.'));
 			}
 		}, 100);
 	}
