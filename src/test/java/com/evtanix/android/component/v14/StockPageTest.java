@@ -51,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import unnamed.ActionRequest;
+import unnamed.CurveDataHelper;
 import unnamed.CurveGraphModel;
 import unnamed.CurveObject;
 import unnamed.CurveUnit;
@@ -273,6 +274,27 @@ public class StockPageTest {
             });
         } finally {
             TechDataManager.getInstance().release();
+        }
+    }
+
+    /** DMA, a button under the K-line, draws its average AMA beside DDD. */
+    @Test
+    public void dmaDrawsItsAverage() throws Exception {
+        View page = openStock(2215);
+        final KlinePage curve = (KlinePage) page.findViewById(R.id.curve_surface_view);
+        waitFor("the daily bars", loaded(curve, 60));
+        childWithText((ViewGroup) page.findViewById(R.id.index_menu_listview), "DMA").performClick();
+        try {
+            waitFor("DMA's average", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    CurveObject data = curve.getCurveUnit(1).getGraphModel().getCurveData();
+                    return data != null && "DDD".equals(data.getLines().get(0).getName())
+                            && !Double.isNaN(data.getValue(182, data.getSize() - 1));
+                }
+            });
+        } finally {
+            CurveDataHelper.updateTechState(-1, true);
         }
     }
 
