@@ -350,6 +350,19 @@ public class StockPageTest {
         assertTrue(flows.getInflow(0) + flows.getOutflow(0) > 0);
     }
 
+    /** The fund flow's unit stands on its own title, not on the market quote's above it. */
+    @Test
+    public void fundFlowUnitStandsOnItsTitle() throws Exception {
+        final View page = openStock(2205);
+        waitFor("the fund flow's unit", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(page.findViewById(R.id.pankou_item_title_zijinliuxiang)).contains("单位:");
+            }
+        });
+        assertFalse(texts(page.findViewById(R.id.pankou_item_title_hangqing)).contains("单位:"));
+    }
+
     private static View textView(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
