@@ -330,12 +330,22 @@ public class XinzengZuoshiShangMXPage extends BaseListPage implements View.OnCli
     }
     
     /**
-     * Only the list is redrawn; header colors set in requestData are not reapplied.
+     * Only the list is redrawn; applyTheme reapplies the header colors set in requestData.
      */
     @Override
     public void notifyThemeChanged() {
         updateListView();
         
+    }
+    
+    @Override
+    protected void applyTheme() {
+        super.applyTheme();
+        int headerTextColor = ThemeManager.getColor(getContext(), R.color.sybk_value_textcolor);
+        findViewById(R.id.zuoshishang_header).setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.sanban_header_bg));
+        ((TextView) findViewById(R.id.zuoshishang_title)).setTextColor(headerTextColor);
+        zuoshiSortView.setTextColor(headerTextColor);
+        stockSortView.setTextColor(headerTextColor);
     }
 
 
