@@ -169,6 +169,16 @@ public class ZuoshiShangPage extends BaseListPage
 		updateListView();
 	}
 
+	@Override
+	protected void applyTheme() {
+		super.applyTheme();
+		int headerTextColor = ThemeManager.getColor(getContext(), R.color.hangqing_sort_title_text_color);
+		findViewById(R.id.hangqing_zuoshishang_list_header).setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.hangqing_sort_title_bg));
+		((TextView) findViewById(R.id.hangqing_zuoshishang_header_stockname)).setTextColor(headerTextColor);
+		makeMarketHeader.setTextColor(headerTextColor);
+		secondSortHeader.setTextColor(headerTextColor);
+	}
+
 	private void setHeaderText(TextView header, String text,
 			boolean shouldChangePlaceHolder, int textColor) {
 		header.setText(text);
