@@ -192,6 +192,12 @@ public class ZuoshiShangXQPage extends BaseListPage
 		// first time.
 		updateItemValues();
 		loadDetail();
+		int headerTextColor = ThemeManager.getColor(getContext(), R.color.hangqing_sort_title_text_color);
+		findViewById(R.id.hangqing_zuoshishang_list_header).setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.hangqing_sort_title_bg));
+		((TextView) findViewById(R.id.zuoshishang_item_name)).setTextColor(headerTextColor);
+		stockSortHeader.setTextColor(headerTextColor);
+		stockStockSortHeader.setTextColor(headerTextColor);
+		costSortHeader.setTextColor(headerTextColor);
 	}
 
 	@Override
