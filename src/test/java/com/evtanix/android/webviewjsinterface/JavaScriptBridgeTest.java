@@ -78,6 +78,28 @@ public class JavaScriptBridgeTest {
 	}
 
 	@Test
+	public void pageCallSendsItsParameters() throws Exception {
+		final Browser browser = new Browser(Robolectric.buildActivity(Activity.class).setup().get());
+		browser.onFinishInflate();
+		Object bridge = shadowOf(browser).getJavascriptInterface(WebviewJavaScriptBridge.JS_OBJECT);
+		// the news id goes as a parameter of the call, not in the address
+		String address = "http://127.0.0.1:" + QuoteTradeServer.httpPort() + "/news/article";
+		bridge.getClass().getMethod("call", String.class, String.class, String.class).invoke(bridge, "HttpGetFunc", "cb8",
+				new JSONObject().put("host", address).put("params", new JSONObject().put("id", "2")).toString());
+		waitFor("the callback", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				String url = shadowOf(browser).getLastLoadedUrl();
+				return url != null && url.contains("cb8");
+			}
+		});
+		String script = shadowOf(browser).getLastLoadedUrl();
+		JSONObject answer = new JSONObject(script.substring(script.indexOf("{"), script.length() - 1));
+		assertEquals("200", answer.getString("code"));
+		assertTrue(URLDecoder.decode(answer.getString("content"), "utf-8").startsWith("<html>"));
+	}
+
+	@Test
 	public void pluginCallFindsThePluginOfItsScheme() throws Exception {
 		// the plug-in list (/plugin/config) as the application fetches it at its start, the stand-in up
 		BullBundleManager.getInstance().init(RuntimeEnvironment.getApplication());
