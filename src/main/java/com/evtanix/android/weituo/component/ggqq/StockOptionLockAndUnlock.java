@@ -158,7 +158,7 @@ public class StockOptionLockAndUnlock extends LinearLayout implements PageLifecy
 		String amount = inputView.getText().toString().trim();
 		String action = lockType == StockOptionBDStockList.LockType ? "锁定" : "解锁";
 		String ok = getResources().getString(R.string.button_ok);
-		if (code.length() == 0 || !amount.matches("\\d+") || Long.parseLong(amount) <= 0) {
+		if (code.length() == 0 || !amount.matches("\\d*[1-9]\\d*")) {
 			Dialog dialog = DialogFactory.createSingleButtonDialog(getContext(), action,
 					"请选择证券并输入" + action + "数量", ok);
 			dialog.findViewById(R.id.dialog_ok_button).setOnClickListener(new DismissDialogClickListener(this, dialog));
