@@ -291,7 +291,7 @@ public class StockOptionXQ extends LinearLayout implements PageLifecycle, Compon
 	@Override
 	public void onClick(View v) {
 		String amount = amountEdit.getText().toString().trim();
-		if (contractCode == null || !amount.matches("\\d+") || Long.parseLong(amount) <= 0) {
+		if (contractCode == null || !amount.matches("\\d*[1-9]\\d*")) {
 			ToastMaker.makeText(getContext(), "请选择合约并输入行权数量", 2000, 0).show();
 			return;
 		}
