@@ -1346,7 +1346,6 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
         } catch (Exception e) {
 
         }
-        applyLoginModeFromObject(mode);
         mUserNameEdit.setText(account == null ? "" : account.getAccountNo());
         mUserNameEdit.setSelection(account == null ? 0 : account.getAccountNo().length());
         if (mSavePwdButton != null) {
@@ -1354,6 +1353,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
         }
         mCommPwdEdit.setText(account == null || !account.isSavePassword() ? "" : account
                 .getPassword());
+        applyLoginModeFromObject(mode);
 
         // -1 is MATCH_PARENT. When the sixth flag is on, login and register share the row with
         // equal weight and mirrored margins. Otherwise register is hidden and login gets equal
