@@ -7,6 +7,8 @@ import android.text.TextWatcher;
 
 import com.evtanix.android.weituo.component.ggqq.StockOptionLockAndUnlock;
 
+import java.math.BigInteger;
+
 public class PriceLimitWatcher implements TextWatcher
 {
     final StockOptionLockAndUnlock unlock;
@@ -23,7 +25,7 @@ public class PriceLimitWatcher implements TextWatcher
         if (!TextUtils.isEmpty(stanText) && !TextUtils.isEmpty(text))
         {
             int flag = (int) Float.parseFloat(stanText);
-            if (Integer.parseInt(text) > flag)
+            if (new BigInteger(text).compareTo(BigInteger.valueOf(flag)) > 0)
             {
                 String tmpText = String.valueOf(flag);
                 StockOptionLockAndUnlock.getInputView(unlock).setText(tmpText);
