@@ -118,6 +118,21 @@ public class OptionJobsTest {
 		});
 	}
 
+	/** An order of more contracts than a long holds goes to the server, which refuses it. */
+	@Test
+	public void overlongAmountIsRefused() throws Exception {
+		optionLogin().findViewById(R.id.option_entry_buy_open).performClick();
+		settle(300);
+		final StockOptionTransaction page = (StockOptionTransaction) Hexin.uiController.getCurrentPage().getView()
+				.findViewById(R.id.trans_frame_layout);
+		page.onQqhyPopupWindowItemClick(new OptionStockInfo("招商银行购", CONTRACT));
+		waitFor("the contract's amount", textIs(StockOptionTransaction.getInputView(page), "1"));
+		((EditText) page.findViewById(R.id.option_trade_price)).setText("20");
+		StockOptionTransaction.getInputView(page).setText("100000000000000000000");
+		page.findViewById(R.id.option_trade_submit).performClick();
+		waitFor("the refusal", dialogShows("数量无效"));
+	}
+
 	/** Of two contracts bought, one is exercised: the page then offers the other. */
 	@Test
 	public void exerciseOfTheBoughtCall() throws Exception {
