@@ -15,6 +15,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -134,6 +135,30 @@ public class TradeJobsTest {
 		View row = list.getAdapter().getView(2, null, list);
 		assertEquals("工商银行", ((TextView) row.findViewById(R.id.item_text_0)).getText().toString());
 		assertEquals("500", ((TextView) row.findViewById(R.id.item_text_7)).getText().toString());
+	}
+
+	/** The capital cards swiped on before the first's figures came: each card shows its own. */
+	@Test
+	public void capitalCardSwipedPastGetsItsFigures() throws Exception {
+		WeiTuoChicangPage positions = (WeiTuoChicangPage) tap(R.id.position_layout);
+		ViewPager pager = (ViewPager) WeiTuoChicangPage.getPersonalCapital(positions).findViewById(R.id.viewpager);
+		pager.setCurrentItem(1);
+		pager.setCurrentItem(2);
+		settle(300);
+		TextView usd = null;
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			View card = pager.getChildAt(i);
+			if ("美元账户".equals(((TextView) card.findViewById(R.id.tv_header)).getText().toString())) {
+				usd = (TextView) card.findViewById(R.id.tv_available);
+			}
+		}
+		final TextView available = usd;
+		waitFor("the figures of the card swiped past", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "100000.00".equals(available.getText().toString());
+			}
+		});
 	}
 
 	/** A position's 卖出 opens the sell page with its stock. */
