@@ -26,8 +26,9 @@ public class HttpClient2 {
 	 */
 	public static HttpResponse2 request(String url, byte[] postData, boolean useCache, int connectTimeout,
 			int readTimeout) {
+		HttpURLConnection conn = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(connectTimeout);
 			conn.setReadTimeout(readTimeout);
 			if (postData != null) {
@@ -48,6 +49,9 @@ public class HttpClient2 {
 			}
 			return new HttpResponse2(code, body, charsetOf(conn.getContentType()));
 		} catch (IOException e) {
+			if (conn != null) {
+				conn.disconnect();
+			}
 			Logger.error("HttpClient2", url + ": " + e.getMessage());
 			byte[] cached;
 			synchronized (cache) {
