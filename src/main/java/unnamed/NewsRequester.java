@@ -160,8 +160,11 @@ public class NewsRequester {
 		file.getParentFile().mkdirs();
 		try {
 			FileOutputStream out = new FileOutputStream(file);
-			out.write(data);
-			out.close();
+			try {
+				out.write(data);
+			} finally {
+				out.close();
+			}
 		} catch (IOException e) {
 			Logger.warn("NewsRequester", "cannot keep " + file + ": " + e);
 		}
