@@ -47,8 +47,7 @@ public class ShareHelper {
 		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-			return file.getAbsolutePath();
+			return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out) ? file.getAbsolutePath() : null;
 		} catch (IOException e) {
 			Logger.warn("AM_SHARE", "cannot save the picture: " + e);
 			return null;
