@@ -179,8 +179,11 @@ public class ChiCangListPage extends LinearLayout implements PageLifecycle, Comp
 		File file = new File(page.getContext().getCacheDir(), "chicang_share.png");
 		try {
 			FileOutputStream out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.close();
+			if (!written) {
+				return;
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			return;
