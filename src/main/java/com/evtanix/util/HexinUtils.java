@@ -900,7 +900,9 @@ public class HexinUtils {
 
 	/** The URL with the value added under the key ("_ssid="), after "?" or "&". */
 	public static String formatGphoneURL(String url, String key, String value) {
-		return url + (url.indexOf('?') >= 0 ? "&" : "?") + key + value;
+		int hash = url.indexOf('#');
+		String base = hash >= 0 ? url.substring(0, hash) : url;
+		return base + (base.indexOf('?') >= 0 ? "&" : "?") + key + value + (hash >= 0 ? url.substring(hash) : "");
 	}
 
 	/**
