@@ -689,10 +689,10 @@ public class YKChiCangMingXi extends YKBasePage implements JobStatusListener
 	        if (stockInfo.stockCode.equals(photo.stockCode))
 	        {
 	            // The quantity is parsed from chengjiaoNum despite the variable name. A
-	            // chengjiaoPrice that is not numeric makes Float.valueOf throw
-	            // NumberFormatException. The product is a float, so it carries float precision.
+	            // chengjiaoPrice that is not numeric makes Double.valueOf throw
+	            // NumberFormatException.
 	            int price = parseVolume(photo.chengjiaoNum);
-	            float money = price * Float.valueOf(photo.chengjiaoPrice);
+	            double money = price * Double.valueOf(photo.chengjiaoPrice);
 	            if (!photo.isBuy && displayList.size() > 0)
 	            {
 	                PositionDetailItem item = (PositionDetailItem) displayList
