@@ -22,6 +22,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import server.QuoteTradeServer;
 import unnamed.ActionRequest2;
 import unnamed.FrameActionBase;
 
@@ -53,8 +55,8 @@ public class ChicangPkTest {
 		};
 	}
 
-	@Test
-	public void figuresAreComparedAndOnlyTheChosenOnes() throws Exception {
+	/** Opens the PK as the capital page does, with the user's figures. */
+	private static View openPk() throws Exception {
 		HashMap<String, String> figures = new HashMap<String, String>();
 		figures.put("pkzyk", "3000.00");
 		figures.put("pkjrykb", "-1.50");
@@ -64,7 +66,12 @@ public class ChicangPkTest {
 		request.setParam(new FrameActionBase(0, figures));
 		MiddlewareProxy.executorAction(request);
 		settle(300);
-		View page = TradePages.currentPage();
+		return TradePages.currentPage();
+	}
+
+	@Test
+	public void figuresAreComparedAndOnlyTheChosenOnes() throws Exception {
+		View page = openPk();
 		final LinearLayout lines = (LinearLayout) page.findViewById(R.id.pk_lines);
 		waitFor("the comparison", linesAre(lines, 3));
 		TextView title = (TextView) page.findViewById(R.id.pk_title);
@@ -82,5 +89,30 @@ public class ChicangPkTest {
 		waitFor("the second comparison", linesAre(lines, 1));
 		assertEquals("你的持仓战胜了65%的股友", title.getText().toString());
 		assertEquals("", ((TextView) page.findViewById(R.id.pk_stock)).getText().toString());
+	}
+
+	@Test
+	public void aComparisonThatFailsKeepsTheLastOneAndSaysSo() throws Exception {
+		View page = openPk();
+		final LinearLayout lines = (LinearLayout) page.findViewById(R.id.pk_lines);
+		waitFor("the comparison", linesAre(lines, 3));
+		TextView title = (TextView) page.findViewById(R.id.pk_title);
+		assertEquals("你的持仓战胜了58%的全部股友", title.getText().toString());
+
+		// The PK service can't be reached: the comparison asked for again fails.
+		QuoteTradeServer.stop();
+		page.findViewById(R.id.pk_again).performClick();
+		TradePages.dialogWithView(R.id.pk_confirm).findViewById(R.id.pk_confirm).performClick();
+		final View loading = page.findViewById(R.id.pk_loading);
+		waitFor("the end of the request", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return loading.getVisibility() == View.GONE;
+			}
+		});
+		assertEquals("你的持仓战胜了58%的全部股友", title.getText().toString());
+		assertEquals(3, lines.getChildCount());
+		assertTrue(((TextView) page.findViewById(R.id.pk_stock)).getText().toString().startsWith("招商银行"));
+		assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
 	}
 }
