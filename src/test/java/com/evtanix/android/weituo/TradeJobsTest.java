@@ -357,6 +357,24 @@ public class TradeJobsTest {
 				return true;
 			}
 		});
+		// back on the list, the first stock reads the shares it was subscribed for
+		final TextView back = (TextView) page.findViewById(R.id.action_button);
+		final String done = page.getResources().getString(R.string.button_apply_done_text);
+		waitFor("the subscription done", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return back.isShown() && done.equals(back.getText().toString());
+			}
+		});
+		back.performClick();
+		final TextView count = (TextView) items.getChildAt(0).findViewById(R.id.stock_count);
+		waitFor("the subscribed stock", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return count.getText().toString().startsWith("已申购");
+			}
+		});
+		assertEquals("已申购2000股", count.getText().toString());
 
 		// the queries of the IPO page: the numbers each subscription got for the shares set, and those
 		// that won (remainder by 3 that of the code's digit sum: 34 for 星辉科技, whose 2000 shares
@@ -370,40 +388,6 @@ public class TradeJobsTest {
 		View won = rowOf(tap(R.id.win_number_query), "华瑞药业", 3);
 		assertEquals("1000", ((TextView) won.findViewById(R.id.item_text_7)).getText().toString());
 		assertEquals("100000002", ((TextView) won.findViewById(R.id.item_text_6)).getText().toString());
-	}
-
-	@Test
-	public void subscribedIpoShowsTheSharesSubscribed() throws Exception {
-		final WeituoStockApplyContainer page = (WeituoStockApplyContainer) tap(R.id.new_stock_layout);
-		final ViewGroup items = (ViewGroup) page.findViewById(R.id.apply_stock_items);
-		waitFor("today's new stocks", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return items.getChildCount() == 4;
-			}
-		});
-		// 2000 of the most 3000 shares of the first stock
-		items.getChildAt(0).findViewById(R.id.reduce).performClick();
-		page.findViewById(R.id.apply_button).performClick();
-		waitFor("the one-key dialog", dialogShows("确认申购"));
-		findText(dialogWith("一键申购").getWindow().getDecorView(), "确认申购").performClick();
-		final TextView back = (TextView) page.findViewById(R.id.action_button);
-		final String done = page.getResources().getString(R.string.button_apply_done_text);
-		waitFor("the subscription answers", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return back.isShown() && done.equals(back.getText().toString());
-			}
-		});
-		// back on the list, the stock reads the shares subscribed
-		back.performClick();
-		waitFor("the subscribed stock", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return ((TextView) items.getChildAt(0).findViewById(R.id.stock_count)).getText().toString().startsWith("已申购");
-			}
-		});
-		assertEquals("已申购2000股", ((TextView) items.getChildAt(0).findViewById(R.id.stock_count)).getText().toString());
 	}
 
 	/** The row of the stock on the query page, once the page lists the count of subscriptions. */

@@ -7,15 +7,14 @@ import com.evtanix.middleware.MiddlewareProxy;
 import java.lang.reflect.Field;
 
 import unnamed.AppFrameManager;
-import unnamed.OneKeyApplyCache;
 import unnamed.PushService;
 import unnamed.TabUtil;
 
 /**
  * The application of the tests (robolectric.properties): all tests run in one JVM, where what the
  * app builds at its start is static; each test starts the app as a new process would, without the
- * connection, managers, self-stock list, list sorts, stock page tab, ad list, pushed messages and
- * IPO subscriptions of the test before.
+ * connection, managers, self-stock list, list sorts, stock page tab, ad list and pushed messages of
+ * the test before.
  */
 public class TestHexinApplication extends HexinApplication {
 
@@ -28,9 +27,6 @@ public class TestHexinApplication extends HexinApplication {
 			Field pushes = PushService.class.getDeclaredField("instance");
 			pushes.setAccessible(true);
 			pushes.set(null, null);
-			Field applies = OneKeyApplyCache.class.getDeclaredField("instance");
-			applies.setAccessible(true);
-			applies.set(null, null);
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
