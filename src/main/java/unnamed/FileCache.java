@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.evtanix.plat.android.HexinApplication;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -36,17 +35,7 @@ public class FileCache {
 			return null;
 		}
 		try {
-			FileInputStream in = new FileInputStream(file);
-			try {
-				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				byte[] buf = new byte[4096];
-				for (int n; (n = in.read(buf)) > 0;) {
-					out.write(buf, 0, n);
-				}
-				return out.toByteArray();
-			} finally {
-				in.close();
-			}
+			return HttpClient2.readAll(new FileInputStream(file));
 		} catch (IOException e) {
 			Logger.warn("FileCache", "cannot read " + file + ": " + e);
 			return null;
