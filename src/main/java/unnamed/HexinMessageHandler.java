@@ -247,7 +247,7 @@ public class HexinMessageHandler extends Handler {
 		case 12: {
 			String toGoUrl = msg.getData().getString("zixunCookieUrl");
 			if (assertionsDisabled == false) {
-				if (!(toGoUrl == null || toGoUrl.length() == 0)) {
+				if (toGoUrl == null || toGoUrl.length() == 0) {
 					throw new AssertionError();
 				}
 			}
