@@ -36,7 +36,7 @@ public class ImagePicker {
 	}
 	/**
 	 * Reports a path through onNotifyImageReceivedSuccess. With no listener, no data or an unknown
-	 * scheme it returns silently, and exceptions never lead to notifyFailure.
+	 * scheme it returns silently, and exceptions lead to notifyFailure.
 	 */
 	public void handleResult(Intent data,Activity activity) {
 		if (listener == null || data==null) {
@@ -73,6 +73,7 @@ public class ImagePicker {
 			listener.onNotifyImageReceivedSuccess(photo_path);
 		} catch (Exception e) {
 			e.printStackTrace();
+			notifyFailure();
 		} finally{
 			if(cursor!=null){
 				cursor.close();
