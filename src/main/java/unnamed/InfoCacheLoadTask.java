@@ -30,23 +30,29 @@ public class InfoCacheLoadTask implements Runnable
         try
         {
             FileInputStream fileInputStream = new FileInputStream( this.path );
-            DataItem2 structForRefresh = this.parser.parse( fileInputStream );
-            // A null parse result delivers nothing. Exceptions from the callbacks are caught here,
-            // so close still runs.
-            if ( structForRefresh != null )
+            try
             {
-                try
+                DataItem2 structForRefresh = this.parser.parse( fileInputStream );
+                // A null parse result delivers nothing. Exceptions from the callbacks are caught here,
+                // so close still runs.
+                if ( structForRefresh != null )
                 {
-                    this.base.onStructReceived( structForRefresh );
-                    // onSubStatus(8) follows only a delivered struct.
-                    this.base.onSubStatus( 8 );
-                }
-                catch ( Exception e )
-                {
-                    e.printStackTrace();
+                    try
+                    {
+                        this.base.onStructReceived( structForRefresh );
+                        // onSubStatus(8) follows only a delivered struct.
+                        this.base.onSubStatus( 8 );
+                    }
+                    catch ( Exception e )
+                    {
+                        e.printStackTrace();
+                    }
                 }
             }
-            fileInputStream.close();
+            finally
+            {
+                fileInputStream.close();
+            }
         }
         catch ( FileNotFoundException e )
         {
