@@ -107,6 +107,7 @@ public class InputMethodView {
 				editorInfo.imeOptions = ((TextView)mInputView).getImeOptions();
 		    	editorInfo.actionId = ((TextView)mInputView).getImeActionId();
 		    	editorInfo.actionLabel = ((TextView)mInputView).getImeActionLabel();
+		    	editorInfo.inputType = ((TextView)mInputView).getInputType();
 			}
 			// Cleared first so getInputConnection builds a connection for this view rather than
 			// returning the previous target's.
@@ -484,6 +485,7 @@ public class InputMethodView {
 	 * Rebuilds the symbol and number views; area visibility is not changed here.
 	 */
 	public void setKeyboardType(int keyboardType) {
+		this.keyboardType = keyboardType;
     	View TopView = onCreateSymbolView();
     	if (TopView != null) {
     		applyThemeToGroup((ViewGroup) TopView);
@@ -778,8 +780,10 @@ public class InputMethodView {
 	
 	public void showWithContext(boolean fullscreen, Context ctx, FocusChangeListener l) {
 		// ctx is used only when the context was released; an existing context is kept.
-		if (  context == null )
-		this.context = ctx;
+		if (  context == null ) {
+			this.context = ctx;
+			setup();
+		}
 		show(fullscreen, l);
 	}
 	/**
