@@ -18,12 +18,17 @@ class ItemComparator implements Comparator {
     }
 
     /**
-     * Orders rows by the column 2198 string; an empty or missing left value always gives -1. When
-     * the left value is non-empty, the right one must be non-null, because compareTo(null) throws.
+     * Orders rows by the column 2198 string; rows with an empty or missing value sort first and
+     * compare equal to each other.
      */
     public int compareRows(HashMap left, HashMap right) {
         String leftVal = (String) left.get(2198);
         String rightVal = (String) right.get(2198);
-        return !TextUtils.isEmpty(leftVal) ? leftVal.compareTo(rightVal) : -1;
+        boolean leftEmpty = TextUtils.isEmpty(leftVal);
+        boolean rightEmpty = TextUtils.isEmpty(rightVal);
+        if (leftEmpty || rightEmpty) {
+            return leftEmpty == rightEmpty ? 0 : (leftEmpty ? -1 : 1);
+        }
+        return leftVal.compareTo(rightVal);
     }
 }
