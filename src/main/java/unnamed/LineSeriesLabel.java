@@ -53,7 +53,12 @@ public class LineSeriesLabel extends ChartComponent {
             measureWidth = (int) paint.measureText(text) + 2 * divider;
         }
         if (measureHeight <= 0) {
-            measureHeight = (int) rowHeight() + divider;
+            float inner = measureWidth - 2 * divider;
+            int rows = 0;
+            for (int start = 0; rows < maxLines && start < text.length(); rows++) {
+                start += Math.max(paint.breakText(text, start, text.length(), true, inner, null), 1);
+            }
+            measureHeight = (int) (Math.max(rows, 1) * rowHeight()) + divider;
         }
     }
 
