@@ -20,8 +20,8 @@ public class LoggingWebViewClient extends WebViewClient {
     }
 
     /**
-     * Loading the URL in this same view and returning true keeps every navigation inside this
-     * WebView instead of handing it to another app.
+     * Returning false lets this same view carry on with the load, which keeps every navigation
+     * inside this WebView instead of handing it to another app.
      */
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
@@ -42,8 +42,7 @@ public class LoggingWebViewClient extends WebViewClient {
                 }
             }
         }
-        webView.loadUrl(url);
-        return true;
+        return false;
     }
 
     @Override
