@@ -19,8 +19,7 @@ public class LongValueComparator implements Comparator {
     public int compare(Object arg0, Object arg1) {
 
         if (arg0 != null && arg1 != null) {
-            long temp =((Long) arg0).longValue() - ((Long) arg1).longValue();
-            int result =(int)temp;
+            int result = Long.compare(((Long) arg0).longValue(), ((Long) arg1).longValue());
             return result;
         }
         return 0;
