@@ -35,7 +35,7 @@ public class Md5Utils {
             in = new BufferedInputStream(fileInputStream);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             buffer = new byte[in.available()];
-            while ((readBytes = in.read(buffer, 0, buffer.length)) != -1) {
+            while (buffer.length > 0 && (readBytes = in.read(buffer, 0, buffer.length)) != -1) {
 
             }
             messageDigest.update(buffer);
