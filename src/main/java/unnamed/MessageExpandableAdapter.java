@@ -87,9 +87,9 @@ public class MessageExpandableAdapter extends BaseExpandableListAdapter {
             if (((CacheEntry) ((MessageGroup) messageCenter.groupList.get(groupPosition)).items.get(childPosition)).value == null ||
                     ((CacheEntry) ((MessageGroup) messageCenter.groupList.get(groupPosition)).items.get(childPosition)).value.equals("")) {
                 holder.contentView.setText("wu  ..");
+            } else {
+                holder.contentView.setText(((CacheEntry) ((MessageGroup) messageCenter.groupList.get(groupPosition)).items.get(childPosition)).value);
             }
-
-            holder.contentView.setText(((CacheEntry) ((MessageGroup) messageCenter.groupList.get(groupPosition)).items.get(childPosition)).value);
             // parseTime turns savedAt into epoch milliseconds, which the message center's date
             // format renders.
             holder.timeView.setText(MessageCenterNew.getDateFormat(messageCenter).format(new Date(MessageCenterNew.parseTime(messageCenter, ((CacheEntry) ((MessageGroup) messageCenter.groupList.get(groupPosition)).items.get(childPosition)).savedAt))));
