@@ -24,6 +24,7 @@ public class NewsFileLoadTask implements Runnable {
     public void run() {
         try {
             FileInputStream localFileInputStream = new FileInputStream(filePath);
+            try {
             // A null result means no delivery and no status 8.
             DataItem2 item = parser.parse(localFileInputStream);
             if (item != null) {
@@ -34,6 +35,8 @@ public class NewsFileLoadTask implements Runnable {
                 } catch (Exception localException) {
                     localException.printStackTrace();
                 }
+            }
+            } finally {
                 localFileInputStream.close();
             }
         } catch (FileNotFoundException localFileNotFoundException) {
