@@ -94,7 +94,9 @@ public class NewsItemClickListener extends HeaderAwareItemClickListener {
             sd.setLevel(pos);
             sd.setStockCode(news.getBrief());
             sd.setMarket(news.getCode());
-            sd.setTimestamp(Long.valueOf(news.getPublishTime().getTime()));
+            if (news.getPublishTime() != null) {
+                sd.setTimestamp(Long.valueOf(news.getPublishTime().getTime()));
+            }
             sd.setRemark(news.getTag());
             sd.setStockName(listView.getContext().getResources()
                     .getString(R.string.zixun_title));
