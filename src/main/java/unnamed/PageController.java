@@ -60,6 +60,7 @@ public class PageController extends BaseController
 		MiddlewareProxy.requestStopRealTimeData(pageNode);
 		updateTitleBar();
 		super.onForeground();
+		dispatchLifecycle(2);
 		MiddlewareProxy.setLastPageNode(pageNode);
 		onStateChanged(6);
 		// Receives false on the first show after creation, onRemove or onReset, and true
@@ -116,6 +117,7 @@ public class PageController extends BaseController
 		}
 		last.setRemark(pageParam != null ? pageParam.type:null);//设置title
 		BehaviorReporter.replacePageData(last);
+		StockInfo2 prevCurrent = BehaviorReporter.getCurPageData();
 		BehaviorReporter.setCurPageData(null);
 		//重置特殊页面参数
 		if(last.isFlag() && !BehaviorReporter.isSpecialPage(getPageId())){
@@ -129,7 +131,7 @@ public class PageController extends BaseController
 					BehaviorReporter.reportContext(null,pageParam);
 				}
 			}else{
-				StockInfo2 current = BehaviorReporter.getCurPageData();
+				StockInfo2 current = prevCurrent;
 				if(current != null && !BehaviorReporter.isSpecialPageId(current.getCode()) && BehaviorReporter.isSpecialPage(getPageId())){
 					last.selected = true;
 				}

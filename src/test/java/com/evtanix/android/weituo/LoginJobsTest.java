@@ -8,6 +8,7 @@ import static com.evtanix.android.weituo.TradePages.settle;
 import static com.evtanix.android.weituo.TradePages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -44,6 +45,7 @@ import org.json.JSONObject;
 
 import unnamed.AccountInfo2;
 import unnamed.BindingAccountManager;
+import unnamed.InputMethodDialog;
 import unnamed.LoginZhfxManager;
 import unnamed.WeituoYybManager;
 
@@ -302,6 +304,7 @@ public class LoginJobsTest {
 		settle(300);
 		Intent started = shadowOf(hexin).getNextStartedActivity();
 		assertEquals(ThirdQsAppTransitionActivity.class.getName(), started.getComponent().getClassName());
-		assertNull(ShadowDialog.getLatestDialog());
+		// the only dialog is the keyboard that the login page pops up for the user name
+		assertTrue(ShadowDialog.getLatestDialog() instanceof InputMethodDialog);
 	}
 }
