@@ -61,6 +61,7 @@ public class ParamSettingAdapter extends BaseAdapter {
         ImageView selectView = (ImageView) convertView.findViewById(R.id.image_value);
         ((TextView) convertView.findViewById(R.id.text_value)).setTextColor(ThemeManager.getColor(this.paramSetting.getContext(), R.color.syntactic_sugar_subview_common_textcolor));
         selectView.setBackgroundResource(ThemeManager.getDrawableRes(this.paramSetting.getContext(), R.drawable.syntactic_sugar_ic_selected));
+        selectView.setVisibility(position == ParamSetting.getParamValue(this.paramSetting) ? View.VISIBLE : View.INVISIBLE);
         // The tag is "hexintj_" plus the item key, so key "ma" gives "hexintj_ma".
         convertView.setTag("hexintj_" + item.getKey());
         return convertView;
