@@ -226,7 +226,7 @@ public class PendingItemCache {
     /**
      * getItem returns null until putItem or applySyncPair clears this again.
      */
-    public void markPendingSync() {
+    public synchronized void markPendingSync() {
         pendingSync = true;
     }
 
