@@ -8,6 +8,7 @@ public class PeriodConfig {
     public static final int PERIOD_DAY = 5;
 
     private int currentPeriod;
+    private boolean periodChosen;
     private int dayCount = 300;
     private int weekCount = 150;
 
@@ -20,6 +21,7 @@ public class PeriodConfig {
 
     public void setCurrentPeriod(int currentPeriod) {
         this.currentPeriod = currentPeriod;
+        this.periodChosen = true;
     }
 
     public int getDefaultPeriod() {
@@ -30,7 +32,7 @@ public class PeriodConfig {
      * The period a K-line page starts with: the one last chosen, else the day.
      */
     public int getDefaultCount() {
-        return currentPeriod != 0 ? currentPeriod : PERIOD_DAY;
+        return periodChosen ? currentPeriod : PERIOD_DAY;
     }
 
     public int getDayCount() {
