@@ -61,7 +61,7 @@ public class PinnedSectionAdapter extends SectionAdapterBase implements NewsAdap
 
     private HashMap buildGroups(List list) {
         HashMap map = new HashMap();
-        if (list != null && list.size() > 0) {
+        if (list != null) {
             collectSections(list);
             int size = sectionTitles.size();
             // Every item is scanned once per title, so the cost is titles times items.
