@@ -82,7 +82,7 @@ public class PostListAdapter implements ItemViewProvider
                 // The theme is reapplied on every bind, so recycled views follow theme changes.
                 postView.initTheme();
             }
-            if (!isAd) {
+            if (!isAd && null != commentItem) {
                 postView.setPost(commentItem);
                 postView.getUsername().setText(
                         LgtContent.getPageData(content).getUserName(commentItem.getUserId()));
@@ -111,7 +111,7 @@ public class PostListAdapter implements ItemViewProvider
                         hasMyReply, commentItem.getCommentMode());
 
             }
-            else {
+            else if (isAd) {
                 LgtAdPostView adPostView = ((LgtAdPostView) postView);
                 adPostView.setPost(commentItem);
                 // The content is notified when the ad image finishes downloading.
