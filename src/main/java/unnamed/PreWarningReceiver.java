@@ -49,6 +49,8 @@ public class PreWarningReceiver implements RequestListener2 {
 			String reqText = view.getRequestText(1);
 			if (reqText != null && !"".equals(reqText)) {
 				MiddlewareProxy.request(4203, 1101, id, reqText, true, false);
+			} else {
+				InstanceIdManager.releaseInstanceId(this);
 			}
 		} catch (QueueFullException e) {
 			e.printStackTrace();
