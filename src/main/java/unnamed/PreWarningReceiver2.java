@@ -53,6 +53,8 @@ public class PreWarningReceiver2 implements RequestListener2 {
             // Null or empty request text sends nothing.
             if (requestText != null && !"".equals(requestText)) {
                 MiddlewareProxy.request(4203, 1101, instanceId, requestText, true, false);
+            } else {
+                InstanceIdManager.releaseInstanceId(this);
             }
         } catch (QueueFullException qfe) {
             qfe.printStackTrace();
