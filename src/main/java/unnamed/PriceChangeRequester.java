@@ -54,7 +54,7 @@ implements RequestListener2 {
                     value = stringArray[1];
                     Transaction.setUnit(this.transaction, stringArray[2]);
                 } else {
-                    value = stringArray[1];
+                    value = stringArray.length > 1 ? stringArray[1] : stringArray[0];
                     Transaction.setUnit(this.transaction, "\u80a1");
                 }
                 Message message = Transaction.getHandler(this.transaction).obtainMessage(11, value);
