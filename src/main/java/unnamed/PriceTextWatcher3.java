@@ -69,11 +69,12 @@ public class PriceTextWatcher3 implements TextWatcher {
                 cache = this.beforTextChangeStr;
                 int numberCurrent = cache.length();
                 RZRQBuyOrSellPage.getPriceEdit(page).setText(cache);
+                cache = null;
                 Editable etext = RZRQBuyOrSellPage.getPriceEdit(page).getText();
                 if (etext != null) {
-                    // This moves the cursor back by the length difference and clamps it to the
-                    // text bounds. Example: cursor 3, "1.2" typed to "1.2." (4 characters),
-                    // restored to 3 characters, so the cursor goes to 3-(4-3)=2.
+                    // setText above ran beforeTextChanged again, so selectionStart is the cursor after
+                    // the edit; moving it back by the length difference puts it where it was. Example:
+                    // "1.2" typed to "1.2." (cursor 4), restored to 3 characters: 4-(4-3)=3.
                     Selection.setSelection(etext, Math.max(0, Math.min(this.selectionStart - (number_before - numberCurrent), etext.toString().length())));
                     RZRQBuyOrSellPage.getPriceEdit(page).invalidate();
                     ToastMaker.makeText(page.getContext(), sb.toString(), 4000, 0).show();
