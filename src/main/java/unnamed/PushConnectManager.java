@@ -238,6 +238,11 @@ public class PushConnectManager implements AuthListener
 		Logger.debug("AM_PUSH", "PushConnect_destory");
 		if (service != null)
 		{
+			if (screenOnReceiver != null)
+			{
+				service.unregisterReceiver(screenOnReceiver);
+				screenOnReceiver = null;
+			}
 		}
 	}
 
@@ -275,6 +280,8 @@ public class PushConnectManager implements AuthListener
 		{
 			Logger.debug("AM_PUSH", "PushConnect_updatePushServerAndStartPush:ip="
 					+ serverAddr + ",port=" + serverPort);
+			String oldAddr = this.serverAddr;
+			int oldPort = this.serverPort;
 			updatePushServer(serverAddr, serverPort, sessionId);
 			if ((service.getPushSession()
 					.getConnection(1) == null))
@@ -282,8 +289,8 @@ public class PushConnectManager implements AuthListener
 				resetPushState();
 				connect();
 			}
-			else if ((this.serverAddr == null)
-					|| ((!this.serverAddr.equals(serverAddr)) || (this.serverPort != serverPort)))
+			else if ((oldAddr == null)
+					|| ((!oldAddr.equals(serverAddr)) || (oldPort != serverPort)))
 			{
 				Logger.debug("AM_PUSH", "PushConnect_updatePushServerAndStartPush:info=different source");
 				resetPushState();
