@@ -781,6 +781,9 @@ public class PushService implements RequestListener2 {
      * Returns the _id of the first row with this push id, or -1 when there is none.
      */
     private int findIdByPushId(String pushId) {
+        if (!isDatabaseOpen()) {
+            return -1;
+        }
         String pushSql = "SELECT _id FROM " + "push_message" + " where " + "pushid"
             + " = '" + pushId + "'";
         Cursor c = database.rawQuery(pushSql, null);
@@ -788,7 +791,9 @@ public class PushService implements RequestListener2 {
         if (null != c && c.moveToFirst()) {
             id = c.getInt(0);
         }
-        c.close();
+        if (c != null) {
+            c.close();
+        }
         return id;
     }
 
