@@ -173,6 +173,7 @@ public class QiQuanDialogManager implements RequestListener2 {
         }
         this.showResultPage = true;
         this.requesting = true;
+        this.isTradeRequest = false;
         this.isCheckRequest = isCheck;
         this.pendingRequest = token;
         // Two control fields, 34305 and 34306, carry the token and the key. Example: token abc and
@@ -209,6 +210,7 @@ public class QiQuanDialogManager implements RequestListener2 {
         String token = cachedToken.getToken();
         String key = cachedToken.getKey();
         if (token == null || key == null || "".equals(token) || "".equals(key)) {
+            this.requesting = false;
             closeQiQuanPage();
             return;
         }
