@@ -31,7 +31,7 @@ public class QsAppToastListener implements View.OnClickListener {
         String formatString = HexinUtils.formatString(string, appInfo.qsName);
         // The application context keeps the toast from holding a reference to the activity.
         Toast.makeText(login.getContext().getApplicationContext(), formatString,
-                4000).show();
+                Toast.LENGTH_LONG).show();
         HexinUtils.openWithExternalWebView(appInfo.qsAppUrl);
         if (dialog != null) {
             dialog.dismiss();
