@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
 import android.os.RemoteException;
 
 import com.evtanix.android.supprtthirdqs.aidl.IQSStateService;
@@ -14,6 +15,8 @@ import com.evtanix.util.HexinUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.List;
 
 /**
  * Singleton that sends trade requests either to a local entrust page or to a remote broker app
@@ -183,6 +186,10 @@ public class QsTradeRouter {
     public boolean bindQsStateService(Context context, String remoteAction) {
         Logger.log("JumpToSupprtThirdqsControl", "bindQSStateService remoteAction=" + remoteAction);
         Intent serviceIntent = new Intent(remoteAction);
+        List<ResolveInfo> services = context.getPackageManager().queryIntentServices(serviceIntent, 0);
+        if (services != null && !services.isEmpty() && services.get(0).serviceInfo != null) {
+            serviceIntent.setClassName(services.get(0).serviceInfo.packageName, services.get(0).serviceInfo.name);
+        }
         context.bindService(serviceIntent, serviceConnection, 1);
         boundRemoteAction = remoteAction;
         return false;
@@ -212,7 +219,11 @@ public class QsTradeRouter {
         Logger.log("JumpToSupprtThirdqsControl", "destory mQSStateService=" + qsStateService);
         try {
             if (qsStateService != null) {
-                qsStateService.release();
+                try {
+                    qsStateService.release();
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                }
                 context.unbindService(serviceConnection);
                 qsStateService = null;
             }
@@ -516,7 +527,7 @@ public class QsTradeRouter {
             AbstractWeituoLogin.jumpToMyTradeCaptialPage = false;
             jumpToCapitalPage();
             handled = true;
-        } else if (runtimeData.getPendingAction() != null) {
+        } else if (runtimeData != null && runtimeData.getPendingAction() != null) {
             TradeRequest pendingAction = runtimeData.getPendingAction();
             if (pendingAction.getActionEntity() instanceof ConActionNode) {
                 ForegroundRegistry.getInstance().dispatch(pendingAction, ((ConActionNode) pendingAction.getActionEntity()).getConnection(), "");
