@@ -64,8 +64,7 @@ public class QueryResultAdapter extends BaseAdapter {
 		}
 		if (view != null) {
 			ImageView mIvTag=(ImageView) view.findViewById(R.id.iv_tag);
-			// Column 6 holds the buy/sell text. Rows with six or fewer columns leave the tag icon
-			// as the recycled view had it.
+			// Column 6 holds the buy/sell text. Rows with six or fewer columns hide the tag icon.
 			if(cells[position] != null && cells[position].length > 6){
 				String sm=cells[position][6];
 				if("卖出".equals(sm)){
@@ -77,6 +76,8 @@ public class QueryResultAdapter extends BaseAdapter {
 				}else{
 					mIvTag.setVisibility(View.INVISIBLE);
 				}
+			}else{
+				mIvTag.setVisibility(View.INVISIBLE);
 			}
 			// colors must have a row for every cells row, and no row may be null. Filling stops at
 			// the shorter of the view ids, the row, and its color row.
