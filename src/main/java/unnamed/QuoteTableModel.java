@@ -168,8 +168,9 @@ public class QuoteTableModel
     public int getMarketType()
     {
         // Needs at least 11 columns, so the mode 6 and mode 8 layouts (7 and 9 ids) always give
-        // -1. Column 9 is checked before column 10.
-        if (this.cells != null && this.cells.length >= 11)
+        // -1; the mode 7 layout holds prices there and also gives -1. Column 9 is checked before
+        // column 10.
+        if (this.cells != null && this.cells.length >= 11 && this.columnIds != MODE7_COLUMN_IDS)
         {
             String[] typeArr = this.cells[9];
             String[] typeArr2 = this.cells[10];
