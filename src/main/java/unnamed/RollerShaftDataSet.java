@@ -55,7 +55,7 @@ public class RollerShaftDataSet
             String key = (String) orderedKeys.get(group);
             ExpiryMonth month = (ExpiryMonth) groups.get(key);
             if (month != null && month.contracts != null)
-                count = month.contracts.size();
+                count = sortNumericKeys(month.contracts.keySet()).size();
         }
         return count;
     }
