@@ -63,6 +63,7 @@ public class RzrqLoginManager implements RequestListener2{
 		if (param != null && !isRequesting) {
 			shouldNotify = true;
 			isRequesting = true;
+			isCreditLogin = false;
 			isReconnect = reConnect;
 			pendingRequest = param;
 			String token = param.getToken();
@@ -105,6 +106,7 @@ public class RzrqLoginManager implements RequestListener2{
 				ActionRequest2 logoutAction = new ActionRequest2(0,
 						2830);
 				MiddlewareProxy.executorAction(logoutAction);
+				isRequesting = false;
 				return;
 			}
 
@@ -132,6 +134,7 @@ public class RzrqLoginManager implements RequestListener2{
 		pendingRequest = new CredentialSession();
 		pendingRequest.setForced(true);
 		isRequesting = true;
+		isCreditLogin = false;
 		String content = String.format("reqctrl=2020\nctrlcount=2\nctrlid_0=36698"
 				+ "\nctrlvalue_0=%1$s\nctrlid_1=36699"
 				+ "\nctrlvalue_1=%2$s", "", "");
