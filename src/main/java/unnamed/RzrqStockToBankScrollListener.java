@@ -23,12 +23,12 @@ public class RzrqStockToBankScrollListener implements FocusChangeListener {
         // Keeps the height that was used, so the hide scrolls back by the same amount even if the
         // keyboard height changes in between.
         keyBoardHeight = RZRQStockToBankLayout.getKeyboardHeight(layout);
-        layout.scrollBy(layout.getLeft(), keyBoardHeight);
+        layout.scrollBy(0, keyBoardHeight);
     }
 
     @Override
     public void onKeyboardHide(int actionId, View view) {
-        layout.scrollBy(layout.getLeft(), -keyBoardHeight);
+        layout.scrollBy(0, -keyBoardHeight);
     }
 
 }
