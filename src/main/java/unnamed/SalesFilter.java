@@ -4,6 +4,9 @@ import android.widget.Filter;
 
 import com.evtanix.android.weituo.hkustrade.HkUsAddSales;
 
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -24,8 +27,8 @@ class SalesFilter extends Filter {
       }
 
       Filter.FilterResults results = new Filter.FilterResults();
-      // Cleared before matching, so shownItems is empty until this pass refills it.
-      this.owner.shownItems.clear();
+      // Matches are collected here; shownItems is replaced on the UI thread in publishResults.
+      List<StockInfoItem> matches = new ArrayList<StockInfoItem>();
       if(text != null && text.length() != 0) {
          // Both sides are lowercased with the default locale; e.g. "ab" matches "ABC" but not
          // "CAB".
@@ -34,14 +37,13 @@ class SalesFilter extends Filter {
          for(int i = 0; i < this.owner.allItems.size(); ++i) {
             StockInfoItem item = (StockInfoItem)this.owner.allItems.get(i);
             if(item.getValue().toLowerCase(Locale.getDefault()).startsWith(prefix)) {
-               this.owner.shownItems.add(item);
+               matches.add(item);
             }
          }
 
-         results.values = this.owner.shownItems;
-         results.count = this.owner.shownItems.size();
+         results.values = matches;
+         results.count = matches.size();
       } else {
-         this.owner.shownItems.addAll(this.owner.allItems);
          results.values = this.owner.allItems;
          results.count = this.owner.allItems.size();
       }
@@ -51,6 +53,8 @@ class SalesFilter extends Filter {
 
    @Override
    protected void publishResults(CharSequence constraint, Filter.FilterResults results) {
+      this.owner.shownItems.clear();
+      this.owner.shownItems.addAll((Collection)results.values);
       // No match hides the sales list as INVISIBLE, keeping its space; any match shows it.
       if(results.count > 0) {
          this.owner.notifyDataSetChanged();
