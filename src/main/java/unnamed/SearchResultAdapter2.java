@@ -485,12 +485,12 @@ public class SearchResultAdapter2 extends CursorAdapter implements SelfStockList
 					sql = String.format("SELECT %s FROM %s WHERE code LIKE '%%%s%%' or name LIKE '%%%s%%' GROUP BY %s ORDER BY %s", ALL_COLUMNS,
 							STOCK_TABLE_STORE_NAME, str, str, "code", orderStr);
 				}
-			} else if (isAlphanumeric(str)) {
+			} else if (isAlphanumeric(str) && !isLetters(str)) {
 				sql = String.format("SELECT %s FROM %s WHERE pinyin LIKE '%s%%' or code LIKE '%%%s%%' GROUP BY %s ORDER BY %s", ALL_COLUMNS,
 						STOCK_TABLE_STORE_NAME, str, str, "code", "market_order DESC,length(pinyin) ASC, frequency DESC, pinyin ASC");
 			} else if (isLetters(str)) {
 				sql = String.format("SELECT %s FROM %s WHERE pinyin LIKE '%s%%' or name LIKE '%s%%' GROUP BY %s ORDER BY %s", ALL_COLUMNS,
-						STOCK_TABLE_STORE_NAME, str, "code", "length(name) ASC, frequency DESC, length(pinyin_key) ASC");
+						STOCK_TABLE_STORE_NAME, str, str, "code", "length(name) ASC, frequency DESC, length(pinyin_key) ASC");
 			} else if (isChinese(str)) {
 				// quotes are doubled so the input stays inside the SQL literal
 				sql = String.format("SELECT %s FROM %s WHERE name LIKE '%s%%' GROUP BY %s ORDER BY %s", ALL_COLUMNS,
