@@ -83,11 +83,13 @@ public class SelfStockManager {
 	 * Takes a stock the server has dropped off the list.
 	 */
 	public void deleteSelfStock(String code) {
-		int index = indexOf(code);
-		if (index < 0) {
-			return;
+		synchronized (selfStocks) {
+			int index = indexOf(code);
+			if (index < 0) {
+				return;
+			}
+			selfStocks.remove(index);
 		}
-		selfStocks.remove(index);
 		save();
 		notifyChange(false, code);
 	}
