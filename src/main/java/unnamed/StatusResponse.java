@@ -15,6 +15,9 @@ public class StatusResponse extends BaseResponse {
     protected void parseResponse(String s) {
         try {
             JSONObject jsonobject = new JSONObject(s).optJSONObject("results");
+            if (jsonobject == null) {
+                return;
+            }
             applyTime = jsonobject.optString("apply_time");
             status = jsonobject.optInt("status");
         } catch (JSONException jsonexception) {
