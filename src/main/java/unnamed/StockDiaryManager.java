@@ -261,7 +261,7 @@ public class StockDiaryManager {
                 StockDiaryInfo stockDiaryInfo = (StockDiaryInfo) iterator.next();
                 addStockDiaryToAlarmClock(stockDiaryInfo);
             }
-            return false;
+            return true;
         }
     }
 
