@@ -150,8 +150,8 @@ public class StockNameCache {
 
 	public void updateStock(StockInfo stockInfo) {
 		// Updates only entries already present, using the same field mapping as addStock. A null
-		// type passes this check and is then looked up.
-		if (stockInfo == null || "".equals(stockInfo.type) || stockMap == null)
+		// or empty type is ignored.
+		if (stockInfo == null || stockInfo.type == null || "".equals(stockInfo.type) || stockMap == null)
 			return;
 		StockEntry entry = (StockEntry) stockMap.get(stockInfo.type);
 		if (entry != null) {
