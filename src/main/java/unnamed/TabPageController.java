@@ -221,6 +221,7 @@ public class TabPageController extends BaseController implements
 						entry.addController(controller);
 						selectedIndex = entry.getControllerCount() - 1;
 					}
+					break;
 				}
 			}
 		}
