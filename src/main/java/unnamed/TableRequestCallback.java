@@ -52,8 +52,7 @@ public class TableRequestCallback implements RequestListener2
 
     public void sendRequest()
     {
-        // If the queue is full, the error is only printed and the request still goes out with
-        // instance id -1.
+        // If the queue is full, the error is printed and no request is sent.
         int instanceId;
         instanceId = -1;
         try {
@@ -61,6 +60,7 @@ public class TableRequestCallback implements RequestListener2
             
         }catch(QueueFullException e){
             e.printStackTrace();
+            return;
         }
         if(mode==2)
             MiddlewareProxy.request(functionId, requestType, instanceId, params);
