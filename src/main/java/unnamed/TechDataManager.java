@@ -798,7 +798,7 @@ public class TechDataManager implements RequestReceiver
 			if ((oJobj) != null)
 			{
 				JSONObject orderJobj = oJobj.optJSONObject(period);
-				Iterator iter = orderJobj.keys();
+				Iterator iter = orderJobj == null ? new ArrayList().iterator() : orderJobj.keys();
 				while (iter.hasNext())
 				{
 					String name = (String) iter.next();
@@ -1270,7 +1270,7 @@ public class TechDataManager implements RequestReceiver
 
 		if (techsByKey != null)
 		{
-			if (!techsByKey.containsKey(techId))
+			if (!techsByKey.containsKey(techKey))
 			{
 				TechItem tech = new TechItem(this, techKey, techId, techAddress);
 				techsByKey.put(techKey, tech);
@@ -1280,7 +1280,7 @@ public class TechDataManager implements RequestReceiver
 		{
 			newTechs = new HashMap();
 		}
-		if (!newTechs.containsKey(techId))
+		if (!newTechs.containsKey(techKey))
 		{
 			TechItem tech = new TechItem(this, techKey, techId, techAddress);
 			newTechs.put(techKey, tech);
@@ -1814,7 +1814,7 @@ public class TechDataManager implements RequestReceiver
 					String cacheName = (String) iter.next();
 					if (cacheName.indexOf("_" + CacheName) > 0)
 					{
-						if (cacheName.startsWith(userno.trim()))
+						if (cacheName.startsWith(userno.trim() + "_"))
 						{
 							continue;
 						}
