@@ -66,7 +66,7 @@ public class TencentManager {
         // The saved login token is loaded into the instance before the user info request uses its
         // QQToken.
         AccessTokenKeeper.readTencentToken(activity, mTencent, "tencent_third_login_token");
-        if (mTencent == null) {
+        if (mTencent == null || !mTencent.isSessionValid()) {
             ToastMaker.makeText(activity,
                     activity.getResources().getString(R.string.tencent_tocken_invalid), 2000, 1).show();
             AccessTokenKeeper.clear(activity, "tencent_third_login_token");
