@@ -638,9 +638,10 @@ public class TradeAccountManager implements AuthListener {
         String file = userFileName("weituo_gm.dat");
         if (fileExists(file)) {
             byte[] btData = null;
+            InputStream fis = null;
 
             try {
-                InputStream fis = FileStorage.openInputStream(HexinApplication.getInstance(), file);
+                fis = FileStorage.openInputStream(HexinApplication.getInstance(), file);
                 if (fis == null) {
                     return false;
                 }
@@ -655,10 +656,19 @@ public class TradeAccountManager implements AuthListener {
                 btData = output.toByteArray();
                 cipher.crypt(btData, 0, btData.length, false);
                 fis.close();
+                fis = null;
             } catch (IOException e) {
                 Logger.error("HkUsYYBInfoManager", "loadInfo 1 " + e.getMessage());
             } catch (Exception e) {
                 Logger.error("HkUsYYBInfoManager", "loadInfo 1 " + e.getMessage());
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        Logger.error("HkUsYYBInfoManager", "loadInfo close " + e.getMessage());
+                    }
+                }
             }
 
             if (btData != null) {
@@ -794,6 +804,11 @@ public class TradeAccountManager implements AuthListener {
             Logger.error("HkUsYYBInfoManager", "saveInfo Exception " + e.getMessage());
         } finally {
             try {
+                if (fos != null) {
+                    fos.close();
+                    fos = null;
+                }
+
                 if (byteOut != null) {
                     byteOut.close();
                     byteOut = null;
