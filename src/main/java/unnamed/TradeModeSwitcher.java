@@ -88,7 +88,7 @@ public class TradeModeSwitcher {
 		switch (type) {
 		case 0:
 			hkUsTv.setTextColor(ThemeManager.getColor(HexinApplication.getInstance(),
-					2131231402));
+					2131230871));
 			hkUsTv.setBackgroundResource(2130838772);
 			moniTv.setTextColor(ThemeManager.getColor(HexinApplication.getInstance(),
 					2131230871));
