@@ -242,7 +242,12 @@ public class TradeOrderManager implements RequestListener2{
      * @return
      */
     public String adjustQuantity(String quantity, int advanceKey){
-    	int buysell = Integer.valueOf(quantity);
+    	int buysell;
+    	try {
+    		buysell = Integer.valueOf(quantity);
+    	} catch (NumberFormatException e) {
+    		return quantity;
+    	}
     	switch(advanceKey){
     	// 7 gives a quarter, 4 a half, 5 a third and 6 two thirds. Other keys keep the full
     	// amount.
