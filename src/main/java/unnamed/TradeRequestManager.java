@@ -273,7 +273,7 @@ public class TradeRequestManager implements RequestListener2 {
             String value = queryResponse.getValue(2103);
             if (value != null) {
                 String[] lines = value.split("\n");
-                if (lines.length > 0) {
+                if (lines.length > 1) {
                     value = lines[1];
                 }
                 hashMap.put("stockname", value);
@@ -286,7 +286,7 @@ public class TradeRequestManager implements RequestListener2 {
             value = queryResponse.getValue(36617);
             if (value != null) {
                 String[] lines = value.split("\n");
-                if (lines.length > 0) {
+                if (lines.length > 1) {
                     value = lines[1];
                     value = formatPrice(value, decimals);
                 }
@@ -295,7 +295,7 @@ public class TradeRequestManager implements RequestListener2 {
             value = queryResponse.getValue(36657);
             if (value != null) {
                 String[] lines = value.split("\n");
-                if (lines.length > 0) {
+                if (lines.length > 1) {
                     value = lines[1];
                 }
                 hashMap.put("lixi", value);
@@ -303,7 +303,7 @@ public class TradeRequestManager implements RequestListener2 {
             value = queryResponse.getValue(36616);
             if (value != null) {
                 String[] lines = value.split("\n");
-                if (lines.length > 0) {
+                if (lines.length > 1) {
                     value = lines[1];
                     value = formatPrice(value, decimals);
                 }
@@ -312,7 +312,7 @@ public class TradeRequestManager implements RequestListener2 {
             value = queryResponse.getValue(36656);
             if (value != null) {
                 String[] lines = value.split("\n");
-                if (lines.length > 0) {
+                if (lines.length > 1) {
                     value = lines[1];
                 }
                 hashMap.put("fullprice", value);
@@ -320,8 +320,8 @@ public class TradeRequestManager implements RequestListener2 {
             value = queryResponse.getValue(36620);
             if (value != null) {
                 String[] lines = value.split("\n");
-                // Both branches take the second line. An empty value is sent as "0".
-                String text = lines.length > 2 ? lines[1] : lines[1];
+                // Only the second line is used. An empty or missing value is sent as "0".
+                String text = lines.length > 1 ? lines[1] : "";
                 if (TextUtils.isEmpty(text)) {
                     text = "0";
                 }
@@ -330,7 +330,7 @@ public class TradeRequestManager implements RequestListener2 {
             value = queryResponse.getValue(36614);
             if (value != null) {
                 String[] lines = value.split("\n");
-                value = lines.length > 2 ? lines[1] : lines[1];
+                value = lines.length > 1 ? lines[1] : "";
                 if (TextUtils.isEmpty(value)) {
                     value = "0";
                 }
@@ -339,7 +339,7 @@ public class TradeRequestManager implements RequestListener2 {
             value = queryResponse.getValue(2127);
             if (value != null) {
                 String[] lines = value.split("\n");
-                if (lines.length > 0) {
+                if (lines.length > 1) {
                     value = lines[1];
                     value = formatPrice(value, decimals);
                 }
@@ -495,9 +495,8 @@ public class TradeRequestManager implements RequestListener2 {
      * "1.2345" uses "#0.0000".
      */
     private DecimalFormat getPriceFormat(String price) {
-        // Without a dot, indexOf is -1 and the whole string is counted, so "100" gives length 3
-        // and the pattern "#0.000".
-        int length = price.substring(price.indexOf(".") + 1).length();
+        // Without a dot the length is 0, so "100" uses the two-decimal pattern "#0.00".
+        int length = price.indexOf(".") < 0 ? 0 : price.substring(price.indexOf(".") + 1).length();
         if (length < 3) {
             return priceFormat;
         }
