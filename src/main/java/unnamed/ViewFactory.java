@@ -85,8 +85,13 @@ public class ViewFactory {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER);
-        layout.addView(createTitleView(context, name));
+        TextView nameView = createTitleView(context, name);
+        nameView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        layout.addView(nameView);
         TextView codeView = createTitleView(context, code);
+        codeView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         codeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         layout.addView(codeView);
         return layout;
