@@ -27,6 +27,8 @@ public class WebChromeClientImpl extends WebChromeClient {
         dialog.setCanceledOnTouchOutside(false);
         if (!(this.activity == null || this.activity.isFinishing() || dialog == null)) {
             dialog.show();
+        } else {
+            result.cancel();
         }
         return true;
     }
@@ -42,6 +44,8 @@ public class WebChromeClientImpl extends WebChromeClient {
         if (this.activity != null && !this.activity.isFinishing() && dialog != null) {
             dialog.show();
             dialog.setOnDismissListener(new ConfirmDismissListener(this, result));
+        } else {
+            result.cancel();
         }
         return true;
     }
