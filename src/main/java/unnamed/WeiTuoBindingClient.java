@@ -194,6 +194,11 @@ public class WeiTuoBindingClient implements RequestReceiver {
     public void release() {
         bindingParams = null;
         accountInfo = null;
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            timeoutTask = null;
+        }
         InstanceIdManager.releaseInstanceId(this);
     }
 
@@ -245,8 +250,9 @@ public class WeiTuoBindingClient implements RequestReceiver {
             i += 1;
             writer.writeByte(i);
             if (v_code != null) {
-                writer.writeShort(v_code.length());
-                writer.write(v_code.getBytes());
+                byte[] codeBytes = v_code.getBytes();
+                writer.writeShort(codeBytes.length);
+                writer.write(codeBytes);
             } else {
                 writer.writeShort(0);
             }
