@@ -66,7 +66,7 @@ public class WeituoLoginManager {
         }
     }
 
-    public void loginWeiTuo(LoginCallback callback, StockRecord record, BrokerAccountGroup group, int delay, int reqctrl) {
+    public synchronized void loginWeiTuo(LoginCallback callback, StockRecord record, BrokerAccountGroup group, int delay, int reqctrl) {
         Logger.log("wt_login_","WeituoLoginManager loginWeiTuo");
         WeituoLoginClient loginTask = new WeituoLoginClient();
         loginTasks.add(loginTask);
@@ -80,7 +80,7 @@ public class WeituoLoginManager {
         loginWeiTuoOnBindingKeyWithFlags(callback, binding, qsid, delay, reqctrl, true, false,  true);
     }
 
-    public void loginWeiTuoOnBindingKeyWithFlags(LoginCallback callback, BindingWTInfo binding, String qsid, int delay,int reqctrl, boolean check, boolean noSave, boolean needmsg) {
+    public synchronized void loginWeiTuoOnBindingKeyWithFlags(LoginCallback callback, BindingWTInfo binding, String qsid, int delay,int reqctrl, boolean check, boolean noSave, boolean needmsg) {
         Logger.log("wt_login_","WeituoLoginManager loginWeiTuoOnBindingKey2");
         this.callback = callback;
         WeituoLoginClient loginTask = new WeituoLoginClient();
@@ -88,7 +88,7 @@ public class WeituoLoginManager {
         loginTask.loginWeiTuoOnBindingKey(binding,qsid,reqctrl,delay,check,noSave,needmsg);
     }
     
-    public void loginWeiTuoZHFX(LoginCallback callback, StockRecord record, BrokerAccountGroup group, int delay, int reqctrl) {
+    public synchronized void loginWeiTuoZHFX(LoginCallback callback, StockRecord record, BrokerAccountGroup group, int delay, int reqctrl) {
         Logger.log("wt_login_", "WeituoLoginManager loginWeiTuoZHFX");
         WeituoLoginZhfxClient loginZhfxTask = new WeituoLoginZhfxClient();
         loginTasks.add(loginZhfxTask);
@@ -96,7 +96,7 @@ public class WeituoLoginManager {
         this.callback = callback;
     }
     
-    public void loginWeiTuoOnBindingKeyZHFX(LoginCallback callback, BindingWTInfo binding, String qsid, int delay, int reqctrl) {
+    public synchronized void loginWeiTuoOnBindingKeyZHFX(LoginCallback callback, BindingWTInfo binding, String qsid, int delay, int reqctrl) {
         Logger.log("wt_login_", "WeituoLoginManager loginWeiTuoOnBindingKeyZHFX");
         this.callback = callback;
         WeituoLoginZhfxClient loginZhfxTask = new WeituoLoginZhfxClient();
