@@ -504,7 +504,7 @@ public class WeituoYybManager implements AuthListener {
     }
 
     public static boolean isFifthFlagOn(String val) {
-        return isSecondFlagOn(val) && 4 < val.length() && val.charAt(4) == '1';
+        return val != null && val.length() != 0 && 4 < val.length() && val.charAt(4) == '1';
     }
 
     /** Whether the current broker offers margin trading (the fifth display flag). */
@@ -883,9 +883,12 @@ public class WeituoYybManager implements AuthListener {
             String name = info != null ? info.getMobile().trim() + "_" + FILENAME_QSAPP
                     : FILENAME_QSAPP;
             OutputStream out = FileStorage.openOutputStream(HexinApplication.getInstance(), name);
-            DataOutputStream dos2 = new DataOutputStream(out);
-            dos2.write(data);
-            if (out != null) out.close();
+            try {
+                DataOutputStream dos2 = new DataOutputStream(out);
+                dos2.write(data);
+            } finally {
+                if (out != null) out.close();
+            }
         } catch (IOException e) {
             Logger.error("WeituoYybManager", "updateQsAppInfo IOException " + e.getMessage());
         } catch (Exception e2) {
@@ -953,15 +956,18 @@ public class WeituoYybManager implements AuthListener {
         try {
             InputStream in = FileStorage.openInputStream(HexinApplication.getInstance(), fileName);
             if (in == null) return false;
-            baos = new ByteArrayOutputStream();
-            while (true) {
-                int by = in.read();
-                if (by == -1) break;
-                baos.write(by);
+            try {
+                baos = new ByteArrayOutputStream();
+                while (true) {
+                    int by = in.read();
+                    if (by == -1) break;
+                    baos.write(by);
+                }
+                data = baos.toByteArray();
+                cipher.crypt(data, 0, data.length, false);
+            } finally {
+                in.close();
             }
-            data = baos.toByteArray();
-            cipher.crypt(data, 0, data.length, false);
-            in.close();
         } catch (IOException e) {
             Logger.error("WeituoYybManager", "loadInfo 1 " + e.getMessage());
         } catch (Exception e2) {
@@ -1223,9 +1229,12 @@ public class WeituoYybManager implements AuthListener {
                 cipher.crypt(data, 0, data.length, true);
                 String fileName = userFileName(FILENAME_THIRD_NEW);
                 OutputStream out = FileStorage.openOutputStream(HexinApplication.getInstance(), fileName);
-                DataOutputStream dos = new DataOutputStream(out);
-                dos.write(data);
-                if (out != null) out.close();
+                try {
+                    DataOutputStream dos = new DataOutputStream(out);
+                    dos.write(data);
+                } finally {
+                    if (out != null) out.close();
+                }
             } catch (IOException e) {
                 Logger.error("WeituoYybManager", "saveInfo IOException " + e.getMessage());
             } catch (Exception e2) {
