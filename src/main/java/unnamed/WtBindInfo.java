@@ -43,9 +43,9 @@ public class WtBindInfo {
         long time = System.currentTimeMillis();
         // Valid while fewer than nextReqInterval hours have passed since lastReqTime, and an
         // interval of 0 or less never counts as valid. For example, interval 2 with a request one
-        // hour ago gives 3,600,000 < 7,200,000, so it is valid. The product is computed in int
-        // before widening, so intervals above 596 wrap around.
-        return this.nextReqInterval > 0 && time - this.lastReqTime < ((long) (this.nextReqInterval * 3600000));
+        // hour ago gives 3,600,000 < 7,200,000, so it is valid. The product is computed in long,
+        // so large intervals do not wrap around.
+        return this.nextReqInterval > 0 && time - this.lastReqTime < (((long) this.nextReqInterval) * 3600000L);
     }
 
     public boolean isUploadReady() {
