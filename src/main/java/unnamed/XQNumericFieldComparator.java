@@ -25,14 +25,27 @@ public class XQNumericFieldComparator implements Comparator{
 	public int compareItems(XQStockItem i1,XQStockItem i2){
 		int num1 = 0;
 		int num2 = 0;
-		// If either text fails to parse, the pair counts as equal. For example, "--" against "300"
-		// gives 0.
+		// Rows whose text fails to parse count as equal to each other and sort after all parsable
+		// rows. For example, "--" against "300" gives 1.
+		boolean ok1 = true;
+		boolean ok2 = true;
 		try{
 			num1 = Integer.parseInt(i1.volumeText);
+		}catch(NumberFormatException e){
+			e.printStackTrace();
+			ok1 = false;
+		}
+		try{
 			num2 = Integer.parseInt(i2.volumeText);
 		}catch(NumberFormatException e){
 			e.printStackTrace();
-			return 0;
+			ok2 = false;
+		}
+		if(!ok1 || !ok2){
+			if(ok1 == ok2){
+				return 0;
+			}
+			return ok1 ? -1 : 1;
 		}
 		if(num1 > num2){
 			if(ascending){
