@@ -39,11 +39,11 @@ public class XieyiZhuanAdapter extends DetailListAdapter
             xieyizhuanholder.increaseView = (TextView)view.findViewById(0x7f07094e);
             xieyizhuanholder.totalView = (TextView)view.findViewById(0x7f07094b);
             view.setTag(xieyizhuanholder);
-            view.findViewById(0x7f07094f).setOnClickListener(new XieyiZhuanClickListener(this, i));
         } else
         {
             xieyizhuanholder = (XieyiZhuanHolder)view.getTag();
         }
+        view.findViewById(0x7f07094f).setOnClickListener(new XieyiZhuanClickListener(this, i));
         // Price and increase start as "--" from fromJson and show whatever the item's setters
         // stored last.
         TodayTranToMarketItem todaytrantomarketitem = (TodayTranToMarketItem)items.get(i);
@@ -64,11 +64,12 @@ public class XieyiZhuanAdapter extends DetailListAdapter
             }
         } else
         {
-            // A null entry shows "--" in the name, code, price and increase columns.
+            // A null entry shows "--" in the name, code, price, increase and total columns.
             xieyizhuanholder.nameView.setText("--");
             xieyizhuanholder.codeView.setText("--");
             xieyizhuanholder.priceView.setText("--");
             xieyizhuanholder.increaseView.setText("--");
+            xieyizhuanholder.totalView.setText("--");
         }
         return view;
     }
