@@ -22,6 +22,6 @@ public class YanShengToYinHangScroller implements FocusChangeListener {
 
     @Override
     public void onKeyboardHide(int i, View view) {
-        this.layout.scrollBy(this.layout.getLeft(), -this.scrollOffset);
+        this.layout.scrollBy(-this.layout.getLeft(), -this.scrollOffset);
     }
 }
