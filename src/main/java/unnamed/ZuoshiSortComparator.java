@@ -29,8 +29,8 @@ public class ZuoshiSortComparator implements Comparator{
 				return 1;
 			}
 			return -1;
-		}else if(i1.firstValue < i2.firstValue || i1.firstValue == -1){
-			// -1 marks a missing value and is never treated as equal
+		}else if(i1.firstValue < i2.firstValue || (i1.firstValue == -1 && i2.firstValue != -1)){
+			// -1 marks a missing value; two missing values compare as equal
 			if(ascending){
 				return -1;
 			}
