@@ -30,8 +30,8 @@ public class ZuoshiSortDComparator implements Comparator{
 				return 1;
 			}
 			return -1;
-		}else if(i1.secondValue < i2.secondValue || i1.secondValue==-1){
-			// -1 marks a missing value and is never treated as equal
+		}else if(i1.secondValue < i2.secondValue || (i1.secondValue==-1 && i2.secondValue!=-1)){
+			// -1 marks a missing value; two missing values compare as equal
 			if(ascending){
 				return -1;
 			}
