@@ -355,7 +355,7 @@ public class ZxManager implements AuthListener {
 		JSONArray jArray = new JSONArray();
 		try {
 
-			dat.put("version", this.version);
+			dat.put("version", v);
 
 			for (int i = 0; i < data.size(); ++i) {
 
