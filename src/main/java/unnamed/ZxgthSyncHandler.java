@@ -128,7 +128,7 @@ class ZxgthSyncHandler implements RequestListener2 {
                 try {
                     tableSize = (int) (Double.parseDouble(serverVersion) * 10.0d);
                     localVersion = (int) (Double.parseDouble(manager.version) * 10.0d);
-                } catch (NumberFormatException e) {
+                } catch (NumberFormatException | NullPointerException e) {
                     Logger.log("HkUsYYBInfoManager", "loadInfo NumberFormatException " + serverVersion + ", " + manager.version);
                     localVersion = 10;
                 }
