@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evtanix.android.component.Browser;
 import com.evtanix.android.webviewjsinterface.WebviewJavaScriptBridge;
@@ -306,5 +307,13 @@ public class LoginJobsTest {
 		assertEquals(ThirdQsAppTransitionActivity.class.getName(), started.getComponent().getClassName());
 		// the only dialog is the keyboard that the login page pops up for the user name
 		assertTrue(ShadowDialog.getLatestDialog() instanceof InputMethodDialog);
+
+		// without the app, the dialog's 确定 tells the user in a long toast to download it
+		shadowOf(hexin.getPackageManager()).removePackage("cn.hezuo.trade");
+		entries.getChildAt(0).performClick();
+		settle(300);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_button).performClick();
+		assertEquals("请下载安装合作证券", ShadowToast.getTextOfLatestToast());
+		assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
 	}
 }
