@@ -170,10 +170,12 @@ public class NewsRequester {
 		}
 	}
 
-	private void finish(int mine, int result) {
+	private void finish(final int mine, int result) {
 		mainHandler.post(new Runnable() {
 			public void run() {
-				dismissWaiting();
+				if (mine == serial) {
+					dismissWaiting();
+				}
 			}
 		});
 		setStatus(mine, result);
