@@ -19,7 +19,7 @@ public class XinzengNumberComparator implements Comparator {
     }
 
     public int compareByNumber(XinzengRowData row1, XinzengRowData row2) {
-        int result = 1;
+        int result = "--".equals(row2.value) ? 0 : 1;
         if (!"--".equals(row1.value)) {
             if ("--".equals(row2.value)) {
                 result = -1;
