@@ -120,6 +120,9 @@ public class SettingPagesTest {
 		assertEquals(TechDataManager.getInstance().getTechsByKey().size(), list.getAdapter().getCount());
 		View first = list.getAdapter().getView(0, null, list);
 		assertEquals("K线均线", ((TextView) first.findViewById(R.id.text_value)).getText().toString());
+		// only the chosen row carries the selected marker
+		assertEquals(View.INVISIBLE, first.findViewById(R.id.image_value).getVisibility());
+		assertEquals(View.VISIBLE, list.getAdapter().getView(2, null, list).findViewById(R.id.image_value).getVisibility());
 		assertEquals(2, ParamSetting.getPendingSelection((ParamSetting) page));
 
 		list.performItemClick(list.getAdapter().getView(4, null, list), 4, 4);
