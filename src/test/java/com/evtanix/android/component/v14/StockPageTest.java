@@ -219,6 +219,25 @@ public class StockPageTest {
         });
     }
 
+    /** The period last chosen, one minute too, is the one the K-line turned across starts with. */
+    @Test
+    public void klineTurnedAcrossStartsWithTheLastChosenPeriod() throws Exception {
+        View page = openStock(2215);
+        KlinePage curve = (KlinePage) page.findViewById(R.id.curve_surface_view);
+        waitFor("the daily bars", loaded(curve, 2));
+        childWithText((ViewGroup) page.findViewById(R.id.index_menu_listview), "1分").performClick();
+
+        Hexin hexin = (Hexin) Hexin.uiController.getActivity();
+        Configuration across = new Configuration(hexin.getResources().getConfiguration());
+        across.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        hexin.onConfigurationChanged(across);
+        Intent started = Shadows.shadowOf(hexin).getNextStartedActivity();
+        LandscapeActivity landscape = Robolectric.buildActivity(LandscapeActivity.class, started).setup().get();
+        CurveSurfaceView wide = (CurveSurfaceView) landscape.uiController.getCurrentPage().getView()
+                .findViewById(R.id.curve_surface_view);
+        assertEquals(0, wide.getCurveUnit(0).getPeriod());
+    }
+
     /**
      * The K-line's 设置 opens the indicator settings; the first moving average set to 7 days on the
      * parameter page of 均线设置 is drawn as MA7, and DMI added on 添加指标 is drawn under it in place
