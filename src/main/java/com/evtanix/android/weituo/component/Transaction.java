@@ -1682,7 +1682,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
             stockName = response.getValue(2103);
             if (null != stockName) {
                 String[] stockNameArray = stockName.split("\n");
-                if (stockNameArray.length > 0) {
+                if (stockNameArray.length > 1) {
                     stockName = stockNameArray[1];
                 }
                 if (null != stockNameView) {
@@ -1702,7 +1702,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
             downLimitPrice = response.getValue(36617);
             if (null != downLimitPrice) {
                 String[] downLimitArray = downLimitPrice.split("\n");
-                if (downLimitArray.length > 0) {
+                if (downLimitArray.length > 1) {
                     downLimitPrice = formatPrice(downLimitArray[1], stockPrecision);
                 }
                 if (null != downLimitValue) {
@@ -1716,7 +1716,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
             profitValue = response.getValue(36657);
             if (null != profitValue) {
                 String[] profitArray = profitValue.split("\n");
-                if (profitArray.length > 0) {
+                if (profitArray.length > 1) {
                     profitValue = profitArray[1];
                 }
                 if (null != downLimitValue) {
@@ -1734,7 +1734,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
             upLimitPrice = response.getValue(36616);
             if (null != upLimitPrice) {
                 String[] upLimitPriceArray = upLimitPrice.split("\n");
-                if (upLimitPriceArray.length > 0) {
+                if (upLimitPriceArray.length > 1) {
                     upLimitPrice = formatPrice(upLimitPriceArray[1], stockPrecision);
                 }
                 if (null != upLimitValue) {
@@ -1748,7 +1748,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
             totalPrice = response.getValue(36656);
             if (null != totalPrice) {
                 String[] totalPriceArray = totalPrice.split("\n");
-                if (totalPriceArray.length > 0) {
+                if (totalPriceArray.length > 1) {
                     totalPrice = totalPriceArray[1];
                 }
                 if (null != upLimitValue) {
@@ -1772,7 +1772,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
                     holdCount = holdCountArray[1];
                     unit = holdCountArray[2];
                 } else {
-                    holdCount = holdCountArray[1];
+                    holdCount = holdCountArray.length > 1 ? holdCountArray[1] : "";
                     unit = "股";
                 }
                 Message msg = uiHandler.obtainMessage(11, holdCount);
@@ -1787,7 +1787,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
                     holdCount = holdingArray[1];
                     unit = holdingArray[2];
                 } else {
-                    holdCount = holdingArray[1];
+                    holdCount = holdingArray.length > 1 ? holdingArray[1] : "";
                     unit = "股";
                 }
                 Message msg = uiHandler.obtainMessage(11, holdCount);
@@ -1801,7 +1801,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
             String priceText = response.getValue(2127);
             if (null != priceText) {
                 String[] pricearr = priceText.split("\n");
-                if (pricearr.length > 0) {
+                if (pricearr.length > 1) {
                     priceText = formatPrice(pricearr[1], stockPrecision);
                 }
                 priceText = priceText.replaceAll("\n", "");
