@@ -136,11 +136,15 @@ public class HkUsJobsTest {
     /**
      * The trade tab's 港美股 opens the HK/US login; once logged in, the first page shows the
      * capital under its labels (the available 100,000.00 under 可用资金), and a tap on the text of
-     * its 意见反馈 entry reaches the entry's listener.
+     * its 意见反馈 entry reaches the entry's listener. While A股 is the selected tab, 港美股 has the
+     * text colour of the other unselected tab, 模拟.
      */
     @Test
     public void hkUsTabOfTheTradeTitleLogsInToTheCapital() throws Exception {
-        open(new ActionRequest2(1, 2602)).getRootView().findViewById(R.id.hk_us_tv).performClick();
+        View title = open(new ActionRequest2(1, 2602)).getRootView();
+        assertEquals(((TextView) title.findViewById(R.id.moni_tv)).getCurrentTextColor(),
+                ((TextView) title.findViewById(R.id.hk_us_tv)).getCurrentTextColor());
+        title.findViewById(R.id.hk_us_tv).performClick();
         TradePages.settle(300);
         login((HkUsTradeLogin) Hexin.uiController.getCurrentPage().getView());
         TradePages.settle(300);
