@@ -20,7 +20,7 @@ public class StockToBankKeyboardListener implements FocusChangeListener
     @Override
     public void onKeyboardHide(final int n, final View view) {
         // This reverses the scroll made on show. If show scrolled by 120, hide scrolls by -120.
-        this.layout.scrollBy(this.layout.getLeft(), -this.scrollOffset);
+        this.layout.scrollBy(-this.layout.getLeft(), -this.scrollOffset);
     }
     
     @Override
