@@ -37,7 +37,7 @@ public class PageScrollListener implements FocusChangeListener {
 			if (softKeyBoardHeight > 0) {
 				// Scrolls back by the height read now. This restores the original offset only if
 				// it matches the height used on show.
-				page.scrollBy(page.getLeft(), -softKeyBoardHeight);
+				page.scrollBy(-page.getLeft(), -softKeyBoardHeight);
 			}
 			break;
 		default:
