@@ -28,7 +28,7 @@ public class LoginFocusListener implements FocusChangeListener {
     @Override
     public void onKeyboardHide(int flag, View v) {
         if (v == login.passwordEdit || v == login.accountEdit || v == login.secondPasswordEdit) {
-            login.scrollBy(login.getLeft(), -scrollOffset);
+            login.scrollBy(-login.getLeft(), -scrollOffset);
         }
     }
 }
