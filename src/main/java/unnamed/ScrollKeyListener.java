@@ -53,14 +53,14 @@ implements FocusChangeListener {
                 case 3: 
                 case 4: {
                     if (n2 <= 0) return;
-                    Transaction.getAnchorView(this.transaction).scrollBy(this.transaction.getLeft(), -n2);
+                    Transaction.getAnchorView(this.transaction).scrollBy(-this.transaction.getLeft(), -n2);
                     return;
                 }
                 case 2: 
             }
             if (n2 <= 0) return;
             n = this.transaction.getResources().getDimensionPixelSize(2131362140);
-            Transaction.getAnchorView(this.transaction).scrollBy(this.transaction.getLeft(), -n);
+            Transaction.getAnchorView(this.transaction).scrollBy(-this.transaction.getLeft(), -n);
         }
     }
 }
