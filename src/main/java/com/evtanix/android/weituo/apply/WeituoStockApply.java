@@ -155,7 +155,7 @@ public class WeituoStockApply extends LinearLayout implements View.OnClickListen
 	@Override
 	public void scrollView(int top) {
 		if(applyStockContainer != null)
-			applyStockContainer.scrollBy(applyStockContainer.getLeft(), top);
+			applyStockContainer.scrollBy(0, top);
 	}
 	
 	/**
