@@ -354,8 +354,9 @@ public class WeituoLoginClient implements RequestListener2 {
 
 			writer.writeByte(2);
 			if (accountId != null) {
-				writer.writeShort(accountId.length());
-				writer.write(accountId.getBytes());
+				byte[] accountBytes = accountId.getBytes();
+				writer.writeShort(accountBytes.length);
+				writer.write(accountBytes);
 			} else {
 				writer.writeShort(0);
 			}
