@@ -28,6 +28,8 @@ public class XinzengTimeComparator implements Comparator {
                 } else {
                     result = 1;
                 }
+            } else if (this.page.dateFormat.parse(row1.date).equals(this.page.dateFormat.parse(row2.date))) {
+                result = 0;
             } else if (!this.ascending) {
                 result = 1;
             } else {
