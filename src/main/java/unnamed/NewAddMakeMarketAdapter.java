@@ -37,11 +37,11 @@ public class NewAddMakeMarketAdapter extends DetailListAdapter
             newaddmakemarketholder.totalView = (TextView)view.findViewById(0x7f070948);
             newaddmakemarketholder.addNumView = (TextView)view.findViewById(0x7f070949);
             view.setTag(newaddmakemarketholder);
-            view.findViewById(0x7f07094a).setOnClickListener(new NewAddMakeMarketClickListener(this, i));
         } else
         {
             newaddmakemarketholder = (NewAddMakeMarketHolder)view.getTag();
         }
+        view.findViewById(0x7f07094a).setOnClickListener(new NewAddMakeMarketClickListener(this, i));
         NewAddMakeMarketItem newaddmakemarketitem = (NewAddMakeMarketItem)items.get(i);
         // A null entry shows "--" in every column.
         if (newaddmakemarketitem != null)
