@@ -36,11 +36,11 @@ public class TodayZengfaAdapter extends DetailListAdapter
             todayzengfaholder.momentView = (TextView)view.findViewById(0x7f07094b);
             todayzengfaholder.priceView = (TextView)view.findViewById(0x7f070948);
             view.setTag(todayzengfaholder);
-            view.findViewById(0x7f07094c).setOnClickListener(new TodayAddSellClickListener(this, i));
         } else
         {
             todayzengfaholder = (TodayZengfaHolder)view.getTag();
         }
+        view.findViewById(0x7f07094c).setOnClickListener(new TodayAddSellClickListener(this, i));
         TodayAddSellItem todayaddsellitem = (TodayAddSellItem)items.get(i);
         // A null entry shows "--" in all four columns.
         if (todayaddsellitem != null)
