@@ -68,6 +68,7 @@ implements TextWatcher {
                 Transaction.getPriceInput(this.transaction).invalidate();
                 ToastMaker.makeText(this.transaction.getContext(), stringBuffer.toString(), 4000, 0).show();
             }
+            this.lastText = null;
             return;
         }
         String amount = Transaction.getAmountInput(this.transaction).getText().toString();
