@@ -12,6 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
+import android.text.Selection;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -179,6 +180,29 @@ public class RzrqJobsTest {
 	public void creditBuyOfCollateralFills() throws Exception {
 		creditLogin();
 		buyCollateral();
+	}
+
+	/**
+	 * A second dot typed into the price is taken back with the cursor where it was; the price
+	 * typed back to that text later still sets the total.
+	 */
+	@Test
+	public void priceTypedBackAfterARejectedDotSetsTheTotal() throws Exception {
+		creditLogin();
+		RZRQBuyOrSellPage page = (RZRQBuyOrSellPage) orderPage(2843, new StockInfo("工商银行", "601398"));
+		EditText price = RZRQBuyOrSellPage.getPriceEdit(page);
+		TextView total = RZRQBuyOrSellPage.getHintView(page);
+		RZRQBuyOrSellPage.getQuantityEdit(page).setText("100");
+		price.setText("5.6");
+		String total56 = total.getText().toString();
+		Selection.setSelection(price.getText(), 3);
+		price.getText().insert(3, ".");
+		assertEquals("5.6", price.getText().toString());
+		assertEquals(3, price.getSelectionStart());
+		price.getText().delete(2, 3);
+		assertFalse(total56.equals(total.getText().toString()));
+		price.getText().insert(2, "6");
+		assertEquals(total56, total.getText().toString());
 	}
 
 	/**
