@@ -947,7 +947,6 @@ public class WeituoYybManager implements AuthListener {
 
     private synchronized boolean loadInfoNew() {
         boolean loadingSuccess = false;
-        ByteArrayOutputStream baos;
         String fileName = userFileName(FILENAME_THIRD_NEW);
         if (!fileExists(fileName)) {
             return false;
@@ -956,18 +955,8 @@ public class WeituoYybManager implements AuthListener {
         try {
             InputStream in = FileStorage.openInputStream(HexinApplication.getInstance(), fileName);
             if (in == null) return false;
-            try {
-                baos = new ByteArrayOutputStream();
-                while (true) {
-                    int by = in.read();
-                    if (by == -1) break;
-                    baos.write(by);
-                }
-                data = baos.toByteArray();
-                cipher.crypt(data, 0, data.length, false);
-            } finally {
-                in.close();
-            }
+            data = HttpClient2.readAll(in);
+            cipher.crypt(data, 0, data.length, false);
         } catch (IOException e) {
             Logger.error("WeituoYybManager", "loadInfo 1 " + e.getMessage());
         } catch (Exception e2) {
@@ -1034,7 +1023,6 @@ public class WeituoYybManager implements AuthListener {
 
     private synchronized boolean loadInfoOld() {
         boolean flag = false;
-        ByteArrayOutputStream result;
         String fileName = userFileName(FILENAME_THIRD);
         if (!fileExists(fileName)) {
             return false;
@@ -1045,15 +1033,8 @@ public class WeituoYybManager implements AuthListener {
             if (in == null) {
                 return false;
             }
-            result = new ByteArrayOutputStream();
-            while (true) {
-                int by = in.read();
-                if (by == -1) break;
-                result.write(by);
-            }
-            data = result.toByteArray();
+            data = HttpClient2.readAll(in);
             cipher.crypt(data, 0, data.length, false);
-            in.close();
         } catch (IOException e) {
             Logger.error("WeituoYybManager", "loadInfo 1 " + e.getMessage());
         } catch (Exception e2) {
@@ -1125,15 +1106,8 @@ public class WeituoYybManager implements AuthListener {
             try {
                 InputStream in = FileStorage.openInputStream(HexinApplication.getInstance(), fileName);
                 if (in == null) return flag;
-                ByteArrayOutputStream str = new ByteArrayOutputStream();
-                while (true) {
-                    int by = in.read();
-                    if (by == -1) break;
-                    str.write(by);
-                }
-                data = str.toByteArray();
+                data = HttpClient2.readAll(in);
                 cipher.crypt(data, 0, data.length, false);
-                in.close();
             } catch (IOException e) {
                 Logger.error("WeituoYybManager", "loadQsAppInfo 1" + e.getMessage());
             } catch (Exception e2) {
