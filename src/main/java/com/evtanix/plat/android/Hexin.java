@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.evtanix.android.component.ad.OpeningAdvertising;
-import com.evtanix.android.component.ad.OpeningAdvertising$ShowOpenAdDataModel;
+import com.evtanix.android.component.ad.OpeningAdvertising.ShowOpenAdDataModel;
 
 import com.evtanix.android.view.TitleBar;
 import com.evtanix.middleware.HxURLIntent;
@@ -115,7 +115,7 @@ public class Hexin extends TabActivity {
      * tap on it opens its page.
      */
     private void showOpeningAd() {
-        final OpeningAdvertising$ShowOpenAdDataModel ad = new OpeningAdvertising(this).getOpeningPic();
+        final ShowOpenAdDataModel ad = new OpeningAdvertising(this).getOpeningPic();
         if (ad.showAdPic == null) {
             return;
         }

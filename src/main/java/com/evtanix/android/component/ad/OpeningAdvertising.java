@@ -23,6 +23,7 @@ import unnamed.Logger;
 import unnamed.OpenAdListModel;
 import unnamed.OpenAdModel;
 import unnamed.PreferenceUtil;
+import unnamed.ResultCallback;
 
 public class OpeningAdvertising {
 
@@ -39,7 +40,7 @@ public class OpeningAdvertising {
     private static final String FOLDER = "adimages";
     private OpenAdListModel mOpenAdListModel = new OpenAdListModel(this);
     private List adLoadFinishLister = new ArrayList();
-    private OpeningAdvertising$MyOnNotifyDownloadListener notifyDownloadListener;
+    private MyOnNotifyDownloadListener notifyDownloadListener;
     private Bitmap mBitMap;
 
     private static final String TAG = "OpeningAdvertising";
@@ -72,9 +73,9 @@ public class OpeningAdvertising {
      * is returned even if it was shown last time. With several, the first whose id differs from
      * the last shown one is returned and saved as the new last shown id.
      */
-    public OpeningAdvertising$ShowOpenAdDataModel getOpeningPic() {
+    public ShowOpenAdDataModel getOpeningPic() {
         Logger.debug("AM_ADS", "OpeningAdvertising getOpeningPic");
-        OpeningAdvertising$ShowOpenAdDataModel showOpenAdDataModel = new OpeningAdvertising$ShowOpenAdDataModel(this);
+        ShowOpenAdDataModel showOpenAdDataModel = new ShowOpenAdDataModel(this);
         JSONObject openAdListData = getOpenAdListData();
         parseOpenAdListData(openAdListData);
         if (mOpenAdListModel == null || mOpenAdListModel.adMap == null) {
@@ -85,8 +86,8 @@ public class OpeningAdvertising {
             return showOpenAdDataModel;
         }
         if (validOpenAdList.size() == 1) {
-            saveLastShowOpenAdId(((OpeningAdvertising$ShowOpenAdDataModel) validOpenAdList.get(0)).adId);
-            return (OpeningAdvertising$ShowOpenAdDataModel) validOpenAdList.get(0);
+            saveLastShowOpenAdId(((ShowOpenAdDataModel) validOpenAdList.get(0)).adId);
+            return (ShowOpenAdDataModel) validOpenAdList.get(0);
         }
         // 三个以上广告才有必要排序
         if (validOpenAdList.size() > 2) {
@@ -94,10 +95,10 @@ public class OpeningAdvertising {
         }
         int lastShowOpenAdId = getLastShowOpenAdId();
         Iterator iterator = validOpenAdList.iterator();
-        OpeningAdvertising$ShowOpenAdDataModel openAdDataModel;
+        ShowOpenAdDataModel openAdDataModel;
         // 选出第一个与上次展示不同的广告
         while (iterator.hasNext()) {
-            openAdDataModel = (OpeningAdvertising$ShowOpenAdDataModel) iterator.next();
+            openAdDataModel = (ShowOpenAdDataModel) iterator.next();
             if (openAdDataModel.adId != lastShowOpenAdId) {
                 saveLastShowOpenAdId(openAdDataModel.adId);
                 return openAdDataModel;
@@ -147,7 +148,7 @@ public class OpeningAdvertising {
             for (String adId : (Set<String>) mOpenAdListModel.adMap.keySet()) {
                 OpenAdModel openAdModel = (OpenAdModel) mOpenAdListModel.adMap.get(adId);
                 if (openAdModel != null) {
-                    OpeningAdvertising$ShowOpenAdDataModel showOpenAdDataModel = new OpeningAdvertising$ShowOpenAdDataModel(this);
+                    ShowOpenAdDataModel showOpenAdDataModel = new ShowOpenAdDataModel(this);
                     // Start and end are in seconds and are scaled to milliseconds. Both ends are
                     // inclusive. Long.valueOf throws NumberFormatException on an empty or
                     // non-numeric time, and it is not caught here.
@@ -358,7 +359,7 @@ public class OpeningAdvertising {
     @SuppressWarnings("rawtypes")
     protected void downloadFiles(EQSiteInfoBean site) {
         if (notifyDownloadListener == null) {
-            notifyDownloadListener = new OpeningAdvertising$MyOnNotifyDownloadListener(this);
+            notifyDownloadListener = new MyOnNotifyDownloadListener(this);
         }
         DownloadManager2.getInstance().download(site, notifyDownloadListener);
     }
@@ -384,7 +385,7 @@ public class OpeningAdvertising {
         return openAdPicList;
     }
 
-    public void addListener(OpeningAdvertising$AdLoadFinishLister finishLister) {
+    public void addListener(AdLoadFinishLister finishLister) {
         if (finishLister != null) {
             adLoadFinishLister.add(finishLister);
         }
@@ -416,11 +417,72 @@ public class OpeningAdvertising {
             // a copy: a listener may clear the listeners when told
             Iterator iterator = new ArrayList(adLoadFinishLister).iterator();
             while (iterator.hasNext()) {
-                OpeningAdvertising$AdLoadFinishLister lister = (OpeningAdvertising$AdLoadFinishLister) iterator
+                AdLoadFinishLister lister = (AdLoadFinishLister) iterator
                         .next();
                 lister.loadFinish();
             }
         }
     }
 
+    /**
+     * Told when the pictures of the opening ads have been fetched (or the fetch has ended).
+     */
+    public interface AdLoadFinishLister {
+        void loadFinish();
+    }
+
+    public static class MyOnNotifyDownloadListener implements ResultCallback {
+
+        final OpeningAdvertising advertising;
+
+        public MyOnNotifyDownloadListener(OpeningAdvertising advertising) {
+            this.advertising = advertising;
+        }
+
+        @Override
+        public void onNotifyfinish(EQSiteInfoBean eqBean) {
+            // A finish and an error count alike. When the last one arrives, the batch is reported with
+            // flag 0, so cleanup still runs after failed downloads.
+            advertising.mDownCount--;
+            if (advertising.mDownCount <= 0) {
+                advertising.notifyAdPicLoadFinish(0);
+            }
+        }
+
+        @Override
+        public void onNotifyStoped(boolean stopped) {
+
+        }
+
+        @Override
+        public void onNotifyDownLoadError(int errorCode, EQSiteInfoBean bean) {
+            advertising.mDownCount--;
+            if (advertising.mDownCount <= 0) {
+                advertising.notifyAdPicLoadFinish(0);
+            }
+        }
+
+        @Override
+        public void onNotifyProgress(String name, boolean completed, long downloaded, long total) {
+        }
+
+    }
+
+    // 返回给调用者的参数
+    public static class ShowOpenAdDataModel {
+        public Bitmap showAdPic;// 要展示的Bitmap对象
+        /**
+         * With no valid ad, the caller gets showAdPic null, showAdTime -1 and adId 0.
+         */
+        public int showAdTime = -1;// 要显示的时间，默认为-1，由调用者判断并给予默认显示时间，注意！
+        public String statisticUrl;// 统计要用的URL
+        public int adId;// 记录广告页的id
+        public String jumpUrl; // 跳转url
+        public String title; // 广告标题
+        final OpeningAdvertising advertising;
+
+        public ShowOpenAdDataModel(OpeningAdvertising advertising) {
+            this.advertising = advertising;
+        }
+    }
 }

@@ -20,7 +20,7 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.evtanix.android.component.ad.OpeningAdvertising;
-import com.evtanix.android.component.ad.OpeningAdvertising$AdLoadFinishLister;
+import com.evtanix.android.component.ad.OpeningAdvertising.AdLoadFinishLister;
 import com.evtanix.plat.android.R;
 import com.evtanix.util.HexinUtils;
 
@@ -35,7 +35,7 @@ import unnamed.DownloadManager2;
 import unnamed.FileDbController;
 import unnamed.ThreadPool;
 
-public class AppUpgradeService extends Service implements OpeningAdvertising$AdLoadFinishLister {
+public class AppUpgradeService extends Service implements AdLoadFinishLister {
 
     public static int notificationId = 100;
 

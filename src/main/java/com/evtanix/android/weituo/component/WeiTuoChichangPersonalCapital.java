@@ -45,6 +45,8 @@ import unnamed.ResponseData;
 import unnamed.DialogMessage;
 import unnamed.TradeAccountHelper;
 import com.evtanix.plat.android.R;
+import android.support.v4.view.PagerAdapter;
+import android.view.ViewGroup;
 
 /**
  * One card per currency account. The three pages share this view as their data source and are kept
@@ -76,7 +78,7 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements Vie
     private ViewPager viewPager;
     private LinearLayout indicatorContainer;
     //Adapter
-    private WeiTuoChichangPersonalCapital$ChicangViewAdapter pagerAdapter;
+    private ChicangViewAdapter pagerAdapter;
     //Data
     ArrayList pages = new ArrayList();
     private ArrayList pageData = new ArrayList();
@@ -125,7 +127,7 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements Vie
         bindOpenButton(page2);
         bindOpenButton(page3);
 
-        pagerAdapter = new WeiTuoChichangPersonalCapital$ChicangViewAdapter(this);
+        pagerAdapter = new ChicangViewAdapter(this);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(this);
         viewPager.setCurrentItem(currentPage);
@@ -608,6 +610,46 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements Vie
         } else {
             showOther.setVisibility(View.VISIBLE);
             showGP.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Serves the fixed page views owned by the outer component rather than creating new ones. The page
+     * count therefore always equals capital.pages.size().
+     */
+    public static class ChicangViewAdapter extends PagerAdapter {
+        final WeiTuoChichangPersonalCapital capital;
+
+        public ChicangViewAdapter(WeiTuoChichangPersonalCapital capital) {
+            this.capital = capital;
+        }
+
+        @Override
+        public int getCount() {
+            return capital.pages.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(View arg0, Object arg1) {
+            // Works because instantiateItem returns the page view itself as the key.
+            return arg0 == arg1;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            View contentView = (View) capital.pages.get(position);
+            // The title visibility is applied each time a page is attached to the pager.
+            WeiTuoChichangPersonalCapital.applyTitleVisibility(capital, contentView);
+            ((ViewPager) container).addView(contentView);
+            return contentView;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            // Removes the cached view for that position. The view stays in pages and is added again
+            // when it comes back into range.
+            View contentView = (View) capital.pages.get(position);
+            ((ViewPager) container).removeView(contentView);
         }
     }
 }

@@ -37,6 +37,8 @@ import unnamed.RequestListener2;
 import unnamed.ResponseData;
 import unnamed.TradeAccountManager;
 import com.evtanix.plat.android.R;
+import android.support.v4.view.PagerAdapter;
+import android.view.ViewGroup;
 
 /**
  * 港股交易服务版的 - 持仓首页 - 顶部的“钱包”显示可用、冻结等
@@ -47,7 +49,7 @@ public class HkUsTradeChichangPersonalCapital extends RelativeLayout implements 
     // 数据字段 id，下标与 fillPageData 中的分支对应
     private static int[] fieldIds = {3003, 2147, 2116, 2125, 3009, 36631, 36632, 36633, 3686, 2004, 3726};
 
-    private HkUsTradeChichangPersonalCapital$ChicangViewAdapter adapter;
+    private ChicangViewAdapter adapter;
 
     private int sessionId;
 
@@ -109,7 +111,7 @@ public class HkUsTradeChichangPersonalCapital extends RelativeLayout implements 
         for (int i = 0; i < pageViews.size(); i++) {
             pageData.add(null);
         }
-        adapter = new HkUsTradeChichangPersonalCapital$ChicangViewAdapter(this);
+        adapter = new ChicangViewAdapter(this);
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(this);
         viewPager.setCurrentItem(currentPage);
@@ -564,7 +566,7 @@ public class HkUsTradeChichangPersonalCapital extends RelativeLayout implements 
     /**
      * Called by the adapter each time a page is instantiated.
      */
-    public static void access$3200(HkUsTradeChichangPersonalCapital ssc, View v) {
+    public static void prepareView(HkUsTradeChichangPersonalCapital ssc, View v) {
         ssc.prepareView(v);
     }
 
@@ -595,5 +597,43 @@ public class HkUsTradeChichangPersonalCapital extends RelativeLayout implements 
                 break;
         }
         BehaviorReporter.reportText(caozuo);
+    }
+
+    /**
+     * Serves the page views owned by the capital view. The pages are created once and are never
+     * rebuilt here.
+     */
+    public static class ChicangViewAdapter extends PagerAdapter {
+        final HkUsTradeChichangPersonalCapital capital;
+
+        public ChicangViewAdapter(HkUsTradeChichangPersonalCapital capital) {
+            super();
+            this.capital = capital;
+        }
+
+        public int getCount() {
+            return capital.pageViews.size();
+        }
+
+        /**
+         * Pages are keyed by the view object itself, as instantiateItem returns the view.
+         */
+        public boolean isViewFromObject(View arg0, Object arg1) {
+            return arg0 == arg1;
+        }
+
+        public Object instantiateItem(ViewGroup container, int position) {
+            // The same view instance is added back on every instantiation, so it must have been
+            // removed first.
+            View v = (View) capital.pageViews.get(position);
+            HkUsTradeChichangPersonalCapital.prepareView(capital, v);
+            ((ViewPager) container).addView(v);
+            return v;
+        }
+
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            View v = (View) capital.pageViews.get(position);
+            ((ViewPager) container).removeView(v);
+        }
     }
 }
