@@ -63,8 +63,7 @@ public class AlertDialogHelper
 		dlgBuilder.setMessage(content);
 		dlgBuilder.setTitle(title);
 		dlgBuilder.setPositiveButton(buttonText, new DismissClickListener2(this));
-		AlertDialog alertDialog = dlgBuilder.create();
-		return alertDialog;
+		return dlgBuilder.create();
 	}
 
 }

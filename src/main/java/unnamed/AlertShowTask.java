@@ -25,7 +25,7 @@ class AlertShowTask implements Runnable
 	public void run()
 	{
 		// Type 2 messages get a dialog, and every other type becomes a toast.
-		if (((DialogMessage) data).getType() == 2)
+		if (data.getType() == 2)
 		{
 			// If the activity has finished, a type 2 message is dropped with no toast shown in its
 			// place.

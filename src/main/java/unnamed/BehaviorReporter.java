@@ -565,8 +565,7 @@ public class BehaviorReporter {
             case 35284:
                 return "lingzhanggu";
             default:
-                String columnName = String.valueOf(id);
-                return columnName;
+                return String.valueOf(id);
         }
     }
 
@@ -786,7 +785,7 @@ public class BehaviorReporter {
             setCurPageData(lastPageData);
         }
         // Marks the record when a request from a non-special page targets a special page.
-        if ((request instanceof ActionRequest2) && !isSpecialPage(currentPageId) && request != null && isSpecialPage(((ActionRequest2) request).getFrameId())) {
+        if ((request instanceof ActionRequest2) && !isSpecialPage(currentPageId) && request != null && isSpecialPage(request.getFrameId())) {
             lastPageData.selected = true;
         }
         pushPageData(prevPage);

@@ -89,7 +89,7 @@ public class ControllerManager {
 	 * An unknown page gives 0, which selects no controller.
 	 */
 	private int getNodeKind(int page_id) {
-		ListNode node =(ListNode)nodeManager.getNode(page_id);
+		ListNode node =nodeManager.getNode(page_id);
 		return node != null ? node.getKind() : 0;
 	}
 

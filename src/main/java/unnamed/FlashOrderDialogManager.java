@@ -237,7 +237,7 @@ public class FlashOrderDialogManager implements SelectChangeListener {
         layoutParams.horizontalMargin = 1;
         layoutParams.verticalMargin = 1;
         layoutParams.height = (int) context.getResources().getDimension(R.dimen.flash_order_theme_width);
-        layoutParams.width = (int) HexinUtils.getWindowWidth();
+        layoutParams.width = HexinUtils.getWindowWidth();
 
         orderDialog.onWindowAttributesChanged(layoutParams);
 
@@ -257,7 +257,7 @@ public class FlashOrderDialogManager implements SelectChangeListener {
         if (orderDialog != null && orderDialog.isShowing()) {
             orderDialog.dismiss();
         }
-        orderView = (FlashOrderBaseView) createOrderView(context, flashType, orderContext, marketType, baseAccount);
+        orderView = createOrderView(context, flashType, orderContext, marketType, baseAccount);
         if (orderView == null) {
             return;
         }
@@ -495,7 +495,7 @@ public class FlashOrderDialogManager implements SelectChangeListener {
      * subtracts the navigation margin.
      */
     private double computeAnimHeight(Context context) {
-        int windowHeight = (int) HexinUtils.getWindowHeight();
+        int windowHeight = HexinUtils.getWindowHeight();
         float heightKeyboard = context.getResources().getDimension(R.dimen.flash_order_key_height);
         boolean hasSmartBar = false;
         // 通过反射调用Build.hasSmartBar()

@@ -508,9 +508,9 @@ public class InputMethodView {
 	   			ViewGroup.LayoutParams lp;
 	   			lp = topContainer.getLayoutParams();
 	   			if (lp == null) {
-	   				lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) keyboardHeight);
+	   				lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, keyboardHeight);
 	   			} else {
-	   				lp.height =(int) keyboardHeight;
+	   				lp.height =keyboardHeight;
 	   			}
 	   			
 	   			topContainer.setLayoutParams(lp);
@@ -518,9 +518,9 @@ public class InputMethodView {
 	   			ViewGroup.LayoutParams lp1;
 	   			lp1 = numberArea.getLayoutParams();
 	   			if (lp1 == null) {
-	   				lp1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) keyboardHeight);
+	   				lp1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, keyboardHeight);
 	   			} else {
-	   				lp1.height = (int) keyboardHeight;
+	   				lp1.height = keyboardHeight;
 	   			}
 	   			
 	   			numberArea.setLayoutParams(lp1);
@@ -528,9 +528,9 @@ public class InputMethodView {
 	   			ViewGroup.LayoutParams lp2;
 	   			lp2 = symbolArea.getLayoutParams();
 	   			if (lp2 == null) {
-	   				lp2 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) keyboardHeight);
+	   				lp2 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, keyboardHeight);
 	   			} else {
-	   				lp2.height = (int) keyboardHeight;
+	   				lp2.height = keyboardHeight;
 	   			}
 	   			symbolArea.setLayoutParams(lp2);
 	   		}
@@ -722,9 +722,8 @@ public class InputMethodView {
      *
      */
     public View onCreateExtractView() {
-        View v = inflater.inflate(
+        return inflater.inflate(
                                     R.layout.input_method_extract_view, null);
-        return v;
     }
 
     /**
@@ -1020,7 +1019,7 @@ public class InputMethodView {
     		boolean hasAction = !((attribute.actionLabel == null 
     				&& ((attribute.imeOptions & EditorInfo.IME_MASK_ACTION) == EditorInfo.IME_ACTION_NONE
     					|| (attribute.imeOptions & EditorInfo.IME_FLAG_NO_ACCESSORY_ACTION) != 0
-    					|| attribute.inputType == (int)InputType.TYPE_NULL)));
+    					|| attribute.inputType == InputType.TYPE_NULL)));
     		if (hasAction) {
     			extractActionContainer.setVisibility(View.VISIBLE);
     			if (attribute.actionLabel != null) {

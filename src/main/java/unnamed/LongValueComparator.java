@@ -19,8 +19,7 @@ public class LongValueComparator implements Comparator {
     public int compare(Object arg0, Object arg1) {
 
         if (arg0 != null && arg1 != null) {
-            int result = Long.compare(((Long) arg0).longValue(), ((Long) arg1).longValue());
-            return result;
+            return Long.compare(((Long) arg0).longValue(), ((Long) arg1).longValue());
         }
         return 0;
     }

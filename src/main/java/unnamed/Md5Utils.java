@@ -23,7 +23,6 @@ public class Md5Utils {
         MessageDigest messageDigest = null;
         BufferedInputStream in = null;
         byte[] buffer;
-        int readBytes = 0;
         StringBuilder result = new StringBuilder();
         StringBuilder error1 = new StringBuilder("无法使用MD5算法，这可能是你的JAVA虚拟机版本太低");
         StringBuilder error2 = new StringBuilder("未能找到文件，请重新定位文件路径");
@@ -35,7 +34,7 @@ public class Md5Utils {
             in = new BufferedInputStream(fileInputStream);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             buffer = new byte[in.available()];
-            while (buffer.length > 0 && (readBytes = in.read(buffer, 0, buffer.length)) != -1) {
+            while (buffer.length > 0 && in.read(buffer, 0, buffer.length) != -1) {
 
             }
             messageDigest.update(buffer);

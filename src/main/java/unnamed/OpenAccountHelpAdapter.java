@@ -48,12 +48,12 @@ public class OpenAccountHelpAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View view, ViewGroup viewgroup) {
         HelpViewHolder holder;
-        HelpItem2 item = (HelpItem2) OpenAccountHelpActivity.a(this.activity).get(position);
+        HelpItem2 item = OpenAccountHelpActivity.a(this.activity).get(position);
         LayoutInflater inflater2 = LayoutInflater.from(this.activity);
         if (view == null) {
             HelpViewHolder viewHolder = new HelpViewHolder();

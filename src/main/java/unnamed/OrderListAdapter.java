@@ -51,12 +51,12 @@ public class OrderListAdapter extends BaseAdapter {
     }
 
     public OrderItem getOrderAt(int position) {
-        return (OrderItem) this.items.get(position);
+        return this.items.get(position);
     }
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override

@@ -20,9 +20,9 @@ public class PkToggleOneListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Flips the flag at index 0; the map must hold a Boolean there or unboxing throws.
-        NewChicangPk.getCheckStates(pk).put(0, !(Boolean) NewChicangPk.getCheckStates(pk).get(0));
+        NewChicangPk.getCheckStates(pk).put(0, !NewChicangPk.getCheckStates(pk).get(0));
         // Reads back the new value so the icon always matches the stored state.
-        boolean flag1 = (Boolean) NewChicangPk.getCheckStates(pk).get(0);
+        boolean flag1 = NewChicangPk.getCheckStates(pk).get(0);
         if (flag1) {
             imageView.setImageResource(R.drawable.s_check_selected);
         } else {

@@ -20,9 +20,9 @@ public class PkToggleThreeListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Flips the flag at index 2; the map must hold a Boolean there or unboxing throws.
-        NewChicangPk.getCheckStates(pk).put(2, !(Boolean) NewChicangPk.getCheckStates(pk).get(2));
+        NewChicangPk.getCheckStates(pk).put(2, !NewChicangPk.getCheckStates(pk).get(2));
         // Reads back the new value so the icon always matches the stored state.
-        boolean flag3 = (Boolean) NewChicangPk.getCheckStates(pk).get(2);
+        boolean flag3 = NewChicangPk.getCheckStates(pk).get(2);
         if (flag3) {
             imageView.setImageResource(R.drawable.s_check_selected);
         } else {

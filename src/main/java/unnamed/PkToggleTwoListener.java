@@ -20,9 +20,9 @@ public class PkToggleTwoListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Flips the flag at index 1; the map must hold a Boolean there or unboxing throws.
-        NewChicangPk.getCheckStates(pk).put(1, !(Boolean) NewChicangPk.getCheckStates(pk).get(1));
+        NewChicangPk.getCheckStates(pk).put(1, !NewChicangPk.getCheckStates(pk).get(1));
         // Reads back the new value so the icon always matches the stored state.
-        boolean flag2 = (Boolean) NewChicangPk.getCheckStates(pk).get(1);
+        boolean flag2 = NewChicangPk.getCheckStates(pk).get(1);
         if (flag2) {
             imageView.setImageResource(R.drawable.s_check_selected);
         } else {

@@ -30,9 +30,9 @@ public class PrewarningScrollRunnable implements Runnable {
             // When the input reaches the bottom, the delta is offset - (r1.bottom - r2.top) +
             // screenBottom. For example, offset 20, screenBottom 50, r1.bottom 800 and r2.top 780
             // give 50.
-            deltaY = (int) (((((float) offset) - ((float) (r1.bottom - r2.top))) + ((float) screenBottom)) + 0.0f);
-        } else if (r1.bottom - r2.bottom > 0 && r1.bottom - r2.bottom < ((float) screenBottom)) {
-            deltaY = (int) (((float) screenBottom) - ((float) (r1.bottom - r2.bottom)));
+            deltaY = (int) (((offset - (r1.bottom - r2.top)) + screenBottom) + 0.0f);
+        } else if (r1.bottom - r2.bottom > 0 && r1.bottom - r2.bottom < screenBottom) {
+            deltaY = (int) (screenBottom - (r1.bottom - r2.bottom));
         }
         PrewarningCondition.getScrollView(this.condition).scrollBy(0, deltaY);
     }

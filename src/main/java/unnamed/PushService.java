@@ -393,9 +393,8 @@ public class PushService implements RequestListener2 {
         }
         // The fixed request code 10001 makes every call return the same PendingIntent, with its
         // extras refreshed by FLAG_UPDATE_CURRENT.
-        PendingIntent push = PendingIntent.getService(serviceContext, 10001, intent,
+        return PendingIntent.getService(serviceContext, 10001, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        return push;
     }
 
     public void startHeartbeat() {

@@ -330,8 +330,7 @@ public class RollerShaftData
                     break;
             if (i < fieldIds.length)
             {
-                int result = intValues[rowIndex][i];
-                return result;
+                return intValues[rowIndex][i];
             }
         }
         return -1;

@@ -45,7 +45,7 @@ public class WtBindInfo {
         // interval of 0 or less never counts as valid. For example, interval 2 with a request one
         // hour ago gives 3,600,000 < 7,200,000, so it is valid. The product is computed in long,
         // so large intervals do not wrap around.
-        return this.nextReqInterval > 0 && time - this.lastReqTime < (((long) this.nextReqInterval) * 3600000L);
+        return this.nextReqInterval > 0 && time - this.lastReqTime < (this.nextReqInterval * 3600000L);
     }
 
     public boolean isUploadReady() {
@@ -296,10 +296,10 @@ public class WtBindInfo {
 
         int gCount = repo.size();
         for (int gi = 0; gi < gCount; gi++) {
-            BrokerAccountGroup g = (BrokerAccountGroup) repo.get(gi);
+            BrokerAccountGroup g = repo.get(gi);
             ArrayList<AccountInfo2> kids = g.getAccountList();
             for (int ki = 0; ki < kids.size(); ki++) {
-                AccountInfo2 k = (AccountInfo2) kids.get(ki);
+                AccountInfo2 k = kids.get(ki);
                 // An account's user id is compared with qsid here, not with userId. The flag is
                 // true only for a non-null account whose id matches.
                 boolean uMaybe = (k == null || k.getUserId() == null || !k.getUserId().equals(this.qsid))

@@ -300,6 +300,6 @@ public class YKAccountFactory
 	public WtBindInfo getCurrentAccount()
 	{
 		AccountInfo2 crtAccountInf = MiddlewareProxy.getCurrentAccountInfo();
-		return (WtBindInfo)getAccount(crtAccountInf);
+		return getAccount(crtAccountInf);
 	}
 }

@@ -311,7 +311,7 @@ public class GuideView extends RelativeLayout implements ViewPager.OnPageChangeL
             if (position == IMAGE_IDS.length - 1) {
                 pageView.setOnClickListener(new GuideEnterClickListener(this));
             }
-            ((ViewPager) container).addView(pageView);
+            container.addView(pageView);
             return pageView;
         }
 

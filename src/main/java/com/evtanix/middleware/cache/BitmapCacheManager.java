@@ -162,8 +162,7 @@ public class BitmapCacheManager {
 	 */
 	public Bitmap getBitmapByName(String imageName) {
 		SoftReference ref = (SoftReference) mImageCache.get(imageName);
-		Bitmap map = getBitmapFromSoftReference(ref);
-		return map;
+		return getBitmapFromSoftReference(ref);
 	}
 
 	/**
@@ -428,7 +427,7 @@ public class BitmapCacheManager {
 					recycleBitmapByView(cv);
 				} else if (cv instanceof ImageView) {
 					((ImageView) cv).setImageBitmap(null);
-					((ImageView) cv).setBackgroundResource(0);
+					cv.setBackgroundResource(0);
 				}
 
 			}
