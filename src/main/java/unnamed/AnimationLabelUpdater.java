@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.widget.TextView;
 
 import com.evtanix.android.component.AnimationLabel;
@@ -32,8 +33,7 @@ public class AnimationLabelUpdater implements Runnable {
 			} else {
 				AnimationLabel.getTextSwitcher(label).updateShowTextData(text, -1, 0);
 			}
-			// -1 as an ARGB int is opaque white.
-			textView.setTextColor(-1);
+			textView.setTextColor(Color.WHITE);
 		}
 	}
 }

@@ -20,6 +20,7 @@ import com.evtanix.util.config.UninstallConfig;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Timer;
+import com.evtanix.plat.android.R;
 
 /**
  * Singleton that reacts to account and user events. On login it refreshes the current page, hands
@@ -72,7 +73,7 @@ public class AppNetOperationManager implements AuthListener, UserChangeListener 
 	 */
 	public void sendLoginParams() {
 		String log_key = HexinApplication.getInstance().getResources()
-				.getString(2131298361);
+				.getString(R.string.log_key);
 		StringBuffer sb = new StringBuffer(log_key);
 		UserInfo2 user = MiddlewareProxy.getUserInfo();
 		String uname = user == null ? null : user.getUserName();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.evtanix.android.component.PrewraningAddCondition;
+import com.evtanix.plat.android.R;
 
 /**
  * Copies a quote reply into the condition's quote info. Rows 0 to 4 hold high, close, ratio text,
@@ -30,10 +31,10 @@ implements Runnable {
             String ratio = this.values[2][0];
             // Skipped when the ratio is null or equals a placeholder string resource. Low is then
             // left unchanged.
-            if (ratio != null && !this.condition.getResources().getString(2131296787).equals(ratio)) {
+            if (ratio != null && !this.condition.getResources().getString(R.string.apply_condition_runnable_run).equals(ratio)) {
                 // Keeps the text before the first occurrence of a suffix string resource and
                 // parses it as low.
-                ratio = ratio.substring(0, ratio.indexOf(this.condition.getResources().getString(2131296786)));
+                ratio = ratio.substring(0, ratio.indexOf(this.condition.getResources().getString(R.string.price_text_watcher5_after_text_changed)));
                 PrewraningAddCondition.getQuoteInfo(this.condition).setLow(Double.parseDouble(ratio));
             }
         }

@@ -25,6 +25,7 @@ import java.util.Iterator;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.evtanix.plat.android.R;
 
 /**
  * Keeps BindingWTInfo lists per account key in memory, mirrors them to "<key>binding_2.txt" in the
@@ -574,7 +575,7 @@ public class BindingAccountManager {
     public void showBindingTip(Context context) {
         ActionRequest2 action = new ActionRequest2(1, 2932);
         ActionItem item = new ActionItem(19,
-                context.getResources().getString(2131298426));
+                context.getResources().getString(R.string.binding_account_manager_binding_tip));
         action.setParam(item);
         MiddlewareProxy.executorAction(action);
     }
@@ -686,7 +687,7 @@ public class BindingAccountManager {
         }
 
         BandingProtectPasswordKeyDialogView view = (BandingProtectPasswordKeyDialogView)
-                LayoutInflater.from(context).inflate(2130903425, null);
+                LayoutInflater.from(context).inflate(R.layout.protect_password_dialog, null);
         view.setOnBindingProtectPasswordKeyStatusChangeListener(callback);
         dialog = DialogFactory.createViewOnlyDialog(context, view);
         dialog.setCanceledOnTouchOutside(false);

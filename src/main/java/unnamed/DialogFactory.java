@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.evtanix.android.theme.ThemeManager;
 
 import java.util.ArrayList;
+import com.evtanix.plat.android.R;
 
 /**
  * Builds themed SafeDialogs from inflated layouts. Every factory returns null instead of throwing
@@ -31,18 +32,18 @@ public class DialogFactory {
         SafeDialog dialog = null;
         // All four strings are required. If any is null, no dialog is built and null is returned.
         if (ctx != null && title != null && message != null && btnText != null) {
-            dialog = new SafeDialog(ctx, 2131492880);
-            View view = LayoutInflater.from(ctx).inflate(2130903182, null);
-            view.setBackgroundColor(ThemeManager.getColor(ctx, 2131230807));
-            TextView tvTitle = (TextView) view.findViewById(2131165754);
-            tvTitle.setTextColor(ThemeManager.getColor(ctx, 2131230849));
-            view.findViewById(2131165755).setBackgroundColor(ThemeManager.getColor(ctx, 2131230843));
-            view.findViewById(2131165723).setBackgroundColor(ThemeManager.getColor(ctx, 2131230867));
-            TextView tvMessage = (TextView) view.findViewById(2131165760);
-            tvMessage.setTextColor(ThemeManager.getColor(ctx, 2131230849));
-            Button btnOk = (Button) view.findViewById(2131165728);
-            btnOk.setBackgroundResource(ThemeManager.getDrawableRes(ctx, 2130838207));
-            btnOk.setTextColor(ThemeManager.getColor(ctx, 2131230867));
+            dialog = new SafeDialog(ctx, R.style.dialog_no_title);
+            View view = LayoutInflater.from(ctx).inflate(R.layout.message_dialog, null);
+            view.setBackgroundColor(ThemeManager.getColor(ctx, R.color.dialog_factory));
+            TextView tvTitle = (TextView) view.findViewById(R.id.dialog_title);
+            tvTitle.setTextColor(ThemeManager.getColor(ctx, R.color.primary_text_color));
+            view.findViewById(R.id.dialog_message_line).setBackgroundColor(ThemeManager.getColor(ctx, R.color.divider_color));
+            view.findViewById(R.id.dialog_title_line).setBackgroundColor(ThemeManager.getColor(ctx, R.color.fall_green_color));
+            TextView tvMessage = (TextView) view.findViewById(R.id.tv_message);
+            tvMessage.setTextColor(ThemeManager.getColor(ctx, R.color.primary_text_color));
+            Button btnOk = (Button) view.findViewById(R.id.dialog_ok_button);
+            btnOk.setBackgroundResource(ThemeManager.getDrawableRes(ctx, R.drawable.btn_ok_bg));
+            btnOk.setTextColor(ThemeManager.getColor(ctx, R.color.fall_green_color));
             tvTitle.setText(title);
             // The mask has to be set before setText, because TextView applies auto-link when text
             // is set. Setting it afterwards would leave the message unlinked.
@@ -52,9 +53,9 @@ public class DialogFactory {
             tvMessage.setText(message);
             btnOk.setText(btnText);
             // Width comes from a dimension resource in pixels; getDimension returns a float, which
-            // is truncated here. The height of -2 is WRAP_CONTENT.
-            int width = (int) ctx.getResources().getDimension(2131362103);
-            dialog.setContentView(view, new ViewGroup.LayoutParams(width, -2));
+            // is truncated here.
+            int width = (int) ctx.getResources().getDimension(R.dimen.dialog_width);
+            dialog.setContentView(view, new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         return dialog;
     }
@@ -65,23 +66,23 @@ public class DialogFactory {
         // Both button texts are required. The content view gets no explicit layout params here, so
         // it does not get the fixed width used by the single-button dialog.
         if (ctx != null && title != null && message != null && btnCancelText != null && btnOkText != null) {
-            dialog = new SafeDialog(ctx, 2131492880);
-            View view = LayoutInflater.from(ctx).inflate(2130903160, null);
-            view.setBackgroundColor(ThemeManager.getColor(ctx, 2131230807));
-            TextView tvTitle = (TextView) view.findViewById(2131165754);
-            tvTitle.setTextColor(ThemeManager.getColor(ctx, 2131230849));
-            view.findViewById(2131165755).setBackgroundColor(ThemeManager.getColor(ctx, 2131230843));
-            view.findViewById(2131165723).setBackgroundColor(ThemeManager.getColor(ctx, 2131230867));
-            TextView tvMessage = (TextView) view.findViewById(2131165760);
-            tvMessage.setTextColor(ThemeManager.getColor(ctx, 2131230849));
-            Button btnOk = (Button) view.findViewById(2131165728);
-            btnOk.setBackgroundResource(ThemeManager.getDrawableRes(ctx, 2130838207));
-            btnOk.setTextColor(ThemeManager.getColor(ctx, 2131230867));
+            dialog = new SafeDialog(ctx, R.style.dialog_no_title);
+            View view = LayoutInflater.from(ctx).inflate(R.layout.two_button_dialog, null);
+            view.setBackgroundColor(ThemeManager.getColor(ctx, R.color.dialog_factory));
+            TextView tvTitle = (TextView) view.findViewById(R.id.dialog_title);
+            tvTitle.setTextColor(ThemeManager.getColor(ctx, R.color.primary_text_color));
+            view.findViewById(R.id.dialog_message_line).setBackgroundColor(ThemeManager.getColor(ctx, R.color.divider_color));
+            view.findViewById(R.id.dialog_title_line).setBackgroundColor(ThemeManager.getColor(ctx, R.color.fall_green_color));
+            TextView tvMessage = (TextView) view.findViewById(R.id.tv_message);
+            tvMessage.setTextColor(ThemeManager.getColor(ctx, R.color.primary_text_color));
+            Button btnOk = (Button) view.findViewById(R.id.dialog_ok_button);
+            btnOk.setBackgroundResource(ThemeManager.getDrawableRes(ctx, R.drawable.btn_ok_bg));
+            btnOk.setTextColor(ThemeManager.getColor(ctx, R.color.fall_green_color));
             // No click listeners are attached to either button in this method.
-            Button btnCancel = (Button) view.findViewById(2131165724);
-            btnCancel.setBackgroundResource(ThemeManager.getDrawableRes(ctx, 2130838207));
-            btnCancel.setTextColor(ThemeManager.getColor(ctx, 2131230853));
-            view.findViewById(2131165725).setBackgroundColor(ThemeManager.getColor(ctx, 2131230867));
+            Button btnCancel = (Button) view.findViewById(R.id.dialog_cancel_button);
+            btnCancel.setBackgroundResource(ThemeManager.getDrawableRes(ctx, R.drawable.btn_ok_bg));
+            btnCancel.setTextColor(ThemeManager.getColor(ctx, R.color.btn_cancel_text_color));
+            view.findViewById(R.id.la_negative).setBackgroundColor(ThemeManager.getColor(ctx, R.color.fall_green_color));
             tvTitle.setText(title);
             tvMessage.setText(message);
             btnOk.setText(btnOkText);
@@ -97,34 +98,34 @@ public class DialogFactory {
         // Needs a non-empty list and a listener; a null argument or an empty list returns null.
         // Elements are cast to TipButton, so any other element type throws ClassCastException.
         if (ctx != null && title != null && message != null && buttons != null && listener != null && buttons.size() != 0) {
-            dialog = new SafeDialog(ctx, 2131492880);
-            View view = LayoutInflater.from(ctx).inflate(2130903164, null);
-            view.setBackgroundColor(ThemeManager.getColor(ctx, 2131230807));
-            TextView tvTitle = (TextView) view.findViewById(2131165754);
-            tvTitle.setTextColor(ThemeManager.getColor(ctx, 2131230849));
-            view.findViewById(2131165755).setBackgroundColor(ThemeManager.getColor(ctx, 2131230843));
-            view.findViewById(2131165723).setBackgroundColor(ThemeManager.getColor(ctx, 2131230867));
+            dialog = new SafeDialog(ctx, R.style.dialog_no_title);
+            View view = LayoutInflater.from(ctx).inflate(R.layout.list_dialog, null);
+            view.setBackgroundColor(ThemeManager.getColor(ctx, R.color.dialog_factory));
+            TextView tvTitle = (TextView) view.findViewById(R.id.dialog_title);
+            tvTitle.setTextColor(ThemeManager.getColor(ctx, R.color.primary_text_color));
+            view.findViewById(R.id.dialog_message_line).setBackgroundColor(ThemeManager.getColor(ctx, R.color.divider_color));
+            view.findViewById(R.id.dialog_title_line).setBackgroundColor(ThemeManager.getColor(ctx, R.color.fall_green_color));
 
 
-            LinearLayout llMessage = (LinearLayout) view.findViewById(2131165359);
-            llMessage.setBackgroundColor(ThemeManager.getColor(ctx, 2131230807));
+            LinearLayout llMessage = (LinearLayout) view.findViewById(R.id.message_layout);
+            llMessage.setBackgroundColor(ThemeManager.getColor(ctx, R.color.dialog_factory));
             // The message is a TextView created in code. It is added to the layout's container at
-            // full width and wrapped height (-1, -2).
+            // full width and wrapped height.
             TextView tvMessage = new TextView(ctx);
             tvMessage.setText(message);
-            tvMessage.setTextColor(ThemeManager.getColor(ctx, 2131230849));
-            llMessage.addView(tvMessage, new LinearLayout.LayoutParams(-1, -2));
+            tvMessage.setTextColor(ThemeManager.getColor(ctx, R.color.primary_text_color));
+            llMessage.addView(tvMessage, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 
-            Button btnCancel = (Button) view.findViewById(2131165724);
-            btnCancel.setBackgroundResource(ThemeManager.getDrawableRes(ctx, 2130838207));
-            Button btnNean = (Button) view.findViewById(2131165726);
-            btnNean.setBackgroundResource(ThemeManager.getDrawableRes(ctx, 2130838207));
-            Button btnOk = (Button) view.findViewById(2131165728);
-            btnOk.setBackgroundResource(ThemeManager.getDrawableRes(ctx, 2130838207));
-            view.findViewById(2131165725).setBackgroundColor(ThemeManager.getColor(ctx, 2131230867));
-            View laMidLine = view.findViewById(2131165727);
-            laMidLine.setBackgroundColor(ThemeManager.getColor(ctx, 2131230867));
+            Button btnCancel = (Button) view.findViewById(R.id.dialog_cancel_button);
+            btnCancel.setBackgroundResource(ThemeManager.getDrawableRes(ctx, R.drawable.btn_ok_bg));
+            Button btnNean = (Button) view.findViewById(R.id.dialog_middle_button);
+            btnNean.setBackgroundResource(ThemeManager.getDrawableRes(ctx, R.drawable.btn_ok_bg));
+            Button btnOk = (Button) view.findViewById(R.id.dialog_ok_button);
+            btnOk.setBackgroundResource(ThemeManager.getDrawableRes(ctx, R.drawable.btn_ok_bg));
+            view.findViewById(R.id.la_negative).setBackgroundColor(ThemeManager.getColor(ctx, R.color.fall_green_color));
+            View laMidLine = view.findViewById(R.id.la_nean);
+            laMidLine.setBackgroundColor(ThemeManager.getColor(ctx, R.color.fall_green_color));
 
             
             tvTitle.setText(title);
@@ -143,26 +144,26 @@ public class DialogFactory {
             // one, the third to the ok button. Items past the third are ignored. Visibility 0 is
             // VISIBLE and 8 is GONE.
             if (buttons.size() >= 2) {
-                btnNean.setVisibility(0);
-                laMidLine.setVisibility(0);
+                btnNean.setVisibility(View.VISIBLE);
+                laMidLine.setVisibility(View.VISIBLE);
                 btnNean.setText(((TipButton) buttons.get(1)).text);
                 btnNean.setOnClickListener(listener);
                 btnNean.setTextColor(((TipButton) buttons.get(1)).getColor());
             } else {
-                btnNean.setVisibility(8);
-                laMidLine.setVisibility(8);
+                btnNean.setVisibility(View.GONE);
+                laMidLine.setVisibility(View.GONE);
             }
             
            // This block sets the ok button's divider. It stays visible only with three or more
            // items, so with exactly two the ok button and its divider are hidden.
            if (buttons.size() >= 3) {
-                view.findViewById(2131165725).setVisibility(0);
+                view.findViewById(R.id.la_negative).setVisibility(View.VISIBLE);
                 btnOk.setText(((TipButton) buttons.get(2)).text);
                 btnOk.setOnClickListener(listener);
                 btnOk.setTextColor(((TipButton) buttons.get(2)).getColor());
             } else {
-                view.findViewById(2131165725).setVisibility(8);
-                btnOk.setVisibility(8);
+                view.findViewById(R.id.la_negative).setVisibility(View.GONE);
+                btnOk.setVisibility(View.GONE);
             }
 			
 			dialog.setContentView(view);
@@ -177,44 +178,44 @@ public class DialogFactory {
         // All three texts are required, so the middle button and its divider are always shown and
         // every button gets text.
         if (ctx != null && title != null && message != null && btnCancelText != null && btnOkText != null && btnNeanText != null) {
-            dialog = new SafeDialog(ctx, 2131492880);
+            dialog = new SafeDialog(ctx, R.style.dialog_no_title);
             // Shares its layout with createListDialog and createThreeButtonViewDialog, so the ids
             // looked up below must exist in that layout.
-            View view = LayoutInflater.from(ctx).inflate(2130903164, null);
-            view.setBackgroundColor(ThemeManager.getColor(ctx, 2131230807));
-            TextView tvTitle = (TextView) view.findViewById(2131165754);
-            tvTitle.setTextColor(ThemeManager.getColor(ctx, 2131230849));
-            view.findViewById(2131165755).setBackgroundColor(ThemeManager.getColor(ctx, 2131230843));
-            view.findViewById(2131165723).setBackgroundColor(ThemeManager.getColor(ctx, 2131230867));
-            LinearLayout llMessage = (LinearLayout) view.findViewById(2131165359);
-            llMessage.setBackgroundColor(ThemeManager.getColor(ctx, 2131230807));
+            View view = LayoutInflater.from(ctx).inflate(R.layout.list_dialog, null);
+            view.setBackgroundColor(ThemeManager.getColor(ctx, R.color.dialog_factory));
+            TextView tvTitle = (TextView) view.findViewById(R.id.dialog_title);
+            tvTitle.setTextColor(ThemeManager.getColor(ctx, R.color.primary_text_color));
+            view.findViewById(R.id.dialog_message_line).setBackgroundColor(ThemeManager.getColor(ctx, R.color.divider_color));
+            view.findViewById(R.id.dialog_title_line).setBackgroundColor(ThemeManager.getColor(ctx, R.color.fall_green_color));
+            LinearLayout llMessage = (LinearLayout) view.findViewById(R.id.message_layout);
+            llMessage.setBackgroundColor(ThemeManager.getColor(ctx, R.color.dialog_factory));
 
             TextView tvMessage = new TextView(ctx);
             tvMessage.setText(message);
-            tvMessage.setTextColor(ThemeManager.getColor(ctx, 2131230849));
-            llMessage.addView(tvMessage, new LinearLayout.LayoutParams(-1, -2));
+            tvMessage.setTextColor(ThemeManager.getColor(ctx, R.color.primary_text_color));
+            llMessage.addView(tvMessage, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 
-            Button btnOk = (Button) view.findViewById(2131165728);
-            btnOk.setBackgroundResource(ThemeManager.getDrawableRes(ctx, 2130838207));
-            btnOk.setTextColor(ThemeManager.getColor(ctx, 2131230867));
-            Button btnNean = (Button) view.findViewById(2131165726);
-            btnNean.setBackgroundResource(ThemeManager.getDrawableRes(ctx, 2130838207));
-            btnNean.setTextColor(ThemeManager.getColor(ctx, 2131230867));
-            Button btnCancel = (Button) view.findViewById(2131165724);
-            btnCancel.setBackgroundResource(ThemeManager.getDrawableRes(ctx, 2130838207));
-            btnCancel.setTextColor(ThemeManager.getColor(ctx, 2131230853));
-            view.findViewById(2131165725).setBackgroundColor(ThemeManager.getColor(ctx, 2131230867));
-            View laMidLine = view.findViewById(2131165727);
-            laMidLine.setBackgroundColor(ThemeManager.getColor(ctx, 2131230867));
+            Button btnOk = (Button) view.findViewById(R.id.dialog_ok_button);
+            btnOk.setBackgroundResource(ThemeManager.getDrawableRes(ctx, R.drawable.btn_ok_bg));
+            btnOk.setTextColor(ThemeManager.getColor(ctx, R.color.fall_green_color));
+            Button btnNean = (Button) view.findViewById(R.id.dialog_middle_button);
+            btnNean.setBackgroundResource(ThemeManager.getDrawableRes(ctx, R.drawable.btn_ok_bg));
+            btnNean.setTextColor(ThemeManager.getColor(ctx, R.color.fall_green_color));
+            Button btnCancel = (Button) view.findViewById(R.id.dialog_cancel_button);
+            btnCancel.setBackgroundResource(ThemeManager.getDrawableRes(ctx, R.drawable.btn_ok_bg));
+            btnCancel.setTextColor(ThemeManager.getColor(ctx, R.color.btn_cancel_text_color));
+            view.findViewById(R.id.la_negative).setBackgroundColor(ThemeManager.getColor(ctx, R.color.fall_green_color));
+            View laMidLine = view.findViewById(R.id.la_nean);
+            laMidLine.setBackgroundColor(ThemeManager.getColor(ctx, R.color.fall_green_color));
             
             tvTitle.setText(title);
             if (btnCancelText != null) {
                 btnCancel.setText(btnCancelText);
             }
             if (btnNeanText != null) {
-                btnNean.setVisibility(0);
-                laMidLine.setVisibility(0);
+                btnNean.setVisibility(View.VISIBLE);
+                laMidLine.setVisibility(View.VISIBLE);
                 btnNean.setText(btnNeanText);
             }
             if (btnOkText != null) {
@@ -248,28 +249,28 @@ public class DialogFactory {
             Logger.log("DialogFactory", "getCustomDialogByView -> params have null value");
             dialog = null;
         } else {
-            dialog = new SafeDialog(ctx, 2131492880);
-            View dialogView = LayoutInflater.from(ctx).inflate(2130903151, null);
-            dialogView.setBackgroundColor(ThemeManager.getColor(ctx, 2131230807));
-            dialogView.findViewById(2131165723).setBackgroundColor(ThemeManager.getColor(ctx, 2131230867));
-            LinearLayout llMessage = (LinearLayout) dialogView.findViewById(2131165359);
-            llMessage.setBackgroundColor(ThemeManager.getColor(ctx, 2131230807));
+            dialog = new SafeDialog(ctx, R.style.dialog_no_title);
+            View dialogView = LayoutInflater.from(ctx).inflate(R.layout.custom_view_dialog, null);
+            dialogView.setBackgroundColor(ThemeManager.getColor(ctx, R.color.dialog_factory));
+            dialogView.findViewById(R.id.dialog_title_line).setBackgroundColor(ThemeManager.getColor(ctx, R.color.fall_green_color));
+            LinearLayout llMessage = (LinearLayout) dialogView.findViewById(R.id.message_layout);
+            llMessage.setBackgroundColor(ThemeManager.getColor(ctx, R.color.dialog_factory));
             // The caller's view becomes the body. A view that already has a parent makes addView
             // throw IllegalStateException, so it must be detached.
-            llMessage.addView(view, new LinearLayout.LayoutParams(-1, -2));
-            Button btnOk = (Button) dialogView.findViewById(2131165728);
-            btnOk.setBackgroundResource(ThemeManager.getDrawableRes(ctx, 2130838207));
-            btnOk.setTextColor(ThemeManager.getColor(ctx, 2131230867));
-            Button btnNean = (Button) dialogView.findViewById(2131165726);
-            btnNean.setBackgroundResource(ThemeManager.getDrawableRes(ctx, 2130838207));
-            btnNean.setTextColor(ThemeManager.getColor(ctx, 2131230867));
-            Button btnCancel = (Button) dialogView.findViewById(2131165724);
-            btnCancel.setBackgroundResource(ThemeManager.getDrawableRes(ctx, 2130838207));
-            btnCancel.setTextColor(ThemeManager.getColor(ctx, 2131230853));
-            View laNegative = dialogView.findViewById(2131165725);
-            laNegative.setBackgroundColor(ThemeManager.getColor(ctx, 2131230867));
-            View laNean = dialogView.findViewById(2131165727);
-            laNean.setBackgroundColor(ThemeManager.getColor(ctx, 2131230867));
+            llMessage.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            Button btnOk = (Button) dialogView.findViewById(R.id.dialog_ok_button);
+            btnOk.setBackgroundResource(ThemeManager.getDrawableRes(ctx, R.drawable.btn_ok_bg));
+            btnOk.setTextColor(ThemeManager.getColor(ctx, R.color.fall_green_color));
+            Button btnNean = (Button) dialogView.findViewById(R.id.dialog_middle_button);
+            btnNean.setBackgroundResource(ThemeManager.getDrawableRes(ctx, R.drawable.btn_ok_bg));
+            btnNean.setTextColor(ThemeManager.getColor(ctx, R.color.fall_green_color));
+            Button btnCancel = (Button) dialogView.findViewById(R.id.dialog_cancel_button);
+            btnCancel.setBackgroundResource(ThemeManager.getDrawableRes(ctx, R.drawable.btn_ok_bg));
+            btnCancel.setTextColor(ThemeManager.getColor(ctx, R.color.btn_cancel_text_color));
+            View laNegative = dialogView.findViewById(R.id.la_negative);
+            laNegative.setBackgroundColor(ThemeManager.getColor(ctx, R.color.fall_green_color));
+            View laNean = dialogView.findViewById(R.id.la_nean);
+            laNean.setBackgroundColor(ThemeManager.getColor(ctx, R.color.fall_green_color));
 
             
             // A null text hides a button together with its divider. A null cancel text only keeps
@@ -278,18 +279,18 @@ public class DialogFactory {
                 btnCancel.setText(btnCancelText);
             }
             if (btnNeanText != null) {
-                btnNean.setVisibility(0);
-                laNean.setVisibility(0);
+                btnNean.setVisibility(View.VISIBLE);
+                laNean.setVisibility(View.VISIBLE);
                 btnNean.setText(btnNeanText);
             } else {
-                btnNean.setVisibility(8);
-                laNean.setVisibility(8);
+                btnNean.setVisibility(View.GONE);
+                laNean.setVisibility(View.GONE);
             }
             if (btnOkText != null) {
                 btnOk.setText(btnOkText);
             } else {
-                btnOk.setVisibility(8);
-                laNegative.setVisibility(8);
+                btnOk.setVisibility(View.GONE);
+                laNegative.setVisibility(View.GONE);
             }
             dialog.setContentView(dialogView);
         }
@@ -319,31 +320,31 @@ public class DialogFactory {
         SafeDialog dialog;
         // Title and content view are required; any button text may be null.
         if (ctx != null && title != null && contentView != null) {
-            dialog = new SafeDialog(ctx, 2131492880);
-            View dialogView = LayoutInflater.from(ctx).inflate(2130903164, null);
-            dialogView.setBackgroundColor(ThemeManager.getColor(ctx, 2131230807));
-            TextView tvTitle = (TextView) dialogView.findViewById(2131165754);
-            tvTitle.setTextColor(ThemeManager.getColor(ctx, 2131230849));
-            dialogView.findViewById(2131165755).setBackgroundColor(ThemeManager.getColor(ctx, 2131230843));
-            dialogView.findViewById(2131165723).setBackgroundColor(ThemeManager.getColor(ctx, 2131230867));
-            LinearLayout llTipsContent = (LinearLayout) dialogView.findViewById(2131165359);
-            llTipsContent.setBackgroundColor(ThemeManager.getColor(ctx, 2131230807));
+            dialog = new SafeDialog(ctx, R.style.dialog_no_title);
+            View dialogView = LayoutInflater.from(ctx).inflate(R.layout.list_dialog, null);
+            dialogView.setBackgroundColor(ThemeManager.getColor(ctx, R.color.dialog_factory));
+            TextView tvTitle = (TextView) dialogView.findViewById(R.id.dialog_title);
+            tvTitle.setTextColor(ThemeManager.getColor(ctx, R.color.primary_text_color));
+            dialogView.findViewById(R.id.dialog_message_line).setBackgroundColor(ThemeManager.getColor(ctx, R.color.divider_color));
+            dialogView.findViewById(R.id.dialog_title_line).setBackgroundColor(ThemeManager.getColor(ctx, R.color.fall_green_color));
+            LinearLayout llTipsContent = (LinearLayout) dialogView.findViewById(R.id.message_layout);
+            llTipsContent.setBackgroundColor(ThemeManager.getColor(ctx, R.color.dialog_factory));
             // contentView must not already have a parent, or addView throws.
-            llTipsContent.addView(contentView, new LinearLayout.LayoutParams(-1, -2));
+            llTipsContent.addView(contentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-            Button btnOk = (Button) dialogView.findViewById(2131165728);
-            btnOk.setBackgroundResource(ThemeManager.getDrawableRes(ctx, 2130838207));
-            btnOk.setTextColor(ThemeManager.getColor(ctx, 2131230867));
-            Button btnNean = (Button) dialogView.findViewById(2131165726);
-            btnNean.setBackgroundResource(ThemeManager.getDrawableRes(ctx, 2130838207));
-            btnNean.setTextColor(ThemeManager.getColor(ctx, 2131230867));
-            Button btnCancel = (Button) dialogView.findViewById(2131165724);
-            btnCancel.setBackgroundResource(ThemeManager.getDrawableRes(ctx, 2130838207));
-            btnCancel.setTextColor(ThemeManager.getColor(ctx, 2131230853));
-            View laNegative = dialogView.findViewById(2131165725);
-            laNegative.setBackgroundColor(ThemeManager.getColor(ctx, 2131230867));
-            View laNean = dialogView.findViewById(2131165727);
-            laNean.setBackgroundColor(ThemeManager.getColor(ctx, 2131230867));
+            Button btnOk = (Button) dialogView.findViewById(R.id.dialog_ok_button);
+            btnOk.setBackgroundResource(ThemeManager.getDrawableRes(ctx, R.drawable.btn_ok_bg));
+            btnOk.setTextColor(ThemeManager.getColor(ctx, R.color.fall_green_color));
+            Button btnNean = (Button) dialogView.findViewById(R.id.dialog_middle_button);
+            btnNean.setBackgroundResource(ThemeManager.getDrawableRes(ctx, R.drawable.btn_ok_bg));
+            btnNean.setTextColor(ThemeManager.getColor(ctx, R.color.fall_green_color));
+            Button btnCancel = (Button) dialogView.findViewById(R.id.dialog_cancel_button);
+            btnCancel.setBackgroundResource(ThemeManager.getDrawableRes(ctx, R.drawable.btn_ok_bg));
+            btnCancel.setTextColor(ThemeManager.getColor(ctx, R.color.btn_cancel_text_color));
+            View laNegative = dialogView.findViewById(R.id.la_negative);
+            laNegative.setBackgroundColor(ThemeManager.getColor(ctx, R.color.fall_green_color));
+            View laNean = dialogView.findViewById(R.id.la_nean);
+            laNean.setBackgroundColor(ThemeManager.getColor(ctx, R.color.fall_green_color));
 
             tvTitle.setText(title);
             // Null middle or ok text hides that button and its divider; null cancel text keeps the
@@ -352,18 +353,18 @@ public class DialogFactory {
                 btnCancel.setText(btnCancelText);
             }
             if (btnNeanText != null) {
-                btnNean.setVisibility(0);
-                laNean.setVisibility(0);
+                btnNean.setVisibility(View.VISIBLE);
+                laNean.setVisibility(View.VISIBLE);
                 btnNean.setText(btnNeanText);
             } else {
-                btnNean.setVisibility(8);
-                laNean.setVisibility(8);
+                btnNean.setVisibility(View.GONE);
+                laNean.setVisibility(View.GONE);
             }
             if (btnOkText != null) {
                 btnOk.setText(btnOkText);
             } else {
-                btnOk.setVisibility(8);
-                laNegative.setVisibility(8);
+                btnOk.setVisibility(View.GONE);
+                laNegative.setVisibility(View.GONE);
             }
             dialog.setContentView(dialogView);
         } else {
@@ -377,50 +378,50 @@ public class DialogFactory {
     public static SafeDialog createAltThreeButtonViewDialog(Context ctx, String title, View contentView, String btnCancelText, String btnNeanText, String btnOkText) {
         SafeDialog dialog;
         if (ctx != null && title != null && contentView != null) {
-            dialog = new SafeDialog(ctx, 2131492880);
+            dialog = new SafeDialog(ctx, R.style.dialog_no_title);
             // Same steps as createThreeButtonViewDialog with a different layout, so both layouts
             // must define the same view ids.
-            View dialogView = LayoutInflater.from(ctx).inflate(2130903163, null);
-            dialogView.setBackgroundColor(ThemeManager.getColor(ctx, 2131230807));
-            TextView tvTitle = (TextView) dialogView.findViewById(2131165754);
-            tvTitle.setTextColor(ThemeManager.getColor(ctx, 2131230849));
-            dialogView.findViewById(2131165755).setBackgroundColor(ThemeManager.getColor(ctx, 2131230843));
-            dialogView.findViewById(2131165723).setBackgroundColor(ThemeManager.getColor(ctx, 2131230867));
-            LinearLayout llTipsContent = (LinearLayout) dialogView.findViewById(2131165359);
-            llTipsContent.setBackgroundColor(ThemeManager.getColor(ctx, 2131230807));
-            llTipsContent.addView(contentView, new LinearLayout.LayoutParams(-1, -2));
+            View dialogView = LayoutInflater.from(ctx).inflate(R.layout.alt_three_button_view_dialog, null);
+            dialogView.setBackgroundColor(ThemeManager.getColor(ctx, R.color.dialog_factory));
+            TextView tvTitle = (TextView) dialogView.findViewById(R.id.dialog_title);
+            tvTitle.setTextColor(ThemeManager.getColor(ctx, R.color.primary_text_color));
+            dialogView.findViewById(R.id.dialog_message_line).setBackgroundColor(ThemeManager.getColor(ctx, R.color.divider_color));
+            dialogView.findViewById(R.id.dialog_title_line).setBackgroundColor(ThemeManager.getColor(ctx, R.color.fall_green_color));
+            LinearLayout llTipsContent = (LinearLayout) dialogView.findViewById(R.id.message_layout);
+            llTipsContent.setBackgroundColor(ThemeManager.getColor(ctx, R.color.dialog_factory));
+            llTipsContent.addView(contentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-            Button btnOk = (Button) dialogView.findViewById(2131165728);
-            btnOk.setBackgroundResource(ThemeManager.getDrawableRes(ctx, 2130838207));
-            btnOk.setTextColor(ThemeManager.getColor(ctx, 2131230867));
-            Button btnNean = (Button) dialogView.findViewById(2131165726);
-            btnNean.setBackgroundResource(ThemeManager.getDrawableRes(ctx, 2130838207));
-            btnNean.setTextColor(ThemeManager.getColor(ctx, 2131230867));
-            Button btnCancel = (Button) dialogView.findViewById(2131165724);
-            btnCancel.setBackgroundResource(ThemeManager.getDrawableRes(ctx, 2130838207));
-            btnCancel.setTextColor(ThemeManager.getColor(ctx, 2131230853));
-            View laNegative = dialogView.findViewById(2131165725);
-            laNegative.setBackgroundColor(ThemeManager.getColor(ctx, 2131230867));
-            View laNean = dialogView.findViewById(2131165727);
-            laNean.setBackgroundColor(ThemeManager.getColor(ctx, 2131230867));
+            Button btnOk = (Button) dialogView.findViewById(R.id.dialog_ok_button);
+            btnOk.setBackgroundResource(ThemeManager.getDrawableRes(ctx, R.drawable.btn_ok_bg));
+            btnOk.setTextColor(ThemeManager.getColor(ctx, R.color.fall_green_color));
+            Button btnNean = (Button) dialogView.findViewById(R.id.dialog_middle_button);
+            btnNean.setBackgroundResource(ThemeManager.getDrawableRes(ctx, R.drawable.btn_ok_bg));
+            btnNean.setTextColor(ThemeManager.getColor(ctx, R.color.fall_green_color));
+            Button btnCancel = (Button) dialogView.findViewById(R.id.dialog_cancel_button);
+            btnCancel.setBackgroundResource(ThemeManager.getDrawableRes(ctx, R.drawable.btn_ok_bg));
+            btnCancel.setTextColor(ThemeManager.getColor(ctx, R.color.btn_cancel_text_color));
+            View laNegative = dialogView.findViewById(R.id.la_negative);
+            laNegative.setBackgroundColor(ThemeManager.getColor(ctx, R.color.fall_green_color));
+            View laNean = dialogView.findViewById(R.id.la_nean);
+            laNean.setBackgroundColor(ThemeManager.getColor(ctx, R.color.fall_green_color));
 
             tvTitle.setText(title);
             if (btnCancelText != null) {
                 btnCancel.setText(btnCancelText);
             }
             if (btnNeanText != null) {
-                btnNean.setVisibility(0);
-                laNean.setVisibility(0);
+                btnNean.setVisibility(View.VISIBLE);
+                laNean.setVisibility(View.VISIBLE);
                 btnNean.setText(btnNeanText);
             } else {
-                btnNean.setVisibility(8);
-                laNean.setVisibility(8);
+                btnNean.setVisibility(View.GONE);
+                laNean.setVisibility(View.GONE);
             }
             if (btnOkText != null) {
                 btnOk.setText(btnOkText);
             } else {
-                btnOk.setVisibility(8);
-                laNegative.setVisibility(8);
+                btnOk.setVisibility(View.GONE);
+                laNegative.setVisibility(View.GONE);
             }
             dialog.setContentView(dialogView);
         } else {
@@ -438,7 +439,7 @@ public class DialogFactory {
             Logger.log("DialogFactory", "getCustomDialogByView -> params have null value");
             dialog = null;
         } else {
-            dialog = new SafeDialog(ctx, 2131492880);
+            dialog = new SafeDialog(ctx, R.style.dialog_no_title);
             dialog.setContentView(contentView);
         }
         return dialog;

@@ -18,7 +18,7 @@ public class DialogUtil3 {
 	public static Dialog showMessageDialog(Context context, String title, String message) {
 		Dialog dialog = DialogFactory.createSingleButtonDialog(context, title, message,
 				context.getString(R.string.button_ok));
-		dialog.findViewById(2131165728).setOnClickListener(new DialogDismissListener10(dialog));
+		dialog.findViewById(R.id.dialog_ok_button).setOnClickListener(new DialogDismissListener10(dialog));
 		dialog.show();
 		return dialog;
 	}

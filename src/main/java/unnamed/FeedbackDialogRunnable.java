@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.evtanix.plat.android.Hexin;
+import com.evtanix.plat.android.R;
 
 public class FeedbackDialogRunnable implements Runnable {
 	final Hexin hexin;
@@ -16,7 +17,7 @@ public class FeedbackDialogRunnable implements Runnable {
 				true);
 		DialogUtil
 				.showFeedbackDialog(hexin,
-						2131492880,
+						R.style.dialog_no_title,
 						new FeedbackDialogCallback(this),
 						Hexin.getFeedbackDialogOption(hexin));
 	}

@@ -44,7 +44,7 @@ public class InputMethodView {
 	static {
 		// Chosen once per class load. createDialog applies it to the context before inflating, so
 		// the layout and styled attributes resolve against it.
-		if (android.os.Build.VERSION.SDK_INT >= 14) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			themeStyle = android.R.style.Theme_DeviceDefault_InputMethod;
 		} else {
 			themeStyle = android.R.style.Theme_InputMethod;
@@ -117,7 +117,7 @@ public class InputMethodView {
 	    	startInput(getInputConnection(), editorInfo, true);
 	    	
 	    	// Below API 14 an EditText gets raw input type 0, which is InputType.TYPE_NULL.
-	    	if (Build.VERSION.SDK_INT < 14) {
+	    	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 	    		if (mInputView instanceof EditText) {
 	    			((EditText)mInputView).setRawInputType(0);
 	    		}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.evtanix.android.component.InnerLetterListView;
 
 import java.util.List;
+import com.evtanix.plat.android.R;
 
 /**
  * Lists StockLabels entries for the letter view. A missing list counts as empty.
@@ -59,26 +61,26 @@ public class LetterListAdapter extends BaseAdapter {
         LinearLayout localLinearLayout;
         // A recycled row is reused as it is; only a null view inflates a new layout.
         if (paramView == null) {
-            localLinearLayout = (LinearLayout) View.inflate(this.listView.getContext(), 2130903800, null);
+            localLinearLayout = (LinearLayout) View.inflate(this.listView.getContext(), R.layout.letter_list_item, null);
             paramView = localLinearLayout;
         } else {
             localLinearLayout = (LinearLayout) paramView;
         }
         StockLabels localStockLabels = (StockLabels) this.items.get(paramInt);
-        TextView localTextView1 = (TextView) localLinearLayout.findViewById(2131167748);
-        View localView = localLinearLayout.findViewById(2131167981);
+        TextView localTextView1 = (TextView) localLinearLayout.findViewById(R.id.letter_text);
+        View localView = localLinearLayout.findViewById(R.id.letter_divider);
         localTextView1.setText(localStockLabels.getSubtitle());
         // Flagged items are drawn plain and grey, the others bold and highlighted
         if (localStockLabels.isFlagged()) {
             localTextView1.setTypeface(Typeface.DEFAULT);
             localTextView1.setTextColor(-8355712);
-            localView.setBackgroundColor(0);
+            localView.setBackgroundColor(Color.TRANSPARENT);
         } else {
             localTextView1.setTypeface(Typeface.DEFAULT_BOLD);
-            localTextView1.setTextColor(-1);
+            localTextView1.setTextColor(Color.WHITE);
             localView.setBackgroundColor(1431655765);
         }
-        TextView localTextView2 = (TextView) localLinearLayout.findViewById(2131167799);
+        TextView localTextView2 = (TextView) localLinearLayout.findViewById(R.id.letter_index_text);
         localTextView2.setText(localStockLabels.getTag());
         return paramView;
     }

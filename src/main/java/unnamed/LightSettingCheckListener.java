@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.evtanix.android.component.LightSettingLayout;
@@ -15,12 +16,12 @@ public class LightSettingCheckListener implements CompoundButton.OnCheckedChange
     public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
         // Checked means View.GONE for the bar, then auto mode is applied.
         if (paramBoolean) {
-            LightSettingLayout.getLightBar(this.layout).setVisibility(8);
+            LightSettingLayout.getLightBar(this.layout).setVisibility(View.GONE);
             LightSettingLayout.applyLightMode(this.layout, LightSettingLayout.getAutoLightMode());
         } else {
             // Unchecked means manual mode is applied before the bar becomes View.VISIBLE.
             LightSettingLayout.applyLightMode(this.layout, LightSettingLayout.getManualLightMode());
-            LightSettingLayout.getLightBar(this.layout).setVisibility(0);
+            LightSettingLayout.getLightBar(this.layout).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -55,7 +55,7 @@ public class LoginMessageHandler2 extends Handler {
 			// the event.
 			final Dialog dialog = DialogFactory.createSingleButtonDialog(
 					this.activity, 
-					this.activity.getResources().getString(2131296346), 
+					this.activity.getResources().getString(R.string.message_dialog_title), 
 					errorMessage, 
 					this.activity.getResources().getString(R.string.button_ok));
 			dialog.findViewById(R.id.dialog_ok_button).setOnClickListener(new DismissDialogClickListener3(this, dialog));

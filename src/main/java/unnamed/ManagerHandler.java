@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.HexinApplication;
+import com.evtanix.plat.android.R;
 
 /**
  * Runs on the given looper, so all dialog work happens on that thread. Unlisted codes are ignored.
@@ -61,7 +62,7 @@ class ManagerHandler extends Handler {
                 return;
 
             case 8:
-                manager.showProgressDialog(HexinApplication.getInstance().getResources().getString(2131297230), true, false);
+                manager.showProgressDialog(HexinApplication.getInstance().getResources().getString(R.string.manager_message_dialog_title), true, false);
                 return;
 
             case 9: {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.evtanix.dumptool.MainActivity;
 
@@ -32,13 +33,13 @@ public class MessageHandler3 extends Handler
         {
             // 8 and 0 are the Android View GONE and VISIBLE values, so only one of the two views
             // shows at a time.
-            MainActivity.getLogView(activity).setVisibility(8);
-            MainActivity.getWebView(activity).setVisibility(0);
+            MainActivity.getLogView(activity).setVisibility(View.GONE);
+            MainActivity.getWebView(activity).setVisibility(View.VISIBLE);
         }
         else if (message.what == 2)
         {
-            MainActivity.getLogView(activity).setVisibility(0);
-            MainActivity.getWebView(activity).setVisibility(8);
+            MainActivity.getLogView(activity).setVisibility(View.VISIBLE);
+            MainActivity.getWebView(activity).setVisibility(View.GONE);
         }
         else if (message.what == 3)
         {
@@ -71,8 +72,8 @@ public class MessageHandler3 extends Handler
         }
         else if (message.what == 4)
         {
-            MainActivity.getLogView(activity).setVisibility(0);
-            MainActivity.getWebView(activity).setVisibility(8);
+            MainActivity.getLogView(activity).setVisibility(View.VISIBLE);
+            MainActivity.getWebView(activity).setVisibility(View.GONE);
             // Message 4 ends the cycle: the log view is shown again and the activity state is set
             // to 2.
             MainActivity.setState(activity, 2);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.plat.android.OpenAccountHelpActivity;
+import com.evtanix.plat.android.R;
 
 /**
  * Accordion-style adapter: only the row at selectedPosition shows its content text and divider.
@@ -57,19 +58,19 @@ public class OpenAccountHelpAdapter extends BaseAdapter {
         LayoutInflater inflater2 = LayoutInflater.from(this.activity);
         if (view == null) {
             HelpViewHolder viewHolder = new HelpViewHolder();
-            view = inflater2.inflate(2130903421, null);
-            viewHolder.layout = (RelativeLayout) view.findViewById(2131166747);
-            viewHolder.titleView = (TextView) view.findViewById(2131166749);
-            viewHolder.iconView = (ImageView) view.findViewById(2131166748);
-            viewHolder.divider = view.findViewById(2131165638);
-            viewHolder.bottomDivider = view.findViewById(2131165333);
-            viewHolder.contentView = (TextView) view.findViewById(2131166683);
+            view = inflater2.inflate(R.layout.open_account_help_item, null);
+            viewHolder.layout = (RelativeLayout) view.findViewById(R.id.help_item_layout);
+            viewHolder.titleView = (TextView) view.findViewById(R.id.title_view);
+            viewHolder.iconView = (ImageView) view.findViewById(R.id.select_account_arrow);
+            viewHolder.divider = view.findViewById(R.id.list_item_divider);
+            viewHolder.bottomDivider = view.findViewById(R.id.bottom_divider_line);
+            viewHolder.contentView = (TextView) view.findViewById(R.id.help_item_content);
             // Theme colours are applied only when a row is first inflated. Recycled rows keep the
             // colours they were created with.
-            viewHolder.titleView.setTextColor(ThemeManager.getColor(this.activity.getApplicationContext(), 2131230849));
-            viewHolder.divider.setBackgroundColor(ThemeManager.getColor(this.activity.getApplicationContext(), 2131230843));
-            viewHolder.bottomDivider.setBackgroundColor(ThemeManager.getColor(this.activity.getApplicationContext(), 2131230843));
-            viewHolder.contentView.setTextColor(ThemeManager.getColor(this.activity.getApplicationContext(), 2131230853));
+            viewHolder.titleView.setTextColor(ThemeManager.getColor(this.activity.getApplicationContext(), R.color.primary_text_color));
+            viewHolder.divider.setBackgroundColor(ThemeManager.getColor(this.activity.getApplicationContext(), R.color.divider_color));
+            viewHolder.bottomDivider.setBackgroundColor(ThemeManager.getColor(this.activity.getApplicationContext(), R.color.divider_color));
+            viewHolder.contentView.setTextColor(ThemeManager.getColor(this.activity.getApplicationContext(), R.color.btn_cancel_text_color));
             view.setTag(viewHolder);
             holder = viewHolder;
         } else {
@@ -82,13 +83,13 @@ public class OpenAccountHelpAdapter extends BaseAdapter {
         // Both branches set the icon and both visibilities, because a recycled row may still carry
         // the other state. 0 is VISIBLE and 8 is GONE.
         if (this.selectedPosition == position) {
-            holder.iconView.setImageResource(2130837558);
-            holder.contentView.setVisibility(0);
-            holder.divider.setVisibility(0);
+            holder.iconView.setImageResource(R.drawable.open_account_help_icon_view_icon);
+            holder.contentView.setVisibility(View.VISIBLE);
+            holder.divider.setVisibility(View.VISIBLE);
         } else {
-            holder.iconView.setImageResource(2130837557);
-            holder.contentView.setVisibility(8);
-            holder.divider.setVisibility(8);
+            holder.iconView.setImageResource(R.drawable.icon_view_icon);
+            holder.contentView.setVisibility(View.GONE);
+            holder.divider.setVisibility(View.GONE);
         }
         return view;
     }

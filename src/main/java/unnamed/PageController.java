@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
+import com.evtanix.plat.android.R;
 
 /**
  * 普通页面的控制器：收集页面中的子组件，并向其分发生命周期状态和运行时参数。
@@ -216,7 +217,7 @@ public class PageController extends BaseController
 						Resources res = MiddlewareProxy.getUiManager()
 								.getActivity().getResources();
 						height = res
-								.getDimensionPixelSize(2131361811);
+								.getDimensionPixelSize(R.dimen.title_bar_height);
 					}
 					ViewGroup.LayoutParams temp = manager.getTabWidget().getLayoutParams();
 					temp.height = height;

@@ -26,7 +26,7 @@ public class PersonInfoHandler extends Handler {
 		case 5:
 			fragment.dismissProgressDialog();
 			ToastMaker.makeText(fragment.activity,
-					fragment.getString(2131297624),
+					fragment.getString(R.string.person_info_handler_toast),
 					4000, 4).show();
 			// 不中断，继续执行下一个分支
 		case -1:

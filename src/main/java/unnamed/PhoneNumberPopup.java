@@ -37,7 +37,7 @@ public class PhoneNumberPopup {
 			
 			LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			// contentView must contain R.id.itemlist, which show() looks up.
-			contentView = layoutInflater.inflate(2130903253, null);
+			contentView = layoutInflater.inflate(R.layout.phone_number_popup, null);
 			
 			popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		}

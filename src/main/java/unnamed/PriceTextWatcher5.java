@@ -2,10 +2,12 @@ package unnamed;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.EditText;
 
 import com.evtanix.android.component.PrewarningCondition;
 import com.evtanix.android.theme.ThemeManager;
+import com.evtanix.plat.android.R;
 
 /**
  * Checks the price field of a PrewarningCondition as the user types and writes a hint into its
@@ -69,22 +71,22 @@ implements TextWatcher {
                     double percent = (value - base) * 100.0 / base;
                     // The sign picks which prefix string is shown. Zero counts as non-negative.
                     if (percent >= 0.0) {
-                        PrewarningCondition.getResultView(this.condition).setText(this.condition.getResources().getString(2131296795) + this.condition.priceFormat.format(percent) + this.condition.getResources().getString(2131296786));
+                        PrewarningCondition.getResultView(this.condition).setText(this.condition.getResources().getString(R.string.price_text_watcher5) + this.condition.priceFormat.format(percent) + this.condition.getResources().getString(R.string.price_text_watcher5_after_text_changed));
                     } else {
-                        PrewarningCondition.getResultView(this.condition).setText(this.condition.getResources().getString(2131296796) + this.condition.priceFormat.format(percent) + this.condition.getResources().getString(2131296786));
+                        PrewarningCondition.getResultView(this.condition).setText(this.condition.getResources().getString(R.string.price_text_watcher5_after_text_changed_2) + this.condition.priceFormat.format(percent) + this.condition.getResources().getString(R.string.price_text_watcher5_after_text_changed));
                     }
-                    PrewarningCondition.getResultView(this.condition).setTextColor(ThemeManager.getColor(this.condition.getContext(), 2131230853));
+                    PrewarningCondition.getResultView(this.condition).setTextColor(ThemeManager.getColor(this.condition.getContext(), R.color.btn_cancel_text_color));
                     return;
                 }
                 // Values above 99999 get their own message. Other out-of-range values get the
                 // generic one.
                 if (value > 99999.0) {
-                    PrewarningCondition.getResultView(this.condition).setText(this.condition.getResources().getString(2131296797));
-                    PrewarningCondition.getResultView(this.condition).setTextColor(ThemeManager.getColor(this.condition.getContext(), 2131230861));
+                    PrewarningCondition.getResultView(this.condition).setText(this.condition.getResources().getString(R.string.price_text_watcher5_after_text_changed_3));
+                    PrewarningCondition.getResultView(this.condition).setTextColor(ThemeManager.getColor(this.condition.getContext(), R.color.rise_red_color));
                     return;
                 }
-                PrewarningCondition.getResultView(this.condition).setText(this.condition.getResources().getString(2131296798));
-                PrewarningCondition.getResultView(this.condition).setTextColor(ThemeManager.getColor(this.condition.getContext(), 2131230861));
+                PrewarningCondition.getResultView(this.condition).setText(this.condition.getResources().getString(R.string.price_text_watcher5_after_text_changed_4));
+                PrewarningCondition.getResultView(this.condition).setTextColor(ThemeManager.getColor(this.condition.getContext(), R.color.rise_red_color));
                 return;
             }
             case 1: {
@@ -92,15 +94,15 @@ implements TextWatcher {
                     double base = PrewarningCondition.getQuoteInfo(this.condition).getHigh() - PrewarningCondition.getQuoteInfo(this.condition).getClose();
                     double percent = (value - base) * 100.0 / base;
                     if (percent >= 0.0) {
-                        PrewarningCondition.getResultView(this.condition).setText(this.condition.getResources().getString(2131296795) + this.condition.priceFormat.format(percent) + this.condition.getResources().getString(2131296786));
+                        PrewarningCondition.getResultView(this.condition).setText(this.condition.getResources().getString(R.string.price_text_watcher5) + this.condition.priceFormat.format(percent) + this.condition.getResources().getString(R.string.price_text_watcher5_after_text_changed));
                     } else {
-                        PrewarningCondition.getResultView(this.condition).setText(this.condition.getResources().getString(2131296796) + this.condition.priceFormat.format(percent) + this.condition.getResources().getString(2131296786));
+                        PrewarningCondition.getResultView(this.condition).setText(this.condition.getResources().getString(R.string.price_text_watcher5_after_text_changed_2) + this.condition.priceFormat.format(percent) + this.condition.getResources().getString(R.string.price_text_watcher5_after_text_changed));
                     }
-                    PrewarningCondition.getResultView(this.condition).setTextColor(ThemeManager.getColor(this.condition.getContext(), 2131230853));
+                    PrewarningCondition.getResultView(this.condition).setTextColor(ThemeManager.getColor(this.condition.getContext(), R.color.btn_cancel_text_color));
                     return;
                 }
-                PrewarningCondition.getResultView(this.condition).setText(this.condition.getResources().getString(2131296799));
-                PrewarningCondition.getResultView(this.condition).setTextColor(ThemeManager.getColor(this.condition.getContext(), 2131230861));
+                PrewarningCondition.getResultView(this.condition).setText(this.condition.getResources().getString(R.string.price_text_watcher5_after_text_changed_5));
+                PrewarningCondition.getResultView(this.condition).setTextColor(ThemeManager.getColor(this.condition.getContext(), R.color.rise_red_color));
                 return;
             }
             case 2: {
@@ -110,17 +112,17 @@ implements TextWatcher {
                     double price = value * base / 100.0 + base;
                     // With exactly three digits the price is formatted with percentFormat,
                     // otherwise with priceFormat.
-                    PrewarningCondition.getResultView(this.condition).setText(new StringBuilder().append(this.condition.getResources().getString(2131296804)).append(PrewarningCondition.getDigits(this.condition) == 3 ? this.condition.percentFormat.format(price) : this.condition.priceFormat.format(price)).toString());
-                    PrewarningCondition.getResultView(this.condition).setTextColor(ThemeManager.getColor(this.condition.getContext(), 2131230853));
+                    PrewarningCondition.getResultView(this.condition).setText(new StringBuilder().append(this.condition.getResources().getString(R.string.price_text_watcher5_after_text_changed_10)).append(PrewarningCondition.getDigits(this.condition) == 3 ? this.condition.percentFormat.format(price) : this.condition.priceFormat.format(price)).toString());
+                    PrewarningCondition.getResultView(this.condition).setTextColor(ThemeManager.getColor(this.condition.getContext(), R.color.btn_cancel_text_color));
                     return;
                 }
                 if (value > 999.0) {
-                    PrewarningCondition.getResultView(this.condition).setText(this.condition.getResources().getString(2131296800));
-                    PrewarningCondition.getResultView(this.condition).setTextColor(ThemeManager.getColor(this.condition.getContext(), 2131230861));
+                    PrewarningCondition.getResultView(this.condition).setText(this.condition.getResources().getString(R.string.price_text_watcher5_after_text_changed_6));
+                    PrewarningCondition.getResultView(this.condition).setTextColor(ThemeManager.getColor(this.condition.getContext(), R.color.rise_red_color));
                     return;
                 }
-                PrewarningCondition.getResultView(this.condition).setText(this.condition.getResources().getString(2131296801));
-                PrewarningCondition.getResultView(this.condition).setTextColor(ThemeManager.getColor(this.condition.getContext(), 2131230861));
+                PrewarningCondition.getResultView(this.condition).setText(this.condition.getResources().getString(R.string.price_text_watcher5_after_text_changed_7));
+                PrewarningCondition.getResultView(this.condition).setTextColor(ThemeManager.getColor(this.condition.getContext(), R.color.rise_red_color));
                 return;
             }
             case 3: {
@@ -128,17 +130,17 @@ implements TextWatcher {
                     double base = PrewarningCondition.getQuoteInfo(this.condition).getHigh() - PrewarningCondition.getQuoteInfo(this.condition).getClose();
                     // Example: base 10 and value 5 give 9.5.
                     double price = base - value * base / 100.0;
-                    PrewarningCondition.getResultView(this.condition).setText(new StringBuilder().append(this.condition.getResources().getString(2131296804)).append(PrewarningCondition.getDigits(this.condition) == 3 ? this.condition.percentFormat.format(price) : this.condition.priceFormat.format(price)).toString());
-                    PrewarningCondition.getResultView(this.condition).setTextColor(ThemeManager.getColor(this.condition.getContext(), 2131230853));
+                    PrewarningCondition.getResultView(this.condition).setText(new StringBuilder().append(this.condition.getResources().getString(R.string.price_text_watcher5_after_text_changed_10)).append(PrewarningCondition.getDigits(this.condition) == 3 ? this.condition.percentFormat.format(price) : this.condition.priceFormat.format(price)).toString());
+                    PrewarningCondition.getResultView(this.condition).setTextColor(ThemeManager.getColor(this.condition.getContext(), R.color.btn_cancel_text_color));
                     return;
                 }
                 // Values above 100 get a different message from other failures.
                 if (value > 100.0) {
-                    PrewarningCondition.getResultView(this.condition).setText(this.condition.getResources().getString(2131296802));
+                    PrewarningCondition.getResultView(this.condition).setText(this.condition.getResources().getString(R.string.price_text_watcher5_after_text_changed_8));
                 } else {
-                    PrewarningCondition.getResultView(this.condition).setText(this.condition.getResources().getString(2131296803));
+                    PrewarningCondition.getResultView(this.condition).setText(this.condition.getResources().getString(R.string.price_text_watcher5_after_text_changed_9));
                 }
-                PrewarningCondition.getResultView(this.condition).setTextColor(ThemeManager.getColor(this.condition.getContext(), 2131230861));
+                PrewarningCondition.getResultView(this.condition).setTextColor(ThemeManager.getColor(this.condition.getContext(), R.color.rise_red_color));
                 return;
             }
             case 4: {
@@ -146,12 +148,12 @@ implements TextWatcher {
                 // (0 is View.VISIBLE).
                 if (PrewarningCondition.isWithinLimit(this.condition, value.doubleValue())) {
                     PrewarningCondition.getResultView(this.condition).setText("");
-                    PrewarningCondition.getResultView(this.condition).setVisibility(8);
+                    PrewarningCondition.getResultView(this.condition).setVisibility(View.GONE);
                     return;
                 }
-                PrewarningCondition.getResultView(this.condition).setText(this.condition.getResources().getString(2131296805));
-                PrewarningCondition.getResultView(this.condition).setVisibility(0);
-                PrewarningCondition.getResultView(this.condition).setTextColor(ThemeManager.getColor(this.condition.getContext(), 2131230861));
+                PrewarningCondition.getResultView(this.condition).setText(this.condition.getResources().getString(R.string.price_text_watcher5_after_text_changed_11));
+                PrewarningCondition.getResultView(this.condition).setVisibility(View.VISIBLE);
+                PrewarningCondition.getResultView(this.condition).setTextColor(ThemeManager.getColor(this.condition.getContext(), R.color.rise_red_color));
                 return;
             }
             case 5: 
@@ -159,12 +161,12 @@ implements TextWatcher {
         // Reached only for type 5.
         if (PrewarningCondition.isValidPrice(this.condition, value)) {
             PrewarningCondition.getResultView(this.condition).setText("");
-            PrewarningCondition.getResultView(this.condition).setVisibility(8);
+            PrewarningCondition.getResultView(this.condition).setVisibility(View.GONE);
             return;
         }
-        PrewarningCondition.getResultView(this.condition).setText(this.condition.getResources().getString(2131296805));
-        PrewarningCondition.getResultView(this.condition).setVisibility(0);
-        PrewarningCondition.getResultView(this.condition).setTextColor(ThemeManager.getColor(this.condition.getContext(), 2131230861));
+        PrewarningCondition.getResultView(this.condition).setText(this.condition.getResources().getString(R.string.price_text_watcher5_after_text_changed_11));
+        PrewarningCondition.getResultView(this.condition).setVisibility(View.VISIBLE);
+        PrewarningCondition.getResultView(this.condition).setTextColor(ThemeManager.getColor(this.condition.getContext(), R.color.rise_red_color));
     }
 
     @Override
@@ -181,11 +183,11 @@ implements TextWatcher {
      */
     private boolean updateVisibility(String text) {
         if (text != null && !"".equals(text)) {
-            PrewarningCondition.getResultView(this.condition).setVisibility(0);
+            PrewarningCondition.getResultView(this.condition).setVisibility(View.VISIBLE);
             return true;
         }
         PrewarningCondition.getResultView(this.condition).setText("");
-        PrewarningCondition.getResultView(this.condition).setVisibility(8);
+        PrewarningCondition.getResultView(this.condition).setVisibility(View.GONE);
         return false;
     }
 }

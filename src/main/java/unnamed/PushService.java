@@ -36,6 +36,7 @@ import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.evtanix.plat.android.R;
 
 public class PushService implements RequestListener2 {
 
@@ -386,7 +387,7 @@ public class PushService implements RequestListener2 {
     public PendingIntent createHeartbeatIntent() {
         Intent intent = new Intent(serviceContext, CommunicationService.class);
         intent.putExtra("pushservice_heartbeat", "heartbeat");
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             // FLAG_INCLUDE_STOPPED_PACKAGES exists from API 12 on and lets the intent reach the
             // app while it is in the stopped state.
             intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
@@ -633,7 +634,7 @@ public class PushService implements RequestListener2 {
                 + ",notificationWindow=" + notificationWindow);
             return;
         }
-        String title = notificationWindow.getResources().getString(2131296554);
+        String title = notificationWindow.getResources().getString(R.string.push_service_notification);
 
         Bundle b = new Bundle(2);
         b.putString("ACCESS", "PUSH");
@@ -644,9 +645,9 @@ public class PushService implements RequestListener2 {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(notificationWindow);
 
-        builder.setSmallIcon(2130838146);
+        builder.setSmallIcon(R.drawable.push_small_icon);
         builder.setContentTitle(title);
-        builder.setLargeIcon(BitmapFactory.decodeResource(notificationWindow.getResources(), 2130838568));
+        builder.setLargeIcon(BitmapFactory.decodeResource(notificationWindow.getResources(), R.drawable.notification_large_icon));
         builder.setAutoCancel(true);
         builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
         builder.setVibrate(vibratePattern);
@@ -658,7 +659,7 @@ public class PushService implements RequestListener2 {
         Notification notification = null;
         // BigTextStyle expands only on API 16 and later, so older devices get the plain
         // notification.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             notification = builder.build();
         } else {
             notification = new NotificationCompat.BigTextStyle(
@@ -981,7 +982,7 @@ public class PushService implements RequestListener2 {
                                 } catch (Exception e) {
                                     Logger.log("PushService", "time is invalid！！！！");
                                 }
-                                if (android.os.Build.VERSION.SDK_INT >= 16) {
+                                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                     PreferenceUtil.putInt(HexinApplication.getInstance().getApplicationContext(), "sp_enter_txxx_skim", "sp_key_enter_txxx_num", 0);
                                 }
                                 KefuHelper.openKefu(item);
@@ -1022,7 +1023,7 @@ public class PushService implements RequestListener2 {
                                     UiManager uiman = MiddlewareProxy.getUiManager();
                                     ActionRequest2 action = new ActionRequest2(1, 2727);
                                     FrameActionBase wholeViewAction = new FrameActionBase(19, null);
-                                    wholeViewAction.setPayload(String.format(uiman.getActivity().getString(2131298306),
+                                    wholeViewAction.setPayload(String.format(uiman.getActivity().getString(R.string.push_service_open_push_message),
                                             message, "GN037.08.160.1.32"));
                                     action.setParam(wholeViewAction);
                                     MiddlewareProxy.executorAction(action);

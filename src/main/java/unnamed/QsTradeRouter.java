@@ -190,7 +190,7 @@ public class QsTradeRouter {
         if (services != null && !services.isEmpty() && services.get(0).serviceInfo != null) {
             serviceIntent.setClassName(services.get(0).serviceInfo.packageName, services.get(0).serviceInfo.name);
         }
-        context.bindService(serviceIntent, serviceConnection, 1);
+        context.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
         boundRemoteAction = remoteAction;
         return false;
     }

@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 
 import com.evtanix.android.component.QuickLogin;
 import com.evtanix.util.HexinUtils;
+import com.evtanix.plat.android.R;
 
 /**
  * Runs on the login view's thread with the downloaded bitmap.
@@ -26,10 +27,10 @@ class QuickLoginAvatarApplyTask
   {
     // A fixed image is set as the foreground and the circular avatar as the background. The same
     // dimension is used for width and height, so the crop is square.
-    QuickLogin.getAvatarView(this.loadTask.login).setImageResource(2130838840);
+    QuickLogin.getAvatarView(this.loadTask.login).setImageResource(R.drawable.default_avatar);
     Bitmap localBitmap = this.bitmap;
-    int i = (int)this.loadTask.login.getResources().getDimension(2131362545);
-    int j = (int)this.loadTask.login.getResources().getDimension(2131362545);
+    int i = (int)this.loadTask.login.getResources().getDimension(R.dimen.avatar_size);
+    int j = (int)this.loadTask.login.getResources().getDimension(R.dimen.avatar_size);
     BitmapDrawable localBitmapDrawable = new BitmapDrawable(this.loadTask.login.getResources(), HexinUtils.createCircleBitmap(localBitmap, i, j));
     QuickLogin.getAvatarView(this.loadTask.login).setBackgroundDrawable(localBitmapDrawable);
   }

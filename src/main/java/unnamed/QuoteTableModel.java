@@ -11,6 +11,7 @@ import com.evtanix.util.HexinUtils;
 
 import java.lang.reflect.Array;
 import java.util.Arrays;
+import com.evtanix.plat.android.R;
 
 /**
  * One row of quote cells. Each column id names a field read from StuffTableStruct, and cells and
@@ -236,22 +237,22 @@ public class QuoteTableModel
         switch (marketType)
         {
             case 0:
-                bitmap = ThemeManager.getTransformedBitmap( HexinApplication.getInstance(), -2, 2130838114 );
+                bitmap = ThemeManager.getTransformedBitmap( HexinApplication.getInstance(), -2, R.drawable.market_icon_type0 );
                 break;
             case 1:
-                bitmap = ThemeManager.getTransformedBitmap( HexinApplication.getInstance(), -2, 2130838948 );
+                bitmap = ThemeManager.getTransformedBitmap( HexinApplication.getInstance(), -2, R.drawable.status_icon_bg );
                 break;
             case 2:
-                bitmap = ThemeManager.getTransformedBitmap( HexinApplication.getInstance(), -2, 2130838620 );
+                bitmap = ThemeManager.getTransformedBitmap( HexinApplication.getInstance(), -2, R.drawable.market_icon_type2 );
                 break;
             case 3:
-                bitmap = ThemeManager.getTransformedBitmap( HexinApplication.getInstance(), -2, 2130838113 );
+                bitmap = ThemeManager.getTransformedBitmap( HexinApplication.getInstance(), -2, R.drawable.market_icon_type3 );
                 break;
             case 4:
-                bitmap = ThemeManager.getTransformedBitmap( HexinApplication.getInstance(), -2, 2130838355 );
+                bitmap = ThemeManager.getTransformedBitmap( HexinApplication.getInstance(), -2, R.drawable.market_icon_type4 );
                 break;
             case 5:
-                bitmap = ThemeManager.getTransformedBitmap( HexinApplication.getInstance(), -2, 2130839200 );
+                bitmap = ThemeManager.getTransformedBitmap( HexinApplication.getInstance(), -2, R.drawable.market_icon_type5 );
                 break;
         }
         return bitmap;

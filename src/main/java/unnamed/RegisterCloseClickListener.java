@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.evtanix.android.component.RegisterAndForgetpwdBrowserLayout;
+import com.evtanix.plat.android.R;
 
 public class RegisterCloseClickListener
   implements View.OnClickListener
@@ -20,6 +21,6 @@ public class RegisterCloseClickListener
     // Clicks from other views are ignored. The close button jumps to a fixed page instead of going
     // back.
     if (paramView == RegisterAndForgetpwdBrowserLayout.getCloseButton(this.layout))
-      RegisterAndForgetpwdBrowserLayout.getPageNavigator(this.layout).gotoPage(2130903446, 0);
+      RegisterAndForgetpwdBrowserLayout.getPageNavigator(this.layout).gotoPage(R.layout.page_login, 0);
   }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.evtanix.android.component.PrewraningAddCondition;
@@ -16,10 +17,9 @@ implements Runnable {
 
     @Override
     public void run() {
-        // Long toast (1 is Toast.LENGTH_LONG), centred on screen with no offset (17 is
-        // Gravity.CENTER).
-        Toast toast = Toast.makeText(this.condition.getContext(), this.message, 1);
-        toast.setGravity(17, 0, 0);
+        // Long toast, centred on screen with no offset.
+        Toast toast = Toast.makeText(this.condition.getContext(), this.message, Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 }

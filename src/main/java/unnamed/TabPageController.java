@@ -300,11 +300,11 @@ public class TabPageController extends BaseController implements
 		}
 		if (rootView != null)
 		{
-			rootView.setBackgroundColor(ThemeManager.getColor(HexinApplication.getInstance(),2131230807));
+			rootView.setBackgroundColor(ThemeManager.getColor(HexinApplication.getInstance(),R.color.dialog_factory));
 		}
 		if (contentContainer != null)
 		{
-			contentContainer.setBackgroundColor(ThemeManager.getColor(HexinApplication.getInstance(),2131230807));
+			contentContainer.setBackgroundColor(ThemeManager.getColor(HexinApplication.getInstance(),R.color.dialog_factory));
 		}
 	}
 	/**

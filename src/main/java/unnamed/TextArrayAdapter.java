@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import com.evtanix.plat.android.R;
 
 /**
  * Simple View Adapter class to show a list of strings.
@@ -44,10 +45,10 @@ public class TextArrayAdapter extends BaseAdapter {
 		// tag is cast to TextItemHolder.
 		if (convertView == null) {
 			LayoutInflater inflater = LayoutInflater.from(context);
-			view = inflater.inflate(2130903252, null);
+			view = inflater.inflate(R.layout.text_array_item, null);
 			holder = new TextItemHolder();
 			view.setTag(holder);
-			holder.label = (TextView) view.findViewById(2131166215);
+			holder.label = (TextView) view.findViewById(R.id.array_item_label);
 		} else {
 			holder = (TextItemHolder) view.getTag();
 		}

@@ -5,6 +5,7 @@ import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.util.HexinUtils;
 
 import java.util.Hashtable;
+import com.evtanix.plat.android.R;
 
 public class TradeCaptialDataUpdater implements Runnable
 {
@@ -54,12 +55,12 @@ public class TradeCaptialDataUpdater implements Runnable
             		int j;
             		// Positive, negative and zero profit each use their own colour id.
             		if(profit > 0.0D)
-            			j = ThemeManager.getColor(view.getContext(), 2131230861);
+            			j = ThemeManager.getColor(view.getContext(), R.color.rise_red_color);
             		else
             		if(profit < 0.0D)
-            			j = ThemeManager.getColor(view.getContext(), 2131230867);
+            			j = ThemeManager.getColor(view.getContext(), R.color.fall_green_color);
             		else
-            			j = ThemeManager.getColor(view.getContext(), 2131230849);
+            			j = ThemeManager.getColor(view.getContext(), R.color.primary_text_color);
             		MyTradeCaptial.invokeUpdownTextView(view).setTextColor(j);
             		MyTradeCaptial.invokeUpdownTextView(view).setText(TradeAccountHelper.formatTwoDecimals(profit), rate);
             	}

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.HexinApplication;
+import com.evtanix.plat.android.R;
 
 /**
  * Singleton. tabMode is the tab shown (0 to 2), and selectedTab is the pending switch target, with
@@ -37,16 +38,16 @@ public class TradeModeSwitcher {
 	public TitleStruct createTabView(int tabMode, int enableTab) {
 		TitleStruct ts = new TitleStruct();
 		View view = LayoutInflater.from(HexinApplication.getInstance())
-				.inflate(2130903919, null);
-		TextView nightTv = (TextView) view.findViewById(2131168322);
-		TextView hkUsTv = (TextView) view.findViewById(2131168323);
+				.inflate(R.layout.trade_mode_switch_title, null);
+		TextView nightTv = (TextView) view.findViewById(R.id.night_tv);
+		TextView hkUsTv = (TextView) view.findViewById(R.id.hk_us_tv);
 		if (MiddlewareProxy.isSupportGMTrade()) {
 	        hkUsTv.setVisibility(View.VISIBLE);
 	    } else {
 	        hkUsTv.setVisibility(View.GONE);
 	    }
-		TextView moniTv = (TextView) view.findViewById(2131168325);
-		ImageView tipIcon = (ImageView) view.findViewById(2131168324);
+		TextView moniTv = (TextView) view.findViewById(R.id.moni_tv);
+		ImageView tipIcon = (ImageView) view.findViewById(R.id.trade_mode_tip_icon);
 		tipIcon.setVisibility(View.GONE);
 		// 当前的标签页
 		this.tabMode = tabMode;
@@ -88,36 +89,36 @@ public class TradeModeSwitcher {
 		switch (type) {
 		case 0:
 			hkUsTv.setTextColor(ThemeManager.getColor(HexinApplication.getInstance(),
-					2131230871));
-			hkUsTv.setBackgroundResource(2130838772);
+					R.color.tab_selected_text_color));
+			hkUsTv.setBackgroundResource(R.drawable.hk_us_tv_bg);
 			moniTv.setTextColor(ThemeManager.getColor(HexinApplication.getInstance(),
-					2131230871));
-			moniTv.setBackgroundResource(2130838774);
+					R.color.tab_selected_text_color));
+			moniTv.setBackgroundResource(R.drawable.moni_tv_bg);
 			nightTv.setTextColor(ThemeManager.getColor(HexinApplication.getInstance(),
-					2131231402));
-			nightTv.setBackgroundResource(2130838771);
+					R.color.trade_mode_switcher_apply_tab_style));
+			nightTv.setBackgroundResource(R.drawable.left_text_bg);
 			break;
 		case 1:
 			hkUsTv.setTextColor(ThemeManager.getColor(HexinApplication.getInstance(),
-					2131231036));
-			hkUsTv.setBackgroundResource(2130838773);
+					R.color.left_text_text_color));
+			hkUsTv.setBackgroundResource(R.drawable.hk_us_tab_selected_bg);
 			moniTv.setTextColor(ThemeManager.getColor(HexinApplication.getInstance(),
-					2131231038));
-			moniTv.setBackgroundResource(2130838774);
+					R.color.right_text_text_color));
+			moniTv.setBackgroundResource(R.drawable.moni_tv_bg);
 			nightTv.setTextColor(ThemeManager.getColor(HexinApplication.getInstance(),
-					2131231038));
-			nightTv.setBackgroundResource(2130838770);
+					R.color.right_text_text_color));
+			nightTv.setBackgroundResource(R.drawable.night_tv_bg);
 			break;
 		case 2:
 			hkUsTv.setTextColor(ThemeManager.getColor(HexinApplication.getInstance(),
-					2131230871));
-			hkUsTv.setBackgroundResource(2130838772);
+					R.color.tab_selected_text_color));
+			hkUsTv.setBackgroundResource(R.drawable.hk_us_tv_bg);
 			moniTv.setTextColor(ThemeManager.getColor(HexinApplication.getInstance(),
-					2131231402));
-			moniTv.setBackgroundResource(2130838775);
+					R.color.trade_mode_switcher_apply_tab_style));
+			moniTv.setBackgroundResource(R.drawable.right_text_bg);
 			nightTv.setTextColor(ThemeManager.getColor(HexinApplication.getInstance(),
-					2131230871));
-			nightTv.setBackgroundResource(2130838770);
+					R.color.tab_selected_text_color));
+			nightTv.setBackgroundResource(R.drawable.night_tv_bg);
 			break;
 		}
 	}

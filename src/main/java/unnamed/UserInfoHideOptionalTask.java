@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import com.evtanix.android.component.UserInfoComplete;
 
 /**
@@ -14,9 +15,9 @@ public class UserInfoHideOptionalTask implements Runnable {
 
     @Override
     public void run() {
-        UserInfoComplete.getOptionalView(this.completeView).setVisibility(8);
+        UserInfoComplete.getOptionalView(this.completeView).setVisibility(View.GONE);
         if (UserInfoComplete.getOptionalExtraView(this.completeView) != null) {
-            UserInfoComplete.getOptionalExtraView(this.completeView).setVisibility(8);
+            UserInfoComplete.getOptionalExtraView(this.completeView).setVisibility(View.GONE);
         }
     }
 }

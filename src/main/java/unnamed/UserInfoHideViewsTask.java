@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import com.evtanix.android.component.UserInfoComplete;
 
 /**
@@ -15,9 +16,9 @@ public class UserInfoHideViewsTask implements Runnable {
     @Override
     public void run() {
         if (UserInfoComplete.isInfoComplete(this.completeView)) {
-            UserInfoComplete.getFirstInfoView(this.completeView).setVisibility(8);
-            UserInfoComplete.getSecondInfoView(this.completeView).setVisibility(8);
-            UserInfoComplete.getThirdInfoView(this.completeView).setVisibility(8);
+            UserInfoComplete.getFirstInfoView(this.completeView).setVisibility(View.GONE);
+            UserInfoComplete.getSecondInfoView(this.completeView).setVisibility(View.GONE);
+            UserInfoComplete.getThirdInfoView(this.completeView).setVisibility(View.GONE);
         }
     }
 }

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 
 import com.evtanix.android.view.VideoPlayWebView;
 import com.evtanix.android.webviewjsinterface.WebviewJavaScriptBridge;
+import com.evtanix.plat.android.R;
 
 public class VideoChromeClient extends WebChromeClient {
 	final VideoPlayWebView videoView;
@@ -23,7 +24,7 @@ public class VideoChromeClient extends WebChromeClient {
 	     * The loading view is inflated without a parent.
 	     */
 	    public View getVideoLoadingProgressView() {
-	      return VideoPlayWebView.getInflater(videoView).inflate(2130903842, null);
+	      return VideoPlayWebView.getInflater(videoView).inflate(R.layout.video_loading_progress_view, null);
 	    }
 
 	    /**

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 
 import com.evtanix.android.webviewjsinterface.WebviewJavaScriptBridge;
 import com.evtanix.plat.android.WebViewActivity;
+import com.evtanix.plat.android.R;
 
 public class WebChromeClientImpl extends WebChromeClient {
     final WebViewActivity activity;
@@ -20,8 +21,8 @@ public class WebChromeClientImpl extends WebChromeClient {
      * disabled, so the OK button is the normal way out.
      */
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-        Dialog dialog = DialogFactory.createSingleButtonDialog(this.activity, this.activity.getResources().getString(2131296346), message, this.activity.getResources().getString(2131296265));
-        dialog.findViewById(2131165728).setOnClickListener(new AlertOkListener(this, result, dialog));
+        Dialog dialog = DialogFactory.createSingleButtonDialog(this.activity, this.activity.getResources().getString(R.string.message_dialog_title), message, this.activity.getResources().getString(R.string.wei_tuo_chicang_stock_list_ok));
+        dialog.findViewById(R.id.dialog_ok_button).setOnClickListener(new AlertOkListener(this, result, dialog));
         dialog.setOnCancelListener(new AlertCancelListener(this, result));
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
@@ -38,9 +39,9 @@ public class WebChromeClientImpl extends WebChromeClient {
      * and cancels on every dismissal.
      */
     public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-        Dialog dialog = DialogFactory.createTwoButtonDialog(this.activity, this.activity.getResources().getString(2131296346), message, this.activity.getResources().getString(2131296306), this.activity.getResources().getString(2131296265));
-        dialog.findViewById(2131165728).setOnClickListener(new ConfirmOkListener(this, result, dialog));
-        dialog.findViewById(2131165724).setOnClickListener(new ConfirmCancelListener(this, result, dialog));
+        Dialog dialog = DialogFactory.createTwoButtonDialog(this.activity, this.activity.getResources().getString(R.string.message_dialog_title), message, this.activity.getResources().getString(R.string.positive_btn), this.activity.getResources().getString(R.string.wei_tuo_chicang_stock_list_ok));
+        dialog.findViewById(R.id.dialog_ok_button).setOnClickListener(new ConfirmOkListener(this, result, dialog));
+        dialog.findViewById(R.id.dialog_cancel_button).setOnClickListener(new ConfirmCancelListener(this, result, dialog));
         if (this.activity != null && !this.activity.isFinishing() && dialog != null) {
             dialog.show();
             dialog.setOnDismissListener(new ConfirmDismissListener(this, result));

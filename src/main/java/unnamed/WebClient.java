@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 import com.evtanix.android.webviewjsinterface.WebviewJavaScriptBridge;
 import com.evtanix.middleware.HxURLIntent;
 import com.evtanix.plat.android.WebViewActivity;
+import com.evtanix.plat.android.R;
 
 /**
  * WebViewClient for WebViewActivity. It is also the UrlLoadListener handed to HxURLIntent.
@@ -26,7 +27,7 @@ public class WebClient extends WebViewClient implements UrlLoadListener {
         // ignored.
         if (errorCode >= -15 && errorCode <= -1) {
             Logger.error("WebViewActivity", "WebViewActivity_onReceivedError:errorCode=" + errorCode + "," + failingUrl);
-            String errorPage = this.activity.getResources().getString(2131298302);
+            String errorPage = this.activity.getResources().getString(R.string.error_page);
             WebViewActivity.f(this.activity).loadUrl(errorPage);
         }
     }
@@ -86,8 +87,8 @@ public class WebClient extends WebViewClient implements UrlLoadListener {
         // than propagated.
         if (view.isShown()) {
             try {
-                String title = this.activity.getResources().getString(2131296343);
-                String content = this.activity.getResources().getString(2131296344);
+                String title = this.activity.getResources().getString(R.string.web_client_page_started);
+                String content = this.activity.getResources().getString(R.string.web_client);
                 WebViewActivity.a(this.activity, title, content);
                 WebViewActivity.c(this.activity, false);
             } catch (NullPointerException e) {

@@ -5,8 +5,10 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.evtanix.plat.android.WebViewActivity;
+import com.evtanix.plat.android.R;
 
 /**
  * Runs WebViewActivity UI work on this handler's looper, keyed by msg.what. WebClient posts codes
@@ -27,7 +29,7 @@ public class WebViewHandler extends Handler {
                 // Dialogs are shown only while the activity is not finishing, since showing a
                 // window on a finishing activity can throw.
                 if (!this.activity.isFinishing()) {
-                    WebViewActivity.a(this.activity, DialogUtil3.showMessageDialog(this.activity, this.activity.getResources().getString(2131296346), this.activity.getResources().getString(2131296875)));
+                    WebViewActivity.a(this.activity, DialogUtil3.showMessageDialog(this.activity, this.activity.getResources().getString(R.string.message_dialog_title), this.activity.getResources().getString(R.string.message_dialog_message)));
                 }
                 break;
             case 8:
@@ -73,12 +75,12 @@ public class WebViewHandler extends Handler {
                 // Code 20 sets the title and shows the view from WebViewActivity.d, code 21 hides
                 // that view, and code 22 only sets the title.
                 if (WebViewActivity.d(this.activity).getVisibility() != 0) {
-                    WebViewActivity.d(this.activity).setVisibility(0);
+                    WebViewActivity.d(this.activity).setVisibility(View.VISIBLE);
                 }
                 break;
             case 21:
                 if (WebViewActivity.d(this.activity).getVisibility() != 8) {
-                    WebViewActivity.d(this.activity).setVisibility(8);
+                    WebViewActivity.d(this.activity).setVisibility(View.GONE);
                 }
                 break;
             case 22:
@@ -88,7 +90,7 @@ public class WebViewHandler extends Handler {
             case 23:
                 DialogUtil3.dismissDialog(WebViewActivity.e(this.activity));
                 if (!this.activity.isFinishing()) {
-                    WebViewActivity.a(this.activity, DialogUtil3.showMessageDialog(this.activity, this.activity.getResources().getString(2131296881), this.activity.getResources().getString(2131296878)));
+                    WebViewActivity.a(this.activity, DialogUtil3.showMessageDialog(this.activity, this.activity.getResources().getString(R.string.browser_message_dialog_title), this.activity.getResources().getString(R.string.browser_message_dialog_message)));
                 }
                 break;
             default:

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.evtanix.android.component.WeituoLoginMoni;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.android.view.BindMobile;
+import com.evtanix.plat.android.R;
 
 /**
  * Shows a themed message dialog on the panel.
@@ -29,27 +30,27 @@ public class WeituoLoginMoniDialogTask implements Runnable {
         // finishing, because a dialog on a finishing Activity can fail with a bad window token.
         if (!((Activity) this.moni.getContext()).isFinishing()) {
             // The dialog text color is shared by the title, the middle text and the cancel button.
-            int dialogTextColor = ThemeManager.getColor(this.moni.getContext(), 2131230853);
+            int dialogTextColor = ThemeManager.getColor(this.moni.getContext(), R.color.btn_cancel_text_color);
             // The button color is reused below for the three divider lines.
-            int btnTextColor = ThemeManager.getColor(this.moni.getContext(), 2131230867);
+            int btnTextColor = ThemeManager.getColor(this.moni.getContext(), R.color.fall_green_color);
             // Built with a style resource, not the default dialog theme.
-            Dialog dialog = new Dialog(this.moni.getContext(), 2131492880);
-            View content = LayoutInflater.from(this.moni.getContext()).inflate(2130903289, null);
-            content.setBackgroundColor(ThemeManager.getColor(this.moni.getContext(), 2131230807));
-            TextView title = (TextView) content.findViewById(2131165555);
+            Dialog dialog = new Dialog(this.moni.getContext(), R.style.dialog_no_title);
+            View content = LayoutInflater.from(this.moni.getContext()).inflate(R.layout.result_dialog, null);
+            content.setBackgroundColor(ThemeManager.getColor(this.moni.getContext(), R.color.dialog_factory));
+            TextView title = (TextView) content.findViewById(R.id.dialog_title_text);
             title.setTextColor(dialogTextColor);
             title.setText(this.message);
-            TextView btnText = (TextView) content.findViewById(2131166392);
+            TextView btnText = (TextView) content.findViewById(R.id.result_dialog_desc);
             btnText.setTextColor(dialogTextColor);
-            Button confirmBtn = (Button) content.findViewById(2131166397);
-            confirmBtn.setBackgroundResource(ThemeManager.getDrawableRes(this.moni.getContext(), 2130838207));
-            confirmBtn.setTextColor(ThemeManager.getColor(this.moni.getContext(), 2131230867));
-            Button cancelBtn = (Button) content.findViewById(2131166395);
-            cancelBtn.setBackgroundResource(ThemeManager.getDrawableRes(this.moni.getContext(), 2130838207));
+            Button confirmBtn = (Button) content.findViewById(R.id.result_dialog_confirm_button);
+            confirmBtn.setBackgroundResource(ThemeManager.getDrawableRes(this.moni.getContext(), R.drawable.btn_ok_bg));
+            confirmBtn.setTextColor(ThemeManager.getColor(this.moni.getContext(), R.color.fall_green_color));
+            Button cancelBtn = (Button) content.findViewById(R.id.result_dialog_cancel_button);
+            cancelBtn.setBackgroundResource(ThemeManager.getDrawableRes(this.moni.getContext(), R.drawable.btn_ok_bg));
             cancelBtn.setTextColor(dialogTextColor);
-            View line1 = content.findViewById(2131166391);
-            View line2 = content.findViewById(2131166393);
-            View line3 = content.findViewById(2131166396);
+            View line1 = content.findViewById(R.id.result_dialog_line1);
+            View line2 = content.findViewById(R.id.result_dialog_line2);
+            View line3 = content.findViewById(R.id.result_dialog_line3);
             line1.setBackgroundColor(btnTextColor);
             line2.setBackgroundColor(btnTextColor);
             line3.setBackgroundColor(btnTextColor);

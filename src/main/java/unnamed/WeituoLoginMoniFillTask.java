@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.evtanix.android.component.WeituoLoginMoni;
+import com.evtanix.plat.android.R;
 
 /**
  * Fills the panel with a fixed status text and icon, without reading any login code.
@@ -16,8 +17,8 @@ public class WeituoLoginMoniFillTask implements Runnable {
 
     @Override
     public void run() {
-        WeituoLoginMoni.getStatusView(this.moni).setText(this.moni.getResources().getString(2131296976));
-        this.moni.statusIcon.setImageResource(2130838432);
+        WeituoLoginMoni.getStatusView(this.moni).setText(this.moni.getResources().getString(R.string.weituo_login_moni_fill_task_run));
+        this.moni.statusIcon.setImageResource(R.drawable.status_icon);
         WeituoLoginMoni.getBalanceView(this.moni).setText(this.detail.balance);
         // Unlike the refresh task, these three values are shown colored.
         WeituoLoginMoni.showColoredValue(this.moni, WeituoLoginMoni.getFirstValueView(this.moni), this.detail.firstValue, true);
@@ -25,6 +26,6 @@ public class WeituoLoginMoniFillTask implements Runnable {
         WeituoLoginMoni.showColoredValue(this.moni, WeituoLoginMoni.getThirdValueView(this.moni), this.detail.thirdValue, true);
         // The flag text is passed false here, while the three values above pass true.
         WeituoLoginMoni.showColoredValue(this.moni, WeituoLoginMoni.getFlagView(this.moni), this.detail.flagText, false);
-        WeituoLoginMoni.getSummaryView(this.moni).setText(String.format(this.moni.getResources().getString(2131296977), this.detail.summary));
+        WeituoLoginMoni.getSummaryView(this.moni).setText(String.format(this.moni.getResources().getString(R.string.weituo_login_moni_refresh_task_run), this.detail.summary));
     }
 }

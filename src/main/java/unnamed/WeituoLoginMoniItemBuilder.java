@@ -10,6 +10,7 @@ import com.evtanix.android.component.WeituoLoginMoni;
 import com.evtanix.android.theme.ThemeManager;
 
 import java.util.ArrayList;
+import com.evtanix.plat.android.R;
 
 /**
  * Inflates one row for a config entry and adds it to layout.
@@ -43,17 +44,17 @@ public class WeituoLoginMoniItemBuilder implements Runnable {
         }
         // Inflating with no parent drops the root's layout params, which is why they are set
         // explicitly below.
-        View view = LayoutInflater.from(this.moni.getContext()).inflate(2130903810, null);
-        view.setBackgroundResource(ThemeManager.getDrawableRes(this.moni.getContext(), 2130839011));
-        TextView title = (TextView) view.findViewById(2131168027);
-        TextView subtitle = (TextView) view.findViewById(2131168029);
-        ImageView hot = (ImageView) view.findViewById(2131168028);
-        View line = view.findViewById(2131165723);
-        line.setBackgroundColor(ThemeManager.getColor(this.moni.getContext(), 2131230843));
-        title.setTextColor(ThemeManager.getColor(this.moni.getContext(), 2131230849));
-        subtitle.setTextColor(ThemeManager.getColor(this.moni.getContext(), 2131230861));
+        View view = LayoutInflater.from(this.moni.getContext()).inflate(R.layout.moni_login_item, null);
+        view.setBackgroundResource(ThemeManager.getDrawableRes(this.moni.getContext(), R.drawable.list_row_bg));
+        TextView title = (TextView) view.findViewById(R.id.moni_item_title);
+        TextView subtitle = (TextView) view.findViewById(R.id.subtitle);
+        ImageView hot = (ImageView) view.findViewById(R.id.moni_item_hot_icon);
+        View line = view.findViewById(R.id.dialog_title_line);
+        line.setBackgroundColor(ThemeManager.getColor(this.moni.getContext(), R.color.divider_color));
+        title.setTextColor(ThemeManager.getColor(this.moni.getContext(), R.color.primary_text_color));
+        subtitle.setTextColor(ThemeManager.getColor(this.moni.getContext(), R.color.rise_red_color));
         // Rows are full width (-1 is MATCH_PARENT), with a fixed height from a dimension resource.
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, this.moni.getResources().getDimensionPixelSize(2131362592)));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.moni.getResources().getDimensionPixelSize(R.dimen.moni_item_height)));
         String titleStr = this.entry.title;
         // A null, empty or literal "null" title skips the row. The inflated view is then never
         // added or tracked.
@@ -67,7 +68,7 @@ public class WeituoLoginMoniItemBuilder implements Runnable {
             String isHot = this.entry.hot;
             // The hot marker is shown only for exactly "1".
             if (isHot != null && "1".equals(isHot)) {
-                hot.setVisibility(0);
+                hot.setVisibility(View.VISIBLE);
             }
             String accountCode = this.entry.jumpUrl;
             String accountType = this.entry.needTitleBar;

@@ -3,6 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.evtanix.android.component.WeituoLoginMoni;
+import com.evtanix.plat.android.R;
 
 /**
  * Updates the account panel from the login info and the detail.
@@ -25,15 +26,15 @@ public class WeituoLoginMoniRefreshTask implements Runnable {
         String status = this.accountInfo.code;
         // "1" and "27515" get fixed resource texts and share one icon.
         if ("1".equals(status)) {
-            WeituoLoginMoni.getStatusView(this.moni).setText(this.moni.getResources().getString(2131297110));
-            this.moni.statusIcon.setImageResource(2130838432);
+            WeituoLoginMoni.getStatusView(this.moni).setText(this.moni.getResources().getString(R.string.weituo_login_moni_refresh_task));
+            this.moni.statusIcon.setImageResource(R.drawable.status_icon);
         } else if ("27515".equals(status)) {
-            WeituoLoginMoni.getStatusView(this.moni).setText(this.moni.getResources().getString(2131296976));
-            this.moni.statusIcon.setImageResource(2130838432);
+            WeituoLoginMoni.getStatusView(this.moni).setText(this.moni.getResources().getString(R.string.weituo_login_moni_fill_task_run));
+            this.moni.statusIcon.setImageResource(R.drawable.status_icon);
         } else {
             // Any other code shows the server message with a different icon.
             WeituoLoginMoni.getStatusView(this.moni).setText(this.accountInfo.message);
-            this.moni.statusIcon.setImageResource(2130838433);
+            this.moni.statusIcon.setImageResource(R.drawable.weituo_login_moni_refresh_status_icon);
         }
         // An empty subtitle is written only when flag is set, which lets the caller clear it.
         if (!TextUtils.isEmpty(this.detail.subtitle) || this.flag) {
@@ -46,6 +47,6 @@ public class WeituoLoginMoniRefreshTask implements Runnable {
         WeituoLoginMoni.showValue(this.moni, WeituoLoginMoni.getThirdValueView(this.moni), this.detail.thirdValue, false);
         WeituoLoginMoni.showColoredValue(this.moni, WeituoLoginMoni.getFlagView(this.moni), this.detail.flagText, false);
         // The summary is inserted into a format string resource.
-        WeituoLoginMoni.getSummaryView(this.moni).setText(String.format(this.moni.getResources().getString(2131296977), this.detail.summary));
+        WeituoLoginMoni.getSummaryView(this.moni).setText(String.format(this.moni.getResources().getString(R.string.weituo_login_moni_refresh_task_run), this.detail.summary));
     }
 }

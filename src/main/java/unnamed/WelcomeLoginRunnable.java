@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.evtanix.plat.android.WelcomeFragment;
+import com.evtanix.plat.android.R;
 
 public class WelcomeLoginRunnable implements Runnable {
     final WelcomeFragment fragment;
@@ -15,7 +16,7 @@ public class WelcomeLoginRunnable implements Runnable {
     public void run() {
         // A failed hand-off shows a toast for 2000 ms. The activity finishes either way.
         if (!QsTradeRouter.getInstance().jumpToThirdQsApp(this.fragment.getActivity(), WelcomeFragment.a(this.fragment), WelcomeFragment.b(this.fragment), WelcomeFragment.c(this.fragment))) {
-            ToastMaker.makeText(this.fragment.getActivity().getApplicationContext(), this.fragment.getActivity().getString(2131297052), 2000, 0).show();
+            ToastMaker.makeText(this.fragment.getActivity().getApplicationContext(), this.fragment.getActivity().getString(R.string.welcome_login_runnable_toast), 2000, 0).show();
         } else {
             WelcomeFragment.d(this.fragment);
         }

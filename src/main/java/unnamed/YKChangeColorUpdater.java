@@ -3,6 +3,7 @@ package unnamed;
 import com.evtanix.android.component.MyTradeCapitalYK;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.util.HexinUtils;
+import com.evtanix.plat.android.R;
 
 public class YKChangeColorUpdater implements Runnable
 {
@@ -20,7 +21,7 @@ public class YKChangeColorUpdater implements Runnable
     @Override
     public void run()
     {
-        int color = ThemeManager.getColor(MyTradeCapitalYK.invokeCtx(view), 2131230861);
+        int color = ThemeManager.getColor(MyTradeCapitalYK.invokeCtx(view), R.color.rise_red_color);
         double value2 = 0.0D;
         double percent2 = 0.0D;
         // Non-numeric input counts as 0, so only a parsed negative value switches to the second
@@ -30,7 +31,7 @@ public class YKChangeColorUpdater implements Runnable
         if(HexinUtils.isNumerical(percent))
             percent2 = Double.parseDouble(percent);
         if(value2 < 0.0D)
-            color = ThemeManager.getColor(MyTradeCapitalYK.invokeCtx(view), 2131230867);
+            color = ThemeManager.getColor(MyTradeCapitalYK.invokeCtx(view), R.color.fall_green_color);
         // If the title view is absent, nothing is updated.
         if(MyTradeCapitalYK.invokeTitleTextView(view) != null)
         {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import com.evtanix.android.component.MyTradeCapitalYK;
 
 public class YKVisibilityUpdater implements Runnable
@@ -18,8 +19,8 @@ public class YKVisibilityUpdater implements Runnable
     {
         // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the hidden view keeps its layout space.
         if(visible)
-            MyTradeCapitalYK.invokeNotYkText(view).setVisibility(0);
+            MyTradeCapitalYK.invokeNotYkText(view).setVisibility(View.VISIBLE);
         else
-            MyTradeCapitalYK.invokeNotYkText(view).setVisibility(4);
+            MyTradeCapitalYK.invokeNotYkText(view).setVisibility(View.INVISIBLE);
     }
 }

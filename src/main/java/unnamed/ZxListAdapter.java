@@ -16,6 +16,7 @@ import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.util.HexinUtils;
 
 import java.util.ArrayList;
+import com.evtanix.plat.android.R;
 
 /**
  * 股票搜索结果列表适配器。
@@ -61,9 +62,9 @@ public class ZxListAdapter extends BaseAdapter implements SelfStockListener {
 		inflater = LayoutInflater.from(mContext);
 
 		// Both icons are loaded once here and shared by every row.
-		defaultIcon = context.getResources().getDrawable(2130837528);
+		defaultIcon = context.getResources().getDrawable(R.drawable.zx_default_icon);
 		selfStockIcon = context.getResources().getDrawable(
-				2130837530);
+				R.drawable.self_stock_icon);
 
 	}
 
@@ -129,29 +130,29 @@ public class ZxListAdapter extends BaseAdapter implements SelfStockListener {
 
 		if (convertView == null) {
 
-			convertView = inflater.inflate(2130903869, parent,
+			convertView = inflater.inflate(R.layout.zx_list_item, parent,
 					false);
 
 			holder = new ViewHolder4(this);
 
 			// Text colors are set only when a row is inflated; recycled rows keep them.
 			final int defColor = ThemeManager.getColor(mContext,
-					2131230906);
+					R.color.equal_text_color);
 
 			holder.nameView = (TextView) convertView
-					.findViewById(2131168183);
+					.findViewById(R.id.zx_name_text);
 			holder.nameView.setTextColor(defColor);
 
 			holder.codeView = (TextView) convertView
-					.findViewById(2131168184);
+					.findViewById(R.id.zx_code_text);
 			holder.codeView.setTextColor(defColor);
 
 			holder.priceView = (TextView) convertView
-					.findViewById(2131168185);
+					.findViewById(R.id.zx_price_text);
 			holder.priceView.setTextColor(defColor);
 
 			holder.selfStockIcon = (ImageView) convertView
-					.findViewById(2131168188);
+					.findViewById(R.id.self_stock_icon);
 
 			convertView.setTag(holder);
 
@@ -174,7 +175,7 @@ public class ZxListAdapter extends BaseAdapter implements SelfStockListener {
 
 			StockInfo item = (StockInfo) items.get(position);
 			int hl = ThemeManager.getColor(mContext,
-					2131231049);
+					R.color.highlight_text_color);
 
 			CharSequence name = null;
 			if (item.type != null) {
@@ -198,7 +199,7 @@ public class ZxListAdapter extends BaseAdapter implements SelfStockListener {
 			if (itemClickListener != null) {
 				convertView.setBackgroundResource(ThemeManager
 						.getDrawableRes(convertView.getContext(),
-								2130838336));
+								R.drawable.zx_item_bg));
 				convertView.setOnClickListener(new ItemClickListener3(this,
 						position));
 			}

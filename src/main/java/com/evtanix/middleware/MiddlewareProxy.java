@@ -107,6 +107,7 @@ import unnamed.ConfigManager;
 import unnamed.ViewConfig;
 import unnamed.PreferenceUtil;
 import unnamed.JumpParams;
+import com.evtanix.plat.android.R;
 
 /**
  * Static facade over the managers passed to init. Until init runs, or after destroy, most calls
@@ -631,7 +632,7 @@ public class MiddlewareProxy {
 				mRuntimeDataManager.setSelfStockCode("");
 			}
 			ToastMaker.makeText(HexinApplication.getInstance(),
-					HexinApplication.getInstance().getResources().getString(2131296861),
+					HexinApplication.getInstance().getResources().getString(R.string.middleware_proxy_delete_selfcode),
 					2000, 0).show();
 		}
 	}
@@ -651,7 +652,7 @@ public class MiddlewareProxy {
 			// The 600-stock limit is checked before the duplicate check, so a full list shows the
 			// limit toast even for a code already added.
 			if (getSelfStockInfoSize() >= 600) {
-				ToastMaker.makeText(app, app.getResources().getString(2131297250), 2000, 0).show();
+				ToastMaker.makeText(app, app.getResources().getString(R.string.middleware_proxy_selfcode), 2000, 0).show();
 				return;
 			}
 			if (!isSelfStock(sibigCode)) {
@@ -670,7 +671,7 @@ public class MiddlewareProxy {
 			mRuntimeDataManager.setSelfStockName("");
 			mRuntimeDataManager.setSelfStockCode("");
 		}
-		ToastMaker.makeText(app, app.getResources().getString(2131296860), 2000, 0).show();
+		ToastMaker.makeText(app, app.getResources().getString(R.string.middleware_proxy_toast), 2000, 0).show();
 	}
 
 	/**
@@ -1442,7 +1443,7 @@ public class MiddlewareProxy {
 		try {
 			if (context != null) {
 				PreferenceStore prefer = new PreferenceStore(context);
-				json.put(APPNAME, context.getString(2131296275));
+				json.put(APPNAME, context.getString(R.string.middleware_proxy_app_info));
 				json.put(OSVERSION, Build.VERSION.RELEASE);
 				json.put(DEVICE, Build.MODEL);
 				CommunicationService communicationService = CommunicationService.getInstance();
@@ -1732,7 +1733,7 @@ public class MiddlewareProxy {
 		String useXiaoPush = "0";
 		if (context != null) {
 			Resources resources = context.getResources();
-			useXiaoPush = resources.getString(2131298257);
+			useXiaoPush = resources.getString(R.string.middleware_proxy_use_xiao_push);
 		}
 		// Only the exact string "1" enables it. A null context always gives false.
 		return (TextUtils.equals("1", useXiaoPush));
@@ -2018,13 +2019,13 @@ public class MiddlewareProxy {
 
 	public static final void showFontSettingDialog(View oriView, final Context context) {
 		saveBehaviorStr("zitizuofang");
-		final FontSettingLayout fontSetLayout = (FontSettingLayout) View.inflate(context, 2130903316, null);
-		Dialog fontDialog = DialogFactory.createSwitchableViewDialog(context, context.getResources().getString(2131297026), fontSetLayout,
-				context.getResources().getString(2131296306), context.getResources().getString(2131296308), true);
+		final FontSettingLayout fontSetLayout = (FontSettingLayout) View.inflate(context, R.layout.font_setting_dialog, null);
+		Dialog fontDialog = DialogFactory.createSwitchableViewDialog(context, context.getResources().getString(R.string.font_dialog), fontSetLayout,
+				context.getResources().getString(R.string.positive_btn), context.getResources().getString(R.string.button_text), true);
 		// Both ids must exist in the dialog's layout, since the listeners are attached to the
 		// views found there.
-		fontDialog.findViewById(2131165724).setOnClickListener(new DialogDismissListener10(fontDialog));
-		fontDialog.findViewById(2131165728).setOnClickListener(new FontSizeSaveListener(fontSetLayout, fontDialog));
+		fontDialog.findViewById(R.id.dialog_cancel_button).setOnClickListener(new DialogDismissListener10(fontDialog));
+		fontDialog.findViewById(R.id.dialog_ok_button).setOnClickListener(new FontSizeSaveListener(fontSetLayout, fontDialog));
 		fontDialog.show();
 	}
 
@@ -2182,7 +2183,7 @@ public class MiddlewareProxy {
 	}
 
 	public static String getUserCenterUrl(Context context) {
-		String url = context.getResources().getString(2131298278);
+		String url = context.getResources().getString(R.string.middleware_proxy_user_center_url);
 		String userInfo_nickname = "";
 		String encode_userName = "";
 		if (mRuntimeDataManager != null) {
@@ -2609,17 +2610,17 @@ public class MiddlewareProxy {
 				statusWindow.addFlags(MiddlewareProxy.FLAG_STATUS_TRANSLUCENT);
 				// Here the background follows VIP status; changeStatusBackgroud picks the same two
 				// drawables from its flag.
-				int backgroundId = HexinUtils.isUserVIP() ? 2130838930 : 2130838928;
+				int backgroundId = HexinUtils.isUserVIP() ? R.drawable.status_bar_bg : R.drawable.status_bar_bg_vip;
 				ViewGroup decorView = (ViewGroup) statusWindow.getDecorView();
 				if (decorView != null) {
-					TextView transparentSBar = (TextView) decorView.findViewById(2131165270);
+					TextView transparentSBar = (TextView) decorView.findViewById(R.id.transparent_s_bar);
 					// The bar is looked up by its fixed id, so repeated calls add at most one bar
 					// per decor view. Its height is the status bar height.
 					if (transparentSBar == null) {// 没有画上就先画上
 						transparentSBar = new TextView(act);
 						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, HexinUtils.getStatusHeight(act));
 						transparentSBar.setBackgroundResource(ThemeManager.getDrawableRes(act, backgroundId));
-						transparentSBar.setId(2131165270);
+						transparentSBar.setId(R.id.transparent_s_bar);
 						transparentSBar.setLayoutParams(params);
 						decorView.addView(transparentSBar);
 					}
@@ -2640,11 +2641,11 @@ public class MiddlewareProxy {
 			if (act != null) {
 				ViewGroup decorView = MiddlewareProxy.getCurrentDecorView(act);
 				if (decorView != null) {
-					TextView transparentSBar = (TextView) decorView.findViewById(2131165270);
+					TextView transparentSBar = (TextView) decorView.findViewById(R.id.transparent_s_bar);
 					// Only a bar already added by statusTranslucent is updated. Nothing is created
 					// here.
 					if (transparentSBar != null) {
-						int backgroundId = backgroundWhite ? 2130838930 : 2130838928;
+						int backgroundId = backgroundWhite ? R.drawable.status_bar_bg : R.drawable.status_bar_bg_vip;
 						transparentSBar.setBackgroundResource(ThemeManager.getDrawableRes(act, backgroundId));
 					}
 				}

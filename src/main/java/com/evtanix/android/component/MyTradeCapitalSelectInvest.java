@@ -17,7 +17,7 @@ import com.evtanix.plat.android.R;
 public class MyTradeCapitalSelectInvest extends LinearLayout implements View.OnClickListener {
 
 	/** Id of the OK button of the dialogs DialogFactory makes. */
-	private static final int DIALOG_OK_BUTTON = 2131165728;
+	private static final int DIALOG_OK_BUTTON = R.id.dialog_ok_button;
 
 	public MyTradeCapitalSelectInvest(Context context, AttributeSet attrs) {
 		super(context, attrs);
