@@ -14,11 +14,11 @@ class AlertShowTask implements Runnable
 	final ResponseData data;
 	final String dialogStr;
 
-	AlertShowTask(AlertDialogHelper alertdialoghelper, ResponseData responsedata, String s)
+	AlertShowTask(AlertDialogHelper helper, ResponseData data, String dialogStr)
 	{
-		helper = alertdialoghelper;
-		data = responsedata;
-		dialogStr = s;
+		this.helper = helper;
+		this.data = data;
+		this.dialogStr = dialogStr;
 	}
 
 	@Override
@@ -32,9 +32,9 @@ class AlertShowTask implements Runnable
 			if (!HexinUtils.isHexinActivityFinished())
 			{
 				Context context = MiddlewareProxy.getUiManager().getActivity();
-				String s = context.getString(R.string.ok_order);
-				String s1 = context.getString(R.string.button_ok);
-				AlertDialog alertdialog = helper.createAlertDialog(context, s, dialogStr, s1);
+				String title = context.getString(R.string.ok_order);
+				String buttonText = context.getString(R.string.button_ok);
+				AlertDialog alertdialog = helper.createAlertDialog(context, title, dialogStr, buttonText);
 				alertdialog.show();
 			}
 		}

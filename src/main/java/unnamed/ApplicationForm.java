@@ -64,8 +64,8 @@ public abstract class ApplicationForm {
         return workStatus;
     }
 
-    public void setWorkStatus(String workStatus2) {
-        workStatus = workStatus2;
+    public void setWorkStatus(String workStatus) {
+        this.workStatus = workStatus;
     }
 
     /**

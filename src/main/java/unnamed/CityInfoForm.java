@@ -9,8 +9,8 @@ import org.apache.http.entity.mime.content.StringBody;
 public class CityInfoForm extends ApplicationForm {
     private String khCity;
 
-    public void setKhCity(String s) {
-        khCity = s;
+    public void setKhCity(String khCity) {
+        this.khCity = khCity;
     }
 
     /**

@@ -7,5 +7,5 @@ public interface ConfigCallback {
      * Top item, middle list and bottom rows, all null on failure.
      */
     @SuppressWarnings("rawtypes")
-    void onConfigLoaded(ConfigEntity registerSettingInfo, ArrayList arrayList, ArrayList arrayList2);
+    void onConfigLoaded(ConfigEntity topItem, ArrayList middleItems, ArrayList bottomItems);
 }

@@ -18,9 +18,9 @@ public class ConfirmAndDismissListener implements android.view.View.OnClickListe
     final BasicInfoFragmentCT fragment;
     final Dialog dialog;
 
-    public ConfirmAndDismissListener(BasicInfoFragmentCT basicinfofragmentct, Dialog dialog1)
+    public ConfirmAndDismissListener(BasicInfoFragmentCT fragment, Dialog dialog)
     {
-        fragment = basicinfofragmentct;
-        dialog = dialog1;
+        this.fragment = fragment;
+        this.dialog = dialog;
     }
 }

@@ -9,9 +9,9 @@ public class DialogDismissListener13 implements View.OnClickListener {
     final MessageCenterNew messageCenter;
     final Dialog dialog;
 
-    public DialogDismissListener13(MessageCenterNew messageCenterNew, Dialog dialog2) {
+    public DialogDismissListener13(MessageCenterNew messageCenterNew, Dialog dialog) {
         this.messageCenter = messageCenterNew;
-        this.dialog = dialog2;
+        this.dialog = dialog;
     }
 
     /**

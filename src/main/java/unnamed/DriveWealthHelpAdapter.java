@@ -28,14 +28,14 @@ public class DriveWealthHelpAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// Assumes the titles are non-null whenever the list asks for an item.
-		return DriveWealthHelpFragment.getTitles(fragment)[arg0];
+		return DriveWealthHelpFragment.getTitles(fragment)[position];
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override

@@ -15,16 +15,16 @@ public class EmploymentInfoForm extends ApplicationForm {
     private String employerBusiness;
     private String companyAddress;
 
-    public void setAgency(String s) {
-        agency = s;
+    public void setAgency(String agency) {
+        this.agency = agency;
     }
 
-    public void setEmployerBusiness(String s) {
-        employerBusiness = s;
+    public void setEmployerBusiness(String employerBusiness) {
+        this.employerBusiness = employerBusiness;
     }
 
-    public void setCompanyAddress(String s) {
-        companyAddress = s;
+    public void setCompanyAddress(String companyAddress) {
+        this.companyAddress = companyAddress;
     }
 
     /**

@@ -12,9 +12,9 @@ class FeedbackDialogCallback implements DialogCallback {
 		BehaviorReporter.reportEvent("feedback.support", 4001);
 		// Falls back to the in-app action when no market page could be opened.
 		if (!DialogUtil.jumpToMarket(feedbackRunnable.hexin.getBaseContext(), feedbackRunnable.hexin.getPackageName())) {
-			ActionRequest2 r = new ActionRequest2(
+			ActionRequest2 request = new ActionRequest2(
 					1, 1722);
-			MiddlewareProxy.executorAction(r);
+			MiddlewareProxy.executorAction(request);
 		}
 	}
 
@@ -26,9 +26,9 @@ class FeedbackDialogCallback implements DialogCallback {
 		if (MiddlewareProxy.getmRuntimeDataManager() != null) {
 			MiddlewareProxy.getmRuntimeDataManager().setFeedbackStamped(true);
 		}
-		ActionRequest2 r = new ActionRequest2(
+		ActionRequest2 request = new ActionRequest2(
 				1, 1722);
-		MiddlewareProxy.executorAction(r);
+		MiddlewareProxy.executorAction(request);
 		return true;
 	}
 

@@ -50,9 +50,9 @@ public class FenshiPriceGGRightView extends View implements PageLifecycle{
 	@Override
 	public void parseRuntimeParam(ActionItem actionItem) {
 		if (actionItem != null) {
-            Object obj = actionItem.getPayload();
-            if (obj instanceof ActionContext) {
-                FenshiPriceGGRight.applyRuntimeParam(fenshipriceggright, (ActionContext) obj);
+            Object payload = actionItem.getPayload();
+            if (payload instanceof ActionContext) {
+                FenshiPriceGGRight.applyRuntimeParam(fenshipriceggright, (ActionContext) payload);
             }
         }
         // Refreshes on every call, even when actionItem is null or its payload is not an

@@ -16,8 +16,8 @@ public class FirstPageClickListener implements android.view.View.OnClickListener
     final GangguKaihuBaseFragment fragment;
     final Dialog dialog;
 
-    public FirstPageClickListener(GangguKaihuBaseFragment gangguKaihuBaseFragment, Dialog dialog1) {
-        fragment = gangguKaihuBaseFragment;
-        dialog = dialog1;
+    public FirstPageClickListener(GangguKaihuBaseFragment fragment, Dialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
     }
 }

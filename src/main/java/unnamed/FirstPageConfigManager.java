@@ -56,15 +56,15 @@ public class FirstPageConfigManager {
     private boolean isConfigExpired() {
         boolean isExpired;
         long currentTimeMillis = System.currentTimeMillis();
-        long a = PreferenceUtil.getLong(HexinApplication.getInstance(), "_sp_request_time", "sp_key_monicgconfig_lastrequest");
+        long lastRequestTime = PreferenceUtil.getLong(HexinApplication.getInstance(), "_sp_request_time", "sp_key_monicgconfig_lastrequest");
         // 86400000 ms is 24 hours. A request saved at 08:00 counts as stale from 08:00 the next
         // day.
-        if (currentTimeMillis - a >= 86400000) {
+        if (currentTimeMillis - lastRequestTime >= 86400000) {
             isExpired = true;
         } else {
             isExpired = false;
         }
-        if (isExpired || a > currentTimeMillis) {
+        if (isExpired || lastRequestTime > currentTimeMillis) {
             return true;
         }
         return false;
@@ -86,10 +86,10 @@ public class FirstPageConfigManager {
         try {
             // A missing content, top, middle or bottom key makes getJSONObject or getJSONArray
             // throw, failing the whole parse.
-            JSONObject jSONObject2 = jSONObject.getJSONObject("content");
-            ConfigEntity parseTopItem = parseTopItem(jSONObject2);
-            ArrayList parseMiddleItems = parseMiddleItems(jSONObject2);
-            ArrayList parseBottomItems = parseBottomItems(jSONObject2);
+            JSONObject content = jSONObject.getJSONObject("content");
+            ConfigEntity parseTopItem = parseTopItem(content);
+            ArrayList parseMiddleItems = parseMiddleItems(content);
+            ArrayList parseBottomItems = parseBottomItems(content);
             if (featureInfoCallback != null) {
                 featureInfoCallback.onConfigLoaded(parseTopItem, parseMiddleItems, parseBottomItems);
             }
@@ -113,21 +113,21 @@ public class FirstPageConfigManager {
         for (int i = 0; i < jSONArray.length(); i++) {
             // Each bottom entry is itself an array, so the result is a list of rows, each a list
             // of ConfigEntity.
-            JSONArray jSONArray2 = jSONArray.getJSONArray(i);
-            ArrayList arrayList2 = new ArrayList();
-            for (int i2 = 0; i2 < jSONArray2.length(); i2++) {
-                JSONObject jSONObject3 = jSONArray2.getJSONObject(i2);
+            JSONArray row = jSONArray.getJSONArray(i);
+            ArrayList rowItems = new ArrayList();
+            for (int j = 0; j < row.length(); j++) {
+                JSONObject item = row.getJSONObject(j);
                 ConfigEntity configEntity = new ConfigEntity(this);
                 // optString returns an empty string for absent fields, so only the containers are
                 // required.
-                configEntity.configId = jSONObject3.optString("id");
-                configEntity.title = jSONObject3.optString("title");
-                configEntity.subtitle = jSONObject3.optString("subtitle");
-                configEntity.jumpUrl = jSONObject3.optString("jumpurl");
-                configEntity.needTitleBar = jSONObject3.optString("needtitlebar");
-                arrayList2.add(configEntity);
+                configEntity.configId = item.optString("id");
+                configEntity.title = item.optString("title");
+                configEntity.subtitle = item.optString("subtitle");
+                configEntity.jumpUrl = item.optString("jumpurl");
+                configEntity.needTitleBar = item.optString("needtitlebar");
+                rowItems.add(configEntity);
             }
-            arrayList.add(arrayList2);
+            arrayList.add(rowItems);
         }
         return arrayList;
     }
@@ -141,30 +141,30 @@ public class FirstPageConfigManager {
         ArrayList arrayList = new ArrayList();
         for (int i = 0; i < jSONArray.length(); i++) {
             ConfigEntity configEntity = new ConfigEntity(this);
-            JSONObject jSONObject2 = jSONArray.getJSONObject(i);
-            configEntity.configId = jSONObject2.optString("id");
-            configEntity.title = jSONObject2.optString("title");
-            configEntity.subtitle = jSONObject2.optString("subtitle");
+            JSONObject item = jSONArray.getJSONObject(i);
+            configEntity.configId = item.optString("id");
+            configEntity.title = item.optString("title");
+            configEntity.subtitle = item.optString("subtitle");
             // Only middle items read hot. Top and bottom entities keep hot null.
-            configEntity.hot = jSONObject2.optString("hot");
-            configEntity.jumpUrl = jSONObject2.optString("jumpurl");
-            configEntity.needTitleBar = jSONObject2.optString("needtitlebar");
+            configEntity.hot = item.optString("hot");
+            configEntity.jumpUrl = item.optString("jumpurl");
+            configEntity.needTitleBar = item.optString("needtitlebar");
             arrayList.add(configEntity);
         }
         return arrayList;
     }
 
     private ConfigEntity parseTopItem(JSONObject jSONObject) throws JSONException {
-        JSONObject jSONObject2 = jSONObject.getJSONObject("top");
-        if (jSONObject2 == null || "".equals(jSONObject2)) {
+        JSONObject top = jSONObject.getJSONObject("top");
+        if (top == null || "".equals(top)) {
             return null;
         }
         ConfigEntity configEntity = new ConfigEntity(this);
-        configEntity.configId = jSONObject2.optString("id");
-        configEntity.title = jSONObject2.optString("title");
-        configEntity.subtitle = jSONObject2.optString("subtitle");
-        configEntity.jumpUrl = jSONObject2.optString("jumpurl");
-        configEntity.needTitleBar = jSONObject2.optString("needtitlebar");
+        configEntity.configId = top.optString("id");
+        configEntity.title = top.optString("title");
+        configEntity.subtitle = top.optString("subtitle");
+        configEntity.jumpUrl = top.optString("jumpurl");
+        configEntity.needTitleBar = top.optString("needtitlebar");
         return configEntity;
     }
 

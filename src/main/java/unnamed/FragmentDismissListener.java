@@ -17,8 +17,8 @@ public class FragmentDismissListener implements android.view.View.OnClickListene
     final GangguKaihuBaseFragment fragment;
     final Dialog dialog;
 
-    public FragmentDismissListener(GangguKaihuBaseFragment gangguKaihuBaseFragment, Dialog dialog1) {
-        fragment = gangguKaihuBaseFragment;
-        dialog = dialog1;
+    public FragmentDismissListener(GangguKaihuBaseFragment fragment, Dialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
     }
 }

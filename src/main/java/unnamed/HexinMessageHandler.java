@@ -252,8 +252,8 @@ public class HexinMessageHandler extends Handler {
 				}
 			}
 			
-			CookieUpdateWebView g = new CookieUpdateWebView(activity);
-			g.loadCookieUrl(toGoUrl);
+			CookieUpdateWebView cookieWebView = new CookieUpdateWebView(activity);
+			cookieWebView.loadCookieUrl(toGoUrl);
 			break;
 		}
 		case 11: {

@@ -17,7 +17,7 @@ public class IdCardTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Upper-cased first, so a lowercase x is checked too. Text without any X is left as it is.
 		String tempString = s.toString().toUpperCase(Locale.getDefault());
 		if(tempString.indexOf("X") >= 0){
@@ -26,12 +26,12 @@ public class IdCardTextWatcher implements TextWatcher {
 			if(tempString.indexOf("X") != 17){
 				//	不准输入其他X,仅第18位的x才可输入
 				fragment.idCardInput.setText(lastText);
-				fragment.idCardInput.setSelection(arg1);
+				fragment.idCardInput.setSelection(start);
 			}else{
 				// Detached while rewriting, so the upper-cased text does not run this check again.
 				fragment.idCardInput.removeTextChangedListener(this);
 				fragment.idCardInput.setText(s.toString().toUpperCase(Locale.getDefault()));
-				fragment.idCardInput.setSelection(arg1 + arg3);
+				fragment.idCardInput.setSelection(start + count);
 				fragment.idCardInput.addTextChangedListener(this);
 			}
 		}

@@ -12,8 +12,8 @@ public class IdNumberTextWatcher implements TextWatcher {
     final BasicInfoFragmentHK fragment;
     private String previousText;
 
-    public IdNumberTextWatcher(BasicInfoFragmentHK basicinfofragmenthk) {
-        fragment = basicinfofragmenthk;
+    public IdNumberTextWatcher(BasicInfoFragmentHK fragment) {
+        this.fragment = fragment;
         previousText = "";
     }
 
@@ -25,24 +25,24 @@ public class IdNumberTextWatcher implements TextWatcher {
         previousText = charsequence.toString();
     }
 
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence charsequence, int start, int before, int count) {
         // Lower-case x counts too, since the check runs on the upper-cased text.
-        String s = charsequence.toString().toUpperCase(Locale.getDefault());
+        String upperText = charsequence.toString().toUpperCase(Locale.getDefault());
         // Input without any X is accepted as typed.
-        if (s.indexOf("X") < 0)
+        if (upperText.indexOf("X") < 0)
             return;
         // X只允许出现在最后一位（下标17），否则恢复修改前的内容
-        if (s.indexOf("X") != 17) {
+        if (upperText.indexOf("X") != 17) {
             // Restores the previous text and puts the caret at the edit start.
             fragment.idNumberEdit.setText(previousText);
-            fragment.idNumberEdit.setSelection(i);
+            fragment.idNumberEdit.setSelection(start);
             return;
         } else {
             // Detached so the upper-casing setText does not re-enter this method. An 18-character
             // entry ending in x becomes X.
             fragment.idNumberEdit.removeTextChangedListener(this);
             fragment.idNumberEdit.setText(charsequence.toString().toUpperCase(Locale.getDefault()));
-            fragment.idNumberEdit.setSelection(i + k);
+            fragment.idNumberEdit.setSelection(start + count);
             fragment.idNumberEdit.addTextChangedListener(this);
             return;
         }

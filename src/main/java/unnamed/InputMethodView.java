@@ -752,11 +752,11 @@ public class InputMethodView {
 	}
 	
 	public void finishComposingIfFullscreen(boolean restarting) {
-		InputConnection ic1;
+		InputConnection ic;
 		if (!restarting) {
-			ic1 = getInputConnection();
-			if (ic1 != null) {
-				ic1.finishComposingText();
+			ic = getInputConnection();
+			if (ic != null) {
+				ic.finishComposingText();
 			}
 		}
 	}
@@ -770,9 +770,9 @@ public class InputMethodView {
 	
 	public void finishComposingOnHide(boolean restarting) {
 		if (!restarting) {
-			InputConnection ic2 = getInputConnection();
-			if (ic2 != null){
-				ic2.finishComposingText();
+			InputConnection ic = getInputConnection();
+			if (ic != null){
+				ic.finishComposingText();
 			}
 		}
 	}

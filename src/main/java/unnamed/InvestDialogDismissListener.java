@@ -10,10 +10,10 @@ public class InvestDialogDismissListener implements android.view.View.OnClickLis
     final MyTradeCapitalSelectInvest invest;
     final Dialog dialog;
 
-    public InvestDialogDismissListener(MyTradeCapitalSelectInvest mytradecapitalselectinvest, Dialog dialog1)
+    public InvestDialogDismissListener(MyTradeCapitalSelectInvest invest, Dialog dialog)
     {
-        invest = mytradecapitalselectinvest;
-        dialog = dialog1;
+        this.invest = invest;
+        this.dialog = dialog;
     }
 
     @Override

@@ -14,14 +14,14 @@ public class LetterItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         ActionRequest2 actionRequest = new ActionRequest2(1, 2727);
         FrameActionBase frameActionBase = new FrameActionBase(19, null);
         // The entry is flagged before the adapter refreshes, so it redraws plain and grey. Its url
         // then goes out in the same request that LetterListHandler builds for a single row.
-        InnerLetterListView.getLetterAdapter(this.listView).getItemAt(paramInt).setFlagged(true);
+        InnerLetterListView.getLetterAdapter(this.listView).getItemAt(position).setFlagged(true);
         InnerLetterListView.getLetterAdapter(this.listView).notifyDataSetChanged();
-        frameActionBase.setPayload(InnerLetterListView.getLetterAdapter(this.listView).getItemAt(paramInt).getNote());
+        frameActionBase.setPayload(InnerLetterListView.getLetterAdapter(this.listView).getItemAt(position).getNote());
         actionRequest.setParam(frameActionBase);
         MiddlewareProxy.executorAction(actionRequest);
     }

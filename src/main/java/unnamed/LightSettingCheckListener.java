@@ -13,9 +13,9 @@ public class LightSettingCheckListener implements CompoundButton.OnCheckedChange
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Checked means View.GONE for the bar, then auto mode is applied.
-        if (paramBoolean) {
+        if (isChecked) {
             LightSettingLayout.getLightBar(this.layout).setVisibility(View.GONE);
             LightSettingLayout.applyLightMode(this.layout, LightSettingLayout.getAutoLightMode());
         } else {

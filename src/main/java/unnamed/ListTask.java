@@ -10,9 +10,9 @@ public class ListTask
 {
   final CJTJList list;
   
-  public ListTask(CJTJList paramCJTJList)
+  public ListTask(CJTJList list)
   {
-    this.list = paramCJTJList;
+    this.list = list;
   }
   
   @Override

@@ -41,11 +41,11 @@ public class OpenAccountHelpAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        return OpenAccountHelpActivity.a(this.activity).size();
+        return OpenAccountHelpActivity.getHelpItems(this.activity).size();
     }
 
     public Object getItem(int position) {
-        return OpenAccountHelpActivity.a(this.activity).get(position);
+        return OpenAccountHelpActivity.getHelpItems(this.activity).get(position);
     }
 
     public long getItemId(int position) {
@@ -54,7 +54,7 @@ public class OpenAccountHelpAdapter extends BaseAdapter {
 
     public View getView(int position, View view, ViewGroup viewgroup) {
         HelpViewHolder holder;
-        HelpItem2 item = OpenAccountHelpActivity.a(this.activity).get(position);
+        HelpItem2 item = OpenAccountHelpActivity.getHelpItems(this.activity).get(position);
         LayoutInflater inflater2 = LayoutInflater.from(this.activity);
         if (view == null) {
             HelpViewHolder viewHolder = new HelpViewHolder();

@@ -58,10 +58,10 @@ public class WebChromeClientImpl extends WebChromeClient {
     public void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
         Logger.info("WebViewActivity", "onProgressChanged");
-        if (!WebViewActivity.k(this.activity) && newProgress > 10) {
-            if (!WebViewActivity.h(this.activity)) {
+        if (!WebViewActivity.isProgressIgnored(this.activity) && newProgress > 10) {
+            if (!WebViewActivity.isPageLoadTold(this.activity)) {
                 WebviewJavaScriptBridge.getInstance().onWebviewPageLoadFinish();
-                WebViewActivity.a(this.activity, true);
+                WebViewActivity.setPageLoadTold(this.activity, true);
             }
             this.activity.onPageLoaded();
         }

@@ -28,37 +28,37 @@ public class WebClient extends WebViewClient implements UrlLoadListener {
         if (errorCode >= -15 && errorCode <= -1) {
             Logger.error("WebViewActivity", "WebViewActivity_onReceivedError:errorCode=" + errorCode + "," + failingUrl);
             String errorPage = this.activity.getResources().getString(R.string.error_page);
-            WebViewActivity.f(this.activity).loadUrl(errorPage);
+            WebViewActivity.getBrowser(this.activity).loadUrl(errorPage);
         }
     }
 
     public void onPageFinished(WebView view, String url) {
-        Logger.debug("WebViewActivity", "WebViewActivity_onPageFinished,url=" + url + ",isonPageFinishedClearHistory=" + WebViewActivity.g(this.activity));
+        Logger.debug("WebViewActivity", "WebViewActivity_onPageFinished,url=" + url + ",isonPageFinishedClearHistory=" + WebViewActivity.isClearHistoryOnFinish(this.activity));
         super.onPageFinished(view, url);
-        if (!WebViewActivity.h(this.activity)) {
+        if (!WebViewActivity.isPageLoadTold(this.activity)) {
             WebviewJavaScriptBridge.getInstance().onWebviewPageLoadFinish();
-            WebViewActivity.a(this.activity, true);
+            WebViewActivity.setPageLoadTold(this.activity, true);
         }
-        if (WebViewActivity.g(this.activity)) {
-            WebViewActivity.b(this.activity, false);
+        if (WebViewActivity.isClearHistoryOnFinish(this.activity)) {
+            WebViewActivity.setClearHistoryOnFinish(this.activity, false);
             // Clearing here runs after the finished page is committed, so Back cannot return to
             // earlier pages.
-            WebViewActivity.f(this.activity).clearHistory();
+            WebViewActivity.getBrowser(this.activity).clearHistory();
         }
         this.activity.onPageLoaded();
         // The URL comparison ignores case.
-        if (url.equalsIgnoreCase(WebViewActivity.i(this.activity))) {
-            WebViewActivity.b(this.activity, true);
-            this.activity.handleTargetUrl(WebViewActivity.i(this.activity));
+        if (url.equalsIgnoreCase(WebViewActivity.getTargetUrl(this.activity))) {
+            WebViewActivity.setClearHistoryOnFinish(this.activity, true);
+            this.activity.handleTargetUrl(WebViewActivity.getTargetUrl(this.activity));
         }
         // Each flag triggers one "javascript:" call with argument 1 and is then reset, so the call
         // runs once per time the flag is set.
         if (this.urlIntent.isSupportClientCount()) {
-            WebViewActivity.f(this.activity).loadUrl("javascript:" + this.urlIntent.getMethodName() + "(1)");
+            WebViewActivity.getBrowser(this.activity).loadUrl("javascript:" + this.urlIntent.getMethodName() + "(1)");
             this.urlIntent.setSupportClientCount(false);
         }
         if (this.urlIntent.isSupportAliPay()) {
-            WebViewActivity.f(this.activity).loadUrl("javascript:" + this.urlIntent.getApilayMethodName() + "(1)");
+            WebViewActivity.getBrowser(this.activity).loadUrl("javascript:" + this.urlIntent.getApilayMethodName() + "(1)");
             this.urlIntent.setSupportAliPay(false);
         }
         // The title bar change is posted to the handler as code 21 (hide) or 20 (show) rather than
@@ -69,19 +69,19 @@ public class WebClient extends WebViewClient implements UrlLoadListener {
             this.activity.handler.obtainMessage(20).sendToTarget();
         }
         // countUrl gets 1 when a page finishes and 0 when it starts.
-        WebViewActivity.f(this.activity).countUrl(1, url);
+        WebViewActivity.getBrowser(this.activity).countUrl(1, url);
     }
 
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         Logger.debug("WebViewActivity", "onPageStarted url=" + url);
         super.onPageStarted(view, url, favicon);
-        WebViewActivity.a(this.activity, false);
-        WebViewActivity.f(this.activity).countUrl(0, url);
+        WebViewActivity.setPageLoadTold(this.activity, false);
+        WebViewActivity.getBrowser(this.activity).countUrl(0, url);
         // History is cleared at start only when there is a page to go back to. Otherwise the flag
         // stays set until onPageFinished.
-        if (WebViewActivity.g(this.activity) && WebViewActivity.f(this.activity).canGoBack()) {
-            WebViewActivity.b(this.activity, false);
-            WebViewActivity.f(this.activity).clearHistory();
+        if (WebViewActivity.isClearHistoryOnFinish(this.activity) && WebViewActivity.getBrowser(this.activity).canGoBack()) {
+            WebViewActivity.setClearHistoryOnFinish(this.activity, false);
+            WebViewActivity.getBrowser(this.activity).clearHistory();
         }
         // Only a WebView that is on screen gets this step. A NullPointerException is logged rather
         // than propagated.
@@ -89,12 +89,12 @@ public class WebClient extends WebViewClient implements UrlLoadListener {
             try {
                 String title = this.activity.getResources().getString(R.string.web_client_page_started);
                 String content = this.activity.getResources().getString(R.string.web_client);
-                WebViewActivity.a(this.activity, title, content);
-                WebViewActivity.c(this.activity, false);
+                WebViewActivity.showProgress(this.activity, title, content);
+                WebViewActivity.setProgressIgnored(this.activity, false);
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
-            WebViewActivity.c(this.activity, false);
+            WebViewActivity.setProgressIgnored(this.activity, false);
         }
     }
 
@@ -115,6 +115,6 @@ public class WebClient extends WebViewClient implements UrlLoadListener {
     }
 
     public boolean handleUrlCommand(String url, String[] filters, Context context) {
-        return WebViewActivity.a(this.activity, url, filters, context);
+        return WebViewActivity.handleCommand(this.activity, url, filters, context);
     }
 }

@@ -25,11 +25,11 @@ public class WebViewHandler extends Handler {
         String mPageTitle;
         switch (msg.what) {
             case 3:
-                DialogUtil3.dismissDialog(WebViewActivity.e(this.activity));
+                DialogUtil3.dismissDialog(WebViewActivity.getMessageDialog(this.activity));
                 // Dialogs are shown only while the activity is not finishing, since showing a
                 // window on a finishing activity can throw.
                 if (!this.activity.isFinishing()) {
-                    WebViewActivity.a(this.activity, DialogUtil3.showMessageDialog(this.activity, this.activity.getResources().getString(R.string.message_dialog_title), this.activity.getResources().getString(R.string.message_dialog_message)));
+                    WebViewActivity.setMessageDialog(this.activity, DialogUtil3.showMessageDialog(this.activity, this.activity.getResources().getString(R.string.message_dialog_title), this.activity.getResources().getString(R.string.message_dialog_message)));
                 }
                 break;
             case 8:
@@ -41,7 +41,7 @@ public class WebViewHandler extends Handler {
                 // Code 13 creates a progress dialog only when none is showing. A non-null obj must
                 // be an OnCancelListener, or the cast throws.
                 DialogInterface.OnCancelListener onCancelListener = null;
-                if (WebViewActivity.a(this.activity) == null || !WebViewActivity.a(this.activity).isShowing()) {
+                if (WebViewActivity.getProgressDialog(this.activity) == null || !WebViewActivity.getProgressDialog(this.activity).isShowing()) {
                     if (msg.obj != null) {
                         onCancelListener = (DialogInterface.OnCancelListener) msg.obj;
                     }
@@ -51,13 +51,13 @@ public class WebViewHandler extends Handler {
                     String progressDialigTitle = bundle.getString("progressDialigTitle");
                     if (!this.activity.isFinishing()) {
                         // Indeterminate and cancelable, so Back can cancel the progress dialog.
-                        WebViewActivity.a(this.activity, ProgressDialog.show(this.activity, progressDialigTitle, progressDialigBody, true, true));
+                        WebViewActivity.setProgressDialog(this.activity, ProgressDialog.show(this.activity, progressDialigTitle, progressDialigBody, true, true));
                     }
                 }
                 // The listener is non-null only when this message built a new dialog. If one was
                 // already showing, obj is ignored.
-                if (!(onCancelListener == null || WebViewActivity.a(this.activity) == null)) {
-                    WebViewActivity.a(this.activity).setOnCancelListener(onCancelListener);
+                if (!(onCancelListener == null || WebViewActivity.getProgressDialog(this.activity) == null)) {
+                    WebViewActivity.getProgressDialog(this.activity).setOnCancelListener(onCancelListener);
                 }
                 break;
             case 15:
@@ -65,32 +65,32 @@ public class WebViewHandler extends Handler {
                 if (this.activity.isFinishing()) {
                     return;
                 }
-                if (WebViewActivity.a(this.activity) != null && WebViewActivity.a(this.activity).isShowing()) {
-                    WebViewActivity.a(this.activity).cancel();
+                if (WebViewActivity.getProgressDialog(this.activity) != null && WebViewActivity.getProgressDialog(this.activity).isShowing()) {
+                    WebViewActivity.getProgressDialog(this.activity).cancel();
                 }
                 break;
             case 20:
-                mPageTitle = WebViewActivity.b(this.activity);
-                WebViewActivity.c(this.activity).setText(mPageTitle);
+                mPageTitle = WebViewActivity.getPageTitle(this.activity);
+                WebViewActivity.getTitleView(this.activity).setText(mPageTitle);
                 // Code 20 sets the title and shows the view from WebViewActivity.d, code 21 hides
                 // that view, and code 22 only sets the title.
-                if (WebViewActivity.d(this.activity).getVisibility() != 0) {
-                    WebViewActivity.d(this.activity).setVisibility(View.VISIBLE);
+                if (WebViewActivity.getTitleBar(this.activity).getVisibility() != View.VISIBLE) {
+                    WebViewActivity.getTitleBar(this.activity).setVisibility(View.VISIBLE);
                 }
                 break;
             case 21:
-                if (WebViewActivity.d(this.activity).getVisibility() != 8) {
-                    WebViewActivity.d(this.activity).setVisibility(View.GONE);
+                if (WebViewActivity.getTitleBar(this.activity).getVisibility() != View.GONE) {
+                    WebViewActivity.getTitleBar(this.activity).setVisibility(View.GONE);
                 }
                 break;
             case 22:
-                mPageTitle = WebViewActivity.b(this.activity);
-                WebViewActivity.c(this.activity).setText(mPageTitle);
+                mPageTitle = WebViewActivity.getPageTitle(this.activity);
+                WebViewActivity.getTitleView(this.activity).setText(mPageTitle);
                 break;
             case 23:
-                DialogUtil3.dismissDialog(WebViewActivity.e(this.activity));
+                DialogUtil3.dismissDialog(WebViewActivity.getMessageDialog(this.activity));
                 if (!this.activity.isFinishing()) {
-                    WebViewActivity.a(this.activity, DialogUtil3.showMessageDialog(this.activity, this.activity.getResources().getString(R.string.browser_message_dialog_title), this.activity.getResources().getString(R.string.browser_message_dialog_message)));
+                    WebViewActivity.setMessageDialog(this.activity, DialogUtil3.showMessageDialog(this.activity, this.activity.getResources().getString(R.string.browser_message_dialog_title), this.activity.getResources().getString(R.string.browser_message_dialog_message)));
                 }
                 break;
             default:

@@ -23,7 +23,7 @@ public class OpenAccountHelpActivity extends Activity implements AdapterView.OnI
     public OpenAccountHelpAdapter helpAdapter;
     private final ArrayList<HelpItem2> helpItems = new ArrayList<HelpItem2>();
 
-    public static ArrayList<HelpItem2> a(OpenAccountHelpActivity activity) {
+    public static ArrayList<HelpItem2> getHelpItems(OpenAccountHelpActivity activity) {
         return activity.helpItems;
     }
 

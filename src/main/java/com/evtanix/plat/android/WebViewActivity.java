@@ -139,71 +139,71 @@ public class WebViewActivity extends Activity {
 		handler.sendMessage(msg);
 	}
 
-	public static ProgressDialog a(WebViewActivity activity) {
+	public static ProgressDialog getProgressDialog(WebViewActivity activity) {
 		return activity.progressDialog;
 	}
 
-	public static void a(WebViewActivity activity, ProgressDialog dialog) {
+	public static void setProgressDialog(WebViewActivity activity, ProgressDialog dialog) {
 		activity.progressDialog = dialog;
 	}
 
-	public static void a(WebViewActivity activity, Dialog dialog) {
+	public static void setMessageDialog(WebViewActivity activity, Dialog dialog) {
 		activity.messageDialog = dialog;
 	}
 
-	public static void a(WebViewActivity activity, boolean told) {
+	public static void setPageLoadTold(WebViewActivity activity, boolean told) {
 		activity.pageLoadTold = told;
 	}
 
-	public static void a(WebViewActivity activity, String title, String content) {
+	public static void showProgress(WebViewActivity activity, String title, String content) {
 		activity.showProgress(title, content);
 	}
 
-	public static boolean a(WebViewActivity activity, String url, String[] params, Context context) {
+	public static boolean handleCommand(WebViewActivity activity, String url, String[] params, Context context) {
 		return activity.handleCommand(url);
 	}
 
-	public static String b(WebViewActivity activity) {
+	public static String getPageTitle(WebViewActivity activity) {
 		return activity.pageTitle;
 	}
 
-	public static void b(WebViewActivity activity, boolean clear) {
+	public static void setClearHistoryOnFinish(WebViewActivity activity, boolean clear) {
 		activity.clearHistoryOnFinish = clear;
 	}
 
-	public static TextView c(WebViewActivity activity) {
+	public static TextView getTitleView(WebViewActivity activity) {
 		return activity.titleView;
 	}
 
-	public static void c(WebViewActivity activity, boolean ignored) {
+	public static void setProgressIgnored(WebViewActivity activity, boolean ignored) {
 		activity.progressIgnored = ignored;
 	}
 
-	public static View d(WebViewActivity activity) {
+	public static View getTitleBar(WebViewActivity activity) {
 		return activity.titleBar;
 	}
 
-	public static Dialog e(WebViewActivity activity) {
+	public static Dialog getMessageDialog(WebViewActivity activity) {
 		return activity.messageDialog;
 	}
 
-	public static Browser f(WebViewActivity activity) {
+	public static Browser getBrowser(WebViewActivity activity) {
 		return activity.browser;
 	}
 
-	public static boolean g(WebViewActivity activity) {
+	public static boolean isClearHistoryOnFinish(WebViewActivity activity) {
 		return activity.clearHistoryOnFinish;
 	}
 
-	public static boolean h(WebViewActivity activity) {
+	public static boolean isPageLoadTold(WebViewActivity activity) {
 		return activity.pageLoadTold;
 	}
 
-	public static String i(WebViewActivity activity) {
+	public static String getTargetUrl(WebViewActivity activity) {
 		return activity.targetUrl;
 	}
 
-	public static boolean k(WebViewActivity activity) {
+	public static boolean isProgressIgnored(WebViewActivity activity) {
 		return activity.progressIgnored;
 	}
 }
