@@ -21,16 +21,16 @@ public class LetterListAdapter extends BaseAdapter {
     final InnerLetterListView listView;
 
     @Override
-    public Object getItem(int paramInt) {
-        return getItemAt(paramInt);
+    public Object getItem(int position) {
+        return getItemAt(position);
     }
 
     /**
      * Keeps the given list itself, not a copy, so later changes to that list show on the next
      * refresh.
      */
-    public void setItems(List paramList) {
-        this.items = paramList;
+    public void setItems(List items) {
+        this.items = items;
         notifyDataSetChanged();
     }
 
@@ -46,42 +46,42 @@ public class LetterListAdapter extends BaseAdapter {
      * Returns null instead of throwing when no list is set or the index is outside 0..size-1. For
      * example, index 3 of a three-item list gives null.
      */
-    public StockLabels getItemAt(int paramInt) {
-        if ((this.items != null) && (paramInt >= 0) && (paramInt < this.items.size())) {
-            return (StockLabels) this.items.get(paramInt);
+    public StockLabels getItemAt(int position) {
+        if ((this.items != null) && (position >= 0) && (position < this.items.size())) {
+            return (StockLabels) this.items.get(position);
         }
         return null;
     }
 
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        LinearLayout localLinearLayout;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        LinearLayout itemLayout;
         // A recycled row is reused as it is; only a null view inflates a new layout.
-        if (paramView == null) {
-            localLinearLayout = (LinearLayout) View.inflate(this.listView.getContext(), R.layout.letter_list_item, null);
-            paramView = localLinearLayout;
+        if (convertView == null) {
+            itemLayout = (LinearLayout) View.inflate(this.listView.getContext(), R.layout.letter_list_item, null);
+            convertView = itemLayout;
         } else {
-            localLinearLayout = (LinearLayout) paramView;
+            itemLayout = (LinearLayout) convertView;
         }
-        StockLabels localStockLabels = (StockLabels) this.items.get(paramInt);
-        TextView localTextView1 = (TextView) localLinearLayout.findViewById(R.id.letter_text);
-        View localView = localLinearLayout.findViewById(R.id.letter_divider);
-        localTextView1.setText(localStockLabels.getSubtitle());
+        StockLabels labels = (StockLabels) this.items.get(position);
+        TextView subtitleView = (TextView) itemLayout.findViewById(R.id.letter_text);
+        View divider = itemLayout.findViewById(R.id.letter_divider);
+        subtitleView.setText(labels.getSubtitle());
         // Flagged items are drawn plain and grey, the others bold and highlighted
-        if (localStockLabels.isFlagged()) {
-            localTextView1.setTypeface(Typeface.DEFAULT);
-            localTextView1.setTextColor(-8355712);
-            localView.setBackgroundColor(Color.TRANSPARENT);
+        if (labels.isFlagged()) {
+            subtitleView.setTypeface(Typeface.DEFAULT);
+            subtitleView.setTextColor(-8355712);
+            divider.setBackgroundColor(Color.TRANSPARENT);
         } else {
-            localTextView1.setTypeface(Typeface.DEFAULT_BOLD);
-            localTextView1.setTextColor(Color.WHITE);
-            localView.setBackgroundColor(1431655765);
+            subtitleView.setTypeface(Typeface.DEFAULT_BOLD);
+            subtitleView.setTextColor(Color.WHITE);
+            divider.setBackgroundColor(1431655765);
         }
-        TextView localTextView2 = (TextView) localLinearLayout.findViewById(R.id.letter_index_text);
-        localTextView2.setText(localStockLabels.getTag());
-        return paramView;
+        TextView tagView = (TextView) itemLayout.findViewById(R.id.letter_index_text);
+        tagView.setText(labels.getTag());
+        return convertView;
     }
 }

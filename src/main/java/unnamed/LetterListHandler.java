@@ -16,8 +16,8 @@ public class LetterListHandler extends Handler {
     /**
      * Only message 1 is handled; every other what value is ignored.
      */
-    public void handleMessage(Message paramMessage) {
-        switch (paramMessage.what) {
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
             default:
                 return;
             case 1:
@@ -25,12 +25,12 @@ public class LetterListHandler extends Handler {
         // Cleared before the type check, so a non-array answer or zero rows leaves the item list
         // empty.
         InnerLetterListView.getItemList(this.listView).clear();
-        BaseDataStruct localDataStruct = (BaseDataStruct) paramMessage.obj;
-        if ((localDataStruct instanceof ArrayDataStruct)) {
-            InnerLetterListView.setDataStruct(this.listView, (ArrayDataStruct) localDataStruct);
+        BaseDataStruct dataStruct = (BaseDataStruct) msg.obj;
+        if ((dataStruct instanceof ArrayDataStruct)) {
+            InnerLetterListView.setDataStruct(this.listView, (ArrayDataStruct) dataStruct);
             // Several entries are listed; a single entry is opened directly
             if (InnerLetterListView.getDataStruct(this.listView).getRowCount() > 1) {
-                InnerLetterListView.fillItems(this.listView, localDataStruct);
+                InnerLetterListView.fillItems(this.listView, dataStruct);
                 InnerLetterListView.getLetterAdapter(this.listView).setItems(InnerLetterListView.getItemList(this.listView));
                 InnerLetterListView.setMultiList(this.listView, true);
                 return;
@@ -39,14 +39,14 @@ public class LetterListHandler extends Handler {
             // selection, its url is opened, and multi-list mode is switched off.
             if (InnerLetterListView.getDataStruct(this.listView).getRowCount() == 1) {
                 ActionRequest2 actionRequest = new ActionRequest2(1, 2727);
-                FrameActionBase localFrameActionBase = new FrameActionBase(19, null);
-                String[] arrayOfString1 = InnerLetterListView.getDataStruct(this.listView).getColumn("url");
-                String[] arrayOfString2 = InnerLetterListView.getDataStruct(this.listView).getColumn("id");
+                FrameActionBase frameAction = new FrameActionBase(19, null);
+                String[] urls = InnerLetterListView.getDataStruct(this.listView).getColumn("url");
+                String[] ids = InnerLetterListView.getDataStruct(this.listView).getColumn("id");
                 // A non-numeric id throws NumberFormatException here, before any request is sent.
-                InnerLetterListView.setSelectedId(this.listView, Integer.parseInt(arrayOfString2[0]));
-                InnerLetterListView.setLastSelectedId(Integer.parseInt(arrayOfString2[0]));
-                localFrameActionBase.setPayload(arrayOfString1[0]);
-                actionRequest.setParam(localFrameActionBase);
+                InnerLetterListView.setSelectedId(this.listView, Integer.parseInt(ids[0]));
+                InnerLetterListView.setLastSelectedId(Integer.parseInt(ids[0]));
+                frameAction.setPayload(urls[0]);
+                actionRequest.setParam(frameAction);
                 MiddlewareProxy.executorAction(actionRequest);
                 InnerLetterListView.setMultiList(this.listView, false);
             }

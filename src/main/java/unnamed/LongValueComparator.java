@@ -16,10 +16,10 @@ public class LongValueComparator implements Comparator {
      * compare as equal.
      */
     @Override
-    public int compare(Object arg0, Object arg1) {
+    public int compare(Object value1, Object value2) {
 
-        if (arg0 != null && arg1 != null) {
-            return Long.compare(((Long) arg0).longValue(), ((Long) arg1).longValue());
+        if (value1 != null && value2 != null) {
+            return Long.compare(((Long) value1).longValue(), ((Long) value2).longValue());
         }
         return 0;
     }

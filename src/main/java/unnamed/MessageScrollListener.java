@@ -22,13 +22,13 @@ public class MessageScrollListener implements AbsListView.OnScrollListener {
      * Reports only when the first visible position changes, passing one less than it: position 0
      * gives -1, position 5 gives 4.
      */
-    public void onScroll(AbsListView listView, int i, int i2, int i3) {
-        if (this.lastFirstVisibleItem > i) {
-            this.lastFirstVisibleItem = i;
-            MessageCenterNew.updateFirstVisible(this.messageCenter, i - 1);
-        } else if (this.lastFirstVisibleItem == -1 || this.lastFirstVisibleItem < i) {
-            this.lastFirstVisibleItem = i;
-            MessageCenterNew.updateFirstVisible(this.messageCenter, i - 1);
+    public void onScroll(AbsListView listView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        if (this.lastFirstVisibleItem > firstVisibleItem) {
+            this.lastFirstVisibleItem = firstVisibleItem;
+            MessageCenterNew.updateFirstVisible(this.messageCenter, firstVisibleItem - 1);
+        } else if (this.lastFirstVisibleItem == -1 || this.lastFirstVisibleItem < firstVisibleItem) {
+            this.lastFirstVisibleItem = firstVisibleItem;
+            MessageCenterNew.updateFirstVisible(this.messageCenter, firstVisibleItem - 1);
         }
     }
 }

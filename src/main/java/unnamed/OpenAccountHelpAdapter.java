@@ -31,8 +31,8 @@ public class OpenAccountHelpAdapter extends BaseAdapter {
      * The refresh goes through the activity's helpAdapter field, not this instance, so rows redraw
      * only if that field holds this adapter.
      */
-    public void setSelectedPosition(int i) {
-        this.selectedPosition = i;
+    public void setSelectedPosition(int position) {
+        this.selectedPosition = position;
         this.activity.helpAdapter.notifyDataSetChanged();
     }
 
@@ -55,10 +55,10 @@ public class OpenAccountHelpAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup viewgroup) {
         HelpViewHolder holder;
         HelpItem2 item = OpenAccountHelpActivity.getHelpItems(this.activity).get(position);
-        LayoutInflater inflater2 = LayoutInflater.from(this.activity);
+        LayoutInflater inflater = LayoutInflater.from(this.activity);
         if (view == null) {
             HelpViewHolder viewHolder = new HelpViewHolder();
-            view = inflater2.inflate(R.layout.open_account_help_item, null);
+            view = inflater.inflate(R.layout.open_account_help_item, null);
             viewHolder.layout = (RelativeLayout) view.findViewById(R.id.help_item_layout);
             viewHolder.titleView = (TextView) view.findViewById(R.id.title_view);
             viewHolder.iconView = (ImageView) view.findViewById(R.id.select_account_arrow);

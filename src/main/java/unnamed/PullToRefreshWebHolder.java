@@ -10,9 +10,9 @@ public final class PullToRefreshWebHolder
 
     final PullToRefreshWebView2 webView;
 
-    public PullToRefreshWebHolder(PullToRefreshWebView2 pulltorefreshwebview2)
+    public PullToRefreshWebHolder(PullToRefreshWebView2 webView)
     {
-        webView = pulltorefreshwebview2;
+        this.webView = webView;
     }
 
 }

@@ -11,12 +11,12 @@ class PushDbHelper extends SQLiteOpenHelper
 {
 	final PushService pushService;
 
-	PushDbHelper(PushService pushservice, Context context, String s,
+	PushDbHelper(PushService pushService, Context context, String name,
 			android.database.sqlite.SQLiteDatabase.CursorFactory cursorfactory,
-			int i)
+			int version)
 	{
-		super(context, s, cursorfactory, i);
-		pushService = pushservice;
+		super(context, name, cursorfactory, version);
+		this.pushService = pushService;
 	}
 
 	@Override

@@ -16,10 +16,10 @@ class QuickLoginAvatarApplyTask
   final QuickLoginAvatarLoadTask loadTask;
   final Bitmap bitmap;
 
-  QuickLoginAvatarApplyTask(QuickLoginAvatarLoadTask paramQuickLoginAvatarLoadTask, Bitmap paramBitmap)
+  QuickLoginAvatarApplyTask(QuickLoginAvatarLoadTask loadTask, Bitmap bitmap)
   {
-    this.loadTask = paramQuickLoginAvatarLoadTask;
-    this.bitmap = paramBitmap;
+    this.loadTask = loadTask;
+    this.bitmap = bitmap;
   }
 
   @Override
@@ -28,10 +28,10 @@ class QuickLoginAvatarApplyTask
     // A fixed image is set as the foreground and the circular avatar as the background. The same
     // dimension is used for width and height, so the crop is square.
     QuickLogin.getAvatarView(this.loadTask.login).setImageResource(R.drawable.default_avatar);
-    Bitmap localBitmap = this.bitmap;
-    int i = (int)this.loadTask.login.getResources().getDimension(R.dimen.avatar_size);
-    int j = (int)this.loadTask.login.getResources().getDimension(R.dimen.avatar_size);
-    BitmapDrawable localBitmapDrawable = new BitmapDrawable(this.loadTask.login.getResources(), HexinUtils.createCircleBitmap(localBitmap, i, j));
-    QuickLogin.getAvatarView(this.loadTask.login).setBackgroundDrawable(localBitmapDrawable);
+    Bitmap avatar = this.bitmap;
+    int width = (int)this.loadTask.login.getResources().getDimension(R.dimen.avatar_size);
+    int height = (int)this.loadTask.login.getResources().getDimension(R.dimen.avatar_size);
+    BitmapDrawable avatarDrawable = new BitmapDrawable(this.loadTask.login.getResources(), HexinUtils.createCircleBitmap(avatar, width, height));
+    QuickLogin.getAvatarView(this.loadTask.login).setBackgroundDrawable(avatarDrawable);
   }
 }

@@ -17,25 +17,25 @@ public class QuickLoginAvatarLoadTask
   final String imageUrl;
   final String cacheKey;
 
-  public QuickLoginAvatarLoadTask(QuickLogin paramQuickLogin, String paramString1, String paramString2)
+  public QuickLoginAvatarLoadTask(QuickLogin login, String imageUrl, String cacheKey)
   {
-    this.login = paramQuickLogin;
-    this.imageUrl = paramString1;
-    this.cacheKey = paramString2;
+    this.login = login;
+    this.imageUrl = imageUrl;
+    this.cacheKey = cacheKey;
   }
 
   @Override
   public void run()
   {
-    Bitmap localBitmap = HexinUtils.downLoadImage(this.imageUrl, "thirdLogin");
-    if (localBitmap != null)
+    Bitmap avatar = HexinUtils.downLoadImage(this.imageUrl, "thirdLogin");
+    if (avatar != null)
     {
       // Locks the cache object itself, so the put does not interleave with other holders of that
       // lock.
       synchronized (BitmapCacheManager.getInstance().getmImageCache())
       {
-        BitmapCacheManager.getInstance().putBitmapToWeakRef(this.cacheKey, localBitmap);
-        this.login.post(new QuickLoginAvatarApplyTask(this, localBitmap));
+        BitmapCacheManager.getInstance().putBitmapToWeakRef(this.cacheKey, avatar);
+        this.login.post(new QuickLoginAvatarApplyTask(this, avatar));
       }
     }
   }
