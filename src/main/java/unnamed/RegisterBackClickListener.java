@@ -9,17 +9,17 @@ public class RegisterBackClickListener
 {
   final RegisterAndForgetpwdBrowserLayout layout;
 
-  public RegisterBackClickListener(RegisterAndForgetpwdBrowserLayout paramRegisterAndForgetpwdBrowserLayout)
+  public RegisterBackClickListener(RegisterAndForgetpwdBrowserLayout layout)
   {
-    this.layout = paramRegisterAndForgetpwdBrowserLayout;
+    this.layout = layout;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The title is reset first. The browser history is walked back before the page is left, so the
     // page closes only when there is nothing left to go back to.
-    if (paramView == RegisterAndForgetpwdBrowserLayout.getBackButton(this.layout))
+    if (view == RegisterAndForgetpwdBrowserLayout.getBackButton(this.layout))
     {
       RegisterAndForgetpwdBrowserLayout.getTitleView(this.layout).setText(RegisterAndForgetpwdBrowserLayout.getDefaultTitle(this.layout));
       if (RegisterAndForgetpwdBrowserLayout.getBrowser(this.layout).canGoBack())

@@ -7,9 +7,9 @@ public class RegisterBackListener
 {
   final RegisterAndForgetpwdBrowserLayout layout;
 
-  public RegisterBackListener(RegisterAndForgetpwdBrowserLayout paramRegisterAndForgetpwdBrowserLayout)
+  public RegisterBackListener(RegisterAndForgetpwdBrowserLayout layout)
   {
-    this.layout = paramRegisterAndForgetpwdBrowserLayout;
+    this.layout = layout;
   }
 
   @Override

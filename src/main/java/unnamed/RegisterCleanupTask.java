@@ -7,9 +7,9 @@ public class RegisterCleanupTask
 {
   final RegisterAndForgetpwdBrowserLayout layout;
 
-  public RegisterCleanupTask(RegisterAndForgetpwdBrowserLayout paramRegisterAndForgetpwdBrowserLayout)
+  public RegisterCleanupTask(RegisterAndForgetpwdBrowserLayout layout)
   {
-    this.layout = paramRegisterAndForgetpwdBrowserLayout;
+    this.layout = layout;
   }
 
   @Override

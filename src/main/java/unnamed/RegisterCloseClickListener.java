@@ -10,17 +10,17 @@ public class RegisterCloseClickListener
 {
   final RegisterAndForgetpwdBrowserLayout layout;
 
-  public RegisterCloseClickListener(RegisterAndForgetpwdBrowserLayout paramRegisterAndForgetpwdBrowserLayout)
+  public RegisterCloseClickListener(RegisterAndForgetpwdBrowserLayout layout)
   {
-    this.layout = paramRegisterAndForgetpwdBrowserLayout;
+    this.layout = layout;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Clicks from other views are ignored. The close button jumps to a fixed page instead of going
     // back.
-    if (paramView == RegisterAndForgetpwdBrowserLayout.getCloseButton(this.layout))
+    if (view == RegisterAndForgetpwdBrowserLayout.getCloseButton(this.layout))
       RegisterAndForgetpwdBrowserLayout.getPageNavigator(this.layout).gotoPage(R.layout.page_login, 0);
   }
 }

@@ -7,17 +7,17 @@ public class RegisterPageLoadListener
 {
   final RegisterAndForgetpwdBrowserLayout layout;
 
-  public RegisterPageLoadListener(RegisterAndForgetpwdBrowserLayout paramRegisterAndForgetpwdBrowserLayout)
+  public RegisterPageLoadListener(RegisterAndForgetpwdBrowserLayout layout)
   {
-    this.layout = paramRegisterAndForgetpwdBrowserLayout;
+    this.layout = layout;
   }
 
   @Override
-  public void onLoadFinished(String paramString1, String paramString2)
+  public void onLoadFinished(String title, String url)
   {
     // Retitles only when the second argument contains the gphone register page and the page type
     // is 2. Other loads keep the title.
-    if ((paramString2 != null) && (!"".equals(paramString2)) && (paramString2.contains("register.php?platform=gphone")) && (RegisterAndForgetpwdBrowserLayout.getPageType(this.layout) == 2))
+    if ((url != null) && (!"".equals(url)) && (url.contains("register.php?platform=gphone")) && (RegisterAndForgetpwdBrowserLayout.getPageType(this.layout) == 2))
       RegisterAndForgetpwdBrowserLayout.getTitleView(this.layout).setText("设置密码");
   }
 }

@@ -7,17 +7,17 @@ public class RegisterPageStateListener
 {
   final RegisterAndForgetpwdBrowserLayout layout;
 
-  public RegisterPageStateListener(RegisterAndForgetpwdBrowserLayout paramRegisterAndForgetpwdBrowserLayout)
+  public RegisterPageStateListener(RegisterAndForgetpwdBrowserLayout layout)
   {
-    this.layout = paramRegisterAndForgetpwdBrowserLayout;
+    this.layout = layout;
   }
 
   @Override
-  public void onGoBack(boolean paramBoolean)
+  public void onGoBack(boolean back)
   {
     // On a true state with page type 2, restores the default title that the load listener may have
     // replaced.
-    if ((paramBoolean) && (RegisterAndForgetpwdBrowserLayout.getPageType(this.layout) == 2))
+    if ((back) && (RegisterAndForgetpwdBrowserLayout.getPageType(this.layout) == 2))
       RegisterAndForgetpwdBrowserLayout.getTitleView(this.layout).setText(RegisterAndForgetpwdBrowserLayout.getDefaultTitle(this.layout));
   }
 }

@@ -375,10 +375,10 @@ public class SearchResultAdapter2 extends CursorAdapter implements SelfStockList
 			
 			// servers of this kind need a logged-in VIP user
 			if (serverInfo.isVipOnly()) {
-				UserInfo2 userInfo2 = MiddlewareProxy.getUserInfo();
+				UserInfo2 userInfo = MiddlewareProxy.getUserInfo();
 				
 				// No user, or a temporary user, is sent to login before the VIP check is made.
-				if (userInfo2 == null || userInfo2.isTemp()) {
+				if (userInfo == null || userInfo.isTemp()) {
 					action = 3;
 				} else if (!HexinUtils.isUserVIP(MiddlewareProxy.getSidFromLocal())) {
 					action = 2;

@@ -13,20 +13,20 @@ public class SeekBarSyncListener
 {
   final IndexSettingParamItem item;
 
-  public SeekBarSyncListener(IndexSettingParamItem paramIndexSettingParamItem)
+  public SeekBarSyncListener(IndexSettingParamItem item)
   {
-    item = paramIndexSettingParamItem;
+    this.item = item;
   }
   
-  public void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
+  public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
   {
     // The seek bar starts at zero, so the minimum value is added to get the shown value
-    int j = IndexSettingParamItem.getMinValue(item) + paramInt;
-    String str = IndexSettingParamItem.getValueInput(item).getText().toString();
+    int value = IndexSettingParamItem.getMinValue(item) + progress;
+    String shownText = IndexSettingParamItem.getValueInput(item).getText().toString();
     // The write is skipped when the field already shows this value. An emptied field stays empty
     // while the bar sits at zero, so clearing the field is not undone.
-    if (!((""+j).equals(str)) && (!("".equals(str)) || (paramInt != 0))) {
-      IndexSettingParamItem.getValueInput(item).setText(""+j);
+    if (!((""+value).equals(shownText)) && (!("".equals(shownText)) || (progress != 0))) {
+      IndexSettingParamItem.getValueInput(item).setText(""+value);
       // Puts the cursor after the last character of the new text.
       IndexSettingParamItem.getValueInput(item).setSelection(IndexSettingParamItem.getValueInput(item).getText().toString().length());
     }

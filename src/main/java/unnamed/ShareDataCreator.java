@@ -11,8 +11,8 @@ final class ShareDataCreator implements Parcelable.Creator<ShareHXDataModel> {
     }
 
     @Override
-    public ShareHXDataModel createFromParcel(Parcel s) {
-        return readFromParcel(s);
+    public ShareHXDataModel createFromParcel(Parcel parcel) {
+        return readFromParcel(parcel);
     }
 
 

@@ -27,16 +27,16 @@ public class StockInfo2
     {
     }
 
-    public StockInfo2(String c)
+    public StockInfo2(String code)
     {
-        code = c;
+        this.code = code;
     }
 
-    public StockInfo2(String c, String n, String m)
+    public StockInfo2(String code, String name, String market)
     {
-        code = c;
-        name = n;
-        market = m;
+        this.code = code;
+        this.name = name;
+        this.market = market;
     }
 
     public String getCode()

@@ -10,10 +10,10 @@ public class TradeCaptialDelAccountListener implements android.view.View.OnClick
     final Dialog dialog;
     final MyTradeCaptial view;
 
-    public TradeCaptialDelAccountListener(MyTradeCaptial mytradecaptial, Dialog dialog1)
+    public TradeCaptialDelAccountListener(MyTradeCaptial view, Dialog dialog)
     {
-        view = mytradecaptial;
-        dialog = dialog1;
+        this.view = view;
+        this.dialog = dialog;
     }
 
     @Override

@@ -10,10 +10,10 @@ public class TradeCaptialDismissListener implements android.view.View.OnClickLis
     final MyTradeCaptial view;
     final Dialog dialog;
 
-    public TradeCaptialDismissListener(MyTradeCaptial mytradecaptial, Dialog dialog1)
+    public TradeCaptialDismissListener(MyTradeCaptial view, Dialog dialog)
     {
-        view = mytradecaptial;
-        dialog = dialog1;
+        this.view = view;
+        this.dialog = dialog;
     }
 
     @Override

@@ -7,10 +7,10 @@ public class TradeCaptialFirstTextUpdater implements Runnable
     final MyTradeCaptial view;
     final String text;
 
-    public TradeCaptialFirstTextUpdater(MyTradeCaptial mytradecaptial, String s)
+    public TradeCaptialFirstTextUpdater(MyTradeCaptial view, String text)
     {
-        view = mytradecaptial;
-        text = s;
+        this.view = view;
+        this.text = text;
     }
 
     @Override

@@ -7,10 +7,10 @@ public class TradeCaptialSecondTextUpdater implements Runnable
     final MyTradeCaptial view;
     final String text;
 
-    public TradeCaptialSecondTextUpdater(MyTradeCaptial mytradecaptial, String s)
+    public TradeCaptialSecondTextUpdater(MyTradeCaptial view, String text)
     {
-        view = mytradecaptial;
-        text = s;
+        this.view = view;
+        this.text = text;
     }
 
     @Override

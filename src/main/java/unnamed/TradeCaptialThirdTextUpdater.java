@@ -7,10 +7,10 @@ public class TradeCaptialThirdTextUpdater implements Runnable
 
     final MyTradeCaptial view;
     final String text;
-    public TradeCaptialThirdTextUpdater(MyTradeCaptial mytradecaptial, String s)
+    public TradeCaptialThirdTextUpdater(MyTradeCaptial view, String text)
     {
-        view = mytradecaptial;
-        text = s;
+        this.view = view;
+        this.text = text;
     }
 
     @Override

@@ -31,8 +31,8 @@ public class VideoChromeClient extends WebChromeClient {
 	     * The callback is stored before the two controlVideo calls so that onHideCustomView can
 	     * release the custom view later.
 	     */
-	    public void onShowCustomView(View paramView, WebChromeClient.CustomViewCallback paramCustomViewCallback) {
-	      VideoPlayWebView.setCustomViewCallback(videoView, paramCustomViewCallback);
+	    public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
+	      VideoPlayWebView.setCustomViewCallback(videoView, callback);
 	      videoView.controlVideo(2);
 	      videoView.controlVideo(4);
 	    }
@@ -45,11 +45,11 @@ public class VideoChromeClient extends WebChromeClient {
 	    	  VideoPlayWebView.getCustomViewCallback(videoView).onCustomViewHidden();
 	    }
 
-	    public void onProgressChanged(WebView paramWebView, int paramInt) {
-	      super.onProgressChanged(paramWebView, paramInt);
+	    public void onProgressChanged(WebView view, int newProgress) {
+	      super.onProgressChanged(view, newProgress);
 	      // Progress runs from 0 to 100. Anything above 10 reports load finish, so the report can
 	      // fire several times per page and before onPageFinished.
-	      if (paramInt > 10)
+	      if (newProgress > 10)
 	        WebviewJavaScriptBridge.getInstance().onWebviewPageLoadFinish();
 	    }
 }

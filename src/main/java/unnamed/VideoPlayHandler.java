@@ -18,11 +18,11 @@ public class VideoPlayHandler extends Handler{
 	 * Null messages and unlisted codes are ignored. Codes 3 and 23 each show an alert built from
 	 * string resources. Code 8 is forwarded unchanged to the dispatcher.
 	 */
-	public void handleMessage(Message paramMessage)
+	public void handleMessage(Message msg)
     {
-      if (paramMessage != null)
+      if (msg != null)
       {
-        switch (paramMessage.what)
+        switch (msg.what)
         {
         default:
           break;
@@ -33,10 +33,10 @@ public class VideoPlayHandler extends Handler{
           DialogUtil3.showMessageDialog(videoView.getContext(), videoView.getContext().getResources().getString(R.string.title_message), videoView.getContext().getResources().getString(R.string.alert_title_lowversion));
           break;
         case 8:
-          UiManager localUiManager = MiddlewareProxy.getUiManager();
+          UiManager uiManager = MiddlewareProxy.getUiManager();
           // Without a UI manager there is no activity to target, so code 8 is dropped.
-          if (localUiManager != null)
-            MessageDispatcher.getInstance().dispatch(paramMessage, localUiManager.getActivity());
+          if (uiManager != null)
+            MessageDispatcher.getInstance().dispatch(msg, uiManager.getActivity());
           break;
         }
       }

@@ -21,22 +21,22 @@ public class VideoWebViewClient extends WebViewClient  implements PayCallback{
 		this.videoView = videoPlayWebView;
 	}
 	
-	public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap){
-	      super.onPageStarted(paramWebView, paramString, paramBitmap);
+	public void onPageStarted(WebView view, String url, Bitmap favicon){
+	      super.onPageStarted(view, url, favicon);
 	}
 	
-	  public void onLoadResource(WebView paramWebView, String paramString)
+	  public void onLoadResource(WebView view, String url)
 	    {
-	      Logger.debug("VideoPlayWebView", "onLoadResource==>url" + paramString);
+	      Logger.debug("VideoPlayWebView", "onLoadResource==>url" + url);
 	      // The controller sees the resource first. The default handling runs only when it returns
 	      // false.
-	      if (!videoView.webController.loadResource(paramWebView, paramWebView.getContext(), paramString, null))
-	        super.onLoadResource(paramWebView, paramString);
+	      if (!videoView.webController.loadResource(view, view.getContext(), url, null))
+	        super.onLoadResource(view, url);
 	    }
 
-    public void onPageFinished(WebView paramWebView, String paramString)
+    public void onPageFinished(WebView view, String url)
     {
-      super.onPageFinished(paramWebView, paramString);
+      super.onPageFinished(view, url);
       WebviewJavaScriptBridge.getInstance().onWebviewPageLoadFinish();
       // Each flag causes one call of the named page function with argument 1. The flag is then
       // cleared, so later page loads do not call it again.
@@ -52,13 +52,13 @@ public class VideoWebViewClient extends WebViewClient  implements PayCallback{
       }
     }
 
-    public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+    public boolean shouldOverrideUrlLoading(WebView view, String url)
     {
-      Logger.debug("VideoPlayWebView", "shouldOverrideUrlLoading==>url" + paramString);
+      Logger.debug("VideoPlayWebView", "shouldOverrideUrlLoading==>url" + url);
       // Always returns true, so the web view never loads the URL itself; handleUrl or the
       // controller decides.
-      if (!VideoPlayWebView.handleUrl(videoView, paramString))
-    	  videoView.webController.urlLoading(paramWebView, paramString, videoView.getContext(), null, (Activity)videoView.getContext(), videoView.uiHandler, true);
+      if (!VideoPlayWebView.handleUrl(videoView, url))
+    	  videoView.webController.urlLoading(view, url, videoView.getContext(), null, (Activity)videoView.getContext(), videoView.uiHandler, true);
         return true;
     }
 

@@ -69,90 +69,89 @@ public class WtBindInfo {
     public JSONObject toJson() {
         JSONObject json = new JSONObject();
         try {
-            String str;
-            String str2;
-            String str3;
+            String key;
+            String value;
             json.put("userid", this.userId != null ? this.userId : "");
-            str = "account";
+            key = "account";
             if (this.account != null) {
-                str2 = this.account;
+                value = this.account;
             } else {
-                str2 = "";
+                value = "";
             }
-            json.put(str, str2);
-            str = "qsid";
+            json.put(key, value);
+            key = "qsid";
             if (this.qsid != null) {
-                str2 = this.qsid;
+                value = this.qsid;
             } else {
-                str2 = "";
+                value = "";
             }
-            json.put(str, str2);
-            str = "wtid";
+            json.put(key, value);
+            key = "wtid";
             if (this.wtId != null) {
-                str2 = this.wtId;
+                value = this.wtId;
             } else {
-                str2 = "";
+                value = "";
             }
-            json.put(str, str2);
-            str = "support";
+            json.put(key, value);
+            key = "support";
             if (this.support != null) {
-                str2 = this.support;
+                value = this.support;
             } else {
-                str2 = "";
+                value = "";
             }
-            json.put(str, str2);
-            str = "agreement";
+            json.put(key, value);
+            key = "agreement";
             if (this.agreement != null) {
-                str2 = this.agreement;
+                value = this.agreement;
             } else {
-                str2 = "";
+                value = "";
             }
-            json.put(str, str2);
-            str = "dataflag";
+            json.put(key, value);
+            key = "dataflag";
             if (this.dataFlag != null) {
-                str2 = this.dataFlag;
+                value = this.dataFlag;
             } else {
-                str2 = "";
+                value = "";
             }
-            json.put(str, str2);
-            str = "starttime";
+            json.put(key, value);
+            key = "starttime";
             if (this.startTime != null) {
-                str2 = this.startTime;
+                value = this.startTime;
             } else {
-                str2 = "";
+                value = "";
             }
-            json.put(str, str2);
-            str = "endtime";
+            json.put(key, value);
+            key = "endtime";
             if (this.endTime != null) {
-                str2 = this.endTime;
+                value = this.endTime;
             } else {
-                str2 = "";
+                value = "";
             }
-            json.put(str, str2);
+            json.put(key, value);
             // nextreqtime holds the interval in hours, as isCacheValid reads it, not a timestamp.
             json.put("nextreqtime", this.nextReqInterval);
             json.put("lastreqtime", this.lastReqTime);
-            str = "jobid";
+            key = "jobid";
             if (this.jobId != null) {
-                str2 = this.jobId;
+                value = this.jobId;
             } else {
-                str2 = "";
+                value = "";
             }
-            json.put(str, str2);
-            str = "status";
+            json.put(key, value);
+            key = "status";
             if (this.status != null) {
-                str2 = this.status;
+                value = this.status;
             } else {
-                str2 = "";
+                value = "";
             }
-            json.put(str, str2);
-            str = "pversion";
+            json.put(key, value);
+            key = "pversion";
             if (this.protocolVersion != null) {
-                str3 = this.protocolVersion;
+                value = this.protocolVersion;
             } else {
-                str3 = "";
+                value = "";
             }
-            json.put(str, str3);
+            json.put(key, value);
             // The flags are nested under "loadflag", which is where fromJson looks for them.
             JSONObject flagJson = new JSONObject();
             flagJson.put("isupload", this.uploadFlag);
