@@ -7,8 +7,8 @@ import com.evtanix.plat.android.WebViewActivity;
 public class ActivityTransitionHelper2 {
     final WebViewActivity activity;
 
-    public ActivityTransitionHelper2(WebViewActivity webviewactivity) {
-        this.activity = webviewactivity;
+    public ActivityTransitionHelper2(WebViewActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -11,9 +11,9 @@ class AlertCancelListener implements DialogInterface.OnCancelListener {
     final JsResult jsResult;
     final WebChromeClientImpl owner;
 
-    AlertCancelListener(WebChromeClientImpl webchromeclientimpl, JsResult jsresult) {
-        this.owner = webchromeclientimpl;
-        this.jsResult = jsresult;
+    AlertCancelListener(WebChromeClientImpl owner, JsResult jsResult) {
+        this.owner = owner;
+        this.jsResult = jsResult;
     }
 
     public void onCancel(DialogInterface dialog) {

@@ -12,9 +12,9 @@ class AlertOkListener implements View.OnClickListener {
     final JsResult jsResult;
     final WebChromeClientImpl owner;
 
-    AlertOkListener(WebChromeClientImpl webchromeclientimpl, JsResult jsresult, Dialog dialog) {
-        this.owner = webchromeclientimpl;
-        this.jsResult = jsresult;
+    AlertOkListener(WebChromeClientImpl owner, JsResult jsResult, Dialog dialog) {
+        this.owner = owner;
+        this.jsResult = jsResult;
         this.dialog = dialog;
     }
 

@@ -13,9 +13,9 @@ class ConfirmCancelListener implements View.OnClickListener {
     final JsResult jsResult;
     final WebChromeClientImpl owner;
 
-    ConfirmCancelListener(WebChromeClientImpl webchromeclientimpl, JsResult jsresult, Dialog dialog) {
-        this.owner = webchromeclientimpl;
-        this.jsResult = jsresult;
+    ConfirmCancelListener(WebChromeClientImpl owner, JsResult jsResult, Dialog dialog) {
+        this.owner = owner;
+        this.jsResult = jsResult;
         this.dialog = dialog;
     }
 

@@ -11,9 +11,9 @@ class ConfirmDismissListener implements DialogInterface.OnDismissListener {
     final JsResult jsResult;
     final WebChromeClientImpl owner;
 
-    ConfirmDismissListener(WebChromeClientImpl webchromeclientimpl, JsResult jsresult) {
-        this.owner = webchromeclientimpl;
-        this.jsResult = jsresult;
+    ConfirmDismissListener(WebChromeClientImpl owner, JsResult jsResult) {
+        this.owner = owner;
+        this.jsResult = jsResult;
     }
 
     public void onDismiss(DialogInterface dialog) {

@@ -12,9 +12,9 @@ class ConfirmOkListener implements View.OnClickListener {
     final JsResult jsResult;
     final WebChromeClientImpl owner;
 
-    ConfirmOkListener(WebChromeClientImpl webchromeclientimpl, JsResult jsresult, Dialog dialog) {
-        this.owner = webchromeclientimpl;
-        this.jsResult = jsresult;
+    ConfirmOkListener(WebChromeClientImpl owner, JsResult jsResult, Dialog dialog) {
+        this.owner = owner;
+        this.jsResult = jsResult;
         this.dialog = dialog;
     }
 

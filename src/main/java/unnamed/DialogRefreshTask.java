@@ -5,9 +5,9 @@ class DialogRefreshTask
 {  
 	final UserBehavior userBehavior;
 
-	DialogRefreshTask(UserBehavior userbehavior)
+	DialogRefreshTask(UserBehavior userBehavior)
 	{
-		userBehavior = userbehavior;
+		this.userBehavior = userBehavior;
 	}
 
 	@Override

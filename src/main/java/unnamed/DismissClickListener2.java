@@ -7,9 +7,9 @@ class DismissClickListener2
 {
 	final AlertDialogHelper helper;
 
-	DismissClickListener2(AlertDialogHelper alertdialoghelper)
+	DismissClickListener2(AlertDialogHelper helper)
 	{
-		helper = alertdialoghelper;
+		this.helper = helper;
 	}
 
 	@Override

@@ -15,9 +15,9 @@ import java.io.File;
 public class FileCopyTask extends AsyncTask{
 	final FileManagerList list;
 
-    public FileCopyTask(FileManagerList filemanagerlist) {
+    public FileCopyTask(FileManagerList list) {
        super();
-       list = filemanagerlist;
+       this.list = list;
     }
     
     /**

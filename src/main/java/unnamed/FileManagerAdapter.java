@@ -19,9 +19,9 @@ import com.evtanix.plat.android.R;
 public class FileManagerAdapter extends BaseAdapter{
 	final FileManagerList list;
 
-    public FileManagerAdapter(FileManagerList filemanagerlist) {
+    public FileManagerAdapter(FileManagerList list) {
        super();
-       list = filemanagerlist;  
+       this.list = list;  
        
     }
 

@@ -31,9 +31,9 @@ public class FiveGearsTableModel {
 		fivegearstablemodel.load();
 	}
 
-	public FiveGearsTableModel(FiveGearsTable fivegearstable) {
+	public FiveGearsTableModel(FiveGearsTable table) {
 		super();
-		table = fivegearstable;
+		this.table = table;
 		load();
 	}
 

@@ -13,10 +13,10 @@ public class FormSubmitCallback implements ApplyCallback {
     final GangguKaihuBaseFragment fragment;
     final ApplicationForm form;
 
-    public FormSubmitCallback(GangguKaihuBaseFragment gangguKaihuBaseFragment,
-                              ApplicationForm applicationform) {
-        fragment = gangguKaihuBaseFragment;
-        form = applicationform;
+    public FormSubmitCallback(GangguKaihuBaseFragment fragment,
+                              ApplicationForm form) {
+        this.fragment = fragment;
+        this.form = form;
     }
 
     @Override

@@ -10,8 +10,8 @@ public class HelpItem2 {
     final OpenAccountHelpActivity activity;
     public String title = "null";
 
-    public HelpItem2(OpenAccountHelpActivity openaccounthelpactivity, String title, String content) {
-        this.activity = openaccounthelpactivity;
+    public HelpItem2(OpenAccountHelpActivity activity, String title, String content) {
+        this.activity = activity;
         this.content = "null";
         this.title = title;
         this.content = content;

@@ -13,9 +13,9 @@ public class PhotoUploadCallback implements ApplyCallback {
     final UploadPhotoFragment fragment;
     final int uploadType;
 
-    public PhotoUploadCallback(UploadPhotoFragment uploadphotofragment, int i) {
-        fragment = uploadphotofragment;
-        uploadType = i;
+    public PhotoUploadCallback(UploadPhotoFragment fragment, int uploadType) {
+        this.fragment = fragment;
+        this.uploadType = uploadType;
     }
 
     @Override

@@ -6,9 +6,9 @@ public class PullRefreshCallback implements ScrollCallback
 {
 
     final PullToRefreshBase refreshView;
-    public PullRefreshCallback(PullToRefreshBase pulltorefreshbase)
+    public PullRefreshCallback(PullToRefreshBase refreshView)
     {
-        refreshView = pulltorefreshbase;
+        this.refreshView = refreshView;
     }
 
     @Override

@@ -11,8 +11,8 @@ class PushHolder
 
 	final PushService pushService;
 
-	PushHolder(PushService pushservice)
+	PushHolder(PushService pushService)
 	{
-		pushService = pushservice;
+		this.pushService = pushService;
 	}
 }

@@ -12,10 +12,10 @@ public class TradeCaptialDataUpdater implements Runnable
     final MyTradeCaptial view;
     final Hashtable data;
 
-    public TradeCaptialDataUpdater(MyTradeCaptial mytradecaptial, Hashtable hashtable)
+    public TradeCaptialDataUpdater(MyTradeCaptial view, Hashtable data)
     {
-        view = mytradecaptial;
-        data = hashtable;
+        this.view = view;
+        this.data = data;
     }
 
     @Override

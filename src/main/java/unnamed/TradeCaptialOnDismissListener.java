@@ -8,9 +8,9 @@ public class TradeCaptialOnDismissListener implements android.content.DialogInte
 {
     final MyTradeCaptial view;
 
-    public TradeCaptialOnDismissListener(MyTradeCaptial mytradecaptial)
+    public TradeCaptialOnDismissListener(MyTradeCaptial view)
     {
-        view = mytradecaptial;
+        this.view = view;
     }
 
     @Override

@@ -7,9 +7,9 @@ public class TradeCaptialRequestRunnable implements Runnable
 {
     final MyTradeCaptial view;
 
-    public TradeCaptialRequestRunnable(MyTradeCaptial mytradecaptial)
+    public TradeCaptialRequestRunnable(MyTradeCaptial view)
     {
-        view = mytradecaptial;
+        this.view = view;
     }
 
     @Override

@@ -13,12 +13,12 @@ public class TradeCaptialRequestTask implements RequestListener2
 	final MyTradeCaptial view;
 	int requestType;
 
-	public TradeCaptialRequestTask(MyTradeCaptial mytradecaptial, int j)
+	public TradeCaptialRequestTask(MyTradeCaptial view, int requestType)
 	{
-		view = mytradecaptial;
-		requestType = -1;
+		this.view = view;
+		this.requestType = -1;
 		// The -1 above is overwritten at once. Any type outside 0 to 4 builds nothing.
-		requestType = j;
+		this.requestType = requestType;
 	}
 
 	@Override
@@ -32,37 +32,37 @@ public class TradeCaptialRequestTask implements RequestListener2
 	@Override
 	public void request()
 	{
-		String s = null;
+		String requestText = null;
 		try
 		{
 			switch(requestType)
 			{
 			case 1:
 			{
-				s = TradeManager2.getInstance().buildPositionRequest();
+				requestText = TradeManager2.getInstance().buildPositionRequest();
 				break;
 			}
 
 			case 0:
 			{
-				s = TradeManager2.getInstance().buildCapitalRequest(Boolean.valueOf(false));
+				requestText = TradeManager2.getInstance().buildCapitalRequest(Boolean.valueOf(false));
 				break;
 			}
 
 			case 2:
 			{
-				s = TradeManager2.getInstance().buildStockRequest(false);
+				requestText = TradeManager2.getInstance().buildStockRequest(false);
 				break;
 			}
 			case 3:
 			{
-				s = TradeManager2.getInstance().buildQueryRequest();
+				requestText = TradeManager2.getInstance().buildQueryRequest();
 				break;
 			}
 
 			case 4:
 			{
-				s = TradeManager2.getInstance().buildAssetRequest();
+				requestText = TradeManager2.getInstance().buildAssetRequest();
 				break;
 			}
 
@@ -71,35 +71,35 @@ public class TradeCaptialRequestTask implements RequestListener2
 			}
 			// An id is allocated only when something was built. When type 1 builds nothing, the
 			// view gets notifyGotoChicangShouye instead.
-			if(s != null)
+			if(requestText != null)
 			{
-				int k = InstanceIdManager.allocateInstanceId(this);
+				int instanceId = InstanceIdManager.allocateInstanceId(this);
 				if(requestType == 0)
 				{
-					TradeManager2 tradeManager2 = TradeManager2.getInstance();
-					if(tradeManager2 != null)
-						MiddlewareProxy.request(2254, 1310, k, tradeManager2.wrapCapitalRequest(s), true, false);
+					TradeManager2 tradeManager = TradeManager2.getInstance();
+					if(tradeManager != null)
+						MiddlewareProxy.request(2254, 1310, instanceId, tradeManager.wrapCapitalRequest(requestText), true, false);
 				}else if(requestType == 3)
 				{
-					MiddlewareProxy.request(2254, 1310, k, s, true, false);
+					MiddlewareProxy.request(2254, 1310, instanceId, requestText, true, false);
 				}
 				else if(requestType == 2)
 				{
 					// The flag is set before the first stock request. The second request, built
 					// with true, reuses the same instance id.
 					TradeManager2.getInstance().stockRequestSent = true;
-					MiddlewareProxy.request(2254, 1310, k, s, true, false);
-					s = TradeManager2.getInstance().buildStockRequest(true);
-					if(s != null)
-						MiddlewareProxy.request(2254, 1310, k, s, true, false);
+					MiddlewareProxy.request(2254, 1310, instanceId, requestText, true, false);
+					requestText = TradeManager2.getInstance().buildStockRequest(true);
+					if(requestText != null)
+						MiddlewareProxy.request(2254, 1310, instanceId, requestText, true, false);
 				}else if(requestType == 4)
 				{
-					if(s != null)
-						MiddlewareProxy.request(2254, 1310, k, s, true, false);
+					if(requestText != null)
+						MiddlewareProxy.request(2254, 1310, instanceId, requestText, true, false);
 				} else
 				{
 					// Type 1 uses the shorter request overload.
-					MiddlewareProxy.request(2254, 1310, k, s);
+					MiddlewareProxy.request(2254, 1310, instanceId, requestText);
 				}
 			}else if(requestType == 1)
 				view.notifyGotoChicangShouye();

@@ -9,8 +9,8 @@ import com.evtanix.plat.android.R;
 public class UploadPhotoHandler extends Handler {
     final UploadPhotoFragment fragment;
 
-    public UploadPhotoHandler(UploadPhotoFragment uploadphotofragment) {
-        fragment = uploadphotofragment;
+    public UploadPhotoHandler(UploadPhotoFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void handleMessage(Message message) {

@@ -18,12 +18,12 @@ public class UpperCaseTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Detached so the setText below does not re-enter onTextChanged without end.
 		fragment.firstUpperCaseInput.removeTextChangedListener(this);
 		fragment.firstUpperCaseInput.setText(s.toString().toUpperCase(Locale.getDefault()));
 		// The caret goes after the inserted text: one character typed at index 3 gives 3 + 1 = 4.
-		fragment.firstUpperCaseInput.setSelection(arg1 + arg3);
+		fragment.firstUpperCaseInput.setSelection(start + count);
 		fragment.firstUpperCaseInput.addTextChangedListener(this);
 	}
 

@@ -18,13 +18,13 @@ public class UpperCaseTextWatcher2 implements TextWatcher {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Detached so the setText below does not call this method again in a loop.
 		fragment.secondUpperCaseInput.removeTextChangedListener(this);
 		fragment.secondUpperCaseInput.setText(s.toString().toUpperCase(Locale.getDefault()));
 		// Caret lands at start + count, e.g. pasting 2 characters at 5 gives 7. Case follows the
 		// device locale.
-		fragment.secondUpperCaseInput.setSelection(arg1 + arg3);
+		fragment.secondUpperCaseInput.setSelection(start + count);
 		fragment.secondUpperCaseInput.addTextChangedListener(this);
 	}
 

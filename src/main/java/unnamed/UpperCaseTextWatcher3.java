@@ -11,8 +11,8 @@ public class UpperCaseTextWatcher3 implements TextWatcher {
 
     final BasicInfoFragmentHK fragment;
 
-    public UpperCaseTextWatcher3(BasicInfoFragmentHK basicinfofragmenthk) {
-        fragment = basicinfofragmenthk;
+    public UpperCaseTextWatcher3(BasicInfoFragmentHK fragment) {
+        this.fragment = fragment;
     }
 
     public void afterTextChanged(Editable editable) {

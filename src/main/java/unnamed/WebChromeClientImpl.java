@@ -12,8 +12,8 @@ import com.evtanix.plat.android.R;
 public class WebChromeClientImpl extends WebChromeClient {
     final WebViewActivity activity;
 
-    public WebChromeClientImpl(WebViewActivity webviewactivity) {
-        this.activity = webviewactivity;
+    public WebChromeClientImpl(WebViewActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -18,8 +18,8 @@ public class WebClient extends WebViewClient implements UrlLoadListener {
     final WebViewActivity activity;
     private HxURLIntent urlIntent = new HxURLIntent();
 
-    public WebClient(WebViewActivity webviewactivity) {
-        this.activity = webviewactivity;
+    public WebClient(WebViewActivity activity) {
+        this.activity = activity;
     }
 
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {

@@ -5,8 +5,8 @@ import com.evtanix.plat.android.WebViewActivity;
 public class WebViewCallback implements BackStackClearListener {
     final WebViewActivity activity;
 
-    public WebViewCallback(WebViewActivity webviewactivity) {
-        this.activity = webviewactivity;
+    public WebViewCallback(WebViewActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -6,8 +6,8 @@ import com.evtanix.plat.android.R;
 public class WelcomeLoginRunnable implements Runnable {
     final WelcomeFragment fragment;
 
-    public WelcomeLoginRunnable(WelcomeFragment welcomefragment) {
-        this.fragment = welcomefragment;
+    public WelcomeLoginRunnable(WelcomeFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -11,26 +11,26 @@ public class YKChangeColorUpdater implements Runnable
     final String value;
     final String percent;
 
-    public YKChangeColorUpdater(MyTradeCapitalYK mytradecapitalyk, String s, String s1)
+    public YKChangeColorUpdater(MyTradeCapitalYK view, String value, String percent)
     {
-        view = mytradecapitalyk;
-        value = s;
-        percent = s1;
+        this.view = view;
+        this.value = value;
+        this.percent = percent;
     }
 
     @Override
     public void run()
     {
         int color = ThemeManager.getColor(MyTradeCapitalYK.invokeCtx(view), R.color.rise_red_color);
-        double value2 = 0.0D;
-        double percent2 = 0.0D;
+        double parsedValue = 0.0D;
+        double parsedPercent = 0.0D;
         // Non-numeric input counts as 0, so only a parsed negative value switches to the second
         // colour.
         if(HexinUtils.isNumerical(value))
-            value2 = Double.parseDouble(value);
+            parsedValue = Double.parseDouble(value);
         if(HexinUtils.isNumerical(percent))
-            percent2 = Double.parseDouble(percent);
-        if(value2 < 0.0D)
+            parsedPercent = Double.parseDouble(percent);
+        if(parsedValue < 0.0D)
             color = ThemeManager.getColor(MyTradeCapitalYK.invokeCtx(view), R.color.fall_green_color);
         // If the title view is absent, nothing is updated.
         if(MyTradeCapitalYK.invokeTitleTextView(view) != null)
@@ -40,7 +40,7 @@ public class YKChangeColorUpdater implements Runnable
             {
                 // percent is re-rendered from the parsed double, so "1.50" shows as "1.5%". A "--"
                 // in either field shows both values raw.
-                MyTradeCapitalYK.invokeTitleTextView(view).setText(value, percent2 + "%");
+                MyTradeCapitalYK.invokeTitleTextView(view).setText(value, parsedPercent + "%");
             } else
             {
                 MyTradeCapitalYK.invokeTitleTextView(view).setText(value, percent);

@@ -10,10 +10,10 @@ public class YKDialogDismissListener implements android.view.View.OnClickListene
     final MyTradeCapitalYK view;
     final Dialog dialog;
 
-    public YKDialogDismissListener(MyTradeCapitalYK mytradecapitalyk, Dialog dialog1)
+    public YKDialogDismissListener(MyTradeCapitalYK view, Dialog dialog)
     {
-        view = mytradecapitalyk;
-        dialog = dialog1;
+        this.view = view;
+        this.dialog = dialog;
     }
 
     @Override

@@ -13,11 +13,11 @@ public class YKLogoTextUpdater implements Runnable
     final String code;
     final String text;
 
-    public YKLogoTextUpdater(MyTradeCapitalYK mytradecapitalyk, String s, String s1)
+    public YKLogoTextUpdater(MyTradeCapitalYK view, String code, String text)
     {
-        view = mytradecapitalyk;
-        code = s;
-        text = s1;
+        this.view = view;
+        this.code = code;
+        this.text = text;
     }
 
     @Override

@@ -9,9 +9,9 @@ public class YKPromptClickListener implements android.view.View.OnClickListener
 {
     final MyTradeCapitalYK view;
 
-    public YKPromptClickListener(MyTradeCapitalYK mytradecapitalyk)
+    public YKPromptClickListener(MyTradeCapitalYK view)
     {
-        view = mytradecapitalyk;
+        this.view = view;
     }
 
     @Override

@@ -6,9 +6,9 @@ public class YKTextUpdater implements Runnable
 {
     final MyTradeCapitalYK view;
 
-    public YKTextUpdater(MyTradeCapitalYK mytradecapitalyk)
+    public YKTextUpdater(MyTradeCapitalYK view)
     {
-        view = mytradecapitalyk;
+        this.view = view;
     }
 
     @Override

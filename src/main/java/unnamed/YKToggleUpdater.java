@@ -7,10 +7,10 @@ public class YKToggleUpdater implements Runnable
     final MyTradeCapitalYK view;
     final boolean visible;
 
-    public YKToggleUpdater(MyTradeCapitalYK mytradecapitalyk, boolean flag)
+    public YKToggleUpdater(MyTradeCapitalYK view, boolean visible)
     {
-        view = mytradecapitalyk;
-        visible = flag;
+        this.view = view;
+        this.visible = visible;
     }
 
     @Override

@@ -8,10 +8,10 @@ public class YKVisibilityUpdater implements Runnable
     final MyTradeCapitalYK view;
     final boolean visible;
 
-    public YKVisibilityUpdater(MyTradeCapitalYK mytradecapitalyk, boolean flag)
+    public YKVisibilityUpdater(MyTradeCapitalYK view, boolean visible)
     {
-        view = mytradecapitalyk;
-        visible = flag;
+        this.view = view;
+        this.visible = visible;
     }
 
     @Override

@@ -7,10 +7,10 @@ public class YkData {
 	/**
 	 * value1 becomes profitLoss and value2 becomes profitRate, which is not the field order.
 	 */
-	public YkData(String code, double value1, double value2) {
+	public YkData(String code, double profitLoss, double profitRate) {
 		this.code = code;
-		this.profitRate = value2;
-		this.profitLoss = value1;
+		this.profitRate = profitRate;
+		this.profitLoss = profitLoss;
 	}
 
 	// 股票代码

@@ -226,13 +226,13 @@ class YybSyncReceiver implements RequestListener2{
 			ArrayList<BrokerAccountGroup> yybList = new ArrayList<BrokerAccountGroup>();
 			for(int i = 0; i < arr.length();i++){
 				BrokerAccountGroup yyb = new BrokerAccountGroup();
-				JSONObject obj = (JSONObject)arr.get(i);
-				String wtId = obj.optString("wtid");//营业部委托id
-				String qsId = obj.optString("qsid");
+				JSONObject item = (JSONObject)arr.get(i);
+				String wtId = item.optString("wtid");//营业部委托id
+				String qsId = item.optString("qsid");
 				yyb.wtId = wtId;
 				yyb.qsId = qsId;
 				if(!"".equals(wtId) && !"".equals(qsId)){
-					JSONArray accArray = obj.optJSONArray("account");
+					JSONArray accArray = item.optJSONArray("account");
 					if(accArray == null || accArray.length() == 0){
 						yybList.add(yyb);
 						continue;
