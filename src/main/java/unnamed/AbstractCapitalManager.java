@@ -116,13 +116,13 @@ public class AbstractCapitalManager {
 		// With requireInit false, calculator stays null and calculateChiCang returns null, so no
 		// profit or capital adjustment happens.
 		if(requireInit){//从插件中获取计算实现，失败时使用默认实现
-			Object obj = null;
+			Object service = null;
 			if(context!=null){
-				obj = BullBundleManager.getInstance().peekServiceInstance(context, "com.evtanix.weituocalculateutil", "com.evtanix.weiTuocalculateutil.WeiTuoCalculateUtil");
+				service = BullBundleManager.getInstance().peekServiceInstance(context, "com.evtanix.weituocalculateutil", "com.evtanix.weiTuocalculateutil.WeiTuoCalculateUtil");
 			}
 			// instanceof is false for null, so the null check adds nothing.
-			if(obj!=null&&obj instanceof WeiTuoCalculateUtilInterface){
-				calculator = (WeiTuoCalculateUtilInterface) obj;
+			if(service!=null&&service instanceof WeiTuoCalculateUtilInterface){
+				calculator = (WeiTuoCalculateUtilInterface) service;
 				System.out.println("com.evtanix.weituocalculateutil is  ok");
 			}else{
 				System.out.println("com.evtanix.weituocalculateutil is not ok");

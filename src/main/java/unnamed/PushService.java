@@ -169,8 +169,8 @@ public class PushService implements RequestListener2 {
         }
     }
 
-    public void setContext(Context w) {
-        context = w;
+    public void setContext(Context context) {
+        this.context = context;
     }
 
     public void clearContext() {

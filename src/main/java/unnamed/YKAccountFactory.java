@@ -100,17 +100,17 @@ public class YKAccountFactory
 				
 				while (iter.hasNext()) {
 					String key = (String)iter.next();
-					HashMap m = (HashMap)accountMap.get(key);
+					HashMap qsMap = (HashMap)accountMap.get(key);
 					JSONObject qsObj = new JSONObject();
 					JSONArray accountJson = new JSONArray();
-					if (m != null && m.size() > 0) {
+					if (qsMap != null && qsMap.size() > 0) {
 						
-						java.util.Set set = m.keySet();
+						java.util.Set set = qsMap.keySet();
 						Iterator isterator = set.iterator();
 						
 						while (isterator.hasNext()) {
 							String qsKey = (String)isterator.next();
-							ArrayList values = (ArrayList)m.get(qsKey);
+							ArrayList values = (ArrayList)qsMap.get(qsKey);
 							JSONArray arr = new JSONArray();
 							if (values != null) {
 								Iterator valueToatorIterator = values.iterator();
@@ -216,14 +216,14 @@ public class YKAccountFactory
 			{
 				String content = new String(data, "utf-8");
 				
-				JSONObject obj = new JSONObject(content);
-				Iterator it = obj.keys();//uid
+				JSONObject json = new JSONObject(content);
+				Iterator it = json.keys();//uid
 				
 				while (it.hasNext())
 				{
 					// Each uid's "accounts" array holds one inner array per qsid bucket, as
 					// written by saveAccounts.
-					JSONObject accountObj = obj.getJSONObject(it.next().toString());
+					JSONObject accountObj = json.getJSONObject(it.next().toString());
 					JSONArray accountArray = accountObj.optJSONArray("accounts");
 					int accountArrayLength = accountArray.length();
 					for (int i = 0; i < accountArrayLength; ++i)
