@@ -293,7 +293,7 @@ public class FlashOrderDialogManager implements SelectChangeListener {
         int maxShowLen = context.getResources().getDimensionPixelSize(R.dimen.tabbar_shrink_maxlen);
         // Walks up the parents. viewGroup must sit under a GGBasePage or HexinBaseLayout, or a
         // non-ViewGroup parent is cast and throws.
-        scrollTabbarTo2(maxShowLen, viewGroup);
+        scrollEnclosingTabbarTo(maxShowLen, viewGroup);
 
         //先将盘口view重置
         stockViews.clear();
@@ -597,13 +597,13 @@ public class FlashOrderDialogManager implements SelectChangeListener {
     }
 
     // 向上查找GGBasePage并收缩tabbar，遇到HexinBaseLayout时停止
-    private void scrollTabbarTo2(final int maxShowLen, ViewGroup viewGroup) {
+    private void scrollEnclosingTabbarTo(final int maxShowLen, ViewGroup viewGroup) {
         if (viewGroup instanceof GGBasePage) {
             ((GGBasePage) viewGroup).scrollTabbarTo(maxShowLen);
         } else if (viewGroup instanceof HexinBaseLayout) {
 
         } else {
-            scrollTabbarTo2(maxShowLen, (ViewGroup) viewGroup.getParent());
+            scrollEnclosingTabbarTo(maxShowLen, (ViewGroup) viewGroup.getParent());
         }
     }
 

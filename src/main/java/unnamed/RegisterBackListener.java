@@ -16,7 +16,7 @@ public class RegisterBackListener
   public void onClear()
   {
     // When the back stack clears, only page type 3 finishes the navigator; other types stay open.
-    if (RegisterAndForgetpwdBrowserLayout.getPageType(this.layout) == 3)
+    if (RegisterAndForgetpwdBrowserLayout.getPageType(this.layout) == RegisterAndForgetpwdBrowserLayout.TYPE_FORGET_PASSWORD)
       RegisterAndForgetpwdBrowserLayout.getPageNavigator(this.layout).finish();
   }
 }

@@ -17,7 +17,7 @@ public class RegisterPageLoadListener
   {
     // Retitles only when the second argument contains the gphone register page and the page type
     // is 2. Other loads keep the title.
-    if ((url != null) && (!"".equals(url)) && (url.contains("register.php?platform=gphone")) && (RegisterAndForgetpwdBrowserLayout.getPageType(this.layout) == 2))
+    if ((url != null) && (!"".equals(url)) && (url.contains("register.php?platform=gphone")) && (RegisterAndForgetpwdBrowserLayout.getPageType(this.layout) == RegisterAndForgetpwdBrowserLayout.TYPE_REGISTER))
       RegisterAndForgetpwdBrowserLayout.getTitleView(this.layout).setText("设置密码");
   }
 }

@@ -17,7 +17,7 @@ public class RegisterPageStateListener
   {
     // On a true state with page type 2, restores the default title that the load listener may have
     // replaced.
-    if ((back) && (RegisterAndForgetpwdBrowserLayout.getPageType(this.layout) == 2))
+    if ((back) && (RegisterAndForgetpwdBrowserLayout.getPageType(this.layout) == RegisterAndForgetpwdBrowserLayout.TYPE_REGISTER))
       RegisterAndForgetpwdBrowserLayout.getTitleView(this.layout).setText(RegisterAndForgetpwdBrowserLayout.getDefaultTitle(this.layout));
   }
 }

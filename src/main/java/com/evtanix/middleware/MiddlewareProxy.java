@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -116,11 +117,6 @@ import com.evtanix.plat.android.R;
 public class MiddlewareProxy {
 
 	private final static String TAG = "MiddlewareProxy";
-
-	/**
-	 * Same value as the platform's WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS.
-	 */
-	public static final int FLAG_STATUS_TRANSLUCENT = 0x04000000; //透明状态栏标识
 
 	public static final int NEWS_INVALID = 0;
 	public static final int NEWS_UNREAD = 1;
@@ -2607,7 +2603,7 @@ public class MiddlewareProxy {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {// 如果大于4.4。更改状态栏背景色
 			Window statusWindow = MiddlewareProxy.getCurrentWindow(act);
 			if (statusWindow != null) {
-				statusWindow.addFlags(MiddlewareProxy.FLAG_STATUS_TRANSLUCENT);
+				statusWindow.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 				// Here the background follows VIP status; changeStatusBackgroud picks the same two
 				// drawables from its flag.
 				int backgroundId = HexinUtils.isUserVIP() ? R.drawable.status_bar_bg : R.drawable.status_bar_bg_vip;
