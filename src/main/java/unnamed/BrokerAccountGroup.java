@@ -279,11 +279,11 @@ public class BrokerAccountGroup {
             return null;
         }
         synchronized (accountList) {
-            JSONObject obj = new JSONObject();
+            JSONObject json = new JSONObject();
             try {
-                obj.put("qsid", qsId);
-                obj.put("wtid", wtId);
-                JSONArray Jarray = new JSONArray();
+                json.put("qsid", qsId);
+                json.put("wtid", wtId);
+                JSONArray accounts = new JSONArray();
                 // account
                 if (accountList != null && accountList.size() > 0) {
                     int size = accountList.size();
@@ -298,16 +298,16 @@ public class BrokerAccountGroup {
                             temp.put("accnature", account.getAccountNature());
                             temp.put("issynccc", account.isSyncEnabled());
                             temp.put("zjzh", account.getDisplayAccount());
-                            Jarray.put(temp);
+                            accounts.put(temp);
                         }
                     }
                 }
-                obj.put("account", Jarray);
+                json.put("account", accounts);
             } catch (JSONException e) {
-                obj = null;
+                json = null;
                 e.printStackTrace();
             }
-            return obj;
+            return json;
         }
     }
 

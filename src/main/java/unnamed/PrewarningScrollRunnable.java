@@ -18,21 +18,21 @@ public class PrewarningScrollRunnable implements Runnable {
     @Override
     public void run() {
         // Both rects are in global screen coordinates, so their edges can be compared directly.
-        Rect r1 = new Rect();
-        PrewarningCondition.getScrollView(this.condition).getGlobalVisibleRect(r1);
-        Rect r2 = new Rect();
-        this.input.getGlobalVisibleRect(r2);
+        Rect scrollRect = new Rect();
+        PrewarningCondition.getScrollView(this.condition).getGlobalVisibleRect(scrollRect);
+        Rect inputRect = new Rect();
+        this.input.getGlobalVisibleRect(inputRect);
         float screenBottom = this.condition.getResources().getDimension(R.dimen.prewarning_bar_height1);
         int deltaY = 0;
         float offset = this.condition.getResources().getDimension(R.dimen.prewarning_bar_height2);
         // Scroll so the input is not hidden near the bottom of the visible area
-        if (r1.bottom <= r2.bottom) {
-            // When the input reaches the bottom, the delta is offset - (r1.bottom - r2.top) +
-            // screenBottom. For example, offset 20, screenBottom 50, r1.bottom 800 and r2.top 780
-            // give 50.
-            deltaY = (int) (((offset - (r1.bottom - r2.top)) + screenBottom) + 0.0f);
-        } else if (r1.bottom - r2.bottom > 0 && r1.bottom - r2.bottom < screenBottom) {
-            deltaY = (int) (screenBottom - (r1.bottom - r2.bottom));
+        if (scrollRect.bottom <= inputRect.bottom) {
+            // When the input reaches the bottom, the delta is offset - (scrollRect.bottom -
+            // inputRect.top) + screenBottom. For example, offset 20, screenBottom 50,
+            // scrollRect.bottom 800 and inputRect.top 780 give 50.
+            deltaY = (int) (((offset - (scrollRect.bottom - inputRect.top)) + screenBottom) + 0.0f);
+        } else if (scrollRect.bottom - inputRect.bottom > 0 && scrollRect.bottom - inputRect.bottom < screenBottom) {
+            deltaY = (int) (screenBottom - (scrollRect.bottom - inputRect.bottom));
         }
         PrewarningCondition.getScrollView(this.condition).scrollBy(0, deltaY);
     }

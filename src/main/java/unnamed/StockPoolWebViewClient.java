@@ -123,15 +123,15 @@ public class StockPoolWebViewClient extends WebViewClient implements RequestList
 	
 	private void handleHexinAction(WebView webview, String url){
 		String result = "receive";
-		String Temp = url.substring(url.indexOf("action="));
-		if (Temp.startsWith("action=request")) {
+		String actionText = url.substring(url.indexOf("action="));
+		if (actionText.startsWith("action=request")) {
 			int frameId = 0;
 			int pageId = 0;
 			String frameIdStr = null;
 			String pageIdStr = null;
 			String buffer = null;
 			String requestType = null;
-			String[] strs = HexinUtils.split(Temp, "^");
+			String[] strs = HexinUtils.split(actionText, "^");
 			int len = strs.length;
 			for (int i = 0; i < len; i++) {
 				String str = strs[i];
@@ -173,11 +173,11 @@ public class StockPoolWebViewClient extends WebViewClient implements RequestList
 			} else if (buffer != null) {
 				sendRequest(frameId, pageId, buffer);
 			}
-		} else if (Temp.startsWith("action=sms")) {
+		} else if (actionText.startsWith("action=sms")) {
 			String receiver = null;
 			String content = null;
 			try {
-				String[] strs = HexinUtils.split(Temp, "^");
+				String[] strs = HexinUtils.split(actionText, "^");
 				int len = strs.length;
 				for (int i = 0; i < len; i++) {
 					String str = strs[i];
@@ -194,11 +194,11 @@ public class StockPoolWebViewClient extends WebViewClient implements RequestList
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (Temp.startsWith("action=tel")) {
+		} else if (actionText.startsWith("action=tel")) {
 			try {
-				Temp = Temp.substring(Temp.indexOf("receiver=") + 9);
-				if (Temp != null) {
-					Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + Temp));
+				actionText = actionText.substring(actionText.indexOf("receiver=") + 9);
+				if (actionText != null) {
+					Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + actionText));
 					if (intent.resolveActivity(webClient.getContext()
 							.getPackageManager()) != null) {
 						webview.getContext().startActivity(intent);
@@ -207,19 +207,19 @@ public class StockPoolWebViewClient extends WebViewClient implements RequestList
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (Temp.startsWith("action=openmail")) {
-			Temp = Temp.substring(Temp.indexOf("mail=") + 5);
-			Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(Temp));
+		} else if (actionText.startsWith("action=openmail")) {
+			actionText = actionText.substring(actionText.indexOf("mail=") + 5);
+			Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(actionText));
 			UiManager uiManager = MiddlewareProxy.getUiManager();
 			if(uiManager!=null){
 				if (intent.resolveActivity(uiManager.getActivity().getPackageManager()) != null) {
 					uiManager.getActivity().startActivityForResult(intent,0);
 				}
 			}
-		}else if (Temp.startsWith("action=pageclose")) {
+		}else if (actionText.startsWith("action=pageclose")) {
 			MiddlewareProxy.executorAction(new ActionRequest(1));	
-		}else if (Temp.startsWith("action=gotopage")) {
-			String[] strs = HexinUtils.split(Temp, "^");
+		}else if (actionText.startsWith("action=gotopage")) {
+			String[] strs = HexinUtils.split(actionText, "^");
 			int len = strs.length;
 			String pageId = null;
 			String code = null;
@@ -247,8 +247,8 @@ public class StockPoolWebViewClient extends WebViewClient implements RequestList
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
-		}else if (Temp.startsWith("action=addselfstock")) {
-			String[] strs = HexinUtils.split(Temp, "^");
+		}else if (actionText.startsWith("action=addselfstock")) {
+			String[] strs = HexinUtils.split(actionText, "^");
 			int len = strs.length;
 			String code = null;
 			String callback = null;
@@ -263,8 +263,8 @@ public class StockPoolWebViewClient extends WebViewClient implements RequestList
 			String name = MiddlewareProxy.getStockName(code);
 			requestId = createRequestId();
 			MiddlewareProxy.addSelfcode(2205, requestId, code, name);
-		}else if (Temp.startsWith("action=getselfstock")) {
-			String[] strs = HexinUtils.split(Temp, "^");
+		}else if (actionText.startsWith("action=getselfstock")) {
+			String[] strs = HexinUtils.split(actionText, "^");
 			int len = strs.length;
 			for (int i = 0; i < len; i++) {
 				String str = strs[i];
@@ -283,7 +283,7 @@ public class StockPoolWebViewClient extends WebViewClient implements RequestList
 			} else {
 				StockPoolWebClinet.getWebView(webClient).loadUrl("javascript:" + result + "('')");
 			}
-		}else if(Temp.startsWith("action=userlogin")){
+		}else if(actionText.startsWith("action=userlogin")){
 			StockPoolWebClinet.setLoginRequested(webClient,true);
 			UserInfo2 userInfo = MiddlewareProxy.getUserInfo();
 			if(userInfo!=null){
