@@ -61,7 +61,7 @@ public class CapitalSharePopupView extends PopupWindow {
         imageView = (ImageView) contentView.findViewById(R.id.imageView);
         titleView = (TextView)contentView.findViewById(R.id.titleView);
         weixinShareView = (WeixinDialog)contentView.findViewById(R.id.weixinShareView);
-        bottomView = (View)contentView.findViewById(R.id.bottomView);
+        bottomView = contentView.findViewById(R.id.bottomView);
         setContentView(contentView);
         // Tapping the popupWindow view closes the popup, and every dismiss recycles the snapshot.
         contentView.findViewById(R.id.popupWindow).setOnClickListener(

@@ -54,7 +54,7 @@ public class EntryGridAdapter extends BaseAdapter implements BitmapDownloadListe
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override

@@ -41,7 +41,7 @@ public class NewsListAdapter2 extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override

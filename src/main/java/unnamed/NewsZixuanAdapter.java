@@ -53,7 +53,7 @@ public class NewsZixuanAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override

@@ -145,7 +145,7 @@ public class PinnedSectionAdapter extends SectionAdapterBase implements NewsAdap
 
     @Override
     public long getChildId(int i, int i1) {
-        return (long) getFlatPosition(i, i1);
+        return getFlatPosition(i, i1);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class PinnedSectionAdapter extends SectionAdapterBase implements NewsAdap
             // parent.
             object = ((LayoutInflater)gsListView.getContext()
                     .getSystemService("layout_inflater")).inflate(
-                    (int) R.layout.notice_group_item, viewGroup,
+                    R.layout.notice_group_item, viewGroup,
                     false);
         }
         if(groupMap != null) {
@@ -240,7 +240,7 @@ public class PinnedSectionAdapter extends SectionAdapterBase implements NewsAdap
         if(view == null) {
             object = ((LayoutInflater)gsListView.getContext()
                     .getSystemService("layout_inflater")).inflate(
-                    (int) R.layout.notice_group_module, viewGroup,
+                    R.layout.notice_group_module, viewGroup,
                     false);
         }
         // An out-of-range index returns the view unstyled and without a title.

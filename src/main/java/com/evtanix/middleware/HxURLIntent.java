@@ -208,8 +208,7 @@ public class HxURLIntent {
         if (start < 0) {
             return new String[0];
         }
-        String[] parts = url.substring(start + 1).split("[\\^&]");
-        return parts;
+        return url.substring(start + 1).split("[\\^&]");
     }
 
     private static String param(String[] params, String key) {

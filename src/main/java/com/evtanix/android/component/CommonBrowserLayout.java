@@ -562,7 +562,7 @@ public class CommonBrowserLayout extends RelativeLayout implements BannerHost, P
 	 */
 	public TitleStruct createNormalTitleStruct(){
 		TitleStruct ts = new TitleStruct();
-		TextView tv = (TextView) ViewFactory.createTitleView(getContext(), getTitle());
+		TextView tv = ViewFactory.createTitleView(getContext(), getTitle());
 		LinearLayout.LayoutParams layoutParam = (LinearLayout.LayoutParams) tv.getLayoutParams();
 		layoutParam.width = LayoutParams.WRAP_CONTENT;
 		tv.setLayoutParams(layoutParam);

@@ -383,7 +383,7 @@ public class NewsZXContentPage extends RelativeLayout implements View.OnTouchLis
 
 		TitleStruct ts = new TitleStruct();
 		if (hasCustomTitle) {
-			TextView view = (TextView) ViewFactory.createTitleView(getContext(), titleText);
+			TextView view = ViewFactory.createTitleView(getContext(), titleText);
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
 			params.width = getResources().getDisplayMetrics().widthPixels - getResources().getDimensionPixelSize(R.dimen.home_title_button_width) * 4;
 			view.setLayoutParams(params);

@@ -1077,19 +1077,11 @@ public class LgtContent extends FenshiListBaseContent implements
             int code = newData.getCode();
             if (code == 0) {
                 if (pageData != null) {
-                    int oldCount = 0;
-                    if (pageData.getItems() != null) {
-                        oldCount = pageData.getItems().size();
-                    }
                     pageData.append(newData);
                     // pageIndex only advances after a successful merge, so a failed or empty
                     // next-page request asks for the same page again.
                     ++pageIndex;
                     applyAdsToList(pageData, 2);
-                    int newCount = 0;
-                    if (pageData.getItems() != null) {
-                        newCount = pageData.getItems().size();
-                    }
 
                     refreshLayout();
                 } else {

@@ -169,9 +169,8 @@ public class HxAdManager {
 
         String url = mContext.getResources().getString(2131298323);
         String separator = url.endsWith("?") ? "" : (url.contains("?") ? "&" : "?");
-        String adslist = HexinUtils.requestJsonString(url + separator
+        return HexinUtils.requestJsonString(url + separator
                 + createRequestParameter(groupId));
-        return adslist;
     }
 
     /**
@@ -218,9 +217,8 @@ public class HxAdManager {
     }
 
     public final boolean saveAdsData(String data) {
-        boolean ret = FileStorage.writeFile(HexinApplication.getInstance(), AD_LISTFILE,
+        return FileStorage.writeFile(HexinApplication.getInstance(), AD_LISTFILE,
                 data);
-        return ret;
     }
 
     private boolean saveAdsParamsData(String data) {
@@ -247,8 +245,7 @@ public class HxAdManager {
     }
 
     private boolean isAdsCacheExist(String adGroupId) {
-        boolean result = FileStorage.exists(HexinApplication.getInstance(), AD_LISTFILE);
-        return result;
+        return FileStorage.exists(HexinApplication.getInstance(), AD_LISTFILE);
     }
 
     /**

@@ -227,8 +227,7 @@ public class OpeningAdvertising {
      */
     private Bitmap getOpenAdBitmap(String imgUrl) {
         String pathName = filePath + imgUrl;
-        Bitmap bitmap = BitmapCacheManager.getInstance().getBitmap(pathName);
-        return bitmap;
+        return BitmapCacheManager.getInstance().getBitmap(pathName);
     }
 
     /**
@@ -251,7 +250,7 @@ public class OpeningAdvertising {
             mOpenAdListModel.showUrl = HxAdManager.getAdShowUrl(mContext);
             for (Iterator<String> iterator = openAdListData.keys(); iterator.hasNext(); ) {
                 OpenAdModel openAdModel = new OpenAdModel(this);
-                String adId = (String) iterator.next();
+                String adId = iterator.next();
                 try {
                     JSONObject jsonObj = (JSONObject) openAdListData.get(adId);
                     openAdModel.adId = Integer.valueOf(adId);

@@ -143,14 +143,6 @@ public class EntryList extends AbsFirstpageNode implements View.OnClickListener{
         }
 
         ArrayList result = new ArrayList();
-        // The version string reduces to a number by dropping the first two characters and the
-        // dots: "GN037.08.160" becomes "03708160", which is 3708160. Entry "version" values are
-        // compared on that scale.
-        String versionNumber = "GN037.08.160";
-        versionNumber = versionNumber.substring(2).replace(".", "");
-
-        int currVersion = Integer.valueOf(versionNumber).intValue();
-
         try {
             JSONArray jsonArray = new JSONArray(jsonString);
             for (int i=0;i< jsonArray.length();i++) {

@@ -85,7 +85,7 @@ public class SaveExtraStatInfo extends BaseJavaScriptInterface {
 			String key = null;
 			String value = null;
 			while (iterator.hasNext()) {
-				key = (String) iterator.next();
+				key = iterator.next();
 				value = json.optString(key);
 				mHashMap.put(key, value);
 			}
