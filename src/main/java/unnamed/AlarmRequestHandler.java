@@ -10,6 +10,7 @@ import com.evtanix.exception.QueueFullException;
 import com.evtanix.middleware.MiddlewareProxy;
 
 import java.io.ByteArrayInputStream;
+import com.evtanix.plat.android.R;
 
 /**
  * Sends an addalarm request and turns the reply code into a toast, a refresh or a dialog.
@@ -29,7 +30,7 @@ implements RequestListener2 {
      * empty argument.
      */
     final void resendRequest() {
-        String url = StockMarketUtils.formatMarketText(this.condition.getResources().getString(2131298297), "");
+        String url = StockMarketUtils.formatMarketText(this.condition.getResources().getString(R.string.alarm_request_handler_resend_request), "");
         MiddlewareProxy.executorAction(new ActionLoginRequest(1, 1, false, url));
     }
 
@@ -73,11 +74,11 @@ implements RequestListener2 {
     }
 
     final void showResultDialog(String title, String content, int level, String backUrl) {
-        String cancelText = this.condition.getResources().getString(2131296306);
-        String orderText = this.condition.getResources().getString(2131296824);
+        String cancelText = this.condition.getResources().getString(R.string.positive_btn);
+        String orderText = this.condition.getResources().getString(R.string.order_text);
         // Below level 5 the positive button has its own label and resends login. From level 5 up
         // it uses the order text and starts an order.
-        String positiveText = level < 5 ? this.condition.getResources().getString(2131296825) : orderText;
+        String positiveText = level < 5 ? this.condition.getResources().getString(R.string.positive_text) : orderText;
         // Title and content are rendered as HTML, so markup in either is interpreted.
         Spanned message = Html.fromHtml("<h5>" + title + "</h5>" + content);
         Dialog dialog = new AlertDialog.Builder(this.condition.getContext()).setMessage(message).setPositiveButton(positiveText, new ResultPositiveClickListener(this, level, backUrl)).setNegativeButton(cancelText, new DismissDialogListener2(this)).create();

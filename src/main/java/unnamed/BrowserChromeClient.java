@@ -8,6 +8,7 @@ import android.webkit.WebView;
 
 import com.evtanix.android.component.Browser;
 import com.evtanix.android.webviewjsinterface.WebviewJavaScriptBridge;
+import com.evtanix.plat.android.R;
 
 /**
  * Chrome client for Browser that handles page alerts, load progress and page titles.
@@ -23,7 +24,7 @@ public class BrowserChromeClient extends WebChromeClient {
     public boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
         // Returning true marks the alert as handled here. jsResult must then be confirmed or
         // cancelled, which the button and cancel listeners are given.
-        Dialog create = new AlertDialog.Builder(this.browser.getContext()).setTitle(2131296346).setMessage(str2).setPositiveButton(android.R.string.ok, new JsConfirmClickListener(this, jsResult)).create();
+        Dialog create = new AlertDialog.Builder(this.browser.getContext()).setTitle(R.string.message_dialog_title).setMessage(str2).setPositiveButton(android.R.string.ok, new JsConfirmClickListener(this, jsResult)).create();
         create.setOnCancelListener(new JsCancelListener(this, jsResult));
         // Back presses and outside touches cannot close it, so the OK button is the way out.
         create.setCancelable(false);

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.evtanix.android.component.Browser;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.R;
 
 public class BrowserHandler extends Handler
 {
@@ -41,11 +42,11 @@ public class BrowserHandler extends Handler
                     break;
                 }
                 case 3: {
-                    DialogHelper.showMessageDialog(this.browser.getContext(), this.browser.getContext().getResources().getString(2131296346), this.browser.getContext().getResources().getString(2131296875));
+                    DialogHelper.showMessageDialog(this.browser.getContext(), this.browser.getContext().getResources().getString(R.string.message_dialog_title), this.browser.getContext().getResources().getString(R.string.message_dialog_message));
                     break;
                 }
                 case 23: {
-                    DialogHelper.showMessageDialog(this.browser.getContext(), this.browser.getContext().getResources().getString(2131296881), this.browser.getContext().getResources().getString(2131296878));
+                    DialogHelper.showMessageDialog(this.browser.getContext(), this.browser.getContext().getResources().getString(R.string.browser_message_dialog_title), this.browser.getContext().getResources().getString(R.string.browser_message_dialog_message));
                     break;
                 }
                 // The message is dispatched only when a UI manager exists; otherwise it is

@@ -11,6 +11,7 @@ import com.evtanix.util.HexinUtils;
 import java.io.ByteArrayInputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import com.evtanix.plat.android.R;
 
 /**
  * Sends a prewarning order and reports the result on the select view's thread, either as a toast
@@ -49,7 +50,7 @@ public class BuyPrewarningNetwork
    */
   final void showFailDialog()
   {
-    String str = this.selectType.getResources().getString(2131296265);
+    String str = this.selectType.getResources().getString(R.string.wei_tuo_chicang_stock_list_ok);
     Dialog localDialog = new AlertDialog.Builder(this.selectType.getContext()).setTitle("订购失败！").setMessage("您可以联系示例公司客服 12345678").setPositiveButton(str, new BuyFailedOkListener(this)).create();
     localDialog.setOnDismissListener(new BuyFailedDismissListener(this));
     localDialog.show();

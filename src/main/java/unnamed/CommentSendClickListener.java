@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.evtanix.android.lgt.LgtAlertContent;
+import com.evtanix.plat.android.R;
 
 /**
  * 点击输入框“发布”按钮
@@ -26,7 +27,7 @@ public class CommentSendClickListener implements View.OnClickListener
 		// With no network, show a toast and leave the input open.
 		if (!AnimationSwitch.isNetworkAvailable()) {
 			LgtAlertContent.showToast(content,
-			        content.getResources().getString(2131297387));
+			        content.getResources().getString(R.string.comment_send_click_listener));
 			return;
 		}
 		if (null != LgtAlertContent.getCommentInput(content)) {
@@ -48,7 +49,7 @@ public class CommentSendClickListener implements View.OnClickListener
 				}
 			}
 			// Shown for a null tag, a missing work handler or empty text.
-			LgtAlertContent.showToast(content, content.getResources().getString(2131297385));
+			LgtAlertContent.showToast(content, content.getResources().getString(R.string.comment_send_click_listener_click));
 		}
 	}
 }

@@ -13,7 +13,7 @@ public class DialogHelper {
 	public static void showMessageDialog(Context context, String title, String message) {
 		Dialog dialog = DialogFactory.createSingleButtonDialog(context, title, message,
 				context.getString(R.string.button_ok));
-		dialog.findViewById(2131165728).setOnClickListener(new DialogDismissListener10(dialog));
+		dialog.findViewById(R.id.dialog_ok_button).setOnClickListener(new DialogDismissListener10(dialog));
 		dialog.show();
 	}
 }

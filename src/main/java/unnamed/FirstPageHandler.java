@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.evtanix.android.component.firstpage.FirstPage;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.R;
 
 /**
  * 首页消息
@@ -36,10 +37,10 @@ public class FirstPageHandler extends Handler {
 			}
 			break;
 		case 23:
-			DialogHelper.showMessageDialog(page.getContext(), page.getContext().getResources().getString(2131296881), page.getContext().getResources().getString(2131296878));
+			DialogHelper.showMessageDialog(page.getContext(), page.getContext().getResources().getString(R.string.browser_message_dialog_title), page.getContext().getResources().getString(R.string.browser_message_dialog_message));
 			break;
 		case 3:
-			DialogHelper.showMessageDialog(page.getContext(), page.getContext().getResources().getString(2131296346), page.getContext().getResources().getString(2131296875));
+			DialogHelper.showMessageDialog(page.getContext(), page.getContext().getResources().getString(R.string.message_dialog_title), page.getContext().getResources().getString(R.string.message_dialog_message));
 			break;
 		case 4:
 			if (page.getCustomView() != null) {

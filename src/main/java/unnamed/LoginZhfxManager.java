@@ -8,6 +8,7 @@ import android.widget.Button;
 import com.evtanix.android.weituo.ykfx.BindingWTInfo;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.HexinApplication;
+import com.evtanix.plat.android.R;
 
 /**
  * Lazily created singleton for Zhfx login. It reuses the remembered account, logs in by a stored
@@ -159,7 +160,7 @@ public class LoginZhfxManager {
             } else {
                 PendingRequest pendingRequest = new PendingRequest();
                 pendingRequest.resultData = listener;
-                pendingRequest.message = HexinApplication.getInstance().getResources().getString(2131298132);
+                pendingRequest.message = HexinApplication.getInstance().getResources().getString(R.string.login_zhfx_manager_login_by_bind_key);
                 pendingRequest.status = 4;
                 gotoZcFenXiWeiTuoLogin(account, 2940, pendingRequest, false);
             }
@@ -209,22 +210,22 @@ public class LoginZhfxManager {
     void showLoginDialog(String message, int type, Context context, AccountInfo2 account, LoginResultListener2 listener) {
         Logger.debug("ykfx_", "YKZHFXLoginManager showDialog type=" + type);
 
-        String dialogTitle = context.getResources().getString(2131298095);
-        String retryAddBind = context.getResources().getString(2131296267);
-        String jgzzhButton = context.getResources().getString(2131298093);
-        Dialog dialog = DialogFactory.createThreeButtonDialog(context, dialogTitle, message, context.getResources().getString(2131298250), jgzzhButton, retryAddBind);
-        Button cancelButton = (Button) dialog.findViewById(2131165724);
+        String dialogTitle = context.getResources().getString(R.string.weituo_first_page_dialog);
+        String retryAddBind = context.getResources().getString(R.string.right_btn);
+        String jgzzhButton = context.getResources().getString(R.string.middle_btn);
+        Dialog dialog = DialogFactory.createThreeButtonDialog(context, dialogTitle, message, context.getResources().getString(R.string.left_btn), jgzzhButton, retryAddBind);
+        Button cancelButton = (Button) dialog.findViewById(R.id.dialog_cancel_button);
         dialog.setCancelable(false);
         if (cancelButton != null) {
             cancelButton.setOnClickListener(new DismissCancelListener(this, dialog, listener));
         }
 
-        Button retryButton = (Button) dialog.findViewById(2131165726);
+        Button retryButton = (Button) dialog.findViewById(R.id.dialog_middle_button);
         if (retryButton != null) {
             retryButton.setOnClickListener(new DismissRetryListener(this, dialog, type, account, context, listener));
         }
 
-        Button showJGZZHDialog = (Button) dialog.findViewById(2131165728);
+        Button showJGZZHDialog = (Button) dialog.findViewById(R.id.dialog_ok_button);
         if (showJGZZHDialog != null) {
             showJGZZHDialog.setOnClickListener(new DismissGotoListener(this, dialog, account, listener, type, context));
         }

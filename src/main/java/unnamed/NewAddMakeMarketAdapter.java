@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.evtanix.plat.android.HexinApplication;
 
 import java.util.List;
+import com.evtanix.plat.android.R;
 
 /**
  * Rows of newly added market makers from getMakeMarketList. The key "newzuoshi" starts the names
@@ -30,18 +31,18 @@ public class NewAddMakeMarketAdapter extends DetailListAdapter
         // calls findViewById only once.
         if (view == null)
         {
-            view = LayoutInflater.from(viewgroup.getContext()).inflate(0x7f03028c, null);
+            view = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.new_add_make_market_item, null);
             newaddmakemarketholder = new NewAddMakeMarketHolder();
-            newaddmakemarketholder.codeView = (TextView)view.findViewById(0x7f070947);
-            newaddmakemarketholder.nameView = (TextView)view.findViewById(0x7f070946);
-            newaddmakemarketholder.totalView = (TextView)view.findViewById(0x7f070948);
-            newaddmakemarketholder.addNumView = (TextView)view.findViewById(0x7f070949);
+            newaddmakemarketholder.codeView = (TextView)view.findViewById(R.id.sanban_code_text);
+            newaddmakemarketholder.nameView = (TextView)view.findViewById(R.id.sanban_name_text);
+            newaddmakemarketholder.totalView = (TextView)view.findViewById(R.id.sanban_total_text);
+            newaddmakemarketholder.addNumView = (TextView)view.findViewById(R.id.add_num_view);
             view.setTag(newaddmakemarketholder);
         } else
         {
             newaddmakemarketholder = (NewAddMakeMarketHolder)view.getTag();
         }
-        view.findViewById(0x7f07094a).setOnClickListener(new NewAddMakeMarketClickListener(this, i));
+        view.findViewById(R.id.make_market_detail_button).setOnClickListener(new NewAddMakeMarketClickListener(this, i));
         NewAddMakeMarketItem newaddmakemarketitem = (NewAddMakeMarketItem)items.get(i);
         // A null entry shows "--" in every column.
         if (newaddmakemarketitem != null)
@@ -85,7 +86,7 @@ public class NewAddMakeMarketAdapter extends DetailListAdapter
     @Override
     public String getTitle()
     {
-        return HexinApplication.getInstance().getString(0x7f0907ce);
+        return HexinApplication.getInstance().getString(R.string.new_add_make_market_adapter_title);
     }
 
     @Override

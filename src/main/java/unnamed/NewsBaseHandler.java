@@ -15,7 +15,7 @@ public class NewsBaseHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 0:
+            case NewsBase.WHAT_STATUS_CHANGED:
                 if (newsBase.pullRefreshView != null) {
                     // Status 1 disables pulling; 2, 4, 5 and 7 end the refresh and enable it
                     // again; other values change nothing.

@@ -31,7 +31,7 @@ public class NewsFileLoadTask implements Runnable {
                 // Callback exceptions are printed only, so close still runs after them.
                 try {
                     newsBase.onStructReceived(item);
-                    newsBase.onRequestStatus(8);
+                    newsBase.onRequestStatus(NewsBase.LOAD_CACHE_SUCCESS);
                 } catch (Exception localException) {
                     localException.printStackTrace();
                 }

@@ -104,7 +104,7 @@ public class NewsItemClickListener extends HeaderAwareItemClickListener {
             sd.setSelected(false);
             sd.setStatus(1);
             // Page id 2704 is the same id that reportNewsView reports.
-            ActionRequest2 ar = new ActionRequest2(1, 2704);
+            ActionRequest2 ar = new ActionRequest2(1, NewsListSupport.FRAME_NEWS_CONTENT);
             FrameActionBase frame = new FrameActionBase(24, null);
             frame.setPayload(sd);
             ar.setParam(frame);
@@ -118,7 +118,7 @@ public class NewsItemClickListener extends HeaderAwareItemClickListener {
      */
     private void reportNewsView(NewsGroupItem news, int pos) {
         if (null != news && pos >= 0) {
-            String frameId = KefuHelper.buildId(null, String.valueOf(2704));
+            String frameId = KefuHelper.buildId(null, String.valueOf(NewsListSupport.FRAME_NEWS_CONTENT));
             StockInfo2 info = new StockInfo2(frameId, null, "seq_" + news.getCode());
             String am = extractCode(news.getDateText()) + "." + (pos + 1);
             BehaviorReporter.reportAction(am, info);

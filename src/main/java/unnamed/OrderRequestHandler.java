@@ -11,6 +11,7 @@ import com.evtanix.util.HexinUtils;
 import java.io.ByteArrayInputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import com.evtanix.plat.android.R;
 
 /**
  * Sends an orderpush request for buyType and reacts to the parsed result code.
@@ -30,7 +31,7 @@ implements RequestListener2 {
      * the condition's focus.
      */
     final void showFailDialog() {
-        String okText = this.condition.getResources().getString(2131296265);
+        String okText = this.condition.getResources().getString(R.string.wei_tuo_chicang_stock_list_ok);
         Dialog dialog = new AlertDialog.Builder(this.condition.getContext()).setTitle("\u8ba2\u8d2d\u5931\u8d25\uff01").setMessage("\u60a8\u53ef\u4ee5\u8054\u7cfb\u793a\u4f8b\u5ba2\u670d 55500000").setPositiveButton(okText, new DialogOkClickListener(this)).create();
         dialog.setOnDismissListener(new ClearFocusOnDismissListener(this));
         dialog.show();

@@ -208,7 +208,7 @@ public class PinnedSectionAdapter extends SectionAdapterBase implements NewsAdap
                 } else {
                     text2.setTextColor(ThemeManager.getColor(
                             gsListView.getContext(),
-                            2131231337));
+                            R.color.text2_text_color));
                 }
                 if(item != null) {
                     // Text reads 【tag】title, trimmed; a HexinTextView caps it at 70.
@@ -262,7 +262,7 @@ public class PinnedSectionAdapter extends SectionAdapterBase implements NewsAdap
                                             R.color.bg_pull_to_refresh_list_day));
             txtView.setTextColor(ThemeManager.getColor(
                     gsListView.getContext(),
-                    2131231337));
+                    R.color.text2_text_color));
             // Shows the MM-dd title collected for this group.
             txtView.setText((String) sectionTitles.get(i));
         }

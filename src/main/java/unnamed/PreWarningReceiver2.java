@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.evtanix.android.component.CheckPreWarningListView;
 import com.evtanix.exception.QueueFullException;
 import com.evtanix.middleware.MiddlewareProxy;
@@ -34,7 +36,7 @@ public class PreWarningReceiver2 implements RequestListener2 {
                     // A null list leaves the view unchanged, including the empty text.
                     if (!(infos == null || PreWarningReceiver2.this.view == null)) {
                         if (CheckPreWarningListView.getEmptyView(PreWarningReceiver2.this.view) != null) {
-                            CheckPreWarningListView.getEmptyView(PreWarningReceiver2.this.view).setVisibility(8);
+                            CheckPreWarningListView.getEmptyView(PreWarningReceiver2.this.view).setVisibility(View.GONE);
                         }
                         CheckPreWarningListView.getAdapter(PreWarningReceiver2.this.view).addItems(infos);
                     }

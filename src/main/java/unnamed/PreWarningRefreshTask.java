@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.evtanix.android.component.CheckPreWarningListView;
 
@@ -22,7 +24,6 @@ public class PreWarningRefreshTask implements Runnable {
         if (items.size() >= 10) {
             CheckPreWarningListView.getPullListView(view).setMode(PullToRefreshBase.Mode.BOTH);
         }
-        // 8 is View.GONE.
-        CheckPreWarningListView.getEmptyView(view).setVisibility(8);
+        CheckPreWarningListView.getEmptyView(view).setVisibility(View.GONE);
     }
 }

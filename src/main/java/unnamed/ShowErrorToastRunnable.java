@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.evtanix.android.component.PrewraningSelectType;
+import com.evtanix.plat.android.R;
 
 public class ShowErrorToastRunnable
 implements Runnable {
@@ -14,6 +15,6 @@ implements Runnable {
     public void run() {
         // Shows the fallback message that ShowMessageToastRunnable uses for an empty server
         // message.
-        ToastMaker.makeText(this.selectType.getContext(), this.selectType.getResources().getString(2131296814), 4000, 0).show();
+        ToastMaker.makeText(this.selectType.getContext(), this.selectType.getResources().getString(R.string.show_error_toast_runnable_toast), 4000, 0).show();
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.evtanix.android.component.PrewraningSelectType;
+import com.evtanix.plat.android.R;
 
 public class ShowWaitToastRunnable
 implements Runnable {
@@ -13,7 +14,7 @@ implements Runnable {
     @Override
     public void run() {
         // Same message as ShowDelayedToastRunnable, with duration set to 1500 before showing.
-        ToastMaker toastMaker = ToastMaker.makeText(this.selectType.getContext(), this.selectType.getResources().getString(2131296812), 4000, 0);
+        ToastMaker toastMaker = ToastMaker.makeText(this.selectType.getContext(), this.selectType.getResources().getString(R.string.toast_maker), 4000, 0);
         toastMaker.setDuration(1500);
         toastMaker.show();
     }

@@ -5,6 +5,7 @@ import android.view.View;
 import com.evtanix.android.component.CommonBrowserLayout;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.HexinApplication;
+import com.evtanix.plat.android.R;
 
 /**
  * Reports the click, then opens an in-app browser page for the row's stock.
@@ -33,10 +34,10 @@ class TodayAddSellClickListener implements android.view.View.OnClickListener
             // the request.
             BehaviorReporter.reportAction(adapter.getKey().concat(".").concat(String.valueOf(position + 1 + ".")).concat("gonggao"), new StockInfo2("2804"));
             // The URL format comes from resources and takes the stock code as its only argument.
-            String url = String.format(HexinApplication.getInstance().getString(0x7f09088c), new Object[] {
+            String url = String.format(HexinApplication.getInstance().getString(R.string.today_add_sell_click_listener_click), new Object[] {
                 stockitem.getStockCode()
             });
-            LinkInfo component = CommonBrowserLayout.createCommonBrowserEnity(HexinApplication.getInstance().getString(0x7f0907c5), url);
+            LinkInfo component = CommonBrowserLayout.createCommonBrowserEnity(HexinApplication.getInstance().getString(R.string.component), url);
             TradeRequest actionrequest = new ActionRequest2(1, 2804);
             ActionItem actionitem = new ActionItem(19, component);
             actionrequest.setParam(actionitem);

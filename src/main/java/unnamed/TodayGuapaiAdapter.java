@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.evtanix.plat.android.HexinApplication;
 
 import java.util.List;
+import com.evtanix.plat.android.R;
 
 /**
  * Rows of TodayUpInfo from getTodayUpList. No click listener is attached to these rows.
@@ -27,12 +28,12 @@ public class TodayGuapaiAdapter extends DetailListAdapter
         // The holder is cached in the tag, so the lookups run only on inflate.
         if (view == null)
         {
-            view = LayoutInflater.from(viewgroup.getContext()).inflate(0x7f03028f, null);
+            view = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.today_guapai_item, null);
             todayguapaiholder = new TodayGuapaiHolder();
-            todayguapaiholder.codeView = (TextView)view.findViewById(0x7f070947);
-            todayguapaiholder.nameView = (TextView)view.findViewById(0x7f070946);
-            todayguapaiholder.changeView = (TextView)view.findViewById(0x7f070951);
-            todayguapaiholder.priceView = (TextView)view.findViewById(0x7f070950);
+            todayguapaiholder.codeView = (TextView)view.findViewById(R.id.sanban_code_text);
+            todayguapaiholder.nameView = (TextView)view.findViewById(R.id.sanban_name_text);
+            todayguapaiholder.changeView = (TextView)view.findViewById(R.id.guapai_change_text);
+            todayguapaiholder.priceView = (TextView)view.findViewById(R.id.guapai_price_text);
             view.setTag(todayguapaiholder);
         } else
         {
@@ -91,7 +92,7 @@ public class TodayGuapaiAdapter extends DetailListAdapter
     @Override
     public String getTitle()
     {
-        return HexinApplication.getInstance().getString(0x7f0907cc);
+        return HexinApplication.getInstance().getString(R.string.today_guapai_adapter_title);
     }
 
     @Override

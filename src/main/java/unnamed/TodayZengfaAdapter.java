@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.evtanix.plat.android.HexinApplication;
 
 import java.util.List;
+import com.evtanix.plat.android.R;
 
 /**
  * Rows of today's additional sales from getAddSellList. The key "todayzengfa" starts the names of
@@ -29,18 +30,18 @@ public class TodayZengfaAdapter extends DetailListAdapter
         // The holder is cached in the tag, so findViewById runs only when a row is first inflated.
         if (view == null)
         {
-            view = LayoutInflater.from(viewgroup.getContext()).inflate(0x7f03028d, null);
+            view = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.today_zengfa_item, null);
             todayzengfaholder = new TodayZengfaHolder();
-            todayzengfaholder.codeView = (TextView)view.findViewById(0x7f070947);
-            todayzengfaholder.nameView = (TextView)view.findViewById(0x7f070946);
-            todayzengfaholder.momentView = (TextView)view.findViewById(0x7f07094b);
-            todayzengfaholder.priceView = (TextView)view.findViewById(0x7f070948);
+            todayzengfaholder.codeView = (TextView)view.findViewById(R.id.sanban_code_text);
+            todayzengfaholder.nameView = (TextView)view.findViewById(R.id.sanban_name_text);
+            todayzengfaholder.momentView = (TextView)view.findViewById(R.id.sanban_moment_text);
+            todayzengfaholder.priceView = (TextView)view.findViewById(R.id.sanban_total_text);
             view.setTag(todayzengfaholder);
         } else
         {
             todayzengfaholder = (TodayZengfaHolder)view.getTag();
         }
-        view.findViewById(0x7f07094c).setOnClickListener(new TodayAddSellClickListener(this, i));
+        view.findViewById(R.id.zengfa_detail_button).setOnClickListener(new TodayAddSellClickListener(this, i));
         TodayAddSellItem todayaddsellitem = (TodayAddSellItem)items.get(i);
         // A null entry shows "--" in all four columns.
         if (todayaddsellitem != null)
@@ -92,7 +93,7 @@ public class TodayZengfaAdapter extends DetailListAdapter
     @Override
     public String getTitle()
     {
-        return HexinApplication.getInstance().getString(0x7f0907cf);
+        return HexinApplication.getInstance().getString(R.string.today_zengfa_adapter_title);
     }
 
     @Override

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 
 import com.evtanix.android.component.PrewraningSelectType;
+import com.evtanix.plat.android.R;
 
 public class TypeDialogClickListener
 implements DialogInterface.OnClickListener {
@@ -22,7 +23,7 @@ implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         if (this.choice == 0) {
-            String url = StockMarketUtils.formatMarketText(this.selectType.getResources().getString(2131298297), "");
+            String url = StockMarketUtils.formatMarketText(this.selectType.getResources().getString(R.string.alarm_request_handler_resend_request), "");
             PrewraningSelectType.invokeSendAlarm(this.selectType, url);
         }
         if (this.choice == 1) {

@@ -9,6 +9,7 @@ import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.util.HexinUtils;
 
 import java.util.List;
+import com.evtanix.plat.android.R;
 
 /**
  * Rows of TodayTranToMarketItem from getTranList. The key "xieyizhuan" starts the names of
@@ -31,19 +32,19 @@ public class XieyiZhuanAdapter extends DetailListAdapter
         // The holder is cached in the tag, so the five lookups run only on inflate.
         if (view == null)
         {
-            view = LayoutInflater.from(viewgroup.getContext()).inflate(0x7f03028e, null);
+            view = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.xieyi_zhuan_item, null);
             xieyizhuanholder = new XieyiZhuanHolder();
-            xieyizhuanholder.codeView = (TextView)view.findViewById(0x7f070947);
-            xieyizhuanholder.nameView = (TextView)view.findViewById(0x7f070946);
-            xieyizhuanholder.priceView = (TextView)view.findViewById(0x7f07094d);
-            xieyizhuanholder.increaseView = (TextView)view.findViewById(0x7f07094e);
-            xieyizhuanholder.totalView = (TextView)view.findViewById(0x7f07094b);
+            xieyizhuanholder.codeView = (TextView)view.findViewById(R.id.sanban_code_text);
+            xieyizhuanholder.nameView = (TextView)view.findViewById(R.id.sanban_name_text);
+            xieyizhuanholder.priceView = (TextView)view.findViewById(R.id.price_view);
+            xieyizhuanholder.increaseView = (TextView)view.findViewById(R.id.increase_view);
+            xieyizhuanholder.totalView = (TextView)view.findViewById(R.id.sanban_moment_text);
             view.setTag(xieyizhuanholder);
         } else
         {
             xieyizhuanholder = (XieyiZhuanHolder)view.getTag();
         }
-        view.findViewById(0x7f07094f).setOnClickListener(new XieyiZhuanClickListener(this, i));
+        view.findViewById(R.id.xieyi_detail_button).setOnClickListener(new XieyiZhuanClickListener(this, i));
         // Price and increase start as "--" from fromJson and show whatever the item's setters
         // stored last.
         TodayTranToMarketItem todaytrantomarketitem = (TodayTranToMarketItem)items.get(i);
@@ -107,7 +108,7 @@ public class XieyiZhuanAdapter extends DetailListAdapter
     @Override
     public String getTitle()
     {
-        return HexinApplication.getInstance().getString(0x7f0907cd);
+        return HexinApplication.getInstance().getString(R.string.xieyi_zhuan_adapter_title);
     }
 
     @Override

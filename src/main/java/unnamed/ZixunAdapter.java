@@ -9,6 +9,7 @@ import com.evtanix.android.component.firstpage.TZCKZixunNode;
 import com.evtanix.android.theme.ThemeManager;
 
 import java.util.ArrayList;
+import com.evtanix.plat.android.R;
 
 /**
  * Supplies ZixunItem rows for the node. Every click goes to the node itself, which gets the item
@@ -69,24 +70,24 @@ public class ZixunAdapter extends BaseAdapter
         // clickable, tagged text view.
         if (i == 0)
         {
-            view1 = TZCKZixunNode.getInflater(node).inflate(0x7f0300ae, null);
-            ((TextView)view1.findViewById(0x7f0702e3)).setText(((ZixunItem)items.get(i)).text);
-            ((TextView)view1.findViewById(0x7f0702e3)).setTag(items.get(i));
-            ((TextView)view1.findViewById(0x7f0702e3)).setOnClickListener(node);
-            ((TextView)view1.findViewById(0x7f0702e3)).setTextColor(ThemeManager.getColor(node.getContext(), 0x7f080081));
-            ((TextView)view1.findViewById(0x7f0702e3)).setBackgroundResource(ThemeManager.getDrawableRes(node.getContext(), 0x7f02019e));
-            ((TextView)view1.findViewById(0x7f0702e4)).setText(((ZixunItem)items.get(-1 + items.size())).text);
-            ((TextView)view1.findViewById(0x7f0702e4)).setOnClickListener(node);
-            ((TextView)view1.findViewById(0x7f0702e4)).setTag(items.get(-1 + items.size()));
-            ((TextView)view1.findViewById(0x7f0702e4)).setTextColor(ThemeManager.getColor(node.getContext(), 0x7f080081));
-            ((TextView)view1.findViewById(0x7f0702e4)).setBackgroundResource(ThemeManager.getDrawableRes(node.getContext(), 0x7f02019e));
+            view1 = TZCKZixunNode.getInflater(node).inflate(R.layout.zixun_first_row, null);
+            ((TextView)view1.findViewById(R.id.zixun_link_text)).setText(((ZixunItem)items.get(i)).text);
+            ((TextView)view1.findViewById(R.id.zixun_link_text)).setTag(items.get(i));
+            ((TextView)view1.findViewById(R.id.zixun_link_text)).setOnClickListener(node);
+            ((TextView)view1.findViewById(R.id.zixun_link_text)).setTextColor(ThemeManager.getColor(node.getContext(), R.color.primary_text_color));
+            ((TextView)view1.findViewById(R.id.zixun_link_text)).setBackgroundResource(ThemeManager.getDrawableRes(node.getContext(), R.drawable.zixun_item_bg));
+            ((TextView)view1.findViewById(R.id.zixun_last_link_text)).setText(((ZixunItem)items.get(-1 + items.size())).text);
+            ((TextView)view1.findViewById(R.id.zixun_last_link_text)).setOnClickListener(node);
+            ((TextView)view1.findViewById(R.id.zixun_last_link_text)).setTag(items.get(-1 + items.size()));
+            ((TextView)view1.findViewById(R.id.zixun_last_link_text)).setTextColor(ThemeManager.getColor(node.getContext(), R.color.primary_text_color));
+            ((TextView)view1.findViewById(R.id.zixun_last_link_text)).setBackgroundResource(ThemeManager.getDrawableRes(node.getContext(), R.drawable.zixun_item_bg));
         } else
         {
             // Every other row binds item i and tags the whole row with it.
-            view1 = TZCKZixunNode.getInflater(node).inflate(0x7f0300ad, null);
-            view1.setBackgroundResource(ThemeManager.getDrawableRes(node.getContext(), 0x7f02019e));
-            ((TextView)view1.findViewById(0x7f0702e2)).setText(((ZixunItem)items.get(i)).text);
-            ((TextView)view1.findViewById(0x7f0702e2)).setTextColor(ThemeManager.getColor(node.getContext(), 0x7f080081));
+            view1 = TZCKZixunNode.getInflater(node).inflate(R.layout.zixun_row, null);
+            view1.setBackgroundResource(ThemeManager.getDrawableRes(node.getContext(), R.drawable.zixun_item_bg));
+            ((TextView)view1.findViewById(R.id.zixun_item_text)).setText(((ZixunItem)items.get(i)).text);
+            ((TextView)view1.findViewById(R.id.zixun_item_text)).setTextColor(ThemeManager.getColor(node.getContext(), R.color.primary_text_color));
             view1.setTag(items.get(i));
         }
         return view1;

@@ -33,6 +33,7 @@ import unnamed.StockInfo2;
 import unnamed.StyleAttrs;
 import unnamed.TitleStruct;
 import unnamed.ToastMaker;
+import com.evtanix.plat.android.R;
 
 /**
  * 资讯列表部件
@@ -148,12 +149,12 @@ public class NewsColumn extends NewsBase implements AdapterView.OnItemClickListe
 
 	private void applyTheme()
 	{
-		final int divideColor = ThemeManager.getColor(getContext(), 2131230843);
+		final int divideColor = ThemeManager.getColor(getContext(), R.color.divider_color);
 		setDivider(new ColorDrawable(divideColor));
 		setDividerHeight(1);
 
-		setSelector(ThemeManager.getDrawableRes(getContext(), 2130838338));
-		setCacheColorHint(getResources().getColor(2131230735));
+		setSelector(ThemeManager.getDrawableRes(getContext(), R.drawable.list_selected_bg));
+		setCacheColorHint(getResources().getColor(R.color.list_view_selector));
 	}
 
 	/**

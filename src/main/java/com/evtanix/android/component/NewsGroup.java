@@ -293,7 +293,7 @@ public class NewsGroup extends NewsBase implements PageLifecycle, AdapterView.On
 	public void onRequestStatus(int status) {
 		super.onRequestStatus(status);
 		switch (status) {
-		case 8:
+		case LOAD_CACHE_SUCCESS:
 			groupHandler.sendEmptyMessage(8);
 			break;
 		case 4:

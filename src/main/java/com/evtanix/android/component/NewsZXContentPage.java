@@ -292,7 +292,7 @@ public class NewsZXContentPage extends RelativeLayout implements View.OnTouchLis
 		if (zxurl != null && !zxurl.equals("")) {
 			loadZXByUrl(zxurl);
 		} else {
-			Toast.makeText(getContext(), "错误url数据！！", 0).show();
+			Toast.makeText(getContext(), "错误url数据！！", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -342,7 +342,7 @@ public class NewsZXContentPage extends RelativeLayout implements View.OnTouchLis
 				browser.loadUrl(currentUrl);
 			}
 		} else {
-			Toast.makeText(getContext(), "错误seq数据！！" + seq, 0).show();
+			Toast.makeText(getContext(), "错误seq数据！！" + seq, Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -22,6 +22,7 @@ import unnamed.PreferenceUtil;
 import unnamed.RequestAdsTask;
 import unnamed.ThreadPool;
 import unnamed.BannerParameterModel;
+import com.evtanix.plat.android.R;
 
 public class HxAdManager {
     private static final String TAG = "HxBannerAdManager";
@@ -167,7 +168,7 @@ public class HxAdManager {
             return null;
         }
 
-        String url = mContext.getResources().getString(2131298323);
+        String url = mContext.getResources().getString(R.string.adslist);
         String separator = url.endsWith("?") ? "" : (url.contains("?") ? "&" : "?");
         return HexinUtils.requestJsonString(url + separator
                 + createRequestParameter(groupId));

@@ -201,19 +201,19 @@ public class ThBoardDetailListHead extends LinearLayout implements
 	private void updateLineVisibility(int index) {
 		// Each tab index maps to a fixed set of visible divider lines. Any other index leaves all
 		// three lines unchanged.
-		if(index == 0) {
+		if(index == INDEX_TODAYUP) {
 			lineTop.setVisibility(View.GONE);
 			lineMiddle.setVisibility(View.VISIBLE);
 			lineBottom.setVisibility(View.VISIBLE);
-		} else if(index == 1) {
+		} else if(index == INDEX_NEWADDMAKEMARKET) {
 			lineTop.setVisibility(View.GONE);
 			lineMiddle.setVisibility(View.GONE);
 			lineBottom.setVisibility(View.VISIBLE);
-		} else if(index == 2) {
+		} else if(index == INDEX_TRANTOMARKET) {
 			lineTop.setVisibility(View.VISIBLE);
 			lineMiddle.setVisibility(View.GONE);
 			lineBottom.setVisibility(View.GONE);
-		} else if(index == 3) {
+		} else if(index == INDEX_NEWADDSELL) {
 			lineTop.setVisibility(View.VISIBLE);
 			lineMiddle.setVisibility(View.VISIBLE);
 			lineBottom.setVisibility(View.GONE);
