@@ -20,38 +20,38 @@ public class AdGroupHandler implements AdDataListener {
 	public void onDataReceived(String text) {
 		if(!TextUtils.isEmpty(text)){
 			try {
-				JSONObject obj = new JSONObject(text);
-				JSONObject object = null;
-				String adString=obj.optString("ad");  
+				JSONObject json = new JSONObject(text);
+				JSONObject adJson = null;
+				String adString=json.optString("ad");  
 				
 				try {
 					if(!TextUtils.isEmpty(adString)){
-						 object = new JSONObject(adString);
+						 adJson = new JSONObject(adString);
 					 }  
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				String groupid = null, flag = null;
-				if (null != object) {
-					groupid = object.optString("groupid");
-					flag = object.optString("flag");
+				if (null != adJson) {
+					groupid = adJson.optString("groupid");
+					flag = adJson.optString("flag");
 				}
 				
-				// If "ad_default" is absent or invalid, object keeps its earlier value and the
+				// If "ad_default" is absent or invalid, adJson keeps its earlier value and the
 				// same fields are read from it again.
 				if (TextUtils.isEmpty(groupid) || TextUtils.isEmpty(flag)) {
-					String defaultData=obj.optString("ad_default"); 
+					String defaultData=json.optString("ad_default"); 
 					try {
 						if(!TextUtils.isEmpty(defaultData)){
-							 object = new JSONObject(defaultData);
+							 adJson = new JSONObject(defaultData);
 						 }  
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					
-					if (null != object) {
-						groupid = object.optString("groupid");
-						flag = object.optString("flag");
+					if (null != adJson) {
+						groupid = adJson.optString("groupid");
+						flag = adJson.optString("flag");
 					}
 				}
 

@@ -16,8 +16,8 @@ public class BKNodeItemComparator implements Comparator {
 	}
 
 	@Override
-    public int compare(Object arg0, Object arg1) {
-        return compareItems((BKNodeItem) arg0, (BKNodeItem) arg1);
+    public int compare(Object lhs, Object rhs) {
+        return compareItems((BKNodeItem) lhs, (BKNodeItem) rhs);
     }
 
     public int compareItems(BKNodeItem item1, BKNodeItem item2) {

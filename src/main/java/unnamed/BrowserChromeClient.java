@@ -21,15 +21,15 @@ public class BrowserChromeClient extends WebChromeClient {
     }
 
     @Override // android.webkit.WebChromeClient
-    public boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
+    public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
         // Returning true marks the alert as handled here. jsResult must then be confirmed or
         // cancelled, which the button and cancel listeners are given.
-        Dialog create = new AlertDialog.Builder(this.browser.getContext()).setTitle(R.string.message_dialog_title).setMessage(str2).setPositiveButton(android.R.string.ok, new JsConfirmClickListener(this, jsResult)).create();
-        create.setOnCancelListener(new JsCancelListener(this, jsResult));
+        Dialog dialog = new AlertDialog.Builder(this.browser.getContext()).setTitle(R.string.message_dialog_title).setMessage(message).setPositiveButton(android.R.string.ok, new JsConfirmClickListener(this, jsResult)).create();
+        dialog.setOnCancelListener(new JsCancelListener(this, jsResult));
         // Back presses and outside touches cannot close it, so the OK button is the way out.
-        create.setCancelable(false);
-        create.setCanceledOnTouchOutside(false);
-        create.show();
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
         return true;
     }
 

@@ -8,9 +8,9 @@ class BuyFailedDialogTask
 {
   final BuyPrewarningNetwork network;
 
-  BuyFailedDialogTask(BuyPrewarningNetwork paramBuyPrewarningNetwork)
+  BuyFailedDialogTask(BuyPrewarningNetwork network)
   {
-    this.network = paramBuyPrewarningNetwork;
+    this.network = network;
   }
 
   @Override

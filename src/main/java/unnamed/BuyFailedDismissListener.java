@@ -10,13 +10,13 @@ class BuyFailedDismissListener
 {
   final BuyPrewarningNetwork network;
 
-  BuyFailedDismissListener(BuyPrewarningNetwork paramBuyPrewarningNetwork)
+  BuyFailedDismissListener(BuyPrewarningNetwork network)
   {
-    this.network = paramBuyPrewarningNetwork;
+    this.network = network;
   }
 
   @Override
-  public void onDismiss(DialogInterface paramDialogInterface)
+  public void onDismiss(DialogInterface dialog)
   {
     this.network.selectType.clearFocus();
   }

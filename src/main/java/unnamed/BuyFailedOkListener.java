@@ -10,14 +10,14 @@ class BuyFailedOkListener
 {
   final BuyPrewarningNetwork network;
 
-  BuyFailedOkListener(BuyPrewarningNetwork paramBuyPrewarningNetwork)
+  BuyFailedOkListener(BuyPrewarningNetwork network)
   {
-    this.network = paramBuyPrewarningNetwork;
+    this.network = network;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int paramInt)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

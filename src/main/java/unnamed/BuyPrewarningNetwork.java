@@ -22,23 +22,23 @@ public class BuyPrewarningNetwork
 {
   final PrewraningSelectType selectType;
 
-  BuyPrewarningNetwork(PrewraningSelectType paramPrewraningSelectType)
+  BuyPrewarningNetwork(PrewraningSelectType selectType)
   {
-    this.selectType = paramPrewraningSelectType;
+    this.selectType = selectType;
   }
 
   @Override
-  public void receive(ResponseData paramResponseData)
+  public void receive(ResponseData response)
   {
     // Other response types are ignored, so neither the toast nor the dialog appears for them.
-    if ((paramResponseData instanceof BinaryMessage))
+    if ((response instanceof BinaryMessage))
     {
-      BinaryMessage localBinaryMessage = (BinaryMessage)paramResponseData;
-      byte[] arrayOfByte = localBinaryMessage.getData();
-      Logger.debug("KOP", "BuyPreWarningNetwork:" + new String(arrayOfByte));
-      ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(localBinaryMessage.getData());
+      BinaryMessage message = (BinaryMessage)response;
+      byte[] data = message.getData();
+      Logger.debug("KOP", "BuyPreWarningNetwork:" + new String(data));
+      ByteArrayInputStream in = new ByteArrayInputStream(message.getData());
       // Result code "0" means the order succeeded
-      if ("0".equals(AlarmTypeManager.getInstance().parseOrderResult(localByteArrayInputStream)))
+      if ("0".equals(AlarmTypeManager.getInstance().parseOrderResult(in)))
         this.selectType.post(new BuySuccessToastTask(this));
       else
         this.selectType.post(new BuyFailedDialogTask(this));
@@ -50,10 +50,10 @@ public class BuyPrewarningNetwork
    */
   final void showFailDialog()
   {
-    String str = this.selectType.getResources().getString(R.string.wei_tuo_chicang_stock_list_ok);
-    Dialog localDialog = new AlertDialog.Builder(this.selectType.getContext()).setTitle("订购失败！").setMessage("您可以联系示例公司客服 12345678").setPositiveButton(str, new BuyFailedOkListener(this)).create();
-    localDialog.setOnDismissListener(new BuyFailedDismissListener(this));
-    localDialog.show();
+    String okText = this.selectType.getResources().getString(R.string.wei_tuo_chicang_stock_list_ok);
+    Dialog dialog = new AlertDialog.Builder(this.selectType.getContext()).setTitle("订购失败！").setMessage("您可以联系示例公司客服 12345678").setPositiveButton(okText, new BuyFailedOkListener(this)).create();
+    dialog.setOnDismissListener(new BuyFailedDismissListener(this));
+    dialog.show();
   }
 
   @Override
@@ -64,40 +64,40 @@ public class BuyPrewarningNetwork
   /**
    * Does nothing without a UserInfo2. A null account or user id is sent as an empty string.
    */
-  public void requestBuyWarning(String paramString)
+  public void requestBuyWarning(String buyType)
   {
-    UserInfo2 localUserInfo = MiddlewareProxy.getUserInfo();
-    if (localUserInfo != null)
+    UserInfo2 userInfo = MiddlewareProxy.getUserInfo();
+    if (userInfo != null)
     {
       try
       {
-        boolean bool = PrewraningSelectType.getPushSwitch(this.selectType).getSwitchState();
-        String str1 = localUserInfo.getAccount();
-        String str2 = localUserInfo.getUserId();
-        if (str1 == null)
-          str1 = "";
-        if (str2 == null)
-          str2 = "";
-        int i = InstanceIdManager.allocateInstanceId(this);
+        boolean pushOn = PrewraningSelectType.getPushSwitch(this.selectType).getSwitchState();
+        String account = userInfo.getAccount();
+        String userId = userInfo.getUserId();
+        if (account == null)
+          account = "";
+        if (userId == null)
+          userId = "";
+        int instanceId = InstanceIdManager.allocateInstanceId(this);
         // The inner format fills the account and the outer one fills the user id. Only the account
         // is URL-encoded, so "a b" becomes "a+b".
-        String str3 = HexinUtils.formatString(HexinUtils.formatString("host=alarm\r\nflag=post\r\nurl=reqtype=orderpush&platform=gphone&appver=GN037.08.160.1.32&account=%s&userid=%s", URLEncoder.encode(str1.trim(), "UTF-8")), str2.trim()) + "&buytype=" + paramString;
-        String str4 = str3 + "&smswarning=1";
-        String str5;
+        String baseRequest = HexinUtils.formatString(HexinUtils.formatString("host=alarm\r\nflag=post\r\nurl=reqtype=orderpush&platform=gphone&appver=GN037.08.160.1.32&account=%s&userid=%s", URLEncoder.encode(account.trim(), "UTF-8")), userId.trim()) + "&buytype=" + buyType;
+        String smsRequest = baseRequest + "&smswarning=1";
+        String request;
         // smswarning is always 1, and pushwarning follows the push switch at call time.
-        if (bool)
-          str5 = str4 + "&pushwarning=1";
+        if (pushOn)
+          request = smsRequest + "&pushwarning=1";
         else
-          str5 = str4 + "&pushwarning=0";
-        MiddlewareProxy.request(4202, 1101, i, str5);
+          request = smsRequest + "&pushwarning=0";
+        MiddlewareProxy.request(4202, 1101, instanceId, request);
       }
-      catch (QueueFullException localQueueFullException)
+      catch (QueueFullException e)
       {
-        localQueueFullException.printStackTrace();
+        e.printStackTrace();
       }
-      catch (UnsupportedEncodingException localUnsupportedEncodingException)
+      catch (UnsupportedEncodingException e)
       {
-        localUnsupportedEncodingException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }

@@ -8,9 +8,9 @@ class BuySuccessToastTask
 {
   final BuyPrewarningNetwork network;
 
-  BuySuccessToastTask(BuyPrewarningNetwork paramBuyPrewarningNetwork)
+  BuySuccessToastTask(BuyPrewarningNetwork network)
   {
-    this.network = paramBuyPrewarningNetwork;
+    this.network = network;
   }
 
   @Override

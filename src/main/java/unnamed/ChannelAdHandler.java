@@ -16,8 +16,8 @@ public class ChannelAdHandler implements AdDataListener {
 	public void onDataReceived(String text) {
 		if (!TextUtils.isEmpty(text)) {
 			try {
-				JSONObject obj = new JSONObject(text);
-				String dataChannelAd = obj.optString(AdControlManager.CHANNEL_AD_KEY);
+				JSONObject json = new JSONObject(text);
+				String dataChannelAd = json.optString(AdControlManager.CHANNEL_AD_KEY);
 				// A missing key gives an empty string, which makes this constructor throw, so
 				// nothing is shown.
 				JSONObject channelAdObj = new JSONObject(dataChannelAd);

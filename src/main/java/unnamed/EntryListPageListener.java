@@ -19,24 +19,24 @@ public class EntryListPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // After this runs, current holds the previous selection and pending holds the new one.
         EntryList.setCurrentPosition(this.list, EntryList.getPendingPosition(this.list));
-        EntryList.setPendingPosition(this.list, arg0);
+        EntryList.setPendingPosition(this.list, position);
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Keeps the page indicator in step during the drag, then redraws.
-        EntryList.getPageIndex(this.list).setCurrentIndex(arg0);
+        EntryList.getPageIndex(this.list).setCurrentIndex(position);
         this.list.invalidate();
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
         // Reported only once scrolling has settled. For example, current 0 and pending 1 reports
         // "scroll.0.to.1".
-        if (arg0 == ViewPager.SCROLL_STATE_IDLE) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             if (EntryList.getCurrentPosition(this.list) != EntryList
                     .getPendingPosition(this.list)) {
                 BehaviorReporter.reportText(String.format("scroll.%s.to.%s",

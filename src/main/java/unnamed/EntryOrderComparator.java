@@ -19,8 +19,8 @@ public class EntryOrderComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object arg0, Object arg1) {
-        return compareItems((EntryItem) arg0, (EntryItem) arg1);
+    public int compare(Object lhs, Object rhs) {
+        return compareItems((EntryItem) lhs, (EntryItem) rhs);
     }
 
     public int compareItems(EntryItem item1, EntryItem item2) {

@@ -55,18 +55,18 @@ public class LoginAuthTask extends AuthNetWorkClientTask implements AuthListener
     }
 
     private void registerListener() {
-        UserInfo2 userInfo2 = MiddlewareProxy.getUserInfo();
+        UserInfo2 userInfo = MiddlewareProxy.getUserInfo();
 
-        if (userInfo2 != null) {
-            userInfo2.addListener(this);
+        if (userInfo != null) {
+            userInfo.addListener(this);
         }
     }
 
     public void unregisterListener() {
-        UserInfo2 userInfo2 = MiddlewareProxy.getUserInfo();
+        UserInfo2 userInfo = MiddlewareProxy.getUserInfo();
 
-        if (userInfo2 != null) {
-            userInfo2.removeListener(this);
+        if (userInfo != null) {
+            userInfo.removeListener(this);
         }
     }
 

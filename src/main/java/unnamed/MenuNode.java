@@ -119,9 +119,9 @@ public class MenuNode extends DataItem {
         // 0 when there is no list or the slot does not hold a SubItemEntry.
         int value = 0;
         if (children != null) {
-            Object obj = children.getItem(index);
-            if (obj instanceof SubItemEntry) {
-                value = ((SubItemEntry) obj).getValue();
+            Object item = children.getItem(index);
+            if (item instanceof SubItemEntry) {
+                value = ((SubItemEntry) item).getValue();
             }
         }
 
@@ -136,9 +136,9 @@ public class MenuNode extends DataItem {
     public SubItemEntry getChildNode(int index) {
         if (children != null) {
             // Any non-null item is cast to SubItemEntry; another type throws ClassCastException.
-            Object obj = children.getItem(index);
-            if (obj != null) {
-                return (SubItemEntry) obj;
+            Object item = children.getItem(index);
+            if (item != null) {
+                return (SubItemEntry) item;
             }
         }
 

@@ -16,15 +16,15 @@ public class MessageLoadTask implements Runnable {
     private String type;
     private String url;
 
-    public MessageLoadTask(MessageCenterNew messageCenterNew, boolean z, String str, String str2, ArrayList arrayList) {
-        this.messageCenter = messageCenterNew;
+    public MessageLoadTask(MessageCenterNew messageCenter, boolean refresh, String url, String type, ArrayList cachedItems) {
+        this.messageCenter = messageCenter;
         this.refresh = false;
         this.url = null;
         this.cachedItems = null;
-        this.url = str;
-        this.type = str2;
-        this.refresh = z;
-        this.cachedItems = arrayList;
+        this.url = url;
+        this.type = type;
+        this.refresh = refresh;
+        this.cachedItems = cachedItems;
     }
 
     ArrayList cachedItems;

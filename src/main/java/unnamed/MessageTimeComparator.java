@@ -14,8 +14,8 @@ public class MessageTimeComparator implements Comparator {
     /**
      * Both arguments must be CacheEntry; anything else throws ClassCastException.
      */
-    public int compare(Object object, Object object2) {
-        return compareItems((CacheEntry) object, (CacheEntry) object2);
+    public int compare(Object lhs, Object rhs) {
+        return compareItems((CacheEntry) lhs, (CacheEntry) rhs);
     }
 
     // Sorts in descending order.

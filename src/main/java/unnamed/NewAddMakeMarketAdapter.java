@@ -75,12 +75,12 @@ public class NewAddMakeMarketAdapter extends DetailListAdapter
     @Override
     public Object getItem(int i)
     {
-        Object obj;
+        Object item;
         if (items == null)
-            obj = null;
+            item = null;
         else
-            obj = (NewAddMakeMarketItem)items.get(i);
-        return obj;
+            item = (NewAddMakeMarketItem)items.get(i);
+        return item;
     }
 
     @Override

@@ -71,16 +71,16 @@ public class NewsZXContentView extends TextView implements PageLifecycle {
                 NewsZXContentPage.getBrowser(this.page).loadCustomerUrl(NewsZXContentPage.getUrl(this.page));
             }
         } else if (aItem != null && aItem.getId() == 37) {
-            Object obj = aItem.getPayload();
+            Object payload = aItem.getPayload();
             // An instanceof test, so a null payload matches neither branch and nothing happens.
-            if (obj instanceof ZxDetailData) {
+            if (payload instanceof ZxDetailData) {
                 NewsZXContentPage.setZxData(this.page, (ZxDetailData) aItem.getPayload());
                 NewsZXContentPage.setStockName(this.page, getResources().getString(R.string.page_newslist_name));
                 NewsZXContentPage.setTitle(this.page, NewsZXContentPage.getZxData(this.page).title);
                 NewsZXContentPage.setMarket(this.page, NewsZXContentPage.getZxData(this.page).market);
                 NewsZXContentPage.loadData(this.page);
-            } else if (obj instanceof QuoteRequest) {
-                QuoteRequest req = (QuoteRequest) obj;
+            } else if (payload instanceof QuoteRequest) {
+                QuoteRequest req = (QuoteRequest) payload;
                 NewsZXContentPage.setStockName(this.page, getResources().getString(R.string.page_newslist_name));
                 NewsZXContentPage.setTitle(this.page, req.tag);
                 // Loads only when the host is neither null nor empty.

@@ -18,34 +18,34 @@ public class OrderDetailNetwork
 {
   final PrewraningSelectType selectType;
 
-  private OrderDetailNetwork(PrewraningSelectType paramPrewraningSelectType)
+  private OrderDetailNetwork(PrewraningSelectType selectType)
   {
-    this.selectType = paramPrewraningSelectType;
+    this.selectType = selectType;
   }
 
   // The marker argument is unused; it only forwards to the private constructor
-  public OrderDetailNetwork(PrewraningSelectType paramPrewraningSelectType, PrewarningMarker paramPrewarningMarker)
+  public OrderDetailNetwork(PrewraningSelectType selectType, PrewarningMarker marker)
   {
-    this(paramPrewraningSelectType);
+    this(selectType);
   }
 
   @Override
-  public void receive(ResponseData paramResponseData)
+  public void receive(ResponseData response)
   {
-    if ((paramResponseData instanceof BinaryMessage))
+    if ((response instanceof BinaryMessage))
     {
-      BinaryMessage localBinaryMessage = (BinaryMessage)paramResponseData;
-      byte[] arrayOfByte = localBinaryMessage.getData();
-      Logger.debug("KOP", "GetOderDetailNetWork:" + new String(arrayOfByte));
+      BinaryMessage message = (BinaryMessage)response;
+      byte[] data = message.getData();
+      Logger.debug("KOP", "GetOderDetailNetWork:" + new String(data));
       // Only status code 4 is parsed. Any other status, or a null parse result, shows nothing.
-      if (localBinaryMessage.getDataType() == 4)
+      if (message.getDataType() == 4)
       {
-        ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(localBinaryMessage.getData());
-        AlarmTypeResult localAlarmTypeResult = AlarmTypeManager.getInstance().parseResult(localByteArrayInputStream);
-        if (localAlarmTypeResult != null)
+        ByteArrayInputStream in = new ByteArrayInputStream(message.getData());
+        AlarmTypeResult result = AlarmTypeManager.getInstance().parseResult(in);
+        if (result != null)
         {
-          String str = localAlarmTypeResult.getOrderCode();
-          this.selectType.post(new OrderDetailUpdateTask(this, str, localAlarmTypeResult.getOrderInfo(), localAlarmTypeResult.getOrderType()));
+          String orderCode = result.getOrderCode();
+          this.selectType.post(new OrderDetailUpdateTask(this, orderCode, result.getOrderInfo(), result.getOrderType()));
         }
       }
     }
@@ -60,34 +60,34 @@ public class OrderDetailNetwork
    * Unlike the order request, a null account sends nothing here. A null user id becomes empty. The
    * account is trimmed and URL-encoded; the user id is only trimmed.
    */
-  public void requestOrderDetail(String paramString)
+  public void requestOrderDetail(String buyType)
   {
-    UserInfo2 localUserInfo = MiddlewareProxy.getUserInfo();
-    if (localUserInfo != null)
+    UserInfo2 userInfo = MiddlewareProxy.getUserInfo();
+    if (userInfo != null)
     {
       try
       {
-        String str1 = localUserInfo.getAccount();
-        String str2 = localUserInfo.getUserId();
-        if (str1 != null)
+        String account = userInfo.getAccount();
+        String userId = userInfo.getUserId();
+        if (account != null)
         {
-          if (str2 == null)
-            str2 = "";
-          int i = InstanceIdManager.allocateInstanceId(this);
+          if (userId == null)
+            userId = "";
+          int instanceId = InstanceIdManager.allocateInstanceId(this);
           // Same URL shape as the order request, with reqtype getorderdetail and sid=17, and no
           // warning flags.
-          String str3 = HexinUtils.formatString(HexinUtils.formatString("host=alarm\r\nflag=post\r\nurl=reqtype=getorderdetail&sid=17&platform=gphone&appver=GN037.08.160.1.32&account=%s&userid=%s", URLEncoder.encode(str1.trim(), "UTF-8")), str2.trim()) + "&buytype=" + paramString;
-          MiddlewareProxy.request(4202, 1101, i, str3);
+          String request = HexinUtils.formatString(HexinUtils.formatString("host=alarm\r\nflag=post\r\nurl=reqtype=getorderdetail&sid=17&platform=gphone&appver=GN037.08.160.1.32&account=%s&userid=%s", URLEncoder.encode(account.trim(), "UTF-8")), userId.trim()) + "&buytype=" + buyType;
+          MiddlewareProxy.request(4202, 1101, instanceId, request);
         }
       }
-      catch (QueueFullException localQueueFullException)
+      catch (QueueFullException e)
       {
         // Errors are only printed and the caller gets no signal.
-        localQueueFullException.printStackTrace();
+        e.printStackTrace();
       }
-      catch (UnsupportedEncodingException localUnsupportedEncodingException)
+      catch (UnsupportedEncodingException e)
       {
-        localUnsupportedEncodingException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }

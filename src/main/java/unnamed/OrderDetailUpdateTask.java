@@ -14,12 +14,12 @@ class OrderDetailUpdateTask
   final String orderInfo;
   final int orderType;
 
-  OrderDetailUpdateTask(OrderDetailNetwork paramOrderDetailNetwork, String paramString1, String paramString2, int paramInt)
+  OrderDetailUpdateTask(OrderDetailNetwork network, String orderCode, String orderInfo, int orderType)
   {
-    this.network = paramOrderDetailNetwork;
-    this.orderCode = paramString1;
-    this.orderInfo = paramString2;
-    this.orderType = paramInt;
+    this.network = network;
+    this.orderCode = orderCode;
+    this.orderInfo = orderInfo;
+    this.orderType = orderType;
   }
 
   @Override

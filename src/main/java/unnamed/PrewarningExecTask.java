@@ -10,9 +10,9 @@ class PrewarningExecTask
 {
   final PrewarningOpenTask prewarningTask;
 
-  PrewarningExecTask(PrewarningOpenTask paramPrewarningOpenTask)
+  PrewarningExecTask(PrewarningOpenTask openTask)
   {
-    this.prewarningTask = paramPrewarningOpenTask;
+    this.prewarningTask = openTask;
   }
 
   @Override

@@ -10,9 +10,9 @@ public class PrewarningOpenTask
 {
   final PrewraningSelectType selectType;
 
-  public PrewarningOpenTask(PrewraningSelectType paramPrewraningSelectType)
+  public PrewarningOpenTask(PrewraningSelectType selectType)
   {
-    this.selectType = paramPrewraningSelectType;
+    this.selectType = selectType;
   }
 
   @Override

@@ -15,7 +15,7 @@ public class SummaryData {
      * Returns null for null or empty input and for text that fails to parse. Missing keys become
      * "--". Parse errors are logged, not thrown.
      */
-    public static SummaryData fromString2(String data) {
+    public static SummaryData fromString(String data) {
         if (!TextUtils.isEmpty(data)) {
             SummaryData mData = null;
             try {

@@ -333,16 +333,16 @@ public class CommonBrowserLayout extends RelativeLayout implements BannerHost, P
 		// Login parameters are sent for every id-19 item, even one whose payload turns out to have
 		// no URL.
 		AppNetOperationManager.getInstance().sendLoginParams();
-		Object obj = item.getPayload();
+		Object payload = item.getPayload();
 		// A bare string URL loads with no title bar at all.
-		if (obj instanceof String) {
-			String customUrl = obj.toString();
+		if (payload instanceof String) {
+			String customUrl = payload.toString();
 			if (customUrl != null && !"".equals(customUrl)) {
 				browser.loadCustomerUrl(customUrl);
 				titleStructType = INVISIBLE;
 			}
-		} else if (obj instanceof LinkInfo) {
-			LinkInfo entity = (LinkInfo) obj;
+		} else if (payload instanceof LinkInfo) {
+			LinkInfo entity = (LinkInfo) payload;
 			// A null or empty URL leaves every field untouched.
 			if (entity.url != null && !"".equals(entity.url)) {
 				 // Only the exact text "no", after trimming and compared case-sensitively, turns

@@ -101,11 +101,11 @@ public class NewsColumnLm extends LinearLayout implements PageLifecycle, Compone
     }
     
     @Override
-    public void parseRuntimeParam (ActionItem paramActionItem)
+    public void parseRuntimeParam (ActionItem actionItem)
     {
         // Only a NewsItem2 payload updates the title and index. Any other payload leaves
         // columnIndex at its previous value, initially -1.
-        Object root = paramActionItem.getPayload ();
+        Object root = actionItem.getPayload ();
         if (root instanceof NewsItem2)
         {
         	NewsItem2 item = (NewsItem2)root;
@@ -114,7 +114,7 @@ public class NewsColumnLm extends LinearLayout implements PageLifecycle, Compone
             columnIndex = item.getIndex() - 1;
             if (newsGroup != null)
             {
-            	newsGroup.parseRuntimeParam(paramActionItem);
+            	newsGroup.parseRuntimeParam(actionItem);
             }
         }
     }

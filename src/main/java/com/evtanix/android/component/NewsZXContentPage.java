@@ -234,8 +234,8 @@ public class NewsZXContentPage extends RelativeLayout implements View.OnTouchLis
 		zxModes = new ArrayList();
 		ArrayList items = ZxManager.getInstance().getItems();
 		if (items != null && items.size() > 0) {
-			for (Object obj : items) {
-				zxModes.add((ZXMode) obj);
+			for (Object item : items) {
+				zxModes.add((ZXMode) item);
 			}
 
 		}

@@ -58,7 +58,7 @@ public class PullToRefreshListView extends NewsBase implements
 
 	private RefreshListener refreshListener;
 
-	protected DataRequest dataRequest2;
+	protected DataRequest defaultDataRequest;
 
 	private int firstVisibleItem = 0;
 
@@ -466,10 +466,10 @@ public class PullToRefreshListView extends NewsBase implements
 	protected void requestData(String url) {
 		Logger.debug("PullToRefreshListView", url);
 		// Created once and reused for every later request.
-		if (dataRequest2 == null) {
-			dataRequest2 = new DefaultDataRequest();
+		if (defaultDataRequest == null) {
+			defaultDataRequest = new DefaultDataRequest();
 		}
-		requestManager.request(url, dataRequest2, null, null, true);
+		requestManager.request(url, defaultDataRequest, null, null, true);
 	}
 
 	/**

@@ -82,11 +82,11 @@ public class PushWebView extends LinearLayout implements PageLifecycle,
 	}
 
 	@Override
-	public void parseRuntimeParam(ActionItem paramObject) {
+	public void parseRuntimeParam(ActionItem actionItem) {
 		// Only action id 19 carries a URL to load, and its payload must be a String.
-		if (paramObject != null
-				&& paramObject.getId() == 19) {
-			String customerUrl = (String) paramObject.getPayload();
+		if (actionItem != null
+				&& actionItem.getId() == 19) {
+			String customerUrl = (String) actionItem.getPayload();
 			browser.loadCustomerUrl(customerUrl);
 		}
 	}

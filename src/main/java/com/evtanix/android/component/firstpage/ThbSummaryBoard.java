@@ -28,9 +28,9 @@ public class ThbSummaryBoard extends ThbBaseNode {
     private String cachePath = getContext().getCacheDir().getAbsolutePath() + CACHE_FILE_SUFFIX;
 
 	private TextView titleView;
-	private TextView valueView1;
-	private TextView valueView2;
-	private TextView valueView3;
+	private TextView transferNumView;
+	private TextView marketNumView;
+	private TextView noListNumView;
 
     public ThbSummaryBoard(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -44,20 +44,20 @@ public class ThbSummaryBoard extends ThbBaseNode {
 		setDrawTopLine(false);
 		setDrawBottomLine(false);
 		titleView = (TextView)findViewById(R.id.summary_total);
-		valueView1 = (TextView)findViewById(R.id.value_align_right1);
-		valueView2= (TextView)findViewById(R.id.value_align_right2);
-		valueView3 = (TextView)findViewById(R.id.value_align_right3);
+		transferNumView = (TextView)findViewById(R.id.value_align_right1);
+		marketNumView= (TextView)findViewById(R.id.value_align_right2);
+		noListNumView = (TextView)findViewById(R.id.value_align_right3);
 	}
 
 	@Override
 	public void handleNodeData(Object data) {
 		// Non-String data, including null, is ignored and the previous values stay on screen.
 		if (data instanceof String) {
-			SummaryData sum = SummaryData.fromString2(data.toString());
+			SummaryData sum = SummaryData.fromString(data.toString());
 			titleView.setText(sum.totalNum);
-			valueView1.setText(sum.transferNum);
-			valueView2.setText(sum.marketNum);
-			valueView3.setText(sum.noListNum);
+			transferNumView.setText(sum.transferNum);
+			marketNumView.setText(sum.marketNum);
+			noListNumView.setText(sum.noListNum);
 		}
 	}
 

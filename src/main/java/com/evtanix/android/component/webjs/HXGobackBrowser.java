@@ -29,20 +29,20 @@ public class HXGobackBrowser extends BaseJavaScriptInterface{
 	private static final int HANDLER = 1;
 	public Handler handler =new GobackBrowserHandler(this, Looper.getMainLooper());
 	@Override
-	public void onEventAction(WebView view, String action, String paramString) {
-		super.onEventAction(view, action, paramString);
+	public void onEventAction(WebView view, String callbackId, String message) {
+		super.onEventAction(view, callbackId, message);
 		boolean isGoback=false;
-		Logger.info("HXGobackBrowser", "onEventAction message="+paramString);
-		if((view!=null)&&(action!=null)&&(paramString!=null)){
+		Logger.info("HXGobackBrowser", "onEventAction message="+message);
+		if((view!=null)&&(callbackId!=null)&&(message!=null)){
 			try {
-				JSONObject jSONObject = new JSONObject(paramString);
-				String type = jSONObject.getString(TYPE); //type类型
+				JSONObject json = new JSONObject(message);
+				String type = json.getString(TYPE); //type类型
 				if(COMPONENT.equals(type)){
 					UiManager uiManager = MiddlewareProxy.getUiManager();
 					if(uiManager!=null){
 						Activity activity = uiManager.getActivity();
 						if(activity!=null&&(activity instanceof Hexin)){//判断activity是否为Hexin以及当前页面类型
-							if(((Hexin)activity).getState() == 6){
+							if(((Hexin)activity).getState() == Hexin.STATE_ACTIVE){
 								isGoback=true;
 								callBack(RESPONSE_VALUE_OK, RESPONSE_MSG_OK);
 								view.post(new GobackBrowserTask(this));

@@ -40,22 +40,22 @@ public class HXJumpApplicationJSInterface extends BaseJavaScriptInterface{
 	private JumpApplicationData openaccount;	
 
 	@Override
-	public void onEventAction(WebView webView, String action, String paramString) {
-		super.onEventAction(webView, action, paramString);
-		if(webView!=null&&paramString!=null&&!"".equals(paramString.trim())){
-			openaccount=parseData(paramString.trim(),webView.getContext());
+	public void onEventAction(WebView webView, String callbackId, String message) {
+		super.onEventAction(webView, callbackId, message);
+		if(webView!=null&&message!=null&&!"".equals(message.trim())){
+			openaccount=parseData(message.trim(),webView.getContext());
 			if(openaccount!=null&&webView.getContext()!=null)
 				jumptoAnotherApp(openaccount,webView.getContext());
 		}
 	}
 	
 	//解析内容
-	private JumpApplicationData parseData(String paramString,Context context){
+	private JumpApplicationData parseData(String message,Context context){
 		
 		JumpApplicationData data=new JumpApplicationData();
-		if(paramString!=null&&!"".equals(paramString.trim())){
+		if(message!=null&&!"".equals(message.trim())){
 			try{
-				JSONObject result=new JSONObject(paramString);
+				JSONObject result=new JSONObject(message);
 				if(!result.isNull(JUMPSCHEME)){
 					data.setJumpscheme(result.optString(JUMPSCHEME));
 				}

@@ -15,19 +15,19 @@ import unnamed.Logger;
 public class HXMoniJSInterface extends BaseJavaScriptInterface {
 
 	@Override
-	public void onEventAction(WebView webView, String action, String paramString) {
-		super.onEventAction(webView, action, paramString);
+	public void onEventAction(WebView webView, String callbackId, String message) {
+		super.onEventAction(webView, callbackId, message);
 		onActionCallBack("accept succ");
-		Logger.info("HXMoniJSInterface", "onEventAction message="+paramString);
-		if(webView!=null&&paramString!=null&&!"".equals(paramString.trim())){
-			parseData(paramString.trim(),webView.getContext());
+		Logger.info("HXMoniJSInterface", "onEventAction message="+message);
+		if(webView!=null&&message!=null&&!"".equals(message.trim())){
+			parseData(message.trim(),webView.getContext());
 		}
 	}
 	
-	private void parseData(String paramString,Context context){
-		if(paramString!=null&&!"".equals(paramString.trim())){
+	private void parseData(String message,Context context){
+		if(message!=null&&!"".equals(message.trim())){
 			try{
-				JSONObject result=new JSONObject(paramString);
+				JSONObject result=new JSONObject(message);
 				String yybname=result.getString("yybname");
 				String account=result.getString("account");
 				String yybid=result.getString("yybid");

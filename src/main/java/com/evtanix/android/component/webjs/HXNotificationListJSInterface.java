@@ -16,13 +16,13 @@ import unnamed.Logger;
 public class HXNotificationListJSInterface extends BaseJavaScriptInterface {
 
 	@Override
-	public void onEventAction(WebView webView, String action, String paramString) {
-		super.onEventAction(webView, action, paramString);
-		Logger.info("HXNotificationListJSInterface", " message="+paramString);
-		if(webView!=null&&paramString!=null&&!"".equals(paramString.trim())){
+	public void onEventAction(WebView webView, String callbackId, String message) {
+		super.onEventAction(webView, callbackId, message);
+		Logger.info("HXNotificationListJSInterface", " message="+message);
+		if(webView!=null&&message!=null&&!"".equals(message.trim())){
 			UserInfo2 userInfo = MiddlewareProxy.getUserInfo();
 			if(userInfo!=null&&userInfo.getUserId()!=null){
-				StockDiaryManager.saveAllStockDiary(paramString,userInfo.getUserId().trim());
+				StockDiaryManager.saveAllStockDiary(message,userInfo.getUserId().trim());
 			}else{
 				Logger.warn("HXNotificationListJSInterface", " UserInfo is null");
 			}

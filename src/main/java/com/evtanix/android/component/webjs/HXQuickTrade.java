@@ -28,10 +28,10 @@ public class HXQuickTrade extends BaseJavaScriptInterface {
 	private static final String NUM_STR = "num";
 	
 	@Override
-	public void onEventAction(WebView webView, String action, String paramString) {
-		super.onEventAction(webView, action, paramString);
-		if(webView!=null && paramString!=null && !"".equals(paramString.trim())){
-			parseQuickTradeDataModel(webView.getContext(), paramString);
+	public void onEventAction(WebView webView, String callbackId, String message) {
+		super.onEventAction(webView, callbackId, message);
+		if(webView!=null && message!=null && !"".equals(message.trim())){
+			parseQuickTradeDataModel(webView.getContext(), message);
 		}
 		
 	}
@@ -41,9 +41,9 @@ public class HXQuickTrade extends BaseJavaScriptInterface {
 	/**
 	 * 解析需要买入或者卖出的参数
 	 */
-	private void parseQuickTradeDataModel(Context context, String  paramString){
+	private void parseQuickTradeDataModel(Context context, String  message){
 		try {
-			JSONObject jsonObject = new JSONObject(paramString);
+			JSONObject jsonObject = new JSONObject(message);
 			int typeInt = jsonObject.getInt(TYPE_STR);
 			String stockcode = jsonObject.getString(STOCK_CODE_STR);
 			String priceStr = jsonObject.optString(PRICE_STR);

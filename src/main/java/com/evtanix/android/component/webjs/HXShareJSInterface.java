@@ -12,11 +12,11 @@ import unnamed.Logger;
 public class HXShareJSInterface extends BaseJavaScriptInterface {
 	
 	@Override
-	public void onEventAction(WebView webView, String action, String paramString) {
-		super.onEventAction(webView, action, paramString);
-		if(webView!=null &&paramString != null && !"".equals(paramString.trim())){
-			Logger.info("AM_SHARE", "HXShareJSInterface onEventAction message="+paramString);
-			ShareHXDataModel data = ShareManager.getInstance(webView.getContext()).createShareData(paramString,webView);
+	public void onEventAction(WebView webView, String callbackId, String message) {
+		super.onEventAction(webView, callbackId, message);
+		if(webView!=null &&message != null && !"".equals(message.trim())){
+			Logger.info("AM_SHARE", "HXShareJSInterface onEventAction message="+message);
+			ShareHXDataModel data = ShareManager.getInstance(webView.getContext()).createShareData(message,webView);
 			if(data!=null){
 				SharePopWindowFactory.createWebShowPopWindow3(data, webView.getContext()).show();//弹出分享窗口
 			}

@@ -33,14 +33,14 @@ public class HXShowDatePickerJSInterface extends BaseJavaScriptInterface impleme
 	
 	
 	@Override
-	public void onEventAction(WebView webView, String action, String paramString) {
-		super.onEventAction(webView, action, paramString);
+	public void onEventAction(WebView webView, String callbackId, String message) {
+		super.onEventAction(webView, callbackId, message);
 		Logger.info(TAG, "onEventAction");
-		if(webView!=null&&paramString!=null&&!"".equals(paramString.trim())){
+		if(webView!=null&&message!=null&&!"".equals(message.trim())){
 			//javascript调用插件，当存在输入框时先让隐藏输入框，再调用日期选择器
 			InputMethodManager imm = (InputMethodManager)webView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(webView.getWindowToken(), 0); 
-			parseMessage(paramString,webView.getContext());
+			parseMessage(message,webView.getContext());
 		}
 	}
 	

@@ -43,14 +43,14 @@ public class HttpGetFunc extends BaseJavaScriptInterface{
 	protected HashMap paramsMap = new HashMap();
 
 	@Override
-	public void onEventAction(WebView webView, String action, String paramString) {
-		super.onEventAction(webView, action, paramString);
+	public void onEventAction(WebView webView, String callbackId, String message) {
+		super.onEventAction(webView, callbackId, message);
 		//判断参数
-		if(paramString == null || "".equals(paramString)){
+		if(message == null || "".equals(message)){
 			onActionCallBack(getResponseJsonObj(null, CODE_PARAMS_ERROR));
 			return;
 		}
-		if(!parseMessage(paramString)){
+		if(!parseMessage(message)){
 			onActionCallBack(getResponseJsonObj(null, CODE_PARAMS_ERROR));
 			return;
 		}

@@ -77,7 +77,7 @@ public class ThbDetailInfoList extends ThbBaseNode implements
 	 */
 	private SparseArray adapterCache;
 
-	private Handler handler4;
+	private Handler handler;
 
 	/**
 	 * @param context
@@ -90,7 +90,7 @@ public class ThbDetailInfoList extends ThbBaseNode implements
 				.getAbsolutePath().concat(CACHE_FILE_SUFFIX);
 		// The Handler uses this class as its callback and the looper of the thread that builds the
 		// view. handleMessage reattaches the tab 2 adapter on that thread.
-		handler4 = new Handler(ThbDetailInfoList.this);
+		handler = new Handler(ThbDetailInfoList.this);
 	}
 
 	@Override
@@ -402,7 +402,7 @@ public class ThbDetailInfoList extends ThbBaseNode implements
 		// makes setAdapter run later through the handler's queue.
 		if(headView.getSelectIndex() == ThBoardDetailListHead.INDEX_TRANTOMARKET) {
 			adapterCache.put(ThBoardDetailListHead.INDEX_TRANTOMARKET, adapter);
-			handler4.sendEmptyMessage(0);
+			handler.sendEmptyMessage(0);
 		}
 	}
 	
