@@ -34,7 +34,7 @@ public class AdStatistics {
     }
 
     /** Reports a page event, with the event it follows ("" for none). */
-    public static void a(String event, String from) {
+    public static void reportEvent(String event, String from) {
         Logger.info("AM_ADS", "AdStatistics event: " + event + (from == null || from.length() == 0 ? "" : " from " + from));
     }
 }

@@ -18,13 +18,13 @@ public class NewsDownloadCallback implements ResultCallback {
     @Override
     public void onNotifyfinish(EQSiteInfoBean bean) {
         String key = bean.getFileName();
-        // When d(owner) is null, the finished file's key also stays in e(owner).
-        if (NewsTouTiao.d(owner) != null) {
-            NewsTouTiao.e(owner).remove(key);
+        // When getNewsHandler(owner) is null, the finished file's key also stays in getPendingImages(owner).
+        if (NewsTouTiao.getNewsHandler(owner) != null) {
+            NewsTouTiao.getPendingImages(owner).remove(key);
             Message msg = new Message();
             // Message 1 asks the list to redraw.
             msg.what = 1;
-            NewsTouTiao.d(owner).sendMessage(msg);
+            NewsTouTiao.getNewsHandler(owner).sendMessage(msg);
         }
     }
 

@@ -23,26 +23,26 @@ public class NewsFileLoadTask implements Runnable {
     @Override
     public void run() {
         try {
-            FileInputStream localFileInputStream = new FileInputStream(filePath);
+            FileInputStream in = new FileInputStream(filePath);
             try {
             // A null result means no delivery and no status 8.
-            DataItem2 item = parser.parse(localFileInputStream);
+            DataItem2 item = parser.parse(in);
             if (item != null) {
                 // Callback exceptions are printed only, so close still runs after them.
                 try {
                     newsBase.onStructReceived(item);
                     newsBase.onRequestStatus(NewsBase.LOAD_CACHE_SUCCESS);
-                } catch (Exception localException) {
-                    localException.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             } finally {
-                localFileInputStream.close();
+                in.close();
             }
-        } catch (FileNotFoundException localFileNotFoundException) {
-            localFileNotFoundException.printStackTrace();
-        } catch (IOException localIOException) {
-            localIOException.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 }

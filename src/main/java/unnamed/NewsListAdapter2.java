@@ -56,8 +56,8 @@ public class NewsListAdapter2 extends BaseAdapter {
             // picture. Only a not-ready image gets the placeholder.
             if (owner.isImageReady(newsItem)) {
                 if (newsItem.getImagePath() != null) {
-                    // The path is c(owner) joined directly to imagePath, with no separator added.
-                    String imagePath = NewsTouTiao.c(owner) + newsItem.getImagePath();
+                    // The path is getImageDir(owner) joined directly to imagePath, with no separator added.
+                    String imagePath = NewsTouTiao.getImageDir(owner) + newsItem.getImagePath();
                     // Before layout the view reports 0 for its width and height.
                     bitmap = BitmapCacheManager.getInstance().getBitmap(imagePath, imgUrl.getWidth(), imgUrl.getHeight());
                 }
@@ -73,11 +73,11 @@ public class NewsListAdapter2 extends BaseAdapter {
             if (convertView == null) {
                 itemView = (RelativeLayout) View.inflate(owner.getContext(), owner.itemLayoutId, null);
                 convertView = itemView;
-                NewsTouTiao.f(owner).add(itemView);
+                NewsTouTiao.getItemViews(owner).add(itemView);
             } else {
                 itemView = (RelativeLayout) convertView;
                 // A recycled view without item_title is replaced by a fresh inflate. Unlike the
-                // first inflate, this one is not added to f(owner).
+                // first inflate, this one is not added to getItemViews(owner).
                 if (itemView.findViewById(R.id.item_title) == null) {
                     itemView = (RelativeLayout) View.inflate(owner.getContext(), owner.itemLayoutId, null);
                     convertView = itemView;
@@ -89,7 +89,7 @@ public class NewsListAdapter2 extends BaseAdapter {
 
             if (owner.isImageReady(newsItem)) {
                 if (newsItem.getImagePath() != null) {
-                    String imagePath = NewsTouTiao.c(owner) + newsItem.getImagePath();
+                    String imagePath = NewsTouTiao.getImageDir(owner) + newsItem.getImagePath();
                     bitmap = BitmapCacheManager.getInstance().getBitmap(imagePath, imgUrl.getWidth(), imgUrl.getHeight());
                 }
             }
@@ -136,7 +136,7 @@ public class NewsListAdapter2 extends BaseAdapter {
         }
         items.clear();
         items.addAll(newItems);
-        NewsTouTiao.a(owner, this.items.size());
+        NewsTouTiao.setNewsCount(owner, this.items.size());
         this.notifyDataSetChanged();
         if (owner.scrollToTop && this.getCount() > 0) {
             owner.setSelection(0);

@@ -6,7 +6,7 @@ import com.evtanix.middleware.MiddlewareProxy;
 import java.util.List;
 
 /**
- * Refreshes each item's read flag, then posts the whole list as message 3 through d(owner).
+ * Refreshes each item's read flag, then posts the whole list as message 3 through getNewsHandler(owner).
  */
 public class NewsReadStateUpdater implements Runnable {
     final NewsTouTiao owner;
@@ -47,6 +47,6 @@ public class NewsReadStateUpdater implements Runnable {
             }
         }
         // 通知主UI线程更新View
-        NewsTouTiao.d(owner).obtainMessage(3, items).sendToTarget();
+        NewsTouTiao.getNewsHandler(owner).obtainMessage(3, items).sendToTarget();
     }
 }

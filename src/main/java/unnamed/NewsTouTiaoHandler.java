@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Message codes: 1 redraws, 2 clears and re-requests, 3 replaces the list from msg.obj, 4 drops
- * the footer, 5 sets the footer by paging, and 6 calls b(owner).
+ * the footer, 5 sets the footer by paging, and 6 calls downloadPendingImages(owner).
  */
 public class NewsTouTiaoHandler extends Handler {
     final NewsTouTiao owner;
@@ -33,7 +33,7 @@ public class NewsTouTiaoHandler extends Handler {
                     owner.adapter.clear();
                     // The current time is recorded through a(owner, ...) before the new request
                     // goes out.
-                    NewsTouTiao.a(owner, System.currentTimeMillis());
+                    NewsTouTiao.setLastRequestTime(owner, System.currentTimeMillis());
                     owner.requestNews(owner.newsRequest);
                 }
                 break;
@@ -51,10 +51,10 @@ public class NewsTouTiaoHandler extends Handler {
             case 5:
                 if (owner.adapter != null) {
                     if (owner.newsCount > 0) {
-                        // The footer is shown only while pages remain and a(owner) is non-null.
+                        // The footer is shown only while pages remain and getNextPageUrl(owner) is non-null.
                         // The getFooterViewsCount checks keep it from being added twice.
                         if (owner.currentPage < owner.pageCount
-                                && NewsTouTiao.a(owner) != null) {
+                                && NewsTouTiao.getNextPageUrl(owner) != null) {
                             // 显示列表尾
                             if (owner.getFooterViewsCount() == 0) {
 
@@ -73,7 +73,7 @@ public class NewsTouTiaoHandler extends Handler {
                 }
                 break;
             case 6:
-                NewsTouTiao.b(owner);
+                NewsTouTiao.downloadPendingImages(owner);
                 break;
         }
 

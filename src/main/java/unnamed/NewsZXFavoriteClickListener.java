@@ -5,7 +5,7 @@ import android.view.View;
 import com.evtanix.android.component.NewsZXContentPage;
 
 /**
- * Reports "webpage_shoucang." followed by a(page), or by b(page) when a(page) is null.
+ * Reports "webpage_shoucang." followed by getSharePageName(page), or by getPageName(page) when getSharePageName(page) is null.
  */
 public class NewsZXFavoriteClickListener implements View.OnClickListener {
     final NewsZXContentPage page;
@@ -18,15 +18,15 @@ public class NewsZXFavoriteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         StringBuilder append = new StringBuilder().append("webpage_shoucang.");
         String value;
-        if (NewsZXContentPage.a(page) == null) {
-            value = NewsZXContentPage.b(page);
+        if (NewsZXContentPage.getSharePageName(page) == null) {
+            value = NewsZXContentPage.getPageName(page);
         } else {
-            value = NewsZXContentPage.a(page);
+            value = NewsZXContentPage.getSharePageName(page);
         }
         BehaviorReporter.reportContextQuiet(
                 1, append.append(value).toString(), null, false
         );
         // The report is sent before the favorite state is toggled.
-        FavoriteToastHelper.toggleFavorite(NewsZXContentPage.c(page), NewsZXContentPage.d(page), NewsZXContentPage.e(page), NewsZXContentPage.b(page));
+        FavoriteToastHelper.toggleFavorite(NewsZXContentPage.getFavoriteButton(page), NewsZXContentPage.getTitleText(page), NewsZXContentPage.getShareUrl(page), NewsZXContentPage.getPageName(page));
     }
 }

@@ -22,16 +22,16 @@ public class NewsZXLoadTask implements Runnable {
 
     @Override
     public void run() {
-        NewsZXContentPage.f(page, newsId);
-        NewsZXContentPage.b(page, newsId);
-        NewsZXContentPage.g(page, newsUrl);
-        NewsZXContentPage.h(page, newsTitle);
-        // The favorite lookup key is read back through b(page), so the setters above must run
+        NewsZXContentPage.setSharePageName(page, newsId);
+        NewsZXContentPage.setPageName(page, newsId);
+        NewsZXContentPage.setShareUrl(page, newsUrl);
+        NewsZXContentPage.setCategory(page, newsTitle);
+        // The favorite lookup key is read back through getPageName(page), so the setters above must run
         // first.
-        String content = NewsZXContentPage.b(page);
+        String content = NewsZXContentPage.getPageName(page);
         boolean isFavored = ZxManager.getInstance().containsItem(content);
-        FavoriteToastHelper.setFavoriteState(NewsZXContentPage.c(page), isFavored);
+        FavoriteToastHelper.setFavoriteState(NewsZXContentPage.getFavoriteButton(page), isFavored);
         // category is passed through unchanged to pick the layout mode.
-        FavoriteToastHelper.setLayoutMode(category, NewsZXContentPage.j(page), NewsZXContentPage.c(page), NewsZXContentPage.k(page));
+        FavoriteToastHelper.setLayoutMode(category, NewsZXContentPage.getTitleBar(page), NewsZXContentPage.getFavoriteButton(page), NewsZXContentPage.getShareButton(page));
     }
 }

@@ -127,25 +127,25 @@ public class PinnedSectionAdapter extends SectionAdapterBase implements NewsAdap
     }
 
     @Override
-    public Object getChild(int i, int i1) {
+    public Object getChild(int groupPosition, int childPosition) {
         Object o = null;
         List group;
         // Any bad group or child index gives null.
         if((groupMap != null)
-                && (i >= 0)
-                && (i < sectionTitles.size())
+                && (groupPosition >= 0)
+                && (groupPosition < sectionTitles.size())
                 && ((group = (List) groupMap
-                        .get(Integer.valueOf(i))) != null)
-                && (i1 >= 0)
-                && (i1 < group.size())) {
-            o = group.get(i1);
+                        .get(Integer.valueOf(groupPosition))) != null)
+                && (childPosition >= 0)
+                && (childPosition < group.size())) {
+            o = group.get(childPosition);
         }
         return o;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return getFlatPosition(i, i1);
+    public long getChildId(int groupPosition, int childPosition) {
+        return getFlatPosition(groupPosition, childPosition);
     }
 
     @Override
@@ -154,9 +154,9 @@ public class PinnedSectionAdapter extends SectionAdapterBase implements NewsAdap
     }
 
     @Override
-    public int getChildCount(int i) {
+    public int getChildCount(int groupPosition) {
         if (groupMap != null) {
-            List group = (List) groupMap.get(Integer.valueOf(i));
+            List group = (List) groupMap.get(Integer.valueOf(groupPosition));
             if (group != null) {
                 return group.size();
             }
@@ -165,22 +165,22 @@ public class PinnedSectionAdapter extends SectionAdapterBase implements NewsAdap
     }
 
     @Override
-    public View getChildView(int i, int i1, View view, ViewGroup viewGroup) {
-        Object object = view;
+    public View getChildView(int groupPosition, int childPosition, View view, ViewGroup viewGroup) {
+        Object row = view;
         if(view == null) {
             // A recycled view is reused; otherwise a row is inflated without attaching it to the
             // parent.
-            object = ((LayoutInflater)gsListView.getContext()
+            row = ((LayoutInflater)gsListView.getContext()
                     .getSystemService("layout_inflater")).inflate(
                     R.layout.notice_group_item, viewGroup,
                     false);
         }
         if(groupMap != null) {
-            List group = (List) groupMap.get(Integer.valueOf(i));
+            List group = (List) groupMap.get(Integer.valueOf(groupPosition));
             // An invalid group or child index returns the view without binding data.
-            if((group != null) && (i1 >= 0) && (i1 < group.size())) {
+            if((group != null) && (childPosition >= 0) && (childPosition < group.size())) {
                 NewsGroupItem item = (NewsGroupItem) group
-                        .get(i1);
+                        .get(childPosition);
                 int color = ThemeManager.getColor(gsListView
                         .getContext(),
                         R.color.bg_pull_to_refresh_list_day);
@@ -190,14 +190,14 @@ public class PinnedSectionAdapter extends SectionAdapterBase implements NewsAdap
                 int color3 = ThemeManager.getColor(gsListView
                         .getContext(),
                         R.color.text_line_header_day_color);
-                ((View) object).setBackgroundColor(color);
-                TextView text = (TextView) ((View) object)
+                ((View) row).setBackgroundColor(color);
+                TextView text = (TextView) ((View) row)
                         .findViewById(R.id.notice_group_item_date);
-                View line = ((View) object)
+                View line = ((View) row)
                         .findViewById(R.id.line3);
-                TextView text2 = (TextView) ((View) object)
+                TextView text2 = (TextView) ((View) row)
                         .findViewById(R.id.notice_group_item_txt);
-                ((View) object).setBackgroundColor(color);
+                ((View) row).setBackgroundColor(color);
                 text.setTextColor(color2);
                 line.setBackgroundColor(color3);
                 // Read items use the visited colour.
@@ -213,17 +213,17 @@ public class PinnedSectionAdapter extends SectionAdapterBase implements NewsAdap
                 if(item != null) {
                     // Text reads 【tag】title, trimmed; a HexinTextView caps it at 70.
                     StringBuffer buffer = new StringBuffer("【");
-                    String str = buffer.append(item.getTag())
+                    String label = buffer.append(item.getTag())
                             .append("】")
                             .append(item.getTitle()).toString().trim();
                     if (text2 instanceof HexinTextView) {
                         ((HexinTextView) text2).setMaxLength(70);
                     }
-                    (text2).setText(str);
+                    (text2).setText(label);
                 }
                 // The time comes from sectionValues at the flat position; -1 or out of range
                 // leaves the old text.
-                int header = getFlatPosition(i, i1);
+                int header = getFlatPosition(groupPosition, childPosition);
                 if((header != -1) && (sectionValues != null)
                         && (header < sectionValues.size())) {
                     text.setText((String) sectionValues
@@ -231,28 +231,28 @@ public class PinnedSectionAdapter extends SectionAdapterBase implements NewsAdap
                 }
             }
         }
-        return (View) object;
+        return (View) row;
     }
 
     @Override
-    public View getGroupView(int i, View view, ViewGroup viewGroup) {
-        Object object = view;
+    public View getGroupView(int groupPosition, View view, ViewGroup viewGroup) {
+        Object row = view;
         if(view == null) {
-            object = ((LayoutInflater)gsListView.getContext()
+            row = ((LayoutInflater)gsListView.getContext()
                     .getSystemService("layout_inflater")).inflate(
                     R.layout.notice_group_module, viewGroup,
                     false);
         }
         // An out-of-range index returns the view unstyled and without a title.
-        if(sectionTitles != null && i >= 0 && i < sectionTitles
+        if(sectionTitles != null && groupPosition >= 0 && groupPosition < sectionTitles
                 .size()) {
-            TextView txtView = (TextView) ((View) object)
+            TextView txtView = (TextView) ((View) row)
                     .findViewById(R.id.notice_group_module_txt);
             txtView.setBackgroundResource(ThemeManager
                     .getDrawableRes(
                             gsListView.getContext(),
                             R.drawable.gg_group_split));
-            ((View) object)
+            ((View) row)
                     .findViewById(R.id.notice_group_module)
                     .setBackgroundColor(
                             ThemeManager
@@ -264,9 +264,9 @@ public class PinnedSectionAdapter extends SectionAdapterBase implements NewsAdap
                     gsListView.getContext(),
                     R.color.text2_text_color));
             // Shows the MM-dd title collected for this group.
-            txtView.setText((String) sectionTitles.get(i));
+            txtView.setText((String) sectionTitles.get(groupPosition));
         }
-        return (View) object;
+        return (View) row;
     }
 
 }

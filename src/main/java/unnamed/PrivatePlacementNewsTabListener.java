@@ -16,12 +16,12 @@ public class PrivatePlacementNewsTabListener
   final TextView tabNews;
   final TextView tabNotice;
 
-  public PrivatePlacementNewsTabListener(PrivatePlacementWebPage paramPrivatePlacementWebPage, TextView paramTextView1, TextView paramTextView2, TextView paramTextView3)
+  public PrivatePlacementNewsTabListener(PrivatePlacementWebPage webPage, TextView tabList, TextView tabNews, TextView tabNotice)
   {
-    this.webPage = paramPrivatePlacementWebPage;
-    this.tabList = paramTextView1;
-    this.tabNews = paramTextView2;
-    this.tabNotice = paramTextView3;
+    this.webPage = webPage;
+    this.tabList = tabList;
+    this.tabNews = tabNews;
+    this.tabNotice = tabNotice;
   }
 
   @Override

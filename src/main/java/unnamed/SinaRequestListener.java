@@ -23,27 +23,27 @@ public class SinaRequestListener implements RequestListener {
     }
 
     @Override
-    public void onComplete(String arg0) {
-        Logger.log("AM_LOGIN", "SinaWeiboOperationManager onComplete arg0=" + arg0);
+    public void onComplete(String response) {
+        Logger.log("AM_LOGIN", "SinaWeiboOperationManager onComplete arg0=" + response);
         if (listener != null) {
             if (requestType == 2) {
-                User userInfo = User.parse(arg0);
+                User userInfo = User.parse(response);
                 // An unparsable response, or a user whose id differs from the token uid, is
                 // dropped without calling the listener.
                 if (userInfo != null && userInfo.id.equals(token.getUid())) {
                     manager.parseAndReturnThirdUserInfo(userInfo, listener, token);
                 }
             } else if (requestType == 1) {
-                listener.onThirdSDKRequestSuccess(911, arg0);
+                listener.onThirdSDKRequestSuccess(911, response);
             }
         }
     }
 
     @Override
-    public void onWeiboException(WeiboException arg0) {
+    public void onWeiboException(WeiboException e) {
         Logger.log("AM_LOGIN", "SinaWeiboOperationManager onWeiboException");
         if (listener != null) {
-            listener.onThirdSDKRequestFail(916, arg0.getMessage());
+            listener.onThirdSDKRequestFail(916, e.getMessage());
         }
     }
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface StringPairCallback {
-    void onResult(String str, String str2);
+    void onResult(String key, String value);
 }

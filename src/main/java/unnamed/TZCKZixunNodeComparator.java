@@ -11,8 +11,8 @@ public class TZCKZixunNodeComparator implements Comparator {
 	}
 
 	@Override
-	public int compare(Object object1, Object object2) {
-		return compareByTime((ZixunItem) object1, (ZixunItem) object2);
+	public int compare(Object lhs, Object rhs) {
+		return compareByTime((ZixunItem) lhs, (ZixunItem) rhs);
 	}
 
 	/**

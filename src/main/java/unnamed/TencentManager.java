@@ -20,8 +20,8 @@ public class TencentManager {
     Tencent tencent;
 
     // 供监听器调用私有的用户信息解析
-    static LoginInfo parseUserInfo(TencentManager manager, Object object, QQToken token) {
-        return manager.parseTencentUserInfo(object, token);
+    static LoginInfo parseUserInfo(TencentManager manager, Object response, QQToken token) {
+        return manager.parseTencentUserInfo(response, token);
     }
 
     public static boolean isQQInstalled(Context context) {
@@ -80,12 +80,12 @@ public class TencentManager {
     /**
      * 解析出腾讯用户信息
      */
-    private LoginInfo parseTencentUserInfo(Object object, QQToken token) {
+    private LoginInfo parseTencentUserInfo(Object response, QQToken token) {
         Logger.log("AM_LOGIN", "TencentOperationManager parseTencentUserInfo");
         LoginInfo thirdLoginInfo = new LoginInfo();
-        // object must be a JSONObject, or this cast throws ClassCastException. optString gives ""
+        // response must be a JSONObject, or this cast throws ClassCastException. optString gives ""
         // for absent keys. loginType 2 marks QQ, while the Sina path uses 1.
-        JSONObject userInfo = (JSONObject) object;
+        JSONObject userInfo = (JSONObject) response;
         thirdLoginInfo.nickname = userInfo.optString("nickname");
         thirdLoginInfo.accessToken = token.getAccessToken();
         thirdLoginInfo.expiresTime = token.getExpireTimeInSecond();

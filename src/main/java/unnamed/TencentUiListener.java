@@ -35,7 +35,7 @@ public class TencentUiListener implements IUiListener {
     }
 
     @Override
-    public void onComplete(Object arg0) {
+    public void onComplete(Object response) {
         Logger.log("AM_LOGIN", "TencentOperationManager onComplete");
         if (listener != null) {
             if (requestType == 4) {
@@ -43,10 +43,10 @@ public class TencentUiListener implements IUiListener {
                 // from the success callback can read it.
                 AccessTokenKeeper.writeTencentToken(HexinApplication.getInstance(), manager.tencent,
                         "tencent_third_login_token");
-                listener.onThirdSDKRequestSuccess(900, arg0);
+                listener.onThirdSDKRequestSuccess(900, response);
             } else if (requestType == 3) {
                 // The user info is cached before the listener receives code 903.
-                LoginInfo loginInfo = TencentManager.parseUserInfo(manager, arg0, qqToken);
+                LoginInfo loginInfo = TencentManager.parseUserInfo(manager, response, qqToken);
                 ThirdLoginCache.getInstance().saveThirdUserInfo(loginInfo);
                 listener.onThirdSDKRequestSuccess(903, loginInfo);
             }
@@ -54,14 +54,14 @@ public class TencentUiListener implements IUiListener {
     }
 
     @Override
-    public void onError(UiError arg0) {
+    public void onError(UiError error) {
         Logger.log("AM_LOGIN", "TencentOperationManager onError");
         if (listener != null) {
             if (requestType == 4) {
                 // Passes the SDK's errorMessage through unchanged as msg.
-                listener.onThirdSDKRequestFail(901, arg0.errorMessage);
+                listener.onThirdSDKRequestFail(901, error.errorMessage);
             } else if (requestType == 3) {
-                listener.onThirdSDKRequestFail(904, arg0.errorMessage);
+                listener.onThirdSDKRequestFail(904, error.errorMessage);
             }
         }
     }

@@ -69,10 +69,10 @@ public class ThirdLoginCache {
                 return mThirdUserInfo;
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
-            } catch (JSONException e2) {
-                e2.printStackTrace();
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         return null;

@@ -73,12 +73,12 @@ public class TodayGuapaiAdapter extends DetailListAdapter
     @Override
     public Object getItem(int i)
     {
-        Object obj;
+        Object item;
         if (items == null)
-            obj = null;
+            item = null;
         else
-            obj = (TodayUpInfo)items.get(i);
-        return obj;
+            item = (TodayUpInfo)items.get(i);
+        return item;
     }
 
     @Override

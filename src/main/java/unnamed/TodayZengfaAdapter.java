@@ -74,12 +74,12 @@ public class TodayZengfaAdapter extends DetailListAdapter
     @Override
     public Object getItem(int i)
     {
-        Object obj;
+        Object item;
         if (items == null)
-            obj = null;
+            item = null;
         else
-            obj = (TodayAddSellItem)items.get(i);
-        return obj;
+            item = (TodayAddSellItem)items.get(i);
+        return item;
     }
 
     @Override

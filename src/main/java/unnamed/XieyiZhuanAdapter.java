@@ -89,12 +89,12 @@ public class XieyiZhuanAdapter extends DetailListAdapter
     @Override
     public Object getItem(int i)
     {
-        Object obj;
+        Object item;
         if (items == null)
-            obj = null;
+            item = null;
         else
-            obj = (TodayTranToMarketItem)items.get(i);
-        return obj;
+            item = (TodayTranToMarketItem)items.get(i);
+        return item;
     }
 
     @Override

@@ -63,33 +63,33 @@ public class ZixunAdapter extends BaseAdapter
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int position, View view, ViewGroup viewgroup)
     {
-        View view1;
+        View row;
         // Row 0 holds two entries: the first item and the last item of the list, each in its own
         // clickable, tagged text view.
-        if (i == 0)
+        if (position == 0)
         {
-            view1 = TZCKZixunNode.getInflater(node).inflate(R.layout.zixun_first_row, null);
-            ((TextView)view1.findViewById(R.id.zixun_link_text)).setText(((ZixunItem)items.get(i)).text);
-            ((TextView)view1.findViewById(R.id.zixun_link_text)).setTag(items.get(i));
-            ((TextView)view1.findViewById(R.id.zixun_link_text)).setOnClickListener(node);
-            ((TextView)view1.findViewById(R.id.zixun_link_text)).setTextColor(ThemeManager.getColor(node.getContext(), R.color.primary_text_color));
-            ((TextView)view1.findViewById(R.id.zixun_link_text)).setBackgroundResource(ThemeManager.getDrawableRes(node.getContext(), R.drawable.zixun_item_bg));
-            ((TextView)view1.findViewById(R.id.zixun_last_link_text)).setText(((ZixunItem)items.get(-1 + items.size())).text);
-            ((TextView)view1.findViewById(R.id.zixun_last_link_text)).setOnClickListener(node);
-            ((TextView)view1.findViewById(R.id.zixun_last_link_text)).setTag(items.get(-1 + items.size()));
-            ((TextView)view1.findViewById(R.id.zixun_last_link_text)).setTextColor(ThemeManager.getColor(node.getContext(), R.color.primary_text_color));
-            ((TextView)view1.findViewById(R.id.zixun_last_link_text)).setBackgroundResource(ThemeManager.getDrawableRes(node.getContext(), R.drawable.zixun_item_bg));
+            row = TZCKZixunNode.getInflater(node).inflate(R.layout.zixun_first_row, null);
+            ((TextView)row.findViewById(R.id.zixun_link_text)).setText(((ZixunItem)items.get(position)).text);
+            ((TextView)row.findViewById(R.id.zixun_link_text)).setTag(items.get(position));
+            ((TextView)row.findViewById(R.id.zixun_link_text)).setOnClickListener(node);
+            ((TextView)row.findViewById(R.id.zixun_link_text)).setTextColor(ThemeManager.getColor(node.getContext(), R.color.primary_text_color));
+            ((TextView)row.findViewById(R.id.zixun_link_text)).setBackgroundResource(ThemeManager.getDrawableRes(node.getContext(), R.drawable.zixun_item_bg));
+            ((TextView)row.findViewById(R.id.zixun_last_link_text)).setText(((ZixunItem)items.get(-1 + items.size())).text);
+            ((TextView)row.findViewById(R.id.zixun_last_link_text)).setOnClickListener(node);
+            ((TextView)row.findViewById(R.id.zixun_last_link_text)).setTag(items.get(-1 + items.size()));
+            ((TextView)row.findViewById(R.id.zixun_last_link_text)).setTextColor(ThemeManager.getColor(node.getContext(), R.color.primary_text_color));
+            ((TextView)row.findViewById(R.id.zixun_last_link_text)).setBackgroundResource(ThemeManager.getDrawableRes(node.getContext(), R.drawable.zixun_item_bg));
         } else
         {
-            // Every other row binds item i and tags the whole row with it.
-            view1 = TZCKZixunNode.getInflater(node).inflate(R.layout.zixun_row, null);
-            view1.setBackgroundResource(ThemeManager.getDrawableRes(node.getContext(), R.drawable.zixun_item_bg));
-            ((TextView)view1.findViewById(R.id.zixun_item_text)).setText(((ZixunItem)items.get(i)).text);
-            ((TextView)view1.findViewById(R.id.zixun_item_text)).setTextColor(ThemeManager.getColor(node.getContext(), R.color.primary_text_color));
-            view1.setTag(items.get(i));
+            // Every other row binds item position and tags the whole row with it.
+            row = TZCKZixunNode.getInflater(node).inflate(R.layout.zixun_row, null);
+            row.setBackgroundResource(ThemeManager.getDrawableRes(node.getContext(), R.drawable.zixun_item_bg));
+            ((TextView)row.findViewById(R.id.zixun_item_text)).setText(((ZixunItem)items.get(position)).text);
+            ((TextView)row.findViewById(R.id.zixun_item_text)).setTextColor(ThemeManager.getColor(node.getContext(), R.color.primary_text_color));
+            row.setTag(items.get(position));
         }
-        return view1;
+        return row;
     }
 }

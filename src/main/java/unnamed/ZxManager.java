@@ -55,8 +55,8 @@ public class ZxManager implements AuthListener {
 	}
 
 	@Override
-	public void onNameChanged(String arg0, String newName) {
-		if (arg0 == null || arg0.equals(newName)) {
+	public void onNameChanged(String oldName, String newName) {
+		if (oldName == null || oldName.equals(newName)) {
 			return;
 		}
 	}

@@ -271,14 +271,14 @@ public class AdView extends WebView implements PageJumpListener {
     @Override
     public void onPageJump(int position) {
         UserInfo2 user = MiddlewareProxy.getUserInfo();
-        String s = null;
+        String userId = null;
         if (user != null) {
-            s = user.getUserId();
+            userId = user.getUserId();
         }
-        if ( s == null) {
-            s = "0000000000000000";
+        if ( userId == null) {
+            userId = "0000000000000000";
         }
-        showAd(position, s);
+        showAd(position, userId);
     }
 
     public void setShowAnimation(Animation showAnimation) {

@@ -212,7 +212,7 @@ public class NewsTouTiao extends NewsBase implements PageLifecycle, AdapterView.
 			String image = NewsListSupport.at(images, i);
 			if (image != null && image.length() > 0) {
 				String address = NewsListSupport.absoluteUrl(url, image);
-				String name = a(this, address);
+				String name = getImageFileName(this, address);
 				imageUrls.put(name, address);
 				item.setImagePath(name);
 				imageNames.add(address);
@@ -277,26 +277,26 @@ public class NewsTouTiao extends NewsBase implements PageLifecycle, AdapterView.
 	// ---------------------------------------------------------------- for the helpers
 
 	/** Notes the time of the last request. */
-	public static void a(NewsTouTiao owner, long time) {
+	public static void setLastRequestTime(NewsTouTiao owner, long time) {
 		owner.lastRequestTime = time;
 	}
 
 	/** The count of news the adapter shows. */
-	public static void a(NewsTouTiao owner, int count) {
+	public static void setNewsCount(NewsTouTiao owner, int count) {
 		owner.newsCount = count;
 	}
 
 	/**
 	 * @return the address of the next page, null on the last
 	 */
-	public static String a(NewsTouTiao owner) {
+	public static String getNextPageUrl(NewsTouTiao owner) {
 		return owner.nextPageUrl;
 	}
 
 	/**
 	 * @return the file name a picture address is kept under: the hex MD5 of the address
 	 */
-	public static String a(NewsTouTiao owner, String address) {
+	public static String getImageFileName(NewsTouTiao owner, String address) {
 		try {
 			byte[] digest = MessageDigest.getInstance("MD5").digest(address.getBytes("UTF-8"));
 			StringBuilder sb = new StringBuilder();
@@ -312,26 +312,26 @@ public class NewsTouTiao extends NewsBase implements PageLifecycle, AdapterView.
 	}
 
 	/** Downloads the pictures still missing. */
-	public static void b(NewsTouTiao owner) {
+	public static void downloadPendingImages(NewsTouTiao owner) {
 		owner.downloadPendingImages();
 	}
 
 	/** The picture folder (with a trailing separator). */
-	public static String c(NewsTouTiao owner) {
+	public static String getImageDir(NewsTouTiao owner) {
 		return owner.imageDir;
 	}
 
-	public static Handler d(NewsTouTiao owner) {
+	public static Handler getNewsHandler(NewsTouTiao owner) {
 		return owner.handler;
 	}
 
 	/** Hashes of the pictures still to download; lock it while using it. */
-	public static Set e(NewsTouTiao owner) {
+	public static Set getPendingImages(NewsTouTiao owner) {
 		return owner.pendingImages;
 	}
 
 	/** The row views made so far. */
-	public static List f(NewsTouTiao owner) {
+	public static List getItemViews(NewsTouTiao owner) {
 		return owner.itemViews;
 	}
 }

@@ -427,47 +427,47 @@ public class NewsZXContentPage extends RelativeLayout implements View.OnTouchLis
 		}
 	}
 
-	public static String a(NewsZXContentPage page) {
+	public static String getSharePageName(NewsZXContentPage page) {
 		return page.sharePageName;
 	}
 
-	public static String b(NewsZXContentPage page) {
+	public static String getPageName(NewsZXContentPage page) {
 		return page.pageName;
 	}
 
-	public static void b(NewsZXContentPage page, String pageName) {
+	public static void setPageName(NewsZXContentPage page, String pageName) {
 		page.pageName = pageName;
 	}
 
-	public static TextView c(NewsZXContentPage page) {
+	public static TextView getFavoriteButton(NewsZXContentPage page) {
 		return page.favoriteButton;
 	}
 
-	public static String d(NewsZXContentPage page) {
+	public static String getTitleText(NewsZXContentPage page) {
 		return page.titleText;
 	}
 
-	public static String e(NewsZXContentPage page) {
+	public static String getShareUrl(NewsZXContentPage page) {
 		return page.shareUrl;
 	}
 
-	public static void f(NewsZXContentPage page, String sharePageName) {
+	public static void setSharePageName(NewsZXContentPage page, String sharePageName) {
 		page.sharePageName = sharePageName;
 	}
 
-	public static void g(NewsZXContentPage page, String shareUrl) {
+	public static void setShareUrl(NewsZXContentPage page, String shareUrl) {
 		page.shareUrl = shareUrl;
 	}
 
-	public static void h(NewsZXContentPage page, String category) {
+	public static void setCategory(NewsZXContentPage page, String category) {
 		page.category = category;
 	}
 
-	public static RelativeLayout j(NewsZXContentPage page) {
+	public static RelativeLayout getTitleBar(NewsZXContentPage page) {
 		return page.titleBar;
 	}
 
-	public static TextView k(NewsZXContentPage page) {
+	public static TextView getShareButton(NewsZXContentPage page) {
 		return page.shareButton;
 	}
 

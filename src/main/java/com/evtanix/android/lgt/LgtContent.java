@@ -1257,9 +1257,9 @@ public class LgtContent extends FenshiListBaseContent implements
      * the login action. Callers stop when this returns false.
      */
     private boolean ensureLoggedIn() {
-        boolean b = MiddlewareProxy.isUserInfoTemp();
+        boolean tempUser = MiddlewareProxy.isUserInfoTemp();
         String userTime = ShareKeyUtil.getRequestKey();
-        if (b || TextUtils.isEmpty(userTime)) {
+        if (tempUser || TextUtils.isEmpty(userTime)) {
             this.nickname = null;
             MiddlewareProxy.executorAction(new ActionLoginRequest(1, 0, false));
             return false;
@@ -1310,7 +1310,7 @@ public class LgtContent extends FenshiListBaseContent implements
     public void onRemove() {
         release();
         releaseList();
-        AdStatistics.a("mlgt_page_out", "");
+        AdStatistics.reportEvent("mlgt_page_out", "");
     }
 
     @Override
@@ -1331,8 +1331,8 @@ public class LgtContent extends FenshiListBaseContent implements
         if (actionItem != null) {
             applyRuntimeParam(actionItem);
             updateUrlTemplate();
-            AdStatistics.a("mlgt_page_enter", "");
-            AdStatistics.a("mlgt_post_new_enter", "mlgt_page_enter");
+            AdStatistics.reportEvent("mlgt_page_enter", "");
+            AdStatistics.reportEvent("mlgt_post_new_enter", "mlgt_page_enter");
         }
     }
 
