@@ -164,7 +164,7 @@ public class CapitalSharePopupView extends PopupWindow {
         if (shareImage != null && !shareImage.isRecycled()) {
             String imgKey = helper.saveBitmap(shareImage, true);
             String text = context.getResources().getString(R.string.capital_share);
-            SharePopWindow shareWindow = SharePopWindowFactory.createWebShowPopWindow3(helper.buildShareContent(context,
+            SharePopWindow shareWindow = SharePopWindowFactory.createWebShowPopWindow(helper.buildShareContent(context,
                     ShareConstants.SHARE_TYPE_WEB3, text, "",
                     imgKey, "", "", "zichanliebiao"), context);
             weixinShareView.setWeiXinShowPopWindow(shareWindow);

@@ -65,14 +65,14 @@ public class FirstpageConfigManager {
 	 */
 	public void loadConfig() {
         
-        if(!this.loadFromCache2()) {
-            this.loadFromAssets2();
+        if(!this.loadFromCache()) {
+            this.loadFromAssets();
         }
         
         loadEntryListIcons();
     }
     
-    private boolean loadFromAssets2() {
+    private boolean loadFromAssets() {
         boolean loadResult = false;
         String content = HexinUtils.readStringFromAssets(HexinApplication.getInstance().getAssets(), "firstpage" + File.separator + "firstpage_nodes.txt");
         // A missing or empty asset leaves the nodes untouched and returns false.
@@ -90,7 +90,7 @@ public class FirstpageConfigManager {
         return loadResult;
     }
     
-    private boolean loadFromCache2() {
+    private boolean loadFromCache() {
         boolean loadResult = false;
         // Makes sure the cache directory exists before the file below is read.
         if (HexinApplication.getInstance().getCacheDir().exists() == false) {

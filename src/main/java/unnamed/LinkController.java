@@ -34,13 +34,13 @@ public class LinkController {
 	}
 
 	/**
-	 * The link to the stand-in server is not encrypted, so there is no encryption to start.
+	 * The link to the server is not encrypted, so there is no encryption to start.
 	 */
 	public void startEncryption() {
 	}
 
 	/**
-	 * The link to the stand-in server is not encrypted, so there is no encryption to stop.
+	 * The link to the server is not encrypted, so there is no encryption to stop.
 	 */
 	public void stopEncryption() {
 	}

@@ -50,7 +50,7 @@ public class SharePopWindow {
         Logger.log("AM_SHARE", "SharePopWindow show() mFromType=" + fromType);
         // Any other fromType shows nothing but still returns true.
         if (fromType == 1) {
-            showClientPopWindow2();
+            showClientPopWindow();
         } else if (fromType == 2) {
             showPopWindowByType();
         }
@@ -60,7 +60,7 @@ public class SharePopWindow {
     /**
      * 客户端调用弹出框
      */
-    private void showClientPopWindow2() {
+    private void showClientPopWindow() {
         Logger.log("AM_SHARE", "SharePopWindow showClientPopWindow()");
         if (context == null || shareData == null) {
             return;
@@ -85,14 +85,14 @@ public class SharePopWindow {
         if (shareData.getShareType() == ShareConstants.SHARE_TYPE_WEB3) {
             showWeb3PopWindow();
         } else if (shareData.getShareType() == ShareConstants.SHARE_TYPE_WEB) {
-            showWebPopWindow2();
+            showWebPopWindow();
         }
     }
 
     /**
      * 嵌入对话框弹出
      */
-    private void showWebPopWindow2() {
+    private void showWebPopWindow() {
         Logger.log("AM_SHARE", "SharePopWindow showWebPopWindow()");
         if (context == null || shareData == null) {
             return;

@@ -15,7 +15,7 @@ public class SharePopWindowFactory {
         return new SharePopWindow(shareData, 2, context);
     }
 
-    public static SharePopWindow createWebShowPopWindow3(ShareHXDataModel shareData, Context context) {
+    public static SharePopWindow createWebShowPopWindow(ShareHXDataModel shareData, Context context) {
         Logger.log("AM_SHARE", "SharePopWindowFactory createWebShowPopWindow()");
         return new SharePopWindow(shareData, 2, context);
     }

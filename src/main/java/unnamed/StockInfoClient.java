@@ -75,7 +75,7 @@ public class StockInfoClient {
         Logger.info("StockInfoHttpClient", "getStockCodeMarketId");
         // 通过http请求获取最新的marketId
         if (stockInfo != null) {
-            handleStockInfoByHttpRequest2(stockInfo);
+            handleStockInfoByHttpRequest(stockInfo);
         } else {
             // 否则直接回传结果给调用者
             if (callback != null) {
@@ -104,7 +104,7 @@ public class StockInfoClient {
      * 
      * @param srcStockInfo
      */
-    private void handleStockInfoByHttpRequest2(StockInfo srcStockInfo) {
+    private void handleStockInfoByHttpRequest(StockInfo srcStockInfo) {
         // Only an info that has a type starts the background task; its type is formatted into the
         // URL template. Otherwise the callback gets the input back unchanged, on the calling
         // thread.

@@ -18,7 +18,7 @@ public class HXShareJSInterface extends BaseJavaScriptInterface {
 			Logger.info("AM_SHARE", "HXShareJSInterface onEventAction message="+message);
 			ShareHXDataModel data = ShareManager.getInstance(webView.getContext()).createShareData(message,webView);
 			if(data!=null){
-				SharePopWindowFactory.createWebShowPopWindow3(data, webView.getContext()).show();//弹出分享窗口
+				SharePopWindowFactory.createWebShowPopWindow(data, webView.getContext()).show();//弹出分享窗口
 			}
 		}
 	}
