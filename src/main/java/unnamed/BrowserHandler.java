@@ -26,13 +26,13 @@ public class BrowserHandler extends Handler
                 }
                 case 1000: {
                     // For code 1000, message.obj must be non-null.
-                    final String string = message.obj.toString();
+                    final String failingUrl = message.obj.toString();
                     // A timeout counts as a failed connect only at 10 percent progress or less. It
                     // is then reported as WebViewClient error -8 (timeout); later timeouts are
                     // dropped.
                     if (this.browser.getProgress() <= 10) {
                         this.browser.dismissProgressBar();
-                        this.browser.webViewClient.onReceivedError(this.browser, -8, "connect timeout", string);
+                        this.browser.webViewClient.onReceivedError(this.browser, -8, "connect timeout", failingUrl);
                         break;
                     }
                     break;

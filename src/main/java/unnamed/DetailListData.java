@@ -44,21 +44,21 @@ public class DetailListData
 
         try {
 
-            JSONObject obj = new JSONObject(result);
+            JSONObject json = new JSONObject(result);
             data = new DetailListData();
-            data.totalNum = obj.optString("totalnum", "--");
-            data.todayUpNum = obj.optString("todayupnum","--");
-            data.todayTranToMarketNum = obj.optString("todaytrantomarketnum","--");
-            data.todayTranNum = obj.optString("todaytrannum","--");
-            data.todayMarketToTran = obj.optString("todaymarkettotran", "--");
-            data.todayMarketToTranNum = obj.optString("todaymarkettotrannum","--");
-            data.todayMakeMarketNum = obj.optString("todaymakemarketnum","--");
+            data.totalNum = json.optString("totalnum", "--");
+            data.todayUpNum = json.optString("todayupnum","--");
+            data.todayTranToMarketNum = json.optString("todaytrantomarketnum","--");
+            data.todayTranNum = json.optString("todaytrannum","--");
+            data.todayMarketToTran = json.optString("todaymarkettotran", "--");
+            data.todayMarketToTranNum = json.optString("todaymarkettotrannum","--");
+            data.todayMakeMarketNum = json.optString("todaymakemarketnum","--");
             // Each helper fills only its own list, so the order of these calls does not matter. A
             // missing array leaves that list null without failing the parse.
-            parseTodayUpInfo(obj.optJSONArray("todayup"), data);
-            parseMakeMarketInfo(obj.optJSONArray("todaymakemarket"), data);
-            parseAddSell(obj.optJSONArray("todayaddsell"), data);
-            parseTranInfo(obj.optJSONArray("todaytrantomarket"), data);
+            parseTodayUpInfo(json.optJSONArray("todayup"), data);
+            parseMakeMarketInfo(json.optJSONArray("todaymakemarket"), data);
+            parseAddSell(json.optJSONArray("todayaddsell"), data);
+            parseTranInfo(json.optJSONArray("todaytrantomarket"), data);
         } catch (JSONException e) {
             e.printStackTrace();
         }

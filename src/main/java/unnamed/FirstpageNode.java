@@ -5,6 +5,6 @@ public interface FirstpageNode {
 	/**
 	 * Callback for a node's arriving data. The payload is passed as a plain Object.
 	 */
-	void notifyNodeDataArrive(Object obj);
+	void notifyNodeDataArrive(Object resData);
 	
 }

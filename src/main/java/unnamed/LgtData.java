@@ -27,9 +27,9 @@ public class LgtData {
             return null;
         }
         try {
-            JSONObject obj = new JSONObject(json);
+            JSONObject root = new JSONObject(json);
             LgtData data = new LgtData();
-            JSONArray posts = obj.optJSONArray("posts");
+            JSONArray posts = root.optJSONArray("posts");
             for (int i = 0; posts != null && i < posts.length(); i++) {
                 JSONObject post = posts.getJSONObject(i);
                 CommentItem item = new CommentItem();
@@ -41,7 +41,7 @@ public class LgtData {
                 data.stockCodes.put(Integer.valueOf(item.getCommentId()), post.optString("stockcode", null));
                 data.items.add(item);
             }
-            JSONArray users = obj.optJSONArray("users");
+            JSONArray users = root.optJSONArray("users");
             for (int i = 0; users != null && i < users.length(); i++) {
                 JSONObject user = users.getJSONObject(i);
                 LgtUserInfo info = new LgtUserInfo();

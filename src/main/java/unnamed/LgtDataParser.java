@@ -36,11 +36,11 @@ public final class LgtDataParser {
 			return null;
 		}
 		try {
-			JSONObject obj = new JSONObject(json);
+			JSONObject root = new JSONObject(json);
 			PageData page = new PageData();
 			page.setPageIndex(pageIndex);
-			page.setCode(obj.optInt("code", -1));
-			JSONArray users = obj.optJSONArray("users");
+			page.setCode(root.optInt("code", -1));
+			JSONArray users = root.optJSONArray("users");
 			for (int i = 0; users != null && i < users.length(); i++) {
 				JSONObject user = users.getJSONObject(i);
 				LgtUserInfo info = new LgtUserInfo();
@@ -50,7 +50,7 @@ public final class LgtDataParser {
 				page.addUserInfo(info);
 			}
 			java.util.ArrayList items = new java.util.ArrayList();
-			JSONArray posts = obj.optJSONArray("posts");
+			JSONArray posts = root.optJSONArray("posts");
 			for (int i = 0; posts != null && i < posts.length(); i++) {
 				JSONObject post = posts.getJSONObject(i);
 				CommentItem item = new CommentItem();
@@ -85,13 +85,13 @@ public final class LgtDataParser {
 			return 1;
 		}
 		try {
-			JSONObject obj = new JSONObject(json);
-			if (obj.optInt("code", -1) != 0) {
+			JSONObject root = new JSONObject(json);
+			if (root.optInt("code", -1) != 0) {
 				return 2;
 			}
-			readComments(item, obj.optJSONArray("comments"), page);
+			readComments(item, root.optJSONArray("comments"), page);
 			item.setPageNumber(item.getPageNumber() + 1);
-			item.setLoadable(obj.optBoolean("more"));
+			item.setLoadable(root.optBoolean("more"));
 			return 0;
 		} catch (JSONException e) {
 			return 2;
@@ -141,8 +141,8 @@ public final class LgtDataParser {
 	/** @return the nickname of the answer, or null */
 	public static String parseNickname(String json) {
 		try {
-			JSONObject obj = new JSONObject(json);
-			return obj.optInt("code", -1) == 0 ? obj.optString("nickname", null) : null;
+			JSONObject root = new JSONObject(json);
+			return root.optInt("code", -1) == 0 ? root.optString("nickname", null) : null;
 		} catch (Exception e) {
 			return null;
 		}
@@ -156,10 +156,10 @@ public final class LgtDataParser {
 		ParseResult result = new ParseResult();
 		result.code = -1;
 		try {
-			JSONObject obj = new JSONObject(json);
-			result.code = obj.optInt("code", -1);
-			result.id = obj.optInt("id");
-			result.message = obj.optString("msg", null);
+			JSONObject root = new JSONObject(json);
+			result.code = root.optInt("code", -1);
+			result.id = root.optInt("id");
+			result.message = root.optString("msg", null);
 		} catch (Exception e) {
 			Logger.error("LgtDataParser", "parseSendResult(" + kind + "): " + e);
 		}

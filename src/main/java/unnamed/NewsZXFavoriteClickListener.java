@@ -16,7 +16,7 @@ public class NewsZXFavoriteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        StringBuilder append = new StringBuilder().append("webpage_shoucang.");
+        StringBuilder builder = new StringBuilder().append("webpage_shoucang.");
         String value;
         if (NewsZXContentPage.getSharePageName(page) == null) {
             value = NewsZXContentPage.getPageName(page);
@@ -24,7 +24,7 @@ public class NewsZXFavoriteClickListener implements View.OnClickListener {
             value = NewsZXContentPage.getSharePageName(page);
         }
         BehaviorReporter.reportContextQuiet(
-                1, append.append(value).toString(), null, false
+                1, builder.append(value).toString(), null, false
         );
         // The report is sent before the favorite state is toggled.
         FavoriteToastHelper.toggleFavorite(NewsZXContentPage.getFavoriteButton(page), NewsZXContentPage.getTitleText(page), NewsZXContentPage.getShareUrl(page), NewsZXContentPage.getPageName(page));

@@ -90,22 +90,22 @@ public class PinnedSectionAdapter extends SectionAdapterBase implements NewsAdap
             String dateText = item.getDateText();
             if (dateText != null && !"".equals(dateText)) {
                 String dateStr = new String(dateText).trim();
-                int lastIndexOf = dateStr.lastIndexOf("-");
+                int dashIndex = dateStr.lastIndexOf("-");
                 // In yyyy-MM-dd HH:mm:ss text the last '-' is at 7, giving title MM-dd from 5 to
                 // 10 and value HH:mm from 11 to 16.
-                if (lastIndexOf - 2 < 0 || lastIndexOf + 8 >= dateStr.length()) {
+                if (dashIndex - 2 < 0 || dashIndex + 8 >= dateStr.length()) {
                     // Text that is too short, or has no '-', is kept whole as a value and adds no
                     // title.
                     sectionValues.add(dateStr);
                 } else {
-                    String substring = dateStr.substring(lastIndexOf - 2, lastIndexOf + 3);
-                    if (!sectionTitles.contains(substring)) {
-                        sectionTitles.add(substring);
+                    String title = dateStr.substring(dashIndex - 2, dashIndex + 3);
+                    if (!sectionTitles.contains(title)) {
+                        sectionTitles.add(title);
                         // An empty value stands for the group header, so headers and items share
                         // one index.
                         sectionValues.add("");
                     }
-                    sectionValues.add(dateStr.substring(lastIndexOf + 4, lastIndexOf + 9));
+                    sectionValues.add(dateStr.substring(dashIndex + 4, dashIndex + 9));
                 }
             } else {
                 // Null or empty date text still takes a value slot, keeping later positions

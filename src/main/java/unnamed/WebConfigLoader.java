@@ -32,26 +32,26 @@ class WebConfigLoader implements Runnable {
         } else {
             // Parsing here already updates the manager's downloadUrl, even if this config is later
             // rejected.
-            Collection<FirstpageNodeEntity> parseEntities = manager.parseConfig(webContent);
-            if (parseEntities == null || parseEntities.isEmpty()) {
+            Collection<FirstpageNodeEntity> entities = manager.parseConfig(webContent);
+            if (entities == null || entities.isEmpty()) {
                 if (listener != null) {
                     listener.notifyNodeConfigDataArrive(false);
                 }
                 Logger.info("AM_FIRSTPAGE", "parseConfig error");
             } else {
                 Collection currentNodes = manager.copyNodes();
-                boolean sameConfig = manager.isSameConfig(parseEntities, currentNodes);
+                boolean sameConfig = manager.isSameConfig(entities, currentNodes);
                 Logger.info("AM_FIRSTPAGE", "loadFromWeb():new entity=" 
-                        + parseEntities + ", current entity=" + manager.copyNodes());
+                        + entities + ", current entity=" + manager.copyNodes());
                 if (!sameConfig) {
                     try {
                         if (listener != null) {
-                            boolean dlResult = manager.downloadIcons(parseEntities, true);
+                            boolean dlResult = manager.downloadIcons(entities, true);
                             Logger.info("AM_FIRSTPAGE", "loadFromWeb():download entity icon, result=" + dlResult);
                             if (dlResult) {
                                 // Nodes are replaced before the listener is told, so the listener
                                 // already sees the new set. The cache file is written afterwards.
-                                manager.setNodes(parseEntities);
+                                manager.setNodes(entities);
                                 listener.notifyNodeConfigDataArrive(true);
                                 // 保存到缓存
                                 File file = new File(HexinApplication.getInstance().getCacheDir().getAbsolutePath() 
@@ -64,7 +64,7 @@ class WebConfigLoader implements Runnable {
                                 listener.notifyNodeConfigDataArrive(false);
                             }
                         } else {
-                            boolean dlResult = manager.downloadIcons(parseEntities, false);
+                            boolean dlResult = manager.downloadIcons(entities, false);
                             if (dlResult) {
                                 File file = new File(HexinApplication.getInstance().getCacheDir().getAbsolutePath() 
                                         + File.separator + "firstpage" 

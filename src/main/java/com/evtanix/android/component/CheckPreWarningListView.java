@@ -777,10 +777,10 @@ public class CheckPreWarningListView extends RelativeLayout implements View.OnCl
 		if (httpResponse instanceof BinaryMessage) {
 			binary = (BinaryMessage) httpResponse;
 			ByteArrayInputStream byteInput = new ByteArrayInputStream(binary.getData());
-			ArrayList parseAlarmList = parseAlarmList(byteInput);
-			if (parseAlarmList != null && parseAlarmList.size() > 0) {
+			ArrayList alarms = parseAlarmList(byteInput);
+			if (alarms != null && alarms.size() > 0) {
 				// 更新界面
-				post(new PreWarningRefreshTask(this, parseAlarmList));
+				post(new PreWarningRefreshTask(this, alarms));
 			} else {
 				post(new ShowEmptyRunnable(this));
 			}

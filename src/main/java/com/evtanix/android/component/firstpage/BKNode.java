@@ -118,16 +118,16 @@ public class BKNode extends ThbBaseNode implements Animation.AnimationListener,
             JSONArray array = new JSONArray(json);
             ArrayList list = new ArrayList();
             for (int i = 0; i < array.length(); i++) {
-                JSONObject obj = array.getJSONObject(i);
+                JSONObject itemObj = array.getJSONObject(i);
                 BKNodeItem item = new BKNodeItem();
-                item.title = obj.optString("title");
-                item.summary = obj.optString("summary");
-                item.time = obj.optLong("time");
-                item.number = obj.optInt("number");
-                item.iconUrl = obj.optString("iconurl", null);
-                item.badgeUrl = obj.optString("badgeurl", null);
-                item.order = obj.optInt("order", i);
-                item.url = obj.optString("url", null);
+                item.title = itemObj.optString("title");
+                item.summary = itemObj.optString("summary");
+                item.time = itemObj.optLong("time");
+                item.number = itemObj.optInt("number");
+                item.iconUrl = itemObj.optString("iconurl", null);
+                item.badgeUrl = itemObj.optString("badgeurl", null);
+                item.order = itemObj.optInt("order", i);
+                item.url = itemObj.optString("url", null);
                 list.add(item);
             }
             return list;

@@ -97,12 +97,12 @@ public class DataCenterNode extends ThbBaseNode implements AdapterView.OnItemCli
             JSONArray array = new JSONArray(json);
             ArrayList list = new ArrayList();
             for (int i = 0; i < array.length(); i++) {
-                JSONObject obj = array.getJSONObject(i);
+                JSONObject itemObj = array.getJSONObject(i);
                 DataCenterItem item = new DataCenterItem();
-                item.title = obj.optString("title");
-                item.imageUrl = obj.optString("subtitle");
-                item.tag = obj.optString("icon", null);
-                item.link = obj.optString("link", null);
+                item.title = itemObj.optString("title");
+                item.imageUrl = itemObj.optString("subtitle");
+                item.tag = itemObj.optString("icon", null);
+                item.link = itemObj.optString("link", null);
                 list.add(item);
             }
             return list;

@@ -106,8 +106,8 @@ public class LGTNode extends ThbBaseNode implements Animation.AnimationListener,
     }
 
     @Override
-    public void handleNodeData(Object obj) {
-        LgtData parsed = obj instanceof String ? LgtData.parse((String) obj) : null;
+    public void handleNodeData(Object parsedResData) {
+        LgtData parsed = parsedResData instanceof String ? LgtData.parse((String) parsedResData) : null;
         if (parsed == null) {
             return;
         }

@@ -202,19 +202,19 @@ public class TZCKZixunNode extends AbsFirstpageNode implements View.OnClickListe
                 JSONArray array = new JSONArray(tzckData);
                 for (int i = 0; i < array.length(); i++) {
                     ZixunItem item = new ZixunItem(TZCKZixunNode.this);
-                    JSONObject obj = array.getJSONObject(i);
-                    if (obj.has("title")) {
-                        item.text = obj.getString("title");
+                    JSONObject itemObj = array.getJSONObject(i);
+                    if (itemObj.has("title")) {
+                        item.text = itemObj.getString("title");
                     }
-                    if (obj.has("newsurl")) {
-                        item.extra = obj.getString("newsurl");
+                    if (itemObj.has("newsurl")) {
+                        item.extra = itemObj.getString("newsurl");
                     }
-                    if (obj.has("position")) {
+                    if (itemObj.has("position")) {
                         // optInt yields 0 when the value is not numeric.
-                        item.type = obj.optInt("position");
+                        item.type = itemObj.optInt("position");
                     }
-                    if (obj.has("seq")) {
-                        item.label = obj.optString("seq");
+                    if (itemObj.has("seq")) {
+                        item.label = itemObj.optString("seq");
                     }
                     items.add(item);
                 }

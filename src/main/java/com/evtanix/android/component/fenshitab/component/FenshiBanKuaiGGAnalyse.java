@@ -118,11 +118,11 @@ public class FenshiBanKuaiGGAnalyse extends TabCommonBrowserLayout {
         ToastMaker toastMaker = null;
         try {
             if (response != null) {
-                JSONObject obj = new JSONObject(response);
-                String execResult = obj.getString("success");
-                String resultTitle = obj.getString("message");
+                JSONObject json = new JSONObject(response);
+                String execResult = json.getString("success");
+                String resultTitle = json.getString("message");
                 if ("true".equals(execResult) && "ok".equals(resultTitle)) {
-                    JSONArray dataStr = new JSONArray(obj.getString("data"));
+                    JSONArray dataStr = new JSONArray(json.getString("data"));
                     JSONObject objDataObject = dataStr.getJSONObject(0);
                     if (objDataObject == null) {
                         toastMaker = ToastMaker.makeText(getContext(), getResources().getString(R.string.syncance_data_err), 2000, 3);
