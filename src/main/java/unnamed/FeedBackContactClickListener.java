@@ -25,9 +25,9 @@ public class FeedBackContactClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ActionRequest2 request2 = new ActionRequest2(1, 2804);
-        request2.setParam(new FrameActionBase(19, CommonBrowserLayout.createCommonBrowserEnity(//
+        ActionRequest2 request = new ActionRequest2(1, 2804);
+        request.setParam(new FrameActionBase(19, CommonBrowserLayout.createCommonBrowserEnity(//
             page.getResources().getString(R.string.question_contact_hxj), text)));
-        MiddlewareProxy.executorAction(request2);
+        MiddlewareProxy.executorAction(request);
     }
 }

@@ -46,9 +46,9 @@ public class PinnedSectionAdapter extends SectionAdapterBase implements NewsAdap
             gsListView.itemCount = 0;
         } else {
             // Grouping works on a copy, so later changes to the caller's list do not alter it.
-            List list2 = new ArrayList();
-            list2.addAll(list);
-            groupMap = buildGroups(list2);
+            List copy = new ArrayList();
+            copy.addAll(list);
+            groupMap = buildGroups(copy);
             gsListView.itemCount = getCount();
         }
         notifyDataSetChanged();
@@ -191,22 +191,22 @@ public class PinnedSectionAdapter extends SectionAdapterBase implements NewsAdap
                         .getContext(),
                         R.color.text_line_header_day_color);
                 ((View) row).setBackgroundColor(color);
-                TextView text = (TextView) ((View) row)
+                TextView dateView = (TextView) ((View) row)
                         .findViewById(R.id.notice_group_item_date);
                 View line = ((View) row)
                         .findViewById(R.id.line3);
-                TextView text2 = (TextView) ((View) row)
+                TextView titleView = (TextView) ((View) row)
                         .findViewById(R.id.notice_group_item_txt);
                 ((View) row).setBackgroundColor(color);
-                text.setTextColor(color2);
+                dateView.setTextColor(color2);
                 line.setBackgroundColor(color3);
                 // Read items use the visited colour.
                 if(item.isRead()) {
-                    text2.setTextColor(ThemeManager.getColor(
+                    titleView.setTextColor(ThemeManager.getColor(
                             gsListView.getContext(),
                             R.color.list_item_text_visited_day_color));
                 } else {
-                    text2.setTextColor(ThemeManager.getColor(
+                    titleView.setTextColor(ThemeManager.getColor(
                             gsListView.getContext(),
                             R.color.text2_text_color));
                 }
@@ -216,17 +216,17 @@ public class PinnedSectionAdapter extends SectionAdapterBase implements NewsAdap
                     String label = buffer.append(item.getTag())
                             .append("】")
                             .append(item.getTitle()).toString().trim();
-                    if (text2 instanceof HexinTextView) {
-                        ((HexinTextView) text2).setMaxLength(70);
+                    if (titleView instanceof HexinTextView) {
+                        ((HexinTextView) titleView).setMaxLength(70);
                     }
-                    (text2).setText(label);
+                    (titleView).setText(label);
                 }
                 // The time comes from sectionValues at the flat position; -1 or out of range
                 // leaves the old text.
                 int header = getFlatPosition(groupPosition, childPosition);
                 if((header != -1) && (sectionValues != null)
                         && (header < sectionValues.size())) {
-                    text.setText((String) sectionValues
+                    dateView.setText((String) sectionValues
                             .get(header));
                 }
             }

@@ -395,7 +395,7 @@ public class LgtContent extends FenshiListBaseContent implements
     }
 
     /**
-     * When AnimationSwitch.a() is false, no request is sent. Data is cleared only if the target
+     * When AnimationSwitch.isNetworkAvailable() is false, no request is sent. Data is cleared only if the target
      * changed, and lastRequestId is cleared unless a refresh is pending, so the next initData
      * tries again.
      */
@@ -1638,14 +1638,14 @@ public class LgtContent extends FenshiListBaseContent implements
             bindMobileDialog.dismiss();
         }
 
-        TradeRequest zhongGuanRequest2 = new ActionRequest2(0, 2804);
+        TradeRequest request = new ActionRequest2(0, 2804);
         ActionItem actionItem = new FrameActionBase(19, null);
         String url = getContext().getResources().getString(R.string.lgt_message_bind_url);
         actionItem.setPayload(CommonBrowserLayout.createCommonBrowserEnity(
                 getContext().getResources().getString(R.string.url_tip_netuser),
                 url, "no"));
-        zhongGuanRequest2.setParam(actionItem);
-        MiddlewareProxy.executorAction(zhongGuanRequest2);
+        request.setParam(actionItem);
+        MiddlewareProxy.executorAction(request);
     }
 
     /**

@@ -98,12 +98,12 @@ public class FirstPageSwitchDayNightAnimation extends RelativeLayout {
 		
 		// The glow fade lasts the same 1200 ms as the icon animations, so its end listener marks
 		// the end of the whole switch.
-		AlphaAnimation animation0 = new AlphaAnimation(0.8f, 0.0f);
-		animation0.setDuration(ANIMATIONTIME);
-		animation0.setFillAfter(true);
+		AlphaAnimation glowFade = new AlphaAnimation(0.8f, 0.0f);
+		glowFade.setDuration(ANIMATIONTIME);
+		glowFade.setFillAfter(true);
 
 		setVisibility(RelativeLayout.VISIBLE);		
-		glowView.startAnimation(animation0);
+		glowView.startAnimation(glowFade);
 		if(currentTheme == 0){
 			currentTheme = 1;
 			PreferenceUtil.putInt(getContext(), "_sp_system_theme", "system_theme", currentTheme);
@@ -119,7 +119,7 @@ public class FirstPageSwitchDayNightAnimation extends RelativeLayout {
 			dayImage.startAnimation(nightImageAniSet);
 			nightImage.startAnimation(dayImageAniSet);
 		}
-		animation0.setAnimationListener(new DayNightAnimationListener(this));
+		glowFade.setAnimationListener(new DayNightAnimationListener(this));
 		// Reports the theme just switched to, where 1 means night.
 		BehaviorReporter.reportTitle(String.format("daymode.%s", (currentTheme == 1? "night" : "day")));
 	}
