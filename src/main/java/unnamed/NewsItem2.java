@@ -49,59 +49,59 @@ public class NewsItem2 {
     // 栏目序号对应的栏目代码，未知序号返回空串
     public static String getCategoryCode(int i) {
         // Valid indexes are 0 to 15; callers must treat the empty result as no code.
-        String str = "";
+        String code = "";
         switch (i) {
             case 0:
-                str = "zijin";
+                code = "zijin";
                 break;
             case 1:
-                str = "zhengquan";
+                code = "zhengquan";
                 break;
             case 2:
-                str = "gongsi";
+                code = "gongsi";
                 break;
             case 3:
-                str = "yanjiu";
+                code = "yanjiu";
                 break;
             case 4:
-                str = "caopan";
+                code = "caopan";
                 break;
             case 5:
-                str = "dapan";
+                code = "dapan";
                 break;
             case 6:
-                str = "xingu";
+                code = "xingu";
                 break;
             case 7:
-                str = "quanqiu";
+                code = "quanqiu";
                 break;
             case 8:
-                str = "cjpinglun";
+                code = "cjpinglun";
                 break;
             case 9:
-                str = "guoji";
+                code = "guoji";
                 break;
             case 10:
-                str = "cjkx";
+                code = "cjkx";
                 break;
             case 11:
-                str = "cjyaowen";
+                code = "cjyaowen";
                 break;
             case 12:
-                str = "jjxinwen";
+                code = "jjxinwen";
                 break;
             case 13:
-                str = "jjpinglun";
+                code = "jjpinglun";
                 break;
             case 14:
-                str = "jjzhongcang";
+                code = "jjzhongcang";
                 break;
             case 15:
-                str = "souniu";
+                code = "souniu";
                 break;
             default:
                 break;
         }
-        return str;
+        return code;
     }
 }

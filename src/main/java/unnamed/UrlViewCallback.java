@@ -4,5 +4,5 @@ package unnamed;
  * Single callback that takes the URL string for a custom view update.
  */
 public interface UrlViewCallback {
-    void updateCustomUrlView(String str);
+    void updateCustomUrlView(String url);
 }

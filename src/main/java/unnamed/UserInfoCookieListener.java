@@ -4,5 +4,5 @@ package unnamed;
  * Receives a string whenever the user info cookie is updated.
  */
 public interface UserInfoCookieListener {
-    void notityUserInfoCookieUpdate(String str);
+    void notityUserInfoCookieUpdate(String cookie);
 }

@@ -83,7 +83,7 @@ public class ZixunAdapter extends BaseAdapter
             ((TextView)row.findViewById(R.id.zixun_last_link_text)).setBackgroundResource(ThemeManager.getDrawableRes(node.getContext(), R.drawable.zixun_item_bg));
         } else
         {
-            // Every other row binds item position and tags the whole row with it.
+            // Every other row binds the item at position and tags the whole row with it.
             row = TZCKZixunNode.getInflater(node).inflate(R.layout.zixun_row, null);
             row.setBackgroundResource(ThemeManager.getDrawableRes(node.getContext(), R.drawable.zixun_item_bg));
             ((TextView)row.findViewById(R.id.zixun_item_text)).setText(((ZixunItem)items.get(position)).text);

@@ -274,13 +274,13 @@ public class ZxManager implements AuthListener {
 	/**
 	 * 提取数据。
 	 * 
-	 * @param str
+	 * @param data
 	 *            数据字符串
 	 */
-	public void parseData(String str) {
+	public void parseData(String data) {
 
 		// 如果数据是空，只要把本地数据清空即可。
-		if (str == null) {
+		if (data == null) {
 
 			items.clear();
 
@@ -291,12 +291,12 @@ public class ZxManager implements AuthListener {
 			try {
 
 				// 解析数据
-				JSONObject da = new JSONObject(str);
-				JSONArray itemData = da.getJSONArray("itemData");
+				JSONObject root = new JSONObject(data);
+				JSONArray itemData = root.getJSONArray("itemData");
 
 				ArrayList newItems = new ArrayList();
 
-				double newVersion = da.getDouble("version");
+				double newVersion = root.getDouble("version");
 
 				for (int i = 0; i < itemData.length(); ++i) {
 
