@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.evtanix.android.component.Browser;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.R;
 
 public class BrowserHandler extends Handler
 {
@@ -25,13 +26,13 @@ public class BrowserHandler extends Handler
                 }
                 case 1000: {
                     // For code 1000, message.obj must be non-null.
-                    final String string = message.obj.toString();
+                    final String failingUrl = message.obj.toString();
                     // A timeout counts as a failed connect only at 10 percent progress or less. It
                     // is then reported as WebViewClient error -8 (timeout); later timeouts are
                     // dropped.
                     if (this.browser.getProgress() <= 10) {
                         this.browser.dismissProgressBar();
-                        this.browser.webViewClient.onReceivedError(this.browser, -8, "connect timeout", string);
+                        this.browser.webViewClient.onReceivedError(this.browser, -8, "connect timeout", failingUrl);
                         break;
                     }
                     break;
@@ -41,11 +42,11 @@ public class BrowserHandler extends Handler
                     break;
                 }
                 case 3: {
-                    DialogHelper.showMessageDialog(this.browser.getContext(), this.browser.getContext().getResources().getString(2131296346), this.browser.getContext().getResources().getString(2131296875));
+                    DialogHelper.showMessageDialog(this.browser.getContext(), this.browser.getContext().getResources().getString(R.string.message_dialog_title), this.browser.getContext().getResources().getString(R.string.message_dialog_message));
                     break;
                 }
                 case 23: {
-                    DialogHelper.showMessageDialog(this.browser.getContext(), this.browser.getContext().getResources().getString(2131296881), this.browser.getContext().getResources().getString(2131296878));
+                    DialogHelper.showMessageDialog(this.browser.getContext(), this.browser.getContext().getResources().getString(R.string.browser_message_dialog_title), this.browser.getContext().getResources().getString(R.string.browser_message_dialog_message));
                     break;
                 }
                 // The message is dispatched only when a UI manager exists; otherwise it is

@@ -61,7 +61,7 @@ public class CapitalSharePopupView extends PopupWindow {
         imageView = (ImageView) contentView.findViewById(R.id.imageView);
         titleView = (TextView)contentView.findViewById(R.id.titleView);
         weixinShareView = (WeixinDialog)contentView.findViewById(R.id.weixinShareView);
-        bottomView = (View)contentView.findViewById(R.id.bottomView);
+        bottomView = contentView.findViewById(R.id.bottomView);
         setContentView(contentView);
         // Tapping the popupWindow view closes the popup, and every dismiss recycles the snapshot.
         contentView.findViewById(R.id.popupWindow).setOnClickListener(
@@ -164,7 +164,7 @@ public class CapitalSharePopupView extends PopupWindow {
         if (shareImage != null && !shareImage.isRecycled()) {
             String imgKey = helper.saveBitmap(shareImage, true);
             String text = context.getResources().getString(R.string.capital_share);
-            SharePopWindow shareWindow = SharePopWindowFactory.createWebShowPopWindow3(helper.buildShareContent(context,
+            SharePopWindow shareWindow = SharePopWindowFactory.createWebShowPopWindow(helper.buildShareContent(context,
                     ShareConstants.SHARE_TYPE_WEB3, text, "",
                     imgKey, "", "", "zichanliebiao"), context);
             weixinShareView.setWeiXinShowPopWindow(shareWindow);

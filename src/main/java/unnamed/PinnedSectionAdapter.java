@@ -46,9 +46,9 @@ public class PinnedSectionAdapter extends SectionAdapterBase implements NewsAdap
             gsListView.itemCount = 0;
         } else {
             // Grouping works on a copy, so later changes to the caller's list do not alter it.
-            List list2 = new ArrayList();
-            list2.addAll(list);
-            groupMap = buildGroups(list2);
+            List copy = new ArrayList();
+            copy.addAll(list);
+            groupMap = buildGroups(copy);
             gsListView.itemCount = getCount();
         }
         notifyDataSetChanged();
@@ -90,22 +90,22 @@ public class PinnedSectionAdapter extends SectionAdapterBase implements NewsAdap
             String dateText = item.getDateText();
             if (dateText != null && !"".equals(dateText)) {
                 String dateStr = new String(dateText).trim();
-                int lastIndexOf = dateStr.lastIndexOf("-");
+                int dashIndex = dateStr.lastIndexOf("-");
                 // In yyyy-MM-dd HH:mm:ss text the last '-' is at 7, giving title MM-dd from 5 to
                 // 10 and value HH:mm from 11 to 16.
-                if (lastIndexOf - 2 < 0 || lastIndexOf + 8 >= dateStr.length()) {
+                if (dashIndex - 2 < 0 || dashIndex + 8 >= dateStr.length()) {
                     // Text that is too short, or has no '-', is kept whole as a value and adds no
                     // title.
                     sectionValues.add(dateStr);
                 } else {
-                    String substring = dateStr.substring(lastIndexOf - 2, lastIndexOf + 3);
-                    if (!sectionTitles.contains(substring)) {
-                        sectionTitles.add(substring);
+                    String title = dateStr.substring(dashIndex - 2, dashIndex + 3);
+                    if (!sectionTitles.contains(title)) {
+                        sectionTitles.add(title);
                         // An empty value stands for the group header, so headers and items share
                         // one index.
                         sectionValues.add("");
                     }
-                    sectionValues.add(dateStr.substring(lastIndexOf + 4, lastIndexOf + 9));
+                    sectionValues.add(dateStr.substring(dashIndex + 4, dashIndex + 9));
                 }
             } else {
                 // Null or empty date text still takes a value slot, keeping later positions
@@ -127,25 +127,25 @@ public class PinnedSectionAdapter extends SectionAdapterBase implements NewsAdap
     }
 
     @Override
-    public Object getChild(int i, int i1) {
+    public Object getChild(int groupPosition, int childPosition) {
         Object o = null;
         List group;
         // Any bad group or child index gives null.
         if((groupMap != null)
-                && (i >= 0)
-                && (i < sectionTitles.size())
+                && (groupPosition >= 0)
+                && (groupPosition < sectionTitles.size())
                 && ((group = (List) groupMap
-                        .get(Integer.valueOf(i))) != null)
-                && (i1 >= 0)
-                && (i1 < group.size())) {
-            o = group.get(i1);
+                        .get(Integer.valueOf(groupPosition))) != null)
+                && (childPosition >= 0)
+                && (childPosition < group.size())) {
+            o = group.get(childPosition);
         }
         return o;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return (long) getFlatPosition(i, i1);
+    public long getChildId(int groupPosition, int childPosition) {
+        return getFlatPosition(groupPosition, childPosition);
     }
 
     @Override
@@ -154,9 +154,9 @@ public class PinnedSectionAdapter extends SectionAdapterBase implements NewsAdap
     }
 
     @Override
-    public int getChildCount(int i) {
+    public int getChildCount(int groupPosition) {
         if (groupMap != null) {
-            List group = (List) groupMap.get(Integer.valueOf(i));
+            List group = (List) groupMap.get(Integer.valueOf(groupPosition));
             if (group != null) {
                 return group.size();
             }
@@ -165,22 +165,22 @@ public class PinnedSectionAdapter extends SectionAdapterBase implements NewsAdap
     }
 
     @Override
-    public View getChildView(int i, int i1, View view, ViewGroup viewGroup) {
-        Object object = view;
+    public View getChildView(int groupPosition, int childPosition, View view, ViewGroup viewGroup) {
+        Object row = view;
         if(view == null) {
             // A recycled view is reused; otherwise a row is inflated without attaching it to the
             // parent.
-            object = ((LayoutInflater)gsListView.getContext()
+            row = ((LayoutInflater)gsListView.getContext()
                     .getSystemService("layout_inflater")).inflate(
-                    (int) R.layout.notice_group_item, viewGroup,
+                    R.layout.notice_group_item, viewGroup,
                     false);
         }
         if(groupMap != null) {
-            List group = (List) groupMap.get(Integer.valueOf(i));
+            List group = (List) groupMap.get(Integer.valueOf(groupPosition));
             // An invalid group or child index returns the view without binding data.
-            if((group != null) && (i1 >= 0) && (i1 < group.size())) {
+            if((group != null) && (childPosition >= 0) && (childPosition < group.size())) {
                 NewsGroupItem item = (NewsGroupItem) group
-                        .get(i1);
+                        .get(childPosition);
                 int color = ThemeManager.getColor(gsListView
                         .getContext(),
                         R.color.bg_pull_to_refresh_list_day);
@@ -190,69 +190,69 @@ public class PinnedSectionAdapter extends SectionAdapterBase implements NewsAdap
                 int color3 = ThemeManager.getColor(gsListView
                         .getContext(),
                         R.color.text_line_header_day_color);
-                ((View) object).setBackgroundColor(color);
-                TextView text = (TextView) ((View) object)
+                ((View) row).setBackgroundColor(color);
+                TextView dateView = (TextView) ((View) row)
                         .findViewById(R.id.notice_group_item_date);
-                View line = ((View) object)
+                View line = ((View) row)
                         .findViewById(R.id.line3);
-                TextView text2 = (TextView) ((View) object)
+                TextView titleView = (TextView) ((View) row)
                         .findViewById(R.id.notice_group_item_txt);
-                ((View) object).setBackgroundColor(color);
-                text.setTextColor(color2);
+                ((View) row).setBackgroundColor(color);
+                dateView.setTextColor(color2);
                 line.setBackgroundColor(color3);
                 // Read items use the visited colour.
                 if(item.isRead()) {
-                    text2.setTextColor(ThemeManager.getColor(
+                    titleView.setTextColor(ThemeManager.getColor(
                             gsListView.getContext(),
                             R.color.list_item_text_visited_day_color));
                 } else {
-                    text2.setTextColor(ThemeManager.getColor(
+                    titleView.setTextColor(ThemeManager.getColor(
                             gsListView.getContext(),
-                            2131231337));
+                            R.color.text2_text_color));
                 }
                 if(item != null) {
                     // Text reads 【tag】title, trimmed; a HexinTextView caps it at 70.
                     StringBuffer buffer = new StringBuffer("【");
-                    String str = buffer.append(item.getTag())
+                    String label = buffer.append(item.getTag())
                             .append("】")
                             .append(item.getTitle()).toString().trim();
-                    if (text2 instanceof HexinTextView) {
-                        ((HexinTextView) text2).setMaxLength(70);
+                    if (titleView instanceof HexinTextView) {
+                        ((HexinTextView) titleView).setMaxLength(70);
                     }
-                    (text2).setText(str);
+                    (titleView).setText(label);
                 }
                 // The time comes from sectionValues at the flat position; -1 or out of range
                 // leaves the old text.
-                int header = getFlatPosition(i, i1);
+                int header = getFlatPosition(groupPosition, childPosition);
                 if((header != -1) && (sectionValues != null)
                         && (header < sectionValues.size())) {
-                    text.setText((String) sectionValues
+                    dateView.setText((String) sectionValues
                             .get(header));
                 }
             }
         }
-        return (View) object;
+        return (View) row;
     }
 
     @Override
-    public View getGroupView(int i, View view, ViewGroup viewGroup) {
-        Object object = view;
+    public View getGroupView(int groupPosition, View view, ViewGroup viewGroup) {
+        Object row = view;
         if(view == null) {
-            object = ((LayoutInflater)gsListView.getContext()
+            row = ((LayoutInflater)gsListView.getContext()
                     .getSystemService("layout_inflater")).inflate(
-                    (int) R.layout.notice_group_module, viewGroup,
+                    R.layout.notice_group_module, viewGroup,
                     false);
         }
         // An out-of-range index returns the view unstyled and without a title.
-        if(sectionTitles != null && i >= 0 && i < sectionTitles
+        if(sectionTitles != null && groupPosition >= 0 && groupPosition < sectionTitles
                 .size()) {
-            TextView txtView = (TextView) ((View) object)
+            TextView txtView = (TextView) ((View) row)
                     .findViewById(R.id.notice_group_module_txt);
             txtView.setBackgroundResource(ThemeManager
                     .getDrawableRes(
                             gsListView.getContext(),
                             R.drawable.gg_group_split));
-            ((View) object)
+            ((View) row)
                     .findViewById(R.id.notice_group_module)
                     .setBackgroundColor(
                             ThemeManager
@@ -262,11 +262,11 @@ public class PinnedSectionAdapter extends SectionAdapterBase implements NewsAdap
                                             R.color.bg_pull_to_refresh_list_day));
             txtView.setTextColor(ThemeManager.getColor(
                     gsListView.getContext(),
-                    2131231337));
+                    R.color.text2_text_color));
             // Shows the MM-dd title collected for this group.
-            txtView.setText((String) sectionTitles.get(i));
+            txtView.setText((String) sectionTitles.get(groupPosition));
         }
-        return (View) object;
+        return (View) row;
     }
 
 }

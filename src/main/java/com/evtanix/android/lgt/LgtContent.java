@@ -395,7 +395,7 @@ public class LgtContent extends FenshiListBaseContent implements
     }
 
     /**
-     * When AnimationSwitch.a() is false, no request is sent. Data is cleared only if the target
+     * When AnimationSwitch.isNetworkAvailable() is false, no request is sent. Data is cleared only if the target
      * changed, and lastRequestId is cleared unless a refresh is pending, so the next initData
      * tries again.
      */
@@ -1077,19 +1077,11 @@ public class LgtContent extends FenshiListBaseContent implements
             int code = newData.getCode();
             if (code == 0) {
                 if (pageData != null) {
-                    int oldCount = 0;
-                    if (pageData.getItems() != null) {
-                        oldCount = pageData.getItems().size();
-                    }
                     pageData.append(newData);
                     // pageIndex only advances after a successful merge, so a failed or empty
                     // next-page request asks for the same page again.
                     ++pageIndex;
                     applyAdsToList(pageData, 2);
-                    int newCount = 0;
-                    if (pageData.getItems() != null) {
-                        newCount = pageData.getItems().size();
-                    }
 
                     refreshLayout();
                 } else {
@@ -1265,9 +1257,9 @@ public class LgtContent extends FenshiListBaseContent implements
      * the login action. Callers stop when this returns false.
      */
     private boolean ensureLoggedIn() {
-        boolean b = MiddlewareProxy.isUserInfoTemp();
+        boolean tempUser = MiddlewareProxy.isUserInfoTemp();
         String userTime = ShareKeyUtil.getRequestKey();
-        if (b || TextUtils.isEmpty(userTime)) {
+        if (tempUser || TextUtils.isEmpty(userTime)) {
             this.nickname = null;
             MiddlewareProxy.executorAction(new ActionLoginRequest(1, 0, false));
             return false;
@@ -1318,7 +1310,7 @@ public class LgtContent extends FenshiListBaseContent implements
     public void onRemove() {
         release();
         releaseList();
-        AdStatistics.a("mlgt_page_out", "");
+        AdStatistics.reportEvent("mlgt_page_out", "");
     }
 
     @Override
@@ -1339,8 +1331,8 @@ public class LgtContent extends FenshiListBaseContent implements
         if (actionItem != null) {
             applyRuntimeParam(actionItem);
             updateUrlTemplate();
-            AdStatistics.a("mlgt_page_enter", "");
-            AdStatistics.a("mlgt_post_new_enter", "mlgt_page_enter");
+            AdStatistics.reportEvent("mlgt_page_enter", "");
+            AdStatistics.reportEvent("mlgt_post_new_enter", "mlgt_page_enter");
         }
     }
 
@@ -1646,14 +1638,14 @@ public class LgtContent extends FenshiListBaseContent implements
             bindMobileDialog.dismiss();
         }
 
-        TradeRequest zhongGuanRequest2 = new ActionRequest2(0, 2804);
+        TradeRequest request = new ActionRequest2(0, 2804);
         ActionItem actionItem = new FrameActionBase(19, null);
         String url = getContext().getResources().getString(R.string.lgt_message_bind_url);
         actionItem.setPayload(CommonBrowserLayout.createCommonBrowserEnity(
                 getContext().getResources().getString(R.string.url_tip_netuser),
                 url, "no"));
-        zhongGuanRequest2.setParam(actionItem);
-        MiddlewareProxy.executorAction(zhongGuanRequest2);
+        request.setParam(actionItem);
+        MiddlewareProxy.executorAction(request);
     }
 
     /**

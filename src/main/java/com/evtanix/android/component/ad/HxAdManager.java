@@ -22,6 +22,7 @@ import unnamed.PreferenceUtil;
 import unnamed.RequestAdsTask;
 import unnamed.ThreadPool;
 import unnamed.BannerParameterModel;
+import com.evtanix.plat.android.R;
 
 public class HxAdManager {
     private static final String TAG = "HxBannerAdManager";
@@ -167,11 +168,10 @@ public class HxAdManager {
             return null;
         }
 
-        String url = mContext.getResources().getString(2131298323);
+        String url = mContext.getResources().getString(R.string.adslist);
         String separator = url.endsWith("?") ? "" : (url.contains("?") ? "&" : "?");
-        String adslist = HexinUtils.requestJsonString(url + separator
+        return HexinUtils.requestJsonString(url + separator
                 + createRequestParameter(groupId));
-        return adslist;
     }
 
     /**
@@ -218,9 +218,8 @@ public class HxAdManager {
     }
 
     public final boolean saveAdsData(String data) {
-        boolean ret = FileStorage.writeFile(HexinApplication.getInstance(), AD_LISTFILE,
+        return FileStorage.writeFile(HexinApplication.getInstance(), AD_LISTFILE,
                 data);
-        return ret;
     }
 
     private boolean saveAdsParamsData(String data) {
@@ -247,8 +246,7 @@ public class HxAdManager {
     }
 
     private boolean isAdsCacheExist(String adGroupId) {
-        boolean result = FileStorage.exists(HexinApplication.getInstance(), AD_LISTFILE);
-        return result;
+        return FileStorage.exists(HexinApplication.getInstance(), AD_LISTFILE);
     }
 
     /**
