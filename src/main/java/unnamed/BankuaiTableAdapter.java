@@ -93,13 +93,6 @@ public class BankuaiTableAdapter extends BaseAdapter {
             nameTextView.setTextColor(ThemeManager.getColor(table.getContext(), R.color.hq_bankuai_name_color));
         }
         DigitalTextView indexTextView = (DigitalTextView) view.findViewById(R.id.bankuaiIndex);
-        int indexColor = defaultColor;
-        if (data != null && actualPosition >= 0 && actualPosition < data.rowCount) {
-            int col = 4;
-            indexColor = data.getCellColor(actualPosition, col);
-        } else {
-            indexColor = defaultColor;
-        }
         String indexText = emptyValue;
         if (data != null && actualPosition >= 0 && actualPosition < data.rowCount) {
             int col = 4;

@@ -49,7 +49,6 @@ public class ExpandablePageScrollListener implements AbsListView.OnScrollListene
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleGroup, int visibleItemCount,
 			int totalItemCount) {
-		int lastVisibleGroup = firstVisibleGroup + visibleItemCount;
 		// The new first visible position is compared with the previous one to tell the direction:
 		// moving down hides the scroller and moving up shows it. Equal positions change nothing.
 		if (firstVisibleGroup > page.selectedGroup) {

@@ -84,8 +84,7 @@ public class FundFlowDataModel
         if (data != null && data.rowCount > rowIndex && rowIndex >= 0) {
             String temp = toNumberString(data.getCellText(rowIndex, 34391));
             if (HexinUtils.isNumerical(temp)) {
-                float value = Float.valueOf(temp);
-                return value;
+                return Float.valueOf(temp);
 
             }
         }

@@ -28,12 +28,10 @@ public class FundFlowRequestCallback implements RequestListener2
     public void receive(ResponseData responseData) {
         if (responseData instanceof StuffTableStruct) {
             int rowNum;
-            int colNum;
             int[][] intData;
             String[][] strData;
             StuffTableStruct data = (StuffTableStruct) responseData;
             rowNum = data.getRowCount();
-            colNum = data.getColumnCount();
             int colNumReq = BanKuaiFundFlowComponent.getRequestColumnIds().length;
             // Both grids are sized by the requested column count rather than the response's, so
             // column j always matches getRequestColumnIds()[j].

@@ -36,7 +36,7 @@ public class HgtTitleDataHandler implements RequestListener2 {
 	public void receive(ResponseData responseData) {
 		if(responseData instanceof StuffTableStruct){
 			StuffTableStruct data = (StuffTableStruct)responseData;
-			String[] dataStrings = (String[]) data.getStringArray(34404);
+			String[] dataStrings = data.getStringArray(34404);
 			// A null or empty column sends no message at all.
 			if (dataStrings != null && dataStrings.length > 0) {
 				String result = dataStrings[0];

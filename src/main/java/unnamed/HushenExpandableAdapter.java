@@ -72,8 +72,7 @@ public class HushenExpandableAdapter extends BaseExpandableListAdapter {
         } else {
             convertView = convert;
         }
-        View view = this.page.createGroupView(groupPosition, isExpanded, convertView, parent);
-        return view;
+        return this.page.createGroupView(groupPosition, isExpanded, convertView, parent);
     }
 
     @Override // android.widget.ExpandableListAdapter

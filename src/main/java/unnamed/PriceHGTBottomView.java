@@ -86,7 +86,7 @@ public class PriceHGTBottomView extends View
     if ((paramResponseData instanceof StuffTableStruct))
     {
       StuffTableStruct localStuffTableStruct = (StuffTableStruct)paramResponseData;
-      String[] arrayOfString = (String[])localStuffTableStruct.getStringArray(34406);
+      String[] arrayOfString = localStuffTableStruct.getStringArray(34406);
       if ((arrayOfString != null) && (arrayOfString.length > 0))
       {
         String str = arrayOfString[0];

@@ -71,8 +71,7 @@ public class SanbanExpandableAdapter extends BaseExpandableListAdapter {
         } else {
             convertView = convert;
         }
-        View view = SanbanBasePage.getChildView(this.page, groupPosition, isExpanded, convertView, parent);
-        return view;
+        return SanbanBasePage.getChildView(this.page, groupPosition, isExpanded, convertView, parent);
     }
 
     @Override // android.widget.ExpandableListAdapter

@@ -374,7 +374,6 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
 					Object mFastScroller = fastScrollerField.get(listView);
 					Field thumbDrawableField = fastScrollerField.getType().getDeclaredField("mThumbDrawable");
 					thumbDrawableField.setAccessible(true);
-					Drawable mThumbDrawable = (Drawable) thumbDrawableField.get(mFastScroller);
 					thumbDrawableField.set(mFastScroller, getContext().getResources().getDrawable(
 							R.drawable.scroll_bar_slide_selector));
 				} catch (NoSuchFieldException e) {
@@ -1430,7 +1429,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
 			// Rows outside the loaded window show placeholders: firstColumnText, then "--" in
 			// every other column, with tags passed as the color array.
 			if (p >= 0 && p < model.getRowCount()) {
-				fillItemValues(tableRow, p, (RollerShaftData) model);
+				fillItemValues(tableRow, p, model);
 			} else {
 				String[] tempValue = buildPlaceholderValues(model);
 				int[] tempIntValue = tags;
@@ -1446,7 +1445,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
 		if (model != null) {
 			if (fixCountLineType == FIXCOUNT_LINE_TWO) {
 				item.setValues(model.getValues()[position], toOpaqueColors(model.getIntValues()[position]), model.getString(position,
-						getNameColumnCode()), columnWidth, fixColumnWidth, ((RollerShaftData) model).tags, model.getTradeFlag(position));
+						getNameColumnCode()), columnWidth, fixColumnWidth, model.tags, model.getTradeFlag(position));
 			} else if (fixCountLineType == FIXCOUNT_LINE_ONE) {
 				item.setValuesWithOneLine(model.getValues()[position], toOpaqueColors(model.getIntValues()[position]), columnWidth, fixColumnWidth);
 			}

@@ -152,9 +152,8 @@ public class HangQingBankuaiTable extends ColumnDragableTable {
 	public BaseDataCollect2 getBaseDataCollect() {
 		updatePageParams();
 		initSortDataItem();
-		BaseDataCollect2 data = new BaseDataCollect2(this, frameId,
+		return new BaseDataCollect2(this, frameId,
 				requestCode, dataPageId, requestType, columnIds, columnTitles,defaultSortParams);
-		return data;
 	}
 
 	@Override

@@ -129,8 +129,7 @@ public class HangQingDianBoXuanGuTable extends ColumnDragableTable {
 
 	@Override
 	public BaseDataCollect2 getBaseDataCollect() {
-		BaseDataCollect2 data = new BaseDataCollect2(this, frameId,requestCode, requestId,requestType, columnIds, columnTitles);
-		return data;
+		return new BaseDataCollect2(this, frameId,requestCode, requestId,requestType, columnIds, columnTitles);
 	}
 
 	@Override

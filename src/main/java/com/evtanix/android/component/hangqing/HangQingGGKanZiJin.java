@@ -96,10 +96,9 @@ public class HangQingGGKanZiJin extends ColumnDragableTable implements
 		// Page parameters and the sort seed must be set before the data collect reads them.
 		updatePageParams();
 		getTechFieldId();
-		BaseDataCollect2 data = new BaseDataCollect2(this, 4054, requestCode,
+		return new BaseDataCollect2(this, 4054, requestCode,
 				dataPageId, requestType, columnIds, columnTitles,
 				defaultSortParams);
-		return data;
 	}
 
 	@Override

@@ -51,8 +51,7 @@ public class HangQingSanBanItemView extends LinearLayout {
     }
 
     public SanBanTabInfo getSanBanInfo() {
-        SanBanTabInfo info = new SanBanTabInfo(firstText, secondText, tabCategory);
-        return info;
+        return new SanBanTabInfo(firstText, secondText, tabCategory);
     }
 
     /**

@@ -285,9 +285,8 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
 		setNeedHeaderrestoreButton(true);
 		updatePageIdAndMode();
 		ensureSortStateData();
-		BaseDataCollect2 dataCollector = new BaseDataCollect2(this, 4052, 1264, pageId, itemClickMode, columnIds,
+		return new BaseDataCollect2(this, 4052, 1264, pageId, itemClickMode, columnIds,
 				columnTitles, "sortorder=0\nsortid=-1");
-		return dataCollector;
 	}
 
 	/**

@@ -212,7 +212,6 @@ public class HangQingTableItem extends View {
 				offset = rightAlignX(text, valuePaint, width);
 			}
 			valuePaint.setColor( HexinUtils.getTransformedColor(colors[i],getContext()));
-			float h = valuePaint.ascent();
 			// Column 0 belongs to the fixed view, so content slot 1 starts at x 0.
 			canvas.drawText(text, offset+(i-adjusted-1)*columnWidth, y, valuePaint);
 		}
@@ -430,7 +429,6 @@ public class HangQingTableItem extends View {
 			float top = getHeight()/2;
 			y = top;
 			titlePaint.setColor(HexinUtils.getTransformedColor(colors[0],getContext()));
-			float h = titlePaint.ascent();
 			canvas.drawText(name,titleIndent, y ,titlePaint);
 			valuePaint.setTextSize(adjustForType(midTextSize));
 			Bitmap icon = null;
@@ -470,7 +468,6 @@ public class HangQingTableItem extends View {
 		}else{
 			y = (int)((getHeight() - titlePaint.getTextSize())/2.0f - titlePaint.ascent());
 			titlePaint.setColor(HexinUtils.getTransformedColor(colors[0],getContext()));
-			float h = titlePaint.ascent();
 			canvas.drawText(name,titleIndent, y ,titlePaint);
 		}		
 	}
@@ -568,7 +565,7 @@ public class HangQingTableItem extends View {
 	private Bitmap scaleBitmap(Bitmap src, float size) {
 		int sWidth = src.getWidth();
 		int sHeight = src.getHeight();
-		float scale = size/((float)sHeight);
+		float scale = size/sHeight;
 		Matrix matrix = new Matrix();
 		matrix.postScale(scale ,scale);
 		return Bitmap.createBitmap(src,0,0,sWidth,sHeight,matrix,true);		

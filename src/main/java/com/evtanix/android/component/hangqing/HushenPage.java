@@ -148,7 +148,7 @@ public class HushenPage extends ExpandablePage implements View.OnClickListener, 
 
 			for (int i = 0; i < fileldSize && i < mIds.length; i++) {
 				int columnId = mIds[i];
-				String[] texts = (String[]) data.getStringArray(columnId);
+				String[] texts = data.getStringArray(columnId);
 				int[] colors = data.getIntArray(columnId);
 				if (texts != null && colors != null) {
 					for (int j = 0; j < rows; j++) {

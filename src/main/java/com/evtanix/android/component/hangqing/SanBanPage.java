@@ -226,7 +226,7 @@ public class SanBanPage extends SanbanBasePage implements View.OnClickListener,
         String[][] texts = new String[rowCount][cidCount];
         for (int cid = 0; cid < cidCount && cid < idArray.length; cid++) {
             int id = idArray[cid];
-            String[] cidDatas = (String[]) data.getStringArray(id);
+            String[] cidDatas = data.getStringArray(id);
             int[] cidColors = data.getIntArray(id);
             if (cidDatas == null || cidColors == null) {
                 continue;

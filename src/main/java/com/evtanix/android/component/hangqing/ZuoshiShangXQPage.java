@@ -553,8 +553,7 @@ public class ZuoshiShangXQPage extends BaseListPage
 	 * Static route to parseFloatValue for callers that hold a page.
 	 */
 	public static float parseSortValue(ZuoshiShangXQPage shipan, String text, boolean direction) {
-		float value1 = shipan.parseFloatValue(text, direction);
-		return value1;
+		return shipan.parseFloatValue(text, direction);
 	}
 
 
