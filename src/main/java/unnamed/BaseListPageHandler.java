@@ -19,19 +19,19 @@ public class BaseListPageHandler extends Handler {
         // what 1 means data arrived: the dialog and reload view are hidden and the list is
         // redrawn. what 2 means no data: a toast is shown and then the reload view.
         switch (msg.what) {
-            case 1:
+            case BaseListPage.MSG_SUCCESS:
             	page.cancelProgressDialog();
             	page.hideReloadView();
             	page.refreshList();
                 break;
-            case 2:
+            case BaseListPage.MSG_ERROR:
             	page.cancelProgressDialog();
                 int tipId = R.string.list_nodata;
                 // arg1 picks the toast text. 3 and 5 have their own messages, and any other value
                 // uses the generic no-data text.
-                if(msg.arg1 == 3){
+                if(msg.arg1 == BaseListPage.MSG_TIMEOUT){
                     tipId = R.string.list_nomoredata;
-                }else if(msg.arg1 == 5){
+                }else if(msg.arg1 == BaseListPage.MSG_ANALYSE_ERROR){
                     tipId = R.string.refresh_nodata;
                 }
                 ToastMaker.makeText(page.getContext(), page.getResources().getString(tipId), 2000, 0).show();

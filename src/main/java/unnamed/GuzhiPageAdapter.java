@@ -216,7 +216,7 @@ public class GuzhiPageAdapter extends BaseExpandableListAdapter {
             RelativeLayout newsLLayout2 = (RelativeLayout) convertView.findViewById(R.id.new_llayout);
             if (newsLLayout2 != null) {
                 if (groupExpanded) {
-                    newsLLayout2.setBackgroundColor(ThemeManager.getColor(page.getContext(), 2131231339));
+                    newsLLayout2.setBackgroundColor(ThemeManager.getColor(page.getContext(), R.color.news_l_layout2_bg_color));
                     newsLLayout2.setVisibility(View.VISIBLE);
                     newsLLayout2.setOnClickListener(new ResourceTipClickListenerAlt(this));
                     ImageView icon = (ImageView) newsLLayout2.findViewById(R.id.icon);

@@ -101,9 +101,9 @@ public class HushenExpandableAdapter extends BaseExpandableListAdapter {
             HangQingTableData tableData = this.page.groups[groupPosition];
             if (!(tableData == null || tableData.selectedIndex <= childPosition)) {
                 if (childPosition == 0) {
-                    holder.divider.setVisibility(4);
+                    holder.divider.setVisibility(View.INVISIBLE);
                 } else {
-                    holder.divider.setVisibility(0);
+                    holder.divider.setVisibility(View.VISIBLE);
                 }
                 holder.background.setBackgroundResource(ThemeManager.getDrawableRes(this.page.getContext(), R.drawable.hangqing_row_background_selector));
                 holder.divider.setBackgroundColor(ThemeManager.getColor(this.page.getContext(), R.color.transaction_divider_color));
@@ -115,22 +115,22 @@ public class HushenExpandableAdapter extends BaseExpandableListAdapter {
                     Bitmap redUse = ThemeManager.getTransformedBitmap(this.page.getContext(), -2, R.drawable.ygj_red);
                     if (redUse != null && !redUse.isRecycled()) {
                         holder.badgeView.setImageBitmap(redUse);
-                        holder.badgeView.setVisibility(0);
+                        holder.badgeView.setVisibility(View.VISIBLE);
                     }
                 } else if (this.page.pageOffset == 2) {
                     Bitmap blueUse = ThemeManager.getTransformedBitmap(this.page.getContext(), -2, R.drawable.ygj_blue);
                     if (blueUse != null && !blueUse.isRecycled()) {
                         holder.badgeView.setImageBitmap(blueUse);
-                        holder.badgeView.setVisibility(0);
+                        holder.badgeView.setVisibility(View.VISIBLE);
                     }
                 } else if (this.page.pageOffset == 3) {
                     Bitmap greenUse = ThemeManager.getTransformedBitmap(this.page.getContext(), -2, R.drawable.ygj_green);
                     if (greenUse != null && !greenUse.isRecycled()) {
                         holder.badgeView.setImageBitmap(greenUse);
-                        holder.badgeView.setVisibility(0);
+                        holder.badgeView.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    holder.badgeView.setVisibility(8);
+                    holder.badgeView.setVisibility(View.GONE);
                 }
                 String place1 = this.page.getModelString(tableData, groupPosition, childPosition);
                 int place2 = this.page.getModelInt(tableData, groupPosition, childPosition);

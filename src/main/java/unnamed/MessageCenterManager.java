@@ -155,7 +155,7 @@ public class MessageCenterManager implements AuthListener {
 		}
 		// Keys are prefixed with the user name, or with "all" when no user info exists, so each
 		// user keeps separate values. Mode 0 is MODE_PRIVATE.
-		SharedPreferences prefs = HexinApplication.getInstance().getSharedPreferences("msgcenter_info.dat", 0);
+		SharedPreferences prefs = HexinApplication.getInstance().getSharedPreferences("msgcenter_info.dat", Context.MODE_PRIVATE);
 		if (prefs == null) {
 			return;
 		}
@@ -539,7 +539,7 @@ public class MessageCenterManager implements AuthListener {
 		if (cache == null) {
 			return;
 		}
-		SharedPreferences prefs = HexinApplication.getInstance().getSharedPreferences("msgcenter_info.dat", 0);
+		SharedPreferences prefs = HexinApplication.getInstance().getSharedPreferences("msgcenter_info.dat", Context.MODE_PRIVATE);
 		if (prefs == null) {
 			return;
 		}

@@ -33,7 +33,7 @@ public class NaviBarHandler2 extends Handler {
                     this.navBar.removeAllViews();
                     // The page replaces all current children and fills the bar, since -1 is
                     // MATCH_PARENT.
-                    this.navBar.addView(MultiPageQueueNaviBar.getPageViews(this.navBar)[i], new LinearLayout.LayoutParams(-1, -1));
+                    this.navBar.addView(MultiPageQueueNaviBar.getPageViews(this.navBar)[i], new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                     return;
                 }
                 return;

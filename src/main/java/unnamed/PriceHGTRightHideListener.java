@@ -20,7 +20,7 @@ public class PriceHGTRightHideListener
   @Override
   public void onClick(View paramView)
   {
-    PriceHGTRight.getPromoBanner(this.rightPanel).setVisibility(8);
+    PriceHGTRight.getPromoBanner(this.rightPanel).setVisibility(View.GONE);
     PriceHGTRight.setHideBanner(true);
   }
 }

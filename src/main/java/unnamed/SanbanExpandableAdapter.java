@@ -100,9 +100,9 @@ public class SanbanExpandableAdapter extends BaseExpandableListAdapter {
             HangQingTableData tableData = this.page.groups[groupPosition];
             if (!(tableData == null || tableData.selectedIndex <= childPosition)) {
                 if (childPosition == 0) {
-                    holder.divider.setVisibility(4);
+                    holder.divider.setVisibility(View.INVISIBLE);
                 } else {
-                    holder.divider.setVisibility(0);
+                    holder.divider.setVisibility(View.VISIBLE);
                 }
                 holder.background.setBackgroundResource(ThemeManager.getDrawableRes(this.page.getContext(), R.drawable.hangqing_row_background_selector));
                 holder.divider.setBackgroundColor(ThemeManager.getColor(this.page.getContext(), R.color.transaction_divider_color));

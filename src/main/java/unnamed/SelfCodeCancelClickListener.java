@@ -16,7 +16,7 @@ public class SelfCodeCancelClickListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		BehaviorReporter.reportText("zixuangu.clickcancel");
-		HangQingSelfCodeTableContainer.getContentLayout(owner).setVisibility(8);
+		HangQingSelfCodeTableContainer.getContentLayout(owner).setVisibility(View.GONE);
 		MessageCenterManager.getInstance().clearPushIds();
 	}
 }

@@ -20,6 +20,6 @@ public class SelfCodeConfirmClickListener implements View.OnClickListener {
 		ActionRequest2 actionRequest2 = new ActionRequest2(1, 2722);
 		MiddlewareProxy.executorAction(actionRequest2);
 		// 8 is View.GONE, so the layout stops taking space as well as being hidden.
-		HangQingSelfCodeTableContainer.getContentLayout(owner).setVisibility(8);
+		HangQingSelfCodeTableContainer.getContentLayout(owner).setVisibility(View.GONE);
 	}
 }

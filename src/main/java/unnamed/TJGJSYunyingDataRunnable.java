@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.evtanix.android.component.hangqing.HangQingTJGJSTable;
 import com.evtanix.plat.android.HexinApplication;
+import com.evtanix.plat.android.R;
 import com.evtanix.util.HexinUtils;
 
 import org.json.JSONObject;
@@ -21,7 +22,7 @@ public class TJGJSYunyingDataRunnable implements Runnable{
 	}
 
 	public void run() {
-		String resultStr = HexinUtils.requestJsonString(HexinApplication.getInstance().getResources().getString(2131298354));
+		String resultStr = HexinUtils.requestJsonString(HexinApplication.getInstance().getResources().getString(R.string.tjgjs_yunying_data_runnable_run));
 		// A null or empty response does nothing: the listener is not notified and the footer is
 		// not hidden.
 		if(!TextUtils.isEmpty(resultStr)){

@@ -49,7 +49,7 @@ public class XQAdapter extends BaseAdapter{
 		// Inflate and look up views only for a new row. Recycled rows reuse the holder from the
 		// tag.
 		if(convertView ==null){
-			convertView = LayoutInflater.from(page.getContext()).inflate(2130903366, null);
+			convertView = LayoutInflater.from(page.getContext()).inflate(R.layout.xq_item, null);
 			holder = new XQViewHolder();
 			holder.nameView = (TextView)convertView.findViewById(R.id.name);
 			holder.codeView = (TextView)convertView.findViewById(R.id.code);
@@ -63,7 +63,7 @@ public class XQAdapter extends BaseAdapter{
 		
 		// Every text and color is reset on each bind, so a recycled row never keeps another row's
 		// values.
-		int color = ThemeManager.getColor(page.getContext(), 2131230849);
+		int color = ThemeManager.getColor(page.getContext(), R.color.primary_text_color);
 		// The name view shows the item's code, and the code view shows volumeText.
 		String code = ((XQStockItem)items.get(position)).volumeText;
 		holder.nameView.setText(((XQStockItem)items.get(position)).code);

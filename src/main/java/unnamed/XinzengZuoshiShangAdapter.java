@@ -47,7 +47,7 @@ public class XinzengZuoshiShangAdapter extends BaseAdapter{
 		// view's tag so recycled rows skip the lookups.
 		DigitalRowHolder holder =null;
 		if (convertView == null) {
-			convertView =  LayoutInflater.from(page.getContext()).inflate(2130903358,null);
+			convertView =  LayoutInflater.from(page.getContext()).inflate(R.layout.xinzeng_zuoshi_shang_item,null);
 			holder = new DigitalRowHolder();
 			holder.nameView = (DigitalTextView)convertView.findViewById(R.id.name);
 			holder.codeView = (DigitalTextView)convertView.findViewById(R.id.code);

@@ -48,7 +48,7 @@ public class ZuoshiShangAdapter extends BaseAdapter{
 		// Views are looked up once when the row is inflated. The holder is stored in the tag for
 		// reuse.
 		if(convertView == null){
-			convertView = LayoutInflater.from(page.getContext()).inflate(2130903363,null);
+			convertView = LayoutInflater.from(page.getContext()).inflate(R.layout.zuoshi_shang_item,null);
 			holder = new ZuoshiViewHolder();
 			holder.codeView = (DigitalTextView)convertView.findViewById(R.id.zuoshishang_content_row_col1_text);
 			holder.firstNumView = (DigitalTextView)convertView.findViewById(R.id.zuoshishang_content_row_col2_text);
@@ -59,7 +59,7 @@ public class ZuoshiShangAdapter extends BaseAdapter{
 		}
 		// Color is set on every bind, not only at inflate, so recycled rows pick up the current
 		// theme.
-		int color = ThemeManager.getColor(page.getContext(), 2131230906);
+		int color = ThemeManager.getColor(page.getContext(), R.color.equal_text_color);
 		// Same -1 that the comparators treat as a missing value.
 		int UNVALID_NUMBER = -1;
 		

@@ -188,8 +188,8 @@ public class HushenPage extends ExpandablePage implements View.OnClickListener, 
 		headerLayout.findViewById(R.id.split_line_layout).setBackgroundColor(ThemeManager.getColor(getContext(), R.color.frame_hq_gridview_bg));
 		headerLayout.findViewById(R.id.split_line_layout2).setBackgroundColor(ThemeManager.getColor(getContext(), R.color.frame_hq_gridview_bg));
 		((DigitalTextView) headerLayout.findViewById(R.id.title_label)).setTextColor(ThemeManager.getColor(getContext(), R.color.subtitle_label));
-		((ImageView)headerLayout.findViewById(R.id.right_arrow)).setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130837537));
-		((ImageView)headerLayout.findViewById(R.id.right_arrow1)).setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130837539));
+		((ImageView)headerLayout.findViewById(R.id.right_arrow)).setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.hushen_right_arrow));
+		((ImageView)headerLayout.findViewById(R.id.right_arrow1)).setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.hushen_right_arrow_expanded));
 	}
 
 	/**
@@ -487,7 +487,7 @@ public class HushenPage extends ExpandablePage implements View.OnClickListener, 
 	}
 
 	protected void bindItemClick(final View view, final int index, boolean isExpanded) {
-		view.findViewById(2131166302).setOnClickListener(new HushenMoreClickListener(this, isExpanded, index));
+		view.findViewById(R.id.hushen_more_button).setOnClickListener(new HushenMoreClickListener(this, isExpanded, index));
 	}
 
 	@Override

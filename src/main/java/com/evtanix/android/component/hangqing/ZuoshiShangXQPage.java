@@ -488,7 +488,7 @@ public class ZuoshiShangXQPage extends BaseListPage
 		if (titleStruct == null) {
 			titleStruct = new TitleStruct();
 			View leftView = ViewFactory.createTitleView(getContext(),
-					getResources().getString(2131298218), code);
+					getResources().getString(R.string.left_view), code);
 			titleStruct.setLeftView(leftView);
 			View rigthView = ViewFactory.createEmptyView(getContext());
 			titleStruct.setRightView(rigthView);
