@@ -17,9 +17,9 @@ final ColumnDragableExpandableListViewTable table;
 	}
 
     @Override
-    public boolean onChildClick(ExpandableListView exlistview, View view, int group_pos, int childPosition, long id)
+    public boolean onChildClick(ExpandableListView listView, View view, int groupPosition, int childPosition, long id)
     {
-		table.onExpandableListViewItemClick(exlistview, view, group_pos,
+		table.onExpandableListViewItemClick(listView, view, groupPosition,
                 childPosition, id);
         // Always reports the click as handled, so the list runs no default child-click handling.
         return  true;

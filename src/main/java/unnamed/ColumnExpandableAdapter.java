@@ -68,28 +68,28 @@ public class ColumnExpandableAdapter extends BaseExpandableListAdapter
         return  false;
     }
 
-	public View getGroupView(int groupPosition, boolean paramBoolean, View convertView, ViewGroup parentView) {
+	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parentView) {
 		// For a new view, the table is asked first. A view it supplies is returned as is, without
 		// updateGroupView; only inflated or recycled views are updated here.
 		if ((convertView == null)) {
-			convertView = table.getGroupView(groupPosition, paramBoolean, convertView, parentView);
+			convertView = table.getGroupView(groupPosition, isExpanded, convertView, parentView);
 			if(convertView==null)
 				convertView = LayoutInflater.from(table.getContext()).inflate(R.layout.column_listview_group_item, null);
 			else
 				return convertView;
 		}
-		table.updateGroupView(groupPosition, paramBoolean, convertView, parentView);
+		table.updateGroupView(groupPosition, isExpanded, convertView, parentView);
 		return convertView;
 	}
 
-	public View getChildView(int groupPosition, int childPosition, boolean paramBoolean, View convertView, ViewGroup parentView) {
+	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parentView) {
         Logger.debug("AM_HQ_TABLE", "ColumnDragableExpandableListViewTable getView groupPosition = " + groupPosition + "   childposition = " +childPosition);
         
 		  View childView;
 		  if(table.isShowGroupIndicator()){
-			  childView = table.createChildView(groupPosition, childPosition, paramBoolean, convertView, parentView, table.dataModels);
+			  childView = table.createChildView(groupPosition, childPosition, isLastChild, convertView, parentView, table.dataModels);
 		  } else {
-			  childView = ColumnDragableExpandableListViewTable.getListItemView(table, groupPosition, childPosition, paramBoolean, convertView, parentView, table.dataModels);
+			  childView = ColumnDragableExpandableListViewTable.getListItemView(table, groupPosition, childPosition, isLastChild, convertView, parentView, table.dataModels);
 		  }
 		  	// The row is scrolled to the table's shared horizontal offset so a recycled row lines
 		  	// up with the others. scrollTo is skipped when the row is already at that offset.

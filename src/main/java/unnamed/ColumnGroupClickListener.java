@@ -17,7 +17,7 @@ public class ColumnGroupClickListener implements ExpandableListView.OnGroupClick
 	}
 
 	@Override
-	public boolean onGroupClick(ExpandableListView expandablelistview, View view, int groupPosition, long id)
+	public boolean onGroupClick(ExpandableListView listView, View view, int groupPosition, long id)
     {
         if (table.isSortArrowVisible())
         {

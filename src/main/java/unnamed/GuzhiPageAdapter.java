@@ -55,8 +55,8 @@ public class GuzhiPageAdapter extends BaseExpandableListAdapter {
 			ViewGroup parent) {
 		// Assumes the group is not null. getChildrenCount gives 0 for a null group, so the list
 		// asks for no children of it.
-		HangQingTableData tbData = page.groups[groupPosition];
-        int selectedIndex = tbData.selectedIndex;
+		HangQingTableData tableData = page.groups[groupPosition];
+        int selectedIndex = tableData.selectedIndex;
         int currentIndex;
         View v = null;
         float dimension = page.getResources().getDimension(R.dimen.hangqing_item_height);
@@ -70,20 +70,20 @@ public class GuzhiPageAdapter extends BaseExpandableListAdapter {
             linearLayout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) dimension));
 
             holders = new DigitalViewHolder[3];
-            View temp;
+            View cell;
             for (int i = 0; i < 3; i++) {
-                temp = LayoutInflater.from(page.getContext()).inflate(R.layout.dapan_guzhi_alone, linearLayout, false);
-                LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) temp.getLayoutParams();
+                cell = LayoutInflater.from(page.getContext()).inflate(R.layout.dapan_guzhi_alone, linearLayout, false);
+                LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) cell.getLayoutParams();
                 param.weight = 1.0f;
-                temp.setLayoutParams(param);
-                temp.setClickable(false);
+                cell.setLayoutParams(param);
+                cell.setClickable(false);
                 holders[i] = new DigitalViewHolder();
-                holders[i].priceText = (DigitalTextView) temp.findViewById(R.id.price_tv);
-                holders[i].changeText = (DigitalTextView) temp.findViewById(R.id.chg_tv);
-                holders[i].volumeText = (DigitalTextView) temp.findViewById(R.id.vol_tv);
-                holders[i].turnoverText = (DigitalTextView) temp.findViewById(R.id.ammount_tv);
-                holders[i].iconImage = (ImageView) temp.findViewById(R.id.move_icon);
-                linearLayout.addView(temp);
+                holders[i].priceText = (DigitalTextView) cell.findViewById(R.id.price_tv);
+                holders[i].changeText = (DigitalTextView) cell.findViewById(R.id.chg_tv);
+                holders[i].volumeText = (DigitalTextView) cell.findViewById(R.id.vol_tv);
+                holders[i].turnoverText = (DigitalTextView) cell.findViewById(R.id.ammount_tv);
+                holders[i].iconImage = (ImageView) cell.findViewById(R.id.move_icon);
+                linearLayout.addView(cell);
             }
             linearLayout.setTag(holders);
             v = linearLayout;
@@ -104,15 +104,15 @@ public class GuzhiPageAdapter extends BaseExpandableListAdapter {
                 alone.setBackgroundResource(page.arrowUpRes);
                 // This also makes visible again an icon that an earlier bind had set to GONE.
                 setChildVisibility(holders[i], View.VISIBLE);
-                final String name = tbData.getCellText(currentIndex, 55);
-                final String code = tbData.getCellText(currentIndex, 4);
+                final String name = tableData.getCellText(currentIndex, 55);
+                final String code = tableData.getCellText(currentIndex, 4);
                 holders[i].priceText.setTextColor(page.subTextColor);
                 holders[i].priceText.setText(name);
                 alone.setClickable(true);
-                String chg = tbData.getCellText(currentIndex, 10);
+                String chg = tableData.getCellText(currentIndex, 10);
                 holders[i].changeText.setText(chg);
                 final int color = HexinUtils.getTransformedColor(
-                        tbData.getCellColor(currentIndex, 10), page.getContext());
+                        tableData.getCellColor(currentIndex, 10), page.getContext());
                 holders[i].changeText.setTextColor(color);
                 // The icon follows the colour of the change cell. The rise and fall colours each
                 // get their own icon, and any other colour hides it.
@@ -124,11 +124,11 @@ public class GuzhiPageAdapter extends BaseExpandableListAdapter {
                     holders[i].iconImage.setVisibility(View.GONE);
                 }
 
-                String vol1 = tbData.getCellText(currentIndex, 34821);
-                String vol = HexinUtils.signValue(vol1, new StringBuffer());
+                String rawVolume = tableData.getCellText(currentIndex, 34821);
+                String vol = HexinUtils.signValue(rawVolume, new StringBuffer());
                 holders[i].volumeText.setText(vol);
 
-                String amount = tbData.getCellText(currentIndex, 34818);
+                String amount = tableData.getCellText(currentIndex, 34818);
                 amount = HexinUtils.signValue(amount, new StringBuffer());
                 holders[i].turnoverText.setText(amount);
 

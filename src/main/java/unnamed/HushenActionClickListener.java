@@ -11,8 +11,8 @@ import com.evtanix.middleware.MiddlewareProxy;
 public class HushenActionClickListener implements View.OnClickListener {
 	final HushenPage owner;
 
-	public HushenActionClickListener(HushenPage paramHushenPage) {
-		owner = paramHushenPage;
+	public HushenActionClickListener(HushenPage page) {
+		owner = page;
 	}
 
 	public void onClick(View view) {

@@ -12,19 +12,19 @@ import com.evtanix.android.component.hangqing.HushenPage;
 public class HushenMoreClickListener implements View.OnClickListener {
 	final HushenPage owner;
 	final boolean moreVisible;
-	final int temptype;
+	final int groupPosition;
 
-	public HushenMoreClickListener(HushenPage paramHushenPage, boolean flag, int i) {
-		owner = paramHushenPage;
-		moreVisible = flag;
-		temptype = i;
+	public HushenMoreClickListener(HushenPage page, boolean visible, int groupPosition) {
+		owner = page;
+		moreVisible = visible;
+		this.groupPosition = groupPosition;
 	}
 
 	public void onClick(View view) {
 		// When moreVisible is false, clicks do nothing and send no report.
 		if (moreVisible) {
-			owner.reportPage((new StringBuilder()).append("gengduo").append(ExpandablePage.pathSeparator).append(temptype).toString());
-			owner.openRankingPage(temptype);
+			owner.reportPage((new StringBuilder()).append("gengduo").append(ExpandablePage.pathSeparator).append(groupPosition).toString());
+			owner.openRankingPage(groupPosition);
 		}
 	}
 }

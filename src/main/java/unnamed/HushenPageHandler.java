@@ -10,8 +10,8 @@ import com.evtanix.android.component.hangqing.HushenPage;
  */
 public class HushenPageHandler extends Handler {
 	final HushenPage owner;
-	public HushenPageHandler(HushenPage paramHushenPage){
-		owner = paramHushenPage;
+	public HushenPageHandler(HushenPage page){
+		owner = page;
 	}
 
 	@Override

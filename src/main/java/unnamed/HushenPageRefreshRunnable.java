@@ -6,8 +6,8 @@ import com.evtanix.android.component.hangqing.HushenPage;
 
 public class HushenPageRefreshRunnable implements Runnable {
 	final HushenPage owner;
-	public HushenPageRefreshRunnable(HushenPage paramHushenPage){
-		owner = paramHushenPage;
+	public HushenPageRefreshRunnable(HushenPage page){
+		owner = page;
 	}
 
 	@Override

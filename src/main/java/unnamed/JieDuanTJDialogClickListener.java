@@ -10,8 +10,8 @@ class JieDuanTJDialogClickListener implements View.OnClickListener {
 	final Dialog dialog;
 	final JieDuanTJDialogRunnable owner;
 
-	JieDuanTJDialogClickListener(JieDuanTJDialogRunnable jieDuanTJDialogRunnableParam, Dialog dialog) {
-		owner = jieDuanTJDialogRunnableParam;
+	JieDuanTJDialogClickListener(JieDuanTJDialogRunnable runnable, Dialog dialog) {
+		owner = runnable;
 		this.dialog = dialog;
 	}
 

@@ -299,13 +299,13 @@ public class MessageCenterManager implements AuthListener {
 	private Hashtable parseJsonPayload(String payload) {
 		try {
 			Hashtable data = new Hashtable();
-			JSONObject jsonobj = new JSONObject(payload);
-			data.put("tab1", jsonobj.optString("tab1"));
-			data.put("tab2", jsonobj.optString("tab2"));
-			data.put("tab3", jsonobj.optString("tab3"));
-			data.put("plist", jsonobj.optString("plist"));
+			JSONObject jsonObject = new JSONObject(payload);
+			data.put("tab1", jsonObject.optString("tab1"));
+			data.put("tab2", jsonObject.optString("tab2"));
+			data.put("tab3", jsonObject.optString("tab3"));
+			data.put("plist", jsonObject.optString("plist"));
 			// 消息中心的时间戳
-			String stockStamp = jsonobj.optString("stock");
+			String stockStamp = jsonObject.optString("stock");
 			if (!TextUtils.isEmpty(stockStamp)) {
 				JSONObject timeStamp = new JSONObject(stockStamp);
 				if (timeStamp != null) {
@@ -314,8 +314,8 @@ public class MessageCenterManager implements AuthListener {
 				}
 			}
 			return data;
-		} catch (JSONException localJSONException) {
-			localJSONException.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		return null;
 	}
@@ -439,7 +439,7 @@ public class MessageCenterManager implements AuthListener {
 				else {
 					Logger.error("MsgCenterPushManager", "InsertIntoPushIds_NoIntegerValue");
 				}
-			} catch (NumberFormatException localNumberFormatException) {
+			} catch (NumberFormatException e) {
 				Logger.error("MsgCenterPushManager", "InsertIntoPushIds_NoIntegerValue");
 			}
 		}

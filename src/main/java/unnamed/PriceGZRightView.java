@@ -13,10 +13,10 @@ public class PriceGZRightView extends View
 {
   final PriceGZRight rightPanel;
 
-  public PriceGZRightView(PriceGZRight paramPriceGZRight, Context paramContext)
+  public PriceGZRightView(PriceGZRight panel, Context context)
   {
-    super(paramContext);
-    this.rightPanel = paramPriceGZRight;
+    super(context);
+    this.rightPanel = panel;
   }
 
   @Override
@@ -45,13 +45,13 @@ public class PriceGZRightView extends View
   }
 
   @Override
-  public void parseRuntimeParam(ActionItem paramActionItem)
+  public void parseRuntimeParam(ActionItem actionItem)
   {
-    if (paramActionItem != null)
+    if (actionItem != null)
     {
-      Object localObject = paramActionItem.getPayload();
-      if ((localObject instanceof StockInfo))
-        PriceGZRight.setStockInfo(this.rightPanel, (StockInfo)localObject);
+      Object payload = actionItem.getPayload();
+      if ((payload instanceof StockInfo))
+        PriceGZRight.setStockInfo(this.rightPanel, (StockInfo)payload);
     }
     // Runs even when no item or no StockInfo payload arrives, in which case the previous stock
     // info is kept.

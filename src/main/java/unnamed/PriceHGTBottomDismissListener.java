@@ -12,13 +12,13 @@ public class PriceHGTBottomDismissListener
 {
   final PriceHGTBottom bottomPanel;
 
-  public PriceHGTBottomDismissListener(PriceHGTBottom paramPriceHGTBottom)
+  public PriceHGTBottomDismissListener(PriceHGTBottom panel)
   {
-    this.bottomPanel = paramPriceHGTBottom;
+    this.bottomPanel = panel;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     PriceHGTBottom.getDialog(this.bottomPanel).dismiss();
   }

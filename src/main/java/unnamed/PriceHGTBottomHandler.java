@@ -13,22 +13,22 @@ public class PriceHGTBottomHandler extends Handler
 {
   final PriceHGTBottom bottomPanel;
 
-  public PriceHGTBottomHandler(PriceHGTBottom paramPriceHGTBottom, Looper paramLooper)
+  public PriceHGTBottomHandler(PriceHGTBottom panel, Looper looper)
   {
-    super(paramLooper);
-    this.bottomPanel = paramPriceHGTBottom;
+    super(looper);
+    this.bottomPanel = panel;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    if (paramMessage.what == 1)
+    if (msg.what == 1)
     {
-      String str = "";
+      String status = "";
       // A null obj is passed on as an empty string.
-      if (paramMessage.obj != null)
-        str = paramMessage.obj.toString();
-      PriceHGTBottom.getStatusText(this.bottomPanel).setText(PriceHGTBottom.describeTradeStatus(this.bottomPanel, str));
+      if (msg.obj != null)
+        status = msg.obj.toString();
+      PriceHGTBottom.getStatusText(this.bottomPanel).setText(PriceHGTBottom.describeTradeStatus(this.bottomPanel, status));
     }
   }
 }

@@ -20,10 +20,10 @@ public class PriceHGTBottomView extends View
   public int requestId;
   final PriceHGTBottom bottomPanel;
 
-  public PriceHGTBottomView(PriceHGTBottom paramPriceHGTBottom, Context paramContext)
+  public PriceHGTBottomView(PriceHGTBottom panel, Context context)
   {
-    super(paramContext);
-    this.bottomPanel = paramPriceHGTBottom;
+    super(context);
+    this.bottomPanel = panel;
   }
 
   @Override
@@ -58,13 +58,13 @@ public class PriceHGTBottomView extends View
   }
 
   @Override
-  public void parseRuntimeParam(ActionItem paramActionItem)
+  public void parseRuntimeParam(ActionItem actionItem)
   {
-    if (paramActionItem != null)
+    if (actionItem != null)
     {
-      Object localObject = paramActionItem.getPayload();
-      if ((localObject instanceof StockInfo))
-        PriceHGTBottom.setStockInfo(this.bottomPanel, (StockInfo)localObject);
+      Object payload = actionItem.getPayload();
+      if ((payload instanceof StockInfo))
+        PriceHGTBottom.setStockInfo(this.bottomPanel, (StockInfo)payload);
     }
     PriceHGTBottom.refreshBarState(this.bottomPanel);
   }
@@ -80,21 +80,21 @@ public class PriceHGTBottomView extends View
   }
 
   @Override
-  public void receive(ResponseData paramResponseData)
+  public void receive(ResponseData responseData)
   {
     // Only the first string of the column is used. A missing or empty column sends nothing.
-    if ((paramResponseData instanceof StuffTableStruct))
+    if ((responseData instanceof StuffTableStruct))
     {
-      StuffTableStruct localStuffTableStruct = (StuffTableStruct)paramResponseData;
-      String[] arrayOfString = localStuffTableStruct.getStringArray(34406);
-      if ((arrayOfString != null) && (arrayOfString.length > 0))
+      StuffTableStruct table = (StuffTableStruct)responseData;
+      String[] values = table.getStringArray(34406);
+      if ((values != null) && (values.length > 0))
       {
-        String str = arrayOfString[0];
+        String status = values[0];
         // Sent through the handler with what = 1 so the text is set on the handler's looper.
-        Message localMessage = PriceHGTBottom.getHandler(this.bottomPanel).obtainMessage();
-        localMessage.obj = str;
-        localMessage.what = 1;
-        PriceHGTBottom.getHandler(this.bottomPanel).sendMessage(localMessage);
+        Message msg = PriceHGTBottom.getHandler(this.bottomPanel).obtainMessage();
+        msg.obj = status;
+        msg.what = 1;
+        PriceHGTBottom.getHandler(this.bottomPanel).sendMessage(msg);
       }
     }
   }
@@ -109,9 +109,9 @@ public class PriceHGTBottomView extends View
     {
       this.requestId = InstanceIdManager.allocateInstanceId(this);
     }
-    catch (QueueFullException localQueueFullException)
+    catch (QueueFullException e)
     {
-      localQueueFullException.printStackTrace();
+      e.printStackTrace();
     }
     return this.requestId;
   }
@@ -123,15 +123,15 @@ public class PriceHGTBottomView extends View
     // permission.
     if ((PriceHGTBottom.getStockInfo(this.bottomPanel) != null) && (TextUtils.equals("73", PriceHGTBottom.getStockInfo(this.bottomPanel).marketId)) && (PriceHGTBottom.checkHgtPermission(this.bottomPanel)))
     {
-      int i;
+      int pageId;
       // Falls back to page id 0 when there is no UI manager or no current page.
       if ((MiddlewareProxy.getUiManager() != null) && (MiddlewareProxy.getUiManager().getCurrentPage() != null))
-        i = MiddlewareProxy.getUiManager().getCurrentPage().getPageId();
+        pageId = MiddlewareProxy.getUiManager().getCurrentPage().getPageId();
       else
-        i = 0;
+        pageId = 0;
       // For example, code 600000 in market 73 gives "\r\nstockcode=600000\r\nmarket=73".
-      String str = "\r\nstockcode=" + PriceHGTBottom.getStockInfo(this.bottomPanel).type + "\r\nmarket=" + PriceHGTBottom.getStockInfo(this.bottomPanel).marketId;
-      MiddlewareProxy.addRequestToBuffer(i, 1345, getRequestId(), str);
+      String requestText = "\r\nstockcode=" + PriceHGTBottom.getStockInfo(this.bottomPanel).type + "\r\nmarket=" + PriceHGTBottom.getStockInfo(this.bottomPanel).marketId;
+      MiddlewareProxy.addRequestToBuffer(pageId, 1345, getRequestId(), requestText);
     }
   }
 }

@@ -12,13 +12,13 @@ public class PriceHGTRightClickListener
 {
   final PriceHGTRight rightPanel;
 
-  public PriceHGTRightClickListener(PriceHGTRight paramPriceHGTRight)
+  public PriceHGTRightClickListener(PriceHGTRight panel)
   {
-    this.rightPanel = paramPriceHGTRight;
+    this.rightPanel = panel;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     PriceHGTRight.showPromoDialogStatic(this.rightPanel);
   }

@@ -12,13 +12,13 @@ public class PriceHGTRightHideListener
 {
   final PriceHGTRight rightPanel;
 
-  public PriceHGTRightHideListener(PriceHGTRight paramPriceHGTRight)
+  public PriceHGTRightHideListener(PriceHGTRight panel)
   {
-    this.rightPanel = paramPriceHGTRight;
+    this.rightPanel = panel;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     PriceHGTRight.getPromoBanner(this.rightPanel).setVisibility(View.GONE);
     PriceHGTRight.setHideBanner(true);

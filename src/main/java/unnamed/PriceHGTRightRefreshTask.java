@@ -10,9 +10,9 @@ public class PriceHGTRightRefreshTask
 {
   final PriceHGTRight rightPanel;
 
-  public PriceHGTRightRefreshTask(PriceHGTRight paramPriceHGTRight)
+  public PriceHGTRightRefreshTask(PriceHGTRight panel)
   {
-    this.rightPanel = paramPriceHGTRight;
+    this.rightPanel = panel;
   }
 
   @Override

@@ -12,13 +12,13 @@ public class PriceHGTRightToggleListener
 {
   final PriceHGTRight rightPanel;
 
-  public PriceHGTRightToggleListener(PriceHGTRight paramPriceHGTRight)
+  public PriceHGTRightToggleListener(PriceHGTRight panel)
   {
-    this.rightPanel = paramPriceHGTRight;
+    this.rightPanel = panel;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     PriceHGTRight.showPromoDialogStatic(this.rightPanel);
   }

@@ -13,10 +13,10 @@ public class PriceHGTRightView extends View
 {
   final PriceHGTRight rightPanel;
 
-  public PriceHGTRightView(PriceHGTRight paramPriceHGTRight, Context paramContext)
+  public PriceHGTRightView(PriceHGTRight panel, Context context)
   {
-    super(paramContext);
-    this.rightPanel = paramPriceHGTRight;
+    super(context);
+    this.rightPanel = panel;
   }
 
   @Override
@@ -46,13 +46,13 @@ public class PriceHGTRightView extends View
   }
 
   @Override
-  public void parseRuntimeParam(ActionItem paramActionItem)
+  public void parseRuntimeParam(ActionItem actionItem)
   {
-    if (paramActionItem != null)
+    if (actionItem != null)
     {
-      Object localObject = paramActionItem.getPayload();
-      if ((localObject instanceof StockInfo))
-        PriceHGTRight.setStockInfo(this.rightPanel, (StockInfo)localObject);
+      Object payload = actionItem.getPayload();
+      if ((payload instanceof StockInfo))
+        PriceHGTRight.setStockInfo(this.rightPanel, (StockInfo)payload);
     }
     // The width is updated before the permission check sets the style. Both run even without new
     // stock info.

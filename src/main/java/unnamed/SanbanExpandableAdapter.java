@@ -82,17 +82,17 @@ public class SanbanExpandableAdapter extends BaseExpandableListAdapter {
             convertView = null;
         } else {
             if (convert == null) {
-                View convertView2 = LayoutInflater.from(this.page.getContext()).inflate(R.layout.view_hangqing_row_normal_sp, parent, false);
+                View rowView = LayoutInflater.from(this.page.getContext()).inflate(R.layout.view_hangqing_row_normal_sp, parent, false);
                 holder = new SanbanItemHolder();
-                holder.background = convertView2.findViewById(R.id.ListRow);
-                holder.nameView = (DigitalTextView) convertView2.findViewById(R.id.StockName);
-                holder.priceView = (DigitalTextView) convertView2.findViewById(R.id.PriceText);
-                holder.changeView = (DigitalTextView) convertView2.findViewById(R.id.ChangeText);
-                holder.valueView = (DigitalTextView) convertView2.findViewById(R.id.ValueText);
-                holder.divider = convertView2.findViewById(R.id.Divider);
-                holder.badgeView = (ImageView) convertView2.findViewById(R.id.badgeView);
-                convertView2.setTag(holder);
-                convertView = convertView2;
+                holder.background = rowView.findViewById(R.id.ListRow);
+                holder.nameView = (DigitalTextView) rowView.findViewById(R.id.StockName);
+                holder.priceView = (DigitalTextView) rowView.findViewById(R.id.PriceText);
+                holder.changeView = (DigitalTextView) rowView.findViewById(R.id.ChangeText);
+                holder.valueView = (DigitalTextView) rowView.findViewById(R.id.ValueText);
+                holder.divider = rowView.findViewById(R.id.Divider);
+                holder.badgeView = (ImageView) rowView.findViewById(R.id.badgeView);
+                rowView.setTag(holder);
+                convertView = rowView;
             } else {
                 convertView = convert;
                 holder = (SanbanItemHolder) convert.getTag();
@@ -110,15 +110,15 @@ public class SanbanExpandableAdapter extends BaseExpandableListAdapter {
                 holder.nameView.setTextColor(this.page.subTextColor);
                 holder.priceView.setText(tableData.getCellText(childPosition, 4));
                 holder.priceView.setTextColor(this.page.highlightColor);
-                String place3 = SanbanBasePage.getDataText(this.page, tableData, groupPosition, childPosition);
-                int place4 = SanbanBasePage.getDataCount(this.page, tableData, groupPosition, childPosition);
-                String place5 = HexinUtils.signValue(place3, new StringBuffer());
-                holder.valueView.setText(place5);
-                int transformedColor2 = HexinUtils.getTransformedColor(place4, this.page.getContext());
-                holder.valueView.setTextColor(transformedColor2);
+                String rawValue = SanbanBasePage.getDataText(this.page, tableData, groupPosition, childPosition);
+                int rawColor = SanbanBasePage.getDataCount(this.page, tableData, groupPosition, childPosition);
+                String valueText = HexinUtils.signValue(rawValue, new StringBuffer());
+                holder.valueView.setText(valueText);
+                int valueColor = HexinUtils.getTransformedColor(rawColor, this.page.getContext());
+                holder.valueView.setTextColor(valueColor);
                 holder.changeView.setText(tableData.getCellText(childPosition, 10));
-                int transformedColor3 = HexinUtils.getTransformedColor(tableData.getCellColor(childPosition, 10), this.page.getContext());
-                holder.changeView.setTextColor(transformedColor3);
+                int changeColor = HexinUtils.getTransformedColor(tableData.getCellColor(childPosition, 10), this.page.getContext());
+                holder.changeView.setTextColor(changeColor);
             }
         }
         return convertView;

@@ -9,16 +9,16 @@ import java.util.ArrayList;
  * Merges the given list into the self-stock database when run.
  */
 public class SelfCodeMergeRunnable implements Runnable{
-	final ArrayList owner;
-	final HangQingSelfcodeTableLandscape owner2;
-	public SelfCodeMergeRunnable(HangQingSelfcodeTableLandscape hangQingSelfcodeTableLandscape, ArrayList arraylist) {
-		owner2 = hangQingSelfcodeTableLandscape;
+	final ArrayList stockList;
+	final HangQingSelfcodeTableLandscape page;
+	public SelfCodeMergeRunnable(HangQingSelfcodeTableLandscape table, ArrayList list) {
+		page = table;
 		// The reference is stored, not a copy, so changes to the list before run() are merged too.
-		owner = arraylist;
+		stockList = list;
 	}
 
 	@Override
 	public void run() {
-		MiddlewareProxy.mergeSelfStockToDB(owner);
+		MiddlewareProxy.mergeSelfStockToDB(stockList);
 	}
 }

@@ -11,8 +11,8 @@ import com.evtanix.util.HexinUtils;
 public class TJGJSJumpClickListener implements View.OnClickListener {
 	final HangQingTJGJSTable owner;
 
-	public TJGJSJumpClickListener(HangQingTJGJSTable paramHangQingTJGJSTable) {
-		owner = paramHangQingTJGJSTable;
+	public TJGJSJumpClickListener(HangQingTJGJSTable table) {
+		owner = table;
 	}
 
 	public void onClick(View view) {

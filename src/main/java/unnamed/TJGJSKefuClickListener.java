@@ -13,13 +13,13 @@ public class TJGJSKefuClickListener implements View.OnClickListener {
 	final String url;
 	final String username;
 	
-	public TJGJSKefuClickListener(HangQingTJGJSTable paramHangQingTJGJSTable, String url, String username) {
-		this.owner = paramHangQingTJGJSTable;
+	public TJGJSKefuClickListener(HangQingTJGJSTable table, String url, String username) {
+		this.owner = table;
 		this.url = url;
 		this.username = username;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		KefuHelper.openKefu(url, username, 2369);
         MiddlewareProxy.saveBehaviorStr("shouye_guijinshu.kefu");
 	}

@@ -66,14 +66,14 @@ public class TableAdapter extends BaseAdapter {
 	// Marks each row as risen (1), fallen (-1) or unchanged (0) compared to the previous data
 	private void computeChanges(RollerShaftData data) {
 		int rowCount = data.getRowCount();
-		int rowCount2 = this.data.getRowCount();
+		int oldRowCount = this.data.getRowCount();
 		int[] extra = new int[rowCount];
 		for (int i = 0; i < rowCount; i++) {
 			// Rows are matched by the string in column 4 and compared by the number in column 10;
 			// for example, "12.5" against "12.3" gives 1. A "--" key, a null key or a key with no
 			// match leaves 0.
 			String code = data.getString(i, 4);
-			String code2;
+			String oldCode;
 			Float f1, f2;
 			if (code == null)
 				continue;
@@ -81,9 +81,9 @@ public class TableAdapter extends BaseAdapter {
 				extra[i] = 0;
 				continue;
 			}
-			for (int j = 0; j < rowCount2; j++) {
-				code2 = this.data.getString(j, 4);
-				if ((code.equals(code2))) {
+			for (int j = 0; j < oldRowCount; j++) {
+				oldCode = this.data.getString(j, 4);
+				if ((code.equals(oldCode))) {
 					try {
 						f1 = Float.parseFloat(data.getString(i, 10));
 						f2 = Float.parseFloat(this.data.getString(j, 10));
@@ -173,9 +173,9 @@ public class TableAdapter extends BaseAdapter {
 
 		if (view instanceof DragableListViewItem) {
 			int moveItemScrollX = table.getListMoveItemScrollX();
-			View view2 = ((DragableListViewItem) view).getScrollableView();
-			if (moveItemScrollX != view2.getScrollX()) {
-				view2.scrollTo(moveItemScrollX, view.getScrollY());
+			View scrollableView = ((DragableListViewItem) view).getScrollableView();
+			if (moveItemScrollX != scrollableView.getScrollX()) {
+				scrollableView.scrollTo(moveItemScrollX, view.getScrollY());
 			}
 		}
 		return view;

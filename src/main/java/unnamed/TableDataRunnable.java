@@ -11,9 +11,9 @@ class TableDataRunnable implements Runnable
 	final RollerShaftData data;
 	final TableRequestCallback owner;
 
-    TableDataRunnable(TableRequestCallback tablerequestcallback, RollerShaftData rollershaftdata) {
-        owner = tablerequestcallback;
-        data = rollershaftdata;
+    TableDataRunnable(TableRequestCallback callback, RollerShaftData data) {
+        owner = callback;
+        this.data = data;
     }
 
     @Override

@@ -36,12 +36,12 @@ public class TableRequestCallback implements RequestListener2
     }
 
     @Override
-    public void receive(ResponseData responsedata)
+    public void receive(ResponseData responseData)
     {
         RollerShaftData data;
         // A response is dropped unless the table has a data collector with column ids and
         // conversion returns data. The result is applied through post, on the view's thread.
-        if (table.dataCollect != null && (responsedata instanceof StuffTableStruct) && table.dataCollect.fieldIds != null && (data = buildTableData(responsedata, index)) != null)
+        if (table.dataCollect != null && (responseData instanceof StuffTableStruct) && table.dataCollect.fieldIds != null && (data = buildTableData(responseData, index)) != null)
             table.post(new TableDataRunnable(this, data));
     }
 
@@ -73,26 +73,26 @@ public class TableRequestCallback implements RequestListener2
 	 * Converts a StuffTableStruct into RollerShaftData for groupIndex. Returns null for a null or
 	 * other response type, missing columnIds or types, or a groupIndex not below types.length.
 	 */
-	public RollerShaftData buildTableData(ResponseData responsedata, int groupIndex)
+	public RollerShaftData buildTableData(ResponseData responseData, int groupIndex)
     {
 		BaseDataCollect collect = table.dataCollect;
-		RollerShaftData rollershaftdata;
-        if (responsedata == null || collect == null || !(responsedata instanceof StuffTableStruct) || collect.fieldIds == null || collect.sortIds == null || groupIndex >= collect.sortIds.length){
-        	rollershaftdata = null;
+		RollerShaftData result;
+        if (responseData == null || collect == null || !(responseData instanceof StuffTableStruct) || collect.fieldIds == null || collect.sortIds == null || groupIndex >= collect.sortIds.length){
+        	result = null;
         }else{
                     int[] stringDims = new int[2];
                     int[] intDims = new int[2];
                     int[] columnIds = collect.fieldIds;
                     int type = collect.sortIds[groupIndex];
                     String[] fieldNames = collect.fieldNames;
-            		StuffTableStruct stufftablestruct = (StuffTableStruct)responsedata;
-            		int rowCount = stufftablestruct.getRowCount();
+            		StuffTableStruct struct = (StuffTableStruct)responseData;
+            		int rowCount = struct.getRowCount();
             		intDims[0] = rowCount;
-            		int colCount = stufftablestruct.getColumnCount();
+            		int colCount = struct.getColumnCount();
                     ArrayList tags = new ArrayList();
                     // Only the fields chosen by computeVisibleColumns become columns, and that
                     // call also fills tags.
-                    int[] visibleIds = ColumnDragableExpandableListViewTable.computeVisibleColumns(table, stufftablestruct.getKeys(), columnIds, ColumnDragableExpandableListViewTable.getColumnCodes(table), tags);
+                    int[] visibleIds = ColumnDragableExpandableListViewTable.computeVisibleColumns(table, struct.getKeys(), columnIds, ColumnDragableExpandableListViewTable.getColumnCodes(table), tags);
                     int visibleCount = visibleIds.length;
                     intDims[1] = visibleCount;
                     stringDims[0] = rowCount;
@@ -105,8 +105,8 @@ public class TableRequestCallback implements RequestListener2
                     for(int col=0; col<visibleCount && col<visibleIds.length; col++)
                     {
                         int fieldId = visibleIds[col];
-                        String[] columnValues = stufftablestruct.getStringArray(fieldId);
-                        int[] columnIntValues = stufftablestruct.getIntArray(fieldId);
+                        String[] columnValues = struct.getStringArray(fieldId);
+                        int[] columnIntValues = struct.getIntArray(fieldId);
                         // A field that lacks either its string or its int array leaves its whole
                         // column empty instead of failing the conversion.
                         if (columnValues == null || columnIntValues == null)
@@ -119,32 +119,32 @@ public class TableRequestCallback implements RequestListener2
                             intValues[row][col] = columnIntValues[row];
                         }
                     }
-            		rollershaftdata = new RollerShaftData(type);
-            		rollershaftdata.fieldIds = visibleIds;
-            		rollershaftdata.rowCount = rowCount;
+            		result = new RollerShaftData(type);
+            		result.fieldIds = visibleIds;
+            		result.rowCount = rowCount;
             		// colCount is the response's full column count, which can differ from the
             		// number of visible fieldIds.
-            		rollershaftdata.colCount = colCount;
-            		rollershaftdata.values = values;
-            		rollershaftdata.intValues = intValues;
-            		rollershaftdata.fieldNames = fieldNames;
-            		rollershaftdata.tags = tags;
-            		Object obj;
+            		result.colCount = colCount;
+            		result.values = values;
+            		result.intValues = intValues;
+            		result.fieldNames = fieldNames;
+            		result.tags = tags;
+            		Object value;
                 	// startRow and endRow are set only when their masked flag test passes;
                 	// otherwise they keep the values the constructor gave them. A null object
                 	// yields 0.
-                	if ((stufftablestruct.getIntValue(34056) & 0x7000) == 8192)
+                	if ((struct.getIntValue(34056) & 0x7000) == 8192)
                 	{
-                		obj = stufftablestruct.getObject(34056);
-                		rollershaftdata.startRow = obj != null ? ((Integer)obj).intValue() : 0;
+                		value = struct.getObject(34056);
+                		result.startRow = value != null ? ((Integer)value).intValue() : 0;
                 	}
-                	if ((stufftablestruct.getIntValue(34055) & 0x7000) == 8192)
+                	if ((struct.getIntValue(34055) & 0x7000) == 8192)
                 	{
-                		obj = stufftablestruct.getObject(34055);
-                		rollershaftdata.endRow = obj != null ? ((Integer)obj).intValue() : 0;
+                		value = struct.getObject(34055);
+                		result.endRow = value != null ? ((Integer)value).intValue() : 0;
                 	}
     	}
 
-		return rollershaftdata;
+		return result;
     }
 }

@@ -9,8 +9,8 @@ public class XinzengNumberComparator implements Comparator {
     final XinzengZuoshiShangMXPage page;
 
     @Override // java.util.Comparator
-    public int compare(Object obj, Object obj2) {
-        return compareByNumber((XinzengRowData) obj, (XinzengRowData) obj2);
+    public int compare(Object o1, Object o2) {
+        return compareByNumber((XinzengRowData) o1, (XinzengRowData) o2);
     }
 
     public XinzengNumberComparator(XinzengZuoshiShangMXPage page, boolean ascending) {
@@ -32,8 +32,8 @@ public class XinzengNumberComparator implements Comparator {
                 try {
                     value1 = Integer.parseInt(val1);
                     value2 = Integer.parseInt(val2);
-                } catch (NumberFormatException eNumb) {
-                    eNumb.printStackTrace();
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                     return 0;
                 }
                 if (value1 > value2) {

@@ -10,8 +10,8 @@ public class XinzengTimeComparator implements Comparator {
     final XinzengZuoshiShangMXPage page;
 
     @Override // java.util.Comparator
-    public int compare(Object obj, Object obj2) {
-        return compareByTime((XinzengRowData) obj, (XinzengRowData) obj2);
+    public int compare(Object o1, Object o2) {
+        return compareByTime((XinzengRowData) o1, (XinzengRowData) o2);
     }
 
     public XinzengTimeComparator(XinzengZuoshiShangMXPage page, boolean ascending) {

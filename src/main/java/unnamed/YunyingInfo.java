@@ -10,7 +10,7 @@ public class YunyingInfo {
 	public String jumpUrl;
 	public String isShow;
 	final HangQingTJGJSTable owner;
-	public YunyingInfo(HangQingTJGJSTable paramHangQingTJGJSTable) {
-		owner = paramHangQingTJGJSTable;
+	public YunyingInfo(HangQingTJGJSTable table) {
+		owner = table;
 	}
 }
