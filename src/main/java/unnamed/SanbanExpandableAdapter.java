@@ -71,7 +71,7 @@ public class SanbanExpandableAdapter extends BaseExpandableListAdapter {
         } else {
             convertView = convert;
         }
-        return SanbanBasePage.getChildView(this.page, groupPosition, isExpanded, convertView, parent);
+        return SanbanBasePage.getGroupView(this.page, groupPosition, isExpanded, convertView, parent);
     }
 
     @Override // android.widget.ExpandableListAdapter
@@ -111,7 +111,7 @@ public class SanbanExpandableAdapter extends BaseExpandableListAdapter {
                 holder.priceView.setText(tableData.getCellText(childPosition, 4));
                 holder.priceView.setTextColor(this.page.highlightColor);
                 String rawValue = SanbanBasePage.getDataText(this.page, tableData, groupPosition, childPosition);
-                int rawColor = SanbanBasePage.getDataCount(this.page, tableData, groupPosition, childPosition);
+                int rawColor = SanbanBasePage.getDataColor(this.page, tableData, groupPosition, childPosition);
                 String valueText = HexinUtils.signValue(rawValue, new StringBuffer());
                 holder.valueView.setText(valueText);
                 int valueColor = HexinUtils.getTransformedColor(rawColor, this.page.getContext());

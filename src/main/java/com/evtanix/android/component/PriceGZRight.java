@@ -43,7 +43,7 @@ public class PriceGZRight extends RelativeLayout {
     
     private void updateVisibility(){
     	
-    	boolean glOrgf = false;
+    	boolean greenListed = false;
     	boolean greenSb = false;
     	boolean greenKc = false;
     	boolean greenSbzr = false;
@@ -51,12 +51,12 @@ public class PriceGZRight extends RelativeLayout {
     	// transfer market lists. In every other case it is GONE.
     	if(stockInfo!=null&& stockInfo.hasMarketId()){
     		String market = stockInfo.marketId;
-    		glOrgf = Arrays.asList(MarketCodes.GZ_LISTED_MARKETS).contains(market);
+    		greenListed = Arrays.asList(MarketCodes.GZ_LISTED_MARKETS).contains(market);
     		greenSb = Arrays.asList(MarketCodes.GZ_BASIC_MARKETS).contains(market);
     		greenKc = Arrays.asList(MarketCodes.GZ_INNOVATION_MARKETS).contains(market);
     		greenSbzr= Arrays.asList(MarketCodes.GZ_TRANSFER_MARKETS).contains(market);
     	}
-    	if(glOrgf||greenSb||greenKc||greenSbzr){
+    	if(greenListed||greenSb||greenKc||greenSbzr){
     		tipView.setVisibility(View.VISIBLE);
     	}else{
     		tipView.setVisibility(View.GONE);

@@ -180,12 +180,12 @@ public class PriceHGTBottom extends FrameLayout {
         // permission and is not temporary. The flag is written only if UiManager.h() is non-null;
         // otherwise the page can open again.
         if (isGG && !isShowEnough && !hasHgtPermission() && !MiddlewareProxy.isUserInfoTemp()) {
-            ActionRequest mActionRequest = new ActionRequest(1, 2804);
-            ActionParam iParam = new ActionParam(19, CommonBrowserLayout
+            ActionRequest actionRequest = new ActionRequest(1, 2804);
+            ActionParam actionParam = new ActionParam(19, CommonBrowserLayout
                     .createCommonBrowserEnity(getResources().getString(R.string.level2_authority_reminder),
                             getResources().getString(R.string.level2_authority_reminder_url)));
-            mActionRequest.setParam(iParam);
-            MiddlewareProxy.executorAction(mActionRequest);
+            actionRequest.setParam(actionParam);
+            MiddlewareProxy.executorAction(actionRequest);
             if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getActivity() != null) {
                 PreferenceUtil.putBoolean(MiddlewareProxy.getUiManager().getActivity(), "sp_status",
                         "sp_key_status_show_gg_level2", true);

@@ -295,8 +295,8 @@ public abstract class ExpandablePage extends FrameLayout implements ComponentCon
         }
 
         RelativeLayout moreView = (RelativeLayout) convertView.findViewById(R.id.moreView);
-        TextView morText = (TextView) moreView.findViewById(R.id.moreText);
-        morText.setTextColor(textColor);
+        TextView moreText = (TextView) moreView.findViewById(R.id.moreText);
+        moreText.setTextColor(textColor);
 
         if (isSubVisible() && showsub) {
             moreView.setVisibility(View.VISIBLE);

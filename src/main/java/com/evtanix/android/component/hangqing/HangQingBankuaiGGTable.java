@@ -389,17 +389,17 @@ public class HangQingBankuaiGGTable extends SimpleTable implements FenshiCompone
 		// Every loaded code and name is saved, with the clicked index as the level, before opening
 		// the stock page.
 		BindingSet stockBindingSet = new BindingSet();
-		StringList s1 = new StringList();
-		StringList s2 = new StringList();
-		StringList s3 = null;
+		StringList codes = new StringList();
+		StringList names = new StringList();
+		StringList thirdList = null;
 		for (int i = 0; i < data.rowCount; i++) {
-			s1.add(data.getCellText(i, 55));
-			s2.add(data.getCellText(i, 4));
+			codes.add(data.getCellText(i, 55));
+			names.add(data.getCellText(i, 4));
 		}
 		stockBindingSet.setLevel(position - data.headerOffset);
-		stockBindingSet.setFirst(s1);
-		stockBindingSet.setSecond(s2);
-		stockBindingSet.setThird(s3);
+		stockBindingSet.setFirst(codes);
+		stockBindingSet.setSecond(names);
+		stockBindingSet.setThird(thirdList);
 		stockBindingSet.setActive(false);
 		MiddlewareProxy.saveTitleLabelListStruct(stockBindingSet);
 

@@ -137,9 +137,9 @@ public class HangQingDianBoXuanGuTable extends ColumnDragableTable {
 		return null;
 	}
 
-	public static RollerShaftData setTableModel(HangQingDianBoXuanGuTable hangQingDian, RollerShaftData dt) {
-		hangQingDian.model = dt;
-		return dt;
+	public static RollerShaftData setTableModel(HangQingDianBoXuanGuTable table, RollerShaftData model) {
+		table.model = model;
+		return model;
 	}
 
 	@Override

@@ -142,11 +142,11 @@ public class HushenPage extends ExpandablePage implements View.OnClickListener, 
 			int rows = data.getRowCount();
 			int columns = data.getColumnCount();
 		
-			int fileldSize = mIds.length;
-			String[][] cellTexts = new String[rows][fileldSize];
-			int[][] cellColors = new int[rows][fileldSize];
+			int fieldCount = mIds.length;
+			String[][] cellTexts = new String[rows][fieldCount];
+			int[][] cellColors = new int[rows][fieldCount];
 
-			for (int i = 0; i < fileldSize && i < mIds.length; i++) {
+			for (int i = 0; i < fieldCount && i < mIds.length; i++) {
 				int columnId = mIds[i];
 				String[] texts = data.getStringArray(columnId);
 				int[] colors = data.getIntArray(columnId);
@@ -424,15 +424,15 @@ public class HushenPage extends ExpandablePage implements View.OnClickListener, 
 	 */
 	private void bindGroupHeader(View view, int groupPosition, boolean isExpanded) {
 		if (view != null) {
-			RelativeLayout action_layout = ((RelativeLayout) view.findViewById(R.id.action_layout));
+			RelativeLayout actionLayout = ((RelativeLayout) view.findViewById(R.id.action_layout));
 			// Only the first group shows the more entry, and only while it is expanded.
 			if (groupPosition == 0 && isExpanded) {
-				action_layout.setVisibility(View.VISIBLE);
-				TextView moretext = ((TextView) view.findViewById(R.id.moretext));
-				moretext.setTextColor(this.textColor);
-				action_layout.setOnClickListener(new HushenActionClickListener(this));
+				actionLayout.setVisibility(View.VISIBLE);
+				TextView moreText = ((TextView) view.findViewById(R.id.moretext));
+				moreText.setTextColor(this.textColor);
+				actionLayout.setOnClickListener(new HushenActionClickListener(this));
 			} else {
-				action_layout.setVisibility(View.GONE);
+				actionLayout.setVisibility(View.GONE);
 			}
 		}
 	}

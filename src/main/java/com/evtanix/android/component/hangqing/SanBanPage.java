@@ -82,8 +82,8 @@ public class SanBanPage extends SanbanBasePage implements View.OnClickListener,
         super(context, attributeSet);
     }
 
-    public SanBanPage(Context context, AttributeSet attributeSet, int paramInt) {
-        super(context, attributeSet, paramInt);
+    public SanBanPage(Context context, AttributeSet attributeSet, int defStyle) {
+        super(context, attributeSet, defStyle);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class SanBanPage extends SanbanBasePage implements View.OnClickListener,
      * response. Columns 4 and 10 give code and name; the other two values pass through signValue
      * before display.
      */
-    private void requestData() {
+    private void refreshIndexViews() {
     	if(dataSource != null){
         int rows = dataSource.rowCount;
         for(int i = 0 ; i < rows; i++){
@@ -164,21 +164,21 @@ public class SanBanPage extends SanbanBasePage implements View.OnClickListener,
     }
     
  private void updateIndexItem(String id, String name, 
-			int numColor, int defaultDrawable, String stringA, String stringB){
+			int numColor, int defaultDrawable, String change, String rate){
 		if (INDEX_CODE_NAMES[SANBAN_ZUOSHI_CODE][0].equals(id)) {
 			 // The label shown is column [1] of the table; the name from the response is passed
 			 // along separately.
-			 zuoshiItemView.updateView(INDEX_CODE_NAMES[SANBAN_ZUOSHI_CODE][1], subTextColor,id,name,numColor,defaultDrawable,stringA, stringB);
+			 zuoshiItemView.updateView(INDEX_CODE_NAMES[SANBAN_ZUOSHI_CODE][1], subTextColor,id,name,numColor,defaultDrawable,change, rate);
 		} else if (INDEX_CODE_NAMES[SANBAN_CHENGZHI_CODE][0].equals(id)) {
-			chengzhiItemView.updateView(INDEX_CODE_NAMES[SANBAN_CHENGZHI_CODE][1], subTextColor,id,name,numColor,defaultDrawable,stringA, stringB);
+			chengzhiItemView.updateView(INDEX_CODE_NAMES[SANBAN_CHENGZHI_CODE][1], subTextColor,id,name,numColor,defaultDrawable,change, rate);
 		} else if (INDEX_CODE_NAMES[ZHONGXIAOBAN_CODE][0].equals(id)) {
-			zhongxiaoItemView.updateView(INDEX_CODE_NAMES[ZHONGXIAOBAN_CODE][1], subTextColor,id,name,numColor,defaultDrawable,stringA, stringB);
+			zhongxiaoItemView.updateView(INDEX_CODE_NAMES[ZHONGXIAOBAN_CODE][1], subTextColor,id,name,numColor,defaultDrawable,change, rate);
 		} else if (INDEX_CODE_NAMES[SHANGZHENG_CODE][0].equals(id)) {
-			shangzhengItemView.updateView(INDEX_CODE_NAMES[SHANGZHENG_CODE][1], subTextColor,id,name,numColor,defaultDrawable,stringA, stringB);
+			shangzhengItemView.updateView(INDEX_CODE_NAMES[SHANGZHENG_CODE][1], subTextColor,id,name,numColor,defaultDrawable,change, rate);
 		} else if (INDEX_CODE_NAMES[SHENZHENG_CODE][0].equals(id)) {
-			shenzhengItemView.updateView(INDEX_CODE_NAMES[SHENZHENG_CODE][1], subTextColor,id,name,numColor,defaultDrawable,stringA, stringB);
+			shenzhengItemView.updateView(INDEX_CODE_NAMES[SHENZHENG_CODE][1], subTextColor,id,name,numColor,defaultDrawable,change, rate);
 		} else if (INDEX_CODE_NAMES[CHUANGYEBAN_CODE][0].equals(id)) {
-			chuangyeItemView.updateView(INDEX_CODE_NAMES[CHUANGYEBAN_CODE][1], subTextColor,id,name,numColor,defaultDrawable,stringA, stringB);
+			chuangyeItemView.updateView(INDEX_CODE_NAMES[CHUANGYEBAN_CODE][1], subTextColor,id,name,numColor,defaultDrawable,change, rate);
 		}
 	}
     
@@ -310,7 +310,7 @@ public class SanBanPage extends SanbanBasePage implements View.OnClickListener,
     @Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		 // Index views are built right after inflation so applyTheme and requestData can reach
+		 // Index views are built right after inflation so applyTheme and refreshIndexViews can reach
 		 // them.
 		 initGuZhiViews();
 	}
@@ -323,7 +323,7 @@ public class SanBanPage extends SanbanBasePage implements View.OnClickListener,
     }
 
     public static void refreshIndexViewsFrom(SanBanPage page) {
-        page.requestData();
+        page.refreshIndexViews();
     }
 
     public static Handler getUiHandler(SanBanPage page) {

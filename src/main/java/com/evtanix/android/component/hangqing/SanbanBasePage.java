@@ -213,12 +213,12 @@ public abstract class SanbanBasePage extends ExpandablePage implements ThemeChan
     }
     
     /**
-     * b forces requests to be sent; flag also asks the middleware to flush. itemCounts holds
+     * forceRequest forces requests to be sent; flush also asks the middleware to flush. itemCounts holds
      * cumulative row counts and needs groups.length + 1 entries. An expanded group spans 11 rows
      * and a collapsed one spans 1. Expanded, collapsed, expanded gives [0, 11, 12, 23].
      */
     @Override
-    public void onVisibilityChanged(boolean b, boolean flag) {
+    public void onVisibilityChanged(boolean forceRequest, boolean flush) {
         
         boolean[] calcLoaded = new boolean[groups.length];
         itemCounts[0] = 0;
@@ -231,30 +231,30 @@ public abstract class SanbanBasePage extends ExpandablePage implements ThemeChan
                 itemCounts[i + 1] = itemCounts[i] + 1;
             }
         }
-        int i1 = expandableListView.getFirstVisiblePosition();
-        int j1 = expandableListView.getLastVisiblePosition();
-        int k1 = findGroupIndex(i1);
-        int l1 = findGroupIndex(j1);
-        boolean flag1 = false;
+        int firstVisible = expandableListView.getFirstVisiblePosition();
+        int lastVisible = expandableListView.getLastVisiblePosition();
+        int firstGroup = findGroupIndex(firstVisible);
+        int lastGroup = findGroupIndex(lastVisible);
+        boolean changed = false;
         for (int i = 0; i < groups.length; i++) {
             
             // Only groups that are expanded and fall between the first and last visible group
             // count as loaded.
-            if (i >= k1 && i <= l1 && groupExpanded[i]) {
+            if (i >= firstGroup && i <= lastGroup && groupExpanded[i]) {
                 calcLoaded[i] = true;
             } else {
                 calcLoaded[i] = false;
             }
-            // Without b, requests are re-sent only when the loaded set differs from the previous
+            // Without forceRequest, requests are re-sent only when the loaded set differs from the previous
             // one.
-            if (!b && calcLoaded[i] != groupLoaded[i]) {
-                flag1 = true;
+            if (!forceRequest && calcLoaded[i] != groupLoaded[i]) {
+                changed = true;
             }
         }
         
-        if (b || flag1) {
+        if (forceRequest || changed) {
             applyExpandedState(calcLoaded);
-            if (flag) {
+            if (flush) {
                 MiddlewareProxy.requestFlush(true);
             }
             // Replaced only after the requests have gone out, so an unchanged set sends nothing on
@@ -362,33 +362,33 @@ public abstract class SanbanBasePage extends ExpandablePage implements ThemeChan
 
     }
     
-    private View buildGroupView(int i, boolean flag, View view, ViewGroup viewgroup){
-        boolean expanded = expandableListView.isGroupExpanded(i);
-        bindItem(view, 2, i, expanded);
-        bindExpandButton(view, i, expanded);
+    private View buildGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup parent){
+        boolean expanded = expandableListView.isGroupExpanded(groupPosition);
+        bindItem(view, 2, groupPosition, expanded);
+        bindExpandButton(view, groupPosition, expanded);
         return view;
     }
     
-    private String getItemText(HangQingTableData data, int j, int i){
+    private String getItemText(HangQingTableData data, int groupPosition, int childPosition){
         String cellText;
-        if (j == 0) {
-            cellText = data.getCellText(i, 34818);
-        } else if (j == 1) {
-            cellText = data.getCellText(i, 34818);
+        if (groupPosition == 0) {
+            cellText = data.getCellText(childPosition, 34818);
+        } else if (groupPosition == 1) {
+            cellText = data.getCellText(childPosition, 34818);
         } else {
-            cellText = data.getCellText(i, 19);
+            cellText = data.getCellText(childPosition, 19);
         }
         return cellText;
     }
     
-    private int getItemCount(HangQingTableData data, int j, int i){
+    private int getItemColor(HangQingTableData data, int groupPosition, int childPosition){
         int cellColor;
-        if (j == 0) {
-            cellColor = data.getCellColor(i, 34818);
-        } else if (j == 1) {
-            cellColor = data.getCellColor(i, 34818);
+        if (groupPosition == 0) {
+            cellColor = data.getCellColor(childPosition, 34818);
+        } else if (groupPosition == 1) {
+            cellColor = data.getCellColor(childPosition, 34818);
         } else {
-            cellColor = data.getCellColor(i, 19);
+            cellColor = data.getCellColor(childPosition, 19);
         }
         return cellColor;
     }
@@ -403,7 +403,7 @@ public abstract class SanbanBasePage extends ExpandablePage implements ThemeChan
     }
 
     // 以下静态方法供外部适配器和监听类调用
-    public static View getChildView(SanbanBasePage page, int groupPosition, boolean isExpanded, View view,
+    public static View getGroupView(SanbanBasePage page, int groupPosition, boolean isExpanded, View view,
             ViewGroup parent) {
         return page.buildGroupView(groupPosition, isExpanded, view, parent);
     }
@@ -412,8 +412,8 @@ public abstract class SanbanBasePage extends ExpandablePage implements ThemeChan
         return page.getItemText(data, groupPosition, childPosition);
     }
 
-    public static int getDataCount(SanbanBasePage page, HangQingTableData data, int groupPosition, int childPosition) {
-        return page.getItemCount(data, groupPosition, childPosition);
+    public static int getDataColor(SanbanBasePage page, HangQingTableData data, int groupPosition, int childPosition) {
+        return page.getItemColor(data, groupPosition, childPosition);
     }
 
     public static void executeTabAction(SanbanBasePage page, int id, int tabId) {

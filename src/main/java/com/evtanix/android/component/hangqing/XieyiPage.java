@@ -35,8 +35,8 @@ public class XieyiPage extends SanbanBasePage implements View.OnClickListener,Th
     private String newIssueCount = getResources().getString(R.string.sanban_content_default);//新增协议数目
     private String transferCount = getResources().getString(R.string.sanban_content_default);//做市转协议数目
     
-    public XieyiPage(Context context, AttributeSet attributeSet, int int_defStyle) {
-        super(context, attributeSet, int_defStyle);
+    public XieyiPage(Context context, AttributeSet attributeSet, int defStyle) {
+        super(context, attributeSet, defStyle);
     }
 
     public XieyiPage(Context context, AttributeSet attributeSet) {

@@ -87,13 +87,13 @@ public class XinzengZuoshiShangMXPage extends BaseListPage implements View.OnCli
         loadIfNeeded();
     }
 
-    public XinzengZuoshiShangMXPage(Context arg0, AttributeSet arg1) {
-        super(arg0, arg1);
+    public XinzengZuoshiShangMXPage(Context context, AttributeSet attrs) {
+        super(context, attrs);
         loadIfNeeded();
     }
 
-    public XinzengZuoshiShangMXPage(Context arg0, AttributeSet arg1, int arg2) {
-        super(arg0, arg1, arg2);
+    public XinzengZuoshiShangMXPage(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         loadIfNeeded();
         
     }

@@ -40,12 +40,12 @@ public class XinzengZuoshiShangPage extends BaseListPage implements AdapterView.
         super(context);
     }
 
-    public XinzengZuoshiShangPage(Context arg0, AttributeSet arg1) {
-        super(arg0, arg1);
+    public XinzengZuoshiShangPage(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public XinzengZuoshiShangPage(Context arg0, AttributeSet arg1, int arg2) {
-        super(arg0, arg1, arg2);
+    public XinzengZuoshiShangPage(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
     
     @Override

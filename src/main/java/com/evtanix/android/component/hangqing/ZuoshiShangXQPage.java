@@ -420,8 +420,8 @@ public class ZuoshiShangXQPage extends BaseListPage
 				2205);
 		GotoUnknownFrameAction gotoUnknownFrameAction = new GotoUnknownFrameAction(1,
 				2205, (byte) 1, null);
-		ActionContext acontext = new ActionContext(code,name);
-		FrameActionBase frameAction = new FrameActionBase(1 , acontext);
+		ActionContext actionContext = new ActionContext(code,name);
+		FrameActionBase frameAction = new FrameActionBase(1 , actionContext);
 		frameAction.prepare();
 		gotoUnknownFrameAction.setParam(frameAction);
 
@@ -490,8 +490,8 @@ public class ZuoshiShangXQPage extends BaseListPage
 			View leftView = ViewFactory.createTitleView(getContext(),
 					getResources().getString(R.string.left_view), code);
 			titleStruct.setLeftView(leftView);
-			View rigthView = ViewFactory.createEmptyView(getContext());
-			titleStruct.setRightView(rigthView);
+			View rightView = ViewFactory.createEmptyView(getContext());
+			titleStruct.setRightView(rightView);
 
 		}
 		return titleStruct;
@@ -504,10 +504,10 @@ public class ZuoshiShangXQPage extends BaseListPage
 		// and the detail loader use type.
 		if(action.getId()==1)
 		{
-			StockInfo acontext = (StockInfo)action.getPayload();
-			if(acontext!=null){
-				code = acontext.code;
-				type = acontext.type;
+			StockInfo stockInfo = (StockInfo)action.getPayload();
+			if(stockInfo!=null){
+				code = stockInfo.code;
+				type = stockInfo.type;
 				String url = String.format(HexinApplication.getInstance().getResources().getString(R.string.hangqing_zuoshishang_detail_request), type);
 				setUrl(url);
 				super.parseRuntimeParam(action);
@@ -552,16 +552,16 @@ public class ZuoshiShangXQPage extends BaseListPage
 	/**
 	 * Static route to parseFloatValue for callers that hold a page.
 	 */
-	public static float parseSortValue(ZuoshiShangXQPage shipan, String text, boolean direction) {
-		return shipan.parseFloatValue(text, direction);
+	public static float parseSortValue(ZuoshiShangXQPage page, String text, boolean direction) {
+		return page.parseFloatValue(text, direction);
 	}
 
 
 	/**
 	 * Returns the page's own map, not a copy, so callers change it directly.
 	 */
-	public static Map getDetailMap(ZuoshiShangXQPage mpage){
-		return mpage.detailMap;
+	public static Map getDetailMap(ZuoshiShangXQPage page){
+		return page.detailMap;
 	}
 
 	/**
