@@ -312,13 +312,13 @@ public abstract class ColumnDragableExpandableListViewTable extends LinearLayout
         // Only these two row views carry a StockInfo. Clicks on any other view do nothing.
         if (view instanceof DragableListViewItem)
         {
-            DragableListViewItem tmp = (DragableListViewItem) view;
-            stockInfo = tmp.getStockInfo();
+            DragableListViewItem item = (DragableListViewItem) view;
+            stockInfo = item.getStockInfo();
         }
         else if (view instanceof HangQingAHListItemView)
         {
-            HangQingAHListItemView tmp = (HangQingAHListItemView) view;
-            stockInfo = tmp.getStockInfo();
+            HangQingAHListItemView item = (HangQingAHListItemView) view;
+            stockInfo = item.getStockInfo();
         }
         int defaultActionId = 2205;
         if (stockInfo != null)
@@ -343,9 +343,9 @@ public abstract class ColumnDragableExpandableListViewTable extends LinearLayout
                     performOnItemClickQiQuan(groupPosition, childPosition, 4002, view, stockInfo);
                     break;
                 case PAGE_TYPE_HP:
-                    int newaction = clickActionIds.containsKey(Integer.valueOf(dataCollect.pageIds[groupPosition]))
+                    int actionId = clickActionIds.containsKey(Integer.valueOf(dataCollect.pageIds[groupPosition]))
                             ? ((Integer) clickActionIds.get(Integer.valueOf(dataCollect.pageIds[groupPosition]))).intValue() : 2215;
-                    performOnItemClickGG(groupPosition, childPosition, newaction, view, stockInfo);
+                    performOnItemClickGG(groupPosition, childPosition, actionId, view, stockInfo);
                     break;
                 case PAGE_TYPE_BK:
                     performOnItemClickBK(groupPosition, childPosition, view, stockInfo);
@@ -377,9 +377,9 @@ public abstract class ColumnDragableExpandableListViewTable extends LinearLayout
         {
             saveStockListStruct(childPosition, dataModels, groupPosition);
             GotoUnknownFrameAction gotoAction = new GotoUnknownFrameAction(1, actionId, (byte) 1, null);
-            FrameActionBase uii = new FrameActionBase(1, stockInfo);
-            uii.prepare();
-            gotoAction.setParam(uii);
+            FrameActionBase frameAction = new FrameActionBase(1, stockInfo);
+            frameAction.prepare();
+            gotoAction.setParam(frameAction);
             MiddlewareProxy.executorAction(gotoAction);
         }
     }
@@ -394,9 +394,9 @@ public abstract class ColumnDragableExpandableListViewTable extends LinearLayout
         {
             saveStockListStruct(childPosition, dataModels, groupPosition);
             GotoUnknownFrameAction gotoAction = new GotoUnknownFrameAction(1, actionId, (byte) 1, null);
-            FrameActionBase uii = new FrameActionBase(1, stockInfo);
-            uii.prepare();
-            gotoAction.setParam(uii);
+            FrameActionBase frameAction = new FrameActionBase(1, stockInfo);
+            frameAction.prepare();
+            gotoAction.setParam(frameAction);
             if (dataCollect != null && dataCollect.pageType == PAGE_TYPE_HGT)
             {
                 gotoAction.setMarketId("73");
@@ -415,9 +415,9 @@ public abstract class ColumnDragableExpandableListViewTable extends LinearLayout
         {
             saveStockListStruct(childPosition, dataModels, groupPosition);
             ActionRequest2 gotoAction = new ActionRequest2(1, actionId);
-            FrameActionBase uii = new FrameActionBase(1, stockInfo);
-            uii.prepare();
-            gotoAction.setParam(uii);
+            FrameActionBase frameAction = new FrameActionBase(1, stockInfo);
+            frameAction.prepare();
+            gotoAction.setParam(frameAction);
             MiddlewareProxy.executorAction(gotoAction);
         }
     }
@@ -463,8 +463,8 @@ public abstract class ColumnDragableExpandableListViewTable extends LinearLayout
             {
                 saveStockListStruct(childPosition, dataModels, groupPosition);
                 TradeRequest gotoAction = new GotoUnknownFrameAction(1, actionId, (byte) 1, null);
-                String sjshq = MiddlewareProxy.getStockMarket(stockInfo.marketId);
-                TechStockParams techParams = new TechStockParams(stockInfo.marketId, stockInfo.code, sjshq, 1);
+                String stockMarket = MiddlewareProxy.getStockMarket(stockInfo.marketId);
+                TechStockParams techParams = new TechStockParams(stockInfo.marketId, stockInfo.code, stockMarket, 1);
                 SortedStockInfo ssi = HexinUtils.createTechStockInfo(techParams, sortField);
                 // Parameter type 21 carries the sorted tech info instead of the plain StockInfo.
                 gotoAction.setParam(new FrameActionBase(21, ssi));
@@ -476,20 +476,20 @@ public abstract class ColumnDragableExpandableListViewTable extends LinearLayout
     /**
      * 根据点击的位置保存关键节点数据。
      * 
-     * @param clickposition 第几条
+     * @param clickPosition 第几条
      * @param dataModels 数据模型
-     * @param groupposition 组别
+     * @param groupPosition 组别
      */
-    public void saveStockListStruct(int clickposition, RollerShaftData[] dataModels, int groupposition)
+    public void saveStockListStruct(int clickPosition, RollerShaftData[] dataModels, int groupPosition)
     {
-        if (dataModels == null || groupposition < 0 || groupposition > dataModels.length)
+        if (dataModels == null || groupPosition < 0 || groupPosition > dataModels.length)
         {
             return;
         }
-        RollerShaftData dataModel = dataModels[groupposition];
+        RollerShaftData dataModel = dataModels[groupPosition];
         if (dataModel != null)
         {
-            BindingSet ls = new BindingSet();
+            BindingSet bindingSet = new BindingSet();
             StringList stringList = new StringList();
             StringList bindInfoList = new StringList();
             int count = dataModel.rowCount;
@@ -502,13 +502,13 @@ public abstract class ColumnDragableExpandableListViewTable extends LinearLayout
             }
             // The level is the click position relative to the model's end row. Example: endRow 20
             // and click 23 give level 3.
-            int level = clickposition - dataModel.endRow;
-            ls.setLevel(level);
-            ls.setFirst(stringList);
-            ls.setSecond(bindInfoList);
-            ls.setThird(null);
-            ls.setActive(false);
-            MiddlewareProxy.saveTitleLabelListStruct(ls);
+            int level = clickPosition - dataModel.endRow;
+            bindingSet.setLevel(level);
+            bindingSet.setFirst(stringList);
+            bindingSet.setSecond(bindInfoList);
+            bindingSet.setThird(null);
+            bindingSet.setActive(false);
+            MiddlewareProxy.saveTitleLabelListStruct(bindingSet);
         }
     }
 
@@ -523,9 +523,9 @@ public abstract class ColumnDragableExpandableListViewTable extends LinearLayout
         {
             saveStockListStruct(childPosition, dataModels, groupPosition);
             GotoUnknownFrameAction gotoAction = new GotoUnknownFrameAction(1, actionId, (byte) 1, null);
-            FrameActionBase uii = new FrameActionBase(1, stockInfo);
-            uii.prepare();
-            gotoAction.setParam(uii);
+            FrameActionBase frameAction = new FrameActionBase(1, stockInfo);
+            frameAction.prepare();
+            gotoAction.setParam(frameAction);
             MiddlewareProxy.executorAction(gotoAction);
         }
     }
@@ -548,9 +548,9 @@ public abstract class ColumnDragableExpandableListViewTable extends LinearLayout
 
             ExtStockInfo extStockInfo = new ExtStockInfo(stockInfo.code, stockInfo.marketId);
             extStockInfo.setSortType(dataCollect.sortIds[groupPosition]);
-            FrameActionBase uii = new FrameActionBase(1, extStockInfo);
-            uii.prepare();
-            gotoAction.setParam(uii);
+            FrameActionBase frameAction = new FrameActionBase(1, extStockInfo);
+            frameAction.prepare();
+            gotoAction.setParam(frameAction);
             MiddlewareProxy.executorAction(gotoAction);
         }
     }
@@ -645,15 +645,15 @@ public abstract class ColumnDragableExpandableListViewTable extends LinearLayout
      */
     protected void restoreSavedState()
     {
-        HexinApplication ma = HexinApplication.getInstance();
+        HexinApplication app = HexinApplication.getInstance();
 
-        if (ma != null)
+        if (app != null)
         {
-            SettingValues saveData = ma.getSavedPageState();
+            SettingValues saveData = app.getSavedPageState();
             if (saveData != null)
             {
                 mCurrentListViewItemPosition = saveData.type;
-                ma.setSavedPageState(null);
+                app.setSavedPageState(null);
             }
         }
         setListState();
@@ -746,13 +746,13 @@ public abstract class ColumnDragableExpandableListViewTable extends LinearLayout
     public void updateGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent)
     {
         convertView.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.titlebar_part_bg));
-        TextView child_textView = (TextView) convertView.findViewById(R.id.group_child_textview);
+        TextView childTextView = (TextView) convertView.findViewById(R.id.group_child_textview);
         if (titleTexts != null && groupPosition >= 0 && titleTexts.length > groupPosition)
         {
-            child_textView.setText(titleTexts[groupPosition]);
+            childTextView.setText(titleTexts[groupPosition]);
         }
 
-        child_textView.setTextColor(ThemeManager.getColor(getContext(), R.color.title_color));
+        childTextView.setTextColor(ThemeManager.getColor(getContext(), R.color.title_color));
         ImageView iv = (ImageView) convertView.findViewById(R.id.group_child_img);
         int id = ThemeManager.getDrawableRes(getContext(), R.drawable.lixian_wt_arrow_bottom);
         // The downward arrow marks an expanded group and the other arrow a collapsed one. Either
@@ -773,18 +773,18 @@ public abstract class ColumnDragableExpandableListViewTable extends LinearLayout
             iv.setBackgroundResource(0);
         }
         // 设置title 按钮
-        RelativeLayout rlay = (RelativeLayout) convertView.findViewById(R.id.title_button);
-        TextView arrow_textView = (TextView) rlay.findViewById(R.id.title_button_text);
-        arrow_textView.setTextColor(ThemeManager.getColor(getContext(), R.color.title_color));
+        RelativeLayout titleButton = (RelativeLayout) convertView.findViewById(R.id.title_button);
+        TextView titleButtonText = (TextView) titleButton.findViewById(R.id.title_button_text);
+        titleButtonText.setTextColor(ThemeManager.getColor(getContext(), R.color.title_color));
         if (isTitleButtonVisible() && isExpanded)
         {
-            rlay.setVisibility(View.VISIBLE);
+            titleButton.setVisibility(View.VISIBLE);
         }
         else
         {
             // INVISIBLE keeps the button's space, so the title layout does not shift when the
             // group collapses.
-            rlay.setVisibility(View.INVISIBLE);
+            titleButton.setVisibility(View.INVISIBLE);
         }
     }
 

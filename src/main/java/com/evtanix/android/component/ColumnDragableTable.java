@@ -533,11 +533,11 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
 	}
 
 	/**
-	 * @param visisble
+	 * @param visible
 	 */
-	public void setHeaderFixColumnVisisble(boolean visisble) {
+	public void setHeaderFixColumnVisisble(boolean visible) {
 		if (header != null) {
-			header.setFixColumnVisisble(visisble);
+			header.setFixColumnVisisble(visible);
 		}
 	}
 
@@ -596,17 +596,17 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
 		}
 	}
 
-	public static void addFrameSortData(int caid, SortStateData sortItemData) {
+	public static void addFrameSortData(int ctrlId, SortStateData sortItemData) {
 		// Ids of -1 and null data are ignored. The map is static, so sort state is shared by every
 		// table with the same id; buildRequestText looks it up by model.type.
-		if (caid == -1 || sortItemData == null) {
+		if (ctrlId == -1 || sortItemData == null) {
 			return;
 		}
-		ctrlIdSortItemData.put(caid, sortItemData);
+		ctrlIdSortItemData.put(ctrlId, sortItemData);
 	}
 
-	public static SortStateData getSortStateData(int caid) {
-		return ctrlIdSortItemData != null ? (SortStateData) ctrlIdSortItemData.get(Integer.valueOf(caid)) : null;
+	public static SortStateData getSortStateData(int ctrlId) {
+		return ctrlIdSortItemData != null ? (SortStateData) ctrlIdSortItemData.get(Integer.valueOf(ctrlId)) : null;
 	}
 
 	/**
@@ -748,9 +748,9 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
 				GotoUnknownFrameAction action = new GotoUnknownFrameAction(1, 2210, (byte) 1, null);
 				ExtStockInfo base = new ExtStockInfo(stockInfo.code, stockInfo.type);
 				base.setSortType(dataCollect.id);
-				FrameActionBase base2 = new FrameActionBase(1, base);
-				base2.prepare();
-				action.setParam(base2);
+				FrameActionBase frameAction = new FrameActionBase(1, base);
+				frameAction.prepare();
+				action.setParam(frameAction);
 
 				MiddlewareProxy.executorAction(action);
 			}
@@ -778,21 +778,21 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
 	/**
 	 * 保存列表的股票名称和代码列表
 	 * @param position
-	 * @param model2
+	 * @param tableModel
 	 */
-	public void saveStockListStruct(int position, RollerShaftData model2) {
-		if (model2 != null) {
+	public void saveStockListStruct(int position, RollerShaftData tableModel) {
+		if (tableModel != null) {
 			BindingSet set = new BindingSet();
-			StringList stocklist = new StringList();
+			StringList nameList = new StringList();
 			StringList keyList = new StringList();
-			for (int i = 0; i < model2.rowCount; i++) {
-				stocklist.add(model2.getString(i, HQ_STOCK_NAME_ID));
-				keyList.add(model2.getString(i, HQ_CODE_4));
+			for (int i = 0; i < tableModel.rowCount; i++) {
+				nameList.add(tableModel.getString(i, HQ_STOCK_NAME_ID));
+				keyList.add(tableModel.getString(i, HQ_CODE_4));
 			}
 			// The level is the clicked position relative to the loaded window. Names come from
 			// field 55 and codes from field 4, for every loaded row.
-			set.setLevel(position - model2.endRow);
-			set.setFirst(stocklist);
+			set.setLevel(position - tableModel.endRow);
+			set.setFirst(nameList);
 			set.setSecond(keyList);
 			set.setThird(null);
 			set.setActive(false);
@@ -1296,7 +1296,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
 			int type = dataCollect.id;
 			String[] headColum = dataCollect.columnNames;
 			columnIds = dataCollect.columnIds;
-			String[][] data3 = null;
+			String[][] cellTexts = null;
 			int requestIds[] = stuffTableStruct.getKeys();
 			int startRow = 0;
 			int endRow = 0;
@@ -1307,8 +1307,8 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
 			// hqCodes.
 			requestIds = filterColumns(requestIds, columnIds, hqCodes, tags);
 			int colLength = requestIds.length;
-			int[][] data4 = new int[row][colLength];
-			data3 = new String[row][colLength];
+			int[][] cellColors = new int[row][colLength];
+			cellTexts = new String[row][colLength];
 			for (int i = 0; i < colLength; i++) {
 				if (i < requestIds.length) {
 					int colKey = requestIds[i];
@@ -1318,8 +1318,8 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
 						// A cell is filled only while the row index is inside the row count and
 						// inside both column arrays. Missing cells keep null text and color 0.
 						for (int j = 0; j < row && j < colVal.length && j < colIntVal.length; j++) {
-							data3[j][i] = colVal[j];
-							data4[j][i] = colIntVal[j];
+							cellTexts[j][i] = colVal[j];
+							cellColors[j][i] = colIntVal[j];
 						}
 					}
 				}
@@ -1329,8 +1329,8 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
 			model.rowCount = row;
 			// colCount is the response's column count, which can exceed fieldIds after filtering.
 			model.colCount = requestColumnCount;
-			model.values = data3;
-			model.intValues = data4;
+			model.values = cellTexts;
+			model.intValues = cellColors;
 			model.fieldNames = headColum;
 			model.tags = tags;
 			int startRowType = stuffTableStruct.getIntValue(34056);

@@ -116,9 +116,9 @@ public class HangQingJieDuanTJTable extends ColumnDragableTable {
     private int[] columnIds;
     /******************* 接口交互需要的id end *******************/
 
-    private TableAdapter listAdapter2;
+    private TableAdapter listAdapter;
 
-    private ColumnDragableListView listView2;
+    private ColumnDragableListView listView;
 
     int maxRows = 11;
 
@@ -129,7 +129,7 @@ public class HangQingJieDuanTJTable extends ColumnDragableTable {
     private int listPosition = 0;
 
     /** UI线程Handler */
-    private Handler uiHandler2 = new Handler();
+    private Handler uiHandler = new Handler();
 
     /**
      * 弹框时的股票名称
@@ -166,8 +166,8 @@ public class HangQingJieDuanTJTable extends ColumnDragableTable {
     public View getFooterView() {
         // Caches the list view and adapter as a side effect. setListState uses both, so this must
         // have run before it.
-        listView2 = getListView();
-        listAdapter2 = getSimpleListAdapter();
+        listView = getListView();
+        listAdapter = getSimpleListAdapter();
         return null;
     }
 
@@ -176,23 +176,23 @@ public class HangQingJieDuanTJTable extends ColumnDragableTable {
         super.setListState();
         RollerShaftData modelData = getModel();
         if (selectedPageId == 2315) {
-            listView2.setSelection(0);
+            listView.setSelection(0);
             // On the MACD and KDJ pages, scrolls to the top and caps the start row at 20. For
             // example, 35 becomes 20, while 12 stays 12.
             modelData.setStartRow((modelData.getStartRow() <= 20) ? modelData.getStartRow() : 20);
-            listAdapter2.setData(modelData);
+            listAdapter.setData(modelData);
         }
         else if (selectedPageId == 2316) {
-            listView2.setSelection(0);
+            listView.setSelection(0);
             modelData.setStartRow((modelData.getStartRow() <= 20) ? modelData.getStartRow() : 20);
-            listAdapter2.setData(modelData);
+            listAdapter.setData(modelData);
         }
     }
 
     @Override
     public void receive(ResponseData responseData) {
         // Table data goes to the base class. A DialogMessage stores the stock code and name, then
-        // shows the dialog through uiHandler2. Null and other types are ignored.
+        // shows the dialog through uiHandler. Null and other types are ignored.
         if (responseData != null) {
             if (responseData instanceof StuffTableStruct) {
                 super.receive(responseData);
@@ -201,7 +201,7 @@ public class HangQingJieDuanTJTable extends ColumnDragableTable {
                 DialogMessage dialogMessage = (DialogMessage) responseData;
                 stockCode = dialogMessage.getStockCode();
                 stockName = dialogMessage.getStockName();
-                uiHandler2.post(new JieDuanTJDialogRunnable(this));
+                uiHandler.post(new JieDuanTJDialogRunnable(this));
             }
         }
     }

@@ -79,7 +79,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
 	private int pageId;
 	private int itemClickMode;
 	private int sortId = -1;
-	private LayoutInflater inflater2;
+	private LayoutInflater itemInflater;
 
 	private StuffTableStruct cachedTableStruct;
 	private Map stockDataMap = new HashMap();
@@ -87,8 +87,8 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
 
 	private PopupWindow editPopWindow;
 
-	private ColumnDragableListView listView3;
-	private View footerView2;
+	private ColumnDragableListView listView;
+	private View loginFooterView;
 	private Button footerButton;
 
 	private boolean needCacheLoad = true;
@@ -117,7 +117,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
 		super(context, attrs);
 		MiddlewareProxy.addSelfStockChangeListener(this);
 		selfCodeSyncPcManager = SelfCodeSyncManager.getInstance(context);
-		inflater2 = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		itemInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		columnIds = selfCodeSyncPcManager.getColumnIds();
 		columnTitles = selfCodeSyncPcManager.getColumnTitles();
 		// 需要高亮显示的字段id
@@ -295,21 +295,21 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
 	@Override
 	public View getFooterView()
 	{
-		listView3 = getListView();
-		footerView2 = inflate(getContext(), R.layout.zixuangupage_footerview, null);
-		footerButton = (Button) footerView2.findViewById(R.id.login_button);
+		listView = getListView();
+		loginFooterView = inflate(getContext(), R.layout.zixuangupage_footerview, null);
+		footerButton = (Button) loginFooterView.findViewById(R.id.login_button);
 		footerButton.setOnClickListener(new SelfCodeLoginClickListener(this));
-		listView3.setFooterDividersEnabled(false);
-		return footerView2;
+		listView.setFooterDividersEnabled(false);
+		return loginFooterView;
 	}
 
-	private void applyTheme2()
+	private void applyFooterTheme()
 	{
-		footerView2.findViewById(R.id.fooder_container).setBackgroundColor(
+		loginFooterView.findViewById(R.id.fooder_container).setBackgroundColor(
 				ThemeManager.getColor(getContext(), R.color.zixuan_stock_bg_color));
 		footerButton.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.btn_special_blue));
 		footerButton.setTextColor(ThemeManager.getColor(getContext(), R.color.lightblue));
-		TextView loginHintView = (TextView) footerView2.findViewById(R.id.tip_view);
+		TextView loginHintView = (TextView) loginFooterView.findViewById(R.id.tip_view);
 		loginHintView.setTextColor(ThemeManager.getColor(getContext(), R.color.zx_logintip_color));
 	}
 
@@ -325,19 +325,19 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
 		{
 			// The footer is added only while it is hidden, so repeated foregrounding does not add
 			// it twice.
-			if (footerView2.getVisibility() == View.GONE)
+			if (loginFooterView.getVisibility() == View.GONE)
 			{
-				footerView2.setVisibility(View.VISIBLE);
-				listView3.addFooterView(footerView2);
-				listView3.setFooterDividersEnabled(false);
+				loginFooterView.setVisibility(View.VISIBLE);
+				listView.addFooterView(loginFooterView);
+				listView.setFooterDividersEnabled(false);
 			}
-			applyTheme2();
+			applyFooterTheme();
 		}
 		else
 		{
-			footerView2.setVisibility(View.GONE);
-			listView3.removeFooterView(footerView2);
-			listView3.setFooterDividersEnabled(true);
+			loginFooterView.setVisibility(View.GONE);
+			listView.removeFooterView(loginFooterView);
+			listView.setFooterDividersEnabled(true);
 		}
 
 		// needRestore is static and consumed here, so a restore request applies to the next
@@ -496,11 +496,11 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
 		if (view == null)
 		{
 			// 初始化界面的view
-			if (inflater2 == null)
+			if (itemInflater == null)
 			{
-				inflater2 = LayoutInflater.from(getContext());
+				itemInflater = LayoutInflater.from(getContext());
 			}
-			view = (DragableListViewItem) inflater2.inflate(R.layout.zixuangupage_item_three, null);
+			view = (DragableListViewItem) itemInflater.inflate(R.layout.zixuangupage_item_three, null);
 		}
 		view.setFontType(fontType);
 		if (isValidRow(model, index))
@@ -858,10 +858,10 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
 		}
 
 		rootView.setBackgroundResource(R.drawable.selfcode_landscape_edit_menu_bg);
-		TextView menuTv1 = (TextView) rootView.findViewById(R.id.toggle_text_view);
-		TextView menuTv2 = (TextView) rootView.findViewById(R.id.divide_text_view);
-		menuTv1.setOnClickListener(new SelfCodeDeleteClickListener(this, stockInfo));
-		menuTv2.setOnClickListener(new SelfCodeShareClickListener(this, stockInfo));
+		TextView deleteView = (TextView) rootView.findViewById(R.id.toggle_text_view);
+		TextView shareView = (TextView) rootView.findViewById(R.id.divide_text_view);
+		deleteView.setOnClickListener(new SelfCodeDeleteClickListener(this, stockInfo));
+		shareView.setOnClickListener(new SelfCodeShareClickListener(this, stockInfo));
 
 		int halfScreenWidth = HexinUtils.getWindowWidth() / 2;
 		final int maxRight = HexinUtils.getWindowWidth() - editPopWindow.getWidth();

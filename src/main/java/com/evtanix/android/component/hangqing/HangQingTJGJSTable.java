@@ -53,7 +53,7 @@ public class HangQingTJGJSTable extends ColumnDragableTable implements YunyingDa
 	private int pageType;
 	
 	// 运营数据相关变量
-	private View footerView3 = null;
+	private View moreFooterView = null;
 	public static final String GCX_NO_OPEN = "0";
 	/**
 	 * Static, so every instance shares it. While it is false, a foreground pass reuses the
@@ -97,12 +97,12 @@ public class HangQingTJGJSTable extends ColumnDragableTable implements YunyingDa
 	 * parameters getBaseDataCollect sends.
 	 */
 	private void ensureSortState() {
-		SortStateData s = ColumnDragableTable.getSortStateData(ctrlId );
-		if (s == null) {
+		SortStateData sortState = ColumnDragableTable.getSortStateData(ctrlId );
+		if (sortState == null) {
 			int sortOrder = 0;
 			int sortId = -1;
-			s = new SortStateData(sortOrder, sortId, null, "sortorder=0\nsortid=-1\nmarketId=30", 30);
-			ColumnDragableTable.addFrameSortData(ctrlId, s);
+			sortState = new SortStateData(sortOrder, sortId, null, "sortorder=0\nsortid=-1\nmarketId=30", 30);
+			ColumnDragableTable.addFrameSortData(ctrlId, sortState);
 		}
 	}
 
@@ -114,17 +114,17 @@ public class HangQingTJGJSTable extends ColumnDragableTable implements YunyingDa
 	private void readFrameId() {
 		UiManager uiManager = MiddlewareProxy.getUiManager();
 		if (uiManager != null && uiManager.getCurrentPage() != null) {
-			int f = uiManager.getCurrentPage().getPageId();
-			switch (f) {
+			int currentPageId = uiManager.getCurrentPage().getPageId();
+			switch (currentPageId) {
 			case 2350:
-				pageType = 6;
+				pageType = PAGE_TYPE_V_GJS;
 				break;
 			case 2356:
-				pageType = 7;
+				pageType = PAGE_TYPE_L_GJS;
 			default:
 				break;
 			}
-			this.frameId = f;
+			this.frameId = currentPageId;
 		}
 	}
 
@@ -146,7 +146,7 @@ public class HangQingTJGJSTable extends ColumnDragableTable implements YunyingDa
 	
 	@Override
 	protected void reportItemClick(StockInfo stockInfo, int index) {
-		if (fontType == 1) {
+		if (fontType == FONT_TYPE_HANGQING) {
 			SortStateData sd = ColumnDragableTable.getSortStateData(ctrlId);
 			if (sd != null) {
 				int sortOrder = sd.getSortOrder();
@@ -180,11 +180,11 @@ public class HangQingTJGJSTable extends ColumnDragableTable implements YunyingDa
 	@Override
 	public View getFooterView() {
 		ColumnDragableListView listview = getListView();	
-		// Each call inflates a new footer and replaces footerView3; later show and remove calls
+		// Each call inflates a new footer and replaces moreFooterView; later show and remove calls
 		// act on the latest one.
-		footerView3 = inflate(getContext(), R.layout.page_hangqing_more_footer_betitem , null);
+		moreFooterView = inflate(getContext(), R.layout.page_hangqing_more_footer_betitem , null);
 		listview.setFooterDividersEnabled(false);
-		return footerView3;
+		return moreFooterView;
 	}
 	
 	private void bindFooterButton(Button kefuBtn, YunyingInfo info) {
@@ -202,7 +202,7 @@ public class HangQingTJGJSTable extends ColumnDragableTable implements YunyingDa
 		if(kefuBtn == null){
 			return;
 		}
-		footerView3.findViewById(R.id.bottom_line).setBackgroundColor(ThemeManager.getColor(getContext(), R.color.bottom_line_color));
+		moreFooterView.findViewById(R.id.bottom_line).setBackgroundColor(ThemeManager.getColor(getContext(), R.color.bottom_line_color));
 		kefuBtn.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.button_bg_new));
 		kefuBtn.setTextColor(ThemeManager.getColor(getContext(), R.color.yunying_button_text_color));
 	}
@@ -297,8 +297,8 @@ public class HangQingTJGJSTable extends ColumnDragableTable implements YunyingDa
 	 * 如果isShow 为true 则尝试获取  按钮实例 及  其他必要实例、数据 设置之 并 显示运营区。<br>
 	 */
 	private void showYunyingFooter(YunyingInfo info){
-		// Requires getFooterView to have run first, since footerView3 is dereferenced here.
-		Button groupChatButton = (Button)footerView3.findViewById(R.id.fourth_button);
+		// Requires getFooterView to have run first, since moreFooterView is dereferenced here.
+		Button groupChatButton = (Button)moreFooterView.findViewById(R.id.fourth_button);
 		if(info != null){
 			// The footer is always removed before it is re-added, so repeated data never adds it
 			// twice. It comes back only when isShow is "1". A null info leaves the footer as it
@@ -313,8 +313,8 @@ public class HangQingTJGJSTable extends ColumnDragableTable implements YunyingDa
 	private void removeFooter(){
 		ColumnDragableListView listview = getListView();	
 		if (listview != null) {
-			footerView3.setVisibility(View.GONE);
-			listview.removeFooterView(footerView3);
+			moreFooterView.setVisibility(View.GONE);
+			listview.removeFooterView(moreFooterView);
 			listview.setFooterDividersEnabled(true);
 		}
 	}
@@ -323,8 +323,8 @@ public class HangQingTJGJSTable extends ColumnDragableTable implements YunyingDa
 		ColumnDragableListView listview = getListView();
 		if (listview != null) {
 			bindFooterButton(groupChatButton, info);
-			footerView3.setVisibility(View.VISIBLE);
-			listview.addFooterView(footerView3);
+			moreFooterView.setVisibility(View.VISIBLE);
+			listview.addFooterView(moreFooterView);
 			// Dividers stay off while the footer is shown; removeFooter turns them back on.
 			listview.setFooterDividersEnabled(false);
 			styleFooterButton(groupChatButton);

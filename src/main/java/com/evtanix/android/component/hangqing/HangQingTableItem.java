@@ -47,7 +47,7 @@ public class HangQingTableItem extends View {
 	private String subtitle;
 	private int columnWidth;
 	private ArrayList hiddenColumns;
-	private int displayMode = 2;
+	private int displayMode = CONTENT_VIEW;
 	private int iconType = 0;
 	private int lineOffset = 10;
 	private float iconSize;
@@ -172,9 +172,9 @@ public class HangQingTableItem extends View {
 							re = str + unit;
 						}else{
 							//数字的截取
-							Pattern pattern3 = Pattern.compile("[\\d.]+");
-							Matcher matcher3 = pattern3.matcher(re);
-							if (matcher3.matches() == true) {
+							Pattern pattern = Pattern.compile("[\\d.]+");
+							Matcher matcher = pattern.matcher(re);
+							if (matcher.matches() == true) {
 								DecimalFormat df = new DecimalFormat("#.##"); 
 								re = df.format(Double.valueOf(re));
 							}
@@ -237,14 +237,14 @@ public class HangQingTableItem extends View {
 			if(leftKeys.length>i){
 				int key1=leftKeys[i];
 				text1=(String)valueMap.get(key1);
-				Integer colori=(Integer)colorMap.get(key1);
-				color1=(null==colori)?Color.WHITE:colori.intValue();
+				Integer colorValue=(Integer)colorMap.get(key1);
+				color1=(null==colorValue)?Color.WHITE:colorValue.intValue();
 			}
 			if(rightKeys.length>i){
 				int key2=rightKeys[i];
 				text2=(String)valueMap.get(key2);
-				Integer colori=(Integer)colorMap.get(key2);
-				color2=(null==colori)?Color.WHITE:colori.intValue();
+				Integer colorValue=(Integer)colorMap.get(key2);
+				color2=(null==colorValue)?Color.WHITE:colorValue.intValue();
 			}
 			float startX=(i-1)*columnWidth;
 			drawCell(canvas, startX,firstY,width, text1, color1,false);
@@ -398,14 +398,14 @@ public class HangQingTableItem extends View {
 		if(leftKeys.length> 0){
 			int key1 = leftKeys[0];
 			text1 = (String)valueMap.get(key1);
-			Integer colori = (Integer)colorMap.get(key1);
-			color1 = (null == colori)?Color.WHITE:colori.intValue();
+			Integer colorValue = (Integer)colorMap.get(key1);
+			color1 = (null == colorValue)?Color.WHITE:colorValue.intValue();
 		}
 		if(rightKeys.length > 0){
 			int key2 = rightKeys[0];
 			text2 = (String)valueMap.get(key2);
-			Integer colori = (Integer)colorMap.get(key2);
-			color2 = (null == colori)?Color.WHITE:colori.intValue();
+			Integer colorValue = (Integer)colorMap.get(key2);
+			color2 = (null == colorValue)?Color.WHITE:colorValue.intValue();
 		}
 		drawCell(canvas, x , firstY, width, text1, color1, true);
 		drawCell(canvas, x , secondY, width, text2, color2, true);
@@ -524,7 +524,7 @@ public class HangQingTableItem extends View {
 		if( itemType == 3 || values != null && colors != null && 
 				values.length >= 3 && values.length == colors.length ) {
 			int columns = values != null? values.length : 0;
-			if( displayMode == 1 ) {
+			if( displayMode == FIX_VIEW ) {
 				if( mode==2 ){
 					if( itemType != 3 ){
 						drawTitleRow(canvas, 0);
@@ -536,7 +536,7 @@ public class HangQingTableItem extends View {
 				} else {
 					drawShrinkTitle(canvas);
 				}
-			}else if(displayMode==2){
+			}else if(displayMode==CONTENT_VIEW){
 				if(itemType==1){
 					drawColumns(canvas, columns, 0);
 				}else if(itemType == 3){
