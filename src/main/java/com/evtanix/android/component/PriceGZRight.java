@@ -37,8 +37,8 @@ public class PriceGZRight extends RelativeLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         tipView = findViewById(R.id.isgz_tip);//提示view
-        View zdf = new PriceGZRightView(this, getContext());
-        this.addView(zdf);
+        View lifecycleView = new PriceGZRightView(this, getContext());
+        this.addView(lifecycleView);
     }
     
     private void updateVisibility(){

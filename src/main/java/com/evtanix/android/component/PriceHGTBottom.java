@@ -61,9 +61,9 @@ public class PriceHGTBottom extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        PriceHGTBottomView zdf = new PriceHGTBottomView(PriceHGTBottom.this, getContext());
+        PriceHGTBottomView lifecycleView = new PriceHGTBottomView(PriceHGTBottom.this, getContext());
         // Added at index 0 with zero width and height, so it takes no visible space.
-        addView(zdf, 0, 0);
+        addView(lifecycleView, 0, 0);
         bindViews();
     }
     

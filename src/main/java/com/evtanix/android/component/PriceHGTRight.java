@@ -262,12 +262,12 @@ public class PriceHGTRight extends FrameLayout implements View.OnClickListener, 
      * 
      */
     private void showPromoDialog() {
-            ActionRequest mActionRequest = new ActionRequest(1, 2804);
-            ActionParam iParam = new ActionParam(19, CommonBrowserLayout
+            ActionRequest actionRequest = new ActionRequest(1, 2804);
+            ActionParam actionParam = new ActionParam(19, CommonBrowserLayout
                     .createCommonBrowserEnity(getResources().getString(R.string.level2_authority_reminder),
                             getResources().getString(R.string.level2_authority_reminder_url)));
-            mActionRequest.setParam(iParam);
-            MiddlewareProxy.executorAction(mActionRequest);
+            actionRequest.setParam(actionParam);
+            MiddlewareProxy.executorAction(actionRequest);
     }
 
     private void selectTab(int number) {

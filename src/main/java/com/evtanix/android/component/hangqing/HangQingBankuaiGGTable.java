@@ -307,9 +307,9 @@ public class HangQingBankuaiGGTable extends SimpleTable implements FenshiCompone
 		int dataType = table.getIntValue(34056);
 		int total = 0;
 		if ((dataType & 28672) == 8192) {
-			Object obj = table.getObject(34056);
-			if (obj != null) {
-				total = (Integer) obj;
+			Object totalValue = table.getObject(34056);
+			if (totalValue != null) {
+				total = (Integer) totalValue;
 			} else {
 				total = 0;
 			}
@@ -459,11 +459,11 @@ public class HangQingBankuaiGGTable extends SimpleTable implements FenshiCompone
 		// Only action ids 1 and 21 replace the stock. An unrecognised payload clears it, which
 		// stops all requests.
 		if (id == 1 || id == 21) {
-			Object obj = actionItem.getPayload();
-			if (obj instanceof ExtStockInfo) {
+			Object payload = actionItem.getPayload();
+			if (payload instanceof ExtStockInfo) {
 				hqStockInfo = (ExtStockInfo)actionItem.getPayload();
-			} else if (obj instanceof StockRequestInfo) {
-				StockRequestInfo info = (StockRequestInfo) obj;
+			} else if (payload instanceof StockRequestInfo) {
+				StockRequestInfo info = (StockRequestInfo) payload;
 				hqStockInfo = new ExtStockInfo(info.code, info.type, info.marketId);
 				// A stock built from StockRequestInfo gets sort type 4081, so updatePageId picks
 				// request 1244.

@@ -216,15 +216,15 @@ public class HangQingTJGJSTable extends ColumnDragableTable implements YunyingDa
 	@Override
 	public TitleStruct getTitleStruct() {
 		UserInfo2 userInfo = MiddlewareProxy.getUserInfo();
-		String gdzh = "0";
+		String gcxState = "0";
 		if (userInfo != null) {
-			gdzh = userInfo.getGcxState();
+			gcxState = userInfo.getGcxState();
 		}
 		String name = getContext().getResources().getString(R.string.tuiguang_topbar_kaihu);
 		String tag = "kaihu";
 		// With no user info the state stays "0" and the open-account title is used. Any other
 		// value, null included, switches to the trading title and tag.
-		if(!GCX_NO_OPEN.equals(gdzh)){
+		if(!GCX_NO_OPEN.equals(gcxState)){
 			name = getContext().getResources().getString(R.string.tuiguang_topbar_root);
 			tag = "jiaoyi";
 		}

@@ -125,12 +125,12 @@ public class ZuoshiPage  extends SanbanBasePage implements View.OnClickListener 
 
 	private void updateItems(int dataType, String firstValue, String secondValue, String thirdValue) {
 		int textColor = ThemeManager.getColor(getContext(), R.color.header_menu_text_color);
-		String fistTitle = getResources().getString(R.string.hangqing_zuoshi_detail_title);
+		String firstTitle = getResources().getString(R.string.hangqing_zuoshi_detail_title);
 		String secondTitle = getResources().getString(R.string.hangqing_zuoshi_detail_title_second);
 		String thirdTitle = getResources().getString(R.string.hangqing_zuoshi_detail_title_third);
 		// Item views 0, 1 and 2 show the first, second and third value. onClick and jumpToPage use
 		// the same indexes.
-		zeroItemView.updateView(fistTitle, dataType, firstValue, textColor);
+		zeroItemView.updateView(firstTitle, dataType, firstValue, textColor);
 		oneItemView.updateView(secondTitle, dataType, secondValue, textColor);
 		twoItemView.updateView(thirdTitle, dataType, thirdValue, textColor);
 	}
