@@ -243,11 +243,11 @@ public class TableAdapter extends BaseAdapter {
 	 * highlight; a visible row fades, and FadeOutAnimationListener takes over from there.
 	 */
 	final void fadeOutHighlight(int position, View view) {
-		if (view != null && ColumnDragableTable.getListView2(table) != null
+		if (view != null && ColumnDragableTable.getListView(table) != null
 				&& ColumnDragableTable.getListAdapter(table) != null) {
-			int topPos = ColumnDragableTable.getListView2(table)
+			int topPos = ColumnDragableTable.getListView(table)
 					.getFirstVisiblePosition();
-			int endPos = ColumnDragableTable.getListView2(table)
+			int endPos = ColumnDragableTable.getListView(table)
 					.getLastVisiblePosition();
 			if (position < topPos || position > endPos) {
 				// Remove when out of visible area, not going to fade out

@@ -219,7 +219,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
 	/**
 	 * @return the listView
 	 */
-	public static ColumnDragableListView getListView2(ColumnDragableTable columnDragableTable) {
+	public static ColumnDragableListView getListView(ColumnDragableTable columnDragableTable) {
 		return columnDragableTable.listView;
 	}
 	
