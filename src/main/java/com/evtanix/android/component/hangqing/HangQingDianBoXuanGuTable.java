@@ -129,8 +129,7 @@ public class HangQingDianBoXuanGuTable extends ColumnDragableTable {
 
 	@Override
 	public BaseDataCollect2 getBaseDataCollect() {
-		BaseDataCollect2 data = new BaseDataCollect2(this, frameId,requestCode, requestId,requestType, columnIds, columnTitles);
-		return data;
+		return new BaseDataCollect2(this, frameId,requestCode, requestId,requestType, columnIds, columnTitles);
 	}
 
 	@Override
@@ -138,9 +137,9 @@ public class HangQingDianBoXuanGuTable extends ColumnDragableTable {
 		return null;
 	}
 
-	public static RollerShaftData setTableModel(HangQingDianBoXuanGuTable hangQingDian, RollerShaftData dt) {
-		hangQingDian.model = dt;
-		return dt;
+	public static RollerShaftData setTableModel(HangQingDianBoXuanGuTable table, RollerShaftData model) {
+		table.model = model;
+		return model;
 	}
 
 	@Override

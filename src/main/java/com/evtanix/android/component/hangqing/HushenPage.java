@@ -142,13 +142,13 @@ public class HushenPage extends ExpandablePage implements View.OnClickListener, 
 			int rows = data.getRowCount();
 			int columns = data.getColumnCount();
 		
-			int fileldSize = mIds.length;
-			String[][] cellTexts = new String[rows][fileldSize];
-			int[][] cellColors = new int[rows][fileldSize];
+			int fieldCount = mIds.length;
+			String[][] cellTexts = new String[rows][fieldCount];
+			int[][] cellColors = new int[rows][fieldCount];
 
-			for (int i = 0; i < fileldSize && i < mIds.length; i++) {
+			for (int i = 0; i < fieldCount && i < mIds.length; i++) {
 				int columnId = mIds[i];
-				String[] texts = (String[]) data.getStringArray(columnId);
+				String[] texts = data.getStringArray(columnId);
 				int[] colors = data.getIntArray(columnId);
 				if (texts != null && colors != null) {
 					for (int j = 0; j < rows; j++) {
@@ -188,8 +188,8 @@ public class HushenPage extends ExpandablePage implements View.OnClickListener, 
 		headerLayout.findViewById(R.id.split_line_layout).setBackgroundColor(ThemeManager.getColor(getContext(), R.color.frame_hq_gridview_bg));
 		headerLayout.findViewById(R.id.split_line_layout2).setBackgroundColor(ThemeManager.getColor(getContext(), R.color.frame_hq_gridview_bg));
 		((DigitalTextView) headerLayout.findViewById(R.id.title_label)).setTextColor(ThemeManager.getColor(getContext(), R.color.subtitle_label));
-		((ImageView)headerLayout.findViewById(R.id.right_arrow)).setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130837537));
-		((ImageView)headerLayout.findViewById(R.id.right_arrow1)).setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130837539));
+		((ImageView)headerLayout.findViewById(R.id.right_arrow)).setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.hushen_right_arrow));
+		((ImageView)headerLayout.findViewById(R.id.right_arrow1)).setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.hushen_right_arrow_expanded));
 	}
 
 	/**
@@ -424,15 +424,15 @@ public class HushenPage extends ExpandablePage implements View.OnClickListener, 
 	 */
 	private void bindGroupHeader(View view, int groupPosition, boolean isExpanded) {
 		if (view != null) {
-			RelativeLayout action_layout = ((RelativeLayout) view.findViewById(R.id.action_layout));
+			RelativeLayout actionLayout = ((RelativeLayout) view.findViewById(R.id.action_layout));
 			// Only the first group shows the more entry, and only while it is expanded.
 			if (groupPosition == 0 && isExpanded) {
-				action_layout.setVisibility(View.VISIBLE);
-				TextView moretext = ((TextView) view.findViewById(R.id.moretext));
-				moretext.setTextColor(this.textColor);
-				action_layout.setOnClickListener(new HushenActionClickListener(this));
+				actionLayout.setVisibility(View.VISIBLE);
+				TextView moreText = ((TextView) view.findViewById(R.id.moretext));
+				moreText.setTextColor(this.textColor);
+				actionLayout.setOnClickListener(new HushenActionClickListener(this));
 			} else {
-				action_layout.setVisibility(View.GONE);
+				actionLayout.setVisibility(View.GONE);
 			}
 		}
 	}
@@ -487,7 +487,7 @@ public class HushenPage extends ExpandablePage implements View.OnClickListener, 
 	}
 
 	protected void bindItemClick(final View view, final int index, boolean isExpanded) {
-		view.findViewById(2131166302).setOnClickListener(new HushenMoreClickListener(this, isExpanded, index));
+		view.findViewById(R.id.hushen_more_button).setOnClickListener(new HushenMoreClickListener(this, isExpanded, index));
 	}
 
 	@Override
