@@ -205,8 +205,7 @@ public class CurveInfoBar extends ChartComponent implements CursorVisibleListene
     //字体ascent与top之间的距离，用于修正文字偏上显示
     private float getFontHeight(){
         Paint.FontMetrics metrics = paint.getFontMetrics();
-        float fontHeight = metrics.ascent - metrics.top;
-        return fontHeight;
+        return metrics.ascent - metrics.top;
     }
 
     @Override

@@ -393,7 +393,7 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
    public int getFirstTechId() {
       CurveParent view = this.parentUnit;
       if (view != null) {
-         for (ChartComponent cmp : (List<ChartComponent>) view.getComponents()) {
+         for (ChartComponent cmp : view.getComponents()) {
             if (cmp instanceof CurveLayout) {
                CurveGraphModel graphModel = ((CurveLayout)cmp).getGraphModel();
                if (graphModel != null) {
@@ -616,7 +616,7 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
          if (this.scaleManager != null) {
             // On an update, each scale is fed the current model before refreshScales.
             if (needUpdate) {
-               for (CurveScale scale : (List<CurveScale>) this.scaleManager.getScales()) {
+               for (CurveScale scale : this.scaleManager.getScales()) {
                   scale.drawWithData(graphModel);
                }
 
@@ -945,7 +945,7 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
    }
 
    private String getXuanguText(int techid) {
-      String text = ((String)CurveResources.displayNames.get(techid));
+      String text = CurveResources.displayNames.get(techid);
       Logger.debug("CurveUnit", "getXGButtonText():techId=" + techid + ", displayName=" + text);
       // A missing display name becomes "", so setText never gets null from here.
       if (text == null) {

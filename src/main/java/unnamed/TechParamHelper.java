@@ -249,8 +249,7 @@ public class TechParamHelper {
 			techList.clear();
 			techList.addAll(shownTechList);
 		}
-		TechPanelInfo panel = buildTechPanel(techList, techName);
-		return panel;
+		return buildTechPanel(techList, techName);
 	}
 
 	/**

@@ -1082,7 +1082,7 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
             fd = new FieldSource();
             for (int i = 0; i < len; i++) {
                 int id = ids[i];
-                String[] strings = (String[]) stuff.getStringArray(id);
+                String[] strings = stuff.getStringArray(id);
                 int[] ints = stuff.getIntArray(id);
                 if (strings != null && strings.length != 0 && ints != null && ints.length != 0) {
                     // Both forms are stored under the same id.

@@ -171,7 +171,7 @@ public class Level2TradeDetailComponent extends AbsLevel2TradeDetailComponent im
 				List<TradeDetailItem> listData = adapter.getItems();
 				int size = listData.size();
 				for (int i = 0; i < size; i++) {
-					TradeDetailItem item = (TradeDetailItem) listData.get(i);
+					TradeDetailItem item = listData.get(i);
 					if (i == index) {
 						item.setSelected(true);
 					} else {

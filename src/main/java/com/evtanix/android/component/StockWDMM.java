@@ -385,8 +385,7 @@ public class StockWDMM extends View implements PageLifecycle,
 	private int getTextHeight(Paint paint) {
 		Paint.FontMetrics fm = paint.getFontMetrics();
 		// Uses the top instead of the ascent and adds 2 px of spacing.
-		int height = (int) Math.ceil(fm.descent - fm.top) + 2;
-		return height;
+		return (int) Math.ceil(fm.descent - fm.top) + 2;
 	}
 
 	/**

@@ -243,7 +243,7 @@ public class StockWDMMView extends View implements RequestListener2 {
 			float visibleTop = paddingTop + 1;
 
 			// 每一排占据的高度
-			rowHeight = (height - 2) / (float) labels.length;
+			rowHeight = (height - 2) / labels.length;
 
 			if (data == null || data.length < 2) {
 				return;
@@ -352,8 +352,7 @@ public class StockWDMMView extends View implements RequestListener2 {
 	 */
 	private float getTextHeight(Paint paint) {
 		Paint.FontMetrics fm = paint.getFontMetrics();
-		float height = fm.descent - fm.top;
-		return height;
+		return fm.descent - fm.top;
 	}
 
 	/**

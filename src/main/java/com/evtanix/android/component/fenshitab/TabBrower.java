@@ -62,7 +62,7 @@ public class TabBrower extends Browser implements ScrollModeListener{
         }
         ViewGroup pageParent = findPageParent(this);
         if(pageParent instanceof GGBasePage){
-            this.headerButton = (GGButton) ((GGBasePage)pageParent).findViewById(R.id.header_refresh_button);
+            this.headerButton = (GGButton) pageParent.findViewById(R.id.header_refresh_button);
         }
     }
 

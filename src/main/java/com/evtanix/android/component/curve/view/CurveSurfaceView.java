@@ -569,7 +569,7 @@ public abstract class CurveSurfaceView extends View implements NotifyDrawListene
         // entry. techList is known to be non-empty here.
         if (periodIndex == 0 || techList.indexOf(periodIndex) == -1) {
             // 缓存值无效时默认取指标列表中第一个值
-            periodIndex = (Integer) (techList.get(0));
+            periodIndex = techList.get(0);
         }
         if (peroidTechL2Buttons != null) {
             peroidTechL2Buttons.setValue(periodIndex, getDefaultPeriod(), techList, menuList);

@@ -683,9 +683,8 @@ public class FenshiDXJLComponent extends LinearLayout implements PageComponent, 
         : DxjlDataManager.getInstance().getPrimaryList())
         : currentDate;
         DxjlDataManager dataManager = DxjlDataManager.getInstance();
-        List intervals = dataManager
+        return dataManager
                 .fillAndStore(sourceData, incomingData, indexBarSelectedIndex == INDEX_BAR_SELFCODE);
-        return intervals;
     }
 
     private void reloadAdapter()

@@ -270,9 +270,7 @@ public class FenshiGGYanBaoComponent extends FenshiNewsGroupBase implements OnIt
 		if (dataList == null || dataList.size() >= totalCount) {
 			return null;
 		}
-		String url = String.format(newsUrl, requestedCode,realIndex,20);
-
-		return url;
+		return String.format(newsUrl, requestedCode,realIndex,20);
 	}
 	
 	/**
