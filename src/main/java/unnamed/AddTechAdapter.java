@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.evtanix.android.component.AddTech;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.android.view.RedTipTextView;
+import com.evtanix.plat.android.R;
 
 /**
  * Lists tech items in display-list order; names and IDs come from the title map, keyed by each
@@ -45,16 +46,16 @@ public class AddTechAdapter extends BaseAdapter {
         // showing stale badges.
         if (convertView == null) {
             convertView = LayoutInflater.from(addTech.getContext()).inflate(
-                    2130903699, null);
+                    R.layout.add_tech_item, null);
         }
         RedTipTextView titleView = (RedTipTextView) convertView
-                .findViewById(2131165355);
-        ImageView picNew = (ImageView) convertView.findViewById(2131167612);
+                .findViewById(R.id.item_title_text);
+        ImageView picNew = (ImageView) convertView.findViewById(R.id.pic_new);
         picNew.setBackgroundResource(ThemeManager.getDrawableRes(addTech.getContext(),
-                2130838306));
+                R.drawable.pic_new_bg));
 
         titleView.setTextColor(ThemeManager.getColor(addTech.getContext(),
-                2131230883));
+                R.color.title_view_text_color));
         // Every display-list entry needs a TechItem in the title map; a missing one makes getName
         // throw.
         titleView.setText(((TechItem) AddTech.titleMapOf(addTech).get(
@@ -73,9 +74,9 @@ public class AddTechAdapter extends BaseAdapter {
         } else {
             titleView.setRedTipVisibility(View.INVISIBLE);
         }
-        ImageView picSpin = (ImageView) convertView.findViewById(2131167613);
+        ImageView picSpin = (ImageView) convertView.findViewById(R.id.pic_spin);
         picSpin.setBackgroundResource(ThemeManager.getDrawableRes(addTech.getContext(),
-                2130837525));
+                R.drawable.pic_spin_bg));
         picSpin.setClickable(true);
         // A new listener on each bind so a recycled row carries its current position.
         picSpin.setOnClickListener(new MoveToTopClickListener(this, position));

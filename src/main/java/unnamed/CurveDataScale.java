@@ -9,6 +9,7 @@ import com.evtanix.plat.android.HexinApplication;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.evtanix.plat.android.R;
 
 /**
  * Builds a curve's axis labels: value labels from max, reference and min, or time labels from
@@ -51,11 +52,11 @@ public class CurveDataScale extends BaseCurveScale {
         if (sDrawables.isEmpty()) {
             Resources res = HexinApplication.getInstance().getResources();
             addDrawable(res
-                    .getDrawable(2130837812));
+                    .getDrawable(R.drawable.curve_scale_mark_top));
             addDrawable(res
-                    .getDrawable(2130837814));
+                    .getDrawable(R.drawable.curve_scale_mark_middle));
             addDrawable(res
-                    .getDrawable(2130837813));
+                    .getDrawable(R.drawable.curve_scale_mark_bottom));
         }
     }
 
@@ -118,7 +119,7 @@ public class CurveDataScale extends BaseCurveScale {
             clearItems();
             int color = ThemeManager.getColor(
                         HexinApplication.getInstance(), 
-                        2131230966);
+                        R.color.curve_scale_text_color);
             Object obj = model.getCacheData(32770);
             if (obj instanceof int[]) {
                 int[] times = (int[]) obj;
@@ -262,7 +263,7 @@ public class CurveDataScale extends BaseCurveScale {
         final int color3;
         if (mUseSingleColor){
             int color = ThemeManager.getColor(
-                    HexinApplication.getInstance(), 2131230966);
+                    HexinApplication.getInstance(), R.color.curve_scale_text_color);
             color1 = color;
             color3 = color;
             color2 = color;
@@ -270,11 +271,11 @@ public class CurveDataScale extends BaseCurveScale {
         else{
             HexinApplication application = HexinApplication.getInstance();
             color1 = ThemeManager.getColor(
-                    application, 2131230861);
+                    application, R.color.rise_red_color);
             color2 = ThemeManager.getColor(
-                    application, 2131230863);
+                    application, R.color.buy_color);
             color3 = ThemeManager.getColor(
-                    application, 2131230966);
+                    application, R.color.curve_scale_text_color);
         }
         setColors(color1, color2, color3);
     }

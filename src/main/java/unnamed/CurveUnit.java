@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.Handler;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.evtanix.android.component.curve.view.CurveScale;
 import com.evtanix.android.component.curve.view.CurveSurfaceView;
@@ -890,9 +891,9 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
                view.setText(text);
             }
 
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
          } else {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
          }
 
          // Message 2 is sent on every call, whether the button was shown or hidden, so the UI

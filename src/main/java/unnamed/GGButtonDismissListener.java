@@ -7,6 +7,7 @@ import com.evtanix.android.component.GGButton;
 import com.evtanix.android.component.curve.view.FenshiOverLayComponent;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.Hexin;
+import com.evtanix.plat.android.R;
 
 /**
  * When the popup closes, resets the index arrow, tears down any overlay and resumes the current
@@ -22,7 +23,7 @@ final GGButton button;
 	@Override
 	public void onDismiss() {
 		if (GGButton.getIndexView(button)!=null) {
-            GGButton.getIndexView(button).setArrowRes(2130838154);
+            GGButton.getIndexView(button).setArrowRes(R.drawable.index_arrow_down);
         }
         if (GGButton.getOverLayComponent(button)!=null) {
             // onBackground runs before onRemove. Clearing the reference makes a second dismiss

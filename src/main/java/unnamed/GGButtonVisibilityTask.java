@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.evtanix.android.component.GGButton;
 
 public class GGButtonVisibilityTask implements Runnable{
@@ -18,18 +20,18 @@ public class GGButtonVisibilityTask implements Runnable{
 	}
 	
 	/**
-	 * Changes nothing unless first is non-null and equals second. 4 is View.INVISIBLE and 0 is
-	 * View.VISIBLE; a true flag shows the remove button and hides the add button.
+	 * Changes nothing unless first is non-null and equals second. A true flag shows the remove
+	 * button and hides the add button.
 	 */
 	@Override
 	public void run() {
 		if (first!=null && first.equals(second)) {
             if (flag) {
-                GGButton.getAddSelfButton(button).setVisibility(4);
-                GGButton.getRemoveSelfButton(button).setVisibility(0);
+                GGButton.getAddSelfButton(button).setVisibility(View.INVISIBLE);
+                GGButton.getRemoveSelfButton(button).setVisibility(View.VISIBLE);
             } else {
-                GGButton.getAddSelfButton(button).setVisibility(0);
-                GGButton.getRemoveSelfButton(button).setVisibility(4);
+                GGButton.getAddSelfButton(button).setVisibility(View.VISIBLE);
+                GGButton.getRemoveSelfButton(button).setVisibility(View.INVISIBLE);
             }
         }
 	}

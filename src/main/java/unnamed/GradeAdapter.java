@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.evtanix.android.component.Level2Grade500;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.util.HexinUtils;
+import com.evtanix.plat.android.R;
 
 /**
  * Shows bid and ask rows side by side. The row count comes from GradeData.count, not from the
@@ -54,22 +55,22 @@ public class GradeAdapter extends BaseAdapter {
         GradeViewHolder localGradeViewHolder;
         // The holder rides in the view's tag, so a recycled row skips the lookups.
         if (paramView == null) {
-            paramView = LayoutInflater.from(this.grade.getContext()).inflate(2130903790, null);
+            paramView = LayoutInflater.from(this.grade.getContext()).inflate(R.layout.grade_item, null);
             localGradeViewHolder = new GradeViewHolder();
-            localGradeViewHolder.buyLabel = (TextView) paramView.findViewById(2131167949);
-            localGradeViewHolder.buyPrice = (TextView) paramView.findViewById(2131167950);
-            localGradeViewHolder.buyVolume = (TextView) paramView.findViewById(2131167951);
-            localGradeViewHolder.sellLabel = (TextView) paramView.findViewById(2131167953);
-            localGradeViewHolder.sellPrice = (TextView) paramView.findViewById(2131167954);
-            localGradeViewHolder.sellVolume = (TextView) paramView.findViewById(2131167955);
-            localGradeViewHolder.buyBackground = paramView.findViewById(2131167948);
-            localGradeViewHolder.sellBackground = paramView.findViewById(2131167952);
+            localGradeViewHolder.buyLabel = (TextView) paramView.findViewById(R.id.buy_label);
+            localGradeViewHolder.buyPrice = (TextView) paramView.findViewById(R.id.buy_price);
+            localGradeViewHolder.buyVolume = (TextView) paramView.findViewById(R.id.buy_volume);
+            localGradeViewHolder.sellLabel = (TextView) paramView.findViewById(R.id.sell_label);
+            localGradeViewHolder.sellPrice = (TextView) paramView.findViewById(R.id.sell_price);
+            localGradeViewHolder.sellVolume = (TextView) paramView.findViewById(R.id.sell_volume);
+            localGradeViewHolder.buyBackground = paramView.findViewById(R.id.buy_background);
+            localGradeViewHolder.sellBackground = paramView.findViewById(R.id.sell_background);
             paramView.setTag(localGradeViewHolder);
         } else {
             localGradeViewHolder = (GradeViewHolder) paramView.getTag();
         }
 
-        int k = ThemeManager.getColor(this.grade.getContext(), 2131230849);
+        int k = ThemeManager.getColor(this.grade.getContext(), R.color.primary_text_color);
 
         // The labels number the list position from 1 and ignore offset, so they stay 1..count even
         // when the data is shifted.
@@ -84,7 +85,7 @@ public class GradeAdapter extends BaseAdapter {
             localGradeViewHolder.sellVolume.setText(this.data.texts[i][3]);
             int j = HexinUtils.getTransformedColor(this.data.colors[i][0], this.grade.getContext());
             localGradeViewHolder.buyPrice.setTextColor(j);
-            j = ThemeManager.getColor(this.grade.getContext(), 2131231002);
+            j = ThemeManager.getColor(this.grade.getContext(), R.color.grade_label_color);
             localGradeViewHolder.buyVolume.setTextColor(j);
             // A volume that arrives as "--" takes the label colour, like the placeholder rows.
             if ("--".equals(this.data.texts[i][1])) {
@@ -92,7 +93,7 @@ public class GradeAdapter extends BaseAdapter {
             }
             j = HexinUtils.getTransformedColor(this.data.colors[i][2], this.grade.getContext());
             localGradeViewHolder.sellPrice.setTextColor(j);
-            j = ThemeManager.getColor(this.grade.getContext(), 2131231002);
+            j = ThemeManager.getColor(this.grade.getContext(), R.color.grade_label_color);
             localGradeViewHolder.sellVolume.setTextColor(j);
             if ("--".equals(this.data.texts[i][3])) {
                 localGradeViewHolder.sellVolume.setTextColor(k);
@@ -113,9 +114,9 @@ public class GradeAdapter extends BaseAdapter {
         localGradeViewHolder.buyLabel.setTextColor(k);
         localGradeViewHolder.sellLabel.setTextColor(k);
 
-        k = ThemeManager.getColor(this.grade.getContext(), 2131231019);
+        k = ThemeManager.getColor(this.grade.getContext(), R.color.grade_buy_bg_color);
         localGradeViewHolder.buyBackground.setBackgroundColor(k);
-        k = ThemeManager.getColor(this.grade.getContext(), 2131231021);
+        k = ThemeManager.getColor(this.grade.getContext(), R.color.grade_sell_bg_color);
         localGradeViewHolder.sellBackground.setBackgroundColor(k);
 
         return paramView;

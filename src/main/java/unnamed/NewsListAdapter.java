@@ -98,8 +98,8 @@ public class NewsListAdapter implements ItemViewProvider
         TextView textView2 = (TextView) relativeLayout.findViewById( R.id.tv_leftTime );
         textView2.setText( component.getRefreshShowTime( newsItem.getTime() ) );
         // Theme values are read on every bind, so a recycled row picks up the current theme.
-        int color = ThemeManager.getColor( component.getContext(), 2131231057 );
-        int color2 = ThemeManager.getColor( component.getContext(), 2131231055 );
+        int color = ThemeManager.getColor( component.getContext(), R.color.sub_text_color );
+        int color2 = ThemeManager.getColor( component.getContext(), R.color.label_highlight_color );
         // Read rows use one colour for both lines; unread rows change only the title colour.
         if ( newsItem.isRead() )
         {
@@ -111,9 +111,9 @@ public class NewsListAdapter implements ItemViewProvider
             textView.setTextColor( color2 );
             textView2.setTextColor( color );
         }
-        relativeLayout.findViewById( R.id.img ).setBackgroundResource( ThemeManager.getDrawableRes( this.component.getContext(), 2130837889 ) );
-        relativeLayout.findViewById( R.id.rl_divider ).setBackgroundColor( ThemeManager.getColor( this.component.getContext(), 2131230843 ) );
-        view.setBackgroundResource( ThemeManager.getDrawableRes( this.component.getContext(), 2130837889 ) );
+        relativeLayout.findViewById( R.id.img ).setBackgroundResource( ThemeManager.getDrawableRes( this.component.getContext(), R.drawable.news_item_bg ) );
+        relativeLayout.findViewById( R.id.rl_divider ).setBackgroundColor( ThemeManager.getColor( this.component.getContext(), R.color.divider_color ) );
+        view.setBackgroundResource( ThemeManager.getDrawableRes( this.component.getContext(), R.drawable.news_item_bg ) );
         return view;
     }
 }

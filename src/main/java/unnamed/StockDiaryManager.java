@@ -26,6 +26,7 @@ import java.util.Iterator;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.evtanix.plat.android.R;
 
 /**
  * 股票日记的本地缓存、闹钟提醒，以及提醒时的弹窗和通知栏消息。
@@ -84,11 +85,11 @@ public class StockDiaryManager {
                 intent.putExtras(b);
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(
                         HexinApplication.getInstance());
-                builder.setSmallIcon(2130838146);
+                builder.setSmallIcon(R.drawable.push_small_icon);
                 builder.setContentTitle(HexinApplication.getInstance().getResources()
-                        .getString(2131297153));
+                        .getString(R.string.stock_diary_manager_notification));
                 builder.setLargeIcon(BitmapFactory.decodeResource(HexinApplication.getInstance()
-                        .getResources(), 2130838568));
+                        .getResources(), R.drawable.notification_large_icon));
                 builder.setAutoCancel(true);
                 builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
                 // FLAG_UPDATE_CURRENT overwrites the extras of an existing PendingIntent with the
@@ -126,13 +127,13 @@ public class StockDiaryManager {
             AlertDialog mAlertDialog = builder
                     .setTitle(
                             HexinApplication.getInstance().getResources()
-                                    .getString(2131297153))
+                                    .getString(R.string.stock_diary_manager_notification))
                     .setMessage(stockDiaryInfo.getContent())
                     .setNegativeButton(
-                            HexinApplication.getInstance().getResources().getString(2131296265),
+                            HexinApplication.getInstance().getResources().getString(R.string.wei_tuo_chicang_stock_list_ok),
                             new DialogDismissListener())
                     .setPositiveButton(
-                            HexinApplication.getInstance().getResources().getString(2131297154),
+                            HexinApplication.getInstance().getResources().getString(R.string.alert_dialog),
                             new DiaryJumpListener(stockDiaryInfo)).create();
             // The builder uses the application context, not an activity, so the window needs a
             // system alert type to be shown at all. That type requires the system-alert-window

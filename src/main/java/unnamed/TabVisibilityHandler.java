@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.evtanix.android.view.TabWidget;
 
@@ -15,18 +16,17 @@ public class TabVisibilityHandler extends Handler {
 	@Override
 	public void handleMessage(Message message) {
 		int childCount = tabWidget.getChildCount();
-		// what == 1 hides every tab child (8 is GONE). Any other code shows them all (0 is
-		// VISIBLE).
+		// what == 1 hides every tab child. Any other code shows them all.
 		if (message.what == 1) {
 			for (int i = 0; i < childCount; i++) {
 
-				tabWidget.getChildAt(i).setVisibility(8);
+				tabWidget.getChildAt(i).setVisibility(View.GONE);
 			}
 			return;
 		}
 		int i = 0;
 		while (i < childCount) {
-			tabWidget.getChildAt(i).setVisibility(0);
+			tabWidget.getChildAt(i).setVisibility(View.VISIBLE);
 			i++;
 		}
 	}

@@ -323,14 +323,14 @@ public class TechParamHelper {
 				techPanelInfo.items = null;
 				techPanelInfo.limited = true;
 				techPanelInfo.enabled = true;
-				techPanelInfo.title = activity.getResources().getString(2131296702);
+				techPanelInfo.title = activity.getResources().getString(R.string.tech_param_helper_tech_panel);
 				return techPanelInfo;
 			}
 			if (size > 0) {
 				techPanelInfo = new TechPanelInfo();
 				techPanelInfo.limited = true;
 				techPanelInfo.enabled = true;
-				techPanelInfo.title = activity.getResources().getString(2131296702);
+				techPanelInfo.title = activity.getResources().getString(R.string.tech_param_helper_tech_panel);
 				maxSize = 6;
 				// At most 6 averages are listed, and limited turns false once that cap is reached.
 				// For example, 8 stored periods give 6 items with limited false, while 3 give 3
@@ -363,14 +363,14 @@ public class TechParamHelper {
 				techPanelInfo.items = null;
 				techPanelInfo.limited = true;
 				techPanelInfo.enabled = true;
-				techPanelInfo.title = activity.getResources().getString(2131296703);
+				techPanelInfo.title = activity.getResources().getString(R.string.tech_param_helper);
 				return techPanelInfo;
 			}
 			if (size > 0) {
 				techPanelInfo = new TechPanelInfo();
 				techPanelInfo.limited = true;
 				techPanelInfo.enabled = true;
-				techPanelInfo.title = uiManager.getActivity().getResources().getString(2131296703);
+				techPanelInfo.title = uiManager.getActivity().getResources().getString(R.string.tech_param_helper);
 				// Same rule as KLINE, but capped at 5 items.
 				maxSize = 5;
 				if (size >= maxSize) {
@@ -397,7 +397,7 @@ public class TechParamHelper {
 				techPanelInfo = new TechPanelInfo();
 				dataList = new ArrayList(size);
 				techPanelInfo.enabled = true;
-				techPanelInfo.title = uiManager.getActivity().getResources().getString(2131296708);
+				techPanelInfo.title = uiManager.getActivity().getResources().getString(R.string.tech_param_helper_tech_panel_6);
 
 				// Item index and order follow the MACD definitions (DIF_S, DIF_L, DEA), which
 				// collectTechParams reads back by position.
@@ -438,7 +438,7 @@ public class TechParamHelper {
 				techPanelInfo = new TechPanelInfo();
 				dataList = new ArrayList(size);
 				techPanelInfo.enabled = true;
-				techPanelInfo.title = uiManager.getActivity().getResources().getString(2131296717);
+				techPanelInfo.title = uiManager.getActivity().getResources().getString(R.string.tech_param_helper_tech_panel_15);
 				ItemData2 itemData1 = new ItemData2();
 				itemData1.index = 0;
 				itemData1.market = (String) params.get("K");
@@ -470,7 +470,7 @@ public class TechParamHelper {
 				techPanelInfo = new TechPanelInfo();
 				dataList = new ArrayList(size);
 				techPanelInfo.enabled = true;
-				techPanelInfo.title = uiManager.getActivity().getResources().getString(2131296709);
+				techPanelInfo.title = uiManager.getActivity().getResources().getString(R.string.tech_param_helper_tech_panel_7);
 
 				ItemData2 itemData1 = new ItemData2();
 				itemData1.index = 0;
@@ -503,7 +503,7 @@ public class TechParamHelper {
 				techPanelInfo = new TechPanelInfo();
 				techPanelInfo.enabled = true;
 				dataList = new ArrayList(size);
-				techPanelInfo.title = uiManager.getActivity().getResources().getString(2131296704);
+				techPanelInfo.title = uiManager.getActivity().getResources().getString(R.string.tech_param_helper_tech_panel_2);
 				ItemData2 itemData1 = new ItemData2();
 				itemData1.index = 0;
 				itemData1.market = (String) params.get("PERIOD0");
@@ -520,7 +520,7 @@ public class TechParamHelper {
 				techPanelInfo = new TechPanelInfo();
 				techPanelInfo.enabled = true;
 				dataList = new ArrayList(size);
-				techPanelInfo.title = uiManager.getActivity().getResources().getString(2131296707);
+				techPanelInfo.title = uiManager.getActivity().getResources().getString(R.string.tech_param_helper_tech_panel_5);
 				ItemData2 itemData1 = new ItemData2();
 				itemData1.index = 0;
 				itemData1.market = (String) params.get("DDD_S");
@@ -557,7 +557,7 @@ public class TechParamHelper {
 				techPanelInfo.enabled = true;
 				techPanelInfo.limited = false;
 				dataList = new ArrayList(size);
-				techPanelInfo.title = uiManager.getActivity().getResources().getString(2131296716);
+				techPanelInfo.title = uiManager.getActivity().getResources().getString(R.string.tech_param_helper_tech_panel_14);
 				ItemData2 itemData = new ItemData2();
 				itemData.index = 0;
 				itemData.market = (String) params.get("PERIOD0");
@@ -574,7 +574,7 @@ public class TechParamHelper {
 				techPanelInfo = new TechPanelInfo();
 				techPanelInfo.enabled = true;
 				dataList = new ArrayList(size);
-				techPanelInfo.title = uiManager.getActivity().getResources().getString(2131296705);
+				techPanelInfo.title = uiManager.getActivity().getResources().getString(R.string.tech_param_helper_tech_panel_3);
 				ItemData2 itemData1 = new ItemData2();
 				itemData1.index = 0;
 				itemData1.market = (String) params.get("MD");
@@ -600,7 +600,7 @@ public class TechParamHelper {
 				techPanelInfo = new TechPanelInfo();
 				techPanelInfo.enabled = true;
 				dataList = new ArrayList(size);
-				techPanelInfo.title = uiManager.getActivity().getResources().getString(2131296706);
+				techPanelInfo.title = uiManager.getActivity().getResources().getString(R.string.tech_param_helper_tech_panel_4);
 				ItemData2 itemData1 = new ItemData2();
 				itemData1.index = 0;
 				itemData1.market = (String) params.get("PERIOD0");
@@ -632,7 +632,7 @@ public class TechParamHelper {
 				techPanelInfo = new TechPanelInfo();
 				techPanelInfo.enabled = true;
 				dataList = new ArrayList(size);
-				techPanelInfo.title = uiManager.getActivity().getResources().getString(2131296719);
+				techPanelInfo.title = uiManager.getActivity().getResources().getString(R.string.tech_param_helper_tech_panel_17);
 				ItemData2 itemData = new ItemData2();
 				itemData.index = 0;
 				itemData.market = (String) params.get("PERIOD0");
@@ -650,14 +650,14 @@ public class TechParamHelper {
 			// disabled panel with only a title, whatever params holds.
 			techPanelInfo = new TechPanelInfo();
 			techPanelInfo.enabled = false;
-			techPanelInfo.title = activity.getResources().getString(2131296712);
+			techPanelInfo.title = activity.getResources().getString(R.string.tech_param_helper_tech_panel_10);
 			return techPanelInfo;
 		} else if ("DMI".equals(techName) || "DMI".equalsIgnoreCase(techName)) {
 			if (size > 0) {
 				techPanelInfo = new TechPanelInfo();
 				dataList = new ArrayList(size);
 				techPanelInfo.enabled = true;
-				techPanelInfo.title = uiManager.getActivity().getResources().getString(2131296724);
+				techPanelInfo.title = uiManager.getActivity().getResources().getString(R.string.tech_param_helper_tech_panel_22);
 
 				ItemData2 itemData1 = new ItemData2();
 				itemData1.index = 0;
@@ -682,7 +682,7 @@ public class TechParamHelper {
 				techPanelInfo = new TechPanelInfo();
 				dataList = new ArrayList(size);
 				techPanelInfo.enabled = true;
-				techPanelInfo.title = uiManager.getActivity().getResources().getString(2131296725);
+				techPanelInfo.title = uiManager.getActivity().getResources().getString(R.string.tech_param_helper_tech_panel_23);
 
 				ItemData2 itemData1 = new ItemData2();
 				itemData1.index = 0;
@@ -721,7 +721,7 @@ public class TechParamHelper {
 				techPanelInfo = new TechPanelInfo();
 				dataList = new ArrayList(size);
 				techPanelInfo.enabled = true;
-				techPanelInfo.title = uiManager.getActivity().getResources().getString(2131296726);
+				techPanelInfo.title = uiManager.getActivity().getResources().getString(R.string.tech_param_helper_tech_panel_24);
 				ItemData2 itemData1 = new ItemData2();
 				itemData1.index = 0;
 				itemData1.market = (String) params.get("M1");
@@ -745,7 +745,7 @@ public class TechParamHelper {
 				techPanelInfo = new TechPanelInfo();
 				dataList = new ArrayList(size);
 				techPanelInfo.enabled = true;
-				techPanelInfo.title = uiManager.getActivity().getResources().getString(2131296727);
+				techPanelInfo.title = uiManager.getActivity().getResources().getString(R.string.tech_param_helper_tech_panel_25);
 				ItemData2 itemData1 = new ItemData2();
 				itemData1.index = 0;
 				itemData1.market = (String) params.get("M1");
@@ -777,7 +777,7 @@ public class TechParamHelper {
 				techPanelInfo = new TechPanelInfo();
 				dataList = new ArrayList(size);
 				techPanelInfo.enabled = true;
-				techPanelInfo.title = uiManager.getActivity().getResources().getString(2131296729);
+				techPanelInfo.title = uiManager.getActivity().getResources().getString(R.string.tech_param_helper_tech_panel_27);
 				ItemData2 itemData1 = new ItemData2();
 				itemData1.index = 0;
 				itemData1.market = (String) params.get("M1");
@@ -815,14 +815,14 @@ public class TechParamHelper {
 		} else if ("OBV".equals(techName) || "OBV".equalsIgnoreCase(techName)) {
 			techPanelInfo = new TechPanelInfo();
 			techPanelInfo.enabled = false;
-			techPanelInfo.title = activity.getResources().getString(2131296728);
+			techPanelInfo.title = activity.getResources().getString(R.string.tech_param_helper_tech_panel_26);
 			return techPanelInfo;
 		} else if ("TRIX".equals(techName) || "TRIX".equalsIgnoreCase(techName)) {
 			if (size > 0) {
 				techPanelInfo = new TechPanelInfo();
 				dataList = new ArrayList(size);
 				techPanelInfo.enabled = true;
-				techPanelInfo.title = uiManager.getActivity().getResources().getString(2131296730);
+				techPanelInfo.title = uiManager.getActivity().getResources().getString(R.string.tech_param_helper_tech_panel_28);
 				ItemData2 itemData1 = new ItemData2();
 				itemData1.index = 0;
 				itemData1.market = (String) params.get("M1");
@@ -851,7 +851,7 @@ public class TechParamHelper {
 				techPanelInfo = new TechPanelInfo();
 				dataList = new ArrayList(size);
 				techPanelInfo.enabled = true;
-				techPanelInfo.title = uiManager.getActivity().getResources().getString(2131296731);
+				techPanelInfo.title = uiManager.getActivity().getResources().getString(R.string.tech_param_helper_tech_panel_29);
 				ItemData2 itemData1 = new ItemData2();
 				itemData1.index = 0;
 				itemData1.market = (String) params.get("M1");
@@ -887,62 +887,62 @@ public class TechParamHelper {
 		} else if ("SQDB".equals(techName)) {
 			techPanelInfo = new TechPanelInfo();
 			techPanelInfo.enabled = false;
-			techPanelInfo.title = activity.getResources().getString(2131296711);
+			techPanelInfo.title = activity.getResources().getString(R.string.tech_param_helper_tech_panel_9);
 			return techPanelInfo;
 		} else if ("DPQYB".equals(techName)) {
 			techPanelInfo = new TechPanelInfo();
 			techPanelInfo.enabled = false;
-			techPanelInfo.title = activity.getResources().getString(2131296718);
+			techPanelInfo.title = activity.getResources().getString(R.string.tech_param_helper_tech_panel_16);
 			return techPanelInfo;
 		} else if ("DDJL".equals(techName)) {
 			techPanelInfo = new TechPanelInfo();
 			techPanelInfo.enabled = false;
-			techPanelInfo.title = activity.getResources().getString(2131296713);
+			techPanelInfo.title = activity.getResources().getString(R.string.tech_param_helper_tech_panel_11);
 			return techPanelInfo;
 		} else if ("DDJE".equals(techName)) {
 			techPanelInfo = new TechPanelInfo();
 			techPanelInfo.enabled = false;
-			techPanelInfo.title = activity.getResources().getString(2131296715);
+			techPanelInfo.title = activity.getResources().getString(R.string.tech_param_helper_tech_panel_13);
 			return techPanelInfo;
 		} else if ("ZLMM".equals(techName)) {
 			techPanelInfo = new TechPanelInfo();
 			techPanelInfo.enabled = false;
-			techPanelInfo.title = activity.getResources().getString(2131296714);
+			techPanelInfo.title = activity.getResources().getString(R.string.tech_param_helper_tech_panel_12);
 			return techPanelInfo;
 		} else if ("BBD".equals(techName)) {
 			techPanelInfo = new TechPanelInfo();
 			techPanelInfo.enabled = false;
-			techPanelInfo.title = activity.getResources().getString(2131296710);
+			techPanelInfo.title = activity.getResources().getString(R.string.tech_param_helper_tech_panel_8);
 			return techPanelInfo;
 		} else if ("MACD_CLOUD".equals(techName)) {
 			techPanelInfo = new TechPanelInfo();
 			techPanelInfo.enabled = false;
-			techPanelInfo.title = activity.getResources().getString(2131296720);
+			techPanelInfo.title = activity.getResources().getString(R.string.tech_param_helper_tech_panel_18);
 			return techPanelInfo;
 		} else if ("KDJ_CLOUD".equals(techName)) {
 			techPanelInfo = new TechPanelInfo();
 			techPanelInfo.enabled = false;
-			techPanelInfo.title = activity.getResources().getString(2131296721);
+			techPanelInfo.title = activity.getResources().getString(R.string.tech_param_helper_tech_panel_19);
 			return techPanelInfo;
 		} else if ("WR_CLOUD".equals(techName)) {
 			techPanelInfo = new TechPanelInfo();
 			techPanelInfo.enabled = false;
-			techPanelInfo.title = activity.getResources().getString(2131296722);
+			techPanelInfo.title = activity.getResources().getString(R.string.tech_param_helper_tech_panel_20);
 			return techPanelInfo;
 		} else if ("RSI_CLOUD".equals(techName)) {
 			techPanelInfo = new TechPanelInfo();
 			techPanelInfo.enabled = false;
-			techPanelInfo.title = activity.getResources().getString(2131296723);
+			techPanelInfo.title = activity.getResources().getString(R.string.tech_param_helper_tech_panel_21);
 			return techPanelInfo;
 		} else if ("DXB".equals(techName)) {
 			techPanelInfo = new TechPanelInfo();
 			techPanelInfo.enabled = false;
-			techPanelInfo.title = activity.getResources().getString(2131296732);
+			techPanelInfo.title = activity.getResources().getString(R.string.tech_param_helper_tech_panel_30);
 			return techPanelInfo;
 		}
 		// Any other name gets a disabled panel. Its title is the application hashtable entry for
 		// techName, or the generic string resource when that entry is missing.
-		String titleName = activity.getResources().getString(2131296735);
+		String titleName = activity.getResources().getString(R.string.title_name);
 
 		Hashtable stockInfo = HexinApplication.getInstance().getHashtable();
 		if (stockInfo != null && stockInfo.get(techName) != null) {

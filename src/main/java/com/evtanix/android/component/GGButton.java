@@ -189,17 +189,17 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
         String code = stockInfo.code;
 
         switch (id) {
-            case 2131165450:  // add_alert
+            case R.id.add_alert:  // add_alert
                 addStockWarning();
                 break;
-            case 2131165444:  // share
+            case R.id.gg_share_button:  // share
                 // Sharing needs a non-empty code.
                 if (type == null || type.length() <= 0) break;
                 if (NetworkUtils.isNetworkAvailable()) {
                     String[] priceData = (String[]) MiddlewareProxy.getmRuntimeDataManager()
                             .getStockPriceMap().get(type);
                     if (priceData == null) {
-                        showToast(getContext().getResources().getString(2131296894),
+                        showToast(getContext().getResources().getString(R.string.gg_button_click_2),
                                 false, false);
                         break;
                     }
@@ -208,11 +208,11 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
                     String price = priceData[0];
                     String zhangFu = priceData[1];
                     if (!isValidQuote(price, zhangFu)) {
-                        showToast(getContext().getResources().getString(2131296894),
+                        showToast(getContext().getResources().getString(R.string.gg_button_click_2),
                                 false, false);
                         break;
                     }
-                    String url = getContext().getString(2131298308);
+                    String url = getContext().getString(R.string.gg_button_click_3);
                     if (url != null) {
                         // replaceAll treats "%s" as a regex and the stock code as the replacement
                         // text. Every "%s" in the template becomes the code, then "&price&change"
@@ -227,29 +227,29 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
                         break;
                     }
                 } else {
-                    showToast(getContext().getResources().getString(2131296895),
+                    showToast(getContext().getResources().getString(R.string.threeboard_msg_center_data),
                             false, false);
                 }
                 break;
-            case 2131165447:  // add_self
+            case R.id.add_self:  // add_self
                 // An empty code adds nothing, and no request id is allocated.
                 if (type != null && !"".equals(type)) {
                     MiddlewareProxy.addSelfcode(2205, requestQueryId(), type, code);
                 }
                 break;
-            case 2131165448:  // remove_self
+            case R.id.remove_self:  // remove_self
                 showToolPopup(v);
                 break;
-            case 2131165422:  // account
+            case R.id.gg_account_button:  // account
                 openAccountPage();
                 break;
-            case 2131166676:
+            case R.id.quote_view:
                 HexinUtils.gcxJump(getContext(), "baojia");
                 break;
-            case 2131166678:
+            case R.id.info_view:
                 if (stockInfo != null) {
-                    String urlTpl = getResources().getString(2131298274);
-                    String title = getResources().getString(2131296626);
+                    String urlTpl = getResources().getString(R.string.url_tpl);
+                    String title = getResources().getString(R.string.gg_button_click);
                     String finalUrl = StockMarketUtils.fillPlaceholder(urlTpl, stockInfo.type);
                     ActionRequest req = new ActionRequest(1, 2804);
                     req.setParam(new ActionParam(0x13,
@@ -257,28 +257,28 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
                     MiddlewareProxy.executorAction(req);
                 }
                 break;
-            case 2131166531:  // cute_top_guide
+            case R.id.cute_top_guide:  // cute_top_guide
                 // All four target strings are reloaded from resources on each tap before the
                 // install check.
-                targetPackageName = getResources().getString(2131296912);
-                targetCheckName = getResources().getString(2131296911);
-                targetClassName = getResources().getString(2131296910);
-                apkDownloadUrl = getResources().getString(2131296913);
+                targetPackageName = getResources().getString(R.string.cute_top_guide);
+                targetCheckName = getResources().getString(R.string.target_check_name);
+                targetClassName = getResources().getString(R.string.target_class_name);
+                apkDownloadUrl = getResources().getString(R.string.apk_download_url);
                 // Only codes in the supported index list act here. Any other stock ignores the
                 // tap.
                 if (supportedStockCodes.contains(type)) {
                     if (hasTargetApp(getContext())) {
                         launchTargetOrToast();
                     } else {
-                        String name = getContext().getResources().getString(2131298325);
+                        String name = getContext().getResources().getString(R.string.gg_button_click_4);
                         startDownloadApk(name);
                     }
                 }
                 break;
-            case 2131166529:  // cute_jubao
+            case R.id.cute_jubao:  // cute_jubao
                 if (stockInfo != null) {
-                    String urlTpl = getResources().getString(2131298275);
-                    String title = getResources().getString(2131296627);
+                    String urlTpl = getResources().getString(R.string.gg_button_url_tpl);
+                    String title = getResources().getString(R.string.gg_button);
                     String recordId = stockInfo.type;
                     String finalUrl = StockMarketUtils.fillPlaceholder(urlTpl, recordId);
                     ActionRequest req = new ActionRequest(1, 2804);
@@ -288,7 +288,7 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
                     MiddlewareProxy.executorAction(req);
                 }
                 break;
-            case 2131165438:  // order
+            case R.id.gg_order_button:  // order
                 if (isSpecialStock) {
                     // Argument order is (type, name, code, pageId), so stockInfo.code goes in as
                     // the name and stockInfo.type as the code.
@@ -302,7 +302,7 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
                     // The button is made non-clickable before the first dialog opens, so repeated
                     // taps cannot stack dialogs. It stays disabled until re-enabled outside this
                     // method.
-                    pendingOrderView = findViewById(2131165438);
+                    pendingOrderView = findViewById(R.id.gg_order_button);
                     pendingOrderView.setClickable(false);
                     FlashOrderDialogManager.getInstance().showFirstDialog(
                             getContext(), stockInfo, flashOrderEventListener, marketType, flashOrderCallback
@@ -311,20 +311,20 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
                     showOptionsPopup(v);
                 }
                 break;
-            case 2131165437:  // jiaoyi_btn
-                indexView.setArrowRes(2130838153);
+            case R.id.jiaoyi_btn:  // jiaoyi_btn
+                indexView.setArrowRes(R.drawable.jiaoyi_btn);
                 showOverLayPopup(v, indexView.getMarketType());
                 break;
-            case 2131165440:  // trade_menu
+            case R.id.trade_menu:  // trade_menu
                 showTradePopup(v);
                 break;
-            case 2131165449:  // quickorder
+            case R.id.quickorder:  // quickorder
                 // The statistic is sent before branching, so it is recorded whether the flash
                 // dialog or the options popup opens.
                 BehaviorReporter.sendTradeModuleCodeStat(1, "fenshi.xiadan", stockInfo, false);
                 int qt = FlashOrderDialogManager.getInstance().getMarketType(stockInfo);
                 if (qt != -1) {
-                    pendingOrderView = findViewById(2131165449);
+                    pendingOrderView = findViewById(R.id.quickorder);
                     pendingOrderView.setClickable(false);
                     FlashOrderDialogManager.getInstance().showFirstDialog(
                             getContext(), stockInfo, flashOrderEventListener, qt, flashOrderCallback
@@ -333,15 +333,15 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
                     showOptionsPopup(v);
                 }
                 break;
-            case 2131165654:
+            case R.id.gg_buy_button:
                 // Types 4, 5 and 6 all go to page 3616 with the headline option type as the extra
                 // value.
                 sendTradeRequestWithParam(4, code, type, 3616, getHeadLineQiquanType());
                 break;
-            case 2131165655:
+            case R.id.gg_button_click:
                 sendTradeRequestWithParam(5, code, type, 3616, getHeadLineQiquanType());
                 break;
-            case 2131165657:
+            case R.id.cancel_view:
                 sendTradeRequestWithParam(6, code, type, 3616, getHeadLineQiquanType());
                 break;
         }
@@ -366,11 +366,11 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
         if (TextUtils.isEmpty(extraCode)) {
             if (isHkIndexMarket()) {
                 data.codes = hkIndexCodes;
-                data.names = getResources().getStringArray(2131427423);
+                data.names = getResources().getStringArray(R.array.overlay_index_names_hk);
                 data.selectedIndex = 0;
             } else {
                 data.codes = defaultIndexCodes;
-                data.names = getResources().getStringArray(2131427422);
+                data.names = getResources().getStringArray(R.array.overlay_index_names_default);
                 data.selectedIndex = 0;
             }
         } else {
@@ -381,7 +381,7 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
             // fills those from a three-element array, so there are four entries, for example
             // {extra, "1A0001", "399001", "399006"}, which exactly fills the String[4].
             data.codes = (String[]) tmp.toArray(new String[4]);
-            data.names = getResources().getStringArray(2131427421);
+            data.names = getResources().getStringArray(R.array.overlay_index_names_with_extra);
         }
         int len = data.codes.length;
         // Only a current code from the supported list is matched. In the extra-code branch each
@@ -409,10 +409,10 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
         // layout.
         if (boardType == 2) {
             overLayComponent = (FenshiOverLayComponent)
-                    LayoutInflater.from(getContext()).inflate(2130903073, null);
+                    LayoutInflater.from(getContext()).inflate(R.layout.fenshi_overlay_hk, null);
         } else {
             overLayComponent = (FenshiOverLayComponent)
-                    LayoutInflater.from(getContext()).inflate(2130903074, null);
+                    LayoutInflater.from(getContext()).inflate(R.layout.fenshi_overlay, null);
         }
         overLayComponent.setGGbutton(this);
         // The component is given this view, the index data, the switch data and its foreground
@@ -425,7 +425,7 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
         optionsPopup = new PopupWindow(overLayComponent);
         // -1 is MATCH_PARENT, so the overlay spans the full width.
         optionsPopup.setWidth(-1);
-        optionsPopup.setHeight(getResources().getDimensionPixelSize(2131361797));
+        optionsPopup.setHeight(getResources().getDimensionPixelSize(R.dimen.options_popup_height));
         // An empty bitmap background is set so that outside touches can dismiss the popup on older
         // platform versions, where a popup with no background ignores them.
         optionsPopup.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
@@ -445,7 +445,7 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
             } else {
                 ActionRequest req = new ActionRequest(1, 2804);
                 String payload = String.format(
-                        getResources().getString(2131298351),
+                        getResources().getString(R.string.payload),
                         stockInfo.type, stockInfo.code);
                 ActionParam param = new ActionParam(0x13, payload);
                 req.setParam(param);
@@ -467,7 +467,7 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
                 try {
                     int[] loc = new int[2];
                     anchor.getLocationInWindow(loc);
-                    int x = loc[0] - getResources().getDimensionPixelSize(2131362699);
+                    int x = loc[0] - getResources().getDimensionPixelSize(R.dimen.tool_popup_offset_x);
                     // 83 is Gravity.BOTTOM | Gravity.LEFT. The y offset is measured up from the
                     // window bottom, so when this view sits at the bottom the popup opens just
                     // above it.
@@ -497,14 +497,14 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
                 // Unlike the tool and trade popups, this one reads the anchor with no null check,
                 // so callers must pass a real view.
                 anchor.getLocationInWindow(loc);
-                int popupW = getResources().getDimensionPixelSize(2131362720);
+                int popupW = getResources().getDimensionPixelSize(R.dimen.popup_w);
                 // Centres the popup over the anchor. Anchor x 300, anchor width 100, popup width
                 // 200 gives x = 300 - (200 - 100) / 2 = 250.
                 int x = loc[0] - (popupW - anchor.getWidth()) / 2;
                 // A non-positive x would push the popup off the left edge, so it is pinned at 5
                 // px. Otherwise an extra dimension offset is added.
                 if (x > 0) {
-                    x += getResources().getDimensionPixelSize(2131362721);
+                    x += getResources().getDimensionPixelSize(R.dimen.options_popup_offset_x);
                 } else {
                     x = 5;
                 }
@@ -529,7 +529,7 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
                 try {
                     int[] loc = new int[2];
                     anchor.getLocationInWindow(loc);
-                    int x = loc[0] - getResources().getDimensionPixelSize(2131362699);
+                    int x = loc[0] - getResources().getDimensionPixelSize(R.dimen.tool_popup_offset_x);
                     tradePopup.showAtLocation(this, 83, x, getHeight());
                     tradePopup.setOnDismissListener(new TradePopupDismissListener(this));
                     tradePopup.getContentView().setOnTouchListener(new TradePopupTouchListener(this));
@@ -543,17 +543,17 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
     private View createToolView() {
         LayoutInflater inflater = (LayoutInflater) getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View v = inflater.inflate(2130903756, null);
-        View removeSelf = v.findViewById(2131167836);
+        View v = inflater.inflate(R.layout.gg_tool_popup, null);
+        View removeSelf = v.findViewById(R.id.remove_self_layout);
         removeSelf.setOnClickListener(new ToolPopupClickListener(this));
-        ImageView icon = (ImageView) removeSelf.findViewById(2131167838);
-        int iconId = ThemeManager.getDrawableRes(getContext(), 2130837796);
+        ImageView icon = (ImageView) removeSelf.findViewById(R.id.remove_self_icon);
+        int iconId = ThemeManager.getDrawableRes(getContext(), R.drawable.remove_self_icon);
         icon.setImageResource(iconId);
-        int textColor = ThemeManager.getColor(getContext(), 2131230849);
-        ((TextView) removeSelf.findViewById(2131167479)).setTextColor(textColor);
-        int sepColor = ThemeManager.getColor(getContext(), 2131230970);
-        v.findViewById(2131165540).setBackgroundColor(sepColor);
-        int bgRes = ThemeManager.getDrawableRes(getContext(), 2130839198);
+        int textColor = ThemeManager.getColor(getContext(), R.color.primary_text_color);
+        ((TextView) removeSelf.findViewById(R.id.remove_self_text)).setTextColor(textColor);
+        int sepColor = ThemeManager.getColor(getContext(), R.color.sep_color);
+        v.findViewById(R.id.divider_top_line).setBackgroundColor(sepColor);
+        int bgRes = ThemeManager.getDrawableRes(getContext(), R.drawable.popup_panel_bg);
         v.setBackgroundResource(bgRes);
         return v;
     }
@@ -578,7 +578,7 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
                 req.setParam(param);
                 MiddlewareProxy.executorAction(req);
             } else {
-                showToast(getContext().getResources().getString(2131296822), false, false);
+                showToast(getContext().getResources().getString(R.string.gg_button_stock_warning), false, false);
             }
         }
     }
@@ -586,17 +586,17 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
     private View createTradeMenuView() {
         LayoutInflater inflater = (LayoutInflater) getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View v = inflater.inflate(2130903757, null);
-        View buySell = v.findViewById(2131167847);
+        View v = inflater.inflate(R.layout.gg_trade_menu_popup, null);
+        View buySell = v.findViewById(R.id.buy_sell_layout);
         buySell.setOnClickListener(new TradePopupClickListener(this));
         ImageView icon = (ImageView) buySell.findViewById(R.id.panel_icon);
-        int iconId = ThemeManager.getDrawableRes(getContext(), 2130838731);
+        int iconId = ThemeManager.getDrawableRes(getContext(), R.drawable.trade_menu_icon);
         icon.setImageResource(iconId);
-        int textColor = ThemeManager.getColor(getContext(), 2131230849);
+        int textColor = ThemeManager.getColor(getContext(), R.color.primary_text_color);
         ((TextView) buySell.findViewById(R.id.panel_text)).setTextColor(textColor);
-        int sepColor = ThemeManager.getColor(getContext(), 2131230970);
-        v.findViewById(2131165540).setBackgroundColor(sepColor);
-        int bgRes = ThemeManager.getDrawableRes(getContext(), 2130839198);
+        int sepColor = ThemeManager.getColor(getContext(), R.color.sep_color);
+        v.findViewById(R.id.divider_top_line).setBackgroundColor(sepColor);
+        int bgRes = ThemeManager.getDrawableRes(getContext(), R.drawable.popup_panel_bg);
         v.setBackgroundResource(bgRes);
         return v;
     }
@@ -604,27 +604,27 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
     private View createOptionsView() {
         LayoutInflater inflater = (LayoutInflater) getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View v = inflater.inflate(2130903758, (ViewGroup) null);
-        View quote = v.findViewById(2131167849);
+        View v = inflater.inflate(R.layout.gg_options_popup, (ViewGroup) null);
+        View quote = v.findViewById(R.id.option_quote_layout);
         quote.setOnClickListener(new FirstOptionListener(this));
-        View buy = v.findViewById(2131167853);
+        View buy = v.findViewById(R.id.option_buy_layout);
         buy.setOnClickListener(new GGButtonBuyClickListener(this));
-        View sell = v.findViewById(2131167857);
+        View sell = v.findViewById(R.id.option_sell_layout);
         sell.setOnClickListener(new GGButtonSellClickListener(this));
-        ImageView icon1 = (ImageView) quote.findViewById(2131167851);
-        icon1.setImageResource(ThemeManager.getDrawableRes(getContext(), 2130837656));
-        ImageView icon2 = (ImageView) buy.findViewById(2131167855);
-        icon2.setImageResource(ThemeManager.getDrawableRes(getContext(), 2130838627));
-        ImageView icon3 = (ImageView) sell.findViewById(2131167859);
-        icon3.setImageResource(ThemeManager.getDrawableRes(getContext(), 2130837690));
-        int textColor = ThemeManager.getColor(getContext(), 2131230849);
-        ((TextView) quote.findViewById(2131167852)).setTextColor(textColor);
-        ((TextView) buy.findViewById(2131167856)).setTextColor(textColor);
-        ((TextView) sell.findViewById(2131167860)).setTextColor(textColor);
-        int sepColor = ThemeManager.getColor(getContext(), 2131230970);
-        v.findViewById(2131165540).setBackgroundColor(sepColor);
-        v.findViewById(2131165406).setBackgroundColor(sepColor);
-        int bgRes = ThemeManager.getDrawableRes(getContext(), 2130839198);
+        ImageView icon1 = (ImageView) quote.findViewById(R.id.option_quote_icon);
+        icon1.setImageResource(ThemeManager.getDrawableRes(getContext(), R.drawable.icon1_icon));
+        ImageView icon2 = (ImageView) buy.findViewById(R.id.option_buy_icon);
+        icon2.setImageResource(ThemeManager.getDrawableRes(getContext(), R.drawable.icon2_icon));
+        ImageView icon3 = (ImageView) sell.findViewById(R.id.option_sell_icon);
+        icon3.setImageResource(ThemeManager.getDrawableRes(getContext(), R.drawable.icon3_icon));
+        int textColor = ThemeManager.getColor(getContext(), R.color.primary_text_color);
+        ((TextView) quote.findViewById(R.id.option_quote_text)).setTextColor(textColor);
+        ((TextView) buy.findViewById(R.id.option_buy_text)).setTextColor(textColor);
+        ((TextView) sell.findViewById(R.id.option_sell_text)).setTextColor(textColor);
+        int sepColor = ThemeManager.getColor(getContext(), R.color.sep_color);
+        v.findViewById(R.id.divider_top_line).setBackgroundColor(sepColor);
+        v.findViewById(R.id.divider_bottom).setBackgroundColor(sepColor);
+        int bgRes = ThemeManager.getDrawableRes(getContext(), R.drawable.popup_panel_bg);
         v.setBackgroundResource(bgRes);
         return v;
     }
@@ -732,67 +732,67 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
     }
 
     private void bindViews() {
-        quickOrderView = findViewById(2131165449);
+        quickOrderView = findViewById(R.id.quickorder);
         if (quickOrderView != null) {
             quickOrderView.setOnClickListener(this);
         }
-        shareView = findViewById(2131165444);
+        shareView = findViewById(R.id.gg_share_button);
         if (shareView != null) {
             shareView.setOnClickListener(this);
         }
-        quoteView = findViewById(2131166676);
+        quoteView = findViewById(R.id.quote_view);
         if (quoteView != null) {
             quoteView.setOnClickListener(this);
         }
-        infoView = findViewById(2131166678);
+        infoView = findViewById(R.id.info_view);
         if (infoView != null) {
             infoView.setOnClickListener(this);
         }
-        alertView = findViewById(2131166529);
+        alertView = findViewById(R.id.cute_jubao);
         if (alertView != null) {
             alertView.setOnClickListener(this);
         }
-        tradeMenuView = findViewById(2131165440);
+        tradeMenuView = findViewById(R.id.trade_menu);
         if (tradeMenuView != null) {
             tradeMenuView.setOnClickListener(this);
         }
         // No null check here, unlike the other views, so the layout must contain this button.
-        addSelfButton = (Button) findViewById(2131165447);
+        addSelfButton = (Button) findViewById(R.id.add_self);
         addSelfButton.setOnClickListener(this);
-        removeSelfButton = (Button) findViewById(2131165448);
+        removeSelfButton = (Button) findViewById(R.id.remove_self);
         if (removeSelfButton != null) {
             removeSelfButton.setOnClickListener(this);
         }
-        downloadView = findViewById(2131166531);
+        downloadView = findViewById(R.id.cute_top_guide);
         if (downloadView != null) {
             downloadView.setOnClickListener(this);
         }
-        accountView = findViewById(2131165422);
+        accountView = findViewById(R.id.gg_account_button);
         if (accountView != null) {
             accountView.setOnClickListener(this);
         }
-        warningView = findViewById(2131165450);
+        warningView = findViewById(R.id.add_alert);
         if (warningView != null) {
             warningView.setOnClickListener(this);
         }
-        buyView = findViewById(2131165654);
+        buyView = findViewById(R.id.gg_buy_button);
         if (buyView != null) {
             buyView.setOnClickListener(this);
         }
-        sellView = findViewById(2131165655);
+        sellView = findViewById(R.id.gg_button_click);
         if (sellView != null) {
             sellView.setOnClickListener(this);
         }
-        cancelView = findViewById(2131165657);
+        cancelView = findViewById(R.id.cancel_view);
         if (cancelView != null) {
             cancelView.setOnClickListener(this);
         }
-        indexView = (SimpleIndexView) findViewById(2131165437);
+        indexView = (SimpleIndexView) findViewById(R.id.jiaoyi_btn);
         if (indexView != null) {
             indexView.setOnClickListener(this);
-            indexView.setBackgroundResource(2130837575);
+            indexView.setBackgroundResource(R.drawable.index_view_bg);
         }
-        flashOrderView = findViewById(2131165438);
+        flashOrderView = findViewById(R.id.gg_order_button);
         if (flashOrderView != null) {
             flashOrderView.setOnClickListener(this);
         }
@@ -841,19 +841,19 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
                 if (MiddlewareProxy.isSelfStock(type)) {
                     // 4 is INVISIBLE and 0 is VISIBLE. INVISIBLE keeps the layout space, so the
                     // add and remove buttons swap in place.
-                    addSelfButton.setVisibility(4);
-                    removeSelfButton.setVisibility(0);
+                    addSelfButton.setVisibility(View.INVISIBLE);
+                    removeSelfButton.setVisibility(View.VISIBLE);
                 } else {
-                    addSelfButton.setVisibility(0);
-                    removeSelfButton.setVisibility(4);
+                    addSelfButton.setVisibility(View.VISIBLE);
+                    removeSelfButton.setVisibility(View.INVISIBLE);
                 }
             }
             if (downloadView != null) {
                 if (supportedStockCodes.contains(type)) {
-                    downloadView.setVisibility(0);
+                    downloadView.setVisibility(View.VISIBLE);
                     downloadView.setClickable(true);
                 } else {
-                    downloadView.setVisibility(4);
+                    downloadView.setVisibility(View.INVISIBLE);
                 }
             }
             updateTradeMenuVisibility(type, stockInfo.marketId);
@@ -872,17 +872,17 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
                 statusText = "0";
             }
             String category = "kaihu";
-            String linkText = getContext().getResources().getString(2131297159);
+            String linkText = getContext().getResources().getString(R.string.link_text);
             if (!"0".equals(statusText)) {
                 category = "jiaoyi";
-                linkText = getContext().getResources().getString(2131297160);
+                linkText = getContext().getResources().getString(R.string.gg_button_link_text);
             }
-            TextView linkTV = (TextView) quoteView.findViewById(2131166677);
+            TextView linkTV = (TextView) quoteView.findViewById(R.id.link_tv);
             linkTV.setText(linkText);
             quoteView.setTag("hexintj_" + category);
         }
         applyButtonBackgrounds();
-        int bgRes = ThemeManager.getDrawableRes(getContext(), 2130837576);
+        int bgRes = ThemeManager.getDrawableRes(getContext(), R.drawable.gg_button_bar_bg);
         setBackgroundResource(bgRes);
         // An HSA stock with no extra code fetches index data. Everything else starts the stock
         // request, defaulting the code to the first index of the current market.
@@ -905,8 +905,8 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK. The flash-order dialogs get the first chance to consume it.
-        if (keyCode == 4) {
+        // The flash-order dialogs get the first chance to consume it.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (FlashOrderDialogManager.getInstance().onKeyBack(keyCode, event)) {
                 return true;
             }
@@ -926,11 +926,11 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
             return;
         }
         if (MiddlewareProxy.isSupportGMTrade()) {
-            quickOrderView.setVisibility(0);
+            quickOrderView.setVisibility(View.VISIBLE);
         } else {
             // 8 is GONE, so the quick-order view takes no space when the GM trade is not
             // supported.
-            quickOrderView.setVisibility(8);
+            quickOrderView.setVisibility(View.GONE);
         }
     }
 
@@ -943,16 +943,16 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
         // hides the alert entry. There are no null checks, so page 2210 must bind all three views.
         if (String.valueOf(16).equals(marketId) || String.valueOf(32).equals(marketId)
                 || String.valueOf(48).equals(marketId)) {
-            tradeMenuView.setVisibility(0);
-            accountView.setVisibility(8);
-            alertView.setVisibility(0);
+            tradeMenuView.setVisibility(View.VISIBLE);
+            accountView.setVisibility(View.GONE);
+            alertView.setVisibility(View.VISIBLE);
             if (String.valueOf(48).equals(marketId)) {
-                alertView.setVisibility(8);
+                alertView.setVisibility(View.GONE);
             }
         } else {
-            tradeMenuView.setVisibility(8);
-            accountView.setVisibility(0);
-            alertView.setVisibility(8);
+            tradeMenuView.setVisibility(View.GONE);
+            accountView.setVisibility(View.VISIBLE);
+            alertView.setVisibility(View.GONE);
         }
     }
 
@@ -961,8 +961,8 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
         if (pageId != 2340 || tradeMenuView == null || accountView == null) {
             return;
         }
-        tradeMenuView.setVisibility(4);
-        accountView.setVisibility(0);
+        tradeMenuView.setVisibility(View.INVISIBLE);
+        accountView.setVisibility(View.VISIBLE);
     }
 
     private void updatePage2338Views() {
@@ -970,13 +970,13 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
         if (pageId != 2338 || tradeMenuView == null || accountView == null) {
             return;
         }
-        tradeMenuView.setVisibility(0);
-        accountView.setVisibility(8);
+        tradeMenuView.setVisibility(View.VISIBLE);
+        accountView.setVisibility(View.GONE);
     }
 
     private void applyButtonBackgrounds() {
-        int addRes = ThemeManager.getDrawableRes(getContext(), 2130837522);
-        int removeRes = ThemeManager.getDrawableRes(getContext(), 2130838794);
+        int addRes = ThemeManager.getDrawableRes(getContext(), R.drawable.add_self_button_bg);
+        int removeRes = ThemeManager.getDrawableRes(getContext(), R.drawable.remove_self_button_bg);
         if (addSelfButton != null) {
             addSelfButton.setBackgroundResource(addRes);
         }
@@ -1034,16 +1034,16 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
                 // visibility below is adjusted only when that view is absent.
                 isSpecialStock = isSpecialStockCode();
                 if (!isSpecialStock) {
-                    TextView tv = (TextView) flashOrderView.findViewById(2131165439);
-                    tv.setText(getResources().getString(2131297363));
+                    TextView tv = (TextView) flashOrderView.findViewById(R.id.flash_order_text);
+                    tv.setText(getResources().getString(R.string.gg_button_parse_runtime_param));
                 } else {
-                    TextView tv = (TextView) flashOrderView.findViewById(2131165439);
-                    tv.setText(getResources().getString(2131297727));
+                    TextView tv = (TextView) flashOrderView.findViewById(R.id.flash_order_text);
+                    tv.setText(getResources().getString(R.string.gg_button_parse_runtime_param_2));
                 }
             } else if (isGlobalMarket(stockInfo.marketId) && quickOrderView != null) {
-                quickOrderView.setVisibility(8);
+                quickOrderView.setVisibility(View.GONE);
             } else if (quickOrderView != null) {
-                quickOrderView.setVisibility(0);
+                quickOrderView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -1147,7 +1147,7 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
         }
         // Shown both when the app is missing and when startActivity fails.
         if (!launched) {
-            Toast.makeText(getContext(), 2131296896, 0).show();
+            Toast.makeText(getContext(), R.string.gg_button_launch_target_or_toast, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1155,7 +1155,7 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
         // A download needs the external cache directory. Without it only a toast is shown.
         if (HexinUtils.getExternalCacheDir() != null) {
             EQSiteInfoBean siteInfo = new EQSiteInfoBean();
-            String versionCode = getContext().getResources().getString(2131296760);
+            String versionCode = getContext().getResources().getString(R.string.version_code);
             siteInfo = HexinUtils.buildEQSiteInfoBean(name, apkDownloadUrl, versionCode, null);
             // Any exception from building the dialog is swallowed, and nothing is downloaded.
             try {
@@ -1164,7 +1164,7 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
                 e.printStackTrace();
             }
         } else {
-            Toast.makeText(getContext(), 2131296756, 0).show();
+            Toast.makeText(getContext(), R.string.gg_button_toast, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1179,9 +1179,8 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
             extras.putString("classNameTo", targetClassName);
             intent.putExtras(extras);
             try {
-                // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, so the launch works from a non-Activity
-                // context.
-                intent.setFlags(0x10000000);
+                // FLAG_ACTIVITY_NEW_TASK lets the launch work from a non-Activity context.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getContext().startActivity(intent);
                 opened = true;
             } catch (ActivityNotFoundException e) {
@@ -1193,25 +1192,25 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
 
     private void showNetworkDownloadDialog(Context context, EQSiteInfoBean siteInfo) {
         int netwk = HexinUtils.currentNetworkType(context);
-        int msgRes = 2131296891;
+        int msgRes = R.string.msg_2;
         // Network types 2 and 1 pick their own messages. Every other type keeps the default.
         switch (netwk) {
             case 2:
-                msgRes = 2131296889;
+                msgRes = R.string.gg_button_msg;
                 break;
             case 1:
-                msgRes = 2131296890;
+                msgRes = R.string.gg_button_network_download_dialog;
                 break;
         }
         // The dialog is built on the foreground activity rather than this view's context, and is
         // skipped entirely when none is in front.
         if (MiddlewareProxy.getHexin() != null && MiddlewareProxy.getHexin().isForegroundActivity()) {
             new AlertDialog.Builder(MiddlewareProxy.getHexin())
-                    .setTitle(2131296346)
+                    .setTitle(R.string.message_dialog_title)
                     .setMessage(msgRes)
-                    .setPositiveButton(2131296308,
+                    .setPositiveButton(R.string.button_text,
                             new GGButtonSiteClickListener(this, netwk, siteInfo))
-                    .setNegativeButton(2131296306,
+                    .setNegativeButton(R.string.positive_btn,
                             new GGButtonNoOpClickListener(this))
                     .create().show();
         }
@@ -1237,7 +1236,7 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
     public SafeDialog showAlertDialog(String content, String title, String button) {
         SafeDialog alert = DialogFactory.createSingleButtonDialog(
                 getContext(), title, content, button);
-        View btnView = alert.findViewById(2131165728);
+        View btnView = alert.findViewById(R.id.dialog_ok_button);
         // The single button is wired to its own cancel listener after the dialog is created.
         btnView.setOnClickListener(new GGButtonCancelClickListener(this, alert));
         alert.show();
@@ -1245,9 +1244,9 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
     }
 
     private void showDisclaimerDialog() {
-        String content = getResources().getString(2131298167);
-        String title = getResources().getString(2131298166);
-        String button = getResources().getString(2131297132);
+        String content = getResources().getString(R.string.gg_button_nologin_message);
+        String title = getResources().getString(R.string.gg_button_nologin_title);
+        String button = getResources().getString(R.string.gg_button_nologin_ok);
         SafeDialog dialog = showAlertDialog(content, title, button);
         // The dismiss listener is attached after show(), once the dialog exists.
         if (dialog != null) {

@@ -25,6 +25,7 @@ import unnamed.RequestListener2;
 import unnamed.ResponseData;
 import unnamed.SelectChangeListener;
 import unnamed.StockInfo;
+import com.evtanix.plat.android.R;
 
 /**
  * Ten-row order book, sell 5 down to sell 1 and then buy 1 to buy 5. Row i reads its price from
@@ -224,7 +225,7 @@ public class StockWDMM extends View implements PageLifecycle,
 		}
 		state = STATE_NORMAL;
 		setBackgroundColor(ThemeManager.getColor(getContext(),
-				2131230968));
+				R.color.wdmm_foreground_color));
 	}
 
 	/**
@@ -274,7 +275,7 @@ public class StockWDMM extends View implements PageLifecycle,
 
 			Paint paint = new Paint();
 			paint.setAntiAlias(true);
-			textSize = getResources().getDimension(2131361902);
+			textSize = getResources().getDimension(R.dimen.wdmm_text_size);
 			paint.setTextSize(textSize);
 			
 			int rightBound = paddingLeft + width;  //右边界的边距
@@ -300,7 +301,7 @@ public class StockWDMM extends View implements PageLifecycle,
 					- paint.getFontMetrics().descent;
 
 			
-			int gray = ThemeManager.getColor(getContext(),2131230859);
+			int gray = ThemeManager.getColor(getContext(),R.color.wdmm_gray_color);
 			for (int i = 0; i < labels.length; i++) {
 				paint.setColor(gray);
 				paint.setTextAlign(Paint.Align.LEFT);
@@ -334,7 +335,7 @@ public class StockWDMM extends View implements PageLifecycle,
 				int shareSaleColor[] = colors[i * 2 + 1];
 				if (shareSale != null && shareSale.length > 0 && shareSaleColor != null
 						&& shareSaleColor.length > 0) {
-					paint.setColor(ThemeManager.getColor(getContext(),2131231002));
+					paint.setColor(ThemeManager.getColor(getContext(),R.color.grade_label_color));
 					paint.setTextSize(HexinUtils.getFitTextSize(leftWidth, shareSale[0], textSize, paint));
 				
 					canvas.drawText(HexinUtils.formatNumberStr(shareSale[0]), valueX, yBase, paint);
@@ -373,8 +374,8 @@ public class StockWDMM extends View implements PageLifecycle,
 	private Paint createTitlePaint() {
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);
-		paint.setTextSize(getResources().getDimension(2131361870));
-		paint.setColor(ThemeManager.getColor(getContext(),2131230970));
+		paint.setTextSize(getResources().getDimension(R.dimen.wdmm_title_text_size));
+		paint.setColor(ThemeManager.getColor(getContext(),R.color.sep_color));
 		paint.setFakeBoldText(true);
 		return paint;
 	}

@@ -22,6 +22,7 @@ import unnamed.PriceSelectListener;
 import unnamed.RequestListener2;
 import unnamed.ResponseData;
 import unnamed.StockInfo;
+import com.evtanix.plat.android.R;
 
 /**
  * 五档买卖盘显示组件
@@ -212,9 +213,9 @@ public class StockWDMMView extends View implements RequestListener2 {
 				return;
 			}
 			int gray = ThemeManager.getColor(getContext(),
-					2131230849);
+					R.color.primary_text_color);
 			int lineColor = ThemeManager.getColor(getContext(),
-					2131230843);
+					R.color.divider_color);
 			float paddingLeft = this.getPaddingLeft();
 			float paddingTop = this.getPaddingTop();
 			float paddingRight = this.getPaddingRight();
@@ -228,7 +229,7 @@ public class StockWDMMView extends View implements RequestListener2 {
 				paint = new Paint();
 				paint.setAntiAlias(true);
 				float textSize = getResources().getDimension(
-						2131362167);
+						R.dimen.wdmm_view_text_size);
 				paint.setTextSize(textSize);
 			}
 
@@ -340,10 +341,10 @@ public class StockWDMMView extends View implements RequestListener2 {
 			titlePaint.setFakeBoldText(true);
 		}
 		float textSize = getResources().getDimension(
-				2131362161);
+				R.dimen.wdmm_view_title_text_size);
 		titlePaint.setTextSize(textSize);
 		titlePaint.setColor(ThemeManager.getColor(getContext(),
-				2131230843));
+				R.color.divider_color));
 		return titlePaint;
 	}
 

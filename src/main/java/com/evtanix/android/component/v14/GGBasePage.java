@@ -25,6 +25,7 @@ import unnamed.ComponentContainer;
 import unnamed.TitleStruct;
 import unnamed.StyleAttrs;
 import unnamed.Logger;
+import com.evtanix.plat.android.R;
 
 /**
  * Stock detail page that wires the curve view, the refresh view, the headline component and the
@@ -75,16 +76,16 @@ public class GGBasePage extends RelativeLayout implements ComponentContainer {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        headLineView = (FenShiHeadLineView) findViewById(2131165700);
-        scrollView = (FenshiOutScrollView) findViewById(2131166522);
-        topView = findViewById(2131165649);
-        buttonView = findViewById(2131166527);
-        headLineContainer = findViewById(2131166514);
+        headLineView = (FenShiHeadLineView) findViewById(R.id.page_head_line);
+        scrollView = (FenshiOutScrollView) findViewById(R.id.scroll_view);
+        topView = findViewById(R.id.top_view);
+        buttonView = findViewById(R.id.button_view);
+        headLineContainer = findViewById(R.id.head_line_container);
 
         // 分时走势图与 盘口数据的动画刷新接口
-        curveSurfaceView = (CurveSurfaceView) findViewById(2131165722);
+        curveSurfaceView = (CurveSurfaceView) findViewById(R.id.curve_surface_view);
 
-        refreshView = (FenshiRefreshView) findViewById(2131165455);
+        refreshView = (FenshiRefreshView) findViewById(R.id.refresh_view);
         // Linking happens only when both views were found. The headline link also needs a frameId
         // from XML, and a missing frameId leaves it unlinked.
         if (curveSurfaceView != null && refreshView != null) {
@@ -103,8 +104,8 @@ public class GGBasePage extends RelativeLayout implements ComponentContainer {
             // 指数界面 隐藏小苹果与五日和十日
             if(frameId==2340){
             	// Both views must exist, or neither is hidden.
-            	View smallAppleView = refreshView.findViewById(2131165415);
-            	View depTextView = refreshView.findViewById(2131165419);
+            	View smallAppleView = refreshView.findViewById(R.id.small_apple_view);
+            	View depTextView = refreshView.findViewById(R.id.dep_text_view);
             	if(smallAppleView!=null&&depTextView!=null){
             		smallAppleView.setVisibility(View.GONE);
             		depTextView.setVisibility(View.GONE);
@@ -127,7 +128,7 @@ public class GGBasePage extends RelativeLayout implements ComponentContainer {
      */
     private void bindHeadLineComponent() {
         // The same id as headLineContainer, looked up again.
-        View view = findViewById(2131166514);
+        View view = findViewById(R.id.head_line_container);
         if (view instanceof FenShiHeadLineComponent) {
             FenShiHeadLineComponent headLine = (FenShiHeadLineComponent) view;
             if (curveSurfaceView != null) {
@@ -140,7 +141,7 @@ public class GGBasePage extends RelativeLayout implements ComponentContainer {
 
             // The button is looked up only for the qiquan type; otherwise it stays null.
             if (headLine.isQiquanType()) {
-                button = (GGButton) findViewById(2131166521);
+                button = (GGButton) findViewById(R.id.gg_button_bar);
                 if (button != null) {
                     button.setHeadLineComponent(headLine);
                 }
@@ -173,10 +174,10 @@ public class GGBasePage extends RelativeLayout implements ComponentContainer {
 
     @Override
     public void onComponentContainerForeground() {
-        setBackgroundColor(ThemeManager.getColor(getContext(), 2131230807));
+        setBackgroundColor(ThemeManager.getColor(getContext(), R.color.dialog_factory));
         if (topView != null) {
             topView.setBackgroundColor(ThemeManager.getColor(getContext(),
-                    2131230968));
+                    R.color.wdmm_foreground_color));
         }
         if (buttonView != null && buttonView instanceof GGBasePageButton) {
             ((GGBasePageButton) buttonView).checkPermissionAndSetStyle();
@@ -231,7 +232,7 @@ public class GGBasePage extends RelativeLayout implements ComponentContainer {
         if (naviBar == null) {
             View root = getRootView();
             if (root != null) {
-                View contentView = root.findViewById(2131166513);
+                View contentView = root.findViewById(R.id.fenshi_content_view);
                 if (contentView instanceof AnimationLabelNaviBar) {
                     naviBar = (AnimationLabelNaviBar) contentView;
                 }

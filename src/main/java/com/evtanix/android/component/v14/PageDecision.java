@@ -40,6 +40,7 @@ import unnamed.TechStockParams;
 import unnamed.SortedStockInfo;
 import unnamed.ThreadPool;
 import unnamed.Logger;
+import com.evtanix.plat.android.R;
 
 /**
  * List of decision items. initView starts DecisionLoadTask on the thread pool. The static
@@ -157,10 +158,10 @@ AdapterView.OnItemClickListener, PageLifecycle{
         cacheDirPath = context.getCacheDir() + File.separator + CACHEDIR + File.separator;
         items = new ArrayList();
         adapter = new PageDecisionAdapter(this);
-        listView = (ListView)findViewById(2131165649);
+        listView = (ListView)findViewById(R.id.top_view);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
-        title = context.getResources().getString(2131298300);
+        title = context.getResources().getString(R.string.page_decision_view);
         ThreadPool.getInstance().execute(new DecisionLoadTask(this, title));
     }
 

@@ -10,6 +10,7 @@ import unnamed.CurveData;
 import unnamed.CurveDataManager;
 import unnamed.CurveInfo;
 import unnamed.Logger;
+import com.evtanix.plat.android.R;
 
 /**
  * 走势网络返回历史走势对象
@@ -321,21 +322,21 @@ public class CurveNetDataModel implements Serializable {
      * one of the two title strings.
      */
     public String formatTitle(String tpl, int periodId, String code, int precise) {
-        boolean isFirstTitle = HexinApplication.getInstance().getResources().getString(2131298346).equals(tpl);
-        boolean isSecondTitle = HexinApplication.getInstance().getResources().getString(2131298347).equals(tpl);
+        boolean isFirstTitle = HexinApplication.getInstance().getResources().getString(R.string.is_first_title).equals(tpl);
+        boolean isSecondTitle = HexinApplication.getInstance().getResources().getString(R.string.is_second_title).equals(tpl);
         String type;
         if (periodId == 5) {
             if (isFirstTitle) {
-                tpl = HexinApplication.getInstance().getResources().getString(2131298344);
+                tpl = HexinApplication.getInstance().getResources().getString(R.string.tpl);
             } else if (isSecondTitle) {
-                tpl = HexinApplication.getInstance().getResources().getString(2131298345);
+                tpl = HexinApplication.getInstance().getResources().getString(R.string.curve_net_data_model_tpl);
             }
             type = "1";
         } else if (periodId == 6) {
             if (isFirstTitle) {
                 type = "week";
             } else if (isSecondTitle) {
-                tpl = HexinApplication.getInstance().getResources().getString(2131298345);
+                tpl = HexinApplication.getInstance().getResources().getString(R.string.curve_net_data_model_tpl);
                 type = "2";
             } else {
                 type = "1";

@@ -16,6 +16,7 @@ import unnamed.CursorVisibleListener;
 import unnamed.CurveItemData;
 import unnamed.DensityUtil;
 import unnamed.TextViewModel;
+import com.evtanix.plat.android.R;
 
 public class CurveColorView extends View implements CursorVisibleListener {
     private float topMargin; // 顶部空隙
@@ -46,13 +47,13 @@ public class CurveColorView extends View implements CursorVisibleListener {
         super.onFinishInflate();
         Resources res = getResources();
         // The top gap is a third of the dimension value.
-        topMargin = res.getDimensionPixelSize(2131362025) / 3;
-        bottomMargin = res.getDimensionPixelSize(2131362026);
+        topMargin = res.getDimensionPixelSize(R.dimen.top_margin) / 3;
+        bottomMargin = res.getDimensionPixelSize(R.dimen.bottom_margin);
 
         paint = new Paint();
         paint.setAntiAlias(true);
         // lineHeight is taken from this text size, so the measured height follows it.
-        paint.setTextSize(res.getDimensionPixelSize(2131362002) - DensityUtil.textSizeOffset);
+        paint.setTextSize(res.getDimensionPixelSize(R.dimen.curve_color_text_size) - DensityUtil.textSizeOffset);
         lineHeight = (int) (paint.descent() - paint.ascent());
     }
 
@@ -86,7 +87,7 @@ public class CurveColorView extends View implements CursorVisibleListener {
         int tx = itemSpacing;
         // Baseline of the single text row, below the top gap.
         int ty = (int) (lineHeight + topMargin);
-        paint.setColor(ThemeManager.getColor(getContext(), 2131231268));
+        paint.setColor(ThemeManager.getColor(getContext(), R.color.curve_color_item_color));
 
         // Fills the whole view with the theme colour before the text is drawn.
         canvas.drawRect(0, 0, getWidth(), getHeight(), paint);

@@ -653,7 +653,7 @@ public abstract class CurveSurfaceView extends View implements NotifyDrawListene
             // 周期切换
             case 1:
             // The plain type codes and these view ids reach the same branches.
-            case 2131167937:
+            case R.id.period_switch_button:
                 List<ChartComponent> units = curveRootView.getComponents();
                 CurveUnit unit;
                 // 遍历曲线区域
@@ -672,8 +672,8 @@ public abstract class CurveSurfaceView extends View implements NotifyDrawListene
             }
                 break;
             case 2:
-            case 2131167932:
-            case 2131167935:
+            case R.id.tech_switch_button:
+            case R.id.tech_switch_button2:
                 changeTech(identifier);
                 break;
             default:

@@ -24,6 +24,7 @@ import unnamed.CurveLineCursor;
 import unnamed.CurveContainer;
 import unnamed.BindingSet;
 import unnamed.DensityUtil;
+import com.evtanix.plat.android.R;
 
 /**
  * Builds two stacked containers: a main one holding a price row and a cursor with left and right
@@ -39,9 +40,9 @@ public class DPFenshiHorizontalPage extends CurveSurfaceView {
 		stockList = MiddlewareProxy.getTitleLabelListStruct();
 		// These bitmaps are loaded by resource id through the cache and the theme manager; the ids
 		// must exist in the application's resources.
-		Bitmap bm1 = BitmapCacheManager.getInstance().getBitmap(HexinApplication.getInstance(), 0x7F020268);
-		Bitmap bm2 = BitmapCacheManager.getInstance().getBitmap(HexinApplication.getInstance(), 0x7F02026B);
-		Bitmap bm3 = ThemeManager.getBitmap(HexinApplication.getInstance(), 0, 0x7F02030F);
+		Bitmap bm1 = BitmapCacheManager.getInstance().getBitmap(HexinApplication.getInstance(), R.drawable.landscape_loading_bitmap);
+		Bitmap bm2 = BitmapCacheManager.getInstance().getBitmap(HexinApplication.getInstance(), R.drawable.landscape_triangle_bitmap);
+		Bitmap bm3 = ThemeManager.getBitmap(HexinApplication.getInstance(), 0, R.drawable.landscape_cut_line_bitmap);
 
 		float density = DensityUtil.density;
 

@@ -25,6 +25,7 @@ import unnamed.CurveUtils;
 import unnamed.CursorComponent;
 import unnamed.DensityUtil;
 import unnamed.TextElement;
+import com.evtanix.plat.android.R;
 
 /**
  * K线横屏页面
@@ -54,13 +55,13 @@ public class DpKlineHorizontalPage extends CurveSurfaceView {
         int[] resources = CurveResources.sizes;
         // initialize resource
         Bitmap loading = BitmapCacheManager.getInstance().getBitmap(
-                HexinApplication.getInstance(), 2130838120);
+                HexinApplication.getInstance(), R.drawable.landscape_loading_bitmap);
         Bitmap triangle = BitmapCacheManager.getInstance().getBitmap(
-                HexinApplication.getInstance(), 2130838123);
+                HexinApplication.getInstance(), R.drawable.landscape_triangle_bitmap);
         // close is looked up through ThemeManager, unlike the two bitmaps taken from
         // BitmapCacheManager above.
         Bitmap close = ThemeManager.getBitmap(HexinApplication.getInstance(), 0,
-                2130837901);
+                R.drawable.landscape_close_icon);
         // This page has no fallback for a non-positive density. Every (int) (n * scale) value
         // below becomes 0 when density is 0.
         float scale = DensityUtil.density;

@@ -34,6 +34,7 @@ import unnamed.ResponseData;
 import unnamed.StockInfo;
 import unnamed.TextElement;
 import unnamed.UserInfo2;
+import com.evtanix.plat.android.R;
 
 /**
  * Builds a top area with labels, an icon and the main cursor chart, plus a lower line-cursor
@@ -57,10 +58,10 @@ public class HKFenshiHorizontalPage extends CurveSurfaceView implements RequestL
     @Override
     public void initView() {
         int[] sizes = CurveResources.sizes;
-        Bitmap userMessageBitmap = BitmapCacheManager.getInstance().getBitmap(this.getContext(), 2130838120);
-        Bitmap userNameIvBitmap = BitmapCacheManager.getInstance().getBitmap(this.getContext(), 2130838123);
-        Bitmap cutLineIvBitmap = ThemeManager.getBitmap(this.getContext(), 0, 2130838287);
-        Bitmap HKICBitmap = ThemeManager.getBitmap(this.getContext(), 0, 2130837897);
+        Bitmap userMessageBitmap = BitmapCacheManager.getInstance().getBitmap(this.getContext(), R.drawable.landscape_loading_bitmap);
+        Bitmap userNameIvBitmap = BitmapCacheManager.getInstance().getBitmap(this.getContext(), R.drawable.landscape_triangle_bitmap);
+        Bitmap cutLineIvBitmap = ThemeManager.getBitmap(this.getContext(), 0, R.drawable.landscape_cut_line_bitmap);
+        Bitmap HKICBitmap = ThemeManager.getBitmap(this.getContext(), 0, R.drawable.hkic_bitmap);
 
         float density = DensityUtil.density;
         // rootLayout is kept as a field because updateLayoutByState later registers or unregisters

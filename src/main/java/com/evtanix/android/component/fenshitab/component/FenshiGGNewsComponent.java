@@ -33,6 +33,7 @@ import unnamed.StockInfo2;
 import unnamed.BehaviorReporter;
 import unnamed.StockInfo;
 import unnamed.ThreadPool;
+import com.evtanix.plat.android.R;
 
 /**
  * Shows the news list for one stock. stockCode comes from the runtime parameter and currentCode is
@@ -310,22 +311,22 @@ public class FenshiGGNewsComponent extends FenshiNewsGroupBase implements OnItem
         // pending message 1, so only the latest status text is waiting.
         super.onStatusChanged(i);
         if (i == 4) {
-            String s = getContext().getResources().getString(2131297133);
+            String s = getContext().getResources().getString(R.string.fenshi_gg_news_component_status_changed);
             handler2.removeMessages(1);
             Message message = handler2.obtainMessage(1, s);
             handler2.sendMessage(message);
         } else if (i == 7) {
-            String s1 = getContext().getResources().getString(2131297243);
+            String s1 = getContext().getResources().getString(R.string.load_failed);
             handler2.removeMessages(1);
             Message message1 = handler2.obtainMessage(1, s1);
             handler2.sendMessage(message1);
         } else if (i == 5) {
-            String s2 = getContext().getResources().getString(2131296959);
+            String s2 = getContext().getResources().getString(R.string.s2);
             handler2.removeMessages(1);
             Message message2 = handler2.obtainMessage(1, s2);
             handler2.sendMessage(message2);
         } else if (i == 6) {
-            String s3 = getContext().getResources().getString(2131296895);
+            String s3 = getContext().getResources().getString(R.string.threeboard_msg_center_data);
             handler2.removeMessages(1);
             Message message3 = handler2.obtainMessage(1, s3);
             handler2.sendMessage(message3);

@@ -33,6 +33,7 @@ import unnamed.YanBaoAdapter;
 import unnamed.YanBaoDetailTask;
 import unnamed.YanBaoHandler;
 import unnamed.YanBaoItem;
+import com.evtanix.plat.android.R;
 
 /**
  * Report list for one stock, fetched 20 rows at a time. The count field of the response says how
@@ -82,7 +83,7 @@ public class FenshiGGYanBaoComponent extends FenshiNewsGroupBase implements OnIt
 		adapter = new YanBaoAdapter(this);
 		this.setAdapter(adapter);
 		setOnItemClickListener(this);
-		titleFormat = getContext().getResources().getString(2131298391);
+		titleFormat = getContext().getResources().getString(R.string.title_format);
 	}
 
 	@Override
@@ -282,25 +283,25 @@ public class FenshiGGYanBaoComponent extends FenshiNewsGroupBase implements OnIt
 		if (stuats == 4)
         {
 			Resources resource = getContext().getResources();
-			String noNetMsg = resource.getString(2131297133);
+			String noNetMsg = resource.getString(R.string.fenshi_gg_news_component_status_changed);
         	handler3.removeMessages(1);
         	Message msg = handler3.obtainMessage(1, noNetMsg);
         	handler3.sendMessage(msg);
         } else if (stuats == 7) {
 			Resources resource = getContext().getResources();
-			String loadFailed = resource.getString(2131297243);
+			String loadFailed = resource.getString(R.string.load_failed);
 			handler3.removeMessages(1);
 			Message msg = handler3.obtainMessage(1, loadFailed);
 			handler3.sendMessage(msg);
 		}else if (stuats == 5) {
 			Resources resource = getContext().getResources();
-			String loadErrorMsg  = resource.getString(2131296959);
+			String loadErrorMsg  = resource.getString(R.string.s2);
 			handler3.removeMessages(1);
 			Message msg = handler3.obtainMessage(1, loadErrorMsg);
 			handler3.sendMessage(msg);
 		}else if (stuats == 6) {
 			Resources resource = getContext().getResources();
-			String loadOkMsg  = resource.getString(2131296895);
+			String loadOkMsg  = resource.getString(R.string.threeboard_msg_center_data);
 			handler3.removeMessages(1);
 			Message msg = handler3.obtainMessage(1, loadOkMsg);
 			handler3.sendMessage(msg);
