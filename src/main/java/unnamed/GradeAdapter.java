@@ -19,12 +19,12 @@ public class GradeAdapter extends BaseAdapter {
     final Level2Grade500 grade;
     GradeData data;
 
-    public GradeAdapter(Level2Grade500 paramGradeData) {
-        grade = paramGradeData;
+    public GradeAdapter(Level2Grade500 grade) {
+        this.grade = grade;
     }
 
-    public void setData(GradeData paramGrade) {
-        this.data = paramGrade;
+    public void setData(GradeData data) {
+        this.data = data;
     }
 
     /**
@@ -34,91 +34,91 @@ public class GradeAdapter extends BaseAdapter {
         return this.data == null ? 0 : this.data.count;
     }
 
-    public Object getItem(int paramInt) {
+    public Object getItem(int position) {
         return null;
     }
 
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(final int paramInt, View paramView, ViewGroup paramViewGroup) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         int i;
         // Converts the list position into an index into texts and colors. With offset 2, position
         // 3 reads texts[1], and positions 0 and 1 fall outside the range and get placeholders.
         if (this.data.offset <= 0) {
-            i = paramInt;
+            i = position;
         } else {
-            i = paramInt - this.data.offset;
+            i = position - this.data.offset;
         }
 
-        GradeViewHolder localGradeViewHolder;
+        GradeViewHolder holder;
         // The holder rides in the view's tag, so a recycled row skips the lookups.
-        if (paramView == null) {
-            paramView = LayoutInflater.from(this.grade.getContext()).inflate(R.layout.grade_item, null);
-            localGradeViewHolder = new GradeViewHolder();
-            localGradeViewHolder.buyLabel = (TextView) paramView.findViewById(R.id.buy_label);
-            localGradeViewHolder.buyPrice = (TextView) paramView.findViewById(R.id.buy_price);
-            localGradeViewHolder.buyVolume = (TextView) paramView.findViewById(R.id.buy_volume);
-            localGradeViewHolder.sellLabel = (TextView) paramView.findViewById(R.id.sell_label);
-            localGradeViewHolder.sellPrice = (TextView) paramView.findViewById(R.id.sell_price);
-            localGradeViewHolder.sellVolume = (TextView) paramView.findViewById(R.id.sell_volume);
-            localGradeViewHolder.buyBackground = paramView.findViewById(R.id.buy_background);
-            localGradeViewHolder.sellBackground = paramView.findViewById(R.id.sell_background);
-            paramView.setTag(localGradeViewHolder);
+        if (convertView == null) {
+            convertView = LayoutInflater.from(this.grade.getContext()).inflate(R.layout.grade_item, null);
+            holder = new GradeViewHolder();
+            holder.buyLabel = (TextView) convertView.findViewById(R.id.buy_label);
+            holder.buyPrice = (TextView) convertView.findViewById(R.id.buy_price);
+            holder.buyVolume = (TextView) convertView.findViewById(R.id.buy_volume);
+            holder.sellLabel = (TextView) convertView.findViewById(R.id.sell_label);
+            holder.sellPrice = (TextView) convertView.findViewById(R.id.sell_price);
+            holder.sellVolume = (TextView) convertView.findViewById(R.id.sell_volume);
+            holder.buyBackground = convertView.findViewById(R.id.buy_background);
+            holder.sellBackground = convertView.findViewById(R.id.sell_background);
+            convertView.setTag(holder);
         } else {
-            localGradeViewHolder = (GradeViewHolder) paramView.getTag();
+            holder = (GradeViewHolder) convertView.getTag();
         }
 
         int k = ThemeManager.getColor(this.grade.getContext(), R.color.primary_text_color);
 
         // The labels number the list position from 1 and ignore offset, so they stay 1..count even
         // when the data is shifted.
-        localGradeViewHolder.buyLabel.setText("\u4e70" + (paramInt + 1));
-        localGradeViewHolder.sellLabel.setText("\u5356" + (paramInt + 1));
+        holder.buyLabel.setText("\u4e70" + (position + 1));
+        holder.sellLabel.setText("\u5356" + (position + 1));
         // texts columns are 0 buy price, 1 buy volume, 2 sell price, 3 sell volume. Only colors
         // columns 0 and 2 are read, for the two prices.
         if ((i >= 0) && (i < this.data.visibleCount)) {
-            localGradeViewHolder.buyPrice.setText(this.data.texts[i][0]);
-            localGradeViewHolder.buyVolume.setText(this.data.texts[i][1]);
-            localGradeViewHolder.sellPrice.setText(this.data.texts[i][2]);
-            localGradeViewHolder.sellVolume.setText(this.data.texts[i][3]);
+            holder.buyPrice.setText(this.data.texts[i][0]);
+            holder.buyVolume.setText(this.data.texts[i][1]);
+            holder.sellPrice.setText(this.data.texts[i][2]);
+            holder.sellVolume.setText(this.data.texts[i][3]);
             int j = HexinUtils.getTransformedColor(this.data.colors[i][0], this.grade.getContext());
-            localGradeViewHolder.buyPrice.setTextColor(j);
+            holder.buyPrice.setTextColor(j);
             j = ThemeManager.getColor(this.grade.getContext(), R.color.grade_label_color);
-            localGradeViewHolder.buyVolume.setTextColor(j);
+            holder.buyVolume.setTextColor(j);
             // A volume that arrives as "--" takes the label colour, like the placeholder rows.
             if ("--".equals(this.data.texts[i][1])) {
-                localGradeViewHolder.buyVolume.setTextColor(k);
+                holder.buyVolume.setTextColor(k);
             }
             j = HexinUtils.getTransformedColor(this.data.colors[i][2], this.grade.getContext());
-            localGradeViewHolder.sellPrice.setTextColor(j);
+            holder.sellPrice.setTextColor(j);
             j = ThemeManager.getColor(this.grade.getContext(), R.color.grade_label_color);
-            localGradeViewHolder.sellVolume.setTextColor(j);
+            holder.sellVolume.setTextColor(j);
             if ("--".equals(this.data.texts[i][3])) {
-                localGradeViewHolder.sellVolume.setTextColor(k);
+                holder.sellVolume.setTextColor(k);
             }
         } else {
-            localGradeViewHolder.buyPrice.setText("--");
-            localGradeViewHolder.buyVolume.setText("--");
-            localGradeViewHolder.sellPrice.setText("--");
-            localGradeViewHolder.sellVolume.setText("--");
+            holder.buyPrice.setText("--");
+            holder.buyVolume.setText("--");
+            holder.sellPrice.setText("--");
+            holder.sellVolume.setText("--");
 
-            localGradeViewHolder.buyPrice.setTextColor(k);
-            localGradeViewHolder.buyVolume.setTextColor(k);
-            localGradeViewHolder.sellPrice.setTextColor(k);
-            localGradeViewHolder.sellVolume.setTextColor(k);
+            holder.buyPrice.setTextColor(k);
+            holder.buyVolume.setTextColor(k);
+            holder.sellPrice.setTextColor(k);
+            holder.sellVolume.setTextColor(k);
         }
 
         // The labels have to be coloured before k is reused for the backgrounds below.
-        localGradeViewHolder.buyLabel.setTextColor(k);
-        localGradeViewHolder.sellLabel.setTextColor(k);
+        holder.buyLabel.setTextColor(k);
+        holder.sellLabel.setTextColor(k);
 
         k = ThemeManager.getColor(this.grade.getContext(), R.color.grade_buy_bg_color);
-        localGradeViewHolder.buyBackground.setBackgroundColor(k);
+        holder.buyBackground.setBackgroundColor(k);
         k = ThemeManager.getColor(this.grade.getContext(), R.color.grade_sell_bg_color);
-        localGradeViewHolder.sellBackground.setBackgroundColor(k);
+        holder.sellBackground.setBackgroundColor(k);
 
-        return paramView;
+        return convertView;
     }
 }

@@ -6,9 +6,9 @@ public class GradeRefreshTask implements Runnable {
     final Level2Grade500 grade;
     final GradeData data;
 
-    public GradeRefreshTask(Level2Grade500 paramGradeData, GradeData paramGrade) {
-        this.grade = paramGradeData;
-        this.data = paramGrade;
+    public GradeRefreshTask(Level2Grade500 grade, GradeData data) {
+        this.grade = grade;
+        this.data = data;
     }
 
     @Override

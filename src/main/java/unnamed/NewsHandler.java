@@ -25,7 +25,7 @@ public class NewsHandler extends Handler
     @Override
     public void handleMessage( Message message )
     {
-        boolean z = true;
+        boolean restart = true;
         switch ( message.what )
         {
             case 0:
@@ -56,9 +56,9 @@ public class NewsHandler extends Handler
                 // what is 2, or unset and what is 3. In every other case the payload is appended.
                 if ( ( !FenshiGGNewsComponent.isLoadingMore( this.component ) || message.what != 2 ) && ( FenshiGGNewsComponent.isLoadingMore( this.component ) || message.what != 3 ) )
                 {
-                    z = false;
+                    restart = false;
                 }
-                if ( z )
+                if ( restart )
                 {
                     FenshiGGNewsComponent.getNewsList( this.component ).clear();
                     FenshiGGNewsComponent.setLoadingMore( this.component, !FenshiGGNewsComponent.isLoadingMore( this.component ) );

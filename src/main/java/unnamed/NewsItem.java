@@ -64,9 +64,9 @@ public class NewsItem
         return this.read;
     }
 
-    public void setRead( boolean z )
+    public void setRead( boolean read )
     {
-        this.read = z;
+        this.read = read;
     }
 
     public String getSource()

@@ -13,9 +13,9 @@ class OuterHandler extends Handler {
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
+	public void handleMessage(Message msg) {
 		// Only what == 1 triggers a refresh, on the handler's looper. All other codes are dropped.
-		switch (paramMessage.what) {
+		switch (msg.what) {
 		case 1:
 			manager.refresh();
 			break;

@@ -15,14 +15,14 @@ public class TechSettingItem
     private int type;
     private boolean enabled;
 
-    public TechSettingItem(MyTechSetting mytechsetting, String s, String s1, String s2, int i, boolean flag)
+    public TechSettingItem(MyTechSetting setting, String title, String label, String code, int type, boolean enabled)
     {
-        setting = mytechsetting;
-        title = s;
-        label = s1;
-        code = s2;
-        type = i;
-        enabled = flag;
+        this.setting = setting;
+        this.title = title;
+        this.label = label;
+        this.code = code;
+        this.type = type;
+        this.enabled = enabled;
     }
 
     public String getLabel()

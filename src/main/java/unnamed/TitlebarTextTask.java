@@ -7,10 +7,10 @@ public class TitlebarTextTask implements Runnable {
     final String text;
     final int mode;
 
-    public TitlebarTextTask(Level2TradeDetailTitlebar paramLevel2TradeDetailTitlebar, String paramString, int paramInt) {
-        this.titlebar = paramLevel2TradeDetailTitlebar;
-        this.text = paramString;
-        this.mode = paramInt;
+    public TitlebarTextTask(Level2TradeDetailTitlebar titlebar, String text, int mode) {
+        this.titlebar = titlebar;
+        this.text = text;
+        this.mode = mode;
     }
 
     @Override

@@ -5,16 +5,16 @@ import android.widget.AbsListView;
 import com.evtanix.android.component.Level2TradeDetailComponent;
 
 /**
- * Holds the target row until the list comes to rest; state 0 is SCROLL_STATE_IDLE. After one jump
- * it removes itself, so later scrolls are left alone.
+ * Holds the target row until the list comes to rest. After one jump it removes itself, so later
+ * scrolls are left alone.
  */
 public class TradeDetailScrollListener implements AbsListView.OnScrollListener {
     final Level2TradeDetailComponent component;
     final int position;
 
-    public TradeDetailScrollListener(Level2TradeDetailComponent paramLevel2TradeDetailComponent, int paramInt) {
-        this.component = paramLevel2TradeDetailComponent;
-        this.position = paramInt;
+    public TradeDetailScrollListener(Level2TradeDetailComponent component, int position) {
+        this.component = component;
+        this.position = position;
     }
 
     @Override
@@ -22,9 +22,9 @@ public class TradeDetailScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Once scrolling stops, jump to the position and listen no longer
-        if (paramInt == 0) {
+        if (scrollState == SCROLL_STATE_IDLE) {
             this.component.listView.setSelection(this.position);
             this.component.listView.setOnScrollListener(null);
         }

@@ -27,11 +27,11 @@ class TradeDetailUpdateTask implements Runnable
         }
         else
         {
-            int i = result.getPageIndex();
-            int j = result.getPageCount();
+            int pageIndex = result.getPageIndex();
+            int totalCount = result.getPageCount();
 
             // An answer for another page than the requested one is dropped
-            if (Level2TradeDetailComponent.getPageIndex(receiver.component) != i)
+            if (Level2TradeDetailComponent.getPageIndex(receiver.component) != pageIndex)
             {
                 Level2TradeDetailComponent.setPageIndex(receiver.component, Level2TradeDetailComponent.getLastPage(receiver.component));
             }
@@ -40,12 +40,12 @@ class TradeDetailUpdateTask implements Runnable
                 // Only a matching page is stored as the new last good page, together with its
                 // total.
                 Level2TradeDetailComponent.setLastPage(receiver.component, Level2TradeDetailComponent.getPageIndex(receiver.component));
-                Level2TradeDetailComponent.setTotalCount(receiver.component, j);
-                List localList = result.getItems();
+                Level2TradeDetailComponent.setTotalCount(receiver.component, totalCount);
+                List items = result.getItems();
                 if (receiver.component.adapter != null)
                 {
-                    receiver.component.adapter.setItems(localList);
-                    int k = receiver.component.adapter.getCount();
+                    receiver.component.adapter.setItems(items);
+                    int rowCount = receiver.component.adapter.getCount();
                     // The first load jumps to the end of the rows; later loads only refresh.
                     if (Level2TradeDetailComponent.isFirstLoad(receiver.component))
                     {
@@ -61,7 +61,7 @@ class TradeDetailUpdateTask implements Runnable
                     }
                     // The count taken right after setItems is the row scrolled to 200 ms later,
                     // once the list has laid out.
-                    receiver.component.postDelayed(new TradeDetailDelayedTask(this, k)
+                    receiver.component.postDelayed(new TradeDetailDelayedTask(this, rowCount)
                             , 200L);
                 }
                 receiver.component.refreshListView.onRefreshComplete();

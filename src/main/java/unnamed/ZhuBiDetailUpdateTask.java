@@ -27,11 +27,11 @@ class ZhuBiDetailUpdateTask implements Runnable
         }
         else
         {
-            int i = result.getPageIndex();
-            int j = result.getPageCount();
+            int pageIndex = result.getPageIndex();
+            int totalCount = result.getPageCount();
 
             // An answer for another page than the requested one is dropped
-            if (Level2TradeZhuBiDetailComponent.getPageIndex(receiver.component) != i)
+            if (Level2TradeZhuBiDetailComponent.getPageIndex(receiver.component) != pageIndex)
             {
                 // A mismatched page still completes the pull animation before the index rolls
                 // back.
@@ -43,15 +43,15 @@ class ZhuBiDetailUpdateTask implements Runnable
                 // Only a matching page becomes the last good page.
                 Level2TradeZhuBiDetailComponent.setLastPage(receiver.component, Level2TradeZhuBiDetailComponent.getPageIndex(this.receiver.component));
 
-                Level2TradeZhuBiDetailComponent.setTotalCount(receiver.component, j);
+                Level2TradeZhuBiDetailComponent.setTotalCount(receiver.component, totalCount);
 
                 // The new rows are merged with the held ones using the end time, total and page,
                 // rather than replacing them.
-                List localList = Level2TradeZhuBiDetailComponent.filterItems(receiver.component, result.getItems(),
-                        Level2TradeZhuBiDetailComponent.getEndTime(receiver.component), j, i);
+                List items = Level2TradeZhuBiDetailComponent.filterItems(receiver.component, result.getItems(),
+                        Level2TradeZhuBiDetailComponent.getEndTime(receiver.component), totalCount, pageIndex);
 
                 if (receiver.component.adapter != null) {
-                    receiver.component.adapter.setItems(localList);
+                    receiver.component.adapter.setItems(items);
                     receiver.component.adapter.notifyDataSetChanged();
                 }
                 receiver.component.completeRefresh();
@@ -60,25 +60,25 @@ class ZhuBiDetailUpdateTask implements Runnable
                 // list.
                 receiver.component.listView.setSelection(receiver.component.adapter.getCount());
                 // This is the number of rows covered up to this page, at 20 per page.
-                int k = Level2TradeZhuBiDetailComponent.getPageIndex(receiver.component) * 20;
-                PullToRefreshBase.Mode localMode1 = receiver.component.refreshListView.getCurrentMode();
+                int coveredRows = Level2TradeZhuBiDetailComponent.getPageIndex(receiver.component) * 20;
+                PullToRefreshBase.Mode currentMode = receiver.component.refreshListView.getCurrentMode();
 
                 // Pulling is allowed only towards pages that still exist
-                PullToRefreshBase.Mode localMode2 = null;
+                PullToRefreshBase.Mode newMode = null;
                 // Examples: total 15 on page 1 gives 20 ≥ 15, so DISABLED. Total 45 on page 3
                 // gives 60 ≥ 45, so PULL_FROM_END. Total 45 on page 1 gives PULL_FROM_START, and
                 // on page 2 (40 < 45) BOTH.
-                if (k >= j) {
+                if (coveredRows >= totalCount) {
                     if (Level2TradeZhuBiDetailComponent.getPageIndex(receiver.component) == 1) {
-                        localMode2 = PullToRefreshBase.Mode.DISABLED;
+                        newMode = PullToRefreshBase.Mode.DISABLED;
                     } else
-                        localMode2 = PullToRefreshBase.Mode.PULL_FROM_END;
+                        newMode = PullToRefreshBase.Mode.PULL_FROM_END;
                 } else if (Level2TradeZhuBiDetailComponent.getPageIndex(receiver.component) == 1) {
-                    localMode2 = PullToRefreshBase.Mode.PULL_FROM_START;
+                    newMode = PullToRefreshBase.Mode.PULL_FROM_START;
                 } else {
-                    localMode2 = PullToRefreshBase.Mode.BOTH;
-                }if (localMode2 != localMode1)
-                receiver.component.refreshListView.setMode(localMode2);
+                    newMode = PullToRefreshBase.Mode.BOTH;
+                }if (newMode != currentMode)
+                receiver.component.refreshListView.setMode(newMode);
             }
         }
     }
