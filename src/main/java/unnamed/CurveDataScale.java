@@ -120,9 +120,9 @@ public class CurveDataScale extends BaseCurveScale {
             int color = ThemeManager.getColor(
                         HexinApplication.getInstance(), 
                         R.color.curve_scale_text_color);
-            Object obj = model.getCacheData(32770);
-            if (obj instanceof int[]) {
-                int[] times = (int[]) obj;
+            Object sessions = model.getCacheData(32770);
+            if (sessions instanceof int[]) {
+                int[] times = (int[]) sessions;
                 StringBuffer buf = new StringBuffer(5);
                 switch (times.length) {
                 case 2:

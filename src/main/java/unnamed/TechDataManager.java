@@ -647,10 +647,10 @@ public class TechDataManager implements RequestReceiver
 		Iterator iterator = ownTech.iterator();
 		while (iterator.hasNext())
 		{
-			String localTechKey = (String) iterator.next();
-			if (!containsOrder(tech, localTechKey))
+			String techKey = (String) iterator.next();
+			if (!containsOrder(tech, techKey))
 			{
-				addTech.add(localTechKey);
+				addTech.add(techKey);
 			}
 
 		}
@@ -1690,8 +1690,8 @@ public class TechDataManager implements RequestReceiver
 			Iterator teches = shownTechs.iterator();
 			while (teches.hasNext())
 			{
-				PayloadHolder obj = (PayloadHolder) teches.next();
-				newShownTechs.add(obj);
+				PayloadHolder tech = (PayloadHolder) teches.next();
+				newShownTechs.add(tech);
 			}
 			setTechLists(newShownTechs, hiddenTechs);
 
@@ -1726,16 +1726,16 @@ public class TechDataManager implements RequestReceiver
 				String tschName = (String) iter.next();
 				for (int i = 0; i < oldShowListTemp.size(); i++)
 				{
-					PayloadHolder obj = (PayloadHolder) oldShowListTemp.get(i);
-					if (obj.getId().equals(tschName))
+					PayloadHolder tech = (PayloadHolder) oldShowListTemp.get(i);
+					if (tech.getId().equals(tschName))
 					{
 						oldShowListTemp.remove(i);
 					}
 				}
 				for (int j = 0; j < oldHideListTemp.size(); j++)
 				{
-					PayloadHolder obj = (PayloadHolder) oldHideListTemp.get(j);
-					if (obj.getId().equals(tschName))
+					PayloadHolder tech = (PayloadHolder) oldHideListTemp.get(j);
+					if (tech.getId().equals(tschName))
 					{
 						oldHideListTemp.remove(j);
 					}
@@ -1752,7 +1752,7 @@ public class TechDataManager implements RequestReceiver
 	{
 		String fileName = userno.trim() + "_techsync_cache_new.dat";
 		UiManager uiManager = MiddlewareProxy.getUiManager();
-		JSONObject localCache = null;
+		JSONObject cache = null;
 		ByteArrayOutputStream out = null;
 		InputStream is = null;
 		if (uiManager != null)
@@ -1774,7 +1774,7 @@ public class TechDataManager implements RequestReceiver
 
 					if (out.toString() != null)
 					{
-						localCache = new JSONObject(out.toString());
+						cache = new JSONObject(out.toString());
 					}
 				}
 			} catch (IOException e)
@@ -1797,7 +1797,7 @@ public class TechDataManager implements RequestReceiver
 				}
 			}
 		}
-		return localCache;
+		return cache;
 	}
 
 	public void deleteOtherCaches(String userno, String CacheName)

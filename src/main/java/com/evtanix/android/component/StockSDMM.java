@@ -347,11 +347,11 @@ public class StockSDMM extends View implements PageLifecycle, RequestListener2, 
         if (actionItem == null) {
             return;
         }
-        Object obj = actionItem.getPayload();
-        if (obj instanceof StockInfo) {
+        Object payload = actionItem.getPayload();
+        if (payload instanceof StockInfo) {
             // A new stock drops the selection and marks data as not ready. The old tables stay
             // until reset or the next response.
-            stockInfo = (StockInfo) obj;
+            stockInfo = (StockInfo) payload;
             selectedIndex = -1;
             dataReady = false;
         }

@@ -238,11 +238,11 @@ public class StockYDMM extends View implements PageLifecycle, RequestListener2, 
     }
 
     @Override
-    public void parseRuntimeParam(ActionItem arg0) {
-        if (arg0 != null) {
-            Object obj = arg0.getPayload();
-            if (obj instanceof StockInfo) {
-                this.stockInfo = (StockInfo) obj;
+    public void parseRuntimeParam(ActionItem actionItem) {
+        if (actionItem != null) {
+            Object payload = actionItem.getPayload();
+            if (payload instanceof StockInfo) {
+                this.stockInfo = (StockInfo) payload;
             }
         }
     }

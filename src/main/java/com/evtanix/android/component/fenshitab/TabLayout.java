@@ -201,11 +201,11 @@ public class TabLayout extends LinearLayout implements PageLifecycle, RequestRec
             return;
         }
 
-        Object obj = p.getParent();
-        if (obj instanceof FenshiFrameLayout) {
-            ((FenshiFrameLayout)obj).scroll2TopViewMode(ignoreOverScroll);
+        Object parent = p.getParent();
+        if (parent instanceof FenshiFrameLayout) {
+            ((FenshiFrameLayout)parent).scroll2TopViewMode(ignoreOverScroll);
         } else {
-            scrollParentsToTop((ViewGroup) obj, ignoreOverScroll);
+            scrollParentsToTop((ViewGroup) parent, ignoreOverScroll);
         }
     }
 
@@ -214,11 +214,11 @@ public class TabLayout extends LinearLayout implements PageLifecycle, RequestRec
             return;
         }
 
-        Object obj = p.getParent();
-        if (obj instanceof FenshiFrameLayout) {
-            ((FenshiFrameLayout) obj).scroll2PageHeaderView();
+        Object parent = p.getParent();
+        if (parent instanceof FenshiFrameLayout) {
+            ((FenshiFrameLayout) parent).scroll2PageHeaderView();
         } else {
-            scrollParentsToHeader((ViewGroup) obj);
+            scrollParentsToHeader((ViewGroup) parent);
         }
     }
 

@@ -271,9 +271,9 @@ public class CurveNetDataModel implements Serializable {
         do {
             if (begIndex < 0 || vobj == null) break; // ignore
             
-            Object obj = getData().getSeriesMap().get(seriesID);
-            if (obj instanceof double[]) {
-                double[] oldData = (double[])obj;
+            Object series = getData().getSeriesMap().get(seriesID);
+            if (series instanceof double[]) {
+                double[] oldData = (double[])series;
                 double[] newData = new double[oldData.length + vobj.length-begIndex-1];
                 System.arraycopy(oldData, 0, newData, 0, oldData.length);
                 System.arraycopy(vobj, begIndex, newData, oldData.length-1, vobj.length-begIndex);
@@ -295,9 +295,9 @@ public class CurveNetDataModel implements Serializable {
             if (endIndex < 0 || vobj == null) break; // ignore
             if (endIndex > vobj.length) break; //ignore
             
-            Object obj = getData().getSeriesMap().get(seriesID);
-            if (obj instanceof double[]) {
-                double[] oldData = (double[])obj;
+            Object series = getData().getSeriesMap().get(seriesID);
+            if (series instanceof double[]) {
+                double[] oldData = (double[])series;
                 int newSize = oldData.length + endIndex;
                 if (newSize >= oldData.length) {
                     double[] newData = new double[newSize];

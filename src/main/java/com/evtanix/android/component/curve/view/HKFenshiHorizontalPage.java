@@ -421,9 +421,9 @@ public class HKFenshiHorizontalPage extends CurveSurfaceView implements RequestL
                 // page. Otherwise it is skipped without notice.
                 if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getCurrentPage() != null && MiddlewareProxy.getUiManager() instanceof CurvePageManager) {
                     CurvePageManager pageManager = (CurvePageManager)MiddlewareProxy.getUiManager();
-                    ActionItem paramItem = pageManager.getActionItem(MiddlewareProxy.getUiManager().getCurrentPage().getPageId());
-                    if (paramItem != null) {
-                        paramItem.setPayload(item.getPayload());
+                    ActionItem currentPageItem = pageManager.getActionItem(MiddlewareProxy.getUiManager().getCurrentPage().getPageId());
+                    if (currentPageItem != null) {
+                        currentPageItem.setPayload(item.getPayload());
                     }
                 }
             }

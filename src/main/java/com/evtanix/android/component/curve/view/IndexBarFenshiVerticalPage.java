@@ -29,21 +29,21 @@ public class IndexBarFenshiVerticalPage extends CurveSurfaceView{
 	private int topHeight = 66;
 	private int bottomHeight = 34;
 
-	public IndexBarFenshiVerticalPage(Context paramContext) {
-		super(paramContext);
+	public IndexBarFenshiVerticalPage(Context context) {
+		super(context);
 	}
 
 	public IndexBarFenshiVerticalPage(
-			Context paramContext,
-			AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+			Context context,
+			AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	public IndexBarFenshiVerticalPage(
-			Context paramContext,
-			AttributeSet paramAttributeSet,
-			int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+			Context context,
+			AttributeSet attrs,
+			int defStyle) {
+		super(context, attrs, defStyle);
 	}
 
 	@Override

@@ -35,20 +35,20 @@ import unnamed.DensityUtil;
  */
 public class KlineHorizontalPage extends CurveSurfaceView{
 	
-	public KlineHorizontalPage(Context paramContext) {
-		super(paramContext);
+	public KlineHorizontalPage(Context context) {
+		super(context);
 	}
 
-	public KlineHorizontalPage(Context paramContext,
-		      AttributeSet paramAttributeSet)
+	public KlineHorizontalPage(Context context,
+		      AttributeSet attrs)
 	{
-		super(paramContext, paramAttributeSet);
+		super(context, attrs);
 	}
 	
-	public KlineHorizontalPage(Context paramContext,
-		      AttributeSet paramAttributeSet, int paramInt)
+	public KlineHorizontalPage(Context context,
+		      AttributeSet attrs, int defStyle)
 	{
-		super(paramContext, paramAttributeSet, paramInt);
+		super(context, attrs, defStyle);
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public class KlinePage extends CurveSurfaceView{
 	 * A single array is built once per class load and handed to every page's infoBar1 through
 	 * setDrawIds. The ten ids are kept in the order listed.
 	 */
-	private static int[] dashPattern;
+	private static int[] drawIds;
 	
 	static {
 		int[] ids = new int[10];
@@ -52,22 +52,22 @@ public class KlinePage extends CurveSurfaceView{
 		ids[7] = 36909;
 		ids[8] = 13;
 		ids[9] = 19;
-		dashPattern = ids;
+		drawIds = ids;
 	}
 
-	public KlinePage(Context paramContext) {
-		super(paramContext);
+	public KlinePage(Context context) {
+		super(context);
 	}
 
-	public KlinePage(Context paramContext,
-			AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public KlinePage(Context context,
+			AttributeSet attrs) {
+		super(context, attrs);
 	}
 
-	public KlinePage(Context paramContext,
-			AttributeSet paramAttributeSet,
-			int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public KlinePage(Context context,
+			AttributeSet attrs,
+			int defStyle) {
+		super(context, attrs, defStyle);
 	}
 
 	@Override
@@ -117,7 +117,7 @@ public class KlinePage extends CurveSurfaceView{
 		layoutParams3.rightMargin = (int) (density * 8);
 		infoBar1.setLayoutParams(layoutParams3);
 		infoBar1.setParent((ChartComponent) container1);
-		infoBar1.setDrawIds(dashPattern);
+		infoBar1.setDrawIds(drawIds);
 		infoBar1.setTextSize(dimens[2] + 2);
 		// Values draw 1.6 times larger than labels. For example, dimens[2] = 18 gives labels of 20
 		// and values of 32.0.

@@ -51,7 +51,7 @@ public class FenshiGGNewsComponent extends FenshiNewsGroupBase implements OnItem
     public static final int DEFAULT_PAGES = 1;
     private String stockCode = "";
     private String currentCode = "";
-    private NewsHandler handler2;
+    private NewsHandler newsHandler;
     private NewsListAdapter adapter;
     private List newsList;
     private String nextPageUrl;
@@ -63,7 +63,7 @@ public class FenshiGGNewsComponent extends FenshiNewsGroupBase implements OnItem
 
     public FenshiGGNewsComponent(Context context) {
         super(context);
-        this.handler2 = new NewsHandler(this);
+        this.newsHandler = new NewsHandler(this);
         this.adapter = null;
         this.nextPageUrl = "";
         this.loadingMore = false;
@@ -73,7 +73,7 @@ public class FenshiGGNewsComponent extends FenshiNewsGroupBase implements OnItem
 
     public FenshiGGNewsComponent(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.handler2 = new NewsHandler(this);
+        this.newsHandler = new NewsHandler(this);
         this.adapter = null;
         this.nextPageUrl = "";
         this.loadingMore = false;
@@ -83,7 +83,7 @@ public class FenshiGGNewsComponent extends FenshiNewsGroupBase implements OnItem
 
     public FenshiGGNewsComponent(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        this.handler2 = new NewsHandler(this);
+        this.newsHandler = new NewsHandler(this);
         this.adapter = null;
         this.nextPageUrl = "";
         this.loadingMore = false;
@@ -112,21 +112,21 @@ public class FenshiGGNewsComponent extends FenshiNewsGroupBase implements OnItem
     }
 
     /**
-     * Turns response rows into NewsItems and passes them to handler2 instead of touching the
-     * adapter here. flag picks message 3 over 2. Nothing is sent unless the data is an
+     * Turns response rows into NewsItems and passes them to newsHandler instead of touching the
+     * adapter here. fromCache picks message 3 over 2. Nothing is sent unless the data is an
      * ArrayDataStruct and stockInfo has been set by parseRuntimeParam, or when there are zero rows
      * or zero columns.
      */
-    private void loadNewsData(DataItem2 dataitem2, boolean flag) {
-        if (dataitem2 instanceof ArrayDataStruct && stockInfo != null) {
-            ArrayDataStruct arraydatastruct = (ArrayDataStruct) dataitem2;
-            String as[] = arraydatastruct.getColumn("ctime");
-            String as1[] = arraydatastruct.getColumn("title");
-            String as2[] = arraydatastruct.getColumn("url");
-            String as3[] = arraydatastruct.getColumn("seq");
-            int i = arraydatastruct.getRowCount();
-            int c = arraydatastruct.getColumnCount();
-            if (i > 0 && c > 0) {
+    private void loadNewsData(DataItem2 data, boolean fromCache) {
+        if (data instanceof ArrayDataStruct && stockInfo != null) {
+            ArrayDataStruct arraydatastruct = (ArrayDataStruct) data;
+            String ctimes[] = arraydatastruct.getColumn("ctime");
+            String titles[] = arraydatastruct.getColumn("title");
+            String urls[] = arraydatastruct.getColumn("url");
+            String seqs[] = arraydatastruct.getColumn("seq");
+            int rowCount = arraydatastruct.getRowCount();
+            int columnCount = arraydatastruct.getColumnCount();
+            if (rowCount > 0 && columnCount > 0) {
                 try {
                     // A missing nextpage value is stored as "", which makes onLoadComplete stop
                     // loading more.
@@ -136,32 +136,32 @@ public class FenshiGGNewsComponent extends FenshiNewsGroupBase implements OnItem
                 } catch (NumberFormatException numberformatexception) {
                     numberformatexception.printStackTrace();
                 }
-                ArrayList arraylist = new ArrayList(i);
-                for (int r = 0; r < i; r++) {
+                ArrayList newsItems = new ArrayList(rowCount);
+                for (int r = 0; r < rowCount; r++) {
                     NewsItem newsitem = new NewsItem(this);
-                    newsitem.setTitle(as1[r]);
-                    String s = null;
+                    newsitem.setTitle(titles[r]);
+                    String url = null;
                     // The url column is optional. A row past the end of it gets a null url.
-                    if (as2 != null && as2.length > r)
-                        s = as2[r];
-                    newsitem.setUrl(s);
-                    newsitem.setSeq(as3[r]);
+                    if (urls != null && urls.length > r)
+                        url = urls[r];
+                    newsitem.setUrl(url);
+                    newsitem.setSeq(seqs[r]);
                     // Read state is looked up only when seq is all digits, so parseInt cannot
                     // throw. Only a stored state of 2 marks the item read.
-                    if (HexinUtils.isDigital(as3[r]))
+                    if (HexinUtils.isDigital(seqs[r]))
                         if (MiddlewareProxy.getNewsState(Integer.parseInt(newsitem.getSeq()), null) == 2)
                             newsitem.setRead(true);
                         else
                             newsitem.setRead(false);
                     else
                         newsitem.setRead(false);
-                    newsitem.setTime(as[r]);
-                    arraylist.add(newsitem);
+                    newsitem.setTime(ctimes[r]);
+                    newsItems.add(newsitem);
                 }
                 Message message = new Message();
-                message.what = flag ? 3 : 2;
-                message.obj = arraylist;
-                handler2.sendMessage(message);
+                message.what = fromCache ? 3 : 2;
+                message.obj = newsItems;
+                newsHandler.sendMessage(message);
             }
         }
     }
@@ -180,11 +180,11 @@ public class FenshiGGNewsComponent extends FenshiNewsGroupBase implements OnItem
         if (i >= 0 && i < adapter.getCount()) {
             NewsItem newsitem = adapter.getItem(i);
             newsitem.setRead(true);
-            String s = newsitem.getSeq();
-            String s1 = newsitem.getUrl();
+            String seq = newsitem.getSeq();
+            String url = newsitem.getUrl();
             // The item is marked read before the detail fetch starts on the pool. stockInfo must
             // already be set, because its code is read a few lines down.
-            ThreadPool.getInstance().execute(new NewsDetailTask(this, s1, s));
+            ThreadPool.getInstance().execute(new NewsDetailTask(this, url, seq));
             logNewsClick(newsitem, i);
             final NewsZXRuntimeData adata = new NewsZXRuntimeData();
             adata.setLevel(i);
@@ -203,11 +203,11 @@ public class FenshiGGNewsComponent extends FenshiNewsGroupBase implements OnItem
 
     private void logNewsClick(NewsItem newsitem, int i) {
         if (newsitem != null && i >= 0) {
-            String s = KefuHelper.buildId(null, String.valueOf(2209));
-            StockInfo2 statevent = new StockInfo2(s, null, (new StringBuilder()).append("seq_").append(NewsItem.getSeqKey(newsitem)).toString());
+            String pageId = KefuHelper.buildId(null, String.valueOf(2209));
+            StockInfo2 statevent = new StockInfo2(pageId, null, (new StringBuilder()).append("seq_").append(NewsItem.getSeqKey(newsitem)).toString());
             // The reported position is 1-based, so index 0 is logged as "fenshi_xinwen.1".
-            String s1 = String.format("fenshi_xinwen.%s", new Object[] {Integer.valueOf(i + 1)});
-            BehaviorReporter.reportAction(s1, statevent, false);
+            String actionName = String.format("fenshi_xinwen.%s", new Object[] {Integer.valueOf(i + 1)});
+            BehaviorReporter.reportAction(actionName, statevent, false);
         }
     }
 
@@ -222,8 +222,8 @@ public class FenshiGGNewsComponent extends FenshiNewsGroupBase implements OnItem
     @Override
     public void onBackground() {
         // Drops every pending handler message so that nothing updates the list while it is hidden.
-        if (handler2 != null)
-            handler2.removeCallbacksAndMessages(null);
+        if (newsHandler != null)
+            newsHandler.removeCallbacksAndMessages(null);
         if (isLoadingMore())
             finishLoadMore();
     }
@@ -245,9 +245,9 @@ public class FenshiGGNewsComponent extends FenshiNewsGroupBase implements OnItem
                 showLoadingView();
                 // One file name serves both the disk cache read and the network request, so cached
                 // rows can show first and the fresh response can replace them.
-                String s = HexinUtils.createFileName(newsConfig.getParam("1"), newsConfig.suffix);
-                loadCache(s);
-                requestNewsList(stockCode, s);
+                String fileName = HexinUtils.createFileName(newsConfig.getParam("1"), newsConfig.suffix);
+                loadCache(fileName);
+                requestNewsList(stockCode, fileName);
             } else {
                 // Without a NewsConfig (no market resolved) nothing can be requested, so only the
                 // emptied layout is shown.
@@ -259,12 +259,12 @@ public class FenshiGGNewsComponent extends FenshiNewsGroupBase implements OnItem
     /**
      * Only an existing cache file is read, and it is read on the thread pool.
      */
-    private void loadCache(String s) {
-        s = (new StringBuilder()).append(cachePath).append(s).toString();
-        File file = new File(s);
+    private void loadCache(String path) {
+        path = (new StringBuilder()).append(cachePath).append(path).toString();
+        File file = new File(path);
         if (file.exists()) {
             ThreadPool threadPool = ThreadPool.getInstance();
-            threadPool.execute(new CacheLoadTask(this, s));
+            threadPool.execute(new CacheLoadTask(this, path));
         }
     }
 
@@ -278,8 +278,8 @@ public class FenshiGGNewsComponent extends FenshiNewsGroupBase implements OnItem
     public void onRemove() {
         // Pending messages and the request are stopped before the list is cleared and released, so
         // a late result cannot refill it.
-        if (handler2 != null)
-            handler2.removeCallbacksAndMessages(null);
+        if (newsHandler != null)
+            newsHandler.removeCallbacksAndMessages(null);
         cancelRequest();
         clearNews();
         resetState();
@@ -289,50 +289,50 @@ public class FenshiGGNewsComponent extends FenshiNewsGroupBase implements OnItem
     private void resetState() {
         // An empty currentCode never equals stockCode, so the next onForeground reloads.
         currentCode = "";
-        if (handler2 != null)
-            handler2.removeCallbacksAndMessages(null);
+        if (newsHandler != null)
+            newsHandler.removeCallbacksAndMessages(null);
         if (adapter != null)
             adapter.clear();
     }
 
-    public void requestNewsList(String s, String s1) {
+    public void requestNewsList(String code, String fileName) {
         // An empty code or a missing config sends nothing. currentCode is set only when a request
         // really goes out.
-        if (s == null || "".equals(s) || newsConfig == null)
+        if (code == null || "".equals(code) || newsConfig == null)
             return;
-        currentCode = s;
+        currentCode = code;
         // The page number is the config key: with currentPage 1 this uses getParam("1").
-        requester.request(newsConfig.getParam((new StringBuilder()).append("").append(currentPage).toString()), newsConfig.request, cachePath, s1, false);
+        requester.request(newsConfig.getParam((new StringBuilder()).append("").append(currentPage).toString()), newsConfig.request, cachePath, fileName, false);
     }
 
     @Override
-    public void onStatusChanged(int i) {
+    public void onStatusChanged(int status) {
         // super records the status and posts message 0 first. The branches below then replace any
         // pending message 1, so only the latest status text is waiting.
-        super.onStatusChanged(i);
-        if (i == 4) {
-            String s = getContext().getResources().getString(R.string.fenshi_gg_news_component_status_changed);
-            handler2.removeMessages(1);
-            Message message = handler2.obtainMessage(1, s);
-            handler2.sendMessage(message);
-        } else if (i == 7) {
-            String s1 = getContext().getResources().getString(R.string.load_failed);
-            handler2.removeMessages(1);
-            Message message1 = handler2.obtainMessage(1, s1);
-            handler2.sendMessage(message1);
-        } else if (i == 5) {
-            String s2 = getContext().getResources().getString(R.string.s2);
-            handler2.removeMessages(1);
-            Message message2 = handler2.obtainMessage(1, s2);
-            handler2.sendMessage(message2);
-        } else if (i == 6) {
-            String s3 = getContext().getResources().getString(R.string.threeboard_msg_center_data);
-            handler2.removeMessages(1);
-            Message message3 = handler2.obtainMessage(1, s3);
-            handler2.sendMessage(message3);
-        } else if (i == 2) {
-            handler2.removeMessages(0);
-            handler2.sendEmptyMessage(0);
+        super.onStatusChanged(status);
+        if (status == 4) {
+            String text = getContext().getResources().getString(R.string.fenshi_gg_news_component_status_changed);
+            newsHandler.removeMessages(1);
+            Message message = newsHandler.obtainMessage(1, text);
+            newsHandler.sendMessage(message);
+        } else if (status == 7) {
+            String text = getContext().getResources().getString(R.string.load_failed);
+            newsHandler.removeMessages(1);
+            Message message = newsHandler.obtainMessage(1, text);
+            newsHandler.sendMessage(message);
+        } else if (status == 5) {
+            String text = getContext().getResources().getString(R.string.s2);
+            newsHandler.removeMessages(1);
+            Message message = newsHandler.obtainMessage(1, text);
+            newsHandler.sendMessage(message);
+        } else if (status == 6) {
+            String text = getContext().getResources().getString(R.string.threeboard_msg_center_data);
+            newsHandler.removeMessages(1);
+            Message message = newsHandler.obtainMessage(1, text);
+            newsHandler.sendMessage(message);
+        } else if (status == 2) {
+            newsHandler.removeMessages(0);
+            newsHandler.sendEmptyMessage(0);
         }
     }
 
@@ -355,10 +355,10 @@ public class FenshiGGNewsComponent extends FenshiNewsGroupBase implements OnItem
 
     @Override
     public void parseRuntimeParam(ActionEntity actionentity) {
-        int i = actionentity.getId();
+        int id = actionentity.getId();
         // Only ids 1 and 21 carry a StockInfo. Any other id leaves stockCode and the config
         // unchanged.
-        if (i == 1 || i == 21) {
+        if (id == 1 || id == 21) {
             stockInfo = (StockInfo) actionentity.getPayload();
             stockCode = stockInfo.type;
             applyStockInfo(stockInfo);
@@ -367,19 +367,19 @@ public class FenshiGGNewsComponent extends FenshiNewsGroupBase implements OnItem
 
     private void applyStockInfo(StockInfo stockcontext) {
         if (stockcontext != null) {
-            String s = stockcontext.marketId;
+            String market = stockcontext.marketId;
             // An empty marketId is looked up from the stock type instead.
-            if (s == null || "".equals(s))
-                s = MiddlewareProxy.getStockMarket(stockcontext.type);
-            createNewsConfig(s, stockcontext);
+            if (market == null || "".equals(market))
+                market = MiddlewareProxy.getStockMarket(stockcontext.type);
+            createNewsConfig(market, stockcontext);
         }
     }
 
-    private void createNewsConfig(String s, StockInfo stockcontext) {
-        int i = 0;
-        if (HexinUtils.isDigital(s))
-            i = Integer.valueOf(s).intValue();
-        newsConfig = new NewsConfigFactory().create(getContext(), i, stockcontext);
+    private void createNewsConfig(String market, StockInfo stockcontext) {
+        int marketId = 0;
+        if (HexinUtils.isDigital(market))
+            marketId = Integer.valueOf(market).intValue();
+        newsConfig = new NewsConfigFactory().create(getContext(), marketId, stockcontext);
     }
 
     @Override

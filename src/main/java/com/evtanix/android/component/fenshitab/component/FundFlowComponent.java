@@ -98,9 +98,9 @@ public class FundFlowComponent extends LinearLayout implements FenshiComponent, 
 	}
 
 	@Override
-	public void parseRuntimeParam(ActionItem arg0) {
-		if (arg0 != null) {
-			Object runtimeParam = arg0.getPayload();
+	public void parseRuntimeParam(ActionItem actionItem) {
+		if (actionItem != null) {
+			Object runtimeParam = actionItem.getPayload();
 			if (runtimeParam instanceof StockInfo) {
 				stockInfo = (StockInfo) runtimeParam;
 				Log.i("FundFlowComponent", "_parseRuntimeParam():stockcode=" + stockInfo.type + ", marketid=" + stockInfo.marketId);

@@ -66,9 +66,9 @@ public class PanKouBiaoDiQuanInfoComment extends RelativeLayout implements Fensh
 	}
 
 	@Override
-	public void receive(ResponseData arg0) {
-		if (arg0 instanceof StuffTableStruct) {
-			StuffTableStruct tableStruct = (StuffTableStruct) arg0;
+	public void receive(ResponseData response) {
+		if (response instanceof StuffTableStruct) {
+			StuffTableStruct tableStruct = (StuffTableStruct) response;
 			int size = fieldIds.length;
 			String[][] data = new String[size][];
 			int[][] colors = new int[size][];
@@ -145,11 +145,11 @@ public class PanKouBiaoDiQuanInfoComment extends RelativeLayout implements Fensh
 	}
 
 	@Override
-	public void parseRuntimeParam(ActionItem arg0) {
-		if (arg0 != null) {
-			Object obj = arg0.getPayload();
-			if (obj instanceof StockInfo) {
-				stockInfo = (StockInfo) obj;
+	public void parseRuntimeParam(ActionItem actionItem) {
+		if (actionItem != null) {
+			Object payload = actionItem.getPayload();
+			if (payload instanceof StockInfo) {
+				stockInfo = (StockInfo) payload;
 			}
 		}
 	}

@@ -96,11 +96,11 @@ public class PanKouHangQingComponent extends LinearLayout implements FenshiCompo
 	}
 
 	@Override
-	public void parseRuntimeParam(ActionItem arg0) {
-		if (arg0 != null) {
-			Object obj = arg0.getPayload();
-			if (obj instanceof StockInfo) {
-				stockInfo = (StockInfo) obj;
+	public void parseRuntimeParam(ActionItem actionItem) {
+		if (actionItem != null) {
+			Object payload = actionItem.getPayload();
+			if (payload instanceof StockInfo) {
+				stockInfo = (StockInfo) payload;
 			}
 		}
 	}

@@ -50,9 +50,9 @@ public class PanKouIndustryComponent extends RelativeLayout implements FenshiCom
 	}
 
 	@Override
-	public void receive(ResponseData arg0) {
-		if (arg0 instanceof StuffTableStruct) {
-			StuffTableStruct tableStruct = (StuffTableStruct) arg0;
+	public void receive(ResponseData response) {
+		if (response instanceof StuffTableStruct) {
+			StuffTableStruct tableStruct = (StuffTableStruct) response;
 			int size = fieldIds.length;
 			String[][] data = new String[size][];
 			int[][] colors = new int[size][];
@@ -65,7 +65,7 @@ public class PanKouIndustryComponent extends RelativeLayout implements FenshiCom
 			post(task);
 			// A statistics report is sent for every table response, including ones renderItems
 			// later ignores.
-			Logger.trace(2205, 1213, arg0.getRequestId(), 10, "COMPONENT_SHOW_ENTILY");
+			Logger.trace(2205, 1213, response.getRequestId(), 10, "COMPONENT_SHOW_ENTILY");
 		}
 	}
 
@@ -123,11 +123,11 @@ public class PanKouIndustryComponent extends RelativeLayout implements FenshiCom
 	}
 
 	@Override
-	public void parseRuntimeParam(ActionItem arg0) {
-		if (arg0 != null) {
-			Object obj = arg0.getPayload();
-			if (obj instanceof StockInfo) {
-				stockInfo = (StockInfo) obj;
+	public void parseRuntimeParam(ActionItem actionItem) {
+		if (actionItem != null) {
+			Object payload = actionItem.getPayload();
+			if (payload instanceof StockInfo) {
+				stockInfo = (StockInfo) payload;
 			}
 		}
 	}
