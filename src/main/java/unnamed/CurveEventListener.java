@@ -14,6 +14,6 @@ public class CurveEventListener implements CurveCtrlCallback {
     public void onEventAction(int type, CurveEvent curveEvent) {
         Logger.debug("curveview","curveviewonEventAction:ok");
         // Every event, whatever its type, leads to a remeasure and redraw through the handler.
-        surfaceView.handler.sendEmptyMessage(2);
+        surfaceView.handler.sendEmptyMessage(CurveSurfaceView.WHAT_MEASURE);
     }
 }

@@ -65,7 +65,7 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
     */
    public CurveUnit() {
       super();
-      this.period = 5;
+      this.period = PeriodConfig.PERIOD_DAY;
       this.instanceId = -1;
       this.pageId = -1;
       this.pageType = 0;
@@ -899,7 +899,7 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
          // Message 2 is sent on every call, whether the button was shown or hidden, so the UI
          // refreshes the button state.
          if (this.handler != null) {
-            this.handler.sendEmptyMessage(2);
+            this.handler.sendEmptyMessage(CurveSurfaceView.WHAT_MEASURE);
          }
       }
 
@@ -918,13 +918,13 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
          } else {
             switch(provider.getTechId()) {
             case 1001:
-               visible = this.period == 5 && this.isTradeEnabled() && provider.getExtraData() == null;
+               visible = this.period == PeriodConfig.PERIOD_DAY && this.isTradeEnabled() && provider.getExtraData() == null;
                break;
             case 7101:
-               visible = provider.isMainFlag() && this.period == 5 && this.isTradeEnabled();
+               visible = provider.isMainFlag() && this.period == PeriodConfig.PERIOD_DAY && this.isTradeEnabled();
                break;
             case 7131:
-               visible = this.period == 5 && this.isTradeEnabled();
+               visible = this.period == PeriodConfig.PERIOD_DAY && this.isTradeEnabled();
                break;
             case 7136:
             case 7137:

@@ -331,8 +331,8 @@ public class FenshiGGNewsComponent extends FenshiNewsGroupBase implements OnItem
             Message message = newsHandler.obtainMessage(1, text);
             newsHandler.sendMessage(message);
         } else if (status == 2) {
-            newsHandler.removeMessages(0);
-            newsHandler.sendEmptyMessage(0);
+            newsHandler.removeMessages(WHAT_STATUS_CHANGED);
+            newsHandler.sendEmptyMessage(WHAT_STATUS_CHANGED);
         }
     }
 

@@ -49,7 +49,7 @@ public class FenshiGGYanBaoComponent extends FenshiNewsGroupBase implements OnIt
 	private String stockCode = "";
 	private String requestedCode = "";
 	
-	private YanBaoHandler handler3 = new YanBaoHandler(this);
+	private YanBaoHandler yanBaoHandler = new YanBaoHandler(this);
 	private YanBaoAdapter adapter = null;
 	private List dataList ;
 	private String titleFormat;
@@ -140,8 +140,8 @@ public class FenshiGGYanBaoComponent extends FenshiNewsGroupBase implements OnIt
 				list.add(item);
 			}
 			// Always sent as message 2. This list has no separate append message.
-			Message msg = handler3.obtainMessage(2, list);
-			handler3.sendMessage(msg);
+			Message msg = yanBaoHandler.obtainMessage(2, list);
+			yanBaoHandler.sendMessage(msg);
 		}
 	}
 
@@ -221,8 +221,8 @@ public class FenshiGGYanBaoComponent extends FenshiNewsGroupBase implements OnIt
 	 */
 	@Override
 	public void onRemove() {
-		if (handler3 != null){
-			handler3.removeCallbacksAndMessages(null);
+		if (yanBaoHandler != null){
+			yanBaoHandler.removeCallbacksAndMessages(null);
 		}
 		cancelRequest();
 		clearData();
@@ -236,8 +236,8 @@ public class FenshiGGYanBaoComponent extends FenshiNewsGroupBase implements OnIt
 	private void resetState(){
 		// An empty requestedCode never equals stockCode, so the next onForeground requests again.
 		requestedCode = "";
-		if(handler3 != null){
-			handler3.removeCallbacksAndMessages(null);
+		if(yanBaoHandler != null){
+			yanBaoHandler.removeCallbacksAndMessages(null);
 		}
 		if(adapter != null){
 			adapter.clear();
@@ -284,31 +284,31 @@ public class FenshiGGYanBaoComponent extends FenshiNewsGroupBase implements OnIt
         {
 			Resources resource = getContext().getResources();
 			String noNetMsg = resource.getString(R.string.fenshi_gg_news_component_status_changed);
-        	handler3.removeMessages(1);
-        	Message msg = handler3.obtainMessage(1, noNetMsg);
-        	handler3.sendMessage(msg);
+        	yanBaoHandler.removeMessages(1);
+        	Message msg = yanBaoHandler.obtainMessage(1, noNetMsg);
+        	yanBaoHandler.sendMessage(msg);
         } else if (stuats == 7) {
 			Resources resource = getContext().getResources();
 			String loadFailed = resource.getString(R.string.load_failed);
-			handler3.removeMessages(1);
-			Message msg = handler3.obtainMessage(1, loadFailed);
-			handler3.sendMessage(msg);
+			yanBaoHandler.removeMessages(1);
+			Message msg = yanBaoHandler.obtainMessage(1, loadFailed);
+			yanBaoHandler.sendMessage(msg);
 		}else if (stuats == 5) {
 			Resources resource = getContext().getResources();
 			String loadErrorMsg  = resource.getString(R.string.s2);
-			handler3.removeMessages(1);
-			Message msg = handler3.obtainMessage(1, loadErrorMsg);
-			handler3.sendMessage(msg);
+			yanBaoHandler.removeMessages(1);
+			Message msg = yanBaoHandler.obtainMessage(1, loadErrorMsg);
+			yanBaoHandler.sendMessage(msg);
 		}else if (stuats == 6) {
 			Resources resource = getContext().getResources();
 			String loadOkMsg  = resource.getString(R.string.threeboard_msg_center_data);
-			handler3.removeMessages(1);
-			Message msg = handler3.obtainMessage(1, loadOkMsg);
-			handler3.sendMessage(msg);
+			yanBaoHandler.removeMessages(1);
+			Message msg = yanBaoHandler.obtainMessage(1, loadOkMsg);
+			yanBaoHandler.sendMessage(msg);
 		} else if (stuats == 2){
 			//加载缓存URL中的数据成功
-			handler3.removeMessages(FenshiNewsGroupBase.WHAT_STATUS_CHANGED);
-			handler3.sendEmptyMessage(FenshiNewsGroupBase.WHAT_STATUS_CHANGED);
+			yanBaoHandler.removeMessages(FenshiNewsGroupBase.WHAT_STATUS_CHANGED);
+			yanBaoHandler.sendEmptyMessage(FenshiNewsGroupBase.WHAT_STATUS_CHANGED);
 		}
     }
 	
