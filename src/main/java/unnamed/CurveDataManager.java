@@ -72,17 +72,17 @@ public class CurveDataManager implements Refreshable
             // An eighth of the longer screen side is taken, so rotation does not change the
             // result. Two thirds of that is then rounded up to a step. Example: 1920 px gives 240,
             // then 160, which falls in (100, 200] and selects 200. Anything above 300 selects 500.
-            int screenWidth0 = Math.max(MiddlewareProxy.getUiManager().getActivity().getResources()
+            int baseScale = Math.max(MiddlewareProxy.getUiManager().getActivity().getResources()
                     .getDisplayMetrics().widthPixels, MiddlewareProxy.getUiManager().getActivity()
                     .getResources().getDisplayMetrics().heightPixels) / 8;
-            if (screenWidth0 > 0) // 2/3的基础scale
+            if (baseScale > 0) // 2/3的基础scale
             {
-                screenWidth0 = screenWidth0 * 2 / 3;
+                baseScale = baseScale * 2 / 3;
                 // 2/3的scale不能超过极限
-                if (screenWidth0 <= SCALE_STEPS[0]) sScale = SCALE_STEPS[0];
-                else if (screenWidth0 > SCALE_STEPS[0] && screenWidth0 <= SCALE_STEPS[1]) sScale = SCALE_STEPS[1];
-                else if (screenWidth0 > SCALE_STEPS[1] && screenWidth0 <= SCALE_STEPS[2]) sScale = SCALE_STEPS[2];
-                else if (screenWidth0 > SCALE_STEPS[2]) sScale = SCALE_STEPS[3];
+                if (baseScale <= SCALE_STEPS[0]) sScale = SCALE_STEPS[0];
+                else if (baseScale > SCALE_STEPS[0] && baseScale <= SCALE_STEPS[1]) sScale = SCALE_STEPS[1];
+                else if (baseScale > SCALE_STEPS[1] && baseScale <= SCALE_STEPS[2]) sScale = SCALE_STEPS[2];
+                else if (baseScale > SCALE_STEPS[2]) sScale = SCALE_STEPS[3];
             }
         }
     }

@@ -11,11 +11,11 @@ public class GGButtonVisibilityTask implements Runnable{
 	private final String second;
 	private final boolean flag;
 	
-	public  GGButtonVisibilityTask (GGButton gg,String s,String ss,boolean ff){
-		button = gg;
-		first=s;
-		second=ss;
-		flag=ff;
+	public  GGButtonVisibilityTask (GGButton button,String first,String second,boolean flag){
+		this.button = button;
+		this.first=first;
+		this.second=second;
+		this.flag=flag;
 		
 	}
 	

@@ -353,8 +353,7 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
     private String getHeadLineQiquanType() {
         String val = null;
         if (headlineComponent != null) {
-            String t = headlineComponent.getQiquanType();
-            val = t;
+            val = headlineComponent.getQiquanType();
         }
         if (val == null) val = "";
         return val;
@@ -374,13 +373,13 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
                 data.selectedIndex = 0;
             }
         } else {
-            List tmp = new ArrayList();
-            tmp.add(0, extraCode);
-            tmp.addAll(supportedStockCodes);
+            List codes = new ArrayList();
+            codes.add(0, extraCode);
+            codes.addAll(supportedStockCodes);
             // The list holds the extra code at index 0, then the supported codes. onForeground
             // fills those from a three-element array, so there are four entries, for example
             // {extra, "1A0001", "399001", "399006"}, which exactly fills the String[4].
-            data.codes = (String[]) tmp.toArray(new String[4]);
+            data.codes = (String[]) codes.toArray(new String[4]);
             data.names = getResources().getStringArray(R.array.overlay_index_names_with_extra);
         }
         int len = data.codes.length;

@@ -249,9 +249,9 @@ public class StockWDMM extends View implements PageLifecycle,
 		if(param == null){
 			return ;
 		}
-		Object object = param.getPayload();
-		if (object instanceof StockInfo) {
-			this.stockInfo = (StockInfo)object;
+		Object payload = param.getPayload();
+		if (payload instanceof StockInfo) {
+			this.stockInfo = (StockInfo)payload;
 			selectedIndex = -1;
 			hasData = false;
 		}

@@ -250,24 +250,24 @@ public class StockWDMMView extends View implements RequestListener2 {
 				return;
 			}
 			// 首先对字符串中宽度最长的字符串进行判断
-			String temp1 = data[0] != null ? data[0][0] : "";
-			String temp2 = data[1] != null ? data[1][0] : "";
-			if (temp1 == null || temp2 == null) {
+			String widestLeft = data[0] != null ? data[0][0] : "";
+			String widestRight = data[1] != null ? data[1][0] : "";
+			if (widestLeft == null || widestRight == null) {
 				return;
 			}
 			for (int i = 1; i < labels.length; i++) {
-				String[] tempArray1 = data[i * 2];
-				if (tempArray1 != null && paint.measureText(tempArray1[0]) > paint.measureText(temp1)) {
-					temp1 = tempArray1[0];
+				String[] leftValues = data[i * 2];
+				if (leftValues != null && paint.measureText(leftValues[0]) > paint.measureText(widestLeft)) {
+					widestLeft = leftValues[0];
 				}
-				String[] tempArray2 = data[i * 2 + 1];
-				if (tempArray2 != null && paint.measureText(tempArray2[0]) > paint.measureText(temp2)) {
-					temp2 = tempArray2[0];
+				String[] rightValues = data[i * 2 + 1];
+				if (rightValues != null && paint.measureText(rightValues[0]) > paint.measureText(widestRight)) {
+					widestRight = rightValues[0];
 				}
 			}
 			// 获得左右区域的宽度
-			float leftWidthMax = (int) paint.measureText(temp1);
-			float rightWidthMax = (int) paint.measureText(temp2);
+			float leftWidthMax = (int) paint.measureText(widestLeft);
+			float rightWidthMax = (int) paint.measureText(widestRight);
 
 			// Splits the space right of the label in proportion to the widest strings. For
 			// example, valueX 298, a 30 px label, widest price 60 and widest volume 40 give

@@ -217,7 +217,7 @@ AdapterView.OnItemClickListener, PageLifecycle{
                 // The sentinel differs from real group names, so the first group always gets an
                 // entry.
                 String groupName = "abc#";
-                int t = 0;
+                int itemIndex = 0;
                 for (; i < group.length(); i++) {
                     JSONObject groupObject = group.getJSONObject(i);
                     String groupNameTemp = groupObject.getString(MODEL_KEY_FATHERNAME);
@@ -229,13 +229,13 @@ AdapterView.OnItemClickListener, PageLifecycle{
                         // groups A with 2 items and B with 3, it holds "0"→A and "2"→B. A group
                         // with no items adds no entry.
                         if (!groupName.equals(groupNameTemp)) {
-                            groupNames.put(""+t, groupNameTemp);
+                            groupNames.put(""+itemIndex, groupNameTemp);
                             if(groupNameTemp==null){
                                 groupNameTemp ="abc#";
                             }
                             groupName=  groupNameTemp;
                         }
-                        t+=1;
+                        itemIndex+=1;
                         JSONObject item = itemsArray.getJSONObject(j);
                         // JSON keys are stored under other field names: imageurl→date, url→value,
                         // goto→unit, techid→url. onItemClick reads unit as a frame id, url as a

@@ -81,9 +81,9 @@ public class FenShiHeadLineComponent extends LinearLayout implements PageLifecyc
     }
     
     @Override
-    public void receive(ResponseData rd) {
-        if (rd instanceof StuffTableStruct) {
-            StuffTableStruct stuff = (StuffTableStruct) rd;
+    public void receive(ResponseData response) {
+        if (response instanceof StuffTableStruct) {
+            StuffTableStruct stuff = (StuffTableStruct) response;
 
             HeadLineData data = new HeadLineData(this.stockInfo, pageType);
             boolean hasFullData;
@@ -241,10 +241,10 @@ public class FenShiHeadLineComponent extends LinearLayout implements PageLifecyc
         if (item == null) {
             return;
         }
-        Object object = item.getPayload();
+        Object payload = item.getPayload();
         // A payload that is not a StockInfo leaves both stockInfo and pageType unchanged.
-        if (object instanceof StockInfo) {
-            stockInfo = (StockInfo) object;
+        if (payload instanceof StockInfo) {
+            stockInfo = (StockInfo) payload;
             // Market 217 forces page type 8, which sends request 1236. Any other stock restores
             // the configured type, so the override never outlives that stock.
             if (stockInfo != null && stockInfo.hasMarketId() && stockInfo.marketId.equals("217")) {

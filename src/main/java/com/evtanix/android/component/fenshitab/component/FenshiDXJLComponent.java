@@ -543,10 +543,10 @@ public class FenshiDXJLComponent extends LinearLayout implements PageComponent, 
     {
         if (item != null)
         {
-            Object object = item.getPayload();
-            if (object instanceof StockInfo)
+            Object payload = item.getPayload();
+            if (payload instanceof StockInfo)
             {
-                StockInfo stockActionEntity = (StockInfo) object;
+                StockInfo stockActionEntity = (StockInfo) payload;
                 if (stockActionEntity != null)
                 {
                     sourceId = stockActionEntity.type;
