@@ -164,7 +164,7 @@ public abstract class CursorComponent extends CurveParent implements CursorVisib
     @Override
     public void onCursorVisible(boolean visible) {
         if (!visible && curveUnit != null) {
-            curveUnit.moveWindowPosToEnd2();
+            curveUnit.moveWindowPosToEnd();
         }
     }
 

@@ -149,7 +149,7 @@ public class CurveRequest implements RequestListener2 {
             unit.curveStateListener.setProvider(provider);
         }
         if (!unit.isCursorVisible()) {
-            unit.moveWindowPosToEnd2();
+            unit.moveWindowPosToEnd();
         }
         unit.updateXuanguButton(unit.xuanguButtonView, provider, provider.getCurveData());
         provider.draw(unit.getWindowEnd(), provider.getCurveData());

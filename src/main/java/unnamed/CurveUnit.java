@@ -407,7 +407,7 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
       return -1;
    }
 
-   public int getAdjacentStock2(CurveObject curveobj) {
+   public int getDisplayIndex(CurveObject curveobj) {
       // With the cursor shown this is the window end. Otherwise it is the last index of the curve,
       // or 0 when there is no curve.
       return this.isCursorVisible() ? this.getWindowEnd() : curveobj == null ? 0 : curveobj.getSize() - 1;
@@ -436,7 +436,7 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
     * when the data is shorter, or 0 when there is no data. For example, drawCount 60 with
     * dataCount 40 gives 39.
     */
-   public void moveWindowPosToEnd2() {
+   public void moveWindowPosToEnd() {
       if (this.curveSurfaceView != null) {
          int zoomIndex = this.getPageZoomIndex();
          int end = this.getDrawCount(zoomIndex);
@@ -582,10 +582,10 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
          this.onZoomDown();
          break;
       case 9:
-         this.moveLeft2(step);
+         this.moveLeft(step);
          break;
       case 10:
-         this.moveRight2(step);
+         this.moveRight(step);
          break;
       default:
          break;
@@ -640,7 +640,7 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
     * to start, so start lands on 0. For example, start 3, end 63, step 10 gives 0..60. A window
     * already at 0 is left alone.
     */
-   protected void moveLeft2(int step) {
+   protected void moveLeft(int step) {
       CurveGraphModel graphModel = this.getGraphModel();
       if (graphModel != null) {
          int start = graphModel.getStart();
@@ -670,7 +670,7 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
     * 95 and step 10 the real step is 5 and the window ends at 100. When end has already reached
     * the size, the unit only shows a toast.
     */
-   protected void moveRight2(int step) {
+   protected void moveRight(int step) {
       CurveObject curveobj = this.getCurveObject();
       CurveGraphModel graphModel = this.getGraphModel();
       if (curveobj != null && curveobj.getSize() > 0 && graphModel != null) {

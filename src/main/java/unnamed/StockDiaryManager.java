@@ -328,14 +328,14 @@ public class StockDiaryManager {
             final JSONArray jsonArray = new JSONArray();
             for (Iterator iterator = receiveStockDiaryList.iterator(); iterator.hasNext();) {
                 StockDiaryInfo stockDiaryInfo = (StockDiaryInfo) iterator.next();
-                JSONObject obj = new JSONObject();
+                JSONObject entry = new JSONObject();
                 try {
-                    obj.put("id", stockDiaryInfo.getType());
-                    obj.put("title", stockDiaryInfo.getTitle());
-                    obj.put("message", stockDiaryInfo.getContent());
-                    obj.put("time", stockDiaryInfo.getTime());
-                    obj.put("url", stockDiaryInfo.getStockCode());
-                    jsonArray.put(obj);
+                    entry.put("id", stockDiaryInfo.getType());
+                    entry.put("title", stockDiaryInfo.getTitle());
+                    entry.put("message", stockDiaryInfo.getContent());
+                    entry.put("time", stockDiaryInfo.getTime());
+                    entry.put("url", stockDiaryInfo.getStockCode());
+                    jsonArray.put(entry);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -410,13 +410,13 @@ public class StockDiaryManager {
                 jsonArray = new JSONArray(stockDiaryJsonStr);
                 final int length = jsonArray.length();
                 for (int i = 0; i < length; i++) {
-                    JSONObject obj = jsonArray.getJSONObject(i);
+                    JSONObject entry = jsonArray.getJSONObject(i);
                     StockDiaryInfo stockDiaryInfo = new StockDiaryInfo();
-                    stockDiaryInfo.setType(obj.getInt("id"));
-                    stockDiaryInfo.setTitle(obj.optString("title"));
-                    stockDiaryInfo.setContent(obj.getString("message"));
-                    stockDiaryInfo.setTime(obj.optString("time"));
-                    stockDiaryInfo.setStockCode(obj.getString("url"));
+                    stockDiaryInfo.setType(entry.getInt("id"));
+                    stockDiaryInfo.setTitle(entry.optString("title"));
+                    stockDiaryInfo.setContent(entry.getString("message"));
+                    stockDiaryInfo.setTime(entry.optString("time"));
+                    stockDiaryInfo.setStockCode(entry.getString("url"));
                     stockDiaryInfo.setAuthor(userId);// 保存作者
                     stockDiaryInfoList.add(stockDiaryInfo);
                 }
@@ -435,15 +435,15 @@ public class StockDiaryManager {
         Logger.debug("StockDiary", "parseStockDiaryJsonArray");
         ArrayList stockDiaryInfoList = new ArrayList();
         if (stockDiaryJsonStr != null) {
-            JSONObject obj = null;
+            JSONObject entry = null;
             try {
-                obj = new JSONObject(stockDiaryJsonStr);
+                entry = new JSONObject(stockDiaryJsonStr);
                 StockDiaryInfo stockDiaryInfo = new StockDiaryInfo();
-                stockDiaryInfo.setType(obj.getInt("id"));
-                stockDiaryInfo.setTitle(obj.optString("title"));
-                stockDiaryInfo.setContent(obj.getString("message"));
-                stockDiaryInfo.setTime(obj.optString("time"));
-                stockDiaryInfo.setStockCode(obj.getString("url"));
+                stockDiaryInfo.setType(entry.getInt("id"));
+                stockDiaryInfo.setTitle(entry.optString("title"));
+                stockDiaryInfo.setContent(entry.getString("message"));
+                stockDiaryInfo.setTime(entry.optString("time"));
+                stockDiaryInfo.setStockCode(entry.getString("url"));
                 stockDiaryInfo.setAuthor(userId);// 保存作者
                 stockDiaryInfoList.add(stockDiaryInfo);
             } catch (JSONException e) {
@@ -471,13 +471,13 @@ public class StockDiaryManager {
                 JSONArray jsonArray = jsonObj.getJSONArray("list");
                 final int length = jsonArray.length();
                 for (int i = 0; i < length; i++) {
-                    JSONObject obj = jsonArray.getJSONObject(i);
+                    JSONObject entry = jsonArray.getJSONObject(i);
                     StockDiaryInfo stockDiaryInfo = new StockDiaryInfo();
-                    stockDiaryInfo.setType(obj.getInt("id"));
-                    stockDiaryInfo.setTitle(obj.optString("title"));
-                    stockDiaryInfo.setContent(obj.getString("message"));
-                    stockDiaryInfo.setTime(obj.optString("time"));
-                    stockDiaryInfo.setStockCode(obj.getString("url"));
+                    stockDiaryInfo.setType(entry.getInt("id"));
+                    stockDiaryInfo.setTitle(entry.optString("title"));
+                    stockDiaryInfo.setContent(entry.getString("message"));
+                    stockDiaryInfo.setTime(entry.optString("time"));
+                    stockDiaryInfo.setStockCode(entry.getString("url"));
                     stockDiaryInfo.setAuthor(userId);
                     stockDiaryInfoList.add(stockDiaryInfo);
                 }

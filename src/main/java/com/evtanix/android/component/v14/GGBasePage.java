@@ -52,18 +52,18 @@ public class GGBasePage extends RelativeLayout implements ComponentContainer {
 
     public GGBasePage(Context context, AttributeSet attrs) {
         super(context, attrs);
-        parseFrameFromAttr2(context, attrs);
+        parseFrameFromAttr(context, attrs);
     }
 
     public GGBasePage(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        parseFrameFromAttr2(context, attrs);
+        parseFrameFromAttr(context, attrs);
     }
 
     /**
      * 从属性中解析出对应的frameid 值；
      */
-    private void parseFrameFromAttr2(Context context, AttributeSet attrs) {
+    private void parseFrameFromAttr(Context context, AttributeSet attrs) {
         // Reads index 1 of the StockSearch styleable, with -1 as the default. The TypedArray is
         // recycled right after.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleAttrs.StockSearch);
