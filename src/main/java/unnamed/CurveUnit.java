@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.Handler;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.evtanix.android.component.curve.view.CurveScale;
 import com.evtanix.android.component.curve.view.CurveSurfaceView;
@@ -64,7 +65,7 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
     */
    public CurveUnit() {
       super();
-      this.period = 5;
+      this.period = PeriodConfig.PERIOD_DAY;
       this.instanceId = -1;
       this.pageId = -1;
       this.pageType = 0;
@@ -393,7 +394,7 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
    public int getFirstTechId() {
       CurveParent view = this.parentUnit;
       if (view != null) {
-         for (ChartComponent cmp : (List<ChartComponent>) view.getComponents()) {
+         for (ChartComponent cmp : view.getComponents()) {
             if (cmp instanceof CurveLayout) {
                CurveGraphModel graphModel = ((CurveLayout)cmp).getGraphModel();
                if (graphModel != null) {
@@ -406,7 +407,7 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
       return -1;
    }
 
-   public int getAdjacentStock2(CurveObject curveobj) {
+   public int getDisplayIndex(CurveObject curveobj) {
       // With the cursor shown this is the window end. Otherwise it is the last index of the curve,
       // or 0 when there is no curve.
       return this.isCursorVisible() ? this.getWindowEnd() : curveobj == null ? 0 : curveobj.getSize() - 1;
@@ -435,7 +436,7 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
     * when the data is shorter, or 0 when there is no data. For example, drawCount 60 with
     * dataCount 40 gives 39.
     */
-   public void moveWindowPosToEnd2() {
+   public void moveWindowPosToEnd() {
       if (this.curveSurfaceView != null) {
          int zoomIndex = this.getPageZoomIndex();
          int end = this.getDrawCount(zoomIndex);
@@ -581,10 +582,10 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
          this.onZoomDown();
          break;
       case 9:
-         this.moveLeft2(step);
+         this.moveLeft(step);
          break;
       case 10:
-         this.moveRight2(step);
+         this.moveRight(step);
          break;
       default:
          break;
@@ -616,7 +617,7 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
          if (this.scaleManager != null) {
             // On an update, each scale is fed the current model before refreshScales.
             if (needUpdate) {
-               for (CurveScale scale : (List<CurveScale>) this.scaleManager.getScales()) {
+               for (CurveScale scale : this.scaleManager.getScales()) {
                   scale.drawWithData(graphModel);
                }
 
@@ -639,7 +640,7 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
     * to start, so start lands on 0. For example, start 3, end 63, step 10 gives 0..60. A window
     * already at 0 is left alone.
     */
-   protected void moveLeft2(int step) {
+   protected void moveLeft(int step) {
       CurveGraphModel graphModel = this.getGraphModel();
       if (graphModel != null) {
          int start = graphModel.getStart();
@@ -669,7 +670,7 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
     * 95 and step 10 the real step is 5 and the window ends at 100. When end has already reached
     * the size, the unit only shows a toast.
     */
-   protected void moveRight2(int step) {
+   protected void moveRight(int step) {
       CurveObject curveobj = this.getCurveObject();
       CurveGraphModel graphModel = this.getGraphModel();
       if (curveobj != null && curveobj.getSize() > 0 && graphModel != null) {
@@ -890,15 +891,15 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
                view.setText(text);
             }
 
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
          } else {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
          }
 
          // Message 2 is sent on every call, whether the button was shown or hidden, so the UI
          // refreshes the button state.
          if (this.handler != null) {
-            this.handler.sendEmptyMessage(2);
+            this.handler.sendEmptyMessage(CurveSurfaceView.WHAT_MEASURE);
          }
       }
 
@@ -917,13 +918,13 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
          } else {
             switch(provider.getTechId()) {
             case 1001:
-               visible = this.period == 5 && this.isTradeEnabled() && provider.getExtraData() == null;
+               visible = this.period == PeriodConfig.PERIOD_DAY && this.isTradeEnabled() && provider.getExtraData() == null;
                break;
             case 7101:
-               visible = provider.isMainFlag() && this.period == 5 && this.isTradeEnabled();
+               visible = provider.isMainFlag() && this.period == PeriodConfig.PERIOD_DAY && this.isTradeEnabled();
                break;
             case 7131:
-               visible = this.period == 5 && this.isTradeEnabled();
+               visible = this.period == PeriodConfig.PERIOD_DAY && this.isTradeEnabled();
                break;
             case 7136:
             case 7137:
@@ -945,7 +946,7 @@ public class CurveUnit extends CurveParent implements CurveAnchor, CurveCtrlCall
    }
 
    private String getXuanguText(int techid) {
-      String text = ((String)CurveResources.displayNames.get(techid));
+      String text = CurveResources.displayNames.get(techid);
       Logger.debug("CurveUnit", "getXGButtonText():techId=" + techid + ", displayName=" + text);
       // A missing display name becomes "", so setText never gets null from here.
       if (text == null) {

@@ -26,6 +26,7 @@ import java.util.Iterator;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.evtanix.plat.android.R;
 
 /**
  * 股票日记的本地缓存、闹钟提醒，以及提醒时的弹窗和通知栏消息。
@@ -84,11 +85,11 @@ public class StockDiaryManager {
                 intent.putExtras(b);
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(
                         HexinApplication.getInstance());
-                builder.setSmallIcon(2130838146);
+                builder.setSmallIcon(R.drawable.push_small_icon);
                 builder.setContentTitle(HexinApplication.getInstance().getResources()
-                        .getString(2131297153));
+                        .getString(R.string.stock_diary_manager_notification));
                 builder.setLargeIcon(BitmapFactory.decodeResource(HexinApplication.getInstance()
-                        .getResources(), 2130838568));
+                        .getResources(), R.drawable.notification_large_icon));
                 builder.setAutoCancel(true);
                 builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
                 // FLAG_UPDATE_CURRENT overwrites the extras of an existing PendingIntent with the
@@ -126,13 +127,13 @@ public class StockDiaryManager {
             AlertDialog mAlertDialog = builder
                     .setTitle(
                             HexinApplication.getInstance().getResources()
-                                    .getString(2131297153))
+                                    .getString(R.string.stock_diary_manager_notification))
                     .setMessage(stockDiaryInfo.getContent())
                     .setNegativeButton(
-                            HexinApplication.getInstance().getResources().getString(2131296265),
+                            HexinApplication.getInstance().getResources().getString(R.string.wei_tuo_chicang_stock_list_ok),
                             new DialogDismissListener())
                     .setPositiveButton(
-                            HexinApplication.getInstance().getResources().getString(2131297154),
+                            HexinApplication.getInstance().getResources().getString(R.string.alert_dialog),
                             new DiaryJumpListener(stockDiaryInfo)).create();
             // The builder uses the application context, not an activity, so the window needs a
             // system alert type to be shown at all. That type requires the system-alert-window
@@ -327,14 +328,14 @@ public class StockDiaryManager {
             final JSONArray jsonArray = new JSONArray();
             for (Iterator iterator = receiveStockDiaryList.iterator(); iterator.hasNext();) {
                 StockDiaryInfo stockDiaryInfo = (StockDiaryInfo) iterator.next();
-                JSONObject obj = new JSONObject();
+                JSONObject entry = new JSONObject();
                 try {
-                    obj.put("id", stockDiaryInfo.getType());
-                    obj.put("title", stockDiaryInfo.getTitle());
-                    obj.put("message", stockDiaryInfo.getContent());
-                    obj.put("time", stockDiaryInfo.getTime());
-                    obj.put("url", stockDiaryInfo.getStockCode());
-                    jsonArray.put(obj);
+                    entry.put("id", stockDiaryInfo.getType());
+                    entry.put("title", stockDiaryInfo.getTitle());
+                    entry.put("message", stockDiaryInfo.getContent());
+                    entry.put("time", stockDiaryInfo.getTime());
+                    entry.put("url", stockDiaryInfo.getStockCode());
+                    jsonArray.put(entry);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -409,13 +410,13 @@ public class StockDiaryManager {
                 jsonArray = new JSONArray(stockDiaryJsonStr);
                 final int length = jsonArray.length();
                 for (int i = 0; i < length; i++) {
-                    JSONObject obj = jsonArray.getJSONObject(i);
+                    JSONObject entry = jsonArray.getJSONObject(i);
                     StockDiaryInfo stockDiaryInfo = new StockDiaryInfo();
-                    stockDiaryInfo.setType(obj.getInt("id"));
-                    stockDiaryInfo.setTitle(obj.optString("title"));
-                    stockDiaryInfo.setContent(obj.getString("message"));
-                    stockDiaryInfo.setTime(obj.optString("time"));
-                    stockDiaryInfo.setStockCode(obj.getString("url"));
+                    stockDiaryInfo.setType(entry.getInt("id"));
+                    stockDiaryInfo.setTitle(entry.optString("title"));
+                    stockDiaryInfo.setContent(entry.getString("message"));
+                    stockDiaryInfo.setTime(entry.optString("time"));
+                    stockDiaryInfo.setStockCode(entry.getString("url"));
                     stockDiaryInfo.setAuthor(userId);// 保存作者
                     stockDiaryInfoList.add(stockDiaryInfo);
                 }
@@ -434,15 +435,15 @@ public class StockDiaryManager {
         Logger.debug("StockDiary", "parseStockDiaryJsonArray");
         ArrayList stockDiaryInfoList = new ArrayList();
         if (stockDiaryJsonStr != null) {
-            JSONObject obj = null;
+            JSONObject entry = null;
             try {
-                obj = new JSONObject(stockDiaryJsonStr);
+                entry = new JSONObject(stockDiaryJsonStr);
                 StockDiaryInfo stockDiaryInfo = new StockDiaryInfo();
-                stockDiaryInfo.setType(obj.getInt("id"));
-                stockDiaryInfo.setTitle(obj.optString("title"));
-                stockDiaryInfo.setContent(obj.getString("message"));
-                stockDiaryInfo.setTime(obj.optString("time"));
-                stockDiaryInfo.setStockCode(obj.getString("url"));
+                stockDiaryInfo.setType(entry.getInt("id"));
+                stockDiaryInfo.setTitle(entry.optString("title"));
+                stockDiaryInfo.setContent(entry.getString("message"));
+                stockDiaryInfo.setTime(entry.optString("time"));
+                stockDiaryInfo.setStockCode(entry.getString("url"));
                 stockDiaryInfo.setAuthor(userId);// 保存作者
                 stockDiaryInfoList.add(stockDiaryInfo);
             } catch (JSONException e) {
@@ -470,13 +471,13 @@ public class StockDiaryManager {
                 JSONArray jsonArray = jsonObj.getJSONArray("list");
                 final int length = jsonArray.length();
                 for (int i = 0; i < length; i++) {
-                    JSONObject obj = jsonArray.getJSONObject(i);
+                    JSONObject entry = jsonArray.getJSONObject(i);
                     StockDiaryInfo stockDiaryInfo = new StockDiaryInfo();
-                    stockDiaryInfo.setType(obj.getInt("id"));
-                    stockDiaryInfo.setTitle(obj.optString("title"));
-                    stockDiaryInfo.setContent(obj.getString("message"));
-                    stockDiaryInfo.setTime(obj.optString("time"));
-                    stockDiaryInfo.setStockCode(obj.getString("url"));
+                    stockDiaryInfo.setType(entry.getInt("id"));
+                    stockDiaryInfo.setTitle(entry.optString("title"));
+                    stockDiaryInfo.setContent(entry.getString("message"));
+                    stockDiaryInfo.setTime(entry.optString("time"));
+                    stockDiaryInfo.setStockCode(entry.getString("url"));
                     stockDiaryInfo.setAuthor(userId);
                     stockDiaryInfoList.add(stockDiaryInfo);
                 }

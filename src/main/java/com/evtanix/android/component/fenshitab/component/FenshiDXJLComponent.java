@@ -543,10 +543,10 @@ public class FenshiDXJLComponent extends LinearLayout implements PageComponent, 
     {
         if (item != null)
         {
-            Object object = item.getPayload();
-            if (object instanceof StockInfo)
+            Object payload = item.getPayload();
+            if (payload instanceof StockInfo)
             {
-                StockInfo stockActionEntity = (StockInfo) object;
+                StockInfo stockActionEntity = (StockInfo) payload;
                 if (stockActionEntity != null)
                 {
                     sourceId = stockActionEntity.type;
@@ -683,9 +683,8 @@ public class FenshiDXJLComponent extends LinearLayout implements PageComponent, 
         : DxjlDataManager.getInstance().getPrimaryList())
         : currentDate;
         DxjlDataManager dataManager = DxjlDataManager.getInstance();
-        List intervals = dataManager
+        return dataManager
                 .fillAndStore(sourceData, incomingData, indexBarSelectedIndex == INDEX_BAR_SELFCODE);
-        return intervals;
     }
 
     private void reloadAdapter()

@@ -33,6 +33,7 @@ import unnamed.YanBaoAdapter;
 import unnamed.YanBaoDetailTask;
 import unnamed.YanBaoHandler;
 import unnamed.YanBaoItem;
+import com.evtanix.plat.android.R;
 
 /**
  * Report list for one stock, fetched 20 rows at a time. The count field of the response says how
@@ -48,7 +49,7 @@ public class FenshiGGYanBaoComponent extends FenshiNewsGroupBase implements OnIt
 	private String stockCode = "";
 	private String requestedCode = "";
 	
-	private YanBaoHandler handler3 = new YanBaoHandler(this);
+	private YanBaoHandler yanBaoHandler = new YanBaoHandler(this);
 	private YanBaoAdapter adapter = null;
 	private List dataList ;
 	private String titleFormat;
@@ -82,7 +83,7 @@ public class FenshiGGYanBaoComponent extends FenshiNewsGroupBase implements OnIt
 		adapter = new YanBaoAdapter(this);
 		this.setAdapter(adapter);
 		setOnItemClickListener(this);
-		titleFormat = getContext().getResources().getString(2131298391);
+		titleFormat = getContext().getResources().getString(R.string.title_format);
 	}
 
 	@Override
@@ -139,8 +140,8 @@ public class FenshiGGYanBaoComponent extends FenshiNewsGroupBase implements OnIt
 				list.add(item);
 			}
 			// Always sent as message 2. This list has no separate append message.
-			Message msg = handler3.obtainMessage(2, list);
-			handler3.sendMessage(msg);
+			Message msg = yanBaoHandler.obtainMessage(2, list);
+			yanBaoHandler.sendMessage(msg);
 		}
 	}
 
@@ -220,8 +221,8 @@ public class FenshiGGYanBaoComponent extends FenshiNewsGroupBase implements OnIt
 	 */
 	@Override
 	public void onRemove() {
-		if (handler3 != null){
-			handler3.removeCallbacksAndMessages(null);
+		if (yanBaoHandler != null){
+			yanBaoHandler.removeCallbacksAndMessages(null);
 		}
 		cancelRequest();
 		clearData();
@@ -235,8 +236,8 @@ public class FenshiGGYanBaoComponent extends FenshiNewsGroupBase implements OnIt
 	private void resetState(){
 		// An empty requestedCode never equals stockCode, so the next onForeground requests again.
 		requestedCode = "";
-		if(handler3 != null){
-			handler3.removeCallbacksAndMessages(null);
+		if(yanBaoHandler != null){
+			yanBaoHandler.removeCallbacksAndMessages(null);
 		}
 		if(adapter != null){
 			adapter.clear();
@@ -270,9 +271,7 @@ public class FenshiGGYanBaoComponent extends FenshiNewsGroupBase implements OnIt
 		if (dataList == null || dataList.size() >= totalCount) {
 			return null;
 		}
-		String url = String.format(newsUrl, requestedCode,realIndex,20);
-
-		return url;
+		return String.format(newsUrl, requestedCode,realIndex,20);
 	}
 	
 	/**
@@ -284,32 +283,32 @@ public class FenshiGGYanBaoComponent extends FenshiNewsGroupBase implements OnIt
 		if (stuats == 4)
         {
 			Resources resource = getContext().getResources();
-			String noNetMsg = resource.getString(2131297133);
-        	handler3.removeMessages(1);
-        	Message msg = handler3.obtainMessage(1, noNetMsg);
-        	handler3.sendMessage(msg);
+			String noNetMsg = resource.getString(R.string.fenshi_gg_news_component_status_changed);
+        	yanBaoHandler.removeMessages(1);
+        	Message msg = yanBaoHandler.obtainMessage(1, noNetMsg);
+        	yanBaoHandler.sendMessage(msg);
         } else if (stuats == 7) {
 			Resources resource = getContext().getResources();
-			String loadFailed = resource.getString(2131297243);
-			handler3.removeMessages(1);
-			Message msg = handler3.obtainMessage(1, loadFailed);
-			handler3.sendMessage(msg);
+			String loadFailed = resource.getString(R.string.load_failed);
+			yanBaoHandler.removeMessages(1);
+			Message msg = yanBaoHandler.obtainMessage(1, loadFailed);
+			yanBaoHandler.sendMessage(msg);
 		}else if (stuats == 5) {
 			Resources resource = getContext().getResources();
-			String loadErrorMsg  = resource.getString(2131296959);
-			handler3.removeMessages(1);
-			Message msg = handler3.obtainMessage(1, loadErrorMsg);
-			handler3.sendMessage(msg);
+			String loadErrorMsg  = resource.getString(R.string.s2);
+			yanBaoHandler.removeMessages(1);
+			Message msg = yanBaoHandler.obtainMessage(1, loadErrorMsg);
+			yanBaoHandler.sendMessage(msg);
 		}else if (stuats == 6) {
 			Resources resource = getContext().getResources();
-			String loadOkMsg  = resource.getString(2131296895);
-			handler3.removeMessages(1);
-			Message msg = handler3.obtainMessage(1, loadOkMsg);
-			handler3.sendMessage(msg);
+			String loadOkMsg  = resource.getString(R.string.threeboard_msg_center_data);
+			yanBaoHandler.removeMessages(1);
+			Message msg = yanBaoHandler.obtainMessage(1, loadOkMsg);
+			yanBaoHandler.sendMessage(msg);
 		} else if (stuats == 2){
 			//加载缓存URL中的数据成功
-			handler3.removeMessages(FenshiNewsGroupBase.WHAT_STATUS_CHANGED);
-			handler3.sendEmptyMessage(FenshiNewsGroupBase.WHAT_STATUS_CHANGED);
+			yanBaoHandler.removeMessages(FenshiNewsGroupBase.WHAT_STATUS_CHANGED);
+			yanBaoHandler.sendEmptyMessage(FenshiNewsGroupBase.WHAT_STATUS_CHANGED);
 		}
     }
 	
