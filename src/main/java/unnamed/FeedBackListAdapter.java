@@ -111,8 +111,7 @@ public class FeedBackListAdapter extends BaseAdapter{
     void openItemPage(FeedBackItem item) {
         // The item name fills the feedback_url_flag format string, giving the URL the browser
         // opens.
-        String s1 = item.name;
-        String s4 = String.format(page.getContext().getResources().getString(R.string.feedback_url_flag), s1);
+        String s4 = String.format(page.getContext().getResources().getString(R.string.feedback_url_flag), item.name);
 
         /**
          *

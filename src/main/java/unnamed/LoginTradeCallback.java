@@ -31,8 +31,7 @@ public class LoginTradeCallback implements LoginCallback {
         if (responseData instanceof DialogMessage) {
             needRelogin = !this.login.handleTextStruct((DialogMessage) responseData);
         } else if (responseData instanceof BinaryMessage) {
-            WeituoLogin weituoLogin = this.login;
-            needRelogin = !weituoLogin.handleDataStruct((BinaryMessage) responseData, WeituoLogin.getAccountField(weituoLogin).getText().toString());
+            needRelogin = !this.login.handleDataStruct((BinaryMessage) responseData, WeituoLogin.getAccountField(this.login).getText().toString());
         } else {
             needRelogin = true;
         }

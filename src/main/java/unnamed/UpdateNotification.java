@@ -130,8 +130,7 @@ public class UpdateNotification implements DownloadListener2, TaskObserver, Resu
 	public void onNotifyProgress(String taskId, boolean isFinished, long downLoadLen, long allLen) {
 		// For example, 512 of 2048 bytes gives 25. With allLen 0 the double division yields NaN
 		// (cast to 0) or Infinity (cast to Integer.MAX_VALUE).
-		double tmpTag = downLoadLen * 1.0 / allLen * 100;
-		int pos = (int) tmpTag;
+		int pos = (int) (downLoadLen * 1.0 / allLen * 100);
 
 		// The notification is redrawn only when the percentage has grown by at least one, or when
 		// the download has finished.

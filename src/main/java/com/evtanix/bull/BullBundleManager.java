@@ -70,18 +70,14 @@ public class BullBundleManager {
      * 获取某插件的状态，目前固定返回0
      */
     public int getBundleDisplayState(String packageName, String className) {
-        int rst = 0;
-
-        return rst;
+        return 0;
     }
 
     /**
      * 获取某插件的图标，目前固定返回null
      */
     public String getBundleDisplayIcon(String packageName, String className) {
-        String rst = null;
-
-        return rst;
+        return null;
     }
 
     /**
@@ -190,8 +186,7 @@ public class BullBundleManager {
     }
 
     public Object peekServiceInstance(int type) {
-        Object rst = handleInnerService(type);
-        return rst;
+        return handleInnerService(type);
     }
 
     public Object peekServiceInstance(Context activityContext, String packageName, String clazzName) {

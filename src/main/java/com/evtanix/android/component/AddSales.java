@@ -235,7 +235,6 @@ public class AddSales extends LinearLayout implements AdapterView.OnItemClickLis
 
     @Override
     public void receive(ResponseData response) {
-        BinaryMessage binaryMessage;
         if (response instanceof StuffTableStruct) {
             StuffTableStruct stuffTableStruct = (StuffTableStruct) response;
             int row = stuffTableStruct.getRowCount();
@@ -284,17 +283,15 @@ public class AddSales extends LinearLayout implements AdapterView.OnItemClickLis
             request.setAddToStack(false);
             MiddlewareProxy.executorAction(request);
         }else if (response instanceof BinaryMessage){
-            binaryMessage = (BinaryMessage)response;
-            handleQsResponse(binaryMessage);
+            handleQsResponse((BinaryMessage)response);
         }
     }
 
     private BrokerAccountGroup findQsInfo(Vector vector) {
         BrokerAccountGroup account = null;
-        Vector v = vector;
-        if (v != null && v.size() > 0) {
-            if (v.size() >= 1) {
-                HashMap map = (HashMap) v.get(0);
+        if (vector != null && vector.size() > 0) {
+            if (vector.size() >= 1) {
+                HashMap map = (HashMap) vector.get(0);
                 WeituoYybManager manager = WeituoYybManager.getInstance();
                 account = manager.parseYyb(map);
             }

@@ -122,7 +122,7 @@ public class ElectricSetting extends ListView implements PageLifecycle , OnItemC
 			// The checkbox is updated only for LinearLayout rows. The flag still flips and is
 			// saved either way.
 			if(view instanceof LinearLayout){
-				((CheckedTextView)((LinearLayout)view).findViewById(R.id.item_checked)).setChecked(automatic);
+				((CheckedTextView)view.findViewById(R.id.item_checked)).setChecked(automatic);
 			}
 			} break;
 		case 1:{

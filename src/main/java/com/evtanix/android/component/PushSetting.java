@@ -98,9 +98,8 @@ public class PushSetting extends ListView implements AdapterView.OnItemClickList
 	 * 获取实时通知开关状态
 	 * */
 	public boolean getPushSwitcherState() {
-		boolean state = PreferenceUtil.getBoolean(context, STR_RESTYPE_PUSH_SETTING,
+		return PreferenceUtil.getBoolean(context, STR_RESTYPE_PUSH_SETTING,
 				OPEN_PUSH, true);
-		return state;
 	}
 
 	/**

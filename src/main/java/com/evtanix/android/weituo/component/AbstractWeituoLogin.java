@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import com.evtanix.android.weituo.yyb.QsAppInfo;
@@ -191,9 +190,8 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements YybD
 			String queryIdStrs[] = new String[2];
 			queryIdStrs[0] = "" + queryId1;
 			queryIdStrs[1] = "" + queryId2;
-			int type1 = queryId2;
 			boolean isFutures = false;
-			AccountInfo2 ai = account.findAccount(phone,type1+"",jump);
+			AccountInfo2 ai = account.findAccount(phone,queryId2+"",jump);
 			if(ai!=null){
 				isFutures = ai.isSyncEnabled();
 			}
@@ -216,8 +214,7 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements YybD
 	 * dispatched one. lastRequestTime starts at 0, so the first call always passes.
 	 */
 	private boolean isRequestIntervalElapsed() {
-		boolean allowRequest = System.currentTimeMillis() - lastRequestTime >= 5 * 1000;
-		return allowRequest;
+		return System.currentTimeMillis() - lastRequestTime >= 5 * 1000;
 	}
 
 	protected void onDraw(Canvas canvas) {
@@ -718,11 +715,11 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements YybD
 		case 0: // 未安装
 			Dialog dialog = DialogFactory.createTwoButtonDialog(appContext,
 					"提示", "点击下载第三方app应用", "取消", "确定");
-			((Button) dialog.findViewById(R.id.dialog_ok_button))
+			dialog.findViewById(R.id.dialog_ok_button)
 					.setOnClickListener(
 							new QsAppToastListener(
 									AbstractWeituoLogin.this, info, dialog));
-			((Button) dialog.findViewById(R.id.dialog_cancel_button)).setOnClickListener(
+			dialog.findViewById(R.id.dialog_cancel_button).setOnClickListener(
 					new DialogCloseListener(AbstractWeituoLogin.this, dialog));
 			dialog.show();
 			break;
@@ -734,11 +731,11 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements YybD
 			}
 			dialog = DialogFactory.createTwoButtonDialog(appContext, "提示", msg,
 					"取消", "确定");
-			((Button) dialog.findViewById(R.id.dialog_ok_button))
+			dialog.findViewById(R.id.dialog_ok_button)
 					.setOnClickListener(
 							new QsAppOpenListener(AbstractWeituoLogin.this,
 									info, dialog));
-			((Button) dialog.findViewById(R.id.dialog_cancel_button)).setOnClickListener(
+			dialog.findViewById(R.id.dialog_cancel_button).setOnClickListener(
 					new DismissClickListener4(
 							AbstractWeituoLogin.this, dialog));
 			dialog.show();

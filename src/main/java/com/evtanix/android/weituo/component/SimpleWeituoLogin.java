@@ -678,9 +678,8 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements ThemeChang
 			String account = accountEdit == null || accountEdit.getText() == null ? "" : accountEdit
 					.getText().toString();
 			boolean save = savePasswordSwitch.isChecked();
-			StockRecord requestData = createRequestParams(password, yybId, selectedIndex,
+			return createRequestParams(password, yybId, selectedIndex,
 					validateCode, accountCode, account, accountNature, save);
-			return requestData;
 		} else {
 			return null;
 		}

@@ -411,7 +411,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
                 R.drawable.button_white_frame_selector));
         mSpinnerButton.setTextColor(color);
         mSpinnerButton.setHintTextColor(hintColor);
-        ((LinearLayout) findViewById(R.id.input_layout)).setBackgroundResource(ThemeManager.getDrawableRes(
+        findViewById(R.id.input_layout).setBackgroundResource(ThemeManager.getDrawableRes(
                 getContext(), R.drawable.login_newedit_bg));
         findViewById(R.id.indic_layout).setBackgroundResource(jumpBtnBgResId);
         findViewById(R.id.indic_layout_jump).setBackgroundResource(jumpBtnBgResId);
@@ -663,8 +663,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
         boolean millisElapsed = false;
 
         if (mUserNameEdit != null) {
-            EditText userNameText = mUserNameEdit;
-            String userName = userNameText.getText().toString();
+            String userName = mUserNameEdit.getText().toString();
             if (userName == null || "".equals(userName)) {
                 showDialog(getResources().getString(R.string.alert),
                         getResources().getString(R.string.need_userName));
