@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.CheckedTextView;
 
+import com.evtanix.android.weituo.component.SimpleWeituoLogin;
 import com.evtanix.android.weituo.component.WeiTuoBindingPage;
 import com.evtanix.plat.android.R;
 
@@ -23,7 +24,8 @@ public class AgreementCheckListener implements View.OnClickListener {
 		CheckedTextView check = WeiTuoBindingPage.getAgreementCheck(page);
 		check.setChecked(!check.isChecked());
 		WeiTuoBindingPage.refreshLoginButton(page);
-		if (page.actionType == 6 || page.actionType == 8) {
+		if (page.actionType == SimpleWeituoLogin.ACTION_LOGINWT_AND_CHOOSE_BINDING
+				|| page.actionType == SimpleWeituoLogin.ACTION_LOGINWT_AND_CHOOSE_BINDING_BACK) {
 			page.loginButton.setText(check.isChecked() ? R.string.agree_binding : R.string.agree);
 		}
 	}

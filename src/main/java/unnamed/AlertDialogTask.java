@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.widget.Button;
 
 import com.evtanix.android.weituo.component.AbstractWeituoLogin;
+import com.evtanix.plat.android.R;
 
 /**
  * Shows a single-button alert with the given title and message; its one button only closes it.
@@ -24,10 +25,10 @@ public class AlertDialogTask implements Runnable {
     public void run() {
         // Same button-label string resource the notice dialog passes as pos.
         String pos = login.getResources().getString(
-                2131296308);
+                R.string.button_text);
         Dialog d = DialogFactory.createSingleButtonDialog(
                 login.getContext(), title, message, pos);
-        Button picClose = (Button) d.findViewById(2131165728);
+        Button picClose = (Button) d.findViewById(R.id.dialog_ok_button);
         picClose.setOnClickListener(new AlertCloseListener(this, d));
         d.show();
     }

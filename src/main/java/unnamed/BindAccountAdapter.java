@@ -58,9 +58,9 @@ public class BindAccountAdapter implements ListAdapter2 {
         // list.
         final AccountItem item = (AccountItem) WeiTuoLoginBindListPage.getBindAdapter(page).getItem(position);
         if (item != null) {
-            int bgColor = ThemeManager.getColor(page.getContext(), 2131231325);
+            int bgColor = ThemeManager.getColor(page.getContext(), R.color.bind_item_bg_color);
             int textColor = page.getResources().getColor(R.color.textViewTextColor);
-            int btnColor = ThemeManager.getColor(page.getContext(), 2131230865);
+            int btnColor = ThemeManager.getColor(page.getContext(), R.color.debt_view_text);
 
             holder.label.setTextColor(textColor);
             holder.label.setBackgroundColor(bgColor);

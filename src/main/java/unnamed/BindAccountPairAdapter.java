@@ -67,7 +67,7 @@ public class BindAccountPairAdapter implements ListAdapter2 {
             // adapter's row layout.
             final AccountItem item = (AccountItem) WeiTuoLoginBindListPage.getPairAdapter(page).getItem(position);
             if (item != null) {
-                int bgColor = ThemeManager.getColor(page.getContext(), 2131231325);
+                int bgColor = ThemeManager.getColor(page.getContext(), R.color.bind_item_bg_color);
                 int textColor = page.getResources().getColor(R.color.textViewTextColor);
                 holder.container.setBackgroundColor(bgColor);
                 holder.label.setTextColor(textColor);

@@ -92,7 +92,7 @@ public class FeedBackListAdapter extends BaseAdapter{
 
         // A null item leaves the row with the text and listener it last held.
         if (item != null) {
-            holder1.textView.setTextColor(ThemeManager.getColor(page.getContext(), 2131231317));
+            holder1.textView.setTextColor(ThemeManager.getColor(page.getContext(), R.color.feed_back_list_text_view_text_color));
             holder1.textView.setText(Html.fromHtml(item.html), android.widget.TextView.BufferType.SPANNABLE);
             // A fresh listener on every bind keeps a recycled row's click tied to the item it now
             // shows.

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.evtanix.android.weituo.component.WeituoLogin;
 
@@ -44,13 +45,13 @@ public class LoginMessageHandler extends Handler {
                 // Code 3 shows and code 4 hides the root layout. Both do nothing when the layout
                 // is absent.
                 if (WeituoLogin.getRootLayout(this.login) != null) {
-                    WeituoLogin.getRootLayout(this.login).setVisibility(0);
+                    WeituoLogin.getRootLayout(this.login).setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
             case 4:
                 if (WeituoLogin.getRootLayout(this.login) != null) {
-                    WeituoLogin.getRootLayout(this.login).setVisibility(8);
+                    WeituoLogin.getRootLayout(this.login).setVisibility(View.GONE);
                     return;
                 }
                 return;

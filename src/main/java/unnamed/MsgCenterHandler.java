@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.evtanix.android.component.tbpushmsg.ThreeboardMsgCenter;
+import com.evtanix.plat.android.R;
 
 /**
  * The no-argument Handler binds to the looper of the thread that creates it, so the center's views
@@ -62,7 +63,7 @@ public class MsgCenterHandler extends Handler {
                         ThreeboardMsgCenter.getAdapter(center).notifyDataSetChanged();
                     } else if (response != null) {
                         if (response.isEmpty()) {
-                            ThreeboardMsgCenter.showToast(center, center.getResources().getString(2131298256));
+                            ThreeboardMsgCenter.showToast(center, center.getResources().getString(R.string.msg_center_handler_message));
                         }else {
                             ThreeboardMsgCenter.showToast(center, response.getMsg());
                         }
@@ -75,7 +76,7 @@ public class MsgCenterHandler extends Handler {
             // 3 only shows a toast; it is removed whenever 1 or 2 arrives first.
             case 3:
                 ThreeboardMsgCenter.showToast(center, center.getResources()
-                        .getString(2131296959));
+                        .getString(R.string.s2));
                 break;
         }
     }

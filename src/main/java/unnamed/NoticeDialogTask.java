@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.widget.Button;
 
 import com.evtanix.android.weituo.component.AbstractWeituoLogin;
+import com.evtanix.plat.android.R;
 
 /**
  * Builds and shows a two-button notice dialog; every dismissal, by button or otherwise, is
@@ -23,11 +24,11 @@ public class NoticeDialogTask implements Runnable {
 
     @Override
     public void run() {
-        String pos = login.getResources().getString(2131296308);
-        String neg = login.getResources().getString(2131296306);
+        String pos = login.getResources().getString(R.string.button_text);
+        String neg = login.getResources().getString(R.string.positive_btn);
         Dialog d = DialogFactory.createTwoButtonDialog(AbstractWeituoLogin.appContext, title, message, neg, pos);
-        Button picClose = (Button) d.findViewById(2131165728);
-        Button picContact = (Button) d.findViewById(2131165724);
+        Button picClose = (Button) d.findViewById(R.id.dialog_ok_button);
+        Button picContact = (Button) d.findViewById(R.id.dialog_cancel_button);
         // One button runs the action and closes; the other only closes.
         picClose.setOnClickListener(new ConfirmClickListener3(this, d));
         picContact.setOnClickListener(new CloseClickListener2(this, d));

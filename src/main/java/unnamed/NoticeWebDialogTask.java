@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.android.weituo.component.AbstractWeituoLogin;
+import com.evtanix.plat.android.R;
 
 /**
  * Shows HTML notice content in a WebView inside a themed dialog with one close button.
@@ -27,33 +28,33 @@ public class NoticeWebDialogTask implements Runnable {
         // Content is trimmed before loading and must be non-null, or trim throws.
         String str = content.trim();
         // A new dialog on each run; it is not stored, so only its own button closes it.
-        Dialog dialog = new Dialog(login.getContext(), 2131492880);
+        Dialog dialog = new Dialog(login.getContext(), R.style.dialog_no_title);
         View contentView = LayoutInflater.from(login.getContext()).inflate(
-                2130903735, null);
+                R.layout.notice_web_dialog, null);
         contentView.setBackgroundColor(ThemeManager.getColor(login.getContext(),
-                2131230807));
+                R.color.dialog_factory));
         TextView desView = (TextView) contentView
-                .findViewById(2131165754);
+                .findViewById(R.id.dialog_title);
         desView.setTextColor(ThemeManager.getColor(login.getContext(),
-                2131230849));
-        View line1 = contentView.findViewById(2131165755);
+                R.color.primary_text_color));
+        View line1 = contentView.findViewById(R.id.dialog_message_line);
         line1.setBackgroundColor(ThemeManager.getColor(login.getContext(),
-                2131230843));
-        View line2 = contentView.findViewById(2131165723);
+                R.color.divider_color));
+        View line2 = contentView.findViewById(R.id.dialog_title_line);
         line2.setBackgroundColor(ThemeManager.getColor(login.getContext(),
-                2131230867));
-        WebView webView = (WebView) contentView.findViewById(2131167776);
+                R.color.fall_green_color));
+        WebView webView = (WebView) contentView.findViewById(R.id.web_view);
         Button confirmButton = (Button) contentView
-                .findViewById(2131165728);
+                .findViewById(R.id.dialog_ok_button);
         confirmButton.setBackgroundResource(ThemeManager.getDrawableRes(login.getContext(),
-                2130838207));
-        confirmButton.setTextColor(ThemeManager.getColor(login.getContext(), 2131230867));
+                R.drawable.btn_ok_bg));
+        confirmButton.setTextColor(ThemeManager.getColor(login.getContext(), R.color.fall_green_color));
         // A fixed heading, independent of the content.
         desView.setText("\u516c\u544a");
         // Empty base and history URLs; the trimmed content is loaded as HTML in UTF-8.
         webView.loadDataWithBaseURL("", str, "text/html", "utf-8", "");
         // Label from the same string resource the other dialogs use for their button.
-        confirmButton.setText(2131296308);
+        confirmButton.setText(R.string.button_text);
         confirmButton.setOnClickListener(new NoticeCloseListener(this, dialog));
         dialog.setContentView(contentView);
         dialog.show();

@@ -55,7 +55,7 @@ public class PushMsgAdapter extends BaseAdapter {
         ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(center.getContext()).inflate(
-                    2130903847, null);
+                    R.layout.push_msg_item, null);
             holder = new ViewHolder();
             holder.contentView = (TextView) convertView.findViewById(R.id.push_msg_content);
             holder.timeView = (TextView) convertView.findViewById(R.id.push_msg_time);
@@ -67,9 +67,9 @@ public class PushMsgAdapter extends BaseAdapter {
         PushInfo item = ThreeboardMsgCenter.getModel(center).getItem(position);
         if (item != null) {
             holder.contentView.setText(item.getAlert());
-            holder.contentView.setTextColor(ThemeManager.getColor(center.getContext(), 2131230849));
+            holder.contentView.setTextColor(ThemeManager.getColor(center.getContext(), R.color.primary_text_color));
             holder.timeView.setText(formatTime(item.getCreateTime()));
-            holder.timeView.setTextColor(ThemeManager.getColor(center.getContext(), 2131230849));
+            holder.timeView.setTextColor(ThemeManager.getColor(center.getContext(), R.color.primary_text_color));
         }
         return convertView;
     }

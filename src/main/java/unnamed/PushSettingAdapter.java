@@ -12,6 +12,7 @@ import com.evtanix.android.component.PushSetting;
 import com.evtanix.android.theme.ThemeManager;
 
 import java.util.ArrayList;
+import com.evtanix.plat.android.R;
 
 /**
  * Each row shows its item's title and summary. Every check mark follows the single push-enabled
@@ -74,7 +75,7 @@ public class PushSettingAdapter extends BaseAdapter
     // Recycled rows are reused, and the inflated layout must be a LinearLayout.
     if (paramView == null)
     {
-      localLinearLayout1 = (LinearLayout)LayoutInflater.from(this.setting.getContext()).inflate(2130903846, null);
+      localLinearLayout1 = (LinearLayout)LayoutInflater.from(this.setting.getContext()).inflate(R.layout.push_setting_item, null);
       paramView = localLinearLayout1;
     }
     else
@@ -84,12 +85,12 @@ public class PushSettingAdapter extends BaseAdapter
     PushSettingItem localPushSettingItem = (PushSettingItem)getItem(paramInt);
     // The tag holds the position as a string, for example "3".
     localLinearLayout1.setTag("" + paramInt);
-    TextView localTextView1 = (TextView)localLinearLayout1.findViewById(2131168124);
-    TextView localTextView2 = (TextView)localLinearLayout1.findViewById(2131168125);
-    CheckedTextView localCheckedTextView = (CheckedTextView)localLinearLayout1.findViewById(2131168126);
-    localCheckedTextView.setCheckMarkDrawable(ThemeManager.getDrawableRes(this.setting.getContext(), 2130837688));
-    localTextView1.setTextColor(ThemeManager.getColor(this.setting.getContext(), 2131230849));
-    localTextView2.setTextColor(ThemeManager.getColor(this.setting.getContext(), 2131230883));
+    TextView localTextView1 = (TextView)localLinearLayout1.findViewById(R.id.push_setting_title);
+    TextView localTextView2 = (TextView)localLinearLayout1.findViewById(R.id.push_setting_summary);
+    CheckedTextView localCheckedTextView = (CheckedTextView)localLinearLayout1.findViewById(R.id.push_setting_check);
+    localCheckedTextView.setCheckMarkDrawable(ThemeManager.getDrawableRes(this.setting.getContext(), R.drawable.local_checked_text_view_check_mark));
+    localTextView1.setTextColor(ThemeManager.getColor(this.setting.getContext(), R.color.primary_text_color));
+    localTextView2.setTextColor(ThemeManager.getColor(this.setting.getContext(), R.color.title_view_text_color));
     if (localTextView1 != null)
       localTextView1.setText(localPushSettingItem.title);
     if (localTextView2 != null)

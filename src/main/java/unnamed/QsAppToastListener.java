@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.evtanix.android.weituo.component.AbstractWeituoLogin;
 import com.evtanix.android.weituo.yyb.QsAppInfo;
 import com.evtanix.util.HexinUtils;
+import com.evtanix.plat.android.R;
 
 /**
  * Tells the user the app is opening, opens its download URL externally and closes the dialog.
@@ -26,7 +27,7 @@ public class QsAppToastListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String string = login.getContext().getResources()
-                .getString(2131297053);
+                .getString(R.string.qs_app_toast_listener_click);
         // The app name fills the placeholder in the format string.
         String formatString = HexinUtils.formatString(string, appInfo.qsName);
         // The application context keeps the toast from holding a reference to the activity.

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.android.view.BindMobile;
 import com.evtanix.android.weituo.component.AbstractWeituoLogin;
+import com.evtanix.plat.android.R;
 
 /**
  * Replaces the login's loading dialog with a themed result dialog showing the message.
@@ -33,33 +34,33 @@ public class ResultDialogTask implements Runnable {
         if (!((Activity) login.getContext()).isFinishing()) {
             // Read once and shared by the title, description, cancel text and all three divider
             // lines.
-            int textColor = ThemeManager.getColor(AbstractWeituoLogin.appContext, 2131230853);
-            int lineColor = ThemeManager.getColor(AbstractWeituoLogin.appContext, 2131230867);
-            AbstractWeituoLogin.setLoadingDialog(login, new Dialog(login.getContext(), 2131492880));
+            int textColor = ThemeManager.getColor(AbstractWeituoLogin.appContext, R.color.btn_cancel_text_color);
+            int lineColor = ThemeManager.getColor(AbstractWeituoLogin.appContext, R.color.fall_green_color);
+            AbstractWeituoLogin.setLoadingDialog(login, new Dialog(login.getContext(), R.style.dialog_no_title));
             View contentView = LayoutInflater.from(AbstractWeituoLogin.appContext).inflate(
-                    2130903289, null);
+                    R.layout.result_dialog, null);
             contentView.setBackgroundColor(ThemeManager.getColor(AbstractWeituoLogin.appContext,
-                    2131230807));
-            TextView titleView = (TextView) contentView.findViewById(2131165555);
+                    R.color.dialog_factory));
+            TextView titleView = (TextView) contentView.findViewById(R.id.dialog_title_text);
             titleView.setTextColor(textColor);
             titleView.setText(message);
             TextView desView = (TextView) contentView
-                    .findViewById(2131166392);
+                    .findViewById(R.id.result_dialog_desc);
             desView.setTextColor(textColor);
             Button confirmButton = (Button) contentView
-                    .findViewById(2131166397);
+                    .findViewById(R.id.result_dialog_confirm_button);
             confirmButton.setBackgroundResource(ThemeManager.getDrawableRes(AbstractWeituoLogin.appContext,
-                    2130838207));
+                    R.drawable.btn_ok_bg));
             // The confirm text uses the divider color, unlike cancel, which uses the shared text
             // color.
-            confirmButton.setTextColor(ThemeManager.getColor(AbstractWeituoLogin.appContext, 2131230867));
-            Button cancelButton = (Button) contentView.findViewById(2131166395);
+            confirmButton.setTextColor(ThemeManager.getColor(AbstractWeituoLogin.appContext, R.color.fall_green_color));
+            Button cancelButton = (Button) contentView.findViewById(R.id.result_dialog_cancel_button);
             cancelButton.setBackgroundResource(ThemeManager.getDrawableRes(AbstractWeituoLogin.appContext,
-                    2130838207));
+                    R.drawable.btn_ok_bg));
             cancelButton.setTextColor(textColor);
-            View line1 = contentView.findViewById(2131166391);
-            View line2 = contentView.findViewById(2131166393);
-            View line3 = contentView.findViewById(2131166396);
+            View line1 = contentView.findViewById(R.id.result_dialog_line1);
+            View line2 = contentView.findViewById(R.id.result_dialog_line2);
+            View line3 = contentView.findViewById(R.id.result_dialog_line3);
             line1.setBackgroundColor(lineColor);
             line2.setBackgroundColor(lineColor);
             line3.setBackgroundColor(lineColor);

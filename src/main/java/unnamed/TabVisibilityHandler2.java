@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.evtanix.android.view.TabWidget;
 import com.evtanix.android.weituo.component.AbstractWeituoLogin;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.R;
 
 /**
  * On the given looper, what 0 collapses the tab bar and what 1 restores it; other values are
@@ -55,7 +56,7 @@ public class TabVisibilityHandler2 extends Handler {
                                 .getActivity()
                                 .getResources()
                                 .getDimensionPixelSize(
-                                        2131361811);
+                                        R.dimen.title_bar_height);
                         tab.setLayoutParams(layoutParams);
                         AbstractWeituoLogin.setSoftInputShown(false);
                     }

@@ -67,9 +67,9 @@ public class UpdateNotification implements DownloadListener2, TaskObserver, Resu
 		}
 		// 生成通知中的Intent
 		Intent notificationIntent = new Intent();
-		// 0x10000000 is PendingIntent.FLAG_CANCEL_CURRENT, so any earlier PendingIntent with
-		// request code 0 is cancelled and replaced.
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0x10000000);
+		// FLAG_CANCEL_CURRENT: any earlier PendingIntent with request code 0 is cancelled and
+		// replaced.
+		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 		builder.setContentIntent(contentIntent);
 		// 把该Notification交给NotificationManager
 		notificationManager.notify(notifyId, builder.build());

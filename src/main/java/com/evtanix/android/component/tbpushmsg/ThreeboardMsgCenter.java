@@ -34,6 +34,7 @@ import unnamed.ActionItem;
 import unnamed.BehaviorReporter;
 import unnamed.ThreadPool;
 import unnamed.LinkInfo;
+import com.evtanix.plat.android.R;
 
 /**
  * Pull-to-refresh list of push messages. The static accessors at the bottom give outside code
@@ -60,7 +61,7 @@ public class ThreeboardMsgCenter extends PullToRefreshExpandableListView<ListVie
     @Override
     public ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView2 = new ListView(context, attrs);
-        listView2.setCacheColorHint(getResources().getColor(2131230735));
+        listView2.setCacheColorHint(getResources().getColor(R.color.list_view_selector));
         // The list gets the platform list id, so lookups by android.R.id.list find it.
         listView2.setId(android.R.id.list);
         return listView2;
@@ -75,9 +76,9 @@ public class ThreeboardMsgCenter extends PullToRefreshExpandableListView<ListVie
         adapter = new PushMsgAdapter(this);
         listView.setAdapter(adapter);
         listView.setDivider(new ColorDrawable(ThemeManager.getColor(getContext(),
-                2131230843)));
+                R.color.divider_color)));
         listView.setDividerHeight(1);
-        listView.setSelector(ThemeManager.getDrawableRes(getContext(), 2130838338));
+        listView.setSelector(ThemeManager.getDrawableRes(getContext(), R.drawable.list_selected_bg));
         listView.setOnItemClickListener(this);
         // The empty view starts INVISIBLE inside refreshableViewHolder. This class never shows it;
         // getEmptyView is the only way to reach it.
@@ -87,12 +88,12 @@ public class ThreeboardMsgCenter extends PullToRefreshExpandableListView<ListVie
     }
 
     private View createEmptyView() {
-        TextView view = (TextView) LayoutInflater.from(this.getContext()).inflate(2130903802,
+        TextView view = (TextView) LayoutInflater.from(this.getContext()).inflate(R.layout.msg_center_empty_view,
                 null);
-        view.setText(2131297731);
-        view.setTextColor(ThemeManager.getColor(getContext(), 2131230849));
+        view.setText(R.string.threeboard_msg_center_empty_view);
+        view.setTextColor(ThemeManager.getColor(getContext(), R.color.primary_text_color));
         view.setBackgroundColor(ThemeManager.getColor(getContext(),
-                2131230807));
+                R.color.dialog_factory));
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER;
@@ -126,7 +127,7 @@ public class ThreeboardMsgCenter extends PullToRefreshExpandableListView<ListVie
                 // The reported position is 1-based: the first row is reported as "1".
                 BehaviorReporter.reportAction("" + (position + 1), stockInfo);
 
-                String title = getResources().getString(2131296391);
+                String title = getResources().getString(R.string.threeboard_msg_center_item_click);
                 // This local model shadows the field of the same name.
                 LinkInfo model = CommonBrowserLayout
                         .createCommonBrowserEnity(title, info.getUrl());
@@ -199,7 +200,7 @@ public class ThreeboardMsgCenter extends PullToRefreshExpandableListView<ListVie
     // itself runs on the shared thread pool.
     private void requestData(String baseUrl, int refreshType) {
     	if (!NetworkUtils.isNetworkAvailable()){
-    		showToast(this.getContext().getString(2131296895));
+    		showToast(this.getContext().getString(R.string.threeboard_msg_center_data));
     	} else {
     		handler.removeMessages(3);
     		handler.sendEmptyMessageDelayed(3, 10000);
@@ -210,7 +211,7 @@ public class ThreeboardMsgCenter extends PullToRefreshExpandableListView<ListVie
     // The format string from resources takes three arguments in order: "128", the user id (empty
     // when null or empty), and the direction.
     private String buildUrl(String userId, String direction) {
-        String urlFormat = getResources().getString(2131298447);
+        String urlFormat = getResources().getString(R.string.url_format);
         return String.format(urlFormat, "128", TextUtils.isEmpty(userId) ? "" : userId, direction);
     }
 

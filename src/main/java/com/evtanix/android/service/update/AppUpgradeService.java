@@ -229,7 +229,7 @@ public class AppUpgradeService extends Service implements AdLoadFinishLister {
     }
 
     protected void executeDownload(EQSiteInfoBean bean, DownloadNotifier mNotification) {
-        bean.setDownloadState(0);
+        bean.setDownloadState(FileDbController.STATE_DOWNLOADING);
         bean.setNetworkType(networkType);
         FileDbController.getInstance().add(bean);
         DownloadManager2.getInstance().download(bean, mNotification);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.inputmethod.EditorInfo;
 
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
@@ -11,6 +12,7 @@ import com.evtanix.plat.android.R;
 import unnamed.BinaryMessage;
 import unnamed.StockRecord;
 import unnamed.ActionRequest;
+import unnamed.LoginUtils;
 import unnamed.ZhfxLoginHandler;
 
 /**
@@ -49,7 +51,7 @@ public class SimpleWeituoZHFXLogin extends SimpleWeituoLogin {
 		if (requestData != null) {
 			// Flag 7 instead of 0; startRequest passes it to LoginUtils.isZhfxFlag to choose the
 			// request path.
-			startRequest(requestData, 7, branchInfo != null ? branchInfo.getAccountNature()
+			startRequest(requestData, LoginUtils.FLAG_ZHFX, branchInfo != null ? branchInfo.getAccountNature()
 					: 1);
 		}
 	}
@@ -80,27 +82,26 @@ public class SimpleWeituoZHFXLogin extends SimpleWeituoLogin {
 
 	@Override
 	protected void setImeActions(int mode) {
-		// 5 and 6 are EditorInfo.IME_ACTION_NEXT and IME_ACTION_DONE; the modes match the base
-		// class, with the ZHFX label in place of the login label.
+		// The modes match the base class, with the ZHFX label in place of the login label.
 		String buttonText = getResources().getString(R.string.zhfx_login_ime_label);
 		switch (mode) {
 		case 1:
-			accountEdit.setImeOptions(6);
-			accountEdit.setImeActionLabel(buttonText, 6);
+			accountEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
+			accountEdit.setImeActionLabel(buttonText, EditorInfo.IME_ACTION_DONE);
 			break;
 		case 2:
-			accountEdit.setImeOptions(5);
-			accountEdit.setImeActionLabel("", 5);
-			passwordEdit.setImeOptions(6);
-			passwordEdit.setImeActionLabel(buttonText, 6);
+			accountEdit.setImeOptions(EditorInfo.IME_ACTION_NEXT);
+			accountEdit.setImeActionLabel("", EditorInfo.IME_ACTION_NEXT);
+			passwordEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
+			passwordEdit.setImeActionLabel(buttonText, EditorInfo.IME_ACTION_DONE);
 			break;
 		case 3:
-			accountEdit.setImeOptions(5);
-			accountEdit.setImeActionLabel("", 5);
-			passwordEdit.setImeOptions(5);
-			passwordEdit.setImeActionLabel("", 5);
-			secondPasswordEdit.setImeOptions(6);
-			secondPasswordEdit.setImeActionLabel(buttonText, 6);
+			accountEdit.setImeOptions(EditorInfo.IME_ACTION_NEXT);
+			accountEdit.setImeActionLabel("", EditorInfo.IME_ACTION_NEXT);
+			passwordEdit.setImeOptions(EditorInfo.IME_ACTION_NEXT);
+			passwordEdit.setImeActionLabel("", EditorInfo.IME_ACTION_NEXT);
+			secondPasswordEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
+			secondPasswordEdit.setImeActionLabel(buttonText, EditorInfo.IME_ACTION_DONE);
 			break;
 		default:
 			break;

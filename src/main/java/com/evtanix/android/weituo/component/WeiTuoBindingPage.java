@@ -34,6 +34,7 @@ import unnamed.BindingPageRefreshTask;
 import unnamed.BrokerAccountGroup;
 import unnamed.DialogMessage;
 import unnamed.FrameActionBase;
+import unnamed.LoginUtils;
 import unnamed.ResponseData;
 import unnamed.StockRecord;
 import unnamed.WeiTuoBindingClient;
@@ -155,13 +156,15 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
         calculateScrollOffset();
         // 重置按钮
         loginButton.setText(R.string.weituo_login_btn_title);
-        if (actionType == 4) {
+        if (actionType == ACTION_BINGDING_AND_LOGIN_ZHFX) {
             // 绑定
             loginButton.setText(R.string.bindingrequest_button_text);
-        } else if (actionType == 2 || actionType == 9) {
+        } else if (actionType == ACTION_LOGINWT_AND_BINGING_SAVE
+                || actionType == ACTION_LOGINWT_AND_BINGING_SAVE_BACK) {
             loginButton.setText(R.string.agree);
             agreementLayout.setVisibility(View.GONE);
-        } else if (actionType == 6 || actionType == 8) {
+        } else if (actionType == ACTION_LOGINWT_AND_CHOOSE_BINDING
+                || actionType == ACTION_LOGINWT_AND_CHOOSE_BINDING_BACK) {
             // 同意并绑定
             loginButton.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.weituo_login_btn_selector));
             loginButton.setClickable(true);
@@ -198,7 +201,8 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
         agreementText.setTextColor(redColor);
         // The login button is enabled only while the agreement is checked, except for 6 and 8.
         if (null != agreementCheck) {
-            if (agreementCheck.isChecked() || actionType == 6 || actionType == 8) {
+            if (agreementCheck.isChecked() || actionType == ACTION_LOGINWT_AND_CHOOSE_BINDING
+                    || actionType == ACTION_LOGINWT_AND_CHOOSE_BINDING_BACK) {
                 loginButton.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.weituo_login_btn_selector));
                 loginButton.setClickable(true);
             } else {
@@ -242,9 +246,10 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
 
     @Override
     protected void doLogin() {
-        if (actionType == 2 || actionType == 9) {
+        if (actionType == ACTION_LOGINWT_AND_BINGING_SAVE || actionType == ACTION_LOGINWT_AND_BINGING_SAVE_BACK) {
             clearInputs();
-        } else if (actionType == 6 || actionType == 8) {
+        } else if (actionType == ACTION_LOGINWT_AND_CHOOSE_BINDING
+                || actionType == ACTION_LOGINWT_AND_CHOOSE_BINDING_BACK) {
             if (agreementCheck.isChecked()) {
                 // 同意并绑定
                 BehaviorReporter.reportLog(new Object[]{"jiaoyi.dengluweibangding.denglu.bangding"});
@@ -286,15 +291,16 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
     @Override
     protected void handleAccountResult(BinaryMessage binaryMessage, String account, boolean flag) {
         // Type 4 without a callback falls through to the default handling at the end.
-        if (actionType == 4) {
+        if (actionType == ACTION_BINGDING_AND_LOGIN_ZHFX) {
             if (null != callback) {
                 post(new BindingPageRefreshTask(this));
                 return;
             }
-        } else if (actionType == 2 || actionType == 9) {
+        } else if (actionType == ACTION_LOGINWT_AND_BINGING_SAVE
+                || actionType == ACTION_LOGINWT_AND_BINGING_SAVE_BACK) {
             showRow1();
             return;
-        } else if (actionType == 6) {
+        } else if (actionType == ACTION_LOGINWT_AND_CHOOSE_BINDING) {
             if (agreementCheck.isChecked()) {
                 // 直接绑定
                 showRow1();
@@ -302,7 +308,7 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
             }
             super.handleAccountResult(binaryMessage, account, flag);
             return;
-        } else if (actionType == 8) {
+        } else if (actionType == ACTION_LOGINWT_AND_CHOOSE_BINDING_BACK) {
             if (agreementCheck.isChecked()) {
                 // 直接绑定
                 showRow1();
@@ -321,7 +327,7 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
     protected boolean isLoginEnabled() {
         // For 6 and 8 the button always works, because unchecked means "log in without binding".
         // Every other type needs the agreement checked.
-        if (actionType == 6 || actionType == 8
+        if (actionType == ACTION_LOGINWT_AND_CHOOSE_BINDING || actionType == ACTION_LOGINWT_AND_CHOOSE_BINDING_BACK
                 || (null != agreementCheck && agreementCheck.isChecked())) {
             return true;
         }
@@ -330,18 +336,20 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
 
     private void hideRow1() {
         // Only these action types record the binding flag for the current user.
-        if (1 == actionType || 2 == actionType || 4 == actionType
-                || 6 == actionType || 8 == actionType || 9 == actionType) {
+        if (ACTION_BINDING_AND_SAVE == actionType || ACTION_LOGINWT_AND_BINGING_SAVE == actionType
+                || ACTION_BINGDING_AND_LOGIN_ZHFX == actionType || ACTION_LOGINWT_AND_CHOOSE_BINDING == actionType
+                || ACTION_LOGINWT_AND_CHOOSE_BINDING_BACK == actionType || ACTION_LOGINWT_AND_BINGING_SAVE_BACK == actionType) {
             BindingAccountManager.getInstance().saveBindingInfo(MiddlewareProxy.getUserId(), true);
         }
-        if (2 != actionType && 6 != actionType) {
-            if (4 == actionType && null != callback) {
+        if (ACTION_LOGINWT_AND_BINGING_SAVE != actionType && ACTION_LOGINWT_AND_CHOOSE_BINDING != actionType) {
+            if (ACTION_BINGDING_AND_LOGIN_ZHFX == actionType && null != callback) {
                 StockRecord record = buildLoginRequest();
                 if (null != record) {
                     // Type 4 with a callback sends its follow-up request with code 7.
-                    startRequest(record, 7, null != branchInfo ? branchInfo.getAccountNature() : 1);
+                    startRequest(record, LoginUtils.FLAG_ZHFX, null != branchInfo ? branchInfo.getAccountNature() : 1);
                 }
-            } else if (8 == actionType || 9 == actionType) {
+            } else if (ACTION_LOGINWT_AND_CHOOSE_BINDING_BACK == actionType
+                    || ACTION_LOGINWT_AND_BINGING_SAVE_BACK == actionType) {
                 super.requestBack();
             } else {
                 MiddlewareProxy.executorAction(new ActionRequest(1));
@@ -361,13 +369,13 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
     }
 
     private void showRow2() {
-        if (2 == actionType) {
+        if (ACTION_LOGINWT_AND_BINGING_SAVE == actionType) {
             if (null != branchInfo && branchInfo.getAccountNature() == 2) {
                 sendLogoutRequest();
             } else {
                 initView();
             }
-        } else if (actionType == 9) {
+        } else if (actionType == ACTION_LOGINWT_AND_BINGING_SAVE_BACK) {
             super.requestBack();
         }
     }
@@ -389,7 +397,8 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
     @Override
     public void handleReceiveData(ResponseData data, StockRecord record) {
         // Types 2 and 9 never show server dialogs, and empty titles or contents are skipped.
-        if ((data instanceof DialogMessage) && 2 != actionType && actionType != 9) {
+        if ((data instanceof DialogMessage) && ACTION_LOGINWT_AND_BINGING_SAVE != actionType
+                && actionType != ACTION_LOGINWT_AND_BINGING_SAVE_BACK) {
             String title = getResources().getString(R.string.dialog_title);
             String content = ((DialogMessage) data).getContent();
             if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(content)) {
@@ -401,7 +410,7 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
     @Override
     public void parseRuntimeParam(ActionItem data) {
         super.parseRuntimeParam(data);
-        if (actionType == 6 || actionType == 8) {
+        if (actionType == ACTION_LOGINWT_AND_CHOOSE_BINDING || actionType == ACTION_LOGINWT_AND_CHOOSE_BINDING_BACK) {
             // Types 6 and 8 start unchecked, overriding the checked default set at inflate, so
             // binding is opt-in. This must run after the superclass has parsed actionType.
             agreementCheck.setChecked(false);
@@ -412,8 +421,9 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
     protected void setImeActions(int psdMaxLen) {
         String loginText = getResources().getString(R.string.weituo_login_btn_title);
         // Binding flows label the keyboard action as binding instead of login.
-        if ((actionType == 2) || (actionType == 6) || (actionType == 8)
-                || (actionType == 9)) {
+        if ((actionType == ACTION_LOGINWT_AND_BINGING_SAVE) || (actionType == ACTION_LOGINWT_AND_CHOOSE_BINDING)
+                || (actionType == ACTION_LOGINWT_AND_CHOOSE_BINDING_BACK)
+                || (actionType == ACTION_LOGINWT_AND_BINGING_SAVE_BACK)) {
             loginText = getResources().getString(R.string.weituo_binding_btn_content);
         }
         // psdMaxLen is how many input fields are in use. The last field gets Done with the login

@@ -338,15 +338,15 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
     }
 
     private void changeLoginModeDisplay() {
-        if (selectedType == 1) {
+        if (selectedType == ADD_PAGE) {
             // The add page drops its reference to jumpAppView, so later jumpAppView calls in this
             // class are skipped.
             jumpAppView = null;
             mTradeBtn.setText(getResources().getString(R.string.add_or_reset_yyb));
-            setDivider(getParent(), 8);
+            setDivider(getParent(), View.GONE);
         } else {
             mTradeBtn.setText(getResources().getString(R.string.login_trade));
-            setDivider(getParent(), 0);
+            setDivider(getParent(), View.VISIBLE);
         }
     }
 
@@ -469,7 +469,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
     private void handleClick(View v) {
         UserInfo2 userInfo = MiddlewareProxy.getUserInfo();
         if (v == mTradeBtn) {
-            if (selectedType == 1) {// 添加/重置券商
+            if (selectedType == ADD_PAGE) {// 添加/重置券商
                 TradeRequest tip = new ActionRequest2(1, 2012);
                 tip.setParam(new ActionItem(0, Integer.valueOf(-1)));
                 MiddlewareProxy.executorAction(tip);
@@ -486,7 +486,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
             }
         } else if (v == mCurrentAccountParent) {
             // The account list is not offered on the add page.
-            if (selectedType != 1) {
+            if (selectedType != ADD_PAGE) {
                 loadAccountList();
                 if (accounts != null && accounts.length > 0) {
                     showAccountPopup();
@@ -543,7 +543,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
         // would exceed two thirds of the window height, then it is capped. For example, with 99px
         // rows and a 1920px window the cap is 1280: 12 rows (1188px) wrap, 13 rows (1287px) are
         // clipped to 1280.
-        int result = -2;
+        int result = ViewGroup.LayoutParams.WRAP_CONTENT;
         float itemHeight = getResources().getDimension(R.dimen.dp_33);
         int maxHeight = HexinUtils.getWindowHeight() * 2 / 3;
         if (itemHeight * size > maxHeight) {
@@ -834,7 +834,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
                     }
                 }
             } else if (type == 45) {
-                selectedType = 1;
+                selectedType = ADD_PAGE;
             }
         }
 
@@ -1357,9 +1357,9 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
         // -1 is MATCH_PARENT. When the sixth flag is on, login and register share the row with
         // equal weight and mirrored margins. Otherwise register is hidden and login gets equal
         // margins on both sides.
-        LinearLayout.LayoutParams paramsLeft = new LinearLayout.LayoutParams(-1,
+        LinearLayout.LayoutParams paramsLeft = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 (int) getResources().getDimension(R.dimen.dp_42));
-        LinearLayout.LayoutParams paramsRight = new LinearLayout.LayoutParams(-1,
+        LinearLayout.LayoutParams paramsRight = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 (int) getResources().getDimension(R.dimen.dp_42));
         final int LEFT_MARGIN = (int) getResources().getDimension(R.dimen.dp_36);
         final int RIGHT_MARGIN = (int) getResources().getDimension(R.dimen.dp_21);

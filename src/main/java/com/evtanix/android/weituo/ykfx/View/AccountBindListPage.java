@@ -336,7 +336,7 @@ public class AccountBindListPage extends RelativeLayout implements View.OnClickL
 	 * 二次提示弹出dialog
 	 */
 	private void showCancelDialog() {
-		String sureBtn = getResources().getString(2131298250);
+		String sureBtn = getResources().getString(R.string.left_btn);
 		String cancelBtn = getResources().getString(R.string.ykfx_btn_cancel);
 		String title = getResources().getString(R.string.alert_tishi);
 		String message = getResources().getString(R.string.ykfx_yjyzh_cancle_tips);
@@ -401,7 +401,7 @@ public class AccountBindListPage extends RelativeLayout implements View.OnClickL
 
 	@Override
 	public TitleStruct getTitleStruct() {
-		String title = getResources().getString(2131298250);
+		String title = getResources().getString(R.string.left_btn);
 		View view = createTitleView(getContext(), title);
 		view.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.bottombar_btn_selector));
 		TitleStruct struct = new TitleStruct();

@@ -142,7 +142,7 @@ public class AccountProtocolSignListPage extends RelativeLayout implements View.
 	 * 初始化控件
 	 */
 	private void initViews() {
-		titleText = (TextView) this.findViewById(2131166383);
+		titleText = (TextView) this.findViewById(R.id.protocol_title_text);
 		protocolLink = (TextView) this.findViewById(R.id.tv_protocol_link);
 		listView = (ListView) this.findViewById(R.id.account_list);
 		adapter = new AgreementSignAdapter(this);
