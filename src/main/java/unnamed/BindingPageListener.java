@@ -15,7 +15,7 @@ public class BindingPageListener implements ActionCallback {
 
     @Override
     public void onCancel() {
-        WeiTuoBindingPage.triggerQueryRequest(this.bindingPage);
+        WeiTuoBindingPage.openTradeLogin(this.bindingPage);
     }
 
     @Override

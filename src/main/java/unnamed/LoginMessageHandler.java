@@ -22,7 +22,7 @@ public class LoginMessageHandler extends Handler {
         switch (message.what) {
             case 0:
                 // Code 0 forwards the message object as typed input.
-                WeituoLogin.handleTypedInput(this.login, message.obj);
+                WeituoLogin.applyLoginMode(this.login, message.obj);
                 return;
             case 1:
                 // Code 1 clears all four input fields.

@@ -18,10 +18,10 @@ public class QsListUpdateTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        // An empty list clears the names and the login button text.
+        // An empty list clears the names and the server button text.
         if (this.items.length == 0) {
             WeituoLogin.setServerNames(this.login, null);
-            WeituoLogin.getLoginButton(this.login).setText("");
+            WeituoLogin.getServerButton(this.login).setText("");
             return;
         }
         WeituoLogin.setServerNames(this.login, new String[this.items.length]);
@@ -29,7 +29,7 @@ public class QsListUpdateTask implements Runnable {
             WeituoLogin.getServerNames(this.login)[i] = this.items[i];
         }
         // The selection is capped at the last item, and the button shows that item's text.
-        WeituoLogin.setSelectedType(this.login, Math.min(this.selectedIndex, this.items.length - 1));
-        WeituoLogin.getLoginButton(this.login).setText(this.items[WeituoLogin.getSelectedType(this.login)]);
+        WeituoLogin.setServerIndex(this.login, Math.min(this.selectedIndex, this.items.length - 1));
+        WeituoLogin.getServerButton(this.login).setText(this.items[WeituoLogin.getServerIndex(this.login)]);
     }
 }

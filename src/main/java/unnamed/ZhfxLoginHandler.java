@@ -7,7 +7,7 @@ import android.os.Message;
 import com.evtanix.android.weituo.component.SimpleWeituoZHFXLogin;
 
 /**
- * Runs on the given looper. Only message 1 is handled, and it triggers runSubmit; other codes are
+ * Runs on the given looper. Only message 1 is handled, and it triggers finishLogin; other codes are
  * ignored.
  */
 public class ZhfxLoginHandler extends Handler {
@@ -22,7 +22,7 @@ public class ZhfxLoginHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1: {
-                SimpleWeituoZHFXLogin.runSubmit(login);
+                SimpleWeituoZHFXLogin.finishLogin(login);
                 break;
             }
         }

@@ -96,8 +96,8 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements YybD
 		this(context, null);
 	}
 
-	public AbstractWeituoLogin(Context context, AttributeSet paramAttributeSet) {
-		super(context, paramAttributeSet);
+	public AbstractWeituoLogin(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		layoutHandler = new TabVisibilityHandler2(this,Looper.getMainLooper());
 	}
 
@@ -226,25 +226,25 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements YybD
 	 * the bottom is reduced by a dimension. A drop below the previous height hides the area once
 	 * (layoutShown blocks repeats). A return to exactly the base height shows it again.
 	 */
-	protected void onLayout(boolean changed, int paramInt1, int paramInt2,
-			int paramInt3, int paramInt4) {
-		int yCount = paramInt4;
+	protected void onLayout(boolean changed, int left, int top,
+			int right, int bottom) {
+		int layoutBottom = bottom;
 		if (baseLayoutHeight == 0) {
-			baseLayoutHeight = paramInt4;
+			baseLayoutHeight = bottom;
 		}
 		// lastLayoutHeight is static, so it is shared by every instance. 0 means no earlier
 		// layout, and then this pass only records the height.
 		if (lastLayoutHeight != 0) {
 			if (softInputShown) {
-				yCount = paramInt4 - MiddlewareProxy.getUiManager().getActivity().getResources().getDimensionPixelSize(R.dimen.weituologin_top_subtract_height);
+				layoutBottom = bottom - MiddlewareProxy.getUiManager().getActivity().getResources().getDimensionPixelSize(R.dimen.weituologin_top_subtract_height);
 			}
-			if (lastLayoutHeight > yCount && layoutShown) {
+			if (lastLayoutHeight > layoutBottom && layoutShown) {
 				layoutShown = false;
 				layoutHandler.sendEmptyMessage(0);
 				if (jumpAppView != null) {
 					jumpAppView.setVisibility(View.INVISIBLE);
 				}
-			} else if (yCount == baseLayoutHeight && !layoutShown) {
+			} else if (layoutBottom == baseLayoutHeight && !layoutShown) {
 				layoutShown = true;
 				layoutHandler.sendEmptyMessage(1);
 				// The jump view is shown again only if it has children.
@@ -255,10 +255,10 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements YybD
 		}
 		// Recorded after the comparison, so the next pass compares against this pass's adjusted
 		// height.
-		lastLayoutHeight = yCount;
+		lastLayoutHeight = layoutBottom;
 		// The adjusted bottom, not the given one, goes to the superclass, so children are laid out
 		// within the reduced height.
-		super.onLayout(changed, paramInt1, paramInt2, paramInt3, yCount);
+		super.onLayout(changed, left, top, right, layoutBottom);
 	}
 
 	/**
@@ -513,8 +513,8 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements YybD
 		int res = -1;
 		try {
 			res = InstanceIdManager.allocateInstanceId(requestBuffer);
-		} catch (QueueFullException e1) {
-			e1.printStackTrace();
+		} catch (QueueFullException e) {
+			e.printStackTrace();
 		}
 		return res;
 	}

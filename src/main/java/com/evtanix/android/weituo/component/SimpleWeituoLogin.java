@@ -127,8 +127,8 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements ThemeChang
 		login.onLoginClick(v);
 	}
 
-	public SimpleWeituoLogin(Context context, AttributeSet paramAttributeSet) {
-		super(context, paramAttributeSet);
+	public SimpleWeituoLogin(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	public SimpleWeituoLogin(Context context) {
@@ -285,7 +285,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements ThemeChang
 	 * Returns false when no account group is loaded, or when the account field is empty; the empty
 	 * case also shows a dialog.
 	 */
-	protected boolean isRequestIntervalElapsed() {
+	protected boolean isInputComplete() {
 		if (loginInfo == null) {
 			return false;
 		}
@@ -459,7 +459,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements ThemeChang
 	}
 
 	@Override
-	public void parseRuntimeParam(ActionEntity paramActionEntity) {
+	public void parseRuntimeParam(ActionEntity entity) {
 		// Per-opening state is reset first, so a message, action or callback from an earlier
 		// opening is never reused. loginInfo is kept unless a new payload replaces it.
 		needJump = false;
@@ -467,13 +467,13 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements ThemeChang
 		actionType = ACTION_INVALID;
 		callback = null;
 		// Only entity id 0 carries login data.
-		if (paramActionEntity == null || paramActionEntity.getId() != 0) {
+		if (entity == null || entity.getId() != 0) {
 			return;
 		}
-		if (paramActionEntity.getPayload() instanceof BrokerAccountGroup) {
-			loginInfo = (BrokerAccountGroup) paramActionEntity.getPayload();
-		} else if (paramActionEntity.getPayload() instanceof PendingRequest) {
-			PendingRequest data = (PendingRequest) paramActionEntity.getPayload();
+		if (entity.getPayload() instanceof BrokerAccountGroup) {
+			loginInfo = (BrokerAccountGroup) entity.getPayload();
+		} else if (entity.getPayload() instanceof PendingRequest) {
+			PendingRequest data = (PendingRequest) entity.getPayload();
 			loginInfo = data.request;
 			tipMessage = data.message;
 			actionType = data.status;
@@ -483,8 +483,8 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements ThemeChang
 	}
 
 	@Override
-	protected void onDraw(Canvas convas) {
-		super.onDraw(convas);
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
 	}
 
 	@Override
@@ -502,23 +502,23 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements ThemeChang
 				int state = Integer.parseInt((String) stateObj);
 				switch (state) {
 				case 1:
-					hideRow1();
-					hideRow2();
+					hidePasswordRow();
+					hideSecondPasswordRow();
 					setImeActions(1);
 					break;
 				case 2:
-					hideRow2();
-					showRow1();
+					hideSecondPasswordRow();
+					showPasswordRow();
 					setImeActions(2);
 					break;
 				case 3:
-					hideRow1();
-					showRow2();
+					hidePasswordRow();
+					showSecondPasswordRow();
 					setImeActions(3);
 					break;
 				default:
-					showRow1();
-					showRow2();
+					showPasswordRow();
+					showSecondPasswordRow();
 					setImeActions(3);
 					break;
 				}
@@ -562,11 +562,11 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements ThemeChang
 		return super.getApplicationWindowToken();
 	}
 
-	private void showRow1() {
-		// Row 1 here is the password row (R.id.row2) together with its divider.
-		LinearLayout row1Layout = (LinearLayout) findViewById(R.id.row2);
-		if (row1Layout.getVisibility() == View.GONE) {
-			row1Layout.setVisibility(View.VISIBLE);
+	private void showPasswordRow() {
+		// The password row is R.id.row2, shown together with its divider.
+		LinearLayout passwordRow = (LinearLayout) findViewById(R.id.row2);
+		if (passwordRow.getVisibility() == View.GONE) {
+			passwordRow.setVisibility(View.VISIBLE);
 		}
 		View divider = findViewById(R.id.row_divider1);
 		if (divider.getVisibility() == View.GONE) {
@@ -574,13 +574,13 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements ThemeChang
 		}
 	}
 
-	private void hideRow1() {
+	private void hidePasswordRow() {
 		// Cleared before hiding because buildLoginRequest reads this field whether or not it is
 		// visible.
 		passwordEdit.setText("");
-		LinearLayout row1Layout = (LinearLayout) findViewById(R.id.row2);
-		if (row1Layout.getVisibility() == View.VISIBLE) {
-			row1Layout.setVisibility(View.GONE);
+		LinearLayout passwordRow = (LinearLayout) findViewById(R.id.row2);
+		if (passwordRow.getVisibility() == View.VISIBLE) {
+			passwordRow.setVisibility(View.GONE);
 		}
 		View divider = findViewById(R.id.row_divider1);
 		if (divider.getVisibility() == View.VISIBLE) {
@@ -588,10 +588,10 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements ThemeChang
 		}
 	}
 
-	private void showRow2() {
-		LinearLayout row2Layout = (LinearLayout) findViewById(R.id.row5);
-		if (row2Layout.getVisibility() == View.GONE) {
-			row2Layout.setVisibility(View.VISIBLE);
+	private void showSecondPasswordRow() {
+		LinearLayout secondPasswordRow = (LinearLayout) findViewById(R.id.row5);
+		if (secondPasswordRow.getVisibility() == View.GONE) {
+			secondPasswordRow.setVisibility(View.VISIBLE);
 		}
 		View divider = findViewById(R.id.row_divider2);
 		if (divider.getVisibility() == View.GONE) {
@@ -599,12 +599,12 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements ThemeChang
 		}
 	}
 
-	private void hideRow2() {
-		// Same as in hideRow1: a hidden second password field must not send old text.
+	private void hideSecondPasswordRow() {
+		// Same as in hidePasswordRow: a hidden second password field must not send old text.
 		secondPasswordEdit.setText("");
-		LinearLayout row2Layout = (LinearLayout) findViewById(R.id.row5);
-		if (row2Layout.getVisibility() == View.VISIBLE) {
-			row2Layout.setVisibility(View.GONE);
+		LinearLayout secondPasswordRow = (LinearLayout) findViewById(R.id.row5);
+		if (secondPasswordRow.getVisibility() == View.VISIBLE) {
+			secondPasswordRow.setVisibility(View.GONE);
 		}
 		View divider = findViewById(R.id.row_divider2);
 		if (divider.getVisibility() == View.VISIBLE) {
@@ -661,11 +661,11 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements ThemeChang
 	}
 
 	/**
-	 * Returns null when isRequestIntervalElapsed fails; any field that is missing or has no text
+	 * Returns null when isInputComplete fails; any field that is missing or has no text
 	 * is sent as "".
 	 */
 	protected StockRecord buildLoginRequest() {
-		if (isRequestIntervalElapsed()) {
+		if (isInputComplete()) {
 			String password = passwordEdit == null || passwordEdit.getText() == null ? ""
 					: passwordEdit.getText().toString();
 			int yybId = loginInfo != null ? loginManager.indexOfYyb(loginInfo) : 0;
@@ -742,7 +742,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements ThemeChang
 	}
 
 	@Override
-	protected void handleAccountResult(BinaryMessage response, String tip,
+	protected void handleAccountResult(BinaryMessage response, String accountKey,
 			boolean needChooseAccount) {
 		// The static jump flag is set only when no account choice is pending and the opener asked
 		// for a jump.
@@ -755,7 +755,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements ThemeChang
 		if (actionType == ACTION_LOGINWT_AND_BACK) {
 			requestBack();
 		} else {
-			super.handleAccountResult(response, tip, needChooseAccount);
+			super.handleAccountResult(response, accountKey, needChooseAccount);
 		}
 	}
 }

@@ -25,16 +25,16 @@ public class SimpleWeituoZHFXLogin extends SimpleWeituoLogin {
 
 
 	// Accessor used by the page's handler
-	public static void runSubmit(SimpleWeituoZHFXLogin login) {
-		login.applyTheme();
+	public static void finishLogin(SimpleWeituoZHFXLogin login) {
+		login.goBackWithSuccess();
 	}
 
-	public SimpleWeituoZHFXLogin(Context paramContext) {
-		super(paramContext);
+	public SimpleWeituoZHFXLogin(Context context) {
+		super(context);
 	}
 	
-	public SimpleWeituoZHFXLogin(Context context, AttributeSet paramAttributeSet) {
-		super(context, paramAttributeSet);
+	public SimpleWeituoZHFXLogin(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 	
 	@Override
@@ -57,13 +57,13 @@ public class SimpleWeituoZHFXLogin extends SimpleWeituoLogin {
 	}
 
 	@Override
-	protected void handleAccountResult(BinaryMessage response, String tip,
+	protected void handleAccountResult(BinaryMessage response, String accountKey,
 			boolean needChooseAccount) {
 		// Skips all base result handling and hands off to the main-thread handler with message 1.
 		mainHandler.sendEmptyMessage(1);
 	}
 
-	private void applyTheme() {
+	private void goBackWithSuccess() {
 		MiddlewareProxy.executorAction(new ActionRequest(1));
 		if (callback != null) {
 			callback.onSuccess("", "", null);

@@ -85,27 +85,27 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
     }
 
     public static void refreshLoginButton(WeiTuoBindingPage page) {
-        page.calculateScrollOffset();
+        page.applyAgreementTheme();
     }
 
     public static void openAgreement(WeiTuoBindingPage page) {
-        page.initKeyboard();
+        page.openAgreementPage();
     }
 
-    public static void triggerQueryRequest(WeiTuoBindingPage page) {
-        page.updateViews();
+    public static void openTradeLogin(WeiTuoBindingPage page) {
+        page.openTradeLoginPage();
     }
 
     public static void triggerBindingSubmit(WeiTuoBindingPage page) {
-        page.clearInputs();
+        page.startLogin();
     }
 
     public static void onBindingSucceeded(WeiTuoBindingPage page) {
-        page.hideRow1();
+        page.handleBindingSuccess();
     }
 
     public static void onBindingFailed(WeiTuoBindingPage page) {
-        page.showRow2();
+        page.handleBindingFailure();
     }
 
     public WeiTuoBindingPage(Context context) {
@@ -119,10 +119,10 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        applyTheme();
+        initAgreementViews();
     }
 
-    private void applyTheme() {
+    private void initAgreementViews() {
         agreementLayout = findViewById(R.id.agreement_layout);
         agreementLayout.setVisibility(View.VISIBLE);
         agreementCheck = (CheckedTextView) findViewById(R.id.agreement_check);
@@ -139,7 +139,7 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
         hintText = (TextView) findViewById(R.id.agreement_hint);
     }
 
-    private void initKeyboard() {
+    private void openAgreementPage() {
         PendingAction request = new ActionRequest2(0, 2804);
         ActionItem base = new FrameActionBase(19, null);
         String url = getResources().getString(R.string.jqqh_feixin_key_borad);
@@ -153,7 +153,7 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
     @Override
     public void onForeground() {
         super.onForeground();
-        calculateScrollOffset();
+        applyAgreementTheme();
         // 重置按钮
         loginButton.setText(R.string.weituo_login_btn_title);
         if (actionType == ACTION_BINGDING_AND_LOGIN_ZHFX) {
@@ -177,7 +177,7 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
         }
     }
 
-    private void calculateScrollOffset() {
+    private void applyAgreementTheme() {
 
         // 风险提示颜色
         int color = ThemeManager.getColor(getContext(), R.color.gray_666666);
@@ -236,7 +236,7 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
         BindingManager.getInstance().releaseBinding(bindingRequest);
     }
 
-    private void clearInputs() {
+    private void startLogin() {
         StockRecord record = buildLoginRequest();
         if (null != record) {
             // The account type defaults to 1 when no branch info is present.
@@ -247,7 +247,7 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
     @Override
     protected void doLogin() {
         if (actionType == ACTION_LOGINWT_AND_BINGING_SAVE || actionType == ACTION_LOGINWT_AND_BINGING_SAVE_BACK) {
-            clearInputs();
+            startLogin();
         } else if (actionType == ACTION_LOGINWT_AND_CHOOSE_BINDING
                 || actionType == ACTION_LOGINWT_AND_CHOOSE_BINDING_BACK) {
             if (agreementCheck.isChecked()) {
@@ -258,33 +258,33 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
                 if (!BindingAccountManager.getInstance().hasValue(MiddlewareProxy.getUserId(), 3)) {
                     BindingAccountManager.getInstance().showProtectPasswordDialog(getContext(), new BindingPageListener(this));
                 } else {
-                    clearInputs();
+                    startLogin();
                 }
             } else {
                 // 不绑定
                 BehaviorReporter.reportLog(new Object[]{"jiaoyi.dengluweibangding.denglu.bubangding"});
-                clearInputs();
+                startLogin();
             }
         } else {
-            showRow1();
+            requestBinding();
         }
     }
 
-    private void updateViews() {
+    private void openTradeLoginPage() {
         ActionRequest2 request = new ActionRequest2(1, 2602);
         MiddlewareProxy.executorAction(request);
     }
 
-    private void showRow1() {
+    private void requestBinding() {
         StockRecord record = buildLoginRequest();
         BrokerAccountGroup accountGroup = WeituoYybManager.getInstance().getLastYyb();
         // The binding task is only created when both the login request and the last account group
         // exist. Otherwise nothing happens.
         if (null != record && null != accountGroup) {
             String deviceParam = "devId=" + BindingAccountManager.getDeviceId2();
-            int position = null != branchInfo ? branchInfo.getAccountNature() : 1;
+            int accountNature = null != branchInfo ? branchInfo.getAccountNature() : 1;
             // The returned task is kept so onRemove can release it.
-            bindingRequest = BindingManager.getInstance().createBindingTask(this, record, accountGroup, position, deviceParam, accountGroup.qsId, accountGroup.wtId);
+            bindingRequest = BindingManager.getInstance().createBindingTask(this, record, accountGroup, accountNature, deviceParam, accountGroup.qsId, accountGroup.wtId);
         }
     }
 
@@ -298,12 +298,12 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
             }
         } else if (actionType == ACTION_LOGINWT_AND_BINGING_SAVE
                 || actionType == ACTION_LOGINWT_AND_BINGING_SAVE_BACK) {
-            showRow1();
+            requestBinding();
             return;
         } else if (actionType == ACTION_LOGINWT_AND_CHOOSE_BINDING) {
             if (agreementCheck.isChecked()) {
                 // 直接绑定
-                showRow1();
+                requestBinding();
                 return;
             }
             super.handleAccountResult(binaryMessage, account, flag);
@@ -311,7 +311,7 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
         } else if (actionType == ACTION_LOGINWT_AND_CHOOSE_BINDING_BACK) {
             if (agreementCheck.isChecked()) {
                 // 直接绑定
-                showRow1();
+                requestBinding();
                 return;
             }
             // When 8 is unchecked it leaves the page instead of doing the normal post-login
@@ -334,7 +334,7 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
         return false;
     }
 
-    private void hideRow1() {
+    private void handleBindingSuccess() {
         // Only these action types record the binding flag for the current user.
         if (ACTION_BINDING_AND_SAVE == actionType || ACTION_LOGINWT_AND_BINGING_SAVE == actionType
                 || ACTION_BINGDING_AND_LOGIN_ZHFX == actionType || ACTION_LOGINWT_AND_CHOOSE_BINDING == actionType
@@ -368,7 +368,7 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
         }
     }
 
-    private void showRow2() {
+    private void handleBindingFailure() {
         if (ACTION_LOGINWT_AND_BINGING_SAVE == actionType) {
             if (null != branchInfo && branchInfo.getAccountNature() == 2) {
                 sendLogoutRequest();
@@ -418,7 +418,7 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
     }
 
     @Override
-    protected void setImeActions(int psdMaxLen) {
+    protected void setImeActions(int mode) {
         String loginText = getResources().getString(R.string.weituo_login_btn_title);
         // Binding flows label the keyboard action as binding instead of login.
         if ((actionType == ACTION_LOGINWT_AND_BINGING_SAVE) || (actionType == ACTION_LOGINWT_AND_CHOOSE_BINDING)
@@ -426,9 +426,9 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
                 || (actionType == ACTION_LOGINWT_AND_BINGING_SAVE_BACK)) {
             loginText = getResources().getString(R.string.weituo_binding_btn_content);
         }
-        // psdMaxLen is how many input fields are in use. The last field gets Done with the login
+        // mode is how many input fields are in use. The last field gets Done with the login
         // label and the earlier ones get Next. Any other value leaves the IME options unchanged.
-        switch (psdMaxLen) {
+        switch (mode) {
             case 1:
                 accountEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
                 accountEdit.setImeActionLabel(loginText, EditorInfo.IME_ACTION_DONE);

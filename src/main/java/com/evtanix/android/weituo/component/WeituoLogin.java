@@ -173,7 +173,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
         return login.mLoginLogo;
     }
 
-    public static Button getLoginButton(WeituoLogin login) {
+    public static Button getServerButton(WeituoLogin login) {
         return login.mSpinnerButton;
     }
 
@@ -193,11 +193,11 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
         login.spinnerStrings = names;
     }
 
-    public static int getSelectedType(WeituoLogin login) {
+    public static int getServerIndex(WeituoLogin login) {
         return login.mServerIndex;
     }
 
-    public static void setSelectedType(WeituoLogin login, int index) {
+    public static void setServerIndex(WeituoLogin login, int index) {
         login.mServerIndex = index;
     }
 
@@ -213,7 +213,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
         login.mIsShowPwd = enabled;
     }
 
-    public static void handleTypedInput(WeituoLogin login, Object mode) {
+    public static void applyLoginMode(WeituoLogin login, Object mode) {
         login.applyLoginModeFromObject(mode);
     }
 
@@ -470,9 +470,9 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
         UserInfo2 userInfo = MiddlewareProxy.getUserInfo();
         if (v == mTradeBtn) {
             if (selectedType == ADD_PAGE) {// 添加/重置券商
-                TradeRequest tip = new ActionRequest2(1, 2012);
-                tip.setParam(new ActionItem(0, Integer.valueOf(-1)));
-                MiddlewareProxy.executorAction(tip);
+                TradeRequest request = new ActionRequest2(1, 2012);
+                request.setParam(new ActionItem(0, Integer.valueOf(-1)));
+                MiddlewareProxy.executorAction(request);
             } else if (!checkUserInfo(userInfo)) {
                 MiddlewareProxy.executorAction(new ActionRequest2(1, 2015));
             }
@@ -493,12 +493,12 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
                 }
             }
         } else if (v == mOpenAccountLayout) {
-            TradeRequest tip = new ActionRequest2(1, 2012);
-            MiddlewareProxy.executorAction(tip);
+            TradeRequest request = new ActionRequest2(1, 2012);
+            MiddlewareProxy.executorAction(request);
         } else if (v == mOpenAccountLeftLayout || v == mOpenAccountTextView) {// 开户或转户
             BehaviorReporter.reportTitle("kaihuzhuanhu");
-            TradeRequest tip = new ActionRequest2(1, 2603);
-            MiddlewareProxy.executorAction(tip);
+            TradeRequest request = new ActionRequest2(1, 2603);
+            MiddlewareProxy.executorAction(request);
         } else if (v == mRegisterBtn) {// 注册按钮
             loginThs(2);
         } else if (v == mFundAccountView) {// 资金账号协议
@@ -659,15 +659,15 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
         return ret;
     }
 
-    protected boolean isRequestIntervalElapsed() {
-        boolean millisElapsed = false;
+    protected boolean isInputComplete() {
+        boolean complete = false;
 
         if (mUserNameEdit != null) {
             String userName = mUserNameEdit.getText().toString();
             if (userName == null || "".equals(userName)) {
                 showDialog(getResources().getString(R.string.alert),
                         getResources().getString(R.string.need_userName));
-                return millisElapsed;
+                return complete;
             }
         }
 
@@ -678,12 +678,12 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
             if (pwd == null || "".endsWith(pwd)) {
                 showDialog(getResources().getString(R.string.alert),
                         getResources().getString(R.string.need_password));
-                return millisElapsed;
+                return complete;
             }
         }
 
-        millisElapsed = true;
-        return millisElapsed;
+        complete = true;
+        return complete;
     }
 
     @Override
@@ -941,29 +941,29 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
      * field carries the Done action. A non-numeric string is caught and changes nothing; a
      * non-String is ignored.
      */
-    private void applyLoginModeFromObject(Object str) {
+    private void applyLoginModeFromObject(Object mode) {
         try {
-            if (str instanceof String) {
-                int type = Integer.parseInt((String) str);
+            if (mode instanceof String) {
+                int type = Integer.parseInt((String) mode);
                 switch (type) {
                     case 1:
-                        hideAccountFields();
-                        hidePasswordFields();
+                        hideCommPasswordRow();
+                        hideAuthCodeRow();
                         applyImeOptions(1);
                         break;
                     case 2:
-                        hidePasswordFields();
-                        showAccountFields();
+                        hideAuthCodeRow();
+                        showCommPasswordRow();
                         applyImeOptions(2);
                         break;
                     case 3:
-                        hideAccountFields();
-                        showPasswordFields();
+                        hideCommPasswordRow();
+                        showAuthCodeRow();
                         applyImeOptions(3);
                         break;
                     default:
-                        showAccountFields();
-                        showPasswordFields();
+                        showCommPasswordRow();
+                        showAuthCodeRow();
                         applyImeOptions(3);
                         break;
                 }
@@ -1156,10 +1156,10 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
         return super.getApplicationWindowToken();
     }
 
-    private void showAccountFields() {
-        LinearLayout llSencond = (LinearLayout) findViewById(R.id.user_name_edit_layout);
-        if (llSencond.getVisibility() == View.GONE) {
-            llSencond.setVisibility(View.VISIBLE);
+    private void showCommPasswordRow() {
+        LinearLayout commPasswordRow = (LinearLayout) findViewById(R.id.user_name_edit_layout);
+        if (commPasswordRow.getVisibility() == View.GONE) {
+            commPasswordRow.setVisibility(View.VISIBLE);
         }
         // 显示--通讯密码上面得那条线
         View view = findViewById(R.id.division_line0);
@@ -1172,14 +1172,14 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
      * The text is cleared before hiding so a stale value is never sent. Focus moves to the dummy
      * button first, since focus would otherwise stay on a view that is gone.
      */
-    private void hideAccountFields() {
+    private void hideCommPasswordRow() {
         mCommPwdEdit.setText("");
-        LinearLayout llSencond = (LinearLayout) findViewById(R.id.user_name_edit_layout);
-        if (llSencond.getVisibility() == View.VISIBLE) {
+        LinearLayout commPasswordRow = (LinearLayout) findViewById(R.id.user_name_edit_layout);
+        if (commPasswordRow.getVisibility() == View.VISIBLE) {
             if (mCommPwdEdit.hasFocus()) {// 隐藏获取焦点的输入框前先转移焦点
                 mInvisibleDummyBtn.requestFocus();
             }
-            llSencond.setVisibility(View.GONE);
+            commPasswordRow.setVisibility(View.GONE);
         }
         // 隐藏--通讯密码上面得那条线
         View view = findViewById(R.id.division_line0);
@@ -1188,10 +1188,10 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
         }
     }
 
-    private void showPasswordFields() {
-        LinearLayout llThird = (LinearLayout) findViewById(R.id.auth_code_layout);
-        if (llThird.getVisibility() == View.GONE) {
-            llThird.setVisibility(View.VISIBLE);
+    private void showAuthCodeRow() {
+        LinearLayout authCodeRow = (LinearLayout) findViewById(R.id.auth_code_layout);
+        if (authCodeRow.getVisibility() == View.GONE) {
+            authCodeRow.setVisibility(View.VISIBLE);
         }
         // 显示验证码上面的线
         View view = findViewById(R.id.division_line1);
@@ -1201,17 +1201,17 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
     }
 
     /**
-     * Same rule as hideAccountFields: the auth code is emptied and focus is moved off it before
+     * Same rule as hideCommPasswordRow: the auth code is emptied and focus is moved off it before
      * its row is hidden.
      */
-    private void hidePasswordFields() {
+    private void hideAuthCodeRow() {
         mAuthCodeEdit.setText("");
-        LinearLayout llThird = (LinearLayout) findViewById(R.id.auth_code_layout);
-        if (llThird.getVisibility() == View.VISIBLE) {
+        LinearLayout authCodeRow = (LinearLayout) findViewById(R.id.auth_code_layout);
+        if (authCodeRow.getVisibility() == View.VISIBLE) {
             if (mAuthCodeEdit.hasFocus()) {
                 mInvisibleDummyBtn.requestFocus();
             }
-            llThird.setVisibility(View.GONE);
+            authCodeRow.setVisibility(View.GONE);
         }
 
         // 隐藏验证码上面得那条线
@@ -1485,12 +1485,12 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
             // to the page stack. It carries the -1 runtime item only when this page is itself the
             // add page.
             if (position == workspaces.length - 1) {// 增加券商
-                ActionRequest2 tip = new ActionRequest2(0, 2012);
+                ActionRequest2 request = new ActionRequest2(0, 2012);
                 if (selectedType == ADD_PAGE) {
-                    tip.setParam(new ActionItem(0, Integer.valueOf(-1)));
+                    request.setParam(new ActionItem(0, Integer.valueOf(-1)));
                 }
-                tip.setAddToStack(false);
-                MiddlewareProxy.executorAction(tip);
+                request.setAddToStack(false);
+                MiddlewareProxy.executorAction(request);
             } else {
                 showBrokerList(workspaces, position);
                 if (mKeyboard != null) {
@@ -1516,20 +1516,20 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
      */
     @Override
     public void loginThs(int type) {
-        if (!isRequestIntervalElapsed()) {
+        if (!isInputComplete()) {
             return;
         }
-        String password = "";
+        String commPassword = "";
         if (mCommPwdEdit != null && mCommPwdEdit.getText() != null) {
-            password = mCommPwdEdit.getText().toString();
+            commPassword = mCommPwdEdit.getText().toString();
         }
-        int code = 0;
+        int brokerIndex = 0;
         if (workspaces != null) {
-            code = WeituoYybManager.getInstance().getLastYybIndex();
+            brokerIndex = WeituoYybManager.getInstance().getLastYybIndex();
         }
-        int qsIndex = 0;
+        int serverIndex = 0;
         if (mSpinnerButton != null) {
-            qsIndex = mServerIndex;
+            serverIndex = mServerIndex;
         }
         String authCode = "";
         if (mAuthCodeEdit != null && mAuthCodeEdit.getText() != null) {
@@ -1545,7 +1545,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
         }
         boolean isSavePwd = mSavePwdButton.isChecked();
 
-        sendQueryRequest(loginParams, password, code, qsIndex, authCode, accId, accPwd, type, 0,
+        sendQueryRequest(loginParams, commPassword, brokerIndex, serverIndex, authCode, accId, accPwd, type, 0,
                 isSavePwd);
     }
 
