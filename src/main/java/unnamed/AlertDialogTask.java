@@ -28,8 +28,8 @@ public class AlertDialogTask implements Runnable {
                 R.string.button_text);
         Dialog d = DialogFactory.createSingleButtonDialog(
                 login.getContext(), title, message, pos);
-        Button picClose = (Button) d.findViewById(R.id.dialog_ok_button);
-        picClose.setOnClickListener(new AlertCloseListener(this, d));
+        Button okButton = (Button) d.findViewById(R.id.dialog_ok_button);
+        okButton.setOnClickListener(new AlertCloseListener(this, d));
         d.show();
     }
 }

@@ -19,8 +19,8 @@ public class BindAccountAdapter implements ListAdapter2 {
     final WeiTuoLoginBindListPage page;
     private List items;
 
-    public BindAccountAdapter(WeiTuoLoginBindListPage allow) {
-        this.page = allow;
+    public BindAccountAdapter(WeiTuoLoginBindListPage page) {
+        this.page = page;
     }
 
     public void setItems(List list) {

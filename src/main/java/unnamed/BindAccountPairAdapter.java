@@ -20,7 +20,7 @@ public class BindAccountPairAdapter implements ListAdapter2 {
     final WeiTuoLoginBindListPage page;
     private List items;
 
-    public BindAccountPairAdapter(WeiTuoLoginBindListPage allow) { this.page = allow; }
+    public BindAccountPairAdapter(WeiTuoLoginBindListPage page) { this.page = page; }
 
     public void setItems(List list) { this.items = list; }
 

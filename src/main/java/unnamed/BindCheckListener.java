@@ -19,9 +19,9 @@ public class BindCheckListener implements ActionCallback {
     }
 
     @Override
-    public void onCodeEntered(String id) {
+    public void onCodeEntered(String code) {
         // Mode 1 is used here, while the bind and login-result listeners store with mode 2.
-        BindingAccountManager.getInstance().putValue(MiddlewareProxy.getUserId(), id, 1);
+        BindingAccountManager.getInstance().putValue(MiddlewareProxy.getUserId(), code, 1);
         BindingWTInfo info = BindingAccountManager.getInstance().findBindingInfo(MiddlewareProxy.getUserId(), account);
         // Missing or unbound binding info takes the ordinary login path. Only a bound account goes
         // through loginBoundAccount.

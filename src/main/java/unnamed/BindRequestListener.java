@@ -7,9 +7,9 @@ public class BindRequestListener implements ActionCallback {
     final WeiTuoLoginBindListPage page;
     final AccountInfo2 account;
 
-    public BindRequestListener(WeiTuoLoginBindListPage page, AccountInfo2 responder) {
+    public BindRequestListener(WeiTuoLoginBindListPage page, AccountInfo2 account) {
         this.page = page;
-        this.account = responder;
+        this.account = account;
     }
 
     @Override
@@ -18,16 +18,16 @@ public class BindRequestListener implements ActionCallback {
     }
 
     @Override
-    public void onCodeEntered(String call) {
+    public void onCodeEntered(String code) {
         // The code is stored with mode 2 under the current user. Then a bind order is sent for
         // this account with a pending request of status 1.
-        BindingAccountManager.getInstance().putValue(MiddlewareProxy.getUserId(), call, 2);
-        PendingRequest verdict = new PendingRequest();
-        verdict.status = 1;
-        BindingAccountManager.getInstance().executeOrderAction(account, false, 2940, verdict, true);
+        BindingAccountManager.getInstance().putValue(MiddlewareProxy.getUserId(), code, 2);
+        PendingRequest request = new PendingRequest();
+        request.status = 1;
+        BindingAccountManager.getInstance().executeOrderAction(account, false, 2940, request, true);
     }
 
     @Override
-    public void onFinished(boolean room) {
+    public void onFinished(boolean completed) {
     }
 }

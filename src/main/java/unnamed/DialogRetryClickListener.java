@@ -10,10 +10,10 @@ public class DialogRetryClickListener implements View.OnClickListener {
     final Dialog dialog;
     final int action;
 
-    public DialogRetryClickListener(WeiTuoLoginBindListPage page, Dialog dialog, int allow) {
+    public DialogRetryClickListener(WeiTuoLoginBindListPage page, Dialog dialog, int action) {
         this.page = page;
         this.dialog = dialog;
-        this.action = allow;
+        this.action = action;
     }
 
     @Override

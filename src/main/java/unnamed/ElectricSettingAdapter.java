@@ -65,17 +65,17 @@ public class ElectricSettingAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(owner.getContext());
-        LinearLayout mView = null;
+        LinearLayout rowView = null;
         if (convertView == null) {
-            mView = (LinearLayout)inflater.inflate(R.layout.electric_setting_item_view, null);
+            rowView = (LinearLayout)inflater.inflate(R.layout.electric_setting_item_view, null);
         } else {
-            mView = (LinearLayout)convertView;
+            rowView = (LinearLayout)convertView;
         }
 
         ElectricSettingItem item = (ElectricSettingItem)getItem(position);
-        TextView tv_name = (TextView)mView.findViewById(R.id.item_name);
-        TextView tv_content = (TextView)mView.findViewById(R.id.item_content);
-        CheckedTextView checkBox = (CheckedTextView)mView.findViewById(R.id.item_checked);
+        TextView tv_name = (TextView)rowView.findViewById(R.id.item_name);
+        TextView tv_content = (TextView)rowView.findViewById(R.id.item_content);
+        CheckedTextView checkBox = (CheckedTextView)rowView.findViewById(R.id.item_checked);
 
         checkBox.setCheckMarkDrawable(ThemeManager.getDrawableRes(owner.getContext(), R.drawable.hold_check_selector));
 
@@ -97,7 +97,7 @@ public class ElectricSettingAdapter extends BaseAdapter {
             }
         }
         // The tag holds the position as a String, e.g. position 3 gives "3".
-        mView.setTag(position+"");
-        return mView;
+        rowView.setTag(position+"");
+        return rowView;
     }
 };

@@ -21,7 +21,7 @@ public class FeedBackHandler extends Handler{
 
     @Override
     public void handleMessage(Message message) {
-        // Code 4 shows a tip only when obj is a String. Code 5 casts obj to JSONObject. Unknown
+        // Code 4 looks up questions only when obj is a String. Code 5 casts obj to JSONObject. Unknown
         // codes are ignored.
         switch (message.what) {
         case 1:
@@ -37,7 +37,7 @@ public class FeedBackHandler extends Handler{
             break;
         case 4:
             if (message.obj instanceof String) {
-                FeedBackSendPage.showTip(page, (String) message.obj);
+                FeedBackSendPage.lookUpQuestions(page, (String) message.obj);
             }
             break;
         case 5: {

@@ -57,14 +57,14 @@ public class FeedBackListAdapter extends BaseAdapter{
     }
 
     @Override
-    public Object getItem(int i) {
-        return items.get(i);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position doubles as the id, so ids change whenever setItems reorders the list.
-        return i;
+        return position;
     }
 
     /**
@@ -73,7 +73,7 @@ public class FeedBackListAdapter extends BaseAdapter{
      *
      * */
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int position, View view, ViewGroup viewgroup) {
         // Rows are inflated once and then reused; the holder in the tag saves the findViewById
         // lookup on reuse.
         if (view == null) {
@@ -83,17 +83,17 @@ public class FeedBackListAdapter extends BaseAdapter{
             layout.setTag(holder);
             view = layout;
         }
-        FeedBackViewHolder holder1 = (FeedBackViewHolder) view.getTag();
+        FeedBackViewHolder holder = (FeedBackViewHolder) view.getTag();
         // An out-of-range position returns the recycled row unchanged instead of throwing.
-        if (i < 0 || i >= items.size()) {
+        if (position < 0 || position >= items.size()) {
             return view;
         }
-        FeedBackItem item = (FeedBackItem) items.get(i);
+        FeedBackItem item = (FeedBackItem) items.get(position);
 
         // A null item leaves the row with the text and listener it last held.
         if (item != null) {
-            holder1.textView.setTextColor(ThemeManager.getColor(page.getContext(), R.color.feed_back_list_text_view_text_color));
-            holder1.textView.setText(Html.fromHtml(item.html), android.widget.TextView.BufferType.SPANNABLE);
+            holder.textView.setTextColor(ThemeManager.getColor(page.getContext(), R.color.feed_back_list_text_view_text_color));
+            holder.textView.setText(Html.fromHtml(item.html), android.widget.TextView.BufferType.SPANNABLE);
             // A fresh listener on every bind keeps a recycled row's click tied to the item it now
             // shows.
             view.setOnClickListener(new FeedBackItemClickListener(this, item));
@@ -111,7 +111,7 @@ public class FeedBackListAdapter extends BaseAdapter{
     void openItemPage(FeedBackItem item) {
         // The item name fills the feedback_url_flag format string, giving the URL the browser
         // opens.
-        String s4 = String.format(page.getContext().getResources().getString(R.string.feedback_url_flag), item.name);
+        String url = String.format(page.getContext().getResources().getString(R.string.feedback_url_flag), item.name);
 
         /**
          *
@@ -137,7 +137,7 @@ public class FeedBackListAdapter extends BaseAdapter{
          * */
         ActionRequest2 actionrequest = new ActionRequest2(1, 1727, false);
         String title = page.getResources().getString(R.string.common_browser_title);
-        actionrequest.setParam(new FrameActionBase(19, CommonBrowserLayout.createCommonBrowserEnity(title, s4)));
+        actionrequest.setParam(new FrameActionBase(19, CommonBrowserLayout.createCommonBrowserEnity(title, url)));
         MiddlewareProxy.executorAction(actionrequest);
     }
 

@@ -18,9 +18,9 @@ public class FeedBackSendTask implements Runnable{
 
 	final FeedBackSendPage page;
 
-	public FeedBackSendTask(FeedBackSendPage feedbacksendpage, String s) {
+	public FeedBackSendTask(FeedBackSendPage feedbacksendpage, String url) {
 		page = feedbacksendpage;
-		url = s;
+		this.url = url;
 	}
 
 	@Override
@@ -31,24 +31,24 @@ public class FeedBackSendTask implements Runnable{
 		}
 		try {
 			JSONObject json = new JSONObject(resultString);
-			String s = json.optString("code");
+			String code = json.optString("code");
 			// A code of "0" posts message 5 with the parsed JSON. A missing or other code posts 3.
 			// A non-numeric code throws NumberFormatException, which the JSONException catch does
 			// not cover.
-			if (!TextUtils.isEmpty(s) && Integer.parseInt(s) == 0) {
+			if (!TextUtils.isEmpty(code) && Integer.parseInt(code) == 0) {
 				if (FeedBackSendPage.getHandler(page) != null) {
-					Message obj = FeedBackSendPage.getHandler(page).obtainMessage();
-					obj.obj = json;
-					obj.what = 5;
-					FeedBackSendPage.getHandler(page).sendMessage(obj);
+					Message msg = FeedBackSendPage.getHandler(page).obtainMessage();
+					msg.obj = json;
+					msg.what = 5;
+					FeedBackSendPage.getHandler(page).sendMessage(msg);
 					return;
 				}
 			} else if (FeedBackSendPage.getHandler(page) != null) {
 				FeedBackSendPage.getHandler(page).sendEmptyMessage(3);
 				return;
 			}
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
     

@@ -235,16 +235,16 @@ public class FileUploader {
 				dos.flush();
 			}
 
-			StringBuffer sb2 = new StringBuffer();
-			sb2.append("--").append(BOUNDARY).append("\r\n");
-			sb2.append(
+			StringBuffer fileHeader = new StringBuffer();
+			fileHeader.append("--").append(BOUNDARY).append("\r\n");
+			fileHeader.append(
 					"Content-Disposition:form-data; name=\"" + fileKey
 							+ "\"; filename=\"" + file.getName() + "\"\r\n")
 					.append("Content-Type:" + getMimeType(file) + "\r\n")
 					.append("\r\n");
-			String sbStr2 = sb2.toString();
-			Log.i("FileUploadUtils", file.getName() + "=" + sbStr2 + "##");
-			dos.write(sbStr2.getBytes());
+			String fileHeaderStr = fileHeader.toString();
+			Log.i("FileUploadUtils", file.getName() + "=" + fileHeaderStr + "##");
+			dos.write(fileHeaderStr.getBytes());
 
 			InputStream fis = new FileInputStream(file);
 

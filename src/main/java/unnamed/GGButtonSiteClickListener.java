@@ -11,10 +11,10 @@ public class GGButtonSiteClickListener implements DialogInterface.OnClickListene
 	final GGButton button;
 	private final int type;
 	private final EQSiteInfoBean siteInfo;
-	public  GGButtonSiteClickListener (GGButton gg,int t,EQSiteInfoBean site){
-		button = gg;
-		type=t;
-		siteInfo=site;
+	public  GGButtonSiteClickListener (GGButton button,int type,EQSiteInfoBean siteInfo){
+		this.button = button;
+		this.type=type;
+		this.siteInfo=siteInfo;
 		
 	}
     

@@ -5,10 +5,10 @@ import com.evtanix.android.weituo.ykfx.View.WeiTuoLoginBindListPage;
 public class LoginBindCallback implements LoginCallback {
     final WeiTuoLoginBindListPage page;
 
-    public LoginBindCallback(WeiTuoLoginBindListPage allow) { this.page = allow; }
+    public LoginBindCallback(WeiTuoLoginBindListPage page) { this.page = page; }
 
     @Override
-    public void onSuccess(String handler, String action, StockRecord record) {
+    public void onSuccess(String yybId, String accountNo, StockRecord record) {
         // Clearing the pending account first means a later retry that reads it gets null instead
         // of this account.
         WeiTuoLoginBindListPage.setPendingAccount(page, null);
@@ -16,7 +16,7 @@ public class LoginBindCallback implements LoginCallback {
     }
 
     @Override
-    public void onFailure(String rollback, String number, StockRecord balance) {
+    public void onFailure(String yybId, String accountNo, StockRecord record) {
         WeiTuoLoginBindListPage.getHandler(page).sendEmptyMessage(2);
     }
 

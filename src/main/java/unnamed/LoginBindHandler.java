@@ -20,8 +20,8 @@ public class LoginBindHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			// what=1 must carry the progress text as a String in obj.
-			String str = (String) msg.obj;
-			WeiTuoLoginBindListPage.showProgressDialog(page, str);
+			String text = (String) msg.obj;
+			WeiTuoLoginBindListPage.showProgressDialog(page, text);
 			break;
 		case 2:
 			// The reference is cleared only if the dialog was showing. A hidden dialog stays

@@ -15,7 +15,7 @@ public class LoginImeActionHandler extends ImeActionListener {
     }
 
     @Override
-    public void onImeAction(int i, View view) {
-        this.login.handleOnImeActionEvent(i, view);
+    public void onImeAction(int actionId, View view) {
+        this.login.handleOnImeActionEvent(actionId, view);
     }
 }

@@ -58,9 +58,9 @@ public class LoginMessageHandler extends Handler {
             case 5:
                 // Code 5 reads qstype and qsid from the message bundle.
                 Bundle data = message.getData();
-                String string = data.getString("qstype");
-                String string2 = data.getString("qsid");
-                WeituoLogin.applyAccountInfo(this.login, string, string2);
+                String qsType = data.getString("qstype");
+                String qsId = data.getString("qsid");
+                WeituoLogin.applyAccountInfo(this.login, qsType, qsId);
                 return;
             default:
                 return;

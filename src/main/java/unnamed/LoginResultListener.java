@@ -19,16 +19,16 @@ public class LoginResultListener implements ActionCallback {
     }
 
     @Override
-    public void onCodeEntered(String id) {
+    public void onCodeEntered(String code) {
         // The code is stored under the current user with mode 2 before the action request is sent.
-        BindingAccountManager.getInstance().putValue(MiddlewareProxy.getUserId(), id, 2);
+        BindingAccountManager.getInstance().putValue(MiddlewareProxy.getUserId(), code, 2);
         ActionRequest2 request = new ActionRequest2(1, 2939);
         request.setParam(new ActionItem(25, Integer.valueOf(5)));
         MiddlewareProxy.executorAction(request);
     }
 
     @Override
-    public void onFinished(boolean b) {
+    public void onFinished(boolean completed) {
         WeiTuoLoginBindListPage.clearLoginState(page);
         WeiTuoLoginBindListPage.resetPage(page);
     }

@@ -14,9 +14,9 @@ import com.evtanix.plat.android.R;
  */
 public class MsgCenterHandler extends Handler {
 
-    public MsgCenterHandler(ThreeboardMsgCenter listView) {
+    public MsgCenterHandler(ThreeboardMsgCenter center) {
         super();
-        this.center = listView;
+        this.center = center;
     }
 
     final ThreeboardMsgCenter center;

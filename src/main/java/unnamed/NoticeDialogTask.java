@@ -27,11 +27,11 @@ public class NoticeDialogTask implements Runnable {
         String pos = login.getResources().getString(R.string.button_text);
         String neg = login.getResources().getString(R.string.positive_btn);
         Dialog d = DialogFactory.createTwoButtonDialog(AbstractWeituoLogin.appContext, title, message, neg, pos);
-        Button picClose = (Button) d.findViewById(R.id.dialog_ok_button);
-        Button picContact = (Button) d.findViewById(R.id.dialog_cancel_button);
+        Button okButton = (Button) d.findViewById(R.id.dialog_ok_button);
+        Button cancelButton = (Button) d.findViewById(R.id.dialog_cancel_button);
         // One button runs the action and closes; the other only closes.
-        picClose.setOnClickListener(new ConfirmClickListener3(this, d));
-        picContact.setOnClickListener(new CloseClickListener2(this, d));
+        okButton.setOnClickListener(new ConfirmClickListener3(this, d));
+        cancelButton.setOnClickListener(new CloseClickListener2(this, d));
         // Fires for both buttons and for any other dismissal, such as back press.
         d.setOnDismissListener(new DialogDismissLogListener(this));
         d.show();

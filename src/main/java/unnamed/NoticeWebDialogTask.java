@@ -26,16 +26,16 @@ public class NoticeWebDialogTask implements Runnable {
     @Override
     public void run() {
         // Content is trimmed before loading and must be non-null, or trim throws.
-        String str = content.trim();
+        String html = content.trim();
         // A new dialog on each run; it is not stored, so only its own button closes it.
         Dialog dialog = new Dialog(login.getContext(), R.style.dialog_no_title);
         View contentView = LayoutInflater.from(login.getContext()).inflate(
                 R.layout.notice_web_dialog, null);
         contentView.setBackgroundColor(ThemeManager.getColor(login.getContext(),
                 R.color.dialog_factory));
-        TextView desView = (TextView) contentView
+        TextView titleView = (TextView) contentView
                 .findViewById(R.id.dialog_title);
-        desView.setTextColor(ThemeManager.getColor(login.getContext(),
+        titleView.setTextColor(ThemeManager.getColor(login.getContext(),
                 R.color.primary_text_color));
         View line1 = contentView.findViewById(R.id.dialog_message_line);
         line1.setBackgroundColor(ThemeManager.getColor(login.getContext(),
@@ -50,9 +50,9 @@ public class NoticeWebDialogTask implements Runnable {
                 R.drawable.btn_ok_bg));
         confirmButton.setTextColor(ThemeManager.getColor(login.getContext(), R.color.fall_green_color));
         // A fixed heading, independent of the content.
-        desView.setText("\u516c\u544a");
+        titleView.setText("\u516c\u544a");
         // Empty base and history URLs; the trimmed content is loaded as HTML in UTF-8.
-        webView.loadDataWithBaseURL("", str, "text/html", "utf-8", "");
+        webView.loadDataWithBaseURL("", html, "text/html", "utf-8", "");
         // Label from the same string resource the other dialogs use for their button.
         confirmButton.setText(R.string.button_text);
         confirmButton.setOnClickListener(new NoticeCloseListener(this, dialog));

@@ -14,10 +14,10 @@ public class PageDialogClickListener implements View.OnClickListener {
     final Dialog dialog;
     final int action;
 
-    public PageDialogClickListener(WeiTuoLoginBindListPage tag, Dialog dialog, int allow) {
-        this.page = tag;
+    public PageDialogClickListener(WeiTuoLoginBindListPage page, Dialog dialog, int action) {
+        this.page = page;
         this.dialog = dialog;
-        this.action = allow;
+        this.action = action;
     }
 
     @Override

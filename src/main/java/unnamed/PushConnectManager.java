@@ -90,11 +90,11 @@ public class PushConnectManager implements AuthListener
 	private void registerUserChangeListener()
 	{
 		Logger.debug("AM_PUSH", "PushConnect_registerUserchange:info=1");
-		UserInfo2 info2 = service.getUserInfo();
-		if (info2 != null)
+		UserInfo2 userInfo = service.getUserInfo();
+		if (userInfo != null)
 		{
 			Logger.debug("AM_PUSH", "PushConnect_registerUserchange:info=2");
-			info2.addListener(this);
+			userInfo.addListener(this);
 		}
 	}
 

@@ -73,23 +73,23 @@ public class PushResponse {
     /**
      * Returns null for any out-of-range index instead of throwing.
      */
-    public PushInfo getItem(int p) {
-        if (items == null || items.size() == 0 || p < 0 || p >= items.size()) {
+    public PushInfo getItem(int index) {
+        if (items == null || items.size() == 0 || index < 0 || index >= items.size()) {
             return null;
         }
-        return items.get(p);
+        return items.get(index);
     }
 
     /**
      * When items is null the given list is taken over as is, not copied. Later appends then change
      * the caller's list too.
      */
-    public void addItems(List<PushInfo> item) {
-        if (item != null && item.size() > 0) {
+    public void addItems(List<PushInfo> newItems) {
+        if (newItems != null && newItems.size() > 0) {
             if (items == null)
-                items = item;
+                items = newItems;
             else
-                items.addAll(item);
+                items.addAll(newItems);
         }
     }
 

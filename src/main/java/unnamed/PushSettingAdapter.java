@@ -23,9 +23,9 @@ public class PushSettingAdapter extends BaseAdapter
   final PushSetting setting;
   private ArrayList<PushSettingItem> items;
 
-  public PushSettingAdapter(PushSetting paramPushSetting)
+  public PushSettingAdapter(PushSetting setting)
   {
-    this.setting = paramPushSetting;
+    this.setting = setting;
     this.items = new ArrayList<PushSettingItem>();
   }
 
@@ -33,18 +33,18 @@ public class PushSettingAdapter extends BaseAdapter
    * A null array keeps the current list. Otherwise the items go into a new list, so later changes
    * to the array do not reach the rows.
    */
-  public void setItems(PushSettingItem[] paramArrayOfPushSettingItem)
+  public void setItems(PushSettingItem[] settingItems)
   {
-    if (paramArrayOfPushSettingItem != null)
+    if (settingItems != null)
     {
-      ArrayList<PushSettingItem> localArrayList = new ArrayList<PushSettingItem>();
+      ArrayList<PushSettingItem> newItems = new ArrayList<PushSettingItem>();
       int i = 0;
-      while (i < paramArrayOfPushSettingItem.length)
+      while (i < settingItems.length)
       {
-        localArrayList.add(paramArrayOfPushSettingItem[i]);
+        newItems.add(settingItems[i]);
         i++;
       }
-      this.items = localArrayList;
+      this.items = newItems;
       notifyDataSetChanged();
     }
   }
@@ -56,47 +56,47 @@ public class PushSettingAdapter extends BaseAdapter
   }
 
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return this.items.get(paramInt);
+    return this.items.get(position);
   }
 
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     // Ids are positions, so they change whenever the list is replaced.
-    return paramInt;
+    return position;
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    LinearLayout localLinearLayout1;
+    LinearLayout row;
     // Recycled rows are reused, and the inflated layout must be a LinearLayout.
-    if (paramView == null)
+    if (convertView == null)
     {
-      localLinearLayout1 = (LinearLayout)LayoutInflater.from(this.setting.getContext()).inflate(R.layout.push_setting_item, null);
-      paramView = localLinearLayout1;
+      row = (LinearLayout)LayoutInflater.from(this.setting.getContext()).inflate(R.layout.push_setting_item, null);
+      convertView = row;
     }
     else
     {
-      localLinearLayout1 = (LinearLayout)paramView;
+      row = (LinearLayout)convertView;
     }
-    PushSettingItem localPushSettingItem = (PushSettingItem)getItem(paramInt);
+    PushSettingItem item = (PushSettingItem)getItem(position);
     // The tag holds the position as a string, for example "3".
-    localLinearLayout1.setTag("" + paramInt);
-    TextView localTextView1 = (TextView)localLinearLayout1.findViewById(R.id.push_setting_title);
-    TextView localTextView2 = (TextView)localLinearLayout1.findViewById(R.id.push_setting_summary);
-    CheckedTextView localCheckedTextView = (CheckedTextView)localLinearLayout1.findViewById(R.id.push_setting_check);
-    localCheckedTextView.setCheckMarkDrawable(ThemeManager.getDrawableRes(this.setting.getContext(), R.drawable.local_checked_text_view_check_mark));
-    localTextView1.setTextColor(ThemeManager.getColor(this.setting.getContext(), R.color.primary_text_color));
-    localTextView2.setTextColor(ThemeManager.getColor(this.setting.getContext(), R.color.title_view_text_color));
-    if (localTextView1 != null)
-      localTextView1.setText(localPushSettingItem.title);
-    if (localTextView2 != null)
-      localTextView2.setText(localPushSettingItem.summary);
-    if (localCheckedTextView != null)
-      localCheckedTextView.setChecked(PushSetting.isPushEnabled(this.setting));
-    return paramView;
+    row.setTag("" + position);
+    TextView titleView = (TextView)row.findViewById(R.id.push_setting_title);
+    TextView summaryView = (TextView)row.findViewById(R.id.push_setting_summary);
+    CheckedTextView checkView = (CheckedTextView)row.findViewById(R.id.push_setting_check);
+    checkView.setCheckMarkDrawable(ThemeManager.getDrawableRes(this.setting.getContext(), R.drawable.local_checked_text_view_check_mark));
+    titleView.setTextColor(ThemeManager.getColor(this.setting.getContext(), R.color.primary_text_color));
+    summaryView.setTextColor(ThemeManager.getColor(this.setting.getContext(), R.color.title_view_text_color));
+    if (titleView != null)
+      titleView.setText(item.title);
+    if (summaryView != null)
+      summaryView.setText(item.summary);
+    if (checkView != null)
+      checkView.setChecked(PushSetting.isPushEnabled(this.setting));
+    return convertView;
   }
 }

@@ -11,10 +11,10 @@ public class PushSettingItem
   public String summary;
   public String title;
 
-  public PushSettingItem(PushSetting paramPushSetting, String paramString1, String paramString2)
+  public PushSettingItem(PushSetting setting, String title, String summary)
   {
-    this.setting = paramPushSetting;
-    this.title = paramString1;
-    this.summary = paramString2;
+    this.setting = setting;
+    this.title = title;
+    this.summary = summary;
   }
 }

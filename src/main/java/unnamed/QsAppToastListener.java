@@ -26,10 +26,10 @@ public class QsAppToastListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String string = login.getContext().getResources()
+        String template = login.getContext().getResources()
                 .getString(R.string.qs_app_toast_listener_click);
         // The app name fills the placeholder in the format string.
-        String formatString = HexinUtils.formatString(string, appInfo.qsName);
+        String formatString = HexinUtils.formatString(template, appInfo.qsName);
         // The application context keeps the toast from holding a reference to the activity.
         Toast.makeText(login.getContext().getApplicationContext(), formatString,
                 Toast.LENGTH_LONG).show();

@@ -10,10 +10,10 @@ public class QsListUpdateTask implements Runnable {
     final String[] items;
     final int selectedIndex;
 
-    public QsListUpdateTask(WeituoLogin login, String[] strArr, int i) {
+    public QsListUpdateTask(WeituoLogin login, String[] items, int selectedIndex) {
         this.login = login;
-        this.items = strArr;
-        this.selectedIndex = i;
+        this.items = items;
+        this.selectedIndex = selectedIndex;
     }
 
     @Override // java.lang.Runnable

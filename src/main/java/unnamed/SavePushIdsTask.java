@@ -10,11 +10,11 @@ class SavePushIdsTask implements Runnable
 	final Context context;
 	final String pushids;
 
-	SavePushIdsTask(PushStorage pushstorage, Context context1, String s)
+	SavePushIdsTask(PushStorage storage, Context context, String pushids)
 	{
-		storage = pushstorage;
-		context = context1;
-		pushids = s;
+		this.storage = storage;
+		this.context = context;
+		this.pushids = pushids;
 	}
 
 	@Override

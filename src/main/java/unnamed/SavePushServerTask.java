@@ -18,14 +18,14 @@ class SavePushServerTask implements Runnable
 	 * The parameter order is session id, address, port, context, which differs from the field
 	 * order. Callers must follow it.
 	 */
-	SavePushServerTask(PushStorage pushstorage, String s, String s1, int i,
-			Context context1)
+	SavePushServerTask(PushStorage storage, String sessionId, String serverAddr, int serverPort,
+			Context context)
 	{
-		storage = pushstorage;
-		sessionId = s;
-		serverAddr = s1;
-		serverPort = i;
-		context = context1;
+		this.storage = storage;
+		this.sessionId = sessionId;
+		this.serverAddr = serverAddr;
+		this.serverPort = serverPort;
+		this.context = context;
 	}
 
 	@Override

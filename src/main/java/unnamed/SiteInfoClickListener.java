@@ -12,8 +12,8 @@ public final class SiteInfoClickListener implements DialogInterface.OnClickListe
     /** Site information */
     final EQSiteInfoBean siteInfo;
     
-    public SiteInfoClickListener(int musterConfig, EQSiteInfoBean siteInfo) {
-        this.siteType = musterConfig;
+    public SiteInfoClickListener(int siteType, EQSiteInfoBean siteInfo) {
+        this.siteType = siteType;
         this.siteInfo = siteInfo;
     }
     

@@ -23,7 +23,7 @@ public class SwitchServerClickListener implements View.OnClickListener {
 		}
 		if (port != null && !"".equals(port)) {
 			ServerEntry entry = new ServerEntry(view, serverIP, port, "0");
-			if (SwitchServerView.isServerMatched(view, entry)) {
+			if (SwitchServerView.isServerNew(view, entry)) {
 				SwitchServerView.getServerList(view).add(entry);
 				SwitchServerView.saveServers(view);
 			}

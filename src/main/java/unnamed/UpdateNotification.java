@@ -130,20 +130,20 @@ public class UpdateNotification implements DownloadListener2, TaskObserver, Resu
 	public void onNotifyProgress(String taskId, boolean isFinished, long downLoadLen, long allLen) {
 		// For example, 512 of 2048 bytes gives 25. With allLen 0 the double division yields NaN
 		// (cast to 0) or Infinity (cast to Integer.MAX_VALUE).
-		int pos = (int) (downLoadLen * 1.0 / allLen * 100);
+		int progress = (int) (downLoadLen * 1.0 / allLen * 100);
 
 		// The notification is redrawn only when the percentage has grown by at least one, or when
 		// the download has finished.
-		if (pos >= (lastProgress + 1) || isFinished) {
-			builder.setProgress(100, pos, false);
+		if (progress >= (lastProgress + 1) || isFinished) {
+			builder.setProgress(100, progress, false);
 			notificationManager.notify(notifyIdBase, builder.build());
-			lastProgress = pos;
+			lastProgress = progress;
 		}
 
 		if (isFinished) {
-			DownloadTask mTasker = DownloadManager2.getInstance().getCurrentTask();
-			if (mTasker != null) {
-				mTasker.setNotified(true);
+			DownloadTask task = DownloadManager2.getInstance().getCurrentTask();
+			if (task != null) {
+				task.setNotified(true);
 			}
 		}
 	}
@@ -157,9 +157,9 @@ public class UpdateNotification implements DownloadListener2, TaskObserver, Resu
 		// This reset lets the first progress report of a new run, even at 0%, pass the check in
 		// onNotifyProgress.
 		lastProgress = -1;
-		DownloadTask mTasker = DownloadManager2.getInstance().getCurrentTask();
-		if (mTasker != null) {
-			mTasker.setNotified(true);
+		DownloadTask task = DownloadManager2.getInstance().getCurrentTask();
+		if (task != null) {
+			task.setNotified(true);
 		}
 	}
 
@@ -179,8 +179,8 @@ public class UpdateNotification implements DownloadListener2, TaskObserver, Resu
 	}
 
 	@Override
-	public void onDownloadfinish(String path, String xzName) {
-		System.out.println("onDownloadfinish path=" + path + ",fileName=" + xzName);
+	public void onDownloadfinish(String path, String fileName) {
+		System.out.println("onDownloadfinish path=" + path + ",fileName=" + fileName);
 		DownloadTask task = DownloadManager2.getInstance().getCurrentTask();
 		if (task != null) {
 			// The listener is detached before finishTask, so the task sends this instance no more
@@ -202,9 +202,9 @@ public class UpdateNotification implements DownloadListener2, TaskObserver, Resu
 
 	private void bindDownloadCallback() {
 		// With no current task, nothing is bound and no progress callbacks arrive.
-		DownloadTask mTasker = DownloadManager2.getInstance().getCurrentTask();
-		if (mTasker != null) {
-			mTasker.setListener(this);
+		DownloadTask task = DownloadManager2.getInstance().getCurrentTask();
+		if (task != null) {
+			task.setListener(this);
 		}
 	}
 }

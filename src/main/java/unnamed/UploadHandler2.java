@@ -12,8 +12,8 @@ import android.os.Message;
 
 	 final FileUploader owner;
 
-	 UploadHandler2(FileUploader var) {
-		this.owner = var;
+	 UploadHandler2(FileUploader uploader) {
+		this.owner = uploader;
 	}
 
 	@Override

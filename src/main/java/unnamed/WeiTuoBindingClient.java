@@ -317,7 +317,7 @@ public class WeiTuoBindingClient implements RequestReceiver {
             writer.writeShort(wtAccountId.length());
             writer.write(wtAccountId.getBytes());
             array = outArray.toByteArray();
-        } catch (Exception e2) {
+        } catch (Exception e) {
         } finally {
             try {
                 writer.close();

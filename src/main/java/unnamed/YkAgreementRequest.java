@@ -87,12 +87,12 @@ public class YkAgreementRequest implements RequestListener2 {
 	}
 
 	private int obtainRequestId() {
-		int i = -1;
+		int requestId = -1;
 		try {
-			i = InstanceIdManager.allocateInstanceId(this);
+			requestId = InstanceIdManager.allocateInstanceId(this);
 		} catch (QueueFullException e) {
 			e.printStackTrace();
 		}
-		return i;
+		return requestId;
 	}
 }

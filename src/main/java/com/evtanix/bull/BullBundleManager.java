@@ -196,12 +196,12 @@ public class BullBundleManager {
                 throw new NullPointerException("disallow null packageName.");
             }
 
-            DLPluginPackage bundle1 = mBullBundleLoader.getBundle(activityContext, packageName, clazzName);
+            DLPluginPackage bundle = mBullBundleLoader.getBundle(activityContext, packageName, clazzName);
 
-            if (bundle1 != null) {
+            if (bundle != null) {
                 Class<?> clz = null;
                 try {
-                    clz = Class.forName(clazzName, true, bundle1.classLoader);
+                    clz = Class.forName(clazzName, true, bundle.classLoader);
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 }

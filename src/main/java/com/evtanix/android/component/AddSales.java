@@ -221,8 +221,8 @@ public class AddSales extends LinearLayout implements AdapterView.OnItemClickLis
     }
 
     @Override
-    public void parseRuntimeParam(ActionItem paramObj) {
-        if (paramObj != null && paramObj.getId() == 0) {
+    public void parseRuntimeParam(ActionItem param) {
+        if (param != null && param.getId() == 0) {
             listFunctionId = 45;
             dataFunctionId = 2639;
         }
@@ -245,29 +245,29 @@ public class AddSales extends LinearLayout implements AdapterView.OnItemClickLis
             }
             for (int i = 0; i < stuffKeys.length; i++) {
 
-                String[] str = stuffTableStruct.getStringArray(stuffTableStruct
+                String[] column = stuffTableStruct.getStringArray(stuffTableStruct
                         .getIntValue(stuffKeys[i]));
-                if (str != null) {
+                if (column != null) {
                     for (int j = 0; j < row; j++) {
-                        if (str[j] == null || str[j].equals("")) {
-                            str[j] = "--";
+                        if (column[j] == null || column[j].equals("")) {
+                            column[j] = "--";
                         }
-                        symbols[j][i] = str[j];
+                        symbols[j][i] = column[j];
                         switch (stuffKeys[i]) {
                             case 34329:
-                                saleItems[j].setValue(str[j]);
+                                saleItems[j].setValue(column[j]);
                                 break;
                             case 34328:
-                                saleItems[j].setExtra(str[j]);
+                                saleItems[j].setExtra(column[j]);
                                 break;
                             case 34340:
-                                saleItems[j].setLabel(str[j]);
+                                saleItems[j].setLabel(column[j]);
                                 break;
                             case 34339:
-                                saleItems[j].setEnabled(str[j]);
+                                saleItems[j].setEnabled(column[j]);
                                 break;
                             case  34342:
-                                saleItems[j].setType(str[j]);
+                                saleItems[j].setType(column[j]);
                             default:
                                 break;
                         }

@@ -89,13 +89,13 @@ public class FeedBackListPage extends RelativeLayout implements PageLifecycle {
 			Log.e("FeedBackListPage", "文件读取出错");
 			return;
 		}
-		ByteArrayOutputStream sbf = new ByteArrayOutputStream();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		try {
-			int readSum = 0;
+			int count = 0;
 			// Reads the whole file. On a read error, the text read so far is still parsed.
-			while ((readSum = inputStream.read(buffer, 0, buffer.length)) != -1) {
-				sbf.write(buffer, 0, readSum);
+			while ((count = inputStream.read(buffer, 0, buffer.length)) != -1) {
+				out.write(buffer, 0, count);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -108,7 +108,7 @@ public class FeedBackListPage extends RelativeLayout implements PageLifecycle {
 				}
 			}
 		}
-		feedbackItems = parseItems(sbf.toString());
+		feedbackItems = parseItems(out.toString());
 	}
 
 	private List<FeedBackQuestionItem> parseItems(final String result) {
@@ -202,15 +202,15 @@ public class FeedBackListPage extends RelativeLayout implements PageLifecycle {
 		// An empty or null list leaves the rows already shown in place.
 		if (feedbackItems != null && feedbackItems.size() > 0) {
 			listContainer.removeAllViews();
-			for (FeedBackQuestionItem itemDate : feedbackItems) {
-				String url = itemDate.url;
+			for (FeedBackQuestionItem question : feedbackItems) {
+				String url = question.url;
 				// Passing the parent with attachToRoot false applies its layout params without
 				// adding the view. The cast below requires the layout root to be a TitleItem.
 				View v = LayoutInflater.from(getContext()).inflate(R.layout.simple_title_item_view, listContainer, false);
 				OnClickListener listener = new FeedBackContactClickListener(this, url);
 				v.setOnClickListener(listener);
 				TitleItem item = (TitleItem) v;
-				item.setNameValue(itemDate.title);
+				item.setNameValue(question.title);
 				item.initTheme();
 				listContainer.addView(item);
 			}

@@ -221,7 +221,7 @@ public class FeedBackSendPage extends LinearLayout implements PageLifecycle, Ima
 	}
 
 	/** Looks up the questions the check URL gives for the typed text. */
-	public static void showTip(FeedBackSendPage page, String url) {
+	public static void lookUpQuestions(FeedBackSendPage page, String url) {
 		ThreadPool.getInstance().execute(new FeedBackSendTask(page, url));
 	}
 

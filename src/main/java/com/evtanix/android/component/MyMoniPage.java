@@ -75,12 +75,12 @@ public class MyMoniPage extends LinearLayout implements PageLifecycle, Component
 		// the URL. A non-empty SSID is added under the "_ssid=" key; a null or empty one leaves
 		// the URL unchanged.
 		if (runtimeParam.getId() == 19) {
-			Object obj = runtimeParam.getPayload();
-			if (obj != null) {
-				String url = obj.toString();
-				String s = HexinUtils.getSSIDInfo();
-				if (s != null && !"".equals(s)) {
-					url = HexinUtils.formatGphoneURL(url, "_ssid=", s);
+			Object payload = runtimeParam.getPayload();
+			if (payload != null) {
+				String url = payload.toString();
+				String ssid = HexinUtils.getSSIDInfo();
+				if (ssid != null && !"".equals(ssid)) {
+					url = HexinUtils.formatGphoneURL(url, "_ssid=", ssid);
 				}
 				browser.loadUrl(url);
 			}

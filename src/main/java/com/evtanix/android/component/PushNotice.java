@@ -70,16 +70,16 @@ public class PushNotice extends LinearLayout implements View.OnClickListener,
 		switch (selectedNotice.getType()) {
 		case 0:
 			// goto stock trend
-			String inCode = selectedNotice.getStockCode();
-			if (inCode != null) {
-				String stocketName = MiddlewareProxy.getStockName(inCode);
-				StockInfo stockInfo = new StockInfo(stocketName, inCode);
-				FrameActionBase fase = new FrameActionBase(1, stockInfo);
-				fase.prepare();
+			String stockCode = selectedNotice.getStockCode();
+			if (stockCode != null) {
+				String stockName = MiddlewareProxy.getStockName(stockCode);
+				StockInfo stockInfo = new StockInfo(stockName, stockCode);
+				FrameActionBase stockParam = new FrameActionBase(1, stockInfo);
+				stockParam.prepare();
 				GotoUnknownFrameAction unknownAction = new GotoUnknownFrameAction(
 						1, 2205, (byte) 1,
 						null);
-				unknownAction.setParam(fase);
+				unknownAction.setParam(stockParam);
 				frameAction = unknownAction;
 			}
 			break;
@@ -87,12 +87,12 @@ public class PushNotice extends LinearLayout implements View.OnClickListener,
 			// goto news article
 			String id = selectedNotice.getArticleId();
 			if (id != null) {
-				FrameActionBase fab = new FrameActionBase(
+				FrameActionBase articleParam = new FrameActionBase(
 						19,
 						"http://news.example/news/article.php?seq=" + id);
 				frameAction = new ActionRequest2(1,
 						2706);
-				frameAction.setParam(fab);
+				frameAction.setParam(articleParam);
 			}
 			break;
 		}
@@ -141,11 +141,11 @@ public class PushNotice extends LinearLayout implements View.OnClickListener,
 	}
 
 	@Override
-	public void parseRuntimeParam(ActionItem paramObject) {
+	public void parseRuntimeParam(ActionItem param) {
 		// The payload must be an Integer message id, or the cast throws. A missing notice or one
 		// without content leaves the previous selection and text unchanged.
-		if (paramObject.getPayload() != null) {
-			int messageId = (Integer) paramObject.getPayload();
+		if (param.getPayload() != null) {
+			int messageId = (Integer) param.getPayload();
 			NoticeItem notice = PushService.getInstance()
 					.loadMessage(messageId);
 			if (notice != null && notice.getContent() != null) {

@@ -75,11 +75,11 @@ PageLifecycle {
 	}
 
 	@Override
-	public void parseRuntimeParam(ActionItem paramObject) {
+	public void parseRuntimeParam(ActionItem param) {
 		// The payload must be an Integer message id. Notices that fail to load or have no content
 		// leave the text unchanged.
-		if (paramObject.getPayload() != null) {
-			int messageId = (Integer) paramObject.getPayload();
+		if (param.getPayload() != null) {
+			int messageId = (Integer) param.getPayload();
 			NoticeItem notice = PushService.getInstance()
 					.loadMessage(messageId);
 			if (notice != null && notice.getContent() != null) {

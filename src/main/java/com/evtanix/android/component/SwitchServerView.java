@@ -91,9 +91,9 @@ public class SwitchServerView extends LinearLayout {
         // True only for four fixed addresses. Null or empty input gives false.
         boolean result = false;
         if (ip != null && !"".equals(ip)) {
-            boolean juceExAndroid1 = "203.0.113.1".equals(ip) || "203.0.113.2".equals(ip);
-            boolean juceExAndroid2 = "203.0.113.3".equals(ip) || "203.0.113.4".equals(ip);
-            if (juceExAndroid1 || juceExAndroid2) {
+            boolean firstPair = "203.0.113.1".equals(ip) || "203.0.113.2".equals(ip);
+            boolean secondPair = "203.0.113.3".equals(ip) || "203.0.113.4".equals(ip);
+            if (firstPair || secondPair) {
                 result = true;
             }
         }
@@ -197,8 +197,8 @@ public class SwitchServerView extends LinearLayout {
                 if (dos != null) {
                     dos.close();
                 }
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -281,7 +281,7 @@ public class SwitchServerView extends LinearLayout {
         return view.portEdit;
     }
 
-    public static boolean isServerMatched(SwitchServerView view, ServerEntry entry) {
+    public static boolean isServerNew(SwitchServerView view, ServerEntry entry) {
         return view.isServerNew(entry);
     }
 

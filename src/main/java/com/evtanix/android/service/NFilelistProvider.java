@@ -82,14 +82,14 @@ public class NFilelistProvider extends ContentProvider {
             throw new IllegalArgumentException("Unknown URI " + uri);
         }
 
-        ContentValues mValues;
+        ContentValues rowValues;
         if (values != null) {
-            mValues = new ContentValues(values);
+            rowValues = new ContentValues(values);
         } else {
-            mValues = new ContentValues();
+            rowValues = new ContentValues();
         }
 
-        long rowId = database.insert("filelist", null, mValues);
+        long rowId = database.insert("filelist", null, rowValues);
         if (rowId > 0) {
             Uri containerUri = ContentUris.withAppendedId(FILE_URI, rowId);
             getContext().getContentResolver().notifyChange(containerUri, null);

@@ -37,10 +37,10 @@ public class PushReceiver {
 	    			return;
 	    		}
     		
-	            Intent mIntent = new Intent(context,CommunicationService.class);
-	            mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	            mIntent.putExtra("hexin_connect_push_flag_key", "hexin_connect_push_flag");
-	            context.startService(mIntent);
+	            Intent serviceIntent = new Intent(context,CommunicationService.class);
+	            serviceIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	            serviceIntent.putExtra("hexin_connect_push_flag_key", "hexin_connect_push_flag");
+	            context.startService(serviceIntent);
 	        }
 		}
 	
@@ -58,9 +58,9 @@ public class PushReceiver {
 				PreferenceUtil.putLong(context, "_sp_request_time", 
 						"sp_key_screen_on_time", System.currentTimeMillis());
 				
-				Intent i = new Intent(context, CommunicationService.class);
-				i.putExtra("pushservice_heartbeat", "heartbeat");
-				context.startService(i);
+				Intent heartbeatIntent = new Intent(context, CommunicationService.class);
+				heartbeatIntent.putExtra("pushservice_heartbeat", "heartbeat");
+				context.startService(heartbeatIntent);
 			}	
 		
 			if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {

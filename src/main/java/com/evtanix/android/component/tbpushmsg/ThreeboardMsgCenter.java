@@ -60,11 +60,11 @@ public class ThreeboardMsgCenter extends PullToRefreshExpandableListView<ListVie
 
     @Override
     public ListView createRefreshableView(Context context, AttributeSet attrs) {
-        ListView listView2 = new ListView(context, attrs);
-        listView2.setCacheColorHint(getResources().getColor(R.color.list_view_selector));
+        ListView list = new ListView(context, attrs);
+        list.setCacheColorHint(getResources().getColor(R.color.list_view_selector));
         // The list gets the platform list id, so lookups by android.R.id.list find it.
-        listView2.setId(android.R.id.list);
-        return listView2;
+        list.setId(android.R.id.list);
+        return list;
     }
 
     @Override
@@ -226,14 +226,14 @@ public class ThreeboardMsgCenter extends PullToRefreshExpandableListView<ListVie
 
 	// Returns the value it stores, so it can be used inside an expression.
 	public static PushResponse setModel(
-			ThreeboardMsgCenter threeboardMsgCenter, PushResponse model2) {
-		threeboardMsgCenter.model = model2;
-		return model2;
+			ThreeboardMsgCenter threeboardMsgCenter, PushResponse model) {
+		threeboardMsgCenter.model = model;
+		return model;
 	}
 
 	public static void showToast(ThreeboardMsgCenter threeboardMsgCenter,
-			String string) {
-		threeboardMsgCenter.showToast(string);
+			String message) {
+		threeboardMsgCenter.showToast(message);
 		
 	}
 

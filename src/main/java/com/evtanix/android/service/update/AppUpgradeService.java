@@ -77,8 +77,8 @@ public class AppUpgradeService extends Service implements AdLoadFinishLister {
         Log.i("AppUpgradeService", "onStartCommand flag=" + flag);
         if (flag == 0 && intent.getExtras() != null) {
             Bundle bundle = intent.getExtras();
-            boolean val = bundle.getBoolean("retrydownload_key", false);
-            if (val) {
+            boolean isRetry = bundle.getBoolean("retrydownload_key", false);
+            if (isRetry) {
                 networkType = bundle.getInt("retrydownload_network_type_key");
                 ArrayList tmpList = (ArrayList) bundle.getSerializable("retrydownload_list_key");
                 if (tmpList != null && tmpList.size() > 0) {
@@ -115,37 +115,37 @@ public class AppUpgradeService extends Service implements AdLoadFinishLister {
     private void showDownloadNotification(EQSiteInfoBean eqSiteInfoBean) {
         if (eqSiteInfoBean != null) {
             if (!DownloadManager2.getInstance().isDownloading(eqSiteInfoBean)) {
-                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(AppUpgradeService.this);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(AppUpgradeService.this);
                 if (notificationManager == null) {
                     notificationManager = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
                 }
                 if (notificationManager != null) {
-                    Drawable mLargeIcon = getResources().getDrawable(R.drawable.icon_default);
-                    mBuilder.setSmallIcon(R.drawable.stat_sys_download).setTicker(getResources().getString(R.string.app_update_download)).setContentTitle(getText(R.string.applicationName)).setLargeIcon(((BitmapDrawable) mLargeIcon).getBitmap()).setProgress(100, 0, false).build();
+                    Drawable largeIcon = getResources().getDrawable(R.drawable.icon_default);
+                    builder.setSmallIcon(R.drawable.stat_sys_download).setTicker(getResources().getString(R.string.app_update_download)).setContentTitle(getText(R.string.applicationName)).setLargeIcon(((BitmapDrawable) largeIcon).getBitmap()).setProgress(100, 0, false).build();
                     if (eqSiteInfoBean.getTitle() != null && !"".equals(eqSiteInfoBean.getTitle())) {
-                        mBuilder.setContentTitle(eqSiteInfoBean.getTitle());
+                        builder.setContentTitle(eqSiteInfoBean.getTitle());
                     }
                     if (eqSiteInfoBean.getIconPath() != null && !"".equals(eqSiteInfoBean.getIconPath())) {
-                        Bitmap bipmap = BitmapFactory.decodeFile(eqSiteInfoBean.getIconPath());
-                        if (bipmap != null) {
-                            mBuilder.setLargeIcon(bipmap);
+                        Bitmap bitmap = BitmapFactory.decodeFile(eqSiteInfoBean.getIconPath());
+                        if (bitmap != null) {
+                            builder.setLargeIcon(bitmap);
                         }
                     }
                     notificationId++;
-                    DownloadNotifier myNotification = new DownloadNotifier(this, notificationId);
-                    myNotification.setBuilder(mBuilder);
+                    DownloadNotifier notifier = new DownloadNotifier(this, notificationId);
+                    notifier.setBuilder(builder);
                     PendingIntent pendingintent =
                             PendingIntent.getActivity(AppUpgradeService.this, 0, new Intent(),
                                     0);
-                    mBuilder.setContentIntent(pendingintent);
-                    notificationManager.notify(notificationId, mBuilder.build());
-                    downloadApk(notificationId, eqSiteInfoBean, myNotification);
+                    builder.setContentIntent(pendingintent);
+                    notificationManager.notify(notificationId, builder.build());
+                    downloadApk(notificationId, eqSiteInfoBean, notifier);
                 }
             }
         }
     }
 
-    public void downloadApk(int id, EQSiteInfoBean data, DownloadNotifier mNotification) {
+    public void downloadApk(int id, EQSiteInfoBean data, DownloadNotifier notifier) {
         File destDir = null;
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             if (null == destDir) {
@@ -163,7 +163,7 @@ public class AppUpgradeService extends Service implements AdLoadFinishLister {
                     }
                 }
                 try {
-                    executeDownload(data, mNotification);
+                    executeDownload(data, notifier);
                     return;
                 } catch (Exception e) {
                     Message msg = handler.obtainMessage();
@@ -228,11 +228,11 @@ public class AppUpgradeService extends Service implements AdLoadFinishLister {
         checkAndExecuteStop();
     }
 
-    protected void executeDownload(EQSiteInfoBean bean, DownloadNotifier mNotification) {
+    protected void executeDownload(EQSiteInfoBean bean, DownloadNotifier notifier) {
         bean.setDownloadState(FileDbController.STATE_DOWNLOADING);
         bean.setNetworkType(networkType);
         FileDbController.getInstance().add(bean);
-        DownloadManager2.getInstance().download(bean, mNotification);
+        DownloadManager2.getInstance().download(bean, notifier);
     }
 
     @Override

@@ -36,34 +36,34 @@ public class FileRetryConnectionChangeReceiver extends BroadcastReceiver {
                     HexinApplication.getInstance().setRetryTimer((Timer) null);
                 }
             } else {
-                int mNetworkType = HexinUtils.currentNetworkType(context);
+                int networkType = HexinUtils.currentNetworkType(context);
                 if (retryTimer != null) {
                     retryTimer.cancel();
                     retryTimer = null;
                 }
                 retryTimer = new Timer();
-                retryTimer.schedule(new RetryTimerTask(this, mNetworkType), 3000);
+                retryTimer.schedule(new RetryTimerTask(this, networkType), 3000);
                 HexinApplication.getInstance().setRetryTimer(retryTimer);
             }
         }
     }
 
-    public void retryDownload(int netWorkType, Context mContext) {
+    public void retryDownload(int netWorkType, Context context) {
         if (netWorkType < 1) {
             Log.i(TAG, "当前网络未知：AppUpgradeService netWorkType：" + netWorkType);
         } else {
             if (HexinApplication.getInstance() != null) {
                 ArrayList retryList = FileDbController.getInstance().getRetryList(10, netWorkType);
                 if (retryList != null && retryList.size() > 0) {
-                    if (mContext != null) {
+                    if (context != null) {
                         try {
-                            Intent notificationIntent = new Intent(mContext, AppUpgradeService.class);
+                            Intent notificationIntent = new Intent(context, AppUpgradeService.class);
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("retrydownload_key", true);
                             bundle.putInt("retrydownload_network_type_key", netWorkType);
                             bundle.putSerializable("retrydownload_list_key", retryList);
                             notificationIntent.putExtras(bundle);
-                            mContext.startService(notificationIntent);
+                            context.startService(notificationIntent);
                         } catch (Exception e) {
                             Log.e(TAG, "FileRetryDbController:" + e.toString());
                             e.printStackTrace();
@@ -72,7 +72,7 @@ public class FileRetryConnectionChangeReceiver extends BroadcastReceiver {
                 } else {
                     FileDbController.getInstance().clearExpiredRecords();
                     boolean enable = FileDbController.getInstance().hasRetryRecords();
-                    FileRetryConnectionChangeReceiver.setReceiverEnabled(mContext, enable);
+                    FileRetryConnectionChangeReceiver.setReceiverEnabled(context, enable);
                 }
             }
         }

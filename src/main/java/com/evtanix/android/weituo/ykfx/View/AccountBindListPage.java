@@ -292,13 +292,13 @@ public class AccountBindListPage extends RelativeLayout implements View.OnClickL
 			ArrayList list = WeituoYybManager.getInstance().getAllAccounts();
 			list = BindingAccountManager.getInstance().findMatchingInfos(MiddlewareProxy.getUserId(), list);
 			list = BindingAccountManager.getInstance().findCheckedMatches(MiddlewareProxy.getUserId(), list);
-			String t = null;
+			String title = null;
 			if (list == null || list.size() < 2) {
-				t = getResources().getString(R.string.ykfx_yjyzh_bangding);
+				title = getResources().getString(R.string.ykfx_yjyzh_bangding);
 			} else {
-				t = getResources().getString(R.string.ykfx_page_title_yjyzh);
+				title = getResources().getString(R.string.ykfx_page_title_yjyzh);
 			}
-			titleText.setText(t);
+			titleText.setText(title);
 		}
 	}
 

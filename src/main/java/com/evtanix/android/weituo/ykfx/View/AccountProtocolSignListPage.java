@@ -351,8 +351,8 @@ public class AccountProtocolSignListPage extends RelativeLayout implements View.
 		// result is "". Otherwise it is "Host=dataserver_function\n", then the params, then
 		// "\nflag=post".
 		if (list.size() == qsid.size() && list.size() > 0) {
-			String lastResults = buildSignParams(MiddlewareProxy.getUserId(), list, qsid, "012", agreementId);
-			buf.append("Host=dataserver_function\n").append(lastResults).append("\nflag=post");
+			String signParams = buildSignParams(MiddlewareProxy.getUserId(), list, qsid, "012", agreementId);
+			buf.append("Host=dataserver_function\n").append(signParams).append("\nflag=post");
 		}
 		return buf.toString();
 	}

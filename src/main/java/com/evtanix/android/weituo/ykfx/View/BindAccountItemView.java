@@ -142,16 +142,16 @@ public class BindAccountItemView extends RelativeLayout {
 	 * 账户绑定状态
 	 * 
 	 * @param isbound 是否绑定
-	 * @param bindState 是否为可绑定账户
+	 * @param bindable 是否为可绑定账户
 	 * @param repeat 为 true 时显示加载动画
 	 */
-	private void updateBindState(boolean isbound, boolean bindState, boolean repeat) {
+	private void updateBindState(boolean isbound, boolean bindable, boolean repeat) {
 		// Not bindable: both views hidden. Bindable and bound or repeat: status shown, with the
 		// spinning loading icon when repeat is true and the add icon otherwise. Bindable, unbound
 		// and not repeat: bind button only.
-		if (bindState) {
-			boolean b = isbound || repeat;
-			if (b) {
+		if (bindable) {
+			boolean showStatus = isbound || repeat;
+			if (showStatus) {
 				boundStatusView.setVisibility(View.VISIBLE);
 				bindButton.setVisibility(View.GONE);
 				if (repeat) {
