@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.widget.Button;
 
 import com.evtanix.android.weituo.component.AbstractWeituoLogin;
+import com.evtanix.plat.android.R;
 
 /**
  * Shows a single-button alert with the given title and message; its one button only closes it.
@@ -24,11 +25,11 @@ public class AlertDialogTask implements Runnable {
     public void run() {
         // Same button-label string resource the notice dialog passes as pos.
         String pos = login.getResources().getString(
-                2131296308);
+                R.string.button_text);
         Dialog d = DialogFactory.createSingleButtonDialog(
                 login.getContext(), title, message, pos);
-        Button picClose = (Button) d.findViewById(2131165728);
-        picClose.setOnClickListener(new AlertCloseListener(this, d));
+        Button okButton = (Button) d.findViewById(R.id.dialog_ok_button);
+        okButton.setOnClickListener(new AlertCloseListener(this, d));
         d.show();
     }
 }

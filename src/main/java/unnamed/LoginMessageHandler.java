@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.evtanix.android.weituo.component.WeituoLogin;
 
@@ -21,7 +22,7 @@ public class LoginMessageHandler extends Handler {
         switch (message.what) {
             case 0:
                 // Code 0 forwards the message object as typed input.
-                WeituoLogin.handleTypedInput(this.login, message.obj);
+                WeituoLogin.applyLoginMode(this.login, message.obj);
                 return;
             case 1:
                 // Code 1 clears all four input fields.
@@ -44,22 +45,22 @@ public class LoginMessageHandler extends Handler {
                 // Code 3 shows and code 4 hides the root layout. Both do nothing when the layout
                 // is absent.
                 if (WeituoLogin.getRootLayout(this.login) != null) {
-                    WeituoLogin.getRootLayout(this.login).setVisibility(0);
+                    WeituoLogin.getRootLayout(this.login).setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
             case 4:
                 if (WeituoLogin.getRootLayout(this.login) != null) {
-                    WeituoLogin.getRootLayout(this.login).setVisibility(8);
+                    WeituoLogin.getRootLayout(this.login).setVisibility(View.GONE);
                     return;
                 }
                 return;
             case 5:
                 // Code 5 reads qstype and qsid from the message bundle.
                 Bundle data = message.getData();
-                String string = data.getString("qstype");
-                String string2 = data.getString("qsid");
-                WeituoLogin.applyAccountInfo(this.login, string, string2);
+                String qsType = data.getString("qstype");
+                String qsId = data.getString("qsid");
+                WeituoLogin.applyAccountInfo(this.login, qsType, qsId);
                 return;
             default:
                 return;

@@ -221,8 +221,8 @@ public class AddSales extends LinearLayout implements AdapterView.OnItemClickLis
     }
 
     @Override
-    public void parseRuntimeParam(ActionItem paramObj) {
-        if (paramObj != null && paramObj.getId() == 0) {
+    public void parseRuntimeParam(ActionItem param) {
+        if (param != null && param.getId() == 0) {
             listFunctionId = 45;
             dataFunctionId = 2639;
         }
@@ -235,7 +235,6 @@ public class AddSales extends LinearLayout implements AdapterView.OnItemClickLis
 
     @Override
     public void receive(ResponseData response) {
-        BinaryMessage binaryMessage;
         if (response instanceof StuffTableStruct) {
             StuffTableStruct stuffTableStruct = (StuffTableStruct) response;
             int row = stuffTableStruct.getRowCount();
@@ -246,29 +245,29 @@ public class AddSales extends LinearLayout implements AdapterView.OnItemClickLis
             }
             for (int i = 0; i < stuffKeys.length; i++) {
 
-                String[] str = stuffTableStruct.getStringArray(stuffTableStruct
+                String[] column = stuffTableStruct.getStringArray(stuffTableStruct
                         .getIntValue(stuffKeys[i]));
-                if (str != null) {
+                if (column != null) {
                     for (int j = 0; j < row; j++) {
-                        if (str[j] == null || str[j].equals("")) {
-                            str[j] = "--";
+                        if (column[j] == null || column[j].equals("")) {
+                            column[j] = "--";
                         }
-                        symbols[j][i] = str[j];
+                        symbols[j][i] = column[j];
                         switch (stuffKeys[i]) {
                             case 34329:
-                                saleItems[j].setValue(str[j]);
+                                saleItems[j].setValue(column[j]);
                                 break;
                             case 34328:
-                                saleItems[j].setExtra(str[j]);
+                                saleItems[j].setExtra(column[j]);
                                 break;
                             case 34340:
-                                saleItems[j].setLabel(str[j]);
+                                saleItems[j].setLabel(column[j]);
                                 break;
                             case 34339:
-                                saleItems[j].setEnabled(str[j]);
+                                saleItems[j].setEnabled(column[j]);
                                 break;
                             case  34342:
-                                saleItems[j].setType(str[j]);
+                                saleItems[j].setType(column[j]);
                             default:
                                 break;
                         }
@@ -284,17 +283,15 @@ public class AddSales extends LinearLayout implements AdapterView.OnItemClickLis
             request.setAddToStack(false);
             MiddlewareProxy.executorAction(request);
         }else if (response instanceof BinaryMessage){
-            binaryMessage = (BinaryMessage)response;
-            handleQsResponse(binaryMessage);
+            handleQsResponse((BinaryMessage)response);
         }
     }
 
     private BrokerAccountGroup findQsInfo(Vector vector) {
         BrokerAccountGroup account = null;
-        Vector v = vector;
-        if (v != null && v.size() > 0) {
-            if (v.size() >= 1) {
-                HashMap map = (HashMap) v.get(0);
+        if (vector != null && vector.size() > 0) {
+            if (vector.size() >= 1) {
+                HashMap map = (HashMap) vector.get(0);
                 WeituoYybManager manager = WeituoYybManager.getInstance();
                 account = manager.parseYyb(map);
             }

@@ -34,6 +34,7 @@ import unnamed.BindingPageRefreshTask;
 import unnamed.BrokerAccountGroup;
 import unnamed.DialogMessage;
 import unnamed.FrameActionBase;
+import unnamed.LoginUtils;
 import unnamed.ResponseData;
 import unnamed.StockRecord;
 import unnamed.WeiTuoBindingClient;
@@ -84,27 +85,27 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
     }
 
     public static void refreshLoginButton(WeiTuoBindingPage page) {
-        page.calculateScrollOffset();
+        page.applyAgreementTheme();
     }
 
     public static void openAgreement(WeiTuoBindingPage page) {
-        page.initKeyboard();
+        page.openAgreementPage();
     }
 
-    public static void triggerQueryRequest(WeiTuoBindingPage page) {
-        page.updateViews();
+    public static void openTradeLogin(WeiTuoBindingPage page) {
+        page.openTradeLoginPage();
     }
 
     public static void triggerBindingSubmit(WeiTuoBindingPage page) {
-        page.clearInputs();
+        page.startLogin();
     }
 
     public static void onBindingSucceeded(WeiTuoBindingPage page) {
-        page.hideRow1();
+        page.handleBindingSuccess();
     }
 
     public static void onBindingFailed(WeiTuoBindingPage page) {
-        page.showRow2();
+        page.handleBindingFailure();
     }
 
     public WeiTuoBindingPage(Context context) {
@@ -118,10 +119,10 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        applyTheme();
+        initAgreementViews();
     }
 
-    private void applyTheme() {
+    private void initAgreementViews() {
         agreementLayout = findViewById(R.id.agreement_layout);
         agreementLayout.setVisibility(View.VISIBLE);
         agreementCheck = (CheckedTextView) findViewById(R.id.agreement_check);
@@ -138,7 +139,7 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
         hintText = (TextView) findViewById(R.id.agreement_hint);
     }
 
-    private void initKeyboard() {
+    private void openAgreementPage() {
         PendingAction request = new ActionRequest2(0, 2804);
         ActionItem base = new FrameActionBase(19, null);
         String url = getResources().getString(R.string.jqqh_feixin_key_borad);
@@ -152,16 +153,18 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
     @Override
     public void onForeground() {
         super.onForeground();
-        calculateScrollOffset();
+        applyAgreementTheme();
         // 重置按钮
         loginButton.setText(R.string.weituo_login_btn_title);
-        if (actionType == 4) {
+        if (actionType == ACTION_BINGDING_AND_LOGIN_ZHFX) {
             // 绑定
             loginButton.setText(R.string.bindingrequest_button_text);
-        } else if (actionType == 2 || actionType == 9) {
+        } else if (actionType == ACTION_LOGINWT_AND_BINGING_SAVE
+                || actionType == ACTION_LOGINWT_AND_BINGING_SAVE_BACK) {
             loginButton.setText(R.string.agree);
             agreementLayout.setVisibility(View.GONE);
-        } else if (actionType == 6 || actionType == 8) {
+        } else if (actionType == ACTION_LOGINWT_AND_CHOOSE_BINDING
+                || actionType == ACTION_LOGINWT_AND_CHOOSE_BINDING_BACK) {
             // 同意并绑定
             loginButton.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.weituo_login_btn_selector));
             loginButton.setClickable(true);
@@ -174,7 +177,7 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
         }
     }
 
-    private void calculateScrollOffset() {
+    private void applyAgreementTheme() {
 
         // 风险提示颜色
         int color = ThemeManager.getColor(getContext(), R.color.gray_666666);
@@ -198,7 +201,8 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
         agreementText.setTextColor(redColor);
         // The login button is enabled only while the agreement is checked, except for 6 and 8.
         if (null != agreementCheck) {
-            if (agreementCheck.isChecked() || actionType == 6 || actionType == 8) {
+            if (agreementCheck.isChecked() || actionType == ACTION_LOGINWT_AND_CHOOSE_BINDING
+                    || actionType == ACTION_LOGINWT_AND_CHOOSE_BINDING_BACK) {
                 loginButton.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.weituo_login_btn_selector));
                 loginButton.setClickable(true);
             } else {
@@ -232,7 +236,7 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
         BindingManager.getInstance().releaseBinding(bindingRequest);
     }
 
-    private void clearInputs() {
+    private void startLogin() {
         StockRecord record = buildLoginRequest();
         if (null != record) {
             // The account type defaults to 1 when no branch info is present.
@@ -242,9 +246,10 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
 
     @Override
     protected void doLogin() {
-        if (actionType == 2 || actionType == 9) {
-            clearInputs();
-        } else if (actionType == 6 || actionType == 8) {
+        if (actionType == ACTION_LOGINWT_AND_BINGING_SAVE || actionType == ACTION_LOGINWT_AND_BINGING_SAVE_BACK) {
+            startLogin();
+        } else if (actionType == ACTION_LOGINWT_AND_CHOOSE_BINDING
+                || actionType == ACTION_LOGINWT_AND_CHOOSE_BINDING_BACK) {
             if (agreementCheck.isChecked()) {
                 // 同意并绑定
                 BehaviorReporter.reportLog(new Object[]{"jiaoyi.dengluweibangding.denglu.bangding"});
@@ -253,59 +258,60 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
                 if (!BindingAccountManager.getInstance().hasValue(MiddlewareProxy.getUserId(), 3)) {
                     BindingAccountManager.getInstance().showProtectPasswordDialog(getContext(), new BindingPageListener(this));
                 } else {
-                    clearInputs();
+                    startLogin();
                 }
             } else {
                 // 不绑定
                 BehaviorReporter.reportLog(new Object[]{"jiaoyi.dengluweibangding.denglu.bubangding"});
-                clearInputs();
+                startLogin();
             }
         } else {
-            showRow1();
+            requestBinding();
         }
     }
 
-    private void updateViews() {
+    private void openTradeLoginPage() {
         ActionRequest2 request = new ActionRequest2(1, 2602);
         MiddlewareProxy.executorAction(request);
     }
 
-    private void showRow1() {
+    private void requestBinding() {
         StockRecord record = buildLoginRequest();
         BrokerAccountGroup accountGroup = WeituoYybManager.getInstance().getLastYyb();
         // The binding task is only created when both the login request and the last account group
         // exist. Otherwise nothing happens.
         if (null != record && null != accountGroup) {
             String deviceParam = "devId=" + BindingAccountManager.getDeviceId2();
-            int position = null != branchInfo ? branchInfo.getAccountNature() : 1;
+            int accountNature = null != branchInfo ? branchInfo.getAccountNature() : 1;
             // The returned task is kept so onRemove can release it.
-            bindingRequest = BindingManager.getInstance().createBindingTask(this, record, accountGroup, position, deviceParam, accountGroup.qsId, accountGroup.wtId);
+            bindingRequest = BindingManager.getInstance().createBindingTask(this, record, accountGroup, accountNature, deviceParam, accountGroup.qsId, accountGroup.wtId);
         }
     }
 
     @Override
     protected void handleAccountResult(BinaryMessage binaryMessage, String account, boolean flag) {
         // Type 4 without a callback falls through to the default handling at the end.
-        if (actionType == 4) {
+        if (actionType == ACTION_BINGDING_AND_LOGIN_ZHFX) {
             if (null != callback) {
                 post(new BindingPageRefreshTask(this));
                 return;
             }
-        } else if (actionType == 2 || actionType == 9) {
-            showRow1();
+        } else if (actionType == ACTION_LOGINWT_AND_BINGING_SAVE
+                || actionType == ACTION_LOGINWT_AND_BINGING_SAVE_BACK) {
+            requestBinding();
             return;
-        } else if (actionType == 6) {
+        } else if (actionType == ACTION_LOGINWT_AND_CHOOSE_BINDING) {
             if (agreementCheck.isChecked()) {
                 // 直接绑定
-                showRow1();
+                requestBinding();
                 return;
             }
             super.handleAccountResult(binaryMessage, account, flag);
             return;
-        } else if (actionType == 8) {
+        } else if (actionType == ACTION_LOGINWT_AND_CHOOSE_BINDING_BACK) {
             if (agreementCheck.isChecked()) {
                 // 直接绑定
-                showRow1();
+                requestBinding();
                 return;
             }
             // When 8 is unchecked it leaves the page instead of doing the normal post-login
@@ -321,27 +327,29 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
     protected boolean isLoginEnabled() {
         // For 6 and 8 the button always works, because unchecked means "log in without binding".
         // Every other type needs the agreement checked.
-        if (actionType == 6 || actionType == 8
+        if (actionType == ACTION_LOGINWT_AND_CHOOSE_BINDING || actionType == ACTION_LOGINWT_AND_CHOOSE_BINDING_BACK
                 || (null != agreementCheck && agreementCheck.isChecked())) {
             return true;
         }
         return false;
     }
 
-    private void hideRow1() {
+    private void handleBindingSuccess() {
         // Only these action types record the binding flag for the current user.
-        if (1 == actionType || 2 == actionType || 4 == actionType
-                || 6 == actionType || 8 == actionType || 9 == actionType) {
+        if (ACTION_BINDING_AND_SAVE == actionType || ACTION_LOGINWT_AND_BINGING_SAVE == actionType
+                || ACTION_BINGDING_AND_LOGIN_ZHFX == actionType || ACTION_LOGINWT_AND_CHOOSE_BINDING == actionType
+                || ACTION_LOGINWT_AND_CHOOSE_BINDING_BACK == actionType || ACTION_LOGINWT_AND_BINGING_SAVE_BACK == actionType) {
             BindingAccountManager.getInstance().saveBindingInfo(MiddlewareProxy.getUserId(), true);
         }
-        if (2 != actionType && 6 != actionType) {
-            if (4 == actionType && null != callback) {
+        if (ACTION_LOGINWT_AND_BINGING_SAVE != actionType && ACTION_LOGINWT_AND_CHOOSE_BINDING != actionType) {
+            if (ACTION_BINGDING_AND_LOGIN_ZHFX == actionType && null != callback) {
                 StockRecord record = buildLoginRequest();
                 if (null != record) {
                     // Type 4 with a callback sends its follow-up request with code 7.
-                    startRequest(record, 7, null != branchInfo ? branchInfo.getAccountNature() : 1);
+                    startRequest(record, LoginUtils.FLAG_ZHFX, null != branchInfo ? branchInfo.getAccountNature() : 1);
                 }
-            } else if (8 == actionType || 9 == actionType) {
+            } else if (ACTION_LOGINWT_AND_CHOOSE_BINDING_BACK == actionType
+                    || ACTION_LOGINWT_AND_BINGING_SAVE_BACK == actionType) {
                 super.requestBack();
             } else {
                 MiddlewareProxy.executorAction(new ActionRequest(1));
@@ -360,14 +368,14 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
         }
     }
 
-    private void showRow2() {
-        if (2 == actionType) {
+    private void handleBindingFailure() {
+        if (ACTION_LOGINWT_AND_BINGING_SAVE == actionType) {
             if (null != branchInfo && branchInfo.getAccountNature() == 2) {
                 sendLogoutRequest();
             } else {
                 initView();
             }
-        } else if (actionType == 9) {
+        } else if (actionType == ACTION_LOGINWT_AND_BINGING_SAVE_BACK) {
             super.requestBack();
         }
     }
@@ -389,7 +397,8 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
     @Override
     public void handleReceiveData(ResponseData data, StockRecord record) {
         // Types 2 and 9 never show server dialogs, and empty titles or contents are skipped.
-        if ((data instanceof DialogMessage) && 2 != actionType && actionType != 9) {
+        if ((data instanceof DialogMessage) && ACTION_LOGINWT_AND_BINGING_SAVE != actionType
+                && actionType != ACTION_LOGINWT_AND_BINGING_SAVE_BACK) {
             String title = getResources().getString(R.string.dialog_title);
             String content = ((DialogMessage) data).getContent();
             if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(content)) {
@@ -401,7 +410,7 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
     @Override
     public void parseRuntimeParam(ActionItem data) {
         super.parseRuntimeParam(data);
-        if (actionType == 6 || actionType == 8) {
+        if (actionType == ACTION_LOGINWT_AND_CHOOSE_BINDING || actionType == ACTION_LOGINWT_AND_CHOOSE_BINDING_BACK) {
             // Types 6 and 8 start unchecked, overriding the checked default set at inflate, so
             // binding is opt-in. This must run after the superclass has parsed actionType.
             agreementCheck.setChecked(false);
@@ -409,16 +418,17 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
     }
 
     @Override
-    protected void setImeActions(int psdMaxLen) {
+    protected void setImeActions(int mode) {
         String loginText = getResources().getString(R.string.weituo_login_btn_title);
         // Binding flows label the keyboard action as binding instead of login.
-        if ((actionType == 2) || (actionType == 6) || (actionType == 8)
-                || (actionType == 9)) {
+        if ((actionType == ACTION_LOGINWT_AND_BINGING_SAVE) || (actionType == ACTION_LOGINWT_AND_CHOOSE_BINDING)
+                || (actionType == ACTION_LOGINWT_AND_CHOOSE_BINDING_BACK)
+                || (actionType == ACTION_LOGINWT_AND_BINGING_SAVE_BACK)) {
             loginText = getResources().getString(R.string.weituo_binding_btn_content);
         }
-        // psdMaxLen is how many input fields are in use. The last field gets Done with the login
+        // mode is how many input fields are in use. The last field gets Done with the login
         // label and the earlier ones get Next. Any other value leaves the IME options unchanged.
-        switch (psdMaxLen) {
+        switch (mode) {
             case 1:
                 accountEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
                 accountEdit.setImeActionLabel(loginText, EditorInfo.IME_ACTION_DONE);

@@ -173,7 +173,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
         return login.mLoginLogo;
     }
 
-    public static Button getLoginButton(WeituoLogin login) {
+    public static Button getServerButton(WeituoLogin login) {
         return login.mSpinnerButton;
     }
 
@@ -193,11 +193,11 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
         login.spinnerStrings = names;
     }
 
-    public static int getSelectedType(WeituoLogin login) {
+    public static int getServerIndex(WeituoLogin login) {
         return login.mServerIndex;
     }
 
-    public static void setSelectedType(WeituoLogin login, int index) {
+    public static void setServerIndex(WeituoLogin login, int index) {
         login.mServerIndex = index;
     }
 
@@ -213,7 +213,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
         login.mIsShowPwd = enabled;
     }
 
-    public static void handleTypedInput(WeituoLogin login, Object mode) {
+    public static void applyLoginMode(WeituoLogin login, Object mode) {
         login.applyLoginModeFromObject(mode);
     }
 
@@ -338,15 +338,15 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
     }
 
     private void changeLoginModeDisplay() {
-        if (selectedType == 1) {
+        if (selectedType == ADD_PAGE) {
             // The add page drops its reference to jumpAppView, so later jumpAppView calls in this
             // class are skipped.
             jumpAppView = null;
             mTradeBtn.setText(getResources().getString(R.string.add_or_reset_yyb));
-            setDivider(getParent(), 8);
+            setDivider(getParent(), View.GONE);
         } else {
             mTradeBtn.setText(getResources().getString(R.string.login_trade));
-            setDivider(getParent(), 0);
+            setDivider(getParent(), View.VISIBLE);
         }
     }
 
@@ -411,7 +411,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
                 R.drawable.button_white_frame_selector));
         mSpinnerButton.setTextColor(color);
         mSpinnerButton.setHintTextColor(hintColor);
-        ((LinearLayout) findViewById(R.id.input_layout)).setBackgroundResource(ThemeManager.getDrawableRes(
+        findViewById(R.id.input_layout).setBackgroundResource(ThemeManager.getDrawableRes(
                 getContext(), R.drawable.login_newedit_bg));
         findViewById(R.id.indic_layout).setBackgroundResource(jumpBtnBgResId);
         findViewById(R.id.indic_layout_jump).setBackgroundResource(jumpBtnBgResId);
@@ -469,10 +469,10 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
     private void handleClick(View v) {
         UserInfo2 userInfo = MiddlewareProxy.getUserInfo();
         if (v == mTradeBtn) {
-            if (selectedType == 1) {// 添加/重置券商
-                TradeRequest tip = new ActionRequest2(1, 2012);
-                tip.setParam(new ActionItem(0, Integer.valueOf(-1)));
-                MiddlewareProxy.executorAction(tip);
+            if (selectedType == ADD_PAGE) {// 添加/重置券商
+                TradeRequest request = new ActionRequest2(1, 2012);
+                request.setParam(new ActionItem(0, Integer.valueOf(-1)));
+                MiddlewareProxy.executorAction(request);
             } else if (!checkUserInfo(userInfo)) {
                 MiddlewareProxy.executorAction(new ActionRequest2(1, 2015));
             }
@@ -486,19 +486,19 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
             }
         } else if (v == mCurrentAccountParent) {
             // The account list is not offered on the add page.
-            if (selectedType != 1) {
+            if (selectedType != ADD_PAGE) {
                 loadAccountList();
                 if (accounts != null && accounts.length > 0) {
                     showAccountPopup();
                 }
             }
         } else if (v == mOpenAccountLayout) {
-            TradeRequest tip = new ActionRequest2(1, 2012);
-            MiddlewareProxy.executorAction(tip);
+            TradeRequest request = new ActionRequest2(1, 2012);
+            MiddlewareProxy.executorAction(request);
         } else if (v == mOpenAccountLeftLayout || v == mOpenAccountTextView) {// 开户或转户
             BehaviorReporter.reportTitle("kaihuzhuanhu");
-            TradeRequest tip = new ActionRequest2(1, 2603);
-            MiddlewareProxy.executorAction(tip);
+            TradeRequest request = new ActionRequest2(1, 2603);
+            MiddlewareProxy.executorAction(request);
         } else if (v == mRegisterBtn) {// 注册按钮
             loginThs(2);
         } else if (v == mFundAccountView) {// 资金账号协议
@@ -543,7 +543,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
         // would exceed two thirds of the window height, then it is capped. For example, with 99px
         // rows and a 1920px window the cap is 1280: 12 rows (1188px) wrap, 13 rows (1287px) are
         // clipped to 1280.
-        int result = -2;
+        int result = ViewGroup.LayoutParams.WRAP_CONTENT;
         float itemHeight = getResources().getDimension(R.dimen.dp_33);
         int maxHeight = HexinUtils.getWindowHeight() * 2 / 3;
         if (itemHeight * size > maxHeight) {
@@ -659,16 +659,15 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
         return ret;
     }
 
-    protected boolean isRequestIntervalElapsed() {
-        boolean millisElapsed = false;
+    protected boolean isInputComplete() {
+        boolean complete = false;
 
         if (mUserNameEdit != null) {
-            EditText userNameText = mUserNameEdit;
-            String userName = userNameText.getText().toString();
+            String userName = mUserNameEdit.getText().toString();
             if (userName == null || "".equals(userName)) {
                 showDialog(getResources().getString(R.string.alert),
                         getResources().getString(R.string.need_userName));
-                return millisElapsed;
+                return complete;
             }
         }
 
@@ -679,12 +678,12 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
             if (pwd == null || "".endsWith(pwd)) {
                 showDialog(getResources().getString(R.string.alert),
                         getResources().getString(R.string.need_password));
-                return millisElapsed;
+                return complete;
             }
         }
 
-        millisElapsed = true;
-        return millisElapsed;
+        complete = true;
+        return complete;
     }
 
     @Override
@@ -835,7 +834,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
                     }
                 }
             } else if (type == 45) {
-                selectedType = 1;
+                selectedType = ADD_PAGE;
             }
         }
 
@@ -942,29 +941,29 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
      * field carries the Done action. A non-numeric string is caught and changes nothing; a
      * non-String is ignored.
      */
-    private void applyLoginModeFromObject(Object str) {
+    private void applyLoginModeFromObject(Object mode) {
         try {
-            if (str instanceof String) {
-                int type = Integer.parseInt((String) str);
+            if (mode instanceof String) {
+                int type = Integer.parseInt((String) mode);
                 switch (type) {
                     case 1:
-                        hideAccountFields();
-                        hidePasswordFields();
+                        hideCommPasswordRow();
+                        hideAuthCodeRow();
                         applyImeOptions(1);
                         break;
                     case 2:
-                        hidePasswordFields();
-                        showAccountFields();
+                        hideAuthCodeRow();
+                        showCommPasswordRow();
                         applyImeOptions(2);
                         break;
                     case 3:
-                        hideAccountFields();
-                        showPasswordFields();
+                        hideCommPasswordRow();
+                        showAuthCodeRow();
                         applyImeOptions(3);
                         break;
                     default:
-                        showAccountFields();
-                        showPasswordFields();
+                        showCommPasswordRow();
+                        showAuthCodeRow();
                         applyImeOptions(3);
                         break;
                 }
@@ -1157,10 +1156,10 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
         return super.getApplicationWindowToken();
     }
 
-    private void showAccountFields() {
-        LinearLayout llSencond = (LinearLayout) findViewById(R.id.user_name_edit_layout);
-        if (llSencond.getVisibility() == View.GONE) {
-            llSencond.setVisibility(View.VISIBLE);
+    private void showCommPasswordRow() {
+        LinearLayout commPasswordRow = (LinearLayout) findViewById(R.id.user_name_edit_layout);
+        if (commPasswordRow.getVisibility() == View.GONE) {
+            commPasswordRow.setVisibility(View.VISIBLE);
         }
         // 显示--通讯密码上面得那条线
         View view = findViewById(R.id.division_line0);
@@ -1173,14 +1172,14 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
      * The text is cleared before hiding so a stale value is never sent. Focus moves to the dummy
      * button first, since focus would otherwise stay on a view that is gone.
      */
-    private void hideAccountFields() {
+    private void hideCommPasswordRow() {
         mCommPwdEdit.setText("");
-        LinearLayout llSencond = (LinearLayout) findViewById(R.id.user_name_edit_layout);
-        if (llSencond.getVisibility() == View.VISIBLE) {
+        LinearLayout commPasswordRow = (LinearLayout) findViewById(R.id.user_name_edit_layout);
+        if (commPasswordRow.getVisibility() == View.VISIBLE) {
             if (mCommPwdEdit.hasFocus()) {// 隐藏获取焦点的输入框前先转移焦点
                 mInvisibleDummyBtn.requestFocus();
             }
-            llSencond.setVisibility(View.GONE);
+            commPasswordRow.setVisibility(View.GONE);
         }
         // 隐藏--通讯密码上面得那条线
         View view = findViewById(R.id.division_line0);
@@ -1189,10 +1188,10 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
         }
     }
 
-    private void showPasswordFields() {
-        LinearLayout llThird = (LinearLayout) findViewById(R.id.auth_code_layout);
-        if (llThird.getVisibility() == View.GONE) {
-            llThird.setVisibility(View.VISIBLE);
+    private void showAuthCodeRow() {
+        LinearLayout authCodeRow = (LinearLayout) findViewById(R.id.auth_code_layout);
+        if (authCodeRow.getVisibility() == View.GONE) {
+            authCodeRow.setVisibility(View.VISIBLE);
         }
         // 显示验证码上面的线
         View view = findViewById(R.id.division_line1);
@@ -1202,17 +1201,17 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
     }
 
     /**
-     * Same rule as hideAccountFields: the auth code is emptied and focus is moved off it before
+     * Same rule as hideCommPasswordRow: the auth code is emptied and focus is moved off it before
      * its row is hidden.
      */
-    private void hidePasswordFields() {
+    private void hideAuthCodeRow() {
         mAuthCodeEdit.setText("");
-        LinearLayout llThird = (LinearLayout) findViewById(R.id.auth_code_layout);
-        if (llThird.getVisibility() == View.VISIBLE) {
+        LinearLayout authCodeRow = (LinearLayout) findViewById(R.id.auth_code_layout);
+        if (authCodeRow.getVisibility() == View.VISIBLE) {
             if (mAuthCodeEdit.hasFocus()) {
                 mInvisibleDummyBtn.requestFocus();
             }
-            llThird.setVisibility(View.GONE);
+            authCodeRow.setVisibility(View.GONE);
         }
 
         // 隐藏验证码上面得那条线
@@ -1358,9 +1357,9 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
         // -1 is MATCH_PARENT. When the sixth flag is on, login and register share the row with
         // equal weight and mirrored margins. Otherwise register is hidden and login gets equal
         // margins on both sides.
-        LinearLayout.LayoutParams paramsLeft = new LinearLayout.LayoutParams(-1,
+        LinearLayout.LayoutParams paramsLeft = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 (int) getResources().getDimension(R.dimen.dp_42));
-        LinearLayout.LayoutParams paramsRight = new LinearLayout.LayoutParams(-1,
+        LinearLayout.LayoutParams paramsRight = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 (int) getResources().getDimension(R.dimen.dp_42));
         final int LEFT_MARGIN = (int) getResources().getDimension(R.dimen.dp_36);
         final int RIGHT_MARGIN = (int) getResources().getDimension(R.dimen.dp_21);
@@ -1486,12 +1485,12 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
             // to the page stack. It carries the -1 runtime item only when this page is itself the
             // add page.
             if (position == workspaces.length - 1) {// 增加券商
-                ActionRequest2 tip = new ActionRequest2(0, 2012);
+                ActionRequest2 request = new ActionRequest2(0, 2012);
                 if (selectedType == ADD_PAGE) {
-                    tip.setParam(new ActionItem(0, Integer.valueOf(-1)));
+                    request.setParam(new ActionItem(0, Integer.valueOf(-1)));
                 }
-                tip.setAddToStack(false);
-                MiddlewareProxy.executorAction(tip);
+                request.setAddToStack(false);
+                MiddlewareProxy.executorAction(request);
             } else {
                 showBrokerList(workspaces, position);
                 if (mKeyboard != null) {
@@ -1517,20 +1516,20 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
      */
     @Override
     public void loginThs(int type) {
-        if (!isRequestIntervalElapsed()) {
+        if (!isInputComplete()) {
             return;
         }
-        String password = "";
+        String commPassword = "";
         if (mCommPwdEdit != null && mCommPwdEdit.getText() != null) {
-            password = mCommPwdEdit.getText().toString();
+            commPassword = mCommPwdEdit.getText().toString();
         }
-        int code = 0;
+        int brokerIndex = 0;
         if (workspaces != null) {
-            code = WeituoYybManager.getInstance().getLastYybIndex();
+            brokerIndex = WeituoYybManager.getInstance().getLastYybIndex();
         }
-        int qsIndex = 0;
+        int serverIndex = 0;
         if (mSpinnerButton != null) {
-            qsIndex = mServerIndex;
+            serverIndex = mServerIndex;
         }
         String authCode = "";
         if (mAuthCodeEdit != null && mAuthCodeEdit.getText() != null) {
@@ -1546,7 +1545,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
         }
         boolean isSavePwd = mSavePwdButton.isChecked();
 
-        sendQueryRequest(loginParams, password, code, qsIndex, authCode, accId, accPwd, type, 0,
+        sendQueryRequest(loginParams, commPassword, brokerIndex, serverIndex, authCode, accId, accPwd, type, 0,
                 isSavePwd);
     }
 
