@@ -23,7 +23,7 @@ class AccountListAdapter2 extends BaseAdapter {
         inflater = LayoutInflater.from(list.getContext());
         arrowDrawable = list.getResources().getDrawable(ThemeManager.getDrawableRes(list.getContext(), R.drawable.jiantou_sign));
         scale = Float.valueOf(list.getResources().getString(R.string.auto_text_size_drawable_scale)).floatValue();
-        arrowDrawable.setBounds(0, 0, (int) ((float) arrowDrawable.getMinimumWidth() / scale), (int) ((float) arrowDrawable.getMinimumHeight() / scale));
+        arrowDrawable.setBounds(0, 0, (int) (arrowDrawable.getMinimumWidth() / scale), (int) (arrowDrawable.getMinimumHeight() / scale));
     }
 
     public Object getItem(int position) {
@@ -39,7 +39,7 @@ class AccountListAdapter2 extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View contentView, ViewGroup parent) {

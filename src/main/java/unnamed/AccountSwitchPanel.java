@@ -81,7 +81,7 @@ class AccountSwitchPanel extends LinearLayout implements View.OnClickListener {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         int maxHeight = metrics.heightPixels;
         // Cap the list at 40% of the screen once the panel reaches half of it
-        if (maxHeight * 0.5 <= (double) getMeasuredHeight()) {
+        if (maxHeight * 0.5 <= getMeasuredHeight()) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) listView.getLayoutParams();
             params.height = (int) (maxHeight * 0.4);
             listView.setLayoutParams(params);

@@ -100,8 +100,7 @@ class ApplyRequestTask implements RequestListener2 {
         } else {
             value.append(func.toString());
         }
-        String text = String.format("ctrlcount=1\nctrlid_0=2091\nctrlvalue_0=%s", value.toString());
-        return text;
+        return String.format("ctrlcount=1\nctrlid_0=2091\nctrlvalue_0=%s", value.toString());
     }
 
     public int sendRequest() {

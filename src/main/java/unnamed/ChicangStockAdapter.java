@@ -54,7 +54,7 @@ public class ChicangStockAdapter extends BaseAdapter implements OnFunctionClickL
 
     @Override
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     @Override

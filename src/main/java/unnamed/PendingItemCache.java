@@ -116,9 +116,9 @@ public class PendingItemCache {
                 items.remove(4);
             } else if (zhzcItemTmp != null) {
                 // new ZHZC data not received, keep the fields of the previous version
-                ((WTZHZCDataItem) newItem).setSequence(zhzcItemTmp.getSequence());
+                newItem.setSequence(zhzcItemTmp.getSequence());
                 ((WTZHZCDataItem) newItem).setUserExtra(zhzcItemTmp.userExtra);
-                ((WTZHZCDataItem) newItem).setUserData(zhzcItemTmp.userData);
+                newItem.setUserData(zhzcItemTmp.userData);
             }
             // create or update the CCLB item from this ZHZC item
             WTCCLBDataItem cclbItemTmp = null;
@@ -152,8 +152,8 @@ public class PendingItemCache {
                 items.remove(2);
             } else if (cclbItemTmp != null) {
                 // new CCLB data not received, keep the fields of the previous version
-                ((WTCCLBDataItem) newItem).setSequence(cclbItemTmp.getSequence());
-                ((WTCCLBDataItem) newItem).setUserData(cclbItemTmp.userData);
+                newItem.setSequence(cclbItemTmp.getSequence());
+                newItem.setUserData(cclbItemTmp.userData);
             }
         }
         // Stored only after the branches above have settled its sequence.

@@ -71,13 +71,12 @@ public class StockDiaryDialog extends DialogFragment{
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog dialog = new AlertDialog.Builder(getActivity())
+        return new AlertDialog.Builder(getActivity())
         .setTitle(title)
         .setMessage(message)
         .setNeutralButton(getButtonLabel(0), new AnalysisClickListener(this))
         .setPositiveButton(getButtonLabel(1), new OrderClickListener(this))
                .setNegativeButton(2131296306, new CancelClickListener(this)).create();
-        return dialog;
     }
 
     /**

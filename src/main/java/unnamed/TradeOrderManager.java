@@ -252,18 +252,18 @@ public class TradeOrderManager implements RequestListener2{
     	// 7 gives a quarter, 4 a half, 5 a third and 6 two thirds. Other keys keep the full
     	// amount.
     	case 7:
-    		buysell = (int)(buysell / 4);
+    		buysell = buysell / 4;
     		break;
     	case 4:
-    		buysell = (int)(buysell / 2);
+    		buysell = buysell / 2;
     		break;
     	case 5:
-    		buysell = (int)(buysell / 3);
+    		buysell = buysell / 3;
     		break;
     	case 6:
     		// Multiplies before dividing: 1000 gives 666, and with a lot of 100 that rounds down
     		// to 600.
-    		buysell = (int)(buysell * 2 / 3);
+    		buysell = buysell * 2 / 3;
     		break;
     	}
         

@@ -182,7 +182,7 @@ public class TradeRequestManager implements RequestListener2 {
         }
         // Price "10.5" × amount "200" gives "2100.00". Price "1.234" × "100" gives "123.400",
         // because the result takes the price's decimals when there are more than two.
-        hashMap.put("trademoney", getPriceFormat(price).format(((double) Double.valueOf(price).doubleValue()) * Double.valueOf(amount).doubleValue()));
+        hashMap.put("trademoney", getPriceFormat(price).format(Double.valueOf(price).doubleValue() * Double.valueOf(amount).doubleValue()));
         if (this.callback != null) {
             this.callback.onDataUpdate(hashMap);
         }

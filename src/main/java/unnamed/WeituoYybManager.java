@@ -370,7 +370,7 @@ public class WeituoYybManager implements AuthListener {
             int max = ycs.size();
             for (int a = 0; a < max; a = a + 1) {
                 HashMap ycDetail = (HashMap) ycs.get(a);
-                parseYyb((HashMap) ycDetail);
+                parseYyb(ycDetail);
             }
         }
         PreferenceUtil.putLong(HexinApplication.getInstance(), "_sp_request_time",
@@ -794,7 +794,7 @@ public class WeituoYybManager implements AuthListener {
                         if (group.removeAccount(acc)) {
                             AccountInfo2 curr = group.currentAccount;
                             if (curr != null && curr.getAccountNo().equals(number)) {
-                                group.currentAccount = (AccountInfo2) null;
+                                group.currentAccount = null;
                             }
                         }
                         return true;
@@ -1098,7 +1098,6 @@ public class WeituoYybManager implements AuthListener {
     }
 
     private synchronized boolean loadQsAppInfo() {
-        int num = 0;
         boolean flag = false;
         String fileName = userFileName(FILENAME_QSAPP);
         if (fileExists(fileName)) {

@@ -703,7 +703,7 @@ public class WeiTuoChicangStockList extends RelativeLayout implements AdapterVie
                 StockListItem item = (StockListItem) items.get(position);
                 // Slot 9 holds the code and slot 0 the name, matching columnIds.
                 final String code = item.getValue(columnIds[9]);
-                final String name = (String) (item.getValue(columnIds[0]));
+                final String name = item.getValue(columnIds[0]);
                 if (inTransaction) //交易跳转
                 {
                     StockSelectInfo models = new StockSelectInfo(code, name);
@@ -872,8 +872,8 @@ public class WeiTuoChicangStockList extends RelativeLayout implements AdapterVie
     private HoldingStockInfo convertItem(StockListItem item) {
         HoldingStockInfo stockItem = null;
         if (item != null) {
-            String code = (String) item.getValue(columnIds[9]);
-            String name = (String) item.getValue(columnIds[0]);
+            String code = item.getValue(columnIds[9]);
+            String name = item.getValue(columnIds[0]);
             // Rows missing a code or a name give null.
             if (!TextUtils.isEmpty(code) && !TextUtils.isEmpty(name)) {
                 stockItem = new HoldingStockInfo(code, name);

@@ -1368,7 +1368,6 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
 
 
     private void showDialog(final AccountInfo2 account, String message) {
-        String positiveBtnStr = getResources().getString(2131296306);
         String mTitle = getResources().getString(2131298095);
         String leftBtnStr = getResources().getString(2131298250);
         String middleBtnStr = getResources().getString(2131298093);
