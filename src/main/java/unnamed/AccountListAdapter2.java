@@ -47,7 +47,7 @@ class AccountListAdapter2 extends BaseAdapter {
             contentView = inflater.inflate(R.layout.account_list_item, null);
             contentView.setBackgroundResource(ThemeManager.getDrawableRes(listView.getContext(), R.drawable.choice_panel_item_bg));
             ((TextView) contentView.findViewById(R.id.title)).setTextColor(ThemeManager.getColor(listView.getContext(), R.color.dialog_title_text_color));
-            ((TextView) contentView.findViewById(R.id.drug_number)).setTextColor(ThemeManager.getColor(listView.getContext(), 2131231057));
+            ((TextView) contentView.findViewById(R.id.drug_number)).setTextColor(ThemeManager.getColor(listView.getContext(), R.color.sub_text_color));
         }
 
         YybBindingItem data = getItemData(position);
@@ -57,7 +57,7 @@ class AccountListAdapter2 extends BaseAdapter {
 
         if (listView.owner.selectedItem != null && listView.owner.selectedItem.lastUseTime == data.lastUseTime && listView.owner.selectedItem.lastUseTime != 0) {
             ((ImageView) contentView.findViewById(R.id.weituo_login_option_item_checkbox)).setImageResource(R.drawable.gou_icon);
-            ((ImageView) contentView.findViewById(R.id.weituo_login_option_item_checkbox)).setVisibility(0);
+            ((ImageView) contentView.findViewById(R.id.weituo_login_option_item_checkbox)).setVisibility(View.VISIBLE);
         } else {
             ((ImageView) contentView.findViewById(R.id.weituo_login_option_item_checkbox)).setVisibility(View.INVISIBLE);
         }
@@ -69,7 +69,7 @@ class AccountListAdapter2 extends BaseAdapter {
         }
 
         if (data != null && data.bindingInfo != null) {
-            contentView.findViewById(R.id.weituo_unbind_logo).setVisibility(0);
+            contentView.findViewById(R.id.weituo_unbind_logo).setVisibility(View.VISIBLE);
             ((TextView) contentView.findViewById(R.id.weituo_unbind_logo)).setText(R.string.select_yyb_dialog_bind_unuse_bind);
         } else {
             contentView.findViewById(R.id.weituo_unbind_logo).setVisibility(View.GONE);

@@ -21,7 +21,7 @@ class AccountListView2 extends ListView implements AdapterView.OnItemClickListen
 
     private void initList() {
         adapter = new AccountListAdapter2(this);
-        setChoiceMode(1);
+        setChoiceMode(CHOICE_MODE_SINGLE);
         setOnItemClickListener(this);
         setAdapter(adapter);
     }

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.plat.android.R;
+import android.util.TypedValue;
+import android.view.Gravity;
 
 class AccountSwitchPanel extends LinearLayout implements View.OnClickListener {
 
@@ -33,24 +35,24 @@ class AccountSwitchPanel extends LinearLayout implements View.OnClickListener {
 
     private void initViews() {
         listView = new AccountListView2(owner, getContext());
-        listView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        listView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listView.setDivider(getResources().getDrawable(R.color.pop_item_divide_line_bg_color));
-        listView.setCacheColorHint(getResources().getColor(2131230735));
+        listView.setCacheColorHint(getResources().getColor(R.color.list_view_selector));
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
         titleView = new TextView(getContext());
         titleView.setText("切换账号");
-        titleView.setLayoutParams(new ViewGroup.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.pop_item_height)));
-        titleView.setGravity(17);
-        titleView.setTextSize(0, (float) getResources().getDimensionPixelSize(R.dimen.dialog_title_text_size));
+        titleView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.pop_item_height)));
+        titleView.setGravity(Gravity.CENTER);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) getResources().getDimensionPixelSize(R.dimen.dialog_title_text_size));
 
         switchButton = inflater.inflate(R.layout.account_switch_manager_layout, null);
-        switchButton.setLayoutParams(new ViewGroup.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.account_switch_manager_layout_height)));
+        switchButton.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.account_switch_manager_layout_height)));
         switchButton.setOnClickListener(this);
 
         View divider1 = new View(getContext());
         View divider2 = new View(getContext());
-        ViewGroup.LayoutParams dividerParams = new ViewGroup.LayoutParams(-1, 1);
+        ViewGroup.LayoutParams dividerParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
         divider1.setLayoutParams(dividerParams);
         divider2.setLayoutParams(dividerParams);
 

@@ -12,6 +12,7 @@ import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
 
 import java.util.HashMap;
+import com.evtanix.plat.android.R;
 
 /**
  * Requests publish data and hands the results to the view through a main-looper handler.
@@ -77,7 +78,7 @@ public class ApplyPublishController implements RequestListener2 {
         String result = null;
         if (TextUtils.isEmpty(action) || TextUtils.isEmpty(code)) {
             if (publishView != null) {
-                String hintText = context.getResources().getString(2131298188);
+                String hintText = context.getResources().getString(R.string.hint_text);
                 publishView.showAlertDialog(null, hintText);
             }
         } else {

@@ -57,8 +57,8 @@ public class ApplyResultAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ApplyResultViewHolder();
             // Colors are set only when a row is created, because they do not depend on position.
-            convertView = LayoutInflater.from(view.getContext()).inflate(2130903282, parent, false);
-            convertView.setBackgroundColor(ThemeManager.getColor(view.getContext(), 2131231396));
+            convertView = LayoutInflater.from(view.getContext()).inflate(R.layout.apply_result_item, parent, false);
+            convertView.setBackgroundColor(ThemeManager.getColor(view.getContext(), R.color.apply_result_bg_color));
             holder.nameView = (TextView) convertView.findViewById(R.id.stock_name);
             holder.nameView.setTextColor(OneKeyApplyResultView.accessNormalColor(this.view));
             holder.codeView = (TextView) convertView.findViewById(R.id.stock_code);
@@ -71,9 +71,9 @@ public class ApplyResultAdapter extends BaseAdapter {
             holder.tipView.setTextColor(OneKeyApplyResultView.accessPrimaryColor(this.view));
             holder.statusView = (TextView) convertView.findViewById(R.id.status);
             holder.divider = convertView.findViewById(R.id.divider);
-            holder.divider.setBackgroundColor(ThemeManager.getColor(view.getContext(), 2131230843));
+            holder.divider.setBackgroundColor(ThemeManager.getColor(view.getContext(), R.color.divider_color));
             holder.footerDivider = convertView.findViewById(R.id.footer_divider);
-            holder.footerDivider.setBackgroundColor(ThemeManager.getColor(view.getContext(), 2131231394));
+            holder.footerDivider.setBackgroundColor(ThemeManager.getColor(view.getContext(), R.color.footer_divider_bg_color));
             // Storing the holder in the tag lets recycled rows skip findViewById.
             convertView.setTag(holder);
         } else {

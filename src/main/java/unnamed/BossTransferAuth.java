@@ -54,7 +54,7 @@ class BossTransferAuth implements RequestListener2 {
 							.getResources().getString(R.string.labelTransferHint);
 				}
 				final String message = MiddlewareProxy.getUiManager().getActivity()
-						.getResources().getString(2131296347);
+						.getResources().getString(R.string.weituo_first_page_click);
 				// Success sets owner.dismissed. That flag, not this reply's code, becomes the
 				// result, so an earlier success still counts.
 				if ("0".equals(errorcode)) {

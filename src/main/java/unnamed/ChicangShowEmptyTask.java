@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.evtanix.android.weituo.component.WeiTuoChicangStockList;
+import android.view.View;
 
 public class ChicangShowEmptyTask implements Runnable {
     final WeiTuoChicangStockList stockList;
@@ -13,7 +14,7 @@ public class ChicangShowEmptyTask implements Runnable {
     public void run() {
         // The reverse of ChicangShowListTask: the list is GONE and the empty view VISIBLE. Adapter
         // items are left as they are.
-        WeiTuoChicangStockList.getListView(this.stockList).setVisibility(8);
-        WeiTuoChicangStockList.getEmptyTextView(this.stockList).setVisibility(0);
+        WeiTuoChicangStockList.getListView(this.stockList).setVisibility(View.GONE);
+        WeiTuoChicangStockList.getEmptyTextView(this.stockList).setVisibility(View.VISIBLE);
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import com.evtanix.android.weituo.component.WeiTuoChicangStockList;
 
 import java.util.ArrayList;
+import android.view.View;
 
 /**
  * Shows the list, hides the empty view, then loads items into the adapter.
@@ -21,8 +22,8 @@ public class ChicangShowListTask implements Runnable {
     @Override
     public void run() {
         // 0 and 8 are View.VISIBLE and View.GONE.
-        WeiTuoChicangStockList.getListView(this.stockList).setVisibility(0);
-        WeiTuoChicangStockList.getEmptyTextView(this.stockList).setVisibility(8);
+        WeiTuoChicangStockList.getListView(this.stockList).setVisibility(View.VISIBLE);
+        WeiTuoChicangStockList.getEmptyTextView(this.stockList).setVisibility(View.GONE);
         if (WeiTuoChicangStockList.getAdapter(this.stockList) != null) {
             // items is used when it is non-null. fallbackItems is used only when items is null,
             // even if it is null too.

@@ -13,6 +13,7 @@ import com.evtanix.android.weituo.view.ChiCangFunctionButton;
 import com.evtanix.middleware.MiddlewareProxy;
 
 import java.util.List;
+import com.evtanix.plat.android.R;
 
 /**
  * Adapter for the Chicang stock list. It also receives the row function-button clicks and turns
@@ -65,8 +66,8 @@ public class ChicangStockAdapter extends BaseAdapter implements OnFunctionClickL
             if (convertView == null) {
                 // The click listener is attached only when a row is inflated, because recycled
                 // rows keep it.
-                convertView = LayoutInflater.from(this.stockList.getContext()).inflate(2130903717, null);
-                ChiCangFunctionButton chiCangFunctionButton = (ChiCangFunctionButton) convertView.findViewById(2131166370);
+                convertView = LayoutInflater.from(this.stockList.getContext()).inflate(R.layout.chicang_stock_item, null);
+                ChiCangFunctionButton chiCangFunctionButton = (ChiCangFunctionButton) convertView.findViewById(R.id.chi_cang_function_button);
                 if (chiCangFunctionButton != null) {
                     chiCangFunctionButton.setOnChicangFunctionClickListener(this);
                 }
@@ -76,10 +77,10 @@ public class ChicangStockAdapter extends BaseAdapter implements OnFunctionClickL
             if (chicangStockListItem != null) {
                 // Background and separator colour are reapplied on every bind, so recycled rows
                 // pick up the current theme values.
-                convertView.setBackgroundResource(ThemeManager.getDrawableRes(this.stockList.getContext(), 2130837702));
-                ChiCangFunctionButton chiCangFunctionButton2 = (ChiCangFunctionButton) convertView.findViewById(2131166370);
-                View findViewById = convertView.findViewById(2131165325);
-                findViewById.setBackgroundColor(ThemeManager.getColor(this.stockList.getContext(), 2131230843));
+                convertView.setBackgroundResource(ThemeManager.getDrawableRes(this.stockList.getContext(), R.drawable.chicang_item_bg));
+                ChiCangFunctionButton chiCangFunctionButton2 = (ChiCangFunctionButton) convertView.findViewById(R.id.chi_cang_function_button);
+                View findViewById = convertView.findViewById(R.id.left_divider);
+                findViewById.setBackgroundColor(ThemeManager.getColor(this.stockList.getContext(), R.color.divider_color));
                 // One listener serves all rows, so the button carries its position for
                 // onFunctionClick to find the item.
                 chiCangFunctionButton2.setPosition(position);
@@ -92,14 +93,14 @@ public class ChicangStockAdapter extends BaseAdapter implements OnFunctionClickL
                 }
                 // Only the selected row shows its function buttons.
                 if (WeiTuoChicangStockList.getSelectedIndex(this.stockList) == position) {
-                    chiCangFunctionButton2.setVisibility(0);
-                    findViewById.setVisibility(0);
+                    chiCangFunctionButton2.setVisibility(View.VISIBLE);
+                    findViewById.setVisibility(View.VISIBLE);
                     // Runs on every bind of the selected row, keeping that row scrolled into view.
                     WeiTuoChicangStockList.getListView(this.stockList).smoothScrollToPosition(position);
                     chiCangFunctionButton2.initTheme();
                 } else {
-                    chiCangFunctionButton2.setVisibility(8);
-                    findViewById.setVisibility(8);
+                    chiCangFunctionButton2.setVisibility(View.GONE);
+                    findViewById.setVisibility(View.GONE);
                 }
             }
         }

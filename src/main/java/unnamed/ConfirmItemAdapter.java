@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 
 import com.evtanix.android.weituo.apply.OneKeyApplyConfirmDialogItem;
 import com.evtanix.android.weituo.apply.OneKeyApplyConfirmDialogView;
+import com.evtanix.plat.android.R;
 
 /**
  * Item values are read from the dialog view on every call, so changes appear after
@@ -52,7 +53,7 @@ public class ConfirmItemAdapter extends BaseAdapter {
         if (convertView == null) {
             // Recycled rows are reused. The inflated root must be a OneKeyApplyConfirmDialogItem,
             // or the cast below fails.
-            result = inflater.inflate(2130903048, OneKeyApplyConfirmDialogView.getListView(view), false);
+            result = inflater.inflate(R.layout.one_key_apply_confirm_item, OneKeyApplyConfirmDialogView.getListView(view), false);
         } else {
             result = convertView;
         }

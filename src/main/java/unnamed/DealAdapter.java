@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 import com.evtanix.plat.android.R;
+import android.util.TypedValue;
 
 /**
  * 成交明细适配器 - 展示历史交易和当日成交明细列表
@@ -78,7 +79,7 @@ public class DealAdapter extends BaseAdapter {
             // the tag.
             convertView = LayoutInflater.from(page.getContext()).inflate(R.layout.chicangyinkui_list_item, null);
 
-            holder.typeView = (TextView) convertView.findViewById(2131168364);
+            holder.typeView = (TextView) convertView.findViewById(R.id.deal_name_text);
             holder.typeView.setTextColor(page.mTextDarkColor);
             holder.dateView = (TextView) convertView.findViewById(R.id.exeute_date);
             holder.dateView.setTextColor(page.mTextLightColor);
@@ -88,9 +89,9 @@ public class DealAdapter extends BaseAdapter {
             holder.countView.setTextColor(page.mTextDarkColor);
             holder.amountView = (TextView) convertView.findViewById(R.id.deal_amount);
             holder.amountView.setTextColor(page.mTextDarkColor);
-            holder.amountView.setTextSize(0, page.mWeituoGeneralTextsize);
+            holder.amountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, page.mWeituoGeneralTextsize);
             holder.profitView = (TextView) convertView.findViewById(R.id.deal_yingkui);
-            holder.profitView.setTextSize(0, page.mWeituoGeneralTextsize);
+            holder.profitView.setTextSize(TypedValue.COMPLEX_UNIT_PX, page.mWeituoGeneralTextsize);
             convertView.setTag(holder);
         } else {
             holder = (DealViewHolder) convertView.getTag();

@@ -12,6 +12,7 @@ import com.evtanix.android.weituo.ykfx.YKDuiZhangDanPullRefreshListView;
 
 import java.util.ArrayList;
 import com.evtanix.plat.android.R;
+import android.util.TypedValue;
 
 /**
  * 对账单列表适配器 - 展示成交记录数据
@@ -64,7 +65,7 @@ public class DuiZhangDanAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(listView.getContext())
                 .inflate(R.layout.chicangyinkui_duizhangdan_list_item, null);
 
-            holder.nameView = (TextView) convertView.findViewById(2131168364);
+            holder.nameView = (TextView) convertView.findViewById(R.id.deal_name_text);
             holder.nameView.setTextColor(YKDuiZhangDanPullRefreshListView.getDarkTextColor(listView));
             holder.timeView = (TextView) convertView.findViewById(R.id.exeute_date);
             holder.timeView.setTextColor(YKDuiZhangDanPullRefreshListView.getLightTextColor(listView));
@@ -100,7 +101,7 @@ public class DuiZhangDanAdapter extends BaseAdapter {
         } else {
             holder.nameView.setText(item.name + "-" + item.suffix);
         }
-        holder.nameView.setTextSize(0, YKDuiZhangDanPullRefreshListView.getNameTextSize(listView));
+        holder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, YKDuiZhangDanPullRefreshListView.getNameTextSize(listView));
 
         // date and time are joined as "yyyyMMdd HH:mm:ss" and shown as "MM-dd HH:mm", dropping the
         // year and seconds.
@@ -123,6 +124,6 @@ public class DuiZhangDanAdapter extends BaseAdapter {
         } else {
             holder.profitView.setTextColor(YKDuiZhangDanPullRefreshListView.getDarkTextColor(listView));
         }
-        holder.profitView.setTextSize(0, YKDuiZhangDanPullRefreshListView.getProfitTextSize(listView));
+        holder.profitView.setTextSize(TypedValue.COMPLEX_UNIT_PX, YKDuiZhangDanPullRefreshListView.getProfitTextSize(listView));
     }
 }

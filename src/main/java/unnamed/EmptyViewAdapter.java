@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.evtanix.android.weituo.ykfx.YKDuiZhangDanPullRefreshListView;
 import com.evtanix.plat.android.R;
+import android.util.TypedValue;
+import android.view.Gravity;
 
 /**
  * 空数据占位适配器
@@ -46,16 +48,16 @@ public class EmptyViewAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // The row takes the full list width, with its height taken from a dimension resource.
-        AbsListView.LayoutParams listParams = new AbsListView.LayoutParams(-1,
+        AbsListView.LayoutParams listParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                 listView.getResources().getDimensionPixelSize(R.dimen.chicangyinkui_duizhangdan_listview_height));
 
         // convertView is ignored and a new TextView is created for every call.
         TextView emptyText = new TextView(listView.getContext());
-        emptyText.setGravity(81);
+        emptyText.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         emptyText.setLayoutParams(listParams);
         emptyText.setTextColor(YKDuiZhangDanPullRefreshListView.getDarkTextColor(listView));
         emptyText.setText(R.string.chicangyinkui_duizhangdan_nodata);
-        emptyText.setTextSize(0, listView.getContext().getResources()
+        emptyText.setTextSize(TypedValue.COMPLEX_UNIT_PX, listView.getContext().getResources()
                 .getDimensionPixelSize(R.dimen.font_level_100));
         return emptyText;
     }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.android.weituo.component.WeiTuoHelpList;
+import com.evtanix.plat.android.R;
 
 /**
  * Lists help items with title and content. Each item's selected flag decides whether its content
@@ -45,22 +46,22 @@ public class HelpListAdapter extends BaseAdapter {
             if (convertView == null) {
                 // Rows are reused, and text colours are reapplied on every bind so they follow the
                 // theme.
-                convertView = View.inflate(this.helpList.getContext(), 2130903938, null);
+                convertView = View.inflate(this.helpList.getContext(), R.layout.help_list_item, null);
             }
-            TextView textView = (TextView) convertView.findViewById(2131168362);
-            textView.setTextColor(ThemeManager.getColor(this.helpList.getContext(), 2131230849));
-            TextView textView2 = (TextView) convertView.findViewById(2131168363);
-            textView2.setTextColor(ThemeManager.getColor(this.helpList.getContext(), 2131230853));
+            TextView textView = (TextView) convertView.findViewById(R.id.faq_title);
+            textView.setTextColor(ThemeManager.getColor(this.helpList.getContext(), R.color.primary_text_color));
+            TextView textView2 = (TextView) convertView.findViewById(R.id.faq_content);
+            textView2.setTextColor(ThemeManager.getColor(this.helpList.getContext(), R.color.btn_cancel_text_color));
             helpItem = (HelpItem) WeiTuoHelpList.getHelpItems(this.helpList).get(position);
             String str = helpItem.content;
             // Flagged items with long content show only the first 35 characters.
             if (helpItem.selected && helpItem.content.length() > 35) {
                 // For example, 50 characters of content become the first 35 plus a suffix string.
                 // This path does no trim.
-                str = str.substring(0, 35) + this.helpList.getContext().getResources().getString(2131296500);
+                str = str.substring(0, 35) + this.helpList.getContext().getResources().getString(R.string.help_list_adapter_view);
             } else {
                 // Otherwise the whole content is trimmed and a different suffix string appended.
-                str = str.trim() + this.helpList.getContext().getResources().getString(2131296501);
+                str = str.trim() + this.helpList.getContext().getResources().getString(R.string.help_list_adapter2_view);
             }
             textView.setText(helpItem.title);
             // A trailing newline is added after the suffix.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.evtanix.android.weituo.component.WeituoFirstPage;
+import android.view.View;
 
 public class HideViewRunnable implements Runnable
 {
@@ -14,7 +15,7 @@ public class HideViewRunnable implements Runnable
     public void run() {
         // Hides the mask with GONE (8). Nothing happens when there is no mask view.
         if (WeituoFirstPage.getMaskView(this.page) != null) {
-            WeituoFirstPage.getMaskView(this.page).setVisibility(8);
+            WeituoFirstPage.getMaskView(this.page).setVisibility(View.GONE);
         }
     }
 }

@@ -24,7 +24,7 @@ public class HistoryDialogTask implements Runnable {
     public void run() {
         // The button label is a string resource. Clicking the button dismisses the dialog, and
         // every dismissal is reported.
-        String string = this.query.getResources().getString(2131296308);
+        String string = this.query.getResources().getString(R.string.button_text);
         final Dialog createSingleButtonDialog = DialogFactory.createSingleButtonDialog(this.query.getContext(), this.title, this.message, string);
         createSingleButtonDialog.setOnDismissListener(new HistoryDialogDismissListener(this));
         createSingleButtonDialog.findViewById(R.id.dialog_ok_button).setOnClickListener(new DialogDismissClickListener2(this, createSingleButtonDialog));

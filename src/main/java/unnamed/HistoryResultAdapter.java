@@ -51,17 +51,17 @@ public class HistoryResultAdapter extends BaseAdapter {
         if (view2 == null) {
             // Recycled views are reused as they are. Every cell is set below, so no stale text
             // remains.
-            view2 = LayoutInflater.from(this.query.getContext()).inflate(2130903850, (ViewGroup) null);
+            view2 = LayoutInflater.from(this.query.getContext()).inflate(R.layout.history_result_item, (ViewGroup) null);
         }
         // The time and name cells use this one theme color. The other cells use the row's own
         // colors.
-        int color = ThemeManager.getColor(this.query.getContext(), 2131230853);
-        ImageView imageView = (ImageView) view2.findViewById(2131168131);
+        int color = ThemeManager.getColor(this.query.getContext(), R.color.btn_cancel_text_color);
+        ImageView imageView = (ImageView) view2.findViewById(R.id.history_result_icon);
         // the direction column's color decides which direction icon is shown
-        if (HexinUtils.getTransformedColor(this.colors[i][2], this.query.getContext()) == ThemeManager.getColor(this.query.getContext(), 2131230867)) {
-            imageView.setImageResource(ThemeManager.getDrawableRes(this.query.getContext(), 2130839177));
+        if (HexinUtils.getTransformedColor(this.colors[i][2], this.query.getContext()) == ThemeManager.getColor(this.query.getContext(), R.color.fall_green_color)) {
+            imageView.setImageResource(ThemeManager.getDrawableRes(this.query.getContext(), R.drawable.history_result_image_view_icon));
         } else {
-            imageView.setImageResource(ThemeManager.getDrawableRes(this.query.getContext(), 2130839175));
+            imageView.setImageResource(ThemeManager.getDrawableRes(this.query.getContext(), R.drawable.image_view_icon));
         }
         setCellText((TextView) view2.findViewById(R.id.tv_component_history_item_published_time), this.data[i][0], color);
         setCellText((TextView) view2.findViewById(R.id.tv_component_history_item_name), this.data[i][1], color);

@@ -5,6 +5,8 @@ import android.os.Message;
 
 import com.evtanix.android.weituo.component.Transaction;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
+import com.evtanix.plat.android.R;
+import android.view.View;
 
 /**
  * Each case casts msg.obj to the type that case expects. A sender using a different type causes a
@@ -30,7 +32,7 @@ extends Handler {
                 return;
             }
             case 5: {
-                ToastMaker.makeText(this.transaction.getContext(), this.transaction.getContext().getResources().getString(2131296373), 4000, 1).show();
+                ToastMaker.makeText(this.transaction.getContext(), this.transaction.getContext().getResources().getString(R.string.rzrq_direct_repay_ticket_toast), 4000, 1).show();
                 return;
             }
             case 7: {
@@ -43,12 +45,12 @@ extends Handler {
                     // The search panel is shown only when there are results and the code field is
                     // empty. With no results, both the panel and the result list are hidden.
                     if (Transaction.getCodeInput(this.transaction).getText().toString().length() < 1) {
-                        Transaction.getSearchPanel(this.transaction).setVisibility(0);
+                        Transaction.getSearchPanel(this.transaction).setVisibility(View.VISIBLE);
                     }
                     return;
                 }
-                Transaction.getSearchPanel(this.transaction).setVisibility(8);
-                Transaction.getSearchResultList(this.transaction).setVisibility(8);
+                Transaction.getSearchPanel(this.transaction).setVisibility(View.GONE);
+                Transaction.getSearchResultList(this.transaction).setVisibility(View.GONE);
                 return;
             }
             case 8: {
@@ -57,7 +59,7 @@ extends Handler {
                 // code into the field.
                 Transaction.toggleStockView(this.transaction, false);
                 this.transaction.clear(false);
-                Transaction.getSearchResultList(this.transaction).setVisibility(8);
+                Transaction.getSearchResultList(this.transaction).setVisibility(View.GONE);
                 Transaction.requestQuoteFor(this.transaction, (String) dialogMessage.obj);
                 return;
             }
@@ -66,7 +68,7 @@ extends Handler {
                 if (Transaction.getCodeInput(this.transaction) != null) {
                     Transaction.getCodeInput(this.transaction).setText((String) dialogMessage.obj);
                 }
-                Transaction.getSearchResultList(this.transaction).setVisibility(8);
+                Transaction.getSearchResultList(this.transaction).setVisibility(View.GONE);
                 Transaction.requestQuoteFor(this.transaction, (String) dialogMessage.obj);
                 return;
             }
@@ -82,7 +84,7 @@ extends Handler {
                 }
                 this.transaction.clearFocus();
                 Transaction.requestQuoteFor(this.transaction, (String) dialogMessage.obj);
-                Transaction.getSearchResultList(this.transaction).setVisibility(8);
+                Transaction.getSearchResultList(this.transaction).setVisibility(View.GONE);
                 return;
             }
             case 12: {
@@ -136,8 +138,8 @@ extends Handler {
             }
             if (Transaction.getLimitLabel(this.transaction) != null) {
                 Transaction.getLimitLabel(this.transaction).setText(Transaction.getBuySellLabel(this.transaction) + Transaction.getHoldingQty(this.transaction) + Transaction.getUnit(this.transaction));
-                if (Transaction.getLimitLabel(this.transaction).getVisibility() == 4) {
-                    Transaction.getLimitLabel(this.transaction).setVisibility(0);
+                if (Transaction.getLimitLabel(this.transaction).getVisibility() == View.INVISIBLE) {
+                    Transaction.getLimitLabel(this.transaction).setVisibility(View.VISIBLE);
                 }
             }
         }

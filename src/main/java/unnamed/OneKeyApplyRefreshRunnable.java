@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.evtanix.android.weituo.apply.WeituoStockApplyContainer;
+import android.view.View;
 
 /**
  * Refreshes the one-key apply result view when the container posts this runnable.
@@ -15,7 +16,7 @@ public class OneKeyApplyRefreshRunnable implements Runnable {
 
     public void run() {
         // 0 is View.VISIBLE, so a hidden or gone result view is not refreshed.
-        if (WeituoStockApplyContainer.getResultView(this.container).getVisibility() == 0) {
+        if (WeituoStockApplyContainer.getResultView(this.container).getVisibility() == View.VISIBLE) {
             WeituoStockApplyContainer.getResultView(this.container).notifyOneKeyApplyDataChange();
         }
     }

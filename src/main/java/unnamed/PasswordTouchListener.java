@@ -15,7 +15,7 @@ public class PasswordTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // On ACTION_DOWN (0), the page's keyboard is hidden if there is one.
-        if (!(event == null || event.getAction() != 0 || WeiTuoRevisePassword.getKeyboard(this.revisePassword) == null)) {
+        if (!(event == null || event.getAction() != MotionEvent.ACTION_DOWN || WeiTuoRevisePassword.getKeyboard(this.revisePassword) == null)) {
             WeiTuoRevisePassword.getKeyboard(this.revisePassword).hide();
         }
         // Returning false lets the view still handle the touch itself.

@@ -5,6 +5,8 @@ import android.text.Selection;
 import android.text.TextWatcher;
 
 import com.evtanix.android.weituo.component.Transaction;
+import com.evtanix.plat.android.R;
+import android.view.View;
 
 /**
  * Rejects malformed prices and restores the previous text and cursor. It also updates the total
@@ -42,14 +44,14 @@ implements TextWatcher {
             if (string.charAt(i) == '.') {
                 if (i == 0) {
                     bl = true;
-                    stringBuffer.append(this.transaction.getResources().getString(2131296692));
+                    stringBuffer.append(this.transaction.getResources().getString(R.string.rzrq_direct_repay_ticket_check_amount));
                     break;
                 }
                 ++n2;
             }
             if (n2 > 1) {
                 bl = true;
-                stringBuffer.append(this.transaction.getResources().getString(2131296693));
+                stringBuffer.append(this.transaction.getResources().getString(R.string.price_input_watcher_after_text_changed));
                 break;
             }
             bl = false;
@@ -75,17 +77,17 @@ implements TextWatcher {
         // Either field being empty hides the hint. The limit label hides only when the price is
         // empty.
         if ("".equals(string) || "".equals(amount)) {
-            Transaction.getHintView(this.transaction).setVisibility(4);
+            Transaction.getHintView(this.transaction).setVisibility(View.INVISIBLE);
             if ("".equals(string)) {
-                Transaction.getLimitLabel(this.transaction).setVisibility(4);
+                Transaction.getLimitLabel(this.transaction).setVisibility(View.INVISIBLE);
             }
         } else {
             try {
                 // For example, "9.8" × "300" gives 2940. A parse failure keeps the old hint.
                 double d = Double.parseDouble(string) * Integer.parseInt(amount);
                 Transaction.getHintView(this.transaction).setText("\uffe5" + Transaction.getPriceFormatOf(this.transaction, string).format(d));
-                if (Transaction.getHintView(this.transaction).getVisibility() == 4) {
-                    Transaction.getHintView(this.transaction).setVisibility(0);
+                if (Transaction.getHintView(this.transaction).getVisibility() == View.INVISIBLE) {
+                    Transaction.getHintView(this.transaction).setVisibility(View.VISIBLE);
                 }
             }
             catch (NumberFormatException numberFormatException) {
@@ -103,8 +105,8 @@ implements TextWatcher {
             Transaction.getRefreshTask(this.transaction).request();
             return;
         }
-        if (Transaction.getLimitLabel(this.transaction).getVisibility() != 4) return;
-        Transaction.getLimitLabel(this.transaction).setVisibility(0);
+        if (Transaction.getLimitLabel(this.transaction).getVisibility() != View.INVISIBLE) return;
+        Transaction.getLimitLabel(this.transaction).setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.android.R;
+import android.view.Gravity;
 
 /**
  * Singleton that drives the login request. It tracks one in-flight call and handles results on the
@@ -121,14 +122,14 @@ public class QiQuanDialogManager implements RequestListener2 {
             ToastMaker.makeText(
                     HexinApplication.getInstance(),
                     HexinApplication.getInstance().getResources()
-                            .getString(2131297443), 2000,
+                            .getString(R.string.qi_quan_dialog_manager_toast), 2000,
                     4).show();
             closeQiQuanPage();
         } else {
             ToastMaker.makeText(
                     HexinApplication.getInstance(),
                     HexinApplication.getInstance().getResources()
-                            .getString(2131297444), 2000,
+                            .getString(R.string.qi_quan_dialog_manager_request_failed), 2000,
                     4).show();
         }
     }
@@ -262,7 +263,7 @@ public class QiQuanDialogManager implements RequestListener2 {
         if (dialog != null && dialog.isShowing()) {
             return;
         }
-        String ok = context.getResources().getString(2131296265);
+        String ok = context.getResources().getString(R.string.wei_tuo_chicang_stock_list_ok);
         dialog = DialogFactory.createSingleButtonDialog(context, title, message, ok);
         dialog.findViewById(R.id.dialog_ok_button).setOnClickListener(new DialogDismissListener4(this));
         dialog.show();
@@ -285,13 +286,13 @@ public class QiQuanDialogManager implements RequestListener2 {
                 dialog.dismiss();
             }
             // -1 is MATCH_PARENT for both sides, and gravity 17 is CENTER.
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             TextView textView = new TextView(hx);
             textView.setLayoutParams(layoutParams);
             textView.setPadding(0, 15, 0, 15);
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             textView.setText(msg);
-            textView.setTextColor(HexinApplication.getInstance().getResources().getColor(2131230729));
+            textView.setTextColor(HexinApplication.getInstance().getResources().getColor(R.color.tip_text_text_color));
             dialog = createDialog(textView);
             if (dialog != null) {
                 // A failure from show is logged and ignored.
@@ -311,13 +312,13 @@ public class QiQuanDialogManager implements RequestListener2 {
         if (MiddlewareProxy.getHexin() == null) {
             return null;
         }
-        Dialog ret = new Dialog(MiddlewareProxy.getHexin(), 2131492881);
+        Dialog ret = new Dialog(MiddlewareProxy.getHexin(), R.style.dialog_fixed_width);
         ret.setContentView(view);
         ret.setCancelable(true);
         ret.setCanceledOnTouchOutside(true);
-        ret.getWindow().setBackgroundDrawableResource(2130838112);
+        ret.getWindow().setBackgroundDrawableResource(R.drawable.dialog_window_bg);
         // Fixed width from a dimension resource. The height keeps its default.
-        int width = HexinApplication.getInstance().getResources().getDimensionPixelSize(2131362600);
+        int width = HexinApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.fixed_dialog_width);
         WindowManager.LayoutParams params = ret.getWindow().getAttributes();
         params.width = width;
         return ret;

@@ -6,6 +6,7 @@ import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.android.weituo.component.WeituoLogin;
 import com.evtanix.android.weituo.yyb.QsAppInfo;
 import com.evtanix.util.HexinUtils;
+import com.evtanix.plat.android.R;
 
 /**
  * Applies a new broker name list and selection to the login page.
@@ -45,7 +46,7 @@ public class QsSelectTask implements Runnable {
             // Without the first display flag, a toast is shown and this broker is not stored as
             // the last one.
             if (!WeituoYybManager.isFirstFlagOn(yyb.displayMode)) {
-                Toast.makeText(this.login.getContext(), 2131297269, 1).show();
+                Toast.makeText(this.login.getContext(), R.string.qs_select_task_toast, Toast.LENGTH_LONG).show();
                 return;
             }
             this.login.loginManager.setLastYyb(yyb);

@@ -58,16 +58,16 @@ public class ResultListAdapter extends BaseAdapter {
         if (view == null) {
             // Inflated without a parent. A recycled convertView is reused as is and fully rebound
             // below.
-            view = LayoutInflater.from(this.withDrawals.getContext()).inflate(2130903850, null);
+            view = LayoutInflater.from(this.withDrawals.getContext()).inflate(R.layout.history_result_item, null);
         }
-        int mainColor = ThemeManager.getColor(this.withDrawals.getContext(), 2131230853);
+        int mainColor = ThemeManager.getColor(this.withDrawals.getContext(), R.color.btn_cancel_text_color);
         ImageView imageView = (ImageView) view.findViewById(R.id.lamp);
         // The lamp icon depends on whether the status color (column 2) equals one theme color.
         // Every other status color gets the second icon.
-        if (HexinUtils.getTransformedColor(this.colors[position][2], this.withDrawals.getContext()) == ThemeManager.getColor(this.withDrawals.getContext(), 2131230867)) {
-            imageView.setImageResource(ThemeManager.getDrawableRes(this.withDrawals.getContext(), 2130839177));
+        if (HexinUtils.getTransformedColor(this.colors[position][2], this.withDrawals.getContext()) == ThemeManager.getColor(this.withDrawals.getContext(), R.color.fall_green_color)) {
+            imageView.setImageResource(ThemeManager.getDrawableRes(this.withDrawals.getContext(), R.drawable.history_result_image_view_icon));
         } else {
-            imageView.setImageResource(ThemeManager.getDrawableRes(this.withDrawals.getContext(), 2130839175));
+            imageView.setImageResource(ThemeManager.getDrawableRes(this.withDrawals.getContext(), R.drawable.image_view_icon));
         }
 
         // Columns 0 and 1 use the theme main color, and columns 2 to 7 use their own transformed

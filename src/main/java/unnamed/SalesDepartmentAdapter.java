@@ -11,6 +11,7 @@ import com.evtanix.android.weituo.component.SalesDepartmentListModel;
 
 import java.util.Iterator;
 import java.util.List;
+import com.evtanix.plat.android.R;
 
 /**
  * defaultSelectedIndex is the first item whose detail is null or has an empty value, or -1 when
@@ -69,7 +70,7 @@ public class SalesDepartmentAdapter extends BaseAdapter {
 		if (convertView == null) {
 			// New rows are inflated with no parent. A recycled view is reused as it is and must be
 			// a SalesDepartmentListBaseItem.
-			view = inflater.inflate(2130903451, null);
+			view = inflater.inflate(R.layout.sales_department_item, null);
 		} else {
 			view = convertView;
 		}

@@ -5,6 +5,7 @@ import android.os.Message;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.evtanix.android.weituo.component.SalesDepartmentListPage;
+import com.evtanix.plat.android.R;
 
 /**
  * Handles a location fix for the sales department page and reports back through the page handler.
@@ -48,7 +49,7 @@ public class SalesDepartmentLocationListener implements BDLocationListener {
 			}
 		} else {
 			// any other location type is treated as a failure
-			sendAddressMessage(page.getResources().getString(2131296963));
+			sendAddressMessage(page.getResources().getString(R.string.sales_department_location_listener_receive_location));
 			page.mPostionValueInt = 0;
 		}
 		page.mylocation = location.getAddrStr();

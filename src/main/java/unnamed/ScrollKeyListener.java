@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.evtanix.android.weituo.component.Transaction;
+import com.evtanix.plat.android.R;
 
 /**
  * Scrolls the anchor view when the keyboard shows and back by the same distance when it hides.
@@ -36,7 +37,7 @@ implements FocusChangeListener {
                 case 2: 
             }
             if (n2 <= 0) return;
-            n = this.transaction.getResources().getDimensionPixelSize(2131362140);
+            n = this.transaction.getResources().getDimensionPixelSize(R.dimen.keyboard_scroll_offset);
             Transaction.getAnchorView(this.transaction).scrollBy(this.transaction.getLeft(), n);
         }
     }
@@ -59,7 +60,7 @@ implements FocusChangeListener {
                 case 2: 
             }
             if (n2 <= 0) return;
-            n = this.transaction.getResources().getDimensionPixelSize(2131362140);
+            n = this.transaction.getResources().getDimensionPixelSize(R.dimen.keyboard_scroll_offset);
             Transaction.getAnchorView(this.transaction).scrollBy(-this.transaction.getLeft(), -n);
         }
     }

@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.evtanix.android.weituo.component.Transaction;
+import android.view.View;
 
 public class SearchTextWatcher3
 implements TextWatcher {
@@ -23,8 +24,8 @@ implements TextWatcher {
             Transaction.getEventHandler(this.transaction).removeMessages(1);
             if (Transaction.getSearchKeyword(this.transaction).length() > 0) {
                 // Visibility 4 is INVISIBLE, 0 is VISIBLE and 8 is GONE.
-                Transaction.getSearchPanel(this.transaction).setVisibility(4);
-                Transaction.getSearchResultList(this.transaction).setVisibility(0);
+                Transaction.getSearchPanel(this.transaction).setVisibility(View.INVISIBLE);
+                Transaction.getSearchResultList(this.transaction).setVisibility(View.VISIBLE);
                 Message message = new Message();
                 message.what = 1;
                 message.obj = Transaction.getSearchKeyword(this.transaction);
@@ -32,13 +33,13 @@ implements TextWatcher {
             } else {
                 // An empty keyword hides the results and shows the search panel. In buy mode the
                 // footer is shown only when the search log adapter has entries.
-                Transaction.getSearchResultList(this.transaction).setVisibility(8);
+                Transaction.getSearchResultList(this.transaction).setVisibility(View.GONE);
                 if (Transaction.isBuyMode(this.transaction) && Transaction.getSearchLogAdapter(this.transaction) != null && Transaction.getSearchLogAdapter(this.transaction).getCount() > 0) {
-                    Transaction.getFooterView(this.transaction).setVisibility(0);
+                    Transaction.getFooterView(this.transaction).setVisibility(View.VISIBLE);
                 } else if (Transaction.isBuyMode(this.transaction)) {
-                    Transaction.getFooterView(this.transaction).setVisibility(8);
+                    Transaction.getFooterView(this.transaction).setVisibility(View.GONE);
                 }
-                Transaction.getSearchPanel(this.transaction).setVisibility(0);
+                Transaction.getSearchPanel(this.transaction).setVisibility(View.VISIBLE);
             }
         }
     }

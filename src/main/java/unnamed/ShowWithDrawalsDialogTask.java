@@ -24,8 +24,8 @@ public class ShowWithDrawalsDialogTask implements Runnable {
 
     @Override
     public void run() {
-        String confirmStr = drawals.getResources().getString(2131296308);
-        String cancelStr = drawals.getResources().getString(2131296306);
+        String confirmStr = drawals.getResources().getString(R.string.button_text);
+        String cancelStr = drawals.getResources().getString(R.string.positive_btn);
         // Cancel text is the left label and confirm text the right, matching the buttons wired
         // below.
         Dialog dialog = DialogFactory.createTwoButtonDialog(

@@ -10,6 +10,7 @@ import com.evtanix.util.HexinUtils;
 
 import java.util.HashMap;
 import java.util.Vector;
+import com.evtanix.plat.android.R;
 
 /**
  *  根据传入参数构造的三按钮提示对话框。
@@ -76,7 +77,7 @@ public class StockDiaryDialog extends DialogFragment{
         .setMessage(message)
         .setNeutralButton(getButtonLabel(0), new AnalysisClickListener(this))
         .setPositiveButton(getButtonLabel(1), new OrderClickListener(this))
-               .setNegativeButton(2131296306, new CancelClickListener(this)).create();
+               .setNegativeButton(R.string.positive_btn, new CancelClickListener(this)).create();
     }
 
     /**

@@ -6,6 +6,7 @@ import com.evtanix.plat.android.HexinApplication;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.evtanix.plat.android.R;
 
 /**
  * Rows are maps keyed by column id, built from positional arrays whose columns follow
@@ -109,7 +110,7 @@ public class TableDataModel {
 				// In display mode 2, columns 10001 and 10002 are masked with "--" and a theme
 				// color, whatever the input holds.
 				if ((columnId == 10001 || columnId == 10002) && isDisplayMode) {
-					columnClr = ThemeManager.getColor(HexinApplication.getInstance(), 2131230861);
+					columnClr = ThemeManager.getColor(HexinApplication.getInstance(), R.color.rise_red_color);
 					columnStr = "--";
 				}
 				colData.put(columnId, columnStr);

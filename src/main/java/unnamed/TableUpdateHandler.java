@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.evtanix.android.weituo.ApplyColumnDragableTable;
+import com.evtanix.plat.android.R;
 
 /* 处理表格数据加载完成的消息
  * */
@@ -30,7 +31,7 @@ public class TableUpdateHandler extends Handler {
 					col.setListState();
 				}
 				if (ApplyColumnDragableTable.getTableModel(col).getRowCount() < 1) {
-					col.showTipsDialog(col.getContext().getString(2131296346), col.getContext().getString(2131297242));
+					col.showTipsDialog(col.getContext().getString(R.string.message_dialog_title), col.getContext().getString(R.string.table_update_message_dialog_title));
 				}
 			}
 			break;

@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import com.evtanix.android.weituo.component.Transaction;
 import com.nineoldandroids.animation.ValueAnimator;
+import android.util.TypedValue;
 
 public class TextSizeAnimationListener
 implements ValueAnimator.AnimatorUpdateListener {
@@ -22,7 +23,7 @@ implements ValueAnimator.AnimatorUpdateListener {
         float f = (Float) animator.getAnimatedValue();
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the value is raw pixels. For example, 0.8 ×
         // scale 30 gives 24px.
-        this.textView.setTextSize(0, f * this.scale);
+        this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, f * this.scale);
         // Redraws the transaction view on every frame.
         this.transaction.invalidate();
     }

@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import com.evtanix.android.weituo.component.Transaction;
 import com.nineoldandroids.animation.Animator;
+import android.util.TypedValue;
 
 public class TextSizeEndListener
 implements Animator.AnimatorListener {
@@ -21,7 +22,7 @@ implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animator) {
         // At the end, the size is reset in pixels to the transaction's price text size. This
         // replaces whatever scaled size the last frame left.
-        this.textView.setTextSize(0, Transaction.getPriceTextSize(this.transaction));
+        this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Transaction.getPriceTextSize(this.transaction));
         this.transaction.invalidate();
     }
 

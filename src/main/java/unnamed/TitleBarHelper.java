@@ -44,7 +44,7 @@ public class TitleBarHelper {
         if (ctx != null) {
             BrokerAccountGroup group = WeituoYybManager.getInstance().getCurrentYyb();
             if (group != null) {
-                String placeholder = ctx.getResources().getString(2131297689);
+                String placeholder = ctx.getResources().getString(R.string.placeholder);
                 // The login id replaces the placeholder only when it is non-empty.
                 if (group.loginId != null && !"".equals(group.loginId)) {
                     placeholder = group.loginId;
@@ -52,7 +52,7 @@ public class TitleBarHelper {
                 // Read later by createBarView: a selected group gets no arrow and no click
                 // handler.
                 disableClick = group.isSelected;
-                String defaultTitle = ctx.getResources().getString(2131297688);
+                String defaultTitle = ctx.getResources().getString(R.string.default_title);
                 if (title == null) {
                     title = group.isSelected ? defaultTitle : placeholder;
                 }
@@ -75,9 +75,9 @@ public class TitleBarHelper {
      * the refresh icon; if there is neither, no right view is set.
      */
     private TitleStruct createBarView(Context ctx, LoginCallback loginCb) {
-        int textColor = ThemeManager.getColor(ctx, 2131230720);
+        int textColor = ThemeManager.getColor(ctx, R.color.title_bar_text_color);
         TitleStruct titleStruct = new TitleStruct();
-        View rowView = LayoutInflater.from(ctx).inflate(2130903956, null);
+        View rowView = LayoutInflater.from(ctx).inflate(R.layout.title_bar_row, null);
         TextView nameText = (TextView) rowView.findViewById(R.id.first_title);
         if (title != null && !"".equals(title)) {
             nameText.setText(title);
@@ -92,7 +92,7 @@ public class TitleBarHelper {
         // otherwise the arrow separator is hidden.
         if (loginCb != null && !disableClick) {
             ImageView arrowIcon = (ImageView) rowView.findViewById(R.id.first_arrow);
-            arrowIcon.setImageResource(ThemeManager.getDrawableRes(ctx, 2130838117));
+            arrowIcon.setImageResource(ThemeManager.getDrawableRes(ctx, R.drawable.arrow_icon));
             rowView.setOnClickListener(new AccountRowClickListener(this, loginCb));
         } else {
             View arrow = rowView.findViewById(R.id.arrow_separator);
@@ -103,10 +103,10 @@ public class TitleBarHelper {
             titleStruct.setRightView(customView);
         } else if (showRefresh) {
             refreshIcon = new ImageView(ctx);
-            refreshIcon.setBackgroundResource(ThemeManager.getDrawableRes(ctx, 2130838911));
-            refreshIcon.setImageResource(ThemeManager.getDrawableRes(ctx, 2130838115));
-            int width = ctx.getResources().getDimensionPixelSize(2131361804);
-            int height = ctx.getResources().getDimensionPixelSize(2131361803);
+            refreshIcon.setBackgroundResource(ThemeManager.getDrawableRes(ctx, R.drawable.refresh_layout_bg));
+            refreshIcon.setImageResource(ThemeManager.getDrawableRes(ctx, R.drawable.refresh_icon));
+            int width = ctx.getResources().getDimensionPixelSize(R.dimen.title_bar_row_width);
+            int height = ctx.getResources().getDimensionPixelSize(R.dimen.title_bar_row_height);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width, height);
             refreshIcon.setLayoutParams(lp);
             refreshIcon.setTag("hexintj_shuaxin");

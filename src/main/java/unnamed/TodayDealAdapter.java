@@ -42,7 +42,7 @@ public class TodayDealAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(deal.getContext()).inflate(
-					2130903850, null);
+					R.layout.history_result_item, null);
 		}
 		// If the transformed color of column 2 matches the themed color, the first status drawable
 		// is used; otherwise the second one is.
@@ -50,12 +50,12 @@ public class TodayDealAdapter extends BaseAdapter {
 		if (HexinUtils.getTransformedColor(
 					TodayDeal.getDealColors(deal)[position][2], deal.getContext()
 				) == ThemeManager.getColor(
-					deal.getContext(), 2131230867)) {
+					deal.getContext(), R.color.fall_green_color)) {
 			image.setImageResource(ThemeManager.getDrawableRes(
-					deal.getContext(), 2130839177));
+					deal.getContext(), R.drawable.history_result_image_view_icon));
 		} else {
 			image.setImageResource(ThemeManager.getDrawableRes(
-					deal.getContext(), 2130839175));
+					deal.getContext(), R.drawable.image_view_icon));
 		}
 		// Every row needs at least eight values and eight colors. Columns 0 to 7 fill the eight
 		// text views in this order.

@@ -5,6 +5,7 @@ import android.text.TextWatcher;
 
 import com.evtanix.android.weituo.component.Transaction;
 import com.evtanix.util.HexinUtils;
+import android.view.View;
 
 /**
  * Shows price × amount as a total in the hint view whenever the amount changes.
@@ -23,15 +24,15 @@ implements TextWatcher {
         String string = Transaction.getPriceInput(this.transaction).getText().toString();
         // If either field is empty, the hint is made INVISIBLE and keeps its layout space.
         if (amount == null || "".equals(amount) || string == null || "".equals(string)) {
-            Transaction.getHintView(this.transaction).setVisibility(4);
+            Transaction.getHintView(this.transaction).setVisibility(View.INVISIBLE);
         } else {
             try {
                 // For example, price "10.5" and amount "200" show 2100, formatted by the price's
                 // format. Non-numeric input leaves the previous hint text.
                 double d = Double.parseDouble(string) * Long.parseLong(amount);
                 Transaction.getHintView(this.transaction).setText("\uffe5" + Transaction.getPriceFormatOf(this.transaction, string).format(d));
-                if (Transaction.getHintView(this.transaction).getVisibility() == 4) {
-                    Transaction.getHintView(this.transaction).setVisibility(0);
+                if (Transaction.getHintView(this.transaction).getVisibility() == View.INVISIBLE) {
+                    Transaction.getHintView(this.transaction).setVisibility(View.VISIBLE);
                 }
             }
             catch (NumberFormatException numberFormatException) {

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.evtanix.android.weituo.component.Transaction;
+import com.evtanix.plat.android.R;
 
 public class TransactionCodeClickListener implements View.OnClickListener {
 	final Dialog dialog;
@@ -27,7 +28,7 @@ public class TransactionCodeClickListener implements View.OnClickListener {
         if (Transaction.getCodeInput(transaction).getText().toString().length() < 6) {
             // The tip message keeps what at 0 and carries the ValueHolder.
             ValueHolder.setIndex(valueHolder, 0);
-            ValueHolder.setText(valueHolder, transaction.getResources().getString(2131296540));
+            ValueHolder.setText(valueHolder, transaction.getResources().getString(R.string.trade_state_holder_text));
             msg.obj = valueHolder;
             Transaction.getHandler(transaction).sendMessage(msg);
         } else {

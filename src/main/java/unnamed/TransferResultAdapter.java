@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 
 import com.evtanix.android.weituo.component.WeiTuoTransferResult;
 import com.evtanix.android.weituo.component.WeiTuoTransferResultItemView;
+import com.evtanix.plat.android.R;
 
 public class TransferResultAdapter extends BaseAdapter
 {
@@ -52,7 +53,7 @@ public class TransferResultAdapter extends BaseAdapter
     public View getView(final int n, View inflate, final ViewGroup viewGroup) {
         if (inflate == null) {
             // A recycled view is reused; a new one is inflated only when none is passed in.
-            inflate = LayoutInflater.from(this.result.getContext()).inflate(2130903932, null);
+            inflate = LayoutInflater.from(this.result.getContext()).inflate(R.layout.transfer_result_item, null);
         }
         // Only item views get a model. n must stay below getCount().
         if (inflate instanceof WeiTuoTransferResultItemView) {

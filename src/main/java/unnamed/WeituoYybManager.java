@@ -34,6 +34,7 @@ import java.util.Vector;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.evtanix.plat.android.R;
 
 public class WeituoYybManager implements AuthListener {
     final YybSyncReceiver syncHelper;
@@ -132,7 +133,7 @@ public class WeituoYybManager implements AuthListener {
             this.progressDialog.dismiss();
         }
         HXProgressDialogWithCloseBtn v = (HXProgressDialogWithCloseBtn) LayoutInflater.from(hx)
-                .inflate(2130903183, null);
+                .inflate(R.layout.hx_progress_dialog_with_close_btn, null);
         v.setDialogContent(h, head);
         this.progressDialog = HXProgressDialogWithCloseBtn.createDialog(v);
         this.progressDialog.setOnDismissListener(new DismissListener(this, v));

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.evtanix.android.weituo.component.WithDrawals;
+import android.view.View;
 
 /**
  * Replaces the list with the dialog message shown as bottom text.
@@ -21,7 +22,7 @@ public class WithDrawalsCountdownTask implements Runnable {
             WithDrawals.resetAdapterFor(this.withDrawals);
         }
         // For example, content "Wait 5s." shows as "Wait 5s".
-        WithDrawals.getBottomText(this.withDrawals).setVisibility(0);
+        WithDrawals.getBottomText(this.withDrawals).setVisibility(View.VISIBLE);
         // drop the last character of the message content
         WithDrawals.getBottomText(this.withDrawals).setText(this.message.getContent().substring(0, this.message.getContent().length() - 1));
     }

@@ -25,7 +25,7 @@ public class WithDrawalsDialogTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        String string = this.withDrawals.getResources().getString(2131296308);
+        String string = this.withDrawals.getResources().getString(R.string.button_text);
         final Dialog createSingleButtonDialog = DialogFactory.createSingleButtonDialog(this.withDrawals.getContext(), this.title, this.message, string);
         ((Button) createSingleButtonDialog.findViewById(R.id.dialog_ok_button)).setOnClickListener(new DialogDismissClickListener3(this, createSingleButtonDialog));
         createSingleButtonDialog.setOnDismissListener(new WithDrawalsDismissListener(this));

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.evtanix.android.weituo.component.WithDrawals;
+import android.view.View;
 
 /**
  * Handler on the given looper. Only message 1 does anything.
@@ -24,7 +25,7 @@ public class WithDrawalsHandler extends Handler {
                 // Needs an adapter and a WithDrawalsTableData payload; otherwise the message is
                 // dropped. The bottom text is hidden once rows arrive.
                 if (WithDrawals.getAdapter(this.withDrawals) != null && (message.obj instanceof WithDrawalsTableData)) {
-                    WithDrawals.getBottomText(this.withDrawals).setVisibility(8);
+                    WithDrawals.getBottomText(this.withDrawals).setVisibility(View.GONE);
                     WithDrawalsTableData withDrawalsTableData = (WithDrawalsTableData) message.obj;
                     WithDrawals.getAdapter(this.withDrawals).setRows(withDrawalsTableData.getNames());
                     WithDrawals.getAdapter(this.withDrawals).setColors(withDrawalsTableData.getCodes());

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.evtanix.android.weituo.ykfx.YKYiQingCangMingXi;
 
 import java.util.ArrayList;
+import com.evtanix.plat.android.R;
 
 /**
  * Adapter for the detail rows of one cleared position. Colors, text sizes, number formats and the
@@ -58,24 +59,24 @@ public class YKYiQingCangDetailAdapter extends BaseAdapter {
         DetailViewHolder holder;
         if (convertView == null) {
             holder = new DetailViewHolder();
-            convertView = LayoutInflater.from(owner.getContext()).inflate(2130903940, parent, false);
-            holder.tagView = (TextView) convertView.findViewById(2131168364);
+            convertView = LayoutInflater.from(owner.getContext()).inflate(R.layout.yk_yi_qing_cang_detail_item, parent, false);
+            holder.tagView = (TextView) convertView.findViewById(R.id.deal_name_text);
             holder.tagView.setTextColor(owner.mTextDarkColor);
 
-            holder.dateView = (TextView) convertView.findViewById(2131168365);
+            holder.dateView = (TextView) convertView.findViewById(R.id.deal_date_text);
             holder.dateView.setTextColor(owner.mTextLightColor);
 
-            holder.countView = (TextView) convertView.findViewById(2131168366);
+            holder.countView = (TextView) convertView.findViewById(R.id.count_view);
             holder.countView.setTextColor(owner.mTextDarkColor);
 
-            holder.quantityView = (TextView) convertView.findViewById(2131168367);
+            holder.quantityView = (TextView) convertView.findViewById(R.id.quantity_view);
             holder.quantityView.setTextColor(owner.mTextDarkColor);
 
-            holder.marketValueView = (TextView) convertView.findViewById(2131168368);
+            holder.marketValueView = (TextView) convertView.findViewById(R.id.deal_value_text);
             holder.marketValueView.setTextColor(owner.mTextDarkColor);
             holder.marketValueView.setTextSize(TypedValue.COMPLEX_UNIT_PX, owner.mWeituoGeneralTextsize);
 
-            holder.profitView = (TextView) convertView.findViewById(2131168369);
+            holder.profitView = (TextView) convertView.findViewById(R.id.deal_profit_text);
             holder.profitView.setTextSize(TypedValue.COMPLEX_UNIT_PX, owner.mWeituoGeneralTextsize);
 
             convertView.setTag(holder);

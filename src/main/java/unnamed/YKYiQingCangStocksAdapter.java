@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.evtanix.android.weituo.ykfx.YKYiQingCangStocks;
 
 import java.util.ArrayList;
+import com.evtanix.plat.android.R;
 
 /**
  * Adapter for the cleared-position list. A footer row showing the statistics period follows the
@@ -81,14 +82,14 @@ public class YKYiQingCangStocksAdapter extends BaseAdapter {
         if (position == items.size()) {
             // Footer row with the statistics period
             AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    owner.getResources().getDimensionPixelSize(2131362085));
+                    owner.getResources().getDimensionPixelSize(R.dimen.deal_item_height));
             // The footer is built fresh every time and has no tag, so it is never reused as a data
             // row.
             TextView timeView = new TextView(owner.getContext());
             timeView.setGravity(Gravity.CENTER);
             timeView.setLayoutParams(params);
 
-            String countStr = owner.getResources().getString(2131297855);
+            String countStr = owner.getResources().getString(R.string.count);
             String begin = YKYiQingCangStocks.getStartDate(owner);
             String end = YKYiQingCangStocks.getEndDate(owner);
             // Gives "统计时间：begin-end" followed by a second line with the resource string.
@@ -97,7 +98,7 @@ public class YKYiQingCangStocksAdapter extends BaseAdapter {
             timeView.setText(descStr);
 
             timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, owner.getContext().getResources()
-                    .getDimensionPixelSize(2131362077));
+                    .getDimensionPixelSize(R.dimen.time_view_text_size));
             timeView.setTextColor(owner.mTextLightColor);
 
             convertView = timeView;
@@ -108,21 +109,21 @@ public class YKYiQingCangStocksAdapter extends BaseAdapter {
             if (convertView == null || convertView.getTag() == null) {
                 holder = new StockViewHolder();
                 // With no parent passed, the layout params on the row's XML root are not applied.
-                convertView = LayoutInflater.from(owner.getContext()).inflate(2130903945, null);
+                convertView = LayoutInflater.from(owner.getContext()).inflate(R.layout.yk_yi_qing_cang_stocks_item, null);
 
-                holder.nameView = (TextView) convertView.findViewById(2131168364);
+                holder.nameView = (TextView) convertView.findViewById(R.id.deal_name_text);
                 holder.nameView.setTextColor(owner.mTextDarkColor);
 
-                holder.dateView = (TextView) convertView.findViewById(2131168365);
+                holder.dateView = (TextView) convertView.findViewById(R.id.deal_date_text);
                 holder.dateView.setTextColor(owner.mTextLightColor);
 
-                holder.countView = (TextView) convertView.findViewById(2131168374);
+                holder.countView = (TextView) convertView.findViewById(R.id.deal_count_text);
                 holder.countView.setTextColor(owner.mTextDarkColor);
 
-                holder.valueView = (TextView) convertView.findViewById(2131168368);
+                holder.valueView = (TextView) convertView.findViewById(R.id.deal_value_text);
                 holder.valueView.setTextSize(TypedValue.COMPLEX_UNIT_PX, owner.mWeituoGeneralTextsize);
 
-                holder.ratioView = (TextView) convertView.findViewById(2131168369);
+                holder.ratioView = (TextView) convertView.findViewById(R.id.deal_profit_text);
                 holder.ratioView.setTextSize(TypedValue.COMPLEX_UNIT_PX, owner.mWeituoGeneralTextsize);
 
                 convertView.setTag(holder);

@@ -274,14 +274,14 @@ public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements Pag
     }
 
     private void showLoginFailDialog(String message) {
-        String leftText = getResources().getString(2131298095);
-        String rightText = getResources().getString(2131296267);
-        String middleText = getResources().getString(2131298093);
-        String title = getResources().getString(2131298250);
+        String leftText = getResources().getString(R.string.weituo_first_page_dialog);
+        String rightText = getResources().getString(R.string.right_btn);
+        String middleText = getResources().getString(R.string.middle_btn);
+        String title = getResources().getString(R.string.left_btn);
         Dialog dialog = DialogFactory.createThreeButtonDialog(getContext(), leftText, message, title, middleText,
                 rightText);
         dialog.findViewById(R.id.dialog_cancel_button).setOnClickListener(new DialogButtonListener1(this, dialog));
-        dialog.findViewById(2131165726).setOnClickListener(new DialogButtonListener2(this, dialog));
+        dialog.findViewById(R.id.dialog_middle_button).setOnClickListener(new DialogButtonListener2(this, dialog));
         dialog.findViewById(R.id.dialog_ok_button).setOnClickListener(new DialogButtonListener3(this, dialog));
         dialog.show();
     }
@@ -602,7 +602,7 @@ public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements Pag
         if (!YKAccountFactory.getInstance().isValid(info)) {
             // 不能操作的账户
             showConfirmDialog(getResources().getString(R.string.cannot_bind_account_tip),
-                    getResources().getString(2131297902));
+                    getResources().getString(R.string.asset_analysis_click_dialog_title));
         }
         else if (!YKAccountFactory.getInstance().isEnabled(info)) {
             // 自动跳转到添加或者修改账号
@@ -721,7 +721,7 @@ public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements Pag
         refreshTV.setText(getResources().getString(R.string.btn_txt_refresh_captial));
         refreshTV.setTextColor(textColor);
 
-        TextView manageTV = (TextView) managerBackground.findViewById(2131167742);
+        TextView manageTV = (TextView) managerBackground.findViewById(R.id.manage_tv);
         manageTV.setText(getResources().getString(R.string.btn_txt_manage_accounts));
         manageTV.setTextColor(textColor);
 
@@ -1208,7 +1208,7 @@ public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements Pag
     }
 
     private void showNoAccountDialog() {
-        String dialogTitle = getResources().getString(2131297752);
+        String dialogTitle = getResources().getString(R.string.my_trade_captial_page_dialog_title);
         String dialogMsg = getResources().getString(R.string.not_bound_accounts);
         showMessageDialog(dialogTitle, dialogMsg);
     }

@@ -123,7 +123,7 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements OnFuncti
         if (listView != null) {
             listView.setDivider(new ColorDrawable(ThemeManager.getColor(getContext(), R.color.dividerline)));
             listView.setDividerHeight(1);
-            listView.setSelector(2131230735);
+            listView.setSelector(R.color.list_view_selector);
         }
     }
 

@@ -49,7 +49,7 @@ public class HXProgressDialogWithCloseBtn extends LinearLayout implements View.O
 	 * A dialog that shows view and is closed only through its close button.
 	 */
 	public static Dialog createDialog(HXProgressDialogWithCloseBtn view) {
-		Dialog dialog = new SafeDialog(view.getContext(), 2131492880);
+		Dialog dialog = new SafeDialog(view.getContext(), R.style.dialog_no_title);
 		dialog.setContentView(view);
 		dialog.setCancelable(false);
 		return dialog;

@@ -1348,7 +1348,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
         stockDataView.setVisibility(View.GONE);
         stockNameView.setVisibility(View.GONE);
         titleIcon.setVisibility(View.GONE);
-        RelativeLayout layout = (RelativeLayout) findViewById(2131165470);
+        RelativeLayout layout = (RelativeLayout) findViewById(R.id.search_mode_container);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) layout.getLayoutParams();
         layoutParams.rightMargin = rightMarginShown;
         layout.setLayoutParams(layoutParams);
@@ -1362,14 +1362,14 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
         searchResultList.setVisibility(View.GONE);
         stockNameView.setVisibility(View.VISIBLE);
         titleIcon.setVisibility(View.VISIBLE);
-        RelativeLayout layout = (RelativeLayout) findViewById(2131165470);
+        RelativeLayout layout = (RelativeLayout) findViewById(R.id.search_mode_container);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) layout.getLayoutParams();
         layoutParams.rightMargin = rightMarginHidden;
         layout.setLayoutParams(layoutParams);
     }
 
     private void showSearchList() {
-        ((RelativeLayout) findViewById(2131165477)).setVisibility(View.INVISIBLE);
+        ((RelativeLayout) findViewById(R.id.search_list_container)).setVisibility(View.INVISIBLE);
         ((LinearLayout) findViewById(R.id.linerLayout2)).setVisibility(View.INVISIBLE);
         // In sell mode the list is requested from the server each time search opens.
         if (!isBuyMode) {
@@ -1408,7 +1408,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
     }
 
     private void restoreViews(boolean animEnd) {
-        RelativeLayout layout = (RelativeLayout) findViewById(2131165477);
+        RelativeLayout layout = (RelativeLayout) findViewById(R.id.search_list_container);
         if (layout.getVisibility() == View.INVISIBLE) {
             layout.setVisibility(View.VISIBLE);
             ((LinearLayout) findViewById(R.id.linerLayout2)).setVisibility(View.VISIBLE);
@@ -2060,7 +2060,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
             return;
         }
         String title = getResources().getString(R.string.wt_shouye_query_title);
-        String right = getResources().getString(2131296553);
+        String right = getResources().getString(R.string.right);
         String left = getResources().getString(R.string.alert_dialog_cancel);
         Dialog dialog = DialogFactory.createTwoButtonDialog(getContext(), title, message, left, right);
         Button yesBtn = (Button) dialog.findViewById(R.id.dialog_ok_button);
@@ -2093,7 +2093,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
         if (respPack.getConfirmText() != null) {
             left = respPack.getConfirmText();
         } else {
-            left = getResources().getString(2131296553);
+            left = getResources().getString(R.string.right);
         }
         if (respPack.getCancelText() != null) {
             right = respPack.getCancelText();

@@ -64,6 +64,7 @@ import unnamed.StockSelectInfo;
 import unnamed.StockSelectListener;
 import unnamed.WeituoYybManager;
 import unnamed.WeiTuoStockListData;
+import com.evtanix.plat.android.R;
 
 /**
  * Holdings list for the trading pages. It shows either the plain holdings table or, when the
@@ -228,16 +229,16 @@ public class WeiTuoChicangStockList extends RelativeLayout implements AdapterVie
      * 初始化界面
      */
     private void initViews() {
-        headerLayout = (LinearLayout) findViewById(2131165461);
-        dividerTop = findViewById(2131165540);
-        dividerBottom = findViewById(2131165406);
-        nameHeader = (TextView) findViewById(2131165462);
-        codeHeader = (TextView) findViewById(2131165463);
-        emptyTextView = (TextView) findViewById(2131165542); //用来显示信息
-        priceHeader = (TextView) findViewById(2131165464);
-        rateHeader = (TextView) findViewById(2131165465);
+        headerLayout = (LinearLayout) findViewById(R.id.stock_list_header_layout);
+        dividerTop = findViewById(R.id.divider_top_line);
+        dividerBottom = findViewById(R.id.divider_bottom);
+        nameHeader = (TextView) findViewById(R.id.name_header);
+        codeHeader = (TextView) findViewById(R.id.code_header);
+        emptyTextView = (TextView) findViewById(R.id.empty_text_view); //用来显示信息
+        priceHeader = (TextView) findViewById(R.id.price_header);
+        rateHeader = (TextView) findViewById(R.id.rate_header);
 
-        listView = (ListView) findViewById(2131165541);
+        listView = (ListView) findViewById(R.id.stock_list_view);
         // Created only once; onRemove sets it to null, and it is not rebuilt until the next
         // inflation.
         if (adapter == null)
@@ -267,26 +268,26 @@ public class WeiTuoChicangStockList extends RelativeLayout implements AdapterVie
      */
     public void initTheme() {
         // Called on every onForeground. It needs all views found in initViews, or it throws.
-        int textColor = ThemeManager.getColor(getContext(), 2131230849);
-        headerLayout.setBackgroundColor(ThemeManager.getColor(getContext(), 2131230813));
+        int textColor = ThemeManager.getColor(getContext(), R.color.primary_text_color);
+        headerLayout.setBackgroundColor(ThemeManager.getColor(getContext(), R.color.header_layout_bg_color));
         nameHeader.setTextColor(textColor);
         codeHeader.setTextColor(textColor);
         priceHeader.setTextColor(textColor);
         rateHeader.setTextColor(textColor);
         emptyTextView.setTextColor(textColor);
 
-        int lineColor = ThemeManager.getColor(getContext(), 2131230843);
+        int lineColor = ThemeManager.getColor(getContext(), R.color.divider_color);
         dividerTop.setBackgroundColor(lineColor);
         dividerBottom.setBackgroundColor(lineColor);
-        findViewById(2131165333).setBackgroundColor(lineColor);
-        findViewById(2131165318).setBackgroundColor(lineColor);
-        findViewById(2131165305).setBackgroundColor(lineColor);
+        findViewById(R.id.bottom_divider_line).setBackgroundColor(lineColor);
+        findViewById(R.id.top_divider_line).setBackgroundColor(lineColor);
+        findViewById(R.id.column_divider).setBackgroundColor(lineColor);
 
         listView.setDivider(new ColorDrawable(lineColor));
         // setDivider takes its height from the drawable, and a ColorDrawable reports no intrinsic
         // height, so the 1px height must be set after it.
         listView.setDividerHeight(1);
-        listView.setSelector(2131230735);
+        listView.setSelector(R.color.list_view_selector);
     }
 
     private int registerRequest() {
@@ -361,8 +362,8 @@ public class WeiTuoChicangStockList extends RelativeLayout implements AdapterVie
                     // Code 3000 replaces the server's title and text with local strings and always
                     // shows the dialog.
                     if (code == 3000) {
-                        title = getResources().getString(2131296535);
-                        content = getResources().getString(2131296603);
+                        title = getResources().getString(R.string.wei_tuo_chicang_stock_list_received_data);
+                        content = getResources().getString(R.string.msg);
                     }
                     if (code == 3000) {
                         showAlertDialog(title, content);
@@ -482,7 +483,7 @@ public class WeiTuoChicangStockList extends RelativeLayout implements AdapterVie
     private void showAlertDialog(String title, String content)
     {
         AlertDialog confirmDialog;
-        String ok = getResources().getString(2131296265);
+        String ok = getResources().getString(R.string.wei_tuo_chicang_stock_list_ok);
         // A colon is always appended to the title.
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext())
                 .setTitle(title + ":")
@@ -772,28 +773,28 @@ public class WeiTuoChicangStockList extends RelativeLayout implements AdapterVie
                 textView = null;
                 switch (i) {
                     case 0:
-                        textView = (TextView) view.findViewById(2131167673);
+                        textView = (TextView) view.findViewById(R.id.item_text_0);
                         break;
                     case 1:
-                        textView = (TextView) view.findViewById(2131165858);
+                        textView = (TextView) view.findViewById(R.id.item_text_1);
                         break;
                     case 2:
-                        textView = (TextView) view.findViewById(2131165859);
+                        textView = (TextView) view.findViewById(R.id.item_text_2);
                         break;
                     case 4:
-                        textView = (TextView) view.findViewById(2131167676);
+                        textView = (TextView) view.findViewById(R.id.item_text_4);
                         break;
                     case 6:
-                        textView = (TextView) view.findViewById(2131167675);
+                        textView = (TextView) view.findViewById(R.id.item_text_6);
                         break;
                     case 7:
-                        textView = (TextView) view.findViewById(2131165861);
+                        textView = (TextView) view.findViewById(R.id.item_text_7);
                         break;
                     case 8:
-                        textView = (TextView) view.findViewById(2131165857);
+                        textView = (TextView) view.findViewById(R.id.item_text_8);
                         break;
                     case 10:
-                        textView = (TextView) view.findViewById(2131167674);
+                        textView = (TextView) view.findViewById(R.id.item_text_10);
                         break;
                     default:
                         break;

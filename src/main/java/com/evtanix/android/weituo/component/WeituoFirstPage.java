@@ -94,6 +94,8 @@ import unnamed.WeituoLoginManager;
 import unnamed.WeituoYybManager;
 import unnamed.PreferenceUtil;
 import unnamed.YKAccountFactory;
+import com.evtanix.plat.android.R;
+import android.view.Gravity;
 
 /**
  * The trade first page shows the account header, capital figures, trade tabs and service rows.
@@ -247,9 +249,9 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
             if (yybManager.getConfig().isYkfxSupported()) {
                 if (profitAnalysisLayout != null) {
                     profitAnalysisLayout.setVisibility(View.VISIBLE);
-                    findViewById(2131165374).setVisibility(
+                    findViewById(R.id.rzrq_entry_divider).setVisibility(
                             View.VISIBLE);
-                    findViewById(2131166978).setVisibility(
+                    findViewById(R.id.ykfx_entry_divider).setVisibility(
                             View.VISIBLE);
                     BehaviorReporter.reportText("yingkuifenxi.show");
                 }
@@ -257,9 +259,9 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
             {
                 if (profitAnalysisLayout != null) {
                     profitAnalysisLayout.setVisibility(View.GONE);
-                    findViewById(2131165374)
+                    findViewById(R.id.rzrq_entry_divider)
                             .setVisibility(View.GONE);
-                    findViewById(2131166978)
+                    findViewById(R.id.ykfx_entry_divider)
                             .setVisibility(View.GONE);
                 }
             }
@@ -279,72 +281,72 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
 
     private void initViews() {
 
-        chiCangTipView = (ChiCangTipView) findViewById(2131166967);
+        chiCangTipView = (ChiCangTipView) findViewById(R.id.chi_cang_tip_view);
 
-        capitalInfoLayout = (RelativeLayout) findViewById(2131166962);
-        qsLogoImage = (ImageView) findViewById(2131166968);
-        accountIdText = (TextView) findViewById(2131166969);
-        accountNameText = (TextView) findViewById(2131166970);
-        selectAccountLayout = (RelativeLayout) findViewById(2131166971);
-        selectAccountImage = (ImageView) findViewById(2131166748);
-        reLoginLayout = (RelativeLayout) findViewById(2131166972);
-        titleMoreView = findViewById(2131166973);
-        titleMoreText = (TextView) findViewById(2131166974);
-        todayProfitLabel = (TextView) findViewById(2131168288);
-        todayProfitValue = (TextView) findViewById(2131168289);
-        totalProfitLabel = (TextView) findViewById(2131168291);
-        infoIcon = (ImageView) findViewById(2131165615);
-        totalProfitValue = (TextView) findViewById(2131168292);
-        totalAssetsLabel = (TextView) findViewById(2131168294);
-        totalAssetsValue = (TextView) findViewById(2131168295);
-        availableLabel = (TextView) findViewById(2131168296);
-        availableValue = (TextView) findViewById(2131168297);
-        buyLayout = (LinearLayout) findViewById(2131167062);
-        buyIcon = (ImageView) findViewById(2131167063);
-        buyText = (TextView) findViewById(2131167064);
-        sellLayout = (LinearLayout) findViewById(2131167065);
-        sellIcon = (ImageView) findViewById(2131167066);
-        sellText = (TextView) findViewById(2131167067);
-        withdrawLayout = (LinearLayout) findViewById(2131168299);
-        withdrawIcon = (ImageView) findViewById(2131168300);
-        withdrawText = (TextView) findViewById(2131168301);
-        positionLayout = (LinearLayout) findViewById(2131167068);
-        positionIcon = (ImageView) findViewById(2131167069);
-        positionText = (TextView) findViewById(2131167070);
-        queryLayout = (LinearLayout) findViewById(2131168302);
-        queryIcon = (ImageView) findViewById(2131168303);
-        queryText = (TextView) findViewById(2131168305);
-        bondLayout = (RelativeLayout) findViewById(2131166979);
-        bondText = (TextView) findViewById(2131166980);
-        bondTipText = (TextView) findViewById(2131166981);
-        bondImage = (ImageView) findViewById(2131166982);
-        newStockLayout = (RelativeLayout) findViewById(2131166985);
-        newStockText = (TextView) findViewById(2131166986);
-        newStockImage = (ImageView) findViewById(2131166987);
-        rzrqLayout = (RelativeLayout) findViewById(2131166988);
-        rzrqText = (TextView) findViewById(2131166989);
-        rzrqImage = (ImageView) findViewById(2131166992);
-        transferLayout = (RelativeLayout) findViewById(2131166999);
-        transferText = (TextView) findViewById(2131167000);
-        transferImage = (ImageView) findViewById(2131167001);
+        capitalInfoLayout = (RelativeLayout) findViewById(R.id.capital_info_layout);
+        qsLogoImage = (ImageView) findViewById(R.id.qs_logo_image);
+        accountIdText = (TextView) findViewById(R.id.account_id_text);
+        accountNameText = (TextView) findViewById(R.id.account_name_text);
+        selectAccountLayout = (RelativeLayout) findViewById(R.id.select_account_layout);
+        selectAccountImage = (ImageView) findViewById(R.id.select_account_arrow);
+        reLoginLayout = (RelativeLayout) findViewById(R.id.re_login_layout);
+        titleMoreView = findViewById(R.id.title_more_view);
+        titleMoreText = (TextView) findViewById(R.id.title_more_text);
+        todayProfitLabel = (TextView) findViewById(R.id.today_profit_label);
+        todayProfitValue = (TextView) findViewById(R.id.today_profit_value);
+        totalProfitLabel = (TextView) findViewById(R.id.total_profit_label);
+        infoIcon = (ImageView) findViewById(R.id.info_icon);
+        totalProfitValue = (TextView) findViewById(R.id.total_profit_value);
+        totalAssetsLabel = (TextView) findViewById(R.id.total_assets_label);
+        totalAssetsValue = (TextView) findViewById(R.id.total_assets_value);
+        availableLabel = (TextView) findViewById(R.id.available_label);
+        availableValue = (TextView) findViewById(R.id.available_value);
+        buyLayout = (LinearLayout) findViewById(R.id.buy_layout);
+        buyIcon = (ImageView) findViewById(R.id.buy_icon);
+        buyText = (TextView) findViewById(R.id.buy_text);
+        sellLayout = (LinearLayout) findViewById(R.id.sell_layout);
+        sellIcon = (ImageView) findViewById(R.id.sell_icon);
+        sellText = (TextView) findViewById(R.id.sell_text);
+        withdrawLayout = (LinearLayout) findViewById(R.id.withdraw_layout);
+        withdrawIcon = (ImageView) findViewById(R.id.withdraw_icon);
+        withdrawText = (TextView) findViewById(R.id.withdraw_text);
+        positionLayout = (LinearLayout) findViewById(R.id.position_layout);
+        positionIcon = (ImageView) findViewById(R.id.position_icon);
+        positionText = (TextView) findViewById(R.id.position_text);
+        queryLayout = (LinearLayout) findViewById(R.id.query_layout);
+        queryIcon = (ImageView) findViewById(R.id.query_icon);
+        queryText = (TextView) findViewById(R.id.query_text);
+        bondLayout = (RelativeLayout) findViewById(R.id.bond_layout);
+        bondText = (TextView) findViewById(R.id.bond_text);
+        bondTipText = (TextView) findViewById(R.id.bond_tip_text);
+        bondImage = (ImageView) findViewById(R.id.bond_image);
+        newStockLayout = (RelativeLayout) findViewById(R.id.new_stock_layout);
+        newStockText = (TextView) findViewById(R.id.new_stock_text);
+        newStockImage = (ImageView) findViewById(R.id.new_stock_image);
+        rzrqLayout = (RelativeLayout) findViewById(R.id.rzrq_layout);
+        rzrqText = (TextView) findViewById(R.id.rzrq_text);
+        rzrqImage = (ImageView) findViewById(R.id.rzrq_image);
+        transferLayout = (RelativeLayout) findViewById(R.id.transfer_layout);
+        transferText = (TextView) findViewById(R.id.transfer_text);
+        transferImage = (ImageView) findViewById(R.id.transfer_image);
 
-        profitAnalysisLayout = (RelativeLayout) findViewById(2131166975);
-        profitAnalysisText = (TextView) findViewById(2131166976);
-        profitAnalysisImage = (ImageView) findViewById(2131166977);
+        profitAnalysisLayout = (RelativeLayout) findViewById(R.id.profit_analysis_layout);
+        profitAnalysisText = (TextView) findViewById(R.id.profit_analysis_text);
+        profitAnalysisImage = (ImageView) findViewById(R.id.profit_analysis_image);
 
-        changePasswordLayout = (RelativeLayout) findViewById(2131167004);
-        changePasswordText = (TextView) findViewById(2131167005);
-        changePasswordImage = (ImageView) findViewById(2131167006);
-        checkPasswordLayout = (RelativeLayout) findViewById(2131167007);
-        checkPasswordText = (TextView) findViewById(2131167008);
-        checkPasswordImage = (ImageView) findViewById(2131167009);
-        feedbackLayout = (RelativeLayout) findViewById(2131167010);
-        feedbackText = (TextView) findViewById(2131167011);
-        feedbackImage = (ImageView) findViewById(2131167012);
-        optionLayout = (RelativeLayout) findViewById(2131166994);
-        optionText = (TextView) findViewById(2131166995);
-        optionImage = (ImageView) findViewById(2131166996);
-        exitButton = (Button) findViewById(2131167013);
+        changePasswordLayout = (RelativeLayout) findViewById(R.id.change_password_layout);
+        changePasswordText = (TextView) findViewById(R.id.change_password_text);
+        changePasswordImage = (ImageView) findViewById(R.id.change_password_image);
+        checkPasswordLayout = (RelativeLayout) findViewById(R.id.check_password_layout);
+        checkPasswordText = (TextView) findViewById(R.id.check_password_text);
+        checkPasswordImage = (ImageView) findViewById(R.id.check_password_image);
+        feedbackLayout = (RelativeLayout) findViewById(R.id.feedback_layout);
+        feedbackText = (TextView) findViewById(R.id.feedback_text);
+        feedbackImage = (ImageView) findViewById(R.id.feedback_image);
+        optionLayout = (RelativeLayout) findViewById(R.id.option_layout);
+        optionText = (TextView) findViewById(R.id.option_text);
+        optionImage = (ImageView) findViewById(R.id.option_image);
+        exitButton = (Button) findViewById(R.id.exit_button);
         // Each run turns 0 to 180 degrees around the view centre in 250 ms. With 80 repeats it
         // runs 81 times, at most 81 x 250 = 20,250 ms, unless clearAnimation stops it earlier.
         // fillAfter keeps the last angle after the run ends.
@@ -354,8 +356,8 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
         refreshAnimation.setRepeatCount(80);
         refreshAnimation.setRepeatMode(Animation.RESTART);
         refreshAnimation.setFillAfter(true);
-        rzrqRemindText = (TextView) findViewById(2131166991);
-        rzrqRemindImage = (ImageView) findViewById(2131166990);
+        rzrqRemindText = (TextView) findViewById(R.id.rzrq_remind_text);
+        rzrqRemindImage = (ImageView) findViewById(R.id.rzrq_remind_image);
     }
 
     private void initListeners() {
@@ -381,15 +383,15 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
     }
 
     private void initTheme() {
-        int titleColor = ThemeManager.getColor(getContext(), 2131230849);
-        int highlightColor = ThemeManager.getColor(getContext(), 2131231055);
-        int subTextColor = ThemeManager.getColor(getContext(), 2131231057);
-        int dividerColor = ThemeManager.getColor(getContext(), 2131230843);
-        int iconBackground = ThemeManager.getDrawableRes(getContext(), 2130838997);
-        int rowBackground = ThemeManager.getDrawableRes(getContext(), 2130839011);
-        setBackgroundColor(ThemeManager.getColor(getContext(), 2131230807));
+        int titleColor = ThemeManager.getColor(getContext(), R.color.primary_text_color);
+        int highlightColor = ThemeManager.getColor(getContext(), R.color.label_highlight_color);
+        int subTextColor = ThemeManager.getColor(getContext(), R.color.sub_text_color);
+        int dividerColor = ThemeManager.getColor(getContext(), R.color.divider_color);
+        int iconBackground = ThemeManager.getDrawableRes(getContext(), R.drawable.quick_action_icon_bg);
+        int rowBackground = ThemeManager.getDrawableRes(getContext(), R.drawable.list_row_bg);
+        setBackgroundColor(ThemeManager.getColor(getContext(), R.color.dialog_factory));
        
-        capitalInfoLayout.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130839308));
+        capitalInfoLayout.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.capital_info_layout_bg));
         bondLayout.setBackgroundResource(rowBackground);
         newStockLayout.setBackgroundResource(rowBackground);
         rzrqLayout.setBackgroundResource(rowBackground);
@@ -406,8 +408,8 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
         updateQsLogo();
         accountIdText.setTextColor(titleColor);
         accountNameText.setTextColor(subTextColor);
-        selectAccountImage.setImageResource(ThemeManager.getDrawableRes(getContext(), 2130839003));
-        titleMoreView.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130838434));
+        selectAccountImage.setImageResource(ThemeManager.getDrawableRes(getContext(), R.drawable.select_account_image_icon));
+        titleMoreView.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.title_more_view_bg));
         titleMoreText.setTextColor(titleColor);
         todayProfitLabel.setTextColor(subTextColor);
         todayProfitValue.setTextColor(titleColor);
@@ -416,19 +418,19 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
         totalProfitLabel.setTextColor(subTextColor);
         availableLabel.setTextColor(subTextColor);
         if (infoIcon != null) {
-            infoIcon.setImageResource(ThemeManager.getDrawableRes(getContext(), 2130837700));
+            infoIcon.setImageResource(ThemeManager.getDrawableRes(getContext(), R.drawable.info_icon));
         }
         updateValueColors();
         buyText.setTextColor(subTextColor);
-        buyIcon.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130838999));
+        buyIcon.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.buy_icon_bg));
         sellText.setTextColor(subTextColor);
-        sellIcon.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130839005));
+        sellIcon.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.sell_icon_bg));
         withdrawText.setTextColor(subTextColor);
-        withdrawIcon.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130839009));
+        withdrawIcon.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.withdraw_icon_bg));
         positionText.setTextColor(subTextColor);
-        positionIcon.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130839001));
+        positionIcon.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.position_icon_bg));
         queryText.setTextColor(subTextColor);
-        queryIcon.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130839007));
+        queryIcon.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.query_icon_bg));
       
         bondText.setTextColor(highlightColor);
         bondTipText.setTextColor(highlightColor);
@@ -454,31 +456,31 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
 
         feedbackText.setTextColor(highlightColor);
         feedbackImage.setBackgroundResource(iconBackground);
-        exitButton.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130838595));
+        exitButton.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.exit_button_bg));
         if (rzrqRemindText.getVisibility() == View.VISIBLE) {
-            rzrqRemindText.setTextColor(ThemeManager.getColor(getContext(), 2131230902));
-            rzrqRemindImage.setImageResource(ThemeManager.getDrawableRes(getContext(), 2130838625));
+            rzrqRemindText.setTextColor(ThemeManager.getColor(getContext(), R.color.rzrq_remind_text_text_color));
+            rzrqRemindImage.setImageResource(ThemeManager.getDrawableRes(getContext(), R.drawable.rzrq_remind_image_icon));
         }
         
-        findViewById(2131166983).setBackgroundColor(dividerColor);
-        findViewById(2131165333).setBackgroundColor(dividerColor);
-        findViewById(2131165318).setBackgroundColor(dividerColor);
-        findViewById(2131165741).setBackgroundColor(dividerColor);
-        findViewById(2131166997).setBackgroundColor(dividerColor);
-        findViewById(2131166998).setBackgroundColor(dividerColor);
-        findViewById(2131167002).setBackgroundColor(dividerColor);
-        findViewById(2131165377).setBackgroundColor(dividerColor);
-        findViewById(2131165380).setBackgroundColor(dividerColor);
-        findViewById(2131165361).setBackgroundColor(dividerColor);
-        findViewById(2131165365).setBackgroundColor(dividerColor);
-        findViewById(2131165370).setBackgroundColor(dividerColor);
-        findViewById(2131165374).setBackgroundColor(dividerColor);
-        findViewById(2131166978).setBackgroundColor(dividerColor);
-        findViewById(2131168290).setBackgroundColor(dividerColor);
-        findViewById(2131167131).setBackgroundColor(dividerColor);
-        findViewById(2131167136).setBackgroundColor(dividerColor);
-        findViewById(2131167138).setBackgroundColor(dividerColor);
-        View tianxiaoweituo_wt_flag = findViewById(2131166993);
+        findViewById(R.id.header_divider_line).setBackgroundColor(dividerColor);
+        findViewById(R.id.bottom_divider_line).setBackgroundColor(dividerColor);
+        findViewById(R.id.top_divider_line).setBackgroundColor(dividerColor);
+        findViewById(R.id.capital_border_line).setBackgroundColor(dividerColor);
+        findViewById(R.id.middle_border_line).setBackgroundColor(dividerColor);
+        findViewById(R.id.query_divider_line).setBackgroundColor(dividerColor);
+        findViewById(R.id.bond_divider_line).setBackgroundColor(dividerColor);
+        findViewById(R.id.account_divider_line).setBackgroundColor(dividerColor);
+        findViewById(R.id.other_entry_divider).setBackgroundColor(dividerColor);
+        findViewById(R.id.capital_divider_line).setBackgroundColor(dividerColor);
+        findViewById(R.id.function_divider_line).setBackgroundColor(dividerColor);
+        findViewById(R.id.border_line).setBackgroundColor(dividerColor);
+        findViewById(R.id.rzrq_entry_divider).setBackgroundColor(dividerColor);
+        findViewById(R.id.ykfx_entry_divider).setBackgroundColor(dividerColor);
+        findViewById(R.id.profit_divider_line).setBackgroundColor(dividerColor);
+        findViewById(R.id.feedback_divider_line).setBackgroundColor(dividerColor);
+        findViewById(R.id.help_divider_line).setBackgroundColor(dividerColor);
+        findViewById(R.id.exit_divider_line).setBackgroundColor(dividerColor);
+        View tianxiaoweituo_wt_flag = findViewById(R.id.tianxiaoweituo_wt_flag);
         BrokerAccountGroup accountGroup = yybManager.getCurrentYyb();
         if (accountGroup != null && WeituoYybManager.isSeventhFlagOn(accountGroup.displayMode)) {
             optionLayout.setVisibility(View.VISIBLE);
@@ -495,9 +497,9 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
     }
 
     private void updateValueColors() {
-        int titleColor = ThemeManager.getColor(getContext(), 2131230849);
-        int fallColor = ThemeManager.getColor(getContext(), 2131230867);
-        int riseColor = ThemeManager.getColor(getContext(), 2131230861);
+        int titleColor = ThemeManager.getColor(getContext(), R.color.primary_text_color);
+        int fallColor = ThemeManager.getColor(getContext(), R.color.fall_green_color);
+        int riseColor = ThemeManager.getColor(getContext(), R.color.rise_red_color);
         totalProfitValue.setTextColor(titleColor);
         availableValue.setTextColor(titleColor);
         // Colors are taken from the text already shown, so this must run after the values are set.
@@ -573,33 +575,33 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
             String reportStr = "";
             TradeRequest request = null;
             switch (v.getId()) {
-                case 2131167062:
+                case R.id.buy_layout:
                     reportStr = "weituomairu";
                     request = buildTabRequest(2682);
                     break;
-                case 2131167065:
+                case R.id.sell_layout:
                     reportStr = "weituomaichu";
                     request = buildTabRequest(2604);
                     break;
-                case 2131167068:
+                case R.id.position_layout:
                     reportStr = "weituochicang";
                     request = buildTabRequest(2605);
                     break;
-                case 2131168302:
+                case R.id.query_layout:
                     reportStr = "weituochaxun";
                     request = buildTabRequest(2698);
                     break;
-                case 2131168299:
+                case R.id.withdraw_layout:
                     reportStr = "weituochedan";
                     request = buildTabRequest(2683);
                     break;
-                case 2131166979:
+                case R.id.bond_layout:
                     BrokerAccountGroup accountGroup = yybManager.getCurrentYyb();
                     String qsId = accountGroup != null ? accountGroup.qsId : "";
                     reportStr = (new StringBuilder()).append("guozhai.").append(qsId).toString();
                     request = new ActionRequest2(1, 2625);
                     break;
-                case 2131166988:
+                case R.id.rzrq_layout:
                     // Tapping the entry hides its remind for this broker id for good (see
                     // hideRzrqRemind).
                     if (rzrqRemindText.getVisibility() == View.VISIBLE) {
@@ -620,52 +622,52 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
                         }
                         break;
                     }
-                    String message = getResources().getString(2131297346);
-                    String mTitle = getResources().getString(2131296346);
+                    String message = getResources().getString(R.string.weituo_first_page_click_2);
+                    String mTitle = getResources().getString(R.string.message_dialog_title);
                     showTipDialog(mTitle, message);
                     break;
-                case 2131166994:
+                case R.id.option_layout:
                     BrokerAccountGroup accountGroup3 = yybManager.getCurrentYyb();
                     showQiQuanLogin(accountGroup3);
                     break;
-                case 2131166985:
+                case R.id.new_stock_layout:
                     reportStr = "xingushengou";
                     request = new FrameRequest(1, 2652, 2633);
                     iconItem = new ActionItem(18, Integer.valueOf(0));
                     request.setParam((ActionItem) iconItem);
                     break;
-                case 2131167010:
+                case R.id.feedback_layout:
                     reportStr = "fankuibangzhu";
                     request = new ActionRequest2(1, 2804);
-                    String mEntity = getResources().getString(2131298401);
-                    String mUrl = getResources().getString(2131296991);
+                    String mEntity = getResources().getString(R.string.weituo_first_page_entity);
+                    String mUrl = getResources().getString(R.string.weituo_first_page);
                     FrameActionBase paylodItem2 = new FrameActionBase(19, CommonBrowserLayout.createCommonBrowserEnity(mUrl, mEntity));
                     request.setParam(paylodItem2);
                     break;
-                case 2131166999:
+                case R.id.transfer_layout:
                     reportStr = "yinzhengzhuanzhang";
                     request = new ActionRequest2(1, 2621);
                     break;
-                case 2131167004:
+                case R.id.change_password_layout:
                     reportStr = "xiugaimima";
                     request = new ActionRequest2(1, 2613);
                     break;
-                case 2131167007:
+                case R.id.check_password_layout:
                     request = new ActionRequest2(1, 2614);
                     break;
-                case 2131165615:
+                case R.id.info_icon:
 
-                    String title = getResources().getString(2131296347);
-                    String message1 = getResources().getString(2131297229);
+                    String title = getResources().getString(R.string.weituo_first_page_click);
+                    String message1 = getResources().getString(R.string.message1);
                     showTipDialog(title, message1);
                     break;
-                case 2131166973:
+                case R.id.title_more_view:
                     reportStr = "weituoduozhanghaodenglu";
                     request = new ActionRequest2(0, 2639);
                     ActionItem relogin = new ActionItem(45, Integer.valueOf(-1));
                     request.setParam(relogin);           
                     break;
-                case 2131166975:
+                case R.id.profit_analysis_layout:
                     reportStr = "yingkuifenxi.click";
                     BrokerAccountGroup group = WeituoYybManager.getInstance().getCurrentYyb();
                     if (group != null) {
@@ -679,7 +681,7 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
                         }
                     }
                     request = new ActionRequest2(1, 2804);
-                    FrameActionBase base = new FrameActionBase(19, getResources().getString(2131298363));
+                    FrameActionBase base = new FrameActionBase(19, getResources().getString(R.string.base));
                     request.setParam(base);
                     break;
                 default:
@@ -781,10 +783,10 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
     }
 
     private void showTipDialog(String title, String message) {
-        String btnStr = getResources().getString(2131298249);
+        String btnStr = getResources().getString(R.string.weituo_first_page_tip_dialog);
         Dialog dialog = DialogFactory.createSingleButtonDialog(getContext(), title, message, btnStr);
         if (dialog != null) {
-            dialog.findViewById(2131165728).setOnClickListener(new FirstPageDialogDismiss(this, dialog));
+            dialog.findViewById(R.id.dialog_ok_button).setOnClickListener(new FirstPageDialogDismiss(this, dialog));
             dialog.show();
         }
     }
@@ -806,9 +808,9 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
         if (moreAccountPopup == null || !moreAccountPopup.isShowing()) {
             try {
                 inflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
-                RelativeLayout layout = (RelativeLayout) inflater.inflate(2130903811, null);
-                ImageView imageView = (ImageView) layout.findViewById(2131165956);
-                imageView.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130838436));
+                RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.more_account_popup, null);
+                ImageView imageView = (ImageView) layout.findViewById(R.id.popup_tip_image);
+                imageView.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.image_view_bg));
                 moreAccountPopup = new PopupWindow(layout, -1, -1);
                 moreAccountPopup.showAsDropDown(capitalInfoLayout, 0, 0);
                 moreAccountPopup.setOutsideTouchable(false);
@@ -847,11 +849,11 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
     private void setOtherLayoutVisible(boolean gone) {
         if (gone) {
             checkPasswordLayout.setVisibility(View.GONE);
-            findViewById(2131165380).setVisibility(View.GONE);
+            findViewById(R.id.other_entry_divider).setVisibility(View.GONE);
             return;
         }
         checkPasswordLayout.setVisibility(View.VISIBLE);
-        findViewById(2131165380).setVisibility(View.VISIBLE);
+        findViewById(R.id.other_entry_divider).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -938,22 +940,22 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
         if (textView != null) {
             if (value == null || "".equals(value) || !HexinUtils.isNumerical(value)) {
                 textView.setText("--");
-                textView.setTextColor(ThemeManager.getColor(getContext(), 2131230849));
+                textView.setTextColor(ThemeManager.getColor(getContext(), R.color.primary_text_color));
                 return;
             }
             Double valueDouble = Double.parseDouble(value);
             // For example, "12.5" shows "+12.5" in the rise color and "-3" stays "-3" in the fall
             // color. "0.00" keeps the title color, and null, "" or "abc" shows "--".
             if (valueDouble.doubleValue() == 0) {
-                textView.setTextColor(ThemeManager.getColor(getContext(), 2131230849));
+                textView.setTextColor(ThemeManager.getColor(getContext(), R.color.primary_text_color));
             } else if (valueDouble > 0) {
-                textView.setTextColor(ThemeManager.getColor(getContext(), 2131230861));
+                textView.setTextColor(ThemeManager.getColor(getContext(), R.color.rise_red_color));
                 // A value that already carries "+" is not prefixed again.
                 if (!value.startsWith("+")) {
                     value = (new StringBuilder()).append("+").append(value).toString();
                 }
             } else {
-                textView.setTextColor(ThemeManager.getColor(getContext(), 2131230867));
+                textView.setTextColor(ThemeManager.getColor(getContext(), R.color.fall_green_color));
             }
             textView.setText(value);
         }
@@ -999,7 +1001,7 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
                 String loginId = accountGroup.loginId;
                 if (currentAccountNo != null && loginId != null) {
                     accountIdText.setText(loginId);
-                    accountNameText.setText((new StringBuilder()).append(getResources().getString(2131297221)).append(AccountInfo2.maskAccount(currentAccountNo)).toString());
+                    accountNameText.setText((new StringBuilder()).append(getResources().getString(R.string.account_name_text)).append(AccountInfo2.maskAccount(currentAccountNo)).toString());
                 }
                 // The check-password row shows only when the account holds a non-empty password.
                 if (accountInfo.getPassword() != null && !"".equals(accountInfo.getPassword())) {
@@ -1025,14 +1027,14 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
     }
 
     private void showExitDialog() {
-        String title = getResources().getString(2131296535);
-        String content = getResources().getString(2131297228);
-        String positiveBtnStr = getResources().getString(2131296306);
-        String negativeBtnStr = getResources().getString(2131296308);
+        String title = getResources().getString(R.string.wei_tuo_chicang_stock_list_received_data);
+        String content = getResources().getString(R.string.weituo_first_page_exit_dialog);
+        String positiveBtnStr = getResources().getString(R.string.positive_btn);
+        String negativeBtnStr = getResources().getString(R.string.button_text);
         Dialog dialog = DialogFactory.createTwoButtonDialog(getContext(), title, content, positiveBtnStr, negativeBtnStr);
-        Button positive = (Button) dialog.findViewById(2131165724);
+        Button positive = (Button) dialog.findViewById(R.id.dialog_cancel_button);
         positive.setOnClickListener(new CancelDialogClick(this, dialog));
-        Button negative = (Button) dialog.findViewById(2131165728);
+        Button negative = (Button) dialog.findViewById(R.id.dialog_ok_button);
         negative.setOnClickListener(new LogoutCancelClick(this, dialog));
         if (dialog != null) {
             dialog.show();
@@ -1050,7 +1052,7 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
     private void createRefreshButton() {
         refreshLayout = new RelativeLayout(getContext());
         refreshImage = new ImageView(getContext());
-        refreshLayout.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130838911));
+        refreshLayout.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.refresh_layout_bg));
         refreshLayout.setOnClickListener(this);
         attachRefreshButton();
     }
@@ -1066,12 +1068,12 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
             parent = ((ViewGroup) parent).getParent();
             if (parent != null && (parent instanceof RelativeLayout)) {
                 RelativeLayout rlt = (RelativeLayout) parent;
-                RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(getResources().getDimensionPixelSize(2131361802), getResources().getDimensionPixelSize(2131361802));
+                RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.refresh_button_size), getResources().getDimensionPixelSize(R.dimen.refresh_button_size));
                 rllp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                refreshLayout.setGravity(17);
+                refreshLayout.setGravity(Gravity.CENTER);
                 rlt.addView(refreshLayout, rllp);
-                int width = getResources().getDimensionPixelSize(2131362518);
-                int height = getResources().getDimensionPixelSize(2131361802);
+                int width = getResources().getDimensionPixelSize(R.dimen.refresh_icon_size);
+                int height = getResources().getDimensionPixelSize(R.dimen.refresh_button_size);
                 rllp = new RelativeLayout.LayoutParams(width, height);
                 rllp.addRule(RelativeLayout.CENTER_VERTICAL);
                 refreshLayout.addView(refreshImage, rllp);
@@ -1159,18 +1161,18 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
                             }
                             if (isContainSavedAccount) {
                                 if (bindingDialog == null) {
-                                    String mTitle = getResources().getString(2131298064);
-                                    String message = getResources().getString(2131298065);
-                                    String mEntity = getResources().getString(2131298066);
-                                    String mUrl = getResources().getString(2131296265);
+                                    String mTitle = getResources().getString(R.string.weituo_first_page_binding_account_dialog);
+                                    String message = getResources().getString(R.string.weituo_first_page_binding_account_dialog_2);
+                                    String mEntity = getResources().getString(R.string.entity);
+                                    String mUrl = getResources().getString(R.string.wei_tuo_chicang_stock_list_ok);
                                     bindingDialog = DialogFactory.createTwoButtonDialog(getContext(), mTitle, message, mEntity, mUrl);
                                     if (bindingDialog != null) {
                                         // Not cancelable, so the dialog closes only through its
                                         // two buttons.
                                         bindingDialog.setCancelable(false);
-                                        Button rightBtn = (Button) bindingDialog.findViewById(2131165724);
+                                        Button rightBtn = (Button) bindingDialog.findViewById(R.id.dialog_cancel_button);
                                         rightBtn.setOnClickListener(new CapitalTipConfirmClick(this, mCounts));
-                                        Button leftBtn = (Button) bindingDialog.findViewById(2131165728);
+                                        Button leftBtn = (Button) bindingDialog.findViewById(R.id.dialog_ok_button);
                                         leftBtn.setOnClickListener(new CapitalTipOkClick(this));
                                         if (bindingDialog != null && !bindingDialog.isShowing()) {
                                             bindingDialog.show();
@@ -1207,7 +1209,7 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
         } else {
             refreshLayout.setVisibility(View.VISIBLE);
         }
-        refreshImage.setImageResource(ThemeManager.getDrawableRes(getContext(), 2130838115));
+        refreshImage.setImageResource(ThemeManager.getDrawableRes(getContext(), R.drawable.refresh_icon));
         // This runs before initTheme, which colors the rzrq remind only when it is already
         // visible.
         updateRzrqRemind();
@@ -1368,20 +1370,20 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
 
 
     private void showDialog(final AccountInfo2 account, String message) {
-        String mTitle = getResources().getString(2131298095);
-        String leftBtnStr = getResources().getString(2131298250);
-        String middleBtnStr = getResources().getString(2131298093);
-        String rightBtnStr = getResources().getString(2131296267);
+        String mTitle = getResources().getString(R.string.weituo_first_page_dialog);
+        String leftBtnStr = getResources().getString(R.string.left_btn);
+        String middleBtnStr = getResources().getString(R.string.middle_btn);
+        String rightBtnStr = getResources().getString(R.string.right_btn);
         Dialog dialog = DialogFactory.createThreeButtonDialog(getContext(), mTitle, message, leftBtnStr, middleBtnStr, rightBtnStr);
-        Button button = (Button) dialog.findViewById(2131165724);
+        Button button = (Button) dialog.findViewById(R.id.dialog_cancel_button);
         if (button != null) {
             button.setOnClickListener(new FirstPageCloseClick(this, dialog));
         }
-        Button confirmButton = (Button) dialog.findViewById(2131165726);
+        Button confirmButton = (Button) dialog.findViewById(R.id.dialog_middle_button);
         if (confirmButton != null) {
             confirmButton.setOnClickListener(new FirstPageConfirmClick(this, dialog, account));
         }
-        Button detailButton = (Button) dialog.findViewById(2131165728);
+        Button detailButton = (Button) dialog.findViewById(R.id.dialog_ok_button);
         if (detailButton != null) {
             detailButton.setOnClickListener(new FirstPageDetailClick(this, dialog, account));
         }
@@ -1531,7 +1533,7 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
 
 
     private void updateChuzhiTip() {
-        View v = findViewById(2131168304);
+        View v = findViewById(R.id.chuzhi_tip);
         if (!hideGuideTips && shouldShowChuzhiTip())
             v.setVisibility(View.VISIBLE);
         else

@@ -39,6 +39,7 @@ import unnamed.PriceTextWatcher2;
 import unnamed.QuantityTextWatcher;
 import unnamed.StockInfo;
 import unnamed.USStockOrderPresenter;
+import com.evtanix.plat.android.R;
 
 /**
  * Trade ticket for one US stock. orderType 1 is buy and 2 is sell; setOrderViewType must run
@@ -213,16 +214,16 @@ public class FlashTradeUSStockView extends FlashOrderBaseView implements Button.
     public void changeOrderBtnVisible(boolean visible) {
         if (visible) {
             orderBtn.setClickable(true);
-            orderBtn.setTextColor(ThemeManager.getColor(getContext(), 2131230877));
+            orderBtn.setTextColor(ThemeManager.getColor(getContext(), R.color.left_tab_button_text_color));
             if (orderType == 1) {
-                orderBtn.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130838183));
+                orderBtn.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.submit_buy_button_bg));
             } else if (orderType == 2) {
-                orderBtn.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130838188));
+                orderBtn.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.rzrq_buy_or_sell_page_apply_theme));
             }
         } else {
-            orderBtn.setTextColor(ThemeManager.getColor(getContext(), 2131231382));
+            orderBtn.setTextColor(ThemeManager.getColor(getContext(), R.color.order_btn_text_color));
             orderBtn.setClickable(false);
-            orderBtn.setBackgroundColor(ThemeManager.getColor(getContext(), 2131231251));
+            orderBtn.setBackgroundColor(ThemeManager.getColor(getContext(), R.color.order_btn_bg_color));
         }
         // Every enable or disable also sets the keyboard delay to 800. This does nothing until
         // createKeyboard has run, because keyboard is still null. That is the case for the call
@@ -264,10 +265,10 @@ public class FlashTradeUSStockView extends FlashOrderBaseView implements Button.
             this.stockInfo = stockInfo;
             presenter.init(stockInfo, getContext(), orderType, stockType, baseAccount);
             // 设置状态
-            statusIcon.setBackgroundResource(2130838948);
+            statusIcon.setBackgroundResource(R.drawable.status_icon_bg);
         } else {
             // The second argument is passed through to the base class alert.
-            showAlertDialog(getResources().getString(2131298175), 0);
+            showAlertDialog(getResources().getString(R.string.stock_info_dialog_title), 0);
         }
     }
 
@@ -289,11 +290,11 @@ public class FlashTradeUSStockView extends FlashOrderBaseView implements Button.
         // 创建键盘
         createKeyboard();
         if (orderType == 1) {//买
-            orderBtn.setText(2131296474);
-            quantityInput.setHint(2131298168);
+            orderBtn.setText(R.string.order_btn_text);
+            quantityInput.setHint(R.string.quantity_input_hint);
         } else if (orderType == 2) {
-            orderBtn.setText(2131296476);
-            quantityInput.setHint(2131298169);
+            orderBtn.setText(R.string.flash_trade_us_stock_view_order_btn_text);
+            quantityInput.setHint(R.string.flash_trade_us_stock_view_quantity_input_hint);
         }
     }
 
@@ -312,17 +313,17 @@ public class FlashTradeUSStockView extends FlashOrderBaseView implements Button.
         //买
         if (resTable.containsKey("couldbuy") && HexinUtils.isDigital((String) resTable.get("couldbuy"))) {
             maxQuantity = Integer.valueOf((String) resTable.get("couldbuy"));
-            String content = String.format(getResources().getString(2131298179), maxQuantity);
+            String content = String.format(getResources().getString(R.string.flash_trade_us_stock_view_view_data), maxQuantity);
             // The highlight covers index 2 up to but not including the last character. For a
             // 10-character hint, indices 2 to 8 are coloured. The formatted text needs at least 3
             // characters, or setSpan rejects end < start.
-            quantityHint.setText(highlightRange(content, 2, content.length() - 1, 2131230865));
+            quantityHint.setText(highlightRange(content, 2, content.length() - 1, R.color.debt_view_text));
         }
         //卖
         if (resTable.containsKey("couldsale") && HexinUtils.isDigital((String) resTable.get("couldsale"))) {
             maxQuantity = Integer.valueOf((String) resTable.get("couldsale"));
-            String content = String.format(getResources().getString(2131298180), maxQuantity);
-            quantityHint.setText(highlightRange(content, 2, content.length() - 1, 2131230865));
+            String content = String.format(getResources().getString(R.string.flash_trade_us_stock_view), maxQuantity);
+            quantityHint.setText(highlightRange(content, 2, content.length() - 1, R.color.debt_view_text));
         }
         //股票
         if (resTable.containsKey("stocknamecode")) {
@@ -349,9 +350,9 @@ public class FlashTradeUSStockView extends FlashOrderBaseView implements Button.
         // their content. A dialog that exists but is hidden is replaced.
         if (dialog == null || !dialog.isShowing()) {
             dialog = DialogFactory.createTwoButtonDialog(getContext(), content, statusKey, leftBtnText, title);
-            Button commitBtn = (Button) dialog.findViewById(2131165728);
+            Button commitBtn = (Button) dialog.findViewById(R.id.dialog_ok_button);
             commitBtn.setOnClickListener(new ConfirmClickListener7(this, currentOrderType));
-            Button cancelBtn = (Button) dialog.findViewById(2131165724);
+            Button cancelBtn = (Button) dialog.findViewById(R.id.dialog_cancel_button);
             cancelBtn.setOnClickListener(new CancelClickListener5(this));
             dialog.show();
         }
@@ -456,9 +457,9 @@ public class FlashTradeUSStockView extends FlashOrderBaseView implements Button.
      * 设置主题
      */
     private void applyTheme() {
-        setBackgroundColor(ThemeManager.getColor(getContext(), 2131230829));
-        int hintTextColor = ThemeManager.getColor(getContext(), 2131230853);
-        int textColor = ThemeManager.getColor(getContext(), 2131231055);
+        setBackgroundColor(ThemeManager.getColor(getContext(), R.color.flash_order_bg_color));
+        int hintTextColor = ThemeManager.getColor(getContext(), R.color.btn_cancel_text_color);
+        int textColor = ThemeManager.getColor(getContext(), R.color.label_highlight_color);
         stockNameText.setTextColor(textColor);
         priceInput.setTextColor(textColor);
         priceInput.setHintTextColor(hintTextColor);
@@ -473,31 +474,31 @@ public class FlashTradeUSStockView extends FlashOrderBaseView implements Button.
         pct67Btn.setTextColor(textColor);
         quantityHint.setTextColor(textColor);
         tradeMoneyBtn.setTextColor(textColor);
-        cancelBtn.setTextColor(ThemeManager.getColor(getContext(), 2131231382));
-        orderBtn.setTextColor(ThemeManager.getColor(getContext(), 2131231382));
-        findViewById(2131165638).setBackgroundColor(ThemeManager.getColor(getContext(), 2131231013));
+        cancelBtn.setTextColor(ThemeManager.getColor(getContext(), R.color.order_btn_text_color));
+        orderBtn.setTextColor(ThemeManager.getColor(getContext(), R.color.order_btn_text_color));
+        findViewById(R.id.list_item_divider).setBackgroundColor(ThemeManager.getColor(getContext(), R.color.flash_order_divider_color));
 
-        iconView.setImageResource(ThemeManager.getDrawableRes(getContext(), 2130838652));
-        cancelBtn.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130837939));
-        pct100Btn.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130837947));
-        pct50Btn.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130837947));
-        pct25Btn.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130837947));
-        pct67Btn.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130837947));
-        pct33Btn.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130837947));
+        iconView.setImageResource(ThemeManager.getDrawableRes(getContext(), R.drawable.flash_order_status_icon));
+        cancelBtn.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.cancel_btn_bg));
+        pct100Btn.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.percent_button_bg));
+        pct50Btn.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.percent_button_bg));
+        pct25Btn.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.percent_button_bg));
+        pct67Btn.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.percent_button_bg));
+        pct33Btn.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.percent_button_bg));
         if (orderType == 1) {
-            priceDownBtn.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130838583));
-            priceUpBtn.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130838569));
-            priceInput.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130838211));
-            quantityInput.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130838211));
-            tradeMoneyBtn.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130837934));
+            priceDownBtn.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.price_down_btn_bg));
+            priceUpBtn.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.price_up_btn_bg));
+            priceInput.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.rzrq_buy_or_sell_page));
+            quantityInput.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.rzrq_buy_or_sell_page));
+            tradeMoneyBtn.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.trade_money_btn_bg));
         } else if (orderType == 2) {
-            priceDownBtn.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130838636));
-            priceUpBtn.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130838629));
-            priceInput.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130838213));
-            quantityInput.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130838213));
-            tradeMoneyBtn.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130837968));
+            priceDownBtn.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.price_down_small_button_bg));
+            priceUpBtn.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.price_up_small_button_bg));
+            priceInput.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.code_edit_bg));
+            quantityInput.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.code_edit_bg));
+            tradeMoneyBtn.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.trade_money_button_bg));
         }
-        int padding = (int) getResources().getDimension(2131362135);
+        int padding = (int) getResources().getDimension(R.dimen.flash_order_padding);
         quantityInput.setPadding(padding, 0, 0, 0);
         // Every theme application leaves the order button disabled until
         // changeOrderBtnVisible(true) is called.
@@ -537,24 +538,24 @@ public class FlashTradeUSStockView extends FlashOrderBaseView implements Button.
     }
 
     private void initViews() {
-        iconView = (ImageView) findViewById(2131165927);
-        priceDownBtn = (TextView) findViewById(2131165488);
-        priceUpBtn = (TextView) findViewById(2131165489);
-        pct100Btn = (TextView) findViewById(2131165937);
-        pct50Btn = (TextView) findViewById(2131165938);
-        pct33Btn = (TextView) findViewById(2131165939);
-        pct67Btn = (TextView) findViewById(2131165940);
-        pct25Btn = (TextView) findViewById(2131165941);
-        orderBtn = (Button) findViewById(2131165943);
-        cancelBtn = (Button) findViewById(2131165944);
-        stockNameText = (TextView) findViewById(2131165926);
-        accountText = (TextView) findViewById(2131165942);
-        priceInput = (EditText) findViewById(2131165487);
-        quantityInput = (EditText) findViewById(2131165928);
-        quantityHint = (TextView) findViewById(2131165935);
-        tradeMoneyBtn = (Button) findViewById(2131165929);
-        statusIcon = (ImageView) findViewById(2131165953);
-        closeView = findViewById(2131165323);
+        iconView = (ImageView) findViewById(R.id.flash_order_icon);
+        priceDownBtn = (TextView) findViewById(R.id.price_down_button);
+        priceUpBtn = (TextView) findViewById(R.id.price_up_button);
+        pct100Btn = (TextView) findViewById(R.id.pct100_btn);
+        pct50Btn = (TextView) findViewById(R.id.pct50_btn);
+        pct33Btn = (TextView) findViewById(R.id.pct33_btn);
+        pct67Btn = (TextView) findViewById(R.id.pct67_btn);
+        pct25Btn = (TextView) findViewById(R.id.pct25_btn);
+        orderBtn = (Button) findViewById(R.id.order_btn);
+        cancelBtn = (Button) findViewById(R.id.flash_order_cancel_button);
+        stockNameText = (TextView) findViewById(R.id.stock_name_text);
+        accountText = (TextView) findViewById(R.id.account_text);
+        priceInput = (EditText) findViewById(R.id.price_edit);
+        quantityInput = (EditText) findViewById(R.id.quantity_input);
+        quantityHint = (TextView) findViewById(R.id.quantity_hint);
+        tradeMoneyBtn = (Button) findViewById(R.id.trade_money_button);
+        statusIcon = (ImageView) findViewById(R.id.status_icon);
+        closeView = findViewById(R.id.close_view);
 
         closeView.setOnClickListener(this);
         priceDownBtn.setOnClickListener(this);
@@ -581,11 +582,11 @@ public class FlashTradeUSStockView extends FlashOrderBaseView implements Button.
         quantityInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
         // Any orderType other than 1 gets the sell label on the IME action.
         if (orderType == 1) {
-            priceInput.setImeActionLabel(getResources().getString(2131296474), EditorInfo.IME_ACTION_DONE);
-            quantityInput.setImeActionLabel(getResources().getString(2131296474), EditorInfo.IME_ACTION_DONE);
+            priceInput.setImeActionLabel(getResources().getString(R.string.order_btn_text), EditorInfo.IME_ACTION_DONE);
+            quantityInput.setImeActionLabel(getResources().getString(R.string.order_btn_text), EditorInfo.IME_ACTION_DONE);
         } else {
-            priceInput.setImeActionLabel(getResources().getString(2131296476), EditorInfo.IME_ACTION_DONE);
-            quantityInput.setImeActionLabel(getResources().getString(2131296476), EditorInfo.IME_ACTION_DONE);
+            priceInput.setImeActionLabel(getResources().getString(R.string.flash_trade_us_stock_view_order_btn_text), EditorInfo.IME_ACTION_DONE);
+            quantityInput.setImeActionLabel(getResources().getString(R.string.flash_trade_us_stock_view_order_btn_text), EditorInfo.IME_ACTION_DONE);
         }
     }
 

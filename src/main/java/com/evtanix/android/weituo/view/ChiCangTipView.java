@@ -132,7 +132,7 @@ public class ChiCangTipView extends RelativeLayout implements View.OnClickListen
 	}
 	
 	public void initTheme(){
-		tipText.setTextColor(getResources().getColor(2131230729));
+		tipText.setTextColor(getResources().getColor(R.color.tip_text_text_color));
 		tipIcon.setBackgroundResource(R.drawable.alert_ico);
 	}
 	

@@ -22,14 +22,14 @@ public class WTQueryView extends LinearLayout
 {
 
 	private static final int[] columnIds = { 
-		2131167673,
-		2131165857, 
-		2131165858, 
-		2131165859, 
-		2131165861, 
-		2131167674, 
-		2131167675, 
-		2131167676 
+		R.id.item_text_0,
+		R.id.item_text_8, 
+		R.id.item_text_1, 
+		R.id.item_text_2, 
+		R.id.item_text_7, 
+		R.id.item_text_10, 
+		R.id.item_text_6, 
+		R.id.item_text_4 
 		};
 
 	/**

@@ -237,7 +237,7 @@ public class YKChiCangMingXi extends YKBasePage implements JobStatusListener
 		findViewById(R.id.ykfx_line_btm).setBackgroundColor(mDiviserColor);
 		findViewById(R.id.ykfx_line_t).setBackgroundColor(mDiviserColor);
 		findViewById(R.id.ykfx_txt_nav_bot1).setBackgroundColor(mDiviserColor);
-		findViewById(2131167410).setBackgroundColor(mDiviserColor);
+		findViewById(R.id.diviser).setBackgroundColor(mDiviserColor);
 		
 		
 		int color = ThemeManager.getColor(getContext(), R.color.yk_cts_background);
