@@ -6,7 +6,7 @@ package unnamed;
 public interface ChicangView {
     boolean isHaveZCXX();
 
-    void setChiCangSyncTime(String str);
+    void setChiCangSyncTime(String time);
 
-    void setZCXX(String str, String str2, String str3, String str4, String str5);
+    void setZCXX(String fundAsset, String capitalAsset, String marketValue, String totalAsset, String totalGainLoss);
 }

@@ -4,25 +4,25 @@ import com.evtanix.android.weituo.component.WeiTuoChicangStockList;
 
 public class ChicangZcxxTask implements Runnable {
     final WeiTuoChicangStockList stockList;
-    final String first;
-    final String second;
-    final String third;
-    final String fourth;
-    final String fifth;
+    final String fundAsset;
+    final String capitalAsset;
+    final String marketValue;
+    final String totalAsset;
+    final String totalGainLoss;
 
-    public ChicangZcxxTask(WeiTuoChicangStockList chicangStockList, String str, String str2, String str3, String str4, String str5) {
+    public ChicangZcxxTask(WeiTuoChicangStockList chicangStockList, String fundAsset, String capitalAsset, String marketValue, String totalAsset, String totalGainLoss) {
         this.stockList = chicangStockList;
-        this.first = str;
-        this.second = str2;
-        this.third = str3;
-        this.fourth = str4;
-        this.fifth = str5;
+        this.fundAsset = fundAsset;
+        this.capitalAsset = capitalAsset;
+        this.marketValue = marketValue;
+        this.totalAsset = totalAsset;
+        this.totalGainLoss = totalGainLoss;
     }
 
     @Override
     public void run() {
         // Forwards the five strings to setZCXX unchanged and in constructor order. None of them is
         // checked for null.
-        WeiTuoChicangStockList.getZhzcConnection(this.stockList).setZCXX(this.first, this.second, this.third, this.fourth, this.fifth);
+        WeiTuoChicangStockList.getZhzcConnection(this.stockList).setZCXX(this.fundAsset, this.capitalAsset, this.marketValue, this.totalAsset, this.totalGainLoss);
     }
 }

@@ -8,8 +8,8 @@ public class ClickRefreshListener
 implements ClickCallback {
     final Transaction transaction;
 
-    public ClickRefreshListener(Transaction Transaction2) {
-        this.transaction = Transaction2;
+    public ClickRefreshListener(Transaction transaction) {
+        this.transaction = transaction;
     }
 
     @Override

@@ -11,8 +11,8 @@ implements View.OnClickListener {
     final Transaction transaction;
     final Dialog dialog;
 
-    public ConfirmClickListener5(Transaction Transaction2, Dialog dialog) {
-        this.transaction = Transaction2;
+    public ConfirmClickListener5(Transaction transaction, Dialog dialog) {
+        this.transaction = transaction;
         this.dialog = dialog;
     }
 

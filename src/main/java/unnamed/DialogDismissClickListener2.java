@@ -10,9 +10,9 @@ class DialogDismissClickListener2 implements View.OnClickListener {
     final Dialog dialog;
     final HistoryDialogTask task;
 
-    DialogDismissClickListener2(HistoryDialogTask task2, Dialog dialog2) {
-        this.task = task2;
-        this.dialog = dialog2;
+    DialogDismissClickListener2(HistoryDialogTask task, Dialog dialog) {
+        this.task = task;
+        this.dialog = dialog;
     }
 
     @Override // android.view.View.OnClickListener

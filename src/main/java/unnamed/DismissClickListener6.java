@@ -10,8 +10,8 @@ implements View.OnClickListener {
     final Transaction transaction;
     final Dialog dialog;
 
-    public DismissClickListener6(Transaction Transaction2, Dialog dialog) {
-        this.transaction = Transaction2;
+    public DismissClickListener6(Transaction transaction, Dialog dialog) {
+        this.transaction = transaction;
         this.dialog = dialog;
     }
 

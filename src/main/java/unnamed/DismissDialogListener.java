@@ -21,10 +21,10 @@ public class DismissDialogListener implements View.OnClickListener {
         this.dialog = msgDialog;
     }
 
-    public DismissDialogListener(BasicInfoFragmentCT basicinfofragmentct, Dialog dialog1) {
+    public DismissDialogListener(BasicInfoFragmentCT basicinfofragmentct, Dialog dialog) {
         this.page = null;
         this.fragment = basicinfofragmentct;
-        this.dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override

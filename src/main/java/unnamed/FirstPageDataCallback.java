@@ -17,7 +17,7 @@ public class FirstPageDataCallback implements LoginCallback
     }
     
     @Override
-    public void onFailure( final String s,  final String s2,  final StockRecord loginParams) {
+    public void onFailure( final String yybid,  final String zjzh,  final StockRecord loginParams) {
         if (loginParams != null && (loginParams.sortIndex == 5 || loginParams.sortIndex == 6)) {
             int accountType;
             // costPrice carries the account type as digits. Any non-integer value gives type 0.
@@ -27,7 +27,7 @@ public class FirstPageDataCallback implements LoginCallback
             else {
                 accountType = 0;
             }
-            this.account = WeituoYybManager.getInstance().findAccountByNameAndType(s2, loginParams.stockName, loginParams.rowType, accountType);
+            this.account = WeituoYybManager.getInstance().findAccountByNameAndType(zjzh, loginParams.stockName, loginParams.rowType, accountType);
         }
     }
     
@@ -52,7 +52,7 @@ public class FirstPageDataCallback implements LoginCallback
     }
     
     @Override
-    public void onSuccess( final String s,  final String s2,  final StockRecord loginParams) {
+    public void onSuccess( final String yybid,  final String zjzh,  final StockRecord loginParams) {
         // Success posts the update to the page's UI thread.
         this.page.post(new FirstPageUpdateRunnable(this));
     }

@@ -11,12 +11,12 @@ public class HelpItem {
     /**
      * Every new item starts with selected true, so long content first appears truncated.
      */
-    public HelpItem(WeiTuoHelpList weiTuoHelpList, String str, String str2, boolean z) {
+    public HelpItem(WeiTuoHelpList weiTuoHelpList, String title, String content, boolean z) {
         this.helpList = weiTuoHelpList;
         this.title = "null";
         this.content = "null";
         this.selected = true;
-        this.title = str;
-        this.content = str2;
+        this.title = title;
+        this.content = content;
     }
 }

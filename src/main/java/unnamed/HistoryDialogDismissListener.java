@@ -11,8 +11,8 @@ import com.evtanix.android.weituo.component.WeituoHistoryQuery;
 class HistoryDialogDismissListener implements DialogInterface.OnDismissListener {
     final HistoryDialogTask task;
 
-    HistoryDialogDismissListener(HistoryDialogTask task2) {
-        this.task = task2;
+    HistoryDialogDismissListener(HistoryDialogTask task) {
+        this.task = task;
     }
 
     @Override // android.content.DialogInterface.OnDismissListener

@@ -14,20 +14,20 @@ public class HistoryDialogTask implements Runnable {
     final WeituoHistoryQuery query;
     final String title;
 
-    public HistoryDialogTask(WeituoHistoryQuery query, String str, String str2) {
+    public HistoryDialogTask(WeituoHistoryQuery query, String title, String message) {
         this.query = query;
-        this.title = str;
-        this.message = str2;
+        this.title = title;
+        this.message = message;
     }
 
     @Override // java.lang.Runnable
     public void run() {
         // The button label is a string resource. Clicking the button dismisses the dialog, and
         // every dismissal is reported.
-        String string = this.query.getResources().getString(R.string.button_text);
-        final Dialog createSingleButtonDialog = DialogFactory.createSingleButtonDialog(this.query.getContext(), this.title, this.message, string);
-        createSingleButtonDialog.setOnDismissListener(new HistoryDialogDismissListener(this));
-        createSingleButtonDialog.findViewById(R.id.dialog_ok_button).setOnClickListener(new DialogDismissClickListener2(this, createSingleButtonDialog));
-        createSingleButtonDialog.show();
+        String buttonText = this.query.getResources().getString(R.string.button_text);
+        final Dialog dialog = DialogFactory.createSingleButtonDialog(this.query.getContext(), this.title, this.message, buttonText);
+        dialog.setOnDismissListener(new HistoryDialogDismissListener(this));
+        dialog.findViewById(R.id.dialog_ok_button).setOnClickListener(new DialogDismissClickListener2(this, dialog));
+        dialog.show();
     }
 }

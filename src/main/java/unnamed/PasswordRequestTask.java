@@ -4,19 +4,19 @@ import com.evtanix.android.weituo.component.WeiTuoRevisePassword;
 
 public class PasswordRequestTask implements Runnable {
     final WeiTuoRevisePassword revisePassword;
-    final String first;
-    final String second;
+    final String oldPwd;
+    final String newPwd;
 
-    public PasswordRequestTask(WeiTuoRevisePassword weiTuoRevisePassword, String str, String str2) {
+    public PasswordRequestTask(WeiTuoRevisePassword weiTuoRevisePassword, String oldPwd, String newPwd) {
         this.revisePassword = weiTuoRevisePassword;
-        this.first = str;
-        this.second = str2;
+        this.oldPwd = oldPwd;
+        this.newPwd = newPwd;
     }
 
     @Override
     public void run() {
         // Defers updatePassword with both strings in constructor order, as PasswordUpdateTask
         // does.
-        WeiTuoRevisePassword.updatePassword(this.revisePassword, this.first, this.second);
+        WeiTuoRevisePassword.updatePassword(this.revisePassword, this.oldPwd, this.newPwd);
     }
 }

@@ -4,18 +4,18 @@ import com.evtanix.android.weituo.component.WeiTuoRevisePassword;
 
 public class PasswordUpdateTask implements Runnable {
     final WeiTuoRevisePassword revisePassword;
-    final String first;
-    final String second;
+    final String oldPwd;
+    final String newPwd;
 
-    public PasswordUpdateTask(WeiTuoRevisePassword weiTuoRevisePassword, String str, String str2) {
+    public PasswordUpdateTask(WeiTuoRevisePassword weiTuoRevisePassword, String oldPwd, String newPwd) {
         this.revisePassword = weiTuoRevisePassword;
-        this.first = str;
-        this.second = str2;
+        this.oldPwd = oldPwd;
+        this.newPwd = newPwd;
     }
 
     @Override
     public void run() {
         // Defers updatePassword with both strings, the same call PasswordRequestTask makes.
-        WeiTuoRevisePassword.updatePassword(this.revisePassword, this.first, this.second);
+        WeiTuoRevisePassword.updatePassword(this.revisePassword, this.oldPwd, this.newPwd);
     }
 }

@@ -7,9 +7,9 @@ implements Runnable {
     final PriceChangeRequester requester;
     final String requestText;
 
-    PriceRequestTask(PriceChangeRequester requester, String string) {
+    PriceRequestTask(PriceChangeRequester requester, String requestText) {
         this.requester = requester;
-        this.requestText = string;
+        this.requestText = requestText;
     }
 
     @Override

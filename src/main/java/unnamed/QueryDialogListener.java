@@ -8,9 +8,9 @@ public class QueryDialogListener
 extends ImeActionListener {
     final WeiTuoBank2StockQueryDialogView dialogView;
 
-    public QueryDialogListener(WeiTuoBank2StockQueryDialogView WeiTuoBank2StockQueryDialogView2) {
+    public QueryDialogListener(WeiTuoBank2StockQueryDialogView dialogView) {
         super();
-        this.dialogView = WeiTuoBank2StockQueryDialogView2;
+        this.dialogView = dialogView;
     }
 
     /**

@@ -9,9 +9,9 @@ public class QueryEmptyViewTask implements Runnable {
     final String message;
     final WeituoQuery query;
 
-    public QueryEmptyViewTask(WeituoQuery query, String str) {
+    public QueryEmptyViewTask(WeituoQuery query, String message) {
         this.query = query;
-        this.message = str;
+        this.message = message;
     }
 
     @Override // java.lang.Runnable

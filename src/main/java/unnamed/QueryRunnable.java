@@ -7,9 +7,9 @@ implements Runnable {
     final Transaction transaction;
     final String text;
 
-    public QueryRunnable(Transaction Transaction2, String string) {
-        this.transaction = Transaction2;
-        this.text = string;
+    public QueryRunnable(Transaction transaction, String text) {
+        this.transaction = transaction;
+        this.text = text;
     }
 
     @Override

@@ -12,18 +12,18 @@ implements ValueAnimator.AnimatorUpdateListener {
     final TextView textView;
     final float scale;
 
-    public TextSizeAnimationListener(Transaction Transaction2, TextView TextView2, float f) {
-        this.transaction = Transaction2;
-        this.textView = TextView2;
-        this.scale = f;
+    public TextSizeAnimationListener(Transaction transaction, TextView textView, float scale) {
+        this.transaction = transaction;
+        this.textView = textView;
+        this.scale = scale;
     }
 
     @Override
     public void onAnimationUpdate(ValueAnimator animator) {
-        float f = (Float) animator.getAnimatedValue();
+        float value = (Float) animator.getAnimatedValue();
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the value is raw pixels. For example, 0.8 ×
         // scale 30 gives 24px.
-        this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, f * this.scale);
+        this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, value * this.scale);
         // Redraws the transaction view on every frame.
         this.transaction.invalidate();
     }

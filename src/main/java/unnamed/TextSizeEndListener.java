@@ -11,9 +11,9 @@ implements Animator.AnimatorListener {
     final Transaction transaction;
     final TextView textView;
 
-    public TextSizeEndListener(Transaction Transaction2, TextView TextView2) {
-        this.transaction = Transaction2;
-        this.textView = TextView2;
+    public TextSizeEndListener(Transaction transaction, TextView textView) {
+        this.transaction = transaction;
+        this.textView = textView;
     }
 
     public void onAnimationCancel(Animator animator) {

@@ -13,9 +13,9 @@ public class TransactionViewListener
 extends ImeActionListener {
     final Transaction transaction;
 
-    public TransactionViewListener(Transaction Transaction2) {
+    public TransactionViewListener(Transaction transaction) {
         super();
-        this.transaction = Transaction2;
+        this.transaction = transaction;
     }
 
     @Override

@@ -11,25 +11,25 @@ public class ValueHolder {
     private String text;
     final Transaction transaction;
 
-    public ValueHolder(Transaction Transaction2) {
-        this.transaction = Transaction2;
+    public ValueHolder(Transaction transaction) {
+        this.transaction = transaction;
     }
 
-    public static int getIndex(ValueHolder ValueHolder2) {
-        return ValueHolder2.index;
+    public static int getIndex(ValueHolder holder) {
+        return holder.index;
     }
 
-    public static int setIndex(ValueHolder ValueHolder2, int n) {
-        ValueHolder2.index = n;
-        return n;
+    public static int setIndex(ValueHolder holder, int index) {
+        holder.index = index;
+        return index;
     }
 
-    public static String setText(ValueHolder ValueHolder2, String string) {
-        ValueHolder2.text = string;
-        return string;
+    public static String setText(ValueHolder holder, String text) {
+        holder.text = text;
+        return text;
     }
 
-    public static String getText(ValueHolder ValueHolder2) {
-        return ValueHolder2.text;
+    public static String getText(ValueHolder holder) {
+        return holder.text;
     }
 }

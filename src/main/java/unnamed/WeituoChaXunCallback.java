@@ -14,7 +14,7 @@ public class WeituoChaXunCallback implements LoginCallback
     }
     
     @Override
-    public void onFailure( final String s,  final String s2,  final StockRecord loginParams) {
+    public void onFailure( final String yybid,  final String zjzh,  final StockRecord loginParams) {
         // A failed account change falls back to relogin with default settings.
         WeituoYybManager.getInstance().reloginWithDefault(false, true);
     }
@@ -27,7 +27,7 @@ public class WeituoChaXunCallback implements LoginCallback
     }
     
     @Override
-    public void onSuccess( final String s,  final String s2,  final StockRecord loginParams) {
+    public void onSuccess( final String yybid,  final String zjzh,  final StockRecord loginParams) {
         // Posted to the main looper so the UI work runs on the main thread, whatever thread calls
         // back.
         new Handler(Looper.getMainLooper()).post(new RefreshTitleBarRunnable(this));

@@ -12,18 +12,18 @@ import com.evtanix.android.weituo.component.WithDrawals;
 public class WithDrawalsCallback implements LoginCallback {
     final WithDrawals withDrawals;
 
-    public WithDrawalsCallback(WithDrawals withDrawals2) {
-        this.withDrawals = withDrawals2;
+    public WithDrawalsCallback(WithDrawals withDrawals) {
+        this.withDrawals = withDrawals;
     }
 
     @Override
-    public void onSuccess(String str, String str2, StockRecord stockRecord) {
+    public void onSuccess(String yybid, String zjzh, StockRecord stockRecord) {
         // Posted to the main looper because the refresh touches views.
         new Handler(Looper.getMainLooper()).post(new WithDrawalsRefreshTask(this));
     }
 
     @Override
-    public void onFailure(String str, String str2, StockRecord stockRecord) {
+    public void onFailure(String yybid, String zjzh, StockRecord stockRecord) {
         WeituoYybManager.getInstance().reloginWithDefault(false, true);
     }
 

@@ -10,8 +10,8 @@ public class WithDrawalsCountdownTask implements Runnable {
     final DialogMessage message;
     final WithDrawals withDrawals;
 
-    public WithDrawalsCountdownTask(WithDrawals withDrawals2, DialogMessage dialogMessage) {
-        this.withDrawals = withDrawals2;
+    public WithDrawalsCountdownTask(WithDrawals withDrawals, DialogMessage dialogMessage) {
+        this.withDrawals = withDrawals;
         this.message = dialogMessage;
     }
 

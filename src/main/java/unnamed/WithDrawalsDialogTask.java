@@ -16,19 +16,19 @@ public class WithDrawalsDialogTask implements Runnable {
     final String title;
     final WithDrawals withDrawals;
 
-    public WithDrawalsDialogTask(WithDrawals withDrawals2, String str, String str2, int i) {
-        this.withDrawals = withDrawals2;
-        this.title = str;
-        this.message = str2;
-        this.dialogType = i;
+    public WithDrawalsDialogTask(WithDrawals withDrawals, String title, String message, int dialogType) {
+        this.withDrawals = withDrawals;
+        this.title = title;
+        this.message = message;
+        this.dialogType = dialogType;
     }
 
     @Override // java.lang.Runnable
     public void run() {
-        String string = this.withDrawals.getResources().getString(R.string.button_text);
-        final Dialog createSingleButtonDialog = DialogFactory.createSingleButtonDialog(this.withDrawals.getContext(), this.title, this.message, string);
-        ((Button) createSingleButtonDialog.findViewById(R.id.dialog_ok_button)).setOnClickListener(new DialogDismissClickListener3(this, createSingleButtonDialog));
-        createSingleButtonDialog.setOnDismissListener(new WithDrawalsDismissListener(this));
-        createSingleButtonDialog.show();
+        String buttonText = this.withDrawals.getResources().getString(R.string.button_text);
+        final Dialog dialog = DialogFactory.createSingleButtonDialog(this.withDrawals.getContext(), this.title, this.message, buttonText);
+        ((Button) dialog.findViewById(R.id.dialog_ok_button)).setOnClickListener(new DialogDismissClickListener3(this, dialog));
+        dialog.setOnDismissListener(new WithDrawalsDismissListener(this));
+        dialog.show();
     }
 }

@@ -13,9 +13,9 @@ import android.view.View;
 public class WithDrawalsHandler extends Handler {
     final WithDrawals withDrawals;
 
-    public WithDrawalsHandler(WithDrawals withDrawals2, Looper looper) {
+    public WithDrawalsHandler(WithDrawals withDrawals, Looper looper) {
         super(looper);
-        this.withDrawals = withDrawals2;
+        this.withDrawals = withDrawals;
     }
 
     @Override // android.os.Handler
