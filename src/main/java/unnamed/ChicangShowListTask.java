@@ -13,10 +13,10 @@ public class ChicangShowListTask implements Runnable {
     final ArrayList items;
     final ArrayList fallbackItems;
 
-    public ChicangShowListTask(WeiTuoChicangStockList chicangStockList, ArrayList arrayList, ArrayList arrayList2) {
-        this.stockList = chicangStockList;
-        this.items = arrayList;
-        this.fallbackItems = arrayList2;
+    public ChicangShowListTask(WeiTuoChicangStockList stockList, ArrayList items, ArrayList fallbackItems) {
+        this.stockList = stockList;
+        this.items = items;
+        this.fallbackItems = fallbackItems;
     }
 
     @Override

@@ -78,29 +78,29 @@ public class ChicangStockAdapter extends BaseAdapter implements OnFunctionClickL
                 // Background and separator colour are reapplied on every bind, so recycled rows
                 // pick up the current theme values.
                 convertView.setBackgroundResource(ThemeManager.getDrawableRes(this.stockList.getContext(), R.drawable.chicang_item_bg));
-                ChiCangFunctionButton chiCangFunctionButton2 = (ChiCangFunctionButton) convertView.findViewById(R.id.chi_cang_function_button);
-                View findViewById = convertView.findViewById(R.id.left_divider);
-                findViewById.setBackgroundColor(ThemeManager.getColor(this.stockList.getContext(), R.color.divider_color));
+                ChiCangFunctionButton functionButton = (ChiCangFunctionButton) convertView.findViewById(R.id.chi_cang_function_button);
+                View divider = convertView.findViewById(R.id.left_divider);
+                divider.setBackgroundColor(ThemeManager.getColor(this.stockList.getContext(), R.color.divider_color));
                 // One listener serves all rows, so the button carries its position for
                 // onFunctionClick to find the item.
-                chiCangFunctionButton2.setPosition(position);
+                functionButton.setPosition(position);
                 // The detail button shows only when there is a current account that the factory
                 // accepts as valid.
                 if (this.bindInfo == null || !YKAccountFactory.getInstance().isValid(this.bindInfo)) {
-                    chiCangFunctionButton2.setDetailVisibility(8);
+                    functionButton.setDetailVisibility(View.GONE);
                 } else {
-                    chiCangFunctionButton2.setDetailVisibility(0);
+                    functionButton.setDetailVisibility(View.VISIBLE);
                 }
                 // Only the selected row shows its function buttons.
                 if (WeiTuoChicangStockList.getSelectedIndex(this.stockList) == position) {
-                    chiCangFunctionButton2.setVisibility(View.VISIBLE);
-                    findViewById.setVisibility(View.VISIBLE);
+                    functionButton.setVisibility(View.VISIBLE);
+                    divider.setVisibility(View.VISIBLE);
                     // Runs on every bind of the selected row, keeping that row scrolled into view.
                     WeiTuoChicangStockList.getListView(this.stockList).smoothScrollToPosition(position);
-                    chiCangFunctionButton2.initTheme();
+                    functionButton.initTheme();
                 } else {
-                    chiCangFunctionButton2.setVisibility(View.GONE);
-                    findViewById.setVisibility(View.GONE);
+                    functionButton.setVisibility(View.GONE);
+                    divider.setVisibility(View.GONE);
                 }
             }
         }
@@ -165,11 +165,11 @@ public class ChicangStockAdapter extends BaseAdapter implements OnFunctionClickL
                         BehaviorReporter.reportText("mingxi");
                         // Case 3 converts the whole item and dispatches it together with the
                         // current bindInfo.
-                        HoldingStockInfo convertItem = WeiTuoChicangStockList.toStockInfo(this.stockList, stockListItem);
-                        ActionRequest2 actionRequest2 = new ActionRequest2(1, 2153);
-                        frameActionBase = new FrameActionBase(52, convertItem);
-                        actionRequest2.setParam(frameActionBase);
-                        ForegroundRegistry.getInstance().dispatch(actionRequest2, this.bindInfo, "");
+                        HoldingStockInfo stockInfo = WeiTuoChicangStockList.toStockInfo(this.stockList, stockListItem);
+                        ActionRequest2 request = new ActionRequest2(1, 2153);
+                        frameActionBase = new FrameActionBase(52, stockInfo);
+                        request.setParam(frameActionBase);
+                        ForegroundRegistry.getInstance().dispatch(request, this.bindInfo, "");
                         return;
                     // Unknown action codes do nothing, but the selection has already been cleared.
                     default:

@@ -13,14 +13,14 @@ public class CtrlValueReceiver implements RequestListener2 {
 	}
 
 	@Override
-	public void receive(ResponseData arg0) {
-		if (arg0 instanceof QueryResponse) {
-			QueryResponse queryResponse = (QueryResponse) arg0;
-			String str = queryResponse.getValue(2127);
-			if (str != null) {
+	public void receive(ResponseData response) {
+		if (response instanceof QueryResponse) {
+			QueryResponse queryResponse = (QueryResponse) response;
+			String text = queryResponse.getValue(2127);
+			if (text != null) {
 				// At least two lines are required because the updater reads element 1. A single
 				// line is ignored.
-				String[] ctrlValue = str.split("\n");
+				String[] ctrlValue = text.split("\n");
 				if (ctrlValue.length > 1) {
 					page.post(new CtrlValueUpdater(this,ctrlValue));
 				}

@@ -17,8 +17,8 @@ public class DuiZhangDanComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj1, Object obj2) {
-        return compareByDateTime((DuiZhangDanItem) obj1, (DuiZhangDanItem) obj2);
+    public int compare(Object lhs, Object rhs) {
+        return compareByDateTime((DuiZhangDanItem) lhs, (DuiZhangDanItem) rhs);
     }
 
     /**

@@ -48,24 +48,24 @@ public class HelpListAdapter extends BaseAdapter {
                 // theme.
                 convertView = View.inflate(this.helpList.getContext(), R.layout.help_list_item, null);
             }
-            TextView textView = (TextView) convertView.findViewById(R.id.faq_title);
-            textView.setTextColor(ThemeManager.getColor(this.helpList.getContext(), R.color.primary_text_color));
-            TextView textView2 = (TextView) convertView.findViewById(R.id.faq_content);
-            textView2.setTextColor(ThemeManager.getColor(this.helpList.getContext(), R.color.btn_cancel_text_color));
+            TextView titleView = (TextView) convertView.findViewById(R.id.faq_title);
+            titleView.setTextColor(ThemeManager.getColor(this.helpList.getContext(), R.color.primary_text_color));
+            TextView contentView = (TextView) convertView.findViewById(R.id.faq_content);
+            contentView.setTextColor(ThemeManager.getColor(this.helpList.getContext(), R.color.btn_cancel_text_color));
             helpItem = (HelpItem) WeiTuoHelpList.getHelpItems(this.helpList).get(position);
-            String str = helpItem.content;
+            String content = helpItem.content;
             // Flagged items with long content show only the first 35 characters.
             if (helpItem.selected && helpItem.content.length() > 35) {
                 // For example, 50 characters of content become the first 35 plus a suffix string.
                 // This path does no trim.
-                str = str.substring(0, 35) + this.helpList.getContext().getResources().getString(R.string.help_list_adapter_view);
+                content = content.substring(0, 35) + this.helpList.getContext().getResources().getString(R.string.help_list_adapter_view);
             } else {
                 // Otherwise the whole content is trimmed and a different suffix string appended.
-                str = str.trim() + this.helpList.getContext().getResources().getString(R.string.help_list_adapter2_view);
+                content = content.trim() + this.helpList.getContext().getResources().getString(R.string.help_list_adapter2_view);
             }
-            textView.setText(helpItem.title);
+            titleView.setText(helpItem.title);
             // A trailing newline is added after the suffix.
-            textView2.setText(str + "\n");
+            contentView.setText(content + "\n");
         }
         // The tag holds the position as a string.
         convertView.setTag(String.valueOf(position));

@@ -46,41 +46,41 @@ public class HistoryResultAdapter extends BaseAdapter {
     }
 
     @Override // android.widget.Adapter
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        View view2 = view;
-        if (view2 == null) {
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View rowView = convertView;
+        if (rowView == null) {
             // Recycled views are reused as they are. Every cell is set below, so no stale text
             // remains.
-            view2 = LayoutInflater.from(this.query.getContext()).inflate(R.layout.history_result_item, (ViewGroup) null);
+            rowView = LayoutInflater.from(this.query.getContext()).inflate(R.layout.history_result_item, (ViewGroup) null);
         }
         // The time and name cells use this one theme color. The other cells use the row's own
         // colors.
         int color = ThemeManager.getColor(this.query.getContext(), R.color.btn_cancel_text_color);
-        ImageView imageView = (ImageView) view2.findViewById(R.id.history_result_icon);
+        ImageView imageView = (ImageView) rowView.findViewById(R.id.history_result_icon);
         // the direction column's color decides which direction icon is shown
-        if (HexinUtils.getTransformedColor(this.colors[i][2], this.query.getContext()) == ThemeManager.getColor(this.query.getContext(), R.color.fall_green_color)) {
+        if (HexinUtils.getTransformedColor(this.colors[position][2], this.query.getContext()) == ThemeManager.getColor(this.query.getContext(), R.color.fall_green_color)) {
             imageView.setImageResource(ThemeManager.getDrawableRes(this.query.getContext(), R.drawable.history_result_image_view_icon));
         } else {
             imageView.setImageResource(ThemeManager.getDrawableRes(this.query.getContext(), R.drawable.image_view_icon));
         }
-        setCellText((TextView) view2.findViewById(R.id.tv_component_history_item_published_time), this.data[i][0], color);
-        setCellText((TextView) view2.findViewById(R.id.tv_component_history_item_name), this.data[i][1], color);
-        setCellText((TextView) view2.findViewById(R.id.tv_component_history_item_direction), this.data[i][2], this.colors[i][2]);
-        setCellText((TextView) view2.findViewById(R.id.tv_component_history_item_total_amount), this.data[i][3], this.colors[i][3]);
-        setCellText((TextView) view2.findViewById(R.id.tv_component_history_item_unit_price), this.data[i][4], this.colors[i][4]);
-        setCellText((TextView) view2.findViewById(R.id.tv_component_history_item_filled_amount), this.data[i][5], this.colors[i][5]);
-        setCellText((TextView) view2.findViewById(R.id.tv_component_history_item_filled_amount_num), this.data[i][6], this.colors[i][6]);
-        setCellText((TextView) view2.findViewById(R.id.tv_component_history_item_status), this.data[i][7], this.colors[i][7]);
-        return view2;
+        setCellText((TextView) rowView.findViewById(R.id.tv_component_history_item_published_time), this.data[position][0], color);
+        setCellText((TextView) rowView.findViewById(R.id.tv_component_history_item_name), this.data[position][1], color);
+        setCellText((TextView) rowView.findViewById(R.id.tv_component_history_item_direction), this.data[position][2], this.colors[position][2]);
+        setCellText((TextView) rowView.findViewById(R.id.tv_component_history_item_total_amount), this.data[position][3], this.colors[position][3]);
+        setCellText((TextView) rowView.findViewById(R.id.tv_component_history_item_unit_price), this.data[position][4], this.colors[position][4]);
+        setCellText((TextView) rowView.findViewById(R.id.tv_component_history_item_filled_amount), this.data[position][5], this.colors[position][5]);
+        setCellText((TextView) rowView.findViewById(R.id.tv_component_history_item_filled_amount_num), this.data[position][6], this.colors[position][6]);
+        setCellText((TextView) rowView.findViewById(R.id.tv_component_history_item_status), this.data[position][7], this.colors[position][7]);
+        return rowView;
     }
 
     /**
-     * A missing text view is skipped. The color is transformed before it is applied.
+     * A missing text convertView is skipped. The color is transformed before it is applied.
      */
-    private void setCellText(TextView textView, String str, int i) {
+    private void setCellText(TextView textView, String text, int color) {
         if (textView != null) {
-            textView.setText(str);
-            textView.setTextColor(HexinUtils.getTransformedColor(i, this.query.getContext()));
+            textView.setText(text);
+            textView.setTextColor(HexinUtils.getTransformedColor(color, this.query.getContext()));
         }
     }
 
@@ -88,10 +88,10 @@ public class HistoryResultAdapter extends BaseAdapter {
      * Input is accepted only when both arrays are non-null, non-empty and equal in length;
      * otherwise the previous rows stay. Both arrays are kept by reference.
      */
-    public void setData(String[][] strArr, int[][] iArr) {
-        if (strArr != null && iArr != null && strArr.length == iArr.length && strArr.length > 0) {
-            this.data = strArr;
-            this.colors = iArr;
+    public void setData(String[][] rows, int[][] colors) {
+        if (rows != null && colors != null && rows.length == colors.length && rows.length > 0) {
+            this.data = rows;
+            this.colors = colors;
         }
     }
 }

@@ -17,18 +17,18 @@ public class MessageHandler
 extends Handler {
     final Transaction transaction;
 
-    public MessageHandler(Transaction Transaction2) {
-        this.transaction = Transaction2;
+    public MessageHandler(Transaction transaction) {
+        this.transaction = transaction;
     }
 
     @Override
-    public void handleMessage(Message dialogMessage) {
-        switch (dialogMessage.what) {
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
             default: {
                 return;
             }
             case 1: {
-                Transaction.handleQueryResponse(this.transaction, (QueryResponse) dialogMessage.obj);
+                Transaction.handleQueryResponse(this.transaction, (QueryResponse) msg.obj);
                 return;
             }
             case 5: {
@@ -38,8 +38,8 @@ extends Handler {
             case 7: {
                 // A non-table obj skips the fill but still updates the panels from the current
                 // adapter.
-                if (dialogMessage.obj instanceof StuffTableStruct) {
-                    Transaction.fillStockListOf(this.transaction, (StuffTableStruct) dialogMessage.obj);
+                if (msg.obj instanceof StuffTableStruct) {
+                    Transaction.fillStockListOf(this.transaction, (StuffTableStruct) msg.obj);
                 }
                 if (Transaction.getStockListAdapter(this.transaction) != null && Transaction.getStockListAdapter(this.transaction).getCount() > 0) {
                     // The search panel is shown only when there are results and the code field is
@@ -60,16 +60,16 @@ extends Handler {
                 Transaction.toggleStockView(this.transaction, false);
                 this.transaction.clear(false);
                 Transaction.getSearchResultList(this.transaction).setVisibility(View.GONE);
-                Transaction.requestQuoteFor(this.transaction, (String) dialogMessage.obj);
+                Transaction.requestQuoteFor(this.transaction, (String) msg.obj);
                 return;
             }
             case 3: {
                 this.transaction.clear(true);
                 if (Transaction.getCodeInput(this.transaction) != null) {
-                    Transaction.getCodeInput(this.transaction).setText((String) dialogMessage.obj);
+                    Transaction.getCodeInput(this.transaction).setText((String) msg.obj);
                 }
                 Transaction.getSearchResultList(this.transaction).setVisibility(View.GONE);
-                Transaction.requestQuoteFor(this.transaction, (String) dialogMessage.obj);
+                Transaction.requestQuoteFor(this.transaction, (String) msg.obj);
                 return;
             }
             case 6: {
@@ -80,10 +80,10 @@ extends Handler {
                 this.transaction.clear(true);
                 this.transaction.clearFocus();
                 if (Transaction.getCodeInput(this.transaction) != null) {
-                    Transaction.getCodeInput(this.transaction).setText((String) dialogMessage.obj);
+                    Transaction.getCodeInput(this.transaction).setText((String) msg.obj);
                 }
                 this.transaction.clearFocus();
-                Transaction.requestQuoteFor(this.transaction, (String) dialogMessage.obj);
+                Transaction.requestQuoteFor(this.transaction, (String) msg.obj);
                 Transaction.getSearchResultList(this.transaction).setVisibility(View.GONE);
                 return;
             }
@@ -106,19 +106,19 @@ extends Handler {
                 return;
             }
             case 2: {
-                Transaction.showMessageDialog(this.transaction, (DialogMessage) dialogMessage.obj);
+                Transaction.showMessageDialog(this.transaction, (DialogMessage) msg.obj);
                 return;
             }
             case 9: {
-                Transaction.showConfirmDialog(this.transaction, (DialogMessage) dialogMessage.obj);
+                Transaction.showConfirmDialog(this.transaction, (DialogMessage) msg.obj);
                 return;
             }
             case 4: {
-                Transaction.showPrompt(this.transaction, (ValueHolder) dialogMessage.obj);
+                Transaction.showPrompt(this.transaction, (ValueHolder) msg.obj);
                 return;
             }
             case 10: {
-                Transaction.showHtmlDialog(this.transaction, (ResultPacket) dialogMessage.obj);
+                Transaction.showHtmlDialog(this.transaction, (ResultPacket) msg.obj);
                 return;
             }
             case 11: {
@@ -127,11 +127,11 @@ extends Handler {
                 break;
             }
         }
-        if (dialogMessage.obj instanceof String) {
+        if (msg.obj instanceof String) {
             try {
                 // Non-numeric text keeps the previous holding quantity, but the label is still
                 // rebuilt as buy/sell label + quantity + unit.
-                Transaction.setHoldingQty(this.transaction, Integer.parseInt((String) dialogMessage.obj));
+                Transaction.setHoldingQty(this.transaction, Integer.parseInt((String) msg.obj));
             }
             catch (Exception exception) {
                 exception.printStackTrace();

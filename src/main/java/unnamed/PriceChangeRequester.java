@@ -19,8 +19,8 @@ implements RequestListener2 {
     private long interval;
     private TimeUnit timeUnit;
 
-    public PriceChangeRequester(Transaction Transaction2) {
-        this.transaction = Transaction2;
+    public PriceChangeRequester(Transaction transaction) {
+        this.transaction = transaction;
         this.taskFuture = null;
         // 20 ms delay. Each request() cancels the pending task first, so rapid edits send only the
         // latest price.
@@ -32,29 +32,29 @@ implements RequestListener2 {
      * Returns -1 when the id queue is full, and the request is then sent with that id.
      */
     final int subscribe() {
-        int n = -1;
+        int instanceId = -1;
         try {
-            n = InstanceIdManager.allocateInstanceId(this);
+            instanceId = InstanceIdManager.allocateInstanceId(this);
         }
         catch (QueueFullException queueFullException) {
             queueFullException.printStackTrace();
         }
-        return n;
+        return instanceId;
     }
 
     @Override
     public void receive(ResponseData responseData) {
         Logger.debug("KOP", "PriceChangeRequestClient receive()");
         if (responseData instanceof QueryResponse) {
-            String string = ((QueryResponse) responseData).getValue(36614);
-            if (string != null) {
-                String[] stringArray = string.split("\n");
+            String text = ((QueryResponse) responseData).getValue(36614);
+            if (text != null) {
+                String[] lines = text.split("\n");
                 String value;
-                if (stringArray.length > 2) {
-                    value = stringArray[1];
-                    Transaction.setUnit(this.transaction, stringArray[2]);
+                if (lines.length > 2) {
+                    value = lines[1];
+                    Transaction.setUnit(this.transaction, lines[2]);
                 } else {
-                    value = stringArray.length > 1 ? stringArray[1] : stringArray[0];
+                    value = lines.length > 1 ? lines[1] : lines[0];
                     Transaction.setUnit(this.transaction, "\u80a1");
                 }
                 Message message = Transaction.getHandler(this.transaction).obtainMessage(11, value);
@@ -73,28 +73,28 @@ implements RequestListener2 {
 
     @Override
     public void request() {
-        String string = null;
+        String requestText = null;
         // Outside buy mode nothing is scheduled, and any pending task is left running.
         if (Transaction.isBuyMode(this.transaction)) {
-            string = this.buildRequestText("4492");
+            requestText = this.buildRequestText("4492");
         }
-        if (string != null) {
-            PriceRequestTask priceRequestTask = new PriceRequestTask(this, string);
+        if (requestText != null) {
+            PriceRequestTask priceRequestTask = new PriceRequestTask(this, requestText);
             ThreadPool.cancelTask(this.taskFuture, true);
             this.taskFuture = ThreadPool.getScheduler().schedule(priceRequestTask, this.interval, this.timeUnit);
         }
     }
 
-    private String buildRequestText(String string) {
-        String string2 = Transaction.getPriceInput(this.transaction).getText().toString();
+    private String buildRequestText(String reqCtrl) {
+        String price = Transaction.getPriceInput(this.transaction).getText().toString();
         StringBuilder stringBuilder = new StringBuilder();
         // The body is newline-separated key=value lines. The price text goes into ctrlvalue_0 as
         // is, for example "ctrlvalue_0=10.5". reqctrl comes last with no trailing newline.
         stringBuilder.append("reqtype=262144\n");
         stringBuilder.append("ctrlcount=1\n");
         stringBuilder.append("ctrlid_0=2127\n");
-        stringBuilder.append("ctrlvalue_0=").append(string2).append("\n");
-        stringBuilder.append("reqctrl=").append(string);
+        stringBuilder.append("ctrlvalue_0=").append(price).append("\n");
+        stringBuilder.append("reqctrl=").append(reqCtrl);
         return stringBuilder.toString();
     }
 }

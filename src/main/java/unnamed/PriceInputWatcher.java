@@ -19,54 +19,54 @@ implements TextWatcher {
     private String lastText;
     private String previousText;
 
-    public PriceInputWatcher(Transaction Transaction2) {
-        this.transaction = Transaction2;
+    public PriceInputWatcher(Transaction transaction) {
+        this.transaction = transaction;
         this.lastText = null;
         this.previousText = null;
     }
 
     @Override
     public void afterTextChanged(Editable editable) {
-        String string = editable.toString();
+        String price = editable.toString();
         // Stored before any check, so rejected text is recorded too.
-        Transaction.setLastPriceText(this.transaction, string);
-        int n = string.length();
+        Transaction.setLastPriceText(this.transaction, price);
+        int newLength = price.length();
         StringBuffer stringBuffer = new StringBuffer();
         // Reverting sets lastText to the restored text, so the change back to it returns here
         // instead of being validated again.
-        if (string == null || string.equals(this.lastText)) {
+        if (price == null || price.equals(this.lastText)) {
             return;
         }
         // a leading dot or a second dot makes the input invalid
-        boolean bl = false;
-        int n2 = 0;
-        for (int i = 0; i < string.length(); ++i) {
-            if (string.charAt(i) == '.') {
+        boolean invalid = false;
+        int dotCount = 0;
+        for (int i = 0; i < price.length(); ++i) {
+            if (price.charAt(i) == '.') {
                 if (i == 0) {
-                    bl = true;
+                    invalid = true;
                     stringBuffer.append(this.transaction.getResources().getString(R.string.rzrq_direct_repay_ticket_check_amount));
                     break;
                 }
-                ++n2;
+                ++dotCount;
             }
-            if (n2 > 1) {
-                bl = true;
+            if (dotCount > 1) {
+                invalid = true;
                 stringBuffer.append(this.transaction.getResources().getString(R.string.price_input_watcher_after_text_changed));
                 break;
             }
-            bl = false;
+            invalid = false;
         }
-        if (bl) {
+        if (invalid) {
             // The text from before the edit becomes the field content again.
             this.lastText = this.previousText;
-            int n3 = this.lastText.length();
+            int restoredLength = this.lastText.length();
             Transaction.requestStockQuote(this.transaction, this.lastText);
             Editable text = Transaction.getPriceInput(this.transaction).getText();
             if (text != null) {
                 // The cursor is placed at the start position from before the edit, minus the
                 // characters added, capped at the text length. For example, start 3 with 4 chars
                 // reverted to 3 gives 2.
-                Selection.setSelection(text, Math.min(this.selectionStart - (n - n3), text.toString().length()));
+                Selection.setSelection(text, Math.min(this.selectionStart - (newLength - restoredLength), text.toString().length()));
                 Transaction.getPriceInput(this.transaction).invalidate();
                 ToastMaker.makeText(this.transaction.getContext(), stringBuffer.toString(), 4000, 0).show();
             }
@@ -76,16 +76,16 @@ implements TextWatcher {
         String amount = Transaction.getAmountInput(this.transaction).getText().toString();
         // Either field being empty hides the hint. The limit label hides only when the price is
         // empty.
-        if ("".equals(string) || "".equals(amount)) {
+        if ("".equals(price) || "".equals(amount)) {
             Transaction.getHintView(this.transaction).setVisibility(View.INVISIBLE);
-            if ("".equals(string)) {
+            if ("".equals(price)) {
                 Transaction.getLimitLabel(this.transaction).setVisibility(View.INVISIBLE);
             }
         } else {
             try {
                 // For example, "9.8" × "300" gives 2940. A parse failure keeps the old hint.
-                double d = Double.parseDouble(string) * Integer.parseInt(amount);
-                Transaction.getHintView(this.transaction).setText("\uffe5" + Transaction.getPriceFormatOf(this.transaction, string).format(d));
+                double total = Double.parseDouble(price) * Integer.parseInt(amount);
+                Transaction.getHintView(this.transaction).setText("\uffe5" + Transaction.getPriceFormatOf(this.transaction, price).format(total));
                 if (Transaction.getHintView(this.transaction).getVisibility() == View.INVISIBLE) {
                     Transaction.getHintView(this.transaction).setVisibility(View.VISIBLE);
                 }
@@ -94,7 +94,7 @@ implements TextWatcher {
                 numberFormatException.printStackTrace();
             }
         }
-        if ("".equals(string)) return;
+        if ("".equals(price)) return;
         // In buy mode one PriceChangeRequester is created lazily and reused, so each edit
         // reschedules its single pending request. Otherwise the limit label is only shown if it
         // was INVISIBLE.

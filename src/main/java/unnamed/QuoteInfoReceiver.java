@@ -23,9 +23,9 @@ public class QuoteInfoReceiver implements RequestListener2 {
 	}
 
 	@Override
-	public void receive(ResponseData arg0) {
-		if (arg0 instanceof QueryResponse) {
-			QueryResponse st = (QueryResponse) arg0;
+	public void receive(ResponseData response) {
+		if (response instanceof QueryResponse) {
+			QueryResponse st = (QueryResponse) response;
 			page.post(new QuoteInfoUpdater(this,st));
 		}
 	}

@@ -13,14 +13,14 @@ public class ScrollKeyListener
 implements FocusChangeListener {
     final Transaction transaction;
 
-    public ScrollKeyListener(Transaction Transaction2) {
-        this.transaction = Transaction2;
+    public ScrollKeyListener(Transaction transaction) {
+        this.transaction = transaction;
     }
 
     @Override
     public void onKeyboardShow(int n, View view) {
         if (Transaction.getAnchorView(this.transaction) != null) {
-            int n2 = Transaction.getKeyboardOffset(this.transaction);
+            int offset = Transaction.getKeyboardOffset(this.transaction);
             // Types 3 and 4 scroll by the keyboard offset. Type 2 scrolls by a fixed dimension
             // resource, and any other type does nothing. A non-positive offset skips scrolling on
             // both paths, even for type 2.
@@ -30,13 +30,13 @@ implements FocusChangeListener {
                 }
                 case 3: 
                 case 4: {
-                    if (n2 <= 0) return;
-                    Transaction.getAnchorView(this.transaction).scrollBy(this.transaction.getLeft(), n2);
+                    if (offset <= 0) return;
+                    Transaction.getAnchorView(this.transaction).scrollBy(this.transaction.getLeft(), offset);
                     return;
                 }
                 case 2: 
             }
-            if (n2 <= 0) return;
+            if (offset <= 0) return;
             n = this.transaction.getResources().getDimensionPixelSize(R.dimen.keyboard_scroll_offset);
             Transaction.getAnchorView(this.transaction).scrollBy(this.transaction.getLeft(), n);
         }
@@ -45,7 +45,7 @@ implements FocusChangeListener {
     @Override
     public void onKeyboardHide(int n, View view) {
         if (Transaction.getAnchorView(this.transaction) != null) {
-            int n2 = Transaction.getKeyboardOffset(this.transaction);
+            int offset = Transaction.getKeyboardOffset(this.transaction);
             // Mirrors onKeyboardShow with negated distances.
             switch (n) {
                 default: {
@@ -53,13 +53,13 @@ implements FocusChangeListener {
                 }
                 case 3: 
                 case 4: {
-                    if (n2 <= 0) return;
-                    Transaction.getAnchorView(this.transaction).scrollBy(-this.transaction.getLeft(), -n2);
+                    if (offset <= 0) return;
+                    Transaction.getAnchorView(this.transaction).scrollBy(-this.transaction.getLeft(), -offset);
                     return;
                 }
                 case 2: 
             }
-            if (n2 <= 0) return;
+            if (offset <= 0) return;
             n = this.transaction.getResources().getDimensionPixelSize(R.dimen.keyboard_scroll_offset);
             Transaction.getAnchorView(this.transaction).scrollBy(-this.transaction.getLeft(), -n);
         }

@@ -11,8 +11,8 @@ public class SearchTextWatcher3
 implements TextWatcher {
     final Transaction transaction;
 
-    public SearchTextWatcher3(Transaction Transaction2) {
-        this.transaction = Transaction2;
+    public SearchTextWatcher3(Transaction transaction) {
+        this.transaction = transaction;
     }
 
     @Override

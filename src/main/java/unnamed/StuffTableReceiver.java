@@ -13,10 +13,10 @@ public class StuffTableReceiver implements RequestListener2 {
 	}
 
 	@Override
-	public void receive(ResponseData arg0) {
+	public void receive(ResponseData response) {
 		// Responses of any other type are dropped without notice.
-		if (arg0 instanceof StuffTableStruct) {
-			handleStuffTable((StuffTableStruct)arg0);
+		if (response instanceof StuffTableStruct) {
+			handleStuffTable((StuffTableStruct)response);
 		}
 	}
 

@@ -14,23 +14,23 @@ public class TotalAmountWatcher
 implements TextWatcher {
     final Transaction transaction;
 
-    public TotalAmountWatcher(Transaction Transaction2) {
-        this.transaction = Transaction2;
+    public TotalAmountWatcher(Transaction transaction) {
+        this.transaction = transaction;
     }
 
     @Override
     public void afterTextChanged(Editable editable) {
         String amount = editable.toString();
-        String string = Transaction.getPriceInput(this.transaction).getText().toString();
+        String price = Transaction.getPriceInput(this.transaction).getText().toString();
         // If either field is empty, the hint is made INVISIBLE and keeps its layout space.
-        if (amount == null || "".equals(amount) || string == null || "".equals(string)) {
+        if (amount == null || "".equals(amount) || price == null || "".equals(price)) {
             Transaction.getHintView(this.transaction).setVisibility(View.INVISIBLE);
         } else {
             try {
                 // For example, price "10.5" and amount "200" show 2100, formatted by the price's
                 // format. Non-numeric input leaves the previous hint text.
-                double d = Double.parseDouble(string) * Long.parseLong(amount);
-                Transaction.getHintView(this.transaction).setText("\uffe5" + Transaction.getPriceFormatOf(this.transaction, string).format(d));
+                double total = Double.parseDouble(price) * Long.parseLong(amount);
+                Transaction.getHintView(this.transaction).setText("\uffe5" + Transaction.getPriceFormatOf(this.transaction, price).format(total));
                 if (Transaction.getHintView(this.transaction).getVisibility() == View.INVISIBLE) {
                     Transaction.getHintView(this.transaction).setVisibility(View.VISIBLE);
                 }
