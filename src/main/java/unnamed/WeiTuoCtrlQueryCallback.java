@@ -25,22 +25,22 @@ public class WeiTuoCtrlQueryCallback implements RequestReceiver {
                     .getInstance();
             AbsWTDataItem holdingItem = owner.getHoldingItem();
             if (holdingItem != null) {
-                ResponseData localData = holdingItem.getData();
-                if (!(localData instanceof StuffTableStruct)) {
-                    localData = data;
+                ResponseData holdingData = holdingItem.getData();
+                if (!(holdingData instanceof StuffTableStruct)) {
+                    holdingData = data;
                 } else {
                     long lastFetchTime = holdingItem.getUpdateTime();
                     if (displayModeManager.isEnabled()) {
                         if (!displayModeManager.isDateAllowed(lastFetchTime)) {
-                            localData = data;
+                            holdingData = data;
                         }
                     } else {
                         if (!displayModeManager.isTimeAllowed(lastFetchTime)) {
-                            localData = data;
+                            holdingData = data;
                         }
                     }
                 }
-                data = localData;
+                data = holdingData;
             }
         }
         // The capital query is sent in every case, even with no usable data.

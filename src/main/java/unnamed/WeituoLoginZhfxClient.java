@@ -17,31 +17,31 @@ public class WeituoLoginZhfxClient extends WeituoLoginClient {
         this.loginParams = stockRecord;
         this.loginParams.sortIndex = requestType;
         this.loginParams.rowType = accountMode;
-        byte[] buildLoginPacket = buildLoginPacket(this.loginParams.stockName, this.loginParams.stockCode, this.loginParams.profitLoss, this.loginParams.profitRate, this.loginParams.costPrice, this.loginParams.costTotal, this.loginParams.holdingCount, acquireQueueId() + "", this.loginParams.available, this.loginParams.marketValue);
-        MiddlewareProxy.request(4602, 1803, this.accountMode == 2 ? 70033 : 70024, buildLoginPacket, 0, buildLoginPacket.length, false, false, true);
+        byte[] packet = buildLoginPacket(this.loginParams.stockName, this.loginParams.stockCode, this.loginParams.profitLoss, this.loginParams.profitRate, this.loginParams.costPrice, this.loginParams.costTotal, this.loginParams.holdingCount, acquireQueueId() + "", this.loginParams.available, this.loginParams.marketValue);
+        MiddlewareProxy.request(4602, 1803, this.accountMode == 2 ? 70033 : 70024, packet, 0, packet.length, false, false, true);
         startTimeoutTimer();
     }
 
     @Override
     protected boolean onLoginSuccess(ResponseData responseData) {
         Logger.info("wt_login_", "WeituoLoginZHFXClient loginSuccess");
-        AccountInfo2 accountInfo2 = null;
+        AccountInfo2 loginAccount = null;
         if (!(this.account == null || this.loginParams == null || this.loginParams.stockName == null)) {
-            accountInfo2 = this.account.findAccount(this.loginParams.stockName, this.loginParams.costPrice, this.accountMode);
+            loginAccount = this.account.findAccount(this.loginParams.stockName, this.loginParams.costPrice, this.accountMode);
             WeituoYybManager.getInstance().handler.sendEmptyMessage(2);
             WeituoLoginManager.getInstance().handleLoginResult(responseData, this.account.wtId, this.account.qsId, this.loginParams, this.accountMode, this.requestType);
         }
         if (this.bindingInfo != null) {
             // When binding info is set, its account replaces any found through the account path.
-            accountInfo2 = WeituoYybManager.getInstance().findAccountByNameAndType(this.bindingInfo.qsid, this.bindingInfo.account, this.bindingInfo.accountNature, this.bindingInfo.accountType);
+            loginAccount = WeituoYybManager.getInstance().findAccountByNameAndType(this.bindingInfo.qsid, this.bindingInfo.account, this.bindingInfo.accountNature, this.bindingInfo.accountType);
             WeituoLoginManager.getInstance().handleBindingResult(responseData, this.bindingInfo, this.requestType);
             WeituoYybManager.getInstance().handler.sendEmptyMessage(2);
         } else {
             WeituoYybManager.getInstance().handler.sendEmptyMessage(2);
         }
-        Logger.info("wt_login_", "WeituoLoginZHFXClient loginSuccess loginAccount=" + accountInfo2);
+        Logger.info("wt_login_", "WeituoLoginZHFXClient loginSuccess loginAccount=" + loginAccount);
         // This may store null when no account was found.
-        LoginZhfxManager.getInstance().setLoginAccount(accountInfo2);
+        LoginZhfxManager.getInstance().setLoginAccount(loginAccount);
         return true;
     }
 }

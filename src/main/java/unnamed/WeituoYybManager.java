@@ -98,9 +98,9 @@ public class WeituoYybManager implements AuthListener {
     public static synchronized WeituoYybManager getInstance() {
         if (instance == null) {
             instance = new WeituoYybManager();
-            UserInfo2 userInfo2 = MiddlewareProxy.getUserInfo();
-            if (userInfo2 != null) {
-                userInfo2.addListener(instance);// 绑定用户监听
+            UserInfo2 userInfo = MiddlewareProxy.getUserInfo();
+            if (userInfo != null) {
+                userInfo.addListener(instance);// 绑定用户监听
             }
         }
         return instance;
@@ -261,8 +261,8 @@ public class WeituoYybManager implements AuthListener {
         MiddlewareProxy.executorAction(new ActionRequest(0, 2697));
     }
 
-    final void showMessage(String s) {
-        QsTradeRouter.getInstance().jumpToWeiTuoOrRemote(MiddlewareProxy.getUiManager().getActivity(), 3, s, "", 2635);
+    final void showMessage(String message) {
+        QsTradeRouter.getInstance().jumpToWeiTuoOrRemote(MiddlewareProxy.getUiManager().getActivity(), 3, message, "", 2635);
     }
 
     public static boolean hasMultipleAccounts() {
@@ -619,12 +619,12 @@ public class WeituoYybManager implements AuthListener {
                 }
             }
             if (!found) {
-                Iterator it2 = this.qsAppInfos.keySet().iterator();
+                Iterator keyIterator = this.qsAppInfos.keySet().iterator();
                 while (true) {
-                    if (!it2.hasNext()) break;
-                    String key = (String) it2.next();
+                    if (!keyIterator.hasNext()) break;
+                    String key = (String) keyIterator.next();
                     if (a.qsId.equals(key)) {
-                        it2.remove();
+                        keyIterator.remove();
                         break;
                     }
                 }
@@ -744,9 +744,9 @@ public class WeituoYybManager implements AuthListener {
 
     public static synchronized void destroy() {
         if (instance != null) {
-            UserInfo2 userInfo2 = MiddlewareProxy.getUserInfo();
-            if (userInfo2 != null) {
-                userInfo2.removeListener(instance);
+            UserInfo2 userInfo = MiddlewareProxy.getUserInfo();
+            if (userInfo != null) {
+                userInfo.removeListener(instance);
             }
             instance = null;
         }
@@ -784,12 +784,12 @@ public class WeituoYybManager implements AuthListener {
             while (it.hasNext()) {
                 BrokerAccountGroup group = (BrokerAccountGroup) it.next();
                 if (group == null) continue;
-                Iterator it2 = group.getAccountList().iterator();
+                Iterator accountIterator = group.getAccountList().iterator();
                 while (true) {
-                    if (!it2.hasNext()) {
+                    if (!accountIterator.hasNext()) {
                         break;
                     }
-                    AccountInfo2 acc = (AccountInfo2) it2.next();
+                    AccountInfo2 acc = (AccountInfo2) accountIterator.next();
                     String number = acc.getAccountNo().trim();
                     if (number.equals(wtid) && cmTypeNo == acc.getAccountNature()) {
                         if (group.removeAccount(acc)) {
@@ -988,8 +988,8 @@ public class WeituoYybManager implements AuthListener {
                             eo.loginMode = ycObject.optString("dtkltype");
                             eo.bindingKey = ycObject.optString("getzb");
                             eo.extraInfo = ycObject.optString("zztype");
-                            String s2 = ycObject.optString("selectaccountname");
-                            String s3 = ycObject.optString("selectaccounttype");
+                            String selectedName = ycObject.optString("selectaccountname");
+                            String selectedType = ycObject.optString("selectaccounttype");
                             int acctyp = ycObject.optInt("selectaccountnaturetype");
                             eo.displayMode = ycObject.optString("yybfunc");
                             JSONArray accountLists = ycObject.getJSONArray("accountlist");
@@ -1003,7 +1003,7 @@ public class WeituoYybManager implements AuthListener {
                                     eo.addAccount(acc);
                                 }
                             }
-                            eo.selectAccount(s2, s3, acctyp);
+                            eo.selectAccount(selectedName, selectedType, acctyp);
                             if (this.qsAppInfos != null && this.qsAppInfos.get(eo.qsId) != null) {
                                 eo.qsSource = ((QsAppInfo) this.qsAppInfos.get(eo.qsId)).status;
                             }
@@ -1066,8 +1066,8 @@ public class WeituoYybManager implements AuthListener {
                         eo.loginMode = dis.readUTF();
                         eo.bindingKey = dis.readUTF();
                         eo.extraInfo = dis.readUTF();
-                        String s2 = dis.readUTF();
-                        String s3 = dis.readUTF();
+                        String selectedName = dis.readUTF();
+                        String selectedType = dis.readUTF();
                         int acctyp = dis.readInt();
                         int acccount = dis.readInt();
                         eo.displayMode = dis.readUTF();
@@ -1078,7 +1078,7 @@ public class WeituoYybManager implements AuthListener {
                             eo.addAccount(acc);
                         }
 
-                        eo.selectAccount(s2, s3, acctyp);
+                        eo.selectAccount(selectedName, selectedType, acctyp);
                         if (this.qsAppInfos != null && this.qsAppInfos.get(eo.qsId) != null) {
                             eo.qsSource = ((QsAppInfo) this.qsAppInfos.get(eo.qsId)).status;
                         }

@@ -646,9 +646,9 @@ public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements Pag
             // pk按钮
             BehaviorReporter.reportText("pk");
             if (tradeDataManager != null) {
-                String str = "";
-                str = tradeDataManager.todayYkb;
-                if (str != null && !HexinUtils.isNumerical(str)) {
+                String todayYkb = "";
+                todayYkb = tradeDataManager.todayYkb;
+                if (todayYkb != null && !HexinUtils.isNumerical(todayYkb)) {
                 }
 
                 ActionRequest2 request = new ActionRequest2(1, 2261);
@@ -815,49 +815,49 @@ public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements Pag
                 ykView.notifySetJRYKData("--", "--");
                 return;
             }
-            String str1 = (String) data.get(1000000);
-            String str2 = (String) data.get(AbstractCapitalManager.CAPITAL_KEYS[0]);
-            String str3 = "";
+            String todayProfit = (String) data.get(1000000);
+            String totalAsset = (String) data.get(AbstractCapitalManager.CAPITAL_KEYS[0]);
+            String todayRatio = "";
             // If either value is missing or non-numeric, the header stays as it was.
-            if (!HexinUtils.isNumerical(str1) || !HexinUtils.isNumerical(str2)) {
+            if (!HexinUtils.isNumerical(todayProfit) || !HexinUtils.isNumerical(totalAsset)) {
                 return;
             }
-            // The base is str2 minus str1, and the ratio is |100 × str1| / base. Example: str2 =
-            // 10500 and str1 = 500 give base 10000 and ratio 5.0, shown as "+5.00"; str1 = -300
-            // with str2 = 9700 gives the same base and "-3.00".
-            double dYKD = Double.parseDouble(str2) - Double.parseDouble(str1);
+            // The base is totalAsset minus todayProfit, and the ratio is |100 × todayProfit| / base. Example: totalAsset =
+            // 10500 and todayProfit = 500 give base 10000 and ratio 5.0, shown as "+5.00"; todayProfit = -300
+            // with totalAsset = 9700 gives the same base and "-3.00".
+            double dYKD = Double.parseDouble(totalAsset) - Double.parseDouble(todayProfit);
             double dJRYK;
             // A base of zero or below would give an infinite or sign-flipped ratio, so those cases
             // show "--".
             if (dYKD > 0) {
-                dJRYK = Math.abs(100 * Double.parseDouble(str1)) / dYKD;
+                dJRYK = Math.abs(100 * Double.parseDouble(todayProfit)) / dYKD;
                 // Ratios above 20 are shown as "--" instead of a number, and no upload is
                 // attempted for them.
                 if (dJRYK <= 20) {
                     String perStr = percentFormat.format(dJRYK);
-                    String flag = Double.parseDouble(str1) > 0 ? "+" : "-";
-                    str3 = flag + perStr;
+                    String flag = Double.parseDouble(todayProfit) > 0 ? "+" : "-";
+                    todayRatio = flag + perStr;
                     // Uploads only after a quote request has set pendingZcUpload, and never for
                     // the virtual account; sendZCInfoToServer clears the flag only once it
                     // actually sends.
                     if (!isVirtualAccount && pendingZcUpload) {
-                        sendZCInfoToServer(str2, (String) data.get(AbstractCapitalManager.CAPITAL_KEYS[3]),
-                                (String) data.get(AbstractCapitalManager.CAPITAL_KEYS[2]), str3);
+                        sendZCInfoToServer(totalAsset, (String) data.get(AbstractCapitalManager.CAPITAL_KEYS[3]),
+                                (String) data.get(AbstractCapitalManager.CAPITAL_KEYS[2]), todayRatio);
                     }
                 }
                 else {
-                    str3 = "--";
+                    todayRatio = "--";
                 }
                 // todayYkb is read later by buildPkResult; it keeps its old value whenever this
                 // line is not reached.
                 if (!isVirtualAccount && tradeDataManager != null) {
-                    tradeDataManager.todayYkb = str3;
+                    tradeDataManager.todayYkb = todayRatio;
                 }
             }
             else {
-                str3 = "--";
+                todayRatio = "--";
             }
-            ykView.notifySetJRYKData(str1, str3);
+            ykView.notifySetJRYKData(todayProfit, todayRatio);
         }
     }
 

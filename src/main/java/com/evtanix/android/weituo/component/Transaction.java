@@ -680,10 +680,10 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
                 }
             }
 
-            Object obj = param.getPayload();
+            Object payload = param.getPayload();
             // Any StockInfo payload replaces the current stock, whatever the id.
-            if (obj instanceof StockInfo) {
-                currentStock = (StockInfo) obj;
+            if (payload instanceof StockInfo) {
+                currentStock = (StockInfo) payload;
             }
         }
     }
@@ -1122,9 +1122,9 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
                 setPriceText(getPriceFormat("" + priceStep).format(price));
                 Editable ea = priceInput.getText();
                 if (ea != null) {
-                    String str = ea.toString();
-                    if (str != null) {
-                        Selection.setSelection(ea, str.length());
+                    String text = ea.toString();
+                    if (text != null) {
+                        Selection.setSelection(ea, text.length());
                     }
                 }
             }
@@ -1143,9 +1143,9 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
                 setPriceText(getPriceFormat("" + priceStep).format(price));
                 Editable ea = priceInput.getText();
                 if (ea != null) {
-                    String str = ea.toString();
-                    if (str != null) {
-                        Selection.setSelection(ea, str.length());
+                    String text = ea.toString();
+                    if (text != null) {
+                        Selection.setSelection(ea, text.length());
                     }
                 }
             }
@@ -1218,9 +1218,9 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
             if (view == stockCodeInput) {
                 Editable ea = stockCodeInput.getText();
                 if (ea != null) {
-                    String str = ea.toString();
-                    if (str != null) {
-                        Selection.setSelection(ea, str.length());
+                    String text = ea.toString();
+                    if (text != null) {
+                        Selection.setSelection(ea, text.length());
                     }
                 }
                 showSearchMode();
@@ -2293,16 +2293,16 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
     /**
      * 处理Http数据.
      *
-     * @param string 返回数据
+     * @param response 返回数据
      * @param query  查询条件
      * @return 是否解析出数据
      */
-    private boolean parseStockSearchData(String string, String query) {
+    private boolean parseStockSearchData(String response, String query) {
         Logger.debug("AM_SEARCHER", "Transaction parseStockSearchData");
-        if (null == string || "".equals(string)) {
+        if (null == response || "".equals(response)) {
             return false;
         }
-        String[] stockstrs = string.split("\n");
+        String[] stockstrs = response.split("\n");
         ArrayList stocks = new ArrayList();
         if (null != stockstrs && stockstrs.length > 0) {
             for (String stockstr : stockstrs) {

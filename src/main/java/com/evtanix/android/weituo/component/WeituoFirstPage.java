@@ -607,18 +607,18 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
                     if (rzrqRemindText.getVisibility() == View.VISIBLE) {
                         hideRzrqRemind();
                     }
-                    BrokerAccountGroup accountGroup2 = yybManager.getCurrentYyb();
-                    String qsId2 = accountGroup2 != null ? accountGroup2.qsId : "";
-                    reportStr = (new StringBuilder()).append("rzrq.").append(qsId2).toString();
+                    BrokerAccountGroup rzrqGroup = yybManager.getCurrentYyb();
+                    String rzrqQsId = rzrqGroup != null ? rzrqGroup.qsId : "";
+                    reportStr = (new StringBuilder()).append("rzrq.").append(rzrqQsId).toString();
                     // The rzrq entry needs the second display-mode flag, and the fifth flag then
                     // picks a fresh login over restoring a saved session. Without the second flag,
                     // a tip dialog is shown instead.
-                    if (accountGroup2 != null && WeituoYybManager.isSecondFlagOn(accountGroup2.displayMode)) {
-                        if (WeituoYybManager.isFifthFlagOn(accountGroup2.displayMode)) {
-                            startRzrqLogin(accountGroup2);
+                    if (rzrqGroup != null && WeituoYybManager.isSecondFlagOn(rzrqGroup.displayMode)) {
+                        if (WeituoYybManager.isFifthFlagOn(rzrqGroup.displayMode)) {
+                            startRzrqLogin(rzrqGroup);
                         } else
                         {
-                            restoreRzrqSession(accountGroup2);
+                            restoreRzrqSession(rzrqGroup);
                         }
                         break;
                     }
@@ -627,8 +627,8 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
                     showTipDialog(mTitle, message);
                     break;
                 case R.id.option_layout:
-                    BrokerAccountGroup accountGroup3 = yybManager.getCurrentYyb();
-                    showQiQuanLogin(accountGroup3);
+                    BrokerAccountGroup optionGroup = yybManager.getCurrentYyb();
+                    showQiQuanLogin(optionGroup);
                     break;
                 case R.id.new_stock_layout:
                     reportStr = "xingushengou";
@@ -641,8 +641,8 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
                     request = new ActionRequest2(1, 2804);
                     String mEntity = getResources().getString(R.string.weituo_first_page_entity);
                     String mUrl = getResources().getString(R.string.weituo_first_page);
-                    FrameActionBase paylodItem2 = new FrameActionBase(19, CommonBrowserLayout.createCommonBrowserEnity(mUrl, mEntity));
-                    request.setParam(paylodItem2);
+                    FrameActionBase browserAction = new FrameActionBase(19, CommonBrowserLayout.createCommonBrowserEnity(mUrl, mEntity));
+                    request.setParam(browserAction);
                     break;
                 case R.id.transfer_layout:
                     reportStr = "yinzhengzhuanzhang";
@@ -658,8 +658,8 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
                 case R.id.info_icon:
 
                     String title = getResources().getString(R.string.weituo_first_page_click);
-                    String message1 = getResources().getString(R.string.message1);
-                    showTipDialog(title, message1);
+                    String tipMessage = getResources().getString(R.string.message1);
+                    showTipDialog(title, tipMessage);
                     break;
                 case R.id.title_more_view:
                     reportStr = "weituoduozhanghaodenglu";
@@ -745,8 +745,8 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
                 }
             }
         }
-        ActionRequest2 request2 = new ActionRequest2(0, 2830);
-        MiddlewareProxy.executorAction(request2);
+        ActionRequest2 request = new ActionRequest2(0, 2830);
+        MiddlewareProxy.executorAction(request);
     }
 
     private void showQiQuanLogin(BrokerAccountGroup accountGroup) {
@@ -778,8 +778,8 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
         String qsId = accountGroup != null ? accountGroup.qsId : "";
         stat = stat + qsId;
         BehaviorReporter.reportText(stat);
-        ActionRequest2 request2 = new ActionRequest2(0, 3600);
-        MiddlewareProxy.executorAction(request2);
+        ActionRequest2 request = new ActionRequest2(0, 3600);
+        MiddlewareProxy.executorAction(request);
     }
 
     private void showTipDialog(String title, String message) {

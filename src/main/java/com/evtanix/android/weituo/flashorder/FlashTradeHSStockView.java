@@ -107,18 +107,18 @@ public class FlashTradeHSStockView extends FlashOrderBaseView implements View.On
      * Each constructor creates its own presenter after super returns, so presenter is set from
      * construction onward.
      */
-    public FlashTradeHSStockView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public FlashTradeHSStockView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         presenter = new FlashTradePresenterImpl(this);
     }
 
-    public FlashTradeHSStockView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public FlashTradeHSStockView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         presenter = new FlashTradePresenterImpl(this);
     }
 
-    public FlashTradeHSStockView(Context paramContext) {
-        super(paramContext);
+    public FlashTradeHSStockView(Context context) {
+        super(context);
         presenter = new FlashTradePresenterImpl(this);
     }
 
@@ -219,13 +219,13 @@ public class FlashTradeHSStockView extends FlashOrderBaseView implements View.On
      * 设置股票信息
      */
     @Override
-    public void setStockInfo(StockInfo paramStockInfo, int paramInt, BaseAccount account) {
+    public void setStockInfo(StockInfo stock, int marketType, BaseAccount account) {
         // A null stock only shows an alert, and the previously stored stockInfo is kept.
-        if (paramStockInfo == null) {
+        if (stock == null) {
             showAlertDialog(getResources().getString(R.string.flashorder_jiaoyi_notify_nostock), 0);
         } else {
-            stockInfo = paramStockInfo;
-            presenter.init(paramStockInfo, getContext(), orderViewType, paramInt, account);
+            stockInfo = stock;
+            presenter.init(stock, getContext(), orderViewType, marketType, account);
         }
     }
 
@@ -344,39 +344,39 @@ public class FlashTradeHSStockView extends FlashOrderBaseView implements View.On
     /**
      * 点击事件
      *
-     * @param paramView
+     * @param v
      */
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         //统计
-        trackClick(paramView);
+        trackClick(v);
         // The click is reported before it is dispatched; trackClick skips the order button.
-        if (paramView == closeButton || paramView == cancelButton) {
+        if (v == closeButton || v == cancelButton) {
             presenter.cancel();
-        } else if (paramView == priceUpButton) {
+        } else if (v == priceUpButton) {
             // The up button passes 2 and the down button passes 1, each with the current
             // priceTick.
             presenter.adjustPrice(priceEdit.getText().toString(), 2, priceTick);
-        } else if (paramView == priceDownButton) {
+        } else if (v == priceDownButton) {
             presenter.adjustPrice(priceEdit.getText().toString(), 1, priceTick);
-        } else if (paramView == risePriceButton) {
+        } else if (v == risePriceButton) {
             presenter.applyLimitPrice(limitUpView.getText().toString());
-        } else if (paramView == dropPriceButton) {
+        } else if (v == dropPriceButton) {
             presenter.applyLimitPrice(limitDownView.getText().toString());
-        } else if (paramView == position100Button) {
+        } else if (v == position100Button) {
             // Each position button passes maxQuantity as text with its own code: 100% is 3, 50% is
             // 4, 33% is 5, 67% is 6 and 25% is 7. maxQuantity is 0 until couldbuy or couldsale
             // data arrives.
             presenter.applyPosition(maxQuantity + "", 3);
-        } else if (paramView == position50Button) {
+        } else if (v == position50Button) {
             presenter.applyPosition(maxQuantity + "", 4);
-        } else if (paramView == position33Button) {
+        } else if (v == position33Button) {
             presenter.applyPosition(maxQuantity + "", 5);
-        } else if (paramView == position25Button) {
+        } else if (v == position25Button) {
             presenter.applyPosition(maxQuantity + "", 7);
-        } else if (paramView == position67Button) {
+        } else if (v == position67Button) {
             presenter.applyPosition(maxQuantity + "", 6);
-        } else if (paramView == orderButton) {
+        } else if (v == orderButton) {
             // stockInfo is assigned only by setStockInfo with a non-null value. The order button
             // starts unclickable (see initViews) and is enabled through
             // changeOrderBtnVisible(true).
@@ -385,61 +385,61 @@ public class FlashTradeHSStockView extends FlashOrderBaseView implements View.On
 
     }
 
-    private void trackClick(View paramView) {
-        String str = buildStatPrefix();
-        if (paramView == closeButton) {
-            str = str + "close";
-        } else if (paramView == cancelButton) {
-            str = str + "quxiao";
-        } else if (paramView == priceUpButton || paramView == priceDownButton) {
-            str = str + "price.spin";
-        } else if (paramView == risePriceButton) {
-            str = str + "price.rose";
-        } else if (paramView == dropPriceButton) {
-            str = str + "price.drop";
-        } else if (paramView == position100Button) {
-            str = str + "number.cang100";
-        } else if (paramView == position50Button) {
-            str = str + "number.cang50";
-        } else if (paramView == position33Button) {
-            str = str + "number.cang33";
-        } else if (paramView == position25Button) {
-            str = str + "number.cang25";
-        } else if (paramView == position67Button) {
-            str = str + "number.cang67";
-        } else if (paramView == orderButton) {
+    private void trackClick(View view) {
+        String statKey = buildStatPrefix();
+        if (view == closeButton) {
+            statKey = statKey + "close";
+        } else if (view == cancelButton) {
+            statKey = statKey + "quxiao";
+        } else if (view == priceUpButton || view == priceDownButton) {
+            statKey = statKey + "price.spin";
+        } else if (view == risePriceButton) {
+            statKey = statKey + "price.rose";
+        } else if (view == dropPriceButton) {
+            statKey = statKey + "price.drop";
+        } else if (view == position100Button) {
+            statKey = statKey + "number.cang100";
+        } else if (view == position50Button) {
+            statKey = statKey + "number.cang50";
+        } else if (view == position33Button) {
+            statKey = statKey + "number.cang33";
+        } else if (view == position25Button) {
+            statKey = statKey + "number.cang25";
+        } else if (view == position67Button) {
+            statKey = statKey + "number.cang67";
+        } else if (view == orderButton) {
             // The order button is never reported here; any other view not listed is reported with
             // the bare prefix.
             return;
         }
-        BehaviorReporter.reportContextQuiet(1, str, stockInfo, false);
+        BehaviorReporter.reportContextQuiet(1, statKey, stockInfo, false);
     }
 
     private void trackInputCode(final int code) {
-        String str = buildStatPrefix();
+        String statKey = buildStatPrefix();
         boolean hasrecorder = false;
         // Only these five keyboard codes are reported: -60000 is 100%, -60001 is 50%, -60002 is
         // 33%, -60003 is 25% and -60004 is 67%. Any other code is ignored.
         if (code == -60001) {
-            str = str + "input.cang50";
+            statKey = statKey + "input.cang50";
             hasrecorder = true;
         } else if (code == -60000) {
-            str = str + "input.cang100";
+            statKey = statKey + "input.cang100";
             hasrecorder = true;
         } else if (code == -60002) {
-            str = str + "input.cang33";
+            statKey = statKey + "input.cang33";
             hasrecorder = true;
         } else if (code == -60004) {
-            str = str + "input.cang67";
+            statKey = statKey + "input.cang67";
             hasrecorder = true;
         } else if (code == -60003) {
-            str = str + "input.cang25";
+            statKey = statKey + "input.cang25";
             hasrecorder = true;
         }
 
 
         if (hasrecorder) {
-            BehaviorReporter.reportContextQuiet(1, str, stockInfo, false);
+            BehaviorReporter.reportContextQuiet(1, statKey, stockInfo, false);
         }
     }
 
@@ -640,90 +640,90 @@ public class FlashTradeHSStockView extends FlashOrderBaseView implements View.On
         return ssb;
     }
 
-    private void fitWidth(TextView view, String str) {
-        if (!TextUtils.isEmpty(str)) {
+    private void fitWidth(TextView view, String text) {
+        if (!TextUtils.isEmpty(text)) {
             ViewGroup.LayoutParams params = view.getLayoutParams();
             // The width is the measured text plus horizontal padding; 120 px of text with 16 px on
             // each side gives 152 px. The view must already have layout params.
-            params.width = (int) (view.getPaint().measureText(str) + view.getPaddingLeft() + view.getPaddingRight());
+            params.width = (int) (view.getPaint().measureText(text) + view.getPaddingLeft() + view.getPaddingRight());
             view.setLayoutParams(params);
         }
     }
 
     private String buildStatPrefix() {
-        String str = null;
+        String prefix = null;
         // Every type other than 1 gets the second prefix.
         if (orderViewType == 1) {
-            str = "fenshi_xiadan_kjmairu.";
+            prefix = "fenshi_xiadan_kjmairu.";
         } else {
-            str = "fenshi_xiadan_kjmaichu.";
+            prefix = "fenshi_xiadan_kjmaichu.";
         }
-        return str;
+        return prefix;
     }
 
     /**
      * These static accessors let helper listener classes read and write private state; each setter
      * returns the value it stored.
      */
-    public static String getStatPrefix(FlashTradeHSStockView paramFlashTradeHSStockView) {
-        return paramFlashTradeHSStockView.buildStatPrefix();
+    public static String getStatPrefix(FlashTradeHSStockView view) {
+        return view.buildStatPrefix();
     }
 
-    public static String setAccountCode(FlashTradeHSStockView paramFlashTradeHSStockView, String paramString) {
-        paramFlashTradeHSStockView.accountCode = paramString;
-        return paramString;
+    public static String setAccountCode(FlashTradeHSStockView view, String value) {
+        view.accountCode = value;
+        return value;
     }
 
-    public static void trackViewInputCode(FlashTradeHSStockView paramFlashTradeHSStockView, int paramInt) {
-        paramFlashTradeHSStockView.trackInputCode(paramInt);
+    public static void trackViewInputCode(FlashTradeHSStockView view, int code) {
+        view.trackInputCode(code);
     }
 
     /**
      * This is the only place that sets the flag returned by isKeyboardShow.
      */
-    public static boolean setKeyboardShowing(FlashTradeHSStockView paramFlashTradeHSStockView, boolean paramBoolean) {
-        paramFlashTradeHSStockView.keyboardShowing = paramBoolean;
-        return paramBoolean;
+    public static boolean setKeyboardShowing(FlashTradeHSStockView view, boolean showing) {
+        view.keyboardShowing = showing;
+        return showing;
     }
 
-    public static StockInfo getStockInfo(FlashTradeHSStockView paramFlashTradeHSStockView) {
-        return paramFlashTradeHSStockView.stockInfo;
+    public static StockInfo getStockInfo(FlashTradeHSStockView view) {
+        return view.stockInfo;
     }
 
-    public static String setSecondaryAccount(FlashTradeHSStockView paramFlashTradeHSStockView, String paramString) {
-        paramFlashTradeHSStockView.secondaryAccount = paramString;
-        return paramString;
+    public static String setSecondaryAccount(FlashTradeHSStockView view, String value) {
+        view.secondaryAccount = value;
+        return value;
     }
 
-    public static FlashTradePresenter getPresenter(FlashTradeHSStockView paramFlashTradeHSStockView) {
-        return paramFlashTradeHSStockView.presenter;
+    public static FlashTradePresenter getPresenter(FlashTradeHSStockView view) {
+        return view.presenter;
     }
 
-    public static String getAccountCode(FlashTradeHSStockView paramFlashTradeHSStockView) {
-        return paramFlashTradeHSStockView.accountCode;
+    public static String getAccountCode(FlashTradeHSStockView view) {
+        return view.accountCode;
     }
 
-    public static String getSecondaryAccount(FlashTradeHSStockView paramFlashTradeHSStockView) {
-        return paramFlashTradeHSStockView.secondaryAccount;
+    public static String getSecondaryAccount(FlashTradeHSStockView view) {
+        return view.secondaryAccount;
     }
 
-    public static Button getOrderButton(FlashTradeHSStockView paramFlashTradeHSStockView) {
-        return paramFlashTradeHSStockView.orderButton;
+    public static Button getOrderButton(FlashTradeHSStockView view) {
+        return view.orderButton;
     }
 
-    public static int getMaxQuantity(FlashTradeHSStockView paramFlashTradeHSStockView) {
-        return paramFlashTradeHSStockView.maxQuantity;
+    public static int getMaxQuantity(FlashTradeHSStockView view) {
+        return view.maxQuantity;
     }
 
-    public static EditText getPriceEdit(FlashTradeHSStockView paramFlashTradeHSStockView) {
-        return paramFlashTradeHSStockView.priceEdit;
+    public static EditText getPriceEdit(FlashTradeHSStockView view) {
+        return view.priceEdit;
     }
 
-    public static EditText getNumberEdit(FlashTradeHSStockView paramFlashTradeHSStockView) {
-        return paramFlashTradeHSStockView.numberEdit;
+    public static EditText getNumberEdit(FlashTradeHSStockView view) {
+        return view.numberEdit;
     }
 
-    public static HexinKeyboard getKeyboard(FlashTradeHSStockView paramFlashTradeHSStockView) {
-        return paramFlashTradeHSStockView.keyboard;
+    public static HexinKeyboard getKeyboard(FlashTradeHSStockView view) {
+        return view.keyboard;
     }
 }
