@@ -57,13 +57,13 @@ public class QsSelectTask implements Runnable {
             // and 56.
             String[] split = HexinUtils.filterAllLetter(yyb.accountKey).replace('|', '#').split("#");
             AccountInfo2 currentAccount = yyb.getCurrentAccount();
-            String str = yyb.loginMode;
+            String loginMode = yyb.loginMode;
             // Mode 0 preselects the current account, mode 1 passes none, and other modes skip this
             // step.
             if (WeituoLogin.getLoginMode(this.login) == 0) {
-                WeituoLogin.applyAccountSelection(this.login, split, currentAccount, str);
+                WeituoLogin.applyAccountSelection(this.login, split, currentAccount, loginMode);
             } else if (WeituoLogin.getLoginMode(this.login) == 1) {
-                WeituoLogin.applyAccountSelection(this.login, split, null, str);
+                WeituoLogin.applyAccountSelection(this.login, split, null, loginMode);
             }
             // The app info type for qsId wins; yyb.qsSource is the fallback.
             QsAppInfo qsAppInfo = (QsAppInfo) this.login.loginManager.getQsAppInfos().get(yyb.qsId);

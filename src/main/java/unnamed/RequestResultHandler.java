@@ -23,9 +23,9 @@ class RequestResultHandler extends Handler {
         // Any what value without a case, including 4, is dropped without effect.
         switch (msg.what) {
             case 1:
-                String str = (String) msg.obj;
+                String text = (String) msg.obj;
                 // Counts must be parsed before getCountHint and updateView read them.
-                processor.parseCounts(str);
+                processor.parseCounts(text);
                 processor.apply.updateEDuView(processor.getCountHint());
                 processor.updateView();
                 break;

@@ -86,9 +86,9 @@ public class ResultListAdapter extends BaseAdapter {
     /**
      * Views missing from the layout are skipped instead of failing.
      */
-    private void setTextAndColor(TextView textView, String str, int textColor) {
+    private void setTextAndColor(TextView textView, String text, int textColor) {
         if (textView != null) {
-            textView.setText(str);
+            textView.setText(text);
             textView.setTextColor(textColor);
         }
     }

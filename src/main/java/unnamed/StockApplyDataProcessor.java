@@ -142,14 +142,14 @@ public class StockApplyDataProcessor implements RequestListener2 {
         updateView();
     }
 
-    void parseCounts(String str) {
+    void parseCounts(String text) {
 
         // Set even for empty text, so a later applyCounts uses the current counts.
         dataLoaded = true;
-        if (str != null && !"".equals(str)) {
+        if (text != null && !"".equals(text)) {
 
             ArrayList nums = new ArrayList();
-            Matcher matcher = StockUtils.NUMBER_PATTERN.matcher(str);
+            Matcher matcher = StockUtils.NUMBER_PATTERN.matcher(text);
             while (matcher.find()) {
                 String temp = matcher.group();
                 nums.add(temp);

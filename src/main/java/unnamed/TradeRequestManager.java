@@ -41,11 +41,11 @@ public class TradeRequestManager implements RequestListener2 {
         this.marketType = marketType;
         // The resource holds colon-separated code prefixes, so "00:60" gives {"00", "60"}. The
         // built-in list is used only when the string is null.
-        String string = context.getResources().getString(R.string.where_hscr_code_tract);
-        if (string == null) {
+        String prefixList = context.getResources().getString(R.string.where_hscr_code_tract);
+        if (prefixList == null) {
             this.codePrefixes = new String[]{"00", "01", "02", "09", "104", "105", "106", "107", "110", "113", "12", "13", "19", "200", "203", "40", "43", "3", "6"};
         } else {
-            this.codePrefixes = string.split(":");
+            this.codePrefixes = prefixList.split(":");
         }
     }
 

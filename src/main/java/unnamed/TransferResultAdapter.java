@@ -50,15 +50,15 @@ public class TransferResultAdapter extends BaseAdapter
     }
     
     @Override
-    public View getView(final int n, View inflate, final ViewGroup viewGroup) {
-        if (inflate == null) {
+    public View getView(final int position, View convertView, final ViewGroup parent) {
+        if (convertView == null) {
             // A recycled view is reused; a new one is inflated only when none is passed in.
-            inflate = LayoutInflater.from(this.result.getContext()).inflate(R.layout.transfer_result_item, null);
+            convertView = LayoutInflater.from(this.result.getContext()).inflate(R.layout.transfer_result_item, null);
         }
-        // Only item views get a model. n must stay below getCount().
-        if (inflate instanceof WeiTuoTransferResultItemView) {
-            ((WeiTuoTransferResultItemView)inflate).setModel(WeiTuoTransferResult.getItems(this.result)[n]);
+        // Only item views get a model. position must stay below getCount().
+        if (convertView instanceof WeiTuoTransferResultItemView) {
+            ((WeiTuoTransferResultItemView)convertView).setModel(WeiTuoTransferResult.getItems(this.result)[position]);
         }
-        return inflate;
+        return convertView;
     }
 }

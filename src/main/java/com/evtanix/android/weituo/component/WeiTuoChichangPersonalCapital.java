@@ -348,10 +348,10 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements Vie
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Switches the request target to the selected page's type and control string. A later
         // request() goes to that page.
-        currentPage = arg0;
+        currentPage = position;
         updateIndicator();
         requestType = requestTypes[currentPage];
         requestParam = reqCtrls[currentPage];
@@ -375,8 +375,8 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements Vie
     }
 
     @Override
-    protected void onDraw(Canvas arg0) {
-        super.onDraw(arg0);
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
     }
 
     @Override
@@ -577,8 +577,8 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements Vie
 
     @Override
     public void setChiCangSyncTime(String time) {
-        for (Object obj : pages) {
-            setSyncTimeText((View) obj, time);
+        for (Object page : pages) {
+            setSyncTimeText((View) page, time);
         }
     }
 
@@ -630,9 +630,9 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements Vie
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Works because instantiateItem returns the page view itself as the key.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override

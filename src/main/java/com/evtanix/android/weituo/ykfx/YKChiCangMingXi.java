@@ -297,7 +297,7 @@ public class YKChiCangMingXi extends YKBasePage implements JobStatusListener
 		{
             refreshText.setVisibility(View.GONE);
 		}
-		getTrade2();
+		loadTradeRecords();
 	}
 	private void refresh()
 	{
@@ -759,13 +759,13 @@ public class YKChiCangMingXi extends YKBasePage implements JobStatusListener
         return titleStruct;
     }
 
-    private void getTrade2()
+    private void loadTradeRecords()
     {
         // Only the first matching account that has cached data is used. The helper request is sent
         // only when no account had cached data and the connection holds the current account. The
         // stock list is requested on every call when a stock code exists.
         recordList.clear();
-        boolean isTypeFrame = false;
+        boolean foundCachedDeals = false;
         if (connectionInfo != null
                 && !connectionInfo.findMatchingAccounts().isEmpty())
         {
@@ -774,14 +774,14 @@ public class YKChiCangMingXi extends YKBasePage implements JobStatusListener
                 ResponseData rd = getTradeStruct((AccountInfo2) info);
                 if (rd != null)
                 {
-                    isTypeFrame = true;
+                    foundCachedDeals = true;
                     appendDeals(rd,recordList);
                     // 只取第一个有成交数据的账户
                     break;
                 }
             }
 
-            if (!isTypeFrame && connectionInfo.containsCurrentAccount())
+            if (!foundCachedDeals && connectionInfo.containsCurrentAccount())
             {
                 reqOldDataHelper.request();
             }
