@@ -255,14 +255,14 @@ public class PendingItemCache {
         }
         try {
             // load CCLB
-            Object obj = readCacheObject(cacheFileName(userKey, 1));
-            if (obj instanceof WTCCLBDataItem) {
-                items.put(1, (AbsWTDataItem) obj);
+            Object cached = readCacheObject(cacheFileName(userKey, 1));
+            if (cached instanceof WTCCLBDataItem) {
+                items.put(1, (AbsWTDataItem) cached);
             }
             // load CDLB
-            obj = readCacheObject(cacheFileName(userKey, 3));
-            if (obj instanceof WTCDLBDataItem) {
-                AbsWTDataItem item = (AbsWTDataItem) obj;
+            cached = readCacheObject(cacheFileName(userKey, 3));
+            if (cached instanceof WTCDLBDataItem) {
+                AbsWTDataItem item = (AbsWTDataItem) cached;
                 // clear cached data if it is not from the same calendar day
                 if (!isSameDay(item.getUpdateTime())) {
                     item.setData((ResponseData) null);
@@ -270,15 +270,15 @@ public class PendingItemCache {
                 items.put(3, item);
             }
             // load DRCJ
-            obj = readCacheObject(cacheFileName(userKey, 4));
-            if (obj instanceof WTDRCJDataItem) {
-                AbsWTDataItem item = (AbsWTDataItem) obj;
+            cached = readCacheObject(cacheFileName(userKey, 4));
+            if (cached instanceof WTDRCJDataItem) {
+                AbsWTDataItem item = (AbsWTDataItem) cached;
                 items.put(4, item);
             }
             // load ZHZC
-            obj = readCacheObject(cacheFileName(userKey, 2));
-            if (obj instanceof WTZHZCDataItem) {
-                items.put(2, (AbsWTDataItem) obj);
+            cached = readCacheObject(cacheFileName(userKey, 2));
+            if (cached instanceof WTZHZCDataItem) {
+                items.put(2, (AbsWTDataItem) cached);
             }
         } catch (Exception e) {
             // Print out exception message but ignore it otherwise
