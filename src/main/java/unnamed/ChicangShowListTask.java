@@ -3,6 +3,7 @@ package unnamed;
 import com.evtanix.android.weituo.component.WeiTuoChicangStockList;
 
 import java.util.ArrayList;
+import android.view.View;
 
 /**
  * Shows the list, hides the empty view, then loads items into the adapter.
@@ -12,17 +13,17 @@ public class ChicangShowListTask implements Runnable {
     final ArrayList items;
     final ArrayList fallbackItems;
 
-    public ChicangShowListTask(WeiTuoChicangStockList chicangStockList, ArrayList arrayList, ArrayList arrayList2) {
-        this.stockList = chicangStockList;
-        this.items = arrayList;
-        this.fallbackItems = arrayList2;
+    public ChicangShowListTask(WeiTuoChicangStockList stockList, ArrayList items, ArrayList fallbackItems) {
+        this.stockList = stockList;
+        this.items = items;
+        this.fallbackItems = fallbackItems;
     }
 
     @Override
     public void run() {
         // 0 and 8 are View.VISIBLE and View.GONE.
-        WeiTuoChicangStockList.getListView(this.stockList).setVisibility(0);
-        WeiTuoChicangStockList.getEmptyTextView(this.stockList).setVisibility(8);
+        WeiTuoChicangStockList.getListView(this.stockList).setVisibility(View.VISIBLE);
+        WeiTuoChicangStockList.getEmptyTextView(this.stockList).setVisibility(View.GONE);
         if (WeiTuoChicangStockList.getAdapter(this.stockList) != null) {
             // items is used when it is non-null. fallbackItems is used only when items is null,
             // even if it is null too.

@@ -5,6 +5,8 @@ import android.os.Message;
 
 import com.evtanix.android.weituo.component.Transaction;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
+import com.evtanix.plat.android.R;
+import android.view.View;
 
 /**
  * Each case casts msg.obj to the type that case expects. A sender using a different type causes a
@@ -15,40 +17,40 @@ public class MessageHandler
 extends Handler {
     final Transaction transaction;
 
-    public MessageHandler(Transaction Transaction2) {
-        this.transaction = Transaction2;
+    public MessageHandler(Transaction transaction) {
+        this.transaction = transaction;
     }
 
     @Override
-    public void handleMessage(Message dialogMessage) {
-        switch (dialogMessage.what) {
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
             default: {
                 return;
             }
             case 1: {
-                Transaction.handleQueryResponse(this.transaction, (QueryResponse) dialogMessage.obj);
+                Transaction.handleQueryResponse(this.transaction, (QueryResponse) msg.obj);
                 return;
             }
             case 5: {
-                ToastMaker.makeText(this.transaction.getContext(), this.transaction.getContext().getResources().getString(2131296373), 4000, 1).show();
+                ToastMaker.makeText(this.transaction.getContext(), this.transaction.getContext().getResources().getString(R.string.rzrq_direct_repay_ticket_toast), 4000, 1).show();
                 return;
             }
             case 7: {
                 // A non-table obj skips the fill but still updates the panels from the current
                 // adapter.
-                if (dialogMessage.obj instanceof StuffTableStruct) {
-                    Transaction.fillStockListOf(this.transaction, (StuffTableStruct) dialogMessage.obj);
+                if (msg.obj instanceof StuffTableStruct) {
+                    Transaction.fillStockListOf(this.transaction, (StuffTableStruct) msg.obj);
                 }
                 if (Transaction.getStockListAdapter(this.transaction) != null && Transaction.getStockListAdapter(this.transaction).getCount() > 0) {
                     // The search panel is shown only when there are results and the code field is
                     // empty. With no results, both the panel and the result list are hidden.
                     if (Transaction.getCodeInput(this.transaction).getText().toString().length() < 1) {
-                        Transaction.getSearchPanel(this.transaction).setVisibility(0);
+                        Transaction.getSearchPanel(this.transaction).setVisibility(View.VISIBLE);
                     }
                     return;
                 }
-                Transaction.getSearchPanel(this.transaction).setVisibility(8);
-                Transaction.getSearchResultList(this.transaction).setVisibility(8);
+                Transaction.getSearchPanel(this.transaction).setVisibility(View.GONE);
+                Transaction.getSearchResultList(this.transaction).setVisibility(View.GONE);
                 return;
             }
             case 8: {
@@ -57,17 +59,17 @@ extends Handler {
                 // code into the field.
                 Transaction.toggleStockView(this.transaction, false);
                 this.transaction.clear(false);
-                Transaction.getSearchResultList(this.transaction).setVisibility(8);
-                Transaction.requestQuoteFor(this.transaction, (String) dialogMessage.obj);
+                Transaction.getSearchResultList(this.transaction).setVisibility(View.GONE);
+                Transaction.requestQuoteFor(this.transaction, (String) msg.obj);
                 return;
             }
             case 3: {
                 this.transaction.clear(true);
                 if (Transaction.getCodeInput(this.transaction) != null) {
-                    Transaction.getCodeInput(this.transaction).setText((String) dialogMessage.obj);
+                    Transaction.getCodeInput(this.transaction).setText((String) msg.obj);
                 }
-                Transaction.getSearchResultList(this.transaction).setVisibility(8);
-                Transaction.requestQuoteFor(this.transaction, (String) dialogMessage.obj);
+                Transaction.getSearchResultList(this.transaction).setVisibility(View.GONE);
+                Transaction.requestQuoteFor(this.transaction, (String) msg.obj);
                 return;
             }
             case 6: {
@@ -78,11 +80,11 @@ extends Handler {
                 this.transaction.clear(true);
                 this.transaction.clearFocus();
                 if (Transaction.getCodeInput(this.transaction) != null) {
-                    Transaction.getCodeInput(this.transaction).setText((String) dialogMessage.obj);
+                    Transaction.getCodeInput(this.transaction).setText((String) msg.obj);
                 }
                 this.transaction.clearFocus();
-                Transaction.requestQuoteFor(this.transaction, (String) dialogMessage.obj);
-                Transaction.getSearchResultList(this.transaction).setVisibility(8);
+                Transaction.requestQuoteFor(this.transaction, (String) msg.obj);
+                Transaction.getSearchResultList(this.transaction).setVisibility(View.GONE);
                 return;
             }
             case 12: {
@@ -104,19 +106,19 @@ extends Handler {
                 return;
             }
             case 2: {
-                Transaction.showMessageDialog(this.transaction, (DialogMessage) dialogMessage.obj);
+                Transaction.showMessageDialog(this.transaction, (DialogMessage) msg.obj);
                 return;
             }
             case 9: {
-                Transaction.showConfirmDialog(this.transaction, (DialogMessage) dialogMessage.obj);
+                Transaction.showConfirmDialog(this.transaction, (DialogMessage) msg.obj);
                 return;
             }
             case 4: {
-                Transaction.showPrompt(this.transaction, (ValueHolder) dialogMessage.obj);
+                Transaction.showPrompt(this.transaction, (ValueHolder) msg.obj);
                 return;
             }
             case 10: {
-                Transaction.showHtmlDialog(this.transaction, (ResultPacket) dialogMessage.obj);
+                Transaction.showHtmlDialog(this.transaction, (ResultPacket) msg.obj);
                 return;
             }
             case 11: {
@@ -125,19 +127,19 @@ extends Handler {
                 break;
             }
         }
-        if (dialogMessage.obj instanceof String) {
+        if (msg.obj instanceof String) {
             try {
                 // Non-numeric text keeps the previous holding quantity, but the label is still
                 // rebuilt as buy/sell label + quantity + unit.
-                Transaction.setHoldingQty(this.transaction, Integer.parseInt((String) dialogMessage.obj));
+                Transaction.setHoldingQty(this.transaction, Integer.parseInt((String) msg.obj));
             }
             catch (Exception exception) {
                 exception.printStackTrace();
             }
             if (Transaction.getLimitLabel(this.transaction) != null) {
                 Transaction.getLimitLabel(this.transaction).setText(Transaction.getBuySellLabel(this.transaction) + Transaction.getHoldingQty(this.transaction) + Transaction.getUnit(this.transaction));
-                if (Transaction.getLimitLabel(this.transaction).getVisibility() == 4) {
-                    Transaction.getLimitLabel(this.transaction).setVisibility(0);
+                if (Transaction.getLimitLabel(this.transaction).getVisibility() == View.INVISIBLE) {
+                    Transaction.getLimitLabel(this.transaction).setVisibility(View.VISIBLE);
                 }
             }
         }

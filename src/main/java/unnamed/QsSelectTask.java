@@ -6,6 +6,7 @@ import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.android.weituo.component.WeituoLogin;
 import com.evtanix.android.weituo.yyb.QsAppInfo;
 import com.evtanix.util.HexinUtils;
+import com.evtanix.plat.android.R;
 
 /**
  * Applies a new broker name list and selection to the login page.
@@ -45,7 +46,7 @@ public class QsSelectTask implements Runnable {
             // Without the first display flag, a toast is shown and this broker is not stored as
             // the last one.
             if (!WeituoYybManager.isFirstFlagOn(yyb.displayMode)) {
-                Toast.makeText(this.login.getContext(), 2131297269, 1).show();
+                Toast.makeText(this.login.getContext(), R.string.qs_select_task_toast, Toast.LENGTH_LONG).show();
                 return;
             }
             this.login.loginManager.setLastYyb(yyb);
@@ -56,13 +57,13 @@ public class QsSelectTask implements Runnable {
             // and 56.
             String[] split = HexinUtils.filterAllLetter(yyb.accountKey).replace('|', '#').split("#");
             AccountInfo2 currentAccount = yyb.getCurrentAccount();
-            String str = yyb.loginMode;
+            String loginMode = yyb.loginMode;
             // Mode 0 preselects the current account, mode 1 passes none, and other modes skip this
             // step.
             if (WeituoLogin.getLoginMode(this.login) == 0) {
-                WeituoLogin.applyAccountSelection(this.login, split, currentAccount, str);
+                WeituoLogin.applyAccountSelection(this.login, split, currentAccount, loginMode);
             } else if (WeituoLogin.getLoginMode(this.login) == 1) {
-                WeituoLogin.applyAccountSelection(this.login, split, null, str);
+                WeituoLogin.applyAccountSelection(this.login, split, null, loginMode);
             }
             // The app info type for qsId wins; yyb.qsSource is the fallback.
             QsAppInfo qsAppInfo = (QsAppInfo) this.login.loginManager.getQsAppInfos().get(yyb.qsId);

@@ -10,6 +10,7 @@ import com.evtanix.util.HexinUtils;
 
 import java.util.HashMap;
 import java.util.Vector;
+import com.evtanix.plat.android.R;
 
 /**
  *  根据传入参数构造的三按钮提示对话框。
@@ -71,13 +72,12 @@ public class StockDiaryDialog extends DialogFragment{
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog dialog = new AlertDialog.Builder(getActivity())
+        return new AlertDialog.Builder(getActivity())
         .setTitle(title)
         .setMessage(message)
         .setNeutralButton(getButtonLabel(0), new AnalysisClickListener(this))
         .setPositiveButton(getButtonLabel(1), new OrderClickListener(this))
-               .setNegativeButton(2131296306, new CancelClickListener(this)).create();
-        return dialog;
+               .setNegativeButton(R.string.positive_btn, new CancelClickListener(this)).create();
     }
 
     /**

@@ -41,11 +41,11 @@ public class TradeRequestManager implements RequestListener2 {
         this.marketType = marketType;
         // The resource holds colon-separated code prefixes, so "00:60" gives {"00", "60"}. The
         // built-in list is used only when the string is null.
-        String string = context.getResources().getString(R.string.where_hscr_code_tract);
-        if (string == null) {
+        String prefixList = context.getResources().getString(R.string.where_hscr_code_tract);
+        if (prefixList == null) {
             this.codePrefixes = new String[]{"00", "01", "02", "09", "104", "105", "106", "107", "110", "113", "12", "13", "19", "200", "203", "40", "43", "3", "6"};
         } else {
-            this.codePrefixes = string.split(":");
+            this.codePrefixes = prefixList.split(":");
         }
     }
 
@@ -182,7 +182,7 @@ public class TradeRequestManager implements RequestListener2 {
         }
         // Price "10.5" × amount "200" gives "2100.00". Price "1.234" × "100" gives "123.400",
         // because the result takes the price's decimals when there are more than two.
-        hashMap.put("trademoney", getPriceFormat(price).format(((double) Double.valueOf(price).doubleValue()) * Double.valueOf(amount).doubleValue()));
+        hashMap.put("trademoney", getPriceFormat(price).format(Double.valueOf(price).doubleValue() * Double.valueOf(amount).doubleValue()));
         if (this.callback != null) {
             this.callback.onDataUpdate(hashMap);
         }

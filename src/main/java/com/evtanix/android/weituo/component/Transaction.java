@@ -680,10 +680,10 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
                 }
             }
 
-            Object obj = param.getPayload();
+            Object payload = param.getPayload();
             // Any StockInfo payload replaces the current stock, whatever the id.
-            if (obj instanceof StockInfo) {
-                currentStock = (StockInfo) obj;
+            if (payload instanceof StockInfo) {
+                currentStock = (StockInfo) payload;
             }
         }
     }
@@ -1122,9 +1122,9 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
                 setPriceText(getPriceFormat("" + priceStep).format(price));
                 Editable ea = priceInput.getText();
                 if (ea != null) {
-                    String str = ea.toString();
-                    if (str != null) {
-                        Selection.setSelection(ea, str.length());
+                    String text = ea.toString();
+                    if (text != null) {
+                        Selection.setSelection(ea, text.length());
                     }
                 }
             }
@@ -1143,9 +1143,9 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
                 setPriceText(getPriceFormat("" + priceStep).format(price));
                 Editable ea = priceInput.getText();
                 if (ea != null) {
-                    String str = ea.toString();
-                    if (str != null) {
-                        Selection.setSelection(ea, str.length());
+                    String text = ea.toString();
+                    if (text != null) {
+                        Selection.setSelection(ea, text.length());
                     }
                 }
             }
@@ -1218,9 +1218,9 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
             if (view == stockCodeInput) {
                 Editable ea = stockCodeInput.getText();
                 if (ea != null) {
-                    String str = ea.toString();
-                    if (str != null) {
-                        Selection.setSelection(ea, str.length());
+                    String text = ea.toString();
+                    if (text != null) {
+                        Selection.setSelection(ea, text.length());
                     }
                 }
                 showSearchMode();
@@ -1348,7 +1348,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
         stockDataView.setVisibility(View.GONE);
         stockNameView.setVisibility(View.GONE);
         titleIcon.setVisibility(View.GONE);
-        RelativeLayout layout = (RelativeLayout) findViewById(2131165470);
+        RelativeLayout layout = (RelativeLayout) findViewById(R.id.search_mode_container);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) layout.getLayoutParams();
         layoutParams.rightMargin = rightMarginShown;
         layout.setLayoutParams(layoutParams);
@@ -1362,14 +1362,14 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
         searchResultList.setVisibility(View.GONE);
         stockNameView.setVisibility(View.VISIBLE);
         titleIcon.setVisibility(View.VISIBLE);
-        RelativeLayout layout = (RelativeLayout) findViewById(2131165470);
+        RelativeLayout layout = (RelativeLayout) findViewById(R.id.search_mode_container);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) layout.getLayoutParams();
         layoutParams.rightMargin = rightMarginHidden;
         layout.setLayoutParams(layoutParams);
     }
 
     private void showSearchList() {
-        ((RelativeLayout) findViewById(2131165477)).setVisibility(View.INVISIBLE);
+        ((RelativeLayout) findViewById(R.id.search_list_container)).setVisibility(View.INVISIBLE);
         ((LinearLayout) findViewById(R.id.linerLayout2)).setVisibility(View.INVISIBLE);
         // In sell mode the list is requested from the server each time search opens.
         if (!isBuyMode) {
@@ -1408,7 +1408,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
     }
 
     private void restoreViews(boolean animEnd) {
-        RelativeLayout layout = (RelativeLayout) findViewById(2131165477);
+        RelativeLayout layout = (RelativeLayout) findViewById(R.id.search_list_container);
         if (layout.getVisibility() == View.INVISIBLE) {
             layout.setVisibility(View.VISIBLE);
             ((LinearLayout) findViewById(R.id.linerLayout2)).setVisibility(View.VISIBLE);
@@ -2060,7 +2060,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
             return;
         }
         String title = getResources().getString(R.string.wt_shouye_query_title);
-        String right = getResources().getString(2131296553);
+        String right = getResources().getString(R.string.right);
         String left = getResources().getString(R.string.alert_dialog_cancel);
         Dialog dialog = DialogFactory.createTwoButtonDialog(getContext(), title, message, left, right);
         Button yesBtn = (Button) dialog.findViewById(R.id.dialog_ok_button);
@@ -2093,7 +2093,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
         if (respPack.getConfirmText() != null) {
             left = respPack.getConfirmText();
         } else {
-            left = getResources().getString(2131296553);
+            left = getResources().getString(R.string.right);
         }
         if (respPack.getCancelText() != null) {
             right = respPack.getCancelText();
@@ -2293,16 +2293,16 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
     /**
      * 处理Http数据.
      *
-     * @param string 返回数据
+     * @param response 返回数据
      * @param query  查询条件
      * @return 是否解析出数据
      */
-    private boolean parseStockSearchData(String string, String query) {
+    private boolean parseStockSearchData(String response, String query) {
         Logger.debug("AM_SEARCHER", "Transaction parseStockSearchData");
-        if (null == string || "".equals(string)) {
+        if (null == response || "".equals(response)) {
             return false;
         }
-        String[] stockstrs = string.split("\n");
+        String[] stockstrs = response.split("\n");
         ArrayList stocks = new ArrayList();
         if (null != stockstrs && stockstrs.length > 0) {
             for (String stockstr : stockstrs) {
