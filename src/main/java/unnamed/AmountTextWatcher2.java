@@ -42,7 +42,7 @@ public class AmountTextWatcher2 implements TextWatcher {
 				    	Selection.setSelection(view.getAmountEdit(view).getText(), view.getAmountEdit(view).length());
 				    } else {
 						double d = Double.parseDouble(strA);
-						double d2 = ((double) i) * d * ((double) Integer.parseInt(strB));
+						double d2 = i * d * Integer.parseInt(strB);
 						view.getTotalView(view).setVisibility(View.VISIBLE);
 						view.getTotalView(view).setText(new StringBuilder().append(d2).toString());
 				    }

@@ -33,8 +33,7 @@ public class RZRQCommonChiCang extends WeiTuoColumnDragableTable {
 	public BaseDataCollect2 getBaseDataCollect() {
 		setHeaderSortAble(false);
 		// Frame 2835 and request 2019 here must match request().
-		BaseDataCollect2 baseDataTable = new BaseDataCollect2(this, -1, 2019, 2835, 8, null, null, null);
-		return baseDataTable;
+		return new BaseDataCollect2(this, -1, 2019, 2835, 8, null, null, null);
 	}
 	
 	@Override

@@ -56,8 +56,7 @@ public class RZRQCreditChiCang extends WeiTuoColumnDragableTable {
     @Override
     public BaseDataCollect2 getBaseDataCollect() {
         setHeaderSortAble(false);
-        BaseDataCollect2 baseDataTable = new BaseDataCollect2(this, -1, 2010, 2835, pageType2, null, null, null);
-        return baseDataTable;
+        return new BaseDataCollect2(this, -1, 2010, 2835, pageType2, null, null, null);
     }
     
     @Override

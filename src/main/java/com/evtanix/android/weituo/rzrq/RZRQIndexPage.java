@@ -712,7 +712,6 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener, P
      * and ok_btn to IndexPageConfirmListener, each with the chosen account.
      */
     private void showConfirmDialog(AccountInfo2 account, String message) {
-        String btnText = getResources().getString(R.string.button_cancel);
         String title = getResources().getString(R.string.weituo_zhanghao);
         String negativeText = getResources().getString(2131296267);
         String saveText = getResources().getString(R.string.rzrq_confirm_save);
@@ -760,8 +759,7 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener, P
      */
     public TitleStruct getTitleStruct() {
         if (WeituoYybManager.getInstance().isRzrqEnabled()) {
-            TitleStruct title = TradeModeSwitcher.getInstance().createTabView(0, 0);
-            return title;
+            return TradeModeSwitcher.getInstance().createTabView(0, 0);
         }
         return null;
     }

@@ -230,10 +230,9 @@ public class RZRQLiabilityRepayList
     @Override
     public BaseDataCollect2 getBaseDataCollect() {
         setHeaderSortAble(false);
-        BaseDataCollect2 dataCollect = new BaseDataCollect2(
+        return new BaseDataCollect2(
                 this, -1, requestFunctionId
                 , functionId, pageType, null, null, null);
-        return dataCollect;
     }
 
     /**

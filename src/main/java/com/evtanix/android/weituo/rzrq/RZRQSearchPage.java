@@ -120,12 +120,11 @@ public class RZRQSearchPage extends WeiTuoColumnDragableTable
         // The tab is resolved before the ids are read from the arrays, so the request matches the
         // current page.
         updateTabFromUi();
-        BaseDataCollect2 dataCollect = new BaseDataCollect2(
+        return new BaseDataCollect2(
                 this, -1
                 , requestFunctionIds[tabIndex]
                 , pageFunctionIds[tabIndex]
                 , 8, null, null, null);
-        return dataCollect;
     }
 
     @Override

@@ -66,11 +66,9 @@ public class RZRQYzzhRecord extends WeiTuoColumnDragableTable implements PageLif
         setHeaderSortAble(false);
         // The ids 2011 and 2875 must match the ones request() sends, or the collector and the
         // request address different pages.
-        BaseDataCollect2 dataCollect = new BaseDataCollect2(this,
+        return new BaseDataCollect2(this,
                 -1, 2011,
                 2875, 8, null, null, null);
-
-        return dataCollect;
     }
 
     @Override

@@ -94,11 +94,9 @@ public class RZRQliabilityChiCang extends WeiTuoColumnDragableTable {
 
         // The current pageType is captured here, so a changePageType call only affects collectors
         // built after it.
-        BaseDataCollect2 dataCollect = new BaseDataCollect2(this,
+        return new BaseDataCollect2(this,
                 -1, getPageId(),
                 2835, pageType, null, null, null);
-
-        return dataCollect;
     }
 
 

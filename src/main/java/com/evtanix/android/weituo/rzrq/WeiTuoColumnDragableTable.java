@@ -449,7 +449,7 @@ public abstract class WeiTuoColumnDragableTable extends ColumnDragableTable
 			if (selectedPosition == realPostion && realPostion > -1)
 			{
 				chiCangPopView.setVisibility(View.VISIBLE);
-				((View) chiCangPopView.findViewById(R.id.divider01))
+				chiCangPopView.findViewById(R.id.divider01)
 						.setBackgroundColor(ThemeManager.getColor(
 								getContext(), R.color.list_dividing_line));
 				for (int i = 0; i < buttonIds.length

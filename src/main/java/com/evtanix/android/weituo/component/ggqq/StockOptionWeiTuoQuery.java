@@ -273,9 +273,8 @@ public class StockOptionWeiTuoQuery extends LinearLayout implements
 	 * 补齐数字，如9 =&gt; 09
 	 */
 	private static String padNumber(int number) {
-		String s = number >= 10 ? String.valueOf(number) : ("0" + String
+		return number >= 10 ? String.valueOf(number) : ("0" + String
 				.valueOf(number));
-		return s;
 	}
 
 	@SuppressWarnings("deprecation")

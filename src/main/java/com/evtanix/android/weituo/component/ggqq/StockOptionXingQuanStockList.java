@@ -517,8 +517,7 @@ public class StockOptionXingQuanStockList extends RelativeLayout implements
 	}
 
 	private List<StockOptionXingQuanStockRow> getSelectedItems() {
-		List<StockOptionXingQuanStockRow> items = adapter == null ? null : adapter.getItems();
-		return items;
+		return adapter == null ? null : adapter.getItems();
 	}
 
 	//填写数据
