@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.evtanix.android.weituo.rzrq.RZRQBuyOrSellPage;
 import com.evtanix.util.HexinUtils;
@@ -30,15 +31,15 @@ public class AmountTextWatcher3 implements TextWatcher {
         String priceText = RZRQBuyOrSellPage.getPriceEdit(page).getText().toString();
         // The hint stays hidden until both price and quantity are non-empty.
         if (quantityText == null || "".equals(quantityText) || priceText == null || "".equals(priceText)) {
-            RZRQBuyOrSellPage.getHintView(page).setVisibility(4);
+            RZRQBuyOrSellPage.getHintView(page).setVisibility(View.INVISIBLE);
         } else {
             try {
                 // Example: price "10.5" and quantity "200" give 2100.0. Unparsable input leaves
                 // the hint as it was.
                 double parsedAmount = Double.parseDouble(priceText) * Long.parseLong(quantityText);
                 RZRQBuyOrSellPage.getHintView(page).setText("\uffe5" + RZRQBuyOrSellPage.getPriceFormat(page).format(parsedAmount));
-                if (RZRQBuyOrSellPage.getHintView(page).getVisibility() == 4) {
-                    RZRQBuyOrSellPage.getHintView(page).setVisibility(0);
+                if (RZRQBuyOrSellPage.getHintView(page).getVisibility() == View.INVISIBLE) {
+                    RZRQBuyOrSellPage.getHintView(page).setVisibility(View.VISIBLE);
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();

@@ -4,6 +4,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.evtanix.android.weituo.rzrq.RZRQBuyOrSellPage;
+import com.evtanix.plat.android.R;
 
 /**
  * Checks the typed stock code length and posts either an error or a code request to the search
@@ -31,7 +32,7 @@ public class CodeValidateClickListener implements View.OnClickListener {
             // The error message keeps what 0 and carries the holder with index 0 and the message
             // text.
             TradeStateHolder.setIndex(holer, 0);
-            TradeStateHolder.setText(holer, page.getResources().getString(2131296540));
+            TradeStateHolder.setText(holer, page.getResources().getString(R.string.trade_state_holder_text));
             msg.obj = holer;
             RZRQBuyOrSellPage.getSearchHandler(page).sendMessage(msg);
             return;

@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Dialog;
 import android.view.View;
 
+import com.evtanix.android.weituo.rzrq.RZRQDBPRollInAndOut;
+
 /**
  * Every click closes the dialog it was built with.
  */
@@ -17,7 +19,7 @@ class ConfirmDialogDismissListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        if (parent.type != 3006 && parent.type == 3004) {}
+        if (parent.type != RZRQDBPRollInAndOut.SUCCESS_TEXTID && parent.type == RZRQDBPRollInAndOut.BUY_SUCC) {}
         dialog.dismiss();
     }
 }

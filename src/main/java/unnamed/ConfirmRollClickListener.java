@@ -20,7 +20,7 @@ class ConfirmRollClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Message 4 is queued to clear the whole form. The confirm request then goes out with null
         // params, using the confirm ID for the page type.
-        RZRQDBPRollInAndOut.getHandler(this.parent.rollOut).sendEmptyMessage(4);
+        RZRQDBPRollInAndOut.getHandler(this.parent.rollOut).sendEmptyMessage(RZRQDBPRollInAndOut.HANDLER_CLEAR_DATA);
         MiddlewareProxy.request(RZRQDBPRollInAndOut.getChiCangRequestIds(this.parent.rollOut)[RZRQDBPRollInAndOut.getPageType(this.parent.rollOut)], RZRQDBPRollInAndOut.getConfirmIds(this.parent.rollOut)[RZRQDBPRollInAndOut.getPageType(this.parent.rollOut)], RZRQDBPRollInAndOut.getChiCangIndex(this.parent.rollOut), null);
         this.dialog.dismiss();
     }

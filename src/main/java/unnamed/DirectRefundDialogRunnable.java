@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.widget.Button;
 
 import com.evtanix.android.weituo.rzrq.RZRQDirectRefundPage;
+import com.evtanix.plat.android.R;
 
 /**
  * Builds and shows the two-button refund dialog. As a Runnable it can be posted, since Android
@@ -25,8 +26,8 @@ public class DirectRefundDialogRunnable implements Runnable {
         // Only the listener on the first button id sends the follow-up request. Both buttons clear
         // the amount and close the dialog.
         Dialog createTwoButtonDialog = DialogFactory.createTwoButtonDialog(this.page.getContext(), this.title, this.content, "取消", "确定");
-        ((Button) createTwoButtonDialog.findViewById(2131165728)).setOnClickListener(new DirectRefundDialogYesListener(this, createTwoButtonDialog));
-        ((Button) createTwoButtonDialog.findViewById(2131165724)).setOnClickListener(new DirectRefundDialogNoListener(this, createTwoButtonDialog));
+        ((Button) createTwoButtonDialog.findViewById(R.id.dialog_ok_button)).setOnClickListener(new DirectRefundDialogYesListener(this, createTwoButtonDialog));
+        ((Button) createTwoButtonDialog.findViewById(R.id.dialog_cancel_button)).setOnClickListener(new DirectRefundDialogNoListener(this, createTwoButtonDialog));
         createTwoButtonDialog.show();
     }
 }

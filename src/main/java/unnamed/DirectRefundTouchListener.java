@@ -18,7 +18,7 @@ public class DirectRefundTouchListener implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Hide the keyboard when the page itself is touched
-        if (motionEvent.getAction() == 0 && view == this.page && RZRQDirectRefundPage.getKeyboard(this.page) != null) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && view == this.page && RZRQDirectRefundPage.getKeyboard(this.page) != null) {
             RZRQDirectRefundPage.getKeyboard(this.page).hideKeyboard();
         }
         // Returning false leaves the touch unconsumed, so normal handling still runs.

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.evtanix.android.weituo.rzrq.RZRQHistoryQueryPage;
+import com.evtanix.plat.android.R;
 
 /**
  * Handles history query results. Cases 2 and 3 share one error dialog.
@@ -18,7 +19,7 @@ public class HistoryQueryHandler extends Handler {
     @Override // android.os.Handler
     public void handleMessage(Message message) {
         // The dialog title is loaded for every message, even ones that end up ignored.
-        String string = this.page.getContext().getString(2131296347);
+        String string = this.page.getContext().getString(R.string.weituo_first_page_click);
         switch (message.what) {
             case 1:
                 // Any other obj type leaves the state unchanged.
@@ -49,7 +50,7 @@ public class HistoryQueryHandler extends Handler {
                 return;
             case 2:
             case 3:
-                String string2 = this.page.getContext().getString(2131297319);
+                String string2 = this.page.getContext().getString(R.string.history_query_handler_message);
                 this.page.showTipsDialog(string, string2);
                 return;
             default:

@@ -7,6 +7,7 @@ import android.view.View;
 import com.evtanix.android.weituo.component.ggqq.StockOptionTransaction;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
+import com.evtanix.plat.android.R;
 
 public class OptionTransactionHandler extends Handler {
 	final StockOptionTransaction transaction;
@@ -49,7 +50,7 @@ public class OptionTransactionHandler extends Handler {
 		    break;
 		case 5:
 		    ToastMaker.makeText(this.transaction.getContext(), 
-		    		this.transaction.getContext().getResources().getString(2131296373),
+		    		this.transaction.getContext().getResources().getString(R.string.rzrq_direct_repay_ticket_toast),
 		    				4000,
 		    				1).show();
 		    break;

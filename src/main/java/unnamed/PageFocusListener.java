@@ -43,7 +43,7 @@ public class PageFocusListener extends ImeActionListener {
     public boolean onKeyEvent(View v, int keyCode, KeyEvent event) {
         boolean flag = false;
         // back key on the stock code field restores the current stock's code
-        if (event.getAction() == 0 && keyCode == 4 && v == RZRQBuyOrSellPage.getStockCodeEdit(page)) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK && v == RZRQBuyOrSellPage.getStockCodeEdit(page)) {
             String str;
             EditText stockCodeEdit = RZRQBuyOrSellPage.getStockCodeEdit(page);
             if (RZRQBuyOrSellPage.getCurrentStock(page) != null) {

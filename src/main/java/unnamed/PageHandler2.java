@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.evtanix.android.weituo.rzrq.RZRQBuyOrSellPage;
+import com.evtanix.plat.android.R;
 
 import java.util.ArrayList;
 
@@ -40,7 +41,7 @@ public class PageHandler2 extends Handler {
                 RZRQBuyOrSellPage.showErrorDialog(page, (TradeStateHolder) msg.obj);
                 return;
             case 5:
-                ToastMaker.makeText(page.getContext(), page.getContext().getResources().getString(2131296373), 4000, 1).show();
+                ToastMaker.makeText(page.getContext(), page.getContext().getResources().getString(R.string.rzrq_direct_repay_ticket_toast), 4000, 1).show();
                 return;
             case 6:
                 // Code 6 also restores the search panel with true and clears focus before

@@ -3,8 +3,10 @@ package unnamed;
 import android.text.Editable;
 import android.text.Selection;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.evtanix.android.weituo.rzrq.RZRQBuyOrSellPage;
+import com.evtanix.plat.android.R;
 
 /**
  * Rejects price edits with a leading dot or a second dot and recomputes the amount hint for valid
@@ -51,7 +53,7 @@ public class PriceTextWatcher3 implements TextWatcher {
                 if (beforTextChangeStr.charAt(i) == '.') {
                     if (i == 0) {
                         illegal = true;
-                        sb.append(page.getResources().getString(2131296692));
+                        sb.append(page.getResources().getString(R.string.rzrq_direct_repay_ticket_check_amount));
                         break;
                     }
                     count++;
@@ -60,7 +62,7 @@ public class PriceTextWatcher3 implements TextWatcher {
                     i++;
                 } else {
                     illegal = true;
-                    sb.append(page.getResources().getString(2131296693));
+                    sb.append(page.getResources().getString(R.string.price_input_watcher_after_text_changed));
                     break;
                 }
             }
@@ -83,11 +85,11 @@ public class PriceTextWatcher3 implements TextWatcher {
             }
             String quantityText = RZRQBuyOrSellPage.getQuantityEdit(page).getText().toString();
             if (beforTextChangeStr == null || "".equals(beforTextChangeStr) || quantityText == null || "".equals(quantityText)) {
-                RZRQBuyOrSellPage.getHintView(page).setVisibility(4);
+                RZRQBuyOrSellPage.getHintView(page).setVisibility(View.INVISIBLE);
                 // An empty price also hides the available view. An empty quantity hides only the
                 // hint.
                 if (beforTextChangeStr == null || "".equals(beforTextChangeStr)) {
-                    RZRQBuyOrSellPage.getAvailableView(page).setVisibility(4);
+                    RZRQBuyOrSellPage.getAvailableView(page).setVisibility(View.INVISIBLE);
                 }
             } else {
                 try {
@@ -95,8 +97,8 @@ public class PriceTextWatcher3 implements TextWatcher {
                     // the hint unchanged.
                     double parsedAmount = Double.parseDouble(beforTextChangeStr) * Integer.parseInt(quantityText);
                     RZRQBuyOrSellPage.getHintView(page).setText("\uffe5" + RZRQBuyOrSellPage.getPriceFormat(page).format(parsedAmount));
-                    if (RZRQBuyOrSellPage.getHintView(page).getVisibility() == 4) {
-                        RZRQBuyOrSellPage.getHintView(page).setVisibility(0);
+                    if (RZRQBuyOrSellPage.getHintView(page).getVisibility() == View.INVISIBLE) {
+                        RZRQBuyOrSellPage.getHintView(page).setVisibility(View.VISIBLE);
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.widget.Button;
 
 import com.evtanix.android.weituo.rzrq.RZRQDirectRepayTicket;
+import com.evtanix.plat.android.R;
 
 /**
  * Builds and shows the two-button repay dialog. It carries requestId so the sending button knows
@@ -29,8 +30,8 @@ public class RepayTicketDialogRunnable implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         Dialog createTwoButtonDialog = DialogFactory.createTwoButtonDialog(this.ticket.getContext(), this.title, this.content, "取消", "确定");
-        ((Button) createTwoButtonDialog.findViewById(2131165728)).setOnClickListener(new RepayTicketDialogYesListener(this, createTwoButtonDialog));
-        ((Button) createTwoButtonDialog.findViewById(2131165724)).setOnClickListener(new RepayTicketDialogNoListener(this, createTwoButtonDialog));
+        ((Button) createTwoButtonDialog.findViewById(R.id.dialog_ok_button)).setOnClickListener(new RepayTicketDialogYesListener(this, createTwoButtonDialog));
+        ((Button) createTwoButtonDialog.findViewById(R.id.dialog_cancel_button)).setOnClickListener(new RepayTicketDialogNoListener(this, createTwoButtonDialog));
         createTwoButtonDialog.show();
     }
 }

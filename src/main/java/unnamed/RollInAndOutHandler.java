@@ -20,21 +20,21 @@ public class RollInAndOutHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             // Payloads other than QueryResponse are dropped.
-            case 1:
+            case RZRQDBPRollInAndOut.HANDLER_UPDATE_CTRL_DATA:
                 if (msg.obj instanceof QueryResponse) {
                     RZRQDBPRollInAndOut.applyQueryResult(this.rollOut, (QueryResponse) msg.obj);
                     return;
                 }
                 return;
-            case 2:
+            case RZRQDBPRollInAndOut.HANDLER_UPDATE_TEXT_DATA:
                 // obj must be a DialogMessage or null; any other type throws ClassCastException.
                 RZRQDBPRollInAndOut.applyErrorResponse(this.rollOut, (DialogMessage) msg.obj);
                 return;
-            case 3:
+            case RZRQDBPRollInAndOut.HANDLER_LOGIN_FIRST:
                 ToastMaker.makeText(this.rollOut.getContext(), this.rollOut.getContext().getResources().getString(R.string.rzrq_jiao_yi_kai_shi), 4000, 1).show();
                 return;
             // Full reset after a confirmed request, including the quantity input.
-            case 4:
+            case RZRQDBPRollInAndOut.HANDLER_CLEAR_DATA:
                 RZRQDBPRollInAndOut.setHasStockName(this.rollOut, false);
                 RZRQDBPRollInAndOut.getStockNameView(this.rollOut).setText("证券名称");
                 RZRQDBPRollInAndOut.getQuantityInput(this.rollOut).setText("");
@@ -48,7 +48,7 @@ public class RollInAndOutHandler extends Handler {
             // Same reset as case 4 but keeps the quantity input. It fires from the text watcher
             // while the user is typing, and clearing the input would erase what was typed and fire
             // the watcher again.
-            case 5:
+            case RZRQDBPRollInAndOut.HANDLER_CLEAR_STOCKNAME_STOCKCODE:
                 RZRQDBPRollInAndOut.setHasStockName(this.rollOut, false);
                 RZRQDBPRollInAndOut.getStockNameView(this.rollOut).setText("证券名称");
                 RZRQDBPRollInAndOut.getPriceInput(this.rollOut).setText("");

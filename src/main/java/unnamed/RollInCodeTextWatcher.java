@@ -43,7 +43,7 @@ public class RollInCodeTextWatcher implements TextWatcher {
             }
             // Any other length resets the form 500 ms later, so the reset runs only once typing
             // pauses.
-            RZRQDBPRollInAndOut.getHandler(this.rollOut).sendEmptyMessageDelayed(5, 500);
+            RZRQDBPRollInAndOut.getHandler(this.rollOut).sendEmptyMessageDelayed(RZRQDBPRollInAndOut.HANDLER_CLEAR_STOCKNAME_STOCKCODE, 500);
         }
     }
 }

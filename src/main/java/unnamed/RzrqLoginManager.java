@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -311,11 +312,10 @@ public class RzrqLoginManager implements RequestListener2{
 			}
 			TextView textView = new TextView(activity);
 			textView.setLayoutParams(new ViewGroup.LayoutParams(
-					-1,
-					-1));
-			// -1 in the layout params is MATCH_PARENT, and gravity 17 is Gravity.CENTER.
+					ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.MATCH_PARENT));
 			textView.setPadding(0, 15, 0, 15);
-			textView.setGravity(17);
+			textView.setGravity(Gravity.CENTER);
 			textView.setText(content);
 			textView.setTextColor(HexinApplication.getInstance().getResources().getColor(R.color.white_FFFFFFFF));
 			dialog = createDialog(textView);

@@ -15,7 +15,7 @@ public class ScrollTouchListener2 implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // hide the keyboard while the result list is being scrolled
-        if (v == RZRQBuyOrSellPage.getResultListView(page) && 2 == event.getAction() && RZRQBuyOrSellPage.getHexinKeyboard(page) != null) {
+        if (v == RZRQBuyOrSellPage.getResultListView(page) && MotionEvent.ACTION_MOVE == event.getAction() && RZRQBuyOrSellPage.getHexinKeyboard(page) != null) {
             RZRQBuyOrSellPage.getHexinKeyboard(page).hide();
         }
         // Returning false leaves the event unconsumed, so the list still scrolls.

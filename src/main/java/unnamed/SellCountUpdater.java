@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.evtanix.android.weituo.rzrq.RZRQBuyOrSellPage;
 
 /**
@@ -16,8 +18,8 @@ class SellCountUpdater implements Runnable {
     public void run() {
         RZRQBuyOrSellPage.getAvailableView(this.owner.page).setText("可卖" + RZRQBuyOrSellPage.getCanSellCount(this.owner.page) + "股");
         // 4 is View.INVISIBLE and 0 is View.VISIBLE; a GONE view stays hidden.
-        if (RZRQBuyOrSellPage.getAvailableView(this.owner.page).getVisibility() == 4) {
-            RZRQBuyOrSellPage.getAvailableView(this.owner.page).setVisibility(0);
+        if (RZRQBuyOrSellPage.getAvailableView(this.owner.page).getVisibility() == View.INVISIBLE) {
+            RZRQBuyOrSellPage.getAvailableView(this.owner.page).setVisibility(View.VISIBLE);
         }
         RZRQBuyOrSellPage.getCurrentStock(this.owner.page).category = RZRQBuyOrSellPage.getCanSellCount(this.owner.page);
     }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.evtanix.android.weituo.component.ggqq.StockOptionBDStockList;
+import com.evtanix.plat.android.R;
 
 import java.util.List;
 
@@ -48,7 +49,7 @@ public class StockOptionListAdapter extends BaseAdapter {
         View view = convertView;
         if (view == null) {
             // Inflated without a parent. Recycled views are rebound by dispatchBindItemView.
-            view = LayoutInflater.from(this.list.getContext()).inflate(2130903875, null);
+            view = LayoutInflater.from(this.list.getContext()).inflate(R.layout.stock_option_list_item, null);
         }
         // Expects items to be set, with a StockRow at every counted position.
         StockRow stockRow = (StockRow) this.items.get(position);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.evtanix.android.weituo.component.ggqq.StockOptionXingQuanStockList;
 
 public class StockOptionXingQuanContentTask implements Runnable {
@@ -13,7 +15,7 @@ public class StockOptionXingQuanContentTask implements Runnable {
     public void run() {
         // Hides the list (8 is View.GONE) and shows the footer (0 is View.VISIBLE), the reverse of
         // EmptyTask.
-        StockOptionXingQuanStockList.getListView(this.stockList).setVisibility(8);
-        StockOptionXingQuanStockList.getFooterView(this.stockList).setVisibility(0);
+        StockOptionXingQuanStockList.getListView(this.stockList).setVisibility(View.GONE);
+        StockOptionXingQuanStockList.getFooterView(this.stockList).setVisibility(View.VISIBLE);
     }
 }

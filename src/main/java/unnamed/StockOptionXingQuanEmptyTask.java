@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.evtanix.android.weituo.component.ggqq.StockOptionXingQuanStockList;
 
 public class StockOptionXingQuanEmptyTask implements Runnable {
@@ -13,7 +15,7 @@ public class StockOptionXingQuanEmptyTask implements Runnable {
     public void run() {
         // Shows the list (0 is View.VISIBLE) and hides the footer (8 is View.GONE), the reverse of
         // ContentTask.
-        StockOptionXingQuanStockList.getListView(this.stockList).setVisibility(0);
-        StockOptionXingQuanStockList.getFooterView(this.stockList).setVisibility(8);
+        StockOptionXingQuanStockList.getListView(this.stockList).setVisibility(View.VISIBLE);
+        StockOptionXingQuanStockList.getFooterView(this.stockList).setVisibility(View.GONE);
     }
 }

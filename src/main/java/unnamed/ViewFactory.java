@@ -151,8 +151,8 @@ public class ViewFactory {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.HORIZONTAL);
         // The ids the browser's listener tells the two buttons apart by.
-        layout.addView(createLeftButton(context, "<", 2131165272, listener));
-        layout.addView(createLeftButton(context, "关闭", 2131165276, listener));
+        layout.addView(createLeftButton(context, "<", R.id.browser_action_button, listener));
+        layout.addView(createLeftButton(context, "关闭", R.id.browser_favorite_button, listener));
         return layout;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.evtanix.android.weituo.component.ggqq.StockOptionYanShengToYinHangLayout;
 
 public class YanShengToYinHangValueTask implements Runnable {
@@ -18,7 +20,7 @@ public class YanShengToYinHangValueTask implements Runnable {
         if (Double.valueOf(this.value).doubleValue() >= 0.0d) {
             StockOptionYanShengToYinHangLayout.getValueView(this.layout).setText(this.value);
         } else {
-            StockOptionYanShengToYinHangLayout.getValueView(this.layout).setVisibility(8);
+            StockOptionYanShengToYinHangLayout.getValueView(this.layout).setVisibility(View.GONE);
         }
     }
 }

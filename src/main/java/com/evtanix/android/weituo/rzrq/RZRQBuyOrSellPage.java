@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -35,6 +36,7 @@ import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.exception.QueueFullException;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.util.HexinUtils;
+import com.evtanix.plat.android.R;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -513,28 +515,28 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
         super.onFinishInflate();
         initViews();
         if (getChiCangType() == 1) {
-            chiCangTable = (RZRQCreditChiCang) LayoutInflater.from(getContext()).inflate(2130903923, null);
-            chiCangContainer.setVisibility(0);
+            chiCangTable = (RZRQCreditChiCang) LayoutInflater.from(getContext()).inflate(R.layout.rzrq_credit_chicang, null);
+            chiCangContainer.setVisibility(View.VISIBLE);
             chiCangContainer.addView(chiCangTable);
             chiCangTable.setChiCangItemClickListener(this);
         } else if (getChiCangType() == 3) {
-            chiCangTable = (RZRQliabilityChiCang) LayoutInflater.from(getContext()).inflate(2130903926, null);
-            chiCangContainer.setVisibility(0);
+            chiCangTable = (RZRQliabilityChiCang) LayoutInflater.from(getContext()).inflate(R.layout.rzrq_rongquan_liability_chicang, null);
+            chiCangContainer.setVisibility(View.VISIBLE);
             chiCangContainer.addView(chiCangTable);
             chiCangTable.setChiCangItemClickListener(this);
         } else if (getChiCangType() == 4) {
-            chiCangTable = (RZRQliabilityChiCang) LayoutInflater.from(getContext()).inflate(2130903927, null);
-            chiCangContainer.setVisibility(0);
+            chiCangTable = (RZRQliabilityChiCang) LayoutInflater.from(getContext()).inflate(R.layout.rzrq_rongzi_liability_chicang, null);
+            chiCangContainer.setVisibility(View.VISIBLE);
             chiCangContainer.addView(chiCangTable);
             chiCangTable.setChiCangItemClickListener(this);
         }
         if (functionId == 2848) {
-            debtView.setVisibility(0);
+            debtView.setVisibility(View.VISIBLE);
             debtView.setText("融资负债");
         } else if (functionId == 2852) {
-            debtView.setVisibility(0);
+            debtView.setVisibility(View.VISIBLE);
             String loanText = String.format("负债量 %s股", 0);
-            debtView.setText(buildColoredText(loanText, 3, loanText.length() - 1, 2131230865));
+            debtView.setText(buildColoredText(loanText, 3, loanText.length() - 1, R.color.debt_view_text));
         }
     }
 
@@ -554,21 +556,21 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
         stretchMargin = (int) (4 * metrics.scaledDensity + 1);
         shrinkMargin = (int) (10 * metrics.scaledDensity + 1);
         messageHandler = new PageHandler2(this);
-        stockView = (StockWDMMView) findViewById(2131165730);
+        stockView = (StockWDMMView) findViewById(R.id.wdmm_stock_view);
         stockView.addStockWDMMSelectChangeListner(this);
-        searchResultLayout = (LinearLayout) findViewById(2131165498);
-        stockCodeEdit = (EditText) findViewById(2131165476);
+        searchResultLayout = (LinearLayout) findViewById(R.id.search_result_layout);
+        stockCodeEdit = (EditText) findViewById(R.id.stock_code_edit);
         stockCodeEdit.addTextChangedListener(new SearchTextWatcher4(this));
         stockSearchAdapter = new SearchResultAdapter2(getContext(), null, true);
         serviceSearchAdapter = new ZxListAdapter(getContext());
         stockSearchAdapter.setEnabled(false);
         stockSearchAdapter.setKeyboardListener(this);
-        chiCangContainer = (RelativeLayout) findViewById(2131165740);
-        searchContainer = (RelativeLayout) findViewById(2131165477);
-        stockNameView = (TextView) findViewById(2131165479);
-        switchButton = (Button) findViewById(2131168140);
+        chiCangContainer = (RelativeLayout) findViewById(R.id.chi_cang_container);
+        searchContainer = (RelativeLayout) findViewById(R.id.search_list_container);
+        stockNameView = (TextView) findViewById(R.id.stock_name_view);
+        switchButton = (Button) findViewById(R.id.switch_button);
         switchButton.setOnClickListener(this);
-        priceToggleImage = (ImageView) findViewById(2131168143);
+        priceToggleImage = (ImageView) findViewById(R.id.price_toggle_image);
         priceToggleImage.setOnClickListener(this);
         priceToggleImage.setClickable(false);
         // The image was set unclickable just above, so this call sees no change and does not run
@@ -576,40 +578,40 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
         setPriceToggleClickable(false);
         if (!hasShowMarketOrder()) {
             priceToggleImage.setVisibility(View.GONE);
-            View marketOrderLabel = findViewById(2131168144);
+            View marketOrderLabel = findViewById(R.id.market_order_label);
             marketOrderLabel.setVisibility(View.GONE);
         }
-        priceRowLayout = (RelativeLayout) findViewById(2131165486);
-        limitRowLayout = (RelativeLayout) findViewById(2131168139);
-        resultListView = (ListView) findViewById(2131165500);
+        priceRowLayout = (RelativeLayout) findViewById(R.id.price_row_layout);
+        limitRowLayout = (RelativeLayout) findViewById(R.id.limit_row_layout);
+        resultListView = (ListView) findViewById(R.id.result_list_view);
         resultListView.setOnItemClickListener(this);
         resultListView.setOnTouchListener(new ScrollTouchListener2(this));
         Cursor cursor = getSearchLogCursor();
         searchLogAdapter = new SearchLogAdapter(getContext(), cursor);
         resultListView.setAdapter(searchLogAdapter);
         if (searchLogAdapter.getCount() <= 0) {
-            searchResultLayout.setVisibility(8);
+            searchResultLayout.setVisibility(View.GONE);
         }
-        slideAnimation = AnimationUtils.loadAnimation(getContext(), 2130968596);
-        priceDownButton = (Button) findViewById(2131165488);
-        priceUpButton = (Button) findViewById(2131165489);
-        availableView = (TextView) findViewById(2131165496);
-        hintView = (TextView) findViewById(2131165739);
-        priceLabelView = (TextView) findViewById(2131165734);
+        slideAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.slide_animation);
+        priceDownButton = (Button) findViewById(R.id.price_down_button);
+        priceUpButton = (Button) findViewById(R.id.price_up_button);
+        availableView = (TextView) findViewById(R.id.available_view);
+        hintView = (TextView) findViewById(R.id.hint_view);
+        priceLabelView = (TextView) findViewById(R.id.price_label_view);
         if (pageIndex == 1) {
-            priceLabelView.setText(2131297340);
+            priceLabelView.setText(R.string.rzrq_buy_or_sell_page_price_label_view_text);
         }
-        priceHintView = (TextView) findViewById(2131165736);
-        quantityEdit = (EditText) findViewById(2131165495);
-        submitButton = (Button) findViewById(2131167230);
+        priceHintView = (TextView) findViewById(R.id.price_hint_view);
+        quantityEdit = (EditText) findViewById(R.id.quantity_edit);
+        submitButton = (Button) findViewById(R.id.submit_button);
         submitButton.setText(orderButtonNames[pageIndex]);
-        debtView = (TextView) findViewById(2131168141);
+        debtView = (TextView) findViewById(R.id.debt_view);
         submitButton.setOnClickListener(this);
         priceDownButton.setOnClickListener(this);
         priceUpButton.setOnClickListener(this);
         quantityEdit.addTextChangedListener(new AmountTextWatcher3(this));
         watchHandler = new OrderTypeChoiceListener(this, 1);
-        priceEdit = (EditText) findViewById(2131165487);
+        priceEdit = (EditText) findViewById(R.id.price_edit);
         priceEdit.addTextChangedListener(new PriceTextWatcher3(this));
     }
 
@@ -678,50 +680,50 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
     }
 
     private void applyTheme() {
-        setBackgroundColor(ThemeManager.getColor(getContext(), 2131230807));
-        int hintColor = ThemeManager.getColor(getContext(), 2131230853);
-        int textColor = ThemeManager.getColor(getContext(), 2131230849);
-        int buyColor = ThemeManager.getColor(getContext(), 2131230863);
-        int sellColor = ThemeManager.getColor(getContext(), 2131230861);
-        int availableColor = ThemeManager.getColor(getContext(), 2131230865);
+        setBackgroundColor(ThemeManager.getColor(getContext(), R.color.dialog_factory));
+        int hintColor = ThemeManager.getColor(getContext(), R.color.btn_cancel_text_color);
+        int textColor = ThemeManager.getColor(getContext(), R.color.primary_text_color);
+        int buyColor = ThemeManager.getColor(getContext(), R.color.buy_color);
+        int sellColor = ThemeManager.getColor(getContext(), R.color.rise_red_color);
+        int availableColor = ThemeManager.getColor(getContext(), R.color.debt_view_text);
         int paddingLeft = stockCodeEdit.getPaddingLeft();
         stockCodeEdit.setHintTextColor(hintColor);
         stockCodeEdit.setTextColor(textColor);
         stockNameView.setTextColor(textColor);
         int resId;
         if (buyMode) {
-            View spinnerContainer = findViewById(2131168142);
-            resId = ThemeManager.getDrawableRes(getContext(), 2130838211);
+            View spinnerContainer = findViewById(R.id.spinner_container);
+            resId = ThemeManager.getDrawableRes(getContext(), R.drawable.rzrq_buy_or_sell_page);
             spinnerContainer.setBackgroundResource(resId);
-            resId = ThemeManager.getDrawableRes(getContext(), 2130838200);
+            resId = ThemeManager.getDrawableRes(getContext(), R.drawable.price_up_buy_button_bg);
             priceUpButton.setBackgroundResource(resId);
-            resId = ThemeManager.getDrawableRes(getContext(), 2130838211);
+            resId = ThemeManager.getDrawableRes(getContext(), R.drawable.rzrq_buy_or_sell_page);
             stockCodeEdit.setBackgroundResource(resId);
             limitRowLayout.setBackgroundResource(resId);
-            resId = ThemeManager.getDrawableRes(getContext(), 2130838193);
+            resId = ThemeManager.getDrawableRes(getContext(), R.drawable.price_down_buy_button_bg);
             priceDownButton.setBackgroundResource(resId);
-            resId = ThemeManager.getDrawableRes(getContext(), 2130838211);
+            resId = ThemeManager.getDrawableRes(getContext(), R.drawable.rzrq_buy_or_sell_page);
             quantityEdit.setBackgroundResource(resId);
-            resId = ThemeManager.getDrawableRes(getContext(), 2130838183);
+            resId = ThemeManager.getDrawableRes(getContext(), R.drawable.submit_buy_button_bg);
             submitButton.setBackgroundResource(resId);
-            resId = ThemeManager.getDrawableRes(getContext(), 2130838211);
+            resId = ThemeManager.getDrawableRes(getContext(), R.drawable.rzrq_buy_or_sell_page);
             priceEdit.setBackgroundResource(resId);
         } else {
-            View spinnerContainer = findViewById(2131168142);
-            resId = ThemeManager.getDrawableRes(getContext(), 2130838213);
+            View spinnerContainer = findViewById(R.id.spinner_container);
+            resId = ThemeManager.getDrawableRes(getContext(), R.drawable.code_edit_bg);
             spinnerContainer.setBackgroundResource(resId);
-            resId = ThemeManager.getDrawableRes(getContext(), 2130838261);
+            resId = ThemeManager.getDrawableRes(getContext(), R.drawable.price_up_sell_button_bg);
             priceUpButton.setBackgroundResource(resId);
-            resId = ThemeManager.getDrawableRes(getContext(), 2130838213);
+            resId = ThemeManager.getDrawableRes(getContext(), R.drawable.code_edit_bg);
             stockCodeEdit.setBackgroundResource(resId);
             limitRowLayout.setBackgroundResource(resId);
-            resId = ThemeManager.getDrawableRes(getContext(), 2130838256);
+            resId = ThemeManager.getDrawableRes(getContext(), R.drawable.price_down_sell_button_bg);
             priceDownButton.setBackgroundResource(resId);
-            resId = ThemeManager.getDrawableRes(getContext(), 2130838213);
+            resId = ThemeManager.getDrawableRes(getContext(), R.drawable.code_edit_bg);
             quantityEdit.setBackgroundResource(resId);
-            resId = ThemeManager.getDrawableRes(getContext(), 2130838188);
+            resId = ThemeManager.getDrawableRes(getContext(), R.drawable.rzrq_buy_or_sell_page_apply_theme);
             submitButton.setBackgroundResource(resId);
-            resId = ThemeManager.getDrawableRes(getContext(), 2130838213);
+            resId = ThemeManager.getDrawableRes(getContext(), R.drawable.code_edit_bg);
             priceEdit.setBackgroundResource(resId);
         }
         stockCodeEdit.setPadding(paddingLeft, 0, 0, 0);
@@ -735,23 +737,23 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
         priceEdit.setHintTextColor(hintColor);
         priceEdit.setTextColor(textColor);
         searchResultLayout.setBackgroundColor(ThemeManager.getColor(
-                getContext(), 2131230807));
-        TextView clearHistoryView = (TextView) findViewById(2131165499);
+                getContext(), R.color.dialog_factory));
+        TextView clearHistoryView = (TextView) findViewById(R.id.clear_history_view);
         clearHistoryView.setTextColor(textColor);
         clearHistoryView.setBackgroundResource(ThemeManager
-                .getDrawableRes(getContext(), 2130838209));
-        TextView footerHintView = (TextView) findViewById(2131168144);
+                .getDrawableRes(getContext(), R.drawable.clear_history_view_bg));
+        TextView footerHintView = (TextView) findViewById(R.id.market_order_label);
         footerHintView.setTextColor(textColor);
-        resultListView.setDivider(new ColorDrawable(ThemeManager.getColor(getContext(), 2131230843)));
+        resultListView.setDivider(new ColorDrawable(ThemeManager.getColor(getContext(), R.color.divider_color)));
         resultListView.setDividerHeight(1);
-        resultListView.setSelector(ThemeManager.getDrawableRes(getContext(), 2130838338));
-        int iconResId = ThemeManager.getDrawableRes(getContext(), 2130839157);
+        resultListView.setSelector(ThemeManager.getDrawableRes(getContext(), R.drawable.list_selected_bg));
+        int iconResId = ThemeManager.getDrawableRes(getContext(), R.drawable.price_toggle_icon);
         Drawable icon = getResources().getDrawable(iconResId);
         icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
         switchButton.setCompoundDrawables(null, null, icon, null);
-        int switchButtonTextColor = ThemeManager.getColor(getContext(), 2131230853);
+        int switchButtonTextColor = ThemeManager.getColor(getContext(), R.color.btn_cancel_text_color);
         switchButton.setTextColor(switchButtonTextColor);
-        priceToggleImage.setImageResource(ThemeManager.getDrawableRes(getContext(), 2130837983));
+        priceToggleImage.setImageResource(ThemeManager.getDrawableRes(getContext(), R.drawable.price_toggle_icon_open));
     }
 
     /**
@@ -897,7 +899,7 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
         boolean isCodeValid = isValidStockCode(stockCode);
         if (!isCodeValid) {
             TradeStateHolder.setIndex(errorHolder, 0);
-            TradeStateHolder.setText(errorHolder, getResources().getString(2131296540));
+            TradeStateHolder.setText(errorHolder, getResources().getString(R.string.trade_state_holder_text));
             msg.obj = errorHolder;
             messageHandler.sendMessage(msg);
             return null;
@@ -907,9 +909,9 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
             if (!isPriceValid) {
                 TradeStateHolder.setIndex(errorHolder, 1);
                 if (buyMode) {
-                    TradeStateHolder.setText(errorHolder, getResources().getString(2131296542));
+                    TradeStateHolder.setText(errorHolder, getResources().getString(R.string.rzrq_buy_or_sell_page_trade_state_holder_text));
                 } else {
-                    TradeStateHolder.setText(errorHolder, getResources().getString(2131296543));
+                    TradeStateHolder.setText(errorHolder, getResources().getString(R.string.rzrq_buy_or_sell_page_order_request));
                 }
                 msg.obj = errorHolder;
                 messageHandler.sendMessage(msg);
@@ -919,9 +921,9 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
                 if (!isQuantityValid) {
                     TradeStateHolder.setIndex(errorHolder, 2);
                     if (buyMode) {
-                        TradeStateHolder.setText(errorHolder, getResources().getString(2131296544));
+                        TradeStateHolder.setText(errorHolder, getResources().getString(R.string.rzrq_buy_or_sell_page));
                     } else {
-                        TradeStateHolder.setText(errorHolder, getResources().getString(2131296545));
+                        TradeStateHolder.setText(errorHolder, getResources().getString(R.string.trade_state_holder_text_2));
                     }
                     msg.obj = errorHolder;
                     messageHandler.sendMessage(msg);
@@ -932,7 +934,7 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
                     // returns null.
                     boolean isQuantityNumeric = isDigital(quantity);
                     if (!isQuantityNumeric) {
-                        TradeStateHolder.setText(errorHolder, getResources().getString(2131297288));
+                        TradeStateHolder.setText(errorHolder, getResources().getString(R.string.trade_state_holder_text_3));
                         msg.obj = errorHolder;
                         messageHandler.sendMessage(msg);
                     } else {
@@ -1001,7 +1003,7 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
                 if (limitRowLayout.getVisibility() != View.GONE
                         && switchButton.getText().toString().equals("不支持市价委托")) {
                     TradeStateHolder.setIndex(errorHolder, 0);
-                    TradeStateHolder.setText(errorHolder, getResources().getString(2131297287));
+                    TradeStateHolder.setText(errorHolder, getResources().getString(R.string.rzrq_buy_or_sell_page_click));
                     msg.what = 4;
                     msg.obj = errorHolder;
                     messageHandler.sendMessage(msg);
@@ -1012,7 +1014,7 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
                 }
             } else {
                 TradeStateHolder.setIndex(errorHolder, 0);
-                TradeStateHolder.setText(errorHolder, getResources().getString(2131297286));
+                TradeStateHolder.setText(errorHolder, getResources().getString(R.string.message_id));
                 msg.what = 4;
                 msg.obj = errorHolder;
                 messageHandler.sendMessage(msg);
@@ -1120,7 +1122,7 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
         if (isLimitMode) {
             marketPriceModeFlag = false;
             priceToggleImage.setImageResource(ThemeManager.getDrawableRes(
-                    getContext(), 2130837983));
+                    getContext(), R.drawable.price_toggle_icon_open));
             priceLabelView.setVisibility(android.view.View.VISIBLE);
             priceHintView
                     .setText(new StringBuilder(
@@ -1132,8 +1134,8 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
         } else {
             marketPriceModeFlag = true;
             priceToggleImage.setImageResource(ThemeManager.getDrawableRes(
-                    getContext(), 2130837981));
-            if (!stockNameView.getText().toString().equals(getResources().getString(2131297332))) {
+                    getContext(), R.drawable.price_toggle_image_icon));
+            if (!stockNameView.getText().toString().equals(getResources().getString(R.string.rzrq_buy_or_sell_page_switch_price_mode))) {
                 updateSwitchLabel();
             }
             requestCurrentPrice();
@@ -1214,7 +1216,7 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
         stockNameView.setVisibility(View.GONE);
         searchResultLayout.setVisibility(View.VISIBLE);
         resultListView.setVisibility(View.VISIBLE);
-        RelativeLayout container = (RelativeLayout) findViewById(2131165470);
+        RelativeLayout container = (RelativeLayout) findViewById(R.id.search_mode_container);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) container.getLayoutParams();
         params.rightMargin = stretchMargin;
         container.setLayoutParams(params);
@@ -1237,7 +1239,7 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
         resultListView.setVisibility(View.GONE);
         stockView.setVisibility(View.VISIBLE);
         stockNameView.setVisibility(View.VISIBLE);
-        RelativeLayout container = (RelativeLayout) findViewById(2131165470);
+        RelativeLayout container = (RelativeLayout) findViewById(R.id.search_mode_container);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) container.getLayoutParams();
         params.rightMargin = shrinkMargin;
         container.setLayoutParams(params);
@@ -1248,11 +1250,11 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
      * that state.
      */
     private void clearStockSearch() {
-        searchContainer.setVisibility(4);
+        searchContainer.setVisibility(View.INVISIBLE);
         if (marketPriceModeFlag) {
-            limitRowLayout.setVisibility(4);
+            limitRowLayout.setVisibility(View.INVISIBLE);
         }
-        chiCangContainer.setVisibility(4);
+        chiCangContainer.setVisibility(View.INVISIBLE);
         reloadSearchLog();
     }
 
@@ -1272,13 +1274,13 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
     }
 
     private void showSearchPanel(boolean focusOnInput) {
-        if (searchContainer.getVisibility() == 4) {
-            searchContainer.setVisibility(0);
+        if (searchContainer.getVisibility() == View.INVISIBLE) {
+            searchContainer.setVisibility(View.VISIBLE);
             if (marketPriceModeFlag) {
-                limitRowLayout.setVisibility(0);
+                limitRowLayout.setVisibility(View.VISIBLE);
             }
         }
-        chiCangContainer.setVisibility(0);
+        chiCangContainer.setVisibility(View.VISIBLE);
         if (searchResultLayout.getVisibility() == View.VISIBLE) {
             slideAnimation.setAnimationListener(new SearchPanelAnimationListener(this, focusOnInput));
             searchResultLayout.startAnimation(slideAnimation);
@@ -1314,7 +1316,7 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
         if (stockCodeEdit == null) {
             return;
         }
-        boolean isActionGo = actionCode == -101
+        boolean isActionGo = actionCode == HexinKeyboard.KEY_ACTION
                 && stockCodeEdit.getImeActionId() == 7;
         if (!isActionGo || focusedView != stockCodeEdit) {
             return;
@@ -1426,19 +1428,19 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
      * market-code placeholder are reset either way.
      */
     public void clear(boolean isAuthOverDue) {
-        stockNameView.setText(2131297332);
+        stockNameView.setText(R.string.rzrq_buy_or_sell_page_switch_price_mode);
         if (pageIndex == 1) {
-            priceLabelView.setText(2131297340);
+            priceLabelView.setText(R.string.rzrq_buy_or_sell_page_price_label_view_text);
         } else {
-            priceLabelView.setText(2131297339);
+            priceLabelView.setText(R.string.price_label_view_text);
         }
         if (debtView != null && functionId == 2852) {
             String loanText = String.format("负债量 %s股", 0);
-            debtView.setText(buildColoredText(loanText, 3, loanText.length() - 1, 2131230865));
+            debtView.setText(buildColoredText(loanText, 3, loanText.length() - 1, R.color.debt_view_text));
         }
-        hintView.setVisibility(4);
+        hintView.setVisibility(View.INVISIBLE);
         switchButton.setText("不支持市价委托");
-        priceHintView.setText(2131297338);
+        priceHintView.setText(R.string.price_hint_view_text);
         limitUpPrice = null;
         limitDownPrice = null;
         if (isAuthOverDue) {
@@ -1729,7 +1731,7 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
                     String loanText = "融资负债" + items[1];
                     // Colouring starts at index 4, after the four-character "融资负债" label, and runs
                     // to the end of the text.
-                    debtView.setText(buildColoredText(loanText, 4, loanText.length(), 2131230865));
+                    debtView.setText(buildColoredText(loanText, 4, loanText.length(), R.color.debt_view_text));
                 }
             }
         }
@@ -1743,7 +1745,7 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
                     // Starts at 4, after "负债量" and the space, and ends one before the trailing "股"
                     // so only the number is coloured. The placeholder text in onFinishInflate and
                     // clear starts at 3 and includes the space.
-                    debtView.setText(buildColoredText(loanText, 4, loanText.length() - 1, 2131230865));
+                    debtView.setText(buildColoredText(loanText, 4, loanText.length() - 1, R.color.debt_view_text));
                 }
             }
         }
@@ -1876,7 +1878,7 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
      */
     private boolean searchStockRemote(String keyword) {
         boolean found = false;
-        String searchBase = getResources().getString(2131298349);
+        String searchBase = getResources().getString(R.string.search_base);
         String searchUrl = String.format(searchBase, keyword);
         Logger.log("AM_SEARCHER",
                 "RZRQBuyOrSellPage requestStockSearchString url="
@@ -1961,10 +1963,10 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
      */
     private void showSearchCursorResults(Cursor cursor, String keyword) {
         if (cursor != null && cursor.getCount() < 1) {
-            String message = getResources().getString(2131296749);
+            String message = getResources().getString(R.string.rzrq_buy_or_sell_page_search_cursor_results);
             ToastMaker toast = ToastMaker.makeText(getContext(),
                     message, 4000, 0);
-            toast.setGravity(17);
+            toast.setGravity(Gravity.CENTER);
             toast.show();
             cursor.close();
         } else {
@@ -2012,7 +2014,7 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
                 || code == 3056;
         if (showConfirmation) {
             String successButtonText = buyMode ? "确认买入" : "确认卖出";
-            String cancelButtonText = getResources().getString(2131296306);
+            String cancelButtonText = getResources().getString(R.string.positive_btn);
             String dialogTitle = confirmTitles[pageIndex];
             // Any dialog still showing is closed first, since the field tracks just one dialog.
             if (dialog != null && dialog.isShowing()) {
@@ -2021,15 +2023,15 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
             dialog = DialogFactory.createTwoButtonDialog(getContext(),
                     dialogTitle, message,
                     cancelButtonText, successButtonText);
-            Button okBtn = (Button) dialog.findViewById(2131165728);
+            Button okBtn = (Button) dialog.findViewById(R.id.dialog_ok_button);
             okBtn.setOnClickListener(new SubmitClickListener(this));
-            Button cancelBtn = (Button) dialog.findViewById(2131165724);
+            Button cancelBtn = (Button) dialog.findViewById(R.id.dialog_cancel_button);
             cancelBtn.setOnClickListener(new CodeValidateClickListener(this));
             dialog.setOnDismissListener(new DialogDismissListener6(this));
             dialog.show();
         } else {
             stockView.requestStopRealTimeData();
-            String buttonText = getResources().getString(2131296308);
+            String buttonText = getResources().getString(R.string.button_text);
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
@@ -2038,7 +2040,7 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
                     title == null ? "" : title.toString(),
                     message == null ? "" : message.toString(),
                     buttonText);
-            Button okBtn = (Button) dialog.findViewById(2131165728);
+            Button okBtn = (Button) dialog.findViewById(R.id.dialog_ok_button);
             okBtn.setOnClickListener(new RequestDialogClickListener(this));
             dialog.show();
         }
@@ -2048,13 +2050,13 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
         if (errorMessage != null) {
             int index = TradeStateHolder.getIndex(errorMessage);
             String message = TradeStateHolder.getText(errorMessage);
-            String buttonText = getResources().getString(2131296308);
+            String buttonText = getResources().getString(R.string.button_text);
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
-            dialog = DialogFactory.createSingleButtonDialog(getContext(), getResources().getString(2131296535),
+            dialog = DialogFactory.createSingleButtonDialog(getContext(), getResources().getString(R.string.wei_tuo_chicang_stock_list_received_data),
                     message == null ? "" : message.toString(), buttonText);
-            Button button = (Button) dialog.findViewById(2131165728);
+            Button button = (Button) dialog.findViewById(R.id.dialog_ok_button);
             button.setOnClickListener(new FocusClickListener(this, index));
             dialog.show();
         }
@@ -2107,7 +2109,7 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
     @Override
     public TitleStruct getTitleStruct() {
         TitleStruct titleStruct = new TitleStruct();
-        View rightView = ViewFactory.createTitleBarButton(getContext(), 2130838115);
+        View rightView = ViewFactory.createTitleBarButton(getContext(), R.drawable.refresh_icon);
         rightView.setOnClickListener(new QueryClickListener3(this));
         titleStruct.setRightView(rightView);
         return titleStruct;

@@ -94,7 +94,7 @@ public class RZRQCreditQuery extends LinearLayout implements PageLifecycle,Compo
 	@Override
 	public TitleStruct getTitleStruct() {
 		TitleStruct titleStruct = new TitleStruct();
-		View customView = ViewFactory.createTitleBarButton(getContext(), 2130838115);
+		View customView = ViewFactory.createTitleBarButton(getContext(), R.drawable.refresh_icon);
 		customView.setOnClickListener(new CreditQueryClickListener(this));
 		titleStruct.setCustomView(customView);
 		return titleStruct;

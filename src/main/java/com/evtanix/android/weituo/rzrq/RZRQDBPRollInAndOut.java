@@ -476,7 +476,7 @@ public class RZRQDBPRollInAndOut extends RelativeLayout implements PageLifecycle
 	@Override
 	public TitleStruct getTitleStruct() {
 		TitleStruct titleStruct = new TitleStruct();
-		View customView = ViewFactory.createTitleBarButton(getContext(), 2130838115);
+		View customView = ViewFactory.createTitleBarButton(getContext(), R.drawable.refresh_icon);
 		customView.setOnClickListener(new QueryClickListener4(this));
 		titleStruct.setCustomView(customView);
 		return titleStruct;

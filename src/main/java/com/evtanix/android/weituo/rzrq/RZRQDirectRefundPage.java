@@ -394,7 +394,7 @@ PageLifecycle, ComponentContainer, RequestReceiver {
 	private void handleImeAction(int evtId, View mosview) {
 		// The confirm click is made only when the event id is -101 and etAmount's IME action id is
 		// 7. btnConfirm is expected to be set by initViews by then.
-		if (etAmount != null && (evtId == -101)
+		if (etAmount != null && (evtId == HexinKeyboard.KEY_ACTION)
 				&& (etAmount.getImeActionId() == 7) ) {
 			btnConfirm.performClick();
 		}

@@ -19,6 +19,7 @@ import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.android.weituo.component.HexinStockSearchView;
 import com.evtanix.exception.QueueFullException;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.R;
 
 import unnamed.ActionItem;
 import unnamed.ActionRequest2;
@@ -131,18 +132,18 @@ public class RZRQDirectRepayTicket extends RelativeLayout implements
 	}
 
 	private void initViews() {
-		stockSearchView = (HexinStockSearchView) findViewById(2131167214);
+		stockSearchView = (HexinStockSearchView) findViewById(R.id.stock_search_view);
 		stockSearchView.setHexinStockSearchListener(this);
-		codeEdit = (EditText) findViewById(2131166333);
-		nameText = (TextView) findViewById(2131165479);
-		amountEdit = (EditText) findViewById(2131167227);
-		maxText = (TextView) findViewById(2131167228);
-		submitButton = (Button) findViewById(2131167230);
-		leftTabButton = (Button) findViewById(2131167232);
-		rightTabButton = (Button) findViewById(2131167233);
-		tableContainer = (FrameLayout) findViewById(2131167223);
-		resultLayout = (RelativeLayout) findViewById(2131165359);
-		debtText = (TextView) findViewById(2131167229);
+		codeEdit = (EditText) findViewById(R.id.code_edit);
+		nameText = (TextView) findViewById(R.id.stock_name_view);
+		amountEdit = (EditText) findViewById(R.id.amount_edit);
+		maxText = (TextView) findViewById(R.id.max_text);
+		submitButton = (Button) findViewById(R.id.submit_button);
+		leftTabButton = (Button) findViewById(R.id.left_tab_button);
+		rightTabButton = (Button) findViewById(R.id.right_tab_button);
+		tableContainer = (FrameLayout) findViewById(R.id.table_container);
+		resultLayout = (RelativeLayout) findViewById(R.id.message_layout);
+		debtText = (TextView) findViewById(R.id.debt_text);
 		codeEdit.addTextChangedListener(new RepayTicketTextWatcher(this));
 		codeEdit.setOnClickListener(new RepayTicketClickListener(this));
 		codeEdit.setOnFocusChangeListener(new RepayTicketFocusListener(this));
@@ -150,9 +151,9 @@ public class RZRQDirectRepayTicket extends RelativeLayout implements
 		leftTabButton.setOnClickListener(this);
 		rightTabButton.setOnClickListener(this);
 		debtTable = ((WeiTuoColumnDragableTable) LayoutInflater.from(getContext()).inflate(
-				2130903923, null));
+				R.layout.rzrq_credit_chicang, null));
 		chiCangTable = ((WeiTuoColumnDragableTable) LayoutInflater.from(getContext()).inflate(
-				2130903926, null));
+				R.layout.rzrq_rongquan_liability_chicang, null));
 		debtTable.setChiCangItemClickListener(this);
 		debtTable.onForeground();
 		chiCangTable.setChiCangItemClickListener(this);
@@ -171,32 +172,32 @@ public class RZRQDirectRepayTicket extends RelativeLayout implements
 	}
 
 	private void applyTheme() {
-		setBackgroundColor(ThemeManager.getColor(getContext(), 2131230807));
-		int hintColor = ThemeManager.getColor(getContext(), 2131230853);
-		int textColor = ThemeManager.getColor(getContext(), 2131230849);
+		setBackgroundColor(ThemeManager.getColor(getContext(), R.color.dialog_factory));
+		int hintColor = ThemeManager.getColor(getContext(), R.color.btn_cancel_text_color);
+		int textColor = ThemeManager.getColor(getContext(), R.color.primary_text_color);
 		codeEdit.setHintTextColor(hintColor);
 		codeEdit.setTextColor(textColor);
 		// Setting a background drawable replaces the view's padding, so the left padding is read
 		// first and put back afterwards. Top, right and bottom padding become 0.
 		int paddingLeft = codeEdit.getPaddingLeft();
 		codeEdit.setBackgroundResource(ThemeManager.getDrawableRes(getContext(),
-				2130838213));
+				R.drawable.code_edit_bg));
 		codeEdit.setPadding(paddingLeft, 0, 0, 0);
 		nameText.setTextColor(textColor);
 		amountEdit.setHintTextColor(hintColor);
 		amountEdit.setTextColor(textColor);
 		maxText.setTextColor(textColor);
 		amountEdit.setBackgroundResource(ThemeManager.getDrawableRes(getContext(),
-				2130838213));
+				R.drawable.code_edit_bg));
 		amountEdit.setPadding(paddingLeft, 0, 0, 0);
 		submitButton.setBackgroundResource(ThemeManager.getDrawableRes(getContext(),
-				2130838965));
+				R.drawable.submit_button_bg));
 		debtText.setTextColor(textColor);
 		String text = String.format(debtFormat, new Object[] { Integer.valueOf(0) });
 		// The span runs from index 2 to length-1, which colours only the number between the
 		// two-character prefix and the trailing unit character. For "0", a 4-char string, that is
 		// span 2..3.
-		debtText.setText(buildColoredText(text, 2, text.length() - 1, 2131230865));
+		debtText.setText(buildColoredText(text, 2, text.length() - 1, R.color.debt_view_text));
 		if (creditMode)
 			applyTabTheme(2);
 		else
@@ -215,19 +216,19 @@ public class RZRQDirectRepayTicket extends RelativeLayout implements
 
 	private void applyTabTheme(int mode) {
 		if (mode == 1) {
-			leftTabButton.setTextColor(ThemeManager.getColor(getContext(), 2131230877));
+			leftTabButton.setTextColor(ThemeManager.getColor(getContext(), R.color.left_tab_button_text_color));
 			leftTabButton.setBackgroundResource(ThemeManager.getDrawableRes(getContext(),
-					2130837611));
-			rightTabButton.setTextColor(ThemeManager.getColor(getContext(), 2131230875));
+					R.drawable.left_tab_button_bg));
+			rightTabButton.setTextColor(ThemeManager.getColor(getContext(), R.color.right_tab_button_text_color));
 			rightTabButton.setBackgroundResource(ThemeManager.getDrawableRes(getContext(),
-					2130837617));
+					R.drawable.tab_right_selected_bg));
 		} else {
-			leftTabButton.setTextColor(ThemeManager.getColor(getContext(), 2131230875));
+			leftTabButton.setTextColor(ThemeManager.getColor(getContext(), R.color.right_tab_button_text_color));
 			leftTabButton.setBackgroundResource(ThemeManager.getDrawableRes(getContext(),
-					2130837615));
-			rightTabButton.setTextColor(ThemeManager.getColor(getContext(), 2131230877));
+					R.drawable.tab_left_selected_bg));
+			rightTabButton.setTextColor(ThemeManager.getColor(getContext(), R.color.left_tab_button_text_color));
 			rightTabButton.setBackgroundResource(ThemeManager.getDrawableRes(getContext(),
-					2130837613));
+					R.drawable.right_tab_button_bg));
 		}
 	}
 
@@ -245,7 +246,7 @@ public class RZRQDirectRepayTicket extends RelativeLayout implements
 	}
 
 	private void requestLogin() {
-		ToastMaker.makeText(getContext(), getContext().getResources().getString(2131296373), 4000, 1).show();
+		ToastMaker.makeText(getContext(), getContext().getResources().getString(R.string.rzrq_direct_repay_ticket_toast), 4000, 1).show();
 		ActionRequest2 actionRequest = new ActionRequest2(0, 2602);
 		actionRequest.setFlag(false);
 		MiddlewareProxy.executorAction(actionRequest);
@@ -304,7 +305,7 @@ public class RZRQDirectRepayTicket extends RelativeLayout implements
 						// The prefix here is 4 characters, so the span starts at 4. For a value of
 						// "100" the string is 8 chars long and the span is 4..7.
 						maxText.setText(buildColoredText(formatted, 4,
-								formatted.length() - 1, 2131230865));
+								formatted.length() - 1, R.color.debt_view_text));
 					}
 				}
 			}
@@ -316,7 +317,7 @@ public class RZRQDirectRepayTicket extends RelativeLayout implements
 					if ((debtValue != null) && (!"null".equals(debtValue))) {
 						String formatted = String.format(debtFormat, new Object[] { debtValue });
 						debtText.setText(buildColoredText(formatted, 2,
-								formatted.length() - 1, 2131230865));
+								formatted.length() - 1, R.color.debt_view_text));
 						// The early return keeps the debt just shown. Every other path falls
 						// through and resets the debt to 0.
 						return;
@@ -325,7 +326,7 @@ public class RZRQDirectRepayTicket extends RelativeLayout implements
 			}
 			String defaultDebt = String.format(debtFormat, new Object[] { Integer.valueOf(0) });
 			debtText.setText(buildColoredText(defaultDebt, 2,
-					defaultDebt.length() - 1, 2131230865));
+					defaultDebt.length() - 1, R.color.debt_view_text));
 		}
 	}
 
@@ -350,10 +351,10 @@ public class RZRQDirectRepayTicket extends RelativeLayout implements
 	}
 
 	private void showErrorDialog(String title, String message) {
-		String string = getResources().getString(2131296308);
+		String string = getResources().getString(R.string.button_text);
 		Dialog dialog = DialogFactory.createSingleButtonDialog(getContext(), title == null ? "" : title
 				.toString(), message == null ? "" : message.toString(), string);
-		((Button) dialog.findViewById(2131165728))
+		((Button) dialog.findViewById(R.id.dialog_ok_button))
 				.setOnClickListener(new RepayTicketConfirmListener(this, dialog));
 		dialog.show();
 	}
@@ -368,10 +369,10 @@ public class RZRQDirectRepayTicket extends RelativeLayout implements
 	}
 
 	public void showMsgDialog(int type, String message) {
-		String string = getResources().getString(2131296308);
-		Dialog dialog = DialogFactory.createSingleButtonDialog(getContext(), getResources().getString(2131296346), 
+		String string = getResources().getString(R.string.button_text);
+		Dialog dialog = DialogFactory.createSingleButtonDialog(getContext(), getResources().getString(R.string.message_dialog_title), 
 				message == null ? "" : message.toString(), string);
-		((Button) dialog.findViewById(2131165728))
+		((Button) dialog.findViewById(R.id.dialog_ok_button))
 				.setOnClickListener(new RepayTicketDialogDismissListener(this, dialog));
 		dialog.show();
 	}
@@ -390,14 +391,14 @@ public class RZRQDirectRepayTicket extends RelativeLayout implements
 			for (int i = 0; i < amount.length(); i++) {
 				if ((amount.charAt(i) == '.') && (0 == i)) {
 					flags = 1;
-					sb.append(getResources().getString(2131296692));
+					sb.append(getResources().getString(R.string.rzrq_direct_repay_ticket_check_amount));
 					break;
 				}
 				if (amount.charAt(i) == '.')
 					dotCount++;
 				if (dotCount > 1) {
 					flags = 1;
-					sb.append(getResources().getString(2131296693));
+					sb.append(getResources().getString(R.string.price_input_watcher_after_text_changed));
 					break;
 				}
 			}
@@ -407,7 +408,7 @@ public class RZRQDirectRepayTicket extends RelativeLayout implements
 				result = true;
 			}
 		} else {
-			showMsgDialog(0, getResources().getString(2131297300));
+			showMsgDialog(0, getResources().getString(R.string.check_amount_dialog_title));
 			return result;
 		}
 		return result;
@@ -541,14 +542,14 @@ public class RZRQDirectRepayTicket extends RelativeLayout implements
 	private void showSearchView() {
 		if (this.keyboard != null)
 			this.keyboard.hide();
-		resultLayout.setVisibility(8);
-		stockSearchView.setVisibility(0);
+		resultLayout.setVisibility(View.GONE);
+		stockSearchView.setVisibility(View.VISIBLE);
 		stockSearchView.setStockSearchViewRequestFocus();
 	}
 
 	private void showResultView() {
-		resultLayout.setVisibility(0);
-		stockSearchView.setVisibility(8);
+		resultLayout.setVisibility(View.VISIBLE);
+		stockSearchView.setVisibility(View.GONE);
 		stockSearchView.onBackGround();
 	}
 
@@ -566,15 +567,15 @@ public class RZRQDirectRepayTicket extends RelativeLayout implements
 					// 6) below cannot throw.
 					if (code.length() < 6) {
 						error = true;
-						messageId = 2131297302;
+						messageId = R.string.rzrq_direct_repay_ticket_click;
 					}
 				} else {
 					error = true;
-					messageId = 2131297301;
+					messageId = R.string.rzrq_direct_repay_ticket_message_id;
 				}
 			} else {
 				error = true;
-				messageId = 2131297286;
+				messageId = R.string.message_id;
 			}
 			if (error) {
 				showMsgDialog(0, getContext().getResources().getString(
@@ -622,7 +623,7 @@ public class RZRQDirectRepayTicket extends RelativeLayout implements
 		amountEdit.setText("");
 		maxText.setText("可还数");
 		String text = String.format(debtFormat, new Object[] { Integer.valueOf(0) });
-		debtText.setText(buildColoredText(text, 2, text.length() - 1, 2131230865));
+		debtText.setText(buildColoredText(text, 2, text.length() - 1, R.color.debt_view_text));
 	}
 
 	public boolean onMenuItemSelected(MenuItem item) {
@@ -631,7 +632,7 @@ public class RZRQDirectRepayTicket extends RelativeLayout implements
 
 	public TitleStruct getTitleStruct() {
 		TitleStruct titleStruct = new TitleStruct();
-		View view = ViewFactory.createTitleBarButton(getContext(), 2130838115);
+		View view = ViewFactory.createTitleBarButton(getContext(), R.drawable.refresh_icon);
 		view.setOnClickListener(new RepayTicketSubmitListener(this));
 		titleStruct.setCustomView(view);
 		return titleStruct;

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evtanix.android.theme.ThemeManager;
+import com.evtanix.plat.android.R;
 
 import java.util.List;
 
@@ -33,10 +34,10 @@ public class RZRQFunctionItem extends RelativeLayout {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		titleText = (TextView) findViewById(2131165355);
-		iconView = (ImageView) findViewById(2131165298);
-		leftDivider = findViewById(2131165325);
-		rightDivider = findViewById(2131165333);
+		titleText = (TextView) findViewById(R.id.item_title_text);
+		iconView = (ImageView) findViewById(R.id.icon_view);
+		leftDivider = findViewById(R.id.left_divider);
+		rightDivider = findViewById(R.id.bottom_divider_line);
 		// The theme is applied only after the child views are found. Calling initTheme before
 		// inflation would hit null views.
 		initTheme();
@@ -46,13 +47,13 @@ public class RZRQFunctionItem extends RelativeLayout {
 	 * 初始化主题
 	 */
 	public void initTheme() {
-		setBackgroundColor(ThemeManager.getColor(getContext(), 2131230813));
-		int dividerColor = ThemeManager.getColor(getContext(), 2131230843);
+		setBackgroundColor(ThemeManager.getColor(getContext(), R.color.header_layout_bg_color));
+		int dividerColor = ThemeManager.getColor(getContext(), R.color.divider_color);
 		leftDivider.setBackgroundColor(dividerColor);
 		rightDivider.setBackgroundColor(dividerColor);
-		int iconDrawableId = ThemeManager.getDrawableRes(getContext(), 2130838621);
+		int iconDrawableId = ThemeManager.getDrawableRes(getContext(), R.drawable.rzrq_function_icon);
 		iconView.setImageResource(iconDrawableId);
-		int titleTextColor = ThemeManager.getColor(getContext(), 2131230849);
+		int titleTextColor = ThemeManager.getColor(getContext(), R.color.primary_text_color);
 		titleText.setTextColor(titleTextColor);
 	}
 

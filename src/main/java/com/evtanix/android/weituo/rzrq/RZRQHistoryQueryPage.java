@@ -90,7 +90,7 @@ public class RZRQHistoryQueryPage extends WeiTuoColumnDragableTable implements V
         timeSetContainer = (LinearLayout) findViewById(R.id.time_set_container);
         // Inflated with attachToRoot false so the layout parameters come from the container, then
         // added by hand.
-        timeSetView = (RZRQTimeSetView) LayoutInflater.from(getContext()).inflate(2130903679, timeSetContainer, false);
+        timeSetView = (RZRQTimeSetView) LayoutInflater.from(getContext()).inflate(R.layout.rzrq_history_time_set_view, timeSetContainer, false);
         timeSetView.setOnClickListener(this);
         timeSetContainer.addView(timeSetView);
     }
@@ -267,14 +267,14 @@ public class RZRQHistoryQueryPage extends WeiTuoColumnDragableTable implements V
     @Override
     public String getHintText() {
         // Page 2866 has its own hint; every other page shares the second one.
-        return currentPageId == 2866 ? getResources().getString(2131297349)
-                : getResources().getString(2131297350);
+        return currentPageId == 2866 ? getResources().getString(R.string.rzrq_history_query_page_hint_text)
+                : getResources().getString(R.string.rzrq_history_query_page);
     }
 
     @Override
     public TitleStruct getTitleStruct() {
         TitleStruct title = new TitleStruct();
-        View shuaxin = ViewFactory.createTitleBarButton(getContext(), 2130838115);
+        View shuaxin = ViewFactory.createTitleBarButton(getContext(), R.drawable.refresh_icon);
         shuaxin.setOnClickListener(new HistoryQueryRefreshListener(this));
         title.setRightView(shuaxin);
         return title;

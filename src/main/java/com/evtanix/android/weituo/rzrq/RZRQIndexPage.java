@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -386,7 +387,7 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener, P
                 if (spaceFlag == 0) {
                     Resources res = getContext().getResources();
                     float height = res.getDimension(R.dimen.weituo_function_divider);
-                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, (int) height);
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) height);
                     TextView spacer = new TextView(getContext());
                     functionContainer.addView(spacer, params);
                 }
@@ -632,7 +633,7 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener, P
         String title = res.getString(R.string.tips_show);
         String message = res.getString(R.string.rzrq_logout_confirm);
         String ok = res.getString(R.string.button_cancel);
-        String cancel = res.getString(2131296308);
+        String cancel = res.getString(R.string.button_text);
         Dialog dialog = DialogFactory.createTwoButtonDialog(getContext(), title, message, ok, cancel);
         Button cancelButton = (Button) dialog.findViewById(R.id.dialog_cancel_button);
         cancelButton.setOnClickListener(new IndexPageCancelListener(this, dialog));
@@ -686,9 +687,9 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener, P
                 ImageView icon = (ImageView) content.findViewById(R.id.point_image);
                 int iconRes = ThemeManager.getDrawableRes(getContext(), R.drawable.arrow_highlight);
                 icon.setBackgroundResource(iconRes);
-                // -1 by -1 is MATCH_PARENT in both directions, so the popup covers the area below
+                // MATCH_PARENT in both directions, so the popup covers the area below
                 // the entry.
-                moreAccountPopup = new PopupWindow(content, -1, -1);
+                moreAccountPopup = new PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 moreAccountPopup.showAsDropDown(moreAccountEntry, 0, 0);
                 moreAccountPopup.setOutsideTouchable(false);
                 moreAccountPopup.update();
@@ -713,7 +714,7 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener, P
      */
     private void showConfirmDialog(AccountInfo2 account, String message) {
         String title = getResources().getString(R.string.weituo_zhanghao);
-        String negativeText = getResources().getString(2131296267);
+        String negativeText = getResources().getString(R.string.right_btn);
         String saveText = getResources().getString(R.string.rzrq_confirm_save);
         String qsSaveText = getResources().getString(R.string.rzrq_confirm_qs_save);
         Dialog dialog = DialogFactory.createThreeButtonDialog(getContext(), title, message, qsSaveText, saveText, negativeText);

@@ -202,7 +202,7 @@ public class RZRQLoginPage extends LinearLayout
      */
     private void onKeyAction(int keyCode, View v) {
         // -101 is the keyboard's confirm key
-        if (keyCode == -101) {
+        if (keyCode == HexinKeyboard.KEY_ACTION) {
             if (v == accountInput) {
                 passwordInput.requestFocus();
             } else if (v == passwordInput) {

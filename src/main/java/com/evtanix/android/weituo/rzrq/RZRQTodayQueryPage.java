@@ -99,7 +99,7 @@ public class RZRQTodayQueryPage extends WeiTuoColumnDragableTable implements Com
     @Override
     public TitleStruct getTitleStruct() {
         TitleStruct title = new TitleStruct();
-        View refresh = ViewFactory.createTitleBarButton(getContext(), 2130838115);
+        View refresh = ViewFactory.createTitleBarButton(getContext(), R.drawable.refresh_icon);
         refresh.setOnClickListener(new RzrqTodayQueryClickListener(this));
         title.setRightView(refresh);
         return title;

@@ -6,6 +6,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.R;
 
 import unnamed.BaseDataCollect2;
 import unnamed.ComponentContainer;
@@ -50,13 +51,13 @@ public class RZRQYzzhRecord extends WeiTuoColumnDragableTable implements PageLif
 
     @Override
     public String getHintText() {
-        return getResources().getString(2131297397);
+        return getResources().getString(R.string.rzrq_yzzh_record_hint_text);
     }
 
     @Override
     public TitleStruct getTitleStruct() {
         TitleStruct ts = new TitleStruct();
-        View leftView = ViewFactory.createTitleBarButton(getContext(), 2130838115);
+        View leftView = ViewFactory.createTitleBarButton(getContext(), R.drawable.refresh_icon);
         leftView.setOnClickListener(new RzrqYzzhRecordClickListener(this));
         ts.setLeftView(leftView);
         return ts;

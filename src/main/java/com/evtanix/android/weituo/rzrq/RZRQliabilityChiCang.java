@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.R;
 
 import unnamed.BaseDataCollect2;
 
@@ -102,7 +103,7 @@ public class RZRQliabilityChiCang extends WeiTuoColumnDragableTable {
 
     @Override
     public String getHintText() {
-        return getResources().getString(2131297348);
+        return getResources().getString(R.string.rzr_qliability_chi_cang_hint_text);
     }
 
     @Override

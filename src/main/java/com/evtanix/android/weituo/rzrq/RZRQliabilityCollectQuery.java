@@ -31,14 +31,14 @@ public class RZRQliabilityCollectQuery extends LinearLayout implements PageLifec
      * tab显示文案
      */
     private final static int[] titleIds = new int[] {
-            2131297316, 2131297317
+            R.string.rzr_qliability_collect_query, R.string.rzr_qliability_collect_query_2
     };
 
     /**
      * tab对应的动态layout加载id
      */
     private final static int[] layoutIds = new int[] {
-            2130903927, 2130903926
+            R.layout.rzrq_rongzi_liability_chicang, R.layout.rzrq_rongquan_liability_chicang
     };
 
     /**
@@ -97,8 +97,8 @@ public class RZRQliabilityCollectQuery extends LinearLayout implements PageLifec
     }
 
     private void applyTheme() {
-        this.setBackgroundColor(ThemeManager.getColor(getContext(), 2131230807));
-        titleView.setTextColor(ThemeManager.getColor(getContext(), 2131230849));
+        this.setBackgroundColor(ThemeManager.getColor(getContext(), R.color.dialog_factory));
+        titleView.setTextColor(ThemeManager.getColor(getContext(), R.color.primary_text_color));
     }
 
     public int OnNotifyProcess(String text) {
@@ -150,7 +150,7 @@ public class RZRQliabilityCollectQuery extends LinearLayout implements PageLifec
     @Override
     public TitleStruct getTitleStruct() {
         TitleStruct ts = new TitleStruct();
-        View leftView = ViewFactory.createTitleBarButton(getContext(), 2130838115);
+        View leftView = ViewFactory.createTitleBarButton(getContext(), R.drawable.refresh_icon);
         leftView.setOnClickListener(new RzrqCollectQueryClickListener(this));
         ts.setLeftView(leftView);
         return ts;

@@ -141,26 +141,26 @@ public class RzrqChangePassword  extends LinearLayout implements PageLifecycle,
 		setOnTouchListener(new RzrqChangePasswordTouchListener(this));
 
 		confirmPwdEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
-		String text = getResources().getString(2131296265);
+		String text = getResources().getString(R.string.wei_tuo_chicang_stock_list_ok);
 		confirmPwdEdit.setImeActionLabel(text, EditorInfo.IME_ACTION_DONE);
 
 	}
 	
 	private void applyTheme(){
-		this.setBackgroundColor(ThemeManager.getColor(getContext(), 2131230807));
+		this.setBackgroundColor(ThemeManager.getColor(getContext(), R.color.dialog_factory));
 		LinearLayout topLayout = (LinearLayout)findViewById(R.id.topLayout);
-		topLayout.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130838246));
+		topLayout.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.panel_bg));
 		TextView itemTitle1 = (TextView)findViewById(R.id.itemTitle1);
-		itemTitle1.setBackgroundColor(ThemeManager.getColor(getContext(), 2131230843));
+		itemTitle1.setBackgroundColor(ThemeManager.getColor(getContext(), R.color.divider_color));
 		TextView itemTitle2 = (TextView)findViewById(R.id.itemTitle2);
-		itemTitle2.setBackgroundColor(ThemeManager.getColor(getContext(), 2131230843));
-	    oldPwdEdit.setTextColor(ThemeManager.getColor(getContext(), 2131230849));
-	    newPwdEdit.setTextColor(ThemeManager.getColor(getContext(), 2131230849));
-	    confirmPwdEdit.setTextColor(ThemeManager.getColor(getContext(), 2131230849));
-		submitButton.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130838965));
-		oldPwdEdit.setHintTextColor(ThemeManager.getColor(getContext(), 2131230853));
-		newPwdEdit.setHintTextColor(ThemeManager.getColor(getContext(), 2131230853));
-		confirmPwdEdit.setHintTextColor(ThemeManager.getColor(getContext(), 2131230853));
+		itemTitle2.setBackgroundColor(ThemeManager.getColor(getContext(), R.color.divider_color));
+	    oldPwdEdit.setTextColor(ThemeManager.getColor(getContext(), R.color.primary_text_color));
+	    newPwdEdit.setTextColor(ThemeManager.getColor(getContext(), R.color.primary_text_color));
+	    confirmPwdEdit.setTextColor(ThemeManager.getColor(getContext(), R.color.primary_text_color));
+		submitButton.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.submit_button_bg));
+		oldPwdEdit.setHintTextColor(ThemeManager.getColor(getContext(), R.color.btn_cancel_text_color));
+		newPwdEdit.setHintTextColor(ThemeManager.getColor(getContext(), R.color.btn_cancel_text_color));
+		confirmPwdEdit.setHintTextColor(ThemeManager.getColor(getContext(), R.color.btn_cancel_text_color));
 	}
 
 	/**
@@ -211,7 +211,7 @@ public class RzrqChangePassword  extends LinearLayout implements PageLifecycle,
 	 */
 	private void onKeyAction(int keyCode, View view){
 		//回车
-		if(keyCode == -101){
+		if(keyCode == HexinKeyboard.KEY_ACTION){
 			// Enter moves focus old → new → confirm, and on the confirm field it submits. Other
 			// key codes are ignored.
 			if(view == confirmPwdEdit){
@@ -335,7 +335,7 @@ public class RzrqChangePassword  extends LinearLayout implements PageLifecycle,
 		// No dialog appears unless both title and message are non-empty, so a response missing
 		// either shows nothing.
 		if((message != null && !"".equals(message)) && (title != null && !"".equals(title))){
-			String buttonName = getResources().getString(2131296308);
+			String buttonName = getResources().getString(R.string.button_text);
 			Dialog dialog = DialogFactory.createSingleButtonDialog(
 					getContext(), 
 					title == null ? "" : title.toString(),
@@ -373,7 +373,7 @@ public class RzrqChangePassword  extends LinearLayout implements PageLifecycle,
 
 		// Same rule as the result dialog: a missing title or message shows nothing.
 		if((message != null && !"".equals(message)) && (title != null && !"".equals(title))){
-			String buttonName = getResources().getString(2131296308);
+			String buttonName = getResources().getString(R.string.button_text);
 			Dialog dialog = DialogFactory.createSingleButtonDialog(
 					getContext(), 
 					title == null ? "" : title.toString(),

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.android.view.HXSwitchButton;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.R;
 
 import unnamed.PageLifecycle;
 import unnamed.OnSwitchChangedListener;
@@ -83,10 +84,10 @@ public class QiQuanLoginPage extends LinearLayout implements PageLifecycle, OnSw
      * Runs from onFinishInflate, once the child views exist.
      */
     private void initViews() {
-        accountEdit = (EditText) findViewById(2131167160);
-        rememberSwitch = (HXSwitchButton) findViewById(2131167206);
-        passwordEdit = (EditText) findViewById(2131166608);
-        loginButton = (Button) findViewById(2131166618);
+        accountEdit = (EditText) findViewById(R.id.account_edit);
+        rememberSwitch = (HXSwitchButton) findViewById(R.id.remember_switch);
+        passwordEdit = (EditText) findViewById(R.id.password_edit);
+        loginButton = (Button) findViewById(R.id.qiquan_login_button);
 
         rememberSwitch.setOnChangedListener(this);
         loginButton.setOnClickListener(new LoginPageClickListener(this));
@@ -102,36 +103,36 @@ public class QiQuanLoginPage extends LinearLayout implements PageLifecycle, OnSw
         // gets a custom label.
         accountEdit.setImeOptions(EditorInfo.IME_ACTION_NEXT);
         passwordEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        String actionLabel = getResources().getString(2131296471);
+        String actionLabel = getResources().getString(R.string.action_label);
         passwordEdit.setImeActionLabel(actionLabel, EditorInfo.IME_ACTION_DONE);
     }
 
     private void applyTheme() {
-        setBackgroundColor(ThemeManager.getColor(getContext(), 2131230807));
-        int loginBgRes = ThemeManager.getDrawableRes(getContext(), 2130838222);
+        setBackgroundColor(ThemeManager.getColor(getContext(), R.color.dialog_factory));
+        int loginBgRes = ThemeManager.getDrawableRes(getContext(), R.drawable.login_bg);
         loginButton.setBackgroundResource(loginBgRes);
 
-        accountEdit.setHintTextColor(ThemeManager.getColor(getContext(), 2131230853));
-        accountEdit.setTextColor(ThemeManager.getColor(getContext(), 2131230849));
-        passwordEdit.setHintTextColor(ThemeManager.getColor(getContext(), 2131230853));
-        passwordEdit.setTextColor(ThemeManager.getColor(getContext(), 2131230849));
+        accountEdit.setHintTextColor(ThemeManager.getColor(getContext(), R.color.btn_cancel_text_color));
+        accountEdit.setTextColor(ThemeManager.getColor(getContext(), R.color.primary_text_color));
+        passwordEdit.setHintTextColor(ThemeManager.getColor(getContext(), R.color.btn_cancel_text_color));
+        passwordEdit.setTextColor(ThemeManager.getColor(getContext(), R.color.primary_text_color));
 
-        rememberSwitch.setTextColor(ThemeManager.getColor(getContext(), 2131230849));
+        rememberSwitch.setTextColor(ThemeManager.getColor(getContext(), R.color.primary_text_color));
 
-        LinearLayout loginPanel = (LinearLayout) findViewById(2131165350);
-        int panelBgRes = ThemeManager.getDrawableRes(getContext(), 2130838246);
+        LinearLayout loginPanel = (LinearLayout) findViewById(R.id.login_panel);
+        int panelBgRes = ThemeManager.getDrawableRes(getContext(), R.drawable.panel_bg);
         loginPanel.setBackgroundResource(panelBgRes);
 
-        ImageView userIcon = (ImageView) findViewById(2131167157);
-        int userIconRes = ThemeManager.getDrawableRes(getContext(), 2130838227);
+        ImageView userIcon = (ImageView) findViewById(R.id.user_icon);
+        int userIconRes = ThemeManager.getDrawableRes(getContext(), R.drawable.user_icon);
         userIcon.setImageResource(userIconRes);
 
-        ImageView passwordIcon = (ImageView) findViewById(2131166607);
-        int passwordIconRes = ThemeManager.getDrawableRes(getContext(), 2130838233);
+        ImageView passwordIcon = (ImageView) findViewById(R.id.qiquan_password_icon);
+        int passwordIconRes = ThemeManager.getDrawableRes(getContext(), R.drawable.password_icon);
         passwordIcon.setImageResource(passwordIconRes);
 
-        ImageView seperator = (ImageView) findViewById(2131165333);
-        seperator.setBackgroundColor(ThemeManager.getColor(getContext(), 2131230843));
+        ImageView seperator = (ImageView) findViewById(R.id.bottom_divider_line);
+        seperator.setBackgroundColor(ThemeManager.getColor(getContext(), R.color.divider_color));
     }
 
     private void initKeyboard() {
@@ -168,12 +169,12 @@ public class QiQuanLoginPage extends LinearLayout implements PageLifecycle, OnSw
         // 123 " goes out as "123". The account is checked first, so when both fields are empty
         // only the account tip appears.
         if (account == null || "".equals(account.trim())) {
-            String title = getResources().getString(2131296346);
-            String message = getResources().getString(2131297283);
+            String title = getResources().getString(R.string.message_dialog_title);
+            String message = getResources().getString(R.string.qi_quan_login_page_login_click);
             showTips(title, message);
         } else if (password == null || "".equals(password.trim())) {
-            String title = getResources().getString(2131296346);
-            String message = getResources().getString(2131297284);
+            String title = getResources().getString(R.string.message_dialog_title);
+            String message = getResources().getString(R.string.qi_quan_login_page);
             showTips(title, message);
         } else {
             doLogin(account.trim(), password.trim());
@@ -188,7 +189,7 @@ public class QiQuanLoginPage extends LinearLayout implements PageLifecycle, OnSw
         // Position -101 is the only key handled. On the account field it moves focus to the
         // password field. On the password field it submits through the same path as the login
         // button.
-        if (position == -101) {
+        if (position == HexinKeyboard.KEY_ACTION) {
             if (view == accountEdit) {
                 passwordEdit.requestFocus();
             } else if (view == passwordEdit) {
@@ -205,7 +206,7 @@ public class QiQuanLoginPage extends LinearLayout implements PageLifecycle, OnSw
         BrokerAccountGroup accountGroup = WeituoYybManager.getInstance().getCurrentYyb();
         boolean hasValidAccount = accountGroup != null && accountGroup.findValidAccount() != null;
         if (!hasValidAccount) {
-            String message = getResources().getString(2131297355);
+            String message = getResources().getString(R.string.qi_quan_login_page_login);
             ToastMaker.makeText(getContext(), message, 2000, 4).show();
             return;
         }
@@ -219,9 +220,9 @@ public class QiQuanLoginPage extends LinearLayout implements PageLifecycle, OnSw
         // Only one tips dialog exists at a time. While one is showing, a new title and message are
         // dropped.
         if (tipsDialog == null || !tipsDialog.isShowing()) {
-            String buttonText = getResources().getString(2131296265);
+            String buttonText = getResources().getString(R.string.wei_tuo_chicang_stock_list_ok);
             tipsDialog = DialogFactory.createSingleButtonDialog(getContext(), title, message, buttonText);
-            View btnOk = tipsDialog.findViewById(2131165728);
+            View btnOk = tipsDialog.findViewById(R.id.dialog_ok_button);
             btnOk.setOnClickListener(new LoginPageCloseListener(this));
             tipsDialog.show();
         }

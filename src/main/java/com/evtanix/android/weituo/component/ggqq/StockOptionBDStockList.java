@@ -17,6 +17,7 @@ import com.evtanix.exception.QueueFullException;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
 import com.evtanix.util.HexinUtils;
+import com.evtanix.plat.android.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -121,10 +122,10 @@ public class StockOptionBDStockList extends RelativeLayout implements AdapterVie
     }
 
     private void initViews() {
-        firstTextView = (TextView) findViewById(2131165389);
-        secondTextView = (TextView) findViewById(2131167274);
-        thirdTextView = (TextView) findViewById(2131167275);
-        stockListView = (ListView) findViewById(2131165541);
+        firstTextView = (TextView) findViewById(R.id.header_first_text);
+        secondTextView = (TextView) findViewById(R.id.header_second_text);
+        thirdTextView = (TextView) findViewById(R.id.header_third_text);
+        stockListView = (ListView) findViewById(R.id.stock_list_view);
         // The adapter is created once and kept if inflation finishes again.
         if (stockAdapter == null) {
             stockAdapter = new StockOptionListAdapter(this, null);
@@ -136,22 +137,22 @@ public class StockOptionBDStockList extends RelativeLayout implements AdapterVie
     }
 
     public void initTheme() {
-        setBackgroundColor(ThemeManager.getColor(getContext(), 2131231224));
-        int txtColor = ThemeManager.getColor(getContext(), 2131230849);
-        int divColor = ThemeManager.getColor(getContext(), 2131230843);
+        setBackgroundColor(ThemeManager.getColor(getContext(), R.color.stock_option_list_bg_color));
+        int txtColor = ThemeManager.getColor(getContext(), R.color.primary_text_color);
+        int divColor = ThemeManager.getColor(getContext(), R.color.divider_color);
         firstTextView.setTextColor(txtColor);
         secondTextView.setTextColor(txtColor);
         thirdTextView.setTextColor(txtColor);
-        View divider = findViewById(2131165333);
+        View divider = findViewById(R.id.bottom_divider_line);
         divider.setBackgroundColor(divColor);
-        divider = findViewById(2131165318);
+        divider = findViewById(R.id.top_divider_line);
         divider.setBackgroundColor(divColor);
-        divider = findViewById(2131165741);
+        divider = findViewById(R.id.capital_border_line);
         divider.setBackgroundColor(divColor);
         stockListView.setDivider(new ColorDrawable(ThemeManager.getColor(
-                getContext(), 2131230843)));
+                getContext(), R.color.divider_color)));
         stockListView.setDividerHeight(1);
-        stockListView.setSelector(ThemeManager.getDrawableRes(getContext(), 2130838338));
+        stockListView.setSelector(ThemeManager.getDrawableRes(getContext(), R.drawable.list_selected_bg));
     }
 
     public void setDatas(int optionType) {
@@ -232,10 +233,10 @@ public class StockOptionBDStockList extends RelativeLayout implements AdapterVie
         // Type 3000 replaces both title and message with fixed strings. The title always gets ":"
         // appended.
         if (weituoType == 3000) {
-            title = getResources().getString(2131296535);
-            msg = getResources().getString(2131296603);
+            title = getResources().getString(R.string.wei_tuo_chicang_stock_list_received_data);
+            msg = getResources().getString(R.string.msg);
         }
-        String btnText = getResources().getString(2131296265);
+        String btnText = getResources().getString(R.string.wei_tuo_chicang_stock_list_ok);
         AlertDialog dialog = new AlertDialog.Builder(getContext())
                 .setTitle(title + ":").setMessage(msg)
                 .setPositiveButton(btnText, new QiQuanLoginDialogListener(this, weituoType))
@@ -357,12 +358,12 @@ public class StockOptionBDStockList extends RelativeLayout implements AdapterVie
             // Each cell's color comes from that column's int value, which fillTableData sets to -1
             // when the column is absent.
             int curZdfColor = HexinUtils.getTransformedColor(stockRow.getValue(firstColumnId).intValue(), context);
-            TextView firstTxt = (TextView) itemView.findViewById(2131167673);
+            TextView firstTxt = (TextView) itemView.findViewById(R.id.item_text_0);
             setColoredText(firstTxt, stockRow.getText(firstColumnId), curZdfColor);
-            TextView secondTxt = (TextView) itemView.findViewById(2131165857);
+            TextView secondTxt = (TextView) itemView.findViewById(R.id.item_text_8);
             int fontColor = HexinUtils.getTransformedColor(stockRow.getValue(secondColumnId).intValue(), context);
             setColoredText(secondTxt, stockRow.getText(secondColumnId), fontColor);
-            TextView thirdTxt = (TextView) itemView.findViewById(2131165858);
+            TextView thirdTxt = (TextView) itemView.findViewById(R.id.item_text_1);
             fontColor = HexinUtils.getTransformedColor(stockRow.getValue(thirdColumnId).intValue(), context);
             setColoredText(thirdTxt, stockRow.getText(thirdColumnId), fontColor);
         }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evtanix.android.theme.ThemeManager;
+import com.evtanix.plat.android.R;
 
 /**
  * Header with two tabs, chicang and chedan. Each tab has its own panel, and a tab click shows one
@@ -38,22 +39,22 @@ public class StockOptionCCTopView extends LinearLayout {
         super.onFinishInflate();
         // The tabs are looked up inside tabContainer, while the panels and dividers are looked up
         // from this view.
-        tabContainer = findViewById(2131168091);
-        chicangTab = (TextView) tabContainer.findViewById(2131168094);
-        chedanTab = (TextView) tabContainer.findViewById(2131168095);
-        topDivider = findViewById(2131165540);
-        bottomDivider = findViewById(2131165406);
-        chicangPanel = findViewById(2131168092);
-        chedanPanel = findViewById(2131168093);
+        tabContainer = findViewById(R.id.tab_container);
+        chicangTab = (TextView) tabContainer.findViewById(R.id.chicang_tab);
+        chedanTab = (TextView) tabContainer.findViewById(R.id.chedan_tab);
+        topDivider = findViewById(R.id.divider_top_line);
+        bottomDivider = findViewById(R.id.divider_bottom);
+        chicangPanel = findViewById(R.id.chicang_panel);
+        chedanPanel = findViewById(R.id.chedan_panel);
 
         // Colors are applied once at inflate. This class does not reapply them later.
         applyChedanPanelTheme();
         applyChicangPanelTheme();
 
-        int dividerColor = ThemeManager.getColor(getContext(), 2131230843);
+        int dividerColor = ThemeManager.getColor(getContext(), R.color.divider_color);
         topDivider.setBackgroundColor(dividerColor);
         bottomDivider.setBackgroundColor(dividerColor);
-        setBackgroundColor(ThemeManager.getColor(getContext(), 2131230807));
+        setBackgroundColor(ThemeManager.getColor(getContext(), R.color.dialog_factory));
     }
 
     /**
@@ -61,26 +62,26 @@ public class StockOptionCCTopView extends LinearLayout {
      * normal text color and the page background color.
      */
     public void onChedanTxClick() {
-        int normalTextColor = ThemeManager.getColor(getContext(), 2131230849);
-        int selectedTextColor = ThemeManager.getColor(getContext(), 2131230853);
+        int normalTextColor = ThemeManager.getColor(getContext(), R.color.primary_text_color);
+        int selectedTextColor = ThemeManager.getColor(getContext(), R.color.btn_cancel_text_color);
 
         chedanTab.setTextColor(selectedTextColor);
-        int selectedBgRes = ThemeManager.getDrawableRes(getContext(), 2130838338);
+        int selectedBgRes = ThemeManager.getDrawableRes(getContext(), R.drawable.list_selected_bg);
         chedanTab.setBackgroundResource(selectedBgRes);
         chicangTab.setTextColor(normalTextColor);
-        chicangTab.setBackgroundColor(ThemeManager.getColor(getContext(), 2131230807));
+        chicangTab.setBackgroundColor(ThemeManager.getColor(getContext(), R.color.dialog_factory));
         showChedanPanel();
     }
 
     public void onChicangTxClick() {
-        int normalTextColor = ThemeManager.getColor(getContext(), 2131230849);
-        int selectedTextColor = ThemeManager.getColor(getContext(), 2131230853);
+        int normalTextColor = ThemeManager.getColor(getContext(), R.color.primary_text_color);
+        int selectedTextColor = ThemeManager.getColor(getContext(), R.color.btn_cancel_text_color);
 
         chicangTab.setTextColor(selectedTextColor);
-        int selectedBgRes = ThemeManager.getDrawableRes(getContext(), 2130838338);
+        int selectedBgRes = ThemeManager.getDrawableRes(getContext(), R.drawable.list_selected_bg);
         chicangTab.setBackgroundResource(selectedBgRes);
         chedanTab.setTextColor(normalTextColor);
-        chedanTab.setBackgroundColor(ThemeManager.getColor(getContext(), 2131230807));
+        chedanTab.setBackgroundColor(ThemeManager.getColor(getContext(), R.color.dialog_factory));
         showChicangPanel();
     }
 
@@ -119,15 +120,15 @@ public class StockOptionCCTopView extends LinearLayout {
     }
 
     private void applyChicangPanelTheme() {
-        int textColor = ThemeManager.getColor(getContext(), 2131230849);
-        int divColor = ThemeManager.getColor(getContext(), 2131230843);
-        ((TextView) chicangPanel.findViewById(2131165462)).setTextColor(textColor);
-        ((TextView) chicangPanel.findViewById(2131165465)).setTextColor(textColor);
-        ((TextView) chicangPanel.findViewById(2131165464)).setTextColor(textColor);
-        ((TextView) chicangPanel.findViewById(2131165463)).setTextColor(textColor);
-        chicangPanel.findViewById(2131165333).setBackgroundColor(divColor);
-        chicangPanel.findViewById(2131165318).setBackgroundColor(divColor);
-        chicangPanel.findViewById(2131165305).setBackgroundColor(divColor);
+        int textColor = ThemeManager.getColor(getContext(), R.color.primary_text_color);
+        int divColor = ThemeManager.getColor(getContext(), R.color.divider_color);
+        ((TextView) chicangPanel.findViewById(R.id.name_header)).setTextColor(textColor);
+        ((TextView) chicangPanel.findViewById(R.id.rate_header)).setTextColor(textColor);
+        ((TextView) chicangPanel.findViewById(R.id.price_header)).setTextColor(textColor);
+        ((TextView) chicangPanel.findViewById(R.id.code_header)).setTextColor(textColor);
+        chicangPanel.findViewById(R.id.bottom_divider_line).setBackgroundColor(divColor);
+        chicangPanel.findViewById(R.id.top_divider_line).setBackgroundColor(divColor);
+        chicangPanel.findViewById(R.id.column_divider).setBackgroundColor(divColor);
     }
 
     /**
@@ -135,14 +136,14 @@ public class StockOptionCCTopView extends LinearLayout {
      * right views.
      */
     private void applyChedanPanelTheme() {
-        int textColor = ThemeManager.getColor(getContext(), 2131230849);
-        int divColor = ThemeManager.getColor(getContext(), 2131230843);
-        ((TextView) chedanPanel.findViewById(2131167311)).setTextColor(textColor);
-        ((TextView) chedanPanel.findViewById(2131165463)).setTextColor(textColor);
-        ((TextView) chedanPanel.findViewById(2131165464)).setTextColor(textColor);
-        ((TextView) chedanPanel.findViewById(2131165465)).setTextColor(textColor);
-        chedanPanel.findViewById(2131165333).setBackgroundColor(divColor);
-        chedanPanel.findViewById(2131165318).setBackgroundColor(divColor);
-        chedanPanel.findViewById(2131165305).setBackgroundColor(divColor);
+        int textColor = ThemeManager.getColor(getContext(), R.color.primary_text_color);
+        int divColor = ThemeManager.getColor(getContext(), R.color.divider_color);
+        ((TextView) chedanPanel.findViewById(R.id.chedan_name_header)).setTextColor(textColor);
+        ((TextView) chedanPanel.findViewById(R.id.code_header)).setTextColor(textColor);
+        ((TextView) chedanPanel.findViewById(R.id.price_header)).setTextColor(textColor);
+        ((TextView) chedanPanel.findViewById(R.id.rate_header)).setTextColor(textColor);
+        chedanPanel.findViewById(R.id.bottom_divider_line).setBackgroundColor(divColor);
+        chedanPanel.findViewById(R.id.top_divider_line).setBackgroundColor(divColor);
+        chedanPanel.findViewById(R.id.column_divider).setBackgroundColor(divColor);
     }
 }

@@ -2,6 +2,7 @@ package com.evtanix.android.weituo.component.ggqq;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
@@ -433,11 +434,10 @@ public class StockOptionQueryStockList extends RelativeLayout implements
 
 		TextView cell2 = (TextView) view.findViewById(R.id.cell_2);
 		String text = row.getString(columnIds[1]);
-		// -65536 equals Color.RED and -16711936 Color.GREEN. The price color comes from the text
-		// containing "卖出", not from the server color.
-		int textColor = -65536;
+		// The price color comes from the text containing "卖出", not from the server color.
+		int textColor = Color.RED;
 		if ((text != null) && text.contains("卖出")) {
-			textColor = -16711936;
+			textColor = Color.GREEN;
 		}
 
 		setColoredText(cell2, text, HexinUtils.getTransformedColor(textColor, getContext()));

@@ -327,7 +327,7 @@ public class StockOptionRevisePassword extends LinearLayout implements
 	public void handleOnImeActionEvent(int actionId, View view) {
 		// For action -101, confirm submits the form, old moves focus to new, and new moves it to
 		// confirm. Other ids are ignored.
-		if (actionId == -101) {
+		if (actionId == HexinKeyboard.KEY_ACTION) {
 			if (view == confirmPasswordEdit) {
 				onClick(submitButton);
 			} else if (view == oldPasswordEdit) {

@@ -38,7 +38,7 @@ public class StockOptionTranscrollView extends AbstractScrollView {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		curveView = (CurveSurfaceView) findViewById(R.id.curveSurfaceView);
-		anchorView = findViewById(2131167310);
+		anchorView = findViewById(R.id.anchor_view);
 		curveComponent = (StockOptionCurveComponent) findViewById(R.id.opt_curve);
 	}
 	
