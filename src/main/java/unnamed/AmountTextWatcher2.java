@@ -25,26 +25,26 @@ public class AmountTextWatcher2 implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
 		if (view.getOptionInfo(view) != null) {
-		    String str = editable.toString();
-		    String strA = view.getOptionInfo(view).getPrice();
-		    String strB = view.getOptionInfo(view).getMultiplier();
-		    if (str == null || "".equals(str) || strA == null || "".equals(strA) || 
-		    		strB == null || "".equals(strB)) {
+		    String amountText = editable.toString();
+		    String price = view.getOptionInfo(view).getPrice();
+		    String multiplier = view.getOptionInfo(view).getMultiplier();
+		    if (amountText == null || "".equals(amountText) || price == null || "".equals(price) || 
+		    		multiplier == null || "".equals(multiplier)) {
 		    	view.getTotalView(view).setText("");
 		    	view.getTotalView(view).setVisibility(View.INVISIBLE);
 		    } else {
 				try {
-				    int iParseInt = view.getAvailableAmount(view) != null ? Integer.parseInt(view.getAvailableAmount(view)) : 0;
-				    int i = Integer.parseInt(str);
-				    if (i > iParseInt) {
+				    int availableAmount = view.getAvailableAmount(view) != null ? Integer.parseInt(view.getAvailableAmount(view)) : 0;
+				    int amount = Integer.parseInt(amountText);
+				    if (amount > availableAmount) {
 				    	// 超过可用数量，显示最大量
-				    	view.getAmountEdit(view).setText(new StringBuilder().append(iParseInt).toString());
+				    	view.getAmountEdit(view).setText(new StringBuilder().append(availableAmount).toString());
 				    	Selection.setSelection(view.getAmountEdit(view).getText(), view.getAmountEdit(view).length());
 				    } else {
-						double d = Double.parseDouble(strA);
-						double d2 = i * d * Integer.parseInt(strB);
+						double unitPrice = Double.parseDouble(price);
+						double total = amount * unitPrice * Integer.parseInt(multiplier);
 						view.getTotalView(view).setVisibility(View.VISIBLE);
-						view.getTotalView(view).setText(new StringBuilder().append(d2).toString());
+						view.getTotalView(view).setText(new StringBuilder().append(total).toString());
 				    }
 				} catch (NumberFormatException e) {
 				    e.printStackTrace();

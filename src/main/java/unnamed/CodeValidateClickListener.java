@@ -20,7 +20,7 @@ public class CodeValidateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The holder is used only on the error path.
-        TradeStateHolder holer = new TradeStateHolder(page);
+        TradeStateHolder holder = new TradeStateHolder(page);
         Message msg = new Message();
         // The dialog is dismissed and submit is re-enabled on both paths.
         if (RZRQBuyOrSellPage.getDialog(page) != null) {
@@ -31,9 +31,9 @@ public class CodeValidateClickListener implements View.OnClickListener {
         if (RZRQBuyOrSellPage.getStockCodeEdit(page).getText().toString().length() < 6) {
             // The error message keeps what 0 and carries the holder with index 0 and the message
             // text.
-            TradeStateHolder.setIndex(holer, 0);
-            TradeStateHolder.setText(holer, page.getResources().getString(R.string.trade_state_holder_text));
-            msg.obj = holer;
+            TradeStateHolder.setIndex(holder, 0);
+            TradeStateHolder.setText(holder, page.getResources().getString(R.string.trade_state_holder_text));
+            msg.obj = holder;
             RZRQBuyOrSellPage.getSearchHandler(page).sendMessage(msg);
             return;
         }

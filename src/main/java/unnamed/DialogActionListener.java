@@ -11,9 +11,9 @@ public class DialogActionListener implements View.OnClickListener {
     final int action;
     final Dialog dialog;
     
-    public DialogActionListener(StockOptionXQ stockOptionXQ, int i, Dialog dialog) {
+    public DialogActionListener(StockOptionXQ stockOptionXQ, int action, Dialog dialog) {
 		view = stockOptionXQ;
-		action = i;
+		this.action = action;
 		this.dialog = dialog;
     }
 

@@ -7,17 +7,17 @@ import com.evtanix.android.weituo.component.ggqq.StockOptionXQ;
 
 public class DialogCloseListener2 implements View.OnClickListener {
 	final StockOptionXQ view;
-    final Dialog dialog2;
+    final Dialog dialog;
     
-    public DialogCloseListener2(StockOptionXQ stockOptionXQ, Dialog dialog2) {
+    public DialogCloseListener2(StockOptionXQ stockOptionXQ, Dialog dialog) {
 		this.view = stockOptionXQ;
-		this.dialog2 = dialog2;
+		this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-		if (this.dialog2 != null) {
-		    this.dialog2.dismiss();
+		if (this.dialog != null) {
+		    this.dialog.dismiss();
 		}
     }
 }

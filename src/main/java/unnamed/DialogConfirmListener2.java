@@ -8,11 +8,11 @@ import com.evtanix.middleware.MiddlewareProxy;
 
 public class DialogConfirmListener2 implements View.OnClickListener {
     final StockOptionXQ view;
-    final Dialog dialog2;
+    final Dialog dialog;
     
-    public DialogConfirmListener2(StockOptionXQ stockOptionXQ, Dialog dialog2) {
+    public DialogConfirmListener2(StockOptionXQ stockOptionXQ, Dialog dialog) {
 		view = stockOptionXQ;
-		this.dialog2 = dialog2;
+		this.dialog = dialog;
     }
 
     @Override
@@ -20,8 +20,8 @@ public class DialogConfirmListener2 implements View.OnClickListener {
     	final int FUNC_ID_ORDER_DETAIL = 22055;
 		MiddlewareProxy.request(3606, FUNC_ID_ORDER_DETAIL,
 				this.view.getInstanceId(this.view), "");
-		if (this.dialog2 != null) {
-		    this.dialog2.dismiss();
+		if (this.dialog != null) {
+		    this.dialog.dismiss();
 		}
     }
 }

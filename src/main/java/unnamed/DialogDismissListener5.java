@@ -9,9 +9,9 @@ public class DialogDismissListener5 implements View.OnClickListener {
     final StockOptionXQ view;
     final Dialog dialog;
 
-    public DialogDismissListener5(StockOptionXQ stockOptionXQ, Dialog dialog2) {
+    public DialogDismissListener5(StockOptionXQ stockOptionXQ, Dialog dialog) {
 		this.view = stockOptionXQ;
-		this.dialog = dialog2;
+		this.dialog = dialog;
     }
 
     @Override

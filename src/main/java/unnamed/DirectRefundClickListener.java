@@ -19,11 +19,11 @@ public class DirectRefundClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         if (view == RZRQDirectRefundPage.getConfirmButton(this.page)) {
-            String obj = RZRQDirectRefundPage.getAmountEdit(this.page).getText().toString();
-            if (RZRQDirectRefundPage.validateAmount(this.page, obj)) {
+            String amount = RZRQDirectRefundPage.getAmountEdit(this.page).getText().toString();
+            if (RZRQDirectRefundPage.validateAmount(this.page, amount)) {
                 // The amount text goes into ctrlvalue_0 exactly as typed, with no trimming or
                 // reformatting.
-                MiddlewareProxy.request(2847, 1966, RZRQDirectRefundPage.obtainRequestId(this.page), "reqctrl=5113\nctrlcount=1\nctrlid_0=36645\nctrlvalue_0=" + obj);
+                MiddlewareProxy.request(2847, 1966, RZRQDirectRefundPage.obtainRequestId(this.page), "reqctrl=5113\nctrlcount=1\nctrlid_0=36645\nctrlvalue_0=" + amount);
             }
             if (RZRQDirectRefundPage.getKeyboard(this.page) != null) {
                 RZRQDirectRefundPage.getKeyboard(this.page).hideKeyboard();

@@ -15,19 +15,19 @@ public class DirectRefundDialogRunnable implements Runnable {
     final String title;
     final String content;
 
-    public DirectRefundDialogRunnable(RZRQDirectRefundPage rZRQDirectRefundPage, String str, String str2) {
-        this.page = rZRQDirectRefundPage;
-        this.title = str;
-        this.content = str2;
+    public DirectRefundDialogRunnable(RZRQDirectRefundPage page, String title, String content) {
+        this.page = page;
+        this.title = title;
+        this.content = content;
     }
 
     @Override // java.lang.Runnable
     public void run() {
         // Only the listener on the first button id sends the follow-up request. Both buttons clear
         // the amount and close the dialog.
-        Dialog createTwoButtonDialog = DialogFactory.createTwoButtonDialog(this.page.getContext(), this.title, this.content, "取消", "确定");
-        ((Button) createTwoButtonDialog.findViewById(R.id.dialog_ok_button)).setOnClickListener(new DirectRefundDialogYesListener(this, createTwoButtonDialog));
-        ((Button) createTwoButtonDialog.findViewById(R.id.dialog_cancel_button)).setOnClickListener(new DirectRefundDialogNoListener(this, createTwoButtonDialog));
-        createTwoButtonDialog.show();
+        Dialog dialog = DialogFactory.createTwoButtonDialog(this.page.getContext(), this.title, this.content, "取消", "确定");
+        ((Button) dialog.findViewById(R.id.dialog_ok_button)).setOnClickListener(new DirectRefundDialogYesListener(this, dialog));
+        ((Button) dialog.findViewById(R.id.dialog_cancel_button)).setOnClickListener(new DirectRefundDialogNoListener(this, dialog));
+        dialog.show();
     }
 }

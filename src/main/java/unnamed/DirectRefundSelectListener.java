@@ -15,7 +15,7 @@ public class DirectRefundSelectListener extends ImeActionListener {
     }
 
     @Override // unnamed.ImeActionListener
-    public void onImeAction(int i, View view) {
-        RZRQDirectRefundPage.performImeAction(this.page, i, view);
+    public void onImeAction(int keyCode, View view) {
+        RZRQDirectRefundPage.performImeAction(this.page, keyCode, view);
     }
 }

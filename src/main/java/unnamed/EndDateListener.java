@@ -13,8 +13,8 @@ public class EndDateListener implements DatePickerDialog.OnDateSetListener {
     }
 
     @Override
-    public void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
-		StockOptionWeiTuoQuery.setEndDate(this.query, StockOptionWeiTuoQuery.formatDate(this.query, i, i2, i3));
+    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+		StockOptionWeiTuoQuery.setEndDate(this.query, StockOptionWeiTuoQuery.formatDate(this.query, year, month, dayOfMonth));
 		StockOptionWeiTuoQuery.getDateChoiceView(this.query).setEndDateEt(StockOptionWeiTuoQuery.getEndDate(this.query));
     }
 }

@@ -6,19 +6,19 @@ public class FristPageTask implements Runnable
 {
     final StockOptionFristPage page;
     final int type;
-    final String arg1;
-    final String arg2;
+    final String title;
+    final String message;
     
-    public FristPageTask(StockOptionFristPage page, int type, String arg1, String arg2)
+    public FristPageTask(StockOptionFristPage page, int type, String title, String message)
     {
         this.page = page;
         this.type = type;
-        this.arg1 = arg1;
-        this.arg2 = arg2;
+        this.title = title;
+        this.message = message;
     }
     
     public void run()
     {
-        StockOptionFristPage.showDialog(page, type, arg1, arg2);
+        StockOptionFristPage.showDialog(page, type, title, message);
     }
 }

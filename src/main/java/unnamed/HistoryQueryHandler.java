@@ -19,7 +19,7 @@ public class HistoryQueryHandler extends Handler {
     @Override // android.os.Handler
     public void handleMessage(Message message) {
         // The dialog title is loaded for every message, even ones that end up ignored.
-        String string = this.page.getContext().getString(R.string.weituo_first_page_click);
+        String title = this.page.getContext().getString(R.string.weituo_first_page_click);
         switch (message.what) {
             case 1:
                 // Any other obj type leaves the state unchanged.
@@ -50,8 +50,8 @@ public class HistoryQueryHandler extends Handler {
                 return;
             case 2:
             case 3:
-                String string2 = this.page.getContext().getString(R.string.history_query_handler_message);
-                this.page.showTipsDialog(string, string2);
+                String content = this.page.getContext().getString(R.string.history_query_handler_message);
+                this.page.showTipsDialog(title, content);
                 return;
             default:
                 return;

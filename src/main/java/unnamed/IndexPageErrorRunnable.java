@@ -10,9 +10,9 @@ class IndexPageErrorRunnable implements Runnable {
     final IndexPageRequestCallback callback;
     final String message;
 
-    IndexPageErrorRunnable(IndexPageRequestCallback indexPageRequestCallback, String str) {
+    IndexPageErrorRunnable(IndexPageRequestCallback indexPageRequestCallback, String message) {
         this.callback = indexPageRequestCallback;
-        this.message = str;
+        this.message = message;
     }
 
     @Override // java.lang.Runnable

@@ -12,11 +12,11 @@ public class IndexPageMessageRunnable implements Runnable {
     final String content;
     final String title;
 
-    public IndexPageMessageRunnable(RZRQIndexPage rZRQIndexPage, int i, String str, String str2) {
-        this.page = rZRQIndexPage;
-        this.code = i;
-        this.content = str;
-        this.title = str2;
+    public IndexPageMessageRunnable(RZRQIndexPage page, int code, String content, String title) {
+        this.page = page;
+        this.code = code;
+        this.content = content;
+        this.title = title;
     }
 
     @Override // java.lang.Runnable

@@ -16,11 +16,11 @@ public class IndexPageRequestCallback implements LoginCallback {
     }
 
     @Override // unnamed.LoginCallback
-    public void onFailure(String str, String str2, StockRecord stockRecord) {
+    public void onFailure(String yybId, String accountNo, StockRecord stockRecord) {
         if (stockRecord != null && (stockRecord.sortIndex == 5 || stockRecord.sortIndex == 6)) {
             // A costPrice that is not an integer counts as 0 in the account lookup.
             int parsedValue = HexinUtils.isInteger(stockRecord.costPrice) ? Integer.valueOf(stockRecord.costPrice).intValue() : 0;
-            this.account = WeituoYybManager.getInstance().findAccountByNameAndType(str2, stockRecord.stockName, stockRecord.rowType, parsedValue);
+            this.account = WeituoYybManager.getInstance().findAccountByNameAndType(accountNo, stockRecord.stockName, stockRecord.rowType, parsedValue);
         }
     }
 

@@ -26,15 +26,15 @@ public class OptionPriceRequester implements RequestListener2 {
 	@Override
 	public void receive(ResponseData responseData) {
 		if (responseData instanceof QueryResponse) {
-			String str = ((QueryResponse) responseData).getValue(3886);
-			if (str != null) {
-				String[] lines = str.split("\n");
+			String price = ((QueryResponse) responseData).getValue(3886);
+			if (price != null) {
+				String[] lines = price.split("\n");
 				if (lines.length > 1) {
-					str = lines[1];
+					price = lines[1];
 				}
-				if (str != null && !"".equals(str) && 
+				if (price != null && !"".equals(price) && 
 						transaction.getFirstQuoteView(this.transaction) != null) {
-					transaction.getUiHandler(this.transaction).post(new OptionPriceUpdater(this, str));
+					transaction.getUiHandler(this.transaction).post(new OptionPriceUpdater(this, price));
 				}
 			}
 			if (this.codes != null && this.codes.length > 1) {
@@ -54,15 +54,15 @@ public class OptionPriceRequester implements RequestListener2 {
 	public void request() {
 	}
 
-	public void requestQuote(String[] strArr) {
-		this.codes = strArr;
-		String c = transaction.buildQuoteRequest(this.transaction, strArr[0]);
-		if (c != null) {
+	public void requestQuote(String[] stockCodes) {
+		this.codes = stockCodes;
+		String requestBody = transaction.buildQuoteRequest(this.transaction, stockCodes[0]);
+		if (requestBody != null) {
 			MiddlewareProxy.request(
 					transaction.getQuoteFrameId(), 
 					transaction.getQuotePageId(), 
 					allocateRequestId(), 
-					c, 
+					requestBody, 
 					true, 
 					false);
 		}

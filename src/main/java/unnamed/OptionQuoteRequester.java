@@ -25,14 +25,14 @@ public class OptionQuoteRequester implements RequestListener2 {
 	@Override
 	public void receive(ResponseData responseData) {
 		if (responseData instanceof QueryResponse) {
-			String str = ((QueryResponse) responseData).getValue(3886);
-			if (str != null) {
-				String[] lines = str.split("\n");
+			String price = ((QueryResponse) responseData).getValue(3886);
+			if (price != null) {
+				String[] lines = price.split("\n");
 				if (lines.length > 1) {
-					str = lines[1];
+					price = lines[1];
 				}
-				if (str != null && !"".equals(str) && transaction.getSecondQuoteView(this.transaction) != null) {
-					transaction.getUiHandler(this.transaction).post(new OptionQuoteUpdater(this, str));
+				if (price != null && !"".equals(price) && transaction.getSecondQuoteView(this.transaction) != null) {
+					transaction.getUiHandler(this.transaction).post(new OptionQuoteUpdater(this, price));
 				}
 			}
 		}
@@ -46,14 +46,14 @@ public class OptionQuoteRequester implements RequestListener2 {
 	public void request() {
 	}
 
-	public void requestQuote(String str) {
-		String c = transaction.buildQuoteRequest(this.transaction, str);
-		if (c != null) {
+	public void requestQuote(String stockCode) {
+		String requestBody = transaction.buildQuoteRequest(this.transaction, stockCode);
+		if (requestBody != null) {
 			MiddlewareProxy.request(
 					transaction.getQuoteFrameId(), 
 					transaction.getQuotePageId(), 
 					allocateRequestId(), 
-					c, 
+					requestBody, 
 					true, 
 					false);
 		}

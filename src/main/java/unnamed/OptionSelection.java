@@ -16,14 +16,14 @@ public class OptionSelection {
 		return optionSelection.position;
     }
 
-    public static int setPosition(OptionSelection optionSelection, int i) {
-		optionSelection.position = i;
-		return i;
+    public static int setPosition(OptionSelection optionSelection, int position) {
+		optionSelection.position = position;
+		return position;
     }
 
-    public static String setName(OptionSelection optionSelection, String str) {
-		optionSelection.name = str;
-		return str;
+    public static String setName(OptionSelection optionSelection, String name) {
+		optionSelection.name = name;
+		return name;
     }
 
     public static String getName(OptionSelection optionSelection) {

@@ -16,8 +16,8 @@ public class OptionStockRequester implements RequestListener2 {
 		this.transaction = transaction;
     }
 
-    public void setCode(String str) {
-		this.code = str;
+    public void setCode(String code) {
+		this.code = code;
     }
 
     private int allocateRequestId() {

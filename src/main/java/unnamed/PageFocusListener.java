@@ -44,15 +44,15 @@ public class PageFocusListener extends ImeActionListener {
         boolean flag = false;
         // back key on the stock code field restores the current stock's code
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK && v == RZRQBuyOrSellPage.getStockCodeEdit(page)) {
-            String str;
+            String stockCode;
             EditText stockCodeEdit = RZRQBuyOrSellPage.getStockCodeEdit(page);
             if (RZRQBuyOrSellPage.getCurrentStock(page) != null) {
                 // With no current stock the field is emptied.
-                str = RZRQBuyOrSellPage.getCurrentStock(page).type;
+                stockCode = RZRQBuyOrSellPage.getCurrentStock(page).type;
             } else {
-                str = "";
+                stockCode = "";
             }
-            stockCodeEdit.setText(str);
+            stockCodeEdit.setText(stockCode);
             // The return value of restoreSearchPanel decides whether the key counts as consumed;
             // every other key returns false.
             flag = RZRQBuyOrSellPage.restoreSearchPanel(page, false);

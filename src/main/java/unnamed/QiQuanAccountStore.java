@@ -56,13 +56,13 @@ public class QiQuanAccountStore {
     private static void loadAccounts(Context context) {
         byte[] bytes = FileStorage.readFile(context,
                 "qiquan_account_file.txt");
-        String s = WeituoYybManager.getInstance().decryptBytes(bytes);
+        String decrypted = WeituoYybManager.getInstance().decryptBytes(bytes);
         // An unreadable file leaves an empty cache. If the JSON is malformed, entries parsed
         // before the error are kept.
         accountCache = new HashMap();
-        if (s != null) {
+        if (decrypted != null) {
             try {
-                JSONObject jsonObject = new JSONObject(s);
+                JSONObject jsonObject = new JSONObject(decrypted);
                 Iterator key = jsonObject.keys();
                 while (key.hasNext()) {
                     String k = (String) key.next();

@@ -20,12 +20,12 @@ public class QueryHandler extends Handler {
     public void handleMessage(Message message) {
 		switch (message.what) {
 		case 1:
-		    String str = (String) message.obj;
-		    StockOptionWeiTuoQuery.showDatePicker(this.query, str, StockOptionWeiTuoQuery.getStartDateListener(this.query));
+		    String startDate = (String) message.obj;
+		    StockOptionWeiTuoQuery.showDatePicker(this.query, startDate, StockOptionWeiTuoQuery.getStartDateListener(this.query));
 		    return;
 		case 2:
-		    String str2 = (String) message.obj;
-		    StockOptionWeiTuoQuery.showDatePicker(this.query, str2, StockOptionWeiTuoQuery.getEndDateListener(this.query));
+		    String endDate = (String) message.obj;
+		    StockOptionWeiTuoQuery.showDatePicker(this.query, endDate, StockOptionWeiTuoQuery.getEndDateListener(this.query));
 		    return;
 		default:
 		    return;

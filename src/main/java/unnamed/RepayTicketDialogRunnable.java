@@ -20,18 +20,18 @@ public class RepayTicketDialogRunnable implements Runnable {
      * The constructor takes title and content first and the id last, which differs from the field
      * order.
      */
-    public RepayTicketDialogRunnable(RZRQDirectRepayTicket rZRQDirectRepayTicket, String str, String str2, int i) {
-        this.ticket = rZRQDirectRepayTicket;
-        this.requestId = i;
-        this.title = str;
-        this.content = str2;
+    public RepayTicketDialogRunnable(RZRQDirectRepayTicket ticket, String title, String content, int requestId) {
+        this.ticket = ticket;
+        this.requestId = requestId;
+        this.title = title;
+        this.content = content;
     }
 
     @Override // java.lang.Runnable
     public void run() {
-        Dialog createTwoButtonDialog = DialogFactory.createTwoButtonDialog(this.ticket.getContext(), this.title, this.content, "取消", "确定");
-        ((Button) createTwoButtonDialog.findViewById(R.id.dialog_ok_button)).setOnClickListener(new RepayTicketDialogYesListener(this, createTwoButtonDialog));
-        ((Button) createTwoButtonDialog.findViewById(R.id.dialog_cancel_button)).setOnClickListener(new RepayTicketDialogNoListener(this, createTwoButtonDialog));
-        createTwoButtonDialog.show();
+        Dialog dialog = DialogFactory.createTwoButtonDialog(this.ticket.getContext(), this.title, this.content, "取消", "确定");
+        ((Button) dialog.findViewById(R.id.dialog_ok_button)).setOnClickListener(new RepayTicketDialogYesListener(this, dialog));
+        ((Button) dialog.findViewById(R.id.dialog_cancel_button)).setOnClickListener(new RepayTicketDialogNoListener(this, dialog));
+        dialog.show();
     }
 }

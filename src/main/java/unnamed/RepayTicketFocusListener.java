@@ -16,8 +16,8 @@ public class RepayTicketFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override // android.view.View.OnFocusChangeListener
-    public void onFocusChange(View view, boolean z) {
-        if (z && view == RZRQDirectRepayTicket.getCodeEdit(this.ticket)) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus && view == RZRQDirectRepayTicket.getCodeEdit(this.ticket)) {
             RZRQDirectRepayTicket.openSearchView(this.ticket);
         }
     }

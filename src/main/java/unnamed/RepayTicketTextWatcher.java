@@ -20,12 +20,12 @@ public class RepayTicketTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         // A null Editable skips the lookup.
         if (RZRQDirectRepayTicket.getCodeEdit(this.ticket).getText() != null) {
-            String obj = RZRQDirectRepayTicket.getCodeEdit(this.ticket).getText().toString();
+            String code = RZRQDirectRepayTicket.getCodeEdit(this.ticket).getText().toString();
             // A complete six-digit stock code triggers the lookup request
-            if (obj.length() == 6) {
+            if (code.length() == 6) {
                 // This request body must stay identical to the one RepayTicketHandler builds for
                 // message 3.
-                String str = "reqtype=262144\nctrlcount=1\nctrlid_0=2102\nctrlvalue_0=" + obj;
+                String requestBody = "reqtype=262144\nctrlcount=1\nctrlid_0=2102\nctrlvalue_0=" + code;
                 // The keyboard is hidden before the request goes out.
                 if (RZRQDirectRepayTicket.getKeyboard(this.ticket) != null) {
                     RZRQDirectRepayTicket.getKeyboard(this.ticket).hideKeyboard();
@@ -33,7 +33,7 @@ public class RepayTicketTextWatcher implements TextWatcher {
                 // Any edit that leaves exactly six characters sends again. For example, deleting
                 // the last digit and retyping it sends a second lookup, while five or seven
                 // characters send nothing.
-                MiddlewareProxy.request(2851, 1968, RZRQDirectRepayTicket.allocateRequestNo(this.ticket), str);
+                MiddlewareProxy.request(2851, 1968, RZRQDirectRepayTicket.allocateRequestNo(this.ticket), requestBody);
             }
         }
     }

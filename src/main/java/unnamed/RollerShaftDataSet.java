@@ -169,12 +169,12 @@ public class RollerShaftDataSet
             int len = this.values.length;
             for (int i = 0; i < len; i++)
             {
-                int len2 = this.values[i].length;
-                if (keyIds != null && keyIds.length == len2)
+                int rowLength = this.values[i].length;
+                if (keyIds != null && keyIds.length == rowLength)
                 {
                     HashMap fieldValues = new HashMap();
                     HashMap fieldCodes = new HashMap();
-                    for (int m = 0; m < len2; m++)
+                    for (int m = 0; m < rowLength; m++)
                     {
                         fieldValues.put(keyIds[m], this.values[i][m]);
                         fieldCodes.put(keyIds[m], this.valueCodes[i][m]);

@@ -9,9 +9,9 @@ public class SearchRunnable implements Runnable {
     final RZRQBuyOrSellPage page;
     final String text;
 
-    public SearchRunnable(RZRQBuyOrSellPage page, String str) {
+    public SearchRunnable(RZRQBuyOrSellPage page, String text) {
         this.page = page;
-        text = str;
+        this.text = text;
     }
 
     @Override

@@ -11,10 +11,10 @@ public class StockOptionXingQuanSearchRetryTask implements Runnable {
     final String message;
     final StockOptionXingQuanStockList stockList;
 
-    public StockOptionXingQuanSearchRetryTask(StockOptionXingQuanStockList stockOptionXingQuanStockList, String str, String str2) {
+    public StockOptionXingQuanSearchRetryTask(StockOptionXingQuanStockList stockOptionXingQuanStockList, String title, String message) {
         this.stockList = stockOptionXingQuanStockList;
-        this.title = str;
-        this.message = str2;
+        this.title = title;
+        this.message = message;
     }
 
     @Override

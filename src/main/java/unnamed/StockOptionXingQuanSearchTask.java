@@ -10,10 +10,10 @@ public class StockOptionXingQuanSearchTask implements Runnable {
     final String title;
     final String message;
 
-    public StockOptionXingQuanSearchTask(StockOptionXingQuanStockList stockOptionXingQuanStockList, String str, String str2) {
+    public StockOptionXingQuanSearchTask(StockOptionXingQuanStockList stockOptionXingQuanStockList, String title, String message) {
         this.stockList = stockOptionXingQuanStockList;
-        this.title = str;
-        this.message = str2;
+        this.title = title;
+        this.message = message;
     }
 
     @Override

@@ -12,8 +12,8 @@ public class YanShengToYinHangItemListener extends ImeActionListener {
     }
 
     @Override
-    public void onImeAction(int i, View view) {
+    public void onImeAction(int keyCode, View view) {
         // Forwards the IME action id and its source view to the layout's item click handling.
-        StockOptionYanShengToYinHangLayout.onItemClick(this.layout, i, view);
+        StockOptionYanShengToYinHangLayout.onItemClick(this.layout, keyCode, view);
     }
 }

@@ -11,9 +11,9 @@ public class YanShengToYinHangLoginClickListener implements View.OnClickListener
     final int messageId;
     final StockOptionYanShengToYinHangLayout layout;
 
-    public YanShengToYinHangLoginClickListener(StockOptionYanShengToYinHangLayout stockOptionYanShengToYinHangLayout, int i, Dialog dialog) {
+    public YanShengToYinHangLoginClickListener(StockOptionYanShengToYinHangLayout stockOptionYanShengToYinHangLayout, int messageId, Dialog dialog) {
         this.layout = stockOptionYanShengToYinHangLayout;
-        this.messageId = i;
+        this.messageId = messageId;
         this.dialog = dialog;
     }
 

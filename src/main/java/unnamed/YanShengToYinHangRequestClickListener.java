@@ -11,9 +11,9 @@ public class YanShengToYinHangRequestClickListener implements View.OnClickListen
     final int messageId;
     final StockOptionYanShengToYinHangLayout layout;
 
-    public YanShengToYinHangRequestClickListener(StockOptionYanShengToYinHangLayout stockOptionYanShengToYinHangLayout, int i, Dialog dialog) {
+    public YanShengToYinHangRequestClickListener(StockOptionYanShengToYinHangLayout stockOptionYanShengToYinHangLayout, int messageId, Dialog dialog) {
         this.layout = stockOptionYanShengToYinHangLayout;
-        this.messageId = i;
+        this.messageId = messageId;
         this.dialog = dialog;
     }
 

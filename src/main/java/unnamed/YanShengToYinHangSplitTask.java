@@ -6,9 +6,9 @@ public class YanShengToYinHangSplitTask implements Runnable {
     final String content;
     final StockOptionYanShengToYinHangLayout layout;
 
-    public YanShengToYinHangSplitTask(StockOptionYanShengToYinHangLayout stockOptionYanShengToYinHangLayout, String str) {
+    public YanShengToYinHangSplitTask(StockOptionYanShengToYinHangLayout stockOptionYanShengToYinHangLayout, String content) {
         this.layout = stockOptionYanShengToYinHangLayout;
-        this.content = str;
+        this.content = content;
     }
 
     @Override

@@ -8,9 +8,9 @@ public class YanShengToYinHangValueTask implements Runnable {
     final String value;
     final StockOptionYanShengToYinHangLayout layout;
 
-    public YanShengToYinHangValueTask(StockOptionYanShengToYinHangLayout stockOptionYanShengToYinHangLayout, String str) {
+    public YanShengToYinHangValueTask(StockOptionYanShengToYinHangLayout stockOptionYanShengToYinHangLayout, String value) {
         this.layout = stockOptionYanShengToYinHangLayout;
-        this.value = str;
+        this.value = value;
     }
 
     @Override

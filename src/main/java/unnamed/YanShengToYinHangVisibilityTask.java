@@ -13,10 +13,10 @@ public class YanShengToYinHangVisibilityTask implements Runnable {
     final int visibility;
     final StockOptionYanShengToYinHangLayout layout;
 
-    public YanShengToYinHangVisibilityTask(StockOptionYanShengToYinHangLayout stockOptionYanShengToYinHangLayout, View view, int i) {
+    public YanShengToYinHangVisibilityTask(StockOptionYanShengToYinHangLayout stockOptionYanShengToYinHangLayout, View view, int visibility) {
         this.layout = stockOptionYanShengToYinHangLayout;
         this.view = view;
-        this.visibility = i;
+        this.visibility = visibility;
     }
 
     @Override

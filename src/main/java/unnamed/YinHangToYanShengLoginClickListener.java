@@ -11,9 +11,9 @@ public class YinHangToYanShengLoginClickListener implements View.OnClickListener
     final int messageId;
     final StockOptionYinHangToYanShengLayout layout;
 
-    public YinHangToYanShengLoginClickListener(StockOptionYinHangToYanShengLayout stockOptionYinHangToYanShengLayout, int i, Dialog dialog) {
+    public YinHangToYanShengLoginClickListener(StockOptionYinHangToYanShengLayout stockOptionYinHangToYanShengLayout, int messageId, Dialog dialog) {
         this.layout = stockOptionYinHangToYanShengLayout;
-        this.messageId = i;
+        this.messageId = messageId;
         this.dialog = dialog;
     }
 

@@ -6,9 +6,9 @@ public class YinHangToYanShengSplitTask implements Runnable {
     final String content;
     final StockOptionYinHangToYanShengLayout layout;
 
-    public YinHangToYanShengSplitTask(StockOptionYinHangToYanShengLayout stockOptionYinHangToYanShengLayout, String str) {
+    public YinHangToYanShengSplitTask(StockOptionYinHangToYanShengLayout stockOptionYinHangToYanShengLayout, String content) {
         this.layout = stockOptionYinHangToYanShengLayout;
-        this.content = str;
+        this.content = content;
     }
 
     @Override

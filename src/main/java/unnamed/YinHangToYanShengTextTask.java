@@ -6,9 +6,9 @@ public class YinHangToYanShengTextTask implements Runnable {
     final String text;
     final StockOptionYinHangToYanShengLayout layout;
 
-    public YinHangToYanShengTextTask(StockOptionYinHangToYanShengLayout stockOptionYinHangToYanShengLayout, String str) {
+    public YinHangToYanShengTextTask(StockOptionYinHangToYanShengLayout stockOptionYinHangToYanShengLayout, String text) {
         this.layout = stockOptionYinHangToYanShengLayout;
-        this.text = str;
+        this.text = text;
     }
 
     @Override

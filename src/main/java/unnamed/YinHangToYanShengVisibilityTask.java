@@ -9,10 +9,10 @@ public class YinHangToYanShengVisibilityTask implements Runnable {
     final int visibility;
     final StockOptionYinHangToYanShengLayout layout;
 
-    public YinHangToYanShengVisibilityTask(StockOptionYinHangToYanShengLayout stockOptionYinHangToYanShengLayout, View view, int i) {
+    public YinHangToYanShengVisibilityTask(StockOptionYinHangToYanShengLayout stockOptionYinHangToYanShengLayout, View view, int visibility) {
         this.layout = stockOptionYinHangToYanShengLayout;
         this.view = view;
-        this.visibility = i;
+        this.visibility = visibility;
     }
 
     @Override

@@ -128,8 +128,8 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener, P
      */
     private ArrayList functionNames = new ArrayList();
     private ArrayList functionFrameIds = new ArrayList();
-    private ArrayList functionParams1 = new ArrayList();
-    private ArrayList functionParams2 = new ArrayList();
+    private ArrayList functionClickParams = new ArrayList();
+    private ArrayList functionSpacerFlags = new ArrayList();
     /**
      * Report keys are matched to function items by position, so only the first 13 configured items
      * are reported on click.
@@ -140,76 +140,76 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener, P
     public LoginCallback runtimeListener = new IndexPageRequestCallback(this);
 
     // Accessors used by the page's listener, runnable and handler classes
-    public static String setAccountNo(RZRQIndexPage param0, String value) {
-        return param0.accountNo = value;
+    public static String setAccountNo(RZRQIndexPage page, String value) {
+        return page.accountNo = value;
     }
 
-    public static void invokeLoadAccountInfo(RZRQIndexPage param0) {
-        param0.loadAccountInfo();
+    public static void invokeLoadAccountInfo(RZRQIndexPage page) {
+        page.loadAccountInfo();
     }
 
-    public static void invokeConfirmAccount(RZRQIndexPage param0, AccountInfo2 param1) {
-        param0.confirmAccount(param1);
+    public static void invokeConfirmAccount(RZRQIndexPage page, AccountInfo2 account) {
+        page.confirmAccount(account);
     }
 
-    public static void invokeShowConfirmDialog(RZRQIndexPage param0, AccountInfo2 param1, String param2) {
-        param0.showConfirmDialog(param1, param2);
+    public static void invokeShowConfirmDialog(RZRQIndexPage page, AccountInfo2 account, String message) {
+        page.showConfirmDialog(account, message);
     }
 
-    public static String setAvailableFunds(RZRQIndexPage param0, String value) {
-        return param0.availableFunds = value;
+    public static String setAvailableFunds(RZRQIndexPage page, String value) {
+        return page.availableFunds = value;
     }
 
-    public static void invokeUpdateTexts(RZRQIndexPage param0) {
-        param0.updateTexts();
+    public static void invokeUpdateTexts(RZRQIndexPage page) {
+        page.updateTexts();
     }
 
-    public static Dialog getTipsDialog(RZRQIndexPage param0) {
-        return param0.tipsDialog;
+    public static Dialog getTipsDialog(RZRQIndexPage page) {
+        return page.tipsDialog;
     }
 
-    public static String setStatusCode(RZRQIndexPage param0, String value) {
-        return param0.statusCode = value;
+    public static String setStatusCode(RZRQIndexPage page, String value) {
+        return page.statusCode = value;
     }
 
-    public static PopupWindow getMoreAccountPopup(RZRQIndexPage param0) {
-        return param0.moreAccountPopup;
+    public static PopupWindow getMoreAccountPopup(RZRQIndexPage page) {
+        return page.moreAccountPopup;
     }
 
-    public static String setMaxBuyAmount(RZRQIndexPage param0, String value) {
-        return param0.maxBuyAmount = value;
+    public static String setMaxBuyAmount(RZRQIndexPage page, String value) {
+        return page.maxBuyAmount = value;
     }
 
-    public static String setMaxSellAmount(RZRQIndexPage param0, String value) {
-        return param0.maxSellAmount = value;
+    public static String setMaxSellAmount(RZRQIndexPage page, String value) {
+        return page.maxSellAmount = value;
     }
 
-    public static void invokeDismissMoreAccountPopup(RZRQIndexPage param0) {
-        param0.dismissMoreAccountPopup();
+    public static void invokeDismissMoreAccountPopup(RZRQIndexPage page) {
+        page.dismissMoreAccountPopup();
     }
 
-    public static void invokeShowMoreAccountPopup(RZRQIndexPage param0) {
-        param0.showMoreAccountPopup();
+    public static void invokeShowMoreAccountPopup(RZRQIndexPage page) {
+        page.showMoreAccountPopup();
     }
 
-    public static String setMarginDebt(RZRQIndexPage param0, String value) {
-        return param0.marginDebt = value;
+    public static String setMarginDebt(RZRQIndexPage page, String value) {
+        return page.marginDebt = value;
     }
 
-    public static RzrqIndexHandler getHandler(RZRQIndexPage param0) {
-        return param0.handler;
+    public static RzrqIndexHandler getHandler(RZRQIndexPage page) {
+        return page.handler;
     }
 
-    public static String setModifyTradePwdFlag(RZRQIndexPage param0, String value) {
-        return param0.modifyTradePwdFlag = value;
+    public static String setModifyTradePwdFlag(RZRQIndexPage page, String value) {
+        return page.modifyTradePwdFlag = value;
     }
 
-    public static int getTimeoutMs(RZRQIndexPage param0) {
-        return param0.timeoutMs;
+    public static int getTimeoutMs(RZRQIndexPage page) {
+        return page.timeoutMs;
     }
 
-    public static String setModifyCapitalPwdFlag(RZRQIndexPage param0, String value) {
-        return param0.modifyCapitalPwdFlag = value;
+    public static String setModifyCapitalPwdFlag(RZRQIndexPage page, String value) {
+        return page.modifyCapitalPwdFlag = value;
     }
 
     public RZRQIndexPage(Context context) {
@@ -315,8 +315,8 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener, P
                 if (parts.length == 4) {
                     functionNames.add(parts[0]);
                     functionFrameIds.add(Integer.valueOf(parts[1]));
-                    functionParams1.add(Integer.valueOf(parts[2]));
-                    functionParams2.add(Integer.valueOf(parts[3]));
+                    functionClickParams.add(Integer.valueOf(parts[2]));
+                    functionSpacerFlags.add(Integer.valueOf(parts[3]));
                 }
                 index++;
             }
@@ -378,10 +378,10 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener, P
     }
 
     private void addFunctionItemViews() {
-        if (functionFrameIds.size() == functionNames.size() && functionFrameIds.size() == functionParams1.size() && functionFrameIds.size() > 0 && functionParams2.size() == functionFrameIds.size()) {
+        if (functionFrameIds.size() == functionNames.size() && functionFrameIds.size() == functionClickParams.size() && functionFrameIds.size() > 0 && functionSpacerFlags.size() == functionFrameIds.size()) {
             int count = functionFrameIds.size();
             for (int i = 0; i < count; i++) {
-                int spaceFlag = ((Integer) functionParams2.get(i)).intValue();
+                int spaceFlag = ((Integer) functionSpacerFlags.get(i)).intValue();
                 // A spacer flag of 0 puts a full-width view, as tall as weituo_function_divider,
                 // above this item; any other value adds no spacer.
                 if (spaceFlag == 0) {
@@ -582,7 +582,7 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener, P
             }
             if (index < functionFrameIds.size()) {
                 int frameId = ((Integer) functionFrameIds.get(index)).intValue();
-                int param = ((Integer) functionParams1.get(index)).intValue();
+                int param = ((Integer) functionClickParams.get(index)).intValue();
                 gotoPage(frameId, param);
             }
         } else if (v == moreAccountEntry) {
