@@ -310,11 +310,11 @@ public class RZRQCapitalSynthesizeQuery extends LinearLayout implements PageLife
     public void onComponentContainerRemove() {
     }
 
-    public void showTipsDialog(String title2, String dialogContent2) {
+    public void showTipsDialog(String title, String content) {
         // Only one tips dialog at a time. A tip that arrives while one is showing is ignored.
         if(dialog == null || !dialog.isShowing()){
             dialog = DialogFactory.createSingleButtonDialog(
-                    getContext(), title2, dialogContent2, getResources().getString(R.string.button_ok));
+                    getContext(), title, content, getResources().getString(R.string.button_ok));
             if (dialog != null) {
                 View btn_ok = dialog.findViewById(R.id.dialog_ok_button);
                 btn_ok.setOnClickListener(new DismissClickListener7(this));
@@ -339,8 +339,8 @@ public class RZRQCapitalSynthesizeQuery extends LinearLayout implements PageLife
         try {
             // QueueFullException is only logged, and the caller still gets -1.
             requestId = InstanceIdManager.allocateInstanceId(this);
-        } catch (QueueFullException e1) {
-            e1.printStackTrace();
+        } catch (QueueFullException e) {
+            e.printStackTrace();
         }
         return requestId;
     }

@@ -35,7 +35,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
 	 * "reqtype=196608\nkeydown=ok\nindex=4".
 	 */
 	private String requestTemplate = "reqtype=196608\nkeydown=ok\nindex=%1$s"; // 创建撤单请求指令
-	private Dialog dialog3;
+	private Dialog dialog;
 
 	private int[] frameIds = new int[] { 2836, 2840, 2845, 2849, 2853, 2857, 2858 };
 
@@ -45,7 +45,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
 	private int selectedIndex = 0;
 
 	public static Dialog getDialog(RZRQCheDanTable table) {
-		return table.dialog3;
+		return table.dialog;
 	}
 
 	public static void showResultDialog(RZRQCheDanTable table, DialogMessage dialogMessage) {
@@ -116,8 +116,8 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
 	@Override
 	public void onRemove() {
 		// A pending confirmation dialog is cancelled before the superclass cleans up.
-		if (dialog3 != null && dialog3.isShowing()) {
-			dialog3.cancel();
+		if (dialog != null && dialog.isShowing()) {
+			dialog.cancel();
 		}
 		super.onRemove();
 	}
@@ -149,26 +149,26 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
 		// No dialog is shown unless there is a title or content. Any open one is cancelled first,
 		// so only one exists.
 		if (title != null || dialogContent != null) {
-			if (dialog3 != null && dialog3.isShowing()) {
-				dialog3.cancel();
+			if (dialog != null && dialog.isShowing()) {
+				dialog.cancel();
 			}
 			String text = getResources().getString(R.string.chedan_alert_dialog_confirm_text);
 			String requestText = getResources().getString(R.string.alert_dialog_cancel);
 			// Message 3024 gets a cancel button as well as confirm. Other messages get a single
 			// confirm button.
 			if (subMessageId == 3024) {
-				dialog3 = DialogFactory.createTwoButtonDialog(getContext(), title, dialogContent, requestText, text);
+				dialog = DialogFactory.createTwoButtonDialog(getContext(), title, dialogContent, requestText, text);
 
-				Button btn_ok2 = (Button) dialog3.findViewById(R.id.dialog_cancel_button);
+				Button btn_ok2 = (Button) dialog.findViewById(R.id.dialog_cancel_button);
 				btn_ok2.setOnClickListener(new CheDanDismissListener(this));
 
 			} else {
-				dialog3 = DialogFactory.createSingleButtonDialog(getContext(), title, dialogContent, text);
+				dialog = DialogFactory.createSingleButtonDialog(getContext(), title, dialogContent, text);
 			}
-			Button btn_ok = (Button) dialog3.findViewById(R.id.dialog_ok_button);
+			Button btn_ok = (Button) dialog.findViewById(R.id.dialog_ok_button);
 			// The confirm listener receives the message id, so it can act differently per message.
 			btn_ok.setOnClickListener(new CheDanActionListener(this, subMessageId));
-			dialog3.show();
+			dialog.show();
 		}
 
 	}

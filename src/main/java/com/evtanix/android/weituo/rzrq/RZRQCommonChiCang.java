@@ -42,9 +42,9 @@ public class RZRQCommonChiCang extends WeiTuoColumnDragableTable {
 	}
 	
 	@Override
-	public void request(int arg0) {
-		// arg0 replaces only the frame id. The request id stays 2019.
-		MiddlewareProxy.request(arg0, 2019, getInstanceId(), "");
+	public void request(int frameId) {
+		// Only the frame id is passed in. The request id stays 2019.
+		MiddlewareProxy.request(frameId, 2019, getInstanceId(), "");
 	}
 		
 	@Override

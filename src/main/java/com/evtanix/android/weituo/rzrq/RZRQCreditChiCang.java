@@ -66,8 +66,8 @@ public class RZRQCreditChiCang extends WeiTuoColumnDragableTable {
     }
     
     @Override
-    public void request(int arg0) {
-        MiddlewareProxy.request(arg0, 2010, getInstanceId(), "");
+    public void request(int frameId) {
+        MiddlewareProxy.request(frameId, 2010, getInstanceId(), "");
     }
 
     @Override

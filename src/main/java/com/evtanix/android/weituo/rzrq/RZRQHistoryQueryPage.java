@@ -158,15 +158,15 @@ public class RZRQHistoryQueryPage extends WeiTuoColumnDragableTable implements V
     @Override
     public void onClick(View v) {
         if (v == timeSetView) {
-            ActionRequest2 request2 = new ActionRequest2(1, 2878);
+            ActionRequest2 request = new ActionRequest2(1, 2878);
             TimeRangeRequest requestModel = new TimeRangeRequest(currentPageId, queryType);
             // Dates are passed only for a custom range, so the time picker opens on the range last
             // chosen.
             if (queryType == 3) {
                 requestModel.setDateRange(startDate, endDate);
             }
-            request2.setParam(new ActionItem(5, requestModel));
-            MiddlewareProxy.executorAction(request2);
+            request.setParam(new ActionItem(5, requestModel));
+            MiddlewareProxy.executorAction(request);
         }
     }
 
@@ -226,12 +226,12 @@ public class RZRQHistoryQueryPage extends WeiTuoColumnDragableTable implements V
     private boolean isValidDateRange(String sDate, String eDate) {
         boolean valid = false;
         if (!TextUtils.equals("", sDate) && !TextUtils.equals("", eDate)) {
-            Date sDate2 = DateUtils.parseDate(sDate);
-            Date eDate2 = DateUtils.parseDate(eDate);
-            if (sDate2.after(eDate2)) {
+            Date start = DateUtils.parseDate(sDate);
+            Date end = DateUtils.parseDate(eDate);
+            if (start.after(end)) {
                 //开始日期晚于结束日期
                 handler.sendEmptyMessage(2);
-            } else if (DateUtils.daysBetween(sDate2, eDate2) > 30) {
+            } else if (DateUtils.daysBetween(start, end) > 30) {
                 //日期跨度超过30天
                 handler.sendEmptyMessage(3);
             } else {

@@ -133,13 +133,13 @@ public class RZRQSearchPage extends WeiTuoColumnDragableTable
     }
 
     @Override
-    public void performOnItemClickUserDefined(AdapterView paramAdapterView
-            , View paramView, int paramInt, long paramLong, StockInfo clickParam) {
+    public void performOnItemClickUserDefined(AdapterView parent
+            , View view, int position, long id, StockInfo clickParam) {
         if (model != null) {
             // getEndRow() is used as the list position of the first loaded row. For example, a
             // block starting at 40 turns click position 45 into row 5.
             final int startRow = model.getEndRow();
-            int index = paramInt;
+            int index = position;
             if (startRow > 0) {
                 // convert the list position into a row of the loaded page
                 index = index - startRow;
@@ -262,18 +262,18 @@ public class RZRQSearchPage extends WeiTuoColumnDragableTable
     }
 
     @Override
-    public void hexinStockSearchOnItemClick(String paramString1, String paramString2,
-                                            int paramInt) {
+    public void hexinStockSearchOnItemClick(String stockName, String stockCode,
+                                            int market) {
         // The second string is used as the search keyword, the same as for the IME action.
         BehaviorReporter.reportText("searchcontent");
         searchView.clearPopupView();
-        request(paramString2);
+        request(stockCode);
     }
 
     @Override
-    public void hexinStockOnImeAction(String paramString1, String paramString2, int paramInt) {
+    public void hexinStockOnImeAction(String stockName, String stockCode, int market) {
         searchView.clearPopupView();
-        request(paramString2);
+        request(stockCode);
     }
 
     @Override

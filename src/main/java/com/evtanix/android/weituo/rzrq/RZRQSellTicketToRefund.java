@@ -13,8 +13,8 @@ public class RZRQSellTicketToRefund extends RZRQBuyOrSellPage {
 
 
     public RZRQSellTicketToRefund(Context context, AttributeSet attrs
-            , int paramInt) {
-        super(context, attrs, paramInt);
+            , int defStyle) {
+        super(context, attrs, defStyle);
     }
 
     public RZRQSellTicketToRefund(Context context, AttributeSet attrs) {

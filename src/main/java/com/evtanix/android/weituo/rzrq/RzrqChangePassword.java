@@ -245,12 +245,12 @@ public class RzrqChangePassword  extends LinearLayout implements PageLifecycle,
 		keyboard.addKeyActionListener(kListener);
 
 		//绑定键盘
-		KeyboardBinding kb1 = new KeyboardBinding(oldPwdEdit, 7);
-		keyboard.addBinding(kb1);
-		KeyboardBinding kb2 = new KeyboardBinding(newPwdEdit, 7);
-		keyboard.addBinding(kb2);
-		KeyboardBinding kb3 = new KeyboardBinding(confirmPwdEdit, 7);
-		keyboard.addBinding(kb3);
+		KeyboardBinding oldPwdBinding = new KeyboardBinding(oldPwdEdit, 7);
+		keyboard.addBinding(oldPwdBinding);
+		KeyboardBinding newPwdBinding = new KeyboardBinding(newPwdEdit, 7);
+		keyboard.addBinding(newPwdBinding);
+		KeyboardBinding confirmPwdBinding = new KeyboardBinding(confirmPwdEdit, 7);
+		keyboard.addBinding(confirmPwdBinding);
 
 		//注册键盘到页面
 		MiddlewareProxy.registeHexinKeyboardToCurrentPage(keyboard);
@@ -358,9 +358,9 @@ public class RzrqChangePassword  extends LinearLayout implements PageLifecycle,
 		// account info skips the clearing, but the action still runs.
 		BrokerAccountGroup bag = WeituoYybManager.getInstance().getCurrentYyb();
 		if(bag != null){
-			AccountInfo2 aco2 = bag.getCurrentAccount();
-			if(aco2 != null){
-				aco2.setSession((CredentialSession) null);
+			AccountInfo2 account = bag.getCurrentAccount();
+			if(account != null){
+				account.setSession((CredentialSession) null);
 			}
 		}
 		MiddlewareProxy.executorAction(new ActionRequest2(0, 2830));

@@ -47,7 +47,7 @@ public abstract class WeiTuoColumnDragableTable extends ColumnDragableTable
 	 * Holds the tip dialog opened by showTipsDialog. onRemove dismisses and clears it so it does
 	 * not stay on screen after the page is removed.
 	 */
-	private Dialog dialog2;
+	private Dialog tipsDialog;
 	private TextView titleView;
 
 	/*
@@ -82,7 +82,7 @@ public abstract class WeiTuoColumnDragableTable extends ColumnDragableTable
 	// Accessor used by the table's dialog listener
 	public static Dialog getDialog(WeiTuoColumnDragableTable table)
 	{
-		return table.dialog2;
+		return table.tipsDialog;
 	}
 
 	public WeiTuoColumnDragableTable(Context context)
@@ -214,10 +214,10 @@ public abstract class WeiTuoColumnDragableTable extends ColumnDragableTable
 			// Drops queued messages, so a model from a late receive is not applied after removal.
 			handler.removeCallbacksAndMessages(null);
 		}
-		if (dialog2 != null)
+		if (tipsDialog != null)
 		{
-			dialog2.dismiss();
-			dialog2 = null;
+			tipsDialog.dismiss();
+			tipsDialog = null;
 		}
 	}
 
@@ -340,19 +340,19 @@ public abstract class WeiTuoColumnDragableTable extends ColumnDragableTable
 	public void showTipsDialog(String title, String text)
 	{
 		// Only one tip dialog is kept. A dialog still showing is dismissed before it is replaced.
-		if (dialog2 != null && dialog2.isShowing())
+		if (tipsDialog != null && tipsDialog.isShowing())
 		{
-			dialog2.dismiss();
+			tipsDialog.dismiss();
 		}
-		dialog2 = DialogFactory.createSingleButtonDialog(getContext(),
+		tipsDialog = DialogFactory.createSingleButtonDialog(getContext(),
 				title, text, getResources().getString(
 						R.string.button_cancel));
-		if (dialog2 != null)
+		if (tipsDialog != null)
 		{
-			View content = dialog2.findViewById(R.id.dialog_ok_button);
+			View content = tipsDialog.findViewById(R.id.dialog_ok_button);
 			content.setOnClickListener(new TableDialogDismissListener(
 					this));
-			dialog2.show();
+			tipsDialog.show();
 		}
 	}
 

@@ -310,15 +310,15 @@ public class StockOptionRevisePassword extends LinearLayout implements
 			RevisePasswordImeListener listener = new RevisePasswordImeListener(this);
 			keyboard.addKeyActionListener(listener);
 
-			KeyboardBinding binding0 = new KeyboardBinding(oldPasswordEdit,
+			KeyboardBinding oldPasswordBinding = new KeyboardBinding(oldPasswordEdit,
 					7);
-			keyboard.addBinding(binding0);
-			KeyboardBinding binding1 = new KeyboardBinding(newPasswordEdit,
+			keyboard.addBinding(oldPasswordBinding);
+			KeyboardBinding newPasswordBinding = new KeyboardBinding(newPasswordEdit,
 					7);
-			keyboard.addBinding(binding1);
-			KeyboardBinding binding2 = new KeyboardBinding(confirmPasswordEdit,
+			keyboard.addBinding(newPasswordBinding);
+			KeyboardBinding confirmPasswordBinding = new KeyboardBinding(confirmPasswordEdit,
 					7);
-			keyboard.addBinding(binding2);
+			keyboard.addBinding(confirmPasswordBinding);
 
 			MiddlewareProxy.registeHexinKeyboardToCurrentPage(keyboard);
 		}

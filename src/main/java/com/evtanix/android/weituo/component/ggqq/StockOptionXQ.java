@@ -269,9 +269,9 @@ public class StockOptionXQ extends LinearLayout implements PageLifecycle, Compon
 	 * it is gone, the contract is cleared.
 	 */
 	@Override
-	public void notifyListUpdate(StockInfo3 stockInfo3) {
-		if (stockInfo3 != null) {
-			post(new QuoteInfoUpdater2(this, stockInfo3));
+	public void notifyListUpdate(StockInfo3 stockInfo) {
+		if (stockInfo != null) {
+			post(new QuoteInfoUpdater2(this, stockInfo));
 		} else {
 			contractName = null;
 			contractCode = null;
@@ -284,8 +284,8 @@ public class StockOptionXQ extends LinearLayout implements PageLifecycle, Compon
 	}
 
 	@Override
-	public void notifySelectStock(StockInfo3 stockInfo3) {
-		post(new QuoteInfoUpdater2(this, stockInfo3));
+	public void notifySelectStock(StockInfo3 stockInfo) {
+		post(new QuoteInfoUpdater2(this, stockInfo));
 	}
 
 	@Override

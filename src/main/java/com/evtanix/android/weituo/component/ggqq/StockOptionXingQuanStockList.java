@@ -503,11 +503,11 @@ public class StockOptionXingQuanStockList extends RelativeLayout implements
 				String stockName = row.getValue(columnIds[4]);
 				String stockId = row.getValue(columnIds[0]);
 				String hy = row.getValue(columnIds[7]);
-				StockInfo3 currentlv1 = new StockInfo3(stockName,
+				StockInfo3 selectedStock = new StockInfo3(stockName,
 						stockId, hy);
 				if(selectListeners != null&&selectListeners.size()>0){
 				for (StockOptionXingQuanCallback callback : selectListeners) {
-					callback.notifySelectStock(currentlv1);
+					callback.notifySelectStock(selectedStock);
 				}
 				}
 			}
