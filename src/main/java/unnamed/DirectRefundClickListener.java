@@ -12,8 +12,8 @@ import com.evtanix.middleware.MiddlewareProxy;
 public class DirectRefundClickListener implements View.OnClickListener {
     final RZRQDirectRefundPage page;
 
-    public DirectRefundClickListener(RZRQDirectRefundPage rZRQDirectRefundPage) {
-        this.page = rZRQDirectRefundPage;
+    public DirectRefundClickListener(RZRQDirectRefundPage page) {
+        this.page = page;
     }
 
     @Override // android.view.View.OnClickListener

@@ -13,8 +13,8 @@ public class DirectRefundConfirmListener implements View.OnClickListener {
     final RZRQDirectRefundPage page;
     final Dialog dialog;
 
-    public DirectRefundConfirmListener(RZRQDirectRefundPage rZRQDirectRefundPage, Dialog dialog) {
-        this.page = rZRQDirectRefundPage;
+    public DirectRefundConfirmListener(RZRQDirectRefundPage page, Dialog dialog) {
+        this.page = page;
         this.dialog = dialog;
     }
 

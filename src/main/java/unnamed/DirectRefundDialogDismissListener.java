@@ -12,8 +12,8 @@ public class DirectRefundDialogDismissListener implements View.OnClickListener {
     final RZRQDirectRefundPage page;
     final Dialog dialog;
 
-    public DirectRefundDialogDismissListener(RZRQDirectRefundPage rZRQDirectRefundPage, Dialog dialog) {
-        this.page = rZRQDirectRefundPage;
+    public DirectRefundDialogDismissListener(RZRQDirectRefundPage page, Dialog dialog) {
+        this.page = page;
         this.dialog = dialog;
     }
 

@@ -12,8 +12,8 @@ import com.evtanix.android.weituo.rzrq.RZRQDirectRefundPage;
 public class DirectRefundHandler extends Handler {
     final RZRQDirectRefundPage page;
 
-    public DirectRefundHandler(RZRQDirectRefundPage rZRQDirectRefundPage) {
-        this.page = rZRQDirectRefundPage;
+    public DirectRefundHandler(RZRQDirectRefundPage page) {
+        this.page = page;
     }
 
     @Override // android.os.Handler

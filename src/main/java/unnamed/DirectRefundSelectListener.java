@@ -10,8 +10,8 @@ import com.evtanix.android.weituo.rzrq.RZRQDirectRefundPage;
 public class DirectRefundSelectListener extends ImeActionListener {
     final RZRQDirectRefundPage page;
 
-    public DirectRefundSelectListener(RZRQDirectRefundPage rZRQDirectRefundPage) {
-        this.page = rZRQDirectRefundPage;
+    public DirectRefundSelectListener(RZRQDirectRefundPage page) {
+        this.page = page;
     }
 
     @Override // unnamed.ImeActionListener

@@ -11,8 +11,8 @@ import com.evtanix.android.weituo.rzrq.RZRQDirectRefundPage;
 public class DirectRefundTouchListener implements View.OnTouchListener {
     final RZRQDirectRefundPage page;
 
-    public DirectRefundTouchListener(RZRQDirectRefundPage rZRQDirectRefundPage) {
-        this.page = rZRQDirectRefundPage;
+    public DirectRefundTouchListener(RZRQDirectRefundPage page) {
+        this.page = page;
     }
 
     @Override // android.view.View.OnTouchListener

@@ -12,8 +12,8 @@ import com.evtanix.plat.android.R;
 public class HistoryQueryHandler extends Handler {
     final RZRQHistoryQueryPage page;
 
-    public HistoryQueryHandler(RZRQHistoryQueryPage rZRQHistoryQueryPage) {
-        this.page = rZRQHistoryQueryPage;
+    public HistoryQueryHandler(RZRQHistoryQueryPage page) {
+        this.page = page;
     }
 
     @Override // android.os.Handler

@@ -10,8 +10,8 @@ import com.evtanix.android.weituo.rzrq.RZRQHistoryQueryPage;
 public class HistoryQueryRefreshListener implements View.OnClickListener {
     final RZRQHistoryQueryPage page;
 
-    public HistoryQueryRefreshListener(RZRQHistoryQueryPage rZRQHistoryQueryPage) {
-        this.page = rZRQHistoryQueryPage;
+    public HistoryQueryRefreshListener(RZRQHistoryQueryPage page) {
+        this.page = page;
     }
 
     @Override // android.view.View.OnClickListener

@@ -12,8 +12,8 @@ public class IndexPageCancelListener implements View.OnClickListener {
     final RZRQIndexPage page;
     final Dialog dialog;
 
-    public IndexPageCancelListener(RZRQIndexPage rZRQIndexPage, Dialog dialog) {
-        this.page = rZRQIndexPage;
+    public IndexPageCancelListener(RZRQIndexPage page, Dialog dialog) {
+        this.page = page;
         this.dialog = dialog;
     }
 

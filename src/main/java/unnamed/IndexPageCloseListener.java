@@ -10,8 +10,8 @@ import com.evtanix.android.weituo.rzrq.RZRQIndexPage;
 public class IndexPageCloseListener implements View.OnClickListener {
     final RZRQIndexPage page;
 
-    public IndexPageCloseListener(RZRQIndexPage rZRQIndexPage) {
-        this.page = rZRQIndexPage;
+    public IndexPageCloseListener(RZRQIndexPage page) {
+        this.page = page;
     }
 
     @Override // android.view.View.OnClickListener

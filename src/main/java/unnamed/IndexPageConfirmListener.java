@@ -13,8 +13,8 @@ public class IndexPageConfirmListener implements View.OnClickListener {
     final Dialog dialog;
     final AccountInfo2 account;
 
-    public IndexPageConfirmListener(RZRQIndexPage rZRQIndexPage, Dialog dialog, AccountInfo2 accountInfo2) {
-        this.page = rZRQIndexPage;
+    public IndexPageConfirmListener(RZRQIndexPage page, Dialog dialog, AccountInfo2 accountInfo2) {
+        this.page = page;
         this.dialog = dialog;
         this.account = accountInfo2;
     }

@@ -13,8 +13,8 @@ public class IndexPageLogoutListener implements View.OnClickListener {
     final RZRQIndexPage page;
     final Dialog dialog;
 
-    public IndexPageLogoutListener(RZRQIndexPage rZRQIndexPage, Dialog dialog) {
-        this.page = rZRQIndexPage;
+    public IndexPageLogoutListener(RZRQIndexPage page, Dialog dialog) {
+        this.page = page;
         this.dialog = dialog;
     }
 

@@ -9,8 +9,8 @@ public class IndexPageQueryRunnable implements Runnable {
     final RZRQIndexPage page;
     final ResponseData data;
 
-    public IndexPageQueryRunnable(RZRQIndexPage rZRQIndexPage, ResponseData responseData) {
-        this.page = rZRQIndexPage;
+    public IndexPageQueryRunnable(RZRQIndexPage page, ResponseData responseData) {
+        this.page = page;
         this.data = responseData;
     }
 
@@ -21,60 +21,60 @@ public class IndexPageQueryRunnable implements Runnable {
         // Each field value arrives as "header\nvalue"; the second line is the value
         String value = response.getValue(36871);
         if (value != null) {
-            String[] split = value.split("\n");
+            String[] lines = value.split("\n");
             // A field with fewer than two lines is skipped and keeps its previous page value.
             // Lines after the second are ignored: "a\nb\nc" yields "b".
-            if (split != null && split.length > 1) {
-                RZRQIndexPage.setAccountNo(this.page, split[1]);
+            if (lines != null && lines.length > 1) {
+                RZRQIndexPage.setAccountNo(this.page, lines[1]);
             }
         }
         value = response.getValue(36874);
         if (value != null) {
-            String[] split2 = value.split("\n");
-            if (split2 != null && split2.length > 1) {
-                RZRQIndexPage.setAvailableFunds(this.page, split2[1]);
+            String[] lines = value.split("\n");
+            if (lines != null && lines.length > 1) {
+                RZRQIndexPage.setAvailableFunds(this.page, lines[1]);
             }
         }
         value = response.getValue(36873);
         if (value != null) {
-            String[] split3 = value.split("\n");
-            if (split3 != null && split3.length > 1) {
-                RZRQIndexPage.setStatusCode(this.page, split3[1]);
+            String[] lines = value.split("\n");
+            if (lines != null && lines.length > 1) {
+                RZRQIndexPage.setStatusCode(this.page, lines[1]);
             }
         }
         value = response.getValue(36875);
         if (value != null) {
-            String[] split4 = value.split("\n");
-            if (split4 != null && split4.length > 1) {
-                RZRQIndexPage.setMaxBuyAmount(this.page, split4[1]);
+            String[] lines = value.split("\n");
+            if (lines != null && lines.length > 1) {
+                RZRQIndexPage.setMaxBuyAmount(this.page, lines[1]);
             }
         }
         value = response.getValue(36876);
         if (value != null) {
-            String[] split5 = value.split("\n");
-            if (split5 != null && split5.length > 1) {
-                RZRQIndexPage.setMaxSellAmount(this.page, split5[1]);
+            String[] lines = value.split("\n");
+            if (lines != null && lines.length > 1) {
+                RZRQIndexPage.setMaxSellAmount(this.page, lines[1]);
             }
         }
         value = response.getValue(36877);
         if (value != null) {
-            String[] split6 = value.split("\n");
-            if (split6 != null && split6.length > 1) {
-                RZRQIndexPage.setMarginDebt(this.page, split6[1]);
+            String[] lines = value.split("\n");
+            if (lines != null && lines.length > 1) {
+                RZRQIndexPage.setMarginDebt(this.page, lines[1]);
             }
         }
         value = response.getValue(36878);
         if (value != null) {
-            String[] split7 = value.split("\n");
-            if (split7 != null && split7.length > 1) {
-                RZRQIndexPage.setModifyTradePwdFlag(this.page, split7[1]);
+            String[] lines = value.split("\n");
+            if (lines != null && lines.length > 1) {
+                RZRQIndexPage.setModifyTradePwdFlag(this.page, lines[1]);
             }
         }
         value = response.getValue(36879);
         if (value != null) {
-            String[] split8 = value.split("\n");
-            if (split8 != null && split8.length > 1) {
-                RZRQIndexPage.setModifyCapitalPwdFlag(this.page, split8[1]);
+            String[] lines = value.split("\n");
+            if (lines != null && lines.length > 1) {
+                RZRQIndexPage.setModifyCapitalPwdFlag(this.page, lines[1]);
             }
         }
         // Texts are refreshed even when no field was updated.

@@ -10,8 +10,8 @@ import com.evtanix.android.weituo.rzrq.RZRQIndexPage;
 public class IndexPageRefreshListener implements View.OnClickListener {
     final RZRQIndexPage page;
 
-    public IndexPageRefreshListener(RZRQIndexPage rZRQIndexPage) {
-        this.page = rZRQIndexPage;
+    public IndexPageRefreshListener(RZRQIndexPage page) {
+        this.page = page;
     }
 
     @Override // android.view.View.OnClickListener

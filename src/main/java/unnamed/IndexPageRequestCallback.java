@@ -11,8 +11,8 @@ public class IndexPageRequestCallback implements LoginCallback {
     final RZRQIndexPage page;
     AccountInfo2 account;
 
-    public IndexPageRequestCallback(RZRQIndexPage rZRQIndexPage) {
-        this.page = rZRQIndexPage;
+    public IndexPageRequestCallback(RZRQIndexPage page) {
+        this.page = page;
     }
 
     @Override // unnamed.LoginCallback

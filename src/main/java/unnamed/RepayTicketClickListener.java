@@ -10,8 +10,8 @@ import com.evtanix.android.weituo.rzrq.RZRQDirectRepayTicket;
 public class RepayTicketClickListener implements View.OnClickListener {
     final RZRQDirectRepayTicket ticket;
 
-    public RepayTicketClickListener(RZRQDirectRepayTicket rZRQDirectRepayTicket) {
-        this.ticket = rZRQDirectRepayTicket;
+    public RepayTicketClickListener(RZRQDirectRepayTicket ticket) {
+        this.ticket = ticket;
     }
 
     @Override // android.view.View.OnClickListener

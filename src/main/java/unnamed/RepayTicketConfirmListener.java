@@ -13,8 +13,8 @@ public class RepayTicketConfirmListener implements View.OnClickListener {
     final RZRQDirectRepayTicket ticket;
     final Dialog dialog;
 
-    public RepayTicketConfirmListener(RZRQDirectRepayTicket rZRQDirectRepayTicket, Dialog dialog) {
-        this.ticket = rZRQDirectRepayTicket;
+    public RepayTicketConfirmListener(RZRQDirectRepayTicket ticket, Dialog dialog) {
+        this.ticket = ticket;
         this.dialog = dialog;
     }
 

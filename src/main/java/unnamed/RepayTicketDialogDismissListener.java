@@ -12,8 +12,8 @@ public class RepayTicketDialogDismissListener implements View.OnClickListener {
     final RZRQDirectRepayTicket ticket;
     final Dialog dialog;
 
-    public RepayTicketDialogDismissListener(RZRQDirectRepayTicket rZRQDirectRepayTicket, Dialog dialog) {
-        this.ticket = rZRQDirectRepayTicket;
+    public RepayTicketDialogDismissListener(RZRQDirectRepayTicket ticket, Dialog dialog) {
+        this.ticket = ticket;
         this.dialog = dialog;
     }
 

@@ -11,8 +11,8 @@ import com.evtanix.android.weituo.rzrq.RZRQDirectRepayTicket;
 public class RepayTicketFocusListener implements View.OnFocusChangeListener {
     final RZRQDirectRepayTicket ticket;
 
-    public RepayTicketFocusListener(RZRQDirectRepayTicket rZRQDirectRepayTicket) {
-        this.ticket = rZRQDirectRepayTicket;
+    public RepayTicketFocusListener(RZRQDirectRepayTicket ticket) {
+        this.ticket = ticket;
     }
 
     @Override // android.view.View.OnFocusChangeListener

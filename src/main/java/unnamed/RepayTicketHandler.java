@@ -13,8 +13,8 @@ import com.evtanix.middleware.MiddlewareProxy;
 public class RepayTicketHandler extends Handler {
     final RZRQDirectRepayTicket ticket;
 
-    public RepayTicketHandler(RZRQDirectRepayTicket rZRQDirectRepayTicket) {
-        this.ticket = rZRQDirectRepayTicket;
+    public RepayTicketHandler(RZRQDirectRepayTicket ticket) {
+        this.ticket = ticket;
     }
 
     @Override // android.os.Handler

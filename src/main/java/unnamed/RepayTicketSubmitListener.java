@@ -11,8 +11,8 @@ import com.evtanix.android.weituo.rzrq.RZRQDirectRepayTicket;
 public class RepayTicketSubmitListener implements View.OnClickListener {
     final RZRQDirectRepayTicket ticket;
 
-    public RepayTicketSubmitListener(RZRQDirectRepayTicket rZRQDirectRepayTicket) {
-        this.ticket = rZRQDirectRepayTicket;
+    public RepayTicketSubmitListener(RZRQDirectRepayTicket ticket) {
+        this.ticket = ticket;
     }
 
     @Override // android.view.View.OnClickListener

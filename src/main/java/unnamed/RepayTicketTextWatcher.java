@@ -12,8 +12,8 @@ import com.evtanix.middleware.MiddlewareProxy;
 public class RepayTicketTextWatcher implements TextWatcher {
     final RZRQDirectRepayTicket ticket;
 
-    public RepayTicketTextWatcher(RZRQDirectRepayTicket rZRQDirectRepayTicket) {
-        this.ticket = rZRQDirectRepayTicket;
+    public RepayTicketTextWatcher(RZRQDirectRepayTicket ticket) {
+        this.ticket = ticket;
     }
 
     @Override // android.text.TextWatcher

@@ -12,8 +12,8 @@ import com.evtanix.android.weituo.rzrq.RZRQDirectRepayTicket;
 public class RepayTicketTouchListener implements View.OnTouchListener {
     final RZRQDirectRepayTicket ticket;
 
-    public RepayTicketTouchListener(RZRQDirectRepayTicket rZRQDirectRepayTicket) {
-        this.ticket = rZRQDirectRepayTicket;
+    public RepayTicketTouchListener(RZRQDirectRepayTicket ticket) {
+        this.ticket = ticket;
     }
 
     @Override // android.view.View.OnTouchListener

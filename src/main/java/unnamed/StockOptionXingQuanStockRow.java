@@ -21,132 +21,132 @@ public class StockOptionXingQuanStockRow {
     }
 
     // Stores the value under the column index that belongs to the given data id.
-    public void setValue(int i, String str, int i2) {
+    public void setValue(int id, String value, int intValue) {
         // Unlisted ids are ignored. The slot per id (3951 to slot 0, 4091 to slot 1, and so on)
         // must stay identical in getValue and getIntValue.
-        switch (i) {
+        switch (id) {
             case 2124:
-                this.values[6] = str;
-                this.intValues[6] = i2;
+                this.values[6] = value;
+                this.intValues[6] = intValue;
                 return;
             case 2129:
-                this.values[5] = str;
-                this.intValues[5] = i2;
+                this.values[5] = value;
+                this.intValues[5] = intValue;
                 return;
             case 3617:
-                this.values[4] = str;
-                this.intValues[4] = i2;
+                this.values[4] = value;
+                this.intValues[4] = intValue;
                 return;
             case 3950:
-                this.values[7] = str;
-                this.intValues[7] = i2;
+                this.values[7] = value;
+                this.intValues[7] = intValue;
                 return;
             case 3951:
-                this.values[0] = str;
-                this.intValues[0] = i2;
+                this.values[0] = value;
+                this.intValues[0] = intValue;
                 return;
             case 3955:
-                this.values[8] = str;
-                this.intValues[8] = i2;
+                this.values[8] = value;
+                this.intValues[8] = intValue;
                 return;
             case 3957:
-                this.values[9] = str;
-                this.intValues[9] = i2;
+                this.values[9] = value;
+                this.intValues[9] = intValue;
                 return;
             case 4085:
-                this.values[3] = str;
-                this.intValues[3] = i2;
+                this.values[3] = value;
+                this.intValues[3] = intValue;
                 return;
             case 4091:
-                this.values[1] = str;
-                this.intValues[1] = i2;
+                this.values[1] = value;
+                this.intValues[1] = intValue;
                 return;
             case 4093:
-                this.values[2] = str;
-                this.intValues[2] = i2;
+                this.values[2] = value;
+                this.intValues[2] = intValue;
                 return;
             default:
                 return;
         }
     }
 
-    public String getValue(int i) {
+    public String getValue(int id) {
         // Unknown ids, and ids whose text is null or empty, all return the placeholder "--".
-        String str = "--";
-        switch (i) {
+        String value = "--";
+        switch (id) {
             case 2124:
-                str = this.values[6];
+                value = this.values[6];
                 break;
             case 2129:
-                str = this.values[5];
+                value = this.values[5];
                 break;
             case 3617:
                 // Only 3617 and 4085 pass through formatValue. Every other id returns its stored
                 // text unchanged.
-                str = StockOptionXingQuanStockList.formatValue(this.stockList, this.values[4]);
+                value = StockOptionXingQuanStockList.formatValue(this.stockList, this.values[4]);
                 break;
             case 3950:
-                str = this.values[7];
+                value = this.values[7];
                 break;
             case 3951:
-                str = this.values[0];
+                value = this.values[0];
                 break;
             case 3955:
-                str = this.values[8];
+                value = this.values[8];
                 break;
             case 3957:
-                str = this.values[9];
+                value = this.values[9];
                 break;
             case 4085:
-                str = StockOptionXingQuanStockList.formatValue(this.stockList, this.values[3]);
+                value = StockOptionXingQuanStockList.formatValue(this.stockList, this.values[3]);
                 break;
             case 4091:
-                str = this.values[1];
+                value = this.values[1];
                 break;
             case 4093:
-                str = this.values[2];
+                value = this.values[2];
                 break;
         }
         // The formatted result is checked too, so an empty formatValue result also shows "--".
-        return (str == null || "".equals(str)) ? "--" : str;
+        return (value == null || "".equals(value)) ? "--" : value;
     }
 
-    public Integer getIntValue(int i) {
+    public Integer getIntValue(int id) {
         // Unknown ids give -1. A known id whose slot was never set gives 0, the int array default.
-        int i2 = -1;
-        switch (i) {
+        int intValue = -1;
+        switch (id) {
             case 2124:
-                i2 = Integer.valueOf(this.intValues[6]);
+                intValue = Integer.valueOf(this.intValues[6]);
                 break;
             case 2129:
-                i2 = Integer.valueOf(this.intValues[5]);
+                intValue = Integer.valueOf(this.intValues[5]);
                 break;
             case 3617:
-                i2 = Integer.valueOf(this.intValues[4]);
+                intValue = Integer.valueOf(this.intValues[4]);
                 break;
             case 3950:
-                i2 = Integer.valueOf(this.intValues[7]);
+                intValue = Integer.valueOf(this.intValues[7]);
                 break;
             case 3951:
-                i2 = Integer.valueOf(this.intValues[0]);
+                intValue = Integer.valueOf(this.intValues[0]);
                 break;
             case 3955:
-                i2 = Integer.valueOf(this.intValues[8]);
+                intValue = Integer.valueOf(this.intValues[8]);
                 break;
             case 3957:
-                i2 = Integer.valueOf(this.intValues[9]);
+                intValue = Integer.valueOf(this.intValues[9]);
                 break;
             case 4085:
-                i2 = Integer.valueOf(this.intValues[3]);
+                intValue = Integer.valueOf(this.intValues[3]);
                 break;
             case 4091:
-                i2 = Integer.valueOf(this.intValues[1]);
+                intValue = Integer.valueOf(this.intValues[1]);
                 break;
             case 4093:
-                i2 = Integer.valueOf(this.intValues[2]);
+                intValue = Integer.valueOf(this.intValues[2]);
                 break;
         }
         // The int is boxed on return, so the result is never null.
-        return i2;
+        return intValue;
     }
 }

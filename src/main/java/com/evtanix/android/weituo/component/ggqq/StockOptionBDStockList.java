@@ -327,13 +327,13 @@ public class StockOptionBDStockList extends RelativeLayout implements AdapterVie
                 int secondColumnId = columnIds[1];
                 int thirdColumnId = columnIds[2];
 
-                String fId = stockRow.getText(firstColumnId);
-                String sId = stockRow.getText(secondColumnId);
-                String tId = stockRow.getText(thirdColumnId);
+                String contractName = stockRow.getText(firstColumnId);
+                String contractCode = stockRow.getText(secondColumnId);
+                String availableAmount = stockRow.getText(thirdColumnId);
 
                 // The texts of the three columns go in columnIds order, with 1 as the last
                 // argument.
-                StockInfo3 stockInfo = new StockInfo3(fId, sId, tId, 1);
+                StockInfo3 stockInfo = new StockInfo3(contractName, contractCode, availableAmount, 1);
                 if (selectListeners != null && selectListeners.size() > 0) {
                     for (Iterator iterator = selectListeners.iterator(); iterator.hasNext();) {
                         SelectStockListener listener = (SelectStockListener) iterator.next();

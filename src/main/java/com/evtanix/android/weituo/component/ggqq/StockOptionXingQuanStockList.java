@@ -202,16 +202,16 @@ public class StockOptionXingQuanStockList extends RelativeLayout implements
 		headerView2.setTextColor(color);
 		headerView3.setTextColor(color);
 		headerView4.setTextColor(color);
-		int intExtra = R.id.table_cell_divider;
-		findViewById(intExtra).setBackgroundColor(
+		int dividerId = R.id.table_cell_divider;
+		findViewById(dividerId).setBackgroundColor(
 				ThemeManager.getColor(getContext(),
 						R.color.hx_list_divider));
-		intExtra = R.id.table_cell_divider2;
-		findViewById(intExtra).setBackgroundColor(
+		dividerId = R.id.table_cell_divider2;
+		findViewById(dividerId).setBackgroundColor(
 				ThemeManager.getColor(getContext(),
 						R.color.hx_list_divider));
-		intExtra = R.id.table_cell_divider3;
-		findViewById(intExtra).setBackgroundColor(
+		dividerId = R.id.table_cell_divider3;
+		findViewById(dividerId).setBackgroundColor(
 				ThemeManager.getColor(getContext(),
 						R.color.hx_list_divider));
 		listView.setDivider(new ColorDrawable(ThemeManager.getColor(
@@ -303,23 +303,23 @@ public class StockOptionXingQuanStockList extends RelativeLayout implements
 			handler.post(new StockOptionXingQuanEmptyTask(this));
 		}
 		// Each column array is indexed by row, so it must hold at least num entries. A column with
-		// no strings keeps value null, and one with no ints keeps bkcolor -1.
+		// no strings keeps value null, and one with no ints keeps color -1.
 		for (int i = 0; i < num; i++) {
 			StockOptionXingQuanStockRow row = new StockOptionXingQuanStockRow(this);
 			for (int j = 0; j < columnIds.length; j++) {
-				String[] ss = data.getStringArray(columnIds[j]);
-				int[] is = data.getIntArray(columnIds[j]);
+				String[] texts = data.getStringArray(columnIds[j]);
+				int[] colors = data.getIntArray(columnIds[j]);
 				String value = null;
-				int bkcolor = -1;
-				if (ss != null && ss.length > 0) {
-					value = ss[i];
+				int color = -1;
+				if (texts != null && texts.length > 0) {
+					value = texts[i];
 					if (value == null)
 						value = "";
 				}
-				if (is != null && is.length > 0) {
-					bkcolor = is[i];
+				if (colors != null && colors.length > 0) {
+					color = colors[i];
 				}
-				row.setValue(columnIds[j], value, bkcolor);
+				row.setValue(columnIds[j], value, color);
 			}
 			rows.add(row);
 		}
@@ -357,10 +357,10 @@ public class StockOptionXingQuanStockList extends RelativeLayout implements
 											.getValue(columnIds[0]);
 									String resultStr = hy;
 									hasSet = true;
-									StockInfo3 temp = new StockInfo3(
+									StockInfo3 stockInfo = new StockInfo3(
 											stockName, stockCode,
 											resultStr);
-									callback.notifyListUpdate(temp);
+									callback.notifyListUpdate(stockInfo);
 									break;
 								}
 							}
@@ -424,16 +424,16 @@ public class StockOptionXingQuanStockList extends RelativeLayout implements
 	 * Dates go in verbatim, e.g. "a" and "b" give
 	 * "ctrlcount=2\nctrlid_0=36633\nctrlvalue_0=a\nctrlid_1=36634\nctrlvalue_1=b".
 	 */
-	public void requestByRefreshByDate(String startData,String endData){
+	public void requestByRefreshByDate(String startDate,String endDate){
 		StringBuffer sBuffer = new StringBuffer();
 		sBuffer.append("ctrlcount=2\n")
 		.append("ctrlid_0=36633\n")
 		.append("ctrlvalue_0=")
-		.append(startData)
+		.append(startDate)
 		.append("\n")
 		.append("ctrlid_1=36634\n")
 		.append("ctrlvalue_1=")
-		.append(endData);
+		.append(endDate);
 		MiddlewareProxy.request(functionId, requestType, getRequestId(),
 				sBuffer.toString());
 	}
@@ -576,7 +576,7 @@ public class StockOptionXingQuanStockList extends RelativeLayout implements
 					if (value == null || "null".equals(value) || "".equals(value)) {
 						value = "--";
 					}
-					int bkcolor = rowData.getIntValue(columnIds[i]);
+					int color = rowData.getIntValue(columnIds[i]);
 					if (i == 8) {
 						value = mapCategoryLabel(value);
 
@@ -586,7 +586,7 @@ public class StockOptionXingQuanStockList extends RelativeLayout implements
 					textView.setText(value);
 					// Text color comes from the row's int value for that column, which is -1 when
 					// the response had none.
-					int tcolor = HexinUtils.getTransformedColor(bkcolor,
+					int tcolor = HexinUtils.getTransformedColor(color,
 							getContext());
 					textView.setTextColor(tcolor);
 				}
