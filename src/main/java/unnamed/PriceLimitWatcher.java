@@ -21,13 +21,13 @@ public class PriceLimitWatcher implements TextWatcher
     public void afterTextChanged(Editable s)
     {
         String text = s.toString();
-        String stanText = (String) StockOptionLockAndUnlock.getLimitView(unlock).getText();
-        if (!TextUtils.isEmpty(stanText) && !TextUtils.isEmpty(text))
+        String limitText = (String) StockOptionLockAndUnlock.getLimitView(unlock).getText();
+        if (!TextUtils.isEmpty(limitText) && !TextUtils.isEmpty(text))
         {
-            int flag = (int) Float.parseFloat(stanText);
-            if (new BigInteger(text).compareTo(BigInteger.valueOf(flag)) > 0)
+            int limit = (int) Float.parseFloat(limitText);
+            if (new BigInteger(text).compareTo(BigInteger.valueOf(limit)) > 0)
             {
-                String tmpText = String.valueOf(flag);
+                String tmpText = String.valueOf(limit);
                 StockOptionLockAndUnlock.getInputView(unlock).setText(tmpText);
                 Selection.setSelection(StockOptionLockAndUnlock.getInputView(unlock).getText(), tmpText.length());
             }

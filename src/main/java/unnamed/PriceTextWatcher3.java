@@ -13,7 +13,7 @@ import com.evtanix.plat.android.R;
  * ones.
  */
 public class PriceTextWatcher3 implements TextWatcher {
-    private String beforTextChangeStr = null;
+    private String beforeText = null;
     private String cache = null;
     final RZRQBuyOrSellPage page;
     private int selectionStart;
@@ -31,26 +31,24 @@ public class PriceTextWatcher3 implements TextWatcher {
         // The cursor position and text are captured before the edit, so a rejected edit can be
         // undone.
         selectionStart = RZRQBuyOrSellPage.getPriceEdit(page).getSelectionStart();
-        beforTextChangeStr = s.toString();
+        beforeText = s.toString();
     }
 
     @Override
     public void afterTextChanged(Editable s) {
-        // This local holds the text after the change; the field of the same name holds the text
-        // from before it.
-        String beforTextChangeStr = s.toString();
-        int number_before = beforTextChangeStr.length();
+        String afterText = s.toString();
+        int afterLength = afterText.length();
         StringBuffer sb = new StringBuffer();
         // Text equal to cache is skipped. setText(cache) below re-enters this method with exactly
         // that text, so the restore does not recurse.
-        if (beforTextChangeStr != null && !beforTextChangeStr.equals(cache)) {
+        if (afterText != null && !afterText.equals(cache)) {
             // a price may neither start with a dot nor contain more than one
             boolean illegal = false;
             int count = 0;
             int i = 0;
             // Example: "1.2.3" is rejected at index 3, where the dot count reaches 2.
-            while (i < beforTextChangeStr.length()) {
-                if (beforTextChangeStr.charAt(i) == '.') {
+            while (i < afterText.length()) {
+                if (afterText.charAt(i) == '.') {
                     if (i == 0) {
                         illegal = true;
                         sb.append(page.getResources().getString(R.string.rzrq_direct_repay_ticket_check_amount));
@@ -68,7 +66,7 @@ public class PriceTextWatcher3 implements TextWatcher {
             }
             if (illegal) {
                 // restore the text from before the change
-                cache = this.beforTextChangeStr;
+                cache = this.beforeText;
                 int numberCurrent = cache.length();
                 RZRQBuyOrSellPage.getPriceEdit(page).setText(cache);
                 cache = null;
@@ -77,25 +75,25 @@ public class PriceTextWatcher3 implements TextWatcher {
                     // setText above ran beforeTextChanged again, so selectionStart is the cursor after
                     // the edit; moving it back by the length difference puts it where it was. Example:
                     // "1.2" typed to "1.2." (cursor 4), restored to 3 characters: 4-(4-3)=3.
-                    Selection.setSelection(etext, Math.max(0, Math.min(this.selectionStart - (number_before - numberCurrent), etext.toString().length())));
+                    Selection.setSelection(etext, Math.max(0, Math.min(this.selectionStart - (afterLength - numberCurrent), etext.toString().length())));
                     RZRQBuyOrSellPage.getPriceEdit(page).invalidate();
                     ToastMaker.makeText(page.getContext(), sb.toString(), 4000, 0).show();
                 }
                 return;
             }
             String quantityText = RZRQBuyOrSellPage.getQuantityEdit(page).getText().toString();
-            if (beforTextChangeStr == null || "".equals(beforTextChangeStr) || quantityText == null || "".equals(quantityText)) {
+            if (afterText == null || "".equals(afterText) || quantityText == null || "".equals(quantityText)) {
                 RZRQBuyOrSellPage.getHintView(page).setVisibility(View.INVISIBLE);
                 // An empty price also hides the available view. An empty quantity hides only the
                 // hint.
-                if (beforTextChangeStr == null || "".equals(beforTextChangeStr)) {
+                if (afterText == null || "".equals(afterText)) {
                     RZRQBuyOrSellPage.getAvailableView(page).setVisibility(View.INVISIBLE);
                 }
             } else {
                 try {
                     // Quantity is parsed as int here; a value beyond int range fails and leaves
                     // the hint unchanged.
-                    double parsedAmount = Double.parseDouble(beforTextChangeStr) * Integer.parseInt(quantityText);
+                    double parsedAmount = Double.parseDouble(afterText) * Integer.parseInt(quantityText);
                     RZRQBuyOrSellPage.getHintView(page).setText("\uffe5" + RZRQBuyOrSellPage.getPriceFormat(page).format(parsedAmount));
                     if (RZRQBuyOrSellPage.getHintView(page).getVisibility() == View.INVISIBLE) {
                         RZRQBuyOrSellPage.getHintView(page).setVisibility(View.VISIBLE);
@@ -104,8 +102,8 @@ public class PriceTextWatcher3 implements TextWatcher {
                     e.printStackTrace();
                 }
             }
-            if (beforTextChangeStr != null && !"".equals(beforTextChangeStr)) {
-                RZRQBuyOrSellPage.setCurrentPriceText(page, beforTextChangeStr);
+            if (afterText != null && !"".equals(afterText)) {
+                RZRQBuyOrSellPage.setCurrentPriceText(page, afterText);
                 // The refresher is created once and reused.
                 if (RZRQBuyOrSellPage.getPendingTask(page) == null) {
                     RZRQBuyOrSellPage.setPendingTask(page, new BuyOrSellPriceRefresher(page));

@@ -62,10 +62,10 @@ class QqhyListReceiver implements RequestListener2
                 values[j][i] = stringValues[j];
             }
         }
-        QqhyTableData myTable = new QqhyTableData(popup);
-        myTable.columnIds = columns;
-        myTable.values = values;
-        return myTable;
+        QqhyTableData table = new QqhyTableData(popup);
+        table.columnIds = columns;
+        table.values = values;
+        return table;
     }
     
 }

@@ -54,17 +54,17 @@ public class RzrqAccountStore {
         }
     }
 
-    public String getAccount(Context context, String lastAccout) {
+    public String getAccount(Context context, String userName) {
         // The first call reads and decrypts the file; later calls use the map already in memory.
         if (accountMap == null) {
             loadAccounts(context);
         }
-        return (String)accountMap.get(lastAccout);
+        return (String)accountMap.get(userName);
     }
 
-    public void removeAccount(String clearUserName) {
+    public void removeAccount(String userName) {
         if (accountMap != null) {
-            accountMap.remove(clearUserName);
+            accountMap.remove(userName);
             saveAccounts();
         }
     }

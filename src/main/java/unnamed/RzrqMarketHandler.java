@@ -25,9 +25,9 @@ class RzrqMarketHandler extends Handler {
             case 1:
                 if (message.obj instanceof String[]) {
                     owner.marketMap.clear();
-                    String[] marketStris = (String[])message.obj;
-                    for (int i = 0; i < marketStris.length; i++) {
-                        String[] names = marketStris[i].split("1#");
+                    String[] markets = (String[])message.obj;
+                    for (int i = 0; i < markets.length; i++) {
+                        String[] names = markets[i].split("1#");
                         if (names.length == 2) {
                             owner.marketMap.put("marketname" + i, names[0]);
                             owner.marketMap.put("marketdeicde" + i, names[1]);
