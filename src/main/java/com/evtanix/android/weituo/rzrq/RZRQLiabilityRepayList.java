@@ -213,13 +213,13 @@ public class RZRQLiabilityRepayList
         // Only action id 44 is handled. A result that is neither an Integer nor a DateRangeModel
         // leaves the mode and dates unchanged.
         if (actionItem != null && actionItem.getId() == 44) {
-            Object obj = timeSetView.handleParam(actionItem);
-            if (obj instanceof Integer) {
-                repayMode = ((Integer) obj).intValue();
+            Object result = timeSetView.handleParam(actionItem);
+            if (result instanceof Integer) {
+                repayMode = ((Integer) result).intValue();
                 useIntegerMode = true;
-            } else if (obj instanceof DateRangeModel) {
+            } else if (result instanceof DateRangeModel) {
                 repayMode = 3;
-                DateRangeModel range = (DateRangeModel) obj;
+                DateRangeModel range = (DateRangeModel) result;
                 secondParam = range.getEndDisplay();
                 firstParam = range.getStartDisplay();
                 useIntegerMode = false;

@@ -75,25 +75,25 @@ public class RZRQTimeSetView extends LinearLayout
 		{
 			return ret;
 		}
-		Object obj = param.getPayload();
-		if (obj instanceof Integer)
+		Object payload = param.getPayload();
+		if (payload instanceof Integer)
 		{
-			ret = (Integer) obj;
-			if ((Integer) obj == 1)
+			ret = payload;
+			if ((Integer) payload == 1)
 			{
 				setDateText(getContext().getString(R.string.str_three_month));
 
 			}
-			else if ((Integer) obj == 2)
+			else if ((Integer) payload == 2)
 			{
 				setDateText(getContext().getString(R.string.str_one_month));
 			}
 		}
-		else if (obj instanceof DateRangeModel)
+		else if (payload instanceof DateRangeModel)
 		{
-			ret = (DateRangeModel) obj;
-			String startDate = ((DateRangeModel) obj).getStartDisplay();
-			String endDate = ((DateRangeModel) obj).getEndDisplay();
+			ret = payload;
+			String startDate = ((DateRangeModel) payload).getStartDisplay();
+			String endDate = ((DateRangeModel) payload).getEndDisplay();
 			if (startDate != null && endDate != null)
 			{
 				setDateText(startDate + "~" + endDate);
