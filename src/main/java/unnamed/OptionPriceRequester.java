@@ -14,13 +14,13 @@ public class OptionPriceRequester implements RequestListener2 {
 	}
 
 	private int allocateRequestId() {
-		int i = -1;
+		int requestId = -1;
 		try {
-			i = InstanceIdManager.allocateInstanceId(this);
+			requestId = InstanceIdManager.allocateInstanceId(this);
 		} catch (QueueFullException e) {
 			e.printStackTrace();
 		}
-		return i;
+		return requestId;
 	}
 
 	@Override

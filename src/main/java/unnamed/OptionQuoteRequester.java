@@ -13,13 +13,13 @@ public class OptionQuoteRequester implements RequestListener2 {
 	}
 
 	private int allocateRequestId() {
-		int i = -1;
+		int requestId = -1;
 		try {
-			i = InstanceIdManager.allocateInstanceId(this);
+			requestId = InstanceIdManager.allocateInstanceId(this);
 		} catch (QueueFullException e) {
 			e.printStackTrace();
 		}
-		return i;
+		return requestId;
 	}
 
 	@Override

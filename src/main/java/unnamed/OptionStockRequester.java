@@ -21,13 +21,13 @@ public class OptionStockRequester implements RequestListener2 {
     }
 
     private int allocateRequestId() {
-		int i = -1;
+		int requestId = -1;
 		try {
-		    i = InstanceIdManager.allocateInstanceId(this);
+		    requestId = InstanceIdManager.allocateInstanceId(this);
 		} catch (QueueFullException e) {
 		    e.printStackTrace();
 		}
-		return i;
+		return requestId;
     }
 
 	// 只处理 StuffTableStruct 类型的结构体

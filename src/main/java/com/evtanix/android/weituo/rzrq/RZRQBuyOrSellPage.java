@@ -1780,15 +1780,15 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
      * gives "12.00", and a leading dot gives "0.00".
      */
     private String truncateDecimals(String value, int decimals) {
-        String value1 = value;
+        String result = value;
         int index = 0;
-        if (value1 != null && decimals != 3) {
-            index = value1.indexOf(".");
+        if (result != null && decimals != 3) {
+            index = result.indexOf(".");
             StringBuffer sb = new StringBuffer();
             if (index > 0) {
-                sb.append(value1.substring(0, index + decimals + 1));
+                sb.append(result.substring(0, index + decimals + 1));
             } else if (index < 0) {
-                sb.append(value1);
+                sb.append(result);
                 sb.append(".");
                 for (int i = 0; i < decimals; i++) {
                     sb.append("0");
@@ -1799,9 +1799,9 @@ public abstract class RZRQBuyOrSellPage extends RelativeLayout implements View.O
                     sb.append("0");
                 }
             }
-            value1 = sb.toString();
+            result = sb.toString();
         }
-        return value1;
+        return result;
     }
 
     /**
