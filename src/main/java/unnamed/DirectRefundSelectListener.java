@@ -10,12 +10,12 @@ import com.evtanix.android.weituo.rzrq.RZRQDirectRefundPage;
 public class DirectRefundSelectListener extends ImeActionListener {
     final RZRQDirectRefundPage page;
 
-    public DirectRefundSelectListener(RZRQDirectRefundPage rZRQDirectRefundPage) {
-        this.page = rZRQDirectRefundPage;
+    public DirectRefundSelectListener(RZRQDirectRefundPage page) {
+        this.page = page;
     }
 
     @Override // unnamed.ImeActionListener
-    public void onImeAction(int i, View view) {
-        RZRQDirectRefundPage.performImeAction(this.page, i, view);
+    public void onImeAction(int keyCode, View view) {
+        RZRQDirectRefundPage.performImeAction(this.page, keyCode, view);
     }
 }

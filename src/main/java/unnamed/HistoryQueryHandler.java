@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.evtanix.android.weituo.rzrq.RZRQHistoryQueryPage;
+import com.evtanix.plat.android.R;
 
 /**
  * Handles history query results. Cases 2 and 3 share one error dialog.
@@ -11,14 +12,14 @@ import com.evtanix.android.weituo.rzrq.RZRQHistoryQueryPage;
 public class HistoryQueryHandler extends Handler {
     final RZRQHistoryQueryPage page;
 
-    public HistoryQueryHandler(RZRQHistoryQueryPage rZRQHistoryQueryPage) {
-        this.page = rZRQHistoryQueryPage;
+    public HistoryQueryHandler(RZRQHistoryQueryPage page) {
+        this.page = page;
     }
 
     @Override // android.os.Handler
     public void handleMessage(Message message) {
         // The dialog title is loaded for every message, even ones that end up ignored.
-        String string = this.page.getContext().getString(2131296347);
+        String title = this.page.getContext().getString(R.string.weituo_first_page_click);
         switch (message.what) {
             case 1:
                 // Any other obj type leaves the state unchanged.
@@ -49,8 +50,8 @@ public class HistoryQueryHandler extends Handler {
                 return;
             case 2:
             case 3:
-                String string2 = this.page.getContext().getString(2131297319);
-                this.page.showTipsDialog(string, string2);
+                String content = this.page.getContext().getString(R.string.history_query_handler_message);
+                this.page.showTipsDialog(title, content);
                 return;
             default:
                 return;

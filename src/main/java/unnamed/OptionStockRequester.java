@@ -16,18 +16,18 @@ public class OptionStockRequester implements RequestListener2 {
 		this.transaction = transaction;
     }
 
-    public void setCode(String str) {
-		this.code = str;
+    public void setCode(String code) {
+		this.code = code;
     }
 
     private int allocateRequestId() {
-		int i = -1;
+		int requestId = -1;
 		try {
-		    i = InstanceIdManager.allocateInstanceId(this);
+		    requestId = InstanceIdManager.allocateInstanceId(this);
 		} catch (QueueFullException e) {
 		    e.printStackTrace();
 		}
-		return i;
+		return requestId;
     }
 
 	// 只处理 StuffTableStruct 类型的结构体

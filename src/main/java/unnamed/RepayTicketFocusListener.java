@@ -11,13 +11,13 @@ import com.evtanix.android.weituo.rzrq.RZRQDirectRepayTicket;
 public class RepayTicketFocusListener implements View.OnFocusChangeListener {
     final RZRQDirectRepayTicket ticket;
 
-    public RepayTicketFocusListener(RZRQDirectRepayTicket rZRQDirectRepayTicket) {
-        this.ticket = rZRQDirectRepayTicket;
+    public RepayTicketFocusListener(RZRQDirectRepayTicket ticket) {
+        this.ticket = ticket;
     }
 
     @Override // android.view.View.OnFocusChangeListener
-    public void onFocusChange(View view, boolean z) {
-        if (z && view == RZRQDirectRepayTicket.getCodeEdit(this.ticket)) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus && view == RZRQDirectRepayTicket.getCodeEdit(this.ticket)) {
             RZRQDirectRepayTicket.openSearchView(this.ticket);
         }
     }

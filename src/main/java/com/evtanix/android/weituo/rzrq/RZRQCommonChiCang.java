@@ -33,8 +33,7 @@ public class RZRQCommonChiCang extends WeiTuoColumnDragableTable {
 	public BaseDataCollect2 getBaseDataCollect() {
 		setHeaderSortAble(false);
 		// Frame 2835 and request 2019 here must match request().
-		BaseDataCollect2 baseDataTable = new BaseDataCollect2(this, -1, 2019, 2835, 8, null, null, null);
-		return baseDataTable;
+		return new BaseDataCollect2(this, -1, 2019, 2835, 8, null, null, null);
 	}
 	
 	@Override
@@ -43,9 +42,9 @@ public class RZRQCommonChiCang extends WeiTuoColumnDragableTable {
 	}
 	
 	@Override
-	public void request(int arg0) {
-		// arg0 replaces only the frame id. The request id stays 2019.
-		MiddlewareProxy.request(arg0, 2019, getInstanceId(), "");
+	public void request(int frameId) {
+		// Only the frame id is passed in. The request id stays 2019.
+		MiddlewareProxy.request(frameId, 2019, getInstanceId(), "");
 	}
 		
 	@Override

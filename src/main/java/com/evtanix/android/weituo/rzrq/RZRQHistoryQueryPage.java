@@ -90,7 +90,7 @@ public class RZRQHistoryQueryPage extends WeiTuoColumnDragableTable implements V
         timeSetContainer = (LinearLayout) findViewById(R.id.time_set_container);
         // Inflated with attachToRoot false so the layout parameters come from the container, then
         // added by hand.
-        timeSetView = (RZRQTimeSetView) LayoutInflater.from(getContext()).inflate(2130903679, timeSetContainer, false);
+        timeSetView = (RZRQTimeSetView) LayoutInflater.from(getContext()).inflate(R.layout.rzrq_history_time_set_view, timeSetContainer, false);
         timeSetView.setOnClickListener(this);
         timeSetContainer.addView(timeSetView);
     }
@@ -158,15 +158,15 @@ public class RZRQHistoryQueryPage extends WeiTuoColumnDragableTable implements V
     @Override
     public void onClick(View v) {
         if (v == timeSetView) {
-            ActionRequest2 request2 = new ActionRequest2(1, 2878);
+            ActionRequest2 request = new ActionRequest2(1, 2878);
             TimeRangeRequest requestModel = new TimeRangeRequest(currentPageId, queryType);
             // Dates are passed only for a custom range, so the time picker opens on the range last
             // chosen.
             if (queryType == 3) {
                 requestModel.setDateRange(startDate, endDate);
             }
-            request2.setParam(new ActionItem(5, requestModel));
-            MiddlewareProxy.executorAction(request2);
+            request.setParam(new ActionItem(5, requestModel));
+            MiddlewareProxy.executorAction(request);
         }
     }
 
@@ -226,12 +226,12 @@ public class RZRQHistoryQueryPage extends WeiTuoColumnDragableTable implements V
     private boolean isValidDateRange(String sDate, String eDate) {
         boolean valid = false;
         if (!TextUtils.equals("", sDate) && !TextUtils.equals("", eDate)) {
-            Date sDate2 = DateUtils.parseDate(sDate);
-            Date eDate2 = DateUtils.parseDate(eDate);
-            if (sDate2.after(eDate2)) {
+            Date start = DateUtils.parseDate(sDate);
+            Date end = DateUtils.parseDate(eDate);
+            if (start.after(end)) {
                 //开始日期晚于结束日期
                 handler.sendEmptyMessage(2);
-            } else if (DateUtils.daysBetween(sDate2, eDate2) > 30) {
+            } else if (DateUtils.daysBetween(start, end) > 30) {
                 //日期跨度超过30天
                 handler.sendEmptyMessage(3);
             } else {
@@ -267,14 +267,14 @@ public class RZRQHistoryQueryPage extends WeiTuoColumnDragableTable implements V
     @Override
     public String getHintText() {
         // Page 2866 has its own hint; every other page shares the second one.
-        return currentPageId == 2866 ? getResources().getString(2131297349)
-                : getResources().getString(2131297350);
+        return currentPageId == 2866 ? getResources().getString(R.string.rzrq_history_query_page_hint_text)
+                : getResources().getString(R.string.rzrq_history_query_page);
     }
 
     @Override
     public TitleStruct getTitleStruct() {
         TitleStruct title = new TitleStruct();
-        View shuaxin = ViewFactory.createTitleBarButton(getContext(), 2130838115);
+        View shuaxin = ViewFactory.createTitleBarButton(getContext(), R.drawable.refresh_icon);
         shuaxin.setOnClickListener(new HistoryQueryRefreshListener(this));
         title.setRightView(shuaxin);
         return title;

@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -127,8 +128,8 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener, P
      */
     private ArrayList functionNames = new ArrayList();
     private ArrayList functionFrameIds = new ArrayList();
-    private ArrayList functionParams1 = new ArrayList();
-    private ArrayList functionParams2 = new ArrayList();
+    private ArrayList functionClickParams = new ArrayList();
+    private ArrayList functionSpacerFlags = new ArrayList();
     /**
      * Report keys are matched to function items by position, so only the first 13 configured items
      * are reported on click.
@@ -139,76 +140,76 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener, P
     public LoginCallback runtimeListener = new IndexPageRequestCallback(this);
 
     // Accessors used by the page's listener, runnable and handler classes
-    public static String setAccountNo(RZRQIndexPage param0, String value) {
-        return param0.accountNo = value;
+    public static String setAccountNo(RZRQIndexPage page, String value) {
+        return page.accountNo = value;
     }
 
-    public static void invokeLoadAccountInfo(RZRQIndexPage param0) {
-        param0.loadAccountInfo();
+    public static void invokeLoadAccountInfo(RZRQIndexPage page) {
+        page.loadAccountInfo();
     }
 
-    public static void invokeConfirmAccount(RZRQIndexPage param0, AccountInfo2 param1) {
-        param0.confirmAccount(param1);
+    public static void invokeConfirmAccount(RZRQIndexPage page, AccountInfo2 account) {
+        page.confirmAccount(account);
     }
 
-    public static void invokeShowConfirmDialog(RZRQIndexPage param0, AccountInfo2 param1, String param2) {
-        param0.showConfirmDialog(param1, param2);
+    public static void invokeShowConfirmDialog(RZRQIndexPage page, AccountInfo2 account, String message) {
+        page.showConfirmDialog(account, message);
     }
 
-    public static String setAvailableFunds(RZRQIndexPage param0, String value) {
-        return param0.availableFunds = value;
+    public static String setAvailableFunds(RZRQIndexPage page, String value) {
+        return page.availableFunds = value;
     }
 
-    public static void invokeUpdateTexts(RZRQIndexPage param0) {
-        param0.updateTexts();
+    public static void invokeUpdateTexts(RZRQIndexPage page) {
+        page.updateTexts();
     }
 
-    public static Dialog getTipsDialog(RZRQIndexPage param0) {
-        return param0.tipsDialog;
+    public static Dialog getTipsDialog(RZRQIndexPage page) {
+        return page.tipsDialog;
     }
 
-    public static String setStatusCode(RZRQIndexPage param0, String value) {
-        return param0.statusCode = value;
+    public static String setStatusCode(RZRQIndexPage page, String value) {
+        return page.statusCode = value;
     }
 
-    public static PopupWindow getMoreAccountPopup(RZRQIndexPage param0) {
-        return param0.moreAccountPopup;
+    public static PopupWindow getMoreAccountPopup(RZRQIndexPage page) {
+        return page.moreAccountPopup;
     }
 
-    public static String setMaxBuyAmount(RZRQIndexPage param0, String value) {
-        return param0.maxBuyAmount = value;
+    public static String setMaxBuyAmount(RZRQIndexPage page, String value) {
+        return page.maxBuyAmount = value;
     }
 
-    public static String setMaxSellAmount(RZRQIndexPage param0, String value) {
-        return param0.maxSellAmount = value;
+    public static String setMaxSellAmount(RZRQIndexPage page, String value) {
+        return page.maxSellAmount = value;
     }
 
-    public static void invokeDismissMoreAccountPopup(RZRQIndexPage param0) {
-        param0.dismissMoreAccountPopup();
+    public static void invokeDismissMoreAccountPopup(RZRQIndexPage page) {
+        page.dismissMoreAccountPopup();
     }
 
-    public static void invokeShowMoreAccountPopup(RZRQIndexPage param0) {
-        param0.showMoreAccountPopup();
+    public static void invokeShowMoreAccountPopup(RZRQIndexPage page) {
+        page.showMoreAccountPopup();
     }
 
-    public static String setMarginDebt(RZRQIndexPage param0, String value) {
-        return param0.marginDebt = value;
+    public static String setMarginDebt(RZRQIndexPage page, String value) {
+        return page.marginDebt = value;
     }
 
-    public static RzrqIndexHandler getHandler(RZRQIndexPage param0) {
-        return param0.handler;
+    public static RzrqIndexHandler getHandler(RZRQIndexPage page) {
+        return page.handler;
     }
 
-    public static String setModifyTradePwdFlag(RZRQIndexPage param0, String value) {
-        return param0.modifyTradePwdFlag = value;
+    public static String setModifyTradePwdFlag(RZRQIndexPage page, String value) {
+        return page.modifyTradePwdFlag = value;
     }
 
-    public static int getTimeoutMs(RZRQIndexPage param0) {
-        return param0.timeoutMs;
+    public static int getTimeoutMs(RZRQIndexPage page) {
+        return page.timeoutMs;
     }
 
-    public static String setModifyCapitalPwdFlag(RZRQIndexPage param0, String value) {
-        return param0.modifyCapitalPwdFlag = value;
+    public static String setModifyCapitalPwdFlag(RZRQIndexPage page, String value) {
+        return page.modifyCapitalPwdFlag = value;
     }
 
     public RZRQIndexPage(Context context) {
@@ -314,8 +315,8 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener, P
                 if (parts.length == 4) {
                     functionNames.add(parts[0]);
                     functionFrameIds.add(Integer.valueOf(parts[1]));
-                    functionParams1.add(Integer.valueOf(parts[2]));
-                    functionParams2.add(Integer.valueOf(parts[3]));
+                    functionClickParams.add(Integer.valueOf(parts[2]));
+                    functionSpacerFlags.add(Integer.valueOf(parts[3]));
                 }
                 index++;
             }
@@ -377,16 +378,16 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener, P
     }
 
     private void addFunctionItemViews() {
-        if (functionFrameIds.size() == functionNames.size() && functionFrameIds.size() == functionParams1.size() && functionFrameIds.size() > 0 && functionParams2.size() == functionFrameIds.size()) {
+        if (functionFrameIds.size() == functionNames.size() && functionFrameIds.size() == functionClickParams.size() && functionFrameIds.size() > 0 && functionSpacerFlags.size() == functionFrameIds.size()) {
             int count = functionFrameIds.size();
             for (int i = 0; i < count; i++) {
-                int spaceFlag = ((Integer) functionParams2.get(i)).intValue();
+                int spaceFlag = ((Integer) functionSpacerFlags.get(i)).intValue();
                 // A spacer flag of 0 puts a full-width view, as tall as weituo_function_divider,
                 // above this item; any other value adds no spacer.
                 if (spaceFlag == 0) {
                     Resources res = getContext().getResources();
                     float height = res.getDimension(R.dimen.weituo_function_divider);
-                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, (int) height);
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) height);
                     TextView spacer = new TextView(getContext());
                     functionContainer.addView(spacer, params);
                 }
@@ -581,7 +582,7 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener, P
             }
             if (index < functionFrameIds.size()) {
                 int frameId = ((Integer) functionFrameIds.get(index)).intValue();
-                int param = ((Integer) functionParams1.get(index)).intValue();
+                int param = ((Integer) functionClickParams.get(index)).intValue();
                 gotoPage(frameId, param);
             }
         } else if (v == moreAccountEntry) {
@@ -632,7 +633,7 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener, P
         String title = res.getString(R.string.tips_show);
         String message = res.getString(R.string.rzrq_logout_confirm);
         String ok = res.getString(R.string.button_cancel);
-        String cancel = res.getString(2131296308);
+        String cancel = res.getString(R.string.button_text);
         Dialog dialog = DialogFactory.createTwoButtonDialog(getContext(), title, message, ok, cancel);
         Button cancelButton = (Button) dialog.findViewById(R.id.dialog_cancel_button);
         cancelButton.setOnClickListener(new IndexPageCancelListener(this, dialog));
@@ -686,9 +687,9 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener, P
                 ImageView icon = (ImageView) content.findViewById(R.id.point_image);
                 int iconRes = ThemeManager.getDrawableRes(getContext(), R.drawable.arrow_highlight);
                 icon.setBackgroundResource(iconRes);
-                // -1 by -1 is MATCH_PARENT in both directions, so the popup covers the area below
+                // MATCH_PARENT in both directions, so the popup covers the area below
                 // the entry.
-                moreAccountPopup = new PopupWindow(content, -1, -1);
+                moreAccountPopup = new PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 moreAccountPopup.showAsDropDown(moreAccountEntry, 0, 0);
                 moreAccountPopup.setOutsideTouchable(false);
                 moreAccountPopup.update();
@@ -712,9 +713,8 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener, P
      * and ok_btn to IndexPageConfirmListener, each with the chosen account.
      */
     private void showConfirmDialog(AccountInfo2 account, String message) {
-        String btnText = getResources().getString(R.string.button_cancel);
         String title = getResources().getString(R.string.weituo_zhanghao);
-        String negativeText = getResources().getString(2131296267);
+        String negativeText = getResources().getString(R.string.right_btn);
         String saveText = getResources().getString(R.string.rzrq_confirm_save);
         String qsSaveText = getResources().getString(R.string.rzrq_confirm_qs_save);
         Dialog dialog = DialogFactory.createThreeButtonDialog(getContext(), title, message, qsSaveText, saveText, negativeText);
@@ -760,8 +760,7 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener, P
      */
     public TitleStruct getTitleStruct() {
         if (WeituoYybManager.getInstance().isRzrqEnabled()) {
-            TitleStruct title = TradeModeSwitcher.getInstance().createTabView(0, 0);
-            return title;
+            return TradeModeSwitcher.getInstance().createTabView(0, 0);
         }
         return null;
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.R;
 
 import unnamed.BaseDataCollect2;
 
@@ -94,17 +95,15 @@ public class RZRQliabilityChiCang extends WeiTuoColumnDragableTable {
 
         // The current pageType is captured here, so a changePageType call only affects collectors
         // built after it.
-        BaseDataCollect2 dataCollect = new BaseDataCollect2(this,
+        return new BaseDataCollect2(this,
                 -1, getPageId(),
                 2835, pageType, null, null, null);
-
-        return dataCollect;
     }
 
 
     @Override
     public String getHintText() {
-        return getResources().getString(2131297348);
+        return getResources().getString(R.string.rzr_qliability_chi_cang_hint_text);
     }
 
     @Override
