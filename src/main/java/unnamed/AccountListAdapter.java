@@ -31,7 +31,7 @@ class AccountListAdapter extends BaseAdapter {
     public AccountEntry getEntry(int position) {
         // Throws if accountGroups is null, so it must only be called for positions below
         // getCount().
-        return (AccountEntry) this.listView.switcher.accountGroups.get(position);
+        return this.listView.switcher.accountGroups.get(position);
     }
 
     @Override
@@ -41,7 +41,7 @@ class AccountListAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override

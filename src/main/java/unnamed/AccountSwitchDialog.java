@@ -136,11 +136,11 @@ public class AccountSwitchDialog {
         }
         ArrayList<AccountEntry> entryList = new ArrayList();
         for (int i = 0; i < list.size(); i++) {
-            TradeAccountGroup group = (TradeAccountGroup) list.get(i);
+            TradeAccountGroup group = list.get(i);
             ArrayList<AccountInfo> accounts = group.getAccounts();
             if (accounts != null && accounts.size() > 0) {
                 for (int j = 0; j < accounts.size(); j++) {
-                    AccountInfo account = (AccountInfo) accounts.get(j);
+                    AccountInfo account = accounts.get(j);
                     AccountEntry entry = createEntry(group, account);
                     if (entry != null) {
                         entryList.add(entry);

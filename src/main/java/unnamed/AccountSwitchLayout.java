@@ -42,7 +42,7 @@ class AccountSwitchLayout extends LinearLayout implements View.OnClickListener {
         this.titleView.setLayoutParams(new ViewGroup.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.dp_50)));
         this.titleView.setGravity(17);
         // Unit 0 is pixels, which matches the pixel size read from the dimension.
-        this.titleView.setTextSize(0, (float) getResources().getDimensionPixelSize(R.dimen.dp_16));
+        this.titleView.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.dp_16));
         this.switchButton = inflater.inflate(R.layout.account_goto_setting_view, null);
         this.switchButton.setLayoutParams(new ViewGroup.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.dp_46)));
         this.switchButton.setOnClickListener(this);
@@ -82,9 +82,9 @@ class AccountSwitchLayout extends LinearLayout implements View.OnClickListener {
         // If the content reaches half the screen height, the list is capped at 40% of it. E.g. a
         // 2000 px screen with content of 1100 px gives a list of 800 px. The new height applies on
         // the following layout pass.
-        if (((double) screenHeight) * 0.5d <= ((double) getMeasuredHeight())) {
+        if (screenHeight * 0.5d <= getMeasuredHeight()) {
             LayoutParams pm = (LayoutParams) this.listView.getLayoutParams();
-            pm.height = (int) (((double) screenHeight) * 0.4d);
+            pm.height = (int) (screenHeight * 0.4d);
             this.listView.setLayoutParams(pm);
         }
     }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -62,7 +61,7 @@ public class DeletableListAdapter extends BaseAdapter {
 
     @Override // android.widget.Adapter
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     @Override // android.widget.Adapter
@@ -132,8 +131,8 @@ public class DeletableListAdapter extends BaseAdapter {
         this.confirmDialog = DialogFactory.createTwoButtonDialog(context, context.getString(2131297351), context.getString(2131297352), context.getString(2131297353), context.getString(2131297354));
         // 1003 is WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG.
         this.confirmDialog.getWindow().setType(1003);
-        ((Button) this.confirmDialog.findViewById(R.id.button3)).setOnClickListener(new ConfirmDeleteClickListener(this, strArr, i));
-        ((Button) this.confirmDialog.findViewById(2131165724)).setOnClickListener(new CancelDeleteClickListener(this));
+        this.confirmDialog.findViewById(R.id.button3).setOnClickListener(new ConfirmDeleteClickListener(this, strArr, i));
+        this.confirmDialog.findViewById(2131165724).setOnClickListener(new CancelDeleteClickListener(this));
         this.confirmDialog.show();
     }
 }

@@ -46,7 +46,7 @@ public class DropdownTextClickListener implements View.OnClickListener {
         // Shifts the popup left by 35% of its width. For example, a 1080 px screen gives a width
         // of 540 and an offset of -189.
         if (SelectView.getMorePopup(this.selectView) != null && !SelectView.getMorePopup(this.selectView).isShowing()) {
-            SelectView.getMorePopup(this.selectView).showAsDropDown(SelectView.getMoreImage(this.selectView), -((int) (((double) SelectView.getMorePopup(this.selectView).getWidth()) * 0.35d)), 0);
+            SelectView.getMorePopup(this.selectView).showAsDropDown(SelectView.getMoreImage(this.selectView), -((int) (SelectView.getMorePopup(this.selectView).getWidth() * 0.35d)), 0);
         }
     }
 }

@@ -18,7 +18,7 @@ public class HelpItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Ignores a null list and any position outside it, including -1.
         if (HelpFragment.getHelpItems(this.fragment) != null && HelpFragment.getHelpItems(this.fragment).size() > position && position != -1) {
-            HelpItem3 item = (HelpItem3) HelpFragment.getHelpItems(this.fragment).get(position);
+            HelpItem3 item = HelpFragment.getHelpItems(this.fragment).get(position);
             // Here expanded true makes the adapter cut the text. Clicking a new row shows it in
             // full and cuts the previously selected row back; clicking the same row toggles it.
             if (position == HelpFragment.getSelectedPosition(this.fragment)) {
@@ -26,7 +26,7 @@ public class HelpItemClickListener implements AdapterView.OnItemClickListener {
             } else {
                 item.expanded = false;
                 if (HelpFragment.getSelectedPosition(this.fragment) != -1 && HelpFragment.getSelectedPosition(this.fragment) < HelpFragment.getHelpItems(this.fragment).size()) {
-                    ((HelpItem3) HelpFragment.getHelpItems(this.fragment).get(HelpFragment.getSelectedPosition(this.fragment))).expanded = true;
+                    HelpFragment.getHelpItems(this.fragment).get(HelpFragment.getSelectedPosition(this.fragment)).expanded = true;
                 }
                 HelpFragment.setSelectedPosition(this.fragment, position);
             }

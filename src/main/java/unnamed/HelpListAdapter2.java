@@ -48,7 +48,7 @@ public class HelpListAdapter2 extends BaseAdapter {
          titleView.setTextColor(ThemeManager.getColor(this.list.getContext(), 2131230849));
          TextView textView = (TextView)convertView.findViewById(2131168363);
          textView.setTextColor(ThemeManager.getColor(this.list.getContext(), 2131230853));
-         HelpListItem item = (HelpListItem)HkUsHelpList.getHelpItems(this.list).get(position);
+         HelpListItem item = HkUsHelpList.getHelpItems(this.list).get(position);
          String text = item.text;
          // collapsed items show only the first 35 characters
          if(item.checked && item.text.length() > 35) {

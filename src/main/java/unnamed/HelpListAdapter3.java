@@ -32,7 +32,7 @@ public class HelpListAdapter3 extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -52,7 +52,7 @@ public class HelpListAdapter3 extends BaseAdapter {
             faq_title.setTextColor(ThemeManager.getColor(this.fragment.activity, 2131230849));
             TextView faq_content = (TextView) view.findViewById(R.id.faq_content);
             faq_content.setTextColor(ThemeManager.getColor(this.fragment.activity, 2131230853));
-            HelpItem3 item = (HelpItem3) HelpFragment.getHelpItems(this.fragment).get(position);
+            HelpItem3 item = HelpFragment.getHelpItems(this.fragment).get(position);
             // For example, a 50-character answer with expanded set shows its first 35 characters
             // plus one suffix; shorter or non-expanded answers are trimmed and get the other
             // suffix.

@@ -23,7 +23,7 @@ public class HelpListItemClickListener2 implements AdapterView.OnItemClickListen
       // Ignores clicks when the items are missing, the position is past the end, or position is
       // -1.
       if(HkUsHelpList.getHelpItems(this.list) != null && HkUsHelpList.getHelpItems(this.list).size() > position && position != -1) {
-         HelpListItem item = (HelpListItem)HkUsHelpList.getHelpItems(this.list).get(position);
+         HelpListItem item = HkUsHelpList.getHelpItems(this.list).get(position);
          if(position == HkUsHelpList.getSelectedPosition(this.list)) {
             item.checked = !item.checked;
          } else {
@@ -31,7 +31,7 @@ public class HelpListItemClickListener2 implements AdapterView.OnItemClickListen
             item.checked = false;
             // The old selection is collapsed only if it is still a valid index into the items.
             if(HkUsHelpList.getSelectedPosition(this.list) != -1 && HkUsHelpList.getSelectedPosition(this.list) < HkUsHelpList.getHelpItems(this.list).size()) {
-               ((HelpListItem)HkUsHelpList.getHelpItems(this.list).get(HkUsHelpList.getSelectedPosition(this.list))).checked = true;
+               HkUsHelpList.getHelpItems(this.list).get(HkUsHelpList.getSelectedPosition(this.list)).checked = true;
             }
 
             HkUsHelpList.setSelectedPosition(this.list, position);

@@ -23,7 +23,7 @@ public class LoginStockUpdateRunnable implements Runnable {
         // An empty name list clears the cached names and the account text, then shows the
         // no-account view.
         if (names.length == 0) {
-            HkUsTradeLogin.setQsNames(owner, (String[]) null);
+            HkUsTradeLogin.setQsNames(owner, null);
             HkUsTradeLogin.getAccountTextView(owner).setText("");
             owner.showNoAccountView();
         } else {
@@ -67,7 +67,7 @@ public class LoginStockUpdateRunnable implements Runnable {
                     if (HkUsTradeLogin.getMode(owner) == 0) {
                         HkUsTradeLogin.fillAccountInfo(owner, accountInfo, loginType);
                     } else if (HkUsTradeLogin.getMode(owner) == 1) {
-                        HkUsTradeLogin.fillAccountInfo(owner, (AccountInfo) null, loginType);
+                        HkUsTradeLogin.fillAccountInfo(owner, null, loginType);
                     }
                 } else {
                     Toast.makeText(owner.getContext(),

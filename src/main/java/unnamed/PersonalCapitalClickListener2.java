@@ -22,9 +22,8 @@ public class PersonalCapitalClickListener2 implements View.OnClickListener {
                 .getResources().getString(2131298377));
         String receiverTitle = owner.getResources().getString(2131297453);
         ActionRequest2 action = new ActionRequest2(1, 2804);
-        Object proxyInfo = new FrameActionBase(19,
-                CommonBrowserLayout.createCommonBrowserEnity(receiverTitle, name));
-        action.setParam((FrameActionBase) proxyInfo);
+        action.setParam(new FrameActionBase(19,
+                CommonBrowserLayout.createCommonBrowserEnity(receiverTitle, name)));
             MiddlewareProxy.executorAction(action);
     }
 }

@@ -171,7 +171,7 @@ public class TradeAccountGroup
       return this.selectedAccount;
     }
     if (this.accounts.size() > 0) {
-      this.selectedAccount = ((AccountInfo)this.accounts.get(0));
+      this.selectedAccount = this.accounts.get(0);
     }
     return this.selectedAccount;
   }
@@ -251,7 +251,7 @@ public class TradeAccountGroup
         {
           for (int i = 0; i < this.accounts.size(); i++)
           {
-            AccountInfo localAccountInfo = (AccountInfo)this.accounts.get(i);
+            AccountInfo localAccountInfo = this.accounts.get(i);
             // Accounts without a number are skipped; only numbers are written, never passwords or
             // sessions.
             if (localAccountInfo.getAccountNo() != null)

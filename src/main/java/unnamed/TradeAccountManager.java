@@ -772,7 +772,7 @@ public class TradeAccountManager implements AuthListener {
                 out.writeInt(account.getAccounts().size());
                 out.writeUTF(account.yybFunc);
 
-                for (AccountInfo subItem : (ArrayList<AccountInfo>) account.getAccounts()) {
+                for (AccountInfo subItem : account.getAccounts()) {
                     subItem.writeTo(out);
                 }
             }
@@ -867,7 +867,7 @@ public class TradeAccountManager implements AuthListener {
             if (this.isTradePage()) {
                 // Message 9 opens page 2628, so it is skipped when that page is already showing.
                 if (MiddlewareProxy.getUiManager().getCurrentPage().getPageId() != 2628) {
-                    this.sendDataMessage((Response) null);
+                    this.sendDataMessage(null);
                 }
             }
 

@@ -113,15 +113,15 @@ class ZxgthSyncHandler implements RequestListener2 {
                 manager.clearStorage();
             } else {
                 // Only the first record's fields are read.
-                HashMap<String, String> pair = (HashMap) pairs.get(0);
-                String maxVersion = (String) pair.get("max_version");
+                HashMap<String, String> pair = pairs.get(0);
+                String maxVersion = pair.get("max_version");
                 String serverVersion;
                 // max_version "1" keeps the local list as it is and only refreshes runtime data.
                 if ("1".equals(maxVersion)) {
                     manager.refreshRuntimeData();
                     return;
                 }
-                serverVersion = (String) pair.get("version");
+                serverVersion = pair.get("version");
                 // Versions are compared as tenths, e.g. "1.3" becomes 13. If parsing fails, the
                 // server side stays 11 and the local side becomes 10. The server list then wins.
                 int tableSize = 11;
@@ -161,8 +161,8 @@ class ZxgthSyncHandler implements RequestListener2 {
     private void onSaveResponse(XmlResult sr) {
         Vector<HashMap<String, String>> pairs = sr.dataList;
         if (!pairs.isEmpty()) {
-            HashMap<String, String> pair = (HashMap) pairs.get(0);
-            manager.version = (String) pair.get("version");
+            HashMap<String, String> pair = pairs.get(0);
+            manager.version = pair.get("version");
         }
         if (!"0".equals(sr.errorCode)) {
             // After a failed save, while retryCount is below 2, the local list is written back to
@@ -243,7 +243,7 @@ class ZxgthSyncHandler implements RequestListener2 {
         JSONArray arr = new JSONArray();
         if (accountList != null && accountList.size() != 0) {
             while (i < accountList.size()) {
-                JSONObject o = ((TradeAccountGroup) accountList.get(i)).toJson();
+                JSONObject o = accountList.get(i).toJson();
                 if (o != null) {
                     arr.put(o);
                 }

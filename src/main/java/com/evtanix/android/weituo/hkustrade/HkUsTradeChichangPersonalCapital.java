@@ -206,7 +206,6 @@ public class HkUsTradeChichangPersonalCapital extends RelativeLayout implements 
                 if (stsstt != null && stsstt.length != 0) {
                     String ustr = stsstt[0];
                     if (ustr != null && !"".equals(ustr)) {
-                        Double pstt = Double.valueOf(0);
                         Double ustrD = null;
                         try{
                             ustrD = Double.parseDouble(ustr);
@@ -404,7 +403,6 @@ public class HkUsTradeChichangPersonalCapital extends RelativeLayout implements 
                     case 1:
                         String ustr = fieldValues[index][0];
                         if (ustr != null && !"".equals(ustr)) {
-                            Double pstt = Double.valueOf(0);
                             Double ustrD = null;
                             try{
                                 ustrD = Double.parseDouble(ustr);

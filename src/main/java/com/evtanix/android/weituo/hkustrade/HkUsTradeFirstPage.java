@@ -314,13 +314,13 @@ public class HkUsTradeFirstPage extends ScrollView
         sellLabel.setTextColor(subtitleColor);
         holdingsLabel.setTextColor(subtitleColor);
         orderLabel.setTextColor(subtitleColor);
-        ((ImageView) findViewById(2131167063))
+        findViewById(2131167063)
                 .setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130838999));
-        ((ImageView) findViewById(2131167066))
+        findViewById(2131167066)
                 .setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130839005));
-        ((ImageView) findViewById(2131167069))
+        findViewById(2131167069)
                 .setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130839001));
-        ((ImageView) findViewById(2131167072))
+        findViewById(2131167072)
                 .setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130839007));
     }
 

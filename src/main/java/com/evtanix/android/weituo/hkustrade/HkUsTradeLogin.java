@@ -261,9 +261,9 @@ public class HkUsTradeLogin extends AbstractWeituoLogin implements TextWatcher, 
         accountPanel.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.weituo_input_bg));
         qsLayout.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.weituo_input_cell_bg));
         dividerLeft.setBackgroundColor(linecolor);
-        ((ImageView) findViewById(R.id.middle_divider)).setBackgroundColor(linecolor);
-        ((ImageView) findViewById(R.id.first_divider)).setBackgroundColor(linecolor);
-        ((ImageView) findViewById(R.id.fourth_divider)).setBackgroundColor(linecolor);
+        findViewById(R.id.middle_divider).setBackgroundColor(linecolor);
+        findViewById(R.id.first_divider).setBackgroundColor(linecolor);
+        findViewById(R.id.fourth_divider).setBackgroundColor(linecolor);
         if (darkTheme) {
             helpIcon.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.weituo_hk_nav_detail56));
         }
