@@ -66,13 +66,13 @@ class AccountListAdapter extends BaseAdapter {
         ((ImageView) convertView.findViewById(R.id.icon)).setImageResource(HexinUtils.getQSLogoResourceId(this.listView.getContext(), entry.qsId));
         ((TextView) convertView.findViewById(R.id.name)).setText(entry.qsName);
         ((TextView) convertView.findViewById(R.id.desc)).setText(entry.accountLabel + ":" + entry.accountId);
-        // The check mark shows only when the keys match and are non-zero. Visibility 4 hides the
-        // icon but keeps its space, so row text does not shift.
+        // The check mark shows only when the keys match and are non-zero. INVISIBLE hides the icon
+        // but keeps its space, so row text does not shift.
         if (this.listView.switcher.selectedEntry == null || this.listView.switcher.selectedEntry.accountKey != entry.accountKey || this.listView.switcher.selectedEntry.accountKey == 0) {
-            ((ImageView) convertView.findViewById(R.id.checked)).setVisibility(4);
+            ((ImageView) convertView.findViewById(R.id.checked)).setVisibility(View.INVISIBLE);
         } else {
             ((ImageView) convertView.findViewById(R.id.checked)).setImageResource(R.drawable.xz_navihint_icon);
-            ((ImageView) convertView.findViewById(R.id.checked)).setVisibility(0);
+            ((ImageView) convertView.findViewById(R.id.checked)).setVisibility(View.VISIBLE);
         }
         return convertView;
     }

@@ -26,7 +26,7 @@ class AccountListView extends ListView implements AdapterView.OnItemClickListene
     private void initAdapter() {
         this.adapter = new AccountListAdapter(this);
         // Mode 1 is single choice.
-        setChoiceMode(1);
+        setChoiceMode(CHOICE_MODE_SINGLE);
         setOnItemClickListener(this);
         setAdapter(this.adapter);
     }

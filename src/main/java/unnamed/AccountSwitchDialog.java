@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.middleware.MiddlewareProxy;
@@ -47,9 +48,10 @@ public class AccountSwitchDialog {
         // A dialog that is already showing is not opened a second time.
         if (context != null && (this.dialog == null || !this.dialog.isShowing())) {
             AccountSwitchLayout contentView = new AccountSwitchLayout(this, context);
-            contentView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
             contentView.setBackgroundColor(ThemeManager.getColor(context, R.color.layer_surface_bg));
-            contentView.setOrientation(1);
+            contentView.setOrientation(LinearLayout.VERTICAL);
             this.dialog = new Dialog(context, R.style.MyDialog_NoTitleBar_Style);
             this.dialog.setContentView(contentView);
             this.dialog.setCancelable(true);

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,23 +35,24 @@ class AccountSwitchLayout extends LinearLayout implements View.OnClickListener {
 
     private void initViews() {
         this.listView = new AccountListView(this.switcher, getContext());
-        this.listView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        this.listView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         this.listView.setDivider(getResources().getDrawable(R.color.divider_line));
         this.listView.setCacheColorHint(getResources().getColor(R.color.yt_dialog_title_bg));
         LayoutInflater inflater = LayoutInflater.from(getContext());
         this.titleView = new TextView(getContext());
         this.titleView.setText("\u5207\u6362\u8d26\u53f7");
-        this.titleView.setLayoutParams(new ViewGroup.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.dp_50)));
-        this.titleView.setGravity(17);
+        this.titleView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.dp_50)));
+        this.titleView.setGravity(Gravity.CENTER);
         // Unit 0 is pixels, which matches the pixel size read from the dimension.
-        this.titleView.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.dp_16));
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.dp_16));
         this.switchButton = inflater.inflate(R.layout.account_goto_setting_view, null);
-        this.switchButton.setLayoutParams(new ViewGroup.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.dp_46)));
+        this.switchButton.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.dp_46)));
         this.switchButton.setOnClickListener(this);
         View bLine = new View(getContext());
         View mLine = new View(getContext());
         // Both lines share one params object, so changing its size changes both.
-        ViewGroup.LayoutParams lineParams = new ViewGroup.LayoutParams(-1, 1);
+        ViewGroup.LayoutParams lineParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
         bLine.setLayoutParams(lineParams);
         mLine.setLayoutParams(lineParams);
         bLine.setBackgroundColor(ThemeManager.getColor(getContext(), R.color.divider_line));

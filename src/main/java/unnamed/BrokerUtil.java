@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.TextView;
+
+import com.evtanix.plat.android.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,9 +55,9 @@ public class BrokerUtil {
          if(account != null) {
             String qsId = account.qsId;
             if(qsId != null && !qsId.equals("90004")) {
-               view.setVisibility(8);
+               view.setVisibility(View.GONE);
             } else {
-               view.setVisibility(0);
+               view.setVisibility(View.VISIBLE);
             }
          }
       }
@@ -126,7 +129,7 @@ public class BrokerUtil {
     */
    public static void initBrokerMap() {
       brokerNames = new HashMap(2);
-      brokerNames.put("90004", new BrokerInfo(2131298024, "示例券商甲"));
-      brokerNames.put("90001", new BrokerInfo(2131297655, "示例券商乙"));
+      brokerNames.put("90004", new BrokerInfo(R.string.broker_util, "示例券商甲"));
+      brokerNames.put("90001", new BrokerInfo(R.string.broker_util_broker_map, "示例券商乙"));
    }
 }

@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.android.weituo.hkustrade.HkUsTradeChicangStockList;
+import com.evtanix.plat.android.R;
 
 import java.util.List;
 
@@ -48,14 +49,14 @@ public class ChicangStockAdapter2 extends BaseAdapter {
             // Recycled views are reused, so bindItemView must overwrite everything a previous row
             // set on the view.
             itemView = convertView == null ? LayoutInflater.from(owner.getContext()).inflate(
-                    2130903719, null) : convertView;
+                    R.layout.chicang_stock_item2, null) : convertView;
             Object obj = items.get(position);
             HkUsTradeChicangStockList.bindItemView(owner, itemView, (StockFieldHolder) obj);
             // A null item is still passed to bindItemView, but only non-null items get the themed
             // background.
             if (obj != null) {
                 itemView.setBackgroundResource(ThemeManager.getDrawableRes(owner
-                        .getContext(), 2130837702));
+                        .getContext(), R.drawable.chicang_item_bg));
             }
         }
         return itemView;

@@ -2,9 +2,11 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -72,13 +74,13 @@ public class DeletableListAdapter extends BaseAdapter {
         // stored in the tag.
         if (view == null) {
             ViewHolder3 viewHolder32 = new ViewHolder3();
-            View inflate = LayoutInflater.from(this.context).inflate(2130903170, (ViewGroup) null);
+            View inflate = LayoutInflater.from(this.context).inflate(R.layout.deletable_list_item, (ViewGroup) null);
             viewHolder32.icon = (ImageView) inflate.findViewById(R.id.icon);
             viewHolder32.label = (TextView) inflate.findViewById(R.id.tip);
             viewHolder32.deleteIcon = (ImageView) inflate.findViewById(R.id.del_icon);
-            viewHolder32.icon.setImageResource(ThemeManager.getDrawableRes(this.context, 2130838235));
-            viewHolder32.deleteIcon.setImageResource(ThemeManager.getDrawableRes(this.context, 2130837798));
-            viewHolder32.label.setTextColor(ThemeManager.getColor(this.context, 2131230849));
+            viewHolder32.icon.setImageResource(ThemeManager.getDrawableRes(this.context, R.drawable.deletable_item_icon));
+            viewHolder32.deleteIcon.setImageResource(ThemeManager.getDrawableRes(this.context, R.drawable.delete_icon));
+            viewHolder32.label.setTextColor(ThemeManager.getColor(this.context, R.color.primary_text_color));
             inflate.setTag(viewHolder32);
             view = inflate;
             viewHolder3 = viewHolder32;
@@ -88,16 +90,16 @@ public class DeletableListAdapter extends BaseAdapter {
         // in mode 0 the last row is the "add" entry and shows its icon
         if (i == this.items.length - 1) {
             if (this.mode == 0) {
-                viewHolder3.icon.setVisibility(0);
-                viewHolder3.label.setTextColor(ThemeManager.getColor(this.context, 2131230999));
+                viewHolder3.icon.setVisibility(View.VISIBLE);
+                viewHolder3.label.setTextColor(ThemeManager.getColor(this.context, R.color.label_text_color));
             } else {
-                viewHolder3.icon.setVisibility(8);
+                viewHolder3.icon.setVisibility(View.GONE);
             }
         } else {
             // Other rows hide the icon and reset the color, because a recycled view may come from
             // the last row.
-            viewHolder3.icon.setVisibility(8);
-            viewHolder3.label.setTextColor(ThemeManager.getColor(this.context, 2131230849));
+            viewHolder3.icon.setVisibility(View.GONE);
+            viewHolder3.label.setTextColor(ThemeManager.getColor(this.context, R.color.primary_text_color));
         }
         TextView textView = viewHolder3.label;
         // A null item shows as empty text. Other items are trimmed, so " 123 " shows as "123".
@@ -107,18 +109,17 @@ public class DeletableListAdapter extends BaseAdapter {
             str = "";
         }
         textView.setText(str);
-        // 17 is Gravity.CENTER and 16 is Gravity.CENTER_VERTICAL.
         if (this.gravity == 1) {
-            viewHolder3.label.setGravity(17);
+            viewHolder3.label.setGravity(Gravity.CENTER);
         } else {
-            viewHolder3.label.setGravity(16);
+            viewHolder3.label.setGravity(Gravity.CENTER_VERTICAL);
         }
         // Only mode 2 shows a delete icon. Its listener captures this row's position.
         if (this.mode == 2) {
-            viewHolder3.deleteIcon.setVisibility(0);
+            viewHolder3.deleteIcon.setVisibility(View.VISIBLE);
             viewHolder3.deleteIcon.setOnClickListener(new DeleteItemClickListener(this, i));
         } else {
-            viewHolder3.deleteIcon.setVisibility(8);
+            viewHolder3.deleteIcon.setVisibility(View.GONE);
         }
         return view;
     }
@@ -128,11 +129,10 @@ public class DeletableListAdapter extends BaseAdapter {
      * given items and position.
      */
     final void showDeleteConfirm(Context context, String[] strArr, int i) {
-        this.confirmDialog = DialogFactory.createTwoButtonDialog(context, context.getString(2131297351), context.getString(2131297352), context.getString(2131297353), context.getString(2131297354));
-        // 1003 is WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG.
-        this.confirmDialog.getWindow().setType(1003);
+        this.confirmDialog = DialogFactory.createTwoButtonDialog(context, context.getString(R.string.confirm_dialog), context.getString(R.string.deletable_list_confirm_dialog), context.getString(R.string.delete_confirm_dialog_button), context.getString(R.string.delete_confirm_dialog_button2));
+        this.confirmDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG);
         this.confirmDialog.findViewById(R.id.button3).setOnClickListener(new ConfirmDeleteClickListener(this, strArr, i));
-        this.confirmDialog.findViewById(2131165724).setOnClickListener(new CancelDeleteClickListener(this));
+        this.confirmDialog.findViewById(R.id.dialog_cancel_button).setOnClickListener(new CancelDeleteClickListener(this));
         this.confirmDialog.show();
     }
 }

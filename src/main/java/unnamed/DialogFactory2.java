@@ -19,7 +19,7 @@ public class DialogFactory2 {
         TitleStruct titleStruct = new TitleStruct();
         // Inflated with the application instance, while the button texts come from the caller's
         // context.
-        View view = LayoutInflater.from(HexinApplication.getInstance()).inflate(2130903919, null);
+        View view = LayoutInflater.from(HexinApplication.getInstance()).inflate(R.layout.trade_mode_switch_title, null);
         titleStruct.setCustom(true);
         titleStruct.setCustomView(view);
         initViews(view, context);
@@ -29,10 +29,10 @@ public class DialogFactory2 {
     private static void initViews(View view, Context context) {
         TextView leftText = (TextView) view.findViewById(R.id.sbutton);
         TextView rightText = (TextView) view.findViewById(R.id.gbutton);
-        // 8 is View.GONE, so the icon takes no space.
-        view.findViewById(R.id.ic_hk).setVisibility(8);
-        leftText.setText(context.getString(2131297757));
-        rightText.setText(context.getString(2131297758));
+        // GONE, so the icon takes no space.
+        view.findViewById(R.id.ic_hk).setVisibility(View.GONE);
+        leftText.setText(context.getString(R.string.left_text));
+        rightText.setText(context.getString(R.string.right_text));
         // 2603 is also the page the left button opens, so the style choice follows whether that
         // page is current.
         if (isCurrentPage()) {
@@ -54,16 +54,16 @@ public class DialogFactory2 {
         // Any value other than 0 or 1 leaves both buttons unstyled.
         switch (i) {
             case 0:
-                rightText.setTextColor(ThemeManager.getColor(HexinApplication.getInstance(), 2131231038));
-                rightText.setBackgroundResource(2130838774);
-                leftText.setTextColor(ThemeManager.getColor(HexinApplication.getInstance(), 2131231036));
-                leftText.setBackgroundResource(2130838771);
+                rightText.setTextColor(ThemeManager.getColor(HexinApplication.getInstance(), R.color.right_text_text_color));
+                rightText.setBackgroundResource(R.drawable.moni_tv_bg);
+                leftText.setTextColor(ThemeManager.getColor(HexinApplication.getInstance(), R.color.left_text_text_color));
+                leftText.setBackgroundResource(R.drawable.left_text_bg);
                 return;
             case 1:
-                rightText.setTextColor(ThemeManager.getColor(HexinApplication.getInstance(), 2131231036));
-                rightText.setBackgroundResource(2130838775);
-                leftText.setTextColor(ThemeManager.getColor(HexinApplication.getInstance(), 2131231038));
-                leftText.setBackgroundResource(2130838770);
+                rightText.setTextColor(ThemeManager.getColor(HexinApplication.getInstance(), R.color.left_text_text_color));
+                rightText.setBackgroundResource(R.drawable.right_text_bg);
+                leftText.setTextColor(ThemeManager.getColor(HexinApplication.getInstance(), R.color.right_text_text_color));
+                leftText.setBackgroundResource(R.drawable.night_tv_bg);
                 return;
             default:
                 return;

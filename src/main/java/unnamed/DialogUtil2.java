@@ -6,6 +6,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.evtanix.plat.android.R;
+
 /**
  * Tip dialogs and statistics keys of the HK/US trade pages.
  */
@@ -40,9 +42,9 @@ public class DialogUtil2 {
      */
     public static void showTipDialog(Context context, String title, String message) {
         Dialog dialog = DialogFactory.createSingleButtonDialog(context, title, message,
-                context.getResources().getString(2131296308));
+                context.getResources().getString(R.string.button_text));
         if (dialog != null) {
-            dialog.findViewById(2131165728).setOnClickListener(new DialogDismissListener10(dialog));
+            dialog.findViewById(R.id.dialog_ok_button).setOnClickListener(new DialogDismissListener10(dialog));
             dialog.show();
         }
     }

@@ -1,11 +1,14 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.evtanix.android.theme.ThemeManager;
+import com.evtanix.plat.android.R;
 import com.evtanix.plat.android.meigukaihu.SelectView;
 
 /**
@@ -25,21 +28,21 @@ public class DropdownTextClickListener implements View.OnClickListener {
     public void onClick(View view) {
         TextView textView = new TextView(this.selectView.getContext());
         textView.setText(this.text);
-        textView.setTextColor(this.selectView.getResources().getColor(2131231160));
-        textView.setTextSize(0, this.selectView.getContext().getResources().getDimensionPixelSize(2131362807));
+        textView.setTextColor(this.selectView.getResources().getColor(R.color.text_view_text_color));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.selectView.getContext().getResources().getDimensionPixelSize(R.dimen.text_view_text_size));
         if (SelectView.getMorePopup(this.selectView) != null && SelectView.getMorePopup(this.selectView).isShowing()) {
             SelectView.getMorePopup(this.selectView).dismiss();
             return;
         }
-        // The popup width is half the screen width, and a height of -2 wraps the content.
-        SelectView.setMorePopup(this.selectView, new PopupWindow(textView, this.selectView.getResources().getDisplayMetrics().widthPixels / 2, -2, true));
+        // The popup width is half the screen width, and the height wraps the content.
+        SelectView.setMorePopup(this.selectView, new PopupWindow(textView, this.selectView.getResources().getDisplayMetrics().widthPixels / 2, ViewGroup.LayoutParams.WRAP_CONTENT, true));
         SelectView.getMorePopup(this.selectView).setOutsideTouchable(true);
         textView.setOnClickListener(new DismissPopupClickListener(this));
         int currentTheme = ThemeManager.getCurrentTheme();
-        Drawable drawable = this.selectView.getResources().getDrawable(2130838551);
+        Drawable drawable = this.selectView.getResources().getDrawable(R.drawable.dropdown_popup_bg);
         // Theme 1 gets the alternate background; every other theme value keeps the default.
         if (currentTheme == 1) {
-            drawable = this.selectView.getResources().getDrawable(2130838552);
+            drawable = this.selectView.getResources().getDrawable(R.drawable.dropdown_popup_bg_night);
         }
         SelectView.getMorePopup(this.selectView).setBackgroundDrawable(drawable);
         SelectView.getMorePopup(this.selectView).setFocusable(false);

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Message;
 
+import com.evtanix.android.weituo.hkustrade.HkUsTradeFirstPage;
+
 class FirstPageDelayedMessageRunnable implements Runnable {
 
     final FirstPageHandler3 handler;
@@ -12,9 +14,9 @@ class FirstPageDelayedMessageRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Sends what = 2, which the handler treats as dismissing the more popup.
+        // The handler treats DISMISS_POP_UP_NOTICE as dismissing the more popup.
         Message msg = new Message();
-        msg.what = 2;
+        msg.what = HkUsTradeFirstPage.DISMISS_POP_UP_NOTICE;
         handler.sendMessage(msg);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.widget.Button;
 
 import com.evtanix.android.weituo.hkustrade.HkUsTradeFirstPage;
+import com.evtanix.plat.android.R;
 
 public class FirstPageDialogRunnable implements Runnable {
 
@@ -19,12 +20,12 @@ public class FirstPageDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        String buttonText = owner.getResources().getString(2131296308);
+        String buttonText = owner.getResources().getString(R.string.button_text);
         Dialog dialog = DialogFactory.createSingleButtonDialog(owner.getContext(),
                 title, message, buttonText);
         // The dialog's layout must contain this button id; the new listener replaces its click
         // handling so a tap dismisses the dialog.
-        Button button = (Button) dialog.findViewById(2131165728);
+        Button button = (Button) dialog.findViewById(R.id.dialog_ok_button);
         button.setOnClickListener(new DialogDismissClickListener5(this, dialog));
         dialog.show();
     }

@@ -25,7 +25,7 @@ public class FirstPageHandler3 extends Handler {
             HkUsTradeFirstPage page = (HkUsTradeFirstPage) pageRef.get();
             if (msg != null && page != null) {
                 switch (msg.what) {
-                    case 1:
+                    case HkUsTradeFirstPage.SHOW_POP_UP_NOTICE:
                         HkUsTradeFirstPage.showMorePopup(page);
                         // Message 1 shows the popup and schedules a message 2 after
                         // getPopupDismissDelay, which closes it again.
@@ -33,7 +33,7 @@ public class FirstPageHandler3 extends Handler {
                                 HkUsTradeFirstPage.getPopupDismissDelay(page));
                         break;
 
-                    case 2:
+                    case HkUsTradeFirstPage.DISMISS_POP_UP_NOTICE:
                         HkUsTradeFirstPage.dismissMorePopup(page);
                         break;
 

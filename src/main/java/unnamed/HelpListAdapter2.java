@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.android.weituo.hkustrade.HkUsHelpList;
+import com.evtanix.plat.android.R;
 
 /**
  * Reads help entries from HkUsHelpList on every call, so it follows whatever list the page
@@ -41,24 +42,24 @@ public class HelpListAdapter2 extends BaseAdapter {
       // Only positions inside the help list are bound.
       if(HkUsHelpList.getHelpItems(this.list) != null && HkUsHelpList.getHelpItems(this.list).size() > position) {
          if(convertView == null) {
-            convertView = View.inflate(this.list.getContext(), 2130903938, null);
+            convertView = View.inflate(this.list.getContext(), R.layout.help_list_item, null);
          }
 
-         TextView titleView = (TextView)convertView.findViewById(2131168362);
-         titleView.setTextColor(ThemeManager.getColor(this.list.getContext(), 2131230849));
-         TextView textView = (TextView)convertView.findViewById(2131168363);
-         textView.setTextColor(ThemeManager.getColor(this.list.getContext(), 2131230853));
+         TextView titleView = (TextView)convertView.findViewById(R.id.faq_title);
+         titleView.setTextColor(ThemeManager.getColor(this.list.getContext(), R.color.primary_text_color));
+         TextView textView = (TextView)convertView.findViewById(R.id.faq_content);
+         textView.setTextColor(ThemeManager.getColor(this.list.getContext(), R.color.btn_cancel_text_color));
          HelpListItem item = HkUsHelpList.getHelpItems(this.list).get(position);
          String text = item.text;
          // collapsed items show only the first 35 characters
          if(item.checked && item.text.length() > 35) {
             // E.g. a collapsed 50-character text shows its first 35 characters plus the collapsed
             // suffix string.
-            text = text.substring(0, 35) + this.list.getContext().getResources().getString(2131296500);
+            text = text.substring(0, 35) + this.list.getContext().getResources().getString(R.string.help_list_adapter_view);
          } else {
             // Expanded items, and collapsed ones of 35 characters or fewer, appear whole and
             // trimmed with the other suffix.
-            text = text.trim() + this.list.getContext().getResources().getString(2131296501);
+            text = text.trim() + this.list.getContext().getResources().getString(R.string.help_list_adapter2_view);
          }
 
          titleView.setText(item.title);

@@ -43,22 +43,22 @@ public class HelpListAdapter3 extends BaseAdapter {
             view = convertView;
         } else {
             if (convertView == null) {
-                view = View.inflate(this.fragment.activity, 2130903938, null);
+                view = View.inflate(this.fragment.activity, R.layout.help_list_item, null);
             } else {
                 view = convertView;
             }
             TextView faq_title = (TextView) view.findViewById(R.id.faq_title);
             // Colors are reapplied on every bind, so reused rows follow the current theme.
-            faq_title.setTextColor(ThemeManager.getColor(this.fragment.activity, 2131230849));
+            faq_title.setTextColor(ThemeManager.getColor(this.fragment.activity, R.color.primary_text_color));
             TextView faq_content = (TextView) view.findViewById(R.id.faq_content);
-            faq_content.setTextColor(ThemeManager.getColor(this.fragment.activity, 2131230853));
+            faq_content.setTextColor(ThemeManager.getColor(this.fragment.activity, R.color.btn_cancel_text_color));
             HelpItem3 item = HelpFragment.getHelpItems(this.fragment).get(position);
             // For example, a 50-character answer with expanded set shows its first 35 characters
             // plus one suffix; shorter or non-expanded answers are trimmed and get the other
             // suffix.
             String totalString = item.content;
             // Long answers are cut to 35 characters while the flag is set.
-            String content = item.expanded && item.content.length() > 35 ? totalString.substring(0, 35) + this.fragment.activity.getResources().getString(2131296500) : totalString.trim() + this.fragment.activity.getResources().getString(2131296501);
+            String content = item.expanded && item.content.length() > 35 ? totalString.substring(0, 35) + this.fragment.activity.getResources().getString(R.string.help_list_adapter_view) : totalString.trim() + this.fragment.activity.getResources().getString(R.string.help_list_adapter2_view);
             faq_title.setText(item.title);
             faq_content.setText(String.valueOf(content) + "\n");
         }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.evtanix.android.weituo.hkustrade.HkUsTradeLogin;
+import com.evtanix.plat.android.R;
 
 public class LoginDialogSubmitListener implements View.OnClickListener {
 
@@ -26,7 +27,7 @@ public class LoginDialogSubmitListener implements View.OnClickListener {
         // dismissed and the report still sent.
         String name = HkUsTradeLogin.getQsName(owner, key);
         if (!TextUtils.isEmpty(name)) {
-            String title = owner.getResources().getString(2131297480);
+            String title = owner.getResources().getString(R.string.login_dialog_submit_listener_click);
             HkUsTradeLogin.openBrowserUrl(owner, name, title);
         }
     }

@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.android.weituo.hkustrade.HkUsTradeLogin;
+import com.evtanix.plat.android.R;
 import com.evtanix.util.HexinUtils;
 
 public class LoginStockUpdateRunnable implements Runnable {
@@ -55,23 +56,23 @@ public class LoginStockUpdateRunnable implements Runnable {
                                             owner.getContext(), account.qsId)));
                     if ("90004".equals(account.qsId)) {
                         HkUsTradeLogin.getAccountNameEdit(owner).setHint(
-                                owner.getResources().getString(2131296466));
+                                owner.getResources().getString(R.string.login_stock_update_runnable));
                     } else {
                         HkUsTradeLogin.getAccountNameEdit(owner).setHint(
-                                owner.getResources().getString(2131296465));
+                                owner.getResources().getString(R.string.login_stock_update_runnable_run));
                     }
                     AccountInfo accountInfo = account.getSelectedAccount();
                     String loginType = account.loginType;
                     // Mode 0 fills in the saved account, mode 1 passes null with only the login
                     // type; any other mode leaves the form as it is.
-                    if (HkUsTradeLogin.getMode(owner) == 0) {
+                    if (HkUsTradeLogin.getMode(owner) == HkUsTradeLogin.SHOUYE) {
                         HkUsTradeLogin.fillAccountInfo(owner, accountInfo, loginType);
-                    } else if (HkUsTradeLogin.getMode(owner) == 1) {
+                    } else if (HkUsTradeLogin.getMode(owner) == HkUsTradeLogin.ADD_PAGE) {
                         HkUsTradeLogin.fillAccountInfo(owner, null, loginType);
                     }
                 } else {
                     Toast.makeText(owner.getContext(),
-                            2131297458, Toast.LENGTH_LONG).show();
+                            R.string.login_stock_update_runnable_toast, Toast.LENGTH_LONG).show();
                 }
             }
         }

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 
+import com.evtanix.plat.android.R;
 import com.evtanix.plat.android.meigukaihu.MobileVerifyView;
 
 /**
@@ -24,14 +25,14 @@ public class MobileVerifyHandler extends Handler {
             case 0:
                 // The countdown text is formatted from the current seconds; for example, 42 fills
                 // the string's argument with "42".
-                MobileVerifyView.getSendCodeButton(view).setText(view.getResources().getString(2131297507, "" + MobileVerifyView.getCountdownSeconds(view)));
+                MobileVerifyView.getSendCodeButton(view).setText(view.getResources().getString(R.string.mobile_verify_handler, "" + MobileVerifyView.getCountdownSeconds(view)));
                 return;
             case 1:
-                MobileVerifyView.getSendCodeButton(view).setText(view.getResources().getString(2131297506));
+                MobileVerifyView.getSendCodeButton(view).setText(view.getResources().getString(R.string.mobile_verify_handler_message));
                 MobileVerifyView.refreshSendButton(view);
                 return;
             case 2:
-                ToastMaker.makeText(view.getContext(), view.getResources().getString(2131297619), 2000, 1).show();
+                ToastMaker.makeText(view.getContext(), view.getResources().getString(R.string.mobile_verify_handler_toast), 2000, 1).show();
                 return;
             case 3:
                 view.resetWaittingText();

@@ -14,8 +14,8 @@ public class PasswordTouchListener2 implements View.OnTouchListener {
 
    @Override
    public boolean onTouch(View view, MotionEvent event) {
-      // Action 0 is ACTION_DOWN, so the keyboard hides as soon as a touch starts.
-      if(event != null && event.getAction() == 0 && HkUsRevisePassword.getKeyboardHelper(this.password) != null) {
+      // On ACTION_DOWN the keyboard hides as soon as a touch starts.
+      if(event != null && event.getAction() == MotionEvent.ACTION_DOWN && HkUsRevisePassword.getKeyboardHelper(this.password) != null) {
          HkUsRevisePassword.getKeyboardHelper(this.password).hideKeyboard();
       }
 

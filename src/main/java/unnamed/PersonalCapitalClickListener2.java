@@ -5,6 +5,7 @@ import android.view.View;
 import com.evtanix.android.component.CommonBrowserLayout;
 import com.evtanix.android.weituo.hkustrade.HkUsTradeChichangPersonalCapital;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.R;
 
 public class PersonalCapitalClickListener2 implements View.OnClickListener {
 
@@ -19,8 +20,8 @@ public class PersonalCapitalClickListener2 implements View.OnClickListener {
         // Builds the page name from one string resource and the title from another, then
         // dispatches action 1/2804 with a type 19 parameter.
         String name = BrokerUtil.buildPageName(owner
-                .getResources().getString(2131298377));
-        String receiverTitle = owner.getResources().getString(2131297453);
+                .getResources().getString(R.string.personal_capital_click_listener2_click));
+        String receiverTitle = owner.getResources().getString(R.string.page_title);
         ActionRequest2 action = new ActionRequest2(1, 2804);
         action.setParam(new FrameActionBase(19,
                 CommonBrowserLayout.createCommonBrowserEnity(receiverTitle, name)));

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.android.weituo.hkustrade.HkUsChooseSaleArea;
 import com.evtanix.android.weituo.hkustrade.SalesItem;
+import com.evtanix.plat.android.R;
 
 import java.util.ArrayList;
 
@@ -62,12 +63,12 @@ public class SaleAreaAdapter extends BaseAdapter {
       if(HkUsChooseSaleArea.getSaleAreaData(this.page) != null) {
          SalesItem item;
          if(convertView == null) {
-            convertView = item = (SalesItem)inflater.inflate(2130903775, null);
+            convertView = item = (SalesItem)inflater.inflate(R.layout.sale_area_item, null);
          } else {
             item = (SalesItem)convertView;
          }
 
-         ((TextView)item.findViewById(2131167892)).setTextColor(ThemeManager.getColor(this.page.getContext(), 2131230849));
+         ((TextView)item.findViewById(R.id.sales_item_name_text)).setTextColor(ThemeManager.getColor(this.page.getContext(), R.color.primary_text_color));
          item.setSaleItemModel((StockInfoItem)this.items.get(position));
       }
 

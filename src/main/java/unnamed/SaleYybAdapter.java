@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.android.weituo.hkustrade.HkUsChooseSaleYYB;
 import com.evtanix.android.weituo.hkustrade.SalesItem;
+import com.evtanix.plat.android.R;
 
 import java.util.ArrayList;
 
@@ -58,12 +59,12 @@ public class SaleYybAdapter extends BaseAdapter {
       if(this.getCount() > 0) {
          SalesItem item;
          if(convertView == null) {
-            convertView = item = (SalesItem)inflater.inflate(2130903775, null);
+            convertView = item = (SalesItem)inflater.inflate(R.layout.sale_area_item, null);
          } else {
             item = (SalesItem)convertView;
          }
 
-         ((TextView)item.findViewById(2131167892)).setTextColor(ThemeManager.getColor(this.yyb.getContext(), 2131230849));
+         ((TextView)item.findViewById(R.id.sales_item_name_text)).setTextColor(ThemeManager.getColor(this.yyb.getContext(), R.color.primary_text_color));
          // Binds an account model, not a StockInfoItem.
          item.setWeituoUserinfoModel((TradeAccountGroup)this.items.get(position));
       }

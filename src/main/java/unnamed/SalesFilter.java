@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.Filter;
 
 import com.evtanix.android.weituo.hkustrade.HkUsAddSales;
@@ -58,10 +59,10 @@ class SalesFilter extends Filter {
       // No match hides the sales list as INVISIBLE, keeping its space; any match shows it.
       if(results.count > 0) {
          this.owner.notifyDataSetChanged();
-         HkUsAddSales.getSalesListView(this.owner.addSales).setVisibility(0);
+         HkUsAddSales.getSalesListView(this.owner.addSales).setVisibility(View.VISIBLE);
       } else {
          this.owner.notifyDataSetInvalidated();
-         HkUsAddSales.getSalesListView(this.owner.addSales).setVisibility(4);
+         HkUsAddSales.getSalesListView(this.owner.addSales).setVisibility(View.INVISIBLE);
       }
 
    }

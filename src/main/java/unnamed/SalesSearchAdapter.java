@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.evtanix.android.component.SalesItem;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.android.weituo.hkustrade.HkUsAddSales;
+import com.evtanix.plat.android.R;
 
 import java.util.ArrayList;
 
@@ -122,12 +123,12 @@ public class SalesSearchAdapter extends BaseAdapter implements Filterable {
       if(this.getItemAt(position) instanceof StockInfoItem) {
          SalesItem item;
          if(convertView == null) {
-            convertView = item = (SalesItem)inflater.inflate(2130903855, null);
+            convertView = item = (SalesItem)inflater.inflate(R.layout.sales_search_item, null);
          } else {
             item = (SalesItem)convertView;
          }
 
-         ((TextView)item.findViewById(2131167892)).setTextColor(ThemeManager.getColor(this.addSales.getContext(), 2131230849));
+         ((TextView)item.findViewById(R.id.sales_item_name_text)).setTextColor(ThemeManager.getColor(this.addSales.getContext(), R.color.primary_text_color));
          item.setSaleItemModel((StockInfoItem)this.shownItems.get(position));
       }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.android.weituo.hkustrade.HkUsSalesSetting;
 import com.evtanix.android.weituo.hkustrade.SalesSettingListItem;
+import com.evtanix.plat.android.R;
 
 import java.util.ArrayList;
 
@@ -69,12 +70,12 @@ public class SalesSettingAdapter extends BaseAdapter {
         SalesSettingListItem item;
         if (convertView == null) {
             // A recycled convertView must be a SalesSettingListItem from this layout.
-            convertView = item = (SalesSettingListItem) inflater.inflate(2130903776, null);
+            convertView = item = (SalesSettingListItem) inflater.inflate(R.layout.sales_setting_item, null);
         } else {
             item = (SalesSettingListItem) convertView;
         }
 
-        ((TextView) item.findViewById(2131167892)).setTextColor(ThemeManager.getColor(this.setting.getContext(), 2131230849));
+        ((TextView) item.findViewById(R.id.sales_item_name_text)).setTextColor(ThemeManager.getColor(this.setting.getContext(), R.color.primary_text_color));
         item.setWeituoUserInfoModel((TradeAccountGroup) this.items.get(position));
         return convertView;
     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.CompoundButton;
 
 import com.evtanix.android.theme.ThemeManager;
+import com.evtanix.plat.android.R;
 import com.evtanix.plat.android.meigukaihu.fragment.FirstPageFragment;
 
 /**
@@ -20,13 +21,13 @@ public class SwitchButtonListener implements CompoundButton.OnCheckedChangeListe
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
             FirstPageFragment.getNextButton(this.fragment).setClickable(true);
-            FirstPageFragment.getNextButton(this.fragment).setTextColor(ThemeManager.getColor(this.fragment.activity, 2131231167));
-            FirstPageFragment.getNextButton(this.fragment).setBackgroundResource(ThemeManager.getDrawableRes(this.fragment.activity, 2130838366));
+            FirstPageFragment.getNextButton(this.fragment).setTextColor(ThemeManager.getColor(this.fragment.activity, R.color.next_button_enabled_text_color));
+            FirstPageFragment.getNextButton(this.fragment).setBackgroundResource(ThemeManager.getDrawableRes(this.fragment.activity, R.drawable.next_button_enabled_bg));
             return;
         }
         // Unchecking reverses all three settings, so the button cannot be tapped.
         FirstPageFragment.getNextButton(this.fragment).setClickable(false);
-        FirstPageFragment.getNextButton(this.fragment).setTextColor(ThemeManager.getColor(this.fragment.activity, 2131231169));
-        FirstPageFragment.getNextButton(this.fragment).setBackgroundResource(ThemeManager.getDrawableRes(this.fragment.activity, 2130838368));
+        FirstPageFragment.getNextButton(this.fragment).setTextColor(ThemeManager.getColor(this.fragment.activity, R.color.next_button_disabled_text_color));
+        FirstPageFragment.getNextButton(this.fragment).setBackgroundResource(ThemeManager.getDrawableRes(this.fragment.activity, R.drawable.next_button_disabled_bg));
     }
 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -123,10 +124,11 @@ public class TradeAccountManager implements AuthListener {
                 }
 
                 TextView armMsgDialog = new TextView(mainFrame);
-                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT);
                 armMsgDialog.setLayoutParams(params);
                 armMsgDialog.setPadding(0, 15, 0, 15);
-                armMsgDialog.setGravity(17);
+                armMsgDialog.setGravity(Gravity.CENTER);
                 armMsgDialog.setText(msg);
                 armMsgDialog.setTextColor(HexinApplication.getInstance().getResources().getColor(R.color.gray_5c5c5c));
                 this.dialog = this.createDialog(armMsgDialog);
@@ -151,13 +153,13 @@ public class TradeAccountManager implements AuthListener {
         if (MiddlewareProxy.getHexin() == null) {
             newDialog = null;
         } else {
-            newDialog = new Dialog(MiddlewareProxy.getHexin(), 2131492881);
+            newDialog = new Dialog(MiddlewareProxy.getHexin(), R.style.dialog_fixed_width);
             newDialog.setContentView(view);
             newDialog.setCancelable(true);
             newDialog.setCanceledOnTouchOutside(true);
-            newDialog.getWindow().setBackgroundDrawableResource(2130838112);
+            newDialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_window_bg);
             newDialog.getWindow().getAttributes().width = HexinApplication.getInstance().getResources()
-                    .getDimensionPixelSize(2131362600);
+                    .getDimensionPixelSize(R.dimen.fixed_dialog_width);
         }
         return newDialog;
     }

@@ -110,7 +110,7 @@ public class WebPageLauncher {
         } finally {
             connection.disconnect();
         }
-        if (code != 200) {
+        if (code != HttpURLConnection.HTTP_OK) {
             throw new IOException("HTTP " + code);
         }
         return new String(body.toByteArray(), "UTF-8");

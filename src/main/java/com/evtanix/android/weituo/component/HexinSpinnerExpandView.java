@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.evtanix.android.theme.ThemeManager;
+import com.evtanix.plat.android.R;
 
 import unnamed.DeletableListAdapter;
 import unnamed.EditTextNotifier;
@@ -37,7 +38,7 @@ public class HexinSpinnerExpandView extends ListView implements AdapterView.OnIt
             adapter.setPopupListener((PopupCallback) callback);
         }
         itemClickCallback = callback;
-        setDivider(new ColorDrawable(ThemeManager.getColor(context, 2131230843)));
+        setDivider(new ColorDrawable(ThemeManager.getColor(context, R.color.divider_color)));
         setDividerHeight(1);
         setAdapter(adapter);
         setOnItemClickListener(this);

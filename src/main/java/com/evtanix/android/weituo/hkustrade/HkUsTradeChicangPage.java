@@ -66,7 +66,7 @@ public class HkUsTradeChicangPage extends WeiTuoActionbarFrame implements ThemeC
     }
 
     private void applyTheme() {
-        setBackgroundColor(ThemeManager.getColor(getContext(), 2131230807));
+        setBackgroundColor(ThemeManager.getColor(getContext(), R.color.dialog_factory));
         personalCapital.initTheme();
         stockList.initTheme();
     }

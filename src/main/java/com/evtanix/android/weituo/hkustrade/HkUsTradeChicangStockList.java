@@ -14,6 +14,7 @@ import com.evtanix.android.weituo.hkustrade.view.SwipeMenuListView;
 import com.evtanix.exception.QueueFullException;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
+import com.evtanix.plat.android.R;
 import com.evtanix.util.HexinUtils;
 
 import java.util.ArrayList;
@@ -51,8 +52,8 @@ public class HkUsTradeChicangStockList extends LinearLayout implements PageLifec
     /** Position columns, in the slot order StockFieldHolder keeps them. */
     private static final int[] fieldIds = {2103, 2125, 2147, 3616, 2117, 2121, 2122, 2124, 2102};
     /** The text view of each column in a row, index by index with fieldIds; 0 for the code. */
-    private static final int[] itemViewIds = {2131167673, 2131167676, 2131167675, 2131165857, 2131165859,
-            2131165861, 2131167674, 2131165858, 0};
+    private static final int[] itemViewIds = {R.id.item_text_0, R.id.item_text_4, R.id.item_text_6, R.id.item_text_8, R.id.item_text_2,
+            R.id.item_text_7, R.id.item_text_10, R.id.item_text_1, 0};
     private static final int FRAME_ID = 3302;
     private static final int PAGE_ID = 22002;
 
@@ -75,8 +76,8 @@ public class HkUsTradeChicangStockList extends LinearLayout implements PageLifec
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        listView = (SwipeMenuListView) findViewById(2131165541);
-        emptyView = (TextView) findViewById(2131165542);
+        listView = (SwipeMenuListView) findViewById(R.id.stock_list_view);
+        emptyView = (TextView) findViewById(R.id.empty_text_view);
         listView.setMenuCreator(new ChicangButtonProvider(this));
         listView.setOnMenuItemClickListener(new ChicangFunctionClickListener(this));
         listView.setOnItemClickListener(new ChicangItemClickListener(this, listView));
@@ -188,7 +189,7 @@ public class HkUsTradeChicangStockList extends LinearLayout implements PageLifec
             return;
         }
         Dialog dialog = new AlertDialog.Builder(getContext()).setTitle(title).setMessage(message)
-                .setPositiveButton(getResources().getString(2131296308), new ChicangDialogClickListener(this))
+                .setPositiveButton(getResources().getString(R.string.button_text), new ChicangDialogClickListener(this))
                 .create();
         dialog.setOnDismissListener(new ChicangDialogDismissListener(this));
         dialog.show();
@@ -215,8 +216,8 @@ public class HkUsTradeChicangStockList extends LinearLayout implements PageLifec
     }
 
     public void initTheme() {
-        setBackgroundColor(ThemeManager.getColor(getContext(), 2131230807));
-        emptyView.setTextColor(ThemeManager.getColor(getContext(), 2131230849));
+        setBackgroundColor(ThemeManager.getColor(getContext(), R.color.dialog_factory));
+        emptyView.setTextColor(ThemeManager.getColor(getContext(), R.color.primary_text_color));
     }
 
     @Override

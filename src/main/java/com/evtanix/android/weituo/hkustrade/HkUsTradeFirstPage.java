@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -26,6 +27,7 @@ import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.exception.QueueFullException;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
+import com.evtanix.plat.android.R;
 import com.evtanix.util.HexinUtils;
 
 import java.math.BigDecimal;
@@ -158,29 +160,29 @@ public class HkUsTradeFirstPage extends ScrollView
     }
 
     private void initViews() {
-        helpTextView = (TextView) findViewById(2131167087);
-        accountSwitchLayout = (RelativeLayout) findViewById(2131166962);
-        qsLogoView = (ImageView) findViewById(2131166968);
-        accountNameView = (TextView) findViewById(2131166969);
-        accountSubtitleView = (TextView) findViewById(2131166970);
-        multiAccountLayout = (RelativeLayout) findViewById(2131166971);
-        arrowImageView = (ImageView) findViewById(2131166748);
-        singleAccountLayout = (RelativeLayout) findViewById(2131166972);
-        accountTipView = findViewById(2131166973);
-        titleTextView = (TextView) findViewById(2131166974);
-        inAndOutLayout = (RelativeLayout) findViewById(2131167075);
-        inAndOutTextView = (TextView) findViewById(2131167076);
-        inAndOutIcon = (ImageView) findViewById(2131167078);
-        moreLayout = (RelativeLayout) findViewById(2131167003);
-        moreTextView = (TextView) findViewById(2131167079);
-        moreIcon = (ImageView) findViewById(2131167080);
-        helpLayout = (RelativeLayout) findViewById(2131167081);
-        helpTextLabel = (TextView) findViewById(2131167082);
-        helpIcon = (ImageView) findViewById(2131167083);
-        feedbackLayout = (RelativeLayout) findViewById(2131167010);
-        feedbackButton = (Button) findViewById(2131167013);
-        rtCrjRedDot = findViewById(2131167077);
-        feedbackRedDot = findViewById(2131167085);
+        helpTextView = (TextView) findViewById(R.id.help_text_view);
+        accountSwitchLayout = (RelativeLayout) findViewById(R.id.capital_info_layout);
+        qsLogoView = (ImageView) findViewById(R.id.qs_logo_image);
+        accountNameView = (TextView) findViewById(R.id.account_id_text);
+        accountSubtitleView = (TextView) findViewById(R.id.account_name_text);
+        multiAccountLayout = (RelativeLayout) findViewById(R.id.select_account_layout);
+        arrowImageView = (ImageView) findViewById(R.id.select_account_arrow);
+        singleAccountLayout = (RelativeLayout) findViewById(R.id.re_login_layout);
+        accountTipView = findViewById(R.id.title_more_view);
+        titleTextView = (TextView) findViewById(R.id.title_more_text);
+        inAndOutLayout = (RelativeLayout) findViewById(R.id.in_and_out_layout);
+        inAndOutTextView = (TextView) findViewById(R.id.in_and_out_text_view);
+        inAndOutIcon = (ImageView) findViewById(R.id.in_and_out_icon);
+        moreLayout = (RelativeLayout) findViewById(R.id.hkus_more_layout);
+        moreTextView = (TextView) findViewById(R.id.more_text_view);
+        moreIcon = (ImageView) findViewById(R.id.hkus_more_icon);
+        helpLayout = (RelativeLayout) findViewById(R.id.help_layout);
+        helpTextLabel = (TextView) findViewById(R.id.help_text_label);
+        helpIcon = (ImageView) findViewById(R.id.help_icon);
+        feedbackLayout = (RelativeLayout) findViewById(R.id.feedback_layout);
+        feedbackButton = (Button) findViewById(R.id.exit_button);
+        rtCrjRedDot = findViewById(R.id.rt_crj_red_dot);
+        feedbackRedDot = findViewById(R.id.feedback_red_dot);
         // Each run turns the icon 180 degrees in 250 ms and then restarts from 0. With 80 repeats
         // there are 81 runs, so it spins for at most about 20.25 s unless a new refresh tap clears
         // it first.
@@ -198,45 +200,45 @@ public class HkUsTradeFirstPage extends ScrollView
      * because it reassigns the value view fields to the newly inflated views.
      */
     private void inflateBannerLayout(String accountType) {
-        int borderColor = ThemeManager.getColor(getContext(), 2131230843);
-        int numberColor = ThemeManager.getColor(getContext(), 2131230849);
-        int labelColor = ThemeManager.getColor(getContext(), 2131231057);
-        LinearLayout container = (LinearLayout) findViewById(2131167061);
+        int borderColor = ThemeManager.getColor(getContext(), R.color.divider_color);
+        int numberColor = ThemeManager.getColor(getContext(), R.color.primary_text_color);
+        int labelColor = ThemeManager.getColor(getContext(), R.color.sub_text_color);
+        LinearLayout container = (LinearLayout) findViewById(R.id.banner_container);
         // Clears the container first so repeated foregrounds do not stack banners.
         container.removeAllViews();
         // Only this account type gets the extra value view and the clickable row handled in
         // onClick. extraValueView is assigned only on this branch.
         if ("90001".equals(accountType)) {
-            inflate(getContext(), 2130903914, container);
-            extraValueView = (TextView) findViewById(2131168289);
-            TextView extraDescription = (TextView) findViewById(2131168288);
+            inflate(getContext(), R.layout.hkus_banner_extra, container);
+            extraValueView = (TextView) findViewById(R.id.today_profit_value);
+            TextView extraDescription = (TextView) findViewById(R.id.today_profit_label);
             extraDescription.setTextColor(labelColor);
             extraValueView.setTextColor(numberColor);
-            View divider = findViewById(2131168308);
+            View divider = findViewById(R.id.header_divider);
             divider.setBackgroundColor(borderColor);
-            ImageView moreArrow = (ImageView) findViewById(2131165534);
-            moreArrow.setImageResource(ThemeManager.getDrawableRes(getContext(), 2130837700));
-            findViewById(2131165533).setOnClickListener(this);
+            ImageView moreArrow = (ImageView) findViewById(R.id.more_arrow);
+            moreArrow.setImageResource(ThemeManager.getDrawableRes(getContext(), R.drawable.info_icon));
+            findViewById(R.id.trade_tip_button).setOnClickListener(this);
         } else {
-            inflate(getContext(), 2130903913, container);
-            View divider = findViewById(2131168307);
+            inflate(getContext(), R.layout.hkus_banner_plain, container);
+            View divider = findViewById(R.id.extra_divider);
             divider.setBackgroundColor(borderColor);
         }
         // These lookups run after inflating, so they resolve to views in the banner that was just
         // added.
-        firstValueView = (TextView) findViewById(2131168291);
-        secondValueView = (TextView) findViewById(2131168292);
-        firstLabelView = (TextView) findViewById(2131168294);
-        thirdValueView = (TextView) findViewById(2131168295);
-        fourthValueView = (TextView) findViewById(2131165530);
-        changeView = (TextView) findViewById(2131165529);
+        firstValueView = (TextView) findViewById(R.id.total_profit_label);
+        secondValueView = (TextView) findViewById(R.id.total_profit_value);
+        firstLabelView = (TextView) findViewById(R.id.total_assets_label);
+        thirdValueView = (TextView) findViewById(R.id.total_assets_value);
+        fourthValueView = (TextView) findViewById(R.id.fourth_value_view);
+        changeView = (TextView) findViewById(R.id.change_view);
         firstLabelView.setTextColor(labelColor);
         thirdValueView.setTextColor(numberColor);
         firstValueView.setTextColor(labelColor);
         secondValueView.setTextColor(labelColor);
         fourthValueView.setTextColor(labelColor);
         changeView.setTextColor(numberColor);
-        View divider = findViewById(2131168306);
+        View divider = findViewById(R.id.banner_divider);
         divider.setBackgroundColor(borderColor);
     }
 
@@ -254,15 +256,15 @@ public class HkUsTradeFirstPage extends ScrollView
      * refreshQsLogo reads accountManager.
      */
     private void applyThemeColors() {
-        int borderColor = ThemeManager.getColor(getContext(), 2131230843);
-        int titleColor = ThemeManager.getColor(getContext(), 2131230849);
-        int labelColor = ThemeManager.getColor(getContext(), 2131231055);
-        int subtitleColor = ThemeManager.getColor(getContext(), 2131231057);
-        int iconDrawableRes = ThemeManager.getDrawableRes(getContext(), 2130838997);
-        int rowDrawableRes = ThemeManager.getDrawableRes(getContext(), 2130839011);
-        int backgroundColor = ThemeManager.getColor(getContext(), 2131230807);
+        int borderColor = ThemeManager.getColor(getContext(), R.color.divider_color);
+        int titleColor = ThemeManager.getColor(getContext(), R.color.primary_text_color);
+        int labelColor = ThemeManager.getColor(getContext(), R.color.label_highlight_color);
+        int subtitleColor = ThemeManager.getColor(getContext(), R.color.sub_text_color);
+        int iconDrawableRes = ThemeManager.getDrawableRes(getContext(), R.drawable.quick_action_icon_bg);
+        int rowDrawableRes = ThemeManager.getDrawableRes(getContext(), R.drawable.list_row_bg);
+        int backgroundColor = ThemeManager.getColor(getContext(), R.color.dialog_factory);
         setBackgroundColor(backgroundColor);
-        accountSwitchLayout.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130839308));
+        accountSwitchLayout.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.capital_info_layout_bg));
         inAndOutLayout.setBackgroundResource(rowDrawableRes);
         moreLayout.setBackgroundResource(rowDrawableRes);
         helpLayout.setBackgroundResource(rowDrawableRes);
@@ -270,34 +272,34 @@ public class HkUsTradeFirstPage extends ScrollView
         refreshQsLogo();
         accountNameView.setTextColor(titleColor);
         accountSubtitleView.setTextColor(subtitleColor);
-        arrowImageView.setImageResource(ThemeManager.getDrawableRes(getContext(), 2130839003));
-        accountTipView.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130838434));
+        arrowImageView.setImageResource(ThemeManager.getDrawableRes(getContext(), R.drawable.select_account_image_icon));
+        accountTipView.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.title_more_view_bg));
         titleTextView.setTextColor(titleColor);
         inAndOutTextView.setTextColor(labelColor);
         moreTextView.setTextColor(labelColor);
         helpTextLabel.setTextColor(labelColor);
-        TextView feedbackTextView = (TextView) findViewById(2131167011);
+        TextView feedbackTextView = (TextView) findViewById(R.id.feedback_text);
         feedbackTextView.setTextColor(labelColor);
         helpTextView.setTextColor(titleColor);
         inAndOutIcon.setBackgroundResource(iconDrawableRes);
         moreIcon.setBackgroundResource(iconDrawableRes);
         helpIcon.setBackgroundResource(iconDrawableRes);
-        ImageView feedbackIcon = (ImageView) findViewById(2131167012);
+        ImageView feedbackIcon = (ImageView) findViewById(R.id.feedback_image);
         feedbackIcon.setBackgroundResource(iconDrawableRes);
-        feedbackButton.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130838595));
-        findViewById(2131165333).setBackgroundColor(borderColor);
-        findViewById(2131165318).setBackgroundColor(borderColor);
-        findViewById(2131165741).setBackgroundColor(borderColor);
-        findViewById(2131166997).setBackgroundColor(borderColor);
-        findViewById(2131165370).setBackgroundColor(borderColor);
-        findViewById(2131165524).setBackgroundColor(borderColor);
-        findViewById(2131167074).setBackgroundColor(borderColor);
-        findViewById(2131167084).setBackgroundColor(borderColor);
-        findViewById(2131167086).setBackgroundColor(borderColor);
-        LinearLayout quickActionBuy = (LinearLayout) findViewById(2131167062);
-        LinearLayout quickActionSell = (LinearLayout) findViewById(2131167065);
-        LinearLayout quickActionHoldings = (LinearLayout) findViewById(2131167068);
-        LinearLayout quickActionOrder = (LinearLayout) findViewById(2131167071);
+        feedbackButton.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.exit_button_bg));
+        findViewById(R.id.bottom_divider_line).setBackgroundColor(borderColor);
+        findViewById(R.id.top_divider_line).setBackgroundColor(borderColor);
+        findViewById(R.id.capital_border_line).setBackgroundColor(borderColor);
+        findViewById(R.id.middle_border_line).setBackgroundColor(borderColor);
+        findViewById(R.id.border_line).setBackgroundColor(borderColor);
+        findViewById(R.id.border_line_right).setBackgroundColor(borderColor);
+        findViewById(R.id.border_line_left).setBackgroundColor(borderColor);
+        findViewById(R.id.border_line_middle).setBackgroundColor(borderColor);
+        findViewById(R.id.border_line_bottom).setBackgroundColor(borderColor);
+        LinearLayout quickActionBuy = (LinearLayout) findViewById(R.id.buy_layout);
+        LinearLayout quickActionSell = (LinearLayout) findViewById(R.id.sell_layout);
+        LinearLayout quickActionHoldings = (LinearLayout) findViewById(R.id.position_layout);
+        LinearLayout quickActionOrder = (LinearLayout) findViewById(R.id.quick_action_order);
         quickActionBuy.setBackgroundResource(rowDrawableRes);
         quickActionBuy.setOnClickListener(this);
         quickActionSell.setBackgroundResource(rowDrawableRes);
@@ -306,22 +308,22 @@ public class HkUsTradeFirstPage extends ScrollView
         quickActionHoldings.setOnClickListener(this);
         quickActionOrder.setBackgroundResource(rowDrawableRes);
         quickActionOrder.setOnClickListener(this);
-        TextView buyLabel = (TextView) findViewById(2131167064);
-        TextView sellLabel = (TextView) findViewById(2131167067);
-        TextView holdingsLabel = (TextView) findViewById(2131167070);
-        TextView orderLabel = (TextView) findViewById(2131167073);
+        TextView buyLabel = (TextView) findViewById(R.id.buy_text);
+        TextView sellLabel = (TextView) findViewById(R.id.sell_text);
+        TextView holdingsLabel = (TextView) findViewById(R.id.position_text);
+        TextView orderLabel = (TextView) findViewById(R.id.order_label);
         buyLabel.setTextColor(subtitleColor);
         sellLabel.setTextColor(subtitleColor);
         holdingsLabel.setTextColor(subtitleColor);
         orderLabel.setTextColor(subtitleColor);
-        findViewById(2131167063)
-                .setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130838999));
-        findViewById(2131167066)
-                .setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130839005));
-        findViewById(2131167069)
-                .setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130839001));
-        findViewById(2131167072)
-                .setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130839007));
+        findViewById(R.id.buy_icon)
+                .setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.buy_icon_bg));
+        findViewById(R.id.sell_icon)
+                .setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.sell_icon_bg));
+        findViewById(R.id.position_icon)
+                .setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.position_icon_bg));
+        findViewById(R.id.quick_action_icon)
+                .setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.query_icon_bg));
     }
 
     /**
@@ -396,19 +398,19 @@ public class HkUsTradeFirstPage extends ScrollView
             if (value != null && !"".equals(value) && HexinUtils.isNumerical(value)) {
                 Double n = Double.parseDouble(value);
                 if (n.doubleValue() == 0.0D) {
-                    textView.setTextColor(ThemeManager.getColor(getContext(), 2131230849));
+                    textView.setTextColor(ThemeManager.getColor(getContext(), R.color.primary_text_color));
                 } else if (n.doubleValue() > 0.0D) {
-                    textView.setTextColor(ThemeManager.getColor(getContext(), 2131230861));
+                    textView.setTextColor(ThemeManager.getColor(getContext(), R.color.rise_red_color));
                     if (!value.startsWith("+")) {
                         value = "+" + value;
                     }
                 } else {
-                    textView.setTextColor(ThemeManager.getColor(getContext(), 2131230867));
+                    textView.setTextColor(ThemeManager.getColor(getContext(), R.color.fall_green_color));
                 }
                 textView.setText(value);
             } else {
                 textView.setText("--");
-                textView.setTextColor(ThemeManager.getColor(getContext(), 2131230849));
+                textView.setTextColor(ThemeManager.getColor(getContext(), R.color.primary_text_color));
             }
         }
     }
@@ -443,7 +445,7 @@ public class HkUsTradeFirstPage extends ScrollView
                 String qsName = group.qsName;
                 if (accountNo != null && qsName != null) {
                     accountNameView.setText(qsName);
-                    accountSubtitleView.setText(getResources().getString(2131297221) + accountNo);
+                    accountSubtitleView.setText(getResources().getString(R.string.account_name_text) + accountNo);
                 }
             }
         }
@@ -453,21 +455,21 @@ public class HkUsTradeFirstPage extends ScrollView
      * The message is empty when the selected value is neither MATCH_EXACT nor MATCH_IGNORE_CASE.
      */
     private void showLogoutDialog() {
-        String title = getResources().getString(2131296535);
+        String title = getResources().getString(R.string.wei_tuo_chicang_stock_list_received_data);
         StringBuffer desc = new StringBuffer();
         int type = TradeAccountManager.getInstance().getSelectedValue();
         if (type == AccountInfo.MATCH_EXACT) {
-            desc.append(getResources().getString(2131297488));
+            desc.append(getResources().getString(R.string.hk_us_trade_first_page));
         } else if (type == AccountInfo.MATCH_IGNORE_CASE) {
-            desc.append(getResources().getString(2131297487));
+            desc.append(getResources().getString(R.string.hk_us_trade_first_page_logout_dialog));
         }
         String msg = desc.toString();
-        String okText = getResources().getString(2131296306);
-        String cancelText = getResources().getString(2131296308);
+        String okText = getResources().getString(R.string.positive_btn);
+        String cancelText = getResources().getString(R.string.button_text);
         Dialog dlg = DialogFactory.createTwoButtonDialog(getContext(), title, msg, okText, cancelText);
-        Button cancelButton = (Button) dlg.findViewById(2131165724);
+        Button cancelButton = (Button) dlg.findViewById(R.id.dialog_cancel_button);
         cancelButton.setOnClickListener(new FirstPageCancelListener(this, dlg));
-        Button okButton = (Button) dlg.findViewById(2131165728);
+        Button okButton = (Button) dlg.findViewById(R.id.dialog_ok_button);
         okButton.setOnClickListener(new FirstPageConfirmListener(this, dlg));
         if (dlg != null) {
             dlg.show();
@@ -513,10 +515,10 @@ public class HkUsTradeFirstPage extends ScrollView
         if (refreshOverlay == null) {
             createRefreshOverlay();
         } else {
-            refreshOverlay.setVisibility(0);
+            refreshOverlay.setVisibility(View.VISIBLE);
             if (refreshIcon != null) {
-                refreshIcon.setVisibility(0);
-                refreshIcon.setImageResource(ThemeManager.getDrawableRes(getContext(), 2130838115));
+                refreshIcon.setVisibility(View.VISIBLE);
+                refreshIcon.setImageResource(ThemeManager.getDrawableRes(getContext(), R.drawable.refresh_icon));
             }
         }
         isMultiAccountSupported = QsTradeRouter.getInstance().handleNextAction(1);
@@ -690,37 +692,37 @@ public class HkUsTradeFirstPage extends ScrollView
         } else {
             int selected = TradeAccountManager.getInstance().getSelectedValue();
             switch (v.getId()) {
-                case 2131165533: {
+                case R.id.trade_tip_button: {
                     pageTitle = DialogUtil2.buildStatKey("denglukeyong", accountKey);
                     Resources resources = getResources();
-                    DialogUtil2.showTipDialog(getContext(), resources.getString(2131297647),
-                            resources.getString(2131297481));
+                    DialogUtil2.showTipDialog(getContext(), resources.getString(R.string.click_dialog_title),
+                            resources.getString(R.string.click_dialog_message));
                 }
                 break;
-                case 2131166973:
+                case R.id.title_more_view:
                     request = new ActionRequest2(0, 2915);
                     request.setParam(new ActionItem(45, Integer.valueOf(-1)));
                     pageTitle = "duozhanghaoqiehuan";
                     break;
-                case 2131167062:
+                case R.id.buy_layout:
                     pageTitle = DialogUtil2.buildStatKey("denglumairu", accountKey);
                     request = buildOrderRequest(2902);
                     break;
-                case 2131167065:
+                case R.id.sell_layout:
                     pageTitle = DialogUtil2.buildStatKey("denglumaichu", accountKey);
                     request = buildOrderRequest(2903);
                     break;
-                case 2131167068:
+                case R.id.position_layout:
                     pageTitle = DialogUtil2.buildStatKey("dengluchicang", accountKey);
                     request = buildOrderRequest(2904);
                     break;
-                case 2131167071:
+                case R.id.quick_action_order:
                     pageTitle = DialogUtil2.buildStatKey("dengluweituo", accountKey);
                     request = buildOrderRequest(2905);
                     break;
                 // Marks feedback as seen, which hides its red dot on the next refreshRedDots. The
                 // key must be built exactly as in refreshRedDots: account, "#", selected code.
-                case 2131167010: {
+                case R.id.feedback_layout: {
                     request = new ActionRequest2(1, 1726);
                     request.setParam(new ActionItem(26, "12"));
                     String weituoAccount = MiddlewareProxy.getHkUsLoginWeiTuoAccount();
@@ -732,28 +734,28 @@ public class HkUsTradeFirstPage extends ScrollView
                     }
                 }
                 break;
-                case 2131167003:
+                case R.id.hkus_more_layout:
                     request = new ActionRequest2(1, 2912);
                     break;
                 // Marks the in-and-out entry as seen under the same key refreshRedDots reads.
-                case 2131167075: {
+                case R.id.in_and_out_layout: {
                     pageTitle = "churujin";
-                    String titleStruct = BrokerUtil.buildPageName(getResources().getString(2131298387));
+                    String titleStruct = BrokerUtil.buildPageName(getResources().getString(R.string.title_struct));
                     request = new ActionRequest2(1, 2918);
-                    request.setParam(new FrameActionBase(19, CommonBrowserLayout.createCommonBrowserEnity(titleStruct, 2130903803, 1)));
+                    request.setParam(new FrameActionBase(19, CommonBrowserLayout.createCommonBrowserEnity(titleStruct, R.layout.layout_cunruquchu, 1)));
                     String key = "sp_key_hkus_rt_crj_status" + accountManager.getSelectedCode();
                     PreferenceUtil.putBoolean(getContext(), "sp_status", key, true);
                 }
                 break;
-                case 2131167081: {
+                case R.id.help_layout: {
                     // url stays null when the selected value matches neither constant.
                     String url = null;
                     if (selected == AccountInfo.MATCH_EXACT) {
-                        url = getResources().getString(2131298378);
+                        url = getResources().getString(R.string.hk_us_trade_first_page_click_2);
                     } else if (selected == AccountInfo.MATCH_IGNORE_CASE) {
-                        url = BrokerUtil.buildPageName(getResources().getString(2131298377));
+                        url = BrokerUtil.buildPageName(getResources().getString(R.string.personal_capital_click_listener2_click));
                     }
-                    pageTitle = getResources().getString(2131297453);
+                    pageTitle = getResources().getString(R.string.page_title);
                     request = new ActionRequest2(1, 2804);
                     request.setParam(new FrameActionBase(19, CommonBrowserLayout.createCommonBrowserEnity(pageTitle, url)));
                     // pageTitle is first used as the browser title, then replaced with the stat
@@ -761,11 +763,11 @@ public class HkUsTradeFirstPage extends ScrollView
                     pageTitle = "weituobangzhu";
                 }
                 break;
-                case 2131167087: {
-                    String url = getResources().getString(2131298379);
+                case R.id.help_text_view: {
+                    String url = getResources().getString(R.string.hk_us_trade_first_page_click_3);
                     request = new ActionRequest2(1, 2804);
                     request.setParam(new FrameActionBase(19, CommonBrowserLayout.createCommonBrowserEnity(
-                            getResources().getString(2131296490), url)));
+                            getResources().getString(R.string.hk_us_trade_first_page_click), url)));
                 }
                 break;
             }
@@ -811,10 +813,10 @@ public class HkUsTradeFirstPage extends ScrollView
         int period = TradeAccountManager.getInstance().getSelectedValue();
         if (period == AccountInfo.MATCH_EXACT) {
             inAndOutLayout.setVisibility(View.GONE);
-            findViewById(2131165318).setVisibility(View.GONE);
+            findViewById(R.id.top_divider_line).setVisibility(View.GONE);
         } else if (period == AccountInfo.MATCH_IGNORE_CASE) {
             inAndOutLayout.setVisibility(View.VISIBLE);
-            findViewById(2131165318).setVisibility(View.VISIBLE);
+            findViewById(R.id.top_divider_line).setVisibility(View.VISIBLE);
         }
     }
 
@@ -845,11 +847,12 @@ public class HkUsTradeFirstPage extends ScrollView
     private void showMorePopup() {
         if (morePopup == null || !morePopup.isShowing()) {
             try {
-                popupInflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
-                RelativeLayout popupLayout = (RelativeLayout) popupInflater.inflate(2130903811, null);
-                ImageView tip = (ImageView) popupLayout.findViewById(2131165956);
-                tip.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), 2130838436));
-                morePopup = new PopupWindow(popupLayout, -1, -1);
+                popupInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                RelativeLayout popupLayout = (RelativeLayout) popupInflater.inflate(R.layout.more_account_popup, null);
+                ImageView tip = (ImageView) popupLayout.findViewById(R.id.popup_tip_image);
+                tip.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.image_view_bg));
+                morePopup = new PopupWindow(popupLayout, ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT);
                 morePopup.showAsDropDown(accountSwitchLayout, 0, 0);
                 // Set after showing, so the following update() is what applies it to the visible
                 // window.
@@ -891,19 +894,19 @@ public class HkUsTradeFirstPage extends ScrollView
     }
 
     private void resetValueTexts() {
-        secondValueView.setText(getResources().getString(2131296316));
-        thirdValueView.setText(getResources().getString(2131296316));
-        changeView.setText(getResources().getString(2131296316));
+        secondValueView.setText(getResources().getString(R.string.hk_us_trade_first_page_reset_value_texts));
+        thirdValueView.setText(getResources().getString(R.string.hk_us_trade_first_page_reset_value_texts));
+        changeView.setText(getResources().getString(R.string.hk_us_trade_first_page_reset_value_texts));
         if (extraValueView != null) {
-            extraValueView.setText(getResources().getString(2131296316));
+            extraValueView.setText(getResources().getString(R.string.hk_us_trade_first_page_reset_value_texts));
         }
     }
 
     private void createRefreshOverlay() {
         refreshOverlay = new RelativeLayout(getContext());
-        refreshOverlay.setBackgroundColor(getResources().getColor(2131230735));
+        refreshOverlay.setBackgroundColor(getResources().getColor(R.color.list_view_selector));
         refreshIcon = new ImageView(getContext());
-        refreshIcon.setImageResource(ThemeManager.getDrawableRes(getContext(), 2130838115));
+        refreshIcon.setImageResource(ThemeManager.getDrawableRes(getContext(), R.drawable.refresh_icon));
         refreshOverlay.setOnClickListener(this);
         attachRefreshOverlay();
     }
@@ -921,17 +924,17 @@ public class HkUsTradeFirstPage extends ScrollView
             ViewGroup grandParent = (ViewGroup) parent.getParent();
             if (grandParent != null && grandParent instanceof RelativeLayout) {
                 RelativeLayout layout = (RelativeLayout) grandParent;
-                int overlaySize = getResources().getDimensionPixelSize(2131361802);
+                int overlaySize = getResources().getDimensionPixelSize(R.dimen.refresh_button_size);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(overlaySize, overlaySize);
-                // ALIGN_PARENT_RIGHT, with the content centered by gravity 17.
-                params.addRule(11);
-                refreshOverlay.setGravity(17);
+                // ALIGN_PARENT_RIGHT, with the content centered.
+                params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                refreshOverlay.setGravity(Gravity.CENTER);
                 layout.addView(refreshOverlay, params);
-                int iconSize = getResources().getDimensionPixelSize(2131362518);
-                int paddingRight = getResources().getDimensionPixelSize(2131361802);
+                int iconSize = getResources().getDimensionPixelSize(R.dimen.refresh_icon_size);
+                int paddingRight = getResources().getDimensionPixelSize(R.dimen.refresh_button_size);
                 RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(iconSize, paddingRight);
                 // CENTER_VERTICAL. The icon height reuses the overlay size dimension.
-                iconParams.addRule(15);
+                iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
                 refreshOverlay.addView(refreshIcon, iconParams);
             }
         }

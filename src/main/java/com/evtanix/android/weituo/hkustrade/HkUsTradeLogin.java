@@ -576,7 +576,7 @@ public class HkUsTradeLogin extends AbstractWeituoLogin implements TextWatcher, 
             if (!below) {
                 if (offset > 0) {
                     int sdkVersion = Build.VERSION.SDK_INT;
-                    if (sdkVersion < 14) {
+                    if (sdkVersion < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         target.layout(target.getLeft(), target.getTop(), target.getRight(), offset);
                     }
                     else {
@@ -588,7 +588,7 @@ public class HkUsTradeLogin extends AbstractWeituoLogin implements TextWatcher, 
                 translationY = target.getBottom();
                 if (offset >= 0) {
                     int sdkVersion = Build.VERSION.SDK_INT;
-                    if (sdkVersion < 14) {
+                    if (sdkVersion < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         target.layout(target.getLeft(), target.getTop(), target.getRight(), translationY + offset);
                     }
                     else {
