@@ -54,41 +54,41 @@ public class AccountInfo
     return this.remembered;
   }
   
-  public boolean isSameAccount(AccountInfo paramAccountInfo, int paramInt)
+  public boolean isSameAccount(AccountInfo other, int mode)
   {
-    boolean bool = false;
+    boolean same = false;
     // A null other account, a null own number, or a null other number never matches.
-    if ((paramAccountInfo != null) && (this.accountNo != null))
+    if ((other != null) && (this.accountNo != null))
     {
-      if (paramInt == MATCH_EXACT) {
-        bool = this.accountNo.equals(paramAccountInfo.getAccountNo());
-      } else if (paramInt == MATCH_IGNORE_CASE) {
-        bool = this.accountNo.equalsIgnoreCase(paramAccountInfo.getAccountNo());
+      if (mode == MATCH_EXACT) {
+        same = this.accountNo.equals(other.getAccountNo());
+      } else if (mode == MATCH_IGNORE_CASE) {
+        same = this.accountNo.equalsIgnoreCase(other.getAccountNo());
       }
     }
-    return bool;
+    return same;
   }
   
-  public boolean matchesAccount(String paramString)
+  public boolean matchesAccount(String accountNo)
   {
-    return (paramString != null) && (paramString.equals(this.accountNo));
+    return (accountNo != null) && (accountNo.equals(this.accountNo));
   }
   
   /**
    * Reads the three fields in writeTo's order; password and session id are not stored. On
    * IOException the fields read so far stay set.
    */
-  public void readFrom(DataInputStream paramDataInputStream)
+  public void readFrom(DataInputStream in)
   {
     try
     {
-      this.accountNo = paramDataInputStream.readUTF();
-      this.nickname = paramDataInputStream.readUTF();
-      this.remembered = paramDataInputStream.readBoolean();
+      this.accountNo = in.readUTF();
+      this.nickname = in.readUTF();
+      this.remembered = in.readBoolean();
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
   }
   
@@ -102,48 +102,48 @@ public class AccountInfo
     this.lastUsedTime = 0L;
   }
   
-  public void setAccount(String paramString)
+  public void setAccount(String accountNo)
   {
-    this.accountNo = paramString;
+    this.accountNo = accountNo;
   }
   
-  public void setDeleted(boolean paramBoolean)
+  public void setDeleted(boolean deleted)
   {
-    this.deleted = paramBoolean;
+    this.deleted = deleted;
   }
   
   /**
    * Marks the account as one whose server tip may not be cancelled.
    */
-  public void setFlag(boolean paramBoolean)
+  public void setFlag(boolean disabled)
   {
-    this.disabled = paramBoolean;
+    this.disabled = disabled;
   }
   
   @Override
-  public void setExtra(String paramString)
+  public void setExtra(String extra)
   {
-    this.extra = paramString;
+    this.extra = extra;
   }
   
-  public void setNickname(String paramString)
+  public void setNickname(String nickname)
   {
-    this.nickname = paramString;
+    this.nickname = nickname;
   }
   
-  public void setPassword(String paramString)
+  public void setPassword(String password)
   {
-    this.password = paramString;
+    this.password = password;
   }
   
-  public void setRemembered(boolean paramBoolean)
+  public void setRemembered(boolean remembered)
   {
-    this.remembered = paramBoolean;
+    this.remembered = remembered;
   }
   
-  public void setSessionId(String paramString)
+  public void setSessionId(String sessionId)
   {
-    this.sessionId = paramString;
+    this.sessionId = sessionId;
   }
   
   public void touch()
@@ -158,18 +158,18 @@ public class AccountInfo
     return "acc=" + this.accountNo;
   }
   
-  public void writeTo(DataOutputStream paramDataOutputStream)
+  public void writeTo(DataOutputStream out)
   {
     try
     {
       // Null fields are written as empty strings, so they read back as "" rather than null.
-      paramDataOutputStream.writeUTF(this.accountNo == null ? "" : this.accountNo);
-      paramDataOutputStream.writeUTF(this.nickname == null ? "" : this.nickname);
-      paramDataOutputStream.writeBoolean(this.remembered);
+      out.writeUTF(this.accountNo == null ? "" : this.accountNo);
+      out.writeUTF(this.nickname == null ? "" : this.nickname);
+      out.writeBoolean(this.remembered);
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -12,26 +12,26 @@ import com.evtanix.util.HexinUtils;
 import com.evtanix.plat.android.R;
 
 /**
- * Reads rows live from the dialog's accountGroups. A null list counts as zero rows.
+ * Reads rows live from the dialog's accountEntries. A null list counts as zero rows.
  */
 class AccountListAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     final AccountListView listView;
 
-    public AccountListAdapter(AccountListView listView2) {
-        this.listView = listView2;
-        this.inflater = LayoutInflater.from(listView2.getContext());
+    public AccountListAdapter(AccountListView listView) {
+        this.listView = listView;
+        this.inflater = LayoutInflater.from(listView.getContext());
     }
 
     @Override
     public int getCount() {
-        return this.listView.switcher.accountGroups == null ? 0 : this.listView.switcher.accountGroups.size();
+        return this.listView.switcher.accountEntries == null ? 0 : this.listView.switcher.accountEntries.size();
     }
 
     public AccountEntry getEntry(int position) {
-        // Throws if accountGroups is null, so it must only be called for positions below
+        // Throws if accountEntries is null, so it must only be called for positions below
         // getCount().
-        return this.listView.switcher.accountGroups.get(position);
+        return this.listView.switcher.accountEntries.get(position);
     }
 
     @Override

@@ -40,7 +40,7 @@ class AccountListView extends ListView implements AdapterView.OnItemClickListene
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The position indexes switcher.accountGroups directly, which is the same list the adapter
+        // The position indexes switcher.accountEntries directly, which is the same list the adapter
         // counts.
         this.switcher.onAccountSelected(this.adapter.getEntry(position));
     }

@@ -17,27 +17,27 @@ import com.evtanix.plat.android.R;
  * or logs in with the stored session.
  */
 public class AccountSwitchDialog {
-    ArrayList<AccountEntry> accountGroups = null;
-    private final ArrayList<TradeAccountGroup> entries = new ArrayList();
+    ArrayList<AccountEntry> accountEntries = null;
+    private final ArrayList<TradeAccountGroup> groups = new ArrayList();
     private AccountListener callback = null;
     Dialog dialog;
     AccountEntry selectedEntry = null;
 
     /**
-     * Shows nothing for a null context, for a list with no accounts, or when selectLowest finds no
+     * Shows nothing for a null context, for a list with no accounts, or when selectLatest finds no
      * group.
      */
     public void show(Context context, ArrayList<TradeAccountGroup> list, AccountListener callback) {
         if (context != null) {
-            this.accountGroups = buildAccountEntries(list);
-            if (this.accountGroups != null && this.accountGroups.size() != 0) {
-                TradeAccountGroup group = TradeAccountManager.selectLowest(list);
+            this.accountEntries = buildAccountEntries(list);
+            if (this.accountEntries != null && this.accountEntries.size() != 0) {
+                TradeAccountGroup group = TradeAccountManager.selectLatest(list);
                 if (group != null) {
                     // The group's latest account becomes the entry shown as checked.
                     this.selectedEntry = createEntry(group, group.getLatestAccount());
                     this.callback = callback;
-                    this.entries.clear();
-                    this.entries.addAll(list);
+                    this.groups.clear();
+                    this.groups.addAll(list);
                     showDialog(context);
                 }
             }
@@ -67,7 +67,7 @@ public class AccountSwitchDialog {
     }
 
     public void onAccountSelected(AccountEntry entry) {
-        if (this.entries != null && this.entries.size() != 0) {
+        if (this.groups != null && this.groups.size() != 0) {
             // accountId and flag are compared with ==, which is by reference. Picking the current
             // account only closes the dialog.
             if (this.selectedEntry != null && entry != null && this.selectedEntry.accountId == entry.accountId && this.selectedEntry.flag == entry.flag) {
@@ -76,19 +76,19 @@ public class AccountSwitchDialog {
             }
             TradeAccountGroup group = null;
             AccountInfo account = null;
-            Iterator groupIterator = this.entries.iterator();
+            Iterator groupIterator = this.groups.iterator();
             while (groupIterator.hasNext()) {
-                TradeAccountGroup tmp = (TradeAccountGroup) groupIterator.next();
+                TradeAccountGroup candidate = (TradeAccountGroup) groupIterator.next();
                 // The search stops at the first group matching wtId and qsId, whether or not the
                 // account is found there.
-                if (tmp.wtId != null && tmp.wtId.equals(entry.wtId) && tmp.qsId.equals(entry.qsId)) {
-                    group = tmp;
-                    if (tmp.getAccounts() != null && tmp.getAccounts().size() > 0) {
-                        Iterator accountIterator = tmp.getAccounts().iterator();
+                if (candidate.wtId != null && candidate.wtId.equals(entry.wtId) && candidate.qsId.equals(entry.qsId)) {
+                    group = candidate;
+                    if (candidate.getAccounts() != null && candidate.getAccounts().size() > 0) {
+                        Iterator accountIterator = candidate.getAccounts().iterator();
                         while (accountIterator.hasNext()) {
-                            AccountInfo tmpAcc = (AccountInfo) accountIterator.next();
-                            if (tmpAcc.matchesAccount(entry.accountId)) {
-                                account = tmpAcc;
+                            AccountInfo candidateAccount = (AccountInfo) accountIterator.next();
+                            if (candidateAccount.matchesAccount(entry.accountId)) {
+                                account = candidateAccount;
                                 break;
                             }
                         }
@@ -102,21 +102,21 @@ public class AccountSwitchDialog {
                 }
             }
             if (!(group == null || account == null)) {
-                TradeAccountGroup pre = TradeAccountManager.getInstance().findAccount(group.wtId, group.qsId);
+                TradeAccountGroup savedGroup = TradeAccountManager.getInstance().findAccount(group.wtId, group.qsId);
                 // Without a session id the account goes through action 2914. Otherwise it logs in
                 // with the stored password and session.
                 if (account.getSessionId() == null || "".equals(account.getSessionId())) {
-                    TradeAccountManager.getInstance().setLastAccount(pre);
-                    pre.setSelectedAccount(account.getAccountNo());
+                    TradeAccountManager.getInstance().setLastAccount(savedGroup);
+                    savedGroup.setSelectedAccount(account.getAccountNo());
                     ActionRequest2 request = new ActionRequest2(0, 2914);
-                    request.setParam(new ActionItem(0, pre));
+                    request.setParam(new ActionItem(0, savedGroup));
                     MiddlewareProxy.executorAction(request);
                 } else {
-                    TradeRequestManager2.getInstance().login(this.callback, account.getNickname(), TradeAccountManager.getInstance().indexOfAccount(pre), 0, account.getPassword(), account.getAccountNo(), account.getSessionId(), group, 2);
+                    TradeRequestManager2.getInstance().login(this.callback, account.getNickname(), TradeAccountManager.getInstance().indexOfAccount(savedGroup), 0, account.getPassword(), account.getAccountNo(), account.getSessionId(), group, 2);
                     TradeAccountManager.getInstance().handler.sendEmptyMessage(1);
                 }
             }
-            // Reached on both paths. When entries is empty the method returns early and the dialog
+            // Reached on both paths. When groups is empty the method returns early and the dialog
             // stays open.
             this.dialog.dismiss();
         }

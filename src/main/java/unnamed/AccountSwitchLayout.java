@@ -86,9 +86,9 @@ class AccountSwitchLayout extends LinearLayout implements View.OnClickListener {
         // 2000 px screen with content of 1100 px gives a list of 800 px. The new height applies on
         // the following layout pass.
         if (screenHeight * 0.5d <= getMeasuredHeight()) {
-            LayoutParams pm = (LayoutParams) this.listView.getLayoutParams();
-            pm.height = (int) (screenHeight * 0.4d);
-            this.listView.setLayoutParams(pm);
+            LayoutParams params = (LayoutParams) this.listView.getLayoutParams();
+            params.height = (int) (screenHeight * 0.4d);
+            this.listView.setLayoutParams(params);
         }
     }
 }

@@ -9,8 +9,8 @@ import android.view.View;
 class CancelDeleteClickListener implements View.OnClickListener {
     final DeletableListAdapter adapter;
 
-    CancelDeleteClickListener(DeletableListAdapter deletableListAdapter) {
-        this.adapter = deletableListAdapter;
+    CancelDeleteClickListener(DeletableListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override // android.view.View.OnClickListener

@@ -17,9 +17,9 @@ public class ChicangItemClickListener implements AdapterView.OnItemClickListener
     final HkUsTradeChicangStockList owner;
     final SwipeMenuListView swipeListView;
 
-    public ChicangItemClickListener(HkUsTradeChicangStockList list, SwipeMenuListView v) {
+    public ChicangItemClickListener(HkUsTradeChicangStockList list, SwipeMenuListView listView) {
         this.owner = list;
-        this.swipeListView = v;
+        this.swipeListView = listView;
     }
 
     @Override

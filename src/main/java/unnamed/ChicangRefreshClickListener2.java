@@ -21,16 +21,16 @@ public class ChicangRefreshClickListener2 implements View.OnClickListener {
          HkUsTradeChicangPage.getRefreshButton(this.page).startAnimation(HkUsTradeChicangPage.getRefreshAnimation(this.page));
       }
 
-      // Both the paged list and the refreshable view, when present, get the button and a refresh
+      // Both the personal capital and the stock list, when present, get the button and a refresh
       // request.
-      if(HkUsTradeChicangPage.getPagedList(this.page) != null) {
-         HkUsTradeChicangPage.getPagedList(this.page).setRefreshBtn(HkUsTradeChicangPage.getRefreshButton(this.page));
-         HkUsTradeChicangPage.getPagedList(this.page).requestCurrentPageData();
+      if(HkUsTradeChicangPage.getPersonalCapital(this.page) != null) {
+         HkUsTradeChicangPage.getPersonalCapital(this.page).setRefreshBtn(HkUsTradeChicangPage.getRefreshButton(this.page));
+         HkUsTradeChicangPage.getPersonalCapital(this.page).requestCurrentPageData();
       }
 
-      if(HkUsTradeChicangPage.getRefreshableView(this.page) != null) {
-         HkUsTradeChicangPage.getRefreshableView(this.page).setRefreshBtn(HkUsTradeChicangPage.getRefreshButton(this.page));
-         HkUsTradeChicangPage.getRefreshableView(this.page).request();
+      if(HkUsTradeChicangPage.getStockList(this.page) != null) {
+         HkUsTradeChicangPage.getStockList(this.page).setRefreshBtn(HkUsTradeChicangPage.getRefreshButton(this.page));
+         HkUsTradeChicangPage.getStockList(this.page).request();
       }
 
    }

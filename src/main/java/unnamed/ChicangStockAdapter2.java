@@ -50,11 +50,11 @@ public class ChicangStockAdapter2 extends BaseAdapter {
             // set on the view.
             itemView = convertView == null ? LayoutInflater.from(owner.getContext()).inflate(
                     R.layout.chicang_stock_item2, null) : convertView;
-            Object obj = items.get(position);
-            HkUsTradeChicangStockList.bindItemView(owner, itemView, (StockFieldHolder) obj);
+            Object item = items.get(position);
+            HkUsTradeChicangStockList.bindItemView(owner, itemView, (StockFieldHolder) item);
             // A null item is still passed to bindItemView, but only non-null items get the themed
             // background.
-            if (obj != null) {
+            if (item != null) {
                 itemView.setBackgroundResource(ThemeManager.getDrawableRes(owner
                         .getContext(), R.drawable.chicang_item_bg));
             }

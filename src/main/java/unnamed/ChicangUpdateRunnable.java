@@ -8,17 +8,17 @@ import com.evtanix.android.weituo.hkustrade.HkUsTradeChicangStockList;
 public class ChicangUpdateRunnable implements Runnable {
 
     final HkUsTradeChicangStockList owner;
-    final String firstValue;
-    final String secondValue;
+    final String title;
+    final String message;
 
-    public ChicangUpdateRunnable(HkUsTradeChicangStockList list, String s1, String s2) {
+    public ChicangUpdateRunnable(HkUsTradeChicangStockList list, String title, String message) {
         this.owner = list;
-        this.firstValue = s1;
-        this.secondValue = s2;
+        this.title = title;
+        this.message = message;
     }
 
     @Override
     public void run() {
-        HkUsTradeChicangStockList.showMessage(owner, firstValue, secondValue);
+        HkUsTradeChicangStockList.showMessage(owner, title, message);
     }
 }

@@ -27,15 +27,15 @@ public class DeletableListAdapter extends BaseAdapter {
     private int gravity = 0;
     private int mode = 0;
 
-    public DeletableListAdapter(Context context, String[] strArr, int i) {
+    public DeletableListAdapter(Context context, String[] items, int mode) {
         this.context = context;
-        this.items = strArr;
-        this.mode = i;
+        this.items = items;
+        this.mode = mode;
     }
 
-    public DeletableListAdapter(Context context, String[] strArr, int i, int i2) {
-        this(context, strArr, i);
-        this.gravity = i2;
+    public DeletableListAdapter(Context context, String[] items, int mode, int gravity) {
+        this(context, items, mode);
+        this.gravity = gravity;
     }
 
     public int getMode() {
@@ -49,8 +49,8 @@ public class DeletableListAdapter extends BaseAdapter {
     }
 
     @Override // android.widget.Adapter
-    public Object getItem(int i) {
-        return this.items[i];
+    public Object getItem(int position) {
+        return this.items[position];
     }
 
     public void setPopupListener(PopupCallback callback) {
@@ -62,76 +62,76 @@ public class DeletableListAdapter extends BaseAdapter {
     }
 
     @Override // android.widget.Adapter
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override // android.widget.Adapter
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        ViewHolder3 viewHolder3;
-        String str = this.items[i];
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder3 holder;
+        String item = this.items[position];
         // A new row gets its icons and default label color once. Recycled rows reuse the holder
         // stored in the tag.
-        if (view == null) {
-            ViewHolder3 viewHolder32 = new ViewHolder3();
-            View inflate = LayoutInflater.from(this.context).inflate(R.layout.deletable_list_item, (ViewGroup) null);
-            viewHolder32.icon = (ImageView) inflate.findViewById(R.id.icon);
-            viewHolder32.label = (TextView) inflate.findViewById(R.id.tip);
-            viewHolder32.deleteIcon = (ImageView) inflate.findViewById(R.id.del_icon);
-            viewHolder32.icon.setImageResource(ThemeManager.getDrawableRes(this.context, R.drawable.deletable_item_icon));
-            viewHolder32.deleteIcon.setImageResource(ThemeManager.getDrawableRes(this.context, R.drawable.delete_icon));
-            viewHolder32.label.setTextColor(ThemeManager.getColor(this.context, R.color.primary_text_color));
-            inflate.setTag(viewHolder32);
-            view = inflate;
-            viewHolder3 = viewHolder32;
+        if (convertView == null) {
+            ViewHolder3 newHolder = new ViewHolder3();
+            View row = LayoutInflater.from(this.context).inflate(R.layout.deletable_list_item, (ViewGroup) null);
+            newHolder.icon = (ImageView) row.findViewById(R.id.icon);
+            newHolder.label = (TextView) row.findViewById(R.id.tip);
+            newHolder.deleteIcon = (ImageView) row.findViewById(R.id.del_icon);
+            newHolder.icon.setImageResource(ThemeManager.getDrawableRes(this.context, R.drawable.deletable_item_icon));
+            newHolder.deleteIcon.setImageResource(ThemeManager.getDrawableRes(this.context, R.drawable.delete_icon));
+            newHolder.label.setTextColor(ThemeManager.getColor(this.context, R.color.primary_text_color));
+            row.setTag(newHolder);
+            convertView = row;
+            holder = newHolder;
         } else {
-            viewHolder3 = (ViewHolder3) view.getTag();
+            holder = (ViewHolder3) convertView.getTag();
         }
         // in mode 0 the last row is the "add" entry and shows its icon
-        if (i == this.items.length - 1) {
+        if (position == this.items.length - 1) {
             if (this.mode == 0) {
-                viewHolder3.icon.setVisibility(View.VISIBLE);
-                viewHolder3.label.setTextColor(ThemeManager.getColor(this.context, R.color.label_text_color));
+                holder.icon.setVisibility(View.VISIBLE);
+                holder.label.setTextColor(ThemeManager.getColor(this.context, R.color.label_text_color));
             } else {
-                viewHolder3.icon.setVisibility(View.GONE);
+                holder.icon.setVisibility(View.GONE);
             }
         } else {
             // Other rows hide the icon and reset the color, because a recycled view may come from
             // the last row.
-            viewHolder3.icon.setVisibility(View.GONE);
-            viewHolder3.label.setTextColor(ThemeManager.getColor(this.context, R.color.primary_text_color));
+            holder.icon.setVisibility(View.GONE);
+            holder.label.setTextColor(ThemeManager.getColor(this.context, R.color.primary_text_color));
         }
-        TextView textView = viewHolder3.label;
+        TextView textView = holder.label;
         // A null item shows as empty text. Other items are trimmed, so " 123 " shows as "123".
-        if (str != null) {
-            str = str.trim();
+        if (item != null) {
+            item = item.trim();
         } else {
-            str = "";
+            item = "";
         }
-        textView.setText(str);
+        textView.setText(item);
         if (this.gravity == 1) {
-            viewHolder3.label.setGravity(Gravity.CENTER);
+            holder.label.setGravity(Gravity.CENTER);
         } else {
-            viewHolder3.label.setGravity(Gravity.CENTER_VERTICAL);
+            holder.label.setGravity(Gravity.CENTER_VERTICAL);
         }
         // Only mode 2 shows a delete icon. Its listener captures this row's position.
         if (this.mode == 2) {
-            viewHolder3.deleteIcon.setVisibility(View.VISIBLE);
-            viewHolder3.deleteIcon.setOnClickListener(new DeleteItemClickListener(this, i));
+            holder.deleteIcon.setVisibility(View.VISIBLE);
+            holder.deleteIcon.setOnClickListener(new DeleteItemClickListener(this, position));
         } else {
-            viewHolder3.deleteIcon.setVisibility(View.GONE);
+            holder.deleteIcon.setVisibility(View.GONE);
         }
-        return view;
+        return convertView;
     }
 
     /**
      * Builds a new confirm dialog on each call and replaces the stored one. Its buttons act on the
      * given items and position.
      */
-    final void showDeleteConfirm(Context context, String[] strArr, int i) {
+    final void showDeleteConfirm(Context context, String[] items, int position) {
         this.confirmDialog = DialogFactory.createTwoButtonDialog(context, context.getString(R.string.confirm_dialog), context.getString(R.string.deletable_list_confirm_dialog), context.getString(R.string.delete_confirm_dialog_button), context.getString(R.string.delete_confirm_dialog_button2));
         this.confirmDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG);
-        this.confirmDialog.findViewById(R.id.button3).setOnClickListener(new ConfirmDeleteClickListener(this, strArr, i));
+        this.confirmDialog.findViewById(R.id.button3).setOnClickListener(new ConfirmDeleteClickListener(this, items, position));
         this.confirmDialog.findViewById(R.id.dialog_cancel_button).setOnClickListener(new CancelDeleteClickListener(this));
         this.confirmDialog.show();
     }

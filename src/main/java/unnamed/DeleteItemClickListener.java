@@ -10,9 +10,9 @@ class DeleteItemClickListener implements View.OnClickListener {
     final DeletableListAdapter adapter;
     final int position;
 
-    DeleteItemClickListener(DeletableListAdapter deletableListAdapter, int i) {
-        this.adapter = deletableListAdapter;
-        this.position = i;
+    DeleteItemClickListener(DeletableListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override // android.view.View.OnClickListener

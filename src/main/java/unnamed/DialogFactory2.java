@@ -15,7 +15,7 @@ import com.evtanix.plat.android.R;
  * style from the other.
  */
 public class DialogFactory2 {
-    public static TitleStruct buildDialog(Context context) {
+    public static TitleStruct buildTitleStruct(Context context) {
         TitleStruct titleStruct = new TitleStruct();
         // Inflated with the application instance, while the button texts come from the caller's
         // context.
@@ -50,9 +50,9 @@ public class DialogFactory2 {
     }
 
     // Swaps the colors and backgrounds of the two buttons depending on which page is current.
-    private static void applyTheme(TextView leftText, TextView rightText, int i) {
+    private static void applyTheme(TextView leftText, TextView rightText, int mode) {
         // Any value other than 0 or 1 leaves both buttons unstyled.
-        switch (i) {
+        switch (mode) {
             case 0:
                 rightText.setTextColor(ThemeManager.getColor(HexinApplication.getInstance(), R.color.right_text_text_color));
                 rightText.setBackgroundResource(R.drawable.moni_tv_bg);

@@ -12,10 +12,10 @@ public class FirstPageDialogRunnable implements Runnable {
     final String title;
     final String message;
 
-    public FirstPageDialogRunnable(HkUsTradeFirstPage firstPage, String s1, String s2) {
+    public FirstPageDialogRunnable(HkUsTradeFirstPage firstPage, String title, String message) {
         this.owner = firstPage;
-        this.title = s1;
-        this.message = s2;
+        this.title = title;
+        this.message = message;
     }
 
     @Override

@@ -82,19 +82,19 @@ public class FragmentFactory {
         // List order is step order. 90002 gives firstPage, basicInfo, uploadPhoto, moneyInfo,
         // experienceInfo, declareInfo. Other channels drop uploadPhoto and end with confirm.
         // resultInfo, agree, outgiving and query exist in createFragment but are not steps here.
-        ArrayList ret = new ArrayList();
-        ret.add("firstPage");
-        ret.add("basicInfo");
+        ArrayList steps = new ArrayList();
+        steps.add("firstPage");
+        steps.add("basicInfo");
         if ("90002".equals(channel)) {
-            ret.add("uploadPhoto");
+            steps.add("uploadPhoto");
         }
-        ret.add("moneyInfo");
-        ret.add("experienceInfo");
+        steps.add("moneyInfo");
+        steps.add("experienceInfo");
         if ("90002".equals(channel)) {
-            ret.add("declareInfo");
+            steps.add("declareInfo");
         } else {
-            ret.add("confirm");
+            steps.add("confirm");
         }
-        return ret;
+        return steps;
     }
 }

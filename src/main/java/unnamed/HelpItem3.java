@@ -11,12 +11,12 @@ public class HelpItem3 {
     /**
      * Every item starts with expanded true, whatever the last argument says.
      */
-    public HelpItem3(HelpFragment fragment, String str, String str2, boolean z) {
+    public HelpItem3(HelpFragment fragment, String title, String content, boolean unused) {
         this.fragment = fragment;
         this.title = "null";
         this.content = "null";
         this.expanded = true;
-        this.title = str;
-        this.content = str2;
+        this.title = title;
+        this.content = content;
     }
 }

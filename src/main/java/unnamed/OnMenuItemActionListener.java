@@ -7,5 +7,5 @@ import com.evtanix.android.weituo.hkustrade.view.SwipeMenuView;
  */
 public abstract interface OnMenuItemActionListener
 {
-  public abstract void onMenuItemAction(SwipeMenuView paramSwipeMenuView, SwipeMenu paramSwipeMenu, int paramInt);
+  public abstract void onMenuItemAction(SwipeMenuView view, SwipeMenu menu, int index);
 }

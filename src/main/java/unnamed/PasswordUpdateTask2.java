@@ -7,17 +7,17 @@ import com.evtanix.android.weituo.hkustrade.HkUsRevisePassword;
  */
 public class PasswordUpdateTask2 implements Runnable {
     final HkUsRevisePassword password;
-    final String firstValue;
-    final String secondValue;
+    final String title;
+    final String message;
 
-    public PasswordUpdateTask2(HkUsRevisePassword password, String firstValue, String secondValue) {
+    public PasswordUpdateTask2(HkUsRevisePassword password, String title, String message) {
         this.password = password;
-        this.firstValue = firstValue;
-        this.secondValue = secondValue;
+        this.title = title;
+        this.message = message;
     }
 
     @Override
     public void run() {
-        HkUsRevisePassword.handleReviseResult(password, firstValue, secondValue);
+        HkUsRevisePassword.handleReviseResult(password, title, message);
     }
 }

@@ -21,10 +21,10 @@ public class PersonalCapitalClickListener2 implements View.OnClickListener {
         // dispatches action 1/2804 with a type 19 parameter.
         String name = BrokerUtil.buildPageName(owner
                 .getResources().getString(R.string.personal_capital_click_listener2_click));
-        String receiverTitle = owner.getResources().getString(R.string.page_title);
+        String title = owner.getResources().getString(R.string.page_title);
         ActionRequest2 action = new ActionRequest2(1, 2804);
         action.setParam(new FrameActionBase(19,
-                CommonBrowserLayout.createCommonBrowserEnity(receiverTitle, name)));
+                CommonBrowserLayout.createCommonBrowserEnity(title, name)));
             MiddlewareProxy.executorAction(action);
     }
 }

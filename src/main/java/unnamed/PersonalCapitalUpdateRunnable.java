@@ -12,19 +12,19 @@ public class PersonalCapitalUpdateRunnable implements Runnable {
 
     final HkUsTradeChichangPersonalCapital owner;
     final View view;
-    final String[][] strings;
-    final int[][] ints;
+    final String[][] fieldValues;
+    final int[][] colorValues;
 
-    public PersonalCapitalUpdateRunnable(HkUsTradeChichangPersonalCapital capital, View v, String[][] s,
-                                         int[][] i) {
+    public PersonalCapitalUpdateRunnable(HkUsTradeChichangPersonalCapital capital, View view, String[][] fieldValues,
+                                         int[][] colorValues) {
         this.owner = capital;
-        this.view = v;
-        this.strings = s;
-        this.ints = i;
+        this.view = view;
+        this.fieldValues = fieldValues;
+        this.colorValues = colorValues;
     }
 
     @Override
     public void run() {
-        HkUsTradeChichangPersonalCapital.bindPage(owner, view, strings, ints);
+        HkUsTradeChichangPersonalCapital.bindPage(owner, view, fieldValues, colorValues);
     }
 }

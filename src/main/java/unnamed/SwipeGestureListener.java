@@ -10,13 +10,13 @@ public class SwipeGestureListener
 {
   final SwipeMenuLayout layout;
   
-  public SwipeGestureListener(SwipeMenuLayout paramSwipeMenuLayout)
+  public SwipeGestureListener(SwipeMenuLayout layout)
   {
-    this.layout = paramSwipeMenuLayout;
+    this.layout = layout;
   }
   
   @Override
-  public boolean onDown(MotionEvent paramMotionEvent)
+  public boolean onDown(MotionEvent e)
   {
     // Each new gesture starts with the fling flag cleared.
     SwipeMenuLayout.setFling(this.layout, false);
@@ -24,13 +24,13 @@ public class SwipeGestureListener
   }
   
   @Override
-  public boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
   {
     // Only a right-to-left move longer than the layout's minimum distance, with velocityX below
     // its maximum, sets the flag.
-    if ((paramMotionEvent1.getX() - paramMotionEvent2.getX() > SwipeMenuLayout.getMinFlingDistance(this.layout)) && (paramFloat1 < SwipeMenuLayout.getMaxFlingVelocity(this.layout))) {
+    if ((e1.getX() - e2.getX() > SwipeMenuLayout.getMinFlingDistance(this.layout)) && (velocityX < SwipeMenuLayout.getMaxFlingVelocity(this.layout))) {
       SwipeMenuLayout.setFling(this.layout, true);
     }
-    return super.onFling(paramMotionEvent1, paramMotionEvent2, paramFloat1, paramFloat2);
+    return super.onFling(e1, e2, velocityX, velocityY);
   }
 }

@@ -15,33 +15,33 @@ public class SwipeMenuListAdapter
 {
   final SwipeMenuListView listView;
   
-  public SwipeMenuListAdapter(SwipeMenuListView paramSwipeMenuListView, Context paramContext, ListAdapter paramListAdapter)
+  public SwipeMenuListAdapter(SwipeMenuListView listView, Context context, ListAdapter adapter)
   {
-    super(paramContext, paramListAdapter);
-    this.listView = paramSwipeMenuListView;
+    super(context, adapter);
+    this.listView = listView;
   }
   
   @Override
-  public void createMenu(SwipeMenu paramSwipeMenu)
+  public void createMenu(SwipeMenu menu)
   {
     // Without a creator the menu is left as given.
     if (SwipeMenuListView.getMenuCreator(this.listView) != null) {
-      SwipeMenuListView.getMenuCreator(this.listView).create(paramSwipeMenu);
+      SwipeMenuListView.getMenuCreator(this.listView).create(menu);
     }
   }
   
   @Override
-  public void onMenuItemAction(SwipeMenuView paramSwipeMenuView, SwipeMenu paramSwipeMenu, int paramInt)
+  public void onMenuItemAction(SwipeMenuView view, SwipeMenu menu, int index)
   {
     // No listener counts as not consumed, so the menu still closes.
-    boolean bool = false;
+    boolean consumed = false;
     if (SwipeMenuListView.getOnMenuItemClickListener(this.listView) != null)
     {
-      int i = paramSwipeMenuView.getPosition();
-      bool = SwipeMenuListView.getOnMenuItemClickListener(this.listView).onMenuItemClick(i, paramSwipeMenu, paramInt);
+      int position = view.getPosition();
+      consumed = SwipeMenuListView.getOnMenuItemClickListener(this.listView).onMenuItemClick(position, menu, index);
     }
     // close the open menu unless the click listener consumed the action
-    if ((SwipeMenuListView.getTouchView(this.listView) != null) && (!bool)) {
+    if ((SwipeMenuListView.getTouchView(this.listView) != null) && (!consumed)) {
       SwipeMenuListView.getTouchView(this.listView).smoothCloseMenu();
     }
   }

@@ -19,9 +19,9 @@ public class ThemeIconState
   private String title;
   private int width;
   
-  public ThemeIconState(Context paramContext)
+  public ThemeIconState(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
   
   public Drawable getBackground()
@@ -59,25 +59,25 @@ public class ThemeIconState
     return this.width;
   }
   
-  public void setBackground(int paramInt)
+  public void setBackground(int resId)
   {
     // The id goes through ThemeManager.getDrawableRes first; the loaded drawable is stored, so it
     // is not re-resolved later.
-    this.background = this.context.getResources().getDrawable(com.evtanix.android.theme.ThemeManager.getDrawableRes(this.context, paramInt));
+    this.background = this.context.getResources().getDrawable(com.evtanix.android.theme.ThemeManager.getDrawableRes(this.context, resId));
   }
   
-  public void setHeight(int paramInt)
+  public void setHeight(int height)
   {
-    this.height = paramInt;
+    this.height = height;
   }
   
-  public void setPressedBackground(int paramInt)
+  public void setPressedBackground(int resId)
   {
-    this.pressedBackground = this.context.getResources().getDrawable(ThemeManager.getDrawableRes(this.context, paramInt));
+    this.pressedBackground = this.context.getResources().getDrawable(ThemeManager.getDrawableRes(this.context, resId));
   }
   
-  public void setWidth(int paramInt)
+  public void setWidth(int width)
   {
-    this.width = paramInt;
+    this.width = width;
   }
 }

@@ -36,21 +36,21 @@ public class TradeAccountGroup
   /**
    * Argument order is qsId, wtId, name, qsType; the name fills both qsName and yybName.
    */
-  public TradeAccountGroup(String paramString1, String paramString2, String paramString3, String paramString4)
+  public TradeAccountGroup(String qsId, String wtId, String name, String qsType)
   {
-    this.wtId = paramString2;
-    this.qsId = paramString1;
-    this.qsName = paramString3;
-    this.yybName = paramString3;
-    this.qsType = paramString4;
+    this.wtId = wtId;
+    this.qsId = qsId;
+    this.qsName = name;
+    this.yybName = name;
+    this.qsType = qsType;
   }
   
   /**
    * Only the exact string "1" is enabled; null and anything else give false.
    */
-  public static boolean isEnabledFlag(String paramString)
+  public static boolean isEnabledFlag(String flag)
   {
-    return "1".equals(paramString);
+    return "1".equals(flag);
   }
   
   public void clearSelectedAccount()
@@ -58,18 +58,18 @@ public class TradeAccountGroup
     this.selectedAccount = null;
   }
   
-  public AccountInfo findAccount(String paramString1, String paramString2)
+  public AccountInfo findAccount(String accountNo, String password)
   {
     // Null finds nothing; an empty number is searched only when the second argument is null, which
     // is otherwise unused.
-    if ((paramString1 != null) && ((!paramString1.equals("")) || (paramString2 == null)))
+    if ((accountNo != null) && ((!accountNo.equals("")) || (password == null)))
     {
-      Iterator localIterator = this.accounts.iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = this.accounts.iterator();
+      while (iterator.hasNext())
       {
-        AccountInfo localAccountInfo = (AccountInfo)localIterator.next();
-        if (paramString1.equals(localAccountInfo.getAccountNo())) {
-          return localAccountInfo;
+        AccountInfo account = (AccountInfo)iterator.next();
+        if (accountNo.equals(account.getAccountNo())) {
+          return account;
         }
       }
       return null;
@@ -85,18 +85,18 @@ public class TradeAccountGroup
     return this.accounts;
   }
   
-  public boolean removeAccount(AccountInfo paramAccountInfo)
+  public boolean removeAccount(AccountInfo account)
   {
-    if (paramAccountInfo != null)
+    if (account != null)
     {
-      Iterator localIterator = this.accounts.iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = this.accounts.iterator();
+      while (iterator.hasNext())
       {
         // The first match under getCompareMode is removed; when that mode is -1 nothing matches,
         // so addAccount only appends.
-        if (paramAccountInfo.isSameAccount((AccountInfo)localIterator.next(), getCompareMode()))
+        if (account.isSameAccount((AccountInfo)iterator.next(), getCompareMode()))
         {
-          localIterator.remove();
+          iterator.remove();
           return true;
         }
       }
@@ -106,21 +106,21 @@ public class TradeAccountGroup
   }
   
   // replaces any matching account with the given one; returns whether one was replaced
-  public boolean addAccount(AccountInfo paramAccountInfo)
+  public boolean addAccount(AccountInfo account)
   {
-    boolean bool;
-    if (paramAccountInfo == null)
+    boolean replaced;
+    if (account == null)
     {
-      bool = false;
+      replaced = false;
     }
     else
     {
-      bool = removeAccount(paramAccountInfo);
-      if (paramAccountInfo != null) {
-        this.accounts.add(paramAccountInfo);
+      replaced = removeAccount(account);
+      if (account != null) {
+        this.accounts.add(account);
       }
     }
-    return bool;
+    return replaced;
   }
   
   /**
@@ -140,28 +140,28 @@ public class TradeAccountGroup
   // most recently used account; without defaultFirst it also needs a session id
   public AccountInfo getLatestAccount()
   {
-    AccountInfo localResult = null;
+    AccountInfo result = null;
     if (this.accounts != null)
     {
-      AccountInfo localLatest = null;
-      Iterator localIterator = this.accounts.iterator();
-      while (localIterator.hasNext())
+      AccountInfo latest = null;
+      Iterator iterator = this.accounts.iterator();
+      while (iterator.hasNext())
       {
-        AccountInfo localAccountInfo = (AccountInfo)localIterator.next();
+        AccountInfo account = (AccountInfo)iterator.next();
         // Keeps the earliest entry with the largest nonzero lastUsedTime and skips never-touched
         // ones; times 0, 500, 300, 500 pick the second entry, all zeros give null.
-        if ((localAccountInfo.getLastUsedTime() == 0L) || ((localLatest != null) && ((localLatest.getLastUsedTime() >= localAccountInfo.getLastUsedTime()) || (localLatest.getLastUsedTime() == 0L)))) {
-          localAccountInfo = localLatest;
+        if ((account.getLastUsedTime() == 0L) || ((latest != null) && ((latest.getLastUsedTime() >= account.getLastUsedTime()) || (latest.getLastUsedTime() == 0L)))) {
+          account = latest;
         }
-        localLatest = localAccountInfo;
+        latest = account;
       }
-      if ((localLatest != null) && (this.defaultFirst)) {
-        localResult = localLatest;
-      } else if ((localLatest != null) && (localLatest.getSessionId() != null) && (!"".equals(localLatest.getSessionId()))) {
-        localResult = localLatest;
+      if ((latest != null) && (this.defaultFirst)) {
+        result = latest;
+      } else if ((latest != null) && (latest.getSessionId() != null) && (!"".equals(latest.getSessionId()))) {
+        result = latest;
       }
     }
-    return localResult;
+    return result;
   }
   
   public AccountInfo getSelectedAccount()
@@ -187,28 +187,28 @@ public class TradeAccountGroup
     // Only login state is cleared; the accounts stay in the list.
     if ((this.accounts != null) && (this.accounts.size() > 0))
     {
-      Iterator localIterator = this.accounts.iterator();
-      while (localIterator.hasNext()) {
-        ((AccountInfo)localIterator.next()).reset();
+      Iterator iterator = this.accounts.iterator();
+      while (iterator.hasNext()) {
+        ((AccountInfo)iterator.next()).reset();
       }
     }
   }
   
-  public boolean selectAccount(String paramString)
+  public boolean selectAccount(String accountNo)
   {
     // First match wins; on no match the selection is kept and false returned.
-    if (paramString != null)
+    if (accountNo != null)
     {
-      if ((this.selectedAccount != null) && (paramString.equals(this.selectedAccount.getAccountNo()))) {
+      if ((this.selectedAccount != null) && (accountNo.equals(this.selectedAccount.getAccountNo()))) {
         return true;
       }
-      Iterator localIterator = this.accounts.iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = this.accounts.iterator();
+      while (iterator.hasNext())
       {
-        AccountInfo localAccountInfo = (AccountInfo)localIterator.next();
-        if (paramString.equals(localAccountInfo.getAccountNo()))
+        AccountInfo account = (AccountInfo)iterator.next();
+        if (accountNo.equals(account.getAccountNo()))
         {
-          this.selectedAccount = localAccountInfo;
+          this.selectedAccount = account;
           return true;
         }
       }
@@ -216,17 +216,17 @@ public class TradeAccountGroup
     return false;
   }
   
-  public void setSelectedAccount(String paramString)
+  public void setSelectedAccount(String accountNo)
   {
     // Here the last match wins; no match leaves the selection unchanged.
-    if (paramString != null)
+    if (accountNo != null)
     {
-      Iterator localIterator = this.accounts.iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = this.accounts.iterator();
+      while (iterator.hasNext())
       {
-        AccountInfo localAccountInfo = (AccountInfo)localIterator.next();
-        if (paramString.equals(localAccountInfo.getAccountNo())) {
-          this.selectedAccount = localAccountInfo;
+        AccountInfo account = (AccountInfo)iterator.next();
+        if (accountNo.equals(account.getAccountNo())) {
+          this.selectedAccount = account;
         }
       }
     }
@@ -234,47 +234,47 @@ public class TradeAccountGroup
   
   public JSONObject toJson()
   {
-    JSONObject localJSONObject1;
+    JSONObject json;
     // Null when wtId or qsId is missing or empty, or on a JSON error.
     if ((this.wtId != null) && (this.qsId != null) && (!"".equals(this.wtId)) && (!"".equals(this.qsId)))
     {
-      localJSONObject1 = new JSONObject();
+      json = new JSONObject();
       try
       {
-        localJSONObject1.put("qsid", this.qsId);
-        localJSONObject1.put("wtid", this.wtId);
-        localJSONObject1.put("qsname", this.qsName);
-        localJSONObject1.put("yybname", this.yybName);
-        localJSONObject1.put("yybfunc", this.yybFunc);
-        JSONArray localJSONArray = new JSONArray();
+        json.put("qsid", this.qsId);
+        json.put("wtid", this.wtId);
+        json.put("qsname", this.qsName);
+        json.put("yybname", this.yybName);
+        json.put("yybfunc", this.yybFunc);
+        JSONArray array = new JSONArray();
         if ((this.accounts != null) && (this.accounts.size() > 0))
         {
           for (int i = 0; i < this.accounts.size(); i++)
           {
-            AccountInfo localAccountInfo = this.accounts.get(i);
+            AccountInfo account = this.accounts.get(i);
             // Accounts without a number are skipped; only numbers are written, never passwords or
             // sessions.
-            if (localAccountInfo.getAccountNo() != null)
+            if (account.getAccountNo() != null)
             {
-              JSONObject localJSONObject2 = new JSONObject();
-              localJSONObject2.put("acc", localAccountInfo.getAccountNo());
-              localJSONArray.put(localJSONObject2);
+              JSONObject entry = new JSONObject();
+              entry.put("acc", account.getAccountNo());
+              array.put(entry);
             }
           }
         }
-        localJSONObject1.put("account", localJSONArray);
+        json.put("account", array);
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
-        localJSONObject1 = null;
+        e.printStackTrace();
+        json = null;
       }
     }
     else
     {
-      localJSONObject1 = null;
+      json = null;
     }
-    return localJSONObject1;
+    return json;
   }
   
   @Override

@@ -59,7 +59,7 @@ public class TradeAccountManager implements AuthListener {
     int retryCount = 0;
     TradeAccountGroup selectedAccount = null;
     private TradeAccountGroup lastAccount = null;
-    private AccountSwitchDialog accountMerger = new AccountSwitchDialog();
+    private AccountSwitchDialog switchDialog = new AccountSwitchDialog();
     public Handler handler = new UiHandler(this, Looper.getMainLooper());
 
     static void showMessage(TradeAccountManager manager, String msg, boolean autoDismiss) {
@@ -112,7 +112,7 @@ public class TradeAccountManager implements AuthListener {
      * The second argument arrives as autoDismiss from showMessage. When it is true, message 4
      * closes the dialog 2 seconds after it is shown.
      */
-    private void showMessageDialog(String msg, boolean isReconnectFail) {
+    private void showMessageDialog(String msg, boolean autoDismiss) {
         if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getActivity() instanceof Hexin) {
             Hexin mainFrame = (Hexin) MiddlewareProxy.getUiManager().getActivity();
             // Nothing is shown unless the main frame reports state 6.
@@ -123,19 +123,19 @@ public class TradeAccountManager implements AuthListener {
                     this.dialog.dismiss();
                 }
 
-                TextView armMsgDialog = new TextView(mainFrame);
+                TextView messageView = new TextView(mainFrame);
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT);
-                armMsgDialog.setLayoutParams(params);
-                armMsgDialog.setPadding(0, 15, 0, 15);
-                armMsgDialog.setGravity(Gravity.CENTER);
-                armMsgDialog.setText(msg);
-                armMsgDialog.setTextColor(HexinApplication.getInstance().getResources().getColor(R.color.gray_5c5c5c));
-                this.dialog = this.createDialog(armMsgDialog);
+                messageView.setLayoutParams(params);
+                messageView.setPadding(0, 15, 0, 15);
+                messageView.setGravity(Gravity.CENTER);
+                messageView.setText(msg);
+                messageView.setTextColor(HexinApplication.getInstance().getResources().getColor(R.color.gray_5c5c5c));
+                this.dialog = this.createDialog(messageView);
                 if (this.dialog != null) {
                     try {
                         this.dialog.show();
-                        if (isReconnectFail) {
+                        if (autoDismiss) {
                             this.handler.sendEmptyMessageDelayed(4, 2000L);
                         }
                     } catch (Exception e) {
@@ -207,18 +207,18 @@ public class TradeAccountManager implements AuthListener {
      * latest entry are skipped, and on a tie the earlier one is kept. Returns null for an empty
      * list.
      */
-    public static TradeAccountGroup selectLowest(ArrayList accountList) {
-        TradeAccountGroup lowest = null;
+    public static TradeAccountGroup selectLatest(ArrayList accountList) {
+        TradeAccountGroup latest = null;
         Iterator iter = accountList.iterator();
 
         while (iter.hasNext()) {
             TradeAccountGroup account = (TradeAccountGroup) iter.next();
-            if (account.getLatestAccount() != null && (lowest == null || lowest.getLatestAccount() == null || lowest.getLatestAccount().getLastUsedTime() < account.getLatestAccount().getLastUsedTime())) {
-                lowest = account;
+            if (account.getLatestAccount() != null && (latest == null || latest.getLatestAccount() == null || latest.getLatestAccount().getLastUsedTime() < account.getLatestAccount().getLastUsedTime())) {
+                latest = account;
             }
         }
 
-        return lowest;
+        return latest;
     }
 
     public boolean trySwitch(boolean showToast) {
@@ -255,7 +255,7 @@ public class TradeAccountManager implements AuthListener {
         }
 
         MiddlewareProxy.request(2680, 1817, -1, "reqctrl=2021", true, true);
-        TradeAccountGroup account = selectLowest(this.accountList);
+        TradeAccountGroup account = selectLatest(this.accountList);
         if (account != null && account.getLatestAccount() != null) {
             this.selectedAccount = account;
             AccountInfo item = account.getLatestAccount();
@@ -287,15 +287,15 @@ public class TradeAccountManager implements AuthListener {
     public void loadAccounts(AccountListener actionHandler) {
         Hexin mainFrame = MiddlewareProxy.getHexin();
         if (mainFrame != null) {
-            this.accountMerger.show(mainFrame, this.accountList, actionHandler);
+            this.switchDialog.show(mainFrame, this.accountList, actionHandler);
         }
 
     }
 
     public TradeAccountGroup findAccount(String wtId, String qsId) {
-        Iterator localIterator = this.accountList.iterator();
-        while (localIterator.hasNext()) {
-            TradeAccountGroup fundAccount = (TradeAccountGroup) localIterator.next();
+        Iterator iter = this.accountList.iterator();
+        while (iter.hasNext()) {
+            TradeAccountGroup fundAccount = (TradeAccountGroup) iter.next();
             if (fundAccount.wtId.equals(wtId) && fundAccount.qsId.equals(qsId)) {
                 return fundAccount;
             }
@@ -305,9 +305,9 @@ public class TradeAccountManager implements AuthListener {
     }
 
     public TradeAccountGroup findByCode(String qsId) {
-        Iterator localIterator = this.accountList.iterator();
-        while (localIterator.hasNext()) {
-            TradeAccountGroup item = (TradeAccountGroup) localIterator.next();
+        Iterator iter = this.accountList.iterator();
+        while (iter.hasNext()) {
+            TradeAccountGroup item = (TradeAccountGroup) iter.next();
             if (item.qsId.equals(qsId)) {
                 return item;
             }
@@ -591,10 +591,10 @@ public class TradeAccountManager implements AuthListener {
         UserInfo2 userInfo = MiddlewareProxy.getUserInfo();
         if (userInfo != null) {
             String username = userInfo.getUserName();
-            String userLicense = userInfo.getUserId();
+            String userId = userInfo.getUserId();
             // Blank user names, a null id, and ids starting with "mt_" skip both the local load
             // and the server request. With no user info at all, both still run.
-            if (username == null || "".equals(username.trim()) || userLicense == null || userLicense.startsWith("mt_")) {
+            if (username == null || "".equals(username.trim()) || userId == null || userId.startsWith("mt_")) {
                 return;
             }
         }

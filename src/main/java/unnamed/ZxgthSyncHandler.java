@@ -23,8 +23,8 @@ import org.json.JSONObject;
 class ZxgthSyncHandler implements RequestListener2 {
     final TradeAccountManager manager;
 
-    ZxgthSyncHandler(TradeAccountManager tam) {
-        manager = tam;
+    ZxgthSyncHandler(TradeAccountManager manager) {
+        this.manager = manager;
     }
 
     @Override
@@ -34,16 +34,16 @@ class ZxgthSyncHandler implements RequestListener2 {
             // Only messages of data type 4 are parsed as XML. The instance id is still released
             // for every other reply.
             if (msg.getDataType() == 4) {
-                ByteArrayInputStream bais = new ByteArrayInputStream(msg.getData());
-                XmlResult sr = new XmlResult();
-                HexinUtils.stuffXml(bais, sr, "utf-8");
-                Logger.error("HkUsYYBInfoManager", new StringBuilder(String.valueOf(sr.funcName)).append("\t").append(msg.getData().length).append("\n").append(new String(msg.getData())).toString());
+                ByteArrayInputStream in = new ByteArrayInputStream(msg.getData());
+                XmlResult result = new XmlResult();
+                HexinUtils.stuffXml(in, result, "utf-8");
+                Logger.error("HkUsYYBInfoManager", new StringBuilder(String.valueOf(result.funcName)).append("\t").append(msg.getData().length).append("\n").append(new String(msg.getData())).toString());
                 // A reply without retCode is logged and otherwise ignored.
-                if (sr == null || sr.errorCode == null) {
-                } else if ("cc_query_zxgth".equals(sr.funcName)) {
-                    onQueryResponse(sr);
-                } else if ("cc_save_zxgth".equals(sr.funcName)) {
-                    onSaveResponse(sr);
+                if (result == null || result.errorCode == null) {
+                } else if ("cc_query_zxgth".equals(result.funcName)) {
+                    onQueryResponse(result);
+                } else if ("cc_save_zxgth".equals(result.funcName)) {
+                    onSaveResponse(result);
                 }
             }
         }
@@ -87,10 +87,10 @@ class ZxgthSyncHandler implements RequestListener2 {
     final void uploadAccounts() {
         if (MiddlewareProxy.getUserInfo() != null) {
             String userName = MiddlewareProxy.getUserInfo().getUserName();
-            String token = MiddlewareProxy.getUserInfo().getUserId();
+            String userId = MiddlewareProxy.getUserInfo().getUserId();
             // Needs a non-empty user name and a user id that does not start with "mt_". Otherwise
             // nothing is uploaded or changed.
-            if (userName != null && userName.length() > 0 && token != null && !token.startsWith("mt_")) {
+            if (userName != null && userName.length() > 0 && userId != null && !userId.startsWith("mt_")) {
                 ArrayList newAccounts;
                 // If defaultBrokerJson is null or cannot be parsed, newAccounts is null and is
                 // still passed to mergeAccounts.
@@ -105,10 +105,10 @@ class ZxgthSyncHandler implements RequestListener2 {
     /**
      * Does nothing unless retCode is "0". An empty record set wipes local storage.
      */
-    private void onQueryResponse(XmlResult sr) {
-        if ("0".equals(sr.errorCode)) {
+    private void onQueryResponse(XmlResult result) {
+        if ("0".equals(result.errorCode)) {
             int localVersion;
-            Vector<HashMap<String, String>> pairs = sr.dataList;
+            Vector<HashMap<String, String>> pairs = result.dataList;
             if (pairs.isEmpty()) {
                 manager.clearStorage();
             } else {
@@ -124,15 +124,15 @@ class ZxgthSyncHandler implements RequestListener2 {
                 serverVersion = pair.get("version");
                 // Versions are compared as tenths, e.g. "1.3" becomes 13. If parsing fails, the
                 // server side stays 11 and the local side becomes 10. The server list then wins.
-                int tableSize = 11;
+                int remoteVersion = 11;
                 try {
-                    tableSize = (int) (Double.parseDouble(serverVersion) * 10.0d);
+                    remoteVersion = (int) (Double.parseDouble(serverVersion) * 10.0d);
                     localVersion = (int) (Double.parseDouble(manager.version) * 10.0d);
                 } catch (NumberFormatException | NullPointerException e) {
                     Logger.log("HkUsYYBInfoManager", "loadInfo NumberFormatException " + serverVersion + ", " + manager.version);
                     localVersion = 10;
                 }
-                if (localVersion > tableSize) {
+                if (localVersion > remoteVersion) {
                     // Local version is ahead of the server: keep local data and set the version one step above the server's.
                     manager.store.upload(manager.store.buildUploadData(manager.accountList));
                     StringBuilder sb = new StringBuilder();
@@ -146,11 +146,11 @@ class ZxgthSyncHandler implements RequestListener2 {
                 }
                 // Storage is cleared before the version is set and the server list is merged, so
                 // the server copy replaces the local one.
-                ArrayList jArray = parseAccountList(sr.content);
+                ArrayList serverAccounts = parseAccountList(result.content);
                 manager.clearStorage();
                 manager.version = serverVersion;
                 manager.refreshRuntimeData();
-                TradeAccountManager.applyAccountList(manager, jArray);
+                TradeAccountManager.applyAccountList(manager, serverAccounts);
             }
         }
     }
@@ -158,13 +158,13 @@ class ZxgthSyncHandler implements RequestListener2 {
     /**
      * The version is taken from the first record even when retCode reports failure.
      */
-    private void onSaveResponse(XmlResult sr) {
-        Vector<HashMap<String, String>> pairs = sr.dataList;
+    private void onSaveResponse(XmlResult result) {
+        Vector<HashMap<String, String>> pairs = result.dataList;
         if (!pairs.isEmpty()) {
             HashMap<String, String> pair = pairs.get(0);
             manager.version = pair.get("version");
         }
-        if (!"0".equals(sr.errorCode)) {
+        if (!"0".equals(result.errorCode)) {
             // After a failed save, while retryCount is below 2, the local list is written back to
             // the store and the file.
             if (manager.retryCount < 2) {
@@ -243,9 +243,9 @@ class ZxgthSyncHandler implements RequestListener2 {
         JSONArray arr = new JSONArray();
         if (accountList != null && accountList.size() != 0) {
             while (i < accountList.size()) {
-                JSONObject o = accountList.get(i).toJson();
-                if (o != null) {
-                    arr.put(o);
+                JSONObject json = accountList.get(i).toJson();
+                if (json != null) {
+                    arr.put(json);
                 }
                 i++;
             }

@@ -57,11 +57,11 @@ public class HkUsTradeChicangPage extends WeiTuoActionbarFrame implements ThemeC
         return page.refreshAnimation;
     }
 
-    public static HkUsTradeChichangPersonalCapital getPagedList(HkUsTradeChicangPage page) {
+    public static HkUsTradeChichangPersonalCapital getPersonalCapital(HkUsTradeChicangPage page) {
         return page.personalCapital;
     }
 
-    public static HkUsTradeChicangStockList getRefreshableView(HkUsTradeChicangPage page) {
+    public static HkUsTradeChicangStockList getStockList(HkUsTradeChicangPage page) {
         return page.stockList;
     }
 

@@ -202,9 +202,9 @@ public class HkUsTradeChichangPersonalCapital extends RelativeLayout implements 
             // counts as 0 and turns gray. An empty or null string leaves the colour unchanged,
             // while missing data uses the rmb colour.
             if (data != null) {
-                String[] stsstt = data.getStringArray(fieldIds[1]);
-                if (stsstt != null && stsstt.length != 0) {
-                    String ustr = stsstt[0];
+                String[] values = data.getStringArray(fieldIds[1]);
+                if (values != null && values.length != 0) {
+                    String ustr = values[0];
                     if (ustr != null && !"".equals(ustr)) {
                         Double ustrD = null;
                         try{
@@ -546,8 +546,8 @@ public class HkUsTradeChichangPersonalCapital extends RelativeLayout implements 
     /**
      * Static accessor so code outside this class can reach the refresh button.
      */
-    public static ImageView getRefreshButton(HkUsTradeChichangPersonalCapital ssc) {
-        return ssc.refreshButton;
+    public static ImageView getRefreshButton(HkUsTradeChichangPersonalCapital capital) {
+        return capital.refreshButton;
     }
 
     private void postRefresh() {
@@ -557,15 +557,15 @@ public class HkUsTradeChichangPersonalCapital extends RelativeLayout implements 
     /**
      * Entry point for the posted update runnable, which renders on the UI thread.
      */
-    public static void bindPage(HkUsTradeChichangPersonalCapital ssc, View v, String[][] stock, int[][] colors) {
-        ssc.fillPageData(v, stock, colors);
+    public static void bindPage(HkUsTradeChichangPersonalCapital capital, View view, String[][] fieldValues, int[][] colorValues) {
+        capital.fillPageData(view, fieldValues, colorValues);
     }
 
     /**
      * Called by the adapter each time a page is instantiated.
      */
-    public static void prepareView(HkUsTradeChichangPersonalCapital ssc, View v) {
-        ssc.prepareView(v);
+    public static void prepareView(HkUsTradeChichangPersonalCapital capital, View view) {
+        capital.prepareView(view);
     }
 
     /**
@@ -616,8 +616,8 @@ public class HkUsTradeChichangPersonalCapital extends RelativeLayout implements 
         /**
          * Pages are keyed by the view object itself, as instantiateItem returns the view.
          */
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         public Object instantiateItem(ViewGroup container, int position) {

@@ -740,9 +740,9 @@ public class HkUsTradeFirstPage extends ScrollView
                 // Marks the in-and-out entry as seen under the same key refreshRedDots reads.
                 case R.id.in_and_out_layout: {
                     pageTitle = "churujin";
-                    String titleStruct = BrokerUtil.buildPageName(getResources().getString(R.string.title_struct));
+                    String pageName = BrokerUtil.buildPageName(getResources().getString(R.string.title_struct));
                     request = new ActionRequest2(1, 2918);
-                    request.setParam(new FrameActionBase(19, CommonBrowserLayout.createCommonBrowserEnity(titleStruct, R.layout.layout_cunruquchu, 1)));
+                    request.setParam(new FrameActionBase(19, CommonBrowserLayout.createCommonBrowserEnity(pageName, R.layout.layout_cunruquchu, 1)));
                     String key = "sp_key_hkus_rt_crj_status" + accountManager.getSelectedCode();
                     PreferenceUtil.putBoolean(getContext(), "sp_status", key, true);
                 }
@@ -810,11 +810,11 @@ public class HkUsTradeFirstPage extends ScrollView
      * they are shown. Any other value leaves them as they are.
      */
     private void refreshMoreVisibility() {
-        int period = TradeAccountManager.getInstance().getSelectedValue();
-        if (period == AccountInfo.MATCH_EXACT) {
+        int type = TradeAccountManager.getInstance().getSelectedValue();
+        if (type == AccountInfo.MATCH_EXACT) {
             inAndOutLayout.setVisibility(View.GONE);
             findViewById(R.id.top_divider_line).setVisibility(View.GONE);
-        } else if (period == AccountInfo.MATCH_IGNORE_CASE) {
+        } else if (type == AccountInfo.MATCH_IGNORE_CASE) {
             inAndOutLayout.setVisibility(View.VISIBLE);
             findViewById(R.id.top_divider_line).setVisibility(View.VISIBLE);
         }

@@ -374,7 +374,7 @@ public class HkUsTradeLogin extends AbstractWeituoLogin implements TextWatcher, 
         View child = findViewById(R.id.account_num_layout);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) child.getLayoutParams();
         int margin = layoutParams.leftMargin;
-        int margin1 = findViewById(R.id.middle_divider).getLeft();
+        int dividerOffset = findViewById(R.id.middle_divider).getLeft();
         spinnerView = (HexinSpinnerExpandView) LayoutInflater.from(getContext()).inflate(
                 R.layout.hexin_spinner_expand_layout, null);
         spinnerView.setAdapter(context, accountNames, 2, this, this);
@@ -388,7 +388,7 @@ public class HkUsTradeLogin extends AbstractWeituoLogin implements TextWatcher, 
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setContentView(spinnerView);
-        popupWindow.showAsDropDown(child, -(int) xoff - margin - margin1, -(int) yoff);
+        popupWindow.showAsDropDown(child, -(int) xoff - margin - dividerOffset, -(int) yoff);
         popupWindow.setOnDismissListener(this);
     }
 
@@ -509,14 +509,14 @@ public class HkUsTradeLogin extends AbstractWeituoLogin implements TextWatcher, 
             return 0;
         }
         else {
-            Rect screeRect = new Rect();
+            Rect screenRect = new Rect();
             if (MiddlewareProxy.getUiManager() != null) {
                 Activity activity = MiddlewareProxy.getUiManager().getActivity();
                 if (activity != null && !activity.isFinishing()) {
-                    activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(screeRect);
+                    activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(screenRect);
                 }
             }
-            return (outRect.top - padding - screeRect.top);
+            return (outRect.top - padding - screenRect.top);
         }
 
     }
@@ -638,11 +638,11 @@ public class HkUsTradeLogin extends AbstractWeituoLogin implements TextWatcher, 
         if (actionItem != null) {
             int id = actionItem.getId();
             if (id == 41) {
-                Object obj = actionItem.getPayload();
-                if (obj instanceof String) {
-                    String[] objs = ((String) obj).split("#");
-                    if (objs.length == 2) {
-                        int dlyzType = Integer.valueOf(objs[0]).intValue();
+                Object payload = actionItem.getPayload();
+                if (payload instanceof String) {
+                    String[] parts = ((String) payload).split("#");
+                    if (parts.length == 2) {
+                        int dlyzType = Integer.valueOf(parts[0]).intValue();
                         if (dlyzType == 2000) {
                             ToastMaker.makeText(context, getResources().getString(R.string.set_default_login),
                                     2000, 2).show();
@@ -658,11 +658,11 @@ public class HkUsTradeLogin extends AbstractWeituoLogin implements TextWatcher, 
                 mode = ADD_PAGE;
             }
             else if (id == 58) {
-                Object obj = actionItem.getPayload();
-                if (obj != null && obj instanceof Bundle) {
+                Object payload = actionItem.getPayload();
+                if (payload != null && payload instanceof Bundle) {
                     TradeAccountManager accountManager = TradeAccountManager.getInstance();
                     accountManager.loadOrInit();
-                    Bundle bundle = (Bundle) obj;
+                    Bundle bundle = (Bundle) payload;
                     String qsName = bundle.getString(QSID_PARAM);
                     String accountName = bundle.getString(ACCOUNT_ID_PARAM);
                     if (accountManager.findByCode(qsName) == null)// 账户管理中不存在，则加一个
@@ -727,10 +727,10 @@ public class HkUsTradeLogin extends AbstractWeituoLogin implements TextWatcher, 
         handler.sendEmptyMessage(1);
     }
 
-    private void handleStatus(Object obj) {
+    private void handleStatus(Object loginType) {
         try {
-            if (obj instanceof String) {
-                String status = (String) obj;
+            if (loginType instanceof String) {
+                String status = (String) loginType;
                 int checkStatus = Integer.parseInt(status);
                 switch (checkStatus) {
                     case 1:
@@ -844,9 +844,9 @@ public class HkUsTradeLogin extends AbstractWeituoLogin implements TextWatcher, 
         if (size > 0) {
             String[] accounts = new String[size + 1];
             for (int i = 0; i < size; i++) {
-                TradeAccountGroup tag = list.get(i);
-                String qsName = tag.qsName;
-                String yybName = tag.yybName;
+                TradeAccountGroup group = list.get(i);
+                String qsName = group.qsName;
+                String yybName = group.yybName;
                 if (qsName != null && qsName.length() > 0) {
                     accounts[i] = qsName;
                 }
@@ -945,16 +945,16 @@ public class HkUsTradeLogin extends AbstractWeituoLogin implements TextWatcher, 
         if (flag == 2) {
             if (accountNames != null && accountNames.length > position) {
                 accountNameEdit.setText(accountNames[position]);
-                TradeAccountGroup tag = accountManager.getLastAccount();
+                TradeAccountGroup group = accountManager.getLastAccount();
                 AccountInfo accountInfo = null;
-                for (AccountInfo item : tag.getAccounts()) {
+                for (AccountInfo item : group.getAccounts()) {
                     accountInfo = item;
                     if (index == position) {
                         break;
                     }
                     ++index;
                 }
-                String type = tag.loginType;
+                String type = group.loginType;
                 fillAccountInfo(accountInfo, type);
             }
         }
@@ -994,9 +994,9 @@ public class HkUsTradeLogin extends AbstractWeituoLogin implements TextWatcher, 
                 accountIndex = WeituoYybManager.getInstance().getLastYybIndex();
             }
 
-            String marketCode = "";
+            String verifyCode = "";
             if (verifyCodeEdit != null && verifyCodeEdit.getText() != null) {
-                marketCode = verifyCodeEdit.getText().toString();
+                verifyCode = verifyCodeEdit.getText().toString();
             }
             String nick = "";
             if (accountNameEdit != null && accountNameEdit.getText() != null) {
@@ -1007,7 +1007,7 @@ public class HkUsTradeLogin extends AbstractWeituoLogin implements TextWatcher, 
                 tempAccount = accountNumEdit.getText().toString();
             }
 
-            doLogin(pwd, accountIndex, 0, marketCode, nick, tempAccount);
+            doLogin(pwd, accountIndex, 0, verifyCode, nick, tempAccount);
         }
     }
 
@@ -1016,14 +1016,14 @@ public class HkUsTradeLogin extends AbstractWeituoLogin implements TextWatcher, 
      */
     @Override
     protected void saveAccountInfo() {
-        TradeAccountGroup tag = accountManager.getLastAccount();
-        if (tag == null) {
+        TradeAccountGroup group = accountManager.getLastAccount();
+        if (group == null) {
             return;
         }
         AccountInfo accountInfo = new AccountInfo();
         accountInfo.setRemembered(savePasswordSwitch.isChecked());
         accountInfo.setAccount(accountNameEdit.getText().toString());
-        accountInfo.setExtra(tag.qsName);
+        accountInfo.setExtra(group.qsName);
         String pwd = "";
         if (passwordEdit != null && passwordEdit.getText() != null) {
             pwd = passwordEdit.getText().toString();
@@ -1044,8 +1044,8 @@ public class HkUsTradeLogin extends AbstractWeituoLogin implements TextWatcher, 
         accountInfo.setPassword(password);
         accountInfo.touch();
 
-        tag.addAccount(accountInfo);
-        tag.selectedAccount = accountInfo;
+        group.addAccount(accountInfo);
+        group.selectedAccount = accountInfo;
 
         accountManager.bumpVersion();
     }
@@ -1122,9 +1122,9 @@ public class HkUsTradeLogin extends AbstractWeituoLogin implements TextWatcher, 
                     passwordEdit.setText("");
                 }
             }
-            TradeAccountGroup tag = accountManager.getLastAccount();
-            if (tag != null) {
-                tag.clearSelectedAccount();
+            TradeAccountGroup group = accountManager.getLastAccount();
+            if (group != null) {
+                group.clearSelectedAccount();
             }
         }
     }

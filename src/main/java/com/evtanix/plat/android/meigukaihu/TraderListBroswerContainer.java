@@ -37,7 +37,7 @@ public class TraderListBroswerContainer extends LinearLayout implements PageLife
     
     @Override
     public TitleStruct getTitleStruct() {
-        return DialogFactory2.buildDialog(getContext());
+        return DialogFactory2.buildTitleStruct(getContext());
     }
 
     @Override
