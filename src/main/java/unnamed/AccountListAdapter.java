@@ -12,26 +12,26 @@ import com.evtanix.util.HexinUtils;
 import com.evtanix.plat.android.R;
 
 /**
- * Reads rows live from the dialog's accountGroups. A null list counts as zero rows.
+ * Reads rows live from the dialog's accountEntries. A null list counts as zero rows.
  */
 class AccountListAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     final AccountListView listView;
 
-    public AccountListAdapter(AccountListView listView2) {
-        this.listView = listView2;
-        this.inflater = LayoutInflater.from(listView2.getContext());
+    public AccountListAdapter(AccountListView listView) {
+        this.listView = listView;
+        this.inflater = LayoutInflater.from(listView.getContext());
     }
 
     @Override
     public int getCount() {
-        return this.listView.switcher.accountGroups == null ? 0 : this.listView.switcher.accountGroups.size();
+        return this.listView.switcher.accountEntries == null ? 0 : this.listView.switcher.accountEntries.size();
     }
 
     public AccountEntry getEntry(int position) {
-        // Throws if accountGroups is null, so it must only be called for positions below
+        // Throws if accountEntries is null, so it must only be called for positions below
         // getCount().
-        return (AccountEntry) this.listView.switcher.accountGroups.get(position);
+        return this.listView.switcher.accountEntries.get(position);
     }
 
     @Override
@@ -41,7 +41,7 @@ class AccountListAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -66,13 +66,13 @@ class AccountListAdapter extends BaseAdapter {
         ((ImageView) convertView.findViewById(R.id.icon)).setImageResource(HexinUtils.getQSLogoResourceId(this.listView.getContext(), entry.qsId));
         ((TextView) convertView.findViewById(R.id.name)).setText(entry.qsName);
         ((TextView) convertView.findViewById(R.id.desc)).setText(entry.accountLabel + ":" + entry.accountId);
-        // The check mark shows only when the keys match and are non-zero. Visibility 4 hides the
-        // icon but keeps its space, so row text does not shift.
+        // The check mark shows only when the keys match and are non-zero. INVISIBLE hides the icon
+        // but keeps its space, so row text does not shift.
         if (this.listView.switcher.selectedEntry == null || this.listView.switcher.selectedEntry.accountKey != entry.accountKey || this.listView.switcher.selectedEntry.accountKey == 0) {
-            ((ImageView) convertView.findViewById(R.id.checked)).setVisibility(4);
+            ((ImageView) convertView.findViewById(R.id.checked)).setVisibility(View.INVISIBLE);
         } else {
             ((ImageView) convertView.findViewById(R.id.checked)).setImageResource(R.drawable.xz_navihint_icon);
-            ((ImageView) convertView.findViewById(R.id.checked)).setVisibility(0);
+            ((ImageView) convertView.findViewById(R.id.checked)).setVisibility(View.VISIBLE);
         }
         return convertView;
     }

@@ -26,7 +26,7 @@ class AccountListView extends ListView implements AdapterView.OnItemClickListene
     private void initAdapter() {
         this.adapter = new AccountListAdapter(this);
         // Mode 1 is single choice.
-        setChoiceMode(1);
+        setChoiceMode(CHOICE_MODE_SINGLE);
         setOnItemClickListener(this);
         setAdapter(this.adapter);
     }
@@ -40,7 +40,7 @@ class AccountListView extends ListView implements AdapterView.OnItemClickListene
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The position indexes switcher.accountGroups directly, which is the same list the adapter
+        // The position indexes switcher.accountEntries directly, which is the same list the adapter
         // counts.
         this.switcher.onAccountSelected(this.adapter.getEntry(position));
     }

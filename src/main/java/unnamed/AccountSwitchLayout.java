@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,23 +35,24 @@ class AccountSwitchLayout extends LinearLayout implements View.OnClickListener {
 
     private void initViews() {
         this.listView = new AccountListView(this.switcher, getContext());
-        this.listView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        this.listView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         this.listView.setDivider(getResources().getDrawable(R.color.divider_line));
         this.listView.setCacheColorHint(getResources().getColor(R.color.yt_dialog_title_bg));
         LayoutInflater inflater = LayoutInflater.from(getContext());
         this.titleView = new TextView(getContext());
         this.titleView.setText("\u5207\u6362\u8d26\u53f7");
-        this.titleView.setLayoutParams(new ViewGroup.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.dp_50)));
-        this.titleView.setGravity(17);
+        this.titleView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.dp_50)));
+        this.titleView.setGravity(Gravity.CENTER);
         // Unit 0 is pixels, which matches the pixel size read from the dimension.
-        this.titleView.setTextSize(0, (float) getResources().getDimensionPixelSize(R.dimen.dp_16));
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.dp_16));
         this.switchButton = inflater.inflate(R.layout.account_goto_setting_view, null);
-        this.switchButton.setLayoutParams(new ViewGroup.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.dp_46)));
+        this.switchButton.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.dp_46)));
         this.switchButton.setOnClickListener(this);
         View bLine = new View(getContext());
         View mLine = new View(getContext());
         // Both lines share one params object, so changing its size changes both.
-        ViewGroup.LayoutParams lineParams = new ViewGroup.LayoutParams(-1, 1);
+        ViewGroup.LayoutParams lineParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
         bLine.setLayoutParams(lineParams);
         mLine.setLayoutParams(lineParams);
         bLine.setBackgroundColor(ThemeManager.getColor(getContext(), R.color.divider_line));
@@ -82,10 +85,10 @@ class AccountSwitchLayout extends LinearLayout implements View.OnClickListener {
         // If the content reaches half the screen height, the list is capped at 40% of it. E.g. a
         // 2000 px screen with content of 1100 px gives a list of 800 px. The new height applies on
         // the following layout pass.
-        if (((double) screenHeight) * 0.5d <= ((double) getMeasuredHeight())) {
-            LayoutParams pm = (LayoutParams) this.listView.getLayoutParams();
-            pm.height = (int) (((double) screenHeight) * 0.4d);
-            this.listView.setLayoutParams(pm);
+        if (screenHeight * 0.5d <= getMeasuredHeight()) {
+            LayoutParams params = (LayoutParams) this.listView.getLayoutParams();
+            params.height = (int) (screenHeight * 0.4d);
+            this.listView.setLayoutParams(params);
         }
     }
 }

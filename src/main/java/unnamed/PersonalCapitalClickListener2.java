@@ -5,6 +5,7 @@ import android.view.View;
 import com.evtanix.android.component.CommonBrowserLayout;
 import com.evtanix.android.weituo.hkustrade.HkUsTradeChichangPersonalCapital;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.R;
 
 public class PersonalCapitalClickListener2 implements View.OnClickListener {
 
@@ -19,12 +20,11 @@ public class PersonalCapitalClickListener2 implements View.OnClickListener {
         // Builds the page name from one string resource and the title from another, then
         // dispatches action 1/2804 with a type 19 parameter.
         String name = BrokerUtil.buildPageName(owner
-                .getResources().getString(2131298377));
-        String receiverTitle = owner.getResources().getString(2131297453);
+                .getResources().getString(R.string.personal_capital_click_listener2_click));
+        String title = owner.getResources().getString(R.string.page_title);
         ActionRequest2 action = new ActionRequest2(1, 2804);
-        Object proxyInfo = new FrameActionBase(19,
-                CommonBrowserLayout.createCommonBrowserEnity(receiverTitle, name));
-        action.setParam((FrameActionBase) proxyInfo);
+        action.setParam(new FrameActionBase(19,
+                CommonBrowserLayout.createCommonBrowserEnity(title, name)));
             MiddlewareProxy.executorAction(action);
     }
 }

@@ -57,16 +57,16 @@ public class HkUsTradeChicangPage extends WeiTuoActionbarFrame implements ThemeC
         return page.refreshAnimation;
     }
 
-    public static HkUsTradeChichangPersonalCapital getPagedList(HkUsTradeChicangPage page) {
+    public static HkUsTradeChichangPersonalCapital getPersonalCapital(HkUsTradeChicangPage page) {
         return page.personalCapital;
     }
 
-    public static HkUsTradeChicangStockList getRefreshableView(HkUsTradeChicangPage page) {
+    public static HkUsTradeChicangStockList getStockList(HkUsTradeChicangPage page) {
         return page.stockList;
     }
 
     private void applyTheme() {
-        setBackgroundColor(ThemeManager.getColor(getContext(), 2131230807));
+        setBackgroundColor(ThemeManager.getColor(getContext(), R.color.dialog_factory));
         personalCapital.initTheme();
         stockList.initTheme();
     }
