@@ -209,7 +209,7 @@ public class AccountSwitchManager {
         }
 
         int fun = bindInfo.accountType == 2 ? 2650 : 2648;
-        WeituoLoginManager.getInstance().loginWeiTuoOnBindingKeyWithFlags(callback, bindInfo, BindingAccountManager.getDeviceId2(), fun, scene, true, false, true);
+        WeituoLoginManager.getInstance().loginWeiTuoOnBindingKeyWithFlags(callback, bindInfo, BindingAccountManager.getDeviceId(), fun, scene, true, false, true);
         if (queue) {
             Message message = new Message();
             message.what = 1;

@@ -631,7 +631,7 @@ public class BindingAccountManager {
             }
             int sourceId = (wtInfo.accountType == 2) ? 2650 : 2648;
             WeituoLoginManager.getInstance().loginWeiTuoOnBindingKeyWithFlags(
-                    callback, wtInfo, getDeviceId2(), sourceId, mode, true, false, true);
+                    callback, wtInfo, getDeviceId(), sourceId, mode, true, false, true);
             // The progress message goes out only after the login call has been issued.
             if (showProgress) {
                 Message msg = new Message();
@@ -875,7 +875,7 @@ public class BindingAccountManager {
     }
 
     @TargetApi(9)
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
         Context context = HexinApplication.getInstance();
         TelephonyManager tm = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);

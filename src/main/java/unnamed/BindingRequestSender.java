@@ -25,7 +25,7 @@ public class BindingRequestSender implements RequestListener2 {
         String qsid = buildFieldValues(wtInfoList, 1);
         String wtId = buildFieldValues(wtInfoList, 2);
         String zijinzhanghao = buildFieldValues(wtInfoList, 3);
-        String deviceId = BindingAccountManager.getDeviceId2();
+        String deviceId = BindingAccountManager.getDeviceId();
         // Fills the unittype slot; the version field gets the fixed string.
         String version = Build.MODEL;
         if (version != null) {

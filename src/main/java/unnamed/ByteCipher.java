@@ -12,7 +12,7 @@ public class ByteCipher {
 	private final byte[] key;
 
 	public ByteCipher(byte[] key) {
-		this.key = key.length > 0 ? (byte[]) key.clone() : new byte[] { 0 };
+		this.key = key.length > 0 ? key.clone() : new byte[] { 0 };
 	}
 
 	/**

@@ -30,7 +30,7 @@ public class HttpRequestTask implements Runnable{
 			processor.executeHttps(request, listener);
 		}else
 		{
-			listener.onError("unknown protocol", request.requri);
+			listener.onError("unknown protocol", request.url);
 		}
 	}
 

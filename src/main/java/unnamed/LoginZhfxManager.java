@@ -156,7 +156,7 @@ public class LoginZhfxManager {
             // A binding that needs a password goes to frame 2940 with status 4 and a prompt,
             // instead of logging in by key.
             if (bindingWTInfo == null || !bindingWTInfo.isBindingInvalid()) {
-                WeituoLoginManager.getInstance().loginWeiTuoOnBindingKeyZHFX(callback, bindingWTInfo, BindingAccountManager.getDeviceId2(), frameId, logintype);
+                WeituoLoginManager.getInstance().loginWeiTuoOnBindingKeyZHFX(callback, bindingWTInfo, BindingAccountManager.getDeviceId(), frameId, logintype);
             } else {
                 PendingRequest pendingRequest = new PendingRequest();
                 pendingRequest.resultData = listener;

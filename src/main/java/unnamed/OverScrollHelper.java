@@ -28,11 +28,11 @@ public class OverScrollHelper {
 		int newScrollY = scrollY + deltaY;
 		PullToRefreshBase.Mode mode = view.getMode();
 		if (mode.allowsStart() && newScrollY < -fuzzyThreshold) {
-			view.a(Math.round(scaleFactor * newScrollY));
+			view.setHeaderScroll(Math.round(scaleFactor * newScrollY));
 		} else if (mode.allowsEnd() && newScrollY > scrollRange + fuzzyThreshold) {
-			view.a(Math.round(scaleFactor * (newScrollY - scrollRange)));
+			view.setHeaderScroll(Math.round(scaleFactor * (newScrollY - scrollRange)));
 		} else {
-			view.a(0);
+			view.setHeaderScroll(0);
 		}
 	}
 }

@@ -15,6 +15,6 @@ public class PullRefreshCallback implements ScrollCallback
     public void onScrollFinished()
     {
         // Forwards the refresh to the static PullToRefreshBase.a for the stored view.
-        PullToRefreshBase.a(refreshView);
+        PullToRefreshBase.callRefreshListener(refreshView);
     }
 }

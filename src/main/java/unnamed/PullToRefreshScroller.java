@@ -25,7 +25,7 @@ public final class PullToRefreshScroller implements Runnable {
 
 		this.fromPosition = fromPos;
 		this.toPosition = toPos;
-		this.interpolator = PullToRefreshBase.b(base);
+		this.interpolator = PullToRefreshBase.getScrollInterpolator(base);
 		this.duration = duration;
 		this.listener = listener;
 	}
@@ -50,7 +50,7 @@ public final class PullToRefreshScroller implements Runnable {
 			final int deltaY = Math.round((fromPosition - toPosition)
 					* interpolator.getInterpolation(normalizedTime / (float) oneSecond));
 			this.currentPosition = fromPosition - deltaY;
-			base.a(currentPosition);
+			base.setHeaderScroll(currentPosition);
 		}
 
 		// If we're not at the target Y, keep going...

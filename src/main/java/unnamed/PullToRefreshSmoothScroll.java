@@ -12,6 +12,6 @@ public class PullToRefreshSmoothScroll implements RefreshCallback {
     @Override
     public void onFinish() {
         // Scrolls back to offset 0 with fixed 200 and 225 values and no listener.
-        PullToRefreshBase.a(base, 0, 200L, 225L, null);
+        PullToRefreshBase.smoothScrollTo(base, 0, 200L, 225L, null);
     }
 }

@@ -278,7 +278,7 @@ public class QiQuanDialogManager implements RequestListener2 {
         }
         if (MiddlewareProxy.getUiManager().getActivity() instanceof Hexin) {
             Hexin hx = (Hexin) MiddlewareProxy.getUiManager().getActivity();
-            if (hx.getState() != 6) {
+            if (hx.getState() != Hexin.STATE_ACTIVE) {
                 return;
             }
             // Replaces any showing dialog, so the dialog field then holds the tip.

@@ -60,9 +60,9 @@ public class QsSelectTask implements Runnable {
             String loginMode = yyb.loginMode;
             // Mode 0 preselects the current account, mode 1 passes none, and other modes skip this
             // step.
-            if (WeituoLogin.getLoginMode(this.login) == 0) {
+            if (WeituoLogin.getSelectedType(this.login) == 0) {
                 WeituoLogin.applyAccountSelection(this.login, split, currentAccount, loginMode);
-            } else if (WeituoLogin.getLoginMode(this.login) == 1) {
+            } else if (WeituoLogin.getSelectedType(this.login) == 1) {
                 WeituoLogin.applyAccountSelection(this.login, split, null, loginMode);
             }
             // The app info type for qsId wins; yyb.qsSource is the fallback.

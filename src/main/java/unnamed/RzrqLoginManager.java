@@ -303,8 +303,8 @@ public class RzrqLoginManager implements RequestListener2{
 		if (MiddlewareProxy.getUiManager() != null
 				&& MiddlewareProxy.getUiManager().getActivity() instanceof Hexin) {
 			Hexin activity = (Hexin)MiddlewareProxy.getUiManager().getActivity();
-			// The toast shows only while the Hexin state is 6, and it replaces any open dialog.
-			if (activity.getState() != 6) {
+			// The toast shows only while Hexin is active, and it replaces any open dialog.
+			if (activity.getState() != Hexin.STATE_ACTIVE) {
 				return;
 			}
 			if (dialog != null && dialog.isShowing()) {

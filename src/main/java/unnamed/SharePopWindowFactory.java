@@ -8,7 +8,7 @@ public class SharePopWindowFactory {
      * 创建web分享弹出框
      * @param shareData   要分享的数据
      */
-    public static SharePopWindow createWebShowPopWindow2(int shareType, ShareHXDataModel shareData, Context context) {
+    public static SharePopWindow createWebShowPopWindow(int shareType, ShareHXDataModel shareData, Context context) {
         // Both web factories build the same fromType 2 window. The layout is chosen later from
         // shareData's shareType, not from the shareType argument.
         Logger.log("AM_SHARE", "SharePopWindowFactory createWebShowPopWindow()");

@@ -116,7 +116,7 @@ public class TradeAccountManager implements AuthListener {
         if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getActivity() instanceof Hexin) {
             Hexin mainFrame = (Hexin) MiddlewareProxy.getUiManager().getActivity();
             // Nothing is shown unless the main frame reports state 6.
-            if (mainFrame.getState() == 6) {
+            if (mainFrame.getState() == Hexin.STATE_ACTIVE) {
                 // Any earlier dialog is closed first, so at most one message dialog is open at a
                 // time.
                 if (this.dialog != null && this.dialog.isShowing()) {

@@ -128,7 +128,7 @@ public class WeituoYybManager implements AuthListener {
         if (MiddlewareProxy.getUiManager() == null || !(MiddlewareProxy.getUiManager().getActivity() instanceof Hexin))
             return;
         Hexin hx = (Hexin) MiddlewareProxy.getUiManager().getActivity();
-        if (hx.getState() != 6) return;
+        if (hx.getState() != Hexin.STATE_ACTIVE) return;
         if (this.progressDialog != null && this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
         }
@@ -206,7 +206,7 @@ public class WeituoYybManager implements AuthListener {
                     bw.wtId = key;
                 }
                 int id1 = bw.accountType == 2 ? 2650 : 2648;
-                WeituoLoginManager.getInstance().loginWeiTuoOnBindingKey(cb, bw, BindingAccountManager.getDeviceId2(),
+                WeituoLoginManager.getInstance().loginWeiTuoOnBindingKey(cb, bw, BindingAccountManager.getDeviceId(),
                         id1, 4);
                 return true;
             } else {
@@ -305,7 +305,7 @@ public class WeituoYybManager implements AuthListener {
                 BindingWTInfo bi = BindingAccountManager.getInstance().findBindingInfo(MiddlewareProxy.getUserId(), defaultAcc);
                 if (bi != null) {
                     int modeVal = bi.accountType == 2 ? 2650 : 2648;
-                    WeituoLoginManager.getInstance().loginWeiTuoOnBindingKey(cb, bi, BindingAccountManager.getDeviceId2(),
+                    WeituoLoginManager.getInstance().loginWeiTuoOnBindingKey(cb, bi, BindingAccountManager.getDeviceId(),
                             modeVal, 1);
                     return true;
                 }

@@ -15,10 +15,10 @@ public class WelcomeLoginRunnable implements Runnable {
      */
     public void run() {
         // A failed hand-off shows a toast for 2000 ms. The activity finishes either way.
-        if (!QsTradeRouter.getInstance().jumpToThirdQsApp(this.fragment.getActivity(), WelcomeFragment.a(this.fragment), WelcomeFragment.b(this.fragment), WelcomeFragment.c(this.fragment))) {
+        if (!QsTradeRouter.getInstance().jumpToThirdQsApp(this.fragment.getActivity(), WelcomeFragment.getTradeSource(this.fragment), WelcomeFragment.getStockCode(this.fragment), WelcomeFragment.getStockName(this.fragment))) {
             ToastMaker.makeText(this.fragment.getActivity().getApplicationContext(), this.fragment.getActivity().getString(R.string.welcome_login_runnable_toast), 2000, 0).show();
         } else {
-            WelcomeFragment.d(this.fragment);
+            WelcomeFragment.clearCurrentStock(this.fragment);
         }
         this.fragment.getActivity().finish();
     }

@@ -82,7 +82,7 @@ public class YkAgreementRequest implements RequestListener2 {
 	/**
 	 * Releases the id allocated for this object by obtainRequestId.
 	 */
-	public void register() {
+	public void releaseRequestId() {
 		InstanceIdManager.releaseInstanceId(this);
 	}
 

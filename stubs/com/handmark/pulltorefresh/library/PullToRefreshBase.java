@@ -261,7 +261,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 				each.pullToRefresh();
 			}
 			onReset();
-			a(0);
+			setHeaderScroll(0);
 			break;
 		case PULL_TO_REFRESH:
 			layout.pullToRefresh();
@@ -272,9 +272,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		case REFRESHING:
 			layout.refreshing();
 			int size = showViewWhileRefreshing ? layout.getContentSize() : 0;
-			a(currentMode == Mode.PULL_FROM_END ? size : -size);
+			setHeaderScroll(currentMode == Mode.PULL_FROM_END ? size : -size);
 			onRefreshing();
-			PullToRefreshBase.a(this);
+			PullToRefreshBase.callRefreshListener(this);
 			break;
 		}
 	}
@@ -291,7 +291,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	 * Calls the refresh listener of the given view: onRefresh, or onPullDownToRefresh /
 	 * onPullUpToRefresh by the current mode.
 	 */
-	public static void a(PullToRefreshBase view) {
+	public static void callRefreshListener(PullToRefreshBase view) {
 		if (view.onRefreshListener != null) {
 			view.onRefreshListener.onRefresh(view);
 		} else if (view.onRefreshListener2 != null) {
@@ -304,7 +304,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	}
 
 	/** The interpolator of the view's smooth scrolls. */
-	public static Interpolator b(PullToRefreshBase view) {
+	public static Interpolator getScrollInterpolator(PullToRefreshBase view) {
 		return view.scrollInterpolator;
 	}
 
@@ -312,7 +312,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	 * Moves the header (value below 0) or footer (value above 0) out by that many pixels over the
 	 * given time, starting after the delay; the listener, if any, is told when it is there.
 	 */
-	public static void a(PullToRefreshBase view, int value, long duration, long delay, ScrollCallback listener) {
+	public static void smoothScrollTo(PullToRefreshBase view, int value, long duration, long delay, ScrollCallback listener) {
 		view.stopScroller();
 		view.scroller = new PullToRefreshScroller(view, view.headerScroll, value, duration, listener);
 		if (delay > 0) {
@@ -333,7 +333,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	 * Shows the header pulled out by -value pixels when value is below 0, the footer by value
 	 * pixels when above 0; 0 hides both.
 	 */
-	public final void a(int value) {
+	public final void setHeaderScroll(int value) {
 		if (value != 0 || headerScroll != 0) {
 			headerScroll = value;
 			setSize(headerLayout, Math.max(0, -value));
@@ -421,7 +421,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 					for (LoadingLayout each : loadingLayouts) {
 						each.pullToRefresh();
 					}
-					a(this, 0, SNAP_BACK_MS, 0, null);
+					smoothScrollTo(this, 0, SNAP_BACK_MS, 0, null);
 				}
 				return true;
 			}
@@ -442,7 +442,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			value = Math.round(Math.min(initialMotionY - lastMotionY, 0) / FRICTION);
 			layout = headerLayout;
 		}
-		a(value);
+		setHeaderScroll(value);
 		if (value != 0) {
 			boolean past = Math.abs(value) > layout.getContentSize();
 			if (past && state != State.RELEASE_TO_REFRESH) {

@@ -50,7 +50,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 			listHeader.refreshing();
 			listHeader.setVisibility(View.VISIBLE);
 			// The header row now shows the refresh; the outer header goes away.
-			a(0);
+			setHeaderScroll(0);
 			getRefreshableView().setSelection(0);
 		}
 	}

@@ -63,7 +63,7 @@ public class MainActivity extends Activity {
     /**
      * @return true while a dump runs; the browsers then keep no address cache
      */
-    public static boolean a() {
+    public static boolean isDumping() {
         return dumping;
     }
 

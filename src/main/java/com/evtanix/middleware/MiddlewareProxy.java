@@ -2068,7 +2068,7 @@ public class MiddlewareProxy {
 			int sharetype = ShareConstants.SHARE_TYPE_WEB;
 			ShareInfo shareInfo = ShareFactory.getInstance(context).createShareInfo(context, sharetype, shareTitle, content, filePath, url, desc,
 					stockViewNumber);
-			SharePopWindowFactory.createWebShowPopWindow2(sharetype, shareInfo, context).show();
+			SharePopWindowFactory.createWebShowPopWindow(sharetype, shareInfo, context).show();
 		}
 	}
 
@@ -2085,7 +2085,7 @@ public class MiddlewareProxy {
 		if (context != null) {
 			int sharetype = ShareConstants.SHARE_TYPE_WEB;
 			ShareInfo shareInfo = ShareFactory.getInstance(context).createShareInfo(context, sharetype, shareTitle, content, null, url, null, imgUrl);
-			SharePopWindowFactory.createWebShowPopWindow2(sharetype, shareInfo, context).show();
+			SharePopWindowFactory.createWebShowPopWindow(sharetype, shareInfo, context).show();
 		}
 	}
 
@@ -2096,7 +2096,7 @@ public class MiddlewareProxy {
 			// The description passed as null at creation is replaced afterwards with
 			// contentImgReplaceUrl.
 			shareInfo.setDescription(contentImgReplaceUrl);
-			SharePopWindowFactory.createWebShowPopWindow2(sharetype, shareInfo, context).show();
+			SharePopWindowFactory.createWebShowPopWindow(sharetype, shareInfo, context).show();
 		}
 	}
 

@@ -234,7 +234,7 @@ public class Browser extends WebView implements DialogInterface.OnCancelListener
 
         this.setDownloadListener(this);
         fixWebViewBug();
-        if (MainActivity.a()) {
+        if (MainActivity.isDumping()) {
             String ttl = System.getProperty("networkaddress.cache.ttl");
             if (ttl == null || !ttl.equals("0")) {
                 System.setProperty("networkaddress.cache.ttl", "0");

@@ -1334,7 +1334,7 @@ public class MyTradeCaptialPage extends MytradeCaptialFrameLayout implements Pag
             if (!brInfo.isBindingInvalid()) {
                 // accountType 2 uses request id 2650; every other type uses 2648.
                 int loginReuqestId = brInfo.accountType == 2 ? 2650 : 2648;
-                WeituoLoginManager.getInstance().loginWeiTuoOnBindingKey(callback, brInfo, BindingAccountManager.getDeviceId2(),
+                WeituoLoginManager.getInstance().loginWeiTuoOnBindingKey(callback, brInfo, BindingAccountManager.getDeviceId(),
                         loginReuqestId, loggingType);
                 isLoginPending = true;
                 postAccountMessage(account);

@@ -179,12 +179,12 @@ public class PriceHGTRight extends FrameLayout implements View.OnClickListener, 
 		// or 2 leave currentTab alone. Without permission the stored value is kept for a later
 		// attach.
 		if (hasPermission()) {
-			if(HexinApplication.getInstance().b() == 1){
-				HexinApplication.getInstance().a(-1);
+			if(HexinApplication.getInstance().getHgtTab() == 1){
+				HexinApplication.getInstance().setHgtTab(-1);
 				currentTab = 1;
 				selectTab(currentTab);
-			}else if(HexinApplication.getInstance().b() == 2){
-				HexinApplication.getInstance().a(-1);
+			}else if(HexinApplication.getInstance().getHgtTab() == 2){
+				HexinApplication.getInstance().setHgtTab(-1);
 				currentTab = 2;
 				selectTab(currentTab);
 			}
@@ -199,7 +199,7 @@ public class PriceHGTRight extends FrameLayout implements View.OnClickListener, 
 
     private void switchTab(int tab) {
 		// Stores the tab that onAttachedToWindow reads back on the next attach.
-		HexinApplication.getInstance().a(tab);
+		HexinApplication.getInstance().setHgtTab(tab);
         updateTextColors();
         // Old requests are removed before the new tab is shown, so only the visible table asks for
         // data.

@@ -68,11 +68,11 @@ public class HexinApplication extends Application {
     /**
      * @return the tab last selected on the Shanghai-Hong Kong connect panel, -1 for none
      */
-    public int b() {
+    public int getHgtTab() {
         return hgtTab;
     }
 
-    public void a(int tab) {
+    public void setHgtTab(int tab) {
         hgtTab = tab;
     }
 

@@ -26,16 +26,16 @@ public class WelcomeFragment extends Fragment {
     private View welcomeView;
     private WelcomeLoginRunnable loginTask;
 
-    public static int a(WelcomeFragment fragment) {
+    public static int getTradeSource(WelcomeFragment fragment) {
         return TRADE_SOURCE_APP;
     }
 
-    public static String b(WelcomeFragment fragment) {
+    public static String getStockCode(WelcomeFragment fragment) {
         StockInfoBase stock = fragment.currentStock();
         return stock != null ? stock.stockCode : null;
     }
 
-    public static String c(WelcomeFragment fragment) {
+    public static String getStockName(WelcomeFragment fragment) {
         StockInfoBase stock = fragment.currentStock();
         return stock != null ? stock.stockName : null;
     }
@@ -43,7 +43,7 @@ public class WelcomeFragment extends Fragment {
     /**
      * The broker's app took the stock: it is not handed over again.
      */
-    public static void d(WelcomeFragment fragment) {
+    public static void clearCurrentStock(WelcomeFragment fragment) {
         RuntimeDataManager runtimeData = MiddlewareProxy.getmRuntimeDataManager();
         if (runtimeData != null) {
             runtimeData.setCurrentStock((StockInfoBase) null);

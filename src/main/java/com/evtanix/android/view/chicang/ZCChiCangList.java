@@ -544,7 +544,7 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements OnFuncti
             } else {
                 // Account type 2 logs in with action 2650; every other type uses 2648.
                 int action = bindingInfo.accountType == 2 ? 2650 : 2648;
-                WeituoLoginManager.getInstance().loginWeiTuoOnBindingKey(callback, bindingInfo, BindingAccountManager.getDeviceId2(), action, from);
+                WeituoLoginManager.getInstance().loginWeiTuoOnBindingKey(callback, bindingInfo, BindingAccountManager.getDeviceId(), action, from);
                 result = true;
             }
         }

@@ -281,7 +281,7 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements BindingListe
         // The binding task is only created when both the login request and the last account group
         // exist. Otherwise nothing happens.
         if (null != record && null != accountGroup) {
-            String deviceParam = "devId=" + BindingAccountManager.getDeviceId2();
+            String deviceParam = "devId=" + BindingAccountManager.getDeviceId();
             int accountNature = null != branchInfo ? branchInfo.getAccountNature() : 1;
             // The returned task is kept so onRemove can release it.
             bindingRequest = BindingManager.getInstance().createBindingTask(this, record, accountGroup, accountNature, deviceParam, accountGroup.qsId, accountGroup.wtId);

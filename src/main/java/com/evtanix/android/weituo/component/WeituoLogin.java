@@ -201,7 +201,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
         login.mServerIndex = index;
     }
 
-    public static int getLoginMode(WeituoLogin login) {
+    public static int getSelectedType(WeituoLogin login) {
         return login.selectedType;
     }
 

@@ -91,7 +91,7 @@ public class YKDeclare extends YKBasePage implements View.OnClickListener {
 	@Override
 	public void onRemove() {
 		super.onRemove();
-		agreementRequest.register();
+		agreementRequest.releaseRequestId();
 		handler.removeCallbacksAndMessages(null);
 	}
 

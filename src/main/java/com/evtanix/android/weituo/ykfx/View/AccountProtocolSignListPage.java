@@ -377,7 +377,7 @@ public class AccountProtocolSignListPage extends RelativeLayout implements View.
 
 	@Override
 	public void onRemove() {
-		signRequest.register();
+		signRequest.releaseRequestId();
     }
 
 	@Override

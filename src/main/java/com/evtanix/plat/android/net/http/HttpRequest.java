@@ -8,7 +8,7 @@ public class HttpRequest {
 	public static final int METHOD_GET = 1;
 	public static final int METHOD_POST = 2;
 
-	public final String requri;
+	public final String url;
 	public final String protocol;
 	public final int method;
 
@@ -17,7 +17,7 @@ public class HttpRequest {
 	 *            METHOD_GET or METHOD_POST
 	 */
 	public HttpRequest(String url, int method) {
-		this.requri = url;
+		this.url = url;
 		int colon = url.indexOf(':');
 		this.protocol = colon > 0 ? url.substring(0, colon) : "";
 		this.method = method;

@@ -34,7 +34,7 @@ public class HttpRequestProcessor {
 	private void run(HttpRequest request, HttpRequestListener listener) {
 		HttpURLConnection conn = null;
 		try {
-			conn = (HttpURLConnection) new URL(request.requri).openConnection();
+			conn = (HttpURLConnection) new URL(request.url).openConnection();
 			conn.setConnectTimeout(TIMEOUT);
 			conn.setReadTimeout(TIMEOUT);
 			if (request.method == HttpRequest.METHOD_POST) {
@@ -45,7 +45,7 @@ public class HttpRequestProcessor {
 			int code = conn.getResponseCode();
 			if (code != HttpURLConnection.HTTP_OK) {
 				conn.disconnect();
-				listener.onError(code, request.requri);
+				listener.onError(code, request.url);
 				return;
 			}
 			listener.onProgress("connected");
@@ -58,17 +58,17 @@ public class HttpRequestProcessor {
 				}
 			}
 			conn.disconnect();
-			listener.onSuccess(body, request.requri, header.toString());
+			listener.onSuccess(body, request.url, header.toString());
 		} catch (SocketTimeoutException e) {
 			if (conn != null) {
 				conn.disconnect();
 			}
-			listener.onTimeout(e, request.requri);
+			listener.onTimeout(e, request.url);
 		} catch (IOException e) {
 			if (conn != null) {
 				conn.disconnect();
 			}
-			listener.onError(e, request.requri);
+			listener.onError(e, request.url);
 		}
 	}
 }
