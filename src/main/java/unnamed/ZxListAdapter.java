@@ -237,8 +237,8 @@ public class ZxListAdapter extends BaseAdapter implements SelfStockListener {
 			// 是否显示选股图标，如果显示是已选状态还是未选。
 			if (holder.selfStockIcon != null) {
 
-				// The self-stock check and the add and delete actions use the displayed name text,
-				// not the code.
+				// The self-stock check and the add and delete actions use the text of the first
+				// column, which is built from item.type, the stock code.
 				boolean isSelfStock = MiddlewareProxy.isSelfStock(name
 						.toString());
 

@@ -282,7 +282,7 @@ public class HKFenshiHorizontalPage extends CurveSurfaceView implements RequestL
         xspanel.setAnchor(wrapper);
         wrapper.addChild(xspanel);
 
-        // xseventlayer and xspanel each sit in both of wrapper's child lists.
+        // Adding them again re-appends them; each stays once in wrapper's list.
         wrapper.addChild(xseventlayer);
         wrapper.addChild(xspanel);
         CurveScale xsverticalScale = new CurveScale(1, CurveScale.ScaleOrientation.VERTICAL, true, false);
