@@ -143,8 +143,8 @@ public class FirstpageConfigManager {
     }
     
     /**
-     * Returns false when no tid 1 node has a non-empty entry list. A missing icon ends the scan of
-     * that list with false.
+     * Returns false when no tid 1 node has a non-empty entry list. A missing icon of any tid 1
+     * node's list ends the scan with false; a node with an empty list has no icon to miss.
      */
     private boolean isAllIconsCached(Collection tmpNodes) {
         boolean result = false;
@@ -155,7 +155,6 @@ public class FirstpageConfigManager {
             if (nodeEntity.tid == 1) {
                 ArrayList<EntryItem> entryList = EntryList.parseAndFilterItems(nodeEntity.data);
                 if (entryList == null || entryList.size() == 0) {
-                    result = false;
                     continue;
                 }
                 
@@ -164,8 +163,7 @@ public class FirstpageConfigManager {
                     EntryItem entryItem = (EntryItem)innerIterator.next();
                     boolean exist = FirstpageBitmapManager.getInstance().checkLocalBitmapExist(HexinApplication.getInstance(), entryItem.iconUrl);
                     if (!exist) {
-                        result = false;
-                        break;
+                        return false;
                     }
                     result = true;
                 }
@@ -190,6 +188,7 @@ public class FirstpageConfigManager {
      * 下载图标。
      */
     boolean downloadIcons(Collection allNodes, boolean forceNew) {
+        boolean result = false;
         if (allNodes != null && !allNodes.isEmpty()) {
             Iterator iter = allNodes.iterator();
             while (iter.hasNext()) {
@@ -199,11 +198,14 @@ public class FirstpageConfigManager {
                     if (entryList == null || entryList.size() == 0) {
                         continue;
                     }
-                    return FirstpageBitmapManager.getInstance().downloadEntryListIcon(entryList, forceNew);
+                    if (!FirstpageBitmapManager.getInstance().downloadEntryListIcon(entryList, forceNew)) {
+                        return false;
+                    }
+                    result = true;
                 }
             }
         }
-        return false;
+        return result;
     }
     
     /**
