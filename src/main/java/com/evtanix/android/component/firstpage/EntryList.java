@@ -143,6 +143,14 @@ public class EntryList extends AbsFirstpageNode implements View.OnClickListener{
         }
 
         ArrayList result = new ArrayList();
+        // The version string reduces to a number by dropping the first two characters and the
+        // dots: "GN037.08.160" becomes "03708160", which is 3708160. Entry "version", "sversion"
+        // and "eversion" values are compared on that scale.
+        String versionNumber = "GN037.08.160";
+        versionNumber = versionNumber.substring(2).replace(".", "");
+
+        int currVersion = Integer.valueOf(versionNumber).intValue();
+
         try {
             JSONArray jsonArray = new JSONArray(jsonString);
             for (int i=0;i< jsonArray.length();i++) {
@@ -175,6 +183,11 @@ public class EntryList extends AbsFirstpageNode implements View.OnClickListener{
                 }
                 item.tjid = itemObj.optString("tjid");
                 item.webrsid = itemObj.optString("webrsid");
+                // An entry whose version range leaves this version out is not shown; 0 is no bound.
+                if ((item.startVersion != 0 && currVersion < item.startVersion)
+                        || (item.endVersion != 0 && currVersion > item.endVersion)) {
+                    continue;
+                }
                 result.add(item);
             }
         } catch (JSONException e) {
