@@ -25,7 +25,9 @@ import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.android.webviewjsinterface.WebviewJavaScriptBridge;
 import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.R;
+import com.evtanix.util.HexinUtils;
 
+import java.io.File;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.time.Duration;
@@ -37,6 +39,8 @@ import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -233,6 +237,60 @@ public class FirstPageTest {
 			}
 		});
 		assertEquals(AdsYunYing.class, nodes().get(0).getClass());
+		assertEquals(9, FirstpageConfigManager.getInstance().copyNodes().size());
+	}
+
+	@Test
+	public void entriesOutsideTheirVersionRangeAreNotShown() throws Exception {
+		// a new configuration whose entry list has one entry for every version, one up to 3.7.0 and
+		// one from 3.8.0 on: this version (3708160) shows only the first
+		FirstpageNodeEntity entity = new FirstpageNodeEntity();
+		entity.tid = 1;
+		entity.id = "entries";
+		entity.position = 2;
+		entity.data = new JSONArray().put(new JSONObject().put("title", "行情").put("position", 1))
+				.put(new JSONObject().put("title", "旧版入口").put("position", 2).put("eversion", 3700000))
+				.put(new JSONObject().put("title", "新版入口").put("position", 3).put("sversion", 3800000)).toString();
+		ArrayList config = new ArrayList();
+		config.add(entity);
+		FirstpageConfigManager.getInstance().setNodes(config);
+		firstPage().notifyNodeConfigDataArrive(true);
+		idle();
+		final EntryList entries = (EntryList) node(EntryList.class);
+		waitFor("the entries", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return EntryList.getGridViews(entries) != null && EntryList.getGridViews(entries).size() > 0;
+			}
+		});
+		GridView grid = (GridView) EntryList.getGridViews(entries).get(0);
+		assertEquals(1, grid.getAdapter().getCount());
+		assertEquals("行情", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.entry_item_title))
+				.getText().toString());
+	}
+
+	@Test
+	public void aCachedConfigurationWithAnEntryIconMissingIsNotTaken() throws Exception {
+		// the start caches the server's configuration once its entries' icon is downloaded
+		final File cache = new File(hexin.getCacheDir(), "firstpage" + File.separator + "firstpage_nodes.txt");
+		waitFor("the cached configuration", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				String cached = HexinUtils.readStringCache(cache);
+				return cached != null && cached.contains("新版功能");
+			}
+		});
+		// a cached configuration of two entry lists: the icon of one is on the device, the other's not
+		String[] icons = { "http://127.0.0.1:18080/firstpage/img/icon.png", "http://127.0.0.1:18080/firstpage/img/none.png" };
+		JSONArray content = new JSONArray();
+		for (int i = 0; i < icons.length; i++) {
+			JSONArray data = new JSONArray().put(new JSONObject().put("title", "入口" + i).put("imgurl", icons[i]));
+			content.put(new JSONObject().put("tid", 1).put("sid", "entries" + i).put("position", i + 1)
+					.put("data", data.toString()));
+		}
+		HexinUtils.writeStringCache(cache, new JSONObject().put("time", 2).put("content", content).toString());
+		FirstpageConfigManager.getInstance().loadConfig();
+		// the app's own configuration of nine nodes is taken instead
 		assertEquals(9, FirstpageConfigManager.getInstance().copyNodes().size());
 	}
 
