@@ -13,9 +13,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -317,6 +320,48 @@ public class TradeJobsTest {
 		((EditText) page.findViewById(R.id.password_edit)).setText("000000");
 		page.findViewById(R.id.btn_ok).performClick();
 		waitFor("the refusal", dialogShows("资金密码错误"));
+	}
+
+	/** Moves the amount from the bank on the bank transfer page shown. */
+	private static void transferIn(View page, String amount) throws Exception {
+		((EditText) page.findViewById(R.id.et_amount)).setText(amount);
+		((EditText) page.findViewById(R.id.pwd_edit)).setText("111111");
+		page.findViewById(R.id.btn_ok).performClick();
+		clickDialog("银行转证券" + amount + ".00元", R.id.dialog_ok_button);
+		waitFor("the transfer answer", dialogShows("已完成"));
+		clickDialog("已完成", R.id.dialog_ok_button);
+	}
+
+	/**
+	 * The transfer records, shown again after a second transfer, list both; after every task of
+	 * the main thread the list counts the rows its adapter has (else a layout of it throws "The
+	 * content of the adapter has changed but ListView did not receive a notification").
+	 */
+	@Test
+	public void transferRecordsShownAgainListTheNewTransfer() throws Exception {
+		transferIn(tap(R.id.transfer_layout), "1000");
+		TradePages.open(2635);
+		final ListView list = (ListView) TradePages.open(2622).findViewById(R.id.transfer_result);
+		waitFor("the first record", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.getCount() == 1;
+			}
+		});
+		transferIn(TradePages.open(2621), "500");
+		View window = hexin.getWindow().getDecorView();
+		window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		long end = System.currentTimeMillis() + 180000;
+		while (list.getCount() != 2 && System.currentTimeMillis() < end) {
+			if (shadowOf(Looper.getMainLooper()).isIdle()) {
+				Thread.sleep(20);
+			} else {
+				shadowOf(Looper.getMainLooper()).runOneTask();
+			}
+			assertEquals(list.getAdapter().getCount(), list.getCount());
+		}
+		assertEquals(2, list.getCount());
 	}
 
 	@Test

@@ -47,8 +47,8 @@ public class WeiTuoTransferResult extends WeiTuoActionbarFrame implements PageLi
 		2109,2110,2105
 	};
 	/**
-	 * Rebuilt by receive() on every table response. updateItems() replaces it only with a non-null
-	 * array.
+	 * Replaced on the UI thread by the array receive() builds from each table response.
+	 * updateItems() replaces it only with a non-null array.
 	 */
 	private TransferRecord[] items;
 	/**
@@ -166,8 +166,9 @@ public class WeiTuoTransferResult extends WeiTuoActionbarFrame implements PageLi
 			StuffTableStruct table=(StuffTableStruct)data;
 			int rowCount=table.getRowCount();
 			// Every slot is created before the field loops so their setters never hit null. A row
-			// count of 0 gives an empty array.
-			items=new TransferRecord[rowCount];
+			// count of 0 gives an empty array. The rows are built in this local, which the list sees
+			// only once the UI thread takes it.
+			final TransferRecord[] items=new TransferRecord[rowCount];
 			for(int i=0;i<rowCount;i++){
 				items[i]=new TransferRecord();
 			}
@@ -201,8 +202,15 @@ public class WeiTuoTransferResult extends WeiTuoActionbarFrame implements PageLi
 					}
 				}
 			}
-			// Handed to the view's message queue so the list update runs on the UI thread.
-			post(new TransferResultUpdater(this));
+			// Handed to the view's message queue so the list's data is replaced and the list told in
+			// one step on the UI thread.
+			post(new Runnable(){
+				@Override
+				public void run(){
+					WeiTuoTransferResult.this.items=items;
+					new TransferResultUpdater(WeiTuoTransferResult.this).run();
+				}
+			});
 		}else if(data instanceof DialogMessage) {
 			DialogMessage message = (DialogMessage)data;
 			post(new TransferResultTextUpdater(this,message));
