@@ -150,17 +150,19 @@ public class CapitalSharePopupView extends PopupWindow {
 
     /**
      * Runs on a ThreadPool thread. It saves the snapshot and gives a share window to the share
-     * view, and does nothing if the snapshot is already recycled.
+     * view, and does nothing if the snapshot is already recycled. It holds the popup's lock,
+     * which recycleSnapshot takes to recycle, so a dismiss never recycles the snapshot while it
+     * is saved.
      */
-    final void shareBitmap() {
-        if (snapshot == null || snapshot.isRecycled()) {
+    final synchronized void shareBitmap() {
+        Bitmap shareImage = this.snapshot;
+        if (shareImage == null || shareImage.isRecycled()) {
             Log.e("CaptialSharePopupView",
                     "will be shared bitmap is null or recycled...");
             return;
         }
         ShareHelper helper = ShareHelper
                 .getInstance(context);
-        Bitmap shareImage = this.snapshot;
         if (shareImage != null && !shareImage.isRecycled()) {
             String imgKey = helper.saveBitmap(shareImage, true);
             String text = context.getResources().getString(R.string.capital_share);
@@ -225,9 +227,11 @@ public class CapitalSharePopupView extends PopupWindow {
         if (imageView != null) {
             imageView.setImageBitmap(null);
         }
-        if (snapshot != null) {
-            snapshot.recycle();
-            snapshot = null;
+        synchronized (this) {
+            if (snapshot != null) {
+                snapshot.recycle();
+                snapshot = null;
+            }
         }
     }
 }
