@@ -149,10 +149,10 @@ public class CapitalSharePopupView extends PopupWindow {
     }
 
     /**
-     * Runs on a ThreadPool thread. It saves the snapshot and gives a share window to the share
-     * view, and does nothing if the snapshot is already recycled. It holds the popup's lock,
-     * which recycleSnapshot takes to recycle, so a dismiss never recycles the snapshot while it
-     * is saved.
+     * Runs on a ThreadPool thread. It saves the snapshot, which the popup still shows and
+     * recycles on dismiss, and gives a share window to the share view, and does nothing if the
+     * snapshot is already recycled. It holds the popup's lock, which recycleSnapshot takes to
+     * recycle, so a dismiss never recycles the snapshot while it is saved.
      */
     final synchronized void shareBitmap() {
         Bitmap shareImage = this.snapshot;
@@ -164,7 +164,7 @@ public class CapitalSharePopupView extends PopupWindow {
         ShareHelper helper = ShareHelper
                 .getInstance(context);
         if (shareImage != null && !shareImage.isRecycled()) {
-            String imgKey = helper.saveBitmap(shareImage, true);
+            String imgKey = helper.saveBitmap(shareImage, false);
             String text = context.getResources().getString(R.string.capital_share);
             SharePopWindow shareWindow = SharePopWindowFactory.createWebShowPopWindow(helper.buildShareContent(context,
                     ShareConstants.SHARE_TYPE_WEB3, text, "",
