@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Build;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -102,7 +103,10 @@ public class AdView extends WebView implements PageJumpListener {
             webSettings.setUserAgentString(webSettings.getUserAgentString() + " " + HexinUtils.getHexinUA(getContext()));
         }
 
-        addJavascriptInterface(adSetting, "adSettings");
+        // Before API 17 a page's script could reach every public method of the bridge by reflection.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            addJavascriptInterface(adSetting, "adSettings");
+        }
     }
 
     public static AdSetting adSettingOf(AdView view) {
