@@ -47,7 +47,7 @@ public class QuoteViewUpdater implements Runnable {
 				    this.view.getChangeView(this.view).setTextColor(colorId);
 				} catch (NumberFormatException e) {
 				    this.view.getChangeView(this.view).setText(prices[0]);
-				    this.view.getChangeView(this.view).setTextColor(priceColors[0]);
+				    this.view.getChangeView(this.view).setTextColor(colorId);
 				}
 		    }
 		    if (riseRates != null && riseRates.length > 0) {
