@@ -49,6 +49,8 @@ public class OrderDetailNetwork
         }
       }
     }
+    // Released for every response, as the order request does.
+    InstanceIdManager.releaseInstanceId(this);
   }
 
   @Override
