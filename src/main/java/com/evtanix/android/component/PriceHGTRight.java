@@ -159,12 +159,6 @@ public class PriceHGTRight extends FrameLayout implements View.OnClickListener, 
     @Override
 	protected void onFinishInflate() {
     	super.onFinishInflate();
-    	UserInfo2 info = MiddlewareProxy.getUserInfo();
-    	if(info!=null){
-    		// Registered before initViews. Name and sid callbacks post refreshTask, so the refresh
-    		// runs later on the UI thread.
-    		info.addListener(this);
-    	}
     	initViews();
         View zdf = new PriceHGTRightView(this, getContext());
 
@@ -175,6 +169,14 @@ public class PriceHGTRight extends FrameLayout implements View.OnClickListener, 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+    	UserInfo2 info = MiddlewareProxy.getUserInfo();
+    	if(info!=null){
+    		// Registered while the panel is shown, and removed when it goes away. Name and sid
+    		// callbacks post refreshTask, so the refresh runs later on the UI thread; it also runs
+    		// once now for a change made while the panel was away.
+    		info.addListener(this);
+    	}
+    	post(refreshTask);
 		// The tab stored in HexinApplication is used once and reset to -1, and values other than 1
 		// or 2 leave currentTab alone. Without permission the stored value is kept for a later
 		// attach.
@@ -189,6 +191,15 @@ public class PriceHGTRight extends FrameLayout implements View.OnClickListener, 
 				selectTab(currentTab);
 			}
 		}
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        UserInfo2 info = MiddlewareProxy.getUserInfo();
+        if (info != null) {
+            info.removeListener(this);
+        }
     }
 
     private void updateTextColors() {
