@@ -155,14 +155,14 @@ public class CapitalSharePopupView extends PopupWindow {
      * recycle, so a dismiss never recycles the snapshot while it is saved.
      */
     final synchronized void shareBitmap() {
-        Bitmap shareImage = this.snapshot;
-        if (shareImage == null || shareImage.isRecycled()) {
+        if (snapshot == null || snapshot.isRecycled()) {
             Log.e("CaptialSharePopupView",
                     "will be shared bitmap is null or recycled...");
             return;
         }
         ShareHelper helper = ShareHelper
                 .getInstance(context);
+        Bitmap shareImage = this.snapshot;
         if (shareImage != null && !shareImage.isRecycled()) {
             String imgKey = helper.saveBitmap(shareImage, false);
             String text = context.getResources().getString(R.string.capital_share);
