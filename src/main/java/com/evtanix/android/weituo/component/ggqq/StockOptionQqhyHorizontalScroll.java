@@ -79,8 +79,15 @@ public class StockOptionQqhyHorizontalScroll extends HorizontalScrollView implem
         for (int i = 0; i < container.getChildCount(); i++) {
             ((TextView) container.getChildAt(i)).setTextColor(i == index ? highlight : normal);
         }
-        View column = container.getChildAt(index);
-        post(new ScrollToRunnable(this, Math.max(0, column.getLeft() + column.getWidth() / 2 - getWidth() / 2)));
+        final View column = container.getChildAt(index);
+        // the place is read when the post runs, after the layout that columns just added wait for
+        post(new Runnable() {
+            @Override
+            public void run() {
+                new ScrollToRunnable(StockOptionQqhyHorizontalScroll.this,
+                        Math.max(0, column.getLeft() + column.getWidth() / 2 - getWidth() / 2)).run();
+            }
+        });
         if (index != selected) {
             selected = index;
             if (listener != null) {
