@@ -29,4 +29,15 @@ public class ChooseSaleArea extends ListView {
 	public static StockInfoItem[] getAreaData(ChooseSaleArea area) {
 		return area.areaData;
 	}
+
+	public void setData(StockInfoItem[] items) {
+		areaData = items;
+		adapter.clear();
+		if (items != null) {
+			for (StockInfoItem item : items) {
+				adapter.addItem(item);
+			}
+		}
+		adapter.notifyDataSetChanged();
+	}
 }
