@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import com.evtanix.middleware.HxURLIntent;
+
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -21,8 +23,8 @@ import unnamed.Logger;
  * Joins the app's web views to the actions in component/webjs. Each web view gets the object
  * {@value #JS_OBJECT}; once a page has loaded, the bridge adds to it
  * {@code callNativeHandler(name, data, callback)}, which runs the action of that name (its class
- * name) on the main thread, and {@code hexinBridgeCallback(id, result)}, through which the action
- * answers the callback.
+ * name) on the main thread for a page of the app's own server, and
+ * {@code hexinBridgeCallback(id, result)}, through which the action answers the callback.
  */
 public class WebviewJavaScriptBridge {
 
@@ -105,11 +107,14 @@ public class WebviewJavaScriptBridge {
 	}
 
 	/**
-	 * Runs the named action for a call from the page of webView.
+	 * Runs the named action for a call from the page of webView, a page of the app's own server.
 	 * 
-	 * @return false when no action has that name
+	 * @return false when no action has that name or the page is not the app's
 	 */
 	public boolean dispatch(WebView webView, String name, String callbackId, String message) {
+		if (!new HxURLIntent().isHexinUrl(webView.getUrl())) {
+			return false;
+		}
 		Map<String, BaseJavaScriptInterface> inView = live.get(webView);
 		if (inView == null) {
 			inView = new HashMap<String, BaseJavaScriptInterface>();

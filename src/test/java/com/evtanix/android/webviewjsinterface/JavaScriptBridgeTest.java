@@ -59,6 +59,8 @@ public class JavaScriptBridgeTest {
 		assertNotNull(bridge);
 
 		String address = "http://127.0.0.1:" + QuoteTradeServer.httpPort() + "/news/article?id=2";
+		// the page that calls is one of the stand-in's
+		browser.loadUrl(address);
 		bridge.getClass().getMethod("call", String.class, String.class, String.class).invoke(bridge,
 				"HttpGetFunc", "cb7", new JSONObject().put("host", address).toString());
 		waitFor("the callback", new Callable<Boolean>() {
@@ -84,6 +86,7 @@ public class JavaScriptBridgeTest {
 		Object bridge = shadowOf(browser).getJavascriptInterface(WebviewJavaScriptBridge.JS_OBJECT);
 		// the news id goes as a parameter of the call, not in the address
 		String address = "http://127.0.0.1:" + QuoteTradeServer.httpPort() + "/news/article";
+		browser.loadUrl(address + "?id=2");
 		bridge.getClass().getMethod("call", String.class, String.class, String.class).invoke(bridge, "HttpGetFunc", "cb8",
 				new JSONObject().put("host", address).put("params", new JSONObject().put("id", "2")).toString());
 		waitFor("the callback", new Callable<Boolean>() {
@@ -111,6 +114,7 @@ public class JavaScriptBridgeTest {
 		});
 		Browser browser = new Browser(Robolectric.buildActivity(Activity.class).setup().get());
 		browser.onFinishInflate();
+		browser.loadUrl("http://127.0.0.1:" + QuoteTradeServer.httpPort() + "/news/article?id=2");
 		Object bridge = shadowOf(browser).getJavascriptInterface(WebviewJavaScriptBridge.JS_OBJECT);
 		bridge.getClass().getMethod("call", String.class, String.class, String.class).invoke(bridge,
 				"StartPluginJSBridge", "cb3", new JSONObject().put("scheme", "weituocalculateutil")
