@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
+import android.support.v4.content.FileProvider;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
@@ -122,11 +123,11 @@ public class CompanyNoticeContent extends LinearLayout implements PageLifecycle,
 		updateStatusView(this, status);
 	}
 
-	/** Opens the file in a PDF viewer of the device. */
+	/** Opens the file in a PDF viewer of the device, which the app lets read it. */
 	public void openPdfFile(String path) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(new File(path)), "application/pdf");
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setDataAndType(FileProvider.getUriForFile(getContext(), "com.evtanix.plat.android.notice", new File(path)), "application/pdf");
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		try {
 			getContext().startActivity(intent);
 		} catch (ActivityNotFoundException e) {
