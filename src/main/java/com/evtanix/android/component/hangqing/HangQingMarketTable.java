@@ -206,7 +206,7 @@ public class HangQingMarketTable extends ColumnDragableTable implements Componen
                         break;
                     case 6:
                         updateSortData(19, 0);
-                        swapSortColumn(12);
+                        swapSortColumn(columnIds == fundColumnIds ? 17 : 12);
                         break;
                 }
                 break;
@@ -225,7 +225,7 @@ public class HangQingMarketTable extends ColumnDragableTable implements Componen
     private void swapSortColumn(int index) {
         // Returns without swapping when columnNames is null or either array is too short for
         // index.
-        if (columnNames == null || index >= defaultColumnIds.length || index >= columnNames.length) {
+        if (columnNames == null || index >= columnIds.length || index >= columnNames.length) {
             return;
         }
 
@@ -235,9 +235,9 @@ public class HangQingMarketTable extends ColumnDragableTable implements Componen
             return;
         }
         swappedIndex = index;
-        int tmpId = defaultColumnIds[index];
-        defaultColumnIds[index] = defaultColumnIds[2];
-        defaultColumnIds[2] = tmpId;
+        int tmpId = columnIds[index];
+        columnIds[index] = columnIds[2];
+        columnIds[2] = tmpId;
 
         String tmpName = columnNames[index];
         columnNames[index] = columnNames[2];
@@ -251,6 +251,7 @@ public class HangQingMarketTable extends ColumnDragableTable implements Componen
         if (msg.getId() == 40) {
             pageId = ((Integer) msg.getPayload()).intValue();
             loadRuntimeParams();
+            updateColumnSet(pageId);
         }
         getTechFieldId();
     }
@@ -362,8 +363,9 @@ public class HangQingMarketTable extends ColumnDragableTable implements Componen
                 || pageId == 6620
                 || pageId == 6621
                 || this.pageId == 6622) {
+            if (columnIds != fundColumnIds)
+                columnNames = getResources().getStringArray(R.array.column_names_hangqingv6_option);
             columnIds = fundColumnIds;
-            columnNames = getResources().getStringArray(R.array.column_names_hangqingv6_option);
         }
     }
 

@@ -213,6 +213,26 @@ public class QuoteListsTest {
     }
 
     @Test
+    public void threeBoardTurnoverListShowsItsSortColumnBesideThePrice() throws Exception {
+        // 更多 of the three-board page's 成交额榜 opens the full list by turnover (19), that column second
+        tapMarket(3807);
+        SanBanPage sanban = (SanBanPage) TradePages.currentPage();
+        sanban.adapter.getGroupView(2, true, null, sanban.expandableListView)
+                .findViewById(R.id.expand_button).performClick();
+        TradePages.settle(300);
+        assertEquals(2597, Hexin.uiController.getCurrentPage().getPageId());
+        HangQingMarketTable table = currentPageView(HangQingMarketTable.class);
+        RollerShaftData model = nextModel(table, null);
+        assertOrdered(numbers(model, 19), false);
+        ViewGroup titles = (ViewGroup) table.header.getScrollableView();
+        assertEquals(headerCell(table, 19), titles.getChildAt(1));
+        assertEquals("成交额", headerCell(table, 19).getText().toString());
+        ViewGroup cells = (ViewGroup) ((DragableListViewItem) table.getSimpleListAdapter()
+                .getView(0, null, table.getListView())).getScrollableView();
+        assertEquals(model.getString(0, 19), ((TextView) cells.getChildAt(1)).getText().toString());
+    }
+
+    @Test
     public void marketPagesUnderTheQuotesTabListTheirOwnSecurities() throws Exception {
         tapMarket(3805);
         final GuzhiPage guzhi = (GuzhiPage) TradePages.currentPage();
