@@ -15,6 +15,7 @@ import unnamed.ActionRequest2;
 import unnamed.FrameActionBase;
 import unnamed.RollerShaftAdapter;
 import unnamed.RollerShaftDataSet;
+import unnamed.RollerShaftLayout;
 import unnamed.StockInfo;
 
 /**
@@ -60,8 +61,8 @@ public class RollerShaftTable extends LinearLayout implements RollerShaftExpanda
 	 * @return how far the cells of a side can scroll: their width less the side's
 	 */
 	public int getTotalToScroll() {
-		int groups = dataSet != null && dataSet.getConfig() != null && dataSet.getConfig().getItems() != null
-				? dataSet.getConfig().getItems().size() : 0;
+		int groups = dataSet == null ? 0 : dataSet.getConfig() != null && dataSet.getConfig().getItems() != null
+				? dataSet.getConfig().getItems().size() : RollerShaftLayout.defaultFieldGroups().size();
 		int side = (getWidth() - getFixedColumnWidth(this)) / 2;
 		return Math.max(0, groups * getCellWidth(this) - side);
 	}
