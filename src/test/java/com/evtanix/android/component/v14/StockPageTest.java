@@ -48,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import unnamed.ActionRequest;
@@ -491,6 +492,24 @@ public class StockPageTest {
                 return bar.getText().toString().startsWith("白酒 ");
             }
         });
+    }
+
+    @Test
+    public void indexOverlayShowsTheBoardsChangeAndChangeRate() throws Exception {
+        final TextView bar = (TextView) openStock(2205).findViewById(R.id.jiaoyi_btn);
+        waitFor("the board's price in the index bar", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return bar.getText().toString().matches("白酒 [0-9.]+");
+            }
+        });
+        bar.performClick();
+        settle(300);
+        // the overlay's quote: name, price, change and change rate, as the stand-in sends them
+        ViewGroup indexBar = (ViewGroup) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.index_bar_view);
+        String quote = ((TextView) indexBar.getChildAt(1)).getText().toString();
+        assertTrue(quote, quote.matches("白酒  [0-9.]+  -?[0-9.]+  -?[0-9.]+%"));
     }
 
     @Test

@@ -166,8 +166,8 @@ public class FenshiOverLayComponent extends RelativeLayout implements PageLifecy
                 }
             	// Each part falls back to "--"; e.g. index "3.21" with no detail gives "3.21  --".
             	detail = curIndex+"  "+detail;
-                indexData.setDetail(detail);
                 indexData.setDetail(fieldSource.getDisplayString(34318));
+                indexData.setDetail(detail);
             }
         }
 
