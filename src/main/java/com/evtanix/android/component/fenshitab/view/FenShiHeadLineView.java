@@ -64,7 +64,7 @@ public class FenShiHeadLineView extends View {
             return null;
         }
         StockInfo stock = data.getStockInfo();
-        String name = stock != null && stock.name != null ? stock.name : "";
+        String name = stock != null && stock.code != null ? stock.code : "";
         String code = stock != null && stock.type != null ? stock.type : "";
         return name + "(" + code + ") " + data.getPrice() + " " + data.getChangeRate();
     }
