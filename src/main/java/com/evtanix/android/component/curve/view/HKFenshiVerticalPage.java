@@ -59,7 +59,7 @@ public class HKFenshiVerticalPage extends CurveSurfaceView {
         groupLayoutParams.width = -1;
         groupLayoutParams.height = -2;
         group.setLayoutParams(groupLayoutParams);
-        // handler is reachable through group and also through socket's regular child list below.
+        // handler stays in group's list; socket's addChild below only makes socket hear from it.
         group.addChild(handler);
 
         //cursor container
@@ -79,7 +79,7 @@ public class HKFenshiVerticalPage extends CurveSurfaceView {
         cursor.setParent(socket);
 
 
-        // cursor is in both of socket's child lists. group is only in the top list.
+        // Adding cursor again re-appends it after group; each stays once in socket's list.
         socket.addChild(cursor);
         socket.addChild(group);
         socket.addChild(cursor);
@@ -157,8 +157,8 @@ public class HKFenshiVerticalPage extends CurveSurfaceView {
         xseventlayer.setParent(xswrapper);
         xseventlayer.setCentered(true);
         xseventlayer.setTextSize(sizes[4]);
-        // xseventlayer is a child of xswrapper, the wrapper's visibility listener, and a child of
-        // xspanel. Removing any one of these links drops it from that role only.
+        // xswrapper hears from xseventlayer and tells it of the cursor; xspanel, adding it last,
+        // places it. Removing any one of these links drops it from that role only.
         xswrapper.addChild(xseventlayer);
         xswrapper.addCursorVisibleListener(xseventlayer);
         xspanel.addChild(xseventlayer);
