@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.PowerManager;
 import android.text.InputType;
 import android.util.DisplayMetrics;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,8 +43,8 @@ public class InputMethodView {
 	static int themeStyle;
 	
 	static {
-		// Chosen once per class load. createDialog applies it to the context before inflating, so
-		// the layout and styled attributes resolve against it.
+		// Chosen once per class load. createDialog inflates through the context wrapped in it, so
+		// the layout and styled attributes resolve against it; the context's own theme stays.
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			themeStyle = android.R.style.Theme_DeviceDefault_InputMethod;
 		} else {
@@ -87,8 +88,11 @@ public class InputMethodView {
 		ensureInitialized();
 	}
 
+	/**
+	 * The context in the keyboard's theme, which the keys are made in; null once released.
+	 */
 	public Context getContext() {
-		return context;
+		return context != null ? inflater.getContext() : null;
 	}
 
 	/**
@@ -129,8 +133,7 @@ public class InputMethodView {
 	 * starts full width and content height, the same as non-fullscreen mode in applyWindowLayout.
 	 */
 	public void createDialog() {
-		context.setTheme(themeStyle);
-		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		inflater = (LayoutInflater) new ContextThemeWrapper(context, themeStyle).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		dialog = new InputMethodDialog(context, themeStyle);
 		initViewHierarchy();
 		dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -201,7 +204,7 @@ public class InputMethodView {
         
         // Index 0 supplies the fullscreen extract frame background. Indexes 1 and 2 supply the
         // show and hide animations.
-        styleAttrs = context.obtainStyledAttributes(R.styleable.InputMethodService);
+        styleAttrs = inflater.getContext().obtainStyledAttributes(R.styleable.InputMethodService);
         rootView = inflater.inflate(R.layout.input_method_view, null);
         dialog.setContentView(rootView);
         

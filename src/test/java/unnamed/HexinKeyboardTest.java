@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,5 +67,21 @@ public class HexinKeyboardTest {
 		key(keys, "隐藏").performClick();
 		assertFalse(keyboard.isShowing());
 		assertTrue(OneKeyApplyItemView.accessKeyboard(item).isValid());
+	}
+
+	@Test
+	public void keyboardLeavesThePageInItsOwnTheme() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		OneKeyApplyItemView item = (OneKeyApplyItemView) LayoutInflater.from(activity)
+				.inflate(R.layout.one_key_apply_item_view, null);
+		activity.setContentView(item);
+		TypedValue before = new TypedValue();
+		activity.getTheme().resolveAttribute(android.R.attr.listDivider, before, true);
+
+		item.findViewById(R.id.apply_count).requestFocus();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		TypedValue after = new TypedValue();
+		activity.getTheme().resolveAttribute(android.R.attr.listDivider, after, true);
+		assertEquals(before.resourceId, after.resourceId);
 	}
 }
