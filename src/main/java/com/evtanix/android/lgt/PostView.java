@@ -123,10 +123,10 @@ public class PostView extends LinearLayout implements View.OnClickListener {
 	 */
 	protected static void loadImage(final ImageView view, final String url, final Runnable done) {
 		view.setImageDrawable(null);
+		view.setTag(url);
 		if (url == null || url.length() == 0) {
 			return;
 		}
-		view.setTag(url);
 		ThreadPool.getExecutor().execute(new Runnable() {
 			@Override
 			public void run() {
