@@ -8,6 +8,7 @@ import java.util.List;
 import unnamed.DataItem2;
 import unnamed.NewsGroupItem;
 import unnamed.NewsItemClickListener;
+import unnamed.NewsListSupport;
 import unnamed.PinnedSectionAdapter;
 
 /**
@@ -62,9 +63,8 @@ public class NewsGundongPinnedSectionListView extends NewsGroup {
 		super.handleData(values);
 		for (Object o : newsItems) {
 			NewsGroupItem item = (NewsGroupItem) o;
-			if (item.getDateText() == null && item.getDateText() != null) {
-				item.setDateText(item.getDateText());
-				item.setBrief(item.getUrl());
+			if (item.getBrief() == null) {
+				item.setBrief(NewsListSupport.absoluteUrl(url, item.getUrl()));
 			}
 		}
 	}
