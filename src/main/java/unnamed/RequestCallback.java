@@ -5,7 +5,8 @@ import com.evtanix.middleware.MiddlewareProxy;
 /**
  * Receives the answer to the account check AppNetOperationManager asks for (an XML
  * query_account answer): it is kept in the mobile data cache for the user, so the next start needs
- * no request, and read into the user's data on a pool thread.
+ * no request, and read into the user's data at once, so that answers reach the user in the order
+ * they come and a former user's answer never lands after the next user has signed in.
  */
 public class RequestCallback implements RequestListener2 {
 
@@ -29,7 +30,7 @@ public class RequestCallback implements RequestListener2 {
 			if (cache != null && userId != null && userId.length() > 0) {
 				cache.cacheUserData(userId, bytes);
 			}
-			ThreadPool.getInstance().execute(new AccountQueryResponseTask(AppNetOperationManager.getInstance(), bytes));
+			new AccountQueryResponseTask(AppNetOperationManager.getInstance(), bytes).run();
 		}
 	}
 }
