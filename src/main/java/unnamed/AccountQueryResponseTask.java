@@ -8,7 +8,8 @@ import java.util.HashMap;
 import java.util.Vector;
 
 /**
- * Parses cached account XML on a pool thread. Only a "query_account" response whose first record
+ * Parses account XML: a cached answer on a pool thread, a new one as RequestCallback receives it.
+ * Only a "query_account" response whose first record
  * has ckmobile or ckemail updates and saves the user. Any other response asks the server again
  * through requestAccountVerify.
  */
